@@ -1,0 +1,38 @@
+package com.android.zhuishushenqi.bookcity.tracking;
+
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
+import com.android.zhuishushenqi.bookhelp.view.CommentListView;
+import com.sollalix.zhuishushenqi.model.bookhelp.NewbookHelpAnswerDetail;
+
+/**
+ * Handles the detail from loadAnswerDetail. id is the answer whose comments are fetched next.
+ */
+class AnswerDetailSubscriber extends NormalSubscriber {
+    final String id;
+    final BookHelpCommentPresenter presenter;
+
+    AnswerDetailSubscriber(BookHelpCommentPresenter bookHelpCommentPresenter, String str) {
+        this.presenter = bookHelpCommentPresenter;
+        this.id = str;
+    }
+
+    @Override
+    public void onError(NormalSubscriber.ErrorType errorType, String str) {
+        if (this.presenter.view != null) {
+            ((CommentListView) this.presenter.view).showErrorMsg(str);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        NewbookHelpAnswerDetail newbookHelpAnswerDetail = (NewbookHelpAnswerDetail) obj;
+        if (newbookHelpAnswerDetail != null && newbookHelpAnswerDetail.isOk()) {
+            ((CommentListView) this.presenter.view).showCommentResult(newbookHelpAnswerDetail);
+            // Comments load only after a successful detail. A null or non-ok result shows an error
+            // message instead.
+            this.presenter.loadComments(this.id);
+            return;
+        }
+        ((CommentListView) this.presenter.view).showErrorMsg("网路异常");
+    }
+}

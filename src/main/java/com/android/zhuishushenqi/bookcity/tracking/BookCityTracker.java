@@ -1,0 +1,921 @@
+package com.android.zhuishushenqi.bookcity.tracking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.zhuishushenqi.dashen.DashenUrls;
+import com.android.zhuishushenqi.splash.handler.DeepLinkSplashHandler;
+import com.android.zhuishushenqi.splash.handler.OpenTxtSplashHandler;
+import com.android.zhuishushenqi.splash.handler.SingleBookSplashHandler;
+import com.android.zhuishushenqi.splash.handler.SplashSceneHandler;
+import com.android.zhuishushenqi.module.buy.readerbuy.monthly.MonthlyOrder;
+import com.android.zhuishushenqi.module.buy.readerbuy.payment.RechargeFragment;
+import com.android.zhuishushenqi.module.buy.readerbuy.util.ReaderChapterState;
+import com.android.zhuishushenqi.module.community.starcircle.activity.StarVideoActivity;
+import com.android.zhuishushenqi.module.homebookcity.BookCityCacheConfig;
+import com.android.zhuishushenqi.module.homebookcity.bookinfo.BookInfo2;
+import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityBookHelperView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityBookListView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityBookRankView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityBookReviewView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityFourBooksView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityItemOnePlusFourDataView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityItemOnePlusFourView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityItemThreeTableView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityMiddleBannerTangHuLuView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityPersonalSingleBookView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityPreferenceRecommendBookView;
+import com.android.zhuishushenqi.module.homebookcity.view2.BookCityVideoItemView;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBaseViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBookHelperViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBookListViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBookRankViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBookReviewViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityCardBookRecommendViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityCiPian123ViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityCiPian124ViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityCiPian133ViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityInformationFlowViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityJiaoNiangViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityManualRankViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityMiddleBannerOneBigViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityMiddleBannerTangHuLuViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityMiddleBannerTwoRectangleViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityMiddleChangePreferenceViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityNewUserItemViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityPreferenceChangeViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityPreferenceRecommendViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityRecommendTitleViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityRecommendViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityTopBannerViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityVideoItemViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityVipTopBannerViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookFourCoverViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookOnePlusFourDataViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookOnePlusFourViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookThreeTableViewHolder;
+import com.android.zhuishushenqi.module.homebookcity.widget.BookCityNormalTitleLayout;
+import com.sollalix.zhuishushenqi.cps.ChannelHelper;
+import com.sollalix.zhuishushenqi.model.BatchResponse;
+import com.sollalix.zhuishushenqi.model.InsideLink;
+import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
+import com.sollalix.zhuishushenqi.model.starcircle.TopicDetailBean;
+import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
+import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
+import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.zhuishushenqi.R;
+import com.talvavan.analysis.sensors.model.SensorsActivityShowBean;
+import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
+import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
+import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
+
+import app.analytics.sensors.track.AnalyticsContext;
+import analytics.BookExposureCache;
+import analytics.ExposureReporter;
+import analytics.ExposureTracker;
+import app.info.AppInfoHolder;
+import app.base.log.Logger;
+import app.util.AppUtils;
+import callback.tracking.TrackingListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * All members are static helpers for book city exposure tracking, navigation, text measuring and
+ * view holder creation.
+ */
+public final class BookCityTracker implements TrackingListener {
+	public static void openTopicArticle(Context context, String topicId,
+			String sourceId) {
+		// The redirect exposure is recorded before the page opens, keyed by sourceId and the
+		// topic.
+		ExposureReporter.trackRedirectExposure(sourceId, "c-topic-article",
+				topicId, null, null);
+		Object arrayOfObject[] = new Object[3];
+		arrayOfObject[0] = topicId;
+		arrayOfObject[1] = "运营资源位";
+		arrayOfObject[2] = sourceId;
+		// The detail URL is filled in order with the topic id, a fixed source label and sourceId.
+		String str = String.format(DashenUrls.DETAIL_URL, arrayOfObject);
+		// Only the exact deeplink source id gets pageFrom=deeplink; every other source, null
+		// included, gets ActivityShow.
+		if ("通用deeplink".equals(sourceId))
+			str = AppUtils.concatTwo(str, "&pageFrom=deeplink");
+		else
+			str = AppUtils.concatTwo(str, "&pageFrom=ActivityShow");
+		context.startActivity(WebIntentFactory.createWebIntentWithDest(
+				context, "", str, topicId));
+	}
+
+	public static void openBookCityWebPage(Context context, String catalogId) {
+		Object arrayOfObject[] = new Object[1];
+		arrayOfObject[0] = catalogId;
+		// The catalog id fills the only slot of the master URL.
+		String str = String.format(DashenUrls.MASTER_URL, arrayOfObject);
+		context.startActivity(WebIntentFactory.createWebIntentWithStyle(
+				context, "", str, 131137));
+	}
+
+	public static void openCommentPage(Context context, String commentUrl) {
+		context.startActivity(WebIntentFactory.createWebIntent(context,
+				"精彩评论",
+				String.format(DashenUrls.COMMENT_URL, new Object[] { commentUrl })));
+	}
+
+	/**
+	 * Records the redirect exposure and then opens the video screen with the topic id as its only
+	 * extra.
+	 */
+	public static void openTopicVideo(Context context, String topicId,
+			String sourceId) {
+		ExposureReporter.trackRedirectExposure(sourceId, "c-topic-video",
+				topicId, null, null);
+		int entryFlag = StarVideoActivity.entryFlag;
+		Intent localIntent = new Intent(context, StarVideoActivity.class);
+		localIntent.putExtra("extra_topic_id", topicId);
+		context.startActivity(localIntent);
+	}
+
+	/**
+	 * A null state sends no event. Otherwise event "38" is sent with the book id, the chapter
+	 * count, the caller's value and the chapter index.
+	 */
+	public static void reportChapterBuyClick(ReaderChapterState paramReaderChapterState, String paramString)
+	{
+		if (paramReaderChapterState == null)
+		{
+			return;
+		}
+		String str1 = paramReaderChapterState.bookId;
+		String str2 = AppUtils.appendIntString(new StringBuilder(), paramReaderChapterState.chapterIndex, "");
+		BatchResponse.Batch localBatch = paramReaderChapterState.batch;
+		try
+		{
+			HashMap localHashMap = new HashMap();
+			localHashMap.put("param1", str1);
+			// "本章" counts as one chapter. Other labels have "后", "章" and "剩余" removed to leave the
+			// number, so "后10章" becomes "10". A null batch or label throws here and is only
+			// printed.
+			if ("本章".equals(localBatch.getNum())) {
+				localHashMap.put("param2", "1");
+			} else {
+				localHashMap.put("param2", localBatch.getNum().replace("后", "").replace("章", "").replace("剩余", ""));
+			}
+			localHashMap.put("param3", paramString);
+			// param4 is always "-1", and param5 is the chapter index as a string.
+			localHashMap.put("param4", "-1");
+			localHashMap.put("param5", str2);
+			AppInfoHolder.getInstance().getContext();
+			AppHelper.recordEventWithParams("38", AppHelper.buildEventId(), null, localHashMap);
+			return;
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+
+	public static void logScreenFlags(boolean paramBoolean1, boolean paramBoolean2)
+	{
+		if (paramBoolean1)
+		{
+			AppInfoHolder.getInstance().getContext();
+			int flag = AppConstants.appFlag;
+		}
+		if (paramBoolean2)
+		{
+			AppInfoHolder.getInstance().getContext();
+			int flag = AppConstants.appFlag;
+		}
+	}
+
+	public static void sendParamEvent(String paramString1, String paramString2, String paramString3)
+	{
+		AppUtils.reportEvent(paramString1, null, AppUtils.buildParamMap(4, "param1", paramString2, "param2", paramString3));
+	}
+
+	/**
+	 * Nothing is written when external storage is not mounted. The object is written to a file
+	 * named paramString under the cache directory, replacing any earlier file. A value that is not
+	 * Serializable throws, and the error is only printed.
+	 */
+	public static <T> void writeObjectToCache(String paramString, T paramT)
+	{
+		if (!isExternalStorageMounted())
+		{
+			return;
+		}
+		String str = BookCityCacheConfig.cachePath;
+		File paramString2 = new File(str);
+		FileOutputStream localFileOutputStream = null ;
+		ObjectOutputStream  localObjectOutputStreamm = null ;
+		try
+		{
+			if (!paramString2.exists())
+			{
+				paramString2.delete();
+				paramString2.mkdirs();
+			}
+			// paramString must be a plain file name, because it is resolved inside the cache
+			// directory.
+			File localFile = new File(paramString2, paramString);
+			localFileOutputStream = new FileOutputStream(localFile);
+			localObjectOutputStreamm = new ObjectOutputStream(
+					localFileOutputStream);
+			localObjectOutputStreamm.writeObject(paramT);
+			localObjectOutputStreamm.close();
+			localFileOutputStream.close();
+		} catch (Exception localExceotion)
+		{
+			localExceotion.printStackTrace();
+		} finally
+		{
+			// Both streams are closed again here so they are released when writeObject throws. A
+			// second close on these streams has no effect.
+			try
+			{
+				if (localObjectOutputStreamm != null)
+					localObjectOutputStreamm.close();
+				if (localFileOutputStream != null)
+					localFileOutputStream.close();
+			} catch (Exception localException1) {
+				localException1.printStackTrace();
+			}
+		}
+	}
+
+	public static boolean isExternalStorageMounted() {
+		return Environment.MEDIA_MOUNTED.equals(Environment
+				.getExternalStorageState());
+	}
+
+	/**
+	 * getSystemService runs outside the try. Failures while showing the keyboard or changing the
+	 * window mode are only printed.
+	 */
+	public static void showSoftKeyboard(Activity context, EditText localEditText) {
+		InputMethodManager localInputMethodManager = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		try
+		{
+			localInputMethodManager.showSoftInput(localEditText, 0);
+			// The window is also set to keep the keyboard visible and resize for it, not only the
+			// current field.
+			context.getWindow()
+					.setSoftInputMode(
+							WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+									| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		} catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+
+	/**
+	 * Stores the exposure in memory under the book id rather than sending it. The new-user slot
+	 * position is 1-based.
+	 */
+	public static void trackRecommendExposure(BookCityNativeFragment paramBookCityNativeFragment, int paramInt, BookCityBookBean paramBookCityBookBean)
+	{
+		if (paramBookCityNativeFragment == null) {
+			return;
+		}
+		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean().fillNormalBean("场景推书", "新用户推荐", null, null, paramInt + 1, null).fillBookInfoSourceBean("书籍曝光");
+		BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), localSensorsBookExposureBean);
+	}
+
+	/**
+	 * Nothing is stored without a fragment or a book.
+	 */
+	public static void trackBookExposureInFragment(BookCityNativeFragment paramFragment, String paramString, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
+		BookInfoDecorator fragment;
+		if (paramFragment != null) {
+			if (paramBookCityBookBean == null) {
+				return;
+			}
+			fragment = buildBookExposureDecorator(paramFragment.getTabTitle(), paramString, paramInt, null, paramBookCityBookBean);
+			BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), fragment.getSensorsExposure());
+		}
+	}
+
+	/**
+	 * The exposure is cached in memory under the book id, not reported to the tracker.
+	 */
+	public static void trackBookExposure(String paramString1, String paramString2, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
+		BookInfoDecorator tempOne = buildBookExposureDecorator(paramString1, paramString2, paramInt, paramBoolean, paramBookCityBookBean);
+		BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), tempOne.getSensorsExposure());
+	}
+
+	/**
+	 * The inside link is passed through without checks.
+	 */
+	public static void trackAdPositionExposure(InsideLink paramInsideLink) {
+		ExposureReporter.trackInsideLinkExposure("书城可配置跳转的广告位节点", "运营资源曝光", null, paramInsideLink);
+	}
+
+	public static void trackLinkActivityShow(BookCityNativeFragment fragment, InsideLink insideLink) {
+		if (fragment == null) {
+			return;
+		}
+		if (fragment.isCachedData()) return;
+		if (insideLink == null) {
+			return;
+		}
+		// The link type's name becomes the activity category and the source of the referrer title,
+		// so links without a type are dropped.
+		if (insideLink.getType() == null) {
+			return;
+		}
+		String typeTitle = insideLink.getType().getName();
+		String activiyReferurl = ExposureReporter.getPageTitle(typeTitle);
+		SensorsActivityShowBean activityShowBean = new SensorsActivityShowBean("书城可配置跳转的广告位节点", typeTitle, activiyReferurl, insideLink.getValue(), insideLink.getLabel());
+		// This uses the same visibility rule as the book exposures. Events from hidden fragments
+		// are queued with addSensorsBean instead of being sent.
+		if (fragment.isBookCityChannel()) {
+			ExposureTracker.getInstance().trackActivityShow(fragment.hashCode(), activityShowBean);
+		} else if (fragment.getUserVisibleHint()) {
+			if (fragment.getOwner() != null)
+				if (fragment.getOwner().getUserVisibleHint())
+					ExposureTracker.getInstance().trackActivityShow(fragment.hashCode(), activityShowBean);
+				else fragment.addSensorsBean(activityShowBean);
+			else fragment.addSensorsBean(activityShowBean);
+		} else {
+			fragment.addSensorsBean(activityShowBean);
+			return;
+		}
+	}
+
+	public static void trackBookExposureForFragment(BookCityNativeFragment fragment, String paramString, int paramInt, BookCityBookBean paramBookCityBookBean) {
+		if (fragment == null) return;
+		if (paramBookCityBookBean == null) return;
+		// Exposures are not recorded while the fragment shows cached data.
+		if (fragment.isCachedData()) return;
+		BookInfoDecorator mDecorator = buildFragmentExposureDecorator(fragment,paramString, paramInt, null, paramBookCityBookBean);
+		// Book city channel fragments report at once. Any other fragment reports only when both it
+		// and its owner are visible to the user. Otherwise the decorator is queued on the fragment
+		// for later, so exposures are not counted for hidden pages.
+		if (fragment.isBookCityChannel()) {
+			ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), mDecorator);
+		} else {
+			if (fragment.getUserVisibleHint()) {
+				if (fragment.getOwner() != null) {
+					if (fragment.getOwner().getUserVisibleHint()) {
+						ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), mDecorator);
+					} else {
+						fragment.addDecorator(mDecorator);
+					}
+				} else {
+					fragment.addDecorator(mDecorator);
+				}
+			} else {
+				fragment.addDecorator(mDecorator);
+			}
+		}
+	}
+
+	public static void trackBookListExposure(BookCityNativeFragment fragment, String paramString, List<BookCityBookBean> paramList) {
+		if (fragment == null) return;
+		if (cn.jzvd.f.P(paramList)) return;
+		if (fragment.isCachedData()) return;
+		// The reported position comes from the list index, and null entries are skipped but still
+		// take an index. With a null at index 0, the next book is reported at position 2.
+		for (int i = 0; i < paramList.size(); i++) {
+			BookCityBookBean bookCityBookBean = paramList.get(i);
+			if (bookCityBookBean == null) continue;
+			BookInfoDecorator bookInfoDecorator = buildFragmentExposureDecorator(fragment,paramString, i, null, bookCityBookBean);
+			if (fragment.isBookCityChannel()) {
+				ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), bookInfoDecorator);
+			} else {
+				if (fragment.getUserVisibleHint()) {
+					if (fragment.getOwner() != null) {
+						if (fragment.getOwner().getUserVisibleHint()) {
+							ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), bookInfoDecorator);
+						} else {
+							fragment.addDecorator(bookInfoDecorator);
+						}
+					} else {
+						fragment.addDecorator(bookInfoDecorator);
+					}
+				} else {
+					fragment.addDecorator(bookInfoDecorator);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The decorator is built here instead of through buildFragmentExposureDecorator, so it carries
+	 * the new-user recommend category and a 1-based position. It then follows the same visibility
+	 * gating.
+	 */
+	public static void trackRecommendBookExposure(BookCityNativeFragment fragment, int i, BookCityBookBean mbook) {
+		if (fragment == null) return;
+		if (mbook == null) return;
+		if (fragment.isCachedData()) return;
+		BookInfoDecorator mDecorator = new BookInfoDecorator(new SensorsBookExposureBean().fillNormalBean("场景推书", "新用户推荐", null, null, i + 1, null).fillBookInfoSourceBean("书籍曝光")).fillBookData(mbook.get_id(),mbook.getTitle(),mbook.isAllowMonthly(),mbook.isAllowFree(),!mbook.isIsSerial());
+		if (fragment.isBookCityChannel()) {
+			ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), mDecorator);
+		} else {
+			if (fragment.getUserVisibleHint()) {
+				if (fragment.getOwner() != null) {
+					if (fragment.getOwner().getUserVisibleHint()) {
+						ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), mDecorator);
+					} else {
+						fragment.addDecorator(mDecorator);
+					}
+				} else {
+					fragment.addDecorator(mDecorator);
+				}
+			} else {
+				fragment.addDecorator(mDecorator);
+			}
+		}
+	}
+
+	public static void trackBookCityExposure(long ms, String paramString1, String paramString2, int paramInt, Boolean paramBoolean, String paramString3, BookInfo2 baBookInfo2) {
+		BookInfoDecorator mDecorator = new BookInfoDecorator(new SensorsBookExposureBean().fillNormalBean("书城", paramString1, paramString2, null, paramInt + 1, paramBoolean).setCommunity_id(paramString3).fillBookInfoSourceBean("书籍曝光")).fillBookData(baBookInfo2.getId(),baBookInfo2.getTitle(), null, null, null);
+		// ms serves as the tracker key, like the hashCode passed by the other methods. A key of 0
+		// means nothing is recorded, although the decorator is still built.
+		if (0 != ms) ExposureTracker.getInstance().trackBookInfo(ms, mDecorator);
+	}
+
+	/**
+	 * Only sets click params on the shared analytics context; nothing is sent from here. A video
+	 * without a user puts null as dashen_id.
+	 */
+	public static void trackVideoPostClick(String paramString, TopicDetailBean.DataBean video) {
+		if (video == null) return;
+		AnalyticsContext localAnalyticsContext = AnalyticsContext.getInstance();
+		String str1 = "发现";
+		localAnalyticsContext.putParam("btn_click_category1", str1);
+		String str2 = "视频帖子详情页";
+		localAnalyticsContext.putParam("btn_click_category2", str2);
+		localAnalyticsContext.putParam("btn_click_category3", paramString);
+		String str3 = video.getUser() == null ? null : video.getUser().getUserId();
+		localAnalyticsContext.putParam("dashen_id", str3);
+		String str4 = video.get_id();
+		localAnalyticsContext.putParam("post_id", str4);
+		String str5 = "视频";
+		localAnalyticsContext.putParam("dashen_post_type", str5);
+	}
+
+	/**
+	 * This sets the same params as trackVideoPostClick, read from the topic's data, and returns
+	 * when the topic or its data is missing.
+	 */
+	public static void trackVideoPostClickFromTopic(String paramString, TopicDetailBean topic) {
+		if (topic == null) return;
+		if (topic.getData() == null) return;
+		TopicDetailBean.DataBean dataBean = topic.getData();
+		AnalyticsContext localAnalyticsContext = AnalyticsContext.getInstance();
+		String str1 = "发现";
+		localAnalyticsContext.putParam("btn_click_category1", str1);
+		String str2 = "视频帖子详情页";
+		localAnalyticsContext.putParam("btn_click_category2", str2);
+		localAnalyticsContext.putParam("btn_click_category3", paramString);
+		String str3 = dataBean.getUser() == null ? null : dataBean.getUser().getUserId();
+		localAnalyticsContext.putParam("dashen_id", str3);
+		String str4 = dataBean.get_id();
+		localAnalyticsContext.putParam("post_id", str4);
+		String str5 = "视频";
+		localAnalyticsContext.putParam("dashen_post_type", str5);
+	}
+
+	public static void trackDashenContent(Map map, TopicDetailBean topic) {
+		if (topic == null) return;
+		if (topic.getData() == null) return;
+		AnalyticsContext localAnalyticsContext = AnalyticsContext.getInstance();
+		String str1 = "发现";
+		localAnalyticsContext.putPageParam("page_category1", str1);
+		String str2 = "视频帖子详情页";
+		localAnalyticsContext.putPageParam("page_category2", str2);
+		TopicDetailBean.DataBean dataBean = topic.getData();
+		try
+		{
+			AnalyticsContext localAnalyticsContext1 = AnalyticsContext.getInstance();
+			str1 = dataBean.get_id();
+			// A post first reached from an activity slot was cached as a SensorsActivityShowBean
+			// under its id. Its category becomes the second content source on the page params.
+			BaseSensorsExposureBean  localObject1 = BookExposureCache.getFromMemory(str1);
+			if ((localObject1 instanceof SensorsActivityShowBean))
+			{
+				str1 = ((SensorsActivityShowBean)localObject1).getActivity_category1();
+				localAnalyticsContext1.putPageParam("dashen_content_source1", "运营资源位");
+				localAnalyticsContext1.putPageParam("dashen_content_source2", str1);
+			}
+			// Sources given by the caller are written as event params rather than page params, so
+			// they sit alongside the cached page-level sources instead of replacing them.
+			if ((map != null) && (map.size() != 0))
+			{
+				localAnalyticsContext1.putParam("dashen_content_source1", map.get("dashen_content_source1"));
+				localAnalyticsContext1.putParam("dashen_content_source2", map.get("dashen_content_source2"));
+				localAnalyticsContext1.putParam("dashen_content_source3", map.get("dashen_content_source3"));
+				localAnalyticsContext1.putParam("dashen_content_source4", map.get("dashen_content_source4"));
+			}
+			// A post without a user reports null for the id and name.
+			localAnalyticsContext1.putParam("dashen_id", dataBean.getUser() == null ? null : dataBean.getUser().getUserId());
+			localAnalyticsContext1.putParam("dashen_name", dataBean.getUser() != null ? dataBean.getUser().getNickname() : null);
+			localAnalyticsContext1.putParam("dashen_post_id", dataBean.get_id());
+			localAnalyticsContext1.putParam("dashen_post_name", dataBean.getTitle());
+			localAnalyticsContext1.putParam("dashen_post_type", "视频");
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+
+	/**
+	 * Keyed by the context's hashCode, with the boolean flag always set to TRUE. Nothing is
+	 * recorded without a context.
+	 */
+	public static void trackContextBookExposure(Context context, String paramString1, String paramString2, int paramInt, BookCityBookBean paramBookCityBookBean) {
+		if (context == null) return;
+		BookInfoDecorator mDecorator = buildBookExposureDecorator(paramString1, paramString2, paramInt, Boolean.TRUE, paramBookCityBookBean);
+		ExposureTracker.getInstance().trackBookInfo(context.hashCode(), mDecorator);
+	}
+
+	public static BookInfoDecorator buildFragmentExposureDecorator(
+			BookCityNativeFragment paramFragment, String paramString, int paramInt,
+			Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
+		if (paramBookCityBookBean == null)
+			return null;
+		// Returns null for a missing book or for cached data. paramFragment itself must not be
+		// null because it is dereferenced here.
+		if (paramFragment.isCachedData())
+			return null;
+		String str2 = paramFragment.getTabTitle();
+		String str3 = paramString;
+		// Indexes are 0-based, but the reported position is 1-based, so index 0 is sent as 1.
+		int i = paramInt + 1;
+		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean()
+				.fillNormalBean("书城", str2, str3, null, i, null).fillBookInfoSourceBean(
+						"书籍曝光");
+		return new BookInfoDecorator(localSensorsBookExposureBean)
+				.fillBookData(paramBookCityBookBean.get_id(), paramBookCityBookBean.getTitle(),
+						paramBookCityBookBean.isAllowMonthly(), paramBookCityBookBean.isAllowFree(),
+						!paramBookCityBookBean.isIsSerial());
+	}
+
+	public static BookInfoDecorator buildBookExposureDecorator(String paramString1, String paramString2, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean)
+	{
+		// Returns null when there is no title or no book; callers receive no decorator in that
+		// case.
+		if (paramString1 == null) {
+			return null;
+		}
+		if (paramBookCityBookBean == null) {
+			return null;
+		}
+		String str = paramString1;
+		int i = paramInt + 1;
+		Boolean b = paramBoolean;
+		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean().fillNormalBean("书城", str, paramString2, null, i, b).fillBookInfoSourceBean("书籍曝光");
+		return new BookInfoDecorator(localSensorsBookExposureBean).fillBookData(paramBookCityBookBean.get_id(), paramBookCityBookBean.getTitle(), paramBookCityBookBean.isAllowMonthly(), paramBookCityBookBean.isAllowFree(), !paramBookCityBookBean.isIsSerial());
+	}
+
+	public static SplashSceneHandler createDeepLinkHandler(Intent intent)
+	{
+		// Order matters here. The single-book handler is chosen first, before the intent is
+		// examined and even when it is null, whenever the session flag is false and a channel is
+		// set. Only after that do the deep-link flag and then a text/plain type apply.
+		if ((!SessionPrefs.getInstance().getBoolean("single_book_direct_key", Boolean.valueOf(false)))
+				&& (!TextUtils.isEmpty(ChannelHelper.getChannel(AppInfoHolder.getInstance().getContext()))))
+		{
+			return new SingleBookSplashHandler();
+		}
+		if (intent == null) {
+			return null;
+		}
+		if (intent.getBooleanExtra("is_deep_link_flag", false)) {
+			return new DeepLinkSplashHandler(intent);
+		}
+		if ("text/plain".equals(intent.getType())) {
+			return new OpenTxtSplashHandler(intent);
+		}
+        // No handler for an intent that is neither a deep link nor plain text.
+        return null ;
+	}
+
+	public static StaticLayout buildStaticLayout(TextView paramTextView, CharSequence text, int availableWidth)
+	{
+		// The width is reduced by the start and end padding so the layout measures only the text
+		// area. For example, 720 px with 16 px padding on each side lays text out in 688 px.
+		availableWidth = availableWidth - paramTextView.getPaddingStart() - paramTextView.getPaddingEnd();
+		StaticLayout localObject;
+		if (Build.VERSION.SDK_INT >= 23)
+		{
+			// Every text setting is copied from the TextView so the measured line breaks match
+			// what the view will draw. Leaving one out makes this layout disagree with the view on
+			// line count or height.
+			StaticLayout.Builder localBuilder = StaticLayout.Builder.obtain(text,
+					0,
+					text.length(),
+					paramTextView.getPaint(),
+					availableWidth)
+					.setAlignment(Layout.Alignment.ALIGN_NORMAL)
+					.setIncludePad(paramTextView.getIncludeFontPadding())
+					.setLineSpacing(paramTextView.getLineSpacingExtra(), paramTextView.getLineSpacingMultiplier())
+					.setBreakStrategy(paramTextView.getBreakStrategy())
+					.setHyphenationFrequency(paramTextView.getHyphenationFrequency());
+			// The fallback line-spacing flag is copied by reflection. If lookup or invoke fails,
+			// the error is only printed and the layout is built without that flag.
+			if (Build.VERSION.SDK_INT >= 28)
+			{
+				boolean bl ;
+				try
+				{
+					Method localMethod1 = paramTextView.getClass().getMethod("isFallbackLineSpacing", new Class[0]);
+					Method localMethod2 = localBuilder.getClass().getDeclaredMethod("setUseLineSpacingFromFallbacks", new Class[] { Boolean.TYPE });
+					bl = ((Boolean)localMethod1.invoke(paramTextView, new Object[0])).booleanValue();
+					localMethod2.invoke(localBuilder, new Object[] { Boolean.valueOf(bl) });
+				}
+				catch (Exception localException)
+				{
+					localException.printStackTrace();
+				}
+			}
+			localObject = localBuilder.build();
+		}
+		else
+		{
+			// The framework constructor takes the spacing multiplier before the extra, which is
+			// the reverse of Builder.setLineSpacing(extra, multiplier) above. Swapping them
+			// silently changes line height on older devices. Break strategy and hyphenation are
+			// not applied on this path.
+			localObject = new StaticLayout(text,
+					paramTextView.getPaint(),
+					availableWidth,
+					Layout.Alignment.ALIGN_NORMAL,
+					paramTextView.getLineSpacingMultiplier(),
+					paramTextView.getLineSpacingExtra(),
+					paramTextView.getIncludeFontPadding());
+		}
+		return (StaticLayout)localObject;
+	}
+
+	/**
+	 * Maps a book city view type to its holder. Any type not listed returns null. The two debug
+	 * logs bracket creation with timestamps so its cost can be measured.
+	 */
+	public static BookCityBaseViewHolder createBookCityViewHolder(int paramInt, ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
+	{
+		Logger.debug("ViewHolderFactory",
+				AppUtils.newBuilder("ababab onCreateViewHolder start==")
+						.append(System.currentTimeMillis())
+						.append(", type=")
+						.append(paramInt)
+						.toString());
+		BookCityBaseViewHolder bookCityBaseViewHolder = null;
+		switch (paramInt)
+		{
+		case 3:
+			// Inflated with the parent for layout params, with attachToRoot false, because the
+			// RecyclerView attaches the holder's view itself.
+			bookCityBaseViewHolder = new BookCityMiddleBannerTwoRectangleViewHolder(paramLayoutInflater.inflate(R.layout.book_city_middle_banner_two_rectangle_recycler_item, paramViewGroup, false));
+			break;
+		case 6:
+			// View-based holders are built in code from the inflater's context and take no params
+			// from the parent.
+			bookCityBaseViewHolder = new BookCityMiddleBannerTangHuLuViewHolder(new BookCityMiddleBannerTangHuLuView(paramLayoutInflater.getContext()));
+			break;
+		case 8:
+			bookCityBaseViewHolder = new BookCityPreferenceRecommendViewHolder(new BookCityPreferenceRecommendBookView(paramLayoutInflater.getContext()));
+			break;
+		case 23:
+			bookCityBaseViewHolder = new BookCityVideoItemViewHolder(new BookCityVideoItemView(paramLayoutInflater.getContext()));
+			break;
+		case 33:
+			bookCityBaseViewHolder = new BookCityRecommendViewHolder(new BookCityPersonalSingleBookView(paramLayoutInflater.getContext()));
+			break;
+		case 20:
+			bookCityBaseViewHolder = new BookFourCoverViewHolder(new BookCityFourBooksView(paramLayoutInflater.getContext()));
+			break;
+		case 18:
+			bookCityBaseViewHolder = new BookOnePlusFourDataViewHolder(new BookCityItemOnePlusFourDataView(paramLayoutInflater.getContext()));
+			break;
+		case 67:
+			bookCityBaseViewHolder = new BookCityBookHelperViewHolder(new BookCityBookHelperView(paramLayoutInflater.getContext()));
+			break;
+		case 65:
+			bookCityBaseViewHolder = new BookCityBookListViewHolder(new BookCityBookListView(paramLayoutInflater.getContext()));
+			break;
+		case 66:
+			bookCityBaseViewHolder = new BookCityBookReviewViewHolder(new BookCityBookReviewView(paramLayoutInflater.getContext()));
+			break;
+		case 2457:
+			bookCityBaseViewHolder = new BookCityVipTopBannerViewHolder(paramLayoutInflater.inflate(R.layout.book_city_vip_top_banner_recycler_item, paramViewGroup, false));
+			break;
+		case 97:
+			bookCityBaseViewHolder = new BookCityNewUserItemViewHolder(paramLayoutInflater.inflate(R.layout.book_city_new_user_push_book_recycler_item, paramViewGroup, false));
+			break;
+		case 19:
+			bookCityBaseViewHolder = new BookThreeTableViewHolder(new BookCityItemThreeTableView(paramLayoutInflater.getContext()));
+			break;
+		case 7:
+			bookCityBaseViewHolder = new BookCityBookRankViewHolder(new BookCityBookRankView(paramLayoutInflater.getContext()));
+			break;
+		case 2:
+			bookCityBaseViewHolder = new BookCityMiddleBannerOneBigViewHolder(paramLayoutInflater.inflate(R.layout.book_city_middle_banner_one_big_recycler_item, paramViewGroup, false));
+			break;
+		case 1:
+			bookCityBaseViewHolder = new BookCityTopBannerViewHolder(paramLayoutInflater.inflate(R.layout.book_city_top_banner_recycler_item, paramViewGroup, false));
+			break;
+		case 9:
+			bookCityBaseViewHolder = new BookCityPreferenceChangeViewHolder(paramLayoutInflater.inflate(R.layout.book_city_preference_change_recycler_item, paramViewGroup, false));
+			break;
+		case 49:
+			bookCityBaseViewHolder = new BookCityRecommendTitleViewHolder(new BookCityNormalTitleLayout(paramLayoutInflater.getContext()));
+			break;
+		case 35:
+			bookCityBaseViewHolder = new BookCityCardBookRecommendViewHolder(paramLayoutInflater.inflate(R.layout.book_city_card_book_recommend_recycler_item, paramViewGroup, false));
+			break;
+		case 17:
+			bookCityBaseViewHolder = new BookOnePlusFourViewHolder(new BookCityItemOnePlusFourView(paramLayoutInflater.getContext()));
+			break;
+		case 11:
+			bookCityBaseViewHolder = new BookCityCiPian123ViewHolder(paramLayoutInflater.inflate(R.layout.book_city_cipian123_recycler_item, paramViewGroup, false));
+			break;
+		case 12:
+			bookCityBaseViewHolder = new BookCityCiPian124ViewHolder(paramLayoutInflater.inflate(R.layout.book_city_cipian124_recycler_item, paramViewGroup, false));
+			break;
+		case 13:
+			bookCityBaseViewHolder = new BookCityCiPian133ViewHolder(paramLayoutInflater.inflate(R.layout.book_city_cipian133_recycler_item, paramViewGroup, false));
+			break;
+		case 10:
+			bookCityBaseViewHolder = new BookCityJiaoNiangViewHolder(paramLayoutInflater.inflate(R.layout.book_city_jiao_niang_recycler_item, paramViewGroup, false));
+			break;
+		case 34:
+			bookCityBaseViewHolder = new BookCityManualRankViewHolder(paramLayoutInflater.inflate(R.layout.book_city_manual_rank_recycler_item, paramViewGroup, false));
+			break;
+		case 24:
+			bookCityBaseViewHolder = new BookCityInformationFlowViewHolder(paramLayoutInflater.inflate(R.layout.book_city_information_flow_recycler_item, paramViewGroup, false));
+			break;
+		case 5:
+			bookCityBaseViewHolder = new BookCityMiddleChangePreferenceViewHolder(paramLayoutInflater.inflate(R.layout.book_city_change_preference_old_recycler_item, paramViewGroup, false));
+			break;
+		}
+		Logger.debug("ViewHolderFactory",
+				AppUtils.newBuilder("ababab onCreateViewHolder end  ==")
+						.append(System.currentTimeMillis())
+						.append(", type==")
+						.append(paramInt)
+						.append(", viewHolder=")
+						.append(bookCityBaseViewHolder)
+						.toString());
+		return bookCityBaseViewHolder;
+	}
+   //10000 - > w
+	public static String formatCount(int paramInt) {
+		String tempString = null;
+		// Counts below 10000 are shown as the plain integer, negative values included. Larger
+		// counts are divided by 10000 and given one decimal with a trailing "w". For example,
+		// 15000 becomes "1.5w" and 10000 becomes "1.0w".
+		if (paramInt < 10000) {
+			tempString = AppUtils.concatIntString(paramInt, "");
+		} else  {
+			double tempDouble = paramInt * 1.0;
+			// DecimalFormat rounds half-even and uses the default locale's decimal separator. So
+			// 12500 gives "1.2w" and 12600 gives "1.3w".
+			DecimalFormat df  =new DecimalFormat(".0");
+			tempString = df.format(tempDouble/10000.0000)+"w";
+		}
+		return tempString;
+	}
+
+	/**
+	 * The back stack is popped only while the activity is alive and a fragment was given. The
+	 * fragment is only null-checked, and any pop failure is only printed.
+	 */
+	public static void popBuyDetailFragment(FragmentActivity paramFragmentActivity, RechargeFragment paramRechargeFragment)
+	{
+		if (paramFragmentActivity == null) {
+			return;
+		}
+		if (paramFragmentActivity.isFinishing()) {
+			return;
+		}else if (paramFragmentActivity.isDestroyed()) {
+			return;
+		}
+		if (paramRechargeFragment == null) {
+			return;
+		}
+		try
+		{
+			paramFragmentActivity.getSupportFragmentManager().popBackStack();
+		}catch (Exception paramRechargeFragment2)
+		{
+			paramRechargeFragment2.printStackTrace();
+		}
+	}
+
+	public static void hideSoftKeyboard(Activity context, EditText editText) {
+		InputMethodManager localInputMethodManager = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		hideSoftInputWithManager(context, editText, localInputMethodManager);
+	}
+
+	/**
+	 * A failure in hiding the keyboard, including a field that is not attached to a window, is
+	 * only printed. After that, the window is told to keep the keyboard hidden.
+	 */
+	public static void hideSoftInputWithManager(Activity context, EditText editText,InputMethodManager localInputMethodManager) {
+		try
+		{
+			localInputMethodManager.hideSoftInputFromWindow(
+					editText.getWindowToken(), 0);
+			context.getWindow().setSoftInputMode(
+					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	/**
+	 * This applies the same guards as popBuyDetailFragment, with the order instead of the fragment
+	 * as the required argument.
+	 */
+	public static void popBuyOrderFragment(FragmentActivity paramFragmentActivity, MonthlyOrder paramMonthlyOrder) {
+		if (paramFragmentActivity == null) {
+			return;
+		}
+		if (paramFragmentActivity.isFinishing()) {
+			return;
+		}
+		if (paramFragmentActivity.isDestroyed()) {
+			return;
+		}
+		if (paramMonthlyOrder == null) {
+			return;
+		}
+		try {
+			paramFragmentActivity.getSupportFragmentManager().popBackStack();
+		}  catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	public static boolean isFemaleGender(String paramString) {
+		return "女频".equals(paramString);
+	}
+
+	/**
+	 * True only for type 3 outside the video zone channel. A null channel counts as outside it.
+	 */
+	public static boolean isVideoZoneFemaleType(int type, String channel)
+	{
+		return (type == 3) && (!"视频专区".equals(channel));
+	}
+
+	/**
+	 * True only for the exact male or female channel labels; null gives false.
+	 */
+	public static boolean isFemaleOrMaleGender(String paramString)
+	{
+		if ((!isMaleGender(paramString)) && (!isFemaleGender(paramString)))
+		{
+			return false;
+		}
+		else
+		{
+			return true;
+		}
+	}
+
+	public static boolean isMaleGender(String paramString) {
+		return "男频".equals(paramString);
+	}
+
+	public static boolean isSpecialType(int type)
+	{
+		return type == 5;
+	}
+
+	public static boolean isTypeTwoOrFour(int type)
+	{
+		return (type == 2) || (type == 4);
+	}
+}

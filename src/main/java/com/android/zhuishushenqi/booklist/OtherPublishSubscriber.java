@@ -1,0 +1,40 @@
+package com.android.zhuishushenqi.booklist;
+
+import com.android.base.BaseView;
+import com.android.zhuishushenqi.booklist.view.MyBookListView;
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
+import com.sollalix.zhuishushenqi.model.BookList.MyBooKListDataModel;
+
+/**
+ * Delivers another user's published lists. With flag true (load more), results go to
+ * showMoreMyBookLists and errors to code 1; with false, showMyBookLists and code 0.
+ */
+class OtherPublishSubscriber extends NormalSubscriber {
+
+    final BookListPresenter presenter;
+    final boolean flag;
+    OtherPublishSubscriber(BookListPresenter presenter, BaseView view, boolean flag){
+        super(view);
+        this.presenter = presenter;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onError(ErrorType type, String msg) {
+        if (flag) {
+            ((MyBookListView) presenter.view).showErrorMsg(1, msg);
+            return;
+        }
+        ((MyBookListView) presenter.view).showErrorMsg(0, msg);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        MyBooKListDataModel myBookLists = (MyBooKListDataModel) data;
+        if (flag) {
+            ((MyBookListView) presenter.view).showMoreMyBookLists(myBookLists);
+            return;
+        }
+        ((MyBookListView) presenter.view).showMyBookLists(myBookLists);
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.zhuishushenqi.floatingbanner;
+
+// Marker type for the package-visible WindowBannerHost constructor.
+class FloatingBannerUtil {
+
+}

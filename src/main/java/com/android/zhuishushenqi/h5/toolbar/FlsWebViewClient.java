@@ -1,0 +1,57 @@
+package com.android.zhuishushenqi.h5.toolbar;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+import com.android.zhuishushenqi.web.BaseWebViewClient;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import core.base.util.Logger;
+
+class FlsWebViewClient extends BaseWebViewClient {
+
+    final FlsFragment fragment;
+
+    FlsWebViewClient(FlsFragment fragment ,Activity activity) {
+        super(activity);
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        Logger.log("FlsFragment", "onPageFinished url=" + url);
+        if(fragment.activity != null && ToastUtil.isValidActivity(fragment.activity)) {
+            hideLoading(fragment);
+            if(fragment.mIsVisible) {
+                fragment.executeNativeTabPageShow();
+            }
+        } else {
+            showErrorView(fragment);
+        }
+
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        Logger.log("FlsFragment", "onPageStarted url=" + url);
+        if(fragment.needsLoad != false) {
+            showLoading(fragment);
+            fragment.needsLoad = false;
+
+        }
+    }
+
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.android.zhuishushenqi.hostswitch;
+
+import app.info.AppInfoHolder;
+import com.sollalix.zhuishushenqi.api.HttpDnsHelper;
+import com.sollalix.zhuishushenqi.util.AppConstants;
+
+import java.io.IOException;
+import java.net.URL;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DnsInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.S();
+        HttpUrl mOriginHttpUrl = originalRequest.j();
+        boolean needAliHttpDns =
+                AppConstants.getBoolean(AppInfoHolder.getInstance().getContext(), "ali_http_dns_switch");
+        if (needAliHttpDns) {
+            URL url = HttpDnsHelper.Resolver.resolve(mOriginHttpUrl.p());
+            if (url != null) {
+                Request.Builder builder = new Request.Builder(originalRequest);
+                builder.i(url.toString());
+                builder.c("Host", mOriginHttpUrl.g());
+                Request httpDnsRequest = builder.b();
+                return chain.proceed(httpDnsRequest);
+            }
+        }
+        return chain.proceed(originalRequest);
+    }
+}

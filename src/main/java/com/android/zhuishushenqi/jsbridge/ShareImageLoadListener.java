@@ -1,0 +1,53 @@
+package com.android.zhuishushenqi.jsbridge;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import app.base.image.ImageLoadListener;
+
+import java.util.List;
+
+/**
+ * Draws the loaded image with watermarks, marks and avatars, then shares it. The lists are held by
+ * reference, so avatars added after construction but before completion are included.
+ */
+class ShareImageLoadListener implements ImageLoadListener {
+    final Activity activity;
+    final View shareView;
+    final List waterMarkList;
+    final List marksList;
+    final List avatarList;
+    final String shareTitle;
+
+    ShareImageLoadListener(BookActionManager bookActionManager, Activity activity, View view, List list, List list2, List list3, String str) {
+        this.activity = activity;
+        this.shareView = view;
+        this.waterMarkList = list;
+        this.marksList = list2;
+        this.avatarList = list3;
+        this.shareTitle = str;
+    }
+
+    @Override
+    public void onLoadingStarted(String str, View view) {
+    }
+
+    /**
+     * A failed image load shares nothing and shows no message.
+     */
+    @Override
+    public void onLoadingFailed(String str, View view, Throwable th) {
+    }
+
+    @Override
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        // Exceptions are printed and swallowed so the loader callback never throws.
+        try {
+            ToastUtil.shareImageWithWatermark(this.activity, this.shareView, bitmap, this.waterMarkList, this.marksList, this.avatarList, this.shareTitle);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+}

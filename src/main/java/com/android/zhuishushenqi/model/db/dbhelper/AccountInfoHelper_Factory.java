@@ -1,0 +1,20 @@
+package com.android.zhuishushenqi.model.db.dbhelper;
+
+import j.a.a_2;
+
+/**
+ * Injection factory. It shares one factory INSTANCE, but get() builds a new helper each call and
+ * does not return the singleton.
+ */
+public final class AccountInfoHelper_Factory implements a_2 {
+    private static final AccountInfoHelper_Factory INSTANCE = new AccountInfoHelper_Factory();
+
+    public static AccountInfoHelper_Factory create() {
+        return INSTANCE;
+    }
+
+    @Override
+    public AccountInfoHelper get() {
+        return new AccountInfoHelper();
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.zhuishushenqi.model.db.dbhelper;
+
+import j.a.a_2;
+
+/**
+ * get() builds a new helper on each call, separate from getInstance(). create() returns one shared
+ * factory.
+ */
+public final class BookSubRecordHelper_Factory implements a_2 {
+    private static final BookSubRecordHelper_Factory INSTANCE = new BookSubRecordHelper_Factory();
+
+    @Override
+    public BookSubRecordHelper get() {
+        return new BookSubRecordHelper();
+    }
+
+    public static BookSubRecordHelper_Factory create() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.zhuishushenqi.model.db.dbhelper;
+
+import j.a.a_2;
+
+/**
+ * get() builds a new helper on each call, separate from getInstance(). create() returns one shared
+ * factory.
+ */
+public final class BookSyncRecordHelper_Factory implements a_2 {
+    private static final BookSyncRecordHelper_Factory INSTANCE = new BookSyncRecordHelper_Factory();
+
+    @Override
+    public BookSyncRecordHelper get() {
+        return new BookSyncRecordHelper();
+    }
+
+    public static BookSyncRecordHelper_Factory create() {
+        return INSTANCE;
+    }
+}

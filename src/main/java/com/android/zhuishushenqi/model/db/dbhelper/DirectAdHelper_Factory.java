@@ -1,0 +1,19 @@
+package com.android.zhuishushenqi.model.db.dbhelper;
+
+import j.a.a_2;
+
+/**
+ * get() creates a new DirectAdHelper per call, separate from getInstance().
+ */
+public final class DirectAdHelper_Factory implements a_2 {
+  private static final DirectAdHelper_Factory INSTANCE = new DirectAdHelper_Factory();
+
+  public static DirectAdHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public DirectAdHelper get() {
+    return new DirectAdHelper();
+  }
+}

@@ -1,0 +1,19 @@
+package com.android.zhuishushenqi.model.db.dbhelper;
+
+import j.a.a_2;
+
+/**
+ * get() returns a new DownModelRecordHelper each call, not the shared instance.
+ */
+public final class DownModelRecordHelper_Factory implements a_2 {
+  private static final DownModelRecordHelper_Factory INSTANCE = new DownModelRecordHelper_Factory();
+
+  public static DownModelRecordHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public DownModelRecordHelper get() {
+    return new DownModelRecordHelper();
+  }
+}

@@ -1,0 +1,22 @@
+package com.android.zhuishushenqi.model.db.dbhelper;
+
+import j.a.a_2;
+
+/**
+ * Each get() returns a new helper, separate from DownloadItemInfoHelper.getInstance(). The shared
+ * INSTANCE holds no state.
+ */
+public final class DownloadItemInfoHelper_Factory implements
+    a_2 {
+  private static final DownloadItemInfoHelper_Factory INSTANCE =
+      new DownloadItemInfoHelper_Factory();
+
+  public static DownloadItemInfoHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public DownloadItemInfoHelper get() {
+    return new DownloadItemInfoHelper();
+  }
+}

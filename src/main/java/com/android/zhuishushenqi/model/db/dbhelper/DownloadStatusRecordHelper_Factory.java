@@ -1,0 +1,21 @@
+package com.android.zhuishushenqi.model.db.dbhelper;
+
+import j.a.a_2;
+
+/**
+ * Each get() returns a new helper, separate from DownloadStatusRecordHelper.getInstance().
+ */
+public final class DownloadStatusRecordHelper_Factory implements
+    a_2 {
+  private static final DownloadStatusRecordHelper_Factory INSTANCE =
+      new DownloadStatusRecordHelper_Factory();
+
+  public static DownloadStatusRecordHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public DownloadStatusRecordHelper get() {
+    return new DownloadStatusRecordHelper();
+  }
+}

@@ -1,0 +1,19 @@
+package com.android.zhuishushenqi.model.http;
+
+import j.a.a_2;
+
+/**
+ * Shared stateless factory; get() builds a new helper on every call.
+ */
+public final class BigVRecommendHelper_Factory implements a_2 {
+  private static final BigVRecommendHelper_Factory INSTANCE = new BigVRecommendHelper_Factory();
+
+  public static BigVRecommendHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public BigVRecommendHelper get() {
+    return new BigVRecommendHelper();
+  }
+}

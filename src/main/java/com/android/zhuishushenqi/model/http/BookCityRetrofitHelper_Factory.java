@@ -1,0 +1,19 @@
+package com.android.zhuishushenqi.model.http;
+
+import j.a.a_2;
+
+/**
+ * Shared stateless factory; get() builds a new helper on every call.
+ */
+public final class BookCityRetrofitHelper_Factory implements a_2 {
+  private static final BookCityRetrofitHelper_Factory INSTANCE = new BookCityRetrofitHelper_Factory();
+
+  public static BookCityRetrofitHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public BookCityRetrofitHelper get() {
+    return new BookCityRetrofitHelper();
+  }
+}

@@ -1,0 +1,19 @@
+package com.android.zhuishushenqi.model.http;
+
+import j.a.a_2;
+
+/**
+ * Shared stateless factory; get() builds a new helper on every call.
+ */
+public final class BookSearchRetrofitHelper_Factory implements a_2 {
+  private static final BookSearchRetrofitHelper_Factory INSTANCE = new BookSearchRetrofitHelper_Factory();
+
+  public static BookSearchRetrofitHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public BookSearchRetrofitHelper get() {
+    return new BookSearchRetrofitHelper();
+  }
+}

@@ -1,0 +1,19 @@
+package com.android.zhuishushenqi.model.http;
+
+import j.a.a_2;
+
+/**
+ * Shared stateless factory; get() builds a new helper on every call.
+ */
+public final class BookShelfHttpHelper_Factory implements a_2 {
+  private static final BookShelfHttpHelper_Factory INSTANCE = new BookShelfHttpHelper_Factory();
+
+  public static BookShelfHttpHelper_Factory create() {
+    return INSTANCE;
+  }
+
+  @Override
+  public BookShelfHttpHelper get() {
+    return new BookShelfHttpHelper();
+  }
+}

@@ -1,0 +1,14 @@
+package com.android.zhuishushenqi.module.bookcache;
+
+import com.android.zhuishushenqi.model.http.BookShelfHttpHelper;
+
+public final class BookCacheInjector implements i.a_2<BookCacheManager> {
+
+  /**
+   * Assigns the field directly; initialize passes a new BookShelfHttpHelper here.
+   */
+  public static void inject(BookCacheManager instance,
+      BookShelfHttpHelper bookShelfHttpHelper) {
+    instance.bookShelfHttpHelper = bookShelfHttpHelper;
+  }
+}

@@ -1,0 +1,25 @@
+package com.android.zhuishushenqi.module.bookhelp.activity;
+
+import com.flyco.tablayout.d.b;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
+
+class IndexTabSelectListener implements b {
+    IndexTabSelectListener(final ZssqBookHelpAnswerIndexActivity activity) {
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    public void b(int position) {
+        // Position 0 is tracked as the latest tab, and every other position is tracked as the
+        // to-answer tab.
+        if (position == 0) {
+            CommonUtils.trackEvent(null, "发现", "书荒互助-回答首页", "最新tab点击");
+        } else {
+            CommonUtils.trackEvent(null, "发现", "书荒互助-回答首页", "待回答tab点击");
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.zhuishushenqi.module.bookhelp.view;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Handles text_item0 of the "more" popup. It closes the popup, then reports the bound comment id
+ * through onMenuItem1. It reports nothing when the listener or comment is null.
+ */
+@NBSInstrumented
+class PopupFirstActionListener implements View.OnClickListener {
+    final PostCommentItemView owner;
+
+    PopupFirstActionListener(PostCommentItemView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        owner.popupWindow.dismiss();
+        if (owner.listener != null) {
+            if (owner.comment != null) {
+                owner.listener.onMenuItem1(owner.comment.get_id());
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

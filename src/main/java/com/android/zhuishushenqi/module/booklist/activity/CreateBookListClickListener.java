@@ -1,0 +1,46 @@
+package com.android.zhuishushenqi.module.booklist.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+
+/**
+ * Click handler for creating a book list. Users without an account are sent to login instead of
+ * the editor.
+ */
+public final class CreateBookListClickListener
+        implements View.OnClickListener
+{
+    public final MyBookListActivity activity;
+
+    public CreateBookListClickListener(MyBookListActivity mybooklistactivity)
+    {
+        activity = mybooklistactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Object obj = activity;
+        try
+        {
+            if (!AppHelper.hasAccount())
+            {
+                ZssqLoginActivity.launch(((Activity) (obj)));
+            } else
+            {
+                ((Activity) (obj)).startActivity(new Intent(((Context) (obj)), EditBookListActivity.class));
+            }
+        }
+        catch(NumberFormatException numberformatexception)
+        {
+            numberformatexception.printStackTrace();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

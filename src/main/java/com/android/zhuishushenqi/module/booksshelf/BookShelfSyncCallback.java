@@ -1,0 +1,17 @@
+package com.android.zhuishushenqi.module.booksshelf;
+
+import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfSyncProcessor;
+
+public final class BookShelfSyncCallback implements BookShelfSyncProcessor.SyncCallback {
+    public final BookShelfFragment owner;
+
+    public BookShelfSyncCallback(BookShelfFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSyncFinished() {
+        // Every finished sync asks the owner for a sync with true.
+        this.owner.syncBooks(true);
+    }
+}

@@ -1,0 +1,87 @@
+package com.android.zhuishushenqi.module.booksshelf.activities;
+
+import android.content.SharedPreferences;
+
+import com.sollalix.zhuishushenqi.PrefKeys;
+import com.sollalix.zhuishushenqi.api.ApiHostManager;
+import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiServiceProvider;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import app.prefs.AppPrefs;
+import framework.lib.util.Logger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches the online parameters and writes them into the "zs_online_param" preferences. A null map
+ * writes nothing and leaves the sync timestamp unchanged.
+ */
+class OnlineParamSyncTask implements Runnable {
+  final ActivityProcessor processor;
+  
+  OnlineParamSyncTask(ActivityProcessor paramActivityProcessor) {
+    this.processor = paramActivityProcessor;
+  }
+  
+  @Override
+  public void run() {
+    // Blocking call. Run this task only on a worker thread.
+    HashMap<String, Object> hashMap = ApiServiceProvider.getInstance().getApiService().getOnlineParams();
+    if (hashMap != null) {
+      SharedPreferences.Editor editor = this.processor.context.getSharedPreferences("zs_online_param", 0).edit();
+      for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+        String key = entry.getKey();
+        Object value = entry.getValue();
+        if (value instanceof String) {
+          // Only String values get their key trimmed. List and other values keep the key as
+          // received.
+          ToastUtil.putValue(editor, key.trim(), value);
+        } else if (value instanceof ArrayList) {
+          ArrayList arrayList = (ArrayList)value;
+          StringBuilder stringBuilder = new StringBuilder();
+          for (int i = 0; i < arrayList.size(); i++) {
+            // Double quotes are stripped and elements joined with "|". For example, the list ["a",
+            // "\"b\""] is stored as a|b.
+            stringBuilder.append(arrayList.get(i).toString().replaceAll("\"", ""));
+            if (i < arrayList.size() - 1)
+              stringBuilder.append("|"); 
+          } 
+          ToastUtil.putValue(editor, key, stringBuilder.toString());
+          Logger.error("online_para", "key = " + key + "  value = " + stringBuilder.toString());
+        } else {
+          ToastUtil.putValue(editor, key, value);
+          Logger.error("online_para", "----------value------------ " + value.toString());
+        } 
+      } 
+      try {
+        String str = (String)ToastUtil.getValue(this.processor.context, "newremoteUrl", "");
+        Logger.info(this.processor.tag, "newremoteUrl+" + str);
+        if (str != null) {
+          // Splits on a literal pipe, escaped because split takes a regex. This matches the
+          // separator used when joining list values above.
+          String[] arrayOfString = str.split("\\|");
+          if (!cn.jzvd.f.Q(arrayOfString)) {
+            List<String> list = Arrays.asList(arrayOfString);
+            ApiHostManager.urlList.clear();
+            ApiHostManager.urlList.addAll(list);
+          } 
+          ApiService.refreshRemoteUrls();
+        } 
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      } 
+      try {
+        // The timestamp is recorded only after commit returns without throwing.
+        editor.commit();
+        AppPrefs.getSessionPrefs().putLong2(PrefKeys.onlineParamTimeStampKey, System.currentTimeMillis());
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      } 
+    } 
+  }
+}

@@ -1,0 +1,37 @@
+package com.android.zhuishushenqi.module.booksshelf.bookcache;
+
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
+import helper.base.log.Logger;
+import helper.base.common.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Receives the updated book ids from the getBookUpdates request and passes them to
+ * BookShelfSyncManager.syncUpdates. On error it only logs, and the callback is not called.
+ */
+class ReadUpdatesSubscriber extends NormalSubscriber
+{
+    final BookShelfSyncProcessor.BookShelfSyncType syncType;
+    final List list;
+    final BookSyncCallback callback;
+    final BookShelfSyncManager processor;
+    
+    public void onError(final ErrorType t, final String s) {
+        Logger.log(this.processor.tag, "getBookUpdates onError" + s);
+    }
+    
+    public void onSuccess(final Object o) {
+        // The result must be a List of ids; anything else throws ClassCastException here.
+        final List<String> list = (List<String>)o;
+        Logger.log(this.processor.tag, AppUtils.newStringBuilder("getBookUpdates onSuccess").append(list.toString()).toString());
+        BookShelfSyncManager.syncUpdates(this.processor, list, this.list, this.syncType, this.callback);
+    }
+    
+    ReadUpdatesSubscriber(final BookShelfSyncManager processor, final List list, final BookShelfSyncProcessor.BookShelfSyncType syncType, final BookSyncCallback callback) {
+        this.processor = processor;
+        this.list = list;
+        this.syncType = syncType;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.zhuishushenqi.module.homebookcity.adapter;
+
+import com.android.zhuishushenqi.module.homebookcity.itembean.BooKStore;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zhuishushenqi.R;
+
+import lib.base.format.NumberFormatUtil;
+import image.glide.GlideImageEngine;
+
+/**
+ * Hot-book rows showing the title and formatted follower count. Covers load asynchronously.
+ */
+public class HotBookAdapter extends BaseQuickAdapter<BooKStore.BooksBean, BaseViewHolder> {
+    public HotBookAdapter() {
+        super(R.layout.item_hot_book_city);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BooKStore.BooksBean item) {
+        helper.setText(R.id.tv_hot_title, item.title);
+        String num = NumberFormatUtil.formatNumber(item.totalFollower);
+        helper.setText(R.id.tv_hot_num, num);
+        helper.setOnClickListener(R.id.ll_item, new HotBookClickListener(this, item));
+        // The bitmap goes to HotBookImageListener together with this holder, not straight into a
+        // view.
+        GlideImageEngine.getInstance().loadBitmap(item.cover, new HotBookImageListener(this, helper));
+    }
+}

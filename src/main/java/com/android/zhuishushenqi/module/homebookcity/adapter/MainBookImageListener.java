@@ -1,0 +1,38 @@
+package com.android.zhuishushenqi.module.homebookcity.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zhuishushenqi.R;
+import image.loader.ImageLoadingListener;
+
+/**
+ * Puts a loaded cover into iv_book of the given holder. Only the holder is kept.
+ */
+class MainBookImageListener implements ImageLoadingListener {
+
+  final BaseViewHolder holder;
+
+  MainBookImageListener(NewBookCityMainAdapter adapter, BaseViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    // A load that gives no bitmap, as well as a failed load, leaves iv_book unchanged.
+    if (bitmap != null) {
+      holder.setImageBitmap(R.id.iv_book, bitmap);
+    }
+  }
+
+  @Override
+  public void onLoadingFailed(String s, View view, Throwable throwable) {
+
+  }
+
+  @Override
+  public void onLoadingStarted(String s, View view) {
+
+  }
+}

@@ -1,0 +1,27 @@
+package com.android.zhuishushenqi.module.homebookcity.adapter;
+
+import com.android.zhuishushenqi.module.homebookcity.itembean.BooKStore;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zhuishushenqi.R;
+
+import lib.base.format.NumberFormatUtil;
+import image.glide.GlideImageEngine;
+
+public class NewBookCityMainAdapter extends BaseQuickAdapter<BooKStore.BooksBean, BaseViewHolder> {
+    public NewBookCityMainAdapter() {
+        super(R.layout.item_book_city);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BooKStore.BooksBean item) {
+        helper.setText(R.id.tv_top_title, item.title);
+        // For example "author·category·<formatted count>字". A null author or category shows as the
+        // text "null".
+        String info = item.author + "·" + item.minorCate + "·" + NumberFormatUtil.formatNumber(item.wordCount) + "字";
+        helper.setText(R.id.tv_middle, info);
+        helper.setText(R.id.tv_book_desc, item.copyrightDesc);
+        helper.setOnClickListener(R.id.ll_item, new MainBookClickListener(this, item));
+        GlideImageEngine.getInstance().loadBitmap(item.cover, new MainBookImageListener(this, helper));
+    }
+}

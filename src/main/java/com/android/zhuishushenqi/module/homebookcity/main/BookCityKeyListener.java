@@ -1,0 +1,22 @@
+package com.android.zhuishushenqi.module.homebookcity.main;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BookCityKeyListener implements View.OnKeyListener {
+    final BookCityWebFragment fragment;
+
+    BookCityKeyListener(BookCityWebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 4 || !this.fragment.webView.canGoBack()) {
+            return false;
+        }
+        this.fragment.webView.getSettings().setCacheMode(1);
+        this.fragment.webView.goBack();
+        return true;
+    }
+}

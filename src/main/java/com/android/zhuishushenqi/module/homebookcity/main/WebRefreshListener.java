@@ -1,0 +1,25 @@
+package com.android.zhuishushenqi.module.homebookcity.main;
+
+import androidx.annotation.NonNull;
+
+import com.android.zhuishushenqi.module.homebookcity.event.BookCityRefreshEvent;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+
+class WebRefreshListener implements com.scwang.smartrefresh.layout.f.c {
+
+    final BookCityWebFragment fragment;
+    WebRefreshListener(BookCityWebFragment bookcitywebfragment) {
+        fragment = bookcitywebfragment;
+    }
+
+    /**
+     * Unlike the native listener, this does not refresh the string cache. It reloads the page the
+     * web view currently holds.
+     */
+    @Override
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.e.i_2 refreshLayout) {
+        BusHolder.getBus().post(new BookCityRefreshEvent());
+        fragment.webView.reload();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.android.zhuishushenqi.module.homebookcity.model;
+
+/**
+ * Holds no state; constructing one has no effect.
+ */
+public class BookCityPlaceholderB {
+
+   public BookCityPlaceholderB() {
+   }
+}

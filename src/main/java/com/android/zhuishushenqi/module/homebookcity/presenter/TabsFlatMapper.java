@@ -1,0 +1,33 @@
+package com.android.zhuishushenqi.module.homebookcity.presenter;
+
+import com.android.zhuishushenqi.module.homebookcity.view.BookCityTabView;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Shows locally stored tabs and marks tabsLoaded on the main thread, then switches to the server
+ * page request.
+ */
+class TabsFlatMapper implements Function {
+    final BookCityPresenter presenter;
+    final String tabKey;
+
+    TabsFlatMapper(BookCityPresenter bookCityPresenter, String str) {
+        this.presenter = bookCityPresenter;
+        this.tabKey = str;
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        List list = (List) obj;
+        if (!cn.jzvd.f.P(list)) {
+            this.presenter.tabsLoaded = true;
+            this.presenter.showTabs(BookCityPresenter.findNewUserTabId(this.presenter, this.tabKey, list), list);
+            ((BookCityTabView) this.presenter.view).selectTab(1);
+        }
+        // Returned even when no local tabs were shown, so the server can still supply them.
+        return this.presenter.retrofitHelper.getBookCityAllPages();
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.zhuishushenqi.module.homebookcity.presenter;
+
+final class TabsLoadRunnable implements Runnable {
+    final BookCityPresenter presenter;
+    final boolean initialLoad;
+    final String tabKey;
+
+    TabsLoadRunnable(BookCityPresenter bookCityPresenter, boolean z, String str) {
+        this.presenter = bookCityPresenter;
+        this.initialLoad = z;
+        this.tabKey = str;
+    }
+
+    @Override
+    public void run() {
+        // 10 is Process.THREAD_PRIORITY_BACKGROUND, which keeps this load below the UI thread.
+        android.os.Process.setThreadPriority(10);
+        // true runs the local-then-server load, and false only the server load, with no fallback
+        // tab id.
+        if (this.initialLoad) {
+            BookCityPresenter.loadTabs(this.presenter, this.tabKey);
+        } else {
+            this.presenter.loadBookCityPages(this.tabKey, null);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.android.zhuishushenqi.module.homebookcity.presenter;
+
+import com.android.base.BaseView;
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
+import com.android.zhuishushenqi.module.homebookcity.view.BookCityTabView;
+
+import java.util.List;
+
+class TabsSubscriber extends NormalSubscriber {
+    final BookCityPresenter presenter;
+    final String tabKey;
+
+    TabsSubscriber(BookCityPresenter bookCityPresenter, BaseView baseView, String str) {
+        super(baseView);
+        this.presenter = bookCityPresenter;
+        this.tabKey = str;
+    }
+
+    @Override
+    public void onError(NormalSubscriber.ErrorType errorType, String str) {
+        if (!this.presenter.tabsLoaded) {
+            ((BookCityTabView) this.presenter.view).selectTab(2);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        List list = (List) obj;
+        // Shows the server tabs only when cn.jzvd.f.P(list) is false. selectTab(1) runs either
+        // way.
+        if (!cn.jzvd.f.P(list)) {
+            this.presenter.showTabs(BookCityPresenter.findNewUserTabId(this.presenter, this.tabKey, list), list);
+        }
+        ((BookCityTabView) this.presenter.view).selectTab(1);
+    }
+}

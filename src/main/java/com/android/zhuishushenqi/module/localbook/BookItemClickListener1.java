@@ -1,0 +1,36 @@
+package com.android.zhuishushenqi.module.localbook;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Opens the book on click, using the holder's current adapter position rather than one captured at
+ * bind time.
+ */
+@NBSInstrumented
+class BookItemClickListener1 implements View.OnClickListener {
+
+    final LocalBookAdapter adapter;
+    final TxtFileWrapper wrapper;
+    final LocalBookAdapter.BookViewHolder holder;
+
+    BookItemClickListener1(LocalBookAdapter adapter, TxtFileWrapper wrapper, LocalBookAdapter.BookViewHolder holder) {
+        this.adapter = adapter;
+        this.wrapper = wrapper;
+        this.holder = holder;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // Enter and exit must stay paired; click tracking runs only after openBook returns.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        LocalBookAdapter.openBook(this.adapter, view.getContext(), wrapper, holder.getAdapterPosition());
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

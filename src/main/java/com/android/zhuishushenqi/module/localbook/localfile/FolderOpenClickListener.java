@@ -1,0 +1,32 @@
+package com.android.zhuishushenqi.module.localbook.localfile;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Passes a click on the bound row to LocalFileAdapter.handleItemClick with the view's context. Its
+ * code matches FolderEnterClickListener; the NBS calls bracket the handler.
+ */
+@NBSInstrumented
+class FolderOpenClickListener implements View.OnClickListener {
+
+    final LocalFileAdapter adapter;
+    final FileNode item;
+
+    FolderOpenClickListener(LocalFileAdapter adapter, FileNode item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        LocalFileAdapter.handleItemClick(adapter, v.getContext(), item);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.zhuishushenqi.module.localbook.popup;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class SortPopupKeyListener implements View.OnKeyListener {
+    final LocalBookSortPopup owner;
+
+    SortPopupKeyListener(LocalBookSortPopup localBookSortPopup) {
+        this.owner = localBookSortPopup;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != 0 || i != 82 || keyEvent.getRepeatCount() != 0) {
+            return false;
+        }
+        this.owner.dismiss();
+        return true;
+    }
+}

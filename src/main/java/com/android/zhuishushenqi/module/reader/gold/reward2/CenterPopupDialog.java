@@ -1,0 +1,25 @@
+package com.android.zhuishushenqi.module.reader.gold.reward2;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+public class CenterPopupDialog extends BasePopupDialog {
+    public CenterPopupDialog(Context context, View contentView) {
+        super(context, contentView);
+    }
+
+    @Override
+    public void applyWindowParams() {
+        // Same as the bottom variant but with no gravity set, so placement falls to the window
+        // default.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setLayout(-1, -2);
+        getWindow().setDimAmount(0.5f);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+}

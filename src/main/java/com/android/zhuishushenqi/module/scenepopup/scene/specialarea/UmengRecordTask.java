@@ -1,0 +1,20 @@
+package com.android.zhuishushenqi.module.scenepopup.scene.specialarea;
+
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import app.info.AppInfoHolder;
+import lib.base.util.ReaderHost;
+
+import java.util.Date;
+
+class UmengRecordTask implements Runnable {
+    @Override
+    public void run() {
+        String today = ReaderHost.formatDate(new Date(System.currentTimeMillis()));
+        String cacheDate = ToastUtil.readStringValue(AppInfoHolder.getInstance().getContext(), "AreaSenceBookUmengRecordDate", "");
+        if (cacheDate.equals(today)) {
+            return;
+        }
+        ToastUtil.writeString(AppInfoHolder.getInstance().getContext(), "AreaSenceBookUmengRecordDate", today);
+    }
+}

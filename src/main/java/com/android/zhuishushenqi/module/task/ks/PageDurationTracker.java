@@ -1,0 +1,61 @@
+package com.android.zhuishushenqi.module.task.ks;
+
+import android.os.SystemClock;
+import android.text.format.DateUtils;
+
+import app.log.Logger;
+
+import java.util.Stack;
+
+public class PageDurationTracker {
+
+    private static volatile PageDurationTracker instance;
+    private long totalDuration = 0L;
+    private Stack<PageRecord> pageStack;
+
+    private PageDurationTracker() {
+        pageStack = new Stack<>();
+    }
+
+    public static PageDurationTracker getInstance() {
+        if (instance == null) {
+            synchronized (PageDurationTracker.class) {
+                if (instance == null) {
+                    instance = new PageDurationTracker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void reset() {
+        instance = null;
+    }
+
+    public long getPageShowDuration() {
+        Stack<PageRecord> ts = (Stack<PageRecord>) pageStack.clone();
+        long pageShowDuration = 0;
+        PageRecord lastRecord = null;
+        while (!ts.isEmpty()) {
+            PageRecord curRecord = ts.pop();
+            // only the top record counts, measured from a start time of zero
+            if (lastRecord == null) {
+                long now = SystemClock.elapsedRealtime();
+                pageShowDuration = pageShowDuration + now;
+            }
+
+
+            lastRecord = curRecord;
+        }
+        totalDuration = pageShowDuration;
+        Logger.log("mPageShowDuration", totalDuration + "");
+        return totalDuration;
+    }
+
+    public int getPageShowDurationSeconds() {
+        return Math.max(0, Math.round(getPageShowDuration() / (float) DateUtils.SECOND_IN_MILLIS));
+    }
+
+    public static class PageRecord implements Cloneable {
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.zhuishushenqi.module.task.redpacket.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class ReaderTaskKeyListener implements View.OnKeyListener {
+    final ReaderTaskWebFragment fragment;
+
+    ReaderTaskKeyListener(ReaderTaskWebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == 4 && fragment.webView.canGoBack()) {
+            fragment.webView.getSettings().setCacheMode(1);
+            fragment.webView.goBack();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,351 @@
+package com.android.zhuishushenqi.module.task.redpacket.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+
+import com.android.zhuishushenqi.common.task.event.bind.WeChatBindEvent;
+import com.android.zhuishushenqi.common.web.JsCallbackConfig;
+import com.android.zhuishushenqi.jsbridge.UrlBuilder;
+import com.android.zhuishushenqi.module.homebookcity.ZSRefreshHeaderView;
+import com.android.zhuishushenqi.module.homebookcity.widget.TempNetsedScrollWebView;
+import com.android.zhuishushenqi.module.task.redpacket.logic.WeiXinBindController;
+import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.ui.JsBridge;
+import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugConfig;
+import com.zhuishushenqi.R;
+
+import app.bus.Subscribe;
+import app.log.Logger;
+import app.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+public class ReaderTaskWebFragment extends Fragment {
+    
+    protected ProgressBar progressBar;
+    protected String title;
+    protected String url;
+    protected SmartRefreshLayout refreshLayout;
+
+    protected View whiteBgView;
+    
+    protected JsBridge jsBridge;
+    protected TempNetsedScrollWebView webView;
+    protected String requestUrl;
+    protected boolean firstLoad = true;
+    protected boolean directLoad;
+    protected boolean loaded;
+
+    protected Activity activity;
+    private WeiXinBindController bindTask;
+    
+    /**
+     * JS回调
+     */
+    protected void callbackJs(String str) {
+        if (JsCallbackConfig.callbackData != null) {
+            String jsF = AppUtils.newBuilder("javascript:")
+                    .append(JsCallbackConfig.callbackName)
+                    .append("(")
+                    .
+                            append(JsCallbackConfig
+                                    .callbackData
+                                    .replace("}",
+                                            ",\"result\":\"" + str + "\"}"))
+                    .append(")")
+                    .toString();
+            webView.loadUrl(jsF);
+            SensorsDataAutoTrackHelper.loadUrl2(webView, jsF);
+        } else {
+            String jsF = AppUtils.newBuilder("javascript:")
+                    .
+                            append(JsCallbackConfig.callbackName)
+                    .append("()")
+                    .toString();
+            webView.loadUrl(jsF);
+            SensorsDataAutoTrackHelper.loadUrl2(webView, jsF);
+        }
+    }
+    
+    /**
+     * 在阅读器里面刷新阅读时长
+     */
+    public void refreshReadTime(long readTime) {
+        Logger.log("TaskHelper", AppUtils.newBuilder("executeRefreshReadTimeMethod isHidden()=")
+            .append(isHidden())
+            .append(", readWithDrawTaskDuration=")
+            .append(readTime)
+            .toString());
+        if (isHidden()) {
+            return;
+        }
+        if (webView != null) {
+            try {
+                JSONObject data = new JSONObject();
+                data.put("readTime", readTime);
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("event", "refreshContent");
+                jsonObject.put("data", data);
+                String script = "javascript:HybridApi._Event.emitTemp("
+                    + NBSJSONObjectInstrumentation.toString(jsonObject) + ")";
+                webView.loadUrl(script);
+                SensorsDataAutoTrackHelper.loadUrl2(webView, script);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 99) {
+            if (webView != null) {
+                if (webView != null) {
+                    if (JsCallbackConfig.refreshPending) {
+                        if (JsCallbackConfig.refreshCallbackData != null) {
+                            String fString = AppUtils.newBuilder("javascript:refreshCallBack(")
+
+                                .append(JsCallbackConfig.refreshCallbackData).append(")").toString();
+                            webView.loadUrl(fString);
+                            SensorsDataAutoTrackHelper.loadUrl2(webView, fString);
+                        } else {
+                            webView.loadUrl("javascript:refreshCallBack()");
+                            SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:refreshCallBack()");
+                        }
+                        callbackJs("success");
+                    } else {
+                        if (JsCallbackConfig.refreshCallbackData != null) {
+                            String fString = AppUtils.newBuilder("javascript:")
+                                .append(JsCallbackConfig.refreshCallbackName)
+                                .append("(")
+                                .
+                                        append(JsCallbackConfig.refreshCallbackData.replace("}",
+                                                ",\"result\":\"success\"}"))
+                                .append(")")
+                                .toString();
+                            webView.loadUrl(fString);
+                            SensorsDataAutoTrackHelper.loadUrl2(webView, fString);
+                        } else {
+                            String fString = AppUtils.newBuilder("javascript:").
+                                append(JsCallbackConfig.refreshCallbackName)
+                                .append("()")
+                                .toString();
+                            webView.loadUrl(fString);
+                            SensorsDataAutoTrackHelper.loadUrl2(webView, fString);
+                        }
+                        JsCallbackConfig.refreshPending = false;
+                        callbackJs("success");
+                    }
+                    JsCallbackConfig.refreshPending = false;
+                }
+                if (resultCode == 200) {
+                    webView.reload();
+                }
+            }
+        }
+        return;
+    }
+    
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        NBSTraceEngine.startTracingInFragment(this.getClass().getName());
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            directLoad = bundle.getBoolean("directLoad");
+            title = bundle.getString("title");
+            url = bundle.getString("url");
+        }
+        activity = getActivity();
+        BusHolder.getBus().register(this);
+        Handler handler = new Handler(Looper.getMainLooper());
+        NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
+    }
+    
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.android.zhuishushenqi.module.task.redpacket.fragment.ReaderTaskWebFragment", container);
+        View view = inflater.inflate(R.layout.fragment_reader_task_web, container, false);
+        NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.android.zhuishushenqi.module.task.redpacket.fragment.ReaderTaskWebFragment");
+        return view;
+    }
+    
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        if (webView != null) {
+
+            webView.destroy();
+        }
+        if (bindTask != null) {
+
+            bindTask.release();
+        }
+        BusHolder.getBus().unregister(this);
+    }
+    
+    @Override
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), isVisible());
+        super.onPause();
+        if (getUserVisibleHint()) {
+            onUserVisible();
+        }
+    }
+
+    @Subscribe
+    public void onReaderTaskWebWeChatBindEvent(WeChatBindEvent event) {
+        if (bindTask != null) {
+            bindTask.release();
+        }
+        bindTask = new WeiXinBindController(webView, activity);
+        bindTask.callWeiXinClient();
+    }
+    
+    @Override
+    @SensorsDataInstrumented
+    public void onResume() {
+        NBSFragmentSession.fragmentSessionResumeBegin(this.getClass().getName(), "com.android.zhuishushenqi.module.task.redpacket.fragment.ReaderTaskWebFragment");
+        super.onResume();
+        if (getUserVisibleHint()) {
+
+            onUserVisible();
+        }
+        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.android.zhuishushenqi.module.task.redpacket.fragment.ReaderTaskWebFragment");
+    }
+    
+    @Override
+    public void onStop() {
+
+        super.onStop();
+    }
+    
+    @Override
+    @SensorsDataInstrumented
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+
+        super.onViewCreated(view, savedInstanceState);
+        if (url != null) {
+            requestUrl = UrlBuilder.getInstance().buildUrl(url, title);
+            if (!requestUrl.contains("clientId=")) {
+                if (requestUrl.contains("?")) {
+                    requestUrl = requestUrl + "&clientId=" + AppConstants.clientIdSuffix;
+                } else {
+                    requestUrl = requestUrl + "?clientId=" + AppConstants.clientIdSuffix;
+                }
+            }
+        }
+        
+        whiteBgView = view.findViewById(R.id.view_white_bg);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        webView = view.findViewById(R.id.webview);
+        RelativeLayout errorContainer = view.findViewById(R.id.rl_error_container);
+        progressBar = view.findViewById(R.id.pb_loading);
+        Button errorRefreshButton = view.findViewById(R.id.btn_error_refresh);
+        webView.setBackgroundColor(0);
+        if (Build.VERSION.SDK_INT >= 19) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        webView.setVerticalScrollBarEnabled(false);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        jsBridge = new JsBridge(activity, webView);
+        webView.addJavascriptInterface(jsBridge, "ZssqApi");
+        webView.setWebChromeClient(new ReaderTaskChromeClient(this));
+        webView.setWebViewClient(new ReaderTaskWebViewClient(this, activity));
+        webView.setOnKeyListener(new ReaderTaskKeyListener(this));
+
+
+        ZSRefreshHeaderView refreshHeader = new ZSRefreshHeaderView(getActivity());
+        refreshLayout.A(refreshHeader);
+        refreshLayout.q(false);
+        AppUtils.setInterpolator(refreshLayout);
+        refreshLayout.r(true);
+        refreshLayout.u(1.0f);
+        refreshLayout.s(false);
+        refreshLayout.x(new ReaderTaskRefreshListener(this));
+        requestUrl=CodeDebugConfig.getInstance().applyDebugUrl(requestUrl);
+
+        if (directLoad) {
+            String loadUrl = requestUrl;
+            webView.loadUrl(loadUrl);
+            SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrl);
+        }
+        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+    }
+
+
+    public void onUserVisible() {
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, this.getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && title != null) {
+            if (!loaded) {
+                loaded = true;
+                if (!directLoad) {
+                    String loadUrl = requestUrl;
+
+                    webView.loadUrl(loadUrl);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, loadUrl);
+                }
+            }
+            isResumed();
+        }
+        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+    }
+
+
+    protected void onPageHistoryUpdated() {
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+    }
+
+    @Override
+    public void onStart() {
+        NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.android.zhuishushenqi.module.task.redpacket.fragment.ReaderTaskWebFragment");
+        super.onStart();
+        NBSFragmentSession.fragmentStartEnd(this.getClass().getName(), "com.android.zhuishushenqi.module.task.redpacket.fragment.ReaderTaskWebFragment");
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.zhuishushenqi.module.task.redpacket.logic;
+
+import com.sollalix.zhuishushenqi.model.virtualcoin.CompleteTaskBean;
+
+/**
+ * Defers completion handling. It passes the captured bean to TaskHelper.handleCompleteResult, with
+ * false as the flag argument.
+ */
+final class CompleteTaskRunnable implements Runnable {
+    final CompleteTaskBean $bean;
+
+    @Override
+    public final void run() {
+        TaskHelper.handleCompleteResult(TaskHelper.INSTANCE, false, this.$bean);
+    }
+
+    CompleteTaskRunnable(CompleteTaskBean completeTaskBean) {
+        this.$bean = completeTaskBean;
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.zhuishushenqi.module.task.redpacket.withdraw.action
+
+import com.android.zhuishushenqi.apimanager.ConvertRequester
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber
+import com.android.zhuishushenqi.rx.RxTransformers
+import com.sollalix.zhuishushenqi.model.virtualcoin.ConvertUserResult
+import com.sollalix.zhuishushenqi.util.AppHelper
+
+/**
+ * Checks whether the user already has WeChat bound for withdrawal.
+ */
+class ConvertUserCheckAction constructor(firstAction: WithdrawAction?, secondAction: WithdrawAction?) : BaseWithdrawAction(firstAction, secondAction) {
+
+    override fun execute() {
+        // Without a token no request is sent and neither action runs.
+        val flowable = AppHelper.getToken2()?.let {
+            ConvertRequester.getInstance().api.getConvertUser(it, "com.android.sys.ctscom.kyy.mlxx")
+                .compose(RxTransformers.flowableTransformer())
+        }
+        flowable?.subscribe(object : NormalSubscriber() {
+            override fun onError(errorType: ErrorType, errorMsg: String) {
+                secondAction?.execute()
+            }
+
+            override fun onSuccess(o: Any?) {
+                val result = o as ConvertUserResult?
+                if (null == result || !result.isSuccessful || !result.isBindWeixin) {
+                    secondAction?.execute()
+                } else {
+                    firstAction?.execute()
+                }
+            }
+        })
+    }
+}

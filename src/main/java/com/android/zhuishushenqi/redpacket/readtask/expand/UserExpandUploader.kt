@@ -1,0 +1,30 @@
+package com.android.zhuishushenqi.redpacket.readtask.expand
+
+import com.android.zhuishushenqi.apimanager.AccountApiManager
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber
+import com.android.zhuishushenqi.rx.RxHelper
+import com.sollalix.zhuishushenqi.model.BaseApiBean
+import com.sollalix.zhuishushenqi.util.AppHelper
+import core.analytics.sensors.support.ExtDataProvider
+
+object UserExpandUploader {
+
+    /**
+     * Does nothing when there is no token. The upload is fire-and-forget, and if the ext data is
+     * null it is sent as null.
+     */
+    fun uploadUserExpand() {
+        val token = AppHelper.getToken2()
+        if (token != null) {
+            AccountApiManager.getInstance()
+                    .api
+                    .postUserExpand(token, ExtDataProvider.getUserExpand()?.toString())
+                    .compose(RxHelper.transformer())
+                    .subscribe(object : NormalSubscriber<BaseApiBean>() {
+                        override fun onSuccess(t: BaseApiBean?) {
+                            // the response is not used
+                        }
+                    })
+        }
+    }
+}

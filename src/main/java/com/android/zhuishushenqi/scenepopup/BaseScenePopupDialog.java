@@ -1,0 +1,67 @@
+package com.android.zhuishushenqi.scenepopup;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.zhuishushenqi.R;
+
+/**
+ * Dialog基类, 加入Back键拦截
+ */
+public abstract class BaseScenePopupDialog extends Dialog {
+
+    protected BackKeyListener backKeyListener;
+    protected View contentView;
+
+    public BaseScenePopupDialog(Context context, View contentView) {
+        super(context, R.style.ScenePopupDialog);
+        this.contentView = contentView;
+    }
+
+    /**
+     * 设置返回按钮的监听事件
+     */
+    public void setBackKeyListener(BackKeyListener backKeyListener) {
+        this.backKeyListener = backKeyListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        this.requestWindowFeature(1);
+        this.setContentView(this.contentView);
+        this.setCanceledOnTouchOutside(true);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Any subclass other than ScenePopupDialog fails here with a ClassCastException.
+        ScenePopupDialog dialog = (ScenePopupDialog) this;
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // -1 is MATCH_PARENT, so the transparent window fills the screen.
+        dialog.getWindow().setLayout(-1, -1);
+
+        this.setOnKeyListener(new OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // 4 is KEYCODE_BACK. The listener runs for both key down and key up, and its
+                // return value is ignored. Returning false lets the dialog still handle Back
+                // itself.
+                if (4 == keyCode && BaseScenePopupDialog.this.backKeyListener != null) {
+                    BaseScenePopupDialog.this.backKeyListener.onBackKey();
+                }
+
+                return false;
+            }
+        });
+    }
+
+    public interface BackKeyListener {
+        boolean onBackKey();
+    }
+
+}

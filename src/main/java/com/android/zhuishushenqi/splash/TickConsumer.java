@@ -1,0 +1,18 @@
+package com.android.zhuishushenqi.splash;
+
+import io.reactivex.functions.Consumer;
+import lib.base.log.Logger;
+
+/**
+ * Only logs each tick; the value is the Long produced by CountdownMapper.
+ */
+class TickConsumer implements Consumer {
+
+    TickConsumer(SplashFragment fragment) {
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Logger.debug("splashAd", "开屏总倒计时===============================" + (Long) o);
+    }
+}

@@ -1,0 +1,33 @@
+package com.arcsoft.hpay100.ui;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Forwards the click as BUTTON_POSITIVE (-1) to the owner's positiveListener. The click is wrapped
+ * by both analytics SDKs' enter, track and exit calls.
+ */
+@NBSInstrumented
+class NegativeOneClickListener implements View.OnClickListener {
+    final DialogBuilder owner;
+    private final CustomDialog config;
+
+    NegativeOneClickListener(DialogBuilder owner, CustomDialog config) {
+        this.owner = owner;
+        this.config = config;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The listener receives the dialog object given at construction, not the clicked view.
+        this.owner.positiveListener.onClick(this.config, -1);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

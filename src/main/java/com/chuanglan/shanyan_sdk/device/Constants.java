@@ -1,0 +1,15 @@
+package com.chuanglan.shanyan_sdk.device;
+
+import com.chuanglan.shanyan_sdk.SdkConfig;
+
+/**
+ * DEFAULT_CODE is assigned once in the static block and is always 0.
+ */
+public class Constants {
+    public static final int DEFAULT_CODE;
+
+    static {
+        DEFAULT_CODE = 0;
+        boolean debug = SdkConfig.debug;
+    }
+}

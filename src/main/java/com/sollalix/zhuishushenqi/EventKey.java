@@ -1,0 +1,8 @@
+package com.sollalix.zhuishushenqi;
+
+public class EventKey {
+	
+	public EventKey(long timestamp, String clickedNodes) {
+		super();
+	}
+}

@@ -1,0 +1,29 @@
+package com.sollalix.zhuishushenqi.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.sollalix.zhuishushenqi.ui.NotifFragment;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+public class UnimportantNotifAdapter extends NotifAdapter
+{
+  public UnimportantNotifAdapter(LayoutInflater paramLayoutInflater)
+  {
+    super(paramLayoutInflater, NotifFragment.Type.UNIMPORTANT);
+  }
+
+  @Override
+  protected String getLastReadTime()
+  {
+    // On first use the last-read time is stored as "0", and later reads return the saved value.
+    Context localContext = getContext();
+    String str = ToastUtil.getPrefString(localContext, "pref_new_unimp_notif_time", null);
+    if (str == null)
+    {
+      str = "0";
+      ToastUtil.putPrefString(localContext, "pref_new_unimp_notif_time", str);
+    }
+    return str;
+  }
+}

@@ -1,0 +1,10 @@
+package com.sollalix.zhuishushenqi.community.base;
+
+/**
+ * Receives the outcome of a request: a failure message or the result value.
+ */
+public interface RequestCallback<T> {
+    void onFailure(String str);
+
+    void onSuccess(T t);
+}

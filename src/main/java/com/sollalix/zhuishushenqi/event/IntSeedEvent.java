@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * The seed argument is not stored; the instance carries only its type.
+ */
+public class IntSeedEvent {
+    public IntSeedEvent(int seed) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.sollalix.zhuishushenqi.follow2;
+
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.ContactHelper;
+
+/**
+ * Receives the contact sync result for FollowContactFragment.
+ */
+class ContactCallback implements com.sollalix.zhuishushenqi.util.ContactHelper.ContactCallback {
+    final FollowContactFragment fragment;
+
+    ContactCallback(FollowContactFragment followContactFragment) {
+        this.fragment = followContactFragment;
+    }
+
+    @Override
+    public void onUploadFail(String str) {
+        // An invalid token logs the user out and shows the login screen. Any other failure is
+        // shown as the fragment's empty message.
+        if ("TOKEN_INVALID".equals(str)) {
+            AppHelper.logoutWithLoginScreen(this.fragment.getActivity());
+        } else {
+            fragment.showErrorMsg(str);
+        }
+    }
+
+    @Override
+    public void onComplete(boolean z) {
+        // Appends the synced contacts to the fragment's live list before refreshing. z decides
+        // whether that refresh is delayed by 1000 ms.
+        this.fragment.getContacts().addAll(ContactHelper.getInstance().getAllContacts());
+        this.fragment.refreshContacts(z);
+    }
+}

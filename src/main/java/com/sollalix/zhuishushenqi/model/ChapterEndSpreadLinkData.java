@@ -1,0 +1,158 @@
+package com.sollalix.zhuishushenqi.model;
+
+import cn.jzvd.f;
+
+import java.util.List;
+
+/**
+ * `data` may be null until set, and getCurrentModel is the only accessor that guards it.
+ */
+public class ChapterEndSpreadLinkData
+{
+  private List<Model> data;
+  private String msg;
+  private boolean ok;
+
+  /**
+   * Returns a model only when `data` holds exactly one entry. Null comes back when f.P(data) is
+   * true, when the list has two or more entries, or when any exception is thrown, so callers must
+   * always null-check.
+   */
+  public Model getCurrentModel()
+  {
+    try
+    {
+      if (f.P(this.data))
+        return null;
+      if (this.data.size() == 1)
+        return this.data.get(0);
+      this.data.size();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return null;
+  }
+
+  public List<Model> getData()
+  {
+    return this.data;
+  }
+
+  public String getMsg()
+  {
+    return this.msg;
+  }
+
+  public boolean isOk()
+  {
+    return this.ok;
+  }
+
+  public void setData(List<Model> paramList)
+  {
+    this.data = paramList;
+  }
+
+  public void setMsg(String paramString)
+  {
+    this.msg = paramString;
+  }
+
+  public void setOk(boolean paramBoolean)
+  {
+    this.ok = paramBoolean;
+  }
+
+  /**
+   * One entry of the list. `weight` defaults to 0 and `imgs` to null when absent.
+   */
+  public static class Model
+  {
+    private ChapterEndSpreadLinkData.Model.ImageModel imgs;
+    private String title;
+    private String type;
+    private int weight;
+
+    public ChapterEndSpreadLinkData.Model.ImageModel getImgs()
+    {
+      return this.imgs;
+    }
+
+    public String getTitle()
+    {
+      return this.title;
+    }
+
+    public String getType()
+    {
+      return this.type;
+    }
+
+    public int getWeight()
+    {
+      return this.weight;
+    }
+
+    public void setImgs(ChapterEndSpreadLinkData.Model.ImageModel paramImageModel)
+    {
+      this.imgs = paramImageModel;
+    }
+
+    public void setTitle(String paramString)
+    {
+      this.title = paramString;
+    }
+
+    public void setType(String paramString)
+    {
+      this.type = paramString;
+    }
+
+    public void setWeight(int paramInt)
+    {
+      this.weight = paramInt;
+    }
+
+    /**
+     * The three image fields are independent, and any of them may be null.
+     */
+    public static class ImageModel
+    {
+      private String cpsimg;
+      private String dashenfemaleimg;
+      private String dashenmaleimg;
+
+      public String getCpsimg()
+      {
+        return this.cpsimg;
+      }
+
+      public String getDashenfemaleimg()
+      {
+        return this.dashenfemaleimg;
+      }
+
+      public String getDashenmaleimg()
+      {
+        return this.dashenmaleimg;
+      }
+
+      public void setCpsimg(String paramString)
+      {
+        this.cpsimg = paramString;
+      }
+
+      public void setDashenfemaleimg(String paramString)
+      {
+        this.dashenfemaleimg = paramString;
+      }
+
+      public void setDashenmaleimg(String paramString)
+      {
+        this.dashenmaleimg = paramString;
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.sollalix.zhuishushenqi.model.virtualcoin;
+
+/**
+ * 	// 抽奖
+ */
+public final class TTDBRaffleBean {
+	private String _id;
+
+	/**
+	 * The only field is _id, and the constructor stores it as given, null included.
+	 */
+	public TTDBRaffleBean( String id ) {
+		this._id = id;
+	}
+
+	public final String get_id() {
+		return this._id;
+	}
+
+	public final void set_id( String id ) {
+		this._id = id;
+	}
+}

@@ -1,0 +1,39 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class DetailScrollListener implements AbsListView.OnScrollListener {
+
+    final NewBookHelpQuestionDetailActivity activity;
+
+    DetailScrollListener(NewBookHelpQuestionDetailActivity statsq1) {
+        super();
+        activity = statsq1;
+    }
+
+
+
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Once firstVisibleItem is 2 or more, the floating answer tabs show and re-apply the
+        // selected tab. Otherwise they hide (8 is View.GONE).
+        if(firstVisibleItem > 1) {
+            activity.answerContainer.setVisibility(View.VISIBLE);
+            if(activity.trendSelected) {
+                NewBookHelpQuestionDetailActivity.selectTrendTab(activity);
+            }
+            if(activity.newestSelected) {
+                NewBookHelpQuestionDetailActivity.selectNewestTab(activity);
+            }
+        } else {
+            activity.answerContainer.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int state) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sollalix.zhuishushenqi.util.AppConstants;
+
+/**
+ * Refresh action on the question detail screen.
+ */
+@NBSInstrumented
+class QuestionDetailRefreshListener implements View.OnClickListener {
+    final NewBookHelpQuestionDetailActivity activity;
+
+    QuestionDetailRefreshListener(NewBookHelpQuestionDetailActivity newBookHelpQuestionDetailActivity) {
+        activity = newBookHelpQuestionDetailActivity;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        int currentMode = AppConstants.mode;
+        // The trend tab is selected first, so the refresh that follows runs against that tab
+        // rather than the previous one.
+        NewBookHelpQuestionDetailActivity.selectTrendTab(activity);
+        activity.answerList.setRefreshing();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,23 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import com.sollalix.zhuishushenqi.widget.SearchEditText;
+
+import java.util.Calendar;
+
+class SearchTextChangeListener implements SearchEditText.OnSearchRequestedListener {
+
+    final NewBookHelpSearchActivity activity;
+
+    SearchTextChangeListener(NewBookHelpSearchActivity newBookHelpSearchActivity) {
+        this.activity = newBookHelpSearchActivity;
+    }
+
+    @Override
+    public void onSearchRequested() {
+        // The filter string is the current time in milliseconds, so each request differs from the
+        // last and the filter runs again.
+        String str = String.valueOf(Calendar.getInstance().getTimeInMillis());
+        this.activity.suggestAdapter.getFilter().filter(str);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.pay.ydmm.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener implements View.OnKeyListener {
+	final YdmmWebViewActivity activity;
+	
+	BackKeyListener(YdmmWebViewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& activity.webView.canGoBack()) {
+			activity.webView.goBack();
+			return true;
+		}
+		return false;
+	}
+}

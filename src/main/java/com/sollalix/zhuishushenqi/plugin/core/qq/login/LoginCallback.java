@@ -1,0 +1,54 @@
+package com.sollalix.zhuishushenqi.plugin.core.qq.login;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the user-info response. Only a JSONObject with ret 0 fills the helper's QQUserInfo;
+ * cancel and error leave it untouched.
+ */
+@NBSInstrumented
+class LoginCallback implements IUiListener {
+    final QQLoginHelper helper;
+
+    LoginCallback(QQLoginHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onCancel() {
+        String tag = QQLoginHelper.TAG;
+    }
+
+    @Override
+    public void onComplete(Object obj) {
+        String tag = QQLoginHelper.TAG;
+        if (obj instanceof JSONObject) {
+            JSONObject json = (JSONObject) obj;
+            String tag2 = QQLoginHelper.TAG;
+            if (json instanceof JSONObject) {
+                NBSJSONObjectInstrumentation.toString(json);
+            } else {
+                json.toString();
+            }
+            try {
+                // A missing ret key throws and is caught, leaving the nickname unset.
+                if (json.getInt("ret") == 0) {
+                    this.helper.userInfo.parse(json);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(UiError uiError) {
+        String tag = QQLoginHelper.TAG;
+        String str = uiError.errorMessage;
+    }
+}

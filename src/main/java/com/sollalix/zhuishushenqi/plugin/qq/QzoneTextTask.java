@@ -1,0 +1,24 @@
+package com.sollalix.zhuishushenqi.plugin.qq;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * QzoneShare posts this to the UI thread with a prebuilt text bundle for shareToQzone.
+ */
+class QzoneTextTask implements Runnable {
+	final Activity activity;
+	final Bundle bundle;
+	final QzoneShare qzoneShare;
+
+	QzoneTextTask(QzoneShare qzoneShare, Activity activity, Bundle bundle) {
+		this.qzoneShare = qzoneShare;
+		this.activity = activity;
+		this.bundle = bundle;
+	}
+
+	@Override
+	public void run() {
+		QzoneShare.shareToQzone(qzoneShare, activity, bundle);
+	}
+}

@@ -1,0 +1,385 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
+import com.sollalix.zhuishushenqi.model.SendChapterCommentParams;
+import com.sollalix.zhuishushenqi.chaptercomment.ChapterSendApi;
+import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.ui.ChapterCommentAdapter;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.DialogUtil;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.sollalix.zhuishushenqi.widget.SendView2;
+import com.zhuishushenqi.R;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom dialog that lists chapter comments, with a newest/hottest sort toggle and an input bar
+ * for posting. The current sort is kept in sortMode: 1 means newest and 2 means hottest.
+ */
+@NBSInstrumented
+public class ChapterCommentDialog extends DialogFragment implements AdapterView.OnItemClickListener
+{
+  public static final int DEFAULT_SORT = 0;
+  int commentCount;
+  TextView commentCountView;
+  PullToRefreshListView refreshListView;
+  Activity activity;
+  private ListView listView;
+  private ChapterCommentAdapter adapter;
+  private View footerView;
+  private ArrayList<ChapterCommentBean.ChapterInfo.CommentBean> comments = new ArrayList();
+  private View rootView;
+  private TextView newestView;
+  private TextView hotestView;
+  private TextView titleView;
+  private int sortMode;
+  private boolean nightMode;
+  private int themeStyle;
+
+  /**
+   * Makes the newest tab active: larger text in the accent color, and not clickable, so tapping
+   * the active tab again does nothing. The hottest tab is dimmed and made clickable again. This
+   * needs newestView and hotestView to be bound first.
+   */
+  private void selectNewest()
+  {
+    this.newestView.setTextColor(Color.parseColor("#F49194"));
+    this.newestView.setTextSize(14.0F);
+    this.newestView.setClickable(false);
+    this.hotestView.setTextColor(Color.parseColor("#BDBDBD"));
+    this.hotestView.setTextSize(12.0F);
+    this.hotestView.setClickable(true);
+    this.sortMode = 1;
+  }
+
+  /**
+   * Mirror of selectNewest for the hottest tab. It sets sortMode to 2.
+   */
+  static void selectHotest(ChapterCommentDialog paramChapterCommentDialog) {
+    paramChapterCommentDialog.hotestView.setTextColor(Color.parseColor("#F49194"));
+    paramChapterCommentDialog.hotestView.setTextSize(14.0F);
+    paramChapterCommentDialog.hotestView.setClickable(false);
+    paramChapterCommentDialog.newestView.setTextColor(Color.parseColor("#BDBDBD"));
+    paramChapterCommentDialog.newestView.setTextSize(12.0F);
+    paramChapterCommentDialog.newestView.setClickable(true);
+    paramChapterCommentDialog.sortMode = 2;
+  }
+
+  /**
+   * Shows a toast and returns false when the input is over 100 chars; exactly 100 passes. length()
+   * counts UTF-16 units, so a character outside the BMP counts as two. The check runs on the
+   * untrimmed text, so leading and trailing spaces count too.
+   */
+  static boolean isContentLengthValid(ChapterCommentDialog dialog) {
+    boolean bool = true;
+    String content = ((TextView)dialog.rootView.findViewById(R.id.send_content2)).getText().toString();
+    if (content.length() > 100) {
+      ToastUtil.showToast(dialog.activity, "回复字数在100字以内");
+      bool = false;
+    }
+    return bool;
+  }
+
+  /**
+   * Hides the keyboard, restores the hint and binds the send button. Pass true only to clear any
+   * leftover text. Calling it again replaces the earlier click listener.
+   */
+  protected void setupInputView(boolean firstTime) {
+    Activity activity = this.activity;
+    TextView localTextView = (TextView)this.rootView.findViewById(R.id.send_content2);
+    AppHelper.hideSoftInput(activity, localTextView);
+    if (firstTime)
+      localTextView.setText("");
+    localTextView.setHint("添加章评...");
+    this.rootView.findViewById(R.id.commit2).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      @SensorsDataInstrumented
+      public void onClick(View paramView)
+      {
+        NBSActionInstrumentation.onClickEventEnter(paramView, this);
+        Account localAccount = AppHelper.getLoginAccount(ChapterCommentDialog.this.getActivity());
+        // Nothing is sent without a logged-in account. The length check sees the raw text and the
+        // empty check sees the trimmed text, so input made only of whitespace is rejected as
+        // empty.
+        if (localAccount != null && ChapterCommentDialog.isContentLengthValid(ChapterCommentDialog.this))
+        {
+          String str = localTextView.getText().toString().trim();
+          if (TextUtils.isEmpty(str)) {
+            ToastUtil.showToast(ChapterCommentDialog.this.activity, "发送内容不能为空");
+          } else {
+            ChapterCommentDialog.setSending(ChapterCommentDialog.this, true);
+            ChapterCommentDialog.sendComment(ChapterCommentDialog.this, localAccount, str);
+          }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        NBSActionInstrumentation.onClickEventExit();
+      }
+    });
+  }
+
+  /**
+   * Empties the bottom bar's input and hides the keyboard for that same field.
+   */
+  static void clearInput(ChapterCommentDialog paramChapterCommentDialog) {
+    ((SendView2)paramChapterCommentDialog.rootView.findViewById(R.id.bottom_container2)).getInputView().setText("");
+    AppHelper.hideSoftInput(paramChapterCommentDialog.activity, ((SendView2)paramChapterCommentDialog.rootView.findViewById(R.id.bottom_container2)).getInputView());
+  }
+
+  /**
+   * When offline, shows the no-network dialog and returns without sending. Otherwise it posts the
+   * text as blog type 1 under the account's user id, and the result goes to
+   * CommentSendResultListener. The account's user must not be null.
+   */
+  static void sendComment(ChapterCommentDialog dialog, Account paramAccount, String paramString)
+  {
+    if (!AppHelper.isNetworkAvailable()) {
+      DialogUtil.showNoNetworkDialog(dialog.activity);
+      return;
+    }
+    SendChapterCommentParams localSendChapterCommentParams = new SendChapterCommentParams();
+    localSendChapterCommentParams.setBlogtype(1);
+    localSendChapterCommentParams.setBookid(null);
+    localSendChapterCommentParams.setUserid(paramAccount.getUser().getId());
+    localSendChapterCommentParams.setChapterid(null);
+    localSendChapterCommentParams.setContent(paramString);
+    ChapterSendApi.send(new CommentSendResultListener(dialog), localSendChapterCommentParams);
+  }
+
+  @Override
+  public void onAttach(Activity paramActivity)
+  {
+    // Kept so that static helpers and click handlers can raise toasts and dialogs.
+    this.activity = paramActivity;
+    super.onAttach(paramActivity);
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle) {
+    NBSTraceEngine.startTracingInFragment(getClass().getName());
+    super.onCreate(paramBundle);
+    // The night_mode preference (default false) picks the theme. The same theme is used later to
+    // inflate the adapter rows.
+    this.nightMode = ToastUtil.getBoolean(getActivity(), "night_mode", false);
+    if (this.nightMode)
+    {
+      this.themeStyle = R.style.New_Bottom_Dialog_YJ;
+    }
+    else
+    {
+      this.themeStyle = R.style.New_Bottom_Dialog_SS;
+    }
+    // 1 is DialogFragment.STYLE_NO_TITLE.
+    setStyle(1, this.themeStyle);
+    NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
+    NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog", container);
+    View localView = null;
+    try {
+      this.rootView = inflater.inflate(R.layout.dialog_chapter_comment, container, false);
+      // 1 is Window.FEATURE_NO_TITLE. It must be requested before content is set, and the dialog
+      // sets its content only after onCreateView returns.
+      getDialog().requestWindowFeature(1);
+      Window localWindow = getDialog().getWindow();
+      localWindow.getDecorView().setPadding(0, 0, 0, 0);
+      WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+      // -1 is MATCH_PARENT, and gravity 80 is Gravity.BOTTOM. The height is two thirds of the
+      // second entry of getScreenSize, using integer division: 1920 gives 1280.
+      localLayoutParams.width = -1;
+      localLayoutParams.height = (ToastUtil.getScreenSize(getActivity())[1] * 2 / 3);
+      localLayoutParams.gravity = 80;
+      localLayoutParams.windowAnimations = R.style.ChapterCommentDialogAnimation;
+      localWindow.setAttributes(localLayoutParams);
+      // An empty ColorDrawable is transparent, so the layout's own background shows instead of the
+      // default dialog frame.
+      localWindow.setBackgroundDrawable(new ColorDrawable());
+      this.commentCountView = ((TextView)this.rootView.findViewById(R.id.chapter_comment_count));
+      this.refreshListView = ((PullToRefreshListView)this.rootView.findViewById(R.id.chapter_comment_list));
+      this.refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()
+      {
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+          // The body runs one second later on the looper of the thread that calls onRefresh.
+          new Handler().postDelayed(new Runnable()
+          {
+            @Override
+            public void run() {
+              // Only reads the current sort settings; no reload is started here
+              int defaultSort = ChapterCommentDialog.DEFAULT_SORT;
+              ChapterCommentDialog.this.getClass();
+              int currentSort = ChapterCommentDialog.this.sortMode;
+              ChapterCommentDialog.this.getClass();
+            }
+          }
+          , 1000L);
+        }
+      });
+      ProgressBar localProgressBar = (ProgressBar)this.rootView.findViewById(R.id.pb_loading);
+      LinearLayout emptyLayout = (LinearLayout)this.rootView.findViewById(R.id.chapter_comment_empty_view);
+      LinearLayout errorLayout = (LinearLayout)this.rootView.findViewById(R.id.chapter_comment_error_view);
+      this.listView = ((ListView)this.refreshListView.getRefreshableView());
+      // The footer is added before setAdapter, because older Android releases reject addFooterView
+      // once an adapter is set. 8 is View.GONE, so the footer starts hidden.
+      this.footerView = getActivity().getLayoutInflater().inflate(R.layout.loading_item2, null);
+      this.listView.addFooterView(this.footerView);
+      this.footerView.setVisibility(8);
+      // Rows are inflated through the theme wrapper, so they follow the night or day style chosen
+      // in onCreate.
+      this.adapter = new ChapterCommentAdapter(getActivity(), LayoutInflater.from(new ContextThemeWrapper(getActivity(), this.themeStyle)), null);
+      this.listView.setAdapter(this.adapter);
+      this.listView.setOnItemClickListener(this);
+      this.titleView = ((TextView)this.rootView.findViewById(R.id.chapter_title));
+      this.newestView = ((TextView)this.rootView.findViewById(R.id.newest));
+      this.hotestView = ((TextView)this.rootView.findViewById(R.id.hotest));
+      // Newest is the initial sort.
+      selectNewest();
+      this.newestView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View paramView) {
+          NBSActionInstrumentation.onClickEventEnter(paramView, this);
+          ChapterCommentDialog.this.selectNewest();
+          if (ChapterCommentDialog.this.refreshListView != null) {
+            // setRefreshing starts the pull indicator and fires the OnRefreshListener.
+            ChapterCommentDialog.this.refreshListView.setRefreshing();
+          }
+          SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+          NBSActionInstrumentation.onClickEventExit();
+        }
+      });
+      this.hotestView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View paramView) {
+          NBSActionInstrumentation.onClickEventEnter(paramView, this);
+          ChapterCommentDialog.selectHotest(ChapterCommentDialog.this);
+          if (ChapterCommentDialog.this.refreshListView != null) {
+            ChapterCommentDialog.this.refreshListView.setRefreshing();
+          }
+          SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+          NBSActionInstrumentation.onClickEventExit();
+        }
+      });
+      setupInputView(true);
+      // commentCount is whatever was set before the view was created; it is 0 by default.
+      this.commentCountView.setText(AppUtils.formatWanShortHundredThousand(this.commentCount) + " 条讨论");
+      this.titleView.setText(null);
+      localView = this.rootView;
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog");
+    return localView;
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    NBSActionInstrumentation.onItemClickEnter(paramView, paramInt, this);
+    SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView, paramInt);
+    NBSActionInstrumentation.onItemClickExit();
+  }
+
+  @Override
+  public void onPause() {
+    NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+    super.onPause();
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void onResume() {
+    NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog");
+    super.onResume();
+    SensorsDataAutoTrackHelper.trackFragmentResume(this);
+    NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog");
+  }
+
+  @Override
+  public void onStart() {
+    NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog");
+    super.onStart();
+    NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog");
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void onViewCreated(View paramView, Bundle paramBundle) {
+    super.onViewCreated(paramView, paramBundle);
+    SensorsDataAutoTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
+  }
+
+  @Override
+  @SensorsDataInstrumented
+  public void setUserVisibleHint(boolean paramBoolean)
+  {
+    NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
+    super.setUserVisibleHint(paramBoolean);
+    SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, paramBoolean);
+  }
+
+  /**
+   * The show and hide actions are posted to the UI thread, so this can be called from any thread.
+   * If the fragment is detached, getActivity() is null and the exception is caught and printed.
+   */
+  static void setSending(ChapterCommentDialog dialog, boolean paramBoolean) {
+
+    try {
+      if (paramBoolean)
+        dialog.getActivity().runOnUiThread(new SendingProgressRunnable(dialog));
+      else
+        dialog.getActivity().runOnUiThread(new ProgressDismissRunnable(dialog));
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,88 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.v.ResultCallback;
+import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
+import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import common.base.ui.widget.TextViewHelper;
+
+/**
+ * Result of sending a chapter comment. Every path first clears the dialog's sending flag so
+ * another send can start. Toasts and view updates are posted to the host activity's UI thread.
+ */
+class CommentSendResultListener
+  implements ResultCallback
+{
+  final ChapterCommentDialog dialog;
+
+  CommentSendResultListener(ChapterCommentDialog paramChapterCommentDialog)
+  {
+    this.dialog = paramChapterCommentDialog;
+  }
+
+  @Override
+  public void onError(Object paramObject)
+  {
+    ChapterCommentDialog.setSending(this.dialog, false);
+    if (this.dialog.hostActivity != null)
+      this.dialog.hostActivity.runOnUiThread(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          ToastUtil.showToast(CommentSendResultListener.this.dialog.getActivity(), "发送失败");
+        }
+      });
+  }
+
+  @Override
+  public void onSuccess(Object paramObject)
+  {
+    try
+    {
+      ChapterCommentDialog.setSending(this.dialog, false);
+      // A null response throws here and is caught below. The sending flag has already been cleared
+      // by then.
+      if (((SendChapterCommentRespone)paramObject).isSucess())
+      {
+        if (this.dialog.hostActivity != null)
+          this.dialog.hostActivity.runOnUiThread(new Runnable()
+          {
+            @Override
+            public void run()
+            {
+              ToastUtil.showToast(CommentSendResultListener.this.dialog.getActivity(), "发送成功");
+              ChapterCommentDialog localChapterCommentDialog1 = CommentSendResultListener.this.dialog;
+              // The count is bumped locally so the header updates at once, for example 12 becomes
+              // "13 条讨论", before the list reloads.
+              localChapterCommentDialog1.commentCount = (1 + localChapterCommentDialog1.commentCount);
+              TextView localTextView = CommentSendResultListener.this.dialog.commentCountView;
+              TextViewHelper.appendAndSetText(new StringBuilder(), CommentSendResultListener.this.dialog.commentCount, " 条讨论", localTextView);
+              ChapterCommentDialog.refreshCommentList(CommentSendResultListener.this.dialog);
+              ChapterCommentDialog localChapterCommentDialog2 = CommentSendResultListener.this.dialog;
+              localChapterCommentDialog2.refreshListView.setRefreshing();
+              ChapterCommentDialog localChapterCommentDialog3 = CommentSendResultListener.this.dialog;
+              localChapterCommentDialog3.getActivity();
+              int i = AppConstants.status;
+            }
+          });
+      }
+      else
+        this.dialog.getActivity().runOnUiThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            ToastUtil.showToast(CommentSendResultListener.this.dialog.getActivity(), "发送失败");
+          }
+        });
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

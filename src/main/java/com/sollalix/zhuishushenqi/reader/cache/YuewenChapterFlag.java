@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.reader.cache;
+
+/**
+ * Empty marker. limitBatchNum only checks whether one was created.
+ */
+public class YuewenChapterFlag {
+}

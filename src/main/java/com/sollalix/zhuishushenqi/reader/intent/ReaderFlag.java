@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.reader.intent;
+
+public class ReaderFlag {
+}

@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.reader.intent;
+
+public class ReaderNotice {
+
+}

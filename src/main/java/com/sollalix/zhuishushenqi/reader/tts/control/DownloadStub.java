@@ -1,0 +1,6 @@
+package com.sollalix.zhuishushenqi.reader.tts.control;
+
+/**
+ * Has no members or behaviour.
+ */
+public class DownloadStub {}

@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.reader.txtreader.activity;
+
+import com.sollalix.zhuishushenqi.reader.txtreader.model.BookChapter;
+
+/**
+ * Updates the chapter UI first, then has readerController preload the same chapter.
+ */
+class ChapterPreloadTask implements Runnable {
+	final ReaderNewActivity activity;
+	final BookChapter chapter;
+
+	ChapterPreloadTask(ReaderNewActivity activity, BookChapter chapter) {
+		this.activity = activity;
+		this.chapter = chapter;
+	}
+
+	@Override
+	public void run() {
+		this.activity.refreshChapterUi(this.chapter.chapter);
+		this.activity.readerController.preloadChapter(this.chapter);
+	}
+}

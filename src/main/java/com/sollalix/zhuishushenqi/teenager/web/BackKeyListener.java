@@ -1,0 +1,28 @@
+package com.sollalix.zhuishushenqi.teenager.web;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * back 事件
+ */
+class BackKeyListener implements View.OnKeyListener {
+    final TeenagerBookCityWebFragment owner;
+
+    BackKeyListener(TeenagerBookCityWebFragment teenagerBookCityWebFragment) {
+        owner = teenagerBookCityWebFragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Only the back key (code 4), and only with history, consumes the event. Otherwise the
+        // host handles back.
+        if (i != 4 || !owner.webView.canGoBack()) {
+            return false;
+        }
+        // Cache mode 1 serves history pages from cache when available.
+        owner.webView.getSettings().setCacheMode(1);
+        owner.webView.goBack();
+        return true;
+    }
+}

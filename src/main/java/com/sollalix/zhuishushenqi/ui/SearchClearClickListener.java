@@ -1,0 +1,33 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sollalix.zhuishushenqi.util.AppConstants;
+
+/**
+ * Clears the search history held by the holder's activity.
+ */
+@NBSInstrumented
+class SearchClearClickListener implements View.OnClickListener {
+    final SearchActivity.SearchWordsHolder holder;
+
+    SearchClearClickListener(SearchActivity.SearchWordsHolder searchWordsHolder) {
+        this.holder = searchWordsHolder;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        SearchActivity activity = this.holder.activity;
+        int state = AppConstants.state;
+        // Only the history collection is cleared; this handler refreshes no view.
+        activity.searchHistory.clear();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

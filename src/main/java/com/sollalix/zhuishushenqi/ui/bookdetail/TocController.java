@@ -1,0 +1,242 @@
+package com.sollalix.zhuishushenqi.ui.bookdetail;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.android.zhuishushenqi.model.db.dbhelper.SourceRecordHelper;
+import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
+import com.android.zhuishushenqi.model.db.dbmodel.SourceRecord;
+import com.sollalix.zhuishushenqi.api.client.ApiClient;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.model.Toc;
+import com.sollalix.zhuishushenqi.model.TocSummary;
+import com.sollalix.zhuishushenqi.reader.TocFetcher;
+import com.sollalix.zhuishushenqi.reader.page.loader.mode.ReadModeUtils;
+import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
+
+import java.util.List;
+
+/**
+ * Picks one TocSummary for the book, derives a read mode from it and builds the TocFetcher for it.
+ * setBook must run first, because chooseSummary (on shelf), loadToc and createReader read the
+ * book's id.
+ */
+public class TocController
+{
+  private BookInfo book;
+  private Handler handler;
+  private BookShelfHelper listener;
+  /**
+   * -1 means no mode chosen yet. chooseSummary replaces it, and on shelf turns a remaining -1 into
+   * 10.
+   */
+  private int readMode = -1;
+  private TocSummary summary;
+
+  public TocController(BookShelfHelper paramBookShelfHelper)
+  {
+    this.listener = paramBookShelfHelper;
+    this.handler = new Handler(Looper.getMainLooper());
+  }
+
+  /**
+   * Selection order on shelf is the last-used toc id, then the first "zhuishuvip" source, then the
+   * first entry. Off shelf skips the read record. With no match the list must not be empty, since
+   * get(0) is the fallback.
+   */
+  public void chooseSummary(List<TocSummary> paramList)
+  {
+    if (this.listener.isOnShelf())
+    {
+      BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
+      String str;
+      if (localBookReadRecord != null)
+      {
+        this.readMode = localBookReadRecord.getReadMode();
+        str = localBookReadRecord.getTocId();
+      }
+      else
+      {
+        // With an empty id the first loop matches nothing, so selection falls through to the
+        // source check.
+        str = "";
+      }
+      // the toc the reader used last wins
+      for (TocSummary localTocSummary : paramList)
+      {
+        if ((!TextUtils.isEmpty(str)) && (localTocSummary != null) && (str.equals(localTocSummary.get_id())))
+        {
+          this.summary = localTocSummary;
+          return;
+        }
+      }
+      for (TocSummary localTocSummary : paramList)
+      {
+        if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
+        {
+          this.summary = localTocSummary;
+          return;
+        }
+      }
+      this.summary = paramList.get(0);
+    }
+    else
+    {
+      for (TocSummary localTocSummary : paramList)
+      {
+        if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
+        {
+          this.summary = localTocSummary;
+          return;
+        }
+      }
+      this.summary = paramList.get(0);
+    }
+    TocSummary localTocSummary = this.summary;
+    if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
+    {
+      // A "zhuishuvip" source forces mode 9 whatever the read record says.
+      this.readMode = 9;
+    }
+    else if (this.listener.isOnShelf())
+    {
+      // Keeps the mode from the read record; -1 becomes 10.
+      int i = this.readMode;
+      this.readMode = i == -1 ? 10 : i;
+    }
+    else
+    {
+      this.readMode = 5;
+    }
+  }
+
+  public BookInfo getBook()
+  {
+    return this.book;
+  }
+
+  /**
+   * Runs on a new thread and needs both book and summary set. A cached "newtoc" entry is used
+   * first, and the fetcher is only asked on a cache miss or for an unread book.
+   */
+  public void loadToc(final TocFetcher paramTocFetcher, final TocCallback paramTocCallback)
+  {
+    new Thread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        Toc localToc = (Toc)FileCacheUtils.readChapterObject(TocController.this.book.getId(), TocController.this.summary.get_id(), "newtoc");
+        if (localToc == null)
+        {
+          if (paramTocFetcher != null)
+            localToc = paramTocFetcher.loadToc();
+        }
+        else
+        {
+          // The cached toc reaches ApiClient even when an unread book then fetches a fresh one
+          // below.
+          ApiClient.getInstance().setToc(localToc);
+          BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(TocController.this.book.getId());
+          if ((localBookReadRecord != null) && (localBookReadRecord.isUnread()) && (paramTocFetcher != null))
+            localToc = paramTocFetcher.loadToc();
+        }
+        final Toc localResult = localToc;
+        // deliver the result on the main thread
+        TocController.this.handler.post(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            if (paramTocCallback != null)
+            {
+              if (localResult == null)
+                paramTocCallback.onEmpty();
+              else
+                paramTocCallback.onLoaded(localResult);
+            }
+          }
+        });
+      }
+    }).start();
+  }
+
+  /**
+   * Returns "" rather than null while no summary is chosen.
+   */
+  public String getTocId()
+  {
+    TocSummary localTocSummary = this.summary;
+    if (localTocSummary != null)
+      return localTocSummary.get_id();
+    return "";
+  }
+
+  public TocSummary getSummary()
+  {
+    return this.summary;
+  }
+
+  /**
+   * A stored read record wins over book plus readMode. Returns null when there is neither, and
+   * sets no source while summary is null.
+   */
+  public TocFetcher createReader()
+  {
+    BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
+    TocFetcher localTocFetcher;
+    if (localBookReadRecord != null)
+    {
+      localTocFetcher = new TocFetcher(localBookReadRecord);
+    }
+    else
+    {
+      BookInfo localBookInfo = this.book;
+      if (localBookInfo != null)
+        localTocFetcher = new TocFetcher(localBookInfo, this.readMode);
+      else
+        localTocFetcher = null;
+    }
+    if ((localTocFetcher != null) && (this.summary != null))
+    {
+      String str1 = "";
+      String str2;
+      // Only special sources pass a source name and the source id stored for this book. If no
+      // SourceRecord exists, the name is still set and the id stays "".
+      if (ReadModeUtils.isSpecialSource(this.readMode))
+      {
+        String str3 = ReadModeUtils.getSearchSourceName(this.readMode);
+        SourceRecord localSourceRecord = SourceRecordHelper.getInstance().get(this.book.getId(), str3);
+        if (localSourceRecord != null)
+          str1 = localSourceRecord.getSourceId();
+        // The name is moved into str1 and the id into str2 to match the setSource order.
+        str2 = str1;
+        str1 = str3;
+      }
+      else
+      {
+        str2 = "";
+      }
+      // toc id, source name, source id
+      localTocFetcher.setSource(this.summary.get_id(), str1, str2);
+    }
+    return localTocFetcher;
+  }
+
+  public void setBook(BookInfo paramBookInfo)
+  {
+    this.book = paramBookInfo;
+  }
+
+  /**
+   * loadToc calls exactly one of these once, on the main thread, and only if a callback was given.
+   */
+  public static abstract interface TocCallback
+  {
+    public abstract void onEmpty();
+
+    public abstract void onLoaded(Toc paramToc);
+  }
+}

@@ -1,0 +1,39 @@
+package com.sollalix.zhuishushenqi.ui.bookdetail;
+
+import android.text.TextUtils;
+
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import app.info.AppInfoHolder;
+import core.base.util.common.AppUtils;
+
+public class UserAccountState
+{
+  public boolean dismissed;
+  public boolean enabled;
+  public boolean loggedOut;
+  public boolean monthlyActive;
+  public boolean newUser;
+  public boolean pendingPrompt;
+  public boolean showMonthlyHint;
+
+  /**
+   * Flags are read once from stored values, so later changes are not seen. Each time-limited flag
+   * needs its stored boolean true and AppUtils.elapsedSince(1000L, stored time) below zero. A
+   * missing time reads as 0L.
+   */
+  public UserAccountState()
+  {
+    boolean bool1 = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly", false);
+    long l1 = ToastUtil.getLong(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_time", 0L);
+    this.monthlyActive = (bool1) && (AppUtils.elapsedSince(1000L, l1) < 0L);
+    boolean bool2 = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext().getApplicationContext(), "is_new_user", false);
+    long l2 = ToastUtil.getLong(AppInfoHolder.getInstance().getContext().getApplicationContext(), "new_user_overtime", 0L);
+    this.newUser = (bool2) && (AppUtils.elapsedSince(1000L, l2) < 0L);
+    AppHelper.hasAccount();
+    String str = ToastUtil.getString(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_state", "0");
+    // A missing state key reads as "0", so the hint shows unless monthlyActive is true.
+    this.showMonthlyHint = (!this.monthlyActive) && (TextUtils.equals(str, "0"));
+  }
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.ui.floatlayer;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class FloatLayerHelper {
+}

@@ -1,0 +1,23 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import com.sollalix.zhuishushenqi.ui.dialog.MyAlertDialog;
+
+/**
+ * Confirm closes the vote editor. Cancel does nothing and leaves it open.
+ */
+class AddVoteDialogListener implements MyAlertDialog.AlertDialogCallback {
+    final AddVoteActivity_Old activity;
+
+    AddVoteDialogListener(AddVoteActivity_Old addVoteActivity_Old) {
+        this.activity = addVoteActivity_Old;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import com.sollalix.zhuishushenqi.ui.dialog.MyAlertDialog;
+
+class AddVoteExitListener implements MyAlertDialog.AlertDialogCallback
+{
+  final AddVoteActivity activity;
+
+  AddVoteExitListener(AddVoteActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onNegativeClick()
+  {
+  }
+
+  @Override
+  public void onPositiveClick()
+  {
+    // Hide the keyboard before finishing, while the input view still has a window token.
+    if (this.activity.inputMethodManager.isActive())
+      this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.inputView.getWindowToken(), 0);
+    this.activity.finish();
+  }
+}

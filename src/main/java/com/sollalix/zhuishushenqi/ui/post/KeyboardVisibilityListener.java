@@ -1,0 +1,31 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import com.sollalix.zhuishushenqi.util.EditTextLimitHelper;
+
+/**
+ * The editor bar shows only while the keyboard is up and the description field has focus. 0 is
+ * VISIBLE and 8 is GONE.
+ */
+class KeyboardVisibilityListener
+        implements EditTextLimitHelper.KeyboardListener
+{
+  KeyboardVisibilityListener(AddBookHelpActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onKeyboardShown(int keyboardHeight)
+  {
+    if (activity.descEdit.isFocused())
+      activity.editorLayout.setVisibility(0);
+  }
+
+  @Override
+  public void onKeyboardHidden()
+  {
+    activity.editorLayout.setVisibility(8);
+  }
+
+  final AddBookHelpActivity activity;
+}

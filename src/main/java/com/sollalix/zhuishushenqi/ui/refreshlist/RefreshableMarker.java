@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.ui.refreshlist;
+
+/**
+ * 标识接口,无方法
+ */
+public interface RefreshableMarker {
+}

@@ -1,0 +1,39 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.activity;
+
+import app.base.ui.ActivityUtils;
+
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
+import com.sollalix.zhuishushenqi.model.search.SearchPromotionResult;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.promotion.SearchPromotionHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+class SearchPromotionSubscriber extends NormalSubscriber {
+    final SearchMainActivity activity;
+    final String keyword;
+
+    SearchPromotionSubscriber(SearchMainActivity searchMainActivity, String str) {
+        this.activity = searchMainActivity;
+        this.keyword = str;
+    }
+
+    @Override // com.android.zhuishushenqi.model.http.response.NormalSubscriber
+    public void onError(NormalSubscriber.ErrorType errorType, String str) {
+        ToastUtil.showToast(str);
+    }
+
+    @Override // com.android.zhuishushenqi.model.http.response.NormalSubscriber
+    public void onSuccess(Object obj) {
+        SearchPromotionResult searchPromotionResult = (SearchPromotionResult) obj;
+        if (searchPromotionResult != null) {
+            try {
+                if (!searchPromotionResult.isOk()) {
+                    ToastUtil.showToast(searchPromotionResult.getMsg());
+                } else if (!ActivityUtils.isInvalid(this.activity)) {
+                    SearchPromotionHelper.show(this.activity, searchPromotionResult, this.keyword);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.sollalix.zhuishushenqi.ui.search.newsearch.searchload.SearchHomePresenter;
+
+class SearchTextWatcher implements TextWatcher {
+    final SearchMainActivity activity;
+
+    SearchTextWatcher(SearchMainActivity searchMainActivity) {
+        this.activity = searchMainActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+        SearchMainActivity.updateClearButton(this.activity, !TextUtils.isEmpty(editable));
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (TextUtils.isEmpty(charSequence)) {
+            this.activity.setViewState(2);
+            this.activity.resultPager.setCurrentItem(0);
+            this.activity.userInputted = false;
+        } else if (this.activity.userInputted && this.activity.inputCount == 0) {
+            ((SearchHomePresenter) this.activity.mPresenter).loadSearchSuggestions(charSequence.toString());
+            this.activity.autoCompleteAdapter.setKeyword(charSequence.toString());
+            this.activity.userInputted = false;
+        }
+    }
+}

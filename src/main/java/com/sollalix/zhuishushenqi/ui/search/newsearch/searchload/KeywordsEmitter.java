@@ -1,0 +1,25 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
+
+import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
+
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
+import java.util.List;
+
+/**
+ * Emits the holder's keywords as they are at subscription time, once, without completing. It
+ * fetches nothing itself.
+ */
+class KeywordsEmitter implements FlowableOnSubscribe<List<SearchAutoSuggestResult.KeywordsBean>> {
+    final SearchModel owner;
+
+    KeywordsEmitter(SearchModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void subscribe(FlowableEmitter<List<SearchAutoSuggestResult.KeywordsBean>> emitter) throws Exception {
+        emitter.onNext(owner.dataHolder.getKeywords());
+    }
+}

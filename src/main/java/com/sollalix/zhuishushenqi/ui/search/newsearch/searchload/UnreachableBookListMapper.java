@@ -1,0 +1,45 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
+
+import cn.jzvd.f;
+
+import com.sollalix.zhuishushenqi.model.unreachbook.UnreachableBookInfo;
+import com.sollalix.zhuishushenqi.model.unreachbook.UnreachableBookInfo.UnreachableBookInfoBean;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Maps an unreachable-book response to its bean list and keeps the data manager's stored list in
+ * step with it.
+ */
+class UnreachableBookListMapper implements Function<UnreachableBookInfo, List<UnreachableBookInfoBean>> {
+
+    final SearchModel presenter;
+
+    UnreachableBookListMapper(SearchModel m) {
+        presenter = m;
+    }
+
+    @Override
+    public List<UnreachableBookInfoBean> apply(UnreachableBookInfo bookInfo) throws Exception {
+        List<UnreachableBookInfoBean> unreachableBookInfoBeans;
+        //不可搜索书籍
+        if (bookInfo != null && bookInfo.isOk() && !f.Q(bookInfo.getData())) {
+            // Only a response that is present, reports ok and passes the f.Q check is cached and
+            // returned.
+            LogUtil.debug("getSearchUnreachableBookInfo", bookInfo.toString());
+            presenter.dataManager.cacheUnreachableBooks(Arrays.asList(bookInfo.getData()));
+            unreachableBookInfoBeans = Arrays.asList(bookInfo.getData());
+        } else {
+            // Any other response resets the stored list to a new empty one and returns what the
+            // data manager then holds.
+            presenter.dataManager.setUnreachableBooks(new ArrayList<>());
+            unreachableBookInfoBeans = presenter.dataManager.getUnreachableBooks();
+        }
+        return unreachableBookInfoBeans;
+    }
+}

@@ -1,0 +1,41 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
+
+import com.android.base.BaseView;
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
+import com.sollalix.zhuishushenqi.model.unreachbook.UnreachableBookInfo.UnreachableBookInfoBean;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.view2.SearchPageView;
+import com.zhuishushenqi.R;
+
+import java.util.List;
+
+/**
+ * The presenter's view must be a SearchPageView, or every callback throws ClassCastException.
+ */
+class UnreachableBookSubscriber extends NormalSubscriber<List<UnreachableBookInfoBean>> {
+
+    final SearchModel presenter;
+
+    UnreachableBookSubscriber(SearchModel m, BaseView v) {
+        super(v);
+        presenter = m;
+    }
+
+    @Override
+    public void onError(ErrorType errorType, String errorMessage) {
+        // The base error handling runs before the page switches to the connect-failed state.
+        super.onError(errorType, errorMessage);
+        ((SearchPageView)presenter.view).showStatus(2);
+        ((SearchPageView)presenter.view).hideLoading();
+        ((SearchPageView)presenter.view).showPage(R.string.remote_connect_failed_toast);
+    }
+
+    /**
+     * On success the results are shown before loading is hidden and the status changes.
+     */
+    @Override
+    public void onSuccess(List<UnreachableBookInfoBean> bookInfoBeans) {
+        ((SearchPageView)presenter.view).showResults(bookInfoBeans, false);
+        ((SearchPageView)presenter.view).hideLoading();
+        ((SearchPageView)presenter.view).showStatus(1);
+    }
+}

@@ -1,0 +1,165 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.widget;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.sollalix.zhuishushenqi.ui.search.newsearch.SearchFilterCondition;
+import com.zhuishushenqi.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.info.AppInfoHolder;
+
+/**
+ * Popup that lists filter groups, each with a title and a flow of tappable options. Confirm hands
+ * over the selected conditions, keyed by group id.
+ */
+public class SearchFilterPopupWindow extends BasePopupWindow {
+    OnConfirmListener confirmListener;
+    private Context context;
+    private LayoutInflater inflater;
+    private View contentView;
+    private Button confirmButton;
+    private LinearLayout contentLayout;
+    /**
+     * Maps a group id to that group's copied conditions. Adding a group twice under one id
+     * replaces the earlier list.
+     */
+    SparseArray<List<SearchFilterCondition>> selectedConditions;
+
+    public interface OnConfirmListener {
+        void onConfirm(View view, SparseArray<List<SearchFilterCondition>> sparseArray);
+    }
+
+    public interface OnConditionSelectedListener {
+        void onConditionSelected(List<SearchFilterCondition> list, int i);
+    }
+
+    /**
+     * Both lists must have the same length. A shorter text list throws IndexOutOfBoundsException.
+     */
+    static void applyConditionStyles(SearchFilterPopupWindow popupWindow, List list, List list2) {
+        for (int i = 0; i < list.size(); i++) {
+            popupWindow.styleFilterItem((SearchFilterCondition) list.get(i), (TextView) list2.get(i));
+        }
+    }
+
+    public SearchFilterPopupWindow(Context context) {
+        super(context);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the popup is full width and as tall as its
+        // content.
+        setWidth(-1);
+        setHeight(-2);
+        // Colour 0 is fully transparent.
+        setBackgroundDrawable(new ColorDrawable(0));
+        setFocusable(true);
+        this.contentView = LayoutInflater.from(this.context).inflate(R.layout.search_filter_popupwindow, null);
+        setContentView(this.contentView);
+        this.confirmButton = (Button) this.contentView.findViewById(R.id.search_confim);
+        this.contentLayout = (LinearLayout) this.contentView.findViewById(R.id.filter_main_content);
+        // The map starts empty, so confirming before any group is added does nothing.
+        this.selectedConditions = new SparseArray();
+        this.confirmButton.setOnClickListener(new FilterConfirmClickListener(this));
+    }
+
+    /**
+     * Selected options get red text and the selected background, and selectable ones get gray
+     * text. Any other state gets the cannot-select text colour. Every state except selected uses
+     * the unselected background.
+     */
+    private void styleFilterItem(SearchFilterCondition searchFilterCondition, TextView textView) {
+        if (searchFilterCondition.getState() == SearchFilterCondition.State.SELECTED) {
+            textView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_EE));
+            textView.setBackgroundResource(R.drawable.search_bg_result_filter_item_selected);
+        } else if (searchFilterCondition.getState() == SearchFilterCondition.State.CANSELECTED) {
+            textView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_gray_63));
+            textView.setBackgroundResource(R.drawable.search_bg_filter_item_unselected);
+        } else {
+            textView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.search_filter_text_state_cannot_selected));
+            textView.setBackgroundResource(R.drawable.search_bg_filter_item_unselected);
+        }
+    }
+
+    /**
+     * Adds one group under id i with title str. z shows the divider, and z2 makes the group
+     * collapsible, starting on one line with a toggle arrow. Options are copies of the passed
+     * conditions, and taps change only those copies.
+     */
+    public void addFilterGroup(List<SearchFilterCondition> list, int i, String str, boolean z, boolean z2, OnConditionSelectedListener onConditionSelectedListener) {
+        if (!cn.jzvd.f.P(list)) {
+            View inflate = this.inflater.inflate(R.layout.search_filter_item, null);
+            TextView textView = (TextView) inflate.findViewById(R.id.tv_filter_title);
+            FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.fl_filter_arrow);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_filter_arrow);
+            SearchResultFlowLayout searchResultFlowLayout = (SearchResultFlowLayout) inflate.findViewById(R.id.filter_flow_layout);
+            View findViewById = inflate.findViewById(R.id.divide);
+            textView.setText(str);
+            findViewById.setVisibility(z ? View.VISIBLE : View.GONE);
+            if (z2) {
+                frameLayout.setVisibility(View.VISIBLE);
+                searchResultFlowLayout.setSingleLineDisplay(true);
+                // The toggle listener sits on the arrow's frame, not on the arrow image.
+                frameLayout.setOnClickListener(new FilterToggleClickListener(this, searchResultFlowLayout, imageView));
+                searchResultFlowLayout.setOnMeasureDoneListener(new FlowArrowMeasureListener(this, imageView));
+            }
+            // the popup works on its own copies of the passed conditions
+            List arrayList = new ArrayList();
+            int size = list.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                arrayList.add(new SearchFilterCondition(((SearchFilterCondition) list.get(i2)).getState(), ((SearchFilterCondition) list.get(i2)).getKeyword()));
+            }
+            // The list is stored before the views are built, so confirm reads the same list that
+            // the option listeners update.
+            this.selectedConditions.put(i, arrayList);
+            List arrayList2 = new ArrayList();
+            for (int i3 = 0; i3 < arrayList.size(); i3++) {
+                SearchFilterCondition searchFilterCondition = (SearchFilterCondition) arrayList.get(i3);
+                TextView textView2 = new TextView(this.context);
+                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                // This overwrites size, which the copy loop above used as its bound. This loop is
+                // bounded by arrayList.size(). The value becomes all four margins and the vertical
+                // padding, and w becomes the horizontal padding.
+                size = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 5.0f);
+                int w = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 10.0f);
+                marginLayoutParams.leftMargin = size;
+                marginLayoutParams.rightMargin = size;
+                marginLayoutParams.topMargin = size;
+                marginLayoutParams.bottomMargin = size;
+                textView2.setPadding(w, size, w, size);
+                textView2.setLayoutParams(marginLayoutParams);
+                textView2.setBackgroundResource(R.drawable.search_bg_filter_item_unselected);
+                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 13sp.
+                textView2.setTextSize(2, 13.0f);
+                // The default gray is set first, and styleFilterItem then applies the colour for
+                // the condition's state.
+                textView2.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_gray_63));
+                textView2.setText(searchFilterCondition.getKeyword());
+                styleFilterItem(searchFilterCondition, textView2);
+                arrayList2.add(textView2);
+                searchResultFlowLayout.addView(textView2);
+                // Every listener shares the growing arrayList2 and keeps its own index, so the
+                // list is complete by the time a tap happens.
+                textView2.setOnClickListener(new FilterOptionClickListener(this, onConditionSelectedListener, arrayList, i3, arrayList2));
+            }
+            this.contentLayout.addView(inflate);
+        }
+    }
+
+    public void setConfirmListener(OnConfirmListener onConfirmListener) {
+        this.confirmListener = onConfirmListener;
+    }
+}

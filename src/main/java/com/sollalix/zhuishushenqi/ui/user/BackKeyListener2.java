@@ -1,0 +1,24 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener2 implements View.OnKeyListener
+{
+  final RdoWebViewActivity activity;
+
+  BackKeyListener2(RdoWebViewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public boolean onKey(View v, int keyCode, KeyEvent event) {
+    // 4 is KeyEvent.KEYCODE_BACK. Returning false when there is no history lets the activity
+    // handle back.
+    if ((keyCode == 4) && (this.activity.webView.canGoBack())) {
+      this.activity.webView.goBack();
+      return true;
+    }
+    return false;
+  }
+}

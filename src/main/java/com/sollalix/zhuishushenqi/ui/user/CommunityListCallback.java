@@ -1,0 +1,79 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import com.sollalix.zhuishushenqi.httputils.HttpError;
+import com.sollalix.zhuishushenqi.model.DiscussSummary;
+import com.sollalix.zhuishushenqi.model.community.CommunityListModel;
+import com.sollalix.zhuishushenqi.v.HttpCallback;
+
+import cn.jzvd.f;
+
+import com.ss.android.socialbase.appdownloader.i_2;
+
+import java.util.ArrayList;
+
+class CommunityListCallback
+  implements HttpCallback
+{
+  final PostListView callback;
+
+  CommunityListCallback(PostListView paramPostListView)
+  {
+    this.callback = paramPostListView;
+  }
+
+  @Override
+  public void onFailure(HttpError paramHttpError)
+  {
+    if (this.callback != null)
+    {
+      String str = paramHttpError.toString();
+      this.callback.onLoadFailed(str);
+    }
+  }
+
+  @Override
+  public void onSuccess(Object paramObject)
+  {
+    CommunityListModel localCommunityListModel = (CommunityListModel)paramObject;
+    if (this.callback == null)
+      return;
+    if (localCommunityListModel == null)
+    {
+      this.callback.onLoadFailed("网络请求错误");
+    }
+    else if (!localCommunityListModel.ok)
+    {
+      String str2 = localCommunityListModel.error;
+      this.callback.onLoadFailed(str2);
+    }
+    else
+    {
+      ArrayList<DiscussSummary> localArrayList = new ArrayList<DiscussSummary>();
+      if (!f.P(localCommunityListModel.posts))
+      {
+        for (DiscussSummary localDiscussSummary : localCommunityListModel.posts)
+        {
+          localDiscussSummary.contentMes = i_2.N(localDiscussSummary.content, 100);
+          localDiscussSummary.imgUrls = i_2.J(localDiscussSummary.content);
+          // item layout depends on the number of images in the post
+          switch (localDiscussSummary.imgUrls.size())
+          {
+          case 0:
+            localDiscussSummary.itemType = 0;
+            break;
+          case 1:
+            localDiscussSummary.itemType = 1;
+            break;
+          default:
+            localDiscussSummary.itemType = 2;
+          }
+          if (localDiscussSummary.isBookComment())
+            localDiscussSummary.itemType = 3;
+          localArrayList.add(localDiscussSummary);
+        }
+      }
+      boolean bool = localCommunityListModel.last;
+      this.callback.onPostsLoaded(localArrayList, bool);
+    }
+  }
+}

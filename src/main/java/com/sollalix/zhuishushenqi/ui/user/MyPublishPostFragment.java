@@ -1,0 +1,250 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
+import com.sollalix.zhuishushenqi.community.adapter.PostListAdapter;
+import com.sollalix.zhuishushenqi.community.base.LazyLoadFragment;
+import com.sollalix.zhuishushenqi.community.widget.LoadingView;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.event.PublishPostRefreshEvent;
+import com.sollalix.zhuishushenqi.model.feed.Feed;
+import com.sollalix.zhuishushenqi.model.feed.FeedListResult;
+import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
+import com.sollalix.zhuishushenqi.ui.refreshlist.RecyclerRefreshLayout;
+import com.sollalix.zhuishushenqi.ui.refreshlist.refreshhead.RefreshingView;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.zhuishushenqi.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eventbus.core.annotation.Subscribe;
+
+/**
+ * Lists the signed-in user's own posts page by page. Each request fetches pageSize items starting
+ * at offset.
+ */
+public class MyPublishPostFragment extends LazyLoadFragment
+    implements LoadingView.OnClickRealodListener
+{
+  PostListAdapter adapter;
+  private List<Feed> feeds;
+  private boolean hasMore = true;
+  RecyclerRefreshLayout refreshLayout;
+  boolean refreshing = false;
+
+  private TextView emptyTextView;
+
+
+  /**
+   * Number of items already shown. Pull-to-refresh and the refresh event set it to 0, and the
+   * scroll listener sets it to the adapter's item count before loading the next page.
+   */
+  int offset = 0;
+
+  private int pageSize = 20;
+
+  @Override
+  protected int getLayoutId()
+  {
+    return R.layout.pull_loadmore_layout;
+  }
+
+  @Override
+  protected void initAllWidget(View paramView)
+  {
+    // Registered here and unregistered in onDestroyView, so the two stay paired with the view's
+    // lifetime.
+    BusHolder.getInstance().register(this);
+    this.feeds = new ArrayList();
+    this.refreshLayout = (RecyclerRefreshLayout)paramView.findViewById(R.id.swipe_refresh_widget);
+    // 获取TextView的引用
+    emptyTextView = (TextView)paramView.findViewById(R.id.tx_publish_collection);
+
+    RecyclerView localRecyclerView = (RecyclerView)paramView.findViewById(R.id.recycler_view);
+    this.adapter = new PostListAdapter(getActivity());
+    this.adapter.setSourceInfo("我的帖子", "70", "我的$_$书评/帖子$_$我发布的");
+    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());
+    localLinearLayoutManager.setOrientation(1);
+    DividerItemDecoration localDividerItemDecoration = new DividerItemDecoration(localRecyclerView.getContext(), localLinearLayoutManager.getOrientation());
+    localDividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
+    localRecyclerView.addItemDecoration(localDividerItemDecoration);
+    localRecyclerView.setLayoutManager(localLinearLayoutManager);
+    this.adapter.setHideFollow(true);
+    localRecyclerView.setAdapter(this.adapter);
+    localRecyclerView.addOnScrollListener(new PublishScrollListener(this));
+    this.refreshLayout.setRefreshView(new RefreshingView(getContext()));
+    this.refreshLayout.setOnRefreshListener(new RecyclerRefreshLayout.OnRefreshListener()
+    {
+      @Override
+      public void onRefresh()
+      {
+        // Must be set before initData, because the task copies this flag when it is created.
+        MyPublishPostFragment.this.refreshing = true;
+        MyPublishPostFragment.this.offset = 0;
+        MyPublishPostFragment.this.initData();
+      }
+    });
+    // The first load counts as a reload so the list starts from the first page.
+    this.refreshing = true;
+    initData();
+  }
+
+  public void initData()
+  {
+    if (getActivity() != null)
+    {
+      if (ToastUtil.isNetworkAvailable(getActivity()))
+      {
+        FeedLoadTask localFeedLoadTask = new FeedLoadTask();
+        // Copied at creation, so a later change to refreshing does not affect a load already
+        // running.
+        localFeedLoadTask.reload = this.refreshing;
+        String[] arrayOfString = new String[1];
+        arrayOfString[0] = "";
+        localFeedLoadTask.start(arrayOfString);
+      }
+      else
+      {
+        // When offline, paging is turned off so the footer does not keep asking for more.
+        this.adapter.setHasMore(false);
+        this.adapter.setFooterEnabled(false);
+        ToastUtil.showToast(getActivity(), getString(R.string.intent_fail_str));
+      }
+    }
+  }
+
+  /**
+   * Reloads from the first page when a post-refresh event arrives on the bus.
+   */
+  @Subscribe
+  public void myPublishPostRefresh(PublishPostRefreshEvent paramPublishPostRefreshEvent)
+  {
+    this.offset = 0;
+    this.refreshing = true;
+    initData();
+  }
+
+  @Override
+  public void onClickReaload()
+  {
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    BusHolder.getInstance().unregister(this);
+  }
+
+  class FeedLoadTask extends ApiAsyncTask
+  {
+    private long lastRequestTime;
+    public boolean reload = false;
+
+    FeedLoadTask()
+    {
+    }
+
+    @Override
+    protected Object doInBackground(Object[] paramArrayOfObject)
+    {
+      String[] arrayOfString = (String[])paramArrayOfObject;
+      // Recorded when the request starts. It is used below to keep the refresh indicator up for a
+      // minimum time.
+      this.lastRequestTime = System.currentTimeMillis();
+      try
+      {
+        String str = AppHelper.getToken();
+        // With no token this returns null, which onPostExecute treats as a failed load.
+        if (str != null)
+          return this.reload
+              ? ApiServiceHolder.getInstance().getApi().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize)
+              : ApiServiceHolder.getInstance().getApi().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize);
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject)
+    {
+      FeedListResult localFeedListResult = (FeedListResult)paramObject;
+      super.onPostExecute(localFeedListResult);
+      // The fragment may be detached by the time the request finishes, so all UI updates are
+      // skipped then.
+      if (MyPublishPostFragment.this.getActivity() != null)
+      {
+        if ((localFeedListResult != null) && (localFeedListResult.isOk()))
+        {
+          if ((localFeedListResult.getPosts() != null) && (localFeedListResult.getPosts().size() > 0))
+          {
+            emptyTextView.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+            MyPublishPostFragment.this.hasMore = (!localFeedListResult.isLast());
+            MyPublishPostFragment.this.adapter.setHasMore(MyPublishPostFragment.this.hasMore);
+            List<Feed> localList = localFeedListResult.getPosts();
+            int j = 0;
+            if (localList != null)
+              j = localList.size();
+            if (j > 0) {
+              // Old items are dropped only on a reload that returned posts. A load that returns
+              // nothing leaves the current list in place.
+              if ((this.reload) && (MyPublishPostFragment.this.adapter.getDataCount() > 0))
+              {
+                MyPublishPostFragment.this.feeds.clear();
+                MyPublishPostFragment.this.adapter.clearFeeds();
+              }
+              for (Feed localFeed : localList)
+              {
+                localFeed.sourceEvent = 2;
+                localFeed.setDataId(localFeed.get_id());
+                MyPublishPostFragment.this.feeds.add(localFeed);
+              }
+              MyPublishPostFragment.this.adapter.appendFeeds(localList);
+              // With exactly one post in total, the load-more footer is hidden.
+              if (MyPublishPostFragment.this.feeds.size() == 1)
+                MyPublishPostFragment.this.adapter.setFooterEnabled(false);
+            }
+          }
+          else
+          {
+            MyPublishPostFragment.this.adapter.setHasMore(false);
+            // The empty message is shown only when nothing at all is listed.
+            if (MyPublishPostFragment.this.adapter.getDataCount() <= 0) {
+              refreshLayout.setVisibility(View.INVISIBLE);
+              emptyTextView.setVisibility(View.VISIBLE);
+              emptyTextView.setText("未发布任何帖子");
+            }
+          }
+        }
+        else
+        {
+          MyPublishPostFragment.this.adapter.setHasMore(false);
+          ToastUtil.showToast(MyPublishPostFragment.this.getActivity(), MyPublishPostFragment.this.getString(R.string.intent_fail_str));
+        }
+        if (MyPublishPostFragment.this.refreshLayout.isRefreshing())
+        {
+          // keep the refresh indicator visible for at least 1.2 seconds
+          long t = System.currentTimeMillis() - this.lastRequestTime;
+          // For example, a request that took 500 ms keeps the indicator for another 700 ms.
+          if (t >= 1200L)
+            MyPublishPostFragment.this.refreshLayout.setRefreshing(false);
+          else
+            new Handler().postDelayed(new StopRefreshRunnable(this), 1200L - t);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+/**
+ * Holds the activity so a tab index passed in becomes the view pager's page index unchanged.
+ */
+class PayVoucherTabListener implements com.flyco.tablayout.d.b {
+  final PayVoucherActivity activity;
+
+  PayVoucherTabListener(PayVoucherActivity paramPayVoucherActivity) {
+    this.activity = paramPayVoucherActivity;
+  }
+
+  @Override
+  public void a(int paramInt) {
+  }
+
+  @Override
+  public void b(int paramInt) {
+    this.activity.viewPager.setCurrentItem(paramInt);
+  }
+}

@@ -1,0 +1,12 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import com.sollalix.zhuishushenqi.model.DiscussSummary;
+
+import java.util.List;
+
+public abstract interface PostListView
+{
+  public abstract void onLoadFailed(String paramString);
+
+  public abstract void onPostsLoaded(List<DiscussSummary> paramList, boolean paramBoolean);
+}

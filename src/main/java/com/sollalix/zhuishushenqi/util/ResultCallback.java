@@ -1,0 +1,11 @@
+package com.sollalix.zhuishushenqi.util;
+
+/**
+ * Untyped callback: one handler for failure, one for success.
+ */
+public abstract interface ResultCallback
+{
+  public abstract void onError(Object paramObject);
+
+  public abstract void onSuccess(Object paramObject);
+}

@@ -1,0 +1,15 @@
+package com.talvavan.analysis.sensors.model.base;
+
+import analytics.sensors.tracking.params.AnalyticsContext;
+
+/**
+ * 神策曝光基类接口
+ *
+ */
+
+public interface ISensorsExposure {
+    /**
+     * 生成一个神策参数处理类
+     */
+    AnalyticsContext createParamBuilder();
+}

@@ -1,0 +1,60 @@
+package com.zenreren.articlesdk.share;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.zenreren.articlesdk.XzArticleSdk;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+/**
+ * 视频分享到朋友圈的操作
+ */
+class SessionVideoTask implements Runnable {
+
+    final ShareHelper helper;
+    final String title;
+    final String description;
+    final String thumbUrl;
+    final String videoUrl;
+
+    SessionVideoTask(ShareHelper shareHelper, String thumbUrl, String videoUrl, String title, String description) {
+        this.helper = shareHelper;
+        this.thumbUrl = thumbUrl;
+        this.videoUrl = videoUrl;
+        this.title = title;
+        this.description = description;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An empty thumbUrl yields empty thumbData, and the video is still shared.
+            byte[] thumbData = ShareHelper.downloadThumbnail(helper, thumbUrl);
+
+            // 初始化 WXVideoObject，填写 url
+            WXVideoObject videoObject = new WXVideoObject();
+            videoObject.videoUrl = videoUrl;
+            // 用 WXVideoObject 对象初始化一个 WXMediaMessage
+            WXMediaMessage msg = new WXMediaMessage(videoObject);
+            msg.title = title;
+            msg.description = description;
+            msg.thumbData = thumbData;
+            // 构造一个 Req
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = helper.buildTransactionId("video"); // transaction 字段用于唯一标识一个请求
+            req.message = msg;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;  //朋友圈
+            // 调用 api 接口发送数据到微信
+            if (XzArticleSdk.getInstance().getWxApi() == null) {
+                return;
+            }
+            XzArticleSdk.getInstance().getWxApi().sendReq(req);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenreren.articlesdk.share;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.zenreren.articlesdk.XzArticleSdk;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+/**
+ * Runs off the main thread because it downloads the thumbnail first. It sends to WXSceneSession. A
+ * failed download is printed and nothing is shared.
+ */
+class TimelineWebpageTask implements Runnable {
+
+    final ShareHelper helper;
+    final String title;
+    final String description;
+    final String thumbUrl;
+    final String webpageUrl;
+
+    TimelineWebpageTask(ShareHelper shareHelper, String thumbUrl, String webpageUrl, String title, String description) {
+        this.helper = shareHelper;
+        this.thumbUrl = thumbUrl;
+        this.webpageUrl = webpageUrl;
+        this.title = title;
+        this.description = description;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An empty thumbUrl yields empty thumbData, and the page is still shared.
+            byte[] thumbData = ShareHelper.downloadThumbnail(helper, thumbUrl);
+
+            // 初始化 WXWebpageObject，填写 url
+            WXWebpageObject webpageObject = new WXWebpageObject();
+            webpageObject.webpageUrl = webpageUrl;
+            // 用 WXWebpageObject 对象初始化一个 WXMediaMessage
+            WXMediaMessage msg = new WXMediaMessage(webpageObject);
+            msg.title = title;
+            msg.description = description;
+            msg.thumbData = thumbData;
+            // 构造一个 Req
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = helper.buildTransactionId("webpage"); // transaction 字段用于唯一标识一个请求
+            req.message = msg;
+            req.scene = SendMessageToWX.Req.WXSceneSession;   //会话
+            // 调用 api 接口发送数据到微信
+            if (XzArticleSdk.getInstance().getWxApi() == null) {
+                return;
+            }
+            XzArticleSdk.getInstance().getWxApi().sendReq(req);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package download.callback;
+
+import download.callback.task.DownloadTask;
+
+public interface DownloadCallback {
+    boolean shouldHandle(DownloadTask task);
+
+    /**
+     * finished and total are long, so counts above Integer.MAX_VALUE still fit.
+     */
+    void onProgress(long finished, long total);
+}
