@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.info.AppInfoHolder;
-import common.core.foundation.util.AppUtils;
+import app.util.AppUtils;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
@@ -92,7 +92,7 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 				success = true;
 				StringBuilder builder = new StringBuilder().append(ApiService.getHost());
 				String url = AppUtils.appendFormatted("/v2/activity/popup?platform=android&shence=1&token=%s&version=%s&channel=%s&platformType=shiyuan",
-						new Object[]{token, AppInfoHolder.getInstance().getVersion() + "", ChannelHelper.getChannel()}, builder);
+						new Object[]{token, AppInfoHolder.getInstance().getVersionCode() + "", ChannelHelper.getChannel()}, builder);
 
 				HttpCallback callback = new HttpCallback() {
 					@Override

@@ -100,9 +100,9 @@ import com.zhuishushenqi.R;
 import cn.jzvd.f;
 import app.info.AppInfoHolder;
 import shared.base.util.ActivityStateHelper;
-import shared.base.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import shared.base.util.TimeFormatter;
-import shared.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import shared.stats.sdk.core.AnalyticsContext;
 import shared.stats.sdk.core.ExtDataProvider;
 import analytics.AnalyticsRecordManager;
@@ -279,7 +279,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		Logger.log(logTag, "onAttachedToWindow");
+		LogUtil.debug(logTag, "onAttachedToWindow");
 	}
 
 	@Subscribe
@@ -326,11 +326,11 @@ public class HomeActivity extends BaseActivity {
 
 		getIntent().getStringExtra("key_new_user_tab");
 
-		Logger.log("HomeActivity", "onCreate ");
+		LogUtil.debug("HomeActivity", "onCreate ");
 		initHook();
 
 		if (hasCreated) {
-			Logger.log(logTag, "mHasCreated");
+			LogUtil.debug(logTag, "mHasCreated");
 			finish();
 			NBSAppInstrumentation.activityCreateEndIns();
 			return;
@@ -402,7 +402,7 @@ public class HomeActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		BusHolder.getInstance().post(new TeenagerCloseEvent());
+		BusHolder.getBus().post(new TeenagerCloseEvent());
 
 		PushFeedback.sendFeedback(getIntent());
 
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Logger.log(logTag, "onDestroy");
+		LogUtil.debug(logTag, "onDestroy");
 		hasCreated = false;
 		RecommendDisplayHelper.releaseInstance();
 		releaseResources();
@@ -520,7 +520,7 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		Logger.log(logTag, "onNewIntent");
+		LogUtil.debug(logTag, "onNewIntent");
 		HomeTabHelper tabHelper = getTabHost();
 		if (intent == null) {
 			return;
@@ -549,12 +549,12 @@ public class HomeActivity extends BaseActivity {
 				int tabIndex = intent.getIntExtra("home_tab_index", 0);
 				tabHelper.viewPager.setCurrentItem(tabIndex, false);
 				if (intent.getBooleanExtra("extra_locate_book_help_index", false)) {
-					BusHolder.getInstance().post(new LocateBookHelpEvent());
+					BusHolder.getBus().post(new LocateBookHelpEvent());
 				}
 				if (tabIndex == 1) {
 					String tabTitle = intent.getStringExtra("book_city_tab_title");
 					if (!TextUtils.isEmpty(tabTitle)) {
-						BusHolder.getInstance().post(new BookCityTextHolder(tabTitle));
+						BusHolder.getBus().post(new BookCityTextHolder(tabTitle));
 					}
 				}
 			}
@@ -601,7 +601,7 @@ public class HomeActivity extends BaseActivity {
 	public void onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
 		super.onResume();
-		Logger.log("HomeActivity", "onResume");
+		LogUtil.debug("HomeActivity", "onResume");
 
 		isResumed = true;
 		getTabHost().onHostResume(this);
@@ -712,7 +712,7 @@ public class HomeActivity extends BaseActivity {
 
 	public synchronized HomeTabHelper getTabHost() {
 		if (tabHost == null) {
-			AppInfoHolder.getInstance().getAppInfo();
+			AppInfoHolder.getInstance().getNetworkClient();
 			tabHost = new HomeTabController();
 			tabHost.setupTabs(this);
 		}

@@ -81,7 +81,7 @@ class SearchSuggestClickListener extends SearchNoItemClickListener {
                 break;
 
             case "cat":
-                AppInfoHolder.getInstance().getConfig();
+                AppInfoHolder.getInstance().getAppSettings();
                 Context categoryContext = context;
                 SearchAutoSuggestResult.KeywordsBean categoryBean = keywordsBean;
                 SearchResultEntity resultEntity = entity;

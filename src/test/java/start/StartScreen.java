@@ -1,0 +1,134 @@
+package start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: boots the application from the manifest under Robolectric (the app's host here), opens a
+ * screen and follows the activities the app itself starts, then prints what the last screen shows.
+ * <pre>
+ *   mvn test -Dtest=StartScreen                                  the launcher activity
+ *   mvn test -Dtest=StartScreen -Dscreen=a.b.SomeActivity -Dextras=key=value,flag:b=true
+ *   mvn test -Dtest=StartScreen -Duri=zssqshiyuan://openDeepLink
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreen {
+    private static final int MAX_HOPS = 8;
+
+    @Test
+    public void start() {
+        Activity activity = launch(firstIntent());
+        for (int hop = 0; hop < MAX_HOPS; hop++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("[start] the app starts " + next.getComponent().getClassName());
+            activity = launch(next);
+        }
+        System.out.println(describe(activity));
+    }
+
+    /** What the screen shows: the activity, its fragments and dialog, the visible texts and list rows. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("[screen] activity " + activity.getClass().getName() + "\n");
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                out.append("[screen] fragment ").append(f.getClass().getName()).append(f.isVisible() ? "" : " (hidden)").append('\n');
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("[screen] dialog ").append(dialog.getClass().getName()).append('\n');
+            texts(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        texts(activity.getWindow().getDecorView(), out, "");
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(indent).append("[text] ").append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            boolean list = view instanceof AbsListView || view instanceof RecyclerView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (list) out.append(indent).append("[row ").append(i).append("]\n");
+                texts(group.getChildAt(i), out, list ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private static Intent firstIntent() {
+        String uri = System.getProperty("uri");
+        if (uri != null && !uri.isEmpty()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            return resolve(intent);
+        }
+        String screen = System.getProperty("screen");
+        if (screen == null || screen.isEmpty()) {
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            return resolve(intent);
+        }
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), screen));
+        String extras = System.getProperty("extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (key.endsWith(":b")) intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
+            else if (key.endsWith(":i")) intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            else intent.putExtra(key, value);
+        }
+        return intent;
+    }
+
+    private static Intent resolve(Intent intent) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        List<ResolveInfo> found = pm.queryIntentActivities(intent, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no activity in the manifest for " + intent);
+        return intent.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
