@@ -10,11 +10,15 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/staged-src && mkdir -p $T/staged-src
 cp -r src/main/java/. $T/staged-src/
 [ -d stubs/sdk ] && cp -r stubs/sdk/. $T/staged-src/
+[ -d $T/apklib/pulltorefresh ] || unzip -qo $T/apklib/library-2.1.1.apklib -d $T/apklib/pulltorefresh
+# The pulltorefresh apklib is built from its sources; its WebView class uses FloatMath, gone since API 23; it and its subclass are unused.
+cp -r $T/apklib/pulltorefresh/src/. $T/staged-src/
+rm -f $T/staged-src/com/handmark/pulltorefresh/library/PullToRefreshWebView.java $T/staged-src/com/handmark/pulltorefresh/library/extras/PullToRefreshWebView2.java
 { grep -v '^\s*\(#\|$\)' build/not-yet-compiling.txt || true; } | sed -e 's#^src/main/java/##' -e 's#^stubs/sdk/##' | (cd $T/staged-src && xargs -r rm -f)
 
 # 2. AARs: classes onto target/classes (test-only ones onto target/test-classes), res kept for aapt.
 mkdir -p $T/classes $T/test-classes $T/aar
-RES_ARGS=() ; PKGS=()
+RES_ARGS=(-S $T/apklib/pulltorefresh/res) ; PKGS=(com.handmark.pulltorefresh.library)
 for aar in $T/aars/test/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -f "$dir/.done" ]; then

@@ -2,7 +2,7 @@ package analytics;
 
 import android.text.TextUtils;
 
-import com.android.cache.FixedSizeMap;
+import android.util.LruCache;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
@@ -10,7 +10,7 @@ import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
 import analytics.AnalyticsContext;
-import app.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
 
 import java.io.BufferedInputStream;
@@ -22,7 +22,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class BookExposureCache {
-    private static FixedSizeMap<String, BaseSensorsExposureBean> memoryCache = new FixedSizeMap<>(10);
+    private static LruCache<String, BaseSensorsExposureBean> memoryCache = new LruCache<>(10);
 
     public static final int DEFAULT_TYPE = 0;
 
@@ -31,7 +31,7 @@ public class BookExposureCache {
             return null;
         }
         BaseSensorsExposureBean onDisk = readFromDisk(bookId);
-        Logger.e("SensorsBookInfoHelper", "getSensorsBookInfoFromDisk sensorsExposureOnDisk=" + onDisk);
+        LogUtil.error("SensorsBookInfoHelper", "getSensorsBookInfoFromDisk sensorsExposureOnDisk=" + onDisk);
         BaseSensorsExposureBean onMemory = getFromMemory(bookId);
         if (onDisk == null) {
             if (onMemory == null) {
@@ -57,7 +57,7 @@ public class BookExposureCache {
             return;
         }
         if (baseSensorsExposureBean != null) {
-            Logger.e("SensorsBookInfoHelper", "addSensorsBookInfoToMemory baseSensorsExposureBean=" + baseSensorsExposureBean);
+            LogUtil.error("SensorsBookInfoHelper", "addSensorsBookInfoToMemory baseSensorsExposureBean=" + baseSensorsExposureBean);
             memoryCache.put(bookID, baseSensorsExposureBean);
         }
     }
@@ -86,12 +86,12 @@ public class BookExposureCache {
     }
 
     public static void postRemoveFromShelf(String bookId, String bookName, String operationPage) {
-        AnalyticsContext paramBuilder = AnalyticsContext.getInstance();
+        AnalyticsContext paramBuilder = AnalyticsContext.create();
         paramBuilder.put("book_id", bookId);
         paramBuilder.put("book_name", bookName);
         paramBuilder.put("remove_operation_page", operationPage);
 
-        Logger.e("SensorsBookInfoHelper", "postRemoveBookFromShelfEvent before delete =" + readFromDisk(bookId));
+        LogUtil.error("SensorsBookInfoHelper", "postRemoveBookFromShelfEvent before delete =" + readFromDisk(bookId));
         deleteFromDisk(bookId);
     }
 
@@ -104,7 +104,7 @@ public class BookExposureCache {
             return;
         }
 
-        Logger.e("SensorsBookInfoHelper", "savaSensorsBookInfoToDisk exposureBean=" + baseSensorsExposureBean);
+        LogUtil.error("SensorsBookInfoHelper", "savaSensorsBookInfoToDisk exposureBean=" + baseSensorsExposureBean);
 
         if (!CommonUtils.isExternalStorageMounted()) {
             return;
@@ -172,7 +172,7 @@ public class BookExposureCache {
                 }
             }
         }
-        Logger.e("SensorsBookInfoHelper", "getSensorsBookInfoFromDisk sensorsExposureOnDisk=" + baseSensorsExposureBean);
+        LogUtil.error("SensorsBookInfoHelper", "getSensorsBookInfoFromDisk sensorsExposureOnDisk=" + baseSensorsExposureBean);
         return baseSensorsExposureBean;
     }
 
@@ -181,7 +181,7 @@ public class BookExposureCache {
             return;
         }
 
-        Logger.e("SensorsBookInfoHelper", "clearSensorsBookInfoInDisk bookId=" + bookId);
+        LogUtil.error("SensorsBookInfoHelper", "clearSensorsBookInfoInDisk bookId=" + bookId);
 
         if (CommonUtils.isExternalStorageMounted()) {
             try {

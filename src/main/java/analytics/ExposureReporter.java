@@ -16,7 +16,6 @@ import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import app.tracking.sensors.core.AnalyticsContext;
 
 import java.util.Map;
 
@@ -571,7 +570,7 @@ public class ExposureReporter {
         }
         // This adds the exposure_index key to the bean's parameter builder. A null bean is
         // ignored.
-        bean.createParamBuilder().addKey("exposure_index");
+        bean.createParamBuilder().putIndex("exposure_index");
     }
 
     // ==================== 运营资源位（弹层/浮层/内链/阅读器营销） ====================

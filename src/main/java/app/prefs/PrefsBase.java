@@ -37,7 +37,7 @@ public abstract class PrefsBase {
     /**
      * Writes asynchronously through apply(). No commit result is reported.
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 
@@ -53,7 +53,7 @@ public abstract class PrefsBase {
                 : prefs.getInt(key, 0);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -63,7 +63,7 @@ public abstract class PrefsBase {
                 : prefs.getLong(key, 0L);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
@@ -76,7 +76,7 @@ public abstract class PrefsBase {
                 : prefs.getString(key, "");
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 }

@@ -24,14 +24,14 @@ import com.android.zhuishushenqi.model.event.BookSyncEvent;
 import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
 import com.arcsoft.hpay100.HPaySdkActivity;
 import com.huawei.hms.support.log.HMSLog;
-import com.networkbench.agent.impl.f.c;
+import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.networkbench.agent.impl.util.u;
+import com.networkbench.agent.impl.NBSAgent;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.util.GDTLogger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.tencent.open.utils.k_2;
+import com.tencent.open.utils.Util;
 import com.tencent.smtt.utils.TbsLog;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -42,7 +42,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
 import com.sollalix.zhuishushenqi.model.Vote;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
-import h.l.a.b;
+import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.util.Collections;
@@ -57,8 +57,8 @@ import java.util.regex.Pattern;
  */
 public class AppUtils {
 
-    public static void callWithConcat(String prefix, String suffix, c receiver) {
-        receiver.a(prefix + suffix);
+    public static void callWithConcat(String prefix, String suffix, AgentLog receiver) {
+        receiver.info(prefix + suffix);
     }
 
     public static void appendCharBetween(StringBuilder sb, String left, char c, String right) {
@@ -76,12 +76,12 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static void reportEvent(String eventId, String param, HashMap map) {
+    public static void reportEvent(String eventId, String param, Map map) {
         AppInfoHolder.getInstance().getContext();
         AppHelper.recordEventWithParams(eventId, AppHelper.buildEventId(), param, map);
     }
 
-    public static String currentUserId() {
+    public static String getUserId() {
         return AppHelper.getAccount().getUser().getId();
     }
 
@@ -101,7 +101,7 @@ public class AppUtils {
     }
 
     public static void setInterpolator(SmartRefreshLayout ptrFrameLayout) {
-        ptrFrameLayout.y(new DecelerateInterpolator());
+        ptrFrameLayout.setReboundInterpolator(new DecelerateInterpolator());
     }
 
     public static String concatTwo(String a, String b) {
@@ -131,7 +131,7 @@ public class AppUtils {
     }
 
     public static String appendAgentInfo(StringBuilder sb, String postfix) {
-        sb.append(u.b());
+        sb.append(NBSAgent.getAgentInfo());
         sb.append(postfix);
         return sb.toString();
     }
@@ -174,8 +174,8 @@ public class AppUtils {
         return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static void notifyEnabled(boolean isEnabled, b eventBus) {
-        eventBus.c(new ToggleEvent(isEnabled));
+    public static void postPayState(boolean isEnabled, Bus eventBus) {
+        eventBus.post(new ToggleEvent(isEnabled));
     }
 
     public static void saveLocalBookText(String first, String second, String fileName) {
@@ -187,11 +187,11 @@ public class AppUtils {
         listener.onError(new UiError(code, msg, detail));
     }
 
-    public static String concatFourMixed(String prefix, int n1, String s1, int n2, String s2) {
+    public static String concatFiveMixed(String prefix, int n1, String s1, int n2, String s2) {
         return prefix + n1 + s1 + n2 + s2;
     }
 
-    public static String concatIntChar(StringBuilder sb, int value, char c) {
+    public static String appendIntChar(StringBuilder sb, int value, char c) {
         sb.append(value);
         sb.append(c);
         return sb.toString();
@@ -215,7 +215,7 @@ public class AppUtils {
     }
 
     public static void reportThrowable(String prefix, Throwable t) {
-        com.networkbench.agent.impl.f.f.k("" + prefix + t);
+        NBSAgent.log("" + prefix + t);
     }
 
     public static String concatClass(String prefix, Class<?> clazz) {
@@ -314,7 +314,7 @@ public class AppUtils {
         Log.d(tag, sb.toString());
     }
 
-    public static String concatFourToBuilder(
+    public static String appendFourToBuilder(
             StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a);
         sb.append(b);
@@ -329,15 +329,16 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static void appendFourStrings(StringBuilder sb, String a, String b, String c, String d) {
+    public static String appendFourStrings(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a);
         sb.append(b);
         sb.append(c);
         sb.append(d);
+        return sb.toString();
     }
 
-    public static void postBookSync(b eventBus) {
-        eventBus.c(new BookSyncEvent());
+    public static void postBookSync(Bus eventBus) {
+        eventBus.post(new BookSyncEvent());
     }
 
     public static String appendMakeUrl(String url, StringBuilder sb) {
@@ -370,7 +371,7 @@ public class AppUtils {
      * flags are android.util.Base64 flags. tmp keeps the encoded text as well as dst.
      */
     public static void appendEncodedBytes(String raw, int flags, StringBuilder tmp, StringBuffer dst) {
-        byte[] bytes = k_2.i(raw);
+        byte[] bytes = Util.getBytesUTF8(raw);
         tmp.append(Base64.encodeToString(bytes, flags));
         dst.append(tmp.toString());
     }
@@ -385,10 +386,11 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static void appendThreeStrings(StringBuilder sb, String a, String b, String c) {
+    public static String appendThreeStrings(StringBuilder sb, String a, String b, String c) {
         sb.append(a);
         sb.append(b);
         sb.append(c);
+        return sb.toString();
     }
 
     public static String appendThreeToBuilder(StringBuilder sb, String a, String b, String c) {
@@ -470,7 +472,7 @@ public class AppUtils {
      * offset is expected to be negative. -1 gives the last item, and 0 or more throws
      * IndexOutOfBoundsException.
      */
-    public static Object listItemPlus(List<?> list, int offset) {
+    public static <T> T listItemPlus(List<T> list, int offset) {
         return list.get(list.size() + offset);
     }
 
@@ -483,7 +485,7 @@ public class AppUtils {
     /**
      * offset 1 gives the last item. 0 throws IndexOutOfBoundsException.
      */
-    public static Object listItemMinus(List<?> list, int offset) {
+    public static <T> T listItemMinus(List<T> list, int offset) {
         return list.get(list.size() - offset);
     }
 
@@ -493,7 +495,7 @@ public class AppUtils {
         return m;
     }
 
-    public static HashMap newMapOfPairs(String k1, String v1, String k2, String v2) {
+    public static HashMap newMapTwoPairs(String k1, String v1, String k2, String v2) {
         HashMap m = new HashMap();
         m.put(k1, v1);
         m.put(k2, v2);
@@ -518,7 +520,7 @@ public class AppUtils {
         return prefix + n;
     }
 
-    public static String prependInt(int n, String s) {
+    public static String concatIntString(int n, String s) {
         return n + s;
     }
 

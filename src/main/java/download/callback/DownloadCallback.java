@@ -1,6 +1,6 @@
 package download.callback;
 
-import download.callback.task.DownloadTask;
+import com.sollalix.zhuishushenqi.api.download.task.DownloadTask;
 
 public interface DownloadCallback {
     boolean shouldHandle(DownloadTask task);

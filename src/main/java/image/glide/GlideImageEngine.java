@@ -13,8 +13,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -71,9 +71,9 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
 
-        RequestBuilder<Drawable> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
                 .load(url);
-        requestBuilder.apply(getDefaultOptions().e().diskCacheStrategy(DiskCacheStrategy.c));
+        requestBuilder.apply(getDefaultOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA));
         requestBuilder.into(imageView1);
 
     }
@@ -85,7 +85,7 @@ public class GlideImageEngine implements ImageEngine {
         if (imageView1 == null) {
             return;
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
                 .load(url);
         // roundedOptions is created once and reused by every call here. This call's resource id
         // and radius are applied to that same object.
@@ -93,10 +93,10 @@ public class GlideImageEngine implements ImageEngine {
             roundedOptions = new RequestOptions();
         }
         requestBuilder.apply(roundedOptions
-                .O(drawableResId)
-                .i(drawableResId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .apply(RequestOptions.bitmapTransform(new r(radius))));
+                .placeholder(drawableResId)
+                .error(drawableResId)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))));
         requestBuilder.into(imageView1);
 
     }
@@ -108,9 +108,9 @@ public class GlideImageEngine implements ImageEngine {
         if (imageView1 == null) {
             return;
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
                 .load(drawableResId);
-        requestBuilder.apply(getDefaultOptions().diskCacheStrategy(DiskCacheStrategy.c));
+        requestBuilder.apply(getDefaultOptions().diskCacheStrategy(DiskCacheStrategy.DATA));
         requestBuilder.into(imageView1);
 
     }
@@ -121,8 +121,8 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void displayPlaceholder(ImageView view, String url, Drawable drawable) {
-        RequestBuilder<Drawable> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext()).load(url);
-        requestBuilder.apply(new RequestOptions().P(drawable).diskCacheStrategy(DiskCacheStrategy.b));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext()).load(url);
+        requestBuilder.apply(new RequestOptions().placeholder(drawable).diskCacheStrategy(DiskCacheStrategy.NONE));
         requestBuilder.into(view);
     }
 
@@ -134,16 +134,16 @@ public class GlideImageEngine implements ImageEngine {
         if (rounds.length > 0) {
             drawableResId = rounds[0];
         }
-        RequestBuilder<Bitmap> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
-                .f();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
+                .asBitmap();
         requestBuilder.load(url);
         if (bitmapOptions == null) {
             bitmapOptions = new RequestOptions();
         }
-        requestBuilder.apply(bitmapOptions.O(drawableResId).diskCacheStrategy(DiskCacheStrategy.c));
+        requestBuilder.apply(bitmapOptions.placeholder(drawableResId).diskCacheStrategy(DiskCacheStrategy.DATA));
         // listener is called without a null check, so it must not be null. The view and failure
         // cause it receives are always null.
-        requestBuilder.h(new RequestListener<Bitmap>() {
+        requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 listener.onLoadingFailed(url, null, null);
@@ -162,19 +162,19 @@ public class GlideImageEngine implements ImageEngine {
                 return false;
             }
         });
-        requestBuilder.l();
+        requestBuilder.submit();
     }
 
     @Override
     public void loadBitmapWithListener(String url, ImageOptions opt, ImageLoadingListener listener) {
-        RequestBuilder<Bitmap> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
-                .f();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
+                .asBitmap();
         requestBuilder.load(url);
         // opt and opt.options must be non-null. They are applied as given, with no disk cache
         // strategy added here.
         requestBuilder.apply(opt.options);
-        requestBuilder.h(new UrlLoadListener(this, listener, url));
-        requestBuilder.l();
+        requestBuilder.listener(new UrlLoadListener(this, listener, url));
+        requestBuilder.submit();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class GlideImageEngine implements ImageEngine {
         if (imageView1 == null) {
             return;
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
                 .load(url);
         // options is reused across calls, so this call's size, placeId and radius are applied to
         // the same object each time. size must be non-null.
@@ -194,8 +194,8 @@ public class GlideImageEngine implements ImageEngine {
         requestBuilder.apply(options.override(size.getWidth(), size.getHeight()).
                 O(placeId).
                 i(placeId).
-                apply(RequestOptions.bitmapTransform(new r(radius))).
-                diskCacheStrategy(DiskCacheStrategy.c));
+                apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))).
+                diskCacheStrategy(DiskCacheStrategy.DATA));
         requestBuilder.into(imageView1);
     }
 
@@ -206,13 +206,13 @@ public class GlideImageEngine implements ImageEngine {
         if (imageView1 == null) {
             return;
         }
-        RequestBuilder<Bitmap> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
-                .f();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
+                .asBitmap();
         requestBuilder.load(url);
-        requestBuilder.apply(getDefaultOptions().e().diskCacheStrategy(DiskCacheStrategy.c));
+        requestBuilder.apply(getDefaultOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA));
         // Unlike loadBitmap, listener may be null here. With no listener, a failure or null bitmap
         // leaves the view as it was.
-        requestBuilder.h(new RequestListener<Bitmap>() {
+        requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // Failures pass a null view, while onResourceReady passes imageView1.
@@ -239,7 +239,7 @@ public class GlideImageEngine implements ImageEngine {
                 return false;
             }
         });
-        requestBuilder.l();
+        requestBuilder.submit();
     }
 
     @Override
@@ -250,14 +250,14 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
 
-        RequestBuilder<Drawable> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
+        RequestBuilder<Drawable> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
                 .load(url);
-        // circleOptions is created once and reused for every call, with i_2 applied as its bitmap
+        // circleOptions is created once and reused for every call, with CircleCrop applied as its bitmap
         // transform.
         if (circleOptions == null) {
             circleOptions = new RequestOptions();
         }
-        requestBuilder.apply(circleOptions.O(placeholder).i(placeholder).apply(RequestOptions.bitmapTransform(new i_2())).diskCacheStrategy(DiskCacheStrategy.c));
+        requestBuilder.apply(circleOptions.placeholder(placeholder).error(placeholder).apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.DATA));
         requestBuilder.into(imageView1);
 
     }
@@ -271,13 +271,13 @@ public class GlideImageEngine implements ImageEngine {
         }
         // The resource is set before the request starts, so the view shows it while loading.
         imageView1.setImageResource(drawableResId);
-        RequestBuilder<Bitmap> requestBuilder = Glide.m(AppInfoHolder.getInstance().getContext())
-                .f();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(AppInfoHolder.getInstance().getContext())
+                .asBitmap();
         requestBuilder.load(url);
-        requestBuilder.apply(getDefaultOptions().O(drawableResId).i(drawableResId).diskCacheStrategy(DiskCacheStrategy.c));
+        requestBuilder.apply(getDefaultOptions().placeholder(drawableResId).error(drawableResId).diskCacheStrategy(DiskCacheStrategy.DATA));
         // On failure or a null bitmap the view is set back to drawableResId. Otherwise it gets the
         // loaded bitmap.
-        requestBuilder.h(new RequestListener<Bitmap>() {
+        requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 imageView1.setImageResource(drawableResId);
@@ -294,7 +294,7 @@ public class GlideImageEngine implements ImageEngine {
                 return false;
             }
         });
-        requestBuilder.l();
+        requestBuilder.submit();
     }
 
 

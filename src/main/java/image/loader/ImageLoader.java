@@ -1,6 +1,6 @@
 package image.loader;
 
-import com.android.imageloader.fresco.FrescoManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import image.glide.GlideImageEngine;
 
@@ -24,9 +24,9 @@ public class ImageLoader {
 
 
     /**
-     * Clears the Fresco cache through FrescoManager, not the Glide engine returned above.
+     * Clears the Fresco caches, not the Glide engine returned above.
      */
     public static void clearCache() {
-        FrescoManager.getInstance().clearCache();
+        Fresco.getImagePipeline().clearCaches();
     }
 }

@@ -2,7 +2,7 @@ package image.loader;
 
 import android.view.View;
 
-import log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Only logs the start of a load. Subclasses must still implement onLoadingFailed and
@@ -13,7 +13,7 @@ public abstract class LoggingLoadingListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        Logger.debug(TAG, "onLoadingStarted imageUri:" + imageUri);
+        LogUtil.debug(TAG, "onLoadingStarted imageUri:" + imageUri);
     }
 
 

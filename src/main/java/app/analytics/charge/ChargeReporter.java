@@ -2,7 +2,7 @@ package app.analytics.charge;
 
 import android.text.TextUtils;
 
-import app.analytics.track.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 /**
  * 充值相关数据统计工具类
@@ -38,7 +38,7 @@ public class ChargeReporter {
      */
     public static void reportCharge( String keyword,
                                      String level1Category, String level2Category, String level3Category) {
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         
         if (!TextUtils.isEmpty(level1Category)) {
             context.putString("charge_category1", level1Category);
@@ -65,7 +65,7 @@ public class ChargeReporter {
     public static void reportChargeWithBook(String keyword, String level1Category,
                                            String level2Category, String level3Category, Integer chapterOrderNum,
                                            String bookId, String bookName) {
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         
         if (!TextUtils.isEmpty(level1Category)) {
             context.putString("charge_category1", level1Category);

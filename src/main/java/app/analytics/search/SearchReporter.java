@@ -5,7 +5,7 @@ import cn.jzvd.f;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.SearchFilterCondition;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.searchdata.SearchDataHolder;
 
-import app.analytics.track.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class SearchReporter {
             List<String> wocalist) {
         
         // Returns the context from getInstance after all twelve keys have been written into it.
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         // 1. 关键词来源
         context.putString("keyword_source", fromHotList);
         // 2. 是否预测搜索

@@ -3,7 +3,7 @@ package app.analytics.share;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.analytics.track.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 /**
  * 分享功能相关数据统计工具类
@@ -50,7 +50,7 @@ public class ShareReporter {
             destinationName = shareDestinations[destinationIndex];
         }
         
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         // These raw values are written first, so the branches below can put the same keys again
         // with adjusted values.
         context.putString("share_id", shareId);
@@ -93,7 +93,7 @@ public class ShareReporter {
      */
     public static void reportSharePosition(String sharePosition, String shareContent) {
         // Only position and id are put here. The other share keys are not written by this call.
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         context.putString("share_position", sharePosition);
         context.putString("share_id", shareContent);
     }
@@ -118,7 +118,7 @@ public class ShareReporter {
             destinationName = shareDestinations[destinationIndex];
         }
         
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         context.putString("share_destination", destinationName);
         context.putString("share_position", sharePosition);
         context.putString("share_id", shareId);

@@ -1,6 +1,6 @@
 package app.analytics.user;
 
-import app.analytics.track.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 /**
  * 用户相关数据统计工具类
@@ -54,7 +54,7 @@ public class UserReporter {
      * @param userGender 用户性别
      */
     public void setGender(String userGender) {
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         context.putString("gender_type", userGender);
     }
     
@@ -64,7 +64,7 @@ public class UserReporter {
      * @param loginType 登录类型
      */
     public void setLoginType(String loginType) {
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         context.putString("login_type", loginType);
     }
     
@@ -75,7 +75,7 @@ public class UserReporter {
      * @param isAgree 是否同意隐私协议
      */
     public void setPrivacyAgreement(String privacyUrl, Boolean isAgree) {
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         context.putString("privacy_position", privacyUrl);
         context.putBoolean("is_agree", isAgree);
     }
@@ -86,7 +86,7 @@ public class UserReporter {
      * @param businessType 业务渠道类型
      */
     public void setBusinessType(String businessType) {
-        AnalyticsContext context = AnalyticsContext.getInstance();
+        AnalyticsContext context = AnalyticsContext.create();
         context.putString("business_type", businessType);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Environment;
 import app.util.AppUtils;
 
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.StartupFlags;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import java.io.File;
@@ -58,11 +57,6 @@ public class AppConstants {
      * Computed once when the class initializes.
      */
     public static String userAgent = AppHelper.getOrCreateGuideUserId();
-
-    static {
-        // value unused; the read initializes the holder class
-        int flag = StartupFlags.mode;
-    }
 
     /**
      * The %s makes this a format pattern rather than a ready URL. The id query value at the end is

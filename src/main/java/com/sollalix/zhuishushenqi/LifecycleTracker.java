@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.base.HttpCacheHelper;
 import com.android.zhuishushenqi.floatingbanner.FloatingBannerManager;
-import com.android.zhuishushenqi.feature.home.tabs.page.HomeTabFragment;
-import com.android.zhuishushenqi.feature.reader.ReaderState;
 import com.android.zhuishushenqi.splash.AdditionalSplashManager;
 import com.android.zhuishushenqi.module.analysis.appevent.applog.AppLogReporter;
 import com.android.zhuishushenqi.module.baseweb.view.ZssqWebActivity;
@@ -26,7 +24,8 @@ import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerManager2;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.LogUtil;
-import com.sollalix.zhuishushenqi.util.ThreadPoolUtil;
+import com.sollalix.zhuishushenqi.follow2.MineFragment;
+import com.sollalix.zhuishushenqi.reader.intent.ReaderState;
 
 import java.lang.ref.WeakReference;
 
@@ -116,13 +115,13 @@ public class LifecycleTracker {
                 if (activity instanceof HomeActivity) {
                     LocalBookUtil.checkPendingImport((FragmentActivity) activity);
                     HomeActivity homeActivity = (HomeActivity) activity;
-                    HomeTabFragment tabFragment;
+                    MineFragment tabFragment;
                     try {
                         // The tab at index 2 is used. An exception or a different fragment type
                         // counts as no tab, so nothing is refreshed.
-                        Fragment fragment = homeActivity.getTabAdapter().getFragment(2);
-                        if (fragment instanceof HomeTabFragment) {
-                            tabFragment = (HomeTabFragment) fragment;
+                        Fragment fragment = homeActivity.getTabHost().adapter.getItem(2);
+                        if (fragment instanceof MineFragment) {
+                            tabFragment = (MineFragment) fragment;
                         } else {
                             tabFragment = null;
                         }
@@ -156,7 +155,7 @@ public class LifecycleTracker {
                 AppState.enteredBackground = true;
                 if (HttpCacheHelper.isEnabled()) {
                     AppLogReporter.report(7, AppLogReporter.getCurrentSession());
-                    ThreadPoolUtil.getExecutor().execute(new ExitAppTask());
+                    TaskExecutor.getExecutor().execute(new ExitAppTask());
                     // The exit time is stored only when HttpCacheHelper is enabled. StartupTask
                     // reads it for its ten-minute check.
                     SessionPrefs.getInstance().putLong("sp_last_exit_app_time", System.currentTimeMillis());

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.base.BaseView;
-import app.common.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 public abstract class BaseLayout extends FrameLayout implements BaseView, LifecycleObserver {
 
@@ -45,7 +45,7 @@ public abstract class BaseLayout extends FrameLayout implements BaseView, Lifecy
         try {
             ((AppCompatActivity) getContext()).getLifecycle().addObserver(this);
         }catch (Exception e){
-            Logger.debug("samLee","addLifecycle:"+this.getClass().getSimpleName()+" "+e.getMessage());
+            LogUtil.debug("samLee","addLifecycle:"+this.getClass().getSimpleName()+" "+e.getMessage());
         }
 
         // Runs after inflation so the inflated child views can be looked up.
@@ -60,7 +60,7 @@ public abstract class BaseLayout extends FrameLayout implements BaseView, Lifecy
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate(){
-        Logger.debug("samLee", "onCreate "+tag);
+        LogUtil.debug("samLee", "onCreate "+tag);
         onCreateLayout();
     }
 
@@ -70,17 +70,17 @@ public abstract class BaseLayout extends FrameLayout implements BaseView, Lifecy
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     void onStart(){
-        Logger.debug("samLee", "onStart "+tag);
+        LogUtil.debug("samLee", "onStart "+tag);
         onStartLayout();
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onResume(){
-        Logger.debug("samLee", "onResume "+tag);
+        LogUtil.debug("samLee", "onResume "+tag);
 
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause(){
-        Logger.debug("samLee", "onPause "+tag);
+        LogUtil.debug("samLee", "onPause "+tag);
 
     }
 
@@ -90,14 +90,14 @@ public abstract class BaseLayout extends FrameLayout implements BaseView, Lifecy
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy(){
-        Logger.debug("samLee", "onDestroy "+tag);
+        LogUtil.debug("samLee", "onDestroy "+tag);
         onDestroyLayout();
         // Mirrors the registration in setupLayout; the same cast fails the same way for a
         // non-AppCompat context.
         try {
             ((AppCompatActivity) getContext()).getLifecycle().removeObserver(this);
         }catch (Exception e){
-            Logger.debug("samLee","removeLifecycle:"+this.getClass().getSimpleName()+" "+e.getMessage());
+            LogUtil.debug("samLee","removeLifecycle:"+this.getClass().getSimpleName()+" "+e.getMessage());
         }
     }
 

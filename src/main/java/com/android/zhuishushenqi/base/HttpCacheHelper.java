@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Process;
 
 import app.info.AppInfoHolder;
-import app.http.cache.DiskCacheUtils;
+import android.net.http.HttpResponseCache;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import java.io.File;
@@ -66,11 +66,11 @@ public class HttpCacheHelper {
             File cacheDir = new File(this.appContext.getCacheDir(), "http2");
             try {
                 // 209715200 bytes is 200 × 1024 × 1024, a 200 MiB limit.
-                DiskCacheUtils.initCache(cacheDir, 209715200L);
+                HttpResponseCache.install(cacheDir, 209715200L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Set even if initCache threw, so a failed setup is not retried.
+            // Set even if install threw, so a failed setup is not retried.
             this.cacheInitialized = true;
         }
     }

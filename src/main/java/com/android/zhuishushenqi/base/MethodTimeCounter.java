@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.info.AppInfoHolder;
-import app.common.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * 方法耗时统计 主要统计方法的耗时
@@ -38,7 +38,7 @@ public class MethodTimeCounter {
         if(startTimes.containsKey(methodName)){
             long startTime = startTimes.get(methodName);
             // Logs the duration in milliseconds; a start at 1000 and an end at 1250 logs 250.
-            Logger.debug("MethodTimeCounter " + methodName + " durationTime",String.valueOf(System.currentTimeMillis()-startTime));
+            LogUtil.debug("MethodTimeCounter " + methodName + " durationTime",String.valueOf(System.currentTimeMillis()-startTime));
             startTimes.remove(methodName);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.info.AppInfoHolder;
 import app.prefs.AppPrefs;
 import app.prefs.UserPrefs;
-import app.core.util.common.AppUtils;
+import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
@@ -112,7 +112,7 @@ public class UserHelper {
             prefUserId = SystemUtils.md5Hex(AppHelper.getOrCreateGuideUserId());
             if (!TextUtils.isEmpty(prefUserId) && prefUserId.length() > 21) {
                 this.guideUserId = "yk_" + prefUserId.substring(0, 21);
-                AppPrefs.getSessionPrefs().putString2("sp_guide_user_id", this.guideUserId);
+                AppPrefs.getSessionPrefs().putString("sp_guide_user_id", this.guideUserId);
             }
             // If the digest is 21 characters or fewer, nothing is stored, and the still-empty
             // guest id is returned.
@@ -184,7 +184,7 @@ public class UserHelper {
         if (TextUtils.isEmpty(getToken())) {
             return;
         }
-        UserPrefs.getUserPrefs().putBoolean2("secondgiftkey" + getUserId(), true);
+        UserPrefs.getUserPrefs().putBoolean("secondgiftkey" + getUserId(), true);
     }
 
     /**

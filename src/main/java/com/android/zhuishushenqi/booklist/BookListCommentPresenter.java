@@ -12,8 +12,8 @@ import com.sollalix.zhuishushenqi.model.BookList.BookListResultRoot;
 import com.sollalix.zhuishushenqi.util.CountUtil;
 import com.talvavan.analysis.sensors.post.SensorsPostEvent;
 
-import common.app.context.AppContextHolder;
-import common.app.util.collection.MapUtils;
+import app.info.AppInfoHolder;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -47,10 +47,10 @@ public class BookListCommentPresenter extends BasePresenter<BookListCommentView>
             public void onSuccess(Object result) {
                 BookListResultRoot resultRoot = (BookListResultRoot) result;
                 ((BookListCommentView) view).showBookListResult(resultRoot);
-                AppContextHolder.getInstance().getContext();
+                AppInfoHolder.getInstance().getContext();
                 // Counts the post as event "H56" with the book list id as param1. This happens on
                 // every success, including a null or not-ok result.
-                HashMap map = MapUtils.newHashMap("param1", commentBody.getBookListId());
+                HashMap map = AppUtils.newMap("param1", commentBody.getBookListId());
                 CountUtil.sendCountEvent("H56", CountUtil.getSource(), null, map);
                 // A null result is still tracked, as a failure with fixed reason text.
                 if (resultRoot == null) {

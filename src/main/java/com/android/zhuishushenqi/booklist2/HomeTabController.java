@@ -19,13 +19,13 @@ import com.android.zhuishushenqi.module.booksshelf.sign.BookShelfSignHelper;
 import com.android.zhuishushenqi.module.homebookcity.event.BookCityTabSelectedEvent;
 import com.android.zhuishushenqi.module.homebookcity.main.NewBookCityMainFragment;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.d.a_2;
-import com.sollalix.zhuishushenqi.Constants;
-import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.throttle.ClickThrottle;
 import com.sollalix.zhuishushenqi.feature.event.TabRefreshEvent;
 import com.sollalix.zhuishushenqi.follow2.MineFragment;
-import com.sollalix.zhuishushenqi.reader.support.home.refresh.HomeRefresher;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeTabClickHandler;
 import com.sollalix.zhuishushenqi.ui.home.HomeTabItem;
@@ -84,8 +84,8 @@ public class HomeTabController extends HomeTabHelper {
     }
 
     @Override
-    public ArrayList<a_2> createTabEntities() {
-        final ArrayList<a_2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> createTabEntities() {
+        final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         final int fragmentCount = getFragmentCount();
         // Each entry reads all three arrays at i, so a fragment count above three would overrun
         // them.
@@ -129,7 +129,7 @@ public class HomeTabController extends HomeTabHelper {
         tabLayout.setCurrentTab(position);
         Fragment fragment = adapter.getItem(position);
         if (fragment instanceof UpdateListener) {
-            HomeRefresher.refreshHome((UpdateListener) fragment);
+            SystemUtils.AppUtils.refreshHome((UpdateListener) fragment);
         }
     }
 
@@ -161,7 +161,7 @@ public class HomeTabController extends HomeTabHelper {
         HomeActivity.hasFriendRedDot = true;
 
         ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(),
-                Constants.firstClickFollowFriendKey, true);
+                AppConstants.firstClickFollowFriendKey, true);
 
         // 埋点统计
         if (currentTab == 0) {
@@ -170,18 +170,18 @@ public class HomeTabController extends HomeTabHelper {
             // Shelf passes true and book city passes false to the same call on API 23 and above.
             // Older devices get a fixed colour instead.
             if (Build.VERSION.SDK_INT >= 23) {
-                com.githang.statusbar.c.a(context.getWindow(), true);
+                com.githang.statusbar.StatusBarCompat.setLightStatusBar(context.getWindow(), true);
             } else {
-                com.githang.statusbar.c.b(context, ContextCompat.getColor(context,
+                com.githang.statusbar.StatusBarCompat.setStatusBarColor(context, ContextCompat.getColor(context,
                         com.zhuishushenqi.ad.R.color.bg_red_FF));
             }
         } else if (currentTab == 1) {
             AppHelper.recordEventWithParams("B1", AppHelper.buildEventId(), null,
                     new HashMap<String, Object>());
             if (Build.VERSION.SDK_INT >= 23) {
-                com.githang.statusbar.c.a(context.getWindow(), false);
+                com.githang.statusbar.StatusBarCompat.setLightStatusBar(context.getWindow(), false);
             } else {
-                com.githang.statusbar.c.b(context, ContextCompat.getColor(context,
+                com.githang.statusbar.StatusBarCompat.setStatusBarColor(context, ContextCompat.getColor(context,
                         com.zhuishushenqi.ad.R.color.bg_red_FF));
             }
         }
@@ -204,7 +204,7 @@ public class HomeTabController extends HomeTabHelper {
                               final int currentTab) {
         // Only the book city tab announces its selection.
         if (currentTab == 1) {
-            BusProvider.getBus().post(new BookCityTabSelectedEvent());
+            BusHolder.getBus().post(new BookCityTabSelectedEvent());
         }
     }
 
@@ -214,7 +214,7 @@ public class HomeTabController extends HomeTabHelper {
         // Only the refresh event is gated by the 5000 ms throttle. The pager jump, the dot update
         // and the events below run on every reselect.
         if (!ClickThrottle.isWithin(5000L)) {
-            BusProvider.getBus().post(new TabRefreshEvent());
+            BusHolder.getBus().post(new TabRefreshEvent());
         }
         this.viewPager.setCurrentItem(currentTab, false);
         BookShelfSignHelper.getInstance().updateFlsDot(currentTab);
@@ -228,7 +228,7 @@ public class HomeTabController extends HomeTabHelper {
                         ActivityProcessor.getInstance().maxCacheSize % 10 <= 1) {
                     ActivityProcessor.getInstance().maxCacheSize =
                             ActivityProcessor.getInstance().maxCacheSize + 1;
-                    AppUtils.postBookSync(BusProvider.getBus());
+                    AppUtils.postBookSync(BusHolder.getBus());
                 }
                 AppHelper.recordEventWithParams("3", AppHelper.buildEventId(), null, map);
                 try {
@@ -236,13 +236,13 @@ public class HomeTabController extends HomeTabHelper {
                     // posted.
                     CommonTabLayout layout = tabLayout;
                     if (layout != null) {
-                        layout.f(0);
+                        layout.hideMsg(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                BusProvider.getBus().post(new BookRemoteSignEvent());
+                BusHolder.getBus().post(new BookRemoteSignEvent());
                 break;
             case 1:
                 AppHelper.recordEventWithParams("B1", AppHelper.buildEventId(), null, map);

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.booklist2;
 
-import host.bridge.base.component.ComponentBase;
+import com.android.zhuishushenqi.base.callback.ComponentBase;
 
 public class NetworkClient {
     private ReaderComponentImpl component;

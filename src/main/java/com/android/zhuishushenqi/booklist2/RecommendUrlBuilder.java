@@ -14,7 +14,7 @@ public class RecommendUrlBuilder implements ViewCallback {
                                     final int limit,
                                     final int start) {
         final StringBuilder builder = new StringBuilder();
-        final String apiHost = AppConfig.API_HOST;
+        final String apiHost = AppConfig.host;
         return builder
                 .append("http://apinew.example")
                 .append(

@@ -23,18 +23,18 @@ public abstract class ResponseCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (response.e() && response.a() != null) {
-            onSuccess(response.a());
+        if (response.isSuccessful() && response.body() != null) {
+            onSuccess(response.body());
         } else {
-            int code = response.b();
-            StringBuilder builder = new StringBuilder(response.f());
-            if (response.a() == null) {
+            int code = response.code();
+            StringBuilder builder = new StringBuilder(response.message());
+            if (response.body() == null) {
                 code = 10009;
                 builder.append(" response's body is null ");
             }
-            if (response.d() != null) {
+            if (response.errorBody() != null) {
                 builder.append(" ");
-                builder.append(response.d().toString());
+                builder.append(response.errorBody().toString());
             }
             HttpError error = new HttpError(String.valueOf(code), builder.toString());
             onFailed(error);

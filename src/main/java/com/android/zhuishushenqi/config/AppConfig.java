@@ -18,7 +18,7 @@ public class AppConfig {
 
     static {
         // Reading the field makes sure ApiService is initialized first.
-        String apiBaseUrl = ApiService.apiBaseUrl;
+        String apiBaseUrl = ApiService.getApiHost();
         host = "novel-host.example";
         userAgent = ApiHostManager.getRootUrl();
         String path = AppConstants

@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.config;
 
 import app.info.AppInfoHolder;
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.android.zhuishushenqi.hostswitch.DnsInterceptor;
 import com.android.zhuishushenqi.hostswitch.HeadersInterceptor;
 import com.android.zhuishushenqi.hostswitch.HostSwitchInterceptor;
@@ -17,24 +17,34 @@ import okhttp3.logging.HttpLoggingInterceptor;
 @NBSInstrumented
 public class HttpClientProvider implements UserAgentKeys {
 
+    private static OkHttpClient sharedClient;
+
+    /** One client shared by the callers that don't build their own. */
+    public static synchronized OkHttpClient getInstance() {
+        if (sharedClient == null) {
+            sharedClient = createClient();
+        }
+        return sharedClient;
+    }
+
     public static OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.sslSocketFactory(cn.jzvd.f.v(), new HttpsTrustManager());
         builder.hostnameVerifier(new AllowAllHostnameVerifier());
-        Logger.log("HttpModule", "provideClient");
+        LogUtil.debug("HttpModule", "provideClient");
         if (AppInfoHolder.getInstance().isDebug()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
-        builder.a(new HeadersInterceptor());
-        builder.a(new HostSwitchInterceptor());
-        builder.a(new DnsInterceptor());
-        builder.a(new ModeInterceptor(1));
-        builder.b(15, TimeUnit.SECONDS);
-        builder.N(15, TimeUnit.SECONDS);
-        builder.R(15, TimeUnit.SECONDS);
-        builder.O(true);
+        builder.addInterceptor(new HeadersInterceptor());
+        builder.addInterceptor(new HostSwitchInterceptor());
+        builder.addInterceptor(new DnsInterceptor());
+        builder.addInterceptor(new ModeInterceptor(1));
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         return NBSOkHttp3Instrumentation.builderInit(builder);
     }
 

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.config;
 
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.converter.GsonConverterFactory;
 
@@ -16,7 +16,7 @@ public class RetrofitProvider {
     private static HashMap<String, Retrofit> asyncRetrofitCache;
 
     static {
-        rxAdapterFactory = RxJava2CallAdapterFactory.d();
+        rxAdapterFactory = RxJava2CallAdapterFactory.create();
         gsonConverterFactory = GsonConverterFactory.create2();
         syncRetrofitCache = new HashMap<>();
         asyncRetrofitCache = new HashMap<>();
@@ -33,9 +33,9 @@ public class RetrofitProvider {
             builder.addCallAdapterFactory(rxAdapterFactory);
             builder.addConverterFactory(gsonConverterFactory);
             builder.callbackExecutor(TaskExecutor.getExecutor());
-            Retrofit retrofit = builder.e();
+            Retrofit retrofit = builder.build();
             asyncRetrofitCache.put(baseUrl, retrofit);
-            Logger.log("RetrofitProvider", "createRetrofit:" + baseUrl);
+            LogUtil.debug("RetrofitProvider", "createRetrofit:" + baseUrl);
             return retrofit;
         }
         if (syncRetrofitCache.containsKey(baseUrl)) {
@@ -46,9 +46,9 @@ public class RetrofitProvider {
         builder.client(HttpClientProvider.createClient());
         builder.addCallAdapterFactory(rxAdapterFactory);
         builder.addConverterFactory(gsonConverterFactory);
-        Retrofit retrofit = builder.e();
+        Retrofit retrofit = builder.build();
         syncRetrofitCache.put(baseUrl, retrofit);
-        Logger.log("RetrofitProvider", "createRetrofit:" + baseUrl);
+        LogUtil.debug("RetrofitProvider", "createRetrofit:" + baseUrl);
         return retrofit;
     }
 }

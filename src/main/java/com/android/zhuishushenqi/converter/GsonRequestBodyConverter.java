@@ -18,7 +18,7 @@ import retrofit2.Converter;
 
 public class GsonRequestBodyConverter<T> implements Converter {
     private static final MediaType MEDIA_TYPE = MediaType
-            .e("application/json; charset=UTF-8");
+            .parse("application/json; charset=UTF-8");
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final Gson gson;

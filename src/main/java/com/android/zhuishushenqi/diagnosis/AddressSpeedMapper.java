@@ -4,13 +4,13 @@ import com.sollalix.zhuishushenqi.model.networkdiagnosis.NetworkDiagnosisBean;
 
 import io.reactivex.functions.Function;
 
-import okhttp3.F;
+import okhttp3.ResponseBody;
 
 /**
  * Maps a finished connection probe onto the address entry given at construction; the incoming
  * argument is not read.
  */
-class AddressSpeedMapper implements Function<F, NetworkDiagnosisBean.AddressInfoBean>{
+class AddressSpeedMapper implements Function<ResponseBody, NetworkDiagnosisBean.AddressInfoBean>{
 
     final NetworkDiagnosisBean.AddressInfoBean addressInfo;
     final ConnectionTimingListener probeResult;
@@ -22,7 +22,7 @@ class AddressSpeedMapper implements Function<F, NetworkDiagnosisBean.AddressInfo
     }
 
     @Override
-    public NetworkDiagnosisBean.AddressInfoBean apply(F f) throws Exception {
+    public NetworkDiagnosisBean.AddressInfoBean apply(ResponseBody f) throws Exception {
         // Speed is read from the timing listener when apply runs, not when the mapper is built, so
         // the listener must have finished timing by then.
         addressInfo.setSpeed(probeResult.getElapsedText());

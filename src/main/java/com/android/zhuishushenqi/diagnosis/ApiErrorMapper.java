@@ -25,7 +25,7 @@ class ApiErrorMapper implements Function<Throwable, NetworkDiagnosisBean.Address
         if (throwable instanceof HttpException) {
             Response<?> response = ((HttpException) throwable).response();
             try {
-                this.addressInfo.setResponseCode(response.b() + "");
+                this.addressInfo.setResponseCode(response.code() + "");
                 this.addressInfo.setSpeed(this.timingListener.getElapsedText());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.api.host.ApiClient;
+import com.sollalix.zhuishushenqi.api.client.ApiClient;
 import com.sollalix.zhuishushenqi.model.networkdiagnosis.NetworkDiagnosisBean;
 
 import io.reactivex.functions.Function;
@@ -24,7 +24,7 @@ class DnsJsonMapper implements Function<String, String> {
     public String apply(String dns) throws Exception {
         synchronized (NetworkDiagnoser.getInstance()) {
             this.diagnoser.diagnosisBean.setDnsIp(dns);
-            this.diagnoser.diagnosisBean.setApiDomain(ApiService.getApiBaseUrl());
+            this.diagnoser.diagnosisBean.setApiDomain(ApiService.getApiHost());
             this.diagnoser.diagnosisBean.setChapterDomain(ApiClient.getInstance().getChapterUrl());
             Gson gson = this.diagnoser.gson;
             NetworkDiagnosisBean networkDiagnosisBean = this.diagnoser.diagnosisBean;

@@ -4,13 +4,13 @@ import com.sollalix.zhuishushenqi.model.networkdiagnosis.NetworkDiagnosisBean;
 
 import io.reactivex.functions.Function;
 
-import okhttp3.F;
+import okhttp3.ResponseBody;
 
 /**
  * Success path that fills in the elapsed speed and the host on the captured bean. The emitted
  * value is ignored.
  */
-class HostPingSuccessAltMapper implements Function<F, NetworkDiagnosisBean.AddressInfoBean> {
+class HostPingSuccessAltMapper implements Function<ResponseBody, NetworkDiagnosisBean.AddressInfoBean> {
     final NetworkDiagnosisBean.AddressInfoBean addressInfo;
     final ConnectionTimingListener source;
     final String host;
@@ -21,7 +21,7 @@ class HostPingSuccessAltMapper implements Function<F, NetworkDiagnosisBean.Addre
         this.host = host;
     }
 
-    public NetworkDiagnosisBean.AddressInfoBean apply(F f) throws Exception {
+    public NetworkDiagnosisBean.AddressInfoBean apply(ResponseBody f) throws Exception {
         addressInfo.setSpeed(source.getElapsedText());
         addressInfo.setHost(host);
         // Always "200" on success, whatever the server answered.

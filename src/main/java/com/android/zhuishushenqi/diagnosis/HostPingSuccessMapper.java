@@ -4,12 +4,12 @@ import com.sollalix.zhuishushenqi.model.networkdiagnosis.NetworkDiagnosisBean;
 
 import io.reactivex.functions.Function;
 
-import okhttp3.F;
+import okhttp3.ResponseBody;
 
 /**
  * Marks a finished ping as successful. The emitted value itself is never read.
  */
-class HostPingSuccessMapper implements Function<F, NetworkDiagnosisBean.AddressInfoBean> {
+class HostPingSuccessMapper implements Function<ResponseBody, NetworkDiagnosisBean.AddressInfoBean> {
     final NetworkDiagnosisBean.AddressInfoBean addressInfo;
     final ConnectionTimingListener source;
     final String host;
@@ -20,7 +20,7 @@ class HostPingSuccessMapper implements Function<F, NetworkDiagnosisBean.AddressI
         this.host = host;
     }
 
-    public NetworkDiagnosisBean.AddressInfoBean apply(F f) throws Exception {
+    public NetworkDiagnosisBean.AddressInfoBean apply(ResponseBody f) throws Exception {
         // Speed is the elapsed text reported by source when this runs.
         addressInfo.setSpeed(source.getElapsedText());
         addressInfo.setHost(host);

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.android.zhuishushenqi.diagnosis.model.ProbeResult;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
-import com.sollalix.zhuishushenqi.api.host.ApiClient;
+import com.sollalix.zhuishushenqi.api.client.ApiClient;
 import com.sollalix.zhuishushenqi.api.host.HttpDnsResolver;
 import com.sollalix.zhuishushenqi.model.networkdiagnosis.InternationalIPBean;
 import com.sollalix.zhuishushenqi.model.networkdiagnosis.NetworkDiagnosisBean;
@@ -115,7 +115,7 @@ public class NetworkDiagnoser {
         // Each host gets its own listener and client, so the elapsed time reported for one host
         // never includes another host's connection.
         ConnectionTimingListener apiListener = new ConnectionTimingListener();
-        String apiUrl = ApiService.getApiBaseUrl();
+        String apiUrl = ApiService.getApiHost();
         String apiHost = Uri.parse(apiUrl).getHost();
         NetworkDiagnosisBean.AddressInfoBean apiAddress = new NetworkDiagnosisBean.AddressInfoBean();
         apiAddress.setHost(apiHost);
@@ -194,17 +194,17 @@ public class NetworkDiagnoser {
      * Builds a fresh client per call. The listener passed in is the one whose timing the mappers
      * read afterwards.
      */
-    private Retrofit buildRetrofit(okhttp3.s listener, String baseUrl) {
+    private Retrofit buildRetrofit(okhttp3.EventListener listener, String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
         OkHttpClient.Builder builder1 = new OkHttpClient.Builder();
-        builder1.b(10L, TimeUnit.SECONDS);
-        builder1.N(10L, TimeUnit.SECONDS);
-        builder1.R(10L, TimeUnit.SECONDS);
-        builder1.e(listener);
+        builder1.connectTimeout(10L, TimeUnit.SECONDS);
+        builder1.readTimeout(10L, TimeUnit.SECONDS);
+        builder1.writeTimeout(10L, TimeUnit.SECONDS);
+        builder1.eventListener(listener);
         builder.client(NBSOkHttp3Instrumentation.builderInit(builder1));
         builder.baseUrl(baseUrl);
-        builder.addConverterFactory(retrofit2.B.a.a_2.c());
-        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.f.d());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         return builder.build();
     }
 
@@ -338,22 +338,22 @@ public class NetworkDiagnoser {
     }
 
     public interface ApiHealthApi {
-        @retrofit2.C.f("/healthz")
+        @retrofit2.http.GET("/healthz")
         Flowable<ResponseBody> fetchApiStatus();
     }
 
     public interface ChapterApiHealthApi {
-        @retrofit2.C.f("/healthz")
+        @retrofit2.http.GET("/healthz")
         Flowable<ResponseBody> fetchChapterApiStatus();
     }
 
     public interface BookApiHealthApi {
-        @retrofit2.C.f("/online")
+        @retrofit2.http.GET("/online")
         Flowable<ResponseBody> fetchBookApiStatus();
     }
 
     public interface IpLookupApi {
-        @retrofit2.C.f("/json")
+        @retrofit2.http.GET("/json")
         Flowable<InternationalIPBean> fetchIpInfo();
     }
 

@@ -5,7 +5,7 @@ import com.android.zhuishushenqi.withdraw.launcher.DirectWithdrawLauncher
 import com.sollalix.zhuishushenqi.model.virtualcoin.ConvertNumBean
 import com.sollalix.zhuishushenqi.model.virtualcoin.RedPacketRewardInfo
 import com.sollalix.zhuishushenqi.model.virtualcoin.RedPacketRewardsBean
-import com.sollalix.zhuishushenqi.reader.chapterend.share.system.AppUtils
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils
 import com.sollalix.zhuishushenqi.util.AppConstants
 import com.zhuishushenqi.R
 import app.info.AppInfoHolder
@@ -130,8 +130,8 @@ class RedPacketFloatingToast {
             }
             // A new day, or no stored timestamp (0L), resets the count and stores now as the day
             // marker.
-            sp.putInt2("redpacket_floating_popup_daily_show_num", 0)
-            sp.putLong2("redpacket_floating_popup_last_show_timestamp", now)
+            sp.putInt("redpacket_floating_popup_daily_show_num", 0)
+            sp.putLong("redpacket_floating_popup_last_show_timestamp", now)
             return false
         }
 

@@ -6,7 +6,7 @@ import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import app.info.AppInfoHolder;
-import framework.base.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Run by TaskExecutor. The helper argument is ignored.
@@ -18,13 +18,13 @@ class BadgeClearTask implements Runnable {
     @Override
     public void run() {
         PushFeedback.resetFeedbackCount();
-        Logger.log("GeTuiPushHelper", "清空角标");
+        LogUtil.debug("GeTuiPushHelper", "清空角标");
         // Only Oppo and Huawei devices get a zero badge count. Every other device only has its
         // feedback count reset.
         if (SystemUtils.isOppo()) {
             PushBadgeHelper.setAppBadgeCount(AppInfoHolder.getInstance().getContext(), 0);
         } else if (AppHelper.isHuawei()) {
-            PushBadgeHelper.setBadgeCount(AppInfoHolder.getInstance().getContext(), 0);
+            PushBadgeHelper.setHuaweiBadgeCount(AppInfoHolder.getInstance().getContext(), 0);
         }
 
     }

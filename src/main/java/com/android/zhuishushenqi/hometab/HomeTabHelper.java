@@ -20,11 +20,11 @@ import com.sollalix.zhuishushenqi.view.HomeViewPager;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import framework.base.core.component.ComponentBase;
-import framework.base.util.ActivityUtils;
+import com.android.zhuishushenqi.base.callback.ComponentBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 /**
  * Links the home CommonTabLayout and ViewPager. Subclasses supply the fragments, the tab entries
@@ -54,7 +54,7 @@ public abstract class HomeTabHelper implements ComponentBase {
 
     public void setupTabs(final FragmentActivity activity) {
         // An invalid activity leaves tabLayout, viewPager and adapter as they were.
-        if (ActivityUtils.isInvalid(activity)) {
+        if (!SystemUtils.AppUtils.isActivityAlive(activity)) {
             return;
         }
         tabLayout = activity.findViewById(R.id.home_main_tab);
@@ -116,7 +116,7 @@ public abstract class HomeTabHelper implements ComponentBase {
                     // Only a click on tab 1 posts BookCityTabSelectedEvent, and it is posted
                     // before the subclass callback. Reselecting does not post it.
                     if (position == 1) {
-                        BusHolder.getInstance().post(new BookCityTabSelectedEvent());
+                        BusHolder.getBus().post(new BookCityTabSelectedEvent());
                     }
                     HomeTabHelper.this.onTabSelected(activity, position);
                 }

@@ -16,17 +16,17 @@ public class DnsInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request originalRequest = chain.S();
-        HttpUrl mOriginHttpUrl = originalRequest.j();
+        Request originalRequest = chain.request();
+        HttpUrl mOriginHttpUrl = originalRequest.url();
         boolean needAliHttpDns =
                 AppConstants.getBoolean(AppInfoHolder.getInstance().getContext(), "ali_http_dns_switch");
         if (needAliHttpDns) {
-            URL url = HttpDnsHelper.Resolver.resolve(mOriginHttpUrl.p());
+            URL url = HttpDnsHelper.Resolver.resolve(mOriginHttpUrl.url());
             if (url != null) {
                 Request.Builder builder = new Request.Builder(originalRequest);
-                builder.i(url.toString());
-                builder.c("Host", mOriginHttpUrl.g());
-                Request httpDnsRequest = builder.b();
+                builder.url(url.toString());
+                builder.header("Host", mOriginHttpUrl.host());
+                Request httpDnsRequest = builder.build();
                 return chain.proceed(httpDnsRequest);
             }
         }

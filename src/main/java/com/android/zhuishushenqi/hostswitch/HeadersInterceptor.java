@@ -143,22 +143,22 @@ public class HeadersInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request original = chain.S();
-        String url = original.j().toString();
+        Request original = chain.request();
+        String url = original.url().toString();
         Request.Builder builder = new Request.Builder(original)
-                .e(original.g(), original.a())
-                .c("X-Device-Id", AppHelper.getCachedEncodedDeviceId())
-                .c("X-User-Agent", pickUserAgent(url))
-                .c("x-android-id", AppHelper.getCachedEncodedDeviceId())
-                .c("B-Zssq",
+                .method(original.method(), original.body())
+                .header("X-Device-Id", AppHelper.getCachedEncodedDeviceId())
+                .header("X-User-Agent", pickUserAgent(url))
+                .header("x-android-id", AppHelper.getCachedEncodedDeviceId())
+                .header("B-Zssq",
                         AppHelper.getEncodedDeviceId().trim())
-                .c("User-Agent", pickUserAgent(url));
+                .header("User-Agent", pickUserAgent(url));
         if (url.contains("user/bookshelf")) {
-            builder.c("x-app-name", "minenoFree");
+            builder.header("x-app-name", "minenoFree");
         } else {
-            builder.c("x-app-name", "shiyuan");
+            builder.header("x-app-name", "shiyuan");
         }
-        Request request = builder.b();
+        Request request = builder.build();
         return chain.proceed(request);
     }
 

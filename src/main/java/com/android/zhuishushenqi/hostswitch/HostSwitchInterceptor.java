@@ -4,9 +4,9 @@ import com.sollalix.zhuishushenqi.api.ApiHostManager;
 import com.sollalix.zhuishushenqi.api.ApiPathMatcher;
 import com.sollalix.zhuishushenqi.api.BookRootUrlManager;
 import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
-import com.sollalix.zhuishushenqi.api.host.ApiClient;
-import com.sollalix.zhuishushenqi.httputils.urlcontrol.UrlController;
-import com.sollalix.zhuishushenqi.httputils.urlcontrol.impl.UrlControllerImpl;
+import com.sollalix.zhuishushenqi.api.client.ApiClient;
+import com.sollalix.zhuishushenqi.httputils.j.TolerantGuard;
+import com.sollalix.zhuishushenqi.httputils.j.d.TolerantGuardImpl;
 import com.sollalix.zhuishushenqi.ui.host.ShituApi;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugConfig;
 
@@ -26,7 +26,7 @@ public class HostSwitchInterceptor implements Interceptor {
 
     /**
      * Points the request at the current backup host of the first group its host or path belongs
-     * to, lets UrlControllerImpl adjust GET URLs, and after a non-2xx response tells the host
+     * to, lets TolerantGuardImpl adjust GET URLs, and after a non-2xx response tells the host
      * managers so later requests can go elsewhere.
      */
     @Override
@@ -40,13 +40,13 @@ public class HostSwitchInterceptor implements Interceptor {
 
         // Order matters: the book root group is checked first, then the distribution path, then
         // the API host group, and only the first match rewrites the URL.
-        if (BookRootUrlManager.matches("404", httpUrl.host())) {
-            url = BookRootUrlManager.getCurrentHost() + url.substring(position + httpUrl.host().length());
-        } else if (ApiPathMatcher.matches(oldUrl)) {
+        if (BookRootUrlManager.isUrlHealthy("404", httpUrl.host())) {
+            url = BookRootUrlManager.getRootUrl() + url.substring(position + httpUrl.host().length());
+        } else if (ApiPathMatcher.matchesAnyPath(oldUrl)) {
             // 分流功能
             url = DistributeBookRelativeHostManager.getCurrentHost()+ oldUrl.substring(position + httpUrl.host().length());;
-        } else if (ApiHostManager.matches("404", httpUrl.host())) {
-            url = ApiHostManager.getCurrentHost() + url.substring(position + httpUrl.host().length());
+        } else if (ApiHostManager.isUrlHealthy("404", httpUrl.host())) {
+            url = ApiHostManager.getRootUrl() + url.substring(position + httpUrl.host().length());
         }
         else {
             // 无可用备用host的域名
@@ -62,11 +62,11 @@ public class HostSwitchInterceptor implements Interceptor {
         builder.url(url);
         Request build = builder.build();
 
-        UrlController controller=UrlControllerImpl.getInstance();
+        TolerantGuard controller=TolerantGuardImpl.getInstance();
         // The controller sees the URL after the host rewrite, not the one the caller built.
         String finalUrl = build.url().toString();
         // index 0: url used for GET requests, index 1: "true" or "false" flag
-        String[] shouldSkip = ((UrlControllerImpl) controller).process(finalUrl);
+        String[] shouldSkip = ((TolerantGuardImpl) controller).rewriteUrl(finalUrl);
         Request.Builder newBuilder = build.newBuilder();
         // Only GET requests take the controller's URL from index 0; other methods keep the
         // rewritten URL.
@@ -85,18 +85,18 @@ public class HostSwitchInterceptor implements Interceptor {
         int code = proceed.code();
         // OkHttp counts only 200 to 299 as successful.
         if (!proceed.isSuccessful()) {
-            if (ApiHostManager.matches("" + proceed.code(), host)) {
-                ApiHostManager.switchHost();
+            if (ApiHostManager.isUrlHealthy("" + proceed.code(), host)) {
+                ApiHostManager.switchRootUrl();
             }
-            if (BookRootUrlManager.matches(proceed.code() + "", host)) {
-                BookRootUrlManager.switchHost();
+            if (BookRootUrlManager.isUrlHealthy(proceed.code() + "", host)) {
+                BookRootUrlManager.switchRootUrl();
             }
             ApiClient.getInstance().onHostError(proceed.code() + "", host);
 
             // Codes starting with 2 or 3 set this flag. Only other codes, such as 404 or 503, make
             // a distribution-path request pick a new host.
             boolean isErrorStatue = (code+"").startsWith("2") || (code+"").startsWith("3");
-            if(!isErrorStatue&&ApiPathMatcher.matches(request1.url().toString())){
+            if(!isErrorStatue&&ApiPathMatcher.matchesAnyPath(request1.url().toString())){
                 DistributeBookRelativeHostManager.selectHost(DistributeBookRelativeHostManager.DistributeReason.HttpError);
             }
             request1.url().toString();
@@ -105,16 +105,16 @@ public class HostSwitchInterceptor implements Interceptor {
         // succeeded or not.
         if("true".equals(shouldSkip[1]))
         {
-            ((UrlControllerImpl) UrlControllerImpl.getInstance()).onRequestFinished();
+            ((TolerantGuardImpl) TolerantGuardImpl.getInstance()).resetIfRecovered();
 
         }
         // A failure with the flag set gets both the finished and the failed callback, in that
         // order.
         if (!proceed.isSuccessful()&&"true".equals(shouldSkip[1])) {
-            UrlController controller1=UrlControllerImpl.getInstance();
+            TolerantGuard controller1=TolerantGuardImpl.getInstance();
             String finalUrl1 = request1.url().toString();
             int code1 = proceed.code();
-            ((UrlControllerImpl) controller1).onRequestFailed(finalUrl1,code1);
+            ((TolerantGuardImpl) controller1).handleStatusCode(finalUrl1,code1);
 
         }
         // The response is returned as received; its body is not read here.

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.model.ShareAvatarBean;
 import com.sollalix.zhuishushenqi.model.ShareContent;
 import com.zhuishushenqi.R;
-import app.base.image.ImageLoadListener;
+import image.loader.ImageLoadingListener;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * one entry, so the list grows by one per finished load.
  */
 @NBSInstrumented
-class AvatarLoadListener implements ImageLoadListener {
+class AvatarLoadListener implements ImageLoadingListener {
     final Activity activity;
     final ShareContent.DocBean.WatermarksBean watermarksBean;
     final List avatarList;

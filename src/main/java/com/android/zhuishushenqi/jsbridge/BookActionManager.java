@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import analytics.BookExposureCache;
 import analytics.ExposureReporter;
 import app.analytics.charge.ChargeReporter;
-import app.base.core.BaseZsApplication;
+import app.info.AppInfoHolder;
 
 import java.io.File;
 
@@ -106,7 +106,7 @@ public class BookActionManager {
                     }
                 });
             }
-            BaseZsApplication.getInstance().getContext().getApplicationContext();
+            AppInfoHolder.getInstance().getContext().getApplicationContext();
 
         } else if ("remove".equals(type)) {
             // Removal is local: it deletes the record, notifies the shelf and drops the cached

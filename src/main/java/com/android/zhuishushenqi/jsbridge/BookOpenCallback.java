@@ -43,7 +43,7 @@ class BookOpenCallback implements DataCallback {
             ReaderLauncher readerLauncher = new ReaderLauncher(this.activity, otherSourceParam);
             readerLauncher.launch(bookInfo);
 
-            ReaderManager.getUserSession().loadBook(bookInfo);
+            ReaderManager.getInstance().loadBook(bookInfo);
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import app.base.image.ImageLoadListener;
+import image.loader.ImageLoadingListener;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Draws the loaded image with watermarks, marks and avatars, then shares it. The lists are held by
  * reference, so avatars added after construction but before completion are included.
  */
-class ShareImageLoadListener implements ImageLoadListener {
+class ShareImageLoadListener implements ImageLoadingListener {
     final Activity activity;
     final View shareView;
     final List waterMarkList;

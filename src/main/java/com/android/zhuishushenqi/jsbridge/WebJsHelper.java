@@ -76,10 +76,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.info.AppInfoHolder;
-import core.base.check.ActivityChecker;
-import core.base.image.ImageLoadManager;
+import image.loader.ImageLoader;
 import analytics.ExposureReporter;
 import app.analytics.share.ShareReporter;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 public class WebJsHelper {
 
@@ -146,12 +146,12 @@ public class WebJsHelper {
                                 shareErweimaBean.setY(watermarksBean.getPosition().getY());
                                 list2.add(shareErweimaBean);
                             } else if ("IMAGE".equals(watermarksBean.getContenttype())) {
-                                ImageLoadManager.getInstance().display(ApiService.IMG_BASE_URL + watermarksBean.getText(), new AvatarLoadListener(instance2, activity, watermarksBean, list3));
+                                ImageLoader.getInstance().loadBitmap(ApiService.IMG_BASE_URL + watermarksBean.getText(), new AvatarLoadListener(instance2, activity, watermarksBean, list3));
                             }
                         }
                     }
                     final View inflate = View.inflate(activity, R.layout.share_image_view, null);
-                    ImageLoadManager.getInstance().display(s, new ShareImageLoadListener(instance2, activity, inflate, list, list2, list3, bgImgUrl));
+                    ImageLoader.getInstance().loadBitmap(s, new ShareImageLoadListener(instance2, activity, inflate, list, list2, list3, bgImgUrl));
                     if ("wechat".equals(coinTaskShareEntity.getSharetype()) || shareToFriends) {
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             activity.runOnUiThread(new SessionShareTask(instance2, activity, coinTaskShareEntity, path, s));
@@ -337,7 +337,7 @@ public class WebJsHelper {
     }
 
     public static boolean isActivityInvalid(final Activity activity) {
-        return !ActivityChecker.isValid(activity);
+        return !SystemUtils.AppUtils.isActivityAlive(activity);
     }
 
     public static boolean checkLogin(final Activity activity) {
@@ -695,7 +695,7 @@ public class WebJsHelper {
     static void shareToPlatform(final Activity activity, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String s8) {
         if ("dashen".equals(s6) && !TextUtils.isEmpty(s8)) {
             final String authToken = AppHelper.getAuthToken();
-            ((TopicApis) TopicApiProvider.getInstance().getApi()).postTopicShare(authToken, s8, null).compose(RxTransformers.ioToMain()).subscribe(new TopicPostSubscriber(s8));
+            ((TopicApis) TopicApiProvider.getInstance().getApi()).postTopicShare(authToken, s8, null).compose(RxTransformers.applySchedulers()).subscribe(new TopicPostSubscriber(s8));
         }
         ShareReporter.reportShare(n, s7, s8, s, s4);
         ShareHelper.share(activity, s, s2, s4, s3, n, new ShareListener(s5, n, activity));

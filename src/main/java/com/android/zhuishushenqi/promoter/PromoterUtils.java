@@ -123,7 +123,7 @@ public class PromoterUtils {
                     }
                 }
             });
-            HttpManager.getInstance().execute(builder.build());
+            HttpManager.getInstance().execute2(builder.build());
         }
     }
 }

@@ -153,14 +153,14 @@ public class RichTextParser {
          ZssqInsideLinkSpan insideLinkSpan = new ZssqInsideLinkSpan();
 
          if (current == null || current.length() < 4) {
-            throw new IllegalArgumentException(AppUtils.concat(current, " must have length above 4"));
+            throw new IllegalArgumentException(AppUtils.concatTwo(current, " must have length above 4"));
          }
          // The format is [[type:value label]]. The value runs to the first space and the label is
          // the rest, e.g. "[[book:1 X]]" gives "book", "1" and "X".
          String matchLinkRegex = "^\\[\\[(.+?):(.+?) (.+)\\]\\]$";
          Matcher formatMatcher = Pattern.compile(matchLinkRegex).matcher(current);
          if (!formatMatcher.find()) {
-            throw new IllegalArgumentException(AppUtils.concat(current, " is in wrong format"));
+            throw new IllegalArgumentException(AppUtils.concatTwo(current, " is in wrong format"));
          }
          InsideLink link = InsideLinkFactory.create(formatMatcher.group(1),
             formatMatcher.group(2),

@@ -99,7 +99,7 @@ public class RxTransformers {
     /**
      * Completable切换线程调度  子线程 - 主线程
      */
-    public static CompletableTransformer completableIoToMainThread() {
+    public static CompletableTransformer completableTransformer() {
         return new CompletableTransformer() {
             @Override public CompletableSource apply(Completable completable) {
                 // Same scheduling as ioToMainThread, for Completable.
@@ -112,7 +112,7 @@ public class RxTransformers {
     /**
      * Flowable切换线程调度  子线程 - 主线程
      */
-    public static <T> FlowableTransformer<T, T> ioToMainThread() {
+    public static <T> FlowableTransformer<T, T> applySchedulers() {
         return new FlowableTransformer<T, T>() {
             @Override public Publisher apply(Flowable flowable) {
                 // Work runs on the RxJava io pool and results are delivered on the Android main

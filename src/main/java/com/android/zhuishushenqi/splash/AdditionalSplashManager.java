@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sollalix.zhuishushenqi.push.GeTuiInTentProxyActivity;
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Tracks the resumed activity and the last pause time. The singleton is created lazily with no
@@ -48,7 +48,7 @@ public class AdditionalSplashManager {
             this.activity = activity;
             if (!(activity instanceof GeTuiInTentProxyActivity)) {
             }
-            Logger.debug("AdditionalSplash",
+            LogUtil.debug("AdditionalSplash",
                     "matchDailyCount1 mActivityPauseTimeMillis=" + mActivityPauseTimeMillis
                             + " mSplashReplaceAdDailyMaxCount="
                             + 0);

@@ -2,8 +2,8 @@ package com.android.zhuishushenqi.splash;
 
 import android.util.Log;
 
-import lib.base.app.util.AppUtils;
-import lib.base.log.Logger;
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.TimerTask;
 
@@ -21,7 +21,7 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         owner.remainingSeconds--;
-        Logger.info(AppUtils.appendToString(new StringBuilder(), owner.tag, "TAG@@@"),
+        LogUtil.info(AppUtils.appendTwoStrings(new StringBuilder(), owner.tag, "TAG@@@"),
                 AppUtils.newBuilder(">>>>>剩余的时间是：：").append(owner.remainingSeconds)
                         .toString());
         // Cancels the Timer first so the task never runs again after reaching 0.

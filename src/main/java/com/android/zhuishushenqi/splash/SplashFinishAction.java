@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.splash;
 
 import io.reactivex.functions.Action;
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Runs on the main thread when the ad stream completes, and skips the finished check.
@@ -16,7 +16,7 @@ class SplashFinishAction implements Action {
 
     @Override
     public void run() throws Exception {
-        Logger.debug("splashAd",
+        LogUtil.debug("splashAd",
                 "开屏总倒计时结束===============================");
         owner.jumpToNextPage();
     }

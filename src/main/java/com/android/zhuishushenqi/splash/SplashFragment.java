@@ -32,7 +32,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -224,7 +224,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> implements Bas
         Objects.requireNonNull((AppComponent) ComponentManager.getInstance().getAppComponent());
         SplashPresenter presenter = new SplashPresenter();
         new UserHelper();
-        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> implements Bas
             if (adDisposable != null && !adDisposable.isDisposed()) {
                 adDisposable.dispose();
             }
-            Logger.debug("SplashActivity", "onDestroy");
+            LogUtil.debug("SplashActivity", "onDestroy");
             adStarted = false;
             finished = true;
             if (handler != null && timeoutRunnable != null) {
@@ -274,7 +274,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> implements Bas
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger.debug("SplashAdFragment", "onDetach");
+        LogUtil.debug("SplashAdFragment", "onDetach");
         // Tells the home screen to initialise once the splash fragment is detached.
         BusHolder.getBus().post(new HomeInitEvent());
     }

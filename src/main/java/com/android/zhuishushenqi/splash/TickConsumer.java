@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.splash;
 
 import io.reactivex.functions.Consumer;
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Only logs each tick; the value is the Long produced by CountdownMapper.
@@ -13,6 +13,6 @@ class TickConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        Logger.debug("splashAd", "开屏总倒计时===============================" + (Long) o);
+        LogUtil.debug("splashAd", "开屏总倒计时===============================" + (Long) o);
     }
 }

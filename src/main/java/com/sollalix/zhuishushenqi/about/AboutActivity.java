@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		NBSTraceEngine.startTracing(this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_about_activity);
-		c.b(this, getResources().getColor(R.color.white));
+		StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 		setActionTitle("关于示例阅读");
 
 		TextView tv_version_name = (TextView) findViewById(R.id.tv_version_name);

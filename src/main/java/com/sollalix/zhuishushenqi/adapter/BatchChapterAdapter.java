@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.util.text.StringBuilderUtils;
+import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -58,7 +58,7 @@ public class BatchChapterAdapter extends BaseItemAdapter {
         } else {
             // Shown on a 10-point scale with one decimal, e.g. 0.85 becomes "8.5" followed by the
             // discount suffix.
-            setText(2, StringBuilderUtils.newBuilder(new DecimalFormat("##0.0").format(batch.getDiscount() * 10.0F))
+            setText(2, AppUtils.newBuilder(new DecimalFormat("##0.0").format(batch.getDiscount() * 10.0F))
                     .append(this.activity.getString(R.string.chapter_discount_str)).toString());
         }
         if (batch.isCanClick()) {

@@ -72,7 +72,7 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
         }
         // The avatar path is appended to the image base URL. cover_default is shown until the
         // image loads.
-        paramRecommendViewHolder.avatar.setImageUrl(ApiService.IMAGE_BASE_URL + model.getAvatar(), R.drawable.cover_default);
+        paramRecommendViewHolder.avatar.setImageUrl(ApiService.IMG_BASE_URL + model.getAvatar(), R.drawable.cover_default);
         paramRecommendViewHolder.nick.setText("" + model.getNickname());
         if (!TextUtils.isEmpty(model.getMobile())) {
             // the mobile number comes Base64 encoded; show the local contact's name when it matches

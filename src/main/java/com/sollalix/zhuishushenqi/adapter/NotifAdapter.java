@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.model.NotificationItem;
-import com.sollalix.zhuishushenqi.reader.share.util.text.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.NotifFragment;
 import com.sollalix.zhuishushenqi.viewbinder.notification.NotifBinder;

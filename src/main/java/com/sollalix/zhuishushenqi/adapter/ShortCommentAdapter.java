@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.widget.PostFlag;
 import com.sollalix.zhuishushenqi.widget.RatingView;
 import com.zhuishushenqi.R;
 
-import helper.base.framework.common.CommonUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 
@@ -75,7 +75,7 @@ public class ShortCommentAdapter extends BaseItemAdapter {
             }
             setText(1, author.getNickname());
             // For example, level 12 shows as "lv.12".
-            setText(2, CommonUtils.newStringBuilder("lv.").append(author.getLv()).toString());
+            setText(2, AppUtils.newBuilder("lv.").append(author.getLv()).toString());
             textView1 = findView(3, TextView.class);
             PostFlag postFlag = findView(4, PostFlag.class);
             // When setFlag returns true, the state flag replaces the time.
@@ -92,7 +92,7 @@ public class ShortCommentAdapter extends BaseItemAdapter {
             likeView.setText(bean.getLikeCount() + "");
             // Highlight the count when the current user already liked this comment
             if (AppHelper.hasAccount() && AppHelper.getAccount() != null) {
-                PostUsefulRecord postUsefulRecord = PostUsefulRecordHelper.getInstance().get(CommonUtils.getUserId(), bean.get_id());
+                PostUsefulRecord postUsefulRecord = PostUsefulRecordHelper.getInstance().get(AppUtils.getUserId(), bean.get_id());
                 // A record with a non-zero type counts as liked, and LikeTask writes type 1.
                 // -65536 is opaque red (0xFFFF0000).
                 if (postUsefulRecord != null && postUsefulRecord.type != 0) {
@@ -185,7 +185,7 @@ public class ShortCommentAdapter extends BaseItemAdapter {
                 this.likeCountView.setTextColor(-65536);
                 this.likeCountView.setSelected(true);
                 // Type 1 is the value bindView reads as liked for this user and post.
-                PostUsefulRecordHelper.getInstance().create(CommonUtils.getUserId(), this.bean.get_id(), 1);
+                PostUsefulRecordHelper.getInstance().create(AppUtils.getUserId(), this.bean.get_id(), 1);
                 BusHolder.getBus().post(new ProgressEvent(0));
             } else if (shortCommentLike != null) {
                 if ("ALREADY_LIKED".equals(shortCommentLike.getMsg())) {

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.adunlock;
 
-import app.util.base.common.AppUtils;
+import app.util.AppUtils;
 
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
@@ -93,6 +93,6 @@ public class VideoAdUnlockHelper {
       requestBuilder.setCallback(callback);
       requestBuilder.setResponseClass(VideoAdConfig.class);
       HttpRequestBody body = requestBuilder.build();
-      HttpManager.getInstance().execute(body);
+      HttpManager.getInstance().execute2(body);
    }
 }

@@ -160,7 +160,7 @@ public class AliPayManager {
                     ToastUtil.showErrorToast(context, "发起支付失败，请重试或检查网络！");
                 }
                 // Clears the loading state on every failed start.
-                AppUtils.postLoadingFlag(false, BusHolder.getBus());
+                AppUtils.postPayState(false, BusHolder.getBus());
             }
         }
 
@@ -183,7 +183,7 @@ public class AliPayManager {
         public void onCancelled() {
             super.onCancelled();
             // Cancelling also clears the loading state, so it cannot stay shown.
-            AppUtils.postLoadingFlag(false, BusHolder.getBus());
+            AppUtils.postPayState(false, BusHolder.getBus());
         }
     }
 }

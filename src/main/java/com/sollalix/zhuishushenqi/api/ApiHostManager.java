@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.api;
 
-import com.sollalix.zhuishushenqi.reader.share.system.utils.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugConfig;
 import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;

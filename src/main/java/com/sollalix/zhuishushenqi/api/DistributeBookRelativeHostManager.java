@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.api;
 
-import common.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.Random;
 
@@ -32,7 +32,7 @@ public class DistributeBookRelativeHostManager {
 	 */
 	public static String selectHost(DistributeReason reason) {
 		int hostNum = hosts.length;
-		Logger.log("changeHost", reason.ordinal() + " " + currentHost + " " + hostIndex);
+		LogUtil.debug("changeHost", reason.ordinal() + " " + currentHost + " " + hostIndex);
 		switch (reason) {
 			case AppStart:
 				// Picks any of the five hosts with equal chance.
@@ -44,14 +44,14 @@ public class DistributeBookRelativeHostManager {
 				//从bookapi01~05顺序解析域名，如果当前使用是bookapi01，那么切换为bookapi02，以此类推
 				hostIndex = (hostIndex + 1) % hostNum;//5 {0,1,2,3,4} 总共五个域名
 				currentHost = hosts[hostIndex];
-				Logger.log("changeHost", currentHost + " " + hostIndex);
+				LogUtil.debug("changeHost", currentHost + " " + hostIndex);
 				break;
 		}
 		return currentHost;
 	}
 
 	public static String getCurrentHost() {
-		String bookApiHost = ApiService.bookApiHost;
+		String bookApiHost = ApiService.getBookApiHost();
 		// The first call picks a random host lazily.
 		return currentHost ==null?selectHost(DistributeReason.AppStart):currentHost;
 	}

@@ -26,7 +26,7 @@ public class BookshelfLogger
 	{
 		StringBuilder urlBuilder = new StringBuilder();
 		String apiSourceId = ApiService.apiSourceId;
-		logUrl = AppUtils.buildString(urlBuilder, "https://community.reader.example", "/bookAid/bookshelf/log");
+		logUrl = AppUtils.appendTwoStrings(urlBuilder, "https://community.reader.example", "/bookAid/bookshelf/log");
 	}
 
 	public static void logBookshelf(String book, String token)
@@ -52,6 +52,6 @@ public class BookshelfLogger
 		builder.setMethod(HttpRequestMethod.POST);
 
 		HttpRequestBody httpRequestBody = builder.build();
-		HttpManager.getInstance().execute(httpRequestBody);
+		HttpManager.getInstance().execute2(httpRequestBody);
 	}
 }

@@ -42,6 +42,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
 public class CartoonDownloadActivity extends BaseActivity implements DownloadCallback, View.OnClickListener {
@@ -585,7 +586,7 @@ public class CartoonDownloadActivity extends BaseActivity implements DownloadCal
   /**
    * 购买章节的回调
    */
-  @h.l.a.h_2
+  @Subscribe
   public void onBuyEvent(PaidChaptersEvent event) {
     purchasedChapters = event.getChapters();
     CartoonReaderManager.getInstance().saveBatchChapters(purchasedChapters, bookId);

@@ -72,7 +72,7 @@ public class PurchaseRepository
 		String apiSourceId = ApiService.apiSourceId;
 		String baseUrl = "https://auth.reader.example";
 		String path = "/purchase/crypto/v2/batchBuy";
-		String host = AppUtils.buildString(builder, baseUrl, path);
+		String host = AppUtils.appendTwoStrings(builder, baseUrl, path);
 		final Class<BatchPayResponse> _default = BatchPayResponse.class;
 		HttpCallback callback1 = new HttpCallback()
 		{
@@ -208,7 +208,7 @@ public class PurchaseRepository
 		String apiSourceId = ApiService.apiSourceId;
 		String baseUrl = "https://auth.reader.example";
 		String path = "/purchase/crypto/v2/buy";
-		String host = AppUtils.buildString(builder, baseUrl, path);
+		String host = AppUtils.appendTwoStrings(builder, baseUrl, path);
         final Class<PurchaseChapterResult> _default = PurchaseChapterResult.class;
         HttpCallback _callback = new HttpCallback()
 		{
@@ -313,7 +313,7 @@ public class PurchaseRepository
 		String apiSourceId = ApiService.apiSourceId;
 		String baseUrl = "https://auth.reader.example";
 		String path = "/purchase/crypto/v2/batchBuy";
-		host = AppUtils.buildString(builder, baseUrl, path);
+		host = AppUtils.appendTwoStrings(builder, baseUrl, path);
         _default = BatchPayResponse.class;
 		_callback = new HttpCallback()
 		{ 

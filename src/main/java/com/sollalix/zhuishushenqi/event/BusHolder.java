@@ -1,12 +1,15 @@
 package com.sollalix.zhuishushenqi.event;
 
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
 /**
  * One shared instance for the whole process, created when this class loads.
  */
 public class BusHolder {
-    private static final h.l.a.b bus = new h.l.a.b(h.l.a.i_2.a);
+    private static final Bus bus = new Bus(ThreadEnforcer.ANY);
 
-    public static h.l.a.b getBus() {
+    public static Bus getBus() {
         return bus;
     }
 }

@@ -10,7 +10,7 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.android.zhuishushenqi.model.db.dbmodel.ReadHistoryInfo;
 import com.sollalix.zhuishushenqi.util.ConfigUtil;
 
-import lib.base.app.AppContextHolder;
+import app.info.AppInfoHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class BookExposureRecorder {
     public static boolean isExposureAvoidSwitchOn() {
         // Only the exact config value "1" turns the switch on; any other value, null included,
         // reads as off.
-        return "1".equals(ConfigUtil.getString(AppContextHolder.getInstance().getContext().getApplicationContext(), "expsoure_avoid_switch"));
+        return "1".equals(ConfigUtil.getString(AppInfoHolder.getInstance().getContext().getApplicationContext(), "expsoure_avoid_switch"));
     }
 
     public static void addExposure(String bookId, int secondPage, long openTime) {

@@ -43,9 +43,9 @@ class ContactFollowCallback implements RequestCallback {
             // The event kind follows the adapter's FragmentManager: ContactFollowEvent without
             // one, FollowEvent with one.
             if (adapter.fragmentManager == null) {
-                BusHolder.getInstance().post(new ContactFollowEvent(follower.get_id(), true));
+                BusHolder.getBus().post(new ContactFollowEvent(follower.get_id(), true));
             } else {
-                BusHolder.getInstance().post(new FollowEvent(follower.get_id(), true));
+                BusHolder.getBus().post(new FollowEvent(follower.get_id(), true));
             }
         } else {
             ToastUtil.showToast(m.error);

@@ -36,7 +36,7 @@ class FollowerFollowCallback implements RequestCallback {
             ToastUtil.showToast("关注成功");
             view.setVisibility(View.GONE);
             follower.setFollowed(true);
-            BusHolder.getInstance().post(new FollowListEvent(follower.get_id(), true));
+            BusHolder.getBus().post(new FollowListEvent(follower.get_id(), true));
         } else {
             ToastUtil.showToast(m.error);
         }

@@ -41,7 +41,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.views.ContactFollowerView;
 import com.zhuishushenqi.R;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
         new UserHelper();
         new RetrofitHelper();
         PresenterInjector.injectContactHelper(contactFriendsPresenter, new ContactRetrofitHelper());
-        BaseActivityMembersInjector.injectPresenter(this, contactFriendsPresenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, contactFriendsPresenter);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     /**
      * Requests contacts again with the permission check skipped; any exception is only printed.
      */
-    @h_2
+    @Subscribe
     public void onContactPermissionGetEvent(FollowContactEvent followContactEvent) {
         try {
             requestContacts(true);
@@ -278,7 +278,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
      * adapter stays null until a non-empty list has been shown. This event always marks the user
      * as followed.
      */
-    @h_2
+    @Subscribe
     public void onFansFollowEvent(FollowListEvent followListEvent) {
         if (followListEvent != null) {
             try {
@@ -294,7 +294,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     /**
      * Unlike the other follow events, this one carries the followed flag, so it can also unfollow.
      */
-    @h_2
+    @Subscribe
     public void onFollowEvent(FollowUserEvent followUserEvent) {
         if (followUserEvent != null) {
             try {
@@ -310,7 +310,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     /**
      * Always marks the user as followed.
      */
-    @h_2
+    @Subscribe
     public void onMoreFriendsFollowEvent(ContactFollowEvent contactFollowEvent) {
         if (contactFollowEvent != null) {
             try {

@@ -36,7 +36,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.views.FollowerView;
 import com.zhuishushenqi.R;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
         FollowPresenter followPresenter = new FollowPresenter();
         new UserHelper();
         PresenterInjector.injectFollowHelper(followPresenter, new MineRetrofitHelper());
-        BaseActivityMembersInjector.injectPresenter(this, followPresenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, followPresenter);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
     /**
      * Follow state changes are applied only on the user's own lists.
      */
-    @h_2
+    @Subscribe
     public void onFollowEvent(FollowUserEvent followUserEvent) {
         try {
             if (this.isMine && followUserEvent != null && this.adapter != null) {
@@ -250,7 +250,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
     /**
      * This event always marks the user as followed.
      */
-    @h_2
+    @Subscribe
     public void onFriendsFollowEvent(FollowEvent followEvent) {
         try {
             if (this.isMine && followEvent != null && this.adapter != null) {
@@ -261,7 +261,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
         }
     }
 
-    @h_2
+    @Subscribe
     public void onMoreFriendsFollowEvent(ContactFollowEvent contactFollowEvent) {
         try {
             if (this.isMine && contactFollowEvent != null && this.adapter != null) {

@@ -7,10 +7,11 @@ import com.android.base.TaskExecutor;
 import com.google.gson.JsonSyntaxException;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.v.ProgressCallback;
-import com.sollalix.zhuishushenqi.httputils.idc.IdcService;
-import com.sollalix.zhuishushenqi.httputils.idc.impl.HttpIdcService;
+import com.android.zhuishushenqi.config.HttpClientProvider;
+import com.sollalix.zhuishushenqi.httputils.j.TolerantGuard;
+import com.sollalix.zhuishushenqi.httputils.j.d.TolerantGuardImpl;
 import com.sollalix.zhuishushenqi.model.downmodel.RequestDownLoadModel;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.report.error.ErrorReporter;
 import com.sollalix.zhuishushenqi.report.builder.OkHttpReportTarget;
 import com.sollalix.zhuishushenqi.util.JsonUtils;
@@ -72,13 +73,13 @@ public class HttpManager {
      */
     public void get(String url, Object param, Class dataType, final HttpCallback listener) {
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.method(HttpRequestMethod.GET);
-        builder.url(url);
+        builder.setMethod(HttpRequestMethod.GET);
+        builder.setUrl(url);
         // The param argument is ignored; a GET is always built with a null body.
-        builder.param(null);
-        builder.callback(listener);
-        builder.dataType(dataType);
-        builder.uiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setParams(null);
+        builder.setCallback(listener);
+        builder.setResponseClass(dataType);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         HttpRequestBody requestBody = builder.build();
         submit(requestBody);
 
@@ -98,24 +99,24 @@ public class HttpManager {
      */
     public void post(HttpRequestMethod method, String url, Object param, Class dataType, final HttpCallback listener) {
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.method(method);
-        builder.param(param);
-        builder.url(url);
-        builder.callback(listener);
-        builder.dataType(dataType);
-        builder.uiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setMethod(method);
+        builder.setParams(param);
+        builder.setUrl(url);
+        builder.setCallback(listener);
+        builder.setResponseClass(dataType);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         HttpRequestBody requestBody = builder.build();
         submit(requestBody);
     }
     public void postWithHeaders(HttpRequestMethod method, String url, Object param, Class dataType, final HttpCallback listener,Map<String,String> headers) {
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.method(method);
-        builder.param(param);
-        builder.url(url);
-        builder.callback(listener);
-        builder.dataType(dataType);
-        builder.uiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.headers(headers);
+        builder.setMethod(method);
+        builder.setParams(param);
+        builder.setUrl(url);
+        builder.setCallback(listener);
+        builder.setResponseClass(dataType);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setHeaders(headers);
         HttpRequestBody requestBody = builder.build();
         submit(requestBody);
     }
@@ -131,12 +132,12 @@ public class HttpManager {
      */
     public void postAsync(HttpRequestMethod method, String url, Object param, Class dataType, final HttpCallback listener) {
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.method(method);
-        builder.param(param);
-        builder.url(url);
-        builder.callback(listener);
-        builder.dataType(dataType);
-        builder.uiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setMethod(method);
+        builder.setParams(param);
+        builder.setUrl(url);
+        builder.setCallback(listener);
+        builder.setResponseClass(dataType);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         HttpRequestBody requestBody = builder.build();
         RequestTask task = new RequestTask(requestBody);
         TaskExecutor.getExecutor().execute(task);
@@ -204,19 +205,19 @@ public class HttpManager {
             if (call == null) return;
 
 
-            IdcService service = HttpIdcService.getInstance();
+            TolerantGuard service = TolerantGuardImpl.getInstance();
             // paths[1] equal to "true" marks a hit; paths[0] is then the address to use instead.
             String codePath = ((RealCall) call).request().url().toString();
-            String[] paths = ((HttpIdcService) service).rewriteUrl(codePath);
+            String[] paths = ((TolerantGuardImpl) service).rewriteUrl(codePath);
 
             // 命中时改用 paths[0] 作为请求地址，并重写 Host 头
-            IdcService service2 = HttpIdcService.getInstance();
-            if (("true").equals(paths[1]) && ((HttpIdcService) service2).isEntered()) {
+            TolerantGuard service2 = TolerantGuardImpl.getInstance();
+            if (("true").equals(paths[1]) && ((TolerantGuardImpl) service2).isEntered()) {
                 Request originalRequest = ((RealCall) call).request();
                 Request.Builder newRequestBuilder = new Request.Builder(originalRequest);
                 newRequestBuilder.url(paths[0]);
                 newRequestBuilder.removeHeader("Host");
-                newRequestBuilder.a("Host", "gateway.example");
+                newRequestBuilder.addHeader("Host", "gateway.example");
                 Request newOriginalRequest = newRequestBuilder.build();
                 // The rewritten request goes through HttpClientProvider, not HttpCallFactory, and
                 // replaces the call built above.
@@ -238,7 +239,7 @@ public class HttpManager {
                 response.code();
 
 
-                if (isReqOfficial) ((HttpIdcService) HttpIdcService.getInstance()).resetIfRecovered();
+                if (isReqOfficial) ((TolerantGuardImpl) TolerantGuardImpl.getInstance()).resetIfRecovered();
 
 
                 if (!response.isSuccessful()) {
@@ -248,10 +249,10 @@ public class HttpManager {
                     // listener.
                     callback.onFailure(ShareCallback.fromResponse(url, "" + response.code(), (response.body()!=null)?response.body().string():""));
                     if (isReqOfficial) {
-                        IdcService service3 = HttpIdcService.getInstance();
+                        TolerantGuard service3 = TolerantGuardImpl.getInstance();
                         String itemCode = response.request().url().toString();
                         int statusCode = response.code();
-                        ((HttpIdcService) service3).handleStatusCode(itemCode, statusCode);
+                        ((TolerantGuardImpl) service3).handleStatusCode(itemCode, statusCode);
                     }
 
                     ErrorReporter reporter = ErrorReporter.getInstance();

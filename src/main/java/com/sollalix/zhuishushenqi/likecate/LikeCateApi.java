@@ -19,7 +19,7 @@ public class LikeCateApi {
     /**
      * Built once, when the class loads, from the API base URL.
      */
-    public static String likeCateUrl = AppUtils.buildApiUrl(new StringBuilder(), "/user/likecate");
+    public static String likeCateUrl = AppUtils.appendApiHost(new StringBuilder(), "/user/likecate");
 
     /**
      * Posts the user's token and liked categories. The PostRoot reply or the error goes straight

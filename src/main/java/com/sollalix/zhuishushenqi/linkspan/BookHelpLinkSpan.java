@@ -69,7 +69,7 @@ public class BookHelpLinkSpan extends BaseLinkSpan {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			LogUtil.log("addGotoBookInfoDataForBIInLinkText", bookInfoKey + " " + bookId);
+			LogUtil.debug("addGotoBookInfoDataForBIInLinkText", bookInfoKey + " " + bookId);
 		}
 
 		Intent jumpIntent = NewBookInfoActivity.createIntent(this.context, bookDetail.getBookId());

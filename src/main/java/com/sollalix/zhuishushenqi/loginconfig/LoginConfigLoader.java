@@ -37,6 +37,6 @@ public class LoginConfigLoader {
       get.setMethod(HttpRequestMethod.GET);
       get.setCallback(callback);
       HttpRequestBody build = get.build();
-      HttpManager.getInstance().execute(build);
+      HttpManager.getInstance().execute2(build);
    }
 }

@@ -156,7 +156,7 @@ public class ActivityInfoBean {
          * + "/a.jpg". A null cover yields a URL ending in "null".
          */
         public String getScaleAvatar() {
-            return ApiService.IMAGE_BASE_URL + this.cover;
+            return ApiService.IMG_BASE_URL + this.cover;
         }
     }
 }

@@ -44,7 +44,7 @@ public class BookDetailRange extends BookCornerBean {
     public String getFullCover() {
         // Appends "-coverxxl" after the stored path. For example, cover "/a/b.jpg" gives
         // imageBaseUrl + "/a/b.jpg-coverxxl". A null cover is appended as the text "null".
-        return new StringBuilder().append(ApiService.imageBaseUrl).append(this.cover).append("-coverxxl").toString();
+        return new StringBuilder().append(ApiService.IMG_BASE_URL).append(this.cover).append("-coverxxl").toString();
     }
 
     public int getLatelyFollower() {

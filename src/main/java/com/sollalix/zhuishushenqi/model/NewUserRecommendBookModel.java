@@ -126,11 +126,11 @@ public class NewUserRecommendBookModel {
 
 
         /**
-         * Full cover address built from ApiService.l, the raw cover value and the fixed
+         * Full cover address built from ApiService.IMG_BASE_URL, the raw cover value and the fixed
          * "-coverxxl" suffix. getCover returns the raw value without them.
          */
         public String getFullCover() {
-            return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.l), this.cover, "-coverxxl");
+            return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.cover, "-coverxxl");
         }
 
 
@@ -340,7 +340,7 @@ public class NewUserRecommendBookModel {
              * not skipped.
              */
             public String getFullAvatar() {
-                return ApiService.l + avatar;
+                return ApiService.IMG_BASE_URL + avatar;
             }
 
             public String getNickname() {

@@ -46,8 +46,8 @@ public class NewUserWelfareModel {
         }
 
         public String getFullPopUrl() {
-            // A null popupPictureUrl ends up as the text "null" after ApiService.l.
-            return ApiService.l + popupPictureUrl;
+            // A null popupPictureUrl ends up as the text "null" after ApiService.IMG_BASE_URL.
+            return ApiService.IMG_BASE_URL + popupPictureUrl;
         }
 
         /**

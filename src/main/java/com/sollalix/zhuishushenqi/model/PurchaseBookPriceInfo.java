@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-import util.text.string.builder.AppUtils;
+import app.util.AppUtils;
 
 public class PurchaseBookPriceInfo {
     private int code;
@@ -227,7 +227,7 @@ public class PurchaseBookPriceInfo {
             AppUtils.appendCharBetween(builder, originalPriceText, '\'', ", priceType='");
             AppUtils.appendCharBetween(builder, priceType, '\'', ", realPriceText='");
             AppUtils.appendCharBetween(builder, realPriceText, '\'', ", realPrice=");
-            return AppUtils.appendWithChars(builder
+            return AppUtils.appendTwoChars(builder
                     .append(realPrice)
                     .append(", unit='"), unit, '\'', '}');
         }

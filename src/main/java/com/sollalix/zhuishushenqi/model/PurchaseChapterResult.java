@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-import util.text.string.builder.AppUtils;
+import app.util.AppUtils;
 
 public class PurchaseChapterResult extends TokenCode {
     private String chapterId;

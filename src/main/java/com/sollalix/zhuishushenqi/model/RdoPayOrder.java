@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.model;
 
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
-import util.text.string.builder.AppUtils;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 

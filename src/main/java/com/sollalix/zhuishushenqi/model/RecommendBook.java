@@ -91,13 +91,13 @@ public class RecommendBook extends BookCornerBean implements Serializable {
     }
 
     /**
-     * Overrides the parent by putting ApiService.l in front of the stored cover. String
+     * Overrides the parent by putting ApiService.IMG_BASE_URL in front of the stored cover. String
      * concatenation turns a null cover into the literal text null after the prefix rather than
      * throwing.
      */
     @Override
     public String getFullCover() {
-        return ApiService.l + getCover();
+        return ApiService.IMG_BASE_URL + getCover();
     }
 
     public String getIcon() {

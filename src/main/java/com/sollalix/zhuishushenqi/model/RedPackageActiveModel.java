@@ -47,8 +47,8 @@ public class RedPackageActiveModel implements Serializable
       public String getScaleAvatar(int scale)
       {
         if (scale == 2)
-          return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.l), this.avatar, "-avatarl");
-        return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.l), this.avatar, "-avatars");
+          return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.avatar, "-avatarl");
+        return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.avatar, "-avatars");
       }
     }
   }

@@ -394,15 +394,15 @@ public class RemoteBookShelf extends TokenCode
       // Dumps every field on one line. StringBuilder prints null for an absent readRecord or
       // updated; otherwise readRecord goes through ReadRecord.toString.
       StringBuilder builder = AppUtils.newBuilder("Book{_id='");
-      AppUtils.appendStringCharString(builder, this._id, '\'', ", title='");
-      AppUtils.appendStringCharString(builder, this.title, '\'', ", cover='");
-      AppUtils.appendStringCharString(builder, this.cover, '\'', ", lastChapter='");
-      AppUtils.appendStringCharString(builder, this.lastChapter, '\'', ", updated=");
+      AppUtils.appendCharBetween(builder, this._id, '\'', ", title='");
+      AppUtils.appendCharBetween(builder, this.title, '\'', ", cover='");
+      AppUtils.appendCharBetween(builder, this.cover, '\'', ", lastChapter='");
+      AppUtils.appendCharBetween(builder, this.lastChapter, '\'', ", updated=");
       builder.append(this.updated).append(", chaptersCount=").append(this.chaptersCount).append(", author='");
-      AppUtils.appendStringCharString(builder, this.author, '\'', ", majorCate='");
-      AppUtils.appendStringCharString(builder, this.majorCate, '\'', ", hasCp=");
+      AppUtils.appendCharBetween(builder, this.author, '\'', ", majorCate='");
+      AppUtils.appendCharBetween(builder, this.majorCate, '\'', ", hasCp=");
       builder.append(this.hasCp).append(", _le=").append(this._le).append(", _ss=").append(this._ss).append(", _mm=").append(this._mm).append(", _gg=").append(this._gg).append(", _ff=").append(this._ff).append(", allowMonthly=").append(this.allowMonthly).append(", allowVoucher=").append(this.allowVoucher).append(", contentType='");
-      AppUtils.appendStringCharString(builder, this.contentType, '\'', ", readRecord=");
+      AppUtils.appendCharBetween(builder, this.contentType, '\'', ", readRecord=");
       builder.append(this.readRecord).append(", sizetype=").append(this.sizetype).append(", advertRead=").append(this.advertRead).append(", buytype=").append(this.buytype).append(", subscript=");
       return AppUtils.appendIntChar(builder, this.subscript, '}');
     }
@@ -502,12 +502,12 @@ public class RemoteBookShelf extends TokenCode
       // The output order differs from the declaration order: tocId comes first and updated comes
       // last.
       StringBuilder builder = AppUtils.newBuilder("ReadRecord{tocId='");
-      AppUtils.appendStringCharString(builder, this.tocId, '\'', ", tocName='");
-      AppUtils.appendStringCharString(builder, this.tocName, '\'', ", title='");
-      AppUtils.appendStringCharString(builder, this.title, '\'', ", order=");
+      AppUtils.appendCharBetween(builder, this.tocId, '\'', ", tocName='");
+      AppUtils.appendCharBetween(builder, this.tocName, '\'', ", title='");
+      AppUtils.appendCharBetween(builder, this.title, '\'', ", order=");
       builder.append(this.order).append(", wordIndex=").append(this.wordIndex).append(", book='");
-      AppUtils.appendStringCharString(builder, this.book, '\'', ", updated='");
-      return AppUtils.appendStringTwoChars(builder, this.updated, '\'', '}');
+      AppUtils.appendCharBetween(builder, this.book, '\'', ", updated='");
+      return AppUtils.appendTwoChars(builder, this.updated, '\'', '}');
     }
   }
 }

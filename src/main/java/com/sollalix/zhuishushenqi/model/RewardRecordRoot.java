@@ -156,12 +156,12 @@ public class RewardRecordRoot
       }
 
       /**
-       * Puts ApiService.l in front of the avatar. A null avatar becomes the text null after the
+       * Puts ApiService.IMG_BASE_URL in front of the avatar. A null avatar becomes the text null after the
        * prefix rather than throwing.
        */
       public String getFullAvatar()
       {
-        return ApiService.l + getAvatar();
+        return ApiService.IMG_BASE_URL + getAvatar();
       }
 
       public int getLv()

@@ -65,11 +65,11 @@ public class SearchListModel {
         }
 
         /**
-         * Built from ApiService.l, this list's cover field and the "-coverxxl" suffix, in that
+         * Built from ApiService.IMG_BASE_URL, this list's cover field and the "-coverxxl" suffix, in that
          * order.
          */
         public String getFullCover() {
-            return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.l), this.cover, "-coverxxl");
+            return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.cover, "-coverxxl");
         }
 
         // Builds the large cover URL for the given cover path instead of this list's own cover.
@@ -77,7 +77,7 @@ public class SearchListModel {
             StringBuilder sb = new StringBuilder();
             // Same prefix and suffix as getFullCover(), but it uses a different AppUtils helper
             // and takes the path from the argument.
-            return AppUtils.appendThreeToBuilder(sb, ApiService.l, path, "-coverxxl");
+            return AppUtils.appendThreeToBuilder(sb, ApiService.IMG_BASE_URL, path, "-coverxxl");
         }
 
         public String getGender() {

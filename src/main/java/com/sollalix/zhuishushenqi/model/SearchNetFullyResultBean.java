@@ -53,8 +53,8 @@ public class SearchNetFullyResultBean {
         }
 
         public String getFullCover() {
-            // Built from ApiService.l, this item's cover and the "-coverxxl" suffix.
-            return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.l), this.cover, "-coverxxl");
+            // Built from ApiService.IMG_BASE_URL, this item's cover and the "-coverxxl" suffix.
+            return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.cover, "-coverxxl");
         }
 
         public String getTitle() {

@@ -70,8 +70,8 @@ public class ShortComment {
             // 1 selects the small avatar, anything else the large one.
             public String getScaleAvatar(int type) {
                 // For example, type 1 uses the "-avatars" suffix, while type 0 or 2 both use
-                // "-avatarl". Both are prefixed with ApiService.l.
-                return type == 1 ? AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.l), this.avatar, "-avatars") : AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.l), this.avatar, "-avatarl");
+                // "-avatarl". Both are prefixed with ApiService.IMG_BASE_URL.
+                return type == 1 ? AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.avatar, "-avatars") : AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.avatar, "-avatarl");
             }
 
             public String getType() {

@@ -77,6 +77,6 @@ public class SignEntrty {
         sb.append(this.type);
         sb.append(", date='");
         // date closes with a quote and then the brace, so the output ends "...date='x'}".
-        return AppUtils.appendChar(sb, this.date, '\'', '}');
+        return AppUtils.appendTwoChars(sb, this.date, '\'', '}');
     }
 }

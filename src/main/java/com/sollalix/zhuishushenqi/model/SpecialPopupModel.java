@@ -134,7 +134,7 @@ public class SpecialPopupModel implements Serializable {
             AppUtils.appendCharBetween(sb, this.triggerEndTime, '\'', ", triggerType='");
             AppUtils.appendCharBetween(sb, this.triggerType, '\'', ", style='");
             // style is the last field, closed with a quote and then the brace.
-            return AppUtils.appendChar(sb, this.style, '\'', '}');
+            return AppUtils.appendTwoChars(sb, this.style, '\'', '}');
         }
     }
 

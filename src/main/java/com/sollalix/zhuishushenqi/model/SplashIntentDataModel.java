@@ -143,6 +143,6 @@ public class SplashIntentDataModel implements Serializable {
         AppUtils.appendCharBetween(sb, this.promoteId, '\'', ", type='");
         AppUtils.appendCharBetween(sb, this.type, '\'', ", title='");
         AppUtils.appendCharBetween(sb, this.title, '\'', ", icon='");
-        return AppUtils.appendChar(sb, this.icon, '\'', '}');
+        return AppUtils.appendTwoChars(sb, this.icon, '\'', '}');
     }
 }

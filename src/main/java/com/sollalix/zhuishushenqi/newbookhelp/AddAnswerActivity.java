@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.event.DefaultFlagEvent;
 import com.sollalix.zhuishushenqi.model.BookDetailRange;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.bookhelp.PostQuestionResult;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.DialogAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.squareup.otto.Subscribe;
 
 /**
  * Screen for writing an answer to a book-help question. The answer is sent only if its text
@@ -85,7 +86,7 @@ public class AddAnswerActivity extends BaseActivity {
      * Handles the BookEvent that AddBookActivity posts on the bus once the chosen book's info has
      * loaded.
      */
-    @h.l.a.h_2
+    @Subscribe
     public void addBooktoShelf(BookEvent bookEvent) {
         BookInfo book;
         // A null event or null book is ignored without any feedback.
@@ -203,7 +204,7 @@ public class AddAnswerActivity extends BaseActivity {
                 TextView followCountView = (TextView) inflate.findViewById(R.id.followcount);
                 TextView wordCountView = (TextView) inflate.findViewById(R.id.book_count);
                 TextView retentionView = (TextView) inflate.findViewById(R.id.remain);
-                String imageBaseUrl = ApiService.imageBaseUrl;
+                String imageBaseUrl = ApiService.IMG_BASE_URL;
                 range.getCover();
                 coverView.setImageUrl(range);
                 titleView.setText(range.getBookTitle());

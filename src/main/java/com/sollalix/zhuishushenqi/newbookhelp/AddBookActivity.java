@@ -40,6 +40,7 @@ import com.zhuishushenqi.R;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lets the user pick a book from the shelf, or through search. Once the book's info loads, it is
@@ -167,7 +168,7 @@ public class AddBookActivity extends BaseActivity {
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onAddBookSearch(TagEvent tagEvent) {
         // Search results arrive as a TagEvent carrying a book id. A null tag is ignored.
         if (tagEvent.tag != null) {

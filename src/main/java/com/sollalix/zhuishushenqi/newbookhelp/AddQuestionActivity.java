@@ -33,7 +33,7 @@ import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.event.PostQuestionSuccessEvent;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.SuggestAddQuestion;
-import com.sollalix.zhuishushenqi.reader.share.util.common.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -42,7 +42,7 @@ import com.sollalix.zhuishushenqi.widget.SearchEditText;
 import com.sollalix.zhuishushenqi.widget.SearchFixListView;
 import com.zhuishushenqi.R;
 
-import event.bus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +205,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
                 // publishResults turns into an empty list.
                 if (!TextUtils.isEmpty(lastInput)) {
                     try {
-                        SuggestAddQuestion questionRepo = ApiServiceHolder.getInstance().getApiService().suggestQuestions(lastInput);
+                        SuggestAddQuestion questionRepo = ApiServiceHolder.getInstance().getApiService().getSuggestAddQuestion(lastInput);
 
                         if (QuestionSuggestAdapter.this.questions.size() > 1) {
                             QuestionSuggestAdapter.this.questions.clear();

@@ -15,13 +15,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sollalix.zhuishushenqi.event.PostQuestionSuccessEvent;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
-import com.sollalix.zhuishushenqi.reader.share.util.common.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import event.bus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Screen for entering only the supplement. The title arrives as the "questionTitle" extra, and

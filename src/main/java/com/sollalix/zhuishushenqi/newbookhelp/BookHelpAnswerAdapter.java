@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import analytics.AnalyticsRecordManager;
-import app.util.base.common.AppUtils;
+import app.util.AppUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -86,7 +86,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
       // updated for this position.
       if (answer.getAuthor() != null) {
          // Example: an avatar of "/a/b.png" requests imageBaseUrl + "/a/b.png-avatars".
-         String avatarUrl = ApiService.imageBaseUrl + answer.getAuthor().getAvatar() + "-avatars";
+         String avatarUrl = ApiService.IMG_BASE_URL + answer.getAuthor().getAvatar() + "-avatars";
          CircularSmartImageView avatarView = this.findView(0, CircularSmartImageView.class);
          avatarView.setImageUrl(avatarUrl, R.drawable.avatar_default);
          avatarView.setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.widget.LinkifyTextView;
 import com.sollalix.zhuishushenqi.widget.TagsLayout;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
-import app.util.text.common.AppUtils;
+import app.util.AppUtils;
 import analytics.AnalyticsRecordManager;
 
 import java.io.IOException;
@@ -339,7 +339,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             String token = ((String[]) params)[1];
             PriseAnswerResult result = null;
             try {
-                result = ApiServiceHolder.getInstance().getApiService().praiseAnswer(answerId, token);
+                result = ApiServiceHolder.getInstance().getApiService().priseAnswer(answerId, token);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -115,7 +115,7 @@ public class ChooseQuestionTags
   {    NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_choose_tags);
-    com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     this.questionTitle = getIntent().getStringExtra("questionTitle");
     this.supplement = getIntent().getStringExtra("supplement");
     View titleBar = getLayoutInflater().inflate(R.layout.newbookhelp_add_que_tag_title_bar, null, false);

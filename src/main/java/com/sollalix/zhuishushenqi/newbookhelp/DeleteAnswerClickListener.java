@@ -22,17 +22,17 @@ class DeleteAnswerClickListener implements View.OnClickListener {
 		// The more menu is dismissed first so it does not stay open behind the confirmation
 		// dialog.
 		activity.moreMenu.dismiss();
-		uk.me.lewisdeane.ldialogs.d dialogBuilder = new uk.me.lewisdeane.ldialogs.d(activity);
-		dialogBuilder.i = "提示";
-		dialogBuilder.j = "是否确定删除该回答？";
+		uk.me.lewisdeane.ldialogs.DialogBuilder dialogBuilder = new uk.me.lewisdeane.ldialogs.DialogBuilder(activity);
+		dialogBuilder.title = "提示";
+		dialogBuilder.message = "是否确定删除该回答？";
 		// This click only asks for confirmation. The delete itself is left to
 		// AnswerDeleteConfirmListener.
 		AnswerDeleteConfirmListener confirmListener = new AnswerDeleteConfirmListener(activity);
-		dialogBuilder.k = "确定";
-		dialogBuilder.c = confirmListener;
-		dialogBuilder.l = "取消";
-		dialogBuilder.d = null;
-		dialogBuilder.k();
+		dialogBuilder.positiveText = "确定";
+		dialogBuilder.positiveListener = confirmListener;
+		dialogBuilder.negativeText = "取消";
+		dialogBuilder.negativeListener = null;
+		dialogBuilder.show();
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -26,17 +26,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
         this.activity.moreMenu.dismiss();
         NewBookHelpQuestionDetailActivity activity = this.activity;
         // Ask for confirmation before deleting the question
-        uk.me.lewisdeane.ldialogs.d dialogBuilder = new uk.me.lewisdeane.ldialogs.d(activity);
-        dialogBuilder.i = "提示";
-        dialogBuilder.j = "是否确定删除该提问？";
+        uk.me.lewisdeane.ldialogs.DialogBuilder dialogBuilder = new uk.me.lewisdeane.ldialogs.DialogBuilder(activity);
+        dialogBuilder.title = "提示";
+        dialogBuilder.message = "是否确定删除该提问？";
         // DeleteConfirmListener is the only listener given to the dialog, and it alone performs
         // the delete. The cancel button has a null listener, so cancelling deletes nothing.
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(activity);
-        dialogBuilder.k = "确定";
-        dialogBuilder.c = confirmListener;
-        dialogBuilder.l = "取消";
-        dialogBuilder.d = null;
-        dialogBuilder.k();
+        dialogBuilder.positiveText = "确定";
+        dialogBuilder.positiveListener = confirmListener;
+        dialogBuilder.negativeText = "取消";
+        dialogBuilder.negativeListener = null;
+        dialogBuilder.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

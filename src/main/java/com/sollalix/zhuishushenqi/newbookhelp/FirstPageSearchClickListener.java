@@ -11,7 +11,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.TrackState;
 
 import app.info.AppInfoHolder;
-import app.base.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 

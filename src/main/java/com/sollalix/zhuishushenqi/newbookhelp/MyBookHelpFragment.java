@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.event.PostQuestionSuccessEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -33,6 +33,7 @@ import com.zhuishushenqi.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * One tab of the user's book-help list. tabIndex indexes tabParams, tabEmptyTexts and
@@ -95,7 +96,7 @@ public class MyBookHelpFragment extends Fragment {
             try {
                 // Any exception becomes a null result, and onPostExecute then shows the empty
                 // view.
-                result = ApiServiceHolder.getInstance().getApiService().fetchQuestions(tokenAndTag[0], tokenAndTag[1], null, 10);
+                result = ApiServiceHolder.getInstance().getApiService().getNewBookHelpQuestions(tokenAndTag[0], tokenAndTag[1], null, 10);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -157,7 +158,7 @@ public class MyBookHelpFragment extends Fragment {
         protected Object doInBackground(Object[] params) {
             String[] tokenTagAndPage = (String[]) params;
             try {
-                return ApiServiceHolder.getInstance().getApiService().fetchQuestions(tokenTagAndPage[0], tokenTagAndPage[1], tokenTagAndPage[2], 10);
+                return ApiServiceHolder.getInstance().getApiService().getNewBookHelpQuestions(tokenTagAndPage[0], tokenTagAndPage[1], tokenTagAndPage[2], 10);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -207,7 +208,7 @@ public class MyBookHelpFragment extends Fragment {
         super.onCreate(arg0);
         // The bus registration is tied to onCreate and onDestroy, not to the view. Events can
         // therefore arrive before onCreateView, which is why the handlers null-check pullListView.
-        BusHolder.getBus().d(this);
+        BusHolder.getBus().register(this);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
@@ -278,20 +279,20 @@ public class MyBookHelpFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusHolder.getBus().e(this);
+        BusHolder.getBus().unregister(this);
     }
 
     /**
      * Posting a question or cancelling an attention both start a programmatic pull-to-refresh.
      */
-    @h.l.a.h_2
+    @Subscribe
     public void onCancelAttentionEvent(CancelAttentionEvent event) {
         if (this.pullListView != null) {
             this.pullListView.setRefreshing();
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onPostQuestionSucess(PostQuestionSuccessEvent event) {
         if (this.pullListView != null) {
             this.pullListView.setRefreshing();

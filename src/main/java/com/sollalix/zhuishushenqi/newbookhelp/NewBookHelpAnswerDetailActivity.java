@@ -43,7 +43,7 @@ import com.sollalix.zhuishushenqi.model.bookhelp.AnswerCommentList;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewbookHelpAnswerDetail;
 import com.sollalix.zhuishushenqi.model.bookhelp.PriseAnswerResult;
 import com.sollalix.zhuishushenqi.model.community.BaseModel;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.NumberFormatUtils;
+
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
@@ -60,8 +60,8 @@ import com.sollalix.zhuishushenqi.widget.ScrollLoadListView;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 
-import common.base.app.util.AppUtils;
-import event.bus.annotation.Subscribe;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 import analytics.AnalyticsRecordManager;
 
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
                         -1, answerBean.getId()));
         activity.descView.setLinkifyText(answerBean.getContent(), false, true, answerBean.getTitle(), postPlatform, activity.sourcePositionId, "-1");
 
-        activity.priseCountView.setText(NumberFormatUtils.formatWanShort(answerBean.getUpvoteCount()));
+        activity.priseCountView.setText(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.formatWanShort(answerBean.getUpvoteCount()));
 
         activity.commentCountView.setText(AppUtils.newBuilder("共 ").append(answerBean.getCommentCount()).append(" 条").toString());
         // An answer already upvoted keeps the checkbox checked and unclickable, so no second
@@ -195,7 +195,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
             String id = activity.answerId;
             StringBuilder iUrl = new StringBuilder().append(ApiService.COMMUNITY_HOST);
             DeleteResultCallback callback = new DeleteResultCallback(activity);
-            String url = AppUtils.appendFormat("/bookAid/answer/%s/admin", new Object[]{id}, iUrl);
+            String url = AppUtils.appendFormatted("/bookAid/answer/%s/admin", new Object[]{id}, iUrl);
             // Without an account the request goes out with no params at all, not an empty map.
             HashMap<String, String> map = null;
             if (AppHelper.getAccount() != null) {
@@ -268,7 +268,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
                 ToastUtil.showWithDuration(NewBookHelpAnswerDetailActivity.this, "点赞成功", 0);
                 // The shown count is the loaded upvote count plus one, for example 99 becomes 100.
                 // The answer's stored count is not changed here, so the value does not accumulate.
-                priseCountView.setText(NumberFormatUtils.formatWanShort((answer.getUpvoteCount() + 1)));
+                priseCountView.setText(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.formatWanShort((answer.getUpvoteCount() + 1)));
             } else {
                 ToastUtil.showWithDuration(NewBookHelpAnswerDetailActivity.this, "点赞失败", 0);
             }

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.event.PostQuestionSuccessEvent;
 import com.sollalix.zhuishushenqi.model.NewBookHelpFirstBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.home.TabFragmentAdapter;
@@ -36,6 +36,7 @@ import analytics.ExposureTracker;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Older book-help page: three fragment pages in a ViewPager, kept in step with a three-button
@@ -261,7 +262,7 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
         }
     }
     
-    @h.l.a.h_2
+    @Subscribe
     public void onPostQuestionSuccess(PostQuestionSuccessEvent mUserAddQuestionCommand) {
         // Guarded because viewPager is null until onCreate sets it. Page 1 is the tab checked as
         // rb_all.

@@ -49,6 +49,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Book-help page with pull-to-refresh and a sticky header: three list fragments in a
@@ -114,7 +115,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BusHolder.getBus().c(new RefreshEvent());
+                    BusHolder.getBus().post(new RefreshEvent());
                 }
             }, 1000);
         }
@@ -185,7 +186,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
         // Passing null means the superclass gets no saved state from a previous instance.
         super.onCreate(null);
         setContentView(R.layout.activity_newbookhelp_first2);
-        com.githang.statusbar.c.b(this,getResources().getColor(R.color.bg_white_FF));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.bg_white_FF));
         tabTitles = getResources().getStringArray(R.array.newbookhelp_tab);
         
         // These extras must be read before the adapter is built, because createFragment copies
@@ -305,14 +306,14 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
         super.onPause();
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onPostQuestionSuccess(PostQuestionSuccessEvent mUserAddQuestionCommand) {
         if (viewPager != null) {
             viewPager.setCurrentItem(1);
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onRefreshReust(RefreshEvent mRefreshCommand) {
         // Guarded because refreshFrame is null until onCreate sets it. The call is deferred by
         // 1000 ms on the main thread.
@@ -320,14 +321,14 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshFrame.r();
+                    refreshFrame.refreshComplete();
                 }
             }, 1000);
 
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onCommunityIdEvent(CommunityIdEvent event) {
         throw null;
     }

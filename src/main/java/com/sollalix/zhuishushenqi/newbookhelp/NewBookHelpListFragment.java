@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.event.QuestionsLoadedEvent;
 import com.sollalix.zhuishushenqi.model.ActiveUser;
 import com.sollalix.zhuishushenqi.model.ActiveUserSet;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.widget.GridViewForListView;
 import com.zhuishushenqi.R;
 
 import cn.jzvd.f;
-import eventbus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -54,7 +54,7 @@ import com.sollalix.zhuishushenqi.community.base.RequestCallback;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.DefaultFlagEvent;
 import com.sollalix.zhuishushenqi.event.FollowUserEvent;
-import com.sollalix.zhuishushenqi.reader.share.system.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -62,7 +62,7 @@ import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UiUtils;
 import analytics.AnalyticsRecordManager;
-import helper.lib.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -671,7 +671,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		sourcePath = getIntent().getStringExtra("extra_post_source_direct_path");
 		// Defaults to true, so the follow button appears only when the caller passes false.
 		followedAuthor = getIntent().getBooleanExtra("extra_followed_author", true);
-		com.githang.statusbar.c.c(NewBookHelpQuestionDetailActivity.this,
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(NewBookHelpQuestionDetailActivity.this,
 				getResources().getColor(R.color.bg_white_FF), true);
 		questionId = getIntent().getStringExtra("questionId");
 		answerCount = getIntent().getIntExtra("answerCount", 0);

@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.SuggestAddQuestion;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;

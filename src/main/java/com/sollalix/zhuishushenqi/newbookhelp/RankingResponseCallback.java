@@ -31,7 +31,7 @@ class RankingResponseCallback implements ResultCallback {
                             public void run() {
                                 // The cover shows the first user's avatar, built from
                                 // IMAGE_BASE_URL plus the avatar path.
-                                String cover = ApiService.IMAGE_BASE_URL + ranking.getUsers().get(0).getUser().getAvatar();
+                                String cover = ApiService.IMG_BASE_URL + ranking.getUsers().get(0).getUser().getAvatar();
                                 RankingResponseCallback.this.fragment.coverView.setImageUrl(cover,
                                         R.drawable.shuhuang_top_defult);
                                 // 显示用户

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 
 class SearchFocusListener implements View.OnFocusChangeListener {
 	final NewBookHelpSearchActivity activity;

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 
 class SearchTextWatcher implements TextWatcher {
 	final NewBookHelpSearchActivity activity;

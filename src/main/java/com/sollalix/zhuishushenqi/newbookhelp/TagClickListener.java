@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
-import app.common.ui.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Opens book-help search filtered by the tapped tag's name. It carries the owner's source position

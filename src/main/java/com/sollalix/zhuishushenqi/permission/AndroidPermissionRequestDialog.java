@@ -85,7 +85,7 @@ public class AndroidPermissionRequestDialog extends Activity {
                 int method = PermissionUtils.NONE_VALUE;
                 // This uses the same key that setFirstRequestFlag writes. A missing key reads as
                 // TRUE, so a permission never asked for counts as a first request.
-                boolean firstRequest = SessionPrefs.getInstance().getBoolean(AppUtils.concat(permission, "_FIRST_REQUEST"), Boolean.TRUE);
+                boolean firstRequest = SessionPrefs.getInstance().getBoolean(AppUtils.concatTwo(permission, "_FIRST_REQUEST"), Boolean.TRUE);
                 // After the first request, a false rationale means the system dialog will not
                 // appear again. In that case the user is sent to app settings instead.
                 if(firstRequest || activity.shouldShowRequestPermissionRationale(permission)){

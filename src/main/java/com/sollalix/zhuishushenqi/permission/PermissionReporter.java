@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import com.sollalix.zhuishushenqi.util.AppFlags;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import java.util.HashMap;
@@ -30,9 +29,6 @@ public class PermissionReporter {
             return;
         }
         String label = null;
-        if("1".equals(permissionName)){
-            int phoneStateFlag = AppFlags.phoneStateFlag;
-        }
 
         HashMap<String, String> extra = AppUtils.newHashMapSized(4, "param1", permissionName, "param2", permissionStage);
         AppUtils.reportEvent(eventId, label, extra);
@@ -48,9 +44,6 @@ public class PermissionReporter {
         String permissionResult = String.valueOf(result);
         if (TextUtils.isEmpty(permissionName)) {
             return;
-        }
-        if("1".equals(permissionName)){
-            int phoneStateFlag = AppFlags.phoneStateFlag;
         }
 
         HashMap<String, String> extra = AppUtils.newHashMapSized(4, "param1", permissionName, "param2", permissionStage);

@@ -38,7 +38,7 @@ public class PurchaseManager {
      * is parsed as NewUserEpubChapterKey.
      */
     public void buyFreeBook(String bookId, String token, final ResultCallback resultCallback) {
-        HashMap params = AppUtils.newHashMap("token", token, "bookId", bookId);
+        HashMap params = AppUtils.newMapTwoPairs("token", token, "bookId", bookId);
         HashMap<String, String> hashMap = new HashMap<>();
         // The third-token header is read from ZsApiClient on every call, so a changed token takes
         // effect on the next request.
@@ -47,7 +47,7 @@ public class PurchaseManager {
         HttpRequestMethod httpRequestMethod = HttpRequestMethod.POST;
         StringBuilder sb = new StringBuilder();
         String authHost = ApiService.authHost;
-        String url = AppUtils.concat(sb, "https://auth.novelreader.example", "/purchase/crypto/freeBuy");
+        String url = AppUtils.appendTwoStrings(sb, "https://auth.novelreader.example", "/purchase/crypto/freeBuy");
         HttpCallback callback = new HttpCallback() {
             @Override
             public void onFailure(HttpError httpError) {
@@ -81,7 +81,7 @@ public class PurchaseManager {
      * chapterNum). The reply is parsed as BatchPayResponse.
      */
     public void buyFreeChapters(String bookId, String cp, String token, String startSeqId, String chapterNum, final ResultCallback resultCallback) {
-        HashMap params = AppUtils.newHashMap("token", token, "bookId", bookId);
+        HashMap params = AppUtils.newMapTwoPairs("token", token, "bookId", bookId);
         params.put("cp", cp);
         params.put("startSeqId", startSeqId);
         params.put("chapterNum", chapterNum);
@@ -91,7 +91,7 @@ public class PurchaseManager {
         HttpRequestMethod httpRequestMethod = HttpRequestMethod.POST;
         StringBuilder sb = new StringBuilder();
         String authHost = ApiService.authHost;
-        String url = AppUtils.concat(sb, "https://auth.novelreader.example", "/purchase/crypto/freeBuy");
+        String url = AppUtils.appendTwoStrings(sb, "https://auth.novelreader.example", "/purchase/crypto/freeBuy");
         HttpCallback callback = new HttpCallback() {
             @Override
             public void onFailure(HttpError httpError) {

@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.sollalix.zhuishushenqi.util.AppHelper;
+
 public class BadgeIntentService extends IntentService {
     public BadgeIntentService() {
         super("BadgeIntentService");
@@ -17,5 +19,12 @@ public class BadgeIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        // The launcher badge shows the count the starter passes as "badge_count".
+        int count = intent == null ? 0 : intent.getIntExtra("badge_count", 0);
+        if (AppHelper.isHuawei()) {
+            PushBadgeHelper.setHuaweiBadgeCount(this, count);
+        } else {
+            PushBadgeHelper.setAppBadgeCount(this, count);
+        }
     }
 }

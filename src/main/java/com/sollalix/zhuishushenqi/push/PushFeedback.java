@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.push;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import common.analytics.sdk.event.AnalyticsContext;
+import analytics.AnalyticsContext;
 import analytics.ExposureReporter;
 import app.info.AppInfoHolder;
 
@@ -36,8 +36,8 @@ public class PushFeedback {
                 AppInfoHolder.getInstance().getContext();
                 LogUtil.info("GeTuiIntentService", "sendFeedbackMessage=false");
             }
-            PushSubscribeManager.getInstance();
-            AppInfoHolder.getInstance().getContext();
+            PushSubscribeManager.getInstance().sendFeedbackMessage(AppInfoHolder.getInstance().getContext(), taskId,
+                    messageId, PushSubscribeManager.ACTION_CLICKED);
             AppHelper.recordEvent("T11", null, new String[]{"", taskId, "1"});
             if (sensorData != null && sensorData.length == 5) {
                 LogUtil.info("GeTuiIntentService", "sendFeedbackMessage3");
@@ -45,7 +45,7 @@ public class PushFeedback {
                 String subTitle = sensorData[1];
                 String type = sensorData[2];
                 String typedata = sensorData[3];
-                AnalyticsContext instance = AnalyticsContext.obtain();
+                AnalyticsContext instance = AnalyticsContext.create();
                 instance.put("msg_title", title);
                 instance.put("task_id", taskId);
                 instance.put("message_id", messageId);
@@ -74,7 +74,7 @@ public class PushFeedback {
                     String msgTitle = sensorData[0];
                     String msgContent = sensorData[4];
                     try {
-                        AnalyticsContext sfContext = AnalyticsContext.obtain();
+                        AnalyticsContext sfContext = AnalyticsContext.create();
                         sfContext.put("$sf_msg_title", msgTitle);
                         sfContext.put("$sf_msg_content", msgContent);
                         JSONObject sfJSONObject = new JSONObject(sensorSfData);

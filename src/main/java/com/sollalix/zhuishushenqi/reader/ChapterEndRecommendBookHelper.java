@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import common.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * 阅读结束页面书推荐
@@ -67,7 +67,7 @@ public class ChapterEndRecommendBookHelper {
 					for (Iterator<BookShelfEmptyRecommendBean> iterator = recommendBooks.iterator(); iterator.hasNext();) {
 						BookShelfEmptyRecommendBean book = iterator.next();
 						if (book != null && BookReadRecordHelper.getInstance().getOnShelf(book.get_id()) != null) {// 书架上已有
-							Logger.debug("ChapterEndRecommendBookHelper", "已在书架曝光回避");
+							LogUtil.debug("ChapterEndRecommendBookHelper", "已在书架曝光回避");
 							iterator.remove();
 						}
 					}
@@ -107,12 +107,12 @@ public class ChapterEndRecommendBookHelper {
 			return;
 		}
 		currentBook = recommendBooks.get(index);
-		Logger.debug("ChapterEndRecommendBookHelper", "curIndex:" + index);
+		LogUtil.debug("ChapterEndRecommendBookHelper", "curIndex:" + index);
 		if (currentBook != null) {
 			h.b.c.a_2.a().e(currentBook.getFullCover(), new h.b.c.f() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					Logger.debug("ChapterEndRecommendBookHelper", "" + currentBook.getTitle() + "图片加载成功" + index);
+					LogUtil.debug("ChapterEndRecommendBookHelper", "" + currentBook.getTitle() + "图片加载成功" + index);
 				}
 
 			});

@@ -7,7 +7,7 @@ import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
 import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
-import common.base.ui.widget.TextViewHelper;
+import app.util.AppUtils;
 
 /**
  * Result of sending a chapter comment. Every path first clears the dialog's sending flag so
@@ -60,7 +60,7 @@ class CommentSendResultListener
               // "13 条讨论", before the list reloads.
               localChapterCommentDialog1.commentCount = (1 + localChapterCommentDialog1.commentCount);
               TextView localTextView = CommentSendResultListener.this.dialog.commentCountView;
-              TextViewHelper.appendAndSetText(new StringBuilder(), CommentSendResultListener.this.dialog.commentCount, " 条讨论", localTextView);
+              AppUtils.setTextBuilder(new StringBuilder(), CommentSendResultListener.this.dialog.commentCount, " 条讨论", localTextView);
               ChapterCommentDialog.refreshCommentList(CommentSendResultListener.this.dialog);
               ChapterCommentDialog localChapterCommentDialog2 = CommentSendResultListener.this.dialog;
               localChapterCommentDialog2.refreshListView.setRefreshing();

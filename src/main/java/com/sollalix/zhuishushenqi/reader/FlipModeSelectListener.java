@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader;
 
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.FlipModeChangedEvent;
 import com.sollalix.zhuishushenqi.ui.OptionPicker;
 import com.sollalix.zhuishushenqi.util.PreferenceHelper;
@@ -28,7 +28,7 @@ class FlipModeSelectListener implements OptionPicker.OnReportListener {
       int flipMode = ReaderState.flipMode;
       activity.flipModeChanged = true;
       PreferenceHelper.putInt(activity, "reader_page_scroll", activity.flipModeValues[index]);
-      BusProvider.getInstance().post(new FlipModeChangedEvent());
+      BusHolder.getBus().post(new FlipModeChangedEvent());
     } 
     // Mode 0 clears both flip toggles. Mode 1 leaves their clickability as it was. Other modes
     // make them clickable again but keep their images and stored values.

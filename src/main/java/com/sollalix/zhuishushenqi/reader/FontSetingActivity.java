@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.ui.WebCommonActivity;
 import com.sollalix.zhuishushenqi.util.font.FontList;
 import com.zhuishushenqi.R;
 
-import event.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 

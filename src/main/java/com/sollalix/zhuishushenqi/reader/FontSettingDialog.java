@@ -35,6 +35,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bottom panel listing fonts. Row states change from download progress, success and failure events
@@ -67,7 +68,7 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
         adapter.notifyDataSetChanged();
     }
 
-    @h.l.a.h
+    @Subscribe
     public void OnProgressEvent(FontDownloadProgressEvent progressEvent) {
         if (progressEvent != null) {
             int progress = progressEvent.getProgress();
@@ -86,7 +87,7 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
         }
     }
 
-    @h.l.a.h
+    @Subscribe
     public void OnSuccessEvent(final FontDownloadSucceededEvent event) {
         // Adapter notification must run on the main thread, so the update is posted there whatever
         // thread delivered the event.
@@ -143,7 +144,7 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
         // setStyle only takes effect before the dialog is created, hence onCreate.
         setStyle(STYLE_NO_TITLE, styleRes);
 
-        BusHolder.getBus().d(this);
+        BusHolder.getBus().register(this);
         FontUtilsHolder.FontList.ensureFontDir();
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         preferences.getString("font_type", "system_font_default");
@@ -195,10 +196,10 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusHolder.getBus().e(this);
+        BusHolder.getBus().unregister(this);
     }
 
-    @h.l.a.h
+    @Subscribe
     public void onFailureEvent(final PageEvent event) {
         getActivity().runOnUiThread(new Runnable() {
             @Override

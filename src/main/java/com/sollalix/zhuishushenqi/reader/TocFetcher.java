@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.model.mixtoc.SgTocChapter;
 import com.sollalix.zhuishushenqi.model.mixtoc.SgTocRoot;
 import com.sollalix.zhuishushenqi.report.builder.HttpReportTarget;
 import com.sollalix.zhuishushenqi.report.builder.ReportTarget;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.GlobalStrings;
 
 import java.io.IOException;

@@ -53,7 +53,7 @@ public class TeenagerModeManager {
         if (!AppHelper.hasAccount()) {
             return;
         }
-        String url = app.util.AppUtils.buildApiUrl(new StringBuilder(), "/user/config");
+        String url = app.util.AppUtils.appendApiHost(new StringBuilder(), "/user/config");
         HashMap<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("token", AppHelper.getTokenOrEmpty());
         stringStringMap.put("platform", "1");
@@ -63,7 +63,7 @@ public class TeenagerModeManager {
         requestBuilder.setMethod(HttpRequestMethod.GET);
         requestBuilder.setParams(stringStringMap);
         // The callback runs off the main thread, so it may write prefs but must not touch views.
-        requestBuilder.setThreadMode(HttpRequestBody.HttpUiThread.ISBACKGROUND);
+        requestBuilder.setUiThread(HttpRequestBody.HttpUiThread.ISBACKGROUND);
         requestBuilder.setResponseClass(TeenagerState.class);
         requestBuilder.setCallback(new HttpCallback<TeenagerState>() {
             @Override
@@ -98,7 +98,7 @@ public class TeenagerModeManager {
         if (!AppHelper.hasAccount()) {
             return;
         }
-        String url = app.util.AppUtils.buildApiUrl(new StringBuilder(), "/user/config");
+        String url = app.util.AppUtils.appendApiHost(new StringBuilder(), "/user/config");
         HashMap<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("token", AppHelper.getTokenOrEmpty());
         stringStringMap.put("platform", "1");
@@ -107,7 +107,7 @@ public class TeenagerModeManager {
         requestBuilder.setUrl(url);
         requestBuilder.setMethod(HttpRequestMethod.GET);
         requestBuilder.setParams(stringStringMap);
-        requestBuilder.setThreadMode(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        requestBuilder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         requestBuilder.setResponseClass(TeenagerState.class);
         requestBuilder.setCallback(new HttpCallback<TeenagerState>() {
             @Override
@@ -154,7 +154,7 @@ public class TeenagerModeManager {
      * must call saveTeenagerMode after a successful reply.
      */
     public static void submitAdolescentMode(boolean adolescentMode, String phoneNum, String verifyCode,String codeType, HttpCallback<PostRoot> httpCallback) {
-        String url = app.util.AppUtils.buildApiUrl(new StringBuilder(), "/user/adolescent");
+        String url = app.util.AppUtils.appendApiHost(new StringBuilder(), "/user/adolescent");
         HashMap<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("token", AppHelper.getTokenOrEmpty());
         // code and mobile are sent only when they are non-empty. codeType is always put, even when
@@ -175,7 +175,7 @@ public class TeenagerModeManager {
         requestBuilder.setUrl(url);
         requestBuilder.setMethod(HttpRequestMethod.POST);
         requestBuilder.setParams(stringStringMap);
-        requestBuilder.setThreadMode(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        requestBuilder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         requestBuilder.setResponseClass(PostRoot.class);
         requestBuilder.setCallback(httpCallback);
         HttpRequestBody httpRequestBody = requestBuilder.build();
@@ -188,7 +188,7 @@ public class TeenagerModeManager {
      */
     public static void saveTeenagerMode(boolean teenagerMode) {
         UserPrefs userPrefs = UserPrefs.getUserPrefs();
-        userPrefs.putBoolean2("teenager_mode_key", teenagerMode);
+        userPrefs.putBoolean("teenager_mode_key", teenagerMode);
     }
 
     /**

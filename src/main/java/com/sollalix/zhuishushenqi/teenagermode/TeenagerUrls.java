@@ -17,9 +17,9 @@ public class TeenagerUrls {
     static {
         StringBuilder builder = new StringBuilder();
         int mode = AppConstants.mode;
-        EXPLORE_URL = app.util.AppUtils.appendAndBuild(builder, "https://h5.novelreader.example", "/v2/explore2.html?id=03261b9e55da4e1295110e389ee96471&posCode=B1&youthModel=true");
-        FAQ_HELP3_URL = app.util.AppUtils.concat("https://h5.novelreader.example", "/public/faq/detail.html?helpid=3");
-        FAQ_HELP662_URL = app.util.AppUtils.concat("https://h5.novelreader.example", "/public/faq/detail.html?helpid=662");
+        EXPLORE_URL = app.util.AppUtils.appendTwoStrings(builder, "https://h5.novelreader.example", "/v2/explore2.html?id=03261b9e55da4e1295110e389ee96471&posCode=B1&youthModel=true");
+        FAQ_HELP3_URL = app.util.AppUtils.concatTwo("https://h5.novelreader.example", "/public/faq/detail.html?helpid=3");
+        FAQ_HELP662_URL = app.util.AppUtils.concatTwo("https://h5.novelreader.example", "/public/faq/detail.html?helpid=662");
     }
 
 }

@@ -13,4 +13,16 @@ public class ClickThrottle {
     lastCallTime = now;
     return within;
   }
+
+  private long lastClickTime;
+
+  /**
+   * Same check as isWithin, against the last call on this instance.
+   */
+  public boolean isFastClick(long intervalInMilli) {
+    long now = System.currentTimeMillis();
+    boolean within = now - lastClickTime < intervalInMilli;
+    lastClickTime = now;
+    return within;
+  }
 }

@@ -88,7 +88,7 @@ public class ActiveUserActivity extends BaseActivity implements AdapterView.OnIt
             this.activeUsers = getIntent().getParcelableArrayListExtra("active_data");
             if (this.activeUsers == null) {
                 // No users passed in: load them from the server
-                ApiServiceHolder.getInstance().getApiService().fetchActiveUsers(new ActiveUserCallback(this));
+                ApiServiceHolder.getInstance().getApiService().getActiveRanking(new ActiveUserCallback(this));
             } else {
                 this.adapter = new ActiveUserAdapter(this, this.activeUsers);
                 this.listView.setAdapter(this.adapter);

@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import com.android.zhuishushenqi.base.HttpCacheHelper;
-import support.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 class AppStartEventTask implements Runnable {
 	AppStartEventTask(SplashActivity activity) {
@@ -12,7 +12,7 @@ class AppStartEventTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Logger.log("ActivityProcessor", "initAppStartEvent");
+		LogUtil.debug("ActivityProcessor", "initAppStartEvent");
 		HttpCacheHelper.getInstance();
 	}
 }

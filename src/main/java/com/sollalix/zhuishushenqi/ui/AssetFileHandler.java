@@ -7,7 +7,7 @@ import java.io.InputStream;
  * Serves a single asset file from the WiFi activity's assets as an HTTP response, with an optional
  * content type.
  */
-class AssetFileHandler implements com.koushikdutta.async.http.server.h_2 {
+class AssetFileHandler implements com.koushikdutta.async.http.server.HttpServerRequestCallback {
 
     final WifiActivity activity;
 
@@ -24,7 +24,7 @@ class AssetFileHandler implements com.koushikdutta.async.http.server.h_2 {
     }
 
     @Override
-    public void a(com.koushikdutta.async.http.server.b request, com.koushikdutta.async.http.server.d response) {
+    public void onRequest(com.koushikdutta.async.http.server.AsyncHttpServerRequest request, com.koushikdutta.async.http.server.AsyncHttpServerResponse response) {
 
         // If the asset cannot be opened or read, the response carries a short error text instead.
         try {
@@ -34,14 +34,14 @@ class AssetFileHandler implements com.koushikdutta.async.http.server.h_2 {
             // With a null content type, no type is set here.
             if(contentType != null) {
 
-                ((com.koushikdutta.async.http.server.f) (response)).q(contentType);
+                ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl) (response)).setContentType(contentType);
             }
 
             long l = inputstream.available();
-            ((com.koushikdutta.async.http.server.f) (response)).p(inputstream, l);
+            ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl) (response)).sendStream(inputstream, l);
 
         } catch(IOException ioexception) {
-            ((com.koushikdutta.async.http.server.f) (response)).k("error!!");
+            ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl) (response)).send("error!!");
             ioexception.printStackTrace();
         }
     }

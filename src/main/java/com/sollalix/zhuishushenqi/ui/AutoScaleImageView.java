@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import image.loader.listener.ImageLoadListener;
+import image.loader.ImageLoadingListener;
 
 public class AutoScaleImageView extends SmartImageView {
    private final int screenWidth;
@@ -24,13 +24,13 @@ public class AutoScaleImageView extends SmartImageView {
    }
 
    @Override
-   public final void setImageUrl(String url, int defaultResId, ImageLoadListener listener) {
+   public final void setImageUrl(String url, int defaultResId, ImageLoadingListener listener) {
       super.setImageUrl(url, defaultResId, listener);
    }
 
    @Override
    public void setImageUrl(String url) {
-      this.setImageUrl(url, 0, new ImageLoadListener() {
+      this.setImageUrl(url, 0, new ImageLoadingListener() {
          @Override
          public void onLoadingStarted(String imageUri, View view) {
          }

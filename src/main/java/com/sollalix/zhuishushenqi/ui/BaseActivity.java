@@ -281,13 +281,13 @@ public class BaseActivity extends AppCompatActivity {
    @Override
    protected void onStart() {
       super.onStart();
-      LogUtil.log("HomeWatcher", "startWatch");
+      LogUtil.debug("HomeWatcher", "startWatch");
    }
 
    @Override
    protected void onStop() {
       super.onStop();
-      LogUtil.log("HomeWatcher", "stopWatch");
+      LogUtil.debug("HomeWatcher", "stopWatch");
    }
 
    public void setCustomActionBar(View customView) {

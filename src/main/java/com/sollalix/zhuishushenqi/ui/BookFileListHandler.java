@@ -16,14 +16,14 @@ import java.util.List;
  */
 @NBSInstrumented
 class BookFileListHandler
-  implements com.koushikdutta.async.http.server.h_2
+  implements com.koushikdutta.async.http.server.HttpServerRequestCallback
 {
   BookFileListHandler(WifiActivity activity)
   {
   }
 
   @Override
-  public void a(com.koushikdutta.async.http.server.b request, com.koushikdutta.async.http.server.d response)
+  public void onRequest(com.koushikdutta.async.http.server.AsyncHttpServerRequest request, com.koushikdutta.async.http.server.AsyncHttpServerResponse response)
   {
     Gson gson = new Gson();
     List<BookFile> bookFiles = FileCacheUtils.listBookFiles();
@@ -35,6 +35,6 @@ class BookFileListHandler
       responseFiles.add(new ResponseBookFile(iterator.next()));
     }
     String json = NBSGsonInstrumentation.toJson(gson, responseFiles);
-    ((com.koushikdutta.async.http.server.f)response).n("application/json; charset=utf-8", json);
+    ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl)response).send("application/json; charset=utf-8", json);
   }
 }

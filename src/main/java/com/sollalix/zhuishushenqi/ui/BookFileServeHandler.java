@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Serves one book file from the Wi-Fi cache folder in response to a request.
  */
-class BookFileServeHandler implements com.koushikdutta.async.http.server.h_2 {
+class BookFileServeHandler implements com.koushikdutta.async.http.server.HttpServerRequestCallback {
     final BookFile bookFile;
 
     /**
@@ -20,7 +20,7 @@ class BookFileServeHandler implements com.koushikdutta.async.http.server.h_2 {
     }
 
     @Override
-    public void a(com.koushikdutta.async.http.server.b request, com.koushikdutta.async.http.server.d response) {
+    public void onRequest(com.koushikdutta.async.http.server.AsyncHttpServerRequest request, com.koushikdutta.async.http.server.AsyncHttpServerResponse response) {
         String name = bookFile.getName();
         File wifiDir = FileCacheUtils.getCacheFolder(AppConstants.wifiDir);
 
@@ -33,10 +33,10 @@ class BookFileServeHandler implements com.koushikdutta.async.http.server.h_2 {
         // The error branch is taken only when the cache folder is null. The value "attachment" is
         // the standard HTTP hint to download the file rather than display it.
         if (file != null) {
-            ((com.koushikdutta.async.http.server.f) response).c().a().a("Content-Disposition", "attachment");
-            ((com.koushikdutta.async.http.server.f) response).o(file);
+            ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl) response).getHeaders().getMultiMap().add("Content-Disposition", "attachment");
+            ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl) response).sendFile(file);
         } else {
-            ((com.koushikdutta.async.http.server.f) response).k("error");
+            ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl) response).send("error");
         }
     }
 }

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivi
 import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
-import app.base.common.util.AppUtils;
+import app.util.AppUtils;
 import app.info.AppInfoHolder;
 
 import java.util.HashMap;

@@ -54,7 +54,7 @@ class CopyVersionInfoListener implements View.OnClickListener {
                 sb.append("\ntoken: " + AppHelper.getAccount().getToken());
             }
             // The subscription list is added only when debug config is enabled.
-            if (CodeDebugConfig.getInstance().isEnabled()) {
+            if (CodeDebugConfig.getInstance().isShowTag()) {
                 StringBuilder append = new StringBuilder().append("\ntag: ");
                 List<BookSubRecord> allSubscribe = BookSubRecordHelper.getInstance().getAllSubscribe();
                 // Writes "[]" instead of the list when this check holds.

@@ -25,7 +25,7 @@ public class DisclaimerActivity
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclaimer);
-        com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         setActionTitleRes(R.string.disclaimer_title);
         // Put the app name in place of the placeholder in the disclaimer text
         String disclaimer = getString(R.string.disclaimer).replaceAll("XXXX", "示例阅读");

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 
 class FunMemeDownloadListener implements DialogInterface.OnClickListener {
    final FunMemeActivity activity;

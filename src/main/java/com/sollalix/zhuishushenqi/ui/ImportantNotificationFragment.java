@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.NotifEvent;
 import com.sollalix.zhuishushenqi.util.ActivityHelper;
 import com.zhuishushenqi.R;
-import support.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Important-notification list. Its header opens the unimportant notifications, and a red dot shows

@@ -3,17 +3,17 @@ package com.sollalix.zhuishushenqi.ui;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.koushikdutta.async.http.server.b;
-import com.koushikdutta.async.http.server.d;
-import com.koushikdutta.async.http.server.f;
-import com.koushikdutta.async.http.server.h_2;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 /**
  * Serves the bundled index.html asset for WifiActivity's local HTTP server. The length comes from
  * available(), and a read failure sends "error!!" instead.
  */
 class IndexHtmlHandler
-        implements h_2
+        implements HttpServerRequestCallback
 {
   IndexHtmlHandler(WifiActivity activity)
   {
@@ -23,17 +23,17 @@ class IndexHtmlHandler
   private final WifiActivity activity;
   
   @Override
-  public void a(b request, d response)
+  public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response)
   {
     try
     {
       InputStream stream = this.activity.getAssets().open("index.html");
-      ((f)response).p(stream, stream.available());
+      ((AsyncHttpServerResponseImpl)response).sendStream(stream, stream.available());
       return;
     }
     catch (IOException e)
     {
-      ((f)response).k("error!!");
+      ((AsyncHttpServerResponseImpl)response).send("error!!");
       e.printStackTrace();
     }
   }

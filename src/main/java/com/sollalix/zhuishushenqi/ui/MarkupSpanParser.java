@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.model.BookDetailRange;
-import com.sollalix.zhuishushenqi.reader.page.layout.utils.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.linkspan.BookHelpLinkSpan;
 import com.sollalix.zhuishushenqi.linkspan.BookInfoImageSpan;
 import com.sollalix.zhuishushenqi.linkspan.SearchLinkSpan;
@@ -27,7 +27,7 @@ import image.loader.ImageLoader;
 import image.loader.ImageLoadingListener;
 import image.loader.ImageSize;
 import image.glide.ImageOptions;
-import common.sensors.analytics.exposure.core.ExposureHelper;
+import analytics.AnalyticsRecordManager;
 import analytics.ExposureTracker;
 
 import java.lang.ref.WeakReference;
@@ -100,9 +100,9 @@ public class MarkupSpanParser {
     private void loadCover(final ImageTag tag, final int count) {
         final ImageSize imageSize = new ImageSize(ToastUtil.getScreenSize(context)[0], ToastUtil.getScreenSize(context)[1]);
         final ImageOptions options = new ImageOptions();
-        options.options.h(com.bumptech.glide.load.engine.g.a);
-        options.options.N(imageSize.getWidth(), imageSize.getHeight());
-        options.options.Y(true);
+        options.options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        options.options.override(imageSize.getWidth(), imageSize.getHeight());
+        options.options.skipMemoryCache(true);
         ImageLoader.getInstance().loadImage(tag.getUrl(), options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -408,7 +408,7 @@ public class MarkupSpanParser {
                     BookDetailRange tempRange = ranges.get(i);
                     tempRange.setFrom(matcherRange1.start(0));
                     tempRange.setTo(matcherRange1.end(0));
-                    ExposureHelper.trackBookExposure(context, tempRange.getBookId(), tempRange.getBookTitle(), exposureKey);
+                    AnalyticsRecordManager.trackBookExposure(context, tempRange.getBookId(), tempRange.getBookTitle(), exposureKey);
                     i++;
                 }
                 int position = 0;
@@ -440,7 +440,7 @@ public class MarkupSpanParser {
             String category3 = null;
             Boolean ismore = null;
             // Beans are looked up per context instance, keyed by its hashCode.
-            SensorsBookExposureBean exposureInfo = (SensorsBookExposureBean) ExposureHelper.getExposureBean(context.hashCode(), key);
+            SensorsBookExposureBean exposureInfo = (SensorsBookExposureBean) AnalyticsRecordManager.getExposureBean(context.hashCode(), key);
             if (null != exposureInfo) {
                 category2 = exposureInfo.getExposure_category2();
                 category1 = exposureInfo.getExposure_category1();

@@ -66,16 +66,16 @@ class MemeLaunchClickListener implements View.OnClickListener
             final String message = ToastUtil.isWifiConnected(activity)
                     ? activity.getString(R.string.tts_download_prompt_wifi, "\u5a31\u4e50\u4e2d\u5fc3\u63d2\u4ef6")
                     : activity.getString(R.string.tts_download_prompt_no_wifi, "\u5a31\u4e50\u4e2d\u5fc3\u63d2\u4ef6");
-            final uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(activity);
-            dialog.i = activity.getString(R.string.fun_download_plugin);
-            dialog.j = message;
+            final uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(activity);
+            dialog.title = activity.getString(R.string.fun_download_plugin);
+            dialog.message = message;
             final PluginDownloadConfirmListener confirmListener = new PluginDownloadConfirmListener(activity);
-            dialog.k = "\u4e0b\u8f7d";
-            dialog.c = confirmListener;
+            dialog.positiveText = "\u4e0b\u8f7d";
+            dialog.positiveListener = confirmListener;
             final PluginDownloadCancelListener cancelListener = new PluginDownloadCancelListener(activity);
-            dialog.l = "\u53d6\u6d88";
-            dialog.d = cancelListener;
-            dialog.k();
+            dialog.negativeText = "\u53d6\u6d88";
+            dialog.negativeListener = cancelListener;
+            dialog.show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

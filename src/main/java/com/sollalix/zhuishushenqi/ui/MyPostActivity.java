@@ -41,11 +41,11 @@ public class MyPostActivity
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(paramBundle);
     setContentView(R.layout.my_post_activity);
-    com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     setCenterActionTitle("我的帖子", false);
     cn.jzvd.f.E();
     ImageView topicIcon = (ImageView)findViewById(R.id.iv_user_topic_block);
-    topicIcon.setImageResource(com.sollalix.zhuishushenqi.R.drawable.ic_user_info_topic);
+    topicIcon.setImageResource(R.drawable.ic_user_info_topic);
     findViewById(R.id.user_ugc_block).setOnClickListener(new View.OnClickListener()
     {
       @SensorsDataInstrumented

@@ -245,7 +245,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(arg0);
         setContentView(R.layout.activity_shiyuan_new_user_choose_activity);
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         TextView tvSkip = (TextView) findViewById(R.id.tv_skip);
         LinearLayout container1 = (LinearLayout) findViewById(R.id.choose_boy_container);
         LinearLayout container2 = (LinearLayout) findViewById(R.id.choose_girl_container);

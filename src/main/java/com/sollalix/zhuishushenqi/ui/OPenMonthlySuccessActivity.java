@@ -73,7 +73,7 @@ public class OPenMonthlySuccessActivity extends BaseActivity
 		this.searchBookButton = ((Button) findViewById(R.id.month_suc_search_book_btn));
 		this.voucherPriceView = ((TextView) findViewById(R.id.tv_month_suc_vour_price));
 		this.sendVoucherView.setText(this.voucherCount + "追书券");
-		this.voucherPriceView.setText(AppUtils.newStringBuilder("(价值").append(this.price)
+		this.voucherPriceView.setText(AppUtils.newBuilder("(价值").append(this.price)
 				.append("元)").toString());
 		this.searchBookButton.setOnClickListener(new VipZoneClickListener(this));
 		boolean debugMode = AppState.debugMode;

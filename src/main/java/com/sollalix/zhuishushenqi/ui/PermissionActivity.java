@@ -26,7 +26,6 @@ import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.ContactsPermissionGrantedEvent;
 import com.sollalix.zhuishushenqi.permission.PermissionReporter;
-import com.sollalix.zhuishushenqi.stats.track.TrackConfig;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -127,7 +126,6 @@ public class PermissionActivity extends AppCompatActivity {
                     // 埋点申请联系人权限
                     if (Manifest.permission.READ_CONTACTS.equals(permissions[i])) {
                         int grantResult = grantResults[i];
-                        int source = TrackConfig.currentSource;
                         HashMap map = new HashMap<>();
                         map.put("param1", grantResult == PackageManager.PERMISSION_GRANTED ? "1" : "0");
                         AppInfoHolder.getInstance().getContext();
@@ -277,7 +275,6 @@ public class PermissionActivity extends AppCompatActivity {
                         // next time.
                         requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 4096);
                         if(pendingPermissions.contains(Manifest.permission.READ_CONTACTS)){
-                            int source = TrackConfig.currentSource;
                             HashMap map = new HashMap<>();
                             AppInfoHolder.getInstance().getContext();
                             AppHelper.recordEvent("8222", AppHelper.buildUniqueId(), null, map);

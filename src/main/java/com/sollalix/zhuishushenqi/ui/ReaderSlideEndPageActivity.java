@@ -44,7 +44,7 @@ import com.sollalix.zhuishushenqi.model.RelateBookRoot;
 import com.sollalix.zhuishushenqi.push.PushBadgeHelper;
 import com.sollalix.zhuishushenqi.push.PushSubscribeManager;
 import com.sollalix.zhuishushenqi.reader.SlideEndPageHelper;
-import com.sollalix.zhuishushenqi.reader.page.layout.basic.StringUtils;
+
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
 import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
@@ -64,9 +64,9 @@ import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.view.StarBar;
 import com.sollalix.zhuishushenqi.widget.CustomViewPager;
 import com.zhuishushenqi.R;
-import app.core.common.utils.AppUtils;
+import app.util.AppUtils;
 import app.info.AppInfoHolder;
-import app.eventbus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 		NBSTraceEngine.startTracing(this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reader_end_page_slide);
-		com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 		activity = this;
 		Intent intent = getIntent();
 		bookId = intent.getStringExtra("book_id");
@@ -322,11 +322,11 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 		} else {
 			netFlowTip = "(建议使用WIFI下载)？";
 		}
-		uk.me.lewisdeane.ldialogs.d builder = new uk.me.lewisdeane.ldialogs.d(this);
-		builder.i(R.string.download);
-		builder.j = AppUtils.appendThreeToBuilder(new StringBuilder()
+		uk.me.lewisdeane.ldialogs.DialogBuilder builder = new uk.me.lewisdeane.ldialogs.DialogBuilder(this);
+		builder.setTitle(R.string.download);
+		builder.message = AppUtils.appendThreeToBuilder(new StringBuilder()
 				.append("是否下载").append(adName).append("("), adSize, "，", netFlowTip);
-		builder.h(R.string.download, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
 
 			@Override
 			@SensorsDataInstrumented
@@ -340,9 +340,9 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 			}
 		});
-		builder.l = "取消";
-		builder.d = null;
-		builder.k();
+		builder.negativeText = "取消";
+		builder.negativeListener = null;
+		builder.show();
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 			TextView slm_reader_app_title = (TextView) findViewById(R.id.slm_reader_app_title);
 			TextView slm_reader_app_desc = (TextView) findViewById(R.id.slm_reader_app_desc);
 			image.setDrawingCacheEnabled(true);
-			image.setImageUrl(ApiService.IMAGE_BASE_URL + menuAd.getIcon());
+			image.setImageUrl(ApiService.IMG_BASE_URL + menuAd.getIcon());
 			DecimalFormat df = new DecimalFormat("0.00");// 格式化小数
 			// The size is cut to whole mebibytes by long division before formatting, so the
 			// decimals are always ".00". For example, 5,767,168 bytes (5.5 MiB) shows as "5.00M",
@@ -425,7 +425,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 			String downText = "安装";
 			// A non-blank inside link makes the button read "查看", and a click opens the link
 			// instead of downloading.
-			if (!StringUtils.isBlank(adInsideLink)) {
+			if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(adInsideLink)) {
 				downText = "查看";
 			}
 			((TextView) findViewById(R.id.download)).setText(downText);
@@ -486,7 +486,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 				builder.putString("book_title", title1);
 				startActivity(builder.build());
 			} else if (viewResId == R.id.download || viewResId == R.id.slm_reader_layout_ad) {
-				if (!StringUtils.isBlank(adInsideLink)) {
+				if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(adInsideLink)) {
 					try {
 						startActivity(new InsideLinkIntent(ReaderSlideEndPageActivity.this, adInsideLink));
 					} catch (UnImplementException e) {

@@ -81,7 +81,7 @@ public class RecommendBookAdapter extends RecyclerView.Adapter
         holder.authorView.setText(book.getAuthor());
         holder.followerView.setText(SystemUtils.AppUtils.formatWanShort(book.getLatelyFollower()) + "人气");
         holder.categoryView.setText(book.getMajorCate());
-        holder.coverView.setImageUrl(ApiService.imageBaseUrl + book.getCover() + "2", R.drawable.cover_default);
+        holder.coverView.setImageUrl(ApiService.IMG_BASE_URL + book.getCover() + "2", R.drawable.cover_default);
         NewUserRecommendBookModel.RatingBean rating = book.getRating();
         float score;
         if (rating != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.zhuishushenqi.url.ApiUrls;
+import com.android.zhuishushenqi.booklist2.RecommendUrlBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -61,7 +61,7 @@ public class RecommendBookListActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_book_list);
-        com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         setActionTitle("推荐书单");
 
         Intent intent = getIntent();
@@ -180,15 +180,15 @@ public class RecommendBookListActivity extends BaseActivity {
                 };
         // Requests 10 items starting at loadedCount. For example, after two full pages the offset
         // is 20.
-        String url = ((ApiUrls) cn.jzvd.f.B()).getRecommendBookListsUrl(bookId, 10, loadedCount);
-        HttpRequestBody.Builder builder = new HttpRequestBody.Builder();
-        builder.url(url);
-        builder.responseClass(RecommendUgcRoot.class);
-        builder.threadMode(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.method(HttpRequestMethod.GET);
-        builder.callback(callback);
+        String url = ((RecommendUrlBuilder) cn.jzvd.f.B()).buildRecommendUrl(bookId, 10, loadedCount);
+        HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
+        builder.setUrl(url);
+        builder.setResponseClass(RecommendUgcRoot.class);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setMethod(HttpRequestMethod.GET);
+        builder.setCallback(callback);
         HttpRequestBody body = builder.build();
-        HttpManager.getInstance().execute(body);
+        HttpManager.getInstance().execute2(body);
     }
 
     /**

@@ -90,9 +90,9 @@ public class RelateUgcFragment extends Fragment {
         // the request goes out.
         RelateUgcRequestCallback callback = new RelateUgcRequestCallback(this);
         // Load the book lists that contain this book
-        String url = ((RecommendUrlBuilder) cn.jzvd.f.B()).getRecommendUgcUrl(bookId, 2, -1);
+        String url = ((RecommendUrlBuilder) cn.jzvd.f.B()).buildRecommendUrl(bookId, 2, -1);
         // The cast above must hold, or ClassCastException is thrown and no request is made.
-        HttpRequestBody.Builder builder = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(url);
         builder.setResponseClass(RecommendUgcRoot.class);
         // Delivery on the main thread lets the callback change views directly.
@@ -100,7 +100,7 @@ public class RelateUgcFragment extends Fragment {
         builder.setMethod(HttpRequestMethod.GET);
         builder.setCallback(callback);
         HttpRequestBody body = builder.build();
-        HttpManager.getInstance().sendRequest(body);
+        HttpManager.getInstance().execute2(body);
 
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }

@@ -68,10 +68,10 @@ public class ReportDialogBuilder {
 		this.bottomDivider = contentView.findViewById(R.id.view6);
 		this.itemList.setAdapter(this.adapter);
 		this.adapter.setItems(this.items);
-		com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(this.activity);
-		builder.l();
-		builder.j(contentView);
-		final com.cocosw.bottomsheet.e dialog = builder.f();
+		com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(this.activity);
+		builder.transparent();
+		builder.view(contentView);
+		final com.cocosw.bottomsheet.BottomSheet dialog = builder.build();
 		// Tapping an entry dismisses the sheet, then reports the position. No header is added, so
 		// position indexes items directly.
 		this.itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

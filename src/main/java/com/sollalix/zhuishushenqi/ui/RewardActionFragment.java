@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.ChargeHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import app.util.AppUtils;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.zhuishushenqi.R;
 
 import java.io.IOException;

@@ -59,7 +59,7 @@ public class RewardActivity extends BaseActivity {
 		NBSTraceEngine.startTracing(this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reward);
-		com.githang.statusbar.c.c(this,
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this,
 				getResources().getColor(R.color.bg_white_FF), true);
 		scrollView = (ListenedScrollView) findViewById(R.id.reward_scroll_view);
 		// Reaching the bottom of the outer scroll view asks the list fragment for the next page of
@@ -162,10 +162,10 @@ public class RewardActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
         });
-        uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(this);
-		dialog.j(dialogView);
-		dialog.k = "打赏";
-		dialog.c = new DialogInterface.OnClickListener() {
+        uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(this);
+		dialog.setView(dialogView);
+		dialog.positiveText = "打赏";
+		dialog.positiveListener = new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -190,14 +190,14 @@ public class RewardActivity extends BaseActivity {
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         };
-		dialog.g(R.string.cancel, new DialogInterface.OnClickListener() {
+		dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(DialogInterface dialog, int which) {
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 			}
 		});
-        dialog.b().show();
+        dialog.create().show();
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {

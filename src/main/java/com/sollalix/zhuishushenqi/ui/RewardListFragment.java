@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.widget.RewardAgreeView;
 import com.sollalix.zhuishushenqi.widget.ScrollListView;
 import com.zhuishushenqi.R;
 
-import app.base.common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.util.ChargeHelper;
 import app.info.AppInfoHolder;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 /**
  * Handles a tap on one reward plan: checks login, then either opens the comment dialog or offers a
@@ -55,8 +55,8 @@ class RewardPlanClickListener implements View.OnClickListener {
         }
 
         // Known balance cannot cover the plan: offer to recharge.
-        d dialog = new d(adapter.fragment.getActivity());
-        dialog.j = "余额不足，请充值";
+        DialogBuilder dialog = new DialogBuilder(adapter.fragment.getActivity());
+        dialog.message = "余额不足，请充值";
 
         DialogInterface.OnClickListener rechargeListener = new DialogInterface.OnClickListener() {
             @Override
@@ -67,12 +67,12 @@ class RewardPlanClickListener implements View.OnClickListener {
             }
         };
 
-        dialog.k = "充值";
-        dialog.c = rechargeListener;
-        dialog.l = "取消";
-        dialog.d = null;
+        dialog.positiveText = "充值";
+        dialog.positiveListener = rechargeListener;
+        dialog.negativeText = "取消";
+        dialog.negativeListener = null;
 
-        dialog.k();
+        dialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui;
 
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.reader.page.layout.text.StringHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 
 class SearchFocusListener implements View.OnFocusChangeListener {
     final SearchActivity activity;
@@ -16,6 +16,6 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 
         // Runs on both gaining and losing focus. hasFocus is ignored and only the text content
         // decides visibility.
-        SearchActivity.setClearButtonVisible(this.activity, !StringHelper.isBlank(this.activity.searchInput.getText().toString()));
+        SearchActivity.setClearButtonVisible(this.activity, !AppUtils.isBlank(this.activity.searchInput.getText().toString()));
     }
 }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.sollalix.zhuishushenqi.reader.page.layout.text.StringHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 
 class SearchTextWatcher implements TextWatcher {
     final SearchActivity activity;
@@ -16,7 +16,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
 
         // The clear button shows only while the text has non-blank content.
-        SearchActivity.setClearButtonVisible(this.activity, !StringHelper.isBlank(editable.toString()));
+        SearchActivity.setClearButtonVisible(this.activity, !AppUtils.isBlank(editable.toString()));
     }
 
     @Override

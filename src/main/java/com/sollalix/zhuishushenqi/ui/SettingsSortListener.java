@@ -5,7 +5,7 @@ import android.view.View;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
-import common.base.util.helper.CommonUtils;
+import app.util.AppUtils;
 
 class SettingsSortListener
         implements OptionListDialog.OnReportListener {
@@ -25,7 +25,7 @@ class SettingsSortListener
             this.activity.shelfSort = position;
             this.activity.shelfSortText.setText(this.activity.shelfSortLabels[position]);
             ToastUtil.saveIntPref(this.activity, "key_shelf_sort", this.activity.shelfSort);
-            CommonUtils.postEvent(BusHolder.getBus());
+            AppUtils.postBookSync(BusHolder.getBus());
         }
     }
 }

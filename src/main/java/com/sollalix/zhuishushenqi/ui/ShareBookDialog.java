@@ -65,9 +65,9 @@ public class ShareBookDialog {
 		ImageView ivCopy = contentView.findViewById(R.id.iv_share_book_copy);
 		TextView tvCopy = contentView.findViewById(R.id.tv_share_book_copy);
 		BottomSheet.Builder builder = new BottomSheet.Builder(activity);
-		builder.l();
-		builder.j(contentView);
-		final BottomSheet bottomSheet = builder.f();
+		builder.transparent();
+		builder.view(contentView);
+		final BottomSheet bottomSheet = builder.build();
 		
 		// Codes passed to onShareSelected are Sina 0, WeChat 1, Moments 2, QQ 3, Qzone 4 and copy
 		// 5. They are the same codes SharePostDialog uses, and ShareHelpDialog uses them too for 0

@@ -36,8 +36,8 @@ public class ShareBottomSheetDialog {
         wechatMomentButton = view.findViewById(R.id.share_wechat_moment);
         wechatButton = view.findViewById(R.id.share_wechat);
         BottomSheet.Builder builder = new BottomSheet.Builder(activity);
-        builder.j(view);
-        BottomSheet sheet = builder.f();
+        builder.view(view);
+        BottomSheet sheet = builder.build();
         // Both handlers capture sheet and close it before reporting the channel.
         wechatMomentButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -148,10 +148,10 @@ public class ShareDialogBuilder {
 			this.codeButton.setVisibility(View.GONE);
 			this.faceButton.setVisibility(View.GONE);
 		}
-		com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(this.activity);
-		builder.j(contentView);
-		builder.l();
-		final com.cocosw.bottomsheet.e dialog = builder.f();
+		com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(this.activity);
+		builder.view(contentView);
+		builder.transparent();
+		final com.cocosw.bottomsheet.BottomSheet dialog = builder.build();
 
 		// Every share button dismisses the sheet before calling back with its channel code: moment
 		// 2, wechat 1, QQ 3, code 6, face 7. With no callback the tap only dismisses.

@@ -50,8 +50,8 @@ public class ShareHelpDialog implements View.OnClickListener {
 		sinaButton.setOnClickListener(this);
 		reportLayout.setOnClickListener(this);
 		BottomSheet.Builder builder = new BottomSheet.Builder(activity);
-		builder.j(contentView);
-		dialog = builder.f();
+		builder.view(contentView);
+		dialog = builder.build();
 		return dialog;
 	}
 

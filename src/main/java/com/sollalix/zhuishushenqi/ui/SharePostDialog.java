@@ -23,9 +23,9 @@ public class SharePostDialog {
 	public Dialog createDialog() {
 		// context must be an Activity, or this cast throws ClassCastException.
 		BottomSheet.Builder builder = new BottomSheet.Builder((Activity) context);
-		builder.k(R.menu.share_post);
-		builder.g();
-		builder.i(new DialogInterface.OnClickListener() {
+		builder.sheet(R.menu.share_post);
+		builder.grid();
+		builder.listener(new DialogInterface.OnClickListener() {
 
 			@Override
 			@SensorsDataInstrumented
@@ -53,7 +53,7 @@ public class SharePostDialog {
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 			}
 		});
-		return builder.f();
+		return builder.build();
 	}
 
 	public interface OnSharePostListener {

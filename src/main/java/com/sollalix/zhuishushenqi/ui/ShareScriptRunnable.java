@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui;
 
 import android.webkit.WebView;
 
-import helper.base.format.text.AppUtils;
+import app.util.AppUtils;
 
 class ShareScriptRunnable implements Runnable {
 

@@ -20,9 +20,11 @@ import com.android.zhuishushenqi.booklist2.ProtocolHelper;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.promoter.PromoterSession;
 import com.android.zhuishushenqi.splash.handler.CpsChannelSplashHandler;
+import com.android.zhuishushenqi.splash.handler.SplashSceneHandler;
 import com.android.zhuishushenqi.splash.AdditionalSplashManager;
 import com.android.zhuishushenqi.splash.SplashFragment;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.android.zhuishushenqi.model.event.SplashFinishEvent;
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -31,10 +33,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.sollalix.zhuishushenqi.AppConstants;
-import com.sollalix.zhuishushenqi.ad.AdManager;
+import com.sollalix.zhuishushenqi.m.AdFileManager;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.CpsChannelInfo;
 import com.sollalix.zhuishushenqi.permission.PermissionUtils;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
@@ -42,17 +45,18 @@ import com.sollalix.zhuishushenqi.sdkinit.SdkInitializer;
 import com.sollalix.zhuishushenqi.teenager.activity.TeenagerModeHomeActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.LocationConfig;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
 import com.zhuishushenqi.R;
 
-import app.analytics.sdk.track.AnalyticsContext;
+import analytics.AnalyticsContext;
 import app.analytics.user.UserReporter;
 import app.info.AppInfoHolder;
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
+
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 
@@ -240,7 +244,9 @@ public class SplashActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        Logger.log("SplashActivity", "onCreate");
+        // SplashFragment posts SplashFinishEvent when it cannot navigate itself.
+        BusHolder.getBus().register(this);
+        LogUtil.debug("SplashActivity", "onCreate");
         // The splash opens with no transition animation.
         overridePendingTransition(0, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -248,8 +254,8 @@ public class SplashActivity extends FragmentActivity {
         try {
             recordScreenSize();
             PromoterSession promoterSession = PromoterSession.getInstance();
-            BookCityTracker bookCityTracker=BookCityTracker.createDeepLinkHandler(this.getIntent());
-            promoterSession.setSession(bookCityTracker);
+            SplashSceneHandler sceneHandler = BookCityTracker.createDeepLinkHandler(this.getIntent());
+            promoterSession.setSession(sceneHandler);
             promoterSession.refreshSession();
             // When the intent was brought to the front of an existing task, this extra splash
             // closes without a layout. The session update above has already run by then.
@@ -263,7 +269,7 @@ public class SplashActivity extends FragmentActivity {
         }
 
         setContentView(R.layout.activity_splash);
-        AdManager.getInstance().clearInvalidAds();
+        AdFileManager.getInstance().clearInvalidAds();
 
         // SDK initialization is skipped for additional-splash launches.
         if (!AdditionalSplashManager.isAdditionalSplashIntent(getIntent())) {
@@ -276,7 +282,13 @@ public class SplashActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusHolder.getBus().unregister(this);
       ((ProtocolHelper) cn.jzvd.f.L()).release();
+    }
+
+    @Subscribe
+    public void onSplashFinish(SplashFinishEvent event) {
+        navigateNext();
     }
 
     @Override
@@ -305,7 +317,6 @@ public class SplashActivity extends FragmentActivity {
                     int grantResult = grantResults[i];
                     if (TextUtils.equals(permission, "android.permission.ACCESS_FINE_LOCATION")) {
                         ToastUtil.putBoolean(this, "bool_ACCESS_FINE_LOCATION_permission_dialog_shown", true);
-                        int locationFlag = LocationConfig.locationFlag;
                     } else if ((TextUtils.equals(permission, "android.permission.WRITE_EXTERNAL_STORAGE"))
                             || (TextUtils.equals(permission, "android.permission.READ_EXTERNAL_STORAGE"))) {
                         // A storage permission result re-reads the cache directory used as the app
@@ -313,9 +324,9 @@ public class SplashActivity extends FragmentActivity {
                         AppConstants.appRoot = FileCacheUtils.getCacheDir();
                         ToastUtil.putBoolean(this, "bool_EXTERNAL_STORAGE_permission_dialog_shown", true);
                     } else if (TextUtils.equals(permission, "android.permission.READ_PHONE_STATE")) {
-                        AnalyticsContext analyticsContext = AnalyticsContext.getInstance();
+                        AnalyticsContext analyticsContext = AnalyticsContext.create();
                         String deviceId = AppHelper.getImei(AppInfoHolder.getInstance().getContext());
-                        analyticsContext.record("imei", deviceId);
+                        analyticsContext.setProperty("imei", deviceId);
                     }
                     // Every permission listed in the result is marked as no longer a first
                     // request.
@@ -368,7 +379,7 @@ public class SplashActivity extends FragmentActivity {
                 };
                 ((ProtocolHelper) loadCallback).showProtocol(this, run);
                 UserReporter.getInstance();
-                AnalyticsContext.getInstance().record("privacy_position", "开屏");
+                AnalyticsContext.create().setProperty("privacy_position", "开屏");
             } catch (Exception e) {
                 initServices();
                 e.printStackTrace();

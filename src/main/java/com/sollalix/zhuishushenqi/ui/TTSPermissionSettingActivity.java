@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -29,7 +29,7 @@ public class TTSPermissionSettingActivity extends BaseActivity implements View.O
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tts_permission_setting_layout);
-        c.b(this, getResources().getColor(R.color.bg_white_FF));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
         setActionTitle("朗读权限设置");
         autoStartView = (TextView) findViewById(R.id.tv_setting_bg_auto_start);
         lowPowerView = (TextView) findViewById(R.id.tv_setting_low_power_open);

@@ -37,7 +37,7 @@ public class TailBookListActivity extends BaseActivity
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_list);
-    com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
     setActionTitleRes(R.string.page_tail_recommend_books);
     // The extra is cast to a raw List unchecked, so the adapter gets whatever the caller stored
     // under "book_list".

@@ -26,7 +26,7 @@ public class UnimportantNotificationActivity extends BaseActivity
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_unimportant_notfif);
-    com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
     setActionTitle("通知");
     NBSAppInstrumentation.activityCreateEndIns();
   }

@@ -7,7 +7,7 @@ import org.apache.http.NameValuePair;
  * the result.
  */
 class UploadFileNameHandler
-  implements com.koushikdutta.async.http.server.h_2
+  implements com.koushikdutta.async.http.server.HttpServerRequestCallback
 {
   final String[] fileNames;
 
@@ -17,9 +17,9 @@ class UploadFileNameHandler
   }
 
   @Override
-  public void a(com.koushikdutta.async.http.server.b request, com.koushikdutta.async.http.server.d response)
+  public void onRequest(com.koushikdutta.async.http.server.AsyncHttpServerRequest request, com.koushikdutta.async.http.server.AsyncHttpServerResponse response)
   {
-    for (NameValuePair pair : ((com.koushikdutta.async.http.b.f)((com.koushikdutta.async.http.server.c)request).q()).c())
+    for (NameValuePair pair : ((com.koushikdutta.async.http.body.UrlEncodedFormBody)((com.koushikdutta.async.http.server.AsyncHttpServerRequestImpl)request).getBody()).get())
     {
       if ("filename".equals(pair.getName())) {
         String name = baseName(pair.getValue());
@@ -30,7 +30,7 @@ class UploadFileNameHandler
         }
       }
     }
-    ((com.koushikdutta.async.http.server.f)response).k("finish");
+    ((com.koushikdutta.async.http.server.AsyncHttpServerResponseImpl)response).send("finish");
   }
 
   private static String baseName(String name)

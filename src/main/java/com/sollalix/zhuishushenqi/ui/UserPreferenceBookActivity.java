@@ -221,7 +221,7 @@ public class UserPreferenceBookActivity extends AppCompatActivity
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.user_preference_book_layout);
-    com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     if (getSupportActionBar() != null) {
       getSupportActionBar().hide();
     }

@@ -45,8 +45,8 @@ import com.sollalix.zhuishushenqi.ui.recharge.RechargeManager;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
-import helper.base.format.text.AppUtils;
-import helper.event.bus.Subscribe;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,12 +87,12 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
         StringBuilder sb = new StringBuilder().append(ApiService.getApiHost());
         // The account token goes into the query string. The response is parsed as ChargeTypes and
         // delivered on the main thread, where the callback builds the views.
-        String url = AppUtils.formatAppend("/charge/v2/product?platform=android&flag=all&rule=1&token=%s", new Object[]{token}, sb);
+        String url = AppUtils.appendFormatted("/charge/v2/product?platform=android&flag=all&rule=1&token=%s", new Object[]{token}, sb);
         ChargeTypesCallback callback = new ChargeTypesCallback(this);
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setMethod(HttpRequestMethod.GET);
         builder.setUrl(url);
-        builder.setResultClass(ChargeTypes.class);
+        builder.setResponseClass(ChargeTypes.class);
         builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setCallback(callback);
         HttpRequestBody request = builder.build();

@@ -80,7 +80,7 @@ import com.sollalix.zhuishushenqi.util.i0.BuildProp;
 import com.peltario.epubreader.util.ScreenUtils;
 
 import app.info.AppInfoHolder;
-import core.base.text.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -676,7 +676,7 @@ public class AppHelper {
      * Values must be Strings under the keys param1 to param8. A missing key passes null; a
      * non-String value throws and the event is dropped.
      */
-    public static void recordEventWithParams(String category, String action, String value, HashMap params) {
+    public static void recordEventWithParams(String category, String action, String value, Map params) {
         try {
             String param1 = (String) params.get("param1");
             String param2 = (String) params.get("param2");
@@ -1262,9 +1262,9 @@ public class AppHelper {
         String time = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()));
         // random*9+1 lies in [1, 10), so multiplying by 1,000,000 always gives exactly 7 digits,
         // from 1000000 to 9999999.
-        String random = AppUtils.appendToString(new StringBuilder(), (int) ((Math.random() * 9.0D + 1.0D) * 1000000.0D), "");
+        String random = AppUtils.appendIntString(new StringBuilder(), (int) ((Math.random() * 9.0D + 1.0D) * 1000000.0D), "");
         Context context = AppInfoHolder.getInstance().getContext();
-        return AppUtils.builderOf(time, random).append(getDeviceIdSafe(context)).toString().replaceAll("-", "").replaceAll(":", "").trim();
+        return AppUtils.newBuilderTwo(time, random).append(getDeviceIdSafe(context)).toString().replaceAll("-", "").replaceAll(":", "").trim();
     }
 
     /**
@@ -1290,8 +1290,8 @@ public class AppHelper {
     public static String buildRandomOrderNo() {
         String time = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()));
         return AppUtils.concatThree(time,
-                AppUtils.appendToString(new StringBuilder(), (int) ((Math.random() * 9.0D + 1.0D) * 1.0E8D), ""),
-                AppUtils.appendToString(new StringBuilder(), (int) ((Math.random() * 9.0D + 1.0D) * 1.0E8D), ""));
+                AppUtils.appendIntString(new StringBuilder(), (int) ((Math.random() * 9.0D + 1.0D) * 1.0E8D), ""),
+                AppUtils.appendIntString(new StringBuilder(), (int) ((Math.random() * 9.0D + 1.0D) * 1.0E8D), ""));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.util;
 
 import android.util.Log;
 import app.info.AppInfoHolder;
-import app.base.util.text.AppUtils;
+import app.util.AppUtils;
 
 public class LogUtil {
 	/**

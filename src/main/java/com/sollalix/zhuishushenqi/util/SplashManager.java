@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.model.Splash;
 import com.sollalix.zhuishushenqi.model.SplashRoot;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 
 import java.io.ByteArrayOutputStream;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import com.cocosw.bottomsheet.e;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhuishushenqi.R;
@@ -23,10 +23,10 @@ public class ShareDialog {
      * listener, if one is set.
      */
     public Dialog createShareDialog() {
-        e.a_2 builder = new e.a_2(activity);
-        builder.k(R.menu.share_lucky_game);
-        builder.g();
-        builder.i(new DialogInterface.OnClickListener() {
+        BottomSheet.Builder builder = new BottomSheet.Builder(activity);
+        builder.sheet(R.menu.share_lucky_game);
+        builder.grid();
+        builder.listener(new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -50,7 +50,7 @@ public class ShareDialog {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        return builder.f();
+        return builder.build();
     }
 
 

@@ -22,6 +22,8 @@ import android.widget.ImageView;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zhuishushenqi.R;
 
 /**
@@ -68,29 +70,29 @@ public class CoverLoadingLayer extends ImageView
     private float pauseIconHeight;
     private float finishedSize;
 
-    h.j.a.k_2 startAnimator;
-    private h.j.a.k_2 progressAnimator;
-    private h.j.a.k_2 showAnimator;
-    private h.j.a.k_2 hideAnimator;
+    ValueAnimator startAnimator;
+    private ValueAnimator progressAnimator;
+    private ValueAnimator showAnimator;
+    private ValueAnimator hideAnimator;
 
-    private h.j.a.a_2.a_3 emptyListener = new h.j.a.a_2.a_3() {
+    private Animator.AnimatorListener emptyListener = new Animator.AnimatorListener() {
         @Override
-        public void a(h.j.a.a_2 animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void b(h.j.a.a_2 animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
 
         @Override
-        public void c(h.j.a.a_2 animation) {
+        public void onAnimationStart(Animator animation) {
 
         }
 
         @Override
-        public void d(h.j.a.a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
 
         }
     };
@@ -98,18 +100,18 @@ public class CoverLoadingLayer extends ImageView
      * Scales the pause circle by the animated Float. hideAnimator runs from 1 to 0.001, so the
      * radius ends near zero rather than at exactly zero.
      */
-    private h.j.a.k_2.g pauseRadiusListener = new h.j.a.k_2.g() {
+    private ValueAnimator.AnimatorUpdateListener pauseRadiusListener = new ValueAnimator.AnimatorUpdateListener() {
         @Override
-        public void e(h.j.a.k_2 animation) {
-            pauseRadius = baseRadius * ((Float) animation.y());
+        public void onAnimationUpdate(ValueAnimator animation) {
+            pauseRadius = baseRadius * ((Float) animation.getAnimatedValue());
             invalidate();
         }
     };
 
-    private h.j.a.k_2.g showRadiusListener = new h.j.a.k_2.g() {
+    private ValueAnimator.AnimatorUpdateListener showRadiusListener = new ValueAnimator.AnimatorUpdateListener() {
         @Override
-        public void e(h.j.a.k_2 animation) {
-            float val = (Float) animation.y();
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float val = (Float) animation.getAnimatedValue();
             pauseRadius = baseRadius * val;
             invalidate();
         }
@@ -118,34 +120,34 @@ public class CoverLoadingLayer extends ImageView
     /**
      * Holds degrees from progressToAngle, where 0% maps to -90.
      */
-    private h.j.a.k_2.g progressListener = new h.j.a.k_2.g() {
+    private ValueAnimator.AnimatorUpdateListener progressListener = new ValueAnimator.AnimatorUpdateListener() {
         @Override
-        public void e(h.j.a.k_2 animation) {
-            progressAngle = (Integer) animation.y();
+        public void onAnimationUpdate(ValueAnimator animation) {
+            progressAngle = (Integer) animation.getAnimatedValue();
             invalidate();
         }
     };
     /**
-     * Only callback c changes state: it returns the layer to PROGRESS.
+     * Only onAnimationStart changes state: it returns the layer to PROGRESS.
      */
-    private h.j.a.a_2.a_3 resumeListener = new h.j.a.a_2.a_3() {
+    private Animator.AnimatorListener resumeListener = new Animator.AnimatorListener() {
         @Override
-        public void a(h.j.a.a_2 animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void b(h.j.a.a_2 animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
 
         @Override
-        public void c(h.j.a.a_2 animation) {
+        public void onAnimationStart(Animator animation) {
             status = Status.PROGRESS;
         }
 
         @Override
-        public void d(h.j.a.a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
 
         }
     };
@@ -170,14 +172,14 @@ public class CoverLoadingLayer extends ImageView
 
     /**
      * Returns true when the value must not be applied now. Values above 100 are dropped. If
-     * progressAnimator reports e(), or the layer is paused, the value is kept in pendingProgress
+     * progressAnimator reports isRunning(), or the layer is paused, the value is kept in pendingProgress
      * for applyPendingProgress.
      */
     protected boolean deferProgress(int progress) {
         if (progress > 100){
             return true;
         }
-        if ((progressAnimator != null && progressAnimator.e()) || status == Status.PAUSE) {
+        if ((progressAnimator != null && progressAnimator.isRunning()) || status == Status.PAUSE) {
             pendingProgress = progress;
             return true;
         } else {
@@ -186,7 +188,7 @@ public class CoverLoadingLayer extends ImageView
     }
 
     public boolean isAnimating() {
-        return startAnimator != null && startAnimator.e();
+        return startAnimator != null && startAnimator.isRunning();
     }
 
     /**
@@ -206,7 +208,7 @@ public class CoverLoadingLayer extends ImageView
             progressAngle = progressToAngle(newProgress);
             invalidate();
             if (progress == 100) {
-                createClearAnimator().g();
+                createClearAnimator().start();
             }
             return;
         }
@@ -216,16 +218,16 @@ public class CoverLoadingLayer extends ImageView
             progressAnimator.cancel();
         }
         pauseRadius = 0;
-        h.j.a.k_2 animator = h.j.a.k_2.B(progressToAngle(oldProgress), progressToAngle(newProgress));
-        animator.C(300);
-        animator.s(progressListener);
-        animator.b(new CoverLoadingListener(this));
+        ValueAnimator animator = ValueAnimator.ofInt(progressToAngle(oldProgress), progressToAngle(newProgress));
+        animator.setDuration(300);
+        animator.addUpdateListener(progressListener);
+        animator.addListener(new CoverLoadingListener(this));
         progressAnimator = animator;
         // progressAnimator is always stored, but it is started here only when neither showAnimator
-        // nor hideAnimator reports e().
-        if (showAnimator == null || !showAnimator.e()) {
-            if (hideAnimator == null || !hideAnimator.e()) {
-                progressAnimator.g();
+        // nor hideAnimator reports isRunning().
+        if (showAnimator == null || !showAnimator.isRunning()) {
+            if (hideAnimator == null || !hideAnimator.isRunning()) {
+                progressAnimator.start();
             }
         }
     }
@@ -258,18 +260,18 @@ public class CoverLoadingLayer extends ImageView
 
         // Built once and reused. showAnimator goes 0.001 to 1 with deceleration; hideAnimator goes
         // 1 to 0.001 with acceleration. Both use the platform medium animation time.
-        showAnimator = h.j.a.k_2.A(0.001f, 1);
+        showAnimator = ValueAnimator.ofFloat(0.001f, 1);
         int time = res.getInteger(android.R.integer.config_mediumAnimTime);
-        showAnimator.C(time);
-        showAnimator.s(showRadiusListener);
-        showAnimator.b(emptyListener);
-        showAnimator.D(new DecelerateInterpolator());
+        showAnimator.setDuration(time);
+        showAnimator.addUpdateListener(showRadiusListener);
+        showAnimator.addListener(emptyListener);
+        showAnimator.setInterpolator(new DecelerateInterpolator());
 
-        hideAnimator = h.j.a.k_2.A(1, 0.001f);
-        hideAnimator.C(time);
-        hideAnimator.s(pauseRadiusListener);
-        hideAnimator.b(resumeListener);
-        hideAnimator.D(new AccelerateInterpolator());
+        hideAnimator = ValueAnimator.ofFloat(1, 0.001f);
+        hideAnimator.setDuration(time);
+        hideAnimator.addUpdateListener(pauseRadiusListener);
+        hideAnimator.addListener(resumeListener);
+        hideAnimator.setInterpolator(new AccelerateInterpolator());
 
     }
 
@@ -505,14 +507,14 @@ public class CoverLoadingLayer extends ImageView
 
 
     /**
-     * Only ACTION_DOWN is handled, and it is ignored while any animator reports e(). PREPARE
+     * Only ACTION_DOWN is handled, and it is ignored while any animator reports isRunning(). PREPARE
      * consumes the touch and does nothing.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (isAnimating() || (hideAnimator != null && hideAnimator.e())
-                    || (progressAnimator != null && progressAnimator.e())) {
+            if (isAnimating() || (hideAnimator != null && hideAnimator.isRunning())
+                    || (progressAnimator != null && progressAnimator.isRunning())) {
                 return false;
             }
             if (status == Status.PROGRESS) {
@@ -546,36 +548,36 @@ public class CoverLoadingLayer extends ImageView
     }
 
     /**
-     * Grows the hole from outerRadius to 2*outerRadius. After callback d, status returns to NONE
+     * Grows the hole from outerRadius to 2*outerRadius. After onAnimationEnd, status returns to NONE
      * so only the image is drawn. The caller starts it.
      */
-    final h.j.a.k_2 createClearAnimator() {
-        h.j.a.k_2 clearAnimator = h.j.a.k_2.A(outerRadius, 2* outerRadius);
-        clearAnimator.C(getResources().getInteger(android.R.integer.config_mediumAnimTime));
-        clearAnimator.D(new AccelerateInterpolator());
-        clearAnimator.s(new h.j.a.k_2.g() {
+    final ValueAnimator createClearAnimator() {
+        ValueAnimator clearAnimator = ValueAnimator.ofFloat(outerRadius, 2* outerRadius);
+        clearAnimator.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        clearAnimator.setInterpolator(new AccelerateInterpolator());
+        clearAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void e(h.j.a.k_2 animation) {
-                clearRadius = ((Float) animation.y());
+            public void onAnimationUpdate(ValueAnimator animation) {
+                clearRadius = ((Float) animation.getAnimatedValue());
                 invalidate();
             }
         });
-        clearAnimator.b(new h.j.a.a_2.a_3() {
+        clearAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void a(h.j.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void b(h.j.a.a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void c(h.j.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void d(h.j.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 status = Status.NONE;
             }
         });

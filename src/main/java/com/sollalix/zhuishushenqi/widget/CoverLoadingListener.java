@@ -1,28 +1,28 @@
 package com.sollalix.zhuishushenqi.widget;
 
-import lib.anim.core.AnimationTask;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Applies queued progress when a cover animation ends.
  */
-class CoverLoadingListener implements AnimationTask.Listener {
+class CoverLoadingListener implements Animator.AnimatorListener {
     final CoverLoadingLayer layer;
     CoverLoadingListener(CoverLoadingLayer clf) {
         this.layer = clf;
     }
 
     @Override
-    public void onAnimationRepeat(AnimationTask animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationStart(AnimationTask animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(AnimationTask animation) {
+    public void onAnimationEnd(Animator animation) {
         // Pending progress is applied before isComplete is checked, so the check sees it.
         CoverLoadingLayer.applyPendingProgress(layer);
         if (layer.isComplete()) {
@@ -33,7 +33,7 @@ class CoverLoadingListener implements AnimationTask.Listener {
     }
 
     @Override
-    public void onAnimationCancel(AnimationTask animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 }

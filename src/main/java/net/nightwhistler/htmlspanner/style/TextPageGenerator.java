@@ -1,6 +1,6 @@
 package net.nightwhistler.htmlspanner.style;
 
-import app.text.TextUtil;
+
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -476,7 +476,7 @@ public class TextPageGenerator {
 		for (int i = lastIndex; i >= 0; i--) {
 			blElement = blElementList.get(i);
 			
-			if (TextUtil.isBlank(blElement.text)) {
+			if (com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(blElement.text)) {
 				if (lastIndex == i) {
 					endLineHasBlank = true;
 				}
@@ -518,7 +518,7 @@ public class TextPageGenerator {
 				}
 				
 				if (i < lastIndex) {
-					if (TextUtil.isBlank(blElement.text)) {
+					if (com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(blElement.text)) {
 						int start = blElement.xStart;
 						
 						offsett = width2wei + 1;
@@ -1341,7 +1341,7 @@ public class TextPageGenerator {
 					}else{
 						 /*将blElement向行中添加*/
 						 blTextLine.addText(blElement);
-						 if(TextUtil.isBlank(blElement.text)){
+						 if(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(blElement.text)){
 							 ++blTextLine.blankCount; 
 						 }
 						 // The indent is stored on the run's first element so that

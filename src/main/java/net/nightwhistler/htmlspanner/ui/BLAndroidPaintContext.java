@@ -135,7 +135,7 @@ public class BLAndroidPaintContext {
         int vLineTop = textLine.yEnd;
         int vLineHeight = element.height;
         int vElementTop = element.yEnd / 2;
-        float adjustTop = AppUtils.scaleOffset(vLineTop, vLineHeight, 2, vElementTop);
+        float adjustTop = AppUtils.divideFloat(vLineTop, vLineHeight, 2, vElementTop);
         // Centres the glyph box on adjustTop. With top -20 and bottom 5, ty = adjustTop + 2.5 + 10
         // - 5 = adjustTop + 7.5.
         float ty = adjustTop + fm.bottom / 2 - fm.top / 2 - fm.bottom;
@@ -224,7 +224,7 @@ public class BLAndroidPaintContext {
             int vLineTop = textLine.yEnd;
             int vElementTop = 2;
 
-            float adjustTop =  AppUtils.scaleOffset(vLineTop,elem.height, vElementTop,elem.yEnd / 2);
+            float adjustTop =  AppUtils.divideFloat(vLineTop,elem.height, vElementTop,elem.yEnd / 2);
             float ty = adjustTop + fm.bottom / 2 - fm.top / 2 - fm.bottom;
             textLine.baseLine = ty;
         }

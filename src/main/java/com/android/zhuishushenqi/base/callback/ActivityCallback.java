@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.base.callback;
 
-import app.core.base.component.ComponentBase;
 
 /**
  * Marker type with no members; it only places implementers under ComponentBase.

@@ -30,7 +30,7 @@ public class AppStartupHelper {
      * The entry time is recorded first, before any other startup work.
      */
     private static void initApplication(Application application) {
-        SessionPrefs.getInstance().putLong3("long_enter_app_application_time", System.currentTimeMillis());
+        SessionPrefs.getInstance().putLong("long_enter_app_application_time", System.currentTimeMillis());
         ImageLoader.clearCache();
         // protocolPending mirrors the acceptance preference: true only while it has not been
         // accepted.

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.sollalix.zhuishushenqi.mine.widget.MineNestedScrollView;
 
-import app.core.base.component.ComponentBase;
 
 /**
  * Component hook called with a MineNestedScrollView and a context during nested scrolling.

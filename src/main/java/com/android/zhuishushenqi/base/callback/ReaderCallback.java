@@ -11,7 +11,6 @@ import com.peltario.txtreader.lib.model.Book;
 import com.peltario.txtreader.lib.model.TxtPage;
 import com.peltario.txtreader.lib.settings.ReaderSettings;
 
-import app.core.base.component.ComponentBase;
 
 /**
  * Reader hooks covering lifecycle, book opening, page inflation and loading, settings, input and

@@ -58,7 +58,7 @@ public class AnswerPostPresenter extends BasePresenter<BookSpanView> implements 
             }
         }).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxTransformers.bindView(view))
+            .compose(RxTransformers.bindToLifecycle(view))
             .subscribe(new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -115,7 +115,7 @@ public class AnswerPostPresenter extends BasePresenter<BookSpanView> implements 
     public void postAnswer(String questionId, String bookId, String content) {
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .postBookAnswer(bookId, questionId, AppHelper.getTokenOrEmpty(), content)
-                .compose(RxTransformers.bindViewLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber() {
                     @Override

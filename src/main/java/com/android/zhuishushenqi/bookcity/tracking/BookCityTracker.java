@@ -85,14 +85,13 @@ import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import app.analytics.sensors.track.AnalyticsContext;
+import analytics.AnalyticsContext;
 import analytics.BookExposureCache;
 import analytics.ExposureReporter;
 import analytics.ExposureTracker;
 import app.info.AppInfoHolder;
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
-import callback.tracking.TrackingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +106,7 @@ import java.util.Map;
  * All members are static helpers for book city exposure tracking, navigation, text measuring and
  * view holder creation.
  */
-public final class BookCityTracker implements TrackingListener {
+public final class BookCityTracker {
 	public static void openTopicArticle(Context context, String topicId,
 			String sourceId) {
 		// The redirect exposure is recorded before the page opens, keyed by sourceId and the
@@ -214,7 +213,7 @@ public final class BookCityTracker implements TrackingListener {
 
 	public static void sendParamEvent(String paramString1, String paramString2, String paramString3)
 	{
-		AppUtils.reportEvent(paramString1, null, AppUtils.buildParamMap(4, "param1", paramString2, "param2", paramString3));
+		AppUtils.reportEvent(paramString1, null, AppUtils.newHashMapSized(4, "param1", paramString2, "param2", paramString3));
 	}
 
 	/**
@@ -468,18 +467,18 @@ public final class BookCityTracker implements TrackingListener {
 	 */
 	public static void trackVideoPostClick(String paramString, TopicDetailBean.DataBean video) {
 		if (video == null) return;
-		AnalyticsContext localAnalyticsContext = AnalyticsContext.getInstance();
+		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
 		String str1 = "发现";
-		localAnalyticsContext.putParam("btn_click_category1", str1);
+		localAnalyticsContext.putString("btn_click_category1", str1);
 		String str2 = "视频帖子详情页";
-		localAnalyticsContext.putParam("btn_click_category2", str2);
-		localAnalyticsContext.putParam("btn_click_category3", paramString);
+		localAnalyticsContext.putString("btn_click_category2", str2);
+		localAnalyticsContext.putString("btn_click_category3", paramString);
 		String str3 = video.getUser() == null ? null : video.getUser().getUserId();
-		localAnalyticsContext.putParam("dashen_id", str3);
+		localAnalyticsContext.putString("dashen_id", str3);
 		String str4 = video.get_id();
-		localAnalyticsContext.putParam("post_id", str4);
+		localAnalyticsContext.putString("post_id", str4);
 		String str5 = "视频";
-		localAnalyticsContext.putParam("dashen_post_type", str5);
+		localAnalyticsContext.putString("dashen_post_type", str5);
 	}
 
 	/**
@@ -490,32 +489,32 @@ public final class BookCityTracker implements TrackingListener {
 		if (topic == null) return;
 		if (topic.getData() == null) return;
 		TopicDetailBean.DataBean dataBean = topic.getData();
-		AnalyticsContext localAnalyticsContext = AnalyticsContext.getInstance();
+		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
 		String str1 = "发现";
-		localAnalyticsContext.putParam("btn_click_category1", str1);
+		localAnalyticsContext.putString("btn_click_category1", str1);
 		String str2 = "视频帖子详情页";
-		localAnalyticsContext.putParam("btn_click_category2", str2);
-		localAnalyticsContext.putParam("btn_click_category3", paramString);
+		localAnalyticsContext.putString("btn_click_category2", str2);
+		localAnalyticsContext.putString("btn_click_category3", paramString);
 		String str3 = dataBean.getUser() == null ? null : dataBean.getUser().getUserId();
-		localAnalyticsContext.putParam("dashen_id", str3);
+		localAnalyticsContext.putString("dashen_id", str3);
 		String str4 = dataBean.get_id();
-		localAnalyticsContext.putParam("post_id", str4);
+		localAnalyticsContext.putString("post_id", str4);
 		String str5 = "视频";
-		localAnalyticsContext.putParam("dashen_post_type", str5);
+		localAnalyticsContext.putString("dashen_post_type", str5);
 	}
 
 	public static void trackDashenContent(Map map, TopicDetailBean topic) {
 		if (topic == null) return;
 		if (topic.getData() == null) return;
-		AnalyticsContext localAnalyticsContext = AnalyticsContext.getInstance();
+		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
 		String str1 = "发现";
-		localAnalyticsContext.putPageParam("page_category1", str1);
+		localAnalyticsContext.putString("page_category1", str1);
 		String str2 = "视频帖子详情页";
-		localAnalyticsContext.putPageParam("page_category2", str2);
+		localAnalyticsContext.putString("page_category2", str2);
 		TopicDetailBean.DataBean dataBean = topic.getData();
 		try
 		{
-			AnalyticsContext localAnalyticsContext1 = AnalyticsContext.getInstance();
+			AnalyticsContext localAnalyticsContext1 = AnalyticsContext.create();
 			str1 = dataBean.get_id();
 			// A post first reached from an activity slot was cached as a SensorsActivityShowBean
 			// under its id. Its category becomes the second content source on the page params.
@@ -523,24 +522,24 @@ public final class BookCityTracker implements TrackingListener {
 			if ((localObject1 instanceof SensorsActivityShowBean))
 			{
 				str1 = ((SensorsActivityShowBean)localObject1).getActivity_category1();
-				localAnalyticsContext1.putPageParam("dashen_content_source1", "运营资源位");
-				localAnalyticsContext1.putPageParam("dashen_content_source2", str1);
+				localAnalyticsContext1.putString("dashen_content_source1", "运营资源位");
+				localAnalyticsContext1.putString("dashen_content_source2", str1);
 			}
 			// Sources given by the caller are written as event params rather than page params, so
 			// they sit alongside the cached page-level sources instead of replacing them.
 			if ((map != null) && (map.size() != 0))
 			{
-				localAnalyticsContext1.putParam("dashen_content_source1", map.get("dashen_content_source1"));
-				localAnalyticsContext1.putParam("dashen_content_source2", map.get("dashen_content_source2"));
-				localAnalyticsContext1.putParam("dashen_content_source3", map.get("dashen_content_source3"));
-				localAnalyticsContext1.putParam("dashen_content_source4", map.get("dashen_content_source4"));
+				localAnalyticsContext1.put("dashen_content_source1", map.get("dashen_content_source1"));
+				localAnalyticsContext1.put("dashen_content_source2", map.get("dashen_content_source2"));
+				localAnalyticsContext1.put("dashen_content_source3", map.get("dashen_content_source3"));
+				localAnalyticsContext1.put("dashen_content_source4", map.get("dashen_content_source4"));
 			}
 			// A post without a user reports null for the id and name.
-			localAnalyticsContext1.putParam("dashen_id", dataBean.getUser() == null ? null : dataBean.getUser().getUserId());
-			localAnalyticsContext1.putParam("dashen_name", dataBean.getUser() != null ? dataBean.getUser().getNickname() : null);
-			localAnalyticsContext1.putParam("dashen_post_id", dataBean.get_id());
-			localAnalyticsContext1.putParam("dashen_post_name", dataBean.getTitle());
-			localAnalyticsContext1.putParam("dashen_post_type", "视频");
+			localAnalyticsContext1.putString("dashen_id", dataBean.getUser() == null ? null : dataBean.getUser().getUserId());
+			localAnalyticsContext1.putString("dashen_name", dataBean.getUser() != null ? dataBean.getUser().getNickname() : null);
+			localAnalyticsContext1.putString("dashen_post_id", dataBean.get_id());
+			localAnalyticsContext1.putString("dashen_post_name", dataBean.getTitle());
+			localAnalyticsContext1.putString("dashen_post_type", "视频");
 		}
 		catch (Exception localException)
 		{
@@ -683,7 +682,7 @@ public final class BookCityTracker implements TrackingListener {
 	 */
 	public static BookCityBaseViewHolder createBookCityViewHolder(int paramInt, ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
 	{
-		Logger.debug("ViewHolderFactory",
+		LogUtil.debug("ViewHolderFactory",
 				AppUtils.newBuilder("ababab onCreateViewHolder start==")
 						.append(System.currentTimeMillis())
 						.append(", type=")
@@ -778,7 +777,7 @@ public final class BookCityTracker implements TrackingListener {
 			bookCityBaseViewHolder = new BookCityMiddleChangePreferenceViewHolder(paramLayoutInflater.inflate(R.layout.book_city_change_preference_old_recycler_item, paramViewGroup, false));
 			break;
 		}
-		Logger.debug("ViewHolderFactory",
+		LogUtil.debug("ViewHolderFactory",
 				AppUtils.newBuilder("ababab onCreateViewHolder end  ==")
 						.append(System.currentTimeMillis())
 						.append(", type==")

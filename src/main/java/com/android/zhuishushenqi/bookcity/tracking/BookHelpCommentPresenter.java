@@ -63,7 +63,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             // Cleared first so the comment load that follows starts from the first page. Otherwise
             // it would use a cursor left from an earlier answer.
             this.nextPage = "";
-            ((BookHelpApis) ApiClient.getInstance().getApi()).getAnswerDetail(str, AppHelper.getToken(), "com.android.sys.ctscom.kyy.mlxx").compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new AnswerDetailSubscriber(this, str));
+            ((BookHelpApis) ApiClient.getInstance().getApi()).getAnswerDetail(str, AppHelper.getToken(), "com.android.sys.ctscom.kyy.mlxx").compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new AnswerDetailSubscriber(this, str));
             return;
         }
     }
@@ -72,7 +72,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * A missing, non-ok or comment-less result only shows a toast and never reaches the view.
      */
     public void loadCommentDetail(final String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentDetail(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentDetail(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 ToastUtil.showToast(str2);
@@ -95,7 +95,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * flag so the view knows which item the result is for.
      */
     public void deleteComment(String str, final int i, boolean z) {
-        (z ? ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteBookHelpComment(str, AppHelper.getToken()) : ((BookHelpApis) ApiClient.getInstance().getApi()).deleteBookHelpComment(str, AppHelper.getToken())).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        (z ? ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteBookHelpComment(str, AppHelper.getToken()) : ((BookHelpApis) ApiClient.getInstance().getApi()).deleteBookHelpComment(str, AppHelper.getToken())).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 ToastUtil.showToast("删除失败");
@@ -115,7 +115,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * A null result is ignored without feedback. Otherwise the view gets the result's ok flag.
      */
     public void deleteAnswer2(String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).deleteAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).deleteAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 ToastUtil.showToast("删除失败 , error ：" + str2);
@@ -135,7 +135,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Same handling as deleteAnswer2, but through the admin endpoint.
      */
     public void adminDeleteAnswer2(String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 ToastUtil.showToast("删除失败 , error ：" + str2);
@@ -155,7 +155,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * On error the refreshing state is set to false. On success it takes the server's ok flag.
      */
     public void upvoteAnswer(String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).upVoteBookAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).upVoteBookAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 if (BookHelpCommentPresenter.this.view != null) {
@@ -179,7 +179,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * non-ok result.
      */
     public void likeComment(String str, final int i) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).likeAnswerComment(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).likeAnswerComment(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 if (BookHelpCommentPresenter.this.view != null) {
@@ -203,7 +203,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * the failure toast.
      */
     public void followQuestion(final String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).attentionQuestion(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).attentionQuestion(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 ToastUtil.showToast(str2);
@@ -231,7 +231,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * failure toast.
      */
     public void cancelFollowQuestion(final String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).cancelAttentionQuestion(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).cancelAttentionQuestion(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str2) {
                 ToastUtil.showToast(str2);
@@ -267,7 +267,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      */
     public void loadMoreComments(String str) {
         if (this.mode == 6) {
-            ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(str, AppHelper.getToken(), this.nextPage).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindLoadMoreView(this.view)).subscribe(new CommentListSubscriber(this));
+            ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(str, AppHelper.getToken(), this.nextPage).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new CommentListSubscriber(this));
         }
     }
 
@@ -330,7 +330,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                 }
                 return arrayList;
             }
-        }).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        }).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onSuccess(Object obj) {
                 ArrayList arrayList = (ArrayList) obj;
@@ -357,7 +357,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * as a failure with its own toast.
      */
     public void replyComment(final String str, String str2, String str3) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).replyBookHelpComment(str, str2, str3, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).replyBookHelpComment(str, str2, str3, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str4) {
                 ToastUtil.showToast(str4);
@@ -410,7 +410,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Private, so publishComment is the only way in, and the mode 6 check always applies.
      */
     private void submitComment(String str, String str2) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).postBookHelpComment(str, str2, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindView(this.view)).subscribe(new PostResultSubscriber(this, str));
+        ((BookHelpApis) ApiClient.getInstance().getApi()).postBookHelpComment(str, str2, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new PostResultSubscriber(this, str));
     }
 
     /**

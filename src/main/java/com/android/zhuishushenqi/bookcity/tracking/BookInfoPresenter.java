@@ -69,7 +69,7 @@ public class BookInfoPresenter extends BasePresenter<BookReadRecordView>  implem
                         bookId,
                         lastUpdated,
                         AppHelper.getTokenOrEmpty(), true, "com.android.sys.ctscom.kyy.mlxx")
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber() {
                     @Override

@@ -29,7 +29,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .attentionQuestion(questionId, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onError(ErrorType type, String msg) {
@@ -61,7 +61,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .cancelAttentionQuestion(questionId, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onError(ErrorType type, String msg) {
@@ -92,7 +92,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .deleteQuestion(id, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onSuccess(Object data) {
@@ -121,7 +121,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .adminDeleteQuestion(id, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onError(ErrorType type, String msg) {
@@ -155,7 +155,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
         ((BookHelpApis) ApiClient.getInstance().getApi()).
                 getAnswerList(id, type, category,
                         sort, page, "com.android.sys.ctscom.kyy.mlxx")
-                .compose(RxTransformers.bindViewLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers()).subscribe(new NormalSubscriber(view) {
 
             @Override
@@ -199,7 +199,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
     public void loadQuestionDetail(final String bookId, final String id, final String type, final String category, final int page) {
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .getQuestionDetail(bookId, id)
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber() {
                     @Override
@@ -250,7 +250,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .upVoteBookAnswer(answerId, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onError(ErrorType type, String msg) {

@@ -23,7 +23,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .getQuestionList(category, sort, null, bookTag, numPerPage, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber() {
                     // The toast is shown even when no view is attached. A load-more failure gets
                     // its own view; a first-page failure shows the error page.
@@ -76,7 +76,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .getInviteAnswerQuestions(type, month, asc, numPerPage, AppHelper.getUserId())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber() {
                     // Same failure handling as loadQuestionList: the toast always appears, and the
                     // view calls depend on isLoadMore.

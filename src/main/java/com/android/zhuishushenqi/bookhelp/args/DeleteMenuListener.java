@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 /**
  * Click handler for the menu's delete row. It closes the popup and asks for confirmation. The
@@ -36,16 +36,16 @@ class DeleteMenuListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The popup is dismissed first, so it does not stay above the confirmation dialog.
         this.menuWindow.dismiss();
-        d dialog = new d(this.activity);
-        dialog.i = "提示";
-        dialog.j = "是否确定删除该提问？";
+        DialogBuilder dialog = new DialogBuilder(this.activity);
+        dialog.title = "提示";
+        dialog.message = "是否确定删除该提问？";
         // The confirm listener gets this instance so it can reach args and presenter.
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(this);
-        dialog.k = "确定";
-        dialog.c = confirmListener;
-        dialog.l = "取消";
-        dialog.d = null;
-        dialog.k();
+        dialog.positiveText = "确定";
+        dialog.positiveListener = confirmListener;
+        dialog.negativeText = "取消";
+        dialog.negativeListener = null;
+        dialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

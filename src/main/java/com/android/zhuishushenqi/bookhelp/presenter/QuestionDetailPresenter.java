@@ -8,7 +8,7 @@ import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
-import app.util.text.format.StringUtils;
+import app.util.AppUtils;
 
 /**
  * Presenter for the question detail screen. Each result ends in exactly one of showDetailError,
@@ -16,7 +16,7 @@ import app.util.text.format.StringUtils;
  */
 public class QuestionDetailPresenter extends BasePresenter<QuestionDetailView> implements IPresenter {
     public void loadQuestionDetail(String questionId, String userId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).getQuestionDetail(questionId, userId).compose(RxTransformers.bindLifecycle(this.view)).compose(RxTransformers.applySchedulers()).subscribe(new NormalSubscriber() {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).getQuestionDetail(questionId, userId).compose(RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers()).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String msg) {
                 // The view may already be detached when the error arrives, so it is checked for
@@ -39,7 +39,7 @@ public class QuestionDetailPresenter extends BasePresenter<QuestionDetailView> i
                     // The response can be ok but carry no question. In that case the server's msg
                     // is shown after the "接口错误：" prefix instead of an empty detail.
                     if (question == null) {
-                        ((QuestionDetailView) QuestionDetailPresenter.this.view).showErrorMsg(StringUtils.newBuilder("接口错误：").append(bean.getMsg()).toString());
+                        ((QuestionDetailView) QuestionDetailPresenter.this.view).showErrorMsg(AppUtils.newBuilder("接口错误：").append(bean.getMsg()).toString());
                         return;
                     }
                     ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetail(question);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.text.format.StringUtils;
+
 import com.sollalix.zhuishushenqi.model.BookList.BookListCommentModel.DataBean;
-import com.sollalix.zhuishushenqi.reader.share.util.format.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -133,7 +133,7 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
                 // it is hidden so an old quote does not show through.
                 if (!TextUtils.isEmpty(parentuserId)) {
                     commentViewHolder.replyContainer.setVisibility(0);
-                    commentViewHolder.replyUser.setText(StringUtils.newBuilder("@").append(dataBean.getParentNickname()).toString());
+                    commentViewHolder.replyUser.setText(app.util.AppUtils.newBuilder("@").append(dataBean.getParentNickname()).toString());
                     commentViewHolder.replyContent.setLinkifyText(dataBean.getParentContent(), false, false);
                 } else {
                     commentViewHolder.replyContainer.setVisibility(8);

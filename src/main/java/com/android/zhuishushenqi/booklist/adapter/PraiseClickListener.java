@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.BookList.BookListCommentModel.DataBean;
-import com.sollalix.zhuishushenqi.reader.share.util.format.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 /**

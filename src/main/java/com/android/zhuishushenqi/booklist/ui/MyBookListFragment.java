@@ -22,7 +22,7 @@ import com.sollalix.zhuishushenqi.model.BookList.MyBooKListDataModel;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.zhuishushenqi.R;
 
-import common.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
         BookListPresenter bookListPresenter = new BookListPresenter();
         new UserHelper();
         BookListPresenterInjector.injectListApi(bookListPresenter, new BookListRetrofitHelper());
-        BaseActivityMembersInjector.injectPresenter(this, bookListPresenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, bookListPresenter);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.dashen.book;
 
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class ExpandedBookAdapter extends RecyclerView.Adapter {
             // A follower count of 0 hides the line, including its leading separator.
             if (topics.getLatelyFollower() != 0) {
                 viewHolder.popularity.setVisibility(View.VISIBLE);
-                String followerStr = cn.jzvd.f.a0(topics.getLatelyFollower());
+                String followerStr = SystemUtils.formatWanOrYiCount(topics.getLatelyFollower());
                 viewHolder.popularity.setText("·  " + followerStr + "人在读");
             } else {
                 viewHolder.popularity.setVisibility(View.GONE);

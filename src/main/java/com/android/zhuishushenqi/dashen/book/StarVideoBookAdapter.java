@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.dashen.book;
 
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class StarVideoBookAdapter extends RecyclerView.Adapter {
             // A follower count of 0 hides the line instead of showing zero readers.
             if (topics.getLatelyFollower() != 0) {
                 viewHolder.popularity.setVisibility(View.VISIBLE);
-                String followerStr = cn.jzvd.f.a0(topics.getLatelyFollower());
+                String followerStr = SystemUtils.formatWanOrYiCount(topics.getLatelyFollower());
                 viewHolder.popularity.setText(followerStr + "人在读");
             } else {
                 viewHolder.popularity.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ class UnreachedBookRecordClickListener implements View.OnClickListener{
         BookExposureCache.putToMemory(book.get_id(), exposureBean);
         // The page source is the row's current adapter position as a decimal string; for example,
         // the third row gives "2".
-        ProtocolStats.getInstance().setPageSource(AppUtils.newStringBuilder("").append(holder.getAdapterPosition()).toString());
+        ProtocolStats.getInstance().setPageSource(AppUtils.newBuilder("").append(holder.getAdapterPosition()).toString());
         adapter.context.startActivity(UnreachableBookInfoActivity.createIntent(adapter.context, book.get_id()));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();

@@ -42,11 +42,11 @@ import com.sollalix.zhuishushenqi.widget.NestedScrollWebView;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import core.base.util.ActivityUtil;
-import core.base.util.Logger;
-import core.base.util.ThreadHelper;
-import core.event.bus.BusSubscribe;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import com.squareup.otto.Subscribe;
 import app.analytics.share.ShareReporter;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
+import com.android.base.TaskExecutor;
 
 /**
  * Welfare tab that hosts the configured web page, keeps the status bar in step with it and reloads
@@ -112,7 +112,7 @@ public  class FlsFragment extends BaseFragment implements
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     public void OnOpenNoticeSettingEvent(OpenNoticeSettingEvent event) {
 
         if (event != null) {
@@ -133,7 +133,7 @@ public  class FlsFragment extends BaseFragment implements
         String callJsName = "javascript:HybridApi._Event.emitTemp({\"event\":\"nativeTabPageShow\"})";
         webView.loadUrl(callJsName);
         SensorsDataAutoTrackHelper.loadUrl2(webView,callJsName);
-        Logger.log("FlsFragment", "FlsFragment executeNativeTabPageShow:" + callJsName);
+        LogUtil.debug("FlsFragment", "FlsFragment executeNativeTabPageShow:" + callJsName);
     }
 
     @Override
@@ -303,12 +303,12 @@ public  class FlsFragment extends BaseFragment implements
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onLogin(LoginEvent event) {
-        Logger.log("jack", "onReload1 LoginEvent:" + mIsVisible +", isResumed=" + isResumed());
-        // The work runs through ThreadHelper and does nothing once the activity is finishing or
+        LogUtil.debug("jack", "onReload1 LoginEvent:" + mIsVisible +", isResumed=" + isResumed());
+        // The work runs through TaskExecutor and does nothing once the activity is finishing or
         // destroyed. enableShare is called on every path past that check.
-        ThreadHelper.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
@@ -341,7 +341,7 @@ public  class FlsFragment extends BaseFragment implements
 
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onLogout(LogoutEvent event) {
         // Set before the checks, so even a null event makes the next page start show the spinner.
         needsLoad = true;
@@ -352,7 +352,7 @@ public  class FlsFragment extends BaseFragment implements
             return;
         }
         UrlBuilder.getInstance().load(webView, webData);
-        Logger.log("jack", "onReload LogoutEvent");
+        LogUtil.debug("jack", "onReload LogoutEvent");
     }
 
     @Override
@@ -389,7 +389,7 @@ public  class FlsFragment extends BaseFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.log("FlsFragment", "setUserVisibleHint" + isVisibleToUser);
+        LogUtil.debug("FlsFragment", "setUserVisibleHint" + isVisibleToUser);
         // Runs only when the tab becomes visible. The task flag is cleared before the callback, so
         // one visit answers the pending callback once.
         if(isVisibleToUser) {
@@ -409,7 +409,7 @@ public  class FlsFragment extends BaseFragment implements
 
     }
 
-    @BusSubscribe
+    @Subscribe
     public void onSign(HomeTabSignEvent event) {
 
     }
@@ -439,7 +439,7 @@ public  class FlsFragment extends BaseFragment implements
      * Returns without action when the activity is invalid or the bean is null.
      */
     public void handleH5SignIn(H5SignInBean h5SignInBean) {
-        if(ActivityUtil.isActivityInvalid(activity)) {
+        if(!SystemUtils.AppUtils.isActivityAlive(activity)) {
             return;
         }
 
@@ -447,7 +447,7 @@ public  class FlsFragment extends BaseFragment implements
             return;
         }
         try {
-            if(!ActivityUtil.isActivityInvalid(activity)) {
+            if(SystemUtils.AppUtils.isActivityAlive(activity)) {
 
 
             }

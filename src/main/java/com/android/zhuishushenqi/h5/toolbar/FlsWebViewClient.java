@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.android.zhuishushenqi.web.BaseWebViewClient;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
-import core.base.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 class FlsWebViewClient extends BaseWebViewClient {
 
@@ -26,7 +26,7 @@ class FlsWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger.log("FlsFragment", "onPageFinished url=" + url);
+        LogUtil.debug("FlsFragment", "onPageFinished url=" + url);
         if(fragment.activity != null && ToastUtil.isValidActivity(fragment.activity)) {
             hideLoading(fragment);
             if(fragment.mIsVisible) {
@@ -40,7 +40,7 @@ class FlsWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger.log("FlsFragment", "onPageStarted url=" + url);
+        LogUtil.debug("FlsFragment", "onPageStarted url=" + url);
         if(fragment.needsLoad != false) {
             showLoading(fragment);
             fragment.needsLoad = false;

@@ -20,11 +20,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.community.widget.YJToolBar;
 import com.sollalix.zhuishushenqi.model.CommonEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.widget.NestedScrollWebView;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Immersive toolbar over a NestedScrollWebView. It starts with a transparent background and a
@@ -226,7 +226,7 @@ public class WebImmersionToolbar
             int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         try {
             container.getGlobalVisibleRect(visibleRect);
-            Logger.debug("jack", "onScrollChanged:: " + scrollY + " " + oldScrollY + " " + visibleRect.top);
+            LogUtil.debug("jack", "onScrollChanged:: " + scrollY + " " + oldScrollY + " " + visibleRect.top);
             // Negative (overscroll) positions and moves under 10px are ignored, so small jitter
             // does not flip the colours.
             if (scrollY < 0 || oldScrollY < 0 || (Math.abs(oldScrollY - scrollY) < 10)) {

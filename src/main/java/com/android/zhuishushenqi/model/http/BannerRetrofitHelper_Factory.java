@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.http;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Shared stateless factory; get() builds a new helper on every call.
  */
-public final class BannerRetrofitHelper_Factory implements a_2 {
+public final class BannerRetrofitHelper_Factory implements Provider<BannerRetrofitHelper> {
   private static final BannerRetrofitHelper_Factory INSTANCE = new BannerRetrofitHelper_Factory();
 
   public static BannerRetrofitHelper_Factory create() {

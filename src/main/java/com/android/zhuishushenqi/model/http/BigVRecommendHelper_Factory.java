@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.http;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Shared stateless factory; get() builds a new helper on every call.
  */
-public final class BigVRecommendHelper_Factory implements a_2 {
+public final class BigVRecommendHelper_Factory implements Provider<BigVRecommendHelper> {
   private static final BigVRecommendHelper_Factory INSTANCE = new BigVRecommendHelper_Factory();
 
   public static BigVRecommendHelper_Factory create() {

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.http;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Shared stateless factory; get() builds a new helper on every call.
  */
-public final class BookAidHttpHelper_Factory implements a_2 {
+public final class BookAidHttpHelper_Factory implements Provider<BookAidHttpHelper> {
   private static final BookAidHttpHelper_Factory INSTANCE = new BookAidHttpHelper_Factory();
 
   public static BookAidHttpHelper_Factory create() {

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.http;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Shared stateless factory; get() builds a new helper on every call.
  */
-public final class BookCityRetrofitHelper_Factory implements a_2 {
+public final class BookCityRetrofitHelper_Factory implements Provider<BookCityRetrofitHelper> {
   private static final BookCityRetrofitHelper_Factory INSTANCE = new BookCityRetrofitHelper_Factory();
 
   public static BookCityRetrofitHelper_Factory create() {

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.http;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Shared stateless factory; get() builds a new helper on every call.
  */
-public final class BookListRetrofitHelper_Factory implements a_2 {
+public final class BookListRetrofitHelper_Factory implements Provider<BookListRetrofitHelper> {
   private static final BookListRetrofitHelper_Factory INSTANCE = new BookListRetrofitHelper_Factory();
 
   public static BookListRetrofitHelper_Factory create() {

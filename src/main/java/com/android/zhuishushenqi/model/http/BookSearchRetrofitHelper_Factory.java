@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.http;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Shared stateless factory; get() builds a new helper on every call.
  */
-public final class BookSearchRetrofitHelper_Factory implements a_2 {
+public final class BookSearchRetrofitHelper_Factory implements Provider<BookSearchRetrofitHelper> {
   private static final BookSearchRetrofitHelper_Factory INSTANCE = new BookSearchRetrofitHelper_Factory();
 
   public static BookSearchRetrofitHelper_Factory create() {

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.sollalix.zhuishushenqi.reader.share.system.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 
 import app.info.AppInfoHolder;
-import core.base.util.ActivityUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 /**
  * AlertDialog whose content and size come from subclasses. The view is inflated in show(), not in
@@ -89,7 +89,7 @@ public abstract class AbstractDialogV2 extends AlertDialog {
      * may be called from any thread, and the dialog appears on a later main-loop turn.
      */
     public void showDialog(Activity activity, AbstractDialogV2 abstractDialogV2, boolean z) {
-        if (ActivityUtils.isActivityFinished(activity)) {
+        if (!SystemUtils.AppUtils.isActivityAlive(activity)) {
             return;
         }
         this.mActivity = activity;

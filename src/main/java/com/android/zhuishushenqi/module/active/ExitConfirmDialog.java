@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zhuishushenqi.R;
 
-import core.base.util.ActivityUtils;
 
 import java.util.UUID;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 /**
  * Confirmation dialog. The close icon dismisses and runs the callback, while the continue button
@@ -68,7 +68,7 @@ public class ExitConfirmDialog extends BaseDialogFragment2 {
         // activity must be a FragmentActivity. The cast is outside the try, so any other type
         // throws here.
         FragmentActivity fragmentActivity = (FragmentActivity) activity;
-        if (!ActivityUtils.isActivityFinished(fragmentActivity)) {
+        if (SystemUtils.AppUtils.isActivityAlive(fragmentActivity)) {
             this.dismissCallback = runnable;
             try {
                 // A fresh UUID per call means earlier instances are not found by this tag and stay

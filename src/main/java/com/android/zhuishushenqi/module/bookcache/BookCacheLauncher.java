@@ -10,7 +10,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.zhuishushenqi.R;
 
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 /**
  * Network type 1 enqueues at once; any other type needs a confirmation tap first. Empty ids and
@@ -69,12 +69,12 @@ public class BookCacheLauncher {
     if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroyed()) {
       return;
     }
-    d dlg = new d(this.activity);
-    dlg.i(R.string.zssq_tips);
-    dlg.f(R.string.chapter_dl_net_type_msg);
-    dlg.h(R.string.chapter_dl, new ConfirmClickListener(this, callback));
+    DialogBuilder dlg = new DialogBuilder(this.activity);
+    dlg.setTitle(R.string.zssq_tips);
+    dlg.setMessage(R.string.chapter_dl_net_type_msg);
+    dlg.setPositiveButton(R.string.chapter_dl, new ConfirmClickListener(this, callback));
     // Cancel has no listener, so only the confirm button enqueues the download.
-    dlg.g(R.string.cancel, null);
-    dlg.k();
+    dlg.setNegativeButton(R.string.cancel, null);
+    dlg.show();
   }
 }

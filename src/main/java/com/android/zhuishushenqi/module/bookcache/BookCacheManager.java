@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.bookcache;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.util.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import cn.jzvd.f;
 
@@ -190,6 +190,6 @@ public class BookCacheManager extends BaseComponent {
       newState = -1;
     }
     bookDlStatus.put(bookId, newState);
-    Logger.log("saveBookDlStatus", getStatusJson());
+    LogUtil.debug("saveBookDlStatus", getStatusJson());
   }
 }

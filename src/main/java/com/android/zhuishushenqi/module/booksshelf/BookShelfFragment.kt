@@ -90,12 +90,11 @@ import com.sollalix.zhuishushenqi.util.tracker.TrackerHelper
 import app.info.AppInfoHolder
 import app.util.AppUtils
 import com.zhuishushenqi.R
-import app.common.ActivityStateUtil
-import app.common.Logger
-import app.common.ThreadHelper
-import bus.annotation.Subscribe
-import analytics.core.AnalyticsContext
-
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.squareup.otto.Subscribe
+import analytics.AnalyticsContext
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
     UpdateListener {
     var audioBarLayout: RelativeLayout? = null
@@ -172,7 +171,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             )
             val pageCategories = arrayOf("书架", "书架-推书苏苏")
             TrackerHelper.trackPageCategories(
-                AnalyticsContext.getInstance(),
+                AnalyticsContext.create(),
                 *pageCategories
             )
         }
@@ -200,7 +199,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             var scrolled = false
             var colorApplied = false
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                Logger.d(
+                LogUtil.debug(
                     "robin",
                     "onScrollStateChanged:" + newState + " " + recyclerView.computeVerticalScrollOffset()
                 )
@@ -223,7 +222,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                Logger.d("robin", "onScrolled:$dx $dy")
+                LogUtil.debug("robin", "onScrolled:$dx $dy")
                 scrolled = true
                 // White is applied once per gesture, on the first non-zero vertical move.
                 if (!colorApplied && dy != 0) {
@@ -244,9 +243,9 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.githang.statusbar.c.a(activity!!.window, true)
+            com.githang.statusbar.StatusBarCompat.setLightStatusBar(activity!!.window, true)
         } else {
-            com.githang.statusbar.c.b(
+            com.githang.statusbar.StatusBarCompat.setStatusBarColor(
                 activity,
                 ContextCompat.getColor(
                     activity!!,
@@ -262,7 +261,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
      * it, and onDestroy releases it.
      */
     override fun syncBooks(showLoading: Boolean) {
-        Logger.d("showLoading", "1")
+        LogUtil.debug("showLoading", "1")
         if (activity != null) {
             activity!!.runOnUiThread {
                 if (loadingDialog == null) {
@@ -273,7 +272,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                         )
                 }
                 loadingDialog!!.showDialog()
-                Logger.d("showLoading", "2")
+                LogUtil.debug("showLoading", "2")
             }
         }
     }
@@ -307,7 +306,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
     }
 
     override fun setEditMode(showInfoBtn: Boolean) {
-        Logger.d(
+        LogUtil.debug(
             "loadFinish",
             "showEmptyView " + isResumed() + " " + isVisible() + " " + firstVisible
         )
@@ -363,7 +362,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         ) {
             return
         }
-        Logger.d(
+        LogUtil.debug(
             "bookshelfFragment",
             "retryBook+" + retryingBook
         )
@@ -409,7 +408,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
     }
 
     override fun getUserVisibleHint(): Boolean {
-        Logger.d("BookShelfFragment", "getUserVisibleHint")
+        LogUtil.debug("BookShelfFragment", "getUserVisibleHint")
         return super.getUserVisibleHint()
     }
 
@@ -583,7 +582,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         redPacketGuideView =
             view.findViewById<View>(R.id.red_packet_guide_float_layer_view) as RedPacketHomeLoginGuiderFloatLayerViewV2
         redPacketGuideView!!.setMDetailSourceMark(1)
-        refreshLayout!!.s(false)
+        refreshLayout!!.setEnableRefresh(false)
         loginGuideVisible = LoginGuideHelper.isCityGuideShownToday()
         cityPacketIcon!!.setOnClickListener(CityPacketClickListener(this))
         view.findViewById<View>(R.id.add_new_book)
@@ -605,7 +604,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
     }
 
     override fun showBooks(shelfItemList: MutableList<ShelfItem>) {
-        Logger.d("loadFinished+", "valid-" + shelfItemList.size)
+        LogUtil.debug("loadFinished+", "valid-" + shelfItemList.size)
         if (emptyView != null) {
             emptyView!!.visibility = View.GONE
         }
@@ -616,16 +615,16 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         // calls only swap in the new list.
         if (bookAdapter == null) {
             val headerView = ZSRefreshHeaderView(context!!)
-            refreshLayout!!.s(true)
-            refreshLayout!!.A(headerView)
+            refreshLayout!!.setEnableRefresh(true)
+            refreshLayout!!.setRefreshHeader(headerView)
             bookAdapter =
                 BookshelfAdapter(shelfItemList)
             layoutManager = BookShelfLinearLayoutManager(activity)
             bookAdapter!!.setActivity(activity)
-            refreshLayout!!.q(false)
-            AppUtils.applyRefreshStyle(refreshLayout!!)
-            refreshLayout!!.r(true)
-            refreshLayout!!.u(1f)
+            refreshLayout!!.setEnableLoadMore(false)
+            AppUtils.setInterpolator(refreshLayout!!)
+            refreshLayout!!.setEnableOverScrollDrag(true)
+            refreshLayout!!.setHeaderMaxDragRate(1f)
             bookRecyclerView!!.setLayoutManager(layoutManager)
             bookRecyclerView!!.setItemAnimator(
                 DefaultItemAnimator()
@@ -642,7 +641,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                         BookShelfSyncProcessor.BookShelfSyncType.BOOKSHELF_PULL_REFRESH,
                         false, null
                     )
-                    this@BookShelfFragment.refreshLayout!!.h(1200)
+                    this@BookShelfFragment.refreshLayout!!.finishRefresh(1200)
                     BusHolder.getBus()
                         .post(BookRemoteSignEvent(true))
                     ActivityProcessor.getInstance().syncVipInfo(AppHelper.getToken())
@@ -654,7 +653,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             // The whole list is replaced, so the entire adapter is refreshed.
             bookAdapter!!.notifyDataSetChanged()
         }
-        Logger.d("loadFinished+", "firstLoad-" + firstLoad)
+        LogUtil.debug("loadFinished+", "firstLoad-" + firstLoad)
         // The first load gets the full ad update, activities and welcome popup exactly once. Later
         // loads only refresh the ads.
         if (firstLoad) {
@@ -674,7 +673,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
 
     @Subscribe
     fun loginSuccess(x: LoginEvent?) {
-        Logger.d("Bookshelf LoginEvent", "LoginSuccess")
+        LogUtil.debug("Bookshelf LoginEvent", "LoginSuccess")
         if (x != null) {
             try {
                 val user = x.getAccount() ?: return
@@ -854,7 +853,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         // The flag is written on the posting thread. The icon change and showCityPacket are posted
         // to the main thread.
         loginGuideVisible = e1.isEnabled()
-        ThreadHelper.runOnMain(object : Runnable {
+        CommonUtils.runOnMainThread(object : Runnable {
             override fun run() {
                 cityPacketIcon!!.visibility =
                     if (loginGuideVisible) View.VISIBLE else View.GONE
@@ -905,7 +904,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                         }
 
                         override fun onFailure(error: HttpError) {
-                            ToastUtil.showToast(error.getErrorMessage())
+                            ToastUtil.showToast(error.getMessage())
                         }
                     })
         }
@@ -930,7 +929,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         }
         if (refreshLayout != null) {
             refreshLayout!!.setOnRefreshListener(null)
-            refreshLayout!!.w(null)
+            refreshLayout!!.setOnLoadMoreListener(null)
         }
         retryingBook = false
         firstLoad = false
@@ -967,7 +966,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
      * The second flag is not read. Nothing is posted once the activity is finishing.
      */
     override fun updateRefreshState(showLoading: Boolean, b: Boolean) {
-        if (ActivityStateUtil.isFinishing(activity)) {
+        if (!SystemUtils.AppUtils.isActivityAlive(activity)) {
             return
         }
         activity!!.runOnUiThread(BookShelfSyncTask(this, showLoading))

@@ -55,7 +55,7 @@ import com.talvavan.analysis.sensors.model.SensorsPayExtDataBean;
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 import java.util.Date;
 import java.util.List;
@@ -326,7 +326,7 @@ public class BookShelfMenuPresenter extends BaseComponent {
                      if (AppHelper.hasAccount() && BookShelfMenuPresenter.this.isMonthlyActive() && selected.isAllowMonthly()) {
                         String token = AppHelper.getAccount().getToken();
                         if (token != null) {
-                           BookInfoDecorator decorator = (new BookInfoDecorator(BookExposureCache.readFromDisk(selected.getBookId()))).fillBookData(selected.getBook_id(), selected.getTitle(), selected.isAllowMonthly(), selected.is_ff(), null);
+                           BookInfoDecorator decorator = (new BookInfoDecorator(BookExposureCache.readFromDisk(selected.getBookId()))).fillBookData(selected.getBookId(), selected.getTitle(), selected.isAllowMonthly(), selected.is_ff(), null);
                            AppHelper.startBatchPayLegacyTask(BookShelfMenuPresenter.this.activity, token, selected.getBookId(), selected.getTocId(), 0, selected.getChapterCount(), SensorsPayExtDataBean.getExtData(decorator));
                            BookShelfMenuPresenter.this.openBook(selected);
                         }
@@ -337,7 +337,7 @@ public class BookShelfMenuPresenter extends BaseComponent {
                            BookShelfMenuPresenter.this.openBook(selected);
                         }
                      } else if (AppHelper.hasAccount() && AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext()) && !selected.is_gg()) {
-                        BookInfoDecorator decorator = (new BookInfoDecorator(BookExposureCache.readFromDisk(selected.getBookId()))).fillBookData(selected.getBook_id(), selected.getTitle(), selected.isAllowMonthly(), selected.is_ff(), null);
+                        BookInfoDecorator decorator = (new BookInfoDecorator(BookExposureCache.readFromDisk(selected.getBookId()))).fillBookData(selected.getBookId(), selected.getTitle(), selected.isAllowMonthly(), selected.is_ff(), null);
                         String token = AppHelper.getAccount().getToken();
                         if (token != null) {
                            AppHelper.startBatchPayLegacyTask(BookShelfMenuPresenter.this.activity, token, selected.getBookId(), selected.getTocId(), 0, selected.getChapterCount(), SensorsPayExtDataBean.getExtData(decorator));
@@ -364,9 +364,9 @@ public class BookShelfMenuPresenter extends BaseComponent {
                            return;
                         }
 
-                        d builder = new d(BookShelfMenuPresenter.this.activity);
-                        builder.i = "";
-                        builder.j = "当前选中正版书源，是否立即下载";
+                        DialogBuilder builder = new DialogBuilder(BookShelfMenuPresenter.this.activity);
+                        builder.title = "";
+                        builder.message = "当前选中正版书源，是否立即下载";
                         DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                            @Override
                            @SensorsDataInstrumented
@@ -379,11 +379,11 @@ public class BookShelfMenuPresenter extends BaseComponent {
                               SensorsDataAutoTrackHelper.trackDialog(dialog, button);
                            }
                         };
-                        builder.k = "确认下载";
-                        builder.c = confirmListener;
-                        builder.l = "我再想想";
-                        builder.d = null;
-                        builder.k();
+                        builder.positiveText = "确认下载";
+                        builder.positiveListener = confirmListener;
+                        builder.negativeText = "我再想想";
+                        builder.negativeListener = null;
+                        builder.show();
                      }
                   } else if (which == 4) {
                      BookShelfMenuPresenter.this.confirmDelete(item);

@@ -29,8 +29,8 @@ import com.sollalix.zhuishushenqi.reader.intent.BookIntent;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.exposure.BookExposureRecorder;
 
-import support.bus.annotation.Subscribe;
-import support.common.util.Logger;
+import com.squareup.otto.Subscribe;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -108,7 +108,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
       // Loading runs on io and results are delivered on main. onErrorReturn turns any error into
       // EmptyListOnError's value, so the subscriber receives a value, not onError.
       Flowable.create(new LoadShelfOnSubscribe(this), BackpressureStrategy.BUFFER)
-             .compose(RxTransformers.ioMainScheduler())
+             .compose(RxTransformers.applySchedulers())
              .onErrorReturn(new EmptyListOnError(this))
              .safeSubscribe(new ShelfLoadSubscriber(this, (BookShelfView)this.mView));
    }
@@ -140,7 +140,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
       if (event != null) {
          if(!TextUtils.isEmpty(event.getBookId())) {
             String bookId = event.getBookId();
-            Logger.error("debugEEE", "enter onBookRecordRemoved");
+            LogUtil.error("debugEEE", "enter onBookRecordRemoved");
             // Unsubscribing push, announcing the shelf change, recording exposure type 3 and
             // uploading the removal all happen even without a view. Only the refresh below needs
             // mView.

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.reader.ReaderLauncher;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderOtherIntentParam;
 
-import core.base.framework.event.AppUtils;
+import app.util.AppUtils;
 import analytics.BookExposureCache;
 
 /**

@@ -62,7 +62,7 @@ public class BookShelfRecordManager {
         if (bookRecords != null) {
             LogUtil.debug(TAG, "addBookRecord bookId:" + bookId);
             // 1 marks a book as recorded, and isBookRecorded accepts exactly 1.
-            bookRecords.putInt3(bookId, 1);
+            bookRecords.putInt(bookId, 1);
         }
     }
 
@@ -97,7 +97,7 @@ public class BookShelfRecordManager {
         if (bookRecords != null) {
             // Writes -1, then removes the key. BookRecordStore.removeKeys commits after the
             // removal.
-            bookRecords.putInt3(bookId, -1);
+            bookRecords.putInt(bookId, -1);
             bookRecords.removeKeys(bookId);
         }
     }

@@ -25,7 +25,7 @@ import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.DownloadStatusEvent;
 import com.sollalix.zhuishushenqi.model.Advert;
 import com.sollalix.zhuishushenqi.model.BookFeed;
@@ -315,7 +315,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
         public void onPause() {
             // Pause does not touch the database here. It only posts status 3 on the bus for other
             // components to act on.
-            BusProvider.getInstance().post(new DownloadStatusEvent(this.bookId, 3));
+            BusHolder.getBus().post(new DownloadStatusEvent(this.bookId, 3));
         }
 
         @Override

@@ -33,7 +33,7 @@ class ChapterListCallback implements HttpCallback {
       try {
          // A null table of contents posts the same toast as a network failure.
          if (toc != null) {
-            ApiClient.getInstance().cacheToc(toc);
+            ApiClient.getInstance().setToc(toc);
             DownloadLauncher downloader = new DownloadLauncher();
             ReaderCache.getInstance().getChapterLinks().put(this.readerInfo.getBookId(), toc.getChapters());
             ReaderCache.getInstance().putValue(this.readerInfo.getBookId(), toc.getCbid());

@@ -4,7 +4,7 @@ import cn.jzvd.f;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.SpecialAreaBookRepository;
 
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -30,7 +30,7 @@ class LoadShelfOnSubscribe implements FlowableOnSubscribe<List<ShelfItem>> {
       List<ShelfItem> items;
       try {
          StringBuilder message = new StringBuilder("getBookList ");
-         Logger.debug("loadShelf", message.append(Thread.currentThread().getName()).toString());
+         LogUtil.debug("loadShelf", message.append(Thread.currentThread().getName()).toString());
          items = this.presenter.bookCacheManager.loadShelfItems();
          this.presenter.bookCacheHelper.process(items);
          SpecialAreaBookRepository.deleteExpiredBooks(items);

@@ -24,9 +24,9 @@ import com.sollalix.zhuishushenqi.ui.PermissionActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
-import support.common.util.ActivityGuard;
 
 import java.io.File;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 /**
  * Opens a local TXT file from the shelf, sending the user to PermissionActivity first when storage
@@ -80,7 +80,7 @@ class LocalBookOpenListener implements View.OnClickListener {
                // No reader is started if one is already on top or the activity is blocked, so
                // readers don't stack.
                if (!ReaderPageState.isReaderActivityTop()) {
-                  if (!ActivityGuard.isBlocked(this.owner.activity)) {
+                  if (SystemUtils.AppUtils.isActivityAlive(this.owner.activity)) {
                      this.owner.activity.startActivity(CommonHelper.buildReaderIntent(this.owner.activity, ReaderNewActivity.class, info));
                   }
                }

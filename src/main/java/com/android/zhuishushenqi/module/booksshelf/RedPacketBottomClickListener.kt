@@ -7,8 +7,7 @@ import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
-import core.analytics.sensors.support.AnalyticsContext
-
+import analytics.AnalyticsContext
 internal class RedPacketBottomClickListener(private val host: BookShelfFragment) : View.OnClickListener {
 
     /**
@@ -32,7 +31,7 @@ internal class RedPacketBottomClickListener(private val host: BookShelfFragment)
             LoginGuideHelper.showWeChatLoginDialog(host.activity, LoginConstants.Source.RED_PACKET_BOOKSHELF_BOTTOM_LOGIN_GUIDE)
         }
         val ss = arrayOf("书架", "书架-推书苏苏")
-        CommonUtils.trackButtonClickCategories(AnalyticsContext.get(), *ss)
+        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), *ss)
     }
 
 }

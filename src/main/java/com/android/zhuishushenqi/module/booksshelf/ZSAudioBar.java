@@ -17,11 +17,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.AudioBookExitEvent;
 import com.sollalix.zhuishushenqi.event.AudioPauseEvent;
 import com.sollalix.zhuishushenqi.event.AudioPlayEvent;
-import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.util.h0.ConfigHolder;
 import com.zhuishushenqi.R;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bar that shows the currently playing audio book. It stays hidden until a play event arrives.
@@ -54,14 +54,14 @@ public class ZSAudioBar extends BaseLayout {
     public void onCreateLayout() {
         // Registration here must be matched by the unregister in onDestroyLayout, or the bus keeps
         // a reference to a destroyed view.
-        BusProvider.getInstance().register(this);
+        BusHolder.getBus().register(this);
     }
 
     @Override
     public void onDestroyLayout() {
         // An unregister failure is only logged, so teardown of the layout carries on.
         try {
-            BusProvider.getInstance().unregister(this);
+            BusHolder.getBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,19 +119,19 @@ public class ZSAudioBar extends BaseLayout {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onAudioBookExitEvent(AudioBookExitEvent event) {
         // Exiting the audio book resets the control to the play icon before hiding the bar.
         updatePlayState(false);
         this.audioBarLayout.setVisibility(8);
     }
 
-    @h_2
+    @Subscribe
     public void playAudoPasue(AudioPauseEvent event) {
         throw null;
     }
 
-    @h_2
+    @Subscribe
     public void playAudoioReader(AudioPlayEvent event) {
         // A null event is ignored. Any exception while updating the bar is swallowed.
         if (event != null) {

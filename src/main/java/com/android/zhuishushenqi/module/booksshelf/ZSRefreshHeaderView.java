@@ -11,21 +11,21 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.e.f;
-import com.scwang.smartrefresh.layout.e.h_2;
-import com.scwang.smartrefresh.layout.e.i_2;
-import com.scwang.smartrefresh.layout.g.b;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.sollalix.zhuishushenqi.ui.refreshlist.refreshhead.RefreshView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.refreshhead.TouchView;
 import com.zhuishushenqi.R;
 
-import core.util.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Pull-to-refresh header that returns itself from getView and moves with SpinnerStyle.Translate;
  * it shows a text prompt and a drag effect.
  */
-public class ZSRefreshHeaderView extends RelativeLayout implements f {
+public class ZSRefreshHeaderView extends RelativeLayout implements RefreshHeader {
 
     RadiusHolder radiusHolder;
     private TextView refreshText;
@@ -56,18 +56,18 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
         refreshView = view.findViewById(R.id.refreshView_view);
         refreshLayout = view.findViewById(R.id.ll_refresh);
         radiusHolder = new RadiusHolder();
-        // The minimum height uses the same b.a(60.0F) bound that j uses to stop updating the
+        // The minimum height uses the same DensityUtil.dp2px(60.0F) bound that onMoving uses to stop updating the
         // radius.
-        setMinimumHeight(b.a(60.0F));
+        setMinimumHeight(DensityUtil.dp2px(60.0F));
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int e(@NonNull i_2 kernel, boolean success) {
+    public int onFinish(@NonNull RefreshLayout kernel, boolean success) {
         return 0;
     }
 
@@ -79,7 +79,7 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
 
     @Override
     @NonNull
-    public SpinnerStyle f() {
+    public SpinnerStyle getSpinnerStyle() {
         return SpinnerStyle.Translate;
     }
 
@@ -89,23 +89,22 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
     }
 
     @Override
-    public void a(@NonNull i_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        Logger.a("ZSRefreshHeaderView", "RefreshState" + oldState + " " + newState);
-        // Cases are RefreshState ordinals, so they follow the enum's declaration order. Ordinals 0
-        // and 1 reset the pull prompt and hide the refresh animation. Ordinal 5 shows the release
-        // prompt. Ordinal 11 hides the prompt row and starts the animation. Other states change
-        // nothing.
-        switch (newState.ordinal()) {
-            case 1:
-            case 0:
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        LogUtil.debug("ZSRefreshHeaderView", "RefreshState" + oldState + " " + newState);
+        // None and PullDownToRefresh reset the pull prompt and hide the refresh animation.
+        // ReleaseToRefresh shows the release prompt. Refreshing hides the prompt row and starts the
+        // animation. Other states change nothing.
+        switch (newState) {
+            case PullDownToRefresh:
+            case None:
                 this.refreshLayout.setVisibility(VISIBLE);
                 refreshText.setText("下拉刷新");
                 refreshView.hideRefreshing();
                 break;
-            case 5:
+            case ReleaseToRefresh:
                 refreshText.setText("放开立即刷新");
                 break;
-            case 11:
+            case Refreshing:
                 this.refreshLayout.setVisibility(GONE);
                 refreshView.showRefreshing();
                 break;
@@ -115,22 +114,22 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
     }
 
     @Override
-    public void i(@NonNull h_2 kernel, int headerHeight, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void j(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        Logger.a("ZSRefreshHeaderView", "onMoving" + isDragging + " " + percent + " " +
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        LogUtil.debug("ZSRefreshHeaderView", "onMoving" + isDragging + " " + percent + " " +
                 offset + " " + height + " " + maxDragHeight);
-        // Only offsets below b.a(60.0F) update anything. Past that, the holder keeps its last
+        // Only offsets below DensityUtil.dp2px(60.0F) update anything. Past that, the holder keeps its last
         // value below the bound.
-        if (offset < b.a(60.0F)) {
+        if (offset < DensityUtil.dp2px(60.0F)) {
             // setRadius gets the change since the previous call, not the offset: going from 20 to
             // 30 passes 10, and the holder then stores 30.
             touchView.setRadius(offset - radiusHolder.getRadius());
@@ -139,17 +138,17 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
     }
 
     @Override
-    public void b(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void h(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout kernel, int height, int maxDragHeight) {
 
     }
 
     /**
-     * Keeps the last offset passed to j. It starts at 0, so the first call passes the full offset.
+     * Keeps the last offset passed to onMoving. It starts at 0, so the first call passes the full offset.
      */
     private class RadiusHolder {
         private float radius = 0;

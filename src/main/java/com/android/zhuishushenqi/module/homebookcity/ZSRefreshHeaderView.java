@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.e.f;
-import com.scwang.smartrefresh.layout.e.h_2;
-import com.scwang.smartrefresh.layout.e.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sollalix.zhuishushenqi.ui.refreshlist.refreshhead.RefreshView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.refreshhead.TouchView;
 import com.zhuishushenqi.R;
 
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
 
-public class ZSRefreshHeaderView extends RelativeLayout implements f {
+public class ZSRefreshHeaderView extends RelativeLayout implements RefreshHeader {
     OffsetHolder offsetHolder;
 
     private TextView titleText;
@@ -41,7 +41,7 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
         refreshView = view.findViewById(R.id.refreshView_view);
         refreshLayout = view.findViewById(R.id.ll_refresh);
         offsetHolder = new OffsetHolder();
-        setMinimumHeight(com.scwang.smartrefresh.layout.g.b.a(60.0F));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60.0F));
     }
 
     public ZSRefreshHeaderView(Context context, AttributeSet attrs) {
@@ -54,11 +54,11 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
         initViews(context);
     }
 
-    @Override public void h(@NonNull i_2 layout, int height, int maxDragHeight) {
+    @Override public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
-    @Override public int e(@NonNull i_2 layout, boolean success) {
+    @Override public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
@@ -66,7 +66,7 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
         return this;
     }
 
-    @NonNull @Override public SpinnerStyle f() {
+    @NonNull @Override public SpinnerStyle getSpinnerStyle() {
         return SpinnerStyle.Translate;
     }
 
@@ -74,50 +74,50 @@ public class ZSRefreshHeaderView extends RelativeLayout implements f {
 
     }
 
-    @Override public void i(@NonNull h_2 kernel, int height, int extendHeight) {
+    @Override public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
-    @Override public void j(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    @Override public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
         StringBuilder builder = new StringBuilder();
         builder.append("onMoving");
         builder.append(isDragging);
         builder.append(" ");
         builder.append(percent);
         builder.append(" ");
-        AppUtils.appendInts(builder, offset, " ", height, " ");
-        Logger.debug("ZSRefreshHeaderView", builder.append(extendHeight).toString());
-        if (offset < com.scwang.smartrefresh.layout.g.b.a(60.0F)) {
+        AppUtils.appendFiveMixed(builder, offset, " ", height, " ");
+        LogUtil.debug("ZSRefreshHeaderView", builder.append(extendHeight).toString());
+        if (offset < com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60.0F)) {
             touchView.setRadius(offset - offsetHolder.getOffset());
             offsetHolder.setOffset(offset);
         }
     }
 
-    @Override public void b(@NonNull i_2 layout, int height, int maxDragHeight) {
+    @Override public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
-    @Override public void d(float percent, int offset, int height) {
+    @Override public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
-    @Override public boolean g() {
+    @Override public boolean isSupportHorizontalDrag() {
         return false;
     }
 
-    @Override public void a(@NonNull i_2 layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        Logger.debug("ZSRefreshHeaderView", "RefreshState" + oldState + " " + newState);
-        switch (newState.ordinal()) {
-            case 0:
-            case 1:
+    @Override public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        LogUtil.debug("ZSRefreshHeaderView", "RefreshState" + oldState + " " + newState);
+        switch (newState) {
+            case None:
+            case PullDownToRefresh:
                 refreshLayout.setVisibility(VISIBLE);
                 titleText.setText("");
                 refreshView.startLoading();
                 break;
-            case 5:
+            case ReleaseToRefresh:
                 titleText.setText("放开立即刷新");
                 break;
-            case 11:
+            case Refreshing:
                 refreshLayout.setVisibility(GONE);
                 refreshView.stopLoading();
                 break;

@@ -18,6 +18,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 /**
@@ -240,10 +241,10 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
                             LogUtil.debug("FileNodeCounter", node.getPath()); // 输出
                             if (oldFile.exists() || oldFile.mkdir()) {
                                 try {
-                                    l.a.a.a.b zipFile = new l.a.a.a.b(node);
+                                    ZipFile zipFile = new ZipFile(node);
                                     //此处用中文GBK
-                                    zipFile.b("gbk");
-                                    zipFile.a(rootPath);
+                                    zipFile.setFileNameCharset("gbk");
+                                    zipFile.extractAll(rootPath);
                                     // The folder was made after listNodes was taken, so it is
                                     // scanned only through this submit.
                                     submit(oldFile);

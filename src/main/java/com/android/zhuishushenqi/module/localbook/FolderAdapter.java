@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
-import helper.base.framework.app.AppUtils;
+import app.util.AppUtils;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
 

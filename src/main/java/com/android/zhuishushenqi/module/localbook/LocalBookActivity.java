@@ -507,7 +507,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
-        cn.jzvd.f.N(this, this.toolbar);
+        AppHelper.hideKeyboard(this, this.toolbar);
     }
 
     @Override

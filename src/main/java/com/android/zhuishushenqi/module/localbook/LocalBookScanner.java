@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.localbook;
 
 import android.os.Environment;
 
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -114,7 +114,7 @@ public class LocalBookScanner {
     }
 
     static void notifyScanComplete(LocalBookScanner scanner) {
-        Logger.log("scanLocalBookFiles", "onScanComplete");
+        LogUtil.debug("scanLocalBookFiles", "onScanComplete");
         scanner.presenter.notifyScanComplete(scanner.books.size());
     }
 

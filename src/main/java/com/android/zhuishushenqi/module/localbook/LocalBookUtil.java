@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.localbook;
 import androidx.fragment.app.FragmentActivity;
 
 import app.info.AppInfoHolder;
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.prefs.AppPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
@@ -60,7 +60,7 @@ public class LocalBookUtil {
             e.printStackTrace();
         }
 
-        Logger.log("isToDayScanBookRecord", AppPrefs.getSessionPrefs().getLong("duration_local_book_scan_in_home", 0L) + "");
+        LogUtil.debug("isToDayScanBookRecord", AppPrefs.getSessionPrefs().getLong("duration_local_book_scan_in_home", 0L) + "");
         // duration is given in hours
         boolean withinInterval = ((duration * 3600000.0f) > (System.currentTimeMillis() - AppPrefs.getSessionPrefs().getLong("key_first_home_scan_book_time", 0L)));
 

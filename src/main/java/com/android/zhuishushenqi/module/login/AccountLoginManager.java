@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserFlags;
 
-import app.analytics.core.ext.ExtDataProvider;
+import analytics.ExtDataProvider;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
 
@@ -96,13 +96,13 @@ public class AccountLoginManager {
         params.put("packageName", "com.android.sys.ctscom.kyy.mlxx");
         addCommonParams(params);
         HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBody(url);
-        builder.method(HttpRequestMethod.POST);
+        builder.setMethod(HttpRequestMethod.POST);
         // Asks for the callback to run on the main thread, the same as the other requests in this
         // class.
-        builder.thread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.params(params);
-        builder.responseType(Account.class);
-        builder.callback(callback);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setParams(params);
+        builder.setResponseClass(Account.class);
+        builder.setCallback(callback);
         HttpManager.getInstance().execute2(builder.build());
     }
 
@@ -135,12 +135,12 @@ public class AccountLoginManager {
         // Uses a plain builder plus url(). The platform methods start from
         // AppUtils.createRequestBody instead.
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.url(url);
-        builder.responseType(Account.class);
-        builder.params(params);
-        builder.method(HttpRequestMethod.POST);
-        builder.thread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.callback(callback);
+        builder.setUrl(url);
+        builder.setResponseClass(Account.class);
+        builder.setParams(params);
+        builder.setMethod(HttpRequestMethod.POST);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setCallback(callback);
         HttpRequestBody httpRequestBody = builder.build();
         HttpManager.getInstance().execute2(httpRequestBody);
     }
@@ -169,11 +169,11 @@ public class AccountLoginManager {
         }
         addCommonParams(params);
         HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBody(url);
-        builder.method(HttpRequestMethod.POST);
-        builder.thread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.params(params);
-        builder.responseType(Account.class);
-        builder.callback(callback);
+        builder.setMethod(HttpRequestMethod.POST);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setParams(params);
+        builder.setResponseClass(Account.class);
+        builder.setCallback(callback);
         HttpManager.getInstance().execute2(builder.build());
     }
 
@@ -189,12 +189,12 @@ public class AccountLoginManager {
         params.put("token", account.getToken());
         params.put("apkChannel", ChannelHelper.getApkChannel());
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.url(url);
-        builder.responseType(PayBalance.class);
-        builder.params(params);
-        builder.thread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.method(HttpRequestMethod.GET);
-        builder.callback(new HttpCallback<PayBalance>() {
+        builder.setUrl(url);
+        builder.setResponseClass(PayBalance.class);
+        builder.setParams(params);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setMethod(HttpRequestMethod.GET);
+        builder.setCallback(new HttpCallback<PayBalance>() {
                     @Override
                     public void onSuccess(PayBalance resp) {
                         PayBalance response = resp;

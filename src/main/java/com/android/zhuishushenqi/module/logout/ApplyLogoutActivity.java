@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -41,7 +41,7 @@ public class ApplyLogoutActivity extends BaseActivity {
     content = content.replaceAll("XXXX", "\u6dfb\u748e\u9ebb\u8fa3\u5c0f\u8bf4");
     logout.setText(content);
 
-    c.b(this, getResources().getColor(R.color.white));
+    StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
     setActionTitle("申请注销账号");
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -30,7 +30,7 @@ public class ApplyLogoutConfirmActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_apply_logout_confirm);
 
-    c.b(this, getResources().getColor(R.color.white));
+    StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
     setActionTitle("申请注销账号");
 

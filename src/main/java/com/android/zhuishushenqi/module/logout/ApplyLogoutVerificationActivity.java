@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.login.helper.ValidationManager;
 import com.android.zhuishushenqi.module.login.validation.Validator;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.PhoneBindManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
-import helper.base.framework.common.CommonUtils;
+import app.util.AppUtils;
 import app.analytics.user.UserReporter;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ApplyLogoutVerificationActivity extends BaseActivity implements Val
     NBSTraceEngine.startTracing(this.getClass().getName());
     super.onCreate(savedInstanceState);
 
-    c.b(this, getResources().getColor(R.color.white));
+    StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     setContentView(R.layout.activity_apply_logout_verification);
     setActionTitle("注销登录验证");
     phoneInput = findViewById(R.id.et_phone_number);
@@ -89,7 +89,7 @@ public class ApplyLogoutVerificationActivity extends BaseActivity implements Val
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-      String phone = CommonUtils.getInputText(phoneInput);
+      String phone = AppUtils.getTrimmedText(phoneInput);
       if (TextUtils.isEmpty(phone)) {
         disableGetCodeButton();
       } else {
@@ -120,7 +120,7 @@ public class ApplyLogoutVerificationActivity extends BaseActivity implements Val
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-      String code = CommonUtils.getInputText(codeInput);
+      String code = AppUtils.getTrimmedText(codeInput);
       if (TextUtils.isEmpty(code)) {
         disableCommitButton();
       } else {
@@ -193,7 +193,7 @@ public class ApplyLogoutVerificationActivity extends BaseActivity implements Val
         NBSActionInstrumentation.onClickEventExit();
         return;
       }
-      String phone = CommonUtils.getInputText(phoneInput);
+      String phone = AppUtils.getTrimmedText(phoneInput);
       presenter.startValidation(this, this);
       // An empty or invalid number only shows a toast. The code request is submitted only for a
       // valid number, with login type 4 and the reporter's business type set.
@@ -212,7 +212,7 @@ public class ApplyLogoutVerificationActivity extends BaseActivity implements Val
       AppHelper.recordEventWithParams("963", AppHelper.buildEventId(), null, new HashMap<String, String>());
     } else if (id == R.id.commit) {
       // commit logout request
-      LogoutHelper.logout(this, CommonUtils.getInputText(phoneInput), CommonUtils.getInputText(codeInput), "", "", presenter.getLastValidationType());
+      LogoutHelper.logout(this, AppUtils.getTrimmedText(phoneInput), AppUtils.getTrimmedText(codeInput), "", "", presenter.getLastValidationType());
       // Event 964 follows the hand-off to LogoutHelper.logout. That call receives the raw phone
       // and code fields, the two empty strings as given, and the last validation type.
       AppHelper.recordEventWithParams("964", AppHelper.buildEventId(), null, new HashMap<String, String>());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -22,7 +22,7 @@ import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
-import helper.base.framework.common.CommonUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class LogoutCancelActivity extends BaseActivity {
     NBSTraceEngine.startTracing(this.getClass().getName());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_logout_cancel);
-    c.b(this, getResources().getColor(R.color.white));
+    StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     setActionTitle("放弃注销");
     // getStringExtra returns null when the extra is absent. In that case null is sent as the token
     // parameter and also passed to abandonLogout.
@@ -59,7 +59,7 @@ public class LogoutCancelActivity extends BaseActivity {
     LogoutCancelCallback callback = new LogoutCancelCallback(this);
     // The platform code and mobile come from LogoutHelper's static fields, read at creation time.
     // They reflect whatever LogoutHelper holds when this screen opens.
-    String URL = CommonUtils.buildUrl(new StringBuilder(), "/user/login/off/info");
+    String URL = AppUtils.appendApiHost(new StringBuilder(), "/user/login/off/info");
     HashMap<String, String> params = new HashMap<>();
     params.put("platform_code", LocalBookHelper.toParamString(LogoutHelper.platformCode));
     params.put("token", token);

@@ -131,12 +131,12 @@ public class LogoutHelper {
                 @Override
                 public void onFailure(HttpError httpError) {
                     if (httpError != null) {
-                        ToastUtil.showToast(httpError.getErrorMessage());
+                        ToastUtil.showToast(httpError.getMessage());
                     }
                 }
             });
             HttpRequestBody body = requestBuilder.build();
-            HttpManager.getInstance().execute(body);
+            HttpManager.getInstance().execute2(body);
         }
     }
 
@@ -219,12 +219,12 @@ public class LogoutHelper {
                 public void onFailure(HttpError httpError) {
                     if (httpError != null) {
                         clearLoginState(activity);
-                        ToastUtil.showToast(httpError.getErrorMessage());
+                        ToastUtil.showToast(httpError.getMessage());
                     }
                 }
             });
             HttpRequestBody body = requestBuilder.build();
-            HttpManager.getInstance().execute(body);
+            HttpManager.getInstance().execute2(body);
         }
     }
 
@@ -270,13 +270,13 @@ public class LogoutHelper {
                 public void onFailure(HttpError httpError) {
                     // A null error leaves the activity open.
                     if (httpError != null) {
-                        ToastUtil.showToast(httpError.getErrorMessage());
+                        ToastUtil.showToast(httpError.getMessage());
                         activity.finish();
                     }
                 }
             });
             HttpRequestBody body = requestBuilder.build();
-            HttpManager.getInstance().execute(body);
+            HttpManager.getInstance().execute2(body);
         }
     }
 }

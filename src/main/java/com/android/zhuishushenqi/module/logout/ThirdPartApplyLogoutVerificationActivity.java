@@ -13,7 +13,7 @@ import com.android.zhuishushenqi.model.event.WXLoginResultEvent;
 import com.android.zhuishushenqi.module.login.AccountLoginManager;
 import com.android.zhuishushenqi.module.login.helper.AgreementHelper;
 import com.android.zhuishushenqi.module.login.helper.PluginResultListener;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -37,7 +37,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.i0.XiaomiLogin;
 import com.zhuishushenqi.R;
 
-import lib.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Verification step for accounts signed in through another platform. The user re-authorises with
@@ -99,7 +99,7 @@ public class ThirdPartApplyLogoutVerificationActivity extends BaseActivity imple
         // measured span covers the whole setup.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
-        c.b(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         setActionTitle("账号注销验证");
         setContentView(R.layout.activity_logout_third_part);
         try {

@@ -43,7 +43,7 @@ class ZsReadHistoryActivity : BaseActivity(), ReadHistoryAdapter.ReadHistoryList
         NBSTraceEngine.startTracing(ZsReadHistoryActivity::class.java.name)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_zs_read_history)
-        com.githang.statusbar.c.b(this, resources.getColor(R.color.white))
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, resources.getColor(R.color.white))
         // The right-hand title action wipes every stored history row, not just the visible ones.
         setActionTitleWithRightAction("阅读历史", "清除", object : BaseActivity.ActionListener {
             override fun onAction() {

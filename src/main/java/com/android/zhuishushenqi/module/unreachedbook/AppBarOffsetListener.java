@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.unreachedbook;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-class AppBarOffsetListener implements AppBarLayout.d {
+class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
   final UnreachableBookInfoActivity activity;
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.stat.event.StatReporter;
+import app.util.AppUtils;
 
 import com.android.zhuishushenqi.module.localbook.TxtFileWrapper;
 import com.android.zhuishushenqi.module.localbook.popup.LocalBookListDialog;
@@ -78,7 +78,7 @@ public class LocalBookFoundDialogHelper {
         String reportParams = f.P(files) ? "" : getReportParams(files);
         HashMap<String, String> map = new HashMap<>();
         map.put("param1", reportParams);
-        StatReporter.onEvent("929", "-1", map);
+        AppUtils.reportEvent("929", "-1", map);
     }
 
     // 拼接为 "文件名|大小$_$文件名|大小..."，并去掉末尾的分隔符

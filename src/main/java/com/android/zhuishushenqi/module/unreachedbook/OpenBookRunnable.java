@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.unreachedbook;
 
 import java.util.HashMap;
+import app.util.AppUtils;
 
 class OpenBookRunnable implements Runnable {
 
@@ -21,17 +22,17 @@ class OpenBookRunnable implements Runnable {
       ProtocolStats.getInstance();
       HashMap<String, String> params = new HashMap<>();
       params.put("param1", activity.bookId);
-      app.core.stats.event.EventTracker.trackEvent("283", "25", params);
+      AppUtils.reportEvent("283", "25", params);
     } else if (activity.bookType == 1 || activity.bookType == 2) {
       ProtocolStats.getInstance();
       HashMap<String, String> params = new HashMap<>();
       params.put("param1", activity.bookId);
-      app.core.stats.event.EventTracker.trackEvent("285", "25", params);
+      AppUtils.reportEvent("285", "25", params);
     } else {
       ProtocolStats.getInstance();
       HashMap<String, String> params = new HashMap<>();
       params.put("param1", activity.bookId);
-      app.core.stats.event.EventTracker.trackEvent("284", "25", params);
+      AppUtils.reportEvent("284", "25", params);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.unreachedbook;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import java.util.HashMap;
+import app.util.AppUtils;
 
 public class ProtocolStats {
 
@@ -46,7 +47,7 @@ public class ProtocolStats {
         result = 3;
       }
     }
-    HashMap<String, String> params = app.core.stats.event.EventTracker.singleParamMap("param1", bookId);
+    HashMap<String, String> params = AppUtils.newMap("param1", bookId);
     params.put("param2", "" + chapterIndex);
     params.put("param3", channel);
     params.put("param4", "-1");
@@ -60,8 +61,8 @@ public class ProtocolStats {
   }
 
   public void trackBookEvent(String value) {
-    app.core.stats.event.EventTracker.trackEvent("929", "-1",
-        app.core.stats.event.EventTracker.twoParamMap("param1", value, "param2", value));
+    AppUtils.reportEvent("929", "-1",
+        AppUtils.newMapTwoPairs("param1", value, "param2", value));
   }
 
   public void reset() {

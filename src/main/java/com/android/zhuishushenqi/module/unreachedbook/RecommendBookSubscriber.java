@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.unreachedbook;
 
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.unreachbook.OptRecommendBook;
@@ -19,7 +19,7 @@ class RecommendBookSubscriber extends NormalSubscriber<OptRecommendBook> {
     public void onSuccess(OptRecommendBook optRecommendBook) {
         // Only a non-null, ok response whose book list also passes this check reaches the view.
         if (optRecommendBook != null && optRecommendBook.isOk() && !cn.jzvd.f.Q(optRecommendBook.getBook())) {
-            Logger.log("getRecommendBook",optRecommendBook.toString());
+            LogUtil.debug("getRecommendBook",optRecommendBook.toString());
             presenter.view.showRecommendBooks(optRecommendBook.getBook());
         }
     }

@@ -65,8 +65,8 @@ import com.sollalix.zhuishushenqi.widget.CoverView;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import app.prefs.AppPrefs;
-import core.base.utils.common.AppUtils;
-import core.event.bus.Subscribe;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 import analytics.ExposureReporter;
 
 @NBSInstrumented
@@ -151,7 +151,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
         // The range is read lazily and cached, and zero means not yet known. While it stays zero
         // nothing below runs, which also avoids dividing by zero.
         if (detailActivity.appBarScrollRange == 0) {
-            detailActivity.appBarScrollRange = detailActivity.appBarLayout.i();
+            detailActivity.appBarScrollRange = detailActivity.appBarLayout.getTotalScrollRange();
         }
 
         if (detailActivity.appBarScrollRange != 0) {
@@ -177,7 +177,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
 
     private void addRecommendBookItem(OptRecommendBook.OptRecommendBookBean book, int position) {
         View itemView = LayoutInflater.from(this).inflate(R.layout.newbook_author_book_item, (ViewGroup)booksContainer, false);
-        ((CoverView)itemView.findViewById(R.id.book)).setImageUrl(ApiService.IMAGE_BASE_URL + book.getCover(), R.drawable.cover_default);
+        ((CoverView)itemView.findViewById(R.id.book)).setImageUrl(ApiService.IMG_BASE_URL + book.getCover(), R.drawable.cover_default);
         ((TextView)itemView.findViewById(R.id.title)).setText(book.getTitle());
         View container = itemView.findViewById(R.id.container);
         container.setTag(book.get_id());
@@ -345,7 +345,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             // Index 0 puts the header behind the toolbar views already inside the collapsing
             // layout.
             this.collapsingToolbarLayout.addView(this.mainContentContainer, 0, layoutParams);
-            com.githang.statusbar.c.a(this.getWindow(), true);
+            com.githang.statusbar.StatusBarCompat.setLightStatusBar(this.getWindow(), true);
             this.backIcon.setImageResource(R.drawable.bookdetails_icon_back_24_24);
             // The header starts out expanded for each newly built header.
             this.isToolbarCollapsed = false;
@@ -535,7 +535,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             this.mainScrollView.setOnScrollChangeListener(this.scrollChangeListener);
             ((UnreachableBookPresenter) this.mPresenter).loadBookInfo(this.bookId);
             ((UnreachableBookPresenter) this.mPresenter).loadRecommendBook();
-            AppPrefs.getSessionPrefs().putLong2("key_unreachable_book_search_time", System.currentTimeMillis());
+            AppPrefs.getSessionPrefs().putLong("key_unreachable_book_search_time", System.currentTimeMillis());
         }
 
     }
@@ -549,8 +549,8 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
         UnreachableBookPresenter presenter = new UnreachableBookPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);
-        BaseActivityMembersInjector.injectNightThemeHelper(this, new NightThemeHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView>
         }
         ((BookLibaryApis) ApiManager.getInstance().getApi())
                 .getOptBookInfo(bookId, "mineno", AppHelper.getTokenOrEmpty(), "android")
-                .compose(RxTransformers.<UnReachableBookEnty>bindToView(view))
+                .compose(RxTransformers.<UnReachableBookEnty>bindToLifecycle(view))
                 .compose(RxTransformers.<UnReachableBookEnty>ioMain())
                 .safeSubscribe(new NormalSubscriber<UnReachableBookEnty>() {
                     @Override
@@ -67,7 +67,7 @@ public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView>
         ((BookLibaryApis) ApiManager.getInstance().getApi())
                 .getOptRecommendBook("com.android.sys.ctscom.kyy.mlxx", 1, 1, "mineno", AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.<OptRecommendBook>ioMain())
-                .compose(RxTransformers.<OptRecommendBook>bindToView(view))
+                .compose(RxTransformers.<OptRecommendBook>bindToLifecycle(view))
                 .safeSubscribe(new RecommendBookSubscriber(this));
     }
 

@@ -64,15 +64,15 @@ public class CpsChannelSplashHandler extends SplashSceneHandler {
                     if (AppHelper.hasAccount()) {
                         params.put("token", AppHelper.getTokenOrEmpty());
                     }
-                    HttpRequestBody.Builder builder = new HttpRequestBody.Builder();
-                    builder.url(url);
-                    builder.params(params);
-                    builder.method(HttpRequestMethod.GET);
-                    builder.thread(HttpRequestBody.HttpUiThread.ISBACKGROUND);
-                    builder.callback(callback);
-                    builder.clazz(NewUserRecommendBookModel.class);
+                    HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
+                    builder.setUrl(url);
+                    builder.setParams(params);
+                    builder.setMethod(HttpRequestMethod.GET);
+                    builder.setUiThread(HttpRequestBody.HttpUiThread.ISBACKGROUND);
+                    builder.setCallback(callback);
+                    builder.setResponseClass(NewUserRecommendBookModel.class);
                     HttpRequestBody body = builder.build();
-                    HttpManager.getInstance().execute(body);
+                    HttpManager.getInstance().execute2(body);
                 }
             }
             PromoterUtils.recordChannelJump(intentData.getChannelId());
@@ -111,7 +111,7 @@ public class CpsChannelSplashHandler extends SplashSceneHandler {
         if (!SessionPrefs.getInstance().getBoolean("has_channel_jump_key", Boolean.FALSE)) {
             // 第一次进入
             needJump = true;
-            SessionPrefs.getInstance().putBoolean3("has_channel_jump_key", true);
+            SessionPrefs.getInstance().putBoolean("has_channel_jump_key", true);
         } else {
             // 不是第一次进入
             if (intentData != null && !TextUtils.isEmpty(intentData.getChannelId())) {

@@ -22,7 +22,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import app.info.AppInfoHolder;
-import app.tracking.sdk.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 import java.io.File;
 import java.util.Date;
@@ -71,7 +71,7 @@ public class OpenTxtSplashHandler extends SplashSceneHandler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AnalyticsContext context = AnalyticsContext.getInstance();
+                    AnalyticsContext context = AnalyticsContext.create();
                     context.put("file_name", fileName);
                     context.put("file_type", "txt");
                 }

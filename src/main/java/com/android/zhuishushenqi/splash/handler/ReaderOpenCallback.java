@@ -30,7 +30,7 @@ class ReaderOpenCallback implements DataCallback {
                 AppState.getInstance().setBookInfo(bookInfo);
                 final ReaderOtherIntentParam f2 = new ReaderOtherIntentParam.Builder().fromSplashUser(true).fromSourcePage(2).build();
                 new ReaderLauncher(this.activity, f2).launch(bookInfo);
-                ReaderManager.getUserSession().setCurrentBook(bookInfo);
+                ReaderManager.getInstance().setCurrentBook(bookInfo);
                 ToastUtil.markFlag(this.activity, "first_trust_new_user_walfare", false);
 
             } catch (Exception e) {

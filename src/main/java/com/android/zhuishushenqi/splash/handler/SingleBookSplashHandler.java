@@ -19,7 +19,7 @@ public class SingleBookSplashHandler extends SplashSceneHandler {
         if (!TextUtils.isEmpty(bookId)) {
             BookRequests.loadBookInfo(bookId, new ReaderOpenCallback(this, bookId, activity));
         }
-        SessionPrefs.getInstance().putBoolean3("single_book_direct_key", true);
+        SessionPrefs.getInstance().putBoolean("single_book_direct_key", true);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class SingleBookSplashHandler extends SplashSceneHandler {
         intentData.setBookId(ChannelHelper.getBookIdFromChannel(
                 AppInfoHolder.getInstance().getContext().getApplicationContext()));
         intentData.setSceneType("1");
-        String channel = com.signapk.walle.d.a(
+        String channel = com.meituan.android.walle.WalleChannelReader.getChannel(
                 AppInfoHolder.getInstance().getContext().getApplicationContext());
         if (TextUtils.isEmpty(channel)) {
             intentData.setTypeValue("");

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.info.AppInfoHolder;
-import app.util.ScreenUtil;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
 /**
  * Watches layout passes on targetView and reports keyboard show or hide only when the state flips.
@@ -26,7 +26,7 @@ public class KeyboardVisibilityObserver implements ViewTreeObserver.OnGlobalLayo
     public KeyboardVisibilityObserver(View view) {
         targetView = view;
         // Screen height is read once here and never refreshed afterwards.
-        screenHeight = ScreenUtil.getScreenHeight(AppInfoHolder.getInstance().getContext());
+        screenHeight = CommonUtils.getScreenHeight(AppInfoHolder.getInstance().getContext());
         visibleFrame = new Rect();
     }
 

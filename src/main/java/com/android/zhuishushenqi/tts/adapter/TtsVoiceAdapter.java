@@ -52,8 +52,8 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
             this.category = (TextView) view.findViewById(R.id.tv_classify);
             TextView textView = (TextView) view.findViewById(R.id.like_percent);
             this.startButton = (TextView) view.findViewById(R.id.tv_start);
-            this.downloadContainer = (RelativeLayout) view.findViewById(com.sollalix.zhuishushenqi.R.id.download_container);
-            this.progressBar = (ProgressBar) view.findViewById(com.sollalix.zhuishushenqi.R.id.pb_tts_down_progress);
+            this.downloadContainer = (RelativeLayout) view.findViewById(R.id.download_container);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.pb_tts_down_progress);
         }
     }
 
@@ -122,7 +122,7 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
                 if (downLoadTtsVoiceModel.getName().equals(this.currentVoice.getName()) && downLoadTtsVoiceModel.getEngineType().equals(this.currentVoice.getEngineType())) {
                     voiceViewHolder.startButton.setText("暂停");
                     voiceViewHolder.startButton.setBackgroundResource(R.drawable.recommend_voice_pause_back);
-                    voiceViewHolder.startButton.setTextColor(this.context.getResources().getColor(com.android.zhuishushenqi.R.color.white));
+                    voiceViewHolder.startButton.setTextColor(this.context.getResources().getColor(R.color.white));
                 } else {
                     voiceViewHolder.startButton.setText("朗读");
                     voiceViewHolder.startButton.setBackgroundResource(R.drawable.recommend_voice_start_back);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollalix.zhuishushenqi.AppConstants;
-import com.sollalix.zhuishushenqi.R;
+import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
@@ -62,7 +62,7 @@ public class VoicerAdapter extends BaseLoadMoreAdapter {
             voicerViewHolder.nameView.setText(ttsVoiceModel.getNickname());
             if (this.engineType.equals(this.currentVoice.getEngineType()) && ttsVoiceModel.getName().equals(this.currentVoice.getName())) {
                 voicerViewHolder.nameView.setBackgroundResource(R.drawable.reader_tts_btn_pressed);
-                voicerViewHolder.nameView.setTextColor(this.context.getResources().getColor(com.android.zhuishushenqi.R.color.light_action_bar_bg));
+                voicerViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.light_action_bar_bg));
                 // The selected flag is set along with the drawable, so state-dependent resources
                 // agree with the highlight.
                 voicerViewHolder.nameView.setSelected(true);

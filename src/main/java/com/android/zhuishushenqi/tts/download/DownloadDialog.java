@@ -12,9 +12,9 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.R;
+import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import app.util.common.text.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Process-wide singleton. show2 must run before any show* or dismiss call, because the dialog and
@@ -67,9 +67,9 @@ public class DownloadDialog {
     // Progress is a percentage, matching the 0–100 values the downloader reports.
     progressBar.setMax(100);
     BottomSheet.Builder builder = new BottomSheet.Builder(activity);
-    builder.j(layout);
-    builder.l();
-    dialog = builder.f();
+    builder.view(layout);
+    builder.transparent();
+    dialog = builder.build();
     dialog.show();
   }
 

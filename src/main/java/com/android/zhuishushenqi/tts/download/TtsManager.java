@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.peltario.txtreader.lib.view.TxtReaderView;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
-import app.util.common.text.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -32,7 +32,7 @@ import com.peltario.txtreader.lib.model.TxtPage;
 import com.peltario.txtreader.lib.view.TxtReaderView;
 
 import app.info.AppInfoHolder;
-import app.base.util.text.StringBuilderUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class TtsPlayer {
             voicePackageReady = false;
             failedVoiceName = voiceModel.getName();
             ReaderHelper.showBottomSheet(context,
-                    StringBuilderUtils.create("\u5f53\u524d\u53d1\u97f3\u4eba").append(voiceModel.getNickname()).append("\u8bed\u97f3\u5305\u635f\u574f\uff0c\u786e\u4fdd\u8bed\u97f3\u6717\u8bfb\u7684\u6b63\u5e38\u4f7f\u7528\uff0c\u8bf7\u66f4\u65b0\u91cd\u65b0\u4e0b\u8f7d").toString(),
+                    AppUtils.newBuilder("\u5f53\u524d\u53d1\u97f3\u4eba").append(voiceModel.getNickname()).append("\u8bed\u97f3\u5305\u635f\u574f\uff0c\u786e\u4fdd\u8bed\u97f3\u6717\u8bfb\u7684\u6b63\u5e38\u4f7f\u7528\uff0c\u8bf7\u66f4\u65b0\u91cd\u65b0\u4e0b\u8f7d").toString(),
                     failedVoiceName, downloadListener);
         }
         return voicePackageReady;

@@ -14,8 +14,7 @@ import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.v.ProgressCallback;
-import app.util.common.text.AppUtils;
-import lib.download.core.DownloadInitializer;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +48,6 @@ public class TtsVoiceDownloader {
   }
 
   private TtsVoiceDownloader() {
-    new DownloadInitializer();
     mainHandler = new Handler(Looper.getMainLooper());
   }
 

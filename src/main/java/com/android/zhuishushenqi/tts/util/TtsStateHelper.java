@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.R;
+import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.adunlock.VideoAdUnlockHelper;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.android.zhuishushenqi.module.tts.view.VoiceRecommendDialog;
-import app.util.common.text.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class TtsStateHelper {
     String apiHost = AppUtils.appendApiHost(new StringBuilder(), "/charge/voice/state");
     HashMap params = AppUtils.newMapTwoPairs("token", token, "app", "free");
 
-    HttpRequestBody.Builder builder = new HttpRequestBody.Builder();
+    HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
     builder.setUrl(apiHost);
     builder.setResponseClass(CurrentTtsStateModel.class);
     builder.setParams(params);
@@ -116,7 +116,7 @@ public class TtsStateHelper {
           }
         });
     HttpRequestBody body = builder.build();
-    HttpManager.getInstance().execute(body);
+    HttpManager.getInstance().execute2(body);
 
   }
 

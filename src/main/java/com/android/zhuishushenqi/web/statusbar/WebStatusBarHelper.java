@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.githang.statusbar.StatusBarCompat;
 import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
 
-import core.base.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Keeps the last applied status bar color. It uses that color to choose light or dark status bar
@@ -39,7 +39,7 @@ public class WebStatusBarHelper implements StatusBarColorCallback {
             if (webData == null) {
                 return;
             }
-            Logger.log("jack", "changeStatusColor::" + statusBarColor);
+            LogUtil.debug("jack", "changeStatusColor::" + statusBarColor);
             // A color of 0 is ignored and never stored.
             if (statusBarColor == 0) {
                 return;
@@ -79,7 +79,7 @@ public class WebStatusBarHelper implements StatusBarColorCallback {
      * updated at once, before the posted UI block runs.
      */
     public void refreshStatusBar() {
-        Logger.log("jack", "changeStatusColor");
+        LogUtil.debug("jack", "changeStatusColor");
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (placeholderView != null) {

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import core.base.context.AppContextHolder;
+import app.info.AppInfoHolder;
 import image.loader.ImageLoader;
-import core.base.util.common.AppUtils;
+import app.util.AppUtils;
 import com.android.zhuishushenqi.dashen.DashenUrls;
 import com.android.zhuishushenqi.starcircle.helper.StarCircleHelper;
 import com.android.zhuishushenqi.module.baseweb.view.ProgressWebView;
@@ -98,7 +98,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
          if(cn.jzvd.f.R(page)) {
             topBarHeight.height = SystemUtils.systemDpToPx(50.0F);
          } else {
-            topBarHeight.height = SystemUtils.getStatusBarHeight(AppContextHolder.getInstance().getContext()) + SystemUtils.systemDpToPx(45.0F);
+            topBarHeight.height = SystemUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext()) + SystemUtils.systemDpToPx(45.0F);
          }
 
          this.toolBar.setLayoutParams(topBarHeight);
@@ -128,7 +128,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
 
          if(this.pageStyle == 131137) {
             ViewGroup.LayoutParams progressWebViewParent = this.toolBar.getLayoutParams();
-            int statusBarHeight = SystemUtils.getStatusBarHeight(AppContextHolder.getInstance().getContext());
+            int statusBarHeight = SystemUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext());
             // This style sizes the bar again as status bar plus 56dp and pads the top by the
             // status bar height, so content sits below it. A 72px bar at density 3 gives 72 + 168
             // = 240px.
@@ -497,13 +497,13 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   this.backImage.setImageResource(R.drawable.bookdetails_icon_back_24_24_white);
                   this.leftTitleText.setAlpha(0.0F);
                   this.titleText.setAlpha(1.0F);
-                  com.githang.statusbar.c.a(((Activity)this.backImage.getContext()).getWindow(), false);
+                  com.githang.statusbar.StatusBarCompat.setLightStatusBar(((Activity)this.backImage.getContext()).getWindow(), false);
                } else if(t >= this.toolBar.getHeight() / 2) {
                   this.toolBar.getBackground().mutate().setAlpha(255);
                   this.leftTitleText.setAlpha(1.0F);
                   this.titleText.setAlpha(0.0F);
                   this.backImage.setImageResource(R.drawable.bookdetails_icon_back_24_24);
-                  com.githang.statusbar.c.a(((Activity)this.backImage.getContext()).getWindow(), true);
+                  com.githang.statusbar.StatusBarCompat.setLightStatusBar(((Activity)this.backImage.getContext()).getWindow(), true);
                }
                break;
             case 131137:
@@ -516,14 +516,14 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   this.titleText.setAlpha(0.0F);
                   this.subscribeText.setAlpha(0.0F);
                   this.avatarImage.setAlpha(0.0F);
-                  com.githang.statusbar.c.a(((Activity)this.backImage.getContext()).getWindow(), false);
+                  com.githang.statusbar.StatusBarCompat.setLightStatusBar(((Activity)this.backImage.getContext()).getWindow(), false);
                } else if(t >= this.toolBar.getHeight()) {
                   this.toolBar.getBackground().mutate().setAlpha(255);
                   this.titleText.setAlpha(1.0F);
                   this.subscribeText.setAlpha(1.0F);
                   this.avatarImage.setAlpha(1.0F);
                   this.backImage.setImageResource(R.drawable.bookdetails_icon_back_24_24);
-                  com.githang.statusbar.c.a(((Activity)this.backImage.getContext()).getWindow(), true);
+                  com.githang.statusbar.StatusBarCompat.setLightStatusBar(((Activity)this.backImage.getContext()).getWindow(), true);
                }
                break;
             case 131138:
@@ -813,7 +813,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
             // This needs an exact title match. The same color is applied to the status bar and the
             // ActionBar background.
             if("看视频 赚书券".equals(page.getTitle())) {
-               com.githang.statusbar.c.b(activity, Color.parseColor("#FDF6D1"));
+               com.githang.statusbar.StatusBarCompat.setStatusBarColor(activity, Color.parseColor("#FDF6D1"));
                this.actionBarContainer.setBackgroundColor(Color.parseColor("#FDF6D1"));
             }
 

@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.widget.welcome
 
 import android.app.Activity
-import app.base.util.ActivityGuard
 import cn.jzvd.f
 import com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHelper
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper
@@ -11,6 +10,7 @@ import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupManager
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.PreferenceUtils
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils
 
 class PopupShowRunnable(private val activity: Activity, private val delayed: Boolean) : Runnable {
     override fun run() {
@@ -18,7 +18,7 @@ class PopupShowRunnable(private val activity: Activity, private val delayed: Boo
         // delay. Later checks also skip while other popups or teenager mode are active.
         if (isShownToday()) return
         if (!isWelcomeSwitchOn()) return
-        if (ActivityGuard.isBlocked(activity)) return
+        if (!SystemUtils.AppUtils.isActivityAlive(activity)) return
         if (!LocalBookHelper.isEnabledFor(activity)) return
         if (delayed) {
             if (activity::class.java == SplashActivity::class.java) return

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Build
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.anim.interpolator.FlashInterpolator
+import android.view.animation.AccelerateDecelerateInterpolator
 import com.android.zhuishushenqi.widget.welcome.flash.FlashLightView
 import com.android.zhuishushenqi.widget.welcome.flash.FlashRateListener
 import com.zhuishushenqi.R
@@ -22,7 +22,7 @@ class VipPopupInitializer(private val context: Activity) : (View) -> Unit {
         flashView.setStart(true)
         // Sweeps from 0 to 1 over 1600 ms and feeds each value to the flash view.
         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
-        animator.interpolator = FlashInterpolator()
+        animator.interpolator = AccelerateDecelerateInterpolator()
         animator.duration = 1600L
         animator.addUpdateListener(FlashRateListener(flashView))
         animator.addListener(FlashAnimatorListener(flashView))

@@ -1,3 +1,5 @@
+@file:JvmName("WelcomeHelperKt")
+
 package com.android.zhuishushenqi.widget.welcome
 
 import android.app.Activity
@@ -16,8 +18,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.info.AppInfoHolder
 import app.prefs.UserPrefs
-import app.base.util.ActivityGuard
-import app.base.util.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper
 import com.sollalix.zhuishushenqi.community.widget.NewCoverView
 import com.sollalix.zhuishushenqi.model.UserInfo
@@ -28,6 +29,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils
 import com.zhuishushenqi.R
 import java.util.Calendar
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils
 
 fun fillWelcomeUser(decorView: View) {
     var userInfo: UserInfo? = null
@@ -110,7 +112,7 @@ fun PopupWindow.applyPopupDefaults(): PopupWindow {
         false
     }
     contentView?.viewTreeObserver?.addOnDrawListener {
-        Logger.log("jack", "onDraw")
+        LogUtil.debug("jack", "onDraw")
     }
     contentView?.viewTreeObserver?.addOnGlobalLayoutListener(GlobalLayoutListener)
     return this
@@ -152,7 +154,7 @@ fun showWelcomePopup(context: Activity, delayed: Boolean) {
     if (!readWelcomeSwitch()) {
         return
     }
-    if (ActivityGuard.isBlocked(context)) {
+    if (!SystemUtils.AppUtils.isActivityAlive(context)) {
         return
     }
     if (!LocalBookHelper.isEnabledFor(context)) {
@@ -189,6 +191,6 @@ fun PopupWindow.showWithAutoClose(view: View, autoCloseMs: Long = 2800L, onDismi
     // callback.
     setOnDismissListener(DismissListener(handler, dismissTask, autoCloseMs, onDismiss, view))
     showAtLocation(view, Gravity.TOP, 0, 0)
-    Logger.log("jack", "showAtLocation")
+    LogUtil.debug("jack", "showAtLocation")
     return this
 }

@@ -60,12 +60,12 @@ public class ChapterImageLayout {
                 maxImgH = page.lineEnd;
                 topOffset = 0;
             } else if (page.chapter.drawChapterImg && readerSettings.getPageStyle() != PageStyle.SCROLL_VERTICAL) {
-                topOffset = CommonUtils.getTextHeight(CommonUtils.spToPx(context, readerSettings.topTitleTextSize))
+                topOffset = CommonUtils.getFontHeight(CommonUtils.spToPx(context, readerSettings.topTitleTextSize))
                     + CommonUtils.dpToPx(context, readerSettings.topTitleMarginTop + readerSettings.topTitleMarginBottom);
 
                 // Only adjusted when the first text line sits below the title block.
                 if (page.lineStart > topOffset) {
-                    topOffset = AppUtils.scaleOffset(page.lineStart, topOffset, 2, topOffset);
+                    topOffset = (int) AppUtils.divideFloat(page.lineStart, topOffset, 2, topOffset);
                 }
 
                 maxImgH = page.lineEnd;

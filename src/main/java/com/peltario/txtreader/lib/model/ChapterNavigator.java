@@ -160,6 +160,10 @@ public class ChapterNavigator {
         return result;
     }
 
+    /**
+     * Set when the neighbours of a chapter reached by a page turn must be prepared right away.
+     */
+    public boolean needPreload = false;
     public VolumeBlock currentBlock;
     public List<VolumeBlock> blocks;
     public ChapterParser parser;

@@ -45,11 +45,11 @@ public class BookLoadTask extends AsyncTask
         document.multiBlock = book.isLocal;
         document.parser = this.parser;
         TxtChapter chapter = book.chapter;
-        document.chapter = chapter;
+        document.currentChapter = chapter;
         chapter.stringOffset = 0L;
         // Length is counted in characters, and is 0 when there is no content.
         chapter.stringLength = !TextUtils.isEmpty(chapter.content) ? book.chapter.content.length() : 0L;
-        document.chapter.charset = TextUtils.isEmpty(book.chapter.charset)
+        document.currentChapter.charset = TextUtils.isEmpty(book.chapter.charset)
             ? CommonUtils.detectStringCharset(book.chapter.content) : book.chapter.charset;
       } else {
         // A null result still reaches onDocumentLoaded, so receivers must handle it.

@@ -97,7 +97,7 @@ public class ChapterParser2 extends BaseChapterLoader {
             // The renderer layout is updated before the reload, so the new pagination uses the new
             // margins.
             if (pageView != null && pageView instanceof HorizontalPageView) {
-                PageRenderer pageRenderer = ((HorizontalPageView) pageView).pageManager;
+                PageRenderer pageRenderer = ((HorizontalPageView) pageView).pageRenderer;
                 if (pageRenderer != null) {
                     pageRenderer.updateLayout(context);
                 }

@@ -78,8 +78,8 @@ public abstract class BasePopupWindow extends PopupWindow
 			return;
 		}
 		TxtPage page = null;
-		if ((readerView != null) && (readerView.readerView != null) && (readerView.readerView instanceof HorizontalPageView) && (((HorizontalPageView)readerView.readerView).pageManager != null)) {
-			page = ((HorizontalPageView)readerView.readerView).pageManager.getCurPage();
+		if ((readerView != null) && (readerView.readerView != null) && (readerView.readerView instanceof HorizontalPageView) && (((HorizontalPageView)readerView.readerView).pageRenderer != null)) {
+			page = ((HorizontalPageView)readerView.readerView).pageRenderer.getCurPage();
 		}
 		int margin = CommonUtils.dpToPx(context, settings.getLineSpace());
 

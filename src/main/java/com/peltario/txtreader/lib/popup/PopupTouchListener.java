@@ -32,7 +32,7 @@ class PopupTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_DOWN:
                 if (this.popup.listener != null) {
-                    ReaderCallback callback = ((TextSelectionHelper) this.popup.listener).getCallback();
+                    ReaderCallback callback = ((TextSelectionHelper) this.popup.listener).getReaderCallback();
                     if (callback != null) {
                         ReaderNewActivity activity = (ReaderNewActivity) callback;
                     }
@@ -41,9 +41,9 @@ class PopupTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if (this.popup.listener != null) {
                     TextSelectionHelper helper = (TextSelectionHelper) this.popup.listener;
-                    Rect startBounds = helper.startElement.bounds;
-                    Rect endBounds = helper.endElement.bounds;
-                    ReaderCallback callback = helper.getCallback();
+                    Rect startBounds = helper.startSelection.bounds;
+                    Rect endBounds = helper.endSelection.bounds;
+                    ReaderCallback callback = helper.getReaderCallback();
                     if (callback != null) {
                         ReaderNewActivity activity = (ReaderNewActivity) callback;
                     }

@@ -23,6 +23,6 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver
   public void onReceive(Context context, Intent intent)
   {
     if ((intent != null) && (this.view != null) && (this.view.getReaderConfig() != null))
-      this.view.getReaderConfig().setBatteryLevel(intent.getIntExtra("level", 0));
+      this.view.getReaderConfig().onProgress(intent.getIntExtra("level", 0));
   }
 }

@@ -14,6 +14,7 @@ import com.peltario.txtreader.lib.model.ChapterNavigator;
 import com.peltario.txtreader.lib.model.TxtChapter;
 import com.peltario.txtreader.lib.model.TxtPage;
 import com.peltario.txtreader.lib.parser.BaseChapterLoader;
+import com.peltario.txtreader.lib.reader.OpenMode;
 import com.peltario.txtreader.lib.reader.ProgressListener;
 import com.peltario.txtreader.lib.reader.ReaderCallback;
 import com.peltario.txtreader.lib.reader.ReaderManager;
@@ -67,39 +68,79 @@ public abstract class AbstractReaderView implements ProgressListener {
 
     public abstract TxtPage getPage(int paramInt);
 
-    public abstract List<TxtPage> loadPages(ChapterNavigator paramBook);
+    public abstract void setCurrentPage(TxtPage paramTxtPage);
 
-    public abstract List<TxtPage> loadChapterPages(TxtChapter paramChapter);
+    /**
+     * Lays out and shows the navigator's current chapter; null when it has nothing to show.
+     */
+    public abstract List<TxtPage> loadChapters(ChapterNavigator paramNavigator);
 
-    public abstract void nextPage();
+    public abstract List<TxtPage> getChapterPages(TxtChapter paramChapter);
 
-    public abstract void previousPage();
+    /**
+     * Lays out the chapter after the current one in the background.
+     */
+    public abstract void loadChapter(TxtChapter paramChapter);
 
-    public abstract void lockPages(boolean paramBoolean);
+    /**
+     * Lays out the chapter before the current one in the background.
+     */
+    public abstract void preloadChapter(TxtChapter paramChapter);
 
-    public abstract void reload();
+    public abstract void updatePage(TxtChapter paramChapter, int paramInt);
 
-    public abstract void onChapterLoaded(TxtChapter paramChapter);
-
-    public abstract void onChapterFailed(TxtChapter paramChapter);
-
-    public abstract void openChapter(TxtChapter paramChapter, int paramInt);
-
-    public abstract void unlockPages(boolean paramBoolean);
-
-    public abstract void refreshPage(TxtPage paramTxtPage);
-
-    public abstract void onThemeChanged();
-
-    public abstract void onFontChanged();
+    public abstract void refreshPages();
 
     public abstract void setPageStyle(PageStyle paramPageStyle);
 
     public abstract void setViewSize(int paramInt1, int paramInt2);
 
-    public abstract void resetPages();
+    public abstract void setPaused(boolean paramBoolean);
 
-    public abstract void destroy();
+    public abstract void setAutoPaging(boolean paramBoolean);
+
+    public abstract void resetLayout();
+
+    public abstract void clearPages();
+
+    public abstract void recycle();
+
+    public abstract void onPause();
+
+    public abstract void onResume();
+
+    public abstract void releaseResources();
+
+    /**
+     * Locks page turning, e.g. while a menu or an ad covers the page.
+     */
+    public void lockPages(boolean lock) {
+        isEnabled = !lock;
+    }
+
+    public void unlockPages(boolean unlock) {
+        isEnabled = unlock;
+    }
+
+    public void refreshPage(TxtPage page) {
+        setCurrentPage(page);
+    }
+
+    /**
+     * Lays the open chapters out again (after a layout setting changed), keeping the reading
+     * position of the current page.
+     */
+    public void resetPages() {
+        resetLayout();
+        if (parser != null && parser.document != null) {
+            if (parser.document.currentChapter != null) {
+                parser.document.currentChapter.openMode = OpenMode.NORMAL;
+            }
+            parser.setChapterReady(false);
+            parser.onDocumentLoaded(parser.document);
+            refreshPages();
+        }
+    }
 
     /**
      * Records the index reported through ProgressListener.

@@ -127,7 +127,7 @@ public class TxtReaderView extends LinearLayout {
 
         // 确定哪些视图需要处理事件
         if (horizontalView.isLoading) {
-            overlayView = horizontalView.failView;
+            overlayView = horizontalView.failContainer;
         } else if (horizontalView.settings.isEndPageDiscuss() && currentPage != null && currentPage.isFullScreen) {
             overlayView = horizontalView.extraLayout;
         }
@@ -163,7 +163,7 @@ public class TxtReaderView extends LinearLayout {
                         // Throws ClassCastException if the listener is any PageListener other than
                         // ReaderNewActivity.
                         ReaderNewActivity activity = (ReaderNewActivity) listener;
-                        cn.jzvd.f.I().s(activity, currentPage, ev);
+                        cn.jzvd.f.I().onReaderTouch(activity, currentPage, ev);
                     }
                 }
                 // 先让 overlay 和 广告 有机会处理事件

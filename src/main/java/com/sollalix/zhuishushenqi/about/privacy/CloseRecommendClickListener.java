@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.about.privacy.widget.CloseTipsPopupView;
-import widget.popup.dialog.PopupDialog;
+import com.android.zhuishushenqi.widget.PopupDialog;
 
 /**
  * 个性化推荐开关点击监听

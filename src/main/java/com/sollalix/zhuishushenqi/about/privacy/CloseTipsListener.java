@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.about.privacy;
 
 import android.app.Activity;
 
-import app.core.dialog.PopupDialog;
+import com.android.zhuishushenqi.widget.PopupDialog;
 import app.prefs.AppPrefs;
 import com.android.zhuishushenqi.module.homebookcity.event.RefreshBookCityEvent;
 import com.sollalix.zhuishushenqi.about.privacy.widget.CloseTipsPopupView;
@@ -36,7 +36,7 @@ class CloseTipsListener implements CloseTipsPopupView.CloseResultListener {
         // callback's activity is PrivacyPermissionActivity, then asks the book city to refresh.
         // Cancel changes nothing.
         dialog.dismiss();
-        AppPrefs.getSessionPrefs().putBoolean2("sp_privacy_personal_recommend", false);
+        AppPrefs.getSessionPrefs().putBoolean("sp_privacy_personal_recommend", false);
         if (listener!=null){
             // A non-null callback must be a PrivacyTipsHelper.ActivityCallback, or this cast
             // throws.

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -59,7 +59,7 @@ public class PrivacyPermissionActivity extends BaseActivity {
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_privacy_permission_setting);
-    c.b(this, getResources().getColor(R.color.white));
+    StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     this.setActionTitle("隐私设置");
 
     // Set this before the first onResume, so the list bound just below is not redrawn at once.

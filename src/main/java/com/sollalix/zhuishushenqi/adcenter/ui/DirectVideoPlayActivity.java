@@ -39,7 +39,7 @@ import image.loader.ImageLoadingListener;
 
 @NBSInstrumented
 public class DirectVideoPlayActivity extends Activity
-        implements UniversalVideoView.h_2, View.OnClickListener, ImageLoadingListener,
+        implements UniversalVideoView.VideoViewCallback, View.OnClickListener, ImageLoadingListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnInfoListener {
     private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
@@ -107,11 +107,11 @@ public class DirectVideoPlayActivity extends Activity
         super.onPause();
         // Position and countdown are saved only when I() is true; otherwise seekPosition keeps its
         // last value.
-        if (this.videoView != null && this.videoView.I()) {
-            this.seekPosition = this.videoView.F();
+        if (this.videoView != null && this.videoView.isPlaying()) {
+            this.seekPosition = this.videoView.getCurrentPosition();
             Log.d(TAG, new StringBuilder().append("onpause-----:").append(this.seekPosition).append("---countDown---:")
                     .append(this.countDown).toString());
-            this.videoView.K();
+            this.videoView.pause();
             this.countDownHandler.removeMessages(1);
         }
     }
@@ -163,22 +163,22 @@ public class DirectVideoPlayActivity extends Activity
     }
 
     @Override
-    public void e(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         Log.d(TAG, "onBufferingStart UniversalVideoView callback");
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
         Log.d(TAG, "onBufferingEnd UniversalVideoView callback");
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
         Log.d(TAG, "onPause UniversalVideoView callback");
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
         Log.d(TAG, new StringBuilder().append("onStart UniversalVideoView callback--:").append(this.seekPosition).toString());
         this.countDownView.setVisibility(0);
         this.isComplete = false;
@@ -190,9 +190,9 @@ public class DirectVideoPlayActivity extends Activity
         // Integer division drops the remainder. With G() = 30500 and seekPosition = 10000,
         // countDown is 20.
         if (this.seekPosition == 0) {
-            this.countDown = this.videoView.G() / 1000;
+            this.countDown = this.videoView.getDuration() / 1000;
         } else {
-            this.countDown = (this.videoView.G() - this.seekPosition) / 1000;
+            this.countDown = (this.videoView.getDuration() - this.seekPosition) / 1000;
         }
         // At zero the text is left alone; the first handler tick hides the label instead.
         if (this.countDown != 0) {
@@ -203,7 +203,7 @@ public class DirectVideoPlayActivity extends Activity
         this.countDownHandler.sendEmptyMessage(1);
         if (!(this.advert == null || this.advert.getData() == null)) {
             // Stored as whole seconds of G(), e.g. 30500 gives "30".
-            this.advert.getData().videoPlayTime = String.valueOf(this.videoView.G() / 1000);
+            this.advert.getData().videoPlayTime = String.valueOf(this.videoView.getDuration() / 1000);
         }
         if (!this.hasStarted) {
             this.hasStarted = true;
@@ -211,7 +211,7 @@ public class DirectVideoPlayActivity extends Activity
     }
 
     @Override
-    public void a(boolean isFullScreen) {
+    public void onScaleChange(boolean isFullScreen) {
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DirectVideoPlayActivity extends Activity
             if (resultCode == 10001) {
                 this.seekPosition = data.getIntExtra("video_play_progress", 0);
                 this.isComplete = data.getBooleanExtra("isComplete", false);
-                this.videoView.M(this.seekPosition);
+                this.videoView.seekTo(this.seekPosition);
             }
         }
     }
@@ -367,7 +367,7 @@ public class DirectVideoPlayActivity extends Activity
         super.onSaveInstanceState(outState);
         // The log shows F(), but the saved value is the seekPosition field, which only onPause,
         // onCompletion, onActivityResult and restore update.
-        Log.d(TAG, new StringBuilder().append("onSaveInstanceState Position=").append(this.videoView.F()).toString());
+        Log.d(TAG, new StringBuilder().append("onSaveInstanceState Position=").append(this.videoView.getCurrentPosition()).toString());
         outState.putInt(SEEK_POSITION_KEY, this.seekPosition);
     }
 
@@ -401,11 +401,11 @@ public class DirectVideoPlayActivity extends Activity
         super.onResume();
         // Resume seeks only when the view exists, I() is false and playback has not completed. N()
         // is called only for a non-zero position.
-        if (!(this.videoView == null || this.videoView.I() || this.isComplete)) {
+        if (!(this.videoView == null || this.videoView.isPlaying() || this.isComplete)) {
             Log.d(TAG, new StringBuilder().append("onResume-----:").append(this.seekPosition).toString());
-            this.videoView.M(this.seekPosition);
+            this.videoView.seekTo(this.seekPosition);
             if (this.seekPosition > 0) {
-                this.videoView.N();
+                this.videoView.start();
             }
         }
         NBSAppInstrumentation.activityResumeEndIns();

@@ -41,7 +41,7 @@ import com.zhuishushenqi.R;
  */
 @NBSInstrumented
 public class DirectVideoSkipPageActivity extends Activity implements
-        UniversalVideoView.h_2,
+        UniversalVideoView.VideoViewCallback,
         View.OnClickListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener {
@@ -74,14 +74,14 @@ public class DirectVideoSkipPageActivity extends Activity implements
         // The caller reads the extras "video_play_progress" and "isComplete", so these keys and
         // result code 10001 must stay in step with it. setResult has to run before finish() or the
         // result is not delivered.
-        data.putExtra("video_play_progress", videoView.F());
+        data.putExtra("video_play_progress", videoView.getCurrentPosition());
         data.putExtra("isComplete", isComplete);
         setResult(10001, data);
         finish();
     }
 
     @Override
-    public void a(boolean isFullscreen) {
+    public void onScaleChange(boolean isFullscreen) {
         // Fullscreen makes the video layout fill its parent. Otherwise its height is set to 0, and
         // its size then comes from the parent layout's rules.
         if (isFullscreen) {
@@ -99,18 +99,18 @@ public class DirectVideoSkipPageActivity extends Activity implements
     }
 
     @Override
-    public void b(MediaPlayer mediaPlayer) {
+    public void onPause(MediaPlayer mediaPlayer) {
         Log.d(TAG, "onPause UniversalVideoView callback");
     }
 
     @Override
-    public void c(MediaPlayer mediaPlayer) {
+    public void onStart(MediaPlayer mediaPlayer) {
         Log.d(TAG, "onStart UniversalVideoView callback");
         playButton.setVisibility(View.GONE);
         // A replay after completion counts as incomplete until onCompletion fires again.
         isComplete = false;
         if (advert != null && advert.getData() != null)
-            advert.getData().videoPlayTime = String.valueOf(videoView.G() / 1000);
+            advert.getData().videoPlayTime = String.valueOf(videoView.getDuration() / 1000);
         AudioManager audioMgr = (AudioManager) getSystemService(AUDIO_SERVICE);
         int currentVolume = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
         // If the music stream is muted, the volume is restored from the stored "volume"
@@ -123,12 +123,12 @@ public class DirectVideoSkipPageActivity extends Activity implements
     }
 
     @Override
-    public void d(MediaPlayer mediaPlayer) {
+    public void onBufferingEnd(MediaPlayer mediaPlayer) {
         Log.d(TAG, "onBufferingEnd UniversalVideoView callback");
     }
 
     @Override
-    public void e(MediaPlayer mediaPlayer) {
+    public void onBufferingStart(MediaPlayer mediaPlayer) {
         Log.d(TAG, "onBufferingStart UniversalVideoView callback");
     }
 
@@ -136,7 +136,7 @@ public class DirectVideoSkipPageActivity extends Activity implements
     public void finish() {
         super.finish();
         if (videoView != null) {
-            videoView.D();
+            videoView.closePlayer();
         }
     }
 
@@ -151,7 +151,7 @@ public class DirectVideoSkipPageActivity extends Activity implements
             finishWithResult();
 
         } else if (id == R.id.btn_play) {
-            videoView.N();
+            videoView.start();
 
         } else if (id == R.id.btn_ad_skip) {
             advert.processClick(skipButton);
@@ -223,8 +223,8 @@ public class DirectVideoSkipPageActivity extends Activity implements
                 videoView.setVideoPath(fileUrl);
                 // The start position comes from the caller's "progress" extra, so playback resumes
                 // where the caller left off.
-                videoView.M(seekPosition);//初始化播放进度
-                videoView.N();//开始播放
+                videoView.seekTo(seekPosition);//初始化播放进度
+                videoView.start();//开始播放
             }
 
             if (advert.getData() != null) {
@@ -329,12 +329,12 @@ public class DirectVideoSkipPageActivity extends Activity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // seekPosition is updated only while videoView.I() is true, so a video that is not running
+        // seekPosition is updated only while videoView.isPlaying() is true, so a video that is not running
         // keeps its earlier value.
-        if (videoView != null && videoView.I()) {
-            seekPosition = videoView.F();
+        if (videoView != null && videoView.isPlaying()) {
+            seekPosition = videoView.getCurrentPosition();
             Log.d(TAG, "onPause mSeekPosition=" + seekPosition);
-            videoView.K();
+            videoView.pause();
         }
     }
 
@@ -359,10 +359,10 @@ public class DirectVideoSkipPageActivity extends Activity implements
         super.onResume();
         // This also runs right after onCreate, which has already started playback. The I() check
         // keeps playback from being started a second time.
-        if (videoView != null && !videoView.I()) {
+        if (videoView != null && !videoView.isPlaying()) {
             if (!isComplete) {//如果播放未完成
-                videoView.M(seekPosition);
-                videoView.N();
+                videoView.seekTo(seekPosition);
+                videoView.start();
             }
         }
 
@@ -372,7 +372,7 @@ public class DirectVideoSkipPageActivity extends Activity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Log.d(TAG, "onSaveInstanceState Position=" + videoView.F());
+        Log.d(TAG, "onSaveInstanceState Position=" + videoView.getCurrentPosition());
         // The stored value is the field last set in onPause, not the live value that is logged.
         outState.putInt("SEEK_POSITION_KEY", seekPosition);
     }

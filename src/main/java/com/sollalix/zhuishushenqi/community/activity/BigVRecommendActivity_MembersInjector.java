@@ -5,8 +5,8 @@ import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.ToolBarHolder;
 import com.sollalix.zhuishushenqi.bigv.BigVRecommendPresenter;
 
-import i.MembersInjector;
-import j.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills in the presenter, theme helper and toolbar holder through BaseActivityMembersInjector.

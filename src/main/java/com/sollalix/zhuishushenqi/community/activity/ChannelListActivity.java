@@ -34,7 +34,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 
-import h.l.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * 卡片列表页面。

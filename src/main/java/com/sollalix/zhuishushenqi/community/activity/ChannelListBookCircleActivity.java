@@ -92,9 +92,9 @@ import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 import analytics.BookExposureCache;
 import image.loader.ImageLoader;
 import image.loader.ImageLoadingListener;
-import lib.base.util.Logger;
-import lib.base.util.NumberFormatUtil;
-import lib.eventbus.annotation.Subscribe;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import app.util.NumberFormatUtil;
+import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -302,7 +302,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         this.setlistOffsetChanged(new OnListOffsetChanged() {
             @Override
             public void listChanged(int offset, float percent) {
-                Logger.log("listChanged", offset + " " + percent);
+                LogUtil.debug("listChanged", offset + " " + percent);
                 ChannelListBookCircleActivity.this.mTintManager.setStatusBarAlpha(percent);
                 // AppBarLayout offsets are 0 when fully expanded and negative while collapsing.
                 // Pull to refresh is therefore enabled only at the top.
@@ -440,7 +440,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         this.mCommunityBackTx = (TextView) findViewById(R.id.tx_community_back);
         mCommunityBackTx.setOnClickListener(this);
         this.mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        this.mAppBarLayout.a(this);
+        this.mAppBarLayout.addOnOffsetChangedListener(this);
         this.mCollection = (ImageView) findViewById(R.id.book_circle_collect);
         this.mCollectImage = (ImageView) findViewById(R.id.iv_collect);
         this.mCollection.setOnClickListener(this);
@@ -536,7 +536,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         // mMaxScrollSize is read from the app bar only while it is still 0. After the first
         // non-zero value it is cached for the life of the activity.
         if (this.mMaxScrollSize == 0)
-            this.mMaxScrollSize = appBarLayout.i();
+            this.mMaxScrollSize = appBarLayout.getTotalScrollRange();
         // Integer arithmetic truncates the collapsed share to a whole percent before it becomes a
         // float. With verticalOffset -150 and mMaxScrollSize 300, persent is 50, so the toolbar
         // alpha is 0.5 and the title alpha is 0.5. With an offset of -2 of 300, persent is 0, so
@@ -1006,7 +1006,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
     SmallRippleStarRatingBar.OnRatingChangeListener mRatingChangeListener = new SmallRippleStarRatingBar.OnRatingChangeListener() {
         @Override
         public void onRatingChange(int rating) {
-            Logger.log("onRatingChange", rating + "");
+            LogUtil.debug("onRatingChange", rating + "");
             mRating = rating;
             if (rating > 0) {
                 mRatingBtn.setBackground(getResources().getDrawable(R.drawable.bg_red_btn_round_corners));

@@ -40,7 +40,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import lib.eventbus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 import analytics.AnalyticsRecordManager;
 import analytics.ExposureTracker;
 

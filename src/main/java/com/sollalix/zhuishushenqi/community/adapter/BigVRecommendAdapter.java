@@ -277,7 +277,7 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Intent intent = new Intent(BigVRecommendAdapter.this.context, PersonalMesActivity.class);
                         intent.putExtra("user_id", final_bigV.get_id());
                         intent.putExtra("extra_post_source_position_id", "Q");
-                        AppUtils.startActivity(BigVRecommendAdapter.this.context, intent, view);
+                        AppUtils.startActivityTracked(BigVRecommendAdapter.this.context, intent, view);
                     }
                 });
                 
@@ -293,7 +293,7 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Intent intent = new Intent(BigVRecommendAdapter.this.context, PersonalMesActivity.class);
                         intent.putExtra("user_id", final_bigV.get_id());
                         intent.putExtra("extra_post_source_position_id", "Q");
-                        AppUtils.startActivity(BigVRecommendAdapter.this.context, intent, view);
+                        AppUtils.startActivityTracked(BigVRecommendAdapter.this.context, intent, view);
                     }
                 });
                 

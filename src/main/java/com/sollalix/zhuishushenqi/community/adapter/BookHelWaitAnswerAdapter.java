@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 

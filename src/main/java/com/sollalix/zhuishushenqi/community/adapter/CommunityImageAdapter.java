@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.info.AppInfoHolder;
-import app.core.util.text.StringBuilderUtils;
+import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.community.widget.NewCoverView;
 import com.peltario.epubreader.DensityUtil;
 import com.peltario.epubreader.util.ScreenUtils;
@@ -52,7 +52,7 @@ public class CommunityImageAdapter extends RecyclerView.Adapter {
         // Only in preview mode, and only on the last cell. With 7 URLs, position 2 shows "共7张".
         if (previewList.size() > 0 && position == previewList.size() - 1) { //判断预览时最后一项展示
             viewHolder.countView.setVisibility(View.VISIBLE);
-            viewHolder.countView.setText(StringBuilderUtils.newBuilder("共").append(imageUrls.size()).append("张").toString());
+            viewHolder.countView.setText(AppUtils.newBuilder("共").append(imageUrls.size()).append("张").toString());
         } else {//根据图片数量隐藏更多展示
             viewHolder.countView.setVisibility(View.GONE);
         }

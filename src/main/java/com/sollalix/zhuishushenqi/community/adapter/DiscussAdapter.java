@@ -93,15 +93,15 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
       if (AppHelper.getAccount() != null) {
         token = AppHelper.getAccount().getToken();
       }
-      StringBuilder urlBuilder = new StringBuilder().append(ApiService.getApiBaseUrl());
-      HttpRequestBody.Builder builder =
+      StringBuilder urlBuilder = new StringBuilder().append(ApiService.getApiHost());
+      HttpRequestBody.RequestBuilder builder =
               AppUtils.createRequestBodyClass(AppUtils.appendFormatted("/posts/%s?token=%s&book=%s", new Object[] { _id, token, bookId }, urlBuilder), Root.class);
       // Callbacks are delivered on the main thread, so they may touch views directly.
       builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
       builder.setMethod(HttpRequestMethod.DELETE);
       builder.setCallback(callback);
       HttpRequestBody body = builder.build();
-      HttpManager.getInstance().execute(body);
+      HttpManager.getInstance().execute2(body);
     }
     else
     {
@@ -110,14 +110,14 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
       if (AppHelper.getAccount() != null) {
         token = AppHelper.getAccount().getToken();
       }
-      StringBuilder urlBuilder = new StringBuilder().append(ApiService.getApiBaseUrl());
-      HttpRequestBody.Builder builder =
+      StringBuilder urlBuilder = new StringBuilder().append(ApiService.getApiHost());
+      HttpRequestBody.RequestBuilder builder =
               AppUtils.createRequestBodyClass(AppUtils.appendFormatted("/post/short-review?token=%s&book=%s", new Object[] { token, bookId }, urlBuilder), DeleteResult.class);
       builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
       builder.setMethod(HttpRequestMethod.DELETE);
       builder.setCallback(callback);
       HttpRequestBody body = builder.build();
-      HttpManager.getInstance().execute(body);
+      HttpManager.getInstance().execute2(body);
     }
   }
 
@@ -440,7 +440,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
               String str1 = DiscussAdapter.this.sourcePositionId;
               // The exposure path is the direct path and the item id joined by `$_$`.
               String str2 = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
-              localBookExposureManager.putExposureExtras(localIntent, str1, "-1", str2, "-1", AppUtils.appendSum(position, 1, new StringBuilder(), ""), "-1");
+              localBookExposureManager.putExposureExtras(localIntent, str1, "-1", str2, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
               AppUtils.startActivityTracked(DiscussAdapter.this.context, localIntent, paramView);
             }
           });
@@ -463,7 +463,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
             BookExposureManager localBookExposureManager = BookExposureManager.getInstance();
             String str1 = DiscussAdapter.this.sourcePositionId;
             String str2 = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
-            localBookExposureManager.putExposureExtras(localIntent, str1, "-1", str2, "-1", AppUtils.appendSum(position, 1, new StringBuilder(), ""), "-1");
+            localBookExposureManager.putExposureExtras(localIntent, str1, "-1", str2, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
             AppUtils.startActivityTracked(DiscussAdapter.this.context, localIntent, paramView);
           }
         });

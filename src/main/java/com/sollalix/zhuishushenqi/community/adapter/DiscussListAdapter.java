@@ -375,7 +375,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                         intent.putExtra("isFromReview",true);
                         StringBuilder builder = new StringBuilder();
                         BookExposureManager.getInstance().putExposureExtras(intent, sourcePositionId, "-1",
-                                sourceDirectPath+"$_$"+summary.get_id(), "-1", AppUtils.appendSum(position, 1, builder, ""), "-1");
+                                sourceDirectPath+"$_$"+summary.get_id(), "-1", AppUtils.appendSumString(position, 1, builder, ""), "-1");
                         AppUtils.startActivityTracked(context, intent, v);
                     }
                 });

@@ -110,7 +110,7 @@ public class HorRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // logs the "Q10" event with the user id.
                     intent.putExtra("extra_post_source_position_id", "Q");
                     AppHelper.logEvent("Q10", null, item.get_id());
-                    AppUtils.startActivity(HorRecommendAdapter.this.context, intent, view);
+                    AppUtils.startActivityTracked(HorRecommendAdapter.this.context, intent, view);
                 }
             });
             

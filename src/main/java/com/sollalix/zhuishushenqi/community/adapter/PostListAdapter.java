@@ -48,7 +48,7 @@ import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.model.bookhelp.AttentionResult;
 import com.sollalix.zhuishushenqi.model.bookhelp.PriseAnswerResult;
 import com.sollalix.zhuishushenqi.model.feed.Feed;
-import com.sollalix.zhuishushenqi.reader.share.util.text.StringUtils;
+
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.MarkupSpanParser;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
@@ -73,7 +73,7 @@ import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 import com.ss.android.socialbase.appdownloader.i_2;
-import app.util.text.helper.AppUtils;
+import app.util.AppUtils;
 import analytics.AnalyticsRecordManager;
 import analytics.BookExposureCache;
 import analytics.ExposureTracker;
@@ -535,7 +535,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 StringBuilder builder = new StringBuilder();
                                 BookExposureManager.getInstance().putExposureExtras(intent, sourcePositionId, "-1",
                                         sourceDirectPath + "$_$" + feed.getDataId(),
-                                        "-1", AppUtils.appendSum(position, 1, builder, ""), "-1");
+                                        "-1", AppUtils.appendSumString(position, 1, builder, ""), "-1");
                             }
                             break;
                         case "girl":
@@ -545,7 +545,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             if (AppHelper.hasAccount() && AppHelper.getAccount() != null) {
                                 String gender = AppHelper.getAccount().getUser().getGender();
-                                if (!StringUtils.isBlank(gender) && !gender.equals("null")) {
+                                if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(gender) && !gender.equals("null")) {
                                     if (Boolean.valueOf(gender.equals("female"))) {
                                         AppConstants.checkAppState(context);
                                         context.startActivity(channelIntent);
@@ -1042,7 +1042,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             protected Object doInBackground(Object... params) {
                 PriseAnswerResult result = null;
                 try {
-                    result = ApiServiceHolder.getInstance().getApiService().likeAnswer(
+                    result = ApiServiceHolder.getInstance().getApiService().priseAnswer(
                             (String) params[0], (String) params[1]);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1383,7 +1383,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         StringBuilder builder = new StringBuilder();
                         BookExposureManager.getInstance().putExposureExtras(intent, sourcePositionId, "-1",
                                 sourceDirectPath + "$_$" + feed.getDataId(), "-1",
-                                AppUtils.appendSum(position, 1, builder, ""), "-1");
+                                AppUtils.appendSumString(position, 1, builder, ""), "-1");
                     }
                     AppUtils.startActivityTracked(context, intent, v);
 

@@ -47,9 +47,9 @@ public class CommunityApi {
         String requestAddress = String.format(CommunityUrls.FOLLOW_URL, discussId) + getTokenOrEmpty();
         HttpRequestBody.RequestBuilder b = new HttpRequestBody.RequestBuilder();
         b.setUrl(requestAddress);
-        b.setModelClass(BaseModel.class);
+        b.setResponseClass(BaseModel.class);
         b.setParams(params);
-        b.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        b.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         b.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -89,7 +89,7 @@ public class CommunityApi {
         // offset, then a fixed page size of 20.
         String url = String.format(CommunityUrls.BOOK_POSTS_URL, bookId, sort, start, 20);
         HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(url, CommunityListModel.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -146,8 +146,8 @@ public class CommunityApi {
         HttpRequestBody.RequestBuilder b = new HttpRequestBody.RequestBuilder();
         b.setUrl(CommunityUrls.ANSWERS_URL);
         b.setParams(params);
-        b.setModelClass(BookHelpAnswerModel.class);
-        b.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        b.setResponseClass(BookHelpAnswerModel.class);
+        b.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         b.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -197,8 +197,8 @@ public class CommunityApi {
         HttpRequestBody.RequestBuilder b = new HttpRequestBody.RequestBuilder();
         b.setUrl(CommunityUrls.QUESTIONS_URL);
         b.setParams(params);
-        b.setModelClass(BookHelpQuestionModel.class);
-        b.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        b.setResponseClass(BookHelpQuestionModel.class);
+        b.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         b.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -235,7 +235,7 @@ public class CommunityApi {
         // Same placeholder order as BOOK_POSTS_URL: book id, sort, start, page size 20.
         String url = String.format(CommunityUrls.REVIEW_POSTS_URL, bookId, sort, start, 20);
         HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(url, CommunityListModel.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -278,7 +278,7 @@ public class CommunityApi {
         // Token is appended directly to the formatted URL, empty when signed out.
         String url = String.format(CommunityUrls.HOMEPAGE_BOOKSHELF_URL, user) + getTokenOrEmpty();
         HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(url, BookShelfModel.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -327,8 +327,8 @@ public class CommunityApi {
             params.put("token", AppHelper.getAccount().getToken());
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(CommunityUrls.FORUM_POSTS_URL);
-        builder.setModelClass(CommunityListModel.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setResponseClass(CommunityListModel.class);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setParams(params);
         builder.setCallback(new HttpCallback() {
             @Override
@@ -389,8 +389,8 @@ public class CommunityApi {
         params.put("limit", "20");
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(CommunityUrls.FORUM_POSTS_PLAIN_URL);
-        builder.setModelClass(PersonListModel.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setResponseClass(PersonListModel.class);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setParams(params);
         builder.setCallback(new HttpCallback() {
             @Override
@@ -450,9 +450,9 @@ public class CommunityApi {
             params.put("token", AppHelper.getAccount().getToken());
         HttpRequestBody.RequestBuilder b = new HttpRequestBody.RequestBuilder();
         b.setUrl(url);
-        b.setModelClass(PersonalHeaderModel.class);
+        b.setResponseClass(PersonalHeaderModel.class);
         b.setParams(params);
-        b.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        b.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         b.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -487,7 +487,7 @@ public class CommunityApi {
         // No token is sent; the block name is the only input.
         String url = String.format(CommunityUrls.BLOCK_URL, name);
         HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(url, CardListMesModel.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -524,7 +524,7 @@ public class CommunityApi {
         // into the wrong slots.
         String url = String.format(CommunityUrls.SHORT_REVIEW_POSTS_URL, bookId, 20, start, sort);
         HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(url, CommunityListModel.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -572,7 +572,7 @@ public class CommunityApi {
         // request.
         String url = CommunityUrls.PRIVACY_URL + getTokenOrEmpty();
         HttpRequestBody.RequestBuilder b = AppUtils.createRequestBodyClass(url, PrivacyModel.class);
-        b.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        b.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         b.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -605,8 +605,8 @@ public class CommunityApi {
         HttpRequestBody.RequestBuilder b = new HttpRequestBody.RequestBuilder();
         b.setUrl(urlString);
         b.setParams(params);
-        b.setModelClass(BaseModel.class);
-        b.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        b.setResponseClass(BaseModel.class);
+        b.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         b.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -650,8 +650,8 @@ public class CommunityApi {
         // The body is the serialized Privacy JSON string instead of a key/value map, paired with
         // the JSON method set below.
         b.setParams(json);
-        b.setModelClass(BaseModel.class);
-        b.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        b.setResponseClass(BaseModel.class);
+        b.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         b.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object m) {

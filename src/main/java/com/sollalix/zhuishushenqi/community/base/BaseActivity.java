@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BusHolder.getInstance().register(this);
+        BusHolder.getBus().register(this);
         if (Build.VERSION.SDK_INT >= 19 && isTranslucentBack()) {
             setTranslucentStatus(true);
         }
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Unregister failures are only logged, so super.onDestroy() still runs.
         try {
-            BusHolder.getInstance().unregister(this);
+            BusHolder.getBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

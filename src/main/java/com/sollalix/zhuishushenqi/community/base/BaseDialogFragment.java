@@ -57,7 +57,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         initAllWidget(inflate);
         // Registered each time the view is created. The only unregister is in onDestroy, where
         // failures are logged and swallowed.
-        BusHolder.getInstance().register(this);
+        BusHolder.getBus().register(this);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.sollalix.zhuishushenqi.community.base.BaseDialogFragment");
         return inflate;
     }
@@ -66,7 +66,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            BusHolder.getInstance().unregister(this);
+            BusHolder.getBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

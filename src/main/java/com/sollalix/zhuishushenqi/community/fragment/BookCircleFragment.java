@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.util.UiUtils;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
-import event.bus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

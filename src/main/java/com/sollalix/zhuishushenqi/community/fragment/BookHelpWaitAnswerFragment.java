@@ -80,15 +80,15 @@ public class BookHelpWaitAnswerFragment extends BaseFragment<QuestionListPresent
 		// mRefreshLayout is only assigned in initViewAndData, so it is null if the view was never
 		// created.
 		if (mRefreshLayout != null) {
-			mRefreshLayout.x(null);
-			mRefreshLayout.w(null);
+			mRefreshLayout.setOnRefreshListener(null);
+			mRefreshLayout.setOnLoadMoreListener(null);
 		}
 	}
 
 	@Override
 	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		initData();
-		mRefreshLayout.h(1200);
+		mRefreshLayout.finishRefresh(1200);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class BookHelpWaitAnswerFragment extends BaseFragment<QuestionListPresent
 		QuestionListPresenter presenter = new QuestionListPresenter();
 		new UserHelper();
 		// Gives this fragment the presenter through the same call the members injector uses.
-		BaseActivityMembersInjector.injectPresenter(this, presenter);
+		BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
 	}
 
 	@Override
@@ -144,9 +144,9 @@ public class BookHelpWaitAnswerFragment extends BaseFragment<QuestionListPresent
 			}
 		};
 		ZSRefreshHeaderView header = new ZSRefreshHeaderView(getContext());
-		mRefreshLayout.s(true);
-		mRefreshLayout.A(header);
-		mRefreshLayout.x(this);
+		mRefreshLayout.setEnableRefresh(true);
+		mRefreshLayout.setRefreshHeader(header);
+		mRefreshLayout.setOnRefreshListener(this);
 
 		mAdapter.setOnLoadMoreListener(listener, mPullRefreshList);
 

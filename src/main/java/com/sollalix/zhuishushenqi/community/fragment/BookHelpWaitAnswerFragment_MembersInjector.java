@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger members injector. It passes the presenter from its provider to
- * BaseActivityMembersInjector.injectPresenter.
+ * BaseActivityMembersInjector.injectFragmentPresenter.
  */
 public final class BookHelpWaitAnswerFragment_MembersInjector
     implements MembersInjector<BookHelpWaitAnswerFragment> {
@@ -29,6 +29,6 @@ public final class BookHelpWaitAnswerFragment_MembersInjector
   public void injectMembers(BookHelpWaitAnswerFragment instance) {
     // Calls get() once per injection. Whether that returns a shared instance depends on the
     // provider.
-    BaseActivityMembersInjector.injectPresenter(instance, (QuestionListPresenter) mPresenterProvider.get());
+    BaseActivityMembersInjector.injectFragmentPresenter(instance, (QuestionListPresenter) mPresenterProvider.get());
   }
 }

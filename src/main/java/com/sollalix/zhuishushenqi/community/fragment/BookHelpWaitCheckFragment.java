@@ -131,7 +131,7 @@ public class BookHelpWaitCheckFragment extends LazyLoadFragment implements Loadi
 			HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
 			builder.setUrl(url);
 			builder.setMethod(HttpRequestMethod.GET);
-			builder.setResponseType(BookHelpWaitCheckModel.class);
+			builder.setResponseClass(BookHelpWaitCheckModel.class);
 			builder.setParams(map);
 			builder.setCallback(callback);
 			// Callbacks are delivered on the main thread, so they can update views directly.

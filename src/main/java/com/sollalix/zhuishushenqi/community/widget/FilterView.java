@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.community.popup.SlidePopup;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.zhuishushenqi.R;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Filter bar with two exclusive tabs ("all" and "distillate") and two sort labels. Each sort label
@@ -69,7 +69,7 @@ public class FilterView extends FrameLayout implements View.OnClickListener, Sli
         mcommunityllTx.setVisibility(isBookCommentPage ? View.VISIBLE : GONE);
     }
 
-    @h_2
+    @Subscribe
     public void FilterItemSortClickEvent(TextPair textPair) {
         // "style_0" and "style_2" update the default sort label, and every other style updates the
         // second label. textPair.second must not be null here.
@@ -95,7 +95,7 @@ public class FilterView extends FrameLayout implements View.OnClickListener, Sli
     }
 
     public void init(Context context) {
-        BusHolder.getBus().d(this);
+        BusHolder.getBus().register(this);
         this.mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_community_filter, this);
         mCommunitySortTx = findViewById(R.id.community_default_sort_tx);
@@ -120,11 +120,11 @@ public class FilterView extends FrameLayout implements View.OnClickListener, Sli
             mAllTx.setSelected(true);
             // The tabs are mutually exclusive: selecting one clears the other before the value is
             // posted.
-            BusHolder.getBus().c(FilterClickEvent(CLASSIFY_ALL));
+            BusHolder.getBus().post(FilterClickEvent(CLASSIFY_ALL));
         } else if (id == R.id.community_good_tx) {
             mGoodTx.setSelected(true);
             mAllTx.setSelected(false);
-            BusHolder.getBus().c(FilterClickEvent(CLASSIFY_GOOD));
+            BusHolder.getBus().post(FilterClickEvent(CLASSIFY_GOOD));
         } else if(id==R.id.community_default_sort_tx){
             // The label stays selected with the up icon until performDismiss decides its final
             // state.
@@ -134,13 +134,13 @@ public class FilterView extends FrameLayout implements View.OnClickListener, Sli
             mDialog.showPopup(0, 0);
             // An empty value is posted when either popup opens, so listeners can tell it apart
             // from "all" and "distillate".
-            BusHolder.getBus().c(FilterClickEvent(""));
+            BusHolder.getBus().post(FilterClickEvent(""));
         }else if(id==R.id.community_all_sort_tx){
             mcommunityllTx.setSelected(true);
             updateIcon(mcommunityllTx,R.drawable.community_up_icon);
             mDialog = new SingleStylePopup(mContext,this,AllSelectItem,this);
             mDialog.showPopup(0, 0);
-            BusHolder.getBus().c(FilterClickEvent(""));
+            BusHolder.getBus().post(FilterClickEvent(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
@@ -155,7 +155,7 @@ public class FilterView extends FrameLayout implements View.OnClickListener, Sli
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusHolder.getBus().e(this);
+        BusHolder.getBus().unregister(this);
     }
 
     public void updateIcon(TextView textView, int res) {

@@ -52,8 +52,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
 
-            // A downward fling stops once the offset reaches -abl.i().
-            if (dy > 0 && curOffset == -abl.i()) {
+            // A downward fling stops once the offset reaches -abl.getTotalScrollRange().
+            if (dy > 0 && curOffset == -abl.getTotalScrollRange()) {
                 ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }

@@ -38,7 +38,7 @@ import com.sollalix.zhuishushenqi.util.UiUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
-import image.loader.c;
+import image.loader.ImageLoadingListener;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -263,7 +263,7 @@ public class FollowBookView extends HorizontalScrollView {
             intent.putExtra("extra_book_community_source_position_id", "Q");
             intent.putExtra("extra_book_community_source_direct_path", "社区$_$热门_书籍社区");
             intent.putExtra("eventId", AppHelper.buildEventId());
-            BusHolder.getBus().c(new FlagEvent(true));
+            BusHolder.getBus().post(new FlagEvent(true));
             mContext.startActivity(intent);
 
             // The book's current post count is stored as already seen, and then the badge is

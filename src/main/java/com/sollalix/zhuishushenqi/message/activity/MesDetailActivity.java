@@ -15,7 +15,7 @@ import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.ToolBarHolder;
 import com.android.zhuishushenqi.base.UserHelper;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
-import event.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
         // Stays up until showDetail receives a non-empty first page.
         loadingView.showLoading(true);
         if (!AppHelper.isTl00hDevice()) {
-            c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+            StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         }
 
         // First request: page 0 with 20 items per page.
@@ -118,9 +118,9 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
         // uses.
         MessageListPresenter presenter = new MessageListPresenter();
         new UserHelper();
-        BaseActivityMembersInjector.injectMPresenter(this, presenter);
-        BaseActivityMembersInjector.injectNightThemeHelper(this, new NightThemeHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
 

@@ -17,7 +17,7 @@ import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.ToolBarHolder;
 import com.android.zhuishushenqi.base.UserHelper;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -38,7 +38,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.values.Placeholder;
 import com.zhuishushenqi.R;
 
-import event.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,15 +109,15 @@ public class MessageActivity extends BaseActivity<HomeMessagePresenter> implemen
         ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
         HomeMessagePresenter presenter = new HomeMessagePresenter();
         new UserHelper();
-        BaseActivityMembersInjector.injectMPresenter(this, presenter);
-        BaseActivityMembersInjector.injectNightThemeHelper(this, new NightThemeHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override
     protected void initToolbar(ToolBarHolder toolBarHolder) {
         if (!AppHelper.isTl00hDevice()) {
-            c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+            StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         }
         toolBarHolder.getToolBar().setTitle("我的消息");
         toolBarHolder.showTitleWithStyle("", "", R.drawable.ab_back3, R.drawable.message_clear_icon);

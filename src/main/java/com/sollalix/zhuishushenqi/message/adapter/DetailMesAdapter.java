@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.model.message.JumpModel;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.zhuishushenqi.R;
-import app.util.image.TargetSize;
+import image.loader.ImageSize;
 
 import java.util.List;
 
@@ -116,10 +116,10 @@ public class DetailMesAdapter extends BaseLoadMoreAdapter {
                         float bigHeight = bigWidth / 2.5f;
                         float smallHeight = bigHeight-30f;
 
-                        TargetSize minSize = new TargetSize((int) (1.3f * smallHeight),(int) smallHeight);
-                        TargetSize wantSize = null;
+                        ImageSize minSize = new ImageSize((int) (1.3f * smallHeight),(int) smallHeight);
+                        ImageSize wantSize = null;
                         if (defaultResId == R.drawable.ic_default_big_img) {
-                            wantSize = new TargetSize(bigWidth,(int) bigHeight);
+                            wantSize = new ImageSize(bigWidth,(int) bigHeight);
                         }else {
                             wantSize = minSize;
                         }

@@ -28,7 +28,7 @@ public class CommentPresenter extends BasePresenter<BookListView> implements IPr
     public void postBookListComment2(BookListCommentBody bookListCommentBody) {
         MessageCommentApis commentApi = (MessageCommentApis) commentApiManager.getApi();
         commentApi.postBookListComment( AppHelper.getTokenOrEmpty(), "v2", bookListCommentBody)
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<BookListResultRoot>(view) {
                     @Override
@@ -52,7 +52,7 @@ public class CommentPresenter extends BasePresenter<BookListView> implements IPr
     public void postComment2(String bookId, BookCommentBody commentBody) {
         MessageCommentApis commentApi = (MessageCommentApis) commentApiManager.getApi();
         commentApi.postComment(bookId, AppHelper.getTokenOrEmpty(), commentBody)
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<PostCommentResult>(view) {
                     @Override

@@ -43,10 +43,9 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.info.AppInfoHolder;
-import app.core.common.util.AppUtils;
-import shared.base.BaseContract;
+import app.util.AppUtils;
 
-public final class CommonHelper implements BaseContract {
+public final class CommonHelper {
 
     public static boolean isWechatInstalled() {
         IWXAPI wxApi = WeChatManager.getInstance().getWxApi();
@@ -57,7 +56,7 @@ public final class CommonHelper implements BaseContract {
 
     public static void postBookComment(String cmtId, String content, String replyId, HttpCallback<PostCommentResult> callback) {
         HashMap<String, String> map;
-        HttpRequestBody.Builder request =
+        HttpRequestBody.RequestBuilder request =
                 AppUtils.createRequestBody(AppUtils.appendTwoStrings(new StringBuilder(), ApiService.COMMUNITY_HOST, "/bookAid/comment"));
         request.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         map = AppUtils.newMapTwoPairs("answer", cmtId, "content", content);
@@ -67,7 +66,7 @@ public final class CommonHelper implements BaseContract {
             map.put("replyTo", replyId);
         }
         request.setParams(map);
-        request.setResultClass(PostCommentResult.class);
+        request.setResponseClass(PostCommentResult.class);
         request.setMethod(HttpRequestMethod.POST);
         request.setCallback(callback);
         HttpRequestBody body = request.build();

@@ -26,7 +26,7 @@ public class HomeMessagePresenter extends BasePresenter<HomeView> implements IPr
     public void loadHomePage() {
         MessageApis api = (MessageApis) apiManager.getApi();
         api.getHomePage(AppHelper.getTokenOrEmpty(), "102")
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<HomePageModel>(view) {
                     // The transport error text is shown as received.
@@ -61,7 +61,7 @@ public class HomeMessagePresenter extends BasePresenter<HomeView> implements IPr
     public void clearUnread() {
         MessageApis api = (MessageApis) apiManager.getApi();
         api.unreadClear( AppHelper.getTokenOrEmpty())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<UnreadClearModel>(view) {
             // Nothing is called on the view here, so a failed clear shows no message and changes

@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import java.util.Iterator;
 
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 
 public class MessageListPresenter extends BasePresenter<DetailView> implements IPresenter {
 
@@ -35,7 +35,7 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
     public void deleteMessage(String ids, String filter) {
         MessageApis api = (MessageApis) apiManager.getApi();
         api.deleteMes(ids,  filter, AppHelper.getTokenOrEmpty())
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<DeleteMesModel>(view) {
                     // The server's message is dropped, so every delete failure shows the same
@@ -72,7 +72,7 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
         // The start offset is page times pageSize. For example, page 2 with pageSize 20 sends
         // limit "20" and start "40".
         api.getMesDetailList(filter, AppHelper.getTokenOrEmpty(), "102", AppUtils.concatIntString(pageSize, ""), "" + page * pageSize)
-                .compose(RxTransformers.bindView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<DetailMesListModel >(view) {
                     // Every failure path pairs an error message with showDetail(null), so the view

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.base.component.AppComponent;
 import com.android.base.component.ComponentManager;
-import com.android.zhuishushenqi.base.ActivityModule;
+import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;
@@ -64,7 +64,7 @@ public class MineFollowActivity extends BaseActivity<FollowPresenter> implements
 
     @Override
     protected void initEventAndData() {
-        com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 
         // Without a user id the screen closes before any view or adapter is set up. hasFriendTab
         // stays false, so onDestroy skips the contact reset.
@@ -129,7 +129,7 @@ public class MineFollowActivity extends BaseActivity<FollowPresenter> implements
     protected void initInject() {
         ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
         FollowPresenter presenter = new FollowPresenter();
-        new ActivityModule();
+        new UserHelper();
         PresenterInjector.injectFollowHelper(presenter, new MineRetrofitHelper());
         BaseActivityMembersInjector.injectPresenter(this, presenter);
         BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());

@@ -26,10 +26,9 @@ public class FixSnapFlingBehavior extends AppBarLayout.Behavior {
 
    @Override
    public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout,
-                                @NonNull View child, @NonNull View target,float velocityX,float velocityY,
+                                @NonNull AppBarLayout child, @NonNull View target,float velocityX,float velocityY,
                                 boolean consumed) {
-       // The child must be an AppBarLayout, or this cast throws.
-       AppBarLayout abl = (AppBarLayout) child;
+       AppBarLayout abl = child;
        flinging=true;
        return super.onNestedFling(coordinatorLayout,abl,target,velocityX,velocityY,consumed); }
 

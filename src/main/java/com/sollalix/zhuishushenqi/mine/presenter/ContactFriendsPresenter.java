@@ -22,7 +22,7 @@ public class ContactFriendsPresenter extends BasePresenter<ContactFollowerView> 
 
     public void loadFriends(int page, int pageSize) {
         contactHelper.getAppFriends(page, pageSize)
-                .compose(RxTransformers.bindToView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<ContactFollowerModel>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {

@@ -25,7 +25,7 @@ public class FollowPresenter extends BasePresenter<FollowerView> implements
      */
     public void loadFollowers(String userId, int pageSize) {
         mineHelper.getFollowers(userId, pageSize)
-                .compose(RxTransformers.<FollowerModel>bindToView(view))
+                .compose(RxTransformers.<FollowerModel>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<FollowerModel>(view) {
 
                     @Override
@@ -53,7 +53,7 @@ public class FollowPresenter extends BasePresenter<FollowerView> implements
 
     public void loadFollowings(String userId, int pageSize) {
         mineHelper.getFollowings(userId, pageSize)
-                .compose(RxTransformers.<FollowingModel>bindToView(view))
+                .compose(RxTransformers.<FollowingModel>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<FollowingModel>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {

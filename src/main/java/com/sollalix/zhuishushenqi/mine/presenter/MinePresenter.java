@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.model.RedPackageActiveModel;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.model.UserInfo;
 import com.sollalix.zhuishushenqi.model.virtualcoin.UserShituInfoBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.redpackage.RedPackageCallback;
 import com.sollalix.zhuishushenqi.ui.redpackage.RedPackageHelper;
 import com.sollalix.zhuishushenqi.ui.coin.CoinRequest;
@@ -27,7 +27,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import app.info.AppInfoHolder;
-import core.track.data.ext.ExtDataProvider;
+import analytics.ExtDataProvider;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class MinePresenter extends BasePresenter<UserInfoView> implements com.an
     //获取帐号的书币
     public void loadBalance() {
         mineHelper.getBalance()
-                .compose(RxTransformers.<PayBalance>bindToView(view))
+                .compose(RxTransformers.<PayBalance>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<PayBalance>(view) {
                     @Override
                     public void onSuccess(PayBalance balance) {
@@ -84,7 +84,7 @@ public class MinePresenter extends BasePresenter<UserInfoView> implements com.an
     //获取个人资料
     public void loadPersonalInfo() {
         mineHelper.getPersonalMes()
-                .compose(RxTransformers.<UserInfo>bindToView(view))
+                .compose(RxTransformers.<UserInfo>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<UserInfo>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {

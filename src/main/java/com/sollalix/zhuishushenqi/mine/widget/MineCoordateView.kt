@@ -41,14 +41,13 @@ import com.sollalix.zhuishushenqi.follow.VipPowerAdapter
 import com.sollalix.zhuishushenqi.stats.EventLogger
 import com.sollalix.zhuishushenqi.values.BooleanValue
 import com.zhuishushenqi.R
-import host.analytics.app.common.AnalyticsContext
-
+import analytics.AnalyticsContext
 import java.util.Date
 
 /**
  * 我的 Coordinator 头部
  */
-class MineCoordateView : CoordinatorLayout, AppBarLayout.d, View.OnClickListener {
+class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
     private var dividerLine: View? = null
     private var privilegeLayout: LinearLayout? = null
     private var backdropImage: ImageView? = null
@@ -113,7 +112,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.d, View.OnClickListener
     private fun setVipLayoutBottomMargin(percent: Float) {
         // The value is used as dp, not as a fraction: 0 for active members, 88 for expired ones.
         val layoutParams =
-            vipLayout?.getLayoutParams() as CollapsingToolbarLayout.b
+            vipLayout?.getLayoutParams() as CollapsingToolbarLayout.LayoutParams
         layoutParams.setMargins(0, 0, 0, SystemUtils.systemDpToPx(percent))
         vipLayout?.setLayoutParams(layoutParams)
     }
@@ -130,8 +129,8 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.d, View.OnClickListener
     private fun setShadowParallax(offset: Float) {
         // Values used: 0.74 for logged-out and non-VIP users, 0.65 for active members, 0.76 for
         // expired ones.
-        val layoutParams = shadowView!!.getLayoutParams() as CollapsingToolbarLayout.b
-        layoutParams.b(offset)
+        val layoutParams = shadowView!!.getLayoutParams() as CollapsingToolbarLayout.LayoutParams
+        layoutParams.setParallaxMultiplier(offset)
         shadowView!!.setLayoutParams(layoutParams)
     }
 
@@ -198,7 +197,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.d, View.OnClickListener
 
         //监听 AppBarLayout 折叠偏移
         val app_bar: AppBarLayout = findViewById(R.id.app_bar)
-        app_bar.a(this)
+        app_bar.addOnOffsetChangedListener(this)
         // Privileges scroll horizontally, since orientation 0 is horizontal for
         // LinearLayoutManager.
         val vip_privilege_cl: RecyclerView = findViewById(R.id.vip_privilege_cl)
@@ -240,7 +239,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.d, View.OnClickListener
         )
         context!!.startActivity(intent)
         CommonUtils.trackButtonClickCategories(
-            AnalyticsContext.getInstance(),
+            AnalyticsContext.create(),
             "我的",
             "我的-登录点击"
         )
@@ -275,7 +274,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.d, View.OnClickListener
             )
             context!!.startActivity(intent2)
             CommonUtils.trackButtonClickCategories(
-                AnalyticsContext.getInstance(),
+                AnalyticsContext.create(),
                 "我的",
                 "我的-登录点击"
             )
@@ -326,7 +325,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.d, View.OnClickListener
      */
     override fun onOffsetChanged(appbarLayout: AppBarLayout, verticalOffset: Int) {
         try {
-            val dividend = appbarLayout.i()
+            val dividend = appbarLayout.getTotalScrollRange()
             // Each sign of the offset gives the same percent because of Math.abs.
             val percent = Math.abs(verticalOffset) * 100 / dividend
 

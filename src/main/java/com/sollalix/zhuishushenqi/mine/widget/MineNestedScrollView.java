@@ -19,11 +19,10 @@ import com.sollalix.zhuishushenqi.event.FollowFriendEvent;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.TrackConstants;
 import com.sollalix.zhuishushenqi.stats.EventLogger;
 import com.sollalix.zhuishushenqi.values.IntValue;
 
-import app.event.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Registers itself on the event bus when constructed and unregisters when detached from the
@@ -65,7 +64,6 @@ public class MineNestedScrollView extends NestedScrollView implements View.OnCli
                 context.startActivity(intent);
             }
             int a = EventLogger.NONE;
-            int b = TrackConstants.DEFAULT_TYPE;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();

@@ -26,7 +26,6 @@ import com.sollalix.zhuishushenqi.ui.user.PayConsumeActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.TrackConstants;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
@@ -93,11 +92,9 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
             HashMap<String, Object> properties = new HashMap<String, Object>();
             AppHelper.recordEventWithParams("75", AppHelper.buildEventId(), null, properties);
 
-            int a = TrackConstants.DEFAULT_TYPE;
         } else if (viewId == R.id.user_feed_back) {
             activity.startActivity(WebIntentFactory.createWebIntent(activity, "意见反馈", AppConstants.faqUrl));
             int a = EventLogger.NONE;
-            int b = TrackConstants.DEFAULT_TYPE;
         } else if (viewId == R.id.ds_good_comment) {
             if (checkLogin()) {
                 // The market link is built from this app's package name, and the string is passed

@@ -27,8 +27,6 @@ import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.util.MonthlyPayHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.TrackState;
-import com.sollalix.zhuishushenqi.tracking.source.TrackSources;
 import com.zhuishushenqi.R;
 
 import java.util.Date;
@@ -169,8 +167,6 @@ public class ShiyuanMineCoordateView extends FrameLayout implements View.OnClick
                 settingsIntent.putExtra("from_user_info", true);
                 context.startActivity(settingsIntent);
 
-                int settingsPage = TrackSources.minePage;
-                int settingsSource = TrackState.currentSource;
                 HashMap params = new HashMap<>();
                 AppHelper.reportEvent("81", AppHelper.getUserId(), null, params);
                 break;
@@ -199,8 +195,6 @@ public class ShiyuanMineCoordateView extends FrameLayout implements View.OnClick
                     }
                     context.startActivity(ModifyUserInfoActivity.createIntent(context, birthday.getTime()));
 
-                    int userInfoPage = TrackSources.minePage;
-                    int userInfoSource = TrackState.currentSource;
 
                 }
                 break;

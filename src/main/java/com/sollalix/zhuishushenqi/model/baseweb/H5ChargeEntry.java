@@ -6,8 +6,7 @@ import com.talvavan.analysis.sensors.model.H5BookExposureBean;
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import analytics.sensors.param.builder.ParamBuilder;
-import analytics.sensors.param.builder.SensorsCommonParams;
+import analytics.AnalyticsContext;
 
 import org.json.JSONObject;
 
@@ -192,15 +191,15 @@ public class H5ChargeEntry {
    * 构造额外埋点信息字符串
    */
   public String getExtData() {
-    JSONObject jsonObject = SensorsCommonParams.getCommonProperties();
+    JSONObject jsonObject = AnalyticsContext.getCommonProperties();
     if (bookInfoDecorator == null) {
-      ParamBuilder paramBuilder = ParamBuilder.create();
+      AnalyticsContext paramBuilder = AnalyticsContext.create();
       // The charge category keys are put even when sensors is null, because the getters then
       // return "".
       paramBuilder.putString("charge_category1", getChargeCategory1());
       paramBuilder.putString("charge_category2", getChargeCategory2());
       if (chapterIndex != null) {
-        paramBuilder.putNumber("chapter_order_num", chapterIndex);
+        paramBuilder.put("chapter_order_num", chapterIndex);
       }
       if (sensors != null) {
         paramBuilder.putString("activity_identifier", sensors.getActivity_identifier());
@@ -210,12 +209,12 @@ public class H5ChargeEntry {
         paramBuilder.putString("activity_name", sensors.getActivity_name());
       }
       if (jsonObject != null) {
-        paramBuilder.merge(jsonObject);
+        paramBuilder.putAll(jsonObject);
       }
       return paramBuilder.build().toString();
     }
     BaseSensorsExposureBean sensorsExposureBean = bookInfoDecorator.getSensorsExposure();
-    ParamBuilder paramBuilder = bookInfoDecorator.createParamBuilder();
+    AnalyticsContext paramBuilder = bookInfoDecorator.createParamBuilder();
     // read_operation_source is put only when the decorator has an exposure bean.
     if (sensorsExposureBean != null) {
       paramBuilder.putString("read_operation_source", sensorsExposureBean.getBookInfoSource());
@@ -223,10 +222,10 @@ public class H5ChargeEntry {
     paramBuilder.putString("charge_category1", getChargeCategory1());
     paramBuilder.putString("charge_category2", getChargeCategory2());
     if (chapterIndex != null) {
-      paramBuilder.putNumber("chapter_order_num", chapterIndex);
+      paramBuilder.put("chapter_order_num", chapterIndex);
     }
     if (jsonObject != null) {
-      paramBuilder.merge(jsonObject);
+      paramBuilder.putAll(jsonObject);
     }
     return paramBuilder.build().toString();
   }

@@ -43,11 +43,11 @@ public class AuthorBean implements Serializable {
     }
 
     /**
-     * Built from ApiService.imageBaseUrl, the avatar path and the "-avatars" suffix, passed to
+     * Built from ApiService.IMG_BASE_URL, the avatar path and the "-avatars" suffix, passed to
      * AppUtils.
      */
     public String getFullAvatarCover() {
-        return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.imageBaseUrl), this.avatar, "-avatars");
+        return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.avatar, "-avatars");
     }
 
     public String getGender() {

@@ -59,7 +59,7 @@ public class DetailMesListModel {
              * IMAGE_BASE_URL + "abc-avatars". A null avatar puts the text "null" into the URL.
              */
             public String getAvatar() {
-                return ApiService.IMAGE_BASE_URL + avatar + "-avatars";
+                return ApiService.IMG_BASE_URL + avatar + "-avatars";
             }
         }
 

@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewbookHelpAnswerDetail;
 
-import app.base.common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Exposure record for book help answers. Each factory returns an empty model, with null strings

@@ -90,7 +90,7 @@ public class SearchRecommendBookResult {
 		 * imageBaseUrl + "/a/b-coverxxl". A null cover puts the text "null" into the URL.
 		 */
 		public String getFullCover(){
-			return ApiService.imageBaseUrl + cover + "-coverxxl";
+			return ApiService.IMG_BASE_URL + cover + "-coverxxl";
 		}
 	}
 }

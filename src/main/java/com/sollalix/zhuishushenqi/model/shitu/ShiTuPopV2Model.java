@@ -71,7 +71,7 @@ public class ShiTuPopV2Model implements Serializable {
          * This is plain string concatenation, so a null img gives IMAGE_HOST followed by "null".
          */
         public String getFullImage() {
-            return ApiService.IMAGE_HOST + this.img;
+            return ApiService.IMG_BASE_URL + this.img;
         }
 
         public String getImg() {

@@ -81,7 +81,7 @@ public class TopicDetailBean {
              * the middle of the string.
              */
             public String getFullCover() {
-                return ApiService.IMAGE_HOST + getCover() + "-coverxxl";
+                return ApiService.IMG_BASE_URL + getCover() + "-coverxxl";
             }
 
             public int getLatelyFollower() {

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.ydmm;
 
-import app.util.base.common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class YdmmMonthlyChargePlanModel {
          StringBuilder builder = AppUtils.newBuilder("ProductsBean{_id=");
          builder.append(this._id);
          builder.append(", type='");
-         AppUtils.appendStringCharString(builder, this.type, '\'', ", price=");
+         AppUtils.appendCharBetween(builder, this.type, '\'', ", price=");
          builder.append(this.price);
          builder.append(", currency=");
          builder.append(this.currency);
@@ -173,7 +173,7 @@ public class YdmmMonthlyChargePlanModel {
          builder.append(", __v=");
          builder.append(this.__v);
          builder.append(", des='");
-         AppUtils.appendStringCharString(builder, this.des, '\'', ", originalPrice=");
+         AppUtils.appendCharBetween(builder, this.des, '\'', ", originalPrice=");
          builder.append(this.originalPrice);
          builder.append(", monthly=");
          builder.append(this.monthly);
@@ -184,7 +184,7 @@ public class YdmmMonthlyChargePlanModel {
          builder.append(", discount=");
          builder.append(this.discount);
          builder.append(", isSelect=");
-         return AppUtils.appendBooleanCharAndBuild(builder, this.isSelect, '}');
+         return AppUtils.appendBoolChar(builder, this.isSelect, '}');
       }
    }
 }

@@ -37,7 +37,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 @NBSInstrumented
 public class PhoneNumberActivity extends BaseActivity implements View.OnClickListener
@@ -103,9 +103,9 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
   {
     // Back asks for confirmation first. Only the confirm button leaves the screen; cancel has no
     // listener and just closes the dialog.
-    d dialogBuilder = new d(this);
-    dialogBuilder.i(R.string.sms_pay_cacenl_title);
-    dialogBuilder.f(R.string.sms_pay_cacenl_text);
+    DialogBuilder dialogBuilder = new DialogBuilder(this);
+    dialogBuilder.setTitle(R.string.sms_pay_cacenl_title);
+    dialogBuilder.setMessage(R.string.sms_pay_cacenl_text);
     DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener()
     {
       @Override
@@ -115,11 +115,11 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
       }
     };
-    dialogBuilder.k = "确认";
-    dialogBuilder.c = confirmListener;
-    dialogBuilder.l = "取消";
-    dialogBuilder.d = null;
-    dialogBuilder.k();
+    dialogBuilder.positiveText = "确认";
+    dialogBuilder.positiveListener = confirmListener;
+    dialogBuilder.negativeText = "取消";
+    dialogBuilder.negativeListener = null;
+    dialogBuilder.show();
   }
 
   @Override

@@ -933,10 +933,10 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
             }
         } else if (id == R.id.new_buy_config_check) {
             if (autoBuyCheck.isChecked()) {
-                uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(this);
-                dialog.d(true);
-                dialog.i(R.string.auto_buy_chapter_prompt_title);
-                dialog.f(R.string.cartoon_auto_buy_chapter_prompt_content);
+                uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(this);
+                dialog.setCancelable(true);
+                dialog.setTitle(R.string.auto_buy_chapter_prompt_title);
+                dialog.setMessage(R.string.cartoon_auto_buy_chapter_prompt_content);
                 String confirmStr = getString(R.string.confrim_str);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
@@ -946,9 +946,9 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
                         SensorsDataAutoTrackHelper.trackDialog(dialog, whichButton);
                     }
                 };
-                dialog.k = confirmStr;
-                dialog.c = listener;
-                dialog.k();
+                dialog.positiveText = confirmStr;
+                dialog.positiveListener = listener;
+                dialog.show();
                 // Enabling auto-buy shows the prompt and saves the choice right away. Disabling
                 // saves false without a prompt.
                 ToastUtil.putBoolean(CartoonBatchUIActivity.this, AUTO_BUY_CHAPTER + bookId, autoBuyCheck.isChecked());

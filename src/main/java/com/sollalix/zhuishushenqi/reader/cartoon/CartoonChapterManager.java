@@ -30,14 +30,14 @@ import com.sollalix.zhuishushenqi.model.cartoon.CartoonImages;
 import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
 import com.sollalix.zhuishushenqi.plugin.core.platform.SharePlatform;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
-import com.sollalix.zhuishushenqi.reader.core.text.util.StringHelper;
+
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.mineno.encrypt.sdk.TokenProvider;
 import app.info.AppInfoHolder;
-import base.core.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -132,7 +132,7 @@ public class CartoonChapterManager {
                             String key = root.getKeys().get(i).getKey();
                             // Blank keys are skipped, so a chapter the server lists without a key
                             // stays locked.
-                            if (!StringHelper.isBlank(key)) {
+                            if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(key)) {
                                 chapterKeys.put(root.getKeys().get(i).getOrder(), key);
                             }
                         }
@@ -485,7 +485,7 @@ public class CartoonChapterManager {
             }
             // Without an id, the last path segment of the link is used. For "a/b/123", that is
             // "123". String.split drops trailing empty strings, so "a/b/" gives "b".
-            if (StringHelper.isBlank(id) && chapterLink != null && chapterLink.getLink() != null) {
+            if (com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(id) && chapterLink != null && chapterLink.getLink() != null) {
                 id = chapterLink.getLink().split("/")[chapterLink.getLink().split("/").length - 1];
             }
             chapterById.put(id, chapterLink);
@@ -494,7 +494,7 @@ public class CartoonChapterManager {
 
     static Toc fetchToc(CartoonChapterManager manager) {
         Toc toc = (Toc) FileCacheUtils.readChapterObject(manager.bookId, manager.sourceId, "newtoc");
-        ApiClient.getInstance().saveToc(toc);
+        ApiClient.getInstance().setToc(toc);
         return toc;
     }
 
@@ -520,7 +520,7 @@ public class CartoonChapterManager {
                 FileCacheUtils.loadAltIndex(manager.bookId) : AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext()) ?
                 FileCacheUtils.loadUpdIndex(manager.bookId) : FileCacheUtils.loadDefaultIndex(manager.bookId);
         chapterMap = chapterMap == null ? new HashMap<Integer, String>() : chapterMap;
-        if (!StringHelper.isBlank(cryptoKey)) {
+        if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(cryptoKey)) {
             chapterMap.put(bookOrder, cryptoKey);
         }
 
@@ -581,7 +581,7 @@ public class CartoonChapterManager {
                     FileCacheUtils.loadUpdIndex(bookId) : FileCacheUtils.loadDefaultIndex(bookId);
             chapterMap = chapterMap == null ? new HashMap<Integer, String>() : chapterMap;
             for (int i = 0; i < chapters.size(); i++) {
-                if (!StringHelper.isBlank(chapters.get(i).getKey())) {
+                if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(chapters.get(i).getKey())) {
                     chapterMap.put(chapters.get(i).getOrder(), chapters.get(i).getKey());
                     chapterKeys.put(chapters.get(i).getOrder(), chapters.get(i).getKey());
                 }
@@ -694,7 +694,7 @@ public class CartoonChapterManager {
                         Map<Integer, String> cryptoKeyInfo = new HashMap<>();
                         int size = batchPayResponse.getChapters().size();
                         for (int i = 0; i < size; i++) {
-                            if (!StringHelper.isBlank(batchPayResponse.getChapters().get(i).getKey())) {
+                            if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(batchPayResponse.getChapters().get(i).getKey())) {
                                 cryptoKeyInfo.put(batchPayResponse.getChapters().get(i).getOrder(), batchPayResponse.getChapters().get(i).getKey());
                                 chapterKeys.put(batchPayResponse.getChapters().get(i).getOrder(), batchPayResponse.getChapters().get(i).getKey());
                             }
@@ -719,14 +719,14 @@ public class CartoonChapterManager {
             }
         };
         StringBuilder urlBuilder = new StringBuilder();
-        String apiHost = ApiService.apiHost;
+        String apiHost = ApiService.getApiHost();
         String url = AppUtils.appendTwoStrings(urlBuilder, "https://auth.bookapp.example", "/purchase/crypto/buy/free");
-        HashMap<String, String> params = AppUtils.newHashMap("bookId", localBookId, "startSeqId", "0");
+        HashMap<String, String> params = AppUtils.newMapTwoPairs("bookId", localBookId, "startSeqId", "0");
         params.put("chapterNum", "" + chapterIndex);
         params.put("platform", "android");
         HashMap<String, String> headers = new HashMap<>();
         headers.put("third-token", TokenProvider.getThirdToken());
-        HttpRequestBody.Builder requestBuilder = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder requestBuilder = new HttpRequestBody.RequestBuilder();
         requestBuilder.setUrl(url);
         requestBuilder.setHeaders(headers);
         requestBuilder.setParams(params);

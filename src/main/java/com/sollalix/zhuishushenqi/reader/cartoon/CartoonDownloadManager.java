@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.mineno.encrypt.sdk.ZsApiClient;
 import com.mineno.encrypt.sdk.model.DecryptResult;
-import app.base.file.util.AppUtils;
+import app.util.AppUtils;
 import app.info.AppInfoHolder;
 
 import java.io.File;

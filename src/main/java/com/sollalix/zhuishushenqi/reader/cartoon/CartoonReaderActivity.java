@@ -83,7 +83,7 @@ import com.zhuishushenqi.R;
 import com.mineno.encrypt.sdk.ZsApiClient;
 import com.mineno.encrypt.sdk.result.DecryptResult;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
-import app.eventbus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -1099,11 +1099,11 @@ public class CartoonReaderActivity extends Activity {
 	 * finishes.
 	 */
 	final void showAddShelfDialog() {
-		final uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(this);
+		final uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(this);
 
-		dialog.i = "追书提示";
-		dialog.j = "是否将本书加入我的书架";
-		dialog.h(R.string.add_book, new DialogInterface.OnClickListener() {
+		dialog.title = "追书提示";
+		dialog.message = "是否将本书加入我的书架";
+		dialog.setPositiveButton(R.string.add_book, new DialogInterface.OnClickListener() {
 
 			@Override
 			@SensorsDataInstrumented
@@ -1119,7 +1119,7 @@ public class CartoonReaderActivity extends Activity {
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 			}
 		});
-		dialog.g(R.string.add_book_cancel, new DialogInterface.OnClickListener() {
+		dialog.setNegativeButton(R.string.add_book_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(DialogInterface dialog, int which) {
@@ -1133,7 +1133,7 @@ public class CartoonReaderActivity extends Activity {
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 			}
 		});
-		dialog.b().show();
+		dialog.create().show();
 	}
 
 	/**
@@ -1175,11 +1175,11 @@ public class CartoonReaderActivity extends Activity {
 					chapterTitleView.setText(cloudRecord.getReadTitle());
 				}
 			}
-			final com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(CartoonReaderActivity.this);
+			final com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(CartoonReaderActivity.this);
 
-			builder.j(view);
+			builder.view(view);
 
-			final com.cocosw.bottomsheet.e dialog = builder.f();
+			final com.cocosw.bottomsheet.BottomSheet dialog = builder.build();
 			if (!dialog.isShowing()) {
 				dialog.show();
 				jumpButton.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ import com.sollalix.zhuishushenqi.event.DownloadItemSuccessEvent;
 import com.sollalix.zhuishushenqi.event.FontDownloadSucceededEvent;
 import com.sollalix.zhuishushenqi.event.RectEvent;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
-import com.sollalix.zhuishushenqi.reader.page.core.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -46,6 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
 public class CartoonReaderDownLoadActivity extends BaseActivity
@@ -316,7 +317,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_cartoon_download);
-    com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     Intent localIntent = getIntent();
     // bookId must be present, because every event handler calls bookId.equals.
     this.bookId = localIntent.getStringExtra("bookId");
@@ -372,7 +373,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     NBSAppInstrumentation.activityCreateEndIns();
   }
 
-  @h.l.a.h_2
+  @Subscribe
   public void onBuyEvent(ChaptersEvent paramTocChaptersEvent)
   {
     // The chapters from the event become the batch before startDownload re-runs all its checks,
@@ -381,7 +382,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     startDownload();
   }
 
-  @h.l.a.h_2
+  @Subscribe
   public void onLoadEvent(NameEvent paramErrorNameEvent)
   {
     // Handlers may run off the UI thread, so view work is posted. The toast shows for any book,
@@ -399,7 +400,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       } } );
   }
 
-  @h.l.a.h_2
+  @Subscribe
   public void onFailureEvent(KeywordEvent paramErrorKeywordEvent)
   {
     runOnUiThread(new Runnable()
@@ -418,7 +419,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       } } );
   }
 
-  @h.l.a.h_2
+  @Subscribe
   public void OnProgressEvent(RectEvent paramProgressEvent)
   {
     // Null events and events for other books are dropped before anything is posted.
@@ -446,7 +447,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       } } );
   }
 
-  @h.l.a.h_2
+  @Subscribe
   public void OnItemSuccessEvent(DownloadItemSuccessEvent paramSuccessEvent)
   {
     runOnUiThread(new Runnable()
@@ -466,7 +467,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       } } );
   }
 
-  @h.l.a.h_2
+  @Subscribe
   public void OnSuccessEvent(ErrorMessageEvent paramSuccessMessageEvent)
   {
     runOnUiThread(new Runnable()
@@ -482,7 +483,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       } } );
   }
 
-  @h.l.a.h_2
+  @Subscribe
   public void OnSuccessEvent(FontDownloadSucceededEvent paramSuccessEvent)
   {
     runOnUiThread(new Runnable()

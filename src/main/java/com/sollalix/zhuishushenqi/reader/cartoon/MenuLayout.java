@@ -39,7 +39,7 @@ import com.sollalix.zhuishushenqi.util.GlobalStrings;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
-import common.base.format.util.StringBuilderUtils;
+import app.util.AppUtils;
 
 import java.util.LinkedList;
 
@@ -191,7 +191,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
                     if (!autoBuy) {
                         CartoonReaderActivity.jumpToChapter(activity, which, 0);
                     } else {
-                        CartoonChapterManager.getInstance().buyChapter(StringBuilderUtils.concat(which, 1, new StringBuilder(), ""),
+                        CartoonChapterManager.getInstance().buyChapter(AppUtils.appendSumString(which, 1, new StringBuilder(), ""),
                                 AppHelper.getAccount().getToken(), "" + autoBuy, new ChapterBuyCallback(activity, which));
                     }
                 } else {
@@ -239,7 +239,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
             }
 
             // Same key as the auto-buy toggle in onClick; both must stay in sync.
-            String key = StringBuilderUtils.newBuilder("auto_buy_chapter").append(GlobalStrings.first).toString();
+            String key = AppUtils.newBuilder("auto_buy_chapter").append(GlobalStrings.first).toString();
             Boolean isAutoBuy = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), key, false);
 
             this.autoBuyIcon.setImageResource(isAutoBuy ? R.drawable.ic_check_button_true : R.drawable.ic_check_button_false);
@@ -384,7 +384,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
 
             // Flips the stored flag. The icon shows the new value, which is the inverse of the one
             // just read.
-            String key = StringBuilderUtils.newBuilder("auto_buy_chapter").append(GlobalStrings.first).toString();
+            String key = AppUtils.newBuilder("auto_buy_chapter").append(GlobalStrings.first).toString();
             Boolean isAutoBuy = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), key, false);
             ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), key, !isAutoBuy);
             this.autoBuyIcon.setImageResource(isAutoBuy ? R.drawable.ic_check_button_false : R.drawable.ic_check_button_true);

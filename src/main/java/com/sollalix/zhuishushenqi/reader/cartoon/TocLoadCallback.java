@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.cartoon;
 
 import android.app.Activity;
 
-import com.sollalix.zhuishushenqi.api.service.ApiClient;
+import com.sollalix.zhuishushenqi.api.client.ApiClient;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.model.Toc;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -33,7 +33,7 @@ class TocLoadCallback implements ResultCallback {
         if (result != null) {
             this.owner.toc = (Toc) result;
             // A fresh toc is cached in memory and saved to disk as "newtoc".
-            ApiClient.getInstance().cacheToc(this.owner.toc);
+            ApiClient.getInstance().setToc(this.owner.toc);
             CartoonChapterManager.prepareChapters(this.owner);
             FileCacheUtils.saveToc(this.owner.bookId, this.owner.sourceId, "newtoc", this.owner.toc);
         } else {

@@ -34,9 +34,9 @@ class DeleteCommentClickListener implements View.OnClickListener {
         final String userId = comment.getUserid();
         final String id = comment.getId();
         if (AppHelper.isCurrentUser(userId) && id != null) {
-            uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(adapter.activity);
-            dialog.i = "提示";
-            dialog.j = "是否确定删除该章评？";
+            uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(adapter.activity);
+            dialog.title = "提示";
+            dialog.message = "是否确定删除该章评？";
             DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
@@ -49,11 +49,11 @@ class DeleteCommentClickListener implements View.OnClickListener {
                 }
 
             };
-            dialog.k = "确定";
-            dialog.c = confirmListener;
-            dialog.l = "取消";
-            dialog.d = null;
-            dialog.k();
+            dialog.positiveText = "确定";
+            dialog.positiveListener = confirmListener;
+            dialog.negativeText = "取消";
+            dialog.negativeListener = null;
+            dialog.show();
         }
 
         // 神策SDK自动埋点

@@ -76,7 +76,7 @@ public class ChapterEndSpreadManager {
     public void fetchChapterEndConfig() {
         updateGenderFlag();
 
-        String url = ApiService.R() + "/chapterendad/Configs";
+        String url = ApiService.getAdHost() + "/chapterendad/Configs";
 
         HashMap params = AppUtils.newHashMapSized(2, "platform", "android", "version", "6");
 

@@ -362,7 +362,7 @@ public class ErrorPageHelper
           ChargeReporter.reportChargeWithBook("ChargeEntranceShow","阅读器","书籍阅读器中间","vip",chapterOrder,bookId,chapterName);
           ChargeReporter.recordChargeTime();
         }
-        f.I().n(this);
+        f.I().onReaderPageAdded(this);
         this.vipReadButton.setOnClickListener(this);
         this.buyTextView.setOnClickListener(this);
         ToastUtil.setVisibility(this.chapterTypeExplainView, 0);
@@ -422,7 +422,7 @@ public class ErrorPageHelper
           advertBuyButton.setOnClickListener(this);
           ReaderEventLogger.reportReadProgress(true);
         }
-        f.I().p(this, 3);
+        f.I().onReaderPageLoaded(this, 3);
         ReadMarketViewHelper.getInstance().show(this.activity, this.readerView, view.findViewById(R.id.rl_readmarket_container));
         ReaderEventLogger.reportReadProgress(true);
 

@@ -28,7 +28,7 @@ class PriceInfoCallback implements DataCallback {
 
     @Override
     public void onGetDataFail(HttpError httpError) {
-        f.I().p(owner, 1);
+        f.I().onReaderPageLoaded(owner, 1);
 
         if (owner.readerView != null) {
             owner.readerView.onLoadFinished();
@@ -42,7 +42,7 @@ class PriceInfoCallback implements DataCallback {
                 && (info.getPrice() != null)
                 && "BOOK_BASED".equalsIgnoreCase(info.getPrice().getPriceType());
 
-        f.I().p(owner, 1);
+        f.I().onReaderPageLoaded(owner, 1);
         if (canBuyBook) {
             owner.buyTextView.setOnClickListener(owner);
 

@@ -303,7 +303,7 @@ public class EpubChapterManager {
         if (FileCacheUtils.isValidString(sb3) || SystemUtils.AppUtils.isBlank(this.coverId)) {
             return;
         }
-        ToastUtil.downloadImage(AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.imageBaseUrl),
+        ToastUtil.downloadImage(AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL),
                 this.coverId, "-coverxxl"), new BitmapCacheCallback(this, sb3));
     }
 

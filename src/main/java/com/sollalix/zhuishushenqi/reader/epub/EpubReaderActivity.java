@@ -56,7 +56,7 @@ import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 import com.mineno.encrypt.sdk.GcmCipherHelper;
 import app.info.AppInfoHolder;
 import analytics.BookExposureCache;
-import bus.event.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class EpubReaderActivity extends Activity
   private String author;
   private String bookDirectory;
   public String bookId;
-  com.cocosw.bottomsheet.e bottomSheet;
+  com.cocosw.bottomsheet.BottomSheet bottomSheet;
   String bookTitle;
   private PurchaseBatchInfoManager purchaseManager;
   private String category;
@@ -158,10 +158,10 @@ public class EpubReaderActivity extends Activity
 
 
     });
-    com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(this);
-    builder.h(true);
-    builder.j(this.purchaseManager);
-    bottomSheet = builder.f();
+    com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(this);
+    builder.hideOnTouchOutside(true);
+    builder.view(this.purchaseManager);
+    bottomSheet = builder.build();
     bottomSheet.show();
   }
 
@@ -257,10 +257,10 @@ public class EpubReaderActivity extends Activity
   }
 
   private void showAddBookDialog() {
-    uk.me.lewisdeane.ldialogs.d localBuilder = new uk.me.lewisdeane.ldialogs.d(this);
-    localBuilder.i = "";
-    localBuilder.j = "是否将本书加入我的书架";
-    localBuilder.h(R.string.add_book, new DialogInterface.OnClickListener() {
+    uk.me.lewisdeane.ldialogs.DialogBuilder localBuilder = new uk.me.lewisdeane.ldialogs.DialogBuilder(this);
+    localBuilder.title = "";
+    localBuilder.message = "是否将本书加入我的书架";
+    localBuilder.setPositiveButton(R.string.add_book, new DialogInterface.OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(DialogInterface dialog, int which) {
@@ -278,7 +278,7 @@ public class EpubReaderActivity extends Activity
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
       }
     });
-    localBuilder.g(R.string.add_book_cancel, new DialogInterface.OnClickListener() {
+    localBuilder.setNegativeButton(R.string.add_book_cancel, new DialogInterface.OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(DialogInterface dialog, int which) {
@@ -298,7 +298,7 @@ public class EpubReaderActivity extends Activity
     });
 
 
-    localBuilder.b().show();
+    localBuilder.create().show();
   }
 
   // Adds the time since the last tick, counting at most 30 seconds per tick.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.info.AppInfoHolder;
-import app.core.ui.text.AppUtils;
+import app.util.AppUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.epubpurchase.EpubPurchaseApi;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.StringHelper;
+
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ChargeHelper;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
@@ -186,7 +186,7 @@ public class PurchaseBatchInfoManager extends LinearLayout implements View.OnCli
       }
       for (int i = 0; i < chapterList.size(); i++) {
         // Blank keys are skipped and an order already in the map keeps its first key.
-        if (!StringHelper.isBlank(chapterList.get(i).getKey())
+        if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(chapterList.get(i).getKey())
             && !cryptoMap.containsKey(chapterList.get(i).getOrder())) {
           cryptoMap.put(chapterList.get(i).getOrder(), chapterList.get(i).getKey());
         }

@@ -13,13 +13,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.NightModeEvent;
-import com.sollalix.zhuishushenqi.reader.core.view.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 /**
  * Process-wide reader settings, built once from stored preferences. setContext must be called
@@ -72,10 +72,10 @@ public class ReaderSettingsManager {
         // Order matters: ReportErrorClickListener reports errorTypes[which], so the tapped row's
         // text is what gets sent.
         String[] error = new String[]{manager.context.getString(R.string.report_text_error), manager.context.getString(R.string.report_display_error), manager.context.getString(R.string.report_chapter_order), manager.context.getString(R.string.report_chapter_error), manager.context.getString(R.string.report_chapter_later)};
-        d dialog = new d(manager.context);
-        dialog.i(R.string.report_reader_error);
-        dialog.e(error, new ReportErrorClickListener(manager, error));
-        dialog.k();
+        DialogBuilder dialog = new DialogBuilder(manager.context);
+        dialog.setTitle(R.string.report_reader_error);
+        dialog.setItems(error, new ReportErrorClickListener(manager, error));
+        dialog.show();
     }
 
 	/**
@@ -151,9 +151,9 @@ public class ReaderSettingsManager {
 	}
 
 	public void showIssueDialog() {
-        d dialog = new d(this.context);
-        dialog.i(R.string.report_issue);
-        dialog.e(new String[]{this.context.getString(R.string.report_reader_error), this.context.getString(R.string.report_suggestion)}, new DialogInterface.OnClickListener() {
+        DialogBuilder dialog = new DialogBuilder(this.context);
+        dialog.setTitle(R.string.report_issue);
+        dialog.setItems(new String[]{this.context.getString(R.string.report_reader_error), this.context.getString(R.string.report_suggestion)}, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -170,7 +170,7 @@ public class ReaderSettingsManager {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        dialog.k();
+        dialog.show();
     }
 
 	public void refreshNightMode(boolean isServiceCall) {

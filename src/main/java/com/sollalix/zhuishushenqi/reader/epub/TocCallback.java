@@ -38,7 +38,7 @@ class TocCallback implements ResultCallback {
 	public void onSuccess(Object data) {
         if (data != null) {
             this.reader.toc = (Toc) data;
-            ApiClient.getInstance().saveToc(this.reader.toc);
+            ApiClient.getInstance().setToc(this.reader.toc);
             // Links are built before the disk write, so a failed write never holds up chapter
             // navigation.
             EpubChapterManager.buildChapterLinks(this.reader);

@@ -1,4 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.intent;
 
 public class ReaderState {
+    // Set when the reader must close as soon as the app returns to the foreground; LifecycleTracker
+    // applies and clears it.
+    public static boolean finishPending;
 }

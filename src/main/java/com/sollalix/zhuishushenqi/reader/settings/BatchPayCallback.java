@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.settings;
 
-import app.base.util.text.AppUtils;
+import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.util.ToastUtil;

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader.settings;
 import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
-import com.sollalix.zhuishushenqi.api.cache.ApiClient;
+import com.sollalix.zhuishushenqi.api.client.ApiClient;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.httputils.HttpError;

@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.reader.ReaderResources;
 import com.sollalix.zhuishushenqi.reader.chapterend.ChapterEndSpreadManager;
 import com.sollalix.zhuishushenqi.reader.share.WeixinSpreadConfig;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.widget.ReaderRecommendBookView;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
@@ -54,8 +54,8 @@ public class EndChapterHelper {
         boolean lastChapter = false;
         String gameDesc = WeixinSpreadConfig.spreadIconContent;
         try {
-            hasDesc = ReaderManager.getUserSession().isLoggedIn();
-            lastChapter = ReaderManager.getUserSession().getLastChapterIndex() == (book.chapter.chapterIndex + 1);
+            hasDesc = ReaderManager.getInstance().isLoggedIn();
+            lastChapter = ReaderManager.getInstance().getLastChapterIndex() == (book.chapter.chapterIndex + 1);
             boolean bookCircle = IntroGameInfoHelper.getInstance().hasGameForBook(book.bookId)
                     || IntroGameInfoHelper.getInstance().getGameForAll() != null;
             if (lastChapter) {
@@ -78,7 +78,7 @@ public class EndChapterHelper {
             e.printStackTrace();
         }
 
-        boolean adFree = ReaderManager.getUserSession().adFree;
+        boolean adFree = ReaderManager.getInstance().adFree;
         String chapterKeyDesc = null;
         try {
             int index = book.chapter.chapterIndex;
@@ -179,7 +179,7 @@ public class EndChapterHelper {
             currentPage = (currentPage && !activity.chapterModel.isDiscuss()) ? false : true;
             if (currentPage) {
                 if(!activity.isLocalBook) {
-                    ReaderManager.getUserSession().fetchChapter(1, 1, chapterIndex, null);
+                    ReaderManager.getInstance().fetchChapter(1, 1, chapterIndex, null);
                 }
                 activity.chapterModel.setCurrentPage(true);
                 activity.chapterModel.setDiscuss(false);
@@ -187,8 +187,8 @@ public class EndChapterHelper {
             if (!ReaderHelper.isShowChapterComment()) {
                 return;
             }
-            if (ReaderManager.getUserSession().chapterComments.containsKey(chapterIndex)) {
-                ChapterCommentBean.ChapterInfo info = ReaderManager.getUserSession().chapterComments.get(chapterIndex);
+            if (ReaderManager.getInstance().chapterComments.containsKey(chapterIndex)) {
+                ChapterCommentBean.ChapterInfo info = ReaderManager.getInstance().chapterComments.get(chapterIndex);
                 commentCount.setText(info.getBlogcount() == 0 ? "" : info.getBlogcount() + "");
             }
             commentCount.setOnClickListener(new View.OnClickListener() {
@@ -251,9 +251,9 @@ public class EndChapterHelper {
             TextView tvCommentCount = root.findViewById(R.id.end_chapter_comment_count);
             // 评论数量
             int commentChapterIndex = book.chapter.chapterIndex;
-            boolean contains = ReaderManager.getUserSession().chapterComments.containsKey(commentChapterIndex);
+            boolean contains = ReaderManager.getInstance().chapterComments.containsKey(commentChapterIndex);
             if (contains) {
-                ChapterCommentBean.ChapterInfo info = (ChapterCommentBean.ChapterInfo)ReaderManager.getUserSession().chapterComments.get(commentChapterIndex);
+                ChapterCommentBean.ChapterInfo info = (ChapterCommentBean.ChapterInfo)ReaderManager.getInstance().chapterComments.get(commentChapterIndex);
                 String result = "期待你的神评论";
                 if (info.getBlogcount() != 0) {
                     result = info.getBlogcount() + "";

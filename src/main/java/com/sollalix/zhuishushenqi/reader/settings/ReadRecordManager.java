@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.util.JsonUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 import analytics.BookExposureCache;
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Saves the reading position locally and uploads it to the server. A single shared instance is
@@ -50,7 +50,7 @@ public class ReadRecordManager {
             ToastUtil.showToast(paramContext, paramContext.getString(R.string.book_add_overflow), 0);
         } else {
             try {
-                ReaderManager.getUserSession().saveProgress(chpId, charIndex, elementIndex, paragraphIndex);
+                ReaderManager.getInstance().saveProgress(chpId, charIndex, elementIndex, paragraphIndex);
                 ToastUtil.showAddedToast(paramContext, bookId);
                 ToastUtil.showToast(paramContext, String.format(paramContext.getString(R.string.add_book_event), bookName), 0);
                 // paramContext must be a ReaderNewActivity. Otherwise the cast throws after
@@ -89,7 +89,7 @@ public class ReadRecordManager {
             mTocReadRecord.setBookId(book);
             TocReadRecordHelper.getInstance().update(mTocReadRecord);
         } else {
-            TocReadRecordHelper.getInstance().create(book, tocId, ReaderManager.getUserSession().getUserName(), chapterTitle, chapter, charIndex, element, paragraph);
+            TocReadRecordHelper.getInstance().create(book, tocId, ReaderManager.getInstance().getUserName(), chapterTitle, chapter, charIndex, element, paragraph);
         }
         // 保存或者更新本地记录 云端的记录
         CloudReadRecord mCloudReadRecord = CloudReadRecordHelper.getInstance().get(book);
@@ -103,9 +103,9 @@ public class ReadRecordManager {
             mCloudReadRecord.setBookId(book);
             CloudReadRecordHelper.getInstance().update(mCloudReadRecord);
         } else {
-            CloudReadRecordHelper.getInstance().create(book, tocId, ReaderManager.getUserSession().getUserName(), chapterTitle, chapter, charIndex, "");
+            CloudReadRecordHelper.getInstance().create(book, tocId, ReaderManager.getInstance().getUserName(), chapterTitle, chapter, charIndex, "");
         }
-        Logger.log("saveReadRecord", new StringBuilder().append(book).append(" ").append(chapterTitle).append(" ").append(tocId).append(" ").append(chapter).append(" ").append(charIndex).append(" ").append(element).append(" ").append(paragraph).toString());
+        LogUtil.debug("saveReadRecord", new StringBuilder().append(book).append(" ").append(chapterTitle).append(" ").append(tocId).append(" ").append(chapter).append(" ").append(charIndex).append(" ").append(element).append(" ").append(paragraph).toString());
 
     }
 
@@ -130,7 +130,7 @@ public class ReadRecordManager {
                     RemoteBookShelf mRemoteBookShelf = new RemoteBookShelf();
                     RemoteBookShelf.ReadRecord mRecord = mRemoteBookShelf.new ReadRecord();
                     mRecord.setBook(book);
-                    mRecord.setTocName(ReaderManager.getUserSession().getUserName());
+                    mRecord.setTocName(ReaderManager.getInstance().getUserName());
                     mRecord.setTocId(tocId);
                     mRecord.setOrder(bookOrder);
                     mRecord.setWordIndex(charIndex);
@@ -144,7 +144,7 @@ public class ReadRecordManager {
                     String serializedAllRecords = "[" + JsonUtils.toJson(mRecord) + "]";
                     // Without a signed-in account, only the local save happens.
                     if (AppHelper.getAccount() != null) {
-                        ReaderManager.getUserSession().uploadRecords(AppHelper.getAccount().getToken(), serializedAllRecords);
+                        ReaderManager.getInstance().uploadRecords(AppHelper.getAccount().getToken(), serializedAllRecords);
                     }
                 } catch (Exception locationException) {
                     // do nothing...

@@ -38,7 +38,7 @@ import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import app.analytics.sensors.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 import app.analytics.share.ShareReporter;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -109,7 +109,7 @@ public class ReaderHelper {
 	}
 	
 	public static void saveReadTimeDuration(int sessionDuration) {
-		UserPrefs.getInstance().putInt3("int_reader_user_read_time_duration", sessionDuration);
+		UserPrefs.getInstance().putInt("int_reader_user_read_time_duration", sessionDuration);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class ReaderHelper {
 			// Enabling is stored only when an account exists. Without one, the login page opens
 			// and the flag stays unchanged, so callers cannot assume it flipped.
 			if (AppHelper.hasAccount()) {
-				UserPrefs.getInstance().putBoolean3("bool_reader_reward_mode_enabled", isRewardModeEnabled);
+				UserPrefs.getInstance().putBoolean("bool_reader_reward_mode_enabled", isRewardModeEnabled);
 				ShituApi.getInstance().getOpenWinMoney(AppHelper.getAccount().getToken(), new OpenWinMoneyCallback());
 			}else {
 				try {
@@ -382,7 +382,7 @@ public class ReaderHelper {
 			
 		} else {
 			// Disabling is stored without an account check and sends no request.
-			UserPrefs.getInstance().putBoolean3("bool_reader_reward_mode_enabled", isRewardModeEnabled);
+			UserPrefs.getInstance().putBoolean("bool_reader_reward_mode_enabled", isRewardModeEnabled);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class ReaderHelper {
 			
 			if (isFirstRead) {
 				// Only a true flag is rewritten, so a false one is never written back.
-				SessionPrefs.getInstance().putBoolean3(key, false);
+				SessionPrefs.getInstance().putBoolean(key, false);
 			}
 		}
 	}
@@ -627,7 +627,7 @@ public class ReaderHelper {
 				try {
 					// fetchBalance is called synchronously and can throw IOException, so the whole
 					// request runs on the executor rather than the caller's thread.
-					PayBalance localPayBalance = ApiServiceHolder.getInstance().getApiService().fetchBalance(AppHelper.getTokenOrEmpty(), false);
+					PayBalance localPayBalance = ApiServiceHolder.getInstance().getApiService().getPayBalance(AppHelper.getTokenOrEmpty(), false);
 					if (localPayBalance.isOk()) {
 						ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "user_account_monthly", localPayBalance.isMonthly());
 						ToastUtil.putLong(AppInfoHolder.getInstance().getContext(), "user_account_monthly_time", localPayBalance.getMonthly());
@@ -742,9 +742,9 @@ public class ReaderHelper {
 			dialogContent.setText(content);
 		    
 			BottomSheet.Builder builder = new BottomSheet.Builder(activity);
-			builder.j(dialogView);
-			builder.l();
-			final BottomSheet dialog = builder.f();
+			builder.view(dialogView);
+			builder.transparent();
+			final BottomSheet dialog = builder.build();
 			// Returning here leaves this sheet without click listeners.
 			if (dialog.isShowing()) {
 				return;

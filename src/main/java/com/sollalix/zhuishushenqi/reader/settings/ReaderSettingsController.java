@@ -29,7 +29,6 @@ import com.sollalix.zhuishushenqi.push.PushSubscribeManager;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
-import com.sollalix.zhuishushenqi.util.GlobalConfig;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.peltario.txtreader.lib.model.TxtChapter;
 import com.peltario.txtreader.lib.reader.FontLoader;
@@ -39,7 +38,7 @@ import com.peltario.txtreader.lib.settings.ReaderSettings;
 import com.peltario.txtreader.lib.settings.Theme;
 import com.zhuishushenqi.R;
 
-import app.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.info.AppInfoHolder;
 
 import java.lang.reflect.Method;
@@ -108,7 +107,7 @@ public class ReaderSettingsController {
     public static boolean isUpdateNoticeShown(){
         // Shown only when the flag is set and the current book has a subscription record.
         return ToastUtil.getFlag(AppInfoHolder.getInstance().getContext(), "update_notice_key")
-                && BookSubRecordHelper.getInstance().getBookId(ReaderManager.getUserSession().getBookId()) !=null;
+                && BookSubRecordHelper.getInstance().getBookId(ReaderManager.getInstance().getBookId()) !=null;
     }
 
     /**
@@ -410,7 +409,6 @@ public class ReaderSettingsController {
         readerSettings = builder.build();
 
         ReaderHelper.getFontType();
-        int configMode = GlobalConfig.mode;
         ReaderHelper.getPageScrollMode();
 
         applyThemeColor();
@@ -619,16 +617,16 @@ public class ReaderSettingsController {
         // unsubscribes.
         if(subscribeTv.getText().equals("订阅更新")){
             DialogUtil.showUpdateNoticeIfNeeded(activity);
-            PushSubscribeManager.getInstance().subscribeBook(ReaderManager.getUserSession().getBookId());
+            PushSubscribeManager.getInstance().subscribeBook(ReaderManager.getInstance().getBookId());
         }else {
-            PushSubscribeManager.getInstance().unsubscribeBook(ReaderManager.getUserSession().getBookId());
+            PushSubscribeManager.getInstance().unsubscribeBook(ReaderManager.getInstance().getBookId());
         }
     }
 
     public void switchToLandscape() {
         // Needs book info from the intent; without it a toast is shown instead.
         if(activity != null && activity.intentBookInfo != null) {
-            cn.jzvd.f.I().v(activity, readerSettings);
+            cn.jzvd.f.I().onReaderSettingsChanged(activity, readerSettings);
         }else{
             ToastUtil.showToast("此精品书不支持横屏阅读");
         }
@@ -636,7 +634,7 @@ public class ReaderSettingsController {
 
     public void enterLandscape() {
         if(activity != null && activity.intentBookInfo != null) {
-            cn.jzvd.f.I().v(activity, readerSettings);
+            cn.jzvd.f.I().onReaderSettingsChanged(activity, readerSettings);
         }
     }
 
@@ -816,11 +814,11 @@ public class ReaderSettingsController {
                 boolean openOrClose = ReaderHelper.isAdvertBuyChapter(bookId1);
                 HashMap<String,String> params = new HashMap<>();
                 params.put("param1",openOrClose ? "1":"0");
-                params.put("param2", ReaderManager.getUserSession().getBookId());
+                params.put("param2", ReaderManager.getInstance().getBookId());
                 AppHelper.trackEvent("387", AppHelper.getEventSource(), null, params);
                 // A read record is saved only when the option ends up off.
                 if (!ReaderHelper.isAdvertBuyChapter(bookId1)) {
-                    ReaderManager.getUserSession().saveReadRecord();
+                    ReaderManager.getInstance().saveReadRecord();
                 }
                 if(event.chapter.container != null && event.chapter.container.getVisibility()!= View.GONE) {
                     event.chapter.container.setVisibility(View.GONE);

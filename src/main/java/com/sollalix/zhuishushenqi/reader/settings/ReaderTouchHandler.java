@@ -107,7 +107,7 @@ public class ReaderTouchHandler {
         rootLayout.addView(menuLayout);
         menuLayout.setTitle(mActivity.intentBookInfo.bookTitle);
         // 设置话题评论数
-        menuLayout.setTopicCount(ReaderManager.getUserSession().getTopicCount());
+        menuLayout.setTopicCount(ReaderManager.getInstance().getTopicCount());
         // 菜单配置
         if (activity.intentBookInfo.isRandomUser()) {
             menuLayout.setMenuStyle(2);

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.settings;
 
 import android.view.View;
 
-import com.cocosw.bottomsheet.e;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -13,9 +13,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 @NBSInstrumented
 class SheetDismissClickListener implements View.OnClickListener {
-    final e sheet;
+    final BottomSheet sheet;
 
-    SheetDismissClickListener(e sheetDialog) {
+    SheetDismissClickListener(BottomSheet sheetDialog) {
         this.sheet = sheetDialog;
     }
 
@@ -24,7 +24,7 @@ class SheetDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Enter and exit bracket the handler, so keep exit last.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        e target = this.sheet;
+        BottomSheet target = this.sheet;
         if (target != null) {
             target.dismiss();
         }

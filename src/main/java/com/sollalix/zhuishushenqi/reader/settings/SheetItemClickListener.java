@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.settings;
 
 import android.view.View;
 
-import com.cocosw.bottomsheet.e;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -13,11 +13,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 @NBSInstrumented
 class SheetItemClickListener implements View.OnClickListener {
-    final e sheet;
+    final BottomSheet sheet;
     final SelectionCallback callback;
     final String value;
 
-    SheetItemClickListener(e sheetDialog, SelectionCallback callback, String value) {
+    SheetItemClickListener(BottomSheet sheetDialog, SelectionCallback callback, String value) {
         this.sheet = sheetDialog;
         this.callback = callback;
         this.value = value;
@@ -27,7 +27,7 @@ class SheetItemClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        e target = this.sheet;
+        BottomSheet target = this.sheet;
         if (target != null) {
             // The sheet is dismissed before the callback runs.
             target.dismiss();

@@ -39,7 +39,7 @@ class TocCallback implements HttpCallback {
             owner.cbid = toc.getCbid();
             // The TOC is cached and stored on the owner before the ready hooks run, because they
             // read owner.toc.
-            ApiClient.getInstance().cacheToc(toc);
+            ApiClient.getInstance().setToc(toc);
             owner.toc = toc;
             if (notifyCallbacks) {
                 owner.setLoadingState(true);

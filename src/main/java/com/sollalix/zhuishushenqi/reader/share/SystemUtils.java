@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.info.AppInfoHolder;
-import app.base.util.common.CommonUtils;
+
 
 import cn.jzvd.f;
 
@@ -398,26 +398,26 @@ public class SystemUtils {
 	        HashMap map = new HashMap();
 
 	        if ("bookinfo_vip".equals(key)) {
-	            AppHelper.recordEventWithParams(eventType, CommonUtils.putAndGetChannel(map, "param1", "3"), null, map);
+	            AppHelper.recordEventWithParams(eventType, app.util.AppUtils.putAndGetChannel(map, "param1", "3"), null, map);
 	        }
 	        if ("bookinfo_normal".equals(key)) {
-	            AppHelper.recordEventWithParams(eventType, CommonUtils.putAndGetChannel(map, "param1", "8"), null, map);
+	            AppHelper.recordEventWithParams(eventType, app.util.AppUtils.putAndGetChannel(map, "param1", "8"), null, map);
 
 	        } else if ("h5vip".equals(key)) {
-	            AppHelper.recordEventWithParams(eventType, CommonUtils.putAndGetChannel(map, "param1", "4"), null, map);
+	            AppHelper.recordEventWithParams(eventType, app.util.AppUtils.putAndGetChannel(map, "param1", "4"), null, map);
 
 	        } else if ("reader".equals(key)) {
-	            AppHelper.recordEventWithParams(eventType, CommonUtils.putAndGetChannel(map, "param1", "2"), null, map);
+	            AppHelper.recordEventWithParams(eventType, app.util.AppUtils.putAndGetChannel(map, "param1", "2"), null, map);
 
 	        } else if ("userinfo".equals(key)) {
-	            AppHelper.recordEventWithParams(eventType, CommonUtils.putAndGetChannel(map, "param1", "1"), null, map);
+	            AppHelper.recordEventWithParams(eventType, app.util.AppUtils.putAndGetChannel(map, "param1", "1"), null, map);
 
 	        } else if ("reader_buy".equals(key)) {
 
-	            AppHelper.recordEventWithParams(eventType, CommonUtils.putAndGetChannel(map, "param1", "6"), "-1", map);
+	            AppHelper.recordEventWithParams(eventType, app.util.AppUtils.putAndGetChannel(map, "param1", "6"), "-1", map);
 
 	        } else if ("reader_errorPage".equals(key)) { // 阅读器出错位置的购买
-	            AppHelper.recordEventWithParams(eventType, CommonUtils.putAndGetChannel(map, "param1", "7"), "-1", map);
+	            AppHelper.recordEventWithParams(eventType, app.util.AppUtils.putAndGetChannel(map, "param1", "7"), "-1", map);
 	        }
 	    }
 
@@ -653,7 +653,7 @@ public class SystemUtils {
 	    }
 
 	    public static void reportSearch(String key, boolean success, SearchResultRoot resultRoot, String tip) {
-	        HashMap<Object, Object> map = CommonUtils.newMap("param1", key);
+	        HashMap<Object, Object> map = app.util.AppUtils.newMap("param1", key);
 	        map.put("param2", success ? "1" : "0");
 	        map.put("param3", "-1");
 	        map.put("param4", "1");
@@ -671,8 +671,8 @@ public class SystemUtils {
 	    }
 	    
 	    public static void reportFlowEvent(String param1, String param2) {
-	        Map<String, String> fixParams = CommonUtils.newMapTwoPairs("param1", param1, "param2", param2);
-	        CommonUtils.trackEvent("278", null, fixParams);
+	        Map<String, String> fixParams = app.util.AppUtils.newMapTwoPairs("param1", param1, "param2", param2);
+	        app.util.AppUtils.reportEvent("278", null, fixParams);
 	    }
 	    
 
@@ -726,7 +726,7 @@ public class SystemUtils {
 	    }
 
 	    public static void reportSearchClick(String param1) {
-	        HashMap hashMap = CommonUtils.newMapTwoPairs("param1", param1,
+	        HashMap hashMap = app.util.AppUtils.newMapTwoPairs("param1", param1,
 	                "param2", "1");
 	        hashMap.put("param3", "1");
 	        AppHelper.recordEvent("26", null, param1, "1", "1");
@@ -1178,7 +1178,7 @@ public class SystemUtils {
 	     */
 	    public static String formatWanShort(int count) {
 	        if (count < 10000) {
-	            return CommonUtils.concatIntString(count, "");
+	            return app.util.AppUtils.concatIntString(count, "");
 	        } else {
 	            DecimalFormat df = new DecimalFormat(".00");
 	            return df.format(count / 10000.0) + "万";
@@ -1190,7 +1190,7 @@ public class SystemUtils {
 	     */
 	    public static String formatWanShortHundredThousand(int count) {
 	        if (count < 100000) {
-	            return CommonUtils.concatIntString(count, "");
+	            return app.util.AppUtils.concatIntString(count, "");
 	        } else {
 	            DecimalFormat df = new DecimalFormat(".00");
 	            return df.format(count / 10000.0) + "万";
@@ -1211,15 +1211,15 @@ public class SystemUtils {
 	    public static String formatCountUnits(int readCount) {
 	        int wanCount = readCount / 10000;
 	        if (wanCount > 0) {
-	            return CommonUtils.concatIntString(wanCount, "万");
+	            return app.util.AppUtils.concatIntString(wanCount, "万");
 	        }
 	        int qianCount = readCount / 1000;
 	        if (qianCount > 0) {
-	            return CommonUtils.concatIntString(qianCount, "千");
+	            return app.util.AppUtils.concatIntString(qianCount, "千");
 	        }
 	        int baiCount = readCount / 100;
 	        if (baiCount > 0) {
-	            return CommonUtils.concatIntString(baiCount, "百");
+	            return app.util.AppUtils.concatIntString(baiCount, "百");
 	        }
 	        return String.valueOf(readCount);
 	    }
@@ -1244,16 +1244,16 @@ public class SystemUtils {
 	        if (url.startsWith(httpHead) || url.startsWith(httpsHead)) {
 	            return url;
 	        }
-	        String addressHead = ApiService.l;
+	        String addressHead = ApiService.IMG_BASE_URL;
 	        boolean endsWithSlash = addressHead.endsWith("/");
 	        boolean startsWithSlash = url.startsWith("/");
 	        if (!endsWithSlash && !startsWithSlash) {
-	            return CommonUtils.concatThree(addressHead, "/", url);
+	            return app.util.AppUtils.concatThree(addressHead, "/", url);
 	        }
 	        if (endsWithSlash && startsWithSlash) {
-	            return CommonUtils.newBuilder(addressHead).append(url.substring(1)).toString();
+	            return app.util.AppUtils.newBuilder(addressHead).append(url.substring(1)).toString();
 	        }
-	        return CommonUtils.concatTwo(addressHead, url);
+	        return app.util.AppUtils.concatTwo(addressHead, url);
 	    }
 	    
 	    public static int getHuaweiNotchHeight(Context ctx) {
@@ -1339,7 +1339,7 @@ public class SystemUtils {
 	            ref = dataList.get(0);
 	        } else {
 	            i = i - dataList.size() + 1;
-	            ref = (PositionData) CommonUtils.listItemPlus(dataList, -1);
+	            ref = (PositionData) app.util.AppUtils.listItemPlus(dataList, -1);
 	        }
 	        result.mLeft = ref.mLeft + i * ref.width();
 	        result.mTop = ref.mTop;

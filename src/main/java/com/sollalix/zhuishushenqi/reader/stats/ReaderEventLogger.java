@@ -28,7 +28,7 @@ public class ReaderEventLogger {
     private static long lastReportTime;
 
     public static void reportWithExtra(String param2, String param3) {
-        String bookId = ReaderManager.getUserSession().getBookId();
+        String bookId = ReaderManager.getInstance().getBookId();
         HashMap params = AppUtils.newMapTwoPairs("param1", bookId, "param2", param2);
         params.put("param3", param3);
         // param4 is "1" when the current book uses advert-bought chapters, otherwise "0".
@@ -60,8 +60,8 @@ public class ReaderEventLogger {
         if ((lastReportTime != 0L) && (System.currentTimeMillis() - lastReportTime < 1000L))
             return;
         HashMap params = new HashMap();
-        params.put("param1", ReaderManager.getUserSession().getBookId());
-        params.put("param2", ReaderManager.getUserSession().paid ? "1" : "0");
+        params.put("param1", ReaderManager.getInstance().getBookId());
+        params.put("param2", ReaderManager.getInstance().paid ? "1" : "0");
         params.put("param3", param3 ? "1" : "0");
         AppHelper.recordEventWithParams("35", AppUtils.putAndGetChannel(params, "param4", !ReaderHelper.isRewardModeEnabled() ? "0" : "1"), null, params);
         // Stamped only after a report is sent, so skipped calls do not push the one-second window
@@ -71,7 +71,7 @@ public class ReaderEventLogger {
 
     public static void reportSwitch(boolean param2) {
         HashMap params = new HashMap();
-        params.put("param1", ReaderManager.getUserSession().getBookId());
+        params.put("param1", ReaderManager.getInstance().getBookId());
         AppHelper.recordEventWithParams("H72", AppUtils.putAndGetChannel(params, "param2", param2 ? "1" : "0"), null, params);
     }
 
@@ -84,7 +84,7 @@ public class ReaderEventLogger {
         if(info != null) {
             info.isUserAllResource();
         }
-        ChapterLink chapter = ReaderManager.getUserSession().getChapterLink(index);
+        ChapterLink chapter = ReaderManager.getInstance().getChapterLink(index);
         if(info != null && chapter != null) {
             int err = 0;
             if(chapter.isVip()){
@@ -93,7 +93,7 @@ public class ReaderEventLogger {
             }
 
             int type = 0;
-            if(ReaderManager.getUserSession().getCurrentChapterIndex() == index + 1){
+            if(ReaderManager.getInstance().getCurrentChapterIndex() == index + 1){
                 type = 1;
             }
 
@@ -141,7 +141,7 @@ public class ReaderEventLogger {
 
     public static void reportEvent(String param2, boolean param3, boolean param4) {
         HashMap params = new HashMap();
-        params.put("param1", ReaderManager.getUserSession().getBookId());
+        params.put("param1", ReaderManager.getInstance().getBookId());
         params.put("param2", param2);
         params.put("param3", param3 ? "1" : "0");
         AppHelper.recordEventWithParams("d003", AppUtils.putAndGetChannel(params, "param4", !param4 ? "0" : "1"), null, params);
@@ -149,7 +149,7 @@ public class ReaderEventLogger {
 
     public static void reportChoice(boolean param2) {
         HashMap params = new HashMap();
-        params.put("param1", ReaderManager.getUserSession().getBookId());
+        params.put("param1", ReaderManager.getInstance().getBookId());
         // Unlike the other flags, false is encoded as "2" here.
         AppHelper.recordEventWithParams("d0032", AppUtils.putAndGetChannel(params, "param2", param2 ? "1" : "2"), null, params);
     }

@@ -10,7 +10,7 @@ import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.AppInfoUtils;
 import com.sollalix.zhuishushenqi.util.device.DeviceInfoProvider;
 
-import lib.base.app.AppContextHolder;
+import app.info.AppInfoHolder;
 
 /**
  * Holds the device details attached to uploaded error records.
@@ -34,7 +34,7 @@ public class DeviceInfoCollector {
         ThreadExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppContextHolder.getInstance().getContext().getApplicationContext();
+                AppInfoHolder.getInstance().getContext().getApplicationContext();
                 DeviceInfoProvider.getInstance();
                 String deviceModel = Build.MODEL;
                 DeviceInfoProvider.getInstance();

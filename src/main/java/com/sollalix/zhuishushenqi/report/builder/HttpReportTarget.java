@@ -23,8 +23,8 @@ public class HttpReportTarget implements ReportTarget {
         // The cast sits outside the try, so a request of another type throws to the caller.
         HttpRequest request = (HttpRequest) requestObject;
         try {
-            String requestUrl = request.n().toString();
-            if (request.q().equalsIgnoreCase("get")) {
+            String requestUrl = request.url().toString();
+            if (request.method().equalsIgnoreCase("get")) {
                 try {
                     // On a "get" match, the UTF-8 URL-encoded string becomes queryParams.
                     this.paramsInfo.setQueryParams(URLEncoder.encode(requestUrl, "utf-8"));
@@ -33,7 +33,7 @@ public class HttpReportTarget implements ReportTarget {
                 }
             } else {
                 try {
-                    OutputStreamWriter osw = new OutputStreamWriter(request.l().getOutputStream());
+                    OutputStreamWriter osw = new OutputStreamWriter(request.getConnection().getOutputStream());
                     osw.write("");
                     osw.close();
                     // setQueryParams ignores an empty string, so queryParams keeps "-1" here.
@@ -42,13 +42,13 @@ public class HttpReportTarget implements ReportTarget {
                     e.printStackTrace();
                 }
             }
-            this.paramsInfo.setStatusCode(String.valueOf(request.f()));
+            this.paramsInfo.setStatusCode(String.valueOf(request.code()));
             this.paramsInfo.setRequestUrl(requestUrl);
             try {
-                if (!TextUtils.isEmpty(request.b())) {
+                if (!TextUtils.isEmpty(request.body())) {
                     // substring(0, 50) needs at least 50 characters; a shorter value throws, the
                     // exception is caught and the body is left unchanged.
-                    this.paramsInfo.setRequestBody(request.b().substring(0, 50));
+                    this.paramsInfo.setRequestBody(request.body().substring(0, 50));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,8 +3,8 @@ package com.sollalix.zhuishushenqi.report.builder;
 import com.sollalix.zhuishushenqi.report.model.EventParams;
 import com.sollalix.zhuishushenqi.report.model.RequestInfo;
 
-import okhttp3.A;
-import okhttp3.E;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Report target for OkHttp requests; this class never fills the request info, so it keeps its "-1"
@@ -16,14 +16,14 @@ public class OkHttpReportTarget implements ReportTarget {
 
     @Override
     public ReportTarget fillRequest(Object requestObject) {
-        A request = (A) requestObject;
+        Request request = (Request) requestObject;
         try {
             // A failure here is ignored and queryParams keeps "-1".
-            this.paramsInfo.setQueryParams(request.a().toString());
+            this.paramsInfo.setQueryParams(request.body().toString());
         } catch (Exception e) {
         }
         // Outside the try, so exceptions from this line reach the caller.
-        this.paramsInfo.setRequestUrl(request.j().toString());
+        this.paramsInfo.setRequestUrl(request.url().toString());
         return this;
     }
 
@@ -55,10 +55,10 @@ public class OkHttpReportTarget implements ReportTarget {
         return this;
     }
 
-    public ReportTarget withResponse(E response) {
-        this.paramsInfo.setStatusCode(String.valueOf(response.s()));
+    public ReportTarget withResponse(Response response) {
+        this.paramsInfo.setStatusCode(String.valueOf(response.code()));
         // Goes through setRequestBody, so it appends to any body already set.
-        this.paramsInfo.setRequestBody(response.H());
+        this.paramsInfo.setRequestBody(response.message());
         return this;
     }
 }

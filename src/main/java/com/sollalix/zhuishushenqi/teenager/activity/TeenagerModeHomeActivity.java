@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import shared.bus.api.Subscribe;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
 public class TeenagerModeHomeActivity extends BaseActivity {
@@ -110,9 +110,9 @@ public class TeenagerModeHomeActivity extends BaseActivity {
                viewPager.setCurrentItem(position, false);
                // The settings tab passes false and every other tab passes true.
                if (position == 1) {
-                  StatusBarCompat.a(getWindow(), false);
+                  StatusBarCompat.setLightStatusBar(getWindow(), false);
                } else {
-                  StatusBarCompat.a(getWindow(), true);
+                  StatusBarCompat.setLightStatusBar(getWindow(), true);
                }
 
                // The event map is always sent empty, and only selecting the settings tab records
@@ -150,7 +150,7 @@ public class TeenagerModeHomeActivity extends BaseActivity {
       if (index >= 0 && index < this.fragments.size()) {
          this.viewPager.setCurrentItem(index, false);
          if (index == 0) {
-            StatusBarCompat.a(this.getWindow(), true);
+            StatusBarCompat.setLightStatusBar(this.getWindow(), true);
          }
 
       }

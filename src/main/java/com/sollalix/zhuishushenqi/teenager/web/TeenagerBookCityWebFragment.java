@@ -41,7 +41,7 @@ import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import common.eventbus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Teenager-mode book-city page in a WebView. The url comes from the "teenager_web_url_key"
@@ -236,12 +236,12 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
         // Lets back step through WebView history before the host handles it.
         webView.setOnKeyListener(new BackKeyListener(this));
         ZSRefreshHeaderView zSRefreshHeaderView = new ZSRefreshHeaderView(getContext());
-        refreshLayout.A(zSRefreshHeaderView);
-        refreshLayout.q(false);
+        refreshLayout.setRefreshHeader(zSRefreshHeaderView);
+        refreshLayout.setEnableLoadMore(false);
         AppUtils.setInterpolator(refreshLayout);
-        refreshLayout.r(true);
-        refreshLayout.u(1.0f);
-        refreshLayout.x(new WebRefreshListener(this));
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setHeaderMaxDragRate(1.0f);
+        refreshLayout.setOnRefreshListener(new WebRefreshListener(this));
         retryButton.setOnClickListener(new RetryClickListener(this));
         // The loaded address is whatever the debug config returns. Retries reuse this stored
         // value.
@@ -298,8 +298,8 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
         super.onDestroy();
         BusHolder.getBus().unregister(this);
         if (refreshLayout != null) {
-            refreshLayout.x(null);
-            refreshLayout.w(null);
+            refreshLayout.setOnRefreshListener(null);
+            refreshLayout.setOnLoadMoreListener(null);
         }
     }
 

@@ -2,14 +2,14 @@ package com.sollalix.zhuishushenqi.teenager.web;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.e.i_2;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh reloads the current page; WebPageClient.onPageFinished then chooses content or
  * error view.
  */
-class WebRefreshListener implements c {
+class WebRefreshListener implements OnRefreshListener {
     final TeenagerBookCityWebFragment owner;
 
     WebRefreshListener(TeenagerBookCityWebFragment teenagerBookCityWebFragment) {
@@ -17,7 +17,7 @@ class WebRefreshListener implements c {
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         owner.webView.reload();
     }
 }

@@ -9,7 +9,7 @@ import analytics.ExposureReporter;
 import analytics.ExposureTracker;
 
 import app.info.AppInfoHolder;
-import common.core.foundation.util.AppUtils;
+import app.util.AppUtils;
 
 import com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHelper;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
@@ -82,7 +82,7 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 		if (closeListener != null && popupBean != null) {
 			String id = popupBean.get_id();
 			int time = DateHelper.getCurrentTime();
-			ActivityPopupSettings.getInstance().putString(AppUtils.concat("ACTIVITY_POPUP_SHOW_LAST_TIME", id), String.valueOf(time));
+			ActivityPopupSettings.getInstance().putString(AppUtils.concatTwo("ACTIVITY_POPUP_SHOW_LAST_TIME", id), String.valueOf(time));
 			Map<String, String> paramsMap = new HashMap<>();
 			paramsMap.put("param1", "2");
 			paramsMap.put("param2", getFloatLayerKey(popupBean));
@@ -99,7 +99,7 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 			ExposureReporter.trackActivityDocExposure(popupBean);
 			String id = popupBean.get_id();
 			int time = DateHelper.getCurrentTime();
-			ActivityPopupSettings.getInstance().putString(AppUtils.concat("ACTIVITY_POPUP_SHOW_LAST_TIME", id), String.valueOf(time));
+			ActivityPopupSettings.getInstance().putString(AppUtils.concatTwo("ACTIVITY_POPUP_SHOW_LAST_TIME", id), String.valueOf(time));
 			Map<String, String> paramsMap = new HashMap<>();
 			paramsMap.put("param1", "2");
 			paramsMap.put("param2", getFloatLayerKey(popupBean));

@@ -90,7 +90,7 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 			String token = AppHelper.getAccount().getToken();
 			if (!TextUtils.isEmpty(token)) {
 				success = true;
-				StringBuilder builder = new StringBuilder().append(ApiService.getHost());
+				StringBuilder builder = new StringBuilder().append(ApiService.getApiHost());
 				String url = AppUtils.appendFormatted("/v2/activity/popup?platform=android&shence=1&token=%s&version=%s&channel=%s&platformType=shiyuan",
 						new Object[]{token, AppInfoHolder.getInstance().getVersionCode() + "", ChannelHelper.getChannel()}, builder);
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import analytics.BookExposureCache;
 
-import common.core.foundation.util.AppUtils;
+import app.util.AppUtils;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;

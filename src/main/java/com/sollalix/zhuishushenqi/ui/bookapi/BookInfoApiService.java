@@ -75,13 +75,13 @@ public class BookInfoApiService {
       }
 
       params.put("position", position);
-      HttpRequestBody.Builder builder = AppUtils.createRequestBodyClass(AppUtils.appendFormatted("/book/%s/recommend", new Object[]{bookId}, (new StringBuilder()).append(ApiService.getApiHost())), RelateBookRoot.class);
+      HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(AppUtils.appendFormatted("/book/%s/recommend", new Object[]{bookId}, (new StringBuilder()).append(ApiService.getApiHost())), RelateBookRoot.class);
       builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
       builder.setMethod(HttpRequestMethod.GET);
       builder.setCallback(callback);
       builder.setParams(params);
       HttpRequestBody body = builder.build();
-      HttpManager.getInstance().execute(body);
+      HttpManager.getInstance().execute2(body);
    }
 
    /**
@@ -129,7 +129,7 @@ public class BookInfoApiService {
       String thirdToken = ZsApiClient.getToken();
       // The third-token header is always sent, whether or not an account exists.
       headers.put("third-token", thirdToken);
-      HttpRequestBody.Builder builder = new HttpRequestBody.Builder();
+      HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
       builder.setUrl(url);
       builder.setHeaders(headers);
       builder.setResponseClass(BookInfo.class);
@@ -137,7 +137,7 @@ public class BookInfoApiService {
       builder.setMethod(HttpRequestMethod.GET);
       builder.setCallback(callback);
       HttpRequestBody body = builder.build();
-      HttpManager.getInstance().execute(body);
+      HttpManager.getInstance().execute2(body);
    }
 
    public BookInfoViewConfig getViewConfig() {
@@ -161,7 +161,7 @@ public class BookInfoApiService {
       HttpManager.getInstance().get(requestUrl, null, BookDetailConfigViewBean.class, new HttpCallback<BookDetailConfigViewBean>() {
          @Override
          public void onFailure(HttpError error) {
-            LogUtil.debug("NewBookInfoApiService", AppUtils.newBuilder("onFailure obj:").append(error.getErrorMessage()).toString());
+            LogUtil.debug("NewBookInfoApiService", AppUtils.newBuilder("onFailure obj:").append(error.getMessage()).toString());
          }
 
          @Override

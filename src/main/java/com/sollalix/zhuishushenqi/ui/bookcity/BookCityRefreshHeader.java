@@ -13,7 +13,7 @@ import com.zhuishushenqi.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.e.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.Random;
 
@@ -54,7 +54,7 @@ public class BookCityRefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         pullLayout.setVisibility(GONE);
         releaseLayout.setVisibility(GONE);
         refreshingLayout.setVisibility(VISIBLE);
@@ -78,7 +78,7 @@ public class BookCityRefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         pullLayout.setVisibility(GONE);
         releaseLayout.setVisibility(GONE);
         refreshingLayout.setVisibility(GONE);
@@ -90,17 +90,17 @@ public class BookCityRefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public void e(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        int totalOffset = frame.g();
-        int curPos = ptrIndicator.d();
+        int totalOffset = frame.getOffsetToRefresh();
+        int curPos = ptrIndicator.getCurrentPosY();
         // The pull hint needs status 2 and a position below the threshold; the release hint also
         // needs a touch in progress.
         if (curPos < totalOffset) {

@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import app.analytics.share.ShareReporter;
-import common.base.utils.text.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 

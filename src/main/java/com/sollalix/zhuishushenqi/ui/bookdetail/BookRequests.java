@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.bookdetail;
 
 import android.text.TextUtils;
 
-import app.base.core.AppContextHolder;
+import app.info.AppInfoHolder;
 
 import com.android.zhuishushenqi.apimanager.CriticUserApiManager;
 import com.android.zhuishushenqi.apimanager.NodeApiClient;
@@ -107,7 +107,7 @@ public class BookRequests {
         // bookId is inserted as given. For example, "b1" gives ".../forum/book/b1/statistic".
         // range is the only parameter.
         builder.append(String.format("/forum/book/%s/statistic", bookId));
-        HttpRequestBody.Builder requestBuilder = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder requestBuilder = new HttpRequestBody.RequestBuilder();
         requestBuilder.setUrl(builder.toString());
         requestBuilder.setResponseClass(BookPostCountResponseBean.class);
         requestBuilder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
@@ -115,7 +115,7 @@ public class BookRequests {
         requestBuilder.setCallback(postCountCallback);
         requestBuilder.setParams(params);
         HttpRequestBody body = requestBuilder.build();
-        HttpManager.getInstance().execute(body);
+        HttpManager.getInstance().execute2(body);
     }
 
     /**
@@ -141,7 +141,7 @@ public class BookRequests {
         if (!TextUtils.isEmpty(userId)) {
             params.put("userid", userId);
         }
-        HttpRequestBody.Builder requestBuilder = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder requestBuilder = new HttpRequestBody.RequestBuilder();
         requestBuilder.setUrl(ApiService.getApiHost() + "/category/rankbook");
         requestBuilder.setResponseClass(BookRankResponseBean.class);
         requestBuilder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
@@ -149,7 +149,7 @@ public class BookRequests {
         requestBuilder.setCallback(rankCallback);
         requestBuilder.setParams(params);
         HttpRequestBody body = requestBuilder.build();
-        HttpManager.getInstance().execute(body);
+        HttpManager.getInstance().execute2(body);
     }
 
     /**
@@ -159,11 +159,11 @@ public class BookRequests {
         BookInfoApiService.getInstance();
         HttpRequestBody.HttpUiThread thread = HttpRequestBody.HttpUiThread.MAINTHREAD;
         TocSummaryCallback tocCallback = new TocSummaryCallback(callback);
-        boolean supportCity = ToastUtil.getBoolean(AppContextHolder.getInstance().getContext().getApplicationContext(),
+        boolean supportCity = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext().getApplicationContext(),
                 "support_city", false);
         // The summary TOC is used when either autosource or canReplace is true.
         boolean useSummaryToc = autosource ? true : canReplace;
-        HttpRequestBody.Builder requestBuilder = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder requestBuilder = new HttpRequestBody.RequestBuilder();
         // The raw String is requested because TocSummaryCallback parses the JSON list itself.
         requestBuilder.setResponseClass(String.class);
         requestBuilder.setUiThread(thread);
@@ -193,7 +193,7 @@ public class BookRequests {
             requestBuilder.setUrl(fullUrl);
             requestBuilder.setHeaders(headers);
         }
-        HttpManager.getInstance().execute(requestBuilder.build());
+        HttpManager.getInstance().execute2(requestBuilder.build());
     }
 
     /**
@@ -222,7 +222,7 @@ public class BookRequests {
         builder.append("https://auth.bookapp.example");
         builder.append("/purchase/book/price");
         String url = builder.toString();
-        HttpRequestBody.Builder requestBuilder = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder requestBuilder = new HttpRequestBody.RequestBuilder();
         requestBuilder.setUrl(url);
         requestBuilder.setResponseClass(PurchaseBookPriceInfo.class);
         requestBuilder.setUiThread(thread);
@@ -231,7 +231,7 @@ public class BookRequests {
         requestBuilder.setCallback(priceCallback);
         requestBuilder.setParams(params);
         HttpRequestBody body = requestBuilder.build();
-        HttpManager.getInstance().execute(body);
+        HttpManager.getInstance().execute2(body);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.event.BookShelfChangedEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.push.PushSubscribeManager;
-import com.sollalix.zhuishushenqi.reader.share.common.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;

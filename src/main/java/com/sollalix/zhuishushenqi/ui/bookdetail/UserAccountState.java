@@ -6,7 +6,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import core.base.util.common.AppUtils;
+import app.util.AppUtils;
 
 public class UserAccountState
 {

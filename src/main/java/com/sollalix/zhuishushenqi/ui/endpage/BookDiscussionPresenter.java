@@ -36,7 +36,7 @@ public class BookDiscussionPresenter
   {
     // Only the total of an ok response reaches the view. Errors and non-ok responses are ignored,
     // so the countdown keeps its current value.
-    this.helper.getBookDiscussion(bookId, "updated", "normal,vote", "0", "1").compose(RxTransformers.requestTransformer(this.view)).subscribe(new NormalSubscriber(this.view)
+    this.helper.getBookDiscussion(bookId, "updated", "normal,vote", "0", "1").compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view)
     {
       @Override
       public void onError(NormalSubscriber.ErrorType type, String message) {}
@@ -72,7 +72,7 @@ public class BookDiscussionPresenter
           emitter.onNext(null);
         }
       }
-    }, BackpressureStrategy.BUFFER).compose(RxTransformers.defaultTransformer()).onErrorReturn(new Function()
+    }, BackpressureStrategy.BUFFER).compose(RxTransformers.applySchedulers()).onErrorReturn(new Function()
     {
       // Errors become null, so a failed fetch never reaches the view and the shown detail stays as
       // it was.
@@ -82,7 +82,7 @@ public class BookDiscussionPresenter
       {
         return null;
       }
-    }).compose(RxTransformers.viewTransformer(this.view)).safeSubscribe(new NormalSubscriber(this.view)
+    }).compose(RxTransformers.bindToLifecycle(this.view)).safeSubscribe(new NormalSubscriber(this.view)
     {
       @Override
       public void onError(NormalSubscriber.ErrorType type, String message) {}
@@ -101,7 +101,7 @@ public class BookDiscussionPresenter
   public void loadEditShortComment(String first, String second)
   {
     // Errors and non-ok responses are ignored silently.
-    this.helper.getEditShortComment(first, second).compose(RxTransformers.requestTransformer(this.view)).subscribe(new NormalSubscriber(this.view)
+    this.helper.getEditShortComment(first, second).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view)
     {
       @Override
       public void onError(NormalSubscriber.ErrorType type, String message) {}

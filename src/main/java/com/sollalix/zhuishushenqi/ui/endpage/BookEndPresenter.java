@@ -11,7 +11,7 @@ import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.RelateBookRoot;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.bookapi.BookInfoApiService;
 import com.sollalix.zhuishushenqi.ui.endpage.view.EndPageRecommendView;
 
@@ -61,7 +61,7 @@ public class BookEndPresenter
           emitter.onNext(null);
         }
       }
-    }, BackpressureStrategy.BUFFER).compose(RxTransformers.defaultTransformer()).onErrorReturn(new Function()
+    }, BackpressureStrategy.BUFFER).compose(RxTransformers.applySchedulers()).onErrorReturn(new Function()
     {
       // Any upstream error is replaced by null rather than passed on.
       @Override
@@ -70,7 +70,7 @@ public class BookEndPresenter
       {
         return null;
       }
-    }).compose(RxTransformers.viewTransformer(this.view)).safeSubscribe(new NormalSubscriber(this.view)
+    }).compose(RxTransformers.bindToLifecycle(this.view)).safeSubscribe(new NormalSubscriber(this.view)
     {
       // On failure the user sees a message and the item at index is redrawn.
       @Override
@@ -122,7 +122,7 @@ public class BookEndPresenter
           }
         });
       }
-    }, BackpressureStrategy.BUFFER).compose(RxTransformers.requestTransformer(this.view)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
+    }, BackpressureStrategy.BUFFER).compose(RxTransformers.bindToLifecycle(this.view)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
     {
       // Runs on the io scheduler, before the switch to the main thread. Only a non-null, ok root
       // whose books pass the f.P check is sorted. Every other case maps to a new empty ArrayList,

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.RelateBookRoot;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.bookapi.BookInfoApiService;
 import com.sollalix.zhuishushenqi.ui.endpage.view.EndPageRelatedView;
 
@@ -62,7 +62,7 @@ public class BookEndSummaryPresenter
           emitter.onNext(null);
         }
       }
-    }, BackpressureStrategy.BUFFER).compose(RxTransformers.defaultTransformer()).onErrorReturn(new Function()
+    }, BackpressureStrategy.BUFFER).compose(RxTransformers.applySchedulers()).onErrorReturn(new Function()
     {
       // Upstream errors are replaced by null instead of reaching onError directly.
       @Override
@@ -71,7 +71,7 @@ public class BookEndSummaryPresenter
       {
         return null;
       }
-    }).compose(RxTransformers.viewTransformer(this.view)).subscribe(new NormalSubscriber(this.view)
+    }).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view)
     {
       @Override
       public void onError(NormalSubscriber.ErrorType type, String message)
@@ -121,7 +121,7 @@ public class BookEndSummaryPresenter
           }
         });
       }
-    }, BackpressureStrategy.BUFFER).compose(RxTransformers.requestTransformer(this.view)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
+    }, BackpressureStrategy.BUFFER).compose(RxTransformers.bindToLifecycle(this.view)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
     {
       // Runs on the io scheduler. Only a non-null, ok root whose books pass the f.P check is
       // sorted. Anything else maps to a new empty ArrayList.

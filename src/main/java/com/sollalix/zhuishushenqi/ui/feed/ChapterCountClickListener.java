@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.zhuishushenqi.R;
 
 /**
@@ -45,12 +45,12 @@ class ChapterCountClickListener implements  View.OnClickListener {
 			};
 
 		View view = activity.getLayoutInflater().inflate(R.layout.feed_chapter_count_dialog, null, false);
-		uk.me.lewisdeane.ldialogs.d builder = new uk.me.lewisdeane.ldialogs.d(activity);
-		builder.i = "选择养肥章节数";
-		builder.j(view);
-		builder.l = "取消";
-		builder.d = null;
-		AlertDialog dialog = builder.b();
+		uk.me.lewisdeane.ldialogs.DialogBuilder builder = new uk.me.lewisdeane.ldialogs.DialogBuilder(activity);
+		builder.title = "选择养肥章节数";
+		builder.setView(view);
+		builder.negativeText = "取消";
+		builder.negativeListener = null;
+		AlertDialog dialog = builder.create();
 		RadioGroup group =    (RadioGroup) view.findViewById(R.id.feed_group);
 		group.check(feedViewIds[select]);
 		

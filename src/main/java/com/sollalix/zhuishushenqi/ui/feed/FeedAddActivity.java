@@ -91,7 +91,7 @@ public class FeedAddActivity extends BaseActivity {
 		setContentView(R.layout.activity_feed_add);
 		
 		//状态栏白色和黑色图标
-		com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 		setActionTitleWithRight(R.string.feed_select_book, R.string.feed_add_ok, new ActionListener() {
 			
 			@Override

@@ -34,7 +34,7 @@ public class FeedIntroActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feed_intro);
 		//状态栏白色和黑色图标
-		com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 		setActionTitleRes(R.string.feed_intro); 
 		
 		Button button = (Button) findViewById(R.id.feed_intro_btn);

@@ -40,7 +40,7 @@ public class FloatLayerCondition {
                         // 当天不重复显示
                         String dateString = String.valueOf(DateHelper.todayAsInt());
                         String activityId = activityBean.get_id();
-                        String value = FloatLayerSettings.getInstance().getValue("LAST_FLOATLAYER_SHOW_TIME" + activityId);
+                        String value = FloatLayerSettings.getInstance().getString("LAST_FLOATLAYER_SHOW_TIME" + activityId);
                         return !TextUtils.equals(dateString, value);
                     }
                 } catch (Exception e) {

@@ -162,12 +162,12 @@ public class FloatLayerManager2 implements FloatLayerManager.FloatLayerShowListe
         }
         requesting = true;
         int versionCode = AppHelper.getVersionCode(AppInfoHolder.getInstance().getContext());
-        StringBuilder builder = new StringBuilder().append(ApiService.getBaseUrl());
+        StringBuilder builder = new StringBuilder().append(ApiService.getApiHost());
         String url = AppUtils.appendFormatted("/v2/activity/floatLayer?token=%s&platform=android&version=%d&channel=%s&platformType=shiyuan",
                 new Object[]{token, versionCode, ChannelHelper.getChannel()}, builder);
         HttpManager.getInstance().post(HttpRequestMethod.GET, url, null, FloatLayerBean.class, new HttpCallback() {
             public void onFailure(HttpError httpError) {
-                LogUtil.debug(TAG, AppUtils.newBuilder("onFailure obj:").append(httpError.getErrorInfo()).toString());
+                LogUtil.debug(TAG, AppUtils.newBuilder("onFailure obj:").append(httpError.getMessage()).toString());
                 requesting = false;
             }
 
@@ -258,7 +258,7 @@ public class FloatLayerManager2 implements FloatLayerManager.FloatLayerShowListe
         if (currentActivityBean != null && TextUtils.equals(currentActivityBean.get_id(), floatLayerId)) {
             // Closing records today's date under a key built from the float-layer id.
             FloatLayerSettings.getInstance()
-                    .putValue(AppUtils.concatTwo("LAST_FLOATLAYER_SHOW_TIME", floatLayerId), String.valueOf(DateHelper.todayAsInt()));
+                    .putString(AppUtils.concatTwo("LAST_FLOATLAYER_SHOW_TIME", floatLayerId), String.valueOf(DateHelper.todayAsInt()));
             Map<String, String> newParams = new HashMap(4, 1.0f);
             newParams.put("param1", "1");
             newParams.put("param2", getPageKey(currentActivityBean));

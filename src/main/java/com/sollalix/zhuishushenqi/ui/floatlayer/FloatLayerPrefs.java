@@ -25,12 +25,12 @@ public abstract class FloatLayerPrefs {
 		return AppHelper.getUserId() + "_" +key; 
 	}
 	
-	public String getValue(String key){
+	public String getString(String key){
 		// A missing key reads as an empty string.
 		return prefs.getString(prefixKey(key), "");
 	}
 	
-	public void putValue(String key,String value){
+	public void putString(String key,String value){
 		// commit writes synchronously, so the value is stored before this returns.
 		prefs.edit().putString(prefixKey(key), value).commit();
 	}

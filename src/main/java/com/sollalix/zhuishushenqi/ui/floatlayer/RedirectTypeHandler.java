@@ -10,7 +10,7 @@ import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
 import com.sollalix.zhuishushenqi.model.floatlayer.FloatLayerBean.ActivityBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.category.activity.CategoryHomePageActivity;
 import com.sollalix.zhuishushenqi.ui.post.MyTweetActivity;

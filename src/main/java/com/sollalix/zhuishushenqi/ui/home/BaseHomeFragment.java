@@ -20,7 +20,7 @@ import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import app.info.AppInfoHolder;
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Base for home tabs. It inflates a container whose first child is a status-bar spacer, and
@@ -81,7 +81,7 @@ public abstract class BaseHomeFragment extends Fragment {
     public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.HomeFragment");
         super.onResume();
-        Logger.log(getTag(), "onResume");
+        LogUtil.debug(getTag(), "onResume");
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.HomeFragment");
     }
@@ -112,7 +112,7 @@ public abstract class BaseHomeFragment extends Fragment {
     public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
         super.onPause();
-        Logger.log(getTag(), "onPause");
+        LogUtil.debug(getTag(), "onPause");
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.community.model.CountHolder;
 import com.sollalix.zhuishushenqi.event.AddBookShelfEvent;
 import com.sollalix.zhuishushenqi.event.BookShelfRefreshEvent;
-import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.EnterBookCircleEvent;
 import com.sollalix.zhuishushenqi.event.EnterTweetEvent;
 import com.sollalix.zhuishushenqi.event.SortHomeTopicEvent;
@@ -52,7 +52,7 @@ import com.sollalix.zhuishushenqi.model.BookShelfTopic;
 import com.sollalix.zhuishushenqi.model.HomeTopicBean;
 import com.sollalix.zhuishushenqi.model.TopicEntrty;
 import com.sollalix.zhuishushenqi.model.TopicSummary;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
 public class CommunityForumFragment extends BaseHomeFragment {
@@ -248,7 +249,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 ToastUtil.putBoolean(this.getActivity(), "FRIST_RUN_POST", false);
                 try {
                     EnterTweetEvent dkEvent = new EnterTweetEvent();
-                    BusProvider.getInstance().c(dkEvent);
+                    BusHolder.getBus().post(dkEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -297,7 +298,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void bookListSynEvent(FormBookListSynEvent paramFormBookListSynEvent) {
         // This removes shelf topics whose book id, after trimming, equals any non-empty id in the
         // event.
@@ -399,7 +400,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
      *
      * @param event 添加书籍到书架事件
      */
-    @h.l.a.h_2
+    @Subscribe
     public void onAddBookShelfEvent(AddBookShelfEvent event) {
         // The first book added to the shelf detaches the footer. footerAdded keeps this from
         // running again.
@@ -409,12 +410,12 @@ public class CommunityForumFragment extends BaseHomeFragment {
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onBookShelfRefresh(BookShelfRefreshEvent event) {
         this.refreshBookShelfTopics();
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onBookSync(BookSyncEvent bookSyncEvent) {
         if (bookSyncEvent == null) {
             return;
@@ -426,7 +427,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
         this.getActivity();
-        BusProvider.getInstance().d(this);
+        BusHolder.getBus().register(this);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
@@ -442,13 +443,13 @@ public class CommunityForumFragment extends BaseHomeFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            BusProvider.getInstance().e(this);
+            BusHolder.getBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onEnterTweet(EnterTweetEvent event) {
         // Rebinding the header starts a new topic load, so the grid is rebuilt after the first
         // post event.
@@ -461,12 +462,12 @@ public class CommunityForumFragment extends BaseHomeFragment {
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.CommunityForumFragment");
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onSortHomeTopicEvent(SortHomeTopicEvent event) {
         this.startTopicLoad();
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void refreshHeadEvent(CountHolder paramCountHolder) {
         try {
             // A grid click is turned into an index in sortedTopics. For example, page 1 with 8 per
@@ -540,7 +541,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                             BookShelfTopic localBookShelfTopic = (BookShelfTopic) bookShelfTopics.get(index);
                             Intent i = ChannelListBookCircleActivity.createIntent(getActivity(), "book", ((BookShelfTopic) bookShelfTopics.get(index)).getBookId());
                             i.putExtra("eventId", AppHelper.buildEventId());
-                            BusProvider.getInstance().c(new EnterBookCircleEvent(true));
+                            BusHolder.getBus().post(new EnterBookCircleEvent(true));
                             startActivity(i);
                             // The post count is recorded for this book after the circle screen is
                             // started.

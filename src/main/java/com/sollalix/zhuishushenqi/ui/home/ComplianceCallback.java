@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
-import com.android.zhuishushenqi.base.module.PrivacyProvider;
-import com.android.zhuishushenqi.privacy.PrivacyProviderImpl;
+import com.android.zhuishushenqi.base.callback.LoadCallback;
+import com.android.zhuishushenqi.booklist2.ProtocolHelper;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.ComplianceResult;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
@@ -9,8 +9,7 @@ import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import lib.track.core.api.TrackManager;
-import lib.track.core.api.helper.TrackHelper;
+import analytics.AnalyticsContext;
 
 /**
  * Handles the compliance response. Failures are ignored, so a failed request shows nothing.
@@ -34,7 +33,7 @@ class ComplianceCallback implements HttpCallback {
             int appVersion = complianceResult.getAppVersion();
             // Only react when the server's protocol version is newer than the stored one
             if (ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "update_protocal_version", 0) < appVersion) {
-                PrivacyProvider provider;
+                LoadCallback provider;
                 // With readerFlag set, the newer version is only recorded through ReaderHelper and
                 // no dialog is shown.
                 if (ReaderHelper.readerFlag) {
@@ -43,15 +42,15 @@ class ComplianceCallback implements HttpCallback {
                 }
                 // Otherwise the steps run in order: show the privacy update, set the tracking
                 // position property, then run the privacy check with a no-op callback. The
-                // provider must be a PrivacyProviderImpl or the cast throws.
+                // provider must be a ProtocolHelper or the cast throws.
                 provider = cn.jzvd.f.L();
                 HomeActivity homeActivity = this.activity;
-                ((PrivacyProviderImpl) provider).showPrivacyUpdate(homeActivity, appVersion);
-                TrackHelper.getInstance().getClass();
-                TrackManager.getInstance().setProperty("privacy_position", "书架");
+                ((ProtocolHelper) provider).showPrivacyUpdate(homeActivity, appVersion);
+                AnalyticsContext.create().getClass();
+                AnalyticsContext.create().setProperty("privacy_position", "书架");
                 provider = cn.jzvd.f.L();
                 HomeActivity homeActivity2 = this.activity;
-                ((PrivacyProviderImpl) provider).checkPrivacy(homeActivity2, new EmptyRunnable(this));
+                ((ProtocolHelper) provider).checkPrivacy(homeActivity2, new EmptyRunnable(this));
             }
         }
     }

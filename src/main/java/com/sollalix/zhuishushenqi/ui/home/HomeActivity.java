@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.zhuishushenqi.base.HttpCacheHelper;
-import com.android.zhuishushenqi.booklist2.BookListController;
+import com.android.zhuishushenqi.booklist2.ProtocolHelper;
 import com.android.zhuishushenqi.booklist2.HomeTabController;
 import com.android.zhuishushenqi.starcircle.helper.StarCircleHelper;
 import com.android.zhuishushenqi.starcircle.model.EmptyModel;
@@ -39,6 +39,7 @@ import com.android.zhuishushenqi.module.localbook.LocalBookUtil;
 import com.android.zhuishushenqi.module.task.redpacket.logic.InviteHelper;
 import com.android.zhuishushenqi.module.unreachedbook.BookOpenHelper;
 import com.cocosw.bottomsheet.BottomSheet;
+import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.widget.MsgView;
 import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -99,18 +100,18 @@ import com.zhuishushenqi.R;
 
 import cn.jzvd.f;
 import app.info.AppInfoHolder;
-import shared.base.util.ActivityStateHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
-import shared.base.util.TimeFormatter;
+import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.squareup.otto.Subscribe;
-import shared.stats.sdk.core.AnalyticsContext;
-import shared.stats.sdk.core.ExtDataProvider;
+import analytics.AnalyticsContext;
+import analytics.ExtDataProvider;
 import analytics.AnalyticsRecordManager;
 import analytics.ExposureTracker;
 import app.analytics.user.UserReporter;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 @NBSInstrumented
 public class HomeActivity extends BaseActivity {
@@ -168,9 +169,9 @@ public class HomeActivity extends BaseActivity {
 		tv_update_version.setText("发现新版本：" + versionStr);
 
 		BottomSheet.Builder builder = new BottomSheet.Builder(context);
-		builder.j(customView);
-		builder.l();
-		final BottomSheet sheet = builder.f();
+		builder.view(customView);
+		builder.transparent();
+		final BottomSheet sheet = builder.build();
 		sheet.setCancelable(false);
 		sheet.show();
 
@@ -389,10 +390,10 @@ public class HomeActivity extends BaseActivity {
 			long firstLaunchTime = ToastUtil.getLongPref(AppInfoHolder.getInstance().getContext(),
 					"PREF_FIRST_LAUNCH_TIME", 0L);
 			boolean satisfyForceAdvVideo = AppState.forceAdvVideoStartTime < firstLaunchTime;
-			AnalyticsContext analytics = AnalyticsContext.getInstance();
+			AnalyticsContext analytics = AnalyticsContext.create();
 			analytics.putBoolean("is_satify_force_adv_video", satisfyForceAdvVideo);
 			analytics.putString("app_first_install_time",
-					TimeFormatter.format(ToastUtil.getLongPref(AppInfoHolder.getInstance().getContext(),
+					DateHelper.format(ToastUtil.getLongPref(AppInfoHolder.getInstance().getContext(),
 							"PREF_FIRST_LAUNCH_TIME", 0L)));
 			if (launchCost < 15000L) {
 				analytics.putLong("app_start_time", launchCost);
@@ -480,7 +481,7 @@ public class HomeActivity extends BaseActivity {
 		BookOpenHelper.chapters = null;
 		ExposureTracker.getInstance().clearBookRecords(this.hashCode());
 		AnalyticsRecordManager.flush();
-		BookListController controller = (BookListController) f.L();
+		ProtocolHelper controller = (ProtocolHelper) f.L();
 		controller.release();
 	}
 
@@ -494,9 +495,8 @@ public class HomeActivity extends BaseActivity {
 				AppInfoHolder.getInstance().getContext(),
 				AppConstants.firstClickFollowFriendKey, true);
 
-		LinearLayout tabLayout = getTabHost().tabLayout;
-		TextView tvTip = (MsgView) tabLayout.getChildAt(tabLayout.getChildCount() - 1)
-				.findViewById(com.flyco.tablayout.R.id.rtv_msg_tip);
+		CommonTabLayout tabLayout = getTabHost().tabLayout;
+		TextView tvTip = tabLayout.getMsgView(tabLayout.getTabCount() - 1);
 		if (tvTip != null && TextUtils.isEmpty(tvTip.getText().toString())) {
 			tvTip.setVisibility(View.GONE);
 		}
@@ -651,7 +651,7 @@ public class HomeActivity extends BaseActivity {
 					if (redDotEvent != null) {
 						int target = redDotEvent.getTarget();
 						if (1 == target) {
-							getTabHost().tabLayout.setTabDot(0, 0, true);
+							getTabHost().tabLayout.showMsg(0, 0);
 						}
 					}
 				}
@@ -678,7 +678,7 @@ public class HomeActivity extends BaseActivity {
 			return;
 		}
 		runOnUiThread(() -> {
-			if (!ActivityStateHelper.isInvalid(HomeActivity.this)) {
+			if (SystemUtils.AppUtils.isActivityAlive(HomeActivity.this)) {
 				if (isResumed) {
 					ToastUtil.showToast(HomeActivity.this, event.getMsg());
 				}
@@ -700,7 +700,7 @@ public class HomeActivity extends BaseActivity {
 			return;
 		}
 		String code = RedPackageHelper.readClipboardCode(this);
-		if (ActivityStateHelper.isInvalid(this) || TextUtils.isEmpty(code)) {
+		if (!SystemUtils.AppUtils.isActivityAlive(this) || TextUtils.isEmpty(code)) {
 			return;
 		}
 

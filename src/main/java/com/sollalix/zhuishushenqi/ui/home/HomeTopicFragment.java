@@ -35,7 +35,7 @@ import com.zhuishushenqi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Community home tab with three ViewPager pages. The pages are built on first visibility, not in
@@ -83,15 +83,15 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
         // This also stores the index as the follow feed's currentPage. followFeedFragment exists
         // only after the pages are built in setUserVisibleHint.
         this.followFeedFragment.currentPage = i;
-        for (int i2 = 0; i2 < this.tabLayout.h(); i2++) {
+        for (int i2 = 0; i2 < this.tabLayout.getTabCount(); i2++) {
             if (i2 != i) {
                 // Sizes are in sp (unit 2 is TypedValue.COMPLEX_UNIT_SP): 15 plain for the other
                 // tabs, 20 bold for the selected one.
-                this.tabLayout.j(i2).setTextSize(2, 15.0f);
-                this.tabLayout.j(i2).setTypeface(Typeface.DEFAULT);
+                this.tabLayout.getTitleView(i2).setTextSize(2, 15.0f);
+                this.tabLayout.getTitleView(i2).setTypeface(Typeface.DEFAULT);
             } else {
-                this.tabLayout.j(i).setTextSize(2, 20.0f);
-                this.tabLayout.j(i).setTypeface(Typeface.DEFAULT_BOLD);
+                this.tabLayout.getTitleView(i).setTextSize(2, 20.0f);
+                this.tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
             }
         }
     }
@@ -102,9 +102,9 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
         // 23 a different status-bar call is used.
         if (getActivity() != null) {
             if (Build.VERSION.SDK_INT >= 23) {
-                com.githang.statusbar.c.a(getActivity().getWindow(), true);
+                com.githang.statusbar.StatusBarCompat.setLightStatusBar(getActivity().getWindow(), true);
             } else {
-                com.githang.statusbar.c.b(getActivity(), ContextCompat.getColor(getActivity(), R.color.bg_red_FF));
+                com.githang.statusbar.StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.bg_red_FF));
             }
         }
     }
@@ -164,10 +164,10 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
         String str = "com.sollalix.zhuishushenqi.ui.home.HomeTopicFragment";
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), str);
         super.onResume();
-        // When tabLayout.g() is 1 and the follow feed exists, the icon shows only if
+        // When tabLayout.getCurrentTab() is 1 and the follow feed exists, the icon shows only if
         // sortedRecommendList has entries. Otherwise it is hidden with 4 (INVISIBLE), which keeps
         // its space.
-        if (this.tabLayout.g() == 1 && this.followFeedFragment != null) {
+        if (this.tabLayout.getCurrentTab() == 1 && this.followFeedFragment != null) {
             List<BigVRecommendModel> list = this.followFeedFragment.sortedRecommendList;
             if (list == null || list.size() <= 0) {
                 this.mailListIcon.setVisibility(4);
@@ -199,7 +199,7 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
             this.viewPager.setOffscreenPageLimit(3);
             this.tabLayout.setViewPager(this.viewPager, this.titles, getActivity(), this.fragments);
             this.tabLayout.setCurrentTab(0);
-            this.tabLayout.i();
+            this.tabLayout.notifyDataSetChanged();
             highlightTab(0);
             // Set last, so a throw above leaves it false and the next visible call retries. The
             // clear() at the top drops any partial list.

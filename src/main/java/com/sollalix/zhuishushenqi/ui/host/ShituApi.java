@@ -71,10 +71,10 @@ public class ShituApi {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("third-token", ZsApiClient.getToken());
         headers.put("x-android-id", AppHelper.getOrCreateGuideUserId());
-        HttpRequestBody.Builder body = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder body = new HttpRequestBody.RequestBuilder();
         body.setUrl(url);
         body.setResponseClass(BindPromotionResult.class);
-        body.setThread(thread);
+        body.setUiThread(thread);
         body.setParams(params);
         body.setMethod(HttpRequestMethod.POST);
         body.setCallback(callback);
@@ -97,8 +97,8 @@ public class ShituApi {
 
         params.put("token", from);
         params.put("prentice", SessionPrefs.getInstance().getString("shitu_prentice"));
-        HttpRequestBody.Builder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/account/open-app"), BaseCoinBean.class);
-        body.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        HttpRequestBody.RequestBuilder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/account/open-app"), BaseCoinBean.class);
+        body.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         body.setParams(params);
         body.setMethod(HttpRequestMethod.POST);
         body.setCallback(callback);
@@ -119,8 +119,8 @@ public class ShituApi {
             return;
         }
         params.put("token", AppHelper.getAccount().getToken());
-        HttpRequestBody.Builder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/account"), GoldAndBalanceBean.class);
-        body.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        HttpRequestBody.RequestBuilder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/account"), GoldAndBalanceBean.class);
+        body.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         body.setParams(params);
         body.setMethod(HttpRequestMethod.GET);
         body.setCallback(callback);
@@ -139,10 +139,10 @@ public class ShituApi {
         // No token or headers are added here. The caller must put everything the endpoint needs
         // into params.
         String url = AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/springboard");
-        HttpRequestBody.Builder body = new HttpRequestBody.Builder();
+        HttpRequestBody.RequestBuilder body = new HttpRequestBody.RequestBuilder();
         body.setUrl(url);
         body.setResponseClass(InviteIDBean.class);
-        body.setThread(thread);
+        body.setUiThread(thread);
         body.setParams(params);
         body.setMethod(HttpRequestMethod.POST);
         body.setCallback(callback);
@@ -161,8 +161,8 @@ public class ShituApi {
         if (AppHelper.hasAccount() && !TextUtils.isEmpty(AppHelper.getAccount().getToken())) {
             HashMap<String, String> params = new HashMap<>();
             params.put("token", AppHelper.getAccount().getToken());
-            HttpRequestBody.Builder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/activity/SF"), RedPackageActiveModel.class);
-            body.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+            HttpRequestBody.RequestBuilder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/activity/SF"), RedPackageActiveModel.class);
+            body.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
             body.setParams(params);
             body.setMethod(HttpRequestMethod.GET);
             body.setCallback(callback);
@@ -197,10 +197,10 @@ public class ShituApi {
             params.put("prentice", prentice);
             params.put("params", from);
         }
-        HttpRequestBody.Builder body = AppUtils.createRequestBodyClass(url, ShareContent.class);
+        HttpRequestBody.RequestBuilder body = AppUtils.createRequestBodyClass(url, ShareContent.class);
         // Unlike the other calls here, this one does not ask for MAINTHREAD, so the callback must
         // not assume the main thread.
-        body.setThread(HttpRequestBody.HttpUiThread.ISBACKGROUND);
+        body.setUiThread(HttpRequestBody.HttpUiThread.ISBACKGROUND);
         body.setParams(params);
         body.setMethod(HttpRequestMethod.GET);
         body.setCallback(callback);
@@ -218,8 +218,8 @@ public class ShituApi {
         HashMap<String, String> params = AppUtils.newMap("token", token);
         // group here is the channel, not the "shitu_group" session pref that openApp sends.
         params.put("group", ChannelHelper.getChannel());
-        HttpRequestBody.Builder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/shitu/info"), UserShituInfoBean.class);
-        body.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        HttpRequestBody.RequestBuilder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/shitu/info"), UserShituInfoBean.class);
+        body.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         body.setParams(params);
         body.setMethod(HttpRequestMethod.GET);
         body.setCallback(callback);
@@ -235,8 +235,8 @@ public class ShituApi {
      */
     public void getAwakenTasks(String token, HttpCallback<ApprenticeAwakeBean> callback) {
         HashMap<String, String> params = AppUtils.newMap("token", token);
-        HttpRequestBody.Builder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/tasks/awaken"), ApprenticeAwakeBean.class);
-        body.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        HttpRequestBody.RequestBuilder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/tasks/awaken"), ApprenticeAwakeBean.class);
+        body.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         body.setParams(params);
         body.setMethod(HttpRequestMethod.GET);
         body.setCallback(callback);
@@ -256,8 +256,8 @@ public class ShituApi {
             HashMap<String, String> params = new HashMap<>();
             params.put("token", AppHelper.getTokenOrEmpty());
             params.put("code", param);
-            HttpRequestBody.Builder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/activity/SF/bind-code"), VertifyRedPackageModel.class);
-            body.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+            HttpRequestBody.RequestBuilder body = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(new StringBuilder(), baseUrl, "/activity/SF/bind-code"), VertifyRedPackageModel.class);
+            body.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
             body.setParams(params);
             body.setMethod(HttpRequestMethod.POST);
             body.setCallback(callback);
@@ -284,8 +284,8 @@ public class ShituApi {
             params.put("action", "rw-money-mode");
             params.put("platform", "android");
         }
-        HttpRequestBody.Builder builder = AppUtils.createRequestBodyClass(url, OpenWinMoneyBean.class);
-        builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(url, OpenWinMoneyBean.class);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setMethod(HttpRequestMethod.POST);
         builder.setParams(params);
         builder.setCallback(callback);

@@ -109,7 +109,7 @@ public class NewUserWelfareManager {
      * @param callback
      */
     public static void requestRecommendPreference(HttpCallback<RecommendUserPreference> callback) {
-        String url = ApiService.getApiBaseUrl() + "/cats/recommend-to-newuser";
+        String url = ApiService.getApiHost() + "/cats/recommend-to-newuser";
         HashMap<String, String> params = AppUtils.newMap("group", "zssq");
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(url);
@@ -123,7 +123,7 @@ public class NewUserWelfareManager {
 
     public static void requestRecommendBooks(PushBookSource source, String bookId, String channel,
             HttpCallback<EncryptedRecommendBooksModel> callback) {
-        String url = ApiService.getApiBaseUrl() + "/book/recommendv3";
+        String url = ApiService.getApiHost() + "/book/recommendv3";
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AppHelper.getTokenOrEmpty());

@@ -48,11 +48,11 @@ import java.io.File;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
-import app.util.view.text.TextViewUtils;
+import app.util.AppUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 @NBSInstrumented
 public class AddBookHelpActivity extends BaseActivity {
@@ -72,7 +72,7 @@ public class AddBookHelpActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_book_help_content);
-        com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF),true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF),true);
         setActionTitleWithRight(
                 R.string.add_book_help_title,
                 R.string.publish,
@@ -89,19 +89,19 @@ public class AddBookHelpActivity extends BaseActivity {
                             }
 
                             String token = account.getToken();
-                            final d builder = new d(att);
+                            final DialogBuilder builder = new DialogBuilder(att);
                             LayoutInflater factory = LayoutInflater.from(att);
                             final View textEntryView = factory.inflate(
                                     R.layout.dialog_waring_text, null);
                             TextView textTV = (TextView) textEntryView
                                     .findViewById(R.id.waring_content);
                             textTV.setText(R.string.waring_dialog_help);
-                            builder.i = "";
-                            builder.h(R.string.vote_ok, null);
-                            builder.g(R.string.cancel, new AddBookDialogDismissListener(att));
+                            builder.title = "";
+                            builder.setPositiveButton(R.string.vote_ok, null);
+                            builder.setNegativeButton(R.string.cancel, new AddBookDialogDismissListener(att));
 
-                            builder.j(textEntryView);
-                            final Dialog dialog = builder.k();
+                            builder.setView(textEntryView);
+                            final Dialog dialog = builder.show();
                             Button pos = (Button) dialog.findViewById(android.R.id.button1);
                             pos.setOnClickListener(new AddBookPublishClickListener(att, dialog, token));
                         }
@@ -169,18 +169,18 @@ public class AddBookHelpActivity extends BaseActivity {
             AccountApis accountApis = AccountApiManager.getInstance().getApi();
             UpLoadPicture uploadPicture = null;
             try {
-                MediaType mediaType = MediaType.e("image/jpeg");
+                MediaType mediaType = MediaType.parse("image/jpeg");
                 params_avatar = RequestBody.create(mediaType, imageFile);
 
                 MultipartBody.Part imageParams = MultipartBody.Part.createFormData(
                         "file", imageFile.getAbsolutePath(), params_avatar);
 
-                MediaType multipartData = MediaType.e("multipart/form-data");
+                MediaType multipartData = MediaType.parse("multipart/form-data");
                 RequestBody bodyToken = RequestBody.create(multipartData,
                         AppHelper.requireLoginFromActivity(AddBookHelpActivity.this).getToken());
-                RequestBody bodyBlock = RequestBody.create(MediaType.e("multipart/form-data"), postBlock);
-                RequestBody bodyType = RequestBody.create(MediaType.e("multipart/form-data"), "post");
-                RequestBody bodyMD5 = RequestBody.create(MediaType.e("multipart/form-data"), fileMd5);
+                RequestBody bodyBlock = RequestBody.create(MediaType.parse("multipart/form-data"), postBlock);
+                RequestBody bodyType = RequestBody.create(MediaType.parse("multipart/form-data"), "post");
+                RequestBody bodyMD5 = RequestBody.create(MediaType.parse("multipart/form-data"), fileMd5);
 
                 uploadPicture = accountApis.upLoadPicture(imageParams, bodyToken, bodyType, bodyBlock, bodyMD5).execute().a();
             } catch (IOException e) {
@@ -207,7 +207,7 @@ public class AddBookHelpActivity extends BaseActivity {
 
     static boolean validateInput(AddBookHelpActivity att) {
         boolean valid = false;
-        String title = TextViewUtils.getTrimmedText(att.titleEdit);
+        String title = AppUtils.getTrimmedText(att.titleEdit);
         String content = att.descEdit.getText().toString().trim();
         if (SystemUtils.AppUtils.isBlank(title)) {
             ToastUtil.showToast(att, "");

@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 @NBSInstrumented
 public class AddGamePostActivity extends BaseActivity {
@@ -38,7 +38,7 @@ public class AddGamePostActivity extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_game_post);
-		com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 
 		setActionTitleWithRight(
 				R.string.add_post,
@@ -58,19 +58,19 @@ public class AddGamePostActivity extends BaseActivity {
 
 							if (account.getUser().getLv() >= 2) {
 								String token = account.getToken();
-								final d builder = new d(att);
+								final DialogBuilder builder = new DialogBuilder(att);
 								LayoutInflater factory = LayoutInflater.from(att);
 								final View textEntryView = factory.inflate(
 										R.layout.dialog_waring_text, null);
 								TextView textTV = (TextView) textEntryView
 										.findViewById(R.id.waring_content);
 								textTV.setText(R.string.waring_dialog_game_post);
-								builder.i = "";
-								builder.h(R.string.vote_ok, null);
-								builder.g(R.string.cancel, new AddGameDialogDismissListener(att));
+								builder.title = "";
+								builder.setPositiveButton(R.string.vote_ok, null);
+								builder.setNegativeButton(R.string.cancel, new AddGameDialogDismissListener(att));
 
-								builder.j(textEntryView);
-								final Dialog dialog = builder.k();
+								builder.setView(textEntryView);
+								final Dialog dialog = builder.show();
 								Button pos = (Button) dialog.findViewById(android.R.id.button1);
 								pos.setOnClickListener(new AddGamePublishClickListener(att, dialog, token));
 							} else {

@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhuishushenqi.R;
 
-import app.common.text.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Publish button of the confirmation dialog for a game post. Unlike the book variant, it does not

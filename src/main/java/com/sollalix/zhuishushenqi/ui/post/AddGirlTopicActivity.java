@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.util.AccountHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
-import helper.base.framework.app.AppUtils;
+import app.util.AppUtils;
 
 @NBSInstrumented
 public class AddGirlTopicActivity extends BaseActivity {
@@ -56,14 +56,14 @@ public class AddGirlTopicActivity extends BaseActivity {
                         activity.startActivity(ZssqLoginActivity.createIntent(activity));
                     } else {
                         String token = account.getToken();
-                        uk.me.lewisdeane.ldialogs.d builder = new uk.me.lewisdeane.ldialogs.d(activity);
+                        uk.me.lewisdeane.ldialogs.DialogBuilder builder = new uk.me.lewisdeane.ldialogs.DialogBuilder(activity);
                         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_waring_text, null);
                         ((TextView) view.findViewById(R.id.waring_content)).setText(R.string.warning_dialog_girl_topic);
-                        builder.i = "发布";
-                        builder.h(R.string.vote_ok, null);
-                        builder.g(R.string.cancel, new AddGirlTopicCancelListener(activity));
-                        builder.j(view);
-                        Dialog dialog = builder.k();
+                        builder.title = "发布";
+                        builder.setPositiveButton(R.string.vote_ok, null);
+                        builder.setNegativeButton(R.string.cancel, new AddGirlTopicCancelListener(activity));
+                        builder.setView(view);
+                        Dialog dialog = builder.show();
                         // The positive button gets its own listener that carries the token
                         ((Button) dialog.findViewById(android.R.id.button1))
                                 .setOnClickListener(new AddGirlTopicPublishListener(activity, dialog, token));
@@ -131,8 +131,8 @@ public class AddGirlTopicActivity extends BaseActivity {
      * chars, e.g. "abc" is rejected. The body only needs to be non-empty.
      */
     static boolean isValidInput(AddGirlTopicActivity activity) {
-        String title = AppUtils.getText(activity.titleInput);
-        String desc = AppUtils.getText(activity.descInput);
+        String title = AppUtils.getTrimmedText(activity.titleInput);
+        String desc = AppUtils.getTrimmedText(activity.descInput);
         if (TextChecks.isEmpty(title)) {
             ToastUtil.showToast(activity, "请输入标题");
         } else if (title.length() < 4) {

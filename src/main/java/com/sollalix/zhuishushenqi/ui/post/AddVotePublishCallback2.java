@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.post;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
 import com.zhuishushenqi.R;
 
-import base.common.utils.text.AppUtils;
+import app.util.AppUtils;
 
 class AddVotePublishCallback2 implements ForumNoticeHelper.WarningCallback {
     final AddVoteActivity activity;

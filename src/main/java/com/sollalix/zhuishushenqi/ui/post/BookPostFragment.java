@@ -23,15 +23,15 @@ import com.sollalix.zhuishushenqi.event.PostRefreshEvent;
 import com.sollalix.zhuishushenqi.event.TokenEvent;
 import com.sollalix.zhuishushenqi.model.Topic;
 import com.sollalix.zhuishushenqi.model.TopicPost;
-import com.sollalix.zhuishushenqi.reader.page.text.format.NumberFormatUtils;
+
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.view.stickheaderlayout.BookPostStickyNavLayout;
 import com.zhuishushenqi.R;
 
-import app.common.text.util.AppUtils;
-import event.bus.annotation.Subscribe;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class BookPostFragment
   {
     super.onCreate(savedInstanceState);
     // Paired with the bus call in onDestroy.
-    BusHolder.getBus().d(this);
+    BusHolder.getBus().register(this);
   }
   
   @Override
@@ -236,7 +236,7 @@ public class BookPostFragment
     // A failing bus call is printed and swallowed so onDestroy still completes.
     try
     {
-      BusHolder.getBus().e(this);
+      BusHolder.getBus().unregister(this);
       return;
     }
     catch (Exception exception)
@@ -385,7 +385,7 @@ public class BookPostFragment
           {
             ((BookPostTabActivity)fragment.getActivity()).driverView.setVisibility(0);
             ((BookPostTabActivity)fragment.getActivity()).increasedView.setVisibility(0);
-            ((BookPostTabActivity)fragment.getActivity()).increasedView.setText(AppUtils.newBuilder("今日新增讨论：").append(NumberFormatUtils.formatWanShort(topic.getToday())).toString());
+            ((BookPostTabActivity)fragment.getActivity()).increasedView.setText(AppUtils.newBuilder("今日新增讨论：").append(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.formatWanShort(topic.getToday())).toString());
           }
         }
         // The list is cleared only after a usable response, so a failed reload keeps the old

@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.CommunityIdEvent;
 import com.sollalix.zhuishushenqi.event.FlagEvent;
 import com.sollalix.zhuishushenqi.model.BookInfo;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.report.builder.HttpReportTarget;
 import com.sollalix.zhuishushenqi.report.builder.ReportTarget;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
@@ -57,6 +57,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Book discussion screen for one book. A RadioGroup and a ViewPager switch between three tabs:
@@ -117,7 +118,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabhost3);
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 
         Intent intent = getIntent();
         this.bookId = intent.getStringExtra("BOOK_ID");
@@ -150,7 +151,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         refreshLayout.setPtrHandler(refreshHandler);
         refreshHeader = new BookCityRefreshHeader(this);
         refreshLayout.setHeaderView(refreshHeader);
-        refreshLayout.e(refreshHeader);
+        refreshLayout.addPtrUIHandler(refreshHeader);
 
         coverView = (CoverView) findViewById(R.id.cover);
         titleView = (TextView) findViewById(R.id.title);
@@ -331,7 +332,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         TextView actionBarTitleView = (TextView) actionBar.getCustomView().findViewById(R.id.title);
         actionBarTitleView.setText(title);
 
-        BusHolder.getBus().c(new BookChangedEvent());
+        BusHolder.getBus().post(new BookChangedEvent());
     }
 
     /**
@@ -419,7 +420,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
                 @Override
                 public void run() {
                     refreshCurrentTab(BookPostTabActivity.this);
-                    refreshLayout.r();
+                    refreshLayout.refreshComplete();
                 }
             }, 2000);
         }
@@ -479,17 +480,17 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         }
     };
 
-    @h.l.a.h_2
+    @Subscribe
     public void onBookCommunityEvent(BookCommunityEvent event) {
         event.getType();
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onCommunityIdEvent(CommunityIdEvent event) {
         throw null;
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onBookCommunityEvent(FlagEvent event) {
         event.getFlag();
     }

@@ -81,7 +81,7 @@ public class FollowerListActivity extends BaseActivity {
           }
           followingsAppendTask = new FollowingsAppendTask();
           followingsAppendTask.start(new String[]{userId,
-              AppUtils.appendToString(new StringBuilder(), page, ""), pageSizeText});
+              AppUtils.appendIntString(new StringBuilder(), page, ""), pageSizeText});
         }
         return;
       }
@@ -92,7 +92,7 @@ public class FollowerListActivity extends BaseActivity {
         }
         followersAppendTask = new FollowersAppendTask();
         followersAppendTask.start(new String[]{userId,
-            AppUtils.appendToString(new StringBuilder(), page, ""), pageSizeText});
+            AppUtils.appendIntString(new StringBuilder(), page, ""), pageSizeText});
       }
     }
   };
@@ -120,7 +120,7 @@ public class FollowerListActivity extends BaseActivity {
       activity.followingsTask = activity.new FollowingsTask(activity);
       activity.followingsTask
           .start(new String[]{activity.userId,
-              AppUtils.appendToString(new StringBuilder(), activity.page, ""),
+              AppUtils.appendIntString(new StringBuilder(), activity.page, ""),
               activity.pageSizeText});
     } else {
       if (activity.followersTask != null) {
@@ -129,7 +129,7 @@ public class FollowerListActivity extends BaseActivity {
       activity.followersTask = activity.new FollowersTask(activity);
       activity.followersTask
           .start(new String[]{activity.userId,
-              AppUtils.appendToString(new StringBuilder(), activity.page, ""),
+              AppUtils.appendIntString(new StringBuilder(), activity.page, ""),
               activity.pageSizeText});
     }
   }
@@ -182,11 +182,11 @@ public class FollowerListActivity extends BaseActivity {
     if (str.equals("TYPE_FOLLOWINGS")) {
       followingsTask = new FollowingsTask(this);
       followingsTask.start(new String[]{userId,
-          AppUtils.appendToString(new StringBuilder(), page, ""), pageSizeText});
+          AppUtils.appendIntString(new StringBuilder(), page, ""), pageSizeText});
     } else {
       followersTask = new FollowersTask(this);
       followersTask.start(new String[]{userId,
-          AppUtils.appendToString(new StringBuilder(), page, ""), pageSizeText});
+          AppUtils.appendIntString(new StringBuilder(), page, ""), pageSizeText});
     }
     refreshList.setOnRefreshListener(new RefreshListenerImpl(this));
     NBSAppInstrumentation.activityCreateEndIns();

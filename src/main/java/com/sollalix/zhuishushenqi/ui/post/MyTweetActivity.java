@@ -46,6 +46,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows the signed-in user's profile header and their tweets. LoadTweetsTask replaces the list;
@@ -92,7 +93,7 @@ public class MyTweetActivity extends BaseActivity {
             (new Handler()).postDelayed(new Runnable() {
                 public void run() {
                     MyTweetActivity.loadTweets(MyTweetActivity.this);
-                    MyTweetActivity.this.refreshLayout.r();
+                    MyTweetActivity.this.refreshLayout.refreshComplete();
                 }
             }, 1500L);
         }
@@ -113,12 +114,12 @@ public class MyTweetActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_my_tweet);
-        com.githang.statusbar.c.b(this, this.getResources().getColor(R.color.bg_white_FF));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.bg_white_FF));
         this.setActionTitle("我的动态");
         this.refreshLayout = (PtrFrameLayout) this.findViewById(R.id.rotate_refresh);
         this.refreshHeader = new BookCityRefreshHeader(this);
         this.refreshLayout.setHeaderView(this.refreshHeader);
-        this.refreshLayout.e(this.refreshHeader);
+        this.refreshLayout.addPtrUIHandler(this.refreshHeader);
         this.refreshLayout.setPtrHandler(this.refreshHandler);
         this.listView = (ListView) this.findViewById(R.id.pull_refresh_list);
         this.emptyText = (TextView) this.findViewById(R.id.empty_text);
@@ -220,7 +221,7 @@ public class MyTweetActivity extends BaseActivity {
         activity.loadTweetsTask.start(new String[0]);
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onUserInfoChanged(UserInfoChangedEvent event) {
         // Old header is removed first so the rebuild does not leave two headers in the list.
         if (AppHelper.hasAccount() && this.listView != null && this.headerView != null) {
@@ -363,7 +364,7 @@ public class MyTweetActivity extends BaseActivity {
             UserInfoResult result = null;
 
             try {
-                result = ApiServiceHolder.getInstance().getApiService().getUserInfo(arg[0]);
+                result = ApiServiceHolder.getInstance().getApiService().getSomeoneInfo(arg[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

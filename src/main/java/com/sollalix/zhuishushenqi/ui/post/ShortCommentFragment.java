@@ -18,8 +18,8 @@ import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
-import app.util.a_2;
-import h.l.a.h_2;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ShortCommentFragment extends BookPostListFragment {
 
 	private List<ShortComment.DocsBean> comments = new ArrayList<>();
 	// 点赞结果提示
-	@h_2
+	@Subscribe
 	public void onClickLike(ProgressEvent event) {
 		// Progress codes with no case here show no toast.
 		switch (event.getProgress()){
@@ -52,7 +52,7 @@ public class ShortCommentFragment extends BookPostListFragment {
 	 * After a short comment is posted, scrolls back to the top and refreshes so the new comment
 	 * can appear.
 	 */
-	@h_2
+	@Subscribe
 	public void onPostShortSucessEvent(PostShortSuccessEvent event) {
 		scrollParentToHeader();
 	}
@@ -169,7 +169,7 @@ public class ShortCommentFragment extends BookPostListFragment {
 						totalCountView.setVisibility(View.GONE);
 					} else {
 						totalCountView.setVisibility(View.VISIBLE);
-						a_2.z0(new StringBuilder(), totalCount, "条短评", totalCountView);
+						AppUtils.setTextBuilder(new StringBuilder(), totalCount, "条短评", totalCountView);
 					}
 					// Cleared only on success, so a failed refresh leaves the old list on screen.
 					comments.clear();

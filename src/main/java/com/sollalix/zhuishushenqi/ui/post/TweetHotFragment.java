@@ -45,7 +45,7 @@ import com.sollalix.zhuishushenqi.widget.TextRollView;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class TweetHotFragment
     new UserHelper();
     HotPresenterInjector.injectHotHelper(presenter, new TweetHotRetrofitHelper());
     HotPresenterInjector.injectBannerHelper(presenter, new BannerRetrofitHelper());
-    BaseActivityMembersInjector.injectPresenter(this, presenter);
+    BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
   }
 
   @Override
@@ -198,13 +198,13 @@ public class TweetHotFragment
     initData();
   }
 
-  @h_2
+  @Subscribe
   public void onBookShelfRefresh(BookShelfRefreshEvent event)
   {
     new LoadBookShelfTopicsTask().start(new Void[0]);
   }
 
-  @h_2
+  @Subscribe
   public void onBookSync(BookSyncEvent event) {
     // Null events are ignored.
     if (event == null)
@@ -213,12 +213,12 @@ public class TweetHotFragment
     new LoadBookShelfTopicsTask().start(new Void[0]);
   }
 
-  @h_2
+  @Subscribe
   public void onFollowUserEvent(FollowUserEvent event) {
     this.tweetAdapter.updateAuthorFollowing(event.userId, event.followed);
   }
 
-  @h_2
+  @Subscribe
   public void onLogin(LoginEvent event) {
     // The reload is posted rather than run at once. The token is read when it runs, so the new
     // login state is used. new Handler() needs a looper on the calling thread.
@@ -233,7 +233,7 @@ public class TweetHotFragment
     handler.post(r);
   }
 
-  @h_2
+  @Subscribe
   public void onLogout(LogoutEvent event) {
     Handler handler = new Handler();
     Runnable r = new Runnable() {

@@ -78,7 +78,7 @@ public class ReadMarketManager {
                 }
             };
 
-            String path = ApiService.getApiBaseUrl();
+            String path = ApiService.getApiHost();
             String url = path + String.format(
                     "/activity/readMarket?platform=android&token=%s&version=%d&channel=%s",
                     token, version, ChannelHelper.getChannel());

@@ -22,7 +22,7 @@ import com.talvavan.analysis.sensors.model.SensorsActivityShowBean;
 
 import image.loader.ImageLoader;
 import image.loader.ImageLoadingListener;
-import base.common.utils.text.AppUtils;
+import app.util.AppUtils;
 import analytics.ExposureReporter;
 import analytics.ExposureTracker;
 

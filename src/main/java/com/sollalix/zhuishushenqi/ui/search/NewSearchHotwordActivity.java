@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -59,7 +59,7 @@ public class NewSearchHotwordActivity extends BaseActivity {
         super.onCreate(paramBundle);
         // Reuses the read-history layout, which must contain read_history_list and pb_loading.
         setContentView(R.layout.my_read_history);
-        c.b(this, getResources().getColor(R.color.bg_white_FF));    //      设置状态栏颜色
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));    //      设置状态栏颜色
         // Setup failures are only logged, and the activity stays open with whatever was set before
         // the exception.
         try {
@@ -127,7 +127,7 @@ public class NewSearchHotwordActivity extends BaseActivity {
             public void onFailure(HttpError throwable) {
             }
         };
-        String netUrlString = ApiService.getBaseUrl() + "/hotword/list";
+        String netUrlString = ApiService.getApiHost() + "/hotword/list";
         HttpRequestBody.RequestBuilder builder = AppUtils
                 .createRequestBodyClass(netUrlString, SearchHotWords.class);
         // The callback must run on the main thread because onSuccess changes views.

@@ -57,7 +57,7 @@ public class ShareBookApi {
         builder.setMethod(HttpRequestMethod.GET);
         builder.setCallback(callback);
         final HttpRequestBody httpRequestBody = builder.build();
-        HttpManager.getInstance().execute(httpRequestBody);
+        HttpManager.getInstance().execute2(httpRequestBody);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ShareBookApi {
         builder.setMethod(HttpRequestMethod.GET);
         builder.setCallback(callback);
         final HttpRequestBody httpRequestBody = builder.build();
-        HttpManager.getInstance().execute(httpRequestBody);
+        HttpManager.getInstance().execute2(httpRequestBody);
     }
 
     /**
@@ -89,6 +89,6 @@ public class ShareBookApi {
         builder.setMethod(HttpRequestMethod.GET);
         builder.setCallback(callback);
         final HttpRequestBody httpRequestBody = builder.build();
-        HttpManager.getInstance().execute(httpRequestBody);
+        HttpManager.getInstance().execute2(httpRequestBody);
     }
 }

@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
-import app.common.util.helper.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ShareBookManager {
             ShareBookApi.getInstance().getActivityConfig(HttpUiThread.ISBACKGROUND, (HttpCallback<ShareBookActivityConfig>)new HttpCallback<ShareBookActivityConfig>() {
                 @Override
                 public void onFailure(final HttpError httpError) {
-                    LogUtil.debug("ShareBookManager", httpError.getErrorMessage());
+                    LogUtil.debug("ShareBookManager", httpError.getMessage());
                 }
 
                 @Override

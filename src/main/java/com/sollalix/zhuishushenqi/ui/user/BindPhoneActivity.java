@@ -48,7 +48,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import lib.base.util.view.AppUtils;
+import app.util.AppUtils;
 import app.analytics.user.UserReporter;
 
 @NBSInstrumented
@@ -305,12 +305,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         message = "手机号未填写";
                     } else if (code.equals("MOBILE_ONLY")) {
                         message = "该号码为账号下唯一登录方式，必须存在多种登录方式，才能对账号下的" + phone + "进行解绑";
-                        uk.me.lewisdeane.ldialogs.d builder3 = new uk.me.lewisdeane.ldialogs.d(BindPhoneActivity.this);
-                        builder3.i = "提示";
-                        builder3.j = message;
+                        uk.me.lewisdeane.ldialogs.DialogBuilder builder3 = new uk.me.lewisdeane.ldialogs.DialogBuilder(BindPhoneActivity.this);
+                        builder3.title = "提示";
+                        builder3.message = message;
 
-                        builder3.k = "确定";
-                        builder3.c = new DialogInterface.OnClickListener() {
+                        builder3.positiveText = "确定";
+                        builder3.positiveListener = new DialogInterface.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface dialog, int id) {
@@ -318,7 +318,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, id);
                             }
                         };
-                        builder3.k();
+                        builder3.show();
                         // Return here so the two-button confirm dialog below is not also shown for
                         // this code.
                         return;
@@ -332,11 +332,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // A dialog appears only for the listed codes and a non-empty phone; any other
                     // code only hides the keyboard.
                     if (message != null && !TextUtils.isEmpty(phone)) {
-                        uk.me.lewisdeane.ldialogs.d builder2 = new uk.me.lewisdeane.ldialogs.d(BindPhoneActivity.this);
-                        builder2.i = "提示";
-                        builder2.j = message;
-                        builder2.k = "确定";
-                        builder2.c = new DialogInterface.OnClickListener() {
+                        uk.me.lewisdeane.ldialogs.DialogBuilder builder2 = new uk.me.lewisdeane.ldialogs.DialogBuilder(BindPhoneActivity.this);
+                        builder2.title = "提示";
+                        builder2.message = message;
+                        builder2.positiveText = "确定";
+                        builder2.positiveListener = new DialogInterface.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface dialog, int id) {
@@ -352,9 +352,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, id);
                             }
                         };
-                        builder2.l = "取消";
-                        builder2.d = null;
-                        builder2.k();
+                        builder2.negativeText = "取消";
+                        builder2.negativeListener = null;
+                        builder2.show();
                     }
                 }
             } catch (Exception e) {

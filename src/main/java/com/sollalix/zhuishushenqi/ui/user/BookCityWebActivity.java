@@ -53,7 +53,7 @@ public class BookCityWebActivity extends BaseActivity implements View.OnClickLis
 		NBSTraceEngine.startTracing(this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 		setDarkActionTitle(getIntent().getStringExtra("extra_title"));
 		webView = (WebView) findViewById(R.id.wv_web_page);
 		loadingView = findViewById(R.id.pb_loading);

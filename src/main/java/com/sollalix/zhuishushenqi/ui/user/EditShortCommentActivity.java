@@ -32,7 +32,7 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.PostShort;
 import com.sollalix.zhuishushenqi.model.ReEditShortComment;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.task.DialogAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -127,7 +127,7 @@ public class EditShortCommentActivity extends BaseActivity {
       bookInfo = (BookInfo) getIntent().getSerializableExtra("sensor_book_info");
     }
     setContentView(R.layout.activity_edit_short_comment);
-    com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     setActionTitleWithRightAction("编辑短评", "发送", new BaseActivity.ActionListener() {
       @Override
       public void onAction() {

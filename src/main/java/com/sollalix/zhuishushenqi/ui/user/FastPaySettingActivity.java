@@ -14,7 +14,7 @@ public class FastPaySettingActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_fast_pay_setting);
-    com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
 
   }
 }

@@ -56,7 +56,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
 import com.zhuishushenqi.R;
 
-import uk.me.lewisdeane.ldialogs.d;
+import uk.me.lewisdeane.ldialogs.DialogBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -64,6 +64,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
 public class H5ActionbarWebViewActivity extends FragmentActivity implements View.OnClickListener{
@@ -267,13 +268,13 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                             } else {
                                 tip = "当前网络下载需消耗流量，请小心确认";
                             }
-                            final d lDialog = new d(H5ActionbarWebViewActivity.this);
-                            lDialog.i(R.string.download);
-                            lDialog.j = tip;
+                            final DialogBuilder lDialog = new DialogBuilder(H5ActionbarWebViewActivity.this);
+                            lDialog.setTitle(R.string.download);
+                            lDialog.message = tip;
                             final String str = url;
-                            lDialog.h(R.string.ok, new DownloadConfirmListener(H5ActionbarWebViewActivity.this,str));
-                            lDialog.g(R.string.cancel, null);
-                            lDialog.k();
+                            lDialog.setPositiveButton(R.string.ok, new DownloadConfirmListener(H5ActionbarWebViewActivity.this,str));
+                            lDialog.setNegativeButton(R.string.cancel, null);
+                            lDialog.show();
                         }
                     } else {
                         ToastUtil.showToast(H5ActionbarWebViewActivity.this, "已经在下载队列中");
@@ -392,7 +393,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    @h.l.a.h_2 public void onUserInfoChanged(UserInfoChangedEvent event) {
+    @Subscribe public void onUserInfoChanged(UserInfoChangedEvent event) {
         try {
             if (webView!=null && pageUrl!=null) {
                 if (AppHelper.getAccount()!= null && AppHelper.getAccount().getUser() != null) {
@@ -410,7 +411,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         }
     }
 
-    @h.l.a.h_2 public void onLoginEvent(LoginEvent event) {
+    @Subscribe public void onLoginEvent(LoginEvent event) {
         if (AppHelper.getAccount().getToken() != null) {
             String tokenUrl = pageUrl + "&token=" + AppHelper.getAccount().getToken();
             webView.loadUrl(tokenUrl);

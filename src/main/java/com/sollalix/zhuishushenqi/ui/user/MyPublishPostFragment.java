@@ -26,7 +26,7 @@ import com.zhuishushenqi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.core.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lists the signed-in user's own posts page by page. Each request fetches pageSize items starting
@@ -63,7 +63,7 @@ public class MyPublishPostFragment extends LazyLoadFragment
   {
     // Registered here and unregistered in onDestroyView, so the two stay paired with the view's
     // lifetime.
-    BusHolder.getInstance().register(this);
+    BusHolder.getBus().register(this);
     this.feeds = new ArrayList();
     this.refreshLayout = (RecyclerRefreshLayout)paramView.findViewById(R.id.swipe_refresh_widget);
     // 获取TextView的引用
@@ -142,7 +142,7 @@ public class MyPublishPostFragment extends LazyLoadFragment
   public void onDestroyView()
   {
     super.onDestroyView();
-    BusHolder.getInstance().unregister(this);
+    BusHolder.getBus().unregister(this);
   }
 
   class FeedLoadTask extends ApiAsyncTask

@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import app.base.text.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 /**
  * Holds the activity so a tab index passed in becomes the view pager's page index unchanged.
  */
-class PayVoucherTabListener implements com.flyco.tablayout.d.b {
+class PayVoucherTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
   final PayVoucherActivity activity;
 
   PayVoucherTabListener(PayVoucherActivity paramPayVoucherActivity) {
@@ -11,11 +11,11 @@ class PayVoucherTabListener implements com.flyco.tablayout.d.b {
   }
 
   @Override
-  public void a(int paramInt) {
+  public void onTabReselect(int paramInt) {
   }
 
   @Override
-  public void b(int paramInt) {
+  public void onTabSelect(int paramInt) {
     this.activity.viewPager.setCurrentItem(paramInt);
   }
 }

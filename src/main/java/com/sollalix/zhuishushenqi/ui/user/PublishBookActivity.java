@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.adapter.ZssqBookDetailAdapter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.model.BookListRoot;
 import com.sollalix.zhuishushenqi.model.CategoryBook;
-import com.sollalix.zhuishushenqi.reader.share.util.system.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -145,7 +145,7 @@ public class PublishBookActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_publish_layout);
-    com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
     setActionTitle("出版小说");
     Intent intent = getIntent();
     this.gender = intent.getStringExtra("gender");

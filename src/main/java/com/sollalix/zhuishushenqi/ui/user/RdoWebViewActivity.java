@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.base.framework.event.BusUtils;
+import app.util.AppUtils;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -74,7 +74,7 @@ public class RdoWebViewActivity extends BaseActivity
       AppHelper.getAccount().getToken();
     }
     setContentView(R.layout.webview);
-    com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
     Intent intent = getIntent();
     // Without an intent the title stays null and is passed on as is.
     if (intent != null) {
@@ -144,7 +144,7 @@ public class RdoWebViewActivity extends BaseActivity
 
   protected void onDestroy() {
     super.onDestroy();
-    BusUtils.unregisterBus(true, BusHolder.getBus());
+    AppUtils.postPayState(true, BusHolder.getBus());
     // The WebView is destroyed last and must not be used after this.
     this.webView.destroy();
   }

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
-class TopicTabListener implements com.flyco.tablayout.d.b {
+class TopicTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     final UserTopicActivity activity;
 
     TopicTabListener(UserTopicActivity activity) {
@@ -8,15 +8,15 @@ class TopicTabListener implements com.flyco.tablayout.d.b {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabReselect(int position) {
 
     }
 
     /**
-     * b moves the pager to the given position. a does nothing.
+     * onTabSelect moves the pager to the given position. onTabReselect does nothing.
      */
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
         this.activity.viewPager.setCurrentItem(position);
     }
 }

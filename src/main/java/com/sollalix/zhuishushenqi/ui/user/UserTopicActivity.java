@@ -36,7 +36,7 @@ public class UserTopicActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_topic);
-        com.githang.statusbar.c.b(this, this.getResources().getColor(R.color.bg_white_FF));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.bg_white_FF));
         this.setCenterActionTitle("我的帖子", false);
         this.tabLayout = (SlidingTabLayout) this.findViewById(R.id.user_topic_tab);
         this.viewPager = (ViewPager) this.findViewById(R.id.pager);

@@ -35,7 +35,7 @@ public class UserVIPActivity extends BaseActivity {
         String vipGradeRuleUrl = vipBean.getInfo().getVipGradeRuleUrl();
         String vipUpGradeProgress = vipBean.getInfo().getVipUpGradeProgress();
         user.progressView.setText(vipUpGradeProgress);
-        AppUtils.setTextWithSuffix(level, "级", user.levelView);
+        AppUtils.setTextSum(level, "级", user.levelView);
         // Exactly 0.0 means no discount. Any other value is multiplied by 10 for display, so 0.8
         // is shown as 8.0.
         if (discount == 0.0d) {
@@ -55,7 +55,7 @@ public class UserVIPActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_vip);
-        com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         setActionTitle("VIP等级");
         this.ruleView = (TextView) findViewById(R.id.tv_user_vip_regular);
         this.discountView = (TextView) findViewById(R.id.tv_user_vip_discount);

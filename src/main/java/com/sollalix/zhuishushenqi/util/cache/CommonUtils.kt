@@ -34,7 +34,7 @@ import com.peltario.txtreader.lib.model.TxtPage
 import com.peltario.txtreader.lib.settings.ReaderSettings
 import com.peltario.txtreader.lib.settings.Theme
 
-import analytics.sensors.param.core.SensorsParamBuilder
+import analytics.AnalyticsContext
 import openid.sdk.core.impl.helper.OpenIdHelper
 import text.convert.core.TextConverter
 
@@ -400,8 +400,8 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun runOnMainThreadDelayed(runnable: Runnable, delayMillis: Int) {
-        Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis.toLong())
+    fun runOnMainThreadDelayed(runnable: Runnable, delayMillis: Long) {
+        Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis)
     }
     
     /**
@@ -591,7 +591,7 @@ object CommonUtils {
 
     @JvmStatic
     fun trackHotStart(isHotStart: Boolean, timeInterval: Int) {
-        val builder = SensorsParamBuilder.create()
+        val builder = AnalyticsContext.create()
         builder.putBoolean("is_hotstart", isHotStart)
         builder.putInt("time_interval", timeInterval)
     }
@@ -622,7 +622,7 @@ object CommonUtils {
 
     @JvmStatic
     fun trackButtonClick(category1: String?, category2: String?, category3: String?, category4: String?) {
-        putButtonCategories(SensorsParamBuilder.create(), category1, category2, null, null)
+        trackButtonClickCategories(AnalyticsContext.create(), category1, category2, null, null)
     }
     
     /**
@@ -637,11 +637,11 @@ object CommonUtils {
      * 按层级写入按钮点击分类，最多 5 级
      */
     @JvmStatic
-    fun putButtonCategories(builder: SensorsParamBuilder?, vararg categories: String?) {
+    fun trackButtonClickCategories(builder: AnalyticsContext?, vararg categories: String?) {
         if (categories.isNotEmpty()) {
             // A null builder gets a fresh one. More than five categories writes nothing at all,
             // not the first five.
-            val paramBuilder = builder ?: SensorsParamBuilder.create()
+            val paramBuilder = builder ?: AnalyticsContext.create()
             val length = categories.size
             if (length > 5) return
             if (length >= 5) paramBuilder.putString("btn_click_category5", categories[4])
@@ -653,19 +653,19 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun putSearchResult(id: String?, name: String?, position: Int, type: String?, builder: SensorsParamBuilder?) {
+    fun trackSearchResult(id: String?, name: String?, position: Int, type: String?, builder: AnalyticsContext?) {
         if (builder == null) return
-        putSearchResultDetail(id, name, position, type, "", "", "", builder)
+        trackSearchResultDetail(id, name, position, type, "", "", "", builder)
     }
 
     /**
      * 按层级写入页面分类，最多 5 级
      */
     @JvmStatic
-    fun putPageCategories(builder: SensorsParamBuilder?, vararg categories: String?) {
+    fun trackPageCategories(builder: AnalyticsContext?, vararg categories: String?) {
         if (categories.isNotEmpty()) {
-            // The same rules apply as in putButtonCategories: more than five writes nothing.
-            val paramBuilder = builder ?: SensorsParamBuilder.create()
+            // The same rules apply as in trackButtonClickCategories: more than five writes nothing.
+            val paramBuilder = builder ?: AnalyticsContext.create()
             val length = categories.size
             if (length > 5) return
             if (length >= 5) paramBuilder.putString("page_category5", categories[4])
@@ -680,7 +680,7 @@ object CommonUtils {
      * 写入搜索结果参数，只保留与结果类型对应的 id
      */
     @JvmStatic
-    fun putSearchResultDetail(
+    fun trackSearchResultDetail(
         id: String?,
         name: String?,
         position: Int,
@@ -688,7 +688,7 @@ object CommonUtils {
         author: String?,
         tag: String?,
         category: String?,
-        builder: SensorsParamBuilder?
+        builder: AnalyticsContext?
     ) {
         if (builder == null) return
         if (TextUtils.isEmpty(id)) {
@@ -1025,8 +1025,8 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun putApiError(source: String?, url: String?, errorType: String?, httpCode: String?, errorDesc: String?, bookId: String?) {
-        val builder = SensorsParamBuilder.create()
+    fun trackApiError(source: String?, url: String?, errorType: String?, httpCode: String?, errorDesc: String?, bookId: String?) {
+        val builder = AnalyticsContext.create()
         builder.putString("api_source", source)
         builder.putString("api_url", url)
         builder.putString("error_type", errorType)
@@ -1043,8 +1043,8 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun putBusinessError(source: String?, bookId: String?, chapterOrder: String?) {
-        val builder = SensorsParamBuilder.create()
+    fun trackBusinessError(source: String?, bookId: String?, chapterOrder: String?) {
+        val builder = AnalyticsContext.create()
         builder.putString("business_error_source", source)
         if (!TextUtils.isEmpty(bookId)) {
             builder.putString("book_id", bookId)
@@ -1083,7 +1083,7 @@ object CommonUtils {
         httpDnsIp: String?,
         apiHost: String?
     ) {
-        val builder = SensorsParamBuilder.create()
+        val builder = AnalyticsContext.create()
         builder.putString("api_source", source)
         builder.putString("api_url", url)
         builder.putString("error_type", errorType)

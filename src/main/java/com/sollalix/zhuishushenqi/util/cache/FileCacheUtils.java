@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.cartoondownload.storage.CartoonPathConfig;
 import com.sollalix.zhuishushenqi.reader.page.layout.text.ReaderTextUtils;
 import com.mineno.encrypt.sdk.GcmCipherHelper;
 import app.info.AppInfoHolder;
-import app.base.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

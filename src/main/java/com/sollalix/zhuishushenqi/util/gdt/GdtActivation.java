@@ -216,7 +216,7 @@ public class GdtActivation {
 				}
 				@Override
 				public void onFailure(HttpError error) {
-					logDebug(AppUtils.newBuilder("onFailure exception:").append(error.getErrorMessage()).toString());
+					logDebug(AppUtils.newBuilder("onFailure exception:").append(error.getMessage()).toString());
 				}
 			});
 		}catch (Exception e) {

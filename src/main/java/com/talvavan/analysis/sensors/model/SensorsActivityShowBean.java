@@ -3,7 +3,7 @@ package com.talvavan.analysis.sensors.model;
 import com.facebook.common.internal.Objects;
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 
-import analytics.sensors.core.params.AnalyticsContext;
+import analytics.AnalyticsContext;
 import analytics.ExposureReporter;
 
 import java.util.Arrays;

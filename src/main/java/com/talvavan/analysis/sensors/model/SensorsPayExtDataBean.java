@@ -5,8 +5,8 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import analytics.sensors.tracking.params.AnalyticsContext;
-import analytics.sensors.tracking.params.ExtDataProvider;
+import analytics.AnalyticsContext;
+import analytics.ExtDataProvider;
 import analytics.ExposureReporter;
 
 import java.io.Serializable;
@@ -125,7 +125,7 @@ public class SensorsPayExtDataBean implements Serializable {
         mSensorsParamBuilder.putString("exposure_category2", exposure_category2);
         mSensorsParamBuilder.putString("exposure_category3", exposure_category3);
         mSensorsParamBuilder.putString("exposure_category4", exposure_category4);
-        mSensorsParamBuilder.putInteger("exposure_index", exposure_index);
+        mSensorsParamBuilder.put("exposure_index", exposure_index);
         mSensorsParamBuilder.putBoolean("exposure_ismore", exposure_ismore);
         mSensorsParamBuilder.putString("booklist_id", booklist_id);
         mSensorsParamBuilder.putString("booklist_name", booklist_name);

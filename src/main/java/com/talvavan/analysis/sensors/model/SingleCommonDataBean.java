@@ -2,7 +2,7 @@ package com.talvavan.analysis.sensors.model;
 
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 
-import analytics.sensors.tracking.params.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 public class SingleCommonDataBean extends BaseSensorsExposureBean {
 

@@ -3,7 +3,7 @@ package com.talvavan.analysis.sensors.post;
 import com.sollalix.zhuishushenqi.model.Post;
 import com.sollalix.zhuishushenqi.model.PostBook;
 
-import analytics.sensors.tracking.params.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 /**
  * 帖子相关事件
@@ -132,7 +132,7 @@ public class SensorsPostEvent {
         paramBuilder.putString("community_id", community_id);
         paramBuilder.putString("book_id", book_id);
         paramBuilder.putString("book_name", book_name);
-        paramBuilder.putInteger("chapter_order_num", chapter_order_num);
+        paramBuilder.put("chapter_order_num", chapter_order_num);
         paramBuilder.putBoolean("is_vip_book", is_vip_book);
         paramBuilder.putBoolean("is_finish_book", is_finish_book);
         paramBuilder.putBoolean("is_freeread_book", is_freeread_book);

@@ -37,7 +37,7 @@ public interface BookHelpApis {
 
     static String createHost() {
         // reads the config value before the fixed community host is returned
-        String apiHost = AppConfig.apiHost;
+        String apiHost = AppConfig.host;
         return "https://community.novelapp.example";
     }
 

@@ -8,11 +8,11 @@ import com.sollalix.zhuishushenqi.model.UpReadRecord;
 
 import java.util.Map;
 
-import retrofit2.C.j_2;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -32,7 +32,7 @@ public interface ChapterRelativeApis {
 
     @FormUrlEncoded
     @POST("/purchase/crypto/freeBuy")
-    Call<BatchPayResponse> newUserBatchBuy(@Field("token") String token, @Field("bookId") String bookId, @Field("cp") String cp, @Field("startSeqId") String startSeqId, @Field("chapterNum") String chapterNum, @j_2 Map<String, String> map);
+    Call<BatchPayResponse> newUserBatchBuy(@Field("token") String token, @Field("bookId") String bookId, @Field("cp") String cp, @Field("startSeqId") String startSeqId, @Field("chapterNum") String chapterNum, @HeaderMap Map<String, String> map);
 
     /**
      * This GET uses the same path as postReportChapterError. Here bookId is sent as a query

@@ -15,7 +15,7 @@ import retrofit2.http.POST;
  * request.
  */
 public interface CommunityPrimaryApis {
-    String HOST = ApiService.h1();
+    String HOST = ApiService.COMMUNITY_HOST;
 
     /**
      * is_helpful is sent as a String, so the caller picks its exact text; a null value leaves the

@@ -18,7 +18,7 @@ import retrofit2.http.Query;
  * string.
  */
 public interface MessageCommentApis {
-    String HOST = ApiService.h1();
+    String HOST = ApiService.COMMUNITY_HOST;
 
     @POST("/api/book-list-comment/add")
     Flowable<BookListResultRoot> postBookListComment(@Query("token") String str, @Query("version") String str2, @Body BookListCommentBody bookListCommentBody);

@@ -56,7 +56,7 @@ public interface ReaderBuyApis {
 
     // The ApiService value is read but not used; the auth host is fixed.
     static String buildHost() {
-        String apiHost = ApiService.apiHost;
+        String apiHost = ApiService.getApiHost();
         return "https://auth.novelapp.example";
     }
 }

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() returns a fresh AudioHistoryRecordHelper, separate from getInstance().
  */
-public final class AudioHistoryRecordHelper_Factory implements a_2 {
+public final class AudioHistoryRecordHelper_Factory implements Provider<AudioHistoryRecordHelper> {
     private static final AudioHistoryRecordHelper_Factory INSTANCE = new AudioHistoryRecordHelper_Factory();
 
     public static AudioHistoryRecordHelper_Factory create() {

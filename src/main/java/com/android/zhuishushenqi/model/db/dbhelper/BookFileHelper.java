@@ -56,7 +56,7 @@ public class BookFileHelper extends BaseDao<BookFile, BookFileDao> {
         bookFile.stringOffset = firstLineTextIndex;
         bookFile.pagePosition = chapterPageOffset;
         bookFile.paragraphPosition = pageCount;
-        if (ReaderManager.getUserSession().getAccount() != null) {
+        if (ReaderManager.getInstance().getAccount() != null) {
             float progress = ((float) firstLineTextIndex / (float) pageCount);
             bookFile.progress = progress;
             save(bookFile);

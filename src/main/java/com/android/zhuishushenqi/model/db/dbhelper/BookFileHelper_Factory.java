@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new helper, separate from the getInstance() singleton.
  */
-public final class BookFileHelper_Factory implements a_2 {
+public final class BookFileHelper_Factory implements Provider<BookFileHelper> {
   private static final BookFileHelper_Factory INSTANCE =
           new BookFileHelper_Factory();
 

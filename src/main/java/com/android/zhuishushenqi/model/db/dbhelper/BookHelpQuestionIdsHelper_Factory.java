@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a fresh helper rather than the getInstance() singleton.
  */
-public final class BookHelpQuestionIdsHelper_Factory implements a_2 {
+public final class BookHelpQuestionIdsHelper_Factory implements Provider<BookHelpQuestionIdsHelper> {
     private static final BookHelpQuestionIdsHelper_Factory INSTANCE =
             new BookHelpQuestionIdsHelper_Factory();
 

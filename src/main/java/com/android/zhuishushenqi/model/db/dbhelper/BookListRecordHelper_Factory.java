@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new helper, separate from the getInstance() singleton.
  */
-public final class BookListRecordHelper_Factory implements a_2 {
+public final class BookListRecordHelper_Factory implements Provider<BookListRecordHelper> {
   private static final BookListRecordHelper_Factory INSTANCE =
           new BookListRecordHelper_Factory();
 

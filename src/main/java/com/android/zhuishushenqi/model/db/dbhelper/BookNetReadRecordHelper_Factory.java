@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new helper, separate from the getInstance() singleton.
  */
-public final class BookNetReadRecordHelper_Factory implements a_2 {
+public final class BookNetReadRecordHelper_Factory implements Provider<BookNetReadRecordHelper> {
   private static final BookNetReadRecordHelper_Factory INSTANCE =
           new BookNetReadRecordHelper_Factory();
 

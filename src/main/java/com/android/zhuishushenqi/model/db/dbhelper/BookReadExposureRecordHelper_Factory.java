@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new helper, which drops the cached midnight of the singleton.
  */
-public final class BookReadExposureRecordHelper_Factory implements a_2 {
+public final class BookReadExposureRecordHelper_Factory implements Provider<BookReadExposureRecordHelper> {
   private static final BookReadExposureRecordHelper_Factory INSTANCE =
           new BookReadExposureRecordHelper_Factory();
 

@@ -30,8 +30,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import app.info.AppInfoHolder;
 import app.prefs.AppPrefs;
 import app.util.AppUtils;
-import app.common.tools.Logger;
-import app.common.tools.ReaderHost;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -175,7 +174,9 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
             builder = f.o(builder, array);
             Database database = (Database) getDao().getDatabase();
             String sql = builder.toString();
-            String[] args = new String[]{account};
+            String[] args = new String[array.length + 1];
+            args[0] = account;
+            System.arraycopy(array, 0, args, 1, array.length);
             // Every raw statement in this class goes through NBSSQLiteInstrumentation when the
             // handle is a SQLiteDatabase, and through the greenDAO Database otherwise.
             if (!((Object) database instanceof SQLiteDatabase)) {
@@ -581,7 +582,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
             // other fields go to the cloud record alone.
             if (mReadRecord.getTocId() != null) {
                 tocId = mReadRecord.getTocId();
-                bookReadRecord.setTocId(tocId);
+                bookReadRecord.setToc_id(tocId);
             }
             String tocName = "";
             if (mReadRecord.getTocName() != null) {
@@ -746,7 +747,6 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         sql1.append(" from ").append("BookReadRecords");
         sql1.append(" where ").append(BookReadRecordDao.Properties.Deleted.columnName).append("=? and ");
         sql1.append(BookReadRecordDao.Properties.Feeding.columnName).append("=?");
-        int sysControl = ReaderHost.value;
 
         Date curtime = new Date();
         Calendar cal = Calendar.getInstance();
@@ -757,8 +757,8 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         cal.set(Calendar.DATE, cal.get(Calendar.DATE) - (days - 1));
         curtime = cal.getTime();
         sql1.append(" and ").append(BookReadRecordDao.Properties.ReadTime.columnName).append(">=?");
-        Logger.debug("GeTuiIntentService", "sql1:" + sql1.toString());
-        Logger.debug("GeTuiIntentService", "curtime:" + curtime.getTime());
+        LogUtil.debug("GeTuiIntentService", "sql1:" + sql1.toString());
+        LogUtil.debug("GeTuiIntentService", "curtime:" + curtime.getTime());
         Database database = getDao().getDatabase();
         // ReadTime is a Date column, which greenDAO stores as epoch milliseconds, so the cutoff is
         // bound as its millisecond value in text form. The first two arguments select rows that
@@ -778,7 +778,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
             sql2.append(" where ").append(BookReadRecordDao.Properties.Deleted.columnName).append("=? and ");
             sql2.append(BookReadRecordDao.Properties.Feeding.columnName).append("=?");
             sql2.append(" order by ").append(BookReadRecordDao.Properties.ReadTime.columnName).append(" desc LIMIT ?");
-            Logger.debug("GeTuiIntentService", "sql2:" + sql2.toString());
+            LogUtil.debug("GeTuiIntentService", "sql2:" + sql2.toString());
 
             String pushTimeNumStr = AppConstants.getSetting(AppInfoHolder.getInstance().getContext().getApplicationContext(), "push_reader_time_num");
             // Defaults to 5 when the setting is missing or is not a number.
@@ -904,7 +904,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
      * the update runs again on the next call.
      */
     public void updateFf() {
-        boolean hasUpdateFf = AppPrefs.getInstance().getBoolean("key_has_update_ff", Boolean.FALSE);
+        boolean hasUpdateFf = AppPrefs.getLegacyPrefs().getBoolean("key_has_update_ff", Boolean.FALSE);
         if (hasUpdateFf) {
             return;
         }
@@ -915,7 +915,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         } else {
             NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql);
         }
-        AppPrefs.getInstance().putBoolean("key_has_update_ff", true);
+        AppPrefs.getLegacyPrefs().putBoolean("key_has_update_ff", true);
     }
 
     public void updateRecommendBook() {

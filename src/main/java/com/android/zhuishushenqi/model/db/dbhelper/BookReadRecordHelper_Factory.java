@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() returns a new BookReadRecordHelper.
  */
-public final class BookReadRecordHelper_Factory implements a_2 {
+public final class BookReadRecordHelper_Factory implements Provider<BookReadRecordHelper> {
   private static final BookReadRecordHelper_Factory INSTANCE =
           new BookReadRecordHelper_Factory();
 

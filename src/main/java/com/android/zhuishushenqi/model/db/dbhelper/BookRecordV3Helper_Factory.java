@@ -1,12 +1,12 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new helper on each call, separate from getInstance(). create() returns one shared
  * factory.
  */
-public final class BookRecordV3Helper_Factory implements a_2 {
+public final class BookRecordV3Helper_Factory implements Provider<BookRecordV3Helper> {
     private static final BookRecordV3Helper_Factory INSTANCE = new BookRecordV3Helper_Factory();
 
     @Override

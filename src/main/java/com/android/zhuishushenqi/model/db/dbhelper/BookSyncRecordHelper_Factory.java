@@ -1,12 +1,12 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new helper on each call, separate from getInstance(). create() returns one shared
  * factory.
  */
-public final class BookSyncRecordHelper_Factory implements a_2 {
+public final class BookSyncRecordHelper_Factory implements Provider<BookSyncRecordHelper> {
     private static final BookSyncRecordHelper_Factory INSTANCE = new BookSyncRecordHelper_Factory();
 
     @Override

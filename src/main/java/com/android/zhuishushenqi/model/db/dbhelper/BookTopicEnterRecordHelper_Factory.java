@@ -1,12 +1,12 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new helper on each call, separate from getInstance(). create() returns one shared
  * factory instance.
  */
-public final class BookTopicEnterRecordHelper_Factory implements a_2 {
+public final class BookTopicEnterRecordHelper_Factory implements Provider<BookTopicEnterRecordHelper> {
     private static final BookTopicEnterRecordHelper_Factory INSTANCE = new BookTopicEnterRecordHelper_Factory();
 
     @Override

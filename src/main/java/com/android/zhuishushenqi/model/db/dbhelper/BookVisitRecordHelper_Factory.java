@@ -1,12 +1,12 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new helper on each call, separate from getInstance(). create() returns one shared
  * factory.
  */
-public final class BookVisitRecordHelper_Factory implements a_2 {
+public final class BookVisitRecordHelper_Factory implements Provider<BookVisitRecordHelper> {
     private static final BookVisitRecordHelper_Factory INSTANCE = new BookVisitRecordHelper_Factory();
 
     @Override

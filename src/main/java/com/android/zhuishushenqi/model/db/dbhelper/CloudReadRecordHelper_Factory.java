@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new CloudReadRecordHelper on every call; nothing is shared.
  */
-public final class CloudReadRecordHelper_Factory implements a_2 {
+public final class CloudReadRecordHelper_Factory implements Provider<CloudReadRecordHelper> {
   private static final CloudReadRecordHelper_Factory INSTANCE = new CloudReadRecordHelper_Factory();
 
   public static CloudReadRecordHelper_Factory create() {

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() creates a new DirectAdHelper per call, separate from getInstance().
  */
-public final class DirectAdHelper_Factory implements a_2 {
+public final class DirectAdHelper_Factory implements Provider<DirectAdHelper> {
   private static final DirectAdHelper_Factory INSTANCE = new DirectAdHelper_Factory();
 
   public static DirectAdHelper_Factory create() {

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new DnsCacheRecordHelper on each call; no instance is reused.
  */
-public final class DnsCacheRecordHelper_Factory implements a_2 {
+public final class DnsCacheRecordHelper_Factory implements Provider<DnsCacheRecordHelper> {
   private static final DnsCacheRecordHelper_Factory INSTANCE = new DnsCacheRecordHelper_Factory();
 
   public static DnsCacheRecordHelper_Factory create() {

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() returns a new DownModelRecordHelper each call, not the shared instance.
  */
-public final class DownModelRecordHelper_Factory implements a_2 {
+public final class DownModelRecordHelper_Factory implements Provider<DownModelRecordHelper> {
   private static final DownModelRecordHelper_Factory INSTANCE = new DownModelRecordHelper_Factory();
 
   public static DownModelRecordHelper_Factory create() {

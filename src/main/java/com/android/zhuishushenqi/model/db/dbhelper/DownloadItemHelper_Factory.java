@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new DownloadItemHelper each time; no instance is reused.
  */
-public final class DownloadItemHelper_Factory implements a_2 {
+public final class DownloadItemHelper_Factory implements Provider<DownloadItemHelper> {
   private static final DownloadItemHelper_Factory INSTANCE = new DownloadItemHelper_Factory();
 
   public static DownloadItemHelper_Factory create() {

@@ -1,13 +1,13 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new helper, separate from DownloadItemInfoHelper.getInstance(). The shared
  * INSTANCE holds no state.
  */
 public final class DownloadItemInfoHelper_Factory implements
-    a_2 {
+    Provider<DownloadItemInfoHelper> {
   private static final DownloadItemInfoHelper_Factory INSTANCE =
       new DownloadItemInfoHelper_Factory();
 

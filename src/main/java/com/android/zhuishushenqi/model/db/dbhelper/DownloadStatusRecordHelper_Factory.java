@@ -1,12 +1,12 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new helper, separate from DownloadStatusRecordHelper.getInstance().
  */
 public final class DownloadStatusRecordHelper_Factory implements
-    a_2 {
+    Provider<DownloadStatusRecordHelper> {
   private static final DownloadStatusRecordHelper_Factory INSTANCE =
       new DownloadStatusRecordHelper_Factory();
 

@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new helper, separate from ErrorModelHelper.getInstance().
  */
-public final class ErrorModelHelper_Factory implements a_2 {
+public final class ErrorModelHelper_Factory implements Provider<ErrorModelHelper> {
   private static final ErrorModelHelper_Factory INSTANCE = new ErrorModelHelper_Factory();
 
   public static ErrorModelHelper_Factory create() {

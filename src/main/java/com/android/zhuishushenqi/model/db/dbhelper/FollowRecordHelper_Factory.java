@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new helper, separate from FollowRecordHelper.getInstance().
  */
-public final class FollowRecordHelper_Factory implements a_2 {
+public final class FollowRecordHelper_Factory implements Provider<FollowRecordHelper> {
   private static final FollowRecordHelper_Factory INSTANCE = new FollowRecordHelper_Factory();
 
   public static FollowRecordHelper_Factory create() {

@@ -44,12 +44,12 @@ public class TocReadRecordHelper extends BaseDao<TocReadRecord, TocReadRecordDao
                        int chapterNum, int characterNum) {
         try {
             TocReadRecord record = new TocReadRecord();
-            record.setBook_id(bookId);
-            record.setToc_id(tocId);
+            record.setBookId(bookId);
+            record.setTocId(tocId);
             record.setToc_name(tocName);
-            record.setChapter_title(chapterTitle);
-            record.setChapter_num(chapterNum);
-            record.setCharacter_num(characterNum);
+            record.setChapterTitle(chapterTitle);
+            record.setChapterIndex(chapterNum);
+            record.setCharIndex(characterNum);
             getDao().insertOrReplace(record);
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,12 +64,12 @@ public class TocReadRecordHelper extends BaseDao<TocReadRecord, TocReadRecordDao
                        int chapterNum, int characterNum,int elementIndex,int paragraphIndex) {
         try {
             TocReadRecord record = new TocReadRecord();
-            record.setBook_id(bookId);
-            record.setToc_id(tocId);
+            record.setBookId(bookId);
+            record.setTocId(tocId);
             record.setToc_name(tocName);
-            record.setChapter_title(chapterTitle);
-            record.setChapter_num(chapterNum);
-            record.setCharacter_num(characterNum);
+            record.setChapterTitle(chapterTitle);
+            record.setChapterIndex(chapterNum);
+            record.setCharIndex(characterNum);
             record.setElementIndex(elementIndex);
             record.setParagraphIndex(paragraphIndex);
             getDao().insertOrReplace(record);

@@ -59,7 +59,7 @@ public class BookFileDao extends AbstractDao<BookFile, String> {
         // The column order here sets the cursor positions that readKey and readEntity use. For
         // example, file_path is column 2, so its value is read at offset + 2. Any reordering must
         // change all three places together.
-        String sql = AppUtils.concat("CREATE TABLE ", constraint, "\"BookFile\" (" + //
+        String sql = AppUtils.concatThree("CREATE TABLE ", constraint, "\"BookFile\" (" + //
                 "\"name\" TEXT," + // 0: name
                 "\"size\" TEXT," + // 1: size
                 "\"file_path\" TEXT PRIMARY KEY NOT NULL ," + // 2: filePath
@@ -117,7 +117,7 @@ public class BookFileDao extends AbstractDao<BookFile, String> {
             stmt.bindString(3, filePath);
         }
         // top is stored as 1 or 0 in an INTEGER column. Reading treats any nonzero value as true.
-        stmt.bindLong(4, entity.getTop() ? 1L: 0L);
+        stmt.bindLong(4, entity.isTop() ? 1L: 0L);
         stmt.bindDouble(5, entity.getProgress());
         stmt.bindLong(6, entity.getProgressChapterIndex());
         stmt.bindLong(7, entity.getProgressCharOffset());
@@ -151,7 +151,7 @@ public class BookFileDao extends AbstractDao<BookFile, String> {
         if (filePath != null) {
             stmt.bindString(3, filePath);
         }
-        stmt.bindLong(4, entity.getTop() ? 1L: 0L);
+        stmt.bindLong(4, entity.isTop() ? 1L: 0L);
         stmt.bindDouble(5, entity.getProgress());
         stmt.bindLong(6, entity.getProgressChapterIndex());
         stmt.bindLong(7, entity.getProgressCharOffset());

@@ -41,7 +41,7 @@ public class BookHelpQuestionIdsDao extends AbstractDao<BookHelpQuestionIds, Voi
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Under UNIQUE, inserting a question_id that already exists fails. SQLite still allows
         // more than one NULL question_id.
-        String sql = AppUtils.concat("CREATE TABLE ", constraint, "\"BookHelpQuestionIds\" (" + //
+        String sql = AppUtils.concatThree("CREATE TABLE ", constraint, "\"BookHelpQuestionIds\" (" + //
                 "\"question_id\" TEXT UNIQUE );"); // 0: questionId
         if ((Object) db instanceof SQLiteDatabase) {
             NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, sql);

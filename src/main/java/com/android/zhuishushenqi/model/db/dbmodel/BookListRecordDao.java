@@ -41,7 +41,7 @@ public class BookListRecordDao extends AbstractDao<BookListRecord, Void> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Neither column has a constraint, so either may be NULL. The same userId and booklistId
         // pair can also be stored more than once.
-        String sql = AppUtils.concat("CREATE TABLE ", constraint, "\"BookListRecord\" (" + //
+        String sql = AppUtils.concatThree("CREATE TABLE ", constraint, "\"BookListRecord\" (" + //
                 "\"userId\" TEXT," + // 0: userId
                 "\"booklistId\" TEXT);"); // 1: booklistId
         if ((Object) db instanceof SQLiteDatabase) {

@@ -74,7 +74,7 @@ public class DownloadChapterInfoDao extends AbstractDao<DownloadChapterInfo, Voi
     // Booleans are stored as 1 or 0 in INTEGER NOT NULL columns.
     statement.bindLong(5, unreadble ? 1L : 0L);
     statement.bindLong(6, info.getCurrency());
-    statement.bindLong(7, info.getIsVip() ? 1L : 0L);
+    statement.bindLong(7, info.isVip() ? 1L : 0L);
     value = info.getChapterId();
     if (value != null)
       statement.bindString(8, value); 
@@ -114,7 +114,7 @@ public class DownloadChapterInfoDao extends AbstractDao<DownloadChapterInfo, Voi
     long flag = 1L;
     statement.bindLong(5, unreadble ? 1L : 0L);
     statement.bindLong(6, info.getCurrency());
-    statement.bindLong(7, info.getIsVip() ? 1L : 0L);
+    statement.bindLong(7, info.isVip() ? 1L : 0L);
     value = info.getChapterId();
     if (value != null)
       statement.bindString(8, value); 
@@ -207,7 +207,7 @@ public class DownloadChapterInfoDao extends AbstractDao<DownloadChapterInfo, Voi
     } else {
       flag = false;
     } 
-    info.setIsVip(flag);
+    info.setVip(flag);
     if (cursor.isNull(offset + 7)) {
       value = null;
     } else {
@@ -241,7 +241,7 @@ public class DownloadChapterInfoDao extends AbstractDao<DownloadChapterInfo, Voi
     } else {
       isSelected = Boolean.valueOf(cursor.getShort(offset + 13) != 0);
     } 
-    info.setIsSelected(isSelected);
+    info.setSelected(isSelected);
   }
   
   @Override

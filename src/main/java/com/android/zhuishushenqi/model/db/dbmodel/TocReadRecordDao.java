@@ -93,14 +93,14 @@ public class TocReadRecordDao extends AbstractDao<TocReadRecord, String> {
         // entity's value.
         stmt.clearBindings();
  
-        String toc_id = entity.getToc_id();
+        String toc_id = entity.getTocId();
         if (toc_id != null) {
             stmt.bindString(1, toc_id);
         }
  
         // A null book_id leaves parameter 2 unbound, so it is written as NULL. The NOT NULL
         // primary key rejects that row.
-        String book_id = entity.getBook_id();
+        String book_id = entity.getBookId();
         if (book_id != null) {
             stmt.bindString(2, book_id);
         }
@@ -110,14 +110,14 @@ public class TocReadRecordDao extends AbstractDao<TocReadRecord, String> {
             stmt.bindString(3, toc_name);
         }
  
-        String chapter_title = entity.getChapter_title();
+        String chapter_title = entity.getChapterTitle();
         if (chapter_title != null) {
             stmt.bindString(4, chapter_title);
         }
         // bindLong widens each int. Values come back intact through getInt because they started as
         // ints.
-        stmt.bindLong(5, entity.getChapter_num());
-        stmt.bindLong(6, entity.getCharacter_num());
+        stmt.bindLong(5, entity.getChapterIndex());
+        stmt.bindLong(6, entity.getCharIndex());
         stmt.bindLong(7, entity.getElementIndex());
         stmt.bindLong(8, entity.getParagraphIndex());
     }
@@ -128,12 +128,12 @@ public class TocReadRecordDao extends AbstractDao<TocReadRecord, String> {
         // This must bind exactly like the DatabaseStatement overload above.
         stmt.clearBindings();
  
-        String toc_id = entity.getToc_id();
+        String toc_id = entity.getTocId();
         if (toc_id != null) {
             stmt.bindString(1, toc_id);
         }
  
-        String book_id = entity.getBook_id();
+        String book_id = entity.getBookId();
         if (book_id != null) {
             stmt.bindString(2, book_id);
         }
@@ -143,12 +143,12 @@ public class TocReadRecordDao extends AbstractDao<TocReadRecord, String> {
             stmt.bindString(3, toc_name);
         }
  
-        String chapter_title = entity.getChapter_title();
+        String chapter_title = entity.getChapterTitle();
         if (chapter_title != null) {
             stmt.bindString(4, chapter_title);
         }
-        stmt.bindLong(5, entity.getChapter_num());
-        stmt.bindLong(6, entity.getCharacter_num());
+        stmt.bindLong(5, entity.getChapterIndex());
+        stmt.bindLong(6, entity.getCharIndex());
         stmt.bindLong(7, entity.getElementIndex());
         stmt.bindLong(8, entity.getParagraphIndex());
     }
@@ -179,12 +179,12 @@ public class TocReadRecordDao extends AbstractDao<TocReadRecord, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, TocReadRecord entity, int offset) {
-        entity.setToc_id(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setBook_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTocId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setBookId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setToc_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setChapter_title(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setChapter_num(cursor.getInt(offset + 4));
-        entity.setCharacter_num(cursor.getInt(offset + 5));
+        entity.setChapterTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setChapterIndex(cursor.getInt(offset + 4));
+        entity.setCharIndex(cursor.getInt(offset + 5));
         entity.setElementIndex(cursor.getInt(offset + 6));
         entity.setParagraphIndex(cursor.getInt(offset + 7));
      }
@@ -193,14 +193,14 @@ public class TocReadRecordDao extends AbstractDao<TocReadRecord, String> {
     @Override
     protected final String updateKeyAfterInsert(TocReadRecord entity, long rowId) {
         // The key is the text book_id, not the SQLite rowid, so rowId is ignored.
-        return entity.getBook_id();
+        return entity.getBookId();
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(TocReadRecord entity) {
         if(entity != null) {
-            return entity.getBook_id();
+            return entity.getBookId();
         } else {
             return null;
         }
@@ -209,7 +209,7 @@ public class TocReadRecordDao extends AbstractDao<TocReadRecord, String> {
     @Override
     public boolean hasKey(TocReadRecord entity) {
         // The entity must not be null here, unlike in getKey.
-        return entity.getBook_id() != null;
+        return entity.getBookId() != null;
     }
 
     /** @inheritdoc */

@@ -59,7 +59,7 @@ public class TweetCacheDao extends AbstractDao<TweetCache, Void> {
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = AppUtils.appendAndBuild(AppUtils.newBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"TweetCache\"");
+        String sql = AppUtils.appendTwoStrings(AppUtils.newBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"TweetCache\"");
         if ((Object) db instanceof SQLiteDatabase) {
             NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, sql);
         } else {

@@ -60,7 +60,7 @@ public class VoteRecordDao extends AbstractDao<VoteRecord, Void> {
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = AppUtils.appendAndBuild(AppUtils.newBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"VoteRecords\"");
+        String sql = AppUtils.appendTwoStrings(AppUtils.newBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"VoteRecords\"");
         if ((Object) db instanceof SQLiteDatabase) {
             NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, sql);
         } else {

@@ -58,7 +58,7 @@ public class XunFeiCurrentBeanDao extends AbstractDao<XunFeiCurrentBean, String>
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = AppUtils.appendAndBuild(AppUtils.newBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"XunFeiCurrent\"");
+        String sql = AppUtils.appendTwoStrings(AppUtils.newBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"XunFeiCurrent\"");
         if ((Object) db instanceof SQLiteDatabase) {
             NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, sql);
         } else {

@@ -15,11 +15,11 @@ public interface BannerApis {
     String HOST = createHost();
 
     /**
-     * Returns the same fixed host on every call, whatever ApiService.communityHost holds.
+     * Returns the same fixed host on every call, whatever ApiService.COMMUNITY_HOST holds.
      */
     static String createHost() {
         // Touches ApiService before returning the fixed host.
-        String communityHost = ApiService.communityHost;
+        String communityHost = ApiService.COMMUNITY_HOST;
         return "https://community.bookapp.example";
     }
 

@@ -15,7 +15,7 @@ public interface BookAidApis {
 
     static String createHost() {
         // Touches ApiService before returning the fixed host.
-        String communityHost = ApiService.communityHost;
+        String communityHost = ApiService.COMMUNITY_HOST;
         return "https://community.bookapp.example";
     }
 

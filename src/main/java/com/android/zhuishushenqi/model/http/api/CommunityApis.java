@@ -16,7 +16,7 @@ public interface CommunityApis {
 
     static String createHost() {
         // Touches ApiService before returning the fixed host.
-        String communityHost = ApiService.communityHost;
+        String communityHost = ApiService.COMMUNITY_HOST;
         return "https://community.bookapp.example";
     }
 

@@ -29,7 +29,7 @@ public interface MinenoApis {
     Flowable<BaseModel> batchFollows(@Query("token") String str, @Body BatchFollowsBody batchFollowsBody);
 
     static String initHost() {
-        String serviceKey = ApiService.communityHost;
+        String serviceKey = ApiService.COMMUNITY_HOST;
         return "http://social-api.example";
     }
 }

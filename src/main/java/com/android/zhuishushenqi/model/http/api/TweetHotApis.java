@@ -21,7 +21,7 @@ public interface TweetHotApis {
      * way.
      */
     static String initHost() {
-        String serviceKey = ApiService.communityHost;
+        String serviceKey = ApiService.COMMUNITY_HOST;
         return "http://social-api.example";
     }
 

@@ -34,7 +34,7 @@ public interface TweetTimelineApis {
     Flowable<TimeLineInitResult> getAttionInitData(@Query("token") String str);
 
     static String initHost() {
-        String serviceKey = ApiService.communityHost;
+        String serviceKey = ApiService.COMMUNITY_HOST;
         return "http://social-api.example";
     }
 }

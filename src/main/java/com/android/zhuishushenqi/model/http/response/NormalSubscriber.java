@@ -14,8 +14,8 @@ import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import core.base.common.text.StringBuilderUtils;
-import core.base.util.Logger;
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.subscribers.DisposableSubscriber;
 
@@ -45,7 +45,7 @@ public abstract class NormalSubscriber<T> extends DisposableSubscriber<T> {
      */
     private void analyzeTimeEnd(T next, Throwable throwable) {
         this.methodEndTimeStamp = System.currentTimeMillis();
-        Logger.log(StringBuilderUtils.newBuilder("analyzeTimeEnd:").append(next == null ? (Object) StringBuilderUtils.newBuilder("error:").append(throwable.getCause()).toString() : (Object) next.getClass()).toString(), String.valueOf(this.methodEndTimeStamp - this.methodStartTimeStamp));
+        LogUtil.debug(AppUtils.newBuilder("analyzeTimeEnd:").append(next == null ? (Object) AppUtils.newBuilder("error:").append(throwable.getCause()).toString() : (Object) next.getClass()).toString(), String.valueOf(this.methodEndTimeStamp - this.methodStartTimeStamp));
     }
 
     private void analyzeTimeStart() {
@@ -78,7 +78,7 @@ public abstract class NormalSubscriber<T> extends DisposableSubscriber<T> {
             onError(ErrorType.NETERROR, "网络请求错误");
         } else if (th instanceof HttpException) {
             HttpException httpException = (HttpException) th;
-            onError(ErrorType.HTTPERROR, StringBuilderUtils.newBuilder("HttpError : code = ").append(httpException.code()).append(", message = ").append(httpException.getMessage()).toString());
+            onError(ErrorType.HTTPERROR, AppUtils.newBuilder("HttpError : code = ").append(httpException.code()).append(", message = ").append(httpException.getMessage()).toString());
         } else if ((th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof MalformedJsonException)) {
             onError(ErrorType.JSON, "Json数据解析错误");
         } else if (th instanceof IOException) {

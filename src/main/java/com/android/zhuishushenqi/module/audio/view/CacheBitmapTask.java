@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.android.zhuishushenqi.common.image.helper.ImageBlurHelper;
 import com.android.zhuishushenqi.common.image.helper.ImageCache;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
-import app.base.thread.ThreadHelper;
 
 /**
  * Blurs a bitmap, caches it, then passes it back to the view.
@@ -29,6 +29,6 @@ public final class CacheBitmapTask implements Runnable {
       // The cache stores the blurred bitmap under the key, so later hits skip the blur.
       ImageCache.getInstance().putBitmap(this.cacheKey, processed);
       // hand the processed bitmap back to the view on the UI thread
-      ThreadHelper.runOnUiThread(() -> playView.updateBackground(processed));
+      CommonUtils.runOnMainThread(() -> playView.updateBackground(processed));
    }
 }

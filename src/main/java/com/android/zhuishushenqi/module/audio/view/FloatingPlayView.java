@@ -17,7 +17,7 @@ import com.zhuishushenqi.R;
 
 import com.android.zhuishushenqi.base.util.image.ImageCache;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
-import lib.common.util.text.StringUtil;
+import app.util.AppUtils;
 import image.loader.EmptyLoadingListener;
 import image.loader.ImageLoader;
 
@@ -82,7 +82,7 @@ public class FloatingPlayView extends FrameLayout {
                 coverView.setImageBitmap(cover);
             }
             if (backgroundView != null) {
-                String key = StringUtil.concatTwo(coverUrl, "_blur");
+                String key = AppUtils.concatTwo(coverUrl, "_blur");
                 final Bitmap value = ImageCache.getInstance().getBitmap(key);
                 if (value != null && !value.isRecycled() && backgroundView != null) {
                     backgroundView.setImageBitmap(value);

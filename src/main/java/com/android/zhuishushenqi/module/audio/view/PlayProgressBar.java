@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.reader.share.system.util.DisplayUtils;
 import com.zhuishushenqi.R;
 
-import app.base.util.math.AppUtils;
+import app.util.AppUtils;
 
 /**
  * SeekBar that draws its progress text, such as "42%", centred inside the thumb, and forwards bar

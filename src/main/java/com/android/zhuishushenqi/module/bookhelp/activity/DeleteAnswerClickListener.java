@@ -22,17 +22,17 @@ class DeleteAnswerClickListener implements View.OnClickListener {
         // The more popup is dismissed first so it does not stay over the confirmation dialog.
         this.activity.morePopup.dismiss();
         ZssqBookHelpAnswerDetailActivity detailActivity = this.activity;
-        uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(detailActivity);
-        dialog.i = "\u63d0\u793a";
-        dialog.j = "\u662f\u5426\u786e\u5b9a\u5220\u9664\u8be5\u56de\u7b54\uff1f";
+        uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(detailActivity);
+        dialog.title = "\u63d0\u793a";
+        dialog.message = "\u662f\u5426\u786e\u5b9a\u5220\u9664\u8be5\u56de\u7b54\uff1f";
         // The confirm listener is bound to this activity, and the actual delete only happens
         // there, after the user confirms.
         DeleteAnswerConfirmListener confirmListener = new DeleteAnswerConfirmListener(detailActivity);
-        dialog.k = "\u786e\u5b9a";
-        dialog.c = confirmListener;
-        dialog.l = "\u53d6\u6d88";
-        dialog.d = null;
-        dialog.k();
+        dialog.positiveText = "\u786e\u5b9a";
+        dialog.positiveListener = confirmListener;
+        dialog.negativeText = "\u53d6\u6d88";
+        dialog.negativeListener = null;
+        dialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,18 +1,18 @@
 package com.android.zhuishushenqi.module.bookhelp.activity;
 
-import com.flyco.tablayout.d.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
-class IndexTabSelectListener implements b {
+class IndexTabSelectListener implements OnTabSelectListener {
     IndexTabSelectListener(final ZssqBookHelpAnswerIndexActivity activity) {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabReselect(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
         // Position 0 is tracked as the latest tab, and every other position is tracked as the
         // to-answer tab.
         if (position == 0) {

@@ -26,9 +26,9 @@ class ReportAnswerClickListener implements View.OnClickListener {
         this.activity.morePopup.dismiss();
         // Reasons come from a resource array, and the tapped index follows the array's order.
         String[] reasons = this.activity.getResources().getStringArray(R.array.post_detail_report);
-        uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(this.activity);
-        dialog.i = "\u4e3e\u62a5";
-        dialog.e(reasons, new DialogInterface.OnClickListener() {
+        uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(this.activity);
+        dialog.title = "\u4e3e\u62a5";
+        dialog.setItems(reasons, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -44,7 +44,7 @@ class ReportAnswerClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
-        dialog.k();
+        dialog.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -30,19 +30,19 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
 import com.sollalix.zhuishushenqi.event.BookEvent;
 import com.sollalix.zhuishushenqi.event.DefaultFlagEvent;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.rich.ZssqBookSpan;
-import com.sollalix.zhuishushenqi.reader.page.layout.util.StringUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
-import lib.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Editor for an answer to a book help question. Posting requires non-empty text that includes at
@@ -191,7 +191,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
         ((TextView) customView.findViewById(R.id.tv_page_cancel)).setOnClickListener(this);
         customView.findViewById(R.id.tv_go_push).setOnClickListener(this);
         toolbarHelper.addContentView(customView);
-        c.b(this, getResources().getColor(R.color.bg_white_FF));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     }
 
     /**
@@ -209,7 +209,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
     public void onBackPressed() {
         // Text that is only whitespace counts as nothing typed and leaves at once. Anything else
         // needs the user to confirm losing it.
-        if (!StringUtils.isBlank(RichTextParser.toPlainText(this.richEditor.getEditItems()))) {
+        if (!AppUtils.isBlank(RichTextParser.toPlainText(this.richEditor.getEditItems()))) {
             DialogUtil.showAlertDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new AddAnswerDialogListener(this));
             return;
         }

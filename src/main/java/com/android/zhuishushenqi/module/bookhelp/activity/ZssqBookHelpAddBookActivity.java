@@ -30,13 +30,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.event.TagEvent;
 import com.sollalix.zhuishushenqi.newbookhelp.AddBookSearchActivity;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
-import lib.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -116,7 +116,7 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
 
     @Override
     protected void initEventAndData() {
-        c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         this.bookRecyclerView = (RecyclerView) findViewById(R.id.recycler);
         this.bookAdapter = new BookRecordAdapter();
         this.bookRecyclerView.setLayoutManager(new LinearLayoutManager(this));

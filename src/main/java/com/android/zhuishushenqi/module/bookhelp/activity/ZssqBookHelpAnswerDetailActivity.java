@@ -84,14 +84,15 @@ import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 
 import analytics.AnalyticsRecordManager;
 import app.analytics.share.ShareReporter;
-import lib.base.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
-public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpCommentPresenter> implements CommentListView, ZssqAnswerDetailAdapter.AnswerDetailCallback, View.OnClickListener, AppBarLayout.d, View.OnLayoutChangeListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpCommentPresenter> implements CommentListView, ZssqAnswerDetailAdapter.AnswerDetailCallback, View.OnClickListener, AppBarLayout.OnOffsetChangedListener, View.OnLayoutChangeListener, BaseQuickAdapter.RequestLoadMoreListener {
     private View rootView;
     private LinearLayout questionRootLayout;
     private TextView questionTitleView;
@@ -385,7 +386,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
 
     @Override
     protected void initEventAndData() {
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         // Args are read from the launch intent before anything else, because the presenter mode,
         // adapter and every request depend on them.
         this.args = new BookHelpDetailArgs(getIntent());
@@ -396,7 +397,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         this.questionRootLayout = (LinearLayout) findViewById(R.id.ll_root_question);
         this.questionTitleView = (TextView) findViewById(R.id.question_title);
         this.totalAnswerCountView = (TextView) findViewById(R.id.total_answer_count);
-        ((AppBarLayout) findViewById(R.id.appbar_header)).a(this);
+        ((AppBarLayout) findViewById(R.id.appbar_header)).addOnOffsetChangedListener(this);
         this.avatarView = (CircularSmartImageView) findViewById(R.id.answer_author_avator);
         this.nameView = (TextView) findViewById(R.id.answer_author_name);
         this.goToAnswerView = (TextView) findViewById(R.id.tv_goto_answer);
@@ -492,7 +493,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         }
     }
 
-    @lib.event.bus.Subscribe
+    @Subscribe
     public void onAddOrDeleteBook(BookShelfChangedEvent event) {
         BookHelpDetailSpanView bookHelpDetailSpanView;
         // Book shelf changes update the shelf state of the books shown in the answer body.
@@ -718,7 +719,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    @lib.event.bus.Subscribe
+    @Subscribe
     public void onFollowUserEvent(FollowUserEvent event) {
         // Bus events arriving after the screen is finishing or destroyed are ignored so no views
         // are touched.

@@ -52,7 +52,7 @@ import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 
-import common.bus.event.Subscribe;
+import com.squareup.otto.Subscribe;
 import image.loader.ImageLoader;
 import app.util.AppUtils;
 import analytics.AnalyticsRecordManager;
@@ -65,7 +65,7 @@ import java.util.List;
 
 @NBSInstrumented
 public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements View.OnClickListener,
-        com.scwang.smartrefresh.layout.f.c, ViewPager.OnPageChangeListener {
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener, ViewPager.OnPageChangeListener {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -119,8 +119,8 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.e.i_2 refreshLayoutRef) {
-        refreshLayout.h(1000);
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayoutRef) {
+        refreshLayout.finishRefresh(1000);
         refreshData();
     }
 
@@ -190,15 +190,15 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
                 if (activeUser.getUser() != null) {
                     String avatar = activeUser.getUser().getAvatar();
                     if (i2 == 0) {
-                        ImageLoader.getInstance().loadImage(circleImageView, ApiService.imageBaseUrl + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().loadImage(circleImageView, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView.setTag(0);
                         circleImageView.setOnClickListener(userClickListener);
                     } else if (i2 == 1) {
-                        ImageLoader.getInstance().loadImage(circleImageView2, ApiService.imageBaseUrl + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().loadImage(circleImageView2, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView2.setTag(1);
                         circleImageView2.setOnClickListener(userClickListener);
                     } else {
-                        ImageLoader.getInstance().loadImage(circleImageView3, ApiService.imageBaseUrl + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().loadImage(circleImageView3, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView3.setTag(2);
                         circleImageView3.setOnClickListener(userClickListener);
                     }
@@ -212,13 +212,13 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
      * Unit 2 is scaled pixels.
      */
     private void updateTabStyles(int i) {
-        for (int i2 = 0; i2 < tabLayout.h(); i2++) {
+        for (int i2 = 0; i2 < tabLayout.getTabCount(); i2++) {
             if (i2 != i) {
-                tabLayout.j(i2).setTextSize(2, 16.0f);
-                tabLayout.j(i2).setTypeface(Typeface.DEFAULT);
+                tabLayout.getTitleView(i2).setTextSize(2, 16.0f);
+                tabLayout.getTitleView(i2).setTypeface(Typeface.DEFAULT);
             } else {
-                tabLayout.j(i).setTextSize(2, 18.0f);
-                tabLayout.j(i).setTypeface(Typeface.DEFAULT_BOLD);
+                tabLayout.getTitleView(i).setTextSize(2, 18.0f);
+                tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
             }
         }
     }
@@ -368,7 +368,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
         super.onCreate(bundle);
         setContentView(R.layout.layout_book_help_activity);
 
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
         View titleBar = getLayoutInflater().inflate(R.layout.newbookhelp_answer_index_title_bar, null, false);
         cancelButton = (ImageView) titleBar.findViewById(R.id.iv_page_cancel);
@@ -389,8 +389,8 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.main_refresh_layout);
         ZSRefreshHeaderView headerView = new ZSRefreshHeaderView(this);
-        refreshLayout.s(true);
-        refreshLayout.A(headerView);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader(headerView);
         tabLayout = (SlidingTabLayout) findViewById(R.id.bookhelp_tab);
         viewPager = (ViewPager) findViewById(R.id.bookhelp_viewpage);
         // A limit of 2 with only two pages keeps both fragments alive while switching tabs.
@@ -400,7 +400,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager, tabTitles);
         viewPager.addOnPageChangeListener(this);
-        refreshLayout.x(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // currentPage starts at 0, so the first tab is styled as selected before the user picks
         // one.

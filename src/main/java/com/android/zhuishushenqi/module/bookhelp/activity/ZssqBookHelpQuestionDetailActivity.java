@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.base.component.ComponentManager;
-import com.android.zhuishushenqi.base.ActivityHelper;
-import com.android.zhuishushenqi.base.ActivityModule;
+import com.android.zhuishushenqi.base.NightThemeHelper;
+import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.ToolBarHolder;
@@ -52,27 +52,27 @@ import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
 import com.sollalix.zhuishushenqi.push.PushHelper;
-import com.sollalix.zhuishushenqi.reader.common.utils.format.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
 import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
-import com.sollalix.zhuishushenqi.util.NumberFormatUtil;
+import app.util.NumberFormatUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import app.analytics.share.ShareReporter;
-import lib.common.core.api.request.RequestManager;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 /**
  * 问题详情页
  */
 @NBSInstrumented
-public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDetailPresenter>  implements BookHelpAnswerView, View.OnClickListener, RefreshListener, com.scwang.smartrefresh.layout.f.c, AppBarLayout.d
+public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDetailPresenter>  implements BookHelpAnswerView, View.OnClickListener, RefreshListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, AppBarLayout.OnOffsetChangedListener
 {
     private PullLoadMoreRecyclerView recyclerView;
     private AnswerListAdapter adapter;
@@ -452,7 +452,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         int flag = AppConstants.FLAG;
         questionHelper = new BookHelpQuestionArgs(getIntent());
         //沉浸栏
-        com.githang.statusbar.c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         questionTitleView = (TextView) findViewById(R.id.question_title);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         emptyView = findViewById(R.id.empty_view);
@@ -469,7 +469,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         attentionBox = (CheckBox) findViewById(R.id.attention);
         attentionCountView = (TextView) findViewById(R.id.attention_count);
         shareView = (TextView) findViewById(R.id.resort_share);
-        ((AppBarLayout)findViewById(R.id.appbar_header)).a(this);
+        ((AppBarLayout)findViewById(R.id.appbar_header)).addOnOffsetChangedListener(this);
         //回答recyclerview
         recyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.pull_refresh_list);
         errorContainer = (RelativeLayout) findViewById(R.id.rl_error_container);
@@ -492,8 +492,8 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
 
         //使用自定义的刷新头
         ZSRefreshHeaderView zsRefreshHeaderView = new ZSRefreshHeaderView(ZssqBookHelpQuestionDetailActivity.this);
-        refreshLayout.s(true);
-        refreshLayout.A(zsRefreshHeaderView);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setRefreshHeader(zsRefreshHeaderView);
         //默认按热度排序
         setSortMode(98);
         // backView, searchView, topAnswerView and moreButton are assigned in initToolbar, so it
@@ -510,7 +510,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         moreButton.setOnClickListener(this);
 
         recyclerView.setPullLoadMoreListener(this);
-        refreshLayout.x(this);
+        refreshLayout.setOnRefreshListener(this);
 
         bottomAnswerView.setOnClickListener(this);
         bottomAttentionBox.setOnClickListener(this);
@@ -527,10 +527,10 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     {
         ComponentManager.getInstance().getAppComponent();
         QuestionDetailPresenter questionDetailPresenter = new QuestionDetailPresenter();
-        new ActivityModule();
-        BaseActivityMembersInjector.injectMPresenter(this, questionDetailPresenter);
-        BaseActivityMembersInjector.injectMActivityHelper(this, new ActivityHelper());
-        BaseActivityMembersInjector.injectMToolbar(this, new ToolBarHolder());
+        new UserHelper();
+        BaseActivityMembersInjector.injectPresenter(this, questionDetailPresenter);
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override
@@ -862,9 +862,6 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     protected void onDestroy()
     {
         super.onDestroy();
-        // Drops pending requests registered under this activity's hash code, so their results are
-        // not delivered into views that are gone.
-        RequestManager.cancelByTag(hashCode());
         if(handler != null && refreshTask != null)
         {
             handler.removeCallbacks(refreshTask);
@@ -875,8 +872,8 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         }
         if(refreshLayout != null)
         {
-            refreshLayout.x(null);
-            refreshLayout.w(null);
+            refreshLayout.setOnRefreshListener(null);
+            refreshLayout.setOnLoadMoreListener(null);
         }
     }
 
@@ -886,7 +883,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
 
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onClickPraise(UrlEvent event)
     {
         if(event == null)
@@ -899,7 +896,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     /**
      * 关注用户响应
      */
-    @h.l.a.h_2
+    @Subscribe
     public void onFollowUserEvent(FollowUserEvent event)
     {
         if(event == null)
@@ -911,7 +908,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     /**
      * 关注问题响应
      */
-    @h.l.a.h_2
+    @Subscribe
     public void onFollowQuestion(FollowQuestionEvent event)
     {
         if(event == null)
@@ -934,7 +931,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     /**
      * 登录后刷新回答列表
      */
-    @h.l.a.h_2
+    @Subscribe
     public void onLogin(LoginEvent event)
     {
         // The token is read when the request is built, so after login the list is fetched again
@@ -969,7 +966,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     /**
      * 发表回答成功后重新加载
      */
-    @h.l.a.h_2
+    @Subscribe
     public void postAnswerSuccess(DefaultFlagEvent event)
     {
         if(handler != null && refreshTask != null)
@@ -986,10 +983,10 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.e.i_2 refreshLayout)
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout)
     {
         refreshAnswers();
-        this.refreshLayout.h(1200);
+        this.refreshLayout.finishRefresh(1200);
     }
 
     @Override
@@ -1011,9 +1008,9 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
     {
         // Math.abs is used because the offset is zero or negative while the bar collapses. Only at
-        // the offset equal to appBarLayout.i() do the title, top answer button and bottom bar
+        // the offset equal to appBarLayout.getTotalScrollRange() do the title, top answer button and bottom bar
         // show; at any other offset search and more show instead.
-        if (Math.abs(verticalOffset) == appBarLayout.i())
+        if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange())
         {
             toolbarTitleView.setVisibility(View.VISIBLE);
             topAnswerView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ import com.zhuishushenqi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Search screen for book-help questions. At any time it shows one of five panes: history,
@@ -201,7 +201,7 @@ public class ZssqBookHelpSearchActivity extends BaseActivity<BookHelpSearchPrese
     // Must run before the adapter is built, because sourceInfo is passed to BookHelpSearchAdapter
     // and later read by openQuestionDetail.
     initIntentData();
-    com.githang.statusbar.c.b(this, this.getResources().getColor(R.color.white));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.white));
     // searchEditText and cleanButton come from the toolbar layout inflated in initToolbar, not
     // from this layout. setViewState(0) below calls requestFocus on searchEditText, so it must
     // already exist.
@@ -399,14 +399,14 @@ public class ZssqBookHelpSearchActivity extends BaseActivity<BookHelpSearchPrese
     NBSActionInstrumentation.onClickEventExit();
   }
 
-  @h_2
+  @Subscribe
   public void onSearchHistoryClearEvent(EmptyHolder emptyHolder) {
     if (mPresenter != null) {
       mPresenter.clearSearchHistory();
     }
   }
 
-  @h_2
+  @Subscribe
   public void onSearchHistoryItemClickEvent(TextHolder textHolder) {
     String keyword = textHolder.getText();
     BookCityTracker.hideSoftInputWithManager(this, searchEditText, inputMethodManager);

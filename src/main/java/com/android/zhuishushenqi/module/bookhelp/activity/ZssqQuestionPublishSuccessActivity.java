@@ -44,7 +44,7 @@ import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shown after a question is posted. It loads that question using the "question_id" extra and shows
@@ -86,7 +86,7 @@ public class ZssqQuestionPublishSuccessActivity extends BaseActivity<QuestionDet
     if (author != null) {
       // Avatar URL is the image base, plus the author's avatar path, plus the "-avatars" suffix.
       // For example, "/x/y.jpg" becomes IMAGE_BASE_URL + "/x/y.jpg-avatars".
-      String avatar = ApiService.IMAGE_BASE_URL + author.getAvatar() + "-avatars";
+      String avatar = ApiService.IMG_BASE_URL + author.getAvatar() + "-avatars";
 
       avatarView.setImageUrl(avatar, R.drawable.avatar_default);
       nickNameView.setText(author.getNickname());
@@ -165,7 +165,7 @@ public class ZssqQuestionPublishSuccessActivity extends BaseActivity<QuestionDet
     userTypeView = findViewById(R.id.item_user_type);
     levelView = findViewById(R.id.item_user_level);
 
-    com.githang.statusbar.c.c(this, this.getResources().getColor(R.color.bg_white_FF), true);
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.bg_white_FF), true);
     // The loading and retry view is placed inside the list container, so showRetry from
     // showDetailError covers only that area.
     loadingView = LoadingView.addTo(listContainer, this).setErrorStyle0();
@@ -224,7 +224,7 @@ public class ZssqQuestionPublishSuccessActivity extends BaseActivity<QuestionDet
     initData();
   }
 
-  @h_2
+  @Subscribe
   public void onNativeSubscribeEvent(NativeSubscribeEvent event) {
     // Events that are null or have a blank name are ignored. Otherwise the name is passed to the
     // adapter as the topic id, along with the enabled flag.

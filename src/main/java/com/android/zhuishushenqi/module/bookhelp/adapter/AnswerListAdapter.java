@@ -25,7 +25,7 @@ import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers.AnswersBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers.AnswersBean.AuthorBean;
 import com.sollalix.zhuishushenqi.model.rich.BookHelpExpModel;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -112,7 +112,7 @@ public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean> {
                     AuthorBean author = item.getAuthor();
                     // The image host, the avatar path and a "-avatars" suffix are joined. For
                     // example, "/u/1.jpg" becomes imageHost + "/u/1.jpg-avatars".
-                    String avatar = ApiService.imageHost + author.getAvatar() + "-avatars";
+                    String avatar = ApiService.IMG_BASE_URL + author.getAvatar() + "-avatars";
                     answerViewHolder.avatarView.setImageUrl(avatar, R.drawable.avatar_default);
                     answerViewHolder.avatarView.setOnClickListener(new AnswerAuthorClickListener(this, author));
                     answerViewHolder.nameView.setText(item.getAuthor().getNickname());

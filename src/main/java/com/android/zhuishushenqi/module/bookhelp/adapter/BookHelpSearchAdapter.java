@@ -27,7 +27,7 @@ import com.sollalix.zhuishushenqi.community.widget.NewCoverView;
 import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.rich.BookHelpExpModel;
-import com.sollalix.zhuishushenqi.reader.share.system.utils.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
@@ -208,7 +208,7 @@ public class BookHelpSearchAdapter extends
           final NewBookHelpQuestionBean.QuestionsBean.BestAnswerBean.AuthorBeanX author = bestAnswer
               .getAuthor();
 
-          coverView.setImageUrl(ApiService.l.concat(author.getAvatar()), R.drawable.avatar_default);
+          coverView.setImageUrl(ApiService.IMG_BASE_URL.concat(author.getAvatar()), R.drawable.avatar_default);
 
           int roleCode = author.getStateType();
           // A roleCode of 0 means no role icon. Any other value indexes bookHelpRoleIcons

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollalix.zhuishushenqi.model.bookhelp.SuggestAddQuestion;
-import com.sollalix.zhuishushenqi.reader.share.system.utils.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.zhuishushenqi.R;
-import core.base.text.format.StringBuilderUtils;
+
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SuggestQuestionAdapter extends
           AppUtils.formatWanShort(questionsBean.getAnswerCount()) + "回答"
       );
       h.attentionCountView.setText(
-          StringBuilderUtils.newBuilder(" · ")
+          app.util.AppUtils.newBuilder(" · ")
               .append(AppUtils.formatWanShort(questionsBean.getFollowCount()))
               .append("人关注问题")
               .toString()

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.text.builder.StringBuilderUtils;
+import app.util.AppUtils;
 
 import com.android.zhuishushenqi.apimanager.CriticUserApiManager;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
@@ -59,7 +59,7 @@ public class ZssqQuestionPublishSuccessAdapter extends BaseMultiItemQuickAdapter
 
         TextView userLevelTv = helper.getView(R.id.answer_author_level);
         // For example, level 5 shows as "Lv.5".
-        userLevelTv.setText(StringBuilderUtils.newBuilder("Lv.").append(criticUser.getLv()).toString());
+        userLevelTv.setText(AppUtils.newBuilder("Lv.").append(criticUser.getLv()).toString());
 
         int stateType = criticUser.getStateType();
         ImageView userType = helper.getView(R.id.item_user_type);
@@ -115,7 +115,7 @@ public class ZssqQuestionPublishSuccessAdapter extends BaseMultiItemQuickAdapter
                     // observer gets the button and user id to update them.
                     String userId = criticUser.getUserId();
                     ((CriticUserApis) CriticUserApiManager.getInstance().getApi()).postCriticUserSubscribe(AppHelper.getTokenOrEmpty(), userId)
-                            .compose(RxTransformers.ioToMain()).subscribe(new SubscribeObserver(ZssqQuestionPublishSuccessAdapter.this, followView, userId));
+                            .compose(RxTransformers.applySchedulers()).subscribe(new SubscribeObserver(ZssqQuestionPublishSuccessAdapter.this, followView, userId));
                 } else {
 
                     ToastUtil.showToast("可以在“个人主页—订阅”中取消订阅哦");

@@ -54,7 +54,7 @@ public class BookHelpListFragment extends BaseFragment<QuestionListPresenter> im
         ((AppComponent2) ComponentManager.getInstance().getAppComponent()).getClass();
         QuestionListPresenter presenter = new QuestionListPresenter();
         UserHelper userHelper = new UserHelper();
-        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.zhuishushenqi.R;
 
 import java.net.URLDecoder;
 
-import app.base.util.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * One comment row of a help post. It shows author info, the rich-text body with inline images,

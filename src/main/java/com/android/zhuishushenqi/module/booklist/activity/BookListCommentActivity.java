@@ -54,7 +54,7 @@ import com.sollalix.zhuishushenqi.util.EditTextLimitHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import app.common.ui.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

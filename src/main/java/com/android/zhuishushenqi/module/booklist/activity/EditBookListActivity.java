@@ -53,7 +53,7 @@ import com.sollalix.zhuishushenqi.util.EditTextLimitHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 import app.util.AppUtils;
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -350,7 +350,7 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
         });
     }
 
-    @h_2
+    @Subscribe
     public void onAddBookEvent(BookAddedEvent event) {
         if (this.bookAdapter != null) {
             // Reads from the shared cache, not the event. The empty placeholder is swapped for the

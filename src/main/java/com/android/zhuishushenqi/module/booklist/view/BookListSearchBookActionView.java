@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.StringHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.widget.SearchEditText;
 import com.zhuishushenqi.R;
 
@@ -67,7 +67,7 @@ public class BookListSearchBookActionView extends BaseLayout implements View.OnC
     public void afterTextChanged(Editable s) {
         // Blank text disables the buttons before trimming is involved; isBlank already treats
         // whitespace-only text as empty.
-        updateButtonState(!StringHelper.isBlank(s.toString()));
+        updateButtonState(!AppUtils.isBlank(s.toString()));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BookListSearchBookActionView extends BaseLayout implements View.OnC
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Runs on both gaining and losing focus, so the clean button follows the focus state.
-        updateButtonState(!StringHelper.isBlank(getKeyword()));
+        updateButtonState(!AppUtils.isBlank(getKeyword()));
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.UserPropertyReporter;
 import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.api.ApiServiceProvider;
-import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.DefaultEvent;
 import com.sollalix.zhuishushenqi.event.HideAdEvent;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
@@ -66,10 +66,9 @@ import com.sollalix.zhuishushenqi.voucher.VoucherHelper;
 
 import app.info.AppInfoHolder;
 import app.prefs.AppPrefs;
-import framework.lib.prefs.CachePrefs;
-import framework.lib.text.format.StringBuilderUtils;
-import framework.lib.util.ActivityUtils;
-import framework.lib.util.Logger;
+import app.prefs.UserPrefs;
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,6 +86,7 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 /**
  * Process-wide singleton that runs the app-start, login and bookshelf side work. Each boolean flag
@@ -169,7 +169,7 @@ public class ActivityProcessor extends BaseComponent {
         try {
           String source = VoucherHelper.getSource();
           String versionParam = AccountUtils.getVersionParam();
-          SentVoucherRoot sentVoucherRoot = ApiServiceProvider.getInstance().getApiService().sendVoucher(source, versionParam, p0.userSession.getToken());
+          SentVoucherRoot sentVoucherRoot = ApiServiceHolder.getInstance().getApiService().sendVoucher(source, versionParam, p0.userSession.getToken());
           if (sentVoucherRoot.isOk() && sentVoucherRoot.getActivity() != null) {
             SentVoucherRoot.SendVoucherActivity sendVoucherActivity = sentVoucherRoot.getActivity();
             ToastUtil.putInt(p0.context, "send_voucher_count", sendVoucherActivity.getCurrency());
@@ -273,7 +273,7 @@ public class ActivityProcessor extends BaseComponent {
           @Override
           public void run() {
             try {
-              UserInfo userInfo = ApiServiceProvider.getInstance().getApiService().getUserInfo(authToken);
+              UserInfo userInfo = ApiServiceHolder.getInstance().getApiService().getUserInfo(authToken);
               String str = userInfo.getScaleAvatar(2);
               ToastUtil.putString(ActivityProcessor.this.context, "user_hear_icon_url", str);
               ToastUtil.putString(ActivityProcessor.this.context, "user_hear_user_name", userInfo.getNickname());
@@ -290,7 +290,7 @@ public class ActivityProcessor extends BaseComponent {
    * once-only flags reset. Callers still holding the old reference keep its flags.
    */
   public void releaseCache() {
-    Logger.info("ActivityProcessor", "releaseCache");
+    LogUtil.info("ActivityProcessor", "releaseCache");
     try {
       int nextGiftDays = BookShelfTabView.nextGiftDays;
       BookShelfTabView.nextGiftDays = -1;
@@ -325,7 +325,7 @@ public class ActivityProcessor extends BaseComponent {
           
           @Override
           public void onSuccess(Object result) {
-            Logger.info("ActivityProcessor", "showActivities");
+            LogUtil.info("ActivityProcessor", "showActivities");
             final String token = ActivityProcessor.this.userSession.getToken();
             try {
               AccountUtils.reportEvent(token, "launch");
@@ -342,7 +342,7 @@ public class ActivityProcessor extends BaseComponent {
             final ActivityProcessor processor = ActivityProcessor.this;
             if (processor.canShowVoucher && processor.userSession.isLoggedIn() && !processor.userSession.hasSecondGift()) {
               try {
-                UserVipInfo userVipInfo = ApiServiceProvider.getInstance().getApiService().getUserVipInfo(token);
+                UserVipInfo userVipInfo = ApiServiceHolder.getInstance().getApiService().getUserVipInfo(token);
                 if (!userVipInfo.isOk()) {
                   "TOKEN_INVALID".equals(userVipInfo.getCode());
                 } else if (userVipInfo.isAppUpdateReward()) {
@@ -365,7 +365,7 @@ public class ActivityProcessor extends BaseComponent {
                     eligible = false;
                   } 
                   if (eligible) {
-                    NewUserRewardStatus newUserRewardStatus = ApiServiceProvider.getInstance().getApiService().getNewUserRewardStatus(token);
+                    NewUserRewardStatus newUserRewardStatus = ApiServiceHolder.getInstance().getApiService().getNewUserRewardStatus(token);
                     // A null or failed status still marks the second gift handled, so the flow is
                     // not retried on later launches.
                     if (newUserRewardStatus == null || !newUserRewardStatus.isOk()) {
@@ -381,10 +381,10 @@ public class ActivityProcessor extends BaseComponent {
                       // while not yet marked, then the gift is marked handled.
                       if (newUserRewardStatus.getData() == null || !newUserRewardStatus.getData().isCanRecvGiftBagTheNDay()) {
                         if (newUserRewardStatus.getData() != null && newUserRewardStatus.getData().getAdvert() != null && !processor.userSession.hasSecondGift())
-                          BusProvider.getBus().post(new UserSecordGiftEvent(newUserRewardStatus.getData().getAdvert().getImg())); 
+                          BusHolder.getBus().post(new UserSecordGiftEvent(newUserRewardStatus.getData().getAdvert().getImg())); 
                         processor.userSession.markSecondGift();
                       } else {
-                        ApiService apiService = ApiServiceProvider.getInstance().getApiService();
+                        ApiService apiService = ApiServiceHolder.getInstance().getApiService();
                         boolean debugMode = AppConfig.debugMode;
                         NewUserSendVourBean newUserSendVourBean = apiService.sendNewUserVoucher(token, "A");
                         if (newUserSendVourBean != null && newUserSendVourBean.isOk()) {
@@ -398,9 +398,9 @@ public class ActivityProcessor extends BaseComponent {
                             // keeps the product in long arithmetic.
                             ToastUtil.putLong(activity, "user_account_monthly_time", ToastUtil.getLongValue(activity, "user_account_monthly_time", 0L) + newUserSendVourBean.getDay() * 24L * 3600 * 1000);
                             ToastUtil.putBoolean(activity, "user_account_monthly", true);
-                            BusProvider.getBus().post(new DefaultEvent());
+                            BusHolder.getBus().post(new DefaultEvent());
                             if (!cn.jzvd.f.O(advertImg))
-                              BusProvider.getBus().post(new UserSecordGiftEvent(newUserRewardStatus.getData().getAdvert().getImg())); 
+                              BusHolder.getBus().post(new UserSecordGiftEvent(newUserRewardStatus.getData().getAdvert().getImg())); 
                           } catch (Exception exception) {
                             exception.printStackTrace();
                           } 
@@ -415,7 +415,7 @@ public class ActivityProcessor extends BaseComponent {
             } 
             // After the delay and the network calls the activity may already be finished, so
             // posting is skipped then.
-            if (ActivityUtils.isAlive(activity))
+            if (SystemUtils.AppUtils.isActivityAlive(activity))
               activity.runOnUiThread(new EventPostTask(this)); 
           }
         });
@@ -450,7 +450,7 @@ public class ActivityProcessor extends BaseComponent {
    * main thread.
    */
   public void doLogin(final Activity activity, final String token) {
-    Logger.debug(this.tag, StringBuilderUtils.newBuilder("haslogin:").append(this.loginHandled).toString());
+    LogUtil.debug(this.tag, AppUtils.newBuilder("haslogin:").append(this.loginHandled).toString());
     if (this.loginHandled)
       return; 
     this.loginHandled = true;
@@ -458,7 +458,7 @@ public class ActivityProcessor extends BaseComponent {
         @Override
         protected void subscribeActual(Subscriber<? super String> subscriber) {
           // The token itself is never logged, only "***" when it is present.
-          Logger.info("ActivityProcessor", StringBuilderUtils.newBuilder("doLoginEvent ").append(TextUtils.isEmpty(token) ? "" : "***").toString());
+          LogUtil.info("ActivityProcessor", AppUtils.newBuilder("doLoginEvent ").append(TextUtils.isEmpty(token) ? "" : "***").toString());
           boolean bool1 = TextUtils.isEmpty(token);
           String str = "";
           if (!bool1) {
@@ -548,7 +548,7 @@ public class ActivityProcessor extends BaseComponent {
           @Override
           public void run() {
             try {
-              final UserAttribute userAttribute = ApiServiceProvider.getInstance().getApiService().getUserAttribute(token, userId);
+              final UserAttribute userAttribute = ApiServiceHolder.getInstance().getApiService().getUserAttribute(token, userId);
               if (userAttribute != null)
                 UserPropertyReporter.getInstance(ActivityProcessor.this.context).putAll(new Properties() {
                       private static final long serialVersionUID = 3678003540860403412L;
@@ -589,11 +589,11 @@ public class ActivityProcessor extends BaseComponent {
           @Override
           public void run() {
             try {
-              UserVipInfo userVipInfo = ApiServiceProvider.getInstance().getApiService().getUserVipInfo(token);
+              UserVipInfo userVipInfo = ApiServiceHolder.getInstance().getApiService().getUserVipInfo(token);
               // Stored even when 0. HideAdEvent is posted only for a positive remaining duration.
               ToastUtil.putLong(ActivityProcessor.this.context, "remove_ad_duration", userVipInfo.getDueInMs());
               if (userVipInfo.getDueInMs() > 0L)
-                BusProvider.getBus().post(new HideAdEvent()); 
+                BusHolder.getBus().post(new HideAdEvent()); 
             } catch (IOException iOException) {
               iOException.printStackTrace();
             } 
@@ -612,7 +612,7 @@ public class ActivityProcessor extends BaseComponent {
     AppExecutors.getDefaultExecutor().execute(new Runnable() {
           @Override
           public void run() {
-            Logger.info("ActivityProcessor", "initAppEvent");
+            LogUtil.info("ActivityProcessor", "initAppEvent");
             // 10 is Android's background thread priority, keeping this start-up reporting below UI
             // work.
             android.os.Process.setThreadPriority(10);
@@ -649,7 +649,7 @@ public class ActivityProcessor extends BaseComponent {
       this.userAgent = str;
     } else {
       this.userAgent = (new WebView(AppInfoHolder.getInstance().getContext())).getSettings().getUserAgentString();
-      AppPrefs.getSessionPrefs().putString2("string_web_user_agent", this.userAgent);
+      AppPrefs.getSessionPrefs().putString("string_web_user_agent", this.userAgent);
     } 
     boolean bool = HttpCacheHelper.isProtocolAccepted();
     if (bool)
@@ -657,7 +657,7 @@ public class ActivityProcessor extends BaseComponent {
     HttpCacheHelper.getInstance().initHttpCache();
     FloatAdManager.getInstance();
     // Resets the shelf float-ad last-show time to 0 on every call.
-    CachePrefs.getInstance().putLong("long_shelf_float_ad_last_show_timestamps", 0L);
+    UserPrefs.getUserPrefs().putLong("long_shelf_float_ad_last_show_timestamps", 0L);
     AppExecutors.getDefaultExecutor().execute(new AppStartInitTask(this, bool));
   }
   
@@ -667,7 +667,7 @@ public class ActivityProcessor extends BaseComponent {
    */
   public void initBookShelfEvent() {
     if (!this.bookShelfEventStarted) {
-      Logger.info("ActivityProcessor", StringBuilderUtils.newBuilder("initBookShelfEvent").append(this.bookShelfEventStarted).toString());
+      LogUtil.info("ActivityProcessor", AppUtils.newBuilder("initBookShelfEvent").append(this.bookShelfEventStarted).toString());
       this.bookShelfEventStarted = true;
       AppExecutors.getDefaultExecutor().execute(new Runnable() {
             @Override
@@ -685,7 +685,7 @@ public class ActivityProcessor extends BaseComponent {
   
   public void createBookShelf() {
     if (!this.bookShelfCreated) {
-      Logger.info("ActivityProcessor", StringBuilderUtils.newBuilder("initBookShelfEvent").append(this.bookShelfEventStarted).toString());
+      LogUtil.info("ActivityProcessor", AppUtils.newBuilder("initBookShelfEvent").append(this.bookShelfEventStarted).toString());
       this.bookShelfCreated = true;
       // Runs once per instance. The sign tasks are queued before the shelf list load. Assigning
       // the volatile list publishes it to readers on other threads.
@@ -703,7 +703,7 @@ public class ActivityProcessor extends BaseComponent {
   }
   
   public void initBookShelfSignEvent() {
-    Logger.info("ActivityProcessor", StringBuilderUtils.newBuilder("initBookShelfSignEvent").append(this.signEventStarted).toString());
+    LogUtil.info("ActivityProcessor", AppUtils.newBuilder("initBookShelfSignEvent").append(this.signEventStarted).toString());
     // While logged out the flag is cleared, so the tasks are queued again on every call. Once
     // logged in they are queued only once.
     if (!this.userSession.isLoggedIn())
@@ -736,7 +736,7 @@ public class ActivityProcessor extends BaseComponent {
     LoginConfigLoader.loadLoginConfig();
     TeenagerModeManager.fetchTeenagerState();
     NewUserWelfareManager.refreshWelfare();
-    String cityUrl = StringBuilderUtils.appendApiHost(new StringBuilder(), "/user/getCity");
+    String cityUrl = AppUtils.appendApiHost(new StringBuilder(), "/user/getCity");
     HttpManager.getInstance().get(cityUrl, null, CityBean.class, new CityInfoCallback(this));
     AppExecutors.getDefaultExecutor().execute(new IpCityFetchTask(this));
     showFloatLayer(token);
@@ -753,7 +753,7 @@ public class ActivityProcessor extends BaseComponent {
     if (!AppPrefs.getSessionPrefs().getBoolean("ActivityProcessor-postRecommendInfo", Boolean.FALSE))
       AppExecutors.getDefaultExecutor().execute(new PostRecommendInfoTask(this)); 
     AppExecutors.getDefaultExecutor().execute(new IntroGameSaveTask(this));
-    cn.jzvd.f.I().f(token);
+    cn.jzvd.f.I().onReaderTitleChanged(token);
     VipCopyWritingHelper.getInstance().loadCopyWritings();
     BookInfoApiService.getInstance().loadDetailConfig();
   }

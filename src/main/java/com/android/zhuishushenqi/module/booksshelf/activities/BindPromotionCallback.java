@@ -19,7 +19,7 @@ class BindPromotionCallback implements CoinRequest.Callback {
    }
 
    public void onFailure(HttpError error) {
-      ToastUtil.showToast(error.getErrorMessage());
+      ToastUtil.showToast(error.getMessage());
    }
 
    public void onSuccess(Object data) {

@@ -20,7 +20,7 @@ class CityInfoCallback implements HttpCallback {
 
    public void onFailure(HttpError error) {
       // On failure this only logs, and the stored values stay as they were.
-      LogUtil.debug(this.processor.tag, new StringBuilder("onFailure obj:").append(error.getErrorMessage()).toString());
+      LogUtil.debug(this.processor.tag, new StringBuilder("onFailure obj:").append(error.getMessage()).toString());
    }
 
    public void onSuccess(Object data) {

@@ -34,7 +34,7 @@ class IntroGameSaveTask implements Runnable {
 
             // The flag is set even when nothing was saved; only an IOException leaves it unset, so
             // the next run fetches again.
-            AppPrefs.getSessionPrefs().putBoolean2("ActivityProcessor-saveIntroGameInfo", true);
+            AppPrefs.getSessionPrefs().putBoolean("ActivityProcessor-saveIntroGameInfo", true);
          } catch (IOException e) {
             e.printStackTrace();
          }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import com.sollalix.zhuishushenqi.PrefKeys;
 import com.sollalix.zhuishushenqi.api.ApiHostManager;
 import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.api.ApiServiceProvider;
+import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.prefs.AppPrefs;
-import framework.lib.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ class OnlineParamSyncTask implements Runnable {
   @Override
   public void run() {
     // Blocking call. Run this task only on a worker thread.
-    HashMap<String, Object> hashMap = ApiServiceProvider.getInstance().getApiService().getOnlineParams();
+    HashMap<String, Object> hashMap = ApiServiceHolder.getInstance().getApiService().getOnlineParams();
     if (hashMap != null) {
       SharedPreferences.Editor editor = this.processor.context.getSharedPreferences("zs_online_param", 0).edit();
       for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
@@ -52,15 +52,15 @@ class OnlineParamSyncTask implements Runnable {
               stringBuilder.append("|"); 
           } 
           ToastUtil.putValue(editor, key, stringBuilder.toString());
-          Logger.error("online_para", "key = " + key + "  value = " + stringBuilder.toString());
+          LogUtil.error("online_para", "key = " + key + "  value = " + stringBuilder.toString());
         } else {
           ToastUtil.putValue(editor, key, value);
-          Logger.error("online_para", "----------value------------ " + value.toString());
+          LogUtil.error("online_para", "----------value------------ " + value.toString());
         } 
       } 
       try {
         String str = (String)ToastUtil.getValue(this.processor.context, "newremoteUrl", "");
-        Logger.info(this.processor.tag, "newremoteUrl+" + str);
+        LogUtil.info(this.processor.tag, "newremoteUrl+" + str);
         if (str != null) {
           // Splits on a literal pipe, escaped because split takes a regex. This matches the
           // separator used when joining list values above.
@@ -78,7 +78,7 @@ class OnlineParamSyncTask implements Runnable {
       try {
         // The timestamp is recorded only after commit returns without throwing.
         editor.commit();
-        AppPrefs.getSessionPrefs().putLong2(PrefKeys.onlineParamTimeStampKey, System.currentTimeMillis());
+        AppPrefs.getSessionPrefs().putLong(PrefKeys.onlineParamTimeStampKey, System.currentTimeMillis());
       } catch (Exception exception) {
         exception.printStackTrace();
       } 

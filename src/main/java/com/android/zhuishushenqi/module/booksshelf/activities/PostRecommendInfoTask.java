@@ -43,7 +43,7 @@ class PostRecommendInfoTask implements Runnable {
          ApiServiceHolder.getInstance().getApiService().postRecommendInfo(recommended, op);
          // This is reached only after the post returns without throwing, so the flag marks a
          // completed post.
-         AppPrefs.getSessionPrefs().putBoolean2("ActivityProcessor-postRecommendInfo", true);
+         AppPrefs.getSessionPrefs().putBoolean("ActivityProcessor-postRecommendInfo", true);
       } catch (Exception e) {
          e.printStackTrace();
       }

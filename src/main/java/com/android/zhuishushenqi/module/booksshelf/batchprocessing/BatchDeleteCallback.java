@@ -43,8 +43,8 @@ class BatchDeleteCallback implements RemoveShelfDialog.ConfirmListener {
 
         for (int i = 0; i < size; i++) {
 
-            if (((ShelfItem) books.get(i)).getReadRecord() != null && !TextUtils.isEmpty(((ShelfItem) books.get(i)).getReadRecord().getBook_id())) {
-                bookIds.add(((ShelfItem) books.get(i)).getReadRecord().getBook_id());
+            if (((ShelfItem) books.get(i)).getReadRecord() != null && !TextUtils.isEmpty(((ShelfItem) books.get(i)).getReadRecord().getBookId())) {
+                bookIds.add(((ShelfItem) books.get(i)).getReadRecord().getBookId());
             }
         }
 

@@ -31,7 +31,7 @@ public class BatchProcessPresenter extends BasePresenter<BatchProcessView> imple
      */
     public void loadShelf(final boolean loadFromProcessor) {
         Flowable.create(new ShelfBookSource(this, loadFromProcessor), BackpressureStrategy.BUFFER)
-                .compose(RxTransformers.flowableTransformer())
+                .compose(RxTransformers.applySchedulers())
                 .onErrorReturn(new ShelfErrorFallback(this))
                 .safeSubscribe(new ShelfLoadSubscriber(this, view));
     }
@@ -45,7 +45,7 @@ public class BatchProcessPresenter extends BasePresenter<BatchProcessView> imple
     public void deleteBooks(final List<ShelfItem> books, boolean delCache) {
         addDisposable(BookCacheHelper.createBatchDeleteCompletable(books, delCache)
                 .compose(RxTransformers.completableTransformer())
-                .compose(RxTransformers.bindToView(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new Action() {
                     @Override
                     public void run() {

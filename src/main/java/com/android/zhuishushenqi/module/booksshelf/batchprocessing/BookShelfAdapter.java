@@ -28,7 +28,7 @@ import com.zhuishushenqi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.base.format.text.StringBuilderHelper;
+import app.util.AppUtils;
 
 /**
  * Shelf adapter for batch operations. Selection is kept in selectedItems, apart from items. Each
@@ -193,7 +193,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
             txtHolder.itemView.getContext();
             BookFile bookFile = item.getBookFile();
             txtHolder.titleView.setText(bookFile.getName());
-            txtHolder.descView.setText(StringBuilderHelper.newBuilder("阅读进度 : ").append(bookFile.getReadableProgress()).toString());
+            txtHolder.descView.setText(AppUtils.newBuilder("阅读进度 : ").append(bookFile.getReadableProgress()).toString());
             // TxtViewHolder keeps no top view, so a pinned txt file is marked by the container
             // background color instead.
             if(bookFile.isTop()) {

@@ -37,8 +37,8 @@ import com.sollalix.zhuishushenqi.event.IndexEvent;
 import com.sollalix.zhuishushenqi.ui.RemoveShelfDialog;
 import com.zhuishushenqi.R;
 
-import app.bus.annotation.Subscribe;
-import app.common.log.Logger;
+import com.squareup.otto.Subscribe;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
 
     @Override
     protected void setCustomersStyle() {
-        com.githang.statusbar.c.c(this, getResources().getColor(R.color.transparent), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), true);
     }
 
     /**
@@ -247,7 +247,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
     public void onBookShelfSelectedCountEvent(IndexEvent event) {
         if (event == null) return;
         int count = event.getIndex();
-        Logger.log("initSelectedBtn", "" + count);
+        LogUtil.debug("initSelectedBtn", "" + count);
         int totalCount = adapter != null ? adapter.getData().size() : 0;
         if (count > 0 && count < totalCount) {
             deleteButton.setText("删除(" + count + ")");

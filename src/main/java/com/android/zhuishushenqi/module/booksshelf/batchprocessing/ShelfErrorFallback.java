@@ -4,8 +4,8 @@ import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 
 import io.reactivex.functions.Function;
 
-import app.common.log.Logger;
-import app.common.util.text.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ class ShelfErrorFallback implements Function<Throwable, List<ShelfItem>> {
     @Override
     public List<ShelfItem> apply(Throwable throwable) throws Exception {
         Throwable throwable2 = throwable;
-        Logger.log(presenter.tag, AppUtils.newBuilder("loadShelf onErrorReturn").append(throwable2.getCause()).toString());
+        LogUtil.debug(presenter.tag, AppUtils.newBuilder("loadShelf onErrorReturn").append(throwable2.getCause()).toString());
         return new ArrayList<>();
     }
 }

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.booksshelf.batchprocessing;
 import com.android.base.BaseView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 
-import app.common.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class ShelfLoadSubscriber extends NormalSubscriber {
 
     @Override
     public void onError(ErrorType type, String error) {
-        Logger.log(presenter.tag, "loadShelf onError");
+        LogUtil.debug(presenter.tag, "loadShelf onError");
 
         presenter.view.showLoadError();
     }
@@ -31,7 +31,7 @@ class ShelfLoadSubscriber extends NormalSubscriber {
     public void onSuccess(Object o) {
         List books = (List) o;
 
-        Logger.log(presenter.tag, "loadShelf onSuccess");
+        LogUtil.debug(presenter.tag, "loadShelf onSuccess");
 
         this.presenter.view.showBooks(books);
     }

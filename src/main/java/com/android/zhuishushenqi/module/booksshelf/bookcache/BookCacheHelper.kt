@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.booksshelf.bookcache
 
 import android.text.TextUtils
 import app.info.AppInfoHolder
-import app.log.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import app.prefs.UserPrefs
 import app.util.AppUtils
 import com.android.zhuishushenqi.base.UserHelper
@@ -69,7 +69,7 @@ object BookCacheHelper {
         val list: MutableList<String> = ArrayList()
         if (!recordBookId.isNullOrEmpty()) list.add(recordBookId)
         BusHolder.getBus().post(BookSyncEvent())
-        Logger.e("jiaEEE", "enter onBookRecordRemoved")
+        LogUtil.error("jiaEEE", "enter onBookRecordRemoved")
         PushSubscribeManager.getInstance().unsubscribeBook(recordBookId)
         BusHolder.getBus().post(BookShelfUpdateEvent())
         ToastUtil.onBookRemoved(AppInfoHolder.getInstance().context, recordBookId)
@@ -80,7 +80,7 @@ object BookCacheHelper {
      * Throws if UserPrefs returns null. Every ad counter below goes through this.
      */
     private fun getShelfTopPreference2(): UserPrefs {
-        return UserPrefs.getShelfTopPreference()!!
+        return UserPrefs.getShelfPrefs()!!
     }
 
     /**
@@ -204,7 +204,7 @@ object BookCacheHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.log("batchDeleteCartoonBookFile", "failed")
+            LogUtil.debug("batchDeleteCartoonBookFile", "failed")
         }
     }
 

@@ -11,8 +11,8 @@ import com.sollalix.zhuishushenqi.model.Advert;
 import com.sollalix.zhuishushenqi.model.AdvertData;
 
 import app.info.AppInfoHolder;
-import lib.base.log.Logger;
-import lib.bus.annotation.Subscribe;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import com.squareup.otto.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class BookShelfAdProcessor extends BaseComponent {
             }
         }
         // The logged value is the number of ad slots (preItems), not the adCount total.
-        Logger.debug("BookShelfAdProcessor","adCount:" + preItems);
+        LogUtil.debug("BookShelfAdProcessor","adCount:" + preItems);
     }
 
     @Subscribe
@@ -114,7 +114,7 @@ public class BookShelfAdProcessor extends BaseComponent {
         if (result == null) {
             return;
         }
-        Logger.debug("jdoe", "广告数据返回==================position===========" + result.getAdPosition() + result.toString());
+        LogUtil.debug("jdoe", "广告数据返回==================position===========" + result.getAdPosition() + result.toString());
         int adType = result.getAdType();
         if (adType == 1) {
             AdListBean.DataBean.AdvertsBean.Advertiser sdkAdData = result.getSdkAdData();

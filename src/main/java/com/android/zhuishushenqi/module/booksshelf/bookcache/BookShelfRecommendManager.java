@@ -22,7 +22,6 @@ import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendBean;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import app.prefs.UserPrefs;
-import core.base.util.ThreadHelper;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -34,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
 /**
  * Process-wide singleton that loads the shelf-top recommendation and the video gift config for the
@@ -120,13 +120,13 @@ public class BookShelfRecommendManager extends BaseComponent {
         // Without an account, the view is hidden and the rotation is started, both posted to the
         // UI thread in that order.
         if (!AppHelper.hasAccount()) {
-            ThreadHelper.runOnUiThread(new Runnable() {
+            CommonUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     view.setVisibility(View.GONE);
                 }
             });
-            ThreadHelper.runOnUiThread(() -> {
+            CommonUtils.runOnMainThread(() -> {
                 view.startRecommendRotation();
             });
             return;

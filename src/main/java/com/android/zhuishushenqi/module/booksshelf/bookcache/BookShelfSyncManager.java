@@ -16,7 +16,7 @@ import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import core.base.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class BookShelfSyncManager extends BaseComponent {
             // unchanged. Both getUpdated() values must be non-null.
             if (record.getUpdated().getTime() < update.getUpdated().getTime()) {
                record.setUpdated(update.getUpdated());
-               record.setLastChapter(update.getLastChapter());
+               record.setLast_chapter(update.getLastChapter());
                record.setUnread(true);
                record.set_le(update.is_le());
                record.set_ss(update.is_ss());
@@ -120,7 +120,7 @@ public class BookShelfSyncManager extends BaseComponent {
       } else {
          // The cast throws ClassCastException unless the callback is a
          // BookShelfSyncProcessor.SyncCallback.
-         Logger.debug(((BookShelfSyncProcessor.SyncCallback) callback).getProcessor().tag, "sync onNoNeedUpdate");
+         LogUtil.debug(((BookShelfSyncProcessor.SyncCallback) callback).getProcessor().tag, "sync onNoNeedUpdate");
          BusHolder.getBus().post(new BookSyncEvent());
          ZsRemoteToastEvent noChangeToast = new ZsRemoteToastEvent(manager.context.getResources().getString(R.string
                  .refurbish_no_change));
@@ -153,7 +153,7 @@ public class BookShelfSyncManager extends BaseComponent {
                boolean isFat = true;
                if (record.getUpdated().getTime() < book.getUpdated().getTime()) {
                   record.setUpdated(book.getUpdated());
-                  record.setLastChapter(book.getLastChapter());
+                  record.setLast_chapter(book.getLastChapter());
                   record.setUnread(true);
                   record.set_le(book.is_le());
                   record.set_ss(book.is_ss());

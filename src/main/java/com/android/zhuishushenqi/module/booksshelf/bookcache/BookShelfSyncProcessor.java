@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.util.ConfigUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.prefs.AppPrefs;
 import app.prefs.PrefsBase;
 import app.util.AppUtils;
@@ -118,8 +118,8 @@ public class BookShelfSyncProcessor extends BaseComponent {
             // An empty id string means there are no local books, so no request is made and "no
             // update" is posted instead.
             if (TextUtils.isEmpty(allBookIds)) {
-                Logger.debug(tag, "sync onNoNeedUpdate");
-                AppUtils.postSyncNoUpdate(BusHolder.getBus());
+                LogUtil.debug(tag, "sync onNoNeedUpdate");
+                AppUtils.postBookSync(BusHolder.getBus());
             } else {
                 manager.api.getBookUpdates(allBookIds).safeSubscribe(new BookUpdateObserver(manager, all, type, callback));
             }
@@ -132,7 +132,7 @@ public class BookShelfSyncProcessor extends BaseComponent {
                 isLogin = false;
             }
 
-            Logger.debug("hasReadBook", "" + hasReadBook);
+            LogUtil.debug("hasReadBook", "" + hasReadBook);
 
             if (listener != null && (isLogin || type == BookShelfSyncType.BOOKSHELF_USER_SYNC || LoginAttemptCounter.getInstance().isAtEleven())) {
                 listener.onDone();

@@ -27,8 +27,8 @@ import com.sollalix.zhuishushenqi.model.RemoteBookShelf;
 import com.sollalix.zhuishushenqi.push.PushSubscribeManager;
 import com.sollalix.zhuishushenqi.reader.core.util.content.ContentTypeChecker;
 import com.zhuishushenqi.R;
-import helper.base.log.Logger;
-import helper.base.common.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import app.util.AppUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -99,7 +99,7 @@ public class BookShelfV3Processor extends BaseComponent
             // Also leaves currentBookRecordV3 set as a side effect.
             this.currentBookRecordV3 = this.bookRecordV3Helper.get(s);
             if (this.currentBookRecordV3 == null) {
-                Logger.log("shouldUpdate", "v3Record null" + s);
+                LogUtil.debug("shouldUpdate", "v3Record null" + s);
                 return true;
             }
             this.localUpdated = this.currentBookRecordV3.getUpdated();
@@ -107,7 +107,7 @@ public class BookShelfV3Processor extends BaseComponent
             this.localModifyTime = this.currentBookRecordV3.getModifyTime();
             // A missing date on either side cannot be compared, so the book is treated as changed.
             if (localLastUpdated == null || localLastRecordUpdated == null || this.localUpdated == null || this.localRecordUpdated == null || date == null || this.localModifyTime == null) {
-                Logger.log("shouldUpdate", "updated|recordUpdated|mLlocalDate|mLocalRecordDate|modifyTime|mLocalModifyDate null" + s);
+                LogUtil.debug("shouldUpdate", "updated|recordUpdated|mLlocalDate|mLocalRecordDate|modifyTime|mLocalModifyDate null" + s);
                 return true;
             }
             this.localUpdatedMillis = this.localUpdated.getTime();
@@ -117,25 +117,25 @@ public class BookShelfV3Processor extends BaseComponent
             this.localModifyTimeMillis = this.localModifyTime.getTime();
             this.cloudModifyTimeMillis = date.getTime();
             if (this.localUpdatedMillis != this.cloudUpdatedMillis || this.localRecordUpdatedMillis != this.cloudRecordUpdatedMillis || this.localModifyTimeMillis != this.cloudModifyTimeMillis) {
-                Logger.log("shouldUpdate", "mLocalUpdated != mCloudUpdated " + (this.localUpdatedMillis != this.cloudUpdatedMillis) + " " + (this.localRecordUpdatedMillis != this.cloudRecordUpdatedMillis) + " " + (this.localModifyTimeMillis != this.cloudModifyTimeMillis) + " " + this.localModifyTimeMillis + " " + this.cloudModifyTimeMillis + " " + s);
+                LogUtil.debug("shouldUpdate", "mLocalUpdated != mCloudUpdated " + (this.localUpdatedMillis != this.cloudUpdatedMillis) + " " + (this.localRecordUpdatedMillis != this.cloudRecordUpdatedMillis) + " " + (this.localModifyTimeMillis != this.cloudModifyTimeMillis) + " " + this.localModifyTimeMillis + " " + this.cloudModifyTimeMillis + " " + s);
                 return true;
             }
             if (!s2.equals(this.currentBookRecordV3.type)) {
-                Logger.log("shouldUpdate", "!type.equals(v3Record.type)" + s);
+                LogUtil.debug("shouldUpdate", "!type.equals(v3Record.type)" + s);
                 return true;
             }
             // Even with matching timestamps, a book with no local read record still needs its data
             // fetched.
             this.currentReadRecord = this.bookReadRecordHelper.get(s);
             if (null == this.currentReadRecord) {
-                Logger.log("shouldUpdate", "null == mReadRecord" + s);
+                LogUtil.debug("shouldUpdate", "null == mReadRecord" + s);
                 return true;
             }
             return false;
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            Logger.log("shouldUpdate", "Exception e" + ex.getLocalizedMessage() + s);
+            LogUtil.debug("shouldUpdate", "Exception e" + ex.getLocalizedMessage() + s);
             return true;
         }
     }
@@ -244,8 +244,8 @@ public class BookShelfV3Processor extends BaseComponent
         final boolean b2=b;
         flatMap.safeSubscribe(new NormalSubscriber() {
             public void onError(final NormalSubscriber.ErrorType errorType, final String s) {
-                Logger.log("BookShelfV3Processor", s);
-                AppUtils.notifyRefreshFinished(BusHolder.getBus());
+                LogUtil.debug("BookShelfV3Processor", s);
+                AppUtils.postBookSync(BusHolder.getBus());
             }
             
             public void onSuccess(final Object o) {
@@ -268,7 +268,7 @@ public class BookShelfV3Processor extends BaseComponent
                     }
                     else {
                         BusHolder.getBus().post(new ZsRemoteToastEvent(BookShelfV3Processor.this.context.getResources().getString(R.string.refurbish_no_change)));
-                        AppUtils.notifyRefreshFinished(BusHolder.getBus());
+                        AppUtils.postBookSync(BusHolder.getBus());
                     }
                     // Login syncs rebuild subscribe records from scratch. Shelf syncs also keep
                     // closed subscriptions. Other sync types leave them alone.
@@ -281,7 +281,7 @@ public class BookShelfV3Processor extends BaseComponent
                 }
                 else {
                     BusHolder.getBus().post(new ZsRemoteToastEvent(BookShelfV3Processor.this.context.getResources().getString(R.string.refurbish_no_change)));
-                    AppUtils.notifyRefreshFinished(BusHolder.getBus());
+                    AppUtils.postBookSync(BusHolder.getBus());
                 }
                 // Runs on both branches.
                 BookReadRecordHelper.getInstance().cleanShelfWithDeleted();
@@ -306,14 +306,14 @@ public class BookShelfV3Processor extends BaseComponent
             for (final RemoteBookShelf.Book book : bookShelfs) {
                 boolean found = false;
                 for (final BookReadRecord record : allNoFeed) {
-                    if (!book.getId().equalsIgnoreCase(record.getBook_id())) {
+                    if (!book.getId().equalsIgnoreCase(record.getBookId())) {
                         continue;
                     }
                     // take the server's content type; the cached table of contents of such books is dropped below
                     if (ContentTypeChecker.needsUpdate(record.getContentType())) {
                         record.setMajorCate(book.getMajorCate());
                         record.setContentType(book.getContentType());
-                        changedBookIds.add(record.getBook_id());
+                        changedBookIds.add(record.getBookId());
                         list.add(record);
                     }
                     found = true;
@@ -331,7 +331,7 @@ public class BookShelfV3Processor extends BaseComponent
             for (final RemoteBookShelf.Book book : feedingBooks) {
                 boolean found = false;
                 for (final BookReadRecord record : allFeedNoDelete) {
-                    if (book.getId().equalsIgnoreCase(record.getBook_id())) {
+                    if (book.getId().equalsIgnoreCase(record.getBookId())) {
                         found = true;
                         break;
                     }
@@ -365,7 +365,7 @@ public class BookShelfV3Processor extends BaseComponent
      * device's default time zone. Nothing is written unless the shelf is ok.
      */
     private void saveCloudRecord(final RemoteBookShelf remoteBookShelf) {
-        Logger.log("getV3BookShelf saveCloudRecord ", remoteBookShelf.toString());
+        LogUtil.debug("getV3BookShelf saveCloudRecord ", remoteBookShelf.toString());
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA);
         if (remoteBookShelf.isOk()) {
             final ArrayList<RemoteBookShelf.Book> bookList = new ArrayList<RemoteBookShelf.Book>();
@@ -377,7 +377,7 @@ public class BookShelfV3Processor extends BaseComponent
             }
             final ArrayList<BookReadRecord> readRecords = new ArrayList<BookReadRecord>();
             final ArrayList<CloudReadRecord> cloudRecords = new ArrayList<CloudReadRecord>();
-            Logger.log("getV3BookShelf saveCloudRecord mBookList", bookList.size() + " ");
+            LogUtil.debug("getV3BookShelf saveCloudRecord mBookList", bookList.size() + " ");
             for (int i = 0; i < bookList.size(); i++) {
                 final RemoteBookShelf.Book book = bookList.get(i);
                 final BookReadRecord record = this.bookReadRecordHelper.get(book.getId());

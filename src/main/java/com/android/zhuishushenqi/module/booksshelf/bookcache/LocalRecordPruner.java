@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.booksshelf.bookcache;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.RemoteBookShelf;
-import helper.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ class LocalRecordPruner implements Runnable
             }
         }
         BookReadRecordHelper.getInstance().trulyDeleteList(list);
-        Logger.log("modifyBooksByServer", list.size() + "");
+        LogUtil.debug("modifyBooksByServer", list.size() + "");
     }
     
     LocalRecordPruner(final BookShelfV3Processor processor, final RemoteBookShelf shelf) {

@@ -1,8 +1,8 @@
 package com.android.zhuishushenqi.module.booksshelf.bookcache;
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
-import helper.base.log.Logger;
-import helper.base.common.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ class ReadUpdatesSubscriber extends NormalSubscriber
     final BookShelfSyncManager processor;
     
     public void onError(final ErrorType t, final String s) {
-        Logger.log(this.processor.tag, "getBookUpdates onError" + s);
+        LogUtil.debug(this.processor.tag, "getBookUpdates onError" + s);
     }
     
     public void onSuccess(final Object o) {
         // The result must be a List of ids; anything else throws ClassCastException here.
         final List<String> list = (List<String>)o;
-        Logger.log(this.processor.tag, AppUtils.newStringBuilder("getBookUpdates onSuccess").append(list.toString()).toString());
+        LogUtil.debug(this.processor.tag, AppUtils.newBuilder("getBookUpdates onSuccess").append(list.toString()).toString());
         BookShelfSyncManager.syncUpdates(this.processor, list, this.list, this.syncType, this.callback);
     }
     

@@ -6,7 +6,7 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendResponse;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
-import support.common.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -24,7 +24,7 @@ class EmptyRecommendFetcher implements FlowableOnSubscribe<BookShelfEmptyRecomme
 
     @Override
     public void subscribe(FlowableEmitter<BookShelfEmptyRecommendResponse> emitter) throws Exception {
-        Logger.debug("getEmptyRecommendBook", "subscribe ok");
+        LogUtil.debug("getEmptyRecommendBook", "subscribe ok");
         Account account = AppHelper.getAccount();
         String empty = "";
         String gender;

@@ -7,8 +7,8 @@ import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
 import app.prefs.AppPrefs;
-import support.common.text.format.StringUtils;
-import support.common.util.Logger;
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -39,7 +39,7 @@ public class EmptyRecommendPresenter extends BaseComponent {
       if(this.emptyRecommendTask != null) {
          if(!this.emptyRecommendTask.isCancelled()) {
             this.emptyRecommendTask.cancel(true);
-            Logger.debug("getEmptyRecommendBook", "cancelEmptyRecommendBook " + Thread.currentThread());
+            LogUtil.debug("getEmptyRecommendBook", "cancelEmptyRecommendBook " + Thread.currentThread());
          }
       }
    }
@@ -63,7 +63,7 @@ public class EmptyRecommendPresenter extends BaseComponent {
          // request runs.
          if (this.emptyRecommendTask != null && !this.emptyRecommendTask.isCancelled()) {
             this.emptyRecommendTask.cancel(true);
-            Logger.debug("loadFinish", "showEmptyView mFutureTask.cancel");
+            LogUtil.debug("loadFinish", "showEmptyView mFutureTask.cancel");
          }
 
          this.emptyRecommendTask = new FutureTask<Object>(new Callable<Object>() {
@@ -73,20 +73,20 @@ public class EmptyRecommendPresenter extends BaseComponent {
                // inside the 600 ms delay both pass the guard, which is why the earlier task is
                // cancelled above.
                EmptyRecommendPresenter.this.fetching = true;
-               Logger.debug("loadFinish", "showEmptyView mFutureTask.call");
+               LogUtil.debug("loadFinish", "showEmptyView mFutureTask.call");
                EmptyRecommendPresenter presenter = EmptyRecommendPresenter.this;
                BookShelfView view = mView;
                if(view != null) {
-                  Logger.debug("getEmptyRecommendBook", StringUtils.builderOf("subscribe ").append(Thread.currentThread()).toString());
+                  LogUtil.debug("getEmptyRecommendBook", AppUtils.newBuilder("subscribe ").append(Thread.currentThread()).toString());
                   // EmptyRecommendFilter clears fetching on rejection, and
                   // EmptyRecommendSubscriber clears it on success or error.
-                  Flowable.create(new EmptyRecommendFetcher(presenter), BackpressureStrategy.BUFFER).filter(new EmptyRecommendFilter(presenter)).compose(RxTransformers.bindLifecycle(view)).compose(RxTransformers.mainScheduler()).safeSubscribe(new EmptyRecommendSubscriber(presenter, view));
+                  Flowable.create(new EmptyRecommendFetcher(presenter), BackpressureStrategy.BUFFER).filter(new EmptyRecommendFilter(presenter)).compose(RxTransformers.bindToLifecycle(view)).compose(RxTransformers.applySchedulers()).safeSubscribe(new EmptyRecommendSubscriber(presenter, view));
                }
 
                return null;
             }
          });
-         Logger.debug("loadFinish", "showEmptyView postDelayed");
+         LogUtil.debug("loadFinish", "showEmptyView postDelayed");
          // Runs on the main thread after 600 ms. Cancelling before then stops it from running.
          CommonUtils.runOnMainThreadDelayed(this.emptyRecommendTask, 600);
       } catch (Exception e) {

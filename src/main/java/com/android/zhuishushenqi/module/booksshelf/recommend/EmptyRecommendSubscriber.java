@@ -5,7 +5,7 @@ import com.android.zhuishushenqi.module.booksshelf.BookShelfView;
 import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendResponse;
 
 import app.prefs.AppPrefs;
-import support.common.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Last stage of the empty-shelf fetch. Both outcomes clear fetching so that a later showEmptyView
@@ -23,13 +23,13 @@ class EmptyRecommendSubscriber extends NormalSubscriber<BookShelfEmptyRecommendR
 
     @Override
     public void onError(NormalSubscriber.ErrorType type, String message) {
-        Logger.debug("getEmptyRecommendBook", "onError " + message);
+        LogUtil.debug("getEmptyRecommendBook", "onError " + message);
         this.presenter.fetching = false;
     }
 
     @Override
     public void onSuccess(BookShelfEmptyRecommendResponse response) {
-        Logger.debug("getEmptyRecommendBook", "onSuccess ");
+        LogUtil.debug("getEmptyRecommendBook", "onSuccess ");
         // The show time is stored before display. This starts the three-day quiet period checked
         // in showEmptyView.
         AppPrefs.getSessionPrefs().putLong("BOOKSHELF_RECOMMEND_BOOK_WHEN_EMPTY_HAS_SHOW_TIME", System.currentTimeMillis());

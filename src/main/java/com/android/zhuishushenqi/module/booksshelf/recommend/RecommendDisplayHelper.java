@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.booksshelf.recommend;
 
-import support.common.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Process-wide flags that keep the empty-shelf recommendation from showing while another popup is
@@ -52,12 +52,12 @@ public class RecommendDisplayHelper {
 
    public void setActivityPopShowing(boolean showing) {
       this.activityPopShowing = showing;
-      Logger.debug("BookShelfRecommendDisplayHelper", "setActivityPopShowing " + showing);
+      LogUtil.debug("BookShelfRecommendDisplayHelper", "setActivityPopShowing " + showing);
    }
 
    public void setAppUpdatePopShowing(boolean showing) {
       this.appUpdatePopShowing = showing;
-      Logger.debug("BookShelfRecommendDisplayHelper", "setAppUpdatePopShowing " + showing);
+      LogUtil.debug("BookShelfRecommendDisplayHelper", "setAppUpdatePopShowing " + showing);
    }
 
    public void setRecommendShowing(boolean showing) {
@@ -66,6 +66,6 @@ public class RecommendDisplayHelper {
 
    public void setSharePopShowing(boolean showing) {
       this.sharePopShowing = showing;
-      Logger.debug("BookShelfRecommendDisplayHelper", "setSharePopShowing " + showing);
+      LogUtil.debug("BookShelfRecommendDisplayHelper", "setSharePopShowing " + showing);
    }
 }

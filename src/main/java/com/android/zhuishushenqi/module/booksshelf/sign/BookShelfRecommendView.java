@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.BookCornerBean;
 import com.zhuishushenqi.R;
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shelf recommendation card; the read button, the large cover and the whole container all share
@@ -84,7 +84,7 @@ public class BookShelfRecommendView extends BaseLayout implements View.OnClickLi
         super.onAttachedToWindow();
         // Handed to the bus on attach and again on detach, so the two calls stay paired with the
         // window lifecycle.
-        BusHolder.getBus().d(this);
+        BusHolder.getBus().register(this);
     }
 
     @Override
@@ -116,10 +116,10 @@ public class BookShelfRecommendView extends BaseLayout implements View.OnClickLi
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusHolder.getBus().e(this);
+        BusHolder.getBus().unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onTopBookRecommendSwitchEvent(SignPlaceholder event) {
         cover.setImageUrl((BookCornerBean) null);
         throw new NullPointerException();

@@ -1,8 +1,11 @@
 package com.android.zhuishushenqi.module.booksshelf.sign;
 
-import com.flyco.tablayout.CommonTabLayout;
+import android.view.View;
 
-import core.util.log.Logger;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.widget.MsgView;
+
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 //更新书架赚icon根据sign
 public class BookShelfSignHelper {
@@ -45,7 +48,7 @@ public class BookShelfSignHelper {
     }
 
     public void setSignState(Boolean status) {
-        Logger.log("BookShelfSignHelper", "setSignState isSign="+status+", canWithDraw=" + this.canWithDraw);
+        LogUtil.debug("BookShelfSignHelper", "setSignState isSign="+status+", canWithDraw=" + this.canWithDraw);
         boolean changed = false;
         // A null status is ignored; the badge refreshes only on a real change while a tab layout
         // is set.
@@ -58,12 +61,12 @@ public class BookShelfSignHelper {
         }
 
         if (changed && null != tabLayout) {
-            updateFlsDot(tabLayout.e());
+            updateFlsDot(tabLayout.getCurrentTab());
         }
     }
 
     public void setWithDrawState(Boolean status) {
-        Logger.log("BookShelfSignHelper", "setWithDrawState isSign="+this.isSign+", canWithDraw=" + status);
+        LogUtil.debug("BookShelfSignHelper", "setWithDrawState isSign="+this.isSign+", canWithDraw=" + status);
         boolean changed = false;
         if (null != status) {
             boolean preState = this.canWithDraw;
@@ -74,7 +77,7 @@ public class BookShelfSignHelper {
         }
 
         if (changed && null != tabLayout) {
-            updateFlsDot(tabLayout.e());
+            updateFlsDot(tabLayout.getCurrentTab());
         }
     }
 
@@ -85,20 +88,27 @@ public class BookShelfSignHelper {
         if (index == 2) {
             // Posted, so the tab update runs on the layout's UI thread and reads the flags when it
             // runs, not when posted. Withdraw text takes precedence over sign-in text.
-            tabLayout.post(() -> tabLayout.f(2));
+            tabLayout.post(() -> tabLayout.hideMsg(2));
         } else {
-            Logger.log("BookShelfSignHelper", "updateFlsDotView");
+            LogUtil.debug("BookShelfSignHelper", "updateFlsDotView");
             tabLayout.post(() -> {
                 if(canWithDraw){
-                    tabLayout.i(2," 可提现 ");
+                    showTabText(2," 可提现 ");
                 }else{
                     if(!isSign){
-                        tabLayout.i(2,"  签 到  ");
+                        showTabText(2,"  签 到  ");
                     }else{
-                        tabLayout.f(2);
+                        tabLayout.hideMsg(2);
                     }
                 }
             });
         }
+    }
+
+    // Shows the text in the tab's message badge; CommonTabLayout.showMsg takes a number only.
+    private void showTabText(int position, String text) {
+        MsgView msgView = tabLayout.getMsgView(position);
+        msgView.setText(text);
+        msgView.setVisibility(View.VISIBLE);
     }
 }

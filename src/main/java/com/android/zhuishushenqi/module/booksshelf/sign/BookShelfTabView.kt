@@ -53,10 +53,9 @@ import com.zhuishushenqi.R
 
 import app.info.AppInfoHolder
 
-import platform.base.log.Logger
-import platform.event.bus.Subscribe
-import platform.stat.track.core.AnalyticsContext
-
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.squareup.otto.Subscribe
+import analytics.AnalyticsContext
 /**
  * Sign and gift state lives in the companion object, so every instance shares it; onDestroy puts
  * it back to -1, null and false.
@@ -219,7 +218,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
                     // per instance.
                     hasReported = true
                     CommonUtils.trackPageCategories(
-                        AnalyticsContext.getContext(),
+                        AnalyticsContext.create(),
                         "书架",
                         "书架顶部-登录"
                     )
@@ -309,7 +308,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
     }
 
     override fun initViews() {
-        Logger.debug("robin", "BookShelfTabView onInitCompleted")
+        LogUtil.debug("robin", "BookShelfTabView onInitCompleted")
         val headerLayout =
             findViewById<View>(R.id.ll_book_shelf_header) as FrameLayout
         topRecommendView = findViewById<View>(R.id.book_shelf_top_recommend_view) as BookShelfTopRecommendView
@@ -394,7 +393,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        Logger.debug("robin", "OnLifecycleEvent onCreate")
+        LogUtil.debug("robin", "OnLifecycleEvent onCreate")
         BusHolder.getBus().register(this)
     }
 
@@ -403,7 +402,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
         // The cast below throws for a host that is not an AppCompatActivity, so the whole cleanup
         // is guarded.
         try {
-            Logger.debug("robin", "OnLifecycleEvent onDestroy")
+            LogUtil.debug("robin", "OnLifecycleEvent onDestroy")
             BusHolder.getBus().unregister(this)
             (context as AppCompatActivity).lifecycle.removeObserver(this)
 
@@ -429,12 +428,12 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
 
     @Subscribe
     fun onLogin(event: LoginEvent?) {
-        Logger.debug("robin", "onLogin")
+        LogUtil.debug("robin", "onLogin")
     }
 
     @Subscribe
     fun onLogout(event: LogoutEvent?) {
-        Logger.debug("robin", "onLogoutEvent")
+        LogUtil.debug("robin", "onLogoutEvent")
 
         // 清除倒计时
         countdownSeconds = 0
@@ -457,7 +456,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
 
     @Subscribe
     fun onUpdateTask(event: UpdateSignInDialogEvent?) {
-        Logger.debug("robin", "onBookRemoteSignEvent")
+        LogUtil.debug("robin", "onBookRemoteSignEvent")
 
         if (event == null) {
             return
@@ -548,7 +547,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
             )
             // Tracking runs only after show returns without throwing.
             CommonUtils.trackPageCategories(
-                AnalyticsContext.getContext(),
+                AnalyticsContext.create(),
                 "书架",
                 "免费版书架领红包弹窗",
                 null

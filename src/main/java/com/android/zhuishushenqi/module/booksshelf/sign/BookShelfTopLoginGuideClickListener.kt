@@ -7,7 +7,7 @@ import com.android.zhuishushenqi.module.login.LoginConstants
 import com.android.zhuishushenqi.module.task.redpacket.logic.LoginGuideHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-import lib.tracker.event.log.AnalyticsContext
+import analytics.AnalyticsContext
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 
 /**
@@ -18,7 +18,7 @@ class BookShelfTopLoginGuideClickListener(@JvmField val tabView: BookShelfTabVie
     
     override fun onClick(v: View?) {
         LoginGuideHelper.showWeChatLoginDialog(tabView.context as Activity, LoginConstants.Source.RED_PACKET_BOOKSHELF_TOP_LOGIN_GUIDE)
-        CommonUtils.trackButtonClickCategories(AnalyticsContext.get(), "书架", "书架顶部-引导登录-立即提现按钮")
+        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), "书架", "书架顶部-引导登录-立即提现按钮")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -24,7 +24,7 @@ import cn.jzvd.f;
 
 import com.zhuishushenqi.R;
 
-import core.util.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -161,7 +161,7 @@ public class CoinSharkLayout extends ViewGroup {
         } catch (Exception e) {
         }
         try {
-            Logger.log("tomLin", "CoinSharkLayout init");
+            LogUtil.debug("tomLin", "CoinSharkLayout init");
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -387,7 +387,7 @@ public class CoinSharkLayout extends ViewGroup {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Logger.log("tomLin", "onDraw");
+        LogUtil.debug("tomLin", "onDraw");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.booksshelf.sign;
 
-import app.dialog.PopupDialog;
+import com.android.zhuishushenqi.widget.PopupDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

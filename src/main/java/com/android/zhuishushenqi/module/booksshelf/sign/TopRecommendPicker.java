@@ -63,7 +63,7 @@ public class TopRecommendPicker {
         String today = String.valueOf(DateHelper.todayAsInt());
         boolean valid = TextUtils.equals(today, AppPrefs.getSessionPrefs().getString("sp_book_shelf_top_recommend_book_showed_filter_date"));
         if (!valid) {
-            AppPrefs.getSessionPrefs().putString2("sp_book_shelf_top_recommend_book_showed_filter_date", today);
+            AppPrefs.getSessionPrefs().putString("sp_book_shelf_top_recommend_book_showed_filter_date", today);
         }
         if (!valid) {
             FileCacheUtils.deleteFileIn("/MineNoShenQiShiYuan/Shelf/TopRecommend", "bookshelf_top_recommend_showed.txt");

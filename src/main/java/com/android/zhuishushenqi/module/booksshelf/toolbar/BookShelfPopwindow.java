@@ -117,7 +117,7 @@ public class BookShelfPopwindow extends BaseLayout {
 		int statLevel = StatConfig.level;
 		getContext();
 		AppHelper.recordEventWithParams("92", AppHelper.buildEventId(), null, new HashMap());
-		AppPrefs.getSessionPrefs().putLong2(FIRST_SCAN_BOOK_TIME, System.currentTimeMillis());
+		AppPrefs.getSessionPrefs().putLong(FIRST_SCAN_BOOK_TIME, System.currentTimeMillis());
 		LocalBookUtil.recordScanStartTime();
 		firstScanDot.setVisibility(GONE);
 		// Starts the shared executor's core threads ahead of the scan instead of on its first

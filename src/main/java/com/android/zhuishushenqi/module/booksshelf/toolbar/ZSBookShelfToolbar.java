@@ -210,7 +210,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
         // The flag key is "welfare" followed by the token, so it is stored per user. It is skipped
         // when there is no token.
         if (!TextUtils.isEmpty(userHelper.getToken())) {
-          UserPrefs.getUserPrefs().putBoolean2(AppUtils.newBuilder("welfare").append(userHelper.getToken()).toString(), false);
+          UserPrefs.getUserPrefs().putBoolean(AppUtils.newBuilder("welfare").append(userHelper.getToken()).toString(), false);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();

@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.zhuishushenqi.R;
 
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
 import analytics.ExposureReporter;
 
@@ -114,11 +114,11 @@ public class BookShelfEmptyRecommendView extends BaseLayout {
         // Relative cover paths get the image base URL prefix. Any value starting with "http",
         // including "https", is used as is.
         if (!TextUtils.isEmpty(coverUrl) && !coverUrl.startsWith("http")) {
-            coverUrl = AppUtils.concatStrings(new StringBuilder(), ApiService.IMAGE_BASE_URL, coverUrl);
+            coverUrl = AppUtils.appendTwoStrings(new StringBuilder(), ApiService.IMG_BASE_URL, coverUrl);
         }
         coverView.setImageUrl(coverUrl, R.drawable.cover_default);
         bookTitleView.setText(item.getBookTitle());
-        Logger.log("BookShelfEmptyRecommendView", item.getBookTitle() + "+" + bookTitleView.getText());
+        LogUtil.debug("BookShelfEmptyRecommendView", item.getBookTitle() + "+" + bookTitleView.getText());
         if (!TextUtils.isEmpty(item.getBookScore())) {
             String bookScore = item.getBookScore();
             SpannableStringBuilder spanString;

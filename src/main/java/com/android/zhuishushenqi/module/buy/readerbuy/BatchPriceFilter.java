@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.buy.readerbuy;
 
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
 
-import app.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import io.reactivex.functions.Predicate;
 
 /**
@@ -20,7 +20,7 @@ class BatchPriceFilter implements Predicate {
     @Override
     public boolean test(Object o) throws Exception {
         BatchPayPriceResponse response = (BatchPayPriceResponse) o;
-        Logger.debug("ReaderBuyPresenter", "getBatchPayPrice currentThread:" + Thread.currentThread().getName());
+        LogUtil.debug("ReaderBuyPresenter", "getBatchPayPrice currentThread:" + Thread.currentThread().getName());
         if (presenter.buyInfo == null) {
             presenter.view.onPresenterMissing();
             return false;

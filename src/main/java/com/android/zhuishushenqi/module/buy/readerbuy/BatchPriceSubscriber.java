@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.module.buy.readerbuy;
 
 import app.info.AppInfoHolder;
-import app.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
@@ -24,7 +24,7 @@ class BatchPriceSubscriber extends NormalSubscriber {
 
     @Override
     public void onError(ErrorType type, String msg) {
-        Logger.debug("ReaderBuyPresenter", "getBatchPayPrice onError currentThread:" + Thread.currentThread().getName());
+        LogUtil.debug("ReaderBuyPresenter", "getBatchPayPrice onError currentThread:" + Thread.currentThread().getName());
         // Once buyInfo is released, the error is dropped and not shown.
         if (presenter.buyInfo.released){
             return;
@@ -96,7 +96,7 @@ class BatchPriceSubscriber extends NormalSubscriber {
         builder.append(chapterNum).append("");
         String param3 = builder.toString();
 
-        HashMap map = AppUtils.newHashMap("param1", param1);
+        HashMap map = AppUtils.newMap("param1", param1);
         map.put("param2", purchasedAll?"1":"0");
         map.put("param3", param3);
 

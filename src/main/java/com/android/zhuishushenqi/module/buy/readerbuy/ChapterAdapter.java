@@ -102,7 +102,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
                 // One decimal place. For example, discount 0.75 gives "7.5" and then "7.5折".
                 DecimalFormat df = new DecimalFormat("##0.0");
                 String discountDesc = df.format(discount * 10.0F);
-                discountText = AppUtils.concat(discountDesc, "折");
+                discountText = AppUtils.concatTwo(discountDesc, "折");
             }
             chapterDiscount = discountText;
         } else {

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.buy.readerbuy;
 
 import android.view.View;
 
-import app.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -45,7 +45,7 @@ class ChapterItemClickListener implements View.OnClickListener {
             // consistent with one another.
             synchronized (adapter) {
                 if (adapter.listener == null || adapter.buyHelper == null) {
-                    Logger.debug("ReaderChapterAdapter", "mChapterItemClick or mDataHelper == null");
+                    LogUtil.debug("ReaderChapterAdapter", "mChapterItemClick or mDataHelper == null");
                     return;
                 }
                 // The adapter and the buy state get the same position, so the highlighted row
@@ -54,7 +54,7 @@ class ChapterItemClickListener implements View.OnClickListener {
                 adapter.buyHelper.selectedBatch = (BatchResponse.Batch) item;
                 ((ReaderBuyActivity) adapter.listener).requestPrice(holder.getAdapterPosition());
                 adapter.notifyDataSetChanged();
-                Logger.debug("ReaderChapterAdapter", "mChapterItemClick" + adapter.selectedPosition);
+                LogUtil.debug("ReaderChapterAdapter", "mChapterItemClick" + adapter.selectedPosition);
             }
         } finally {
             // Runs on the null-guard return too, so every enter gets its exit.

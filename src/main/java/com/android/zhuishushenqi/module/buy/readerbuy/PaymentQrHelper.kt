@@ -92,7 +92,7 @@ class PaymentQrHelper {
                     val day = Calendar.getInstance()[Calendar.DAY_OF_MONTH]
                     val month = Calendar.getInstance()[Calendar.MONTH]
                     val year = Calendar.getInstance()[Calendar.YEAR]
-                    AppPrefs.getSessionPrefs().putInt2("date_show_worker_code", day)
+                    AppPrefs.getSessionPrefs().putInt("date_show_worker_code", day)
                     LocalBookSettings
                             .LocalBookHelper.putLocalBookString(
                             "needShowWorkerQrCode", day.toString() + "")

@@ -68,12 +68,12 @@ import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import app.analytics.sensors.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 import app.analytics.charge.ChargeReporter;
-import app.base.common.Logger;
-import app.base.common.NumberFormatUtil;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import app.util.NumberFormatUtil;
 import app.prefs.AppPrefs;
-import app.base.util.text.AppUtils;
+import app.util.AppUtils;
 import cn.jzvd.f;
 
 import java.util.Collections;
@@ -159,7 +159,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppPrefs.getLegacyPrefs().putBoolean2(AppUtils.newBuilder("auto_buy_chapter").append(buyInfo.bookId).toString(), isChecked);
+                AppPrefs.getLegacyPrefs().putBoolean(AppUtils.newBuilder("auto_buy_chapter").append(buyInfo.bookId).toString(), isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
@@ -655,7 +655,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
     private ChapterAdapter chapterAdapter;
 
     public void onRechargeSuccess() {
-        Logger.debug(TAG, "onBookCoinRechargeSuccess");
+        LogUtil.debug(TAG, "onBookCoinRechargeSuccess");
         mPresenter.refreshAfterRecharge();
     }
 
@@ -817,7 +817,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         // Recharge success toasts stay suppressed until the back button resets this flag.
         RechargeManager.setSuppressSuccessToast(true);
         if (buyInfo != null) {
-            final AnalyticsContext analyticsContext = AnalyticsContext.getInstance();
+            final AnalyticsContext analyticsContext = AnalyticsContext.create();
             analyticsContext.putString("book_id", buyInfo.bookId);
             analyticsContext.putString("book_name", buyInfo.bookTitle);
             analyticsContext.putBoolean("is_vip_book", buyInfo.monthlyBook);
@@ -833,8 +833,8 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         ReaderBuyPresenter presenter = new ReaderBuyPresenter();
         new NightThemeHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);
-        BaseActivityMembersInjector.injectUserHelper(this, new UserHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override
@@ -884,7 +884,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
     }
 
     public void onRechargeSuccessRefresh() {
-        Logger.debug(TAG, "onBookCoinRechargeSuccess");
+        LogUtil.debug(TAG, "onBookCoinRechargeSuccess");
         boolean active = AppState.active;
         AppState.autoPlay = false;
         mPresenter.loadBalance(false, false);

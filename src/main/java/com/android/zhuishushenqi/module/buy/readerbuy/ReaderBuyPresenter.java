@@ -43,7 +43,7 @@ import com.talvavan.analysis.sensors.model.SensorsPayExtDataBean;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.prefs.AppPrefs;
 
 import io.reactivex.Flowable;
@@ -99,11 +99,11 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
           AppHelper.getTokenOrEmpty(), bookId, bookSource,
           bookName, chapterCount);
     }
-    apiCallable.compose(RxTransformers.bindView(this.view)).compose(RxTransformers.applySchedulers())
+    apiCallable.compose(RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers())
         .filter(new Predicate<BatchPayResponse>() {
           @Override
           public boolean test(BatchPayResponse batchPayResponse) throws Exception {
-            Logger.debug("ReaderBuyPresenter",
+            LogUtil.debug("ReaderBuyPresenter",
                 AppUtils.newBuilder("getBatchConfigList currentThread:")
                     .append(Thread.currentThread().getName()).toString());
 
@@ -118,7 +118,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
 
       @Override
       public void onError(NormalSubscriber.ErrorType errorType, String errorMsg) {
-        Logger.debug("ReaderBuyPresenter", "batchPay onError " + errorMsg);
+        LogUtil.debug("ReaderBuyPresenter", "batchPay onError " + errorMsg);
         // Callers with a non-zero requestSource get a ChapBuyEvent whose first argument is 1 and
         // whose chapter list is null. Callers with requestSource 0 get nothing on this path.
         if (buyInfo.requestSource > 0) {
@@ -132,17 +132,17 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
       @Override
       public void onSuccess(BatchPayResponse batchPayResponse) {
         if (batchPayResponse != null && batchPayResponse.isOk()) {
-          Logger.debug("ReaderBuyPresenter", "batchPay onSuccess " + batchPayResponse);
+          LogUtil.debug("ReaderBuyPresenter", "batchPay onSuccess " + batchPayResponse);
           // The cached balances are updated from the server's reported spend, with no fresh
           // balance fetch. Example: coinBalance 500 and getUseCurrency 120 store 380.
-          AppPrefs.getLegacyPrefs().putInt2("user_corn_balance",
+          AppPrefs.getLegacyPrefs().putInt("user_corn_balance",
               buyInfo.coinBalance - batchPayResponse.getUseCurrency());
-          AppPrefs.getLegacyPrefs().putInt2("user_voucher_balance",
+          AppPrefs.getLegacyPrefs().putInt("user_voucher_balance",
               buyInfo.voucherBalance - batchPayResponse.getUseVoucher());
 
           // The auto-buy choice is saved per book under "auto_buy_chapter" followed by the bookId.
           AppPrefs.getLegacyPrefs()
-              .putBoolean2(AppUtils.newBuilder("auto_buy_chapter").append(bookId).toString(),
+              .putBoolean(AppUtils.newBuilder("auto_buy_chapter").append(bookId).toString(),
                   view.isBuyEnabled());
           // Stays true until onDestroy resets it.
           AppState.debugMode = true;
@@ -250,7 +250,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
             cn.jzvd.f.V(bookId, new ChapBuyEvent(1, null, bookId, buyInfo.chapterOrder, 0));
           }
 
-          Logger.debug("ReaderBuyPresenter", "batchPay onSuccess FALSE");
+          LogUtil.debug("ReaderBuyPresenter", "batchPay onSuccess FALSE");
           if (batchPayResponse == null || !batchPayResponse.isBalanceNotEnough()) {
             ReaderHelper.handleBatchPayResponse(null);
             if (batchPayResponse != null && "COPYRIGHT_EXPIRED".equals(batchPayResponse.getCode())) {
@@ -281,12 +281,12 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
           buyInfo.currentChapter, ""), AppUtils.appendIntString(new StringBuilder(), buyInfo.bookChapterCount, ""));
     } else {
       this.apiHolder.getApi().getBatchConfigList(ZsApiClient.getToken())
-          .compose(RxTransformers.bindView(this.view)).subscribeOn(
+          .compose(RxTransformers.bindToLifecycle(this.view)).subscribeOn(
           Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(
           new Predicate<BatchResponse>() {
             @Override
             public boolean test(BatchResponse batchPayResponse) throws Exception {
-              Logger.debug("ReaderBuyPresenter",
+              LogUtil.debug("ReaderBuyPresenter",
                   AppUtils.newBuilder("getBatchConfigList currentThread:")
                       .append(Thread.currentThread().getName()).toString());
               if (buyInfo == null) {
@@ -318,14 +318,14 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
       }).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new NormalSubscriber<List<Batch>>() {
         @Override
         public void onError(ErrorType errorType, String error) {
-          Logger.debug("ReaderBuyPresenter", "getBatchConfigList onError " + error);
+          LogUtil.debug("ReaderBuyPresenter", "getBatchConfigList onError " + error);
           view.refreshList();
           ToastUtil.showToast("getBatchConfigList onError : " + error);
         }
 
         @Override
         public void onSuccess(List<Batch> batchList) {
-          Logger.debug("ReaderBuyPresenter",
+          LogUtil.debug("ReaderBuyPresenter",
               AppUtils.newBuilder("getBatchConfigList onSuccess batches size= ")
                   .append(cn.jzvd.f.K(batchList)).toString());
           // When cn.jzvd.f.P returns true, the list is only refreshed and no batch is selected or
@@ -344,7 +344,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
             temPosition = AppPrefs.getLegacyPrefs()
                 .getInt("new_batch_choonse_chatper_position", -1);
             AppPrefs.getLegacyPrefs()
-                .putInt2("new_batch_choonse_chatper_position_from_explain", temPosition);
+                .putInt("new_batch_choonse_chatper_position_from_explain", temPosition);
           }
           // Index of the last batch.
           int siz = batchList.size() - 1;
@@ -447,7 +447,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
     this.apiHolder.getApi().getBatchPayPrice(ZsApiClient.getToken(),
         AppHelper.getTokenOrEmpty(),
         bookId, bookSource, bookTitle, batch_number).compose(
-        RxTransformers.bindView(this.view)).compose(RxTransformers.applySchedulers())
+        RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers())
         .filter(new BatchPayPriceFilter(this)).safeSubscribe(subscriber);
     addSubscription(subscriber);
   }
@@ -470,10 +470,10 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
     // Labels containing "剩余" are not kept as the normal default position. The explain key is
     // always updated.
     if (!tempChapterBatch.getNum().contains("剩余")) {
-      AppPrefs.getLegacyPrefs().putInt2("new_batch_choonse_chatper_position", position);
+      AppPrefs.getLegacyPrefs().putInt("new_batch_choonse_chatper_position", position);
     }
     AppPrefs.getLegacyPrefs()
-        .putInt2("new_batch_choonse_chatper_position_from_explain", position);
+        .putInt("new_batch_choonse_chatper_position_from_explain", position);
     if (AppHelper.getTokenOrEmpty() == null || buyInfo.bookId == null || buyInfo.bookSource == null
         || buyInfo.buyType == 9) {
     } else {
@@ -487,7 +487,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
   public void loadGoldCoinConfig() {
     ((GoldCoinApis) GoldCoinApiManager.getInstance().getApi()).getGoldCoinConfig("minenoFree",
         "android", ChannelHelper.getChannelName()).compose(RxTransformers.applySchedulers())
-        .compose(RxTransformers.bindView(this.view))
+        .compose(RxTransformers.bindToLifecycle(this.view))
         .safeSubscribe(new NormalSubscriber<CoinConfigBean>() {
 
           @Override
@@ -506,11 +506,11 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
    */
   public void loadBookPrice(String bookId, final boolean fromExp) {
     this.apiHolder.getApi().getPurchaseBookPrice(ZsApiClient.getToken(), "android", bookId)
-        .compose(RxTransformers.bindView(this.view)).compose(RxTransformers.applySchedulers())
+        .compose(RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers())
         .filter(new Predicate<PurchaseBookPriceInfo>() {
           @Override
           public boolean test(PurchaseBookPriceInfo priceInfo) throws Exception {
-            Logger.debug("ReaderBuyPresenter",
+            LogUtil.debug("ReaderBuyPresenter",
                 AppUtils.newBuilder("getPurchaseBookPrice currentThread:")
                     .append(Thread.currentThread().getName()).toString());
             if (buyInfo == null) {
@@ -522,7 +522,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
 
       @Override
       public void onError(ErrorType errorType, String errorMsg) {
-        Logger.debug("ReaderBuyPresenter", "getPurchaseBookPrice onError:" + errorMsg);
+        LogUtil.debug("ReaderBuyPresenter", "getPurchaseBookPrice onError:" + errorMsg);
         if (buyInfo.dismissed) {
           return;
         }
@@ -532,7 +532,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
 
       @Override
       public void onSuccess(PurchaseBookPriceInfo priceInfo) {
-        Logger.debug("ReaderBuyPresenter", "getPurchaseBookPrice onSuccess");
+        LogUtil.debug("ReaderBuyPresenter", "getPurchaseBookPrice onSuccess");
         if (buyInfo.dismissed) {
           return;
         }
@@ -567,27 +567,27 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
   public void loadUserBalance(final boolean fromExp, final boolean showDialog) {
     ((AccountApis) AccountApiManager.getInstance().getApi())
         .getPayBalance(AppHelper.getTokenOrEmpty(), "", ChannelHelper.getPayChannel())
-        .compose(RxTransformers.bindView(this.view)).map(new Function<PayBalance, PayBalance>() {
+        .compose(RxTransformers.bindToLifecycle(this.view)).map(new Function<PayBalance, PayBalance>() {
       @Override
       public PayBalance apply(PayBalance pay) throws Exception {
-        Logger.debug("ReaderBuyPresenter",
+        LogUtil.debug("ReaderBuyPresenter",
             AppUtils.newBuilder("getUserBalance currentThread:")
                 .append(Thread.currentThread().getName()).toString());
         if (pay != null && pay.isOk()) {
-          AppPrefs.getLegacyPrefs().putInt2("user_account_balance",
+          AppPrefs.getLegacyPrefs().putInt("user_account_balance",
               pay.getBalance() + pay.getVoucherBalance());
-          AppPrefs.getLegacyPrefs().putInt2("user_corn_balance", pay.getBalance());
+          AppPrefs.getLegacyPrefs().putInt("user_corn_balance", pay.getBalance());
           AppPrefs.getLegacyPrefs()
-              .putInt2("user_voucher_balance", pay.getVoucherBalance());
+              .putInt("user_voucher_balance", pay.getVoucherBalance());
           AppPrefs.getLegacyPrefs()
-              .putInt2("user_bean_balance", pay.getBeanVoucherBalance());
+              .putInt("user_bean_balance", pay.getBeanVoucherBalance());
         }
         return pay;
       }
     }).compose(RxTransformers.applySchedulers()).safeSubscribe(new NormalSubscriber<PayBalance>() {
       @Override
       public void onError(ErrorType errorType, String errorMsg) {
-        Logger.debug("ReaderBuyPresenter", "getPayBalance" + errorMsg);
+        LogUtil.debug("ReaderBuyPresenter", "getPayBalance" + errorMsg);
         ToastUtil.showToast("更新余额失败，请重新获取");
       }
 

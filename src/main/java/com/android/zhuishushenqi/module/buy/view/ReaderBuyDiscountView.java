@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.zhuishushenqi.module.buy.readerbuy.util.BuyUtil;
-import com.sollalix.zhuishushenqi.reader.share.system.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.zhuishushenqi.R;
 
 /**

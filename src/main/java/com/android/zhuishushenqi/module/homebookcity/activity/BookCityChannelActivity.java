@@ -48,7 +48,7 @@ public class BookCityChannelActivity extends NormalActivity {
             tabId = getIntent().getStringExtra("extra_tab_id");
             tabTitle = getIntent().getStringExtra("extra_tab_title");
         }
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white));
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ivSearch = (ImageView) findViewById(R.id.iv_search);
@@ -56,7 +56,7 @@ public class BookCityChannelActivity extends NormalActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new BookCityNativeFragment();
-        Bundle bundle = AppUtils.buildBundle("extra_tab_id", tabId, "extra_tab_title", tabTitle);
+        Bundle bundle = AppUtils.bundleOfPairs("extra_tab_id", tabId, "extra_tab_title", tabTitle);
         // Uses the same keys as the incoming intent, plus the channel flag set to true.
         bundle.putBoolean("extra_is_book_city_channel", true);
         fragment.setArguments(bundle);

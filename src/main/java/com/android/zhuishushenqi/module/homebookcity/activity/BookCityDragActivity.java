@@ -78,7 +78,7 @@ public class BookCityDragActivity extends BaseActivity
         setContentView(R.layout.activity_bookcity_drag);
 
 
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 
         setActionTitle("频道排序");
         dragListView = (DragSortListView) findViewById(R.id.dslvList);

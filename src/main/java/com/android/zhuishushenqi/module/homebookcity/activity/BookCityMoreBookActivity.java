@@ -50,7 +50,7 @@ import java.util.List;
  */
 @NBSInstrumented
 public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter> implements BookCityListView,
-        View.OnClickListener, DismissListener, com.scwang.smartrefresh.layout.f.c {
+        View.OnClickListener, DismissListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private RelativeLayout emptyContainer;
@@ -134,7 +134,7 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
     @Override
     protected void initEventAndData() {
 
-        com.githang.statusbar.c.b(this, Color.WHITE);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, Color.WHITE);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         emptyContainer = (RelativeLayout) findViewById(R.id.rl_empty_container);
@@ -154,12 +154,12 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
         bookAdapter.setOnLoadMoreListener(new MoreBookLoadMoreListener(this), recyclerView);
 
         ZSRefreshHeaderView refreshHeaderView = new ZSRefreshHeaderView(this);
-        refreshLayout.A(refreshHeaderView);
-        refreshLayout.q(false);
-        AppUtils.configRefreshLayout(refreshLayout);
-        refreshLayout.r(true);
-        refreshLayout.u(1f);
-        refreshLayout.x(this);
+        refreshLayout.setRefreshHeader(refreshHeaderView);
+        refreshLayout.setEnableLoadMore(false);
+        AppUtils.setInterpolator(refreshLayout);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setHeaderMaxDragRate(1f);
+        refreshLayout.setOnRefreshListener(this);
 
         errorRefreshButton.setOnClickListener(this);
         // Relies on initToolbar having already created actionBar.
@@ -237,15 +237,15 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
         // The null check covers a destroy before initEventAndData set up the layout. x was given
         // this there; both calls are reset to null here.
         if (refreshLayout != null) {
-            refreshLayout.w(null);
-            refreshLayout.x(null);
+            refreshLayout.setOnLoadMoreListener(null);
+            refreshLayout.setOnRefreshListener(null);
         }
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.e.i_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
-        // The reload arrives in showFooterItem, which replaces the list and calls g on the layout.
+        // The reload arrives in showFooterItem, which replaces the list and calls finishRefresh on the layout.
         page = 1;
         mPresenter.loadNodeBooks(noteId);
     }
@@ -289,7 +289,7 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
         bookAdapter.setNewData(books);
         // If the first page does not fill the screen, load-more is turned off.
         bookAdapter.disableLoadMoreIfNotFullPage(recyclerView);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
 

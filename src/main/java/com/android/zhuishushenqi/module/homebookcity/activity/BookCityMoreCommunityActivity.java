@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.sollalix.zhuishushenqi.ui.refreshlist.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.AppConstants;
@@ -137,10 +137,10 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
         this.adapter.setOnLoadMoreListener(new MoreCommunityLoadMoreListener(this), this.recyclerView);
         ZSRefreshHeaderView header = new ZSRefreshHeaderView(this);
         this.refreshLayout.setRefreshHeader(header);
-        this.refreshLayout.q(false);
+        this.refreshLayout.setEnableLoadMore(false);
         AppUtils.setInterpolator(refreshLayout);
-        this.refreshLayout.r(true);
-        this.refreshLayout.u(1.0F);
+        this.refreshLayout.setEnableOverScrollDrag(true);
+        this.refreshLayout.setHeaderMaxDragRate(1.0F);
         this.refreshLayout.setOnRefreshListener(this);
         this.errorRefreshButton.setOnClickListener(this);
         // This is the first page. Its result comes back through appendCommunityList.
@@ -238,7 +238,7 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
 
         this.actionBar.setTitle(this.sourceTitle, str);
         this.adapter.setNewData((List)data);
-        this.refreshLayout.g();
+        this.refreshLayout.finishRefresh();
     }
 
     /**
@@ -295,7 +295,7 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
         super.onDestroy();
         if (this.refreshLayout != null) {
             this.refreshLayout.setOnRefreshListener(null);
-            this.refreshLayout.w(null);
+            this.refreshLayout.setOnLoadMoreListener(null);
         }
     }
 

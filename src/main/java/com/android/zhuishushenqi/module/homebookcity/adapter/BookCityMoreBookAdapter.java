@@ -50,7 +50,7 @@ public class BookCityMoreBookAdapter extends ZSBaseQuickAdapter<BookCityBookBean
         // Exposure is only queued once a page name is set. The source reads page + "$_$" +
         // channel, and the reported position is 1-based (position 0 is sent as 1).
         if (pageName != null && item != null) {
-            String source = AppUtils.concat(pageName, "$_$", channelName);
+            String source = AppUtils.concatThree(pageName, "$_$", channelName);
             BookExposureBean exposureBean = new BookExposureBean("1006", "B1", item.get_id(), item.getTitle(), source, "1", position + 1);
             BookExposureManager.getInstance().addExposure(exposureBean);
         }

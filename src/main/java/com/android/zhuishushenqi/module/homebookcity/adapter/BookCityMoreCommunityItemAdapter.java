@@ -19,7 +19,7 @@ import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
 import app.util.AppUtils;
-import lib.stats.sensors.exposure.book.BookInfoExposureTracker;
+import analytics.ExposureTracker;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class BookCityMoreCommunityItemAdapter extends ZSBaseQuickAdapter<BookCit
                 if (mContext != null && review != null && review.getBook() != null) {
                     BookCityBookBean book = review.getBook();
                     BookInfoDecorator decorator = BookCityTracker.buildBookExposureDecorator(this.pageName, channelName, 1, Boolean.TRUE, book);
-                    BookInfoExposureTracker.getInstance().trackBookInfo(mContext.hashCode(), decorator);
+                    ExposureTracker.getInstance().trackBookInfo(mContext.hashCode(), decorator);
                 }
                 helper.itemView.setOnClickListener(new ReviewClickListener(this, review, pageName));
                 review_view.setOnBookClickListener(new ReviewViewClickListener(this, review, position));

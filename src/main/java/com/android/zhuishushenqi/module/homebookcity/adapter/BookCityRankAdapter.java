@@ -34,7 +34,7 @@ import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import lib.base.image.AppImageLoader;
+import image.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +113,8 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.itemView.setVisibility(View.VISIBLE);
             final RankViewHolder rankViewHolder = (RankViewHolder) holder;
             int radiusSize = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 4.0F);
-            AppImageLoader.getInstance().displayImageWithSize(rankViewHolder.topBg, bean.getImg(), 0, radiusSize);
-            AppImageLoader.getInstance().displayWithError(rankViewHolder.shenmieIcon, bean.getBgImg(), 0);
+            ImageLoader.getInstance().displayImageWithSize(rankViewHolder.topBg, bean.getImg(), 0, radiusSize);
+            ImageLoader.getInstance().displayWithError(rankViewHolder.shenmieIcon, bean.getBgImg(), 0);
             rankViewHolder.rankTitle.setText(bean.getTitle());
             rankViewHolder.rankDesc.setText(bean.getSimpleDes());
             // The first five books fill the five fixed slots in order; later books are ignored. A

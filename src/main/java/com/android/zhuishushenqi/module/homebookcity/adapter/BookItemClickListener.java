@@ -43,7 +43,7 @@ class BookItemClickListener implements View.OnClickListener {
       String channelName = adapter.channelName;
       // With no page name the intent gets no track extras, though the activity still starts.
       if (pageName != null) {
-        String sourcePath = AppUtils.concat(pageName, "$_$", channelName);
+        String sourcePath = AppUtils.concatThree(pageName, "$_$", channelName);
         // The position handed on is one-based
         BookExposureManager.getInstance().putTrackExtras(intent, "B1", "-1", sourcePath, "-1",
             String.valueOf(position + 1), "-1");

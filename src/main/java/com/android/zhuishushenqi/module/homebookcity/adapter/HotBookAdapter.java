@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zhuishushenqi.R;
 
-import lib.base.format.NumberFormatUtil;
+import app.util.NumberFormatUtil;
 import image.glide.GlideImageEngine;
 
 /**
@@ -19,7 +19,7 @@ public class HotBookAdapter extends BaseQuickAdapter<BooKStore.BooksBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, BooKStore.BooksBean item) {
         helper.setText(R.id.tv_hot_title, item.title);
-        String num = NumberFormatUtil.formatNumber(item.totalFollower);
+        String num = NumberFormatUtil.formatCount(item.totalFollower);
         helper.setText(R.id.tv_hot_num, num);
         helper.setOnClickListener(R.id.ll_item, new HotBookClickListener(this, item));
         // The bitmap goes to HotBookImageListener together with this holder, not straight into a

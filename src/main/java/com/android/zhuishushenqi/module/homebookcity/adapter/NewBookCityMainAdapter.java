@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zhuishushenqi.R;
 
-import lib.base.format.NumberFormatUtil;
+import app.util.NumberFormatUtil;
 import image.glide.GlideImageEngine;
 
 public class NewBookCityMainAdapter extends BaseQuickAdapter<BooKStore.BooksBean, BaseViewHolder> {
@@ -18,7 +18,7 @@ public class NewBookCityMainAdapter extends BaseQuickAdapter<BooKStore.BooksBean
         helper.setText(R.id.tv_top_title, item.title);
         // For example "author·category·<formatted count>字". A null author or category shows as the
         // text "null".
-        String info = item.author + "·" + item.minorCate + "·" + NumberFormatUtil.formatNumber(item.wordCount) + "字";
+        String info = item.author + "·" + item.minorCate + "·" + NumberFormatUtil.formatCount(item.wordCount) + "字";
         helper.setText(R.id.tv_middle, info);
         helper.setText(R.id.tv_book_desc, item.copyrightDesc);
         helper.setOnClickListener(R.id.ll_item, new MainBookClickListener(this, item));

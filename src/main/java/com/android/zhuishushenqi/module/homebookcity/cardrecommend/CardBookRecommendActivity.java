@@ -201,8 +201,8 @@ public class CardBookRecommendActivity extends BaseActivity <CardBookRecommendPr
         // the activity.
         PresenterInjector.injectRetrofitHelper(presenter, new BookCityRetrofitHelper());
         BaseActivityMembersInjector.injectPresenter(this, presenter);
-        BaseActivityMembersInjector.injectNightThemeHelper(this, new NightThemeHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override
@@ -226,10 +226,10 @@ public class CardBookRecommendActivity extends BaseActivity <CardBookRecommendPr
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-            com.githang.statusbar.c.a(getWindow(), true);
+            com.githang.statusbar.StatusBarCompat.setLightStatusBar(getWindow(), true);
         } else {
             // Below API 21 the status bar cannot be made transparent, so a solid color is used.
-            com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_red_FF));
+            com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_red_FF));
         }
     }
 

@@ -29,13 +29,13 @@ public class BannerHelper {
      * BannerImageLoader for its pages.
      */
     public static void configure(Banner banner) {
-        banner.m(1);
+        banner.setBannerStyle(1);
 
-        banner.o(new BannerImageLoader());
-        banner.l(com.youth.banner.d.b.class);
-        banner.k(true);
-        banner.n(3000);
-        banner.q(6);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setBannerAnimation(com.youth.banner.transformer.AccordionTransformer.class);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(6);
     }
 
 
@@ -59,9 +59,9 @@ public class BannerHelper {
             return;
         }
         try {
-            // Reads the banner's private view list by the field name "z". If that field is absent
+            // Reads the banner's private view list by the field name "imageViews". If that field is absent
             // or holds another type, the exception is caught and logged and nothing is cleared.
-            Field f = Banner.class.getDeclaredField("z");
+            Field f = Banner.class.getDeclaredField("imageViews");
             f.setAccessible(true);
             List<View> infoList = (List<View>) f.get(mBanner);
             if (infoList == null || infoList.size() == 0) {

@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import app.core.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -387,7 +387,7 @@ public class BookCityDataTransformHelper {
      */
     public static List<MultiItemEntity> transformNativePageData(BookCityNativePageBean bookCityNativePageBean, boolean isSecondVisit, List<String> shownBookIds) {
         // The start and end timestamps bracket the whole transform, for timing in the logs.
-        Logger.info("DataTransformHelper", AppUtils.newBuilder("transformNativePageDataToList start=").append(System.currentTimeMillis()).append(", thread=").append(Thread.currentThread()).toString());
+        LogUtil.info("DataTransformHelper", AppUtils.newBuilder("transformNativePageDataToList start=").append(System.currentTimeMillis()).append(", thread=").append(Thread.currentThread()).toString());
         ArrayList arrayList = new ArrayList();
         List<BookCityNodeDataBean> data = bookCityNativePageBean.getData();
         // This returns a fresh empty list, so callers can always append to the result.
@@ -539,7 +539,7 @@ public class BookCityDataTransformHelper {
                         default:
                             // Unknown adv data types are logged and skipped, so the rest of the
                             // page still renders.
-                            Logger.error("DataTransformHelper", "Ads Transform and add To List failed: no type matched");
+                            LogUtil.error("DataTransformHelper", "Ads Transform and add To List failed: no type matched");
                             break;
                     }
                 } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getBooks())) {
@@ -782,12 +782,12 @@ public class BookCityDataTransformHelper {
                         default:
                             // Unknown book data types are logged and skipped, so the rest of the
                             // page still renders.
-                            Logger.error("DataTransformHelper", "books Transform and add To List failed: no type matched");
+                            LogUtil.error("DataTransformHelper", "books Transform and add To List failed: no type matched");
                             break;
                     }
                 } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getBooklist())) {
                     if (!"booklist".equals(bookCityNodeDataBean.getDataType())) {
-                        Logger.error("DataTransformHelper", "bookList Transform and add To List failed: no type matched");
+                        LogUtil.error("DataTransformHelper", "bookList Transform and add To List failed: no type matched");
                     } else {
                         // At most three entries are taken. With three or fewer, the node's own
                         // list is used, nulls included.
@@ -811,7 +811,7 @@ public class BookCityDataTransformHelper {
                     }
                 } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getPost())) {
                     if (!"bookreview".equals(bookCityNodeDataBean.getDataType())) {
-                        Logger.error("DataTransformHelper", "bookReview Transform and add To List failed: no type matched");
+                        LogUtil.error("DataTransformHelper", "bookReview Transform and add To List failed: no type matched");
                     } else {
                         List reviews = takeFirstNonNull(bookCityNodeDataBean.getPost(), 3);
                         int size = reviews.size();
@@ -833,7 +833,7 @@ public class BookCityDataTransformHelper {
                     }
                 } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getAnswer())) {
                     if (!"bookanswer".equals(bookCityNodeDataBean.getDataType())) {
-                        Logger.error("DataTransformHelper", "bookAnswer Transform and add To List failed: no type matched");
+                        LogUtil.error("DataTransformHelper", "bookAnswer Transform and add To List failed: no type matched");
                     } else {
                         List answers = takeFirstNonNull(bookCityNodeDataBean.getAnswer(), 3);
                         int size = answers.size();
@@ -857,7 +857,7 @@ public class BookCityDataTransformHelper {
             }
         }
         // The logged size includes ids that were already in the list before this call.
-        Logger.info("DataTransformHelper", AppUtils.newBuilder("transformNativePageDataToList end  =").append(System.currentTimeMillis()).append(", haveShowedBookIdList.size=").append(shownBookIds.size()).toString());
+        LogUtil.info("DataTransformHelper", AppUtils.newBuilder("transformNativePageDataToList end  =").append(System.currentTimeMillis()).append(", haveShowedBookIdList.size=").append(shownBookIds.size()).toString());
         return arrayList;
     }
 }

@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.helper;
 
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -152,7 +153,7 @@ public class BookCityHelper {
                 break;
             case "人气":
                 if (item.getLatelyFollower() != 0) {
-                    String peopleNumber = cn.jzvd.f.a0(item.getLatelyFollower());
+                    String peopleNumber = SystemUtils.formatWanOrYiCount(item.getLatelyFollower());
                     text = AppInfoHolder.getInstance().getContext().getString(R.string.search_book_result_follower, peopleNumber);
                     // The span covers only the digits: the unit characters 亿 and 万 are removed
                     // before counting.

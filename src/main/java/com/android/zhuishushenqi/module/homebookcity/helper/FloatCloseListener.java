@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import app.info.AppInfoHolder;
-import lib.base.text.util.StringBuilderUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ class FloatCloseListener implements FloatLayerView.CloseClickListener {
         // Stores today's date under a key built from the bean id, one entry per id, overwritten on
         // each close.
         FloatLayerSettings.getInstance().putString(
-                StringBuilderUtils.newBuilder("LAST_FLOATLAYER_SHOW_TIME")
+                AppUtils.newBuilder("LAST_FLOATLAYER_SHOW_TIME")
                         .append(bean.get_id())
                         .toString(),
                 String.valueOf(DateHelper.todayAsInt()));

@@ -54,7 +54,7 @@ import com.sollalix.zhuishushenqi.event.ActivityPopupEvent
 import com.sollalix.zhuishushenqi.event.LoadingEvent
 import com.sollalix.zhuishushenqi.event.LoginEvent
 import com.sollalix.zhuishushenqi.event.LogoutEvent
-import com.sollalix.zhuishushenqi.reader.share.AppUtils
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils
 import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupManager
 import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerManager2
 import com.sollalix.zhuishushenqi.ui.home.listener.UpdateListener
@@ -63,10 +63,9 @@ import com.sollalix.zhuishushenqi.util.DateHelper
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.zhuishushenqi.R
 import app.prefs.AppPrefs
-import app.base.util.Logger
-import app.base.util.ThreadHelper
-import app.event.bus.Subscribe
-import app.stats.sdk.core.AnalyticsContext
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.squareup.otto.Subscribe
+import analytics.AnalyticsContext
 import java.util.Calendar
 import java.util.Date
 
@@ -124,7 +123,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         if (visibility) {
             if (hasRewardFloatView) {
                 rewardFloatView!!.setVisibility(View.VISIBLE)
-                CommonUtils.trackPageCategories(AnalyticsContext.getContext(), "书城", "书城-推书苏苏")
+                CommonUtils.trackPageCategories(AnalyticsContext.create(), "书城", "书城-推书苏苏")
             } else {
                 rewardFloatView!!.setVisibility(View.GONE)
                 FloatLayerManager2.getInstance().attachActivity(activity)
@@ -146,9 +145,9 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         if (!isUserVisible) return
         val activity = activity ?: return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.githang.statusbar.c.a(activity.window, isStatubarTextDark)
+            com.githang.statusbar.StatusBarCompat.setLightStatusBar(activity.window, isStatubarTextDark)
         } else {
-            com.githang.statusbar.c.b(activity, ContextCompat.getColor(activity, R.color.bg_red_FF))
+            com.githang.statusbar.StatusBarCompat.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.bg_red_FF))
         }
     }
 
@@ -251,7 +250,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         val presenter = BookCityPresenter()
         UserHelper()
         PresenterMembersInjector.injectRetrofitHelper(presenter, BookCityRetrofitHelper())
-        BaseActivityMembersInjector.injectMPresenter(this, presenter)
+        BaseActivityMembersInjector.injectFragmentPresenter(this, presenter)
     }
 
     override fun initViewAndData(view: View) {
@@ -297,9 +296,9 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         mPresenter!!.loadSearchRecommend()
         // Also recomputed on logout and overwritten by ReadTimeEventFlag events.
         hasRewardFloatView = LoginGuideHelper.isCityGuideShownToday()
-        cn.jzvd.c.c().a = VideoPlayerListener()
-        Jzvd.E = true
-        Jzvd.D = false
+        cn.jzvd.JZMediaManager.instance().jzMediaInterface = VideoPlayerListener()
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
+        Jzvd.SAVE_PROGRESS = false
         val preloader = HomeViewPoolPreloader.getInstance()
         preloader.preload(activity)
     }
@@ -407,7 +406,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
      */
     override fun onDestroy() {
         super.onDestroy()
-        Jzvd.F()
+        Jzvd.releaseAllVideos()
         ExposureTracker.resetInstance()
         StringArrayCache.reset()
         BookCityTabsCache.reset()
@@ -457,13 +456,13 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
 
     override fun onPause() {
         super.onPause()
-        Jzvd.C
+        Jzvd.NORMAL_ORIENTATION
         if (cn.jzvd.f.F() != null) {
             val jzvd: Jzvd = cn.jzvd.f.F()
-            val state = jzvd.a
+            val state = jzvd.currentState
             if (state != 6 && state != 0 && state != 7) {
-                jzvd.z()
-                cn.jzvd.c.d()
+                jzvd.onStatePause()
+                cn.jzvd.JZMediaManager.pause()
             }
         }
     }
@@ -479,7 +478,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         // The flag is written at once, but the view change is posted to the UI thread, since this
         // handler does not assume it runs there.
         hasRewardFloatView = event.isEnabled()
-        ThreadHelper.runOnUiThread(Runnable {
+        CommonUtils.runOnMainThread(Runnable {
             updateRedPacketFloat(visibleStatus)
         })
     }
@@ -556,7 +555,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
                 redPacketFloatLayerView
             )
         } else {
-            Logger.log("TaskHelper", "endBrowseBookCity")
+            LogUtil.debug("TaskHelper", "endBrowseBookCity")
             BrowseTimerHelper.cancelBrowseTimer()
         }
         // Runs for both visible and hidden, after the guide and timer handling.
@@ -589,7 +588,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
 
         // Runs whenever the fragment becomes hidden, resumed or not.
         if (!isVisibleToUser) {
-            Jzvd.F()
+            Jzvd.releaseAllVideos()
         }
     }
 

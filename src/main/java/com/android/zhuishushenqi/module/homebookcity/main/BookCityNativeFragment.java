@@ -53,10 +53,10 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsActivityShowBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
-import lib.analysis.sensors.exposure.tracker.SensorsShowTracker;
-import lib.base.ext.core.CommonExtensions;
-import lib.base.log.Logger;
-import lib.bus.annotation.BusSubscriber;
+
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class BookCityNativeFragment extends
      */
     @Override
     public void showMultiItems(List<MultiItemEntity> list, boolean z, boolean z2) {
-        Logger.debug("BookCityNativeFragment", "ababab showBookCitySingleTab isCache=" + z + " ,title==" + tabTitle + ", isLoadMore=" + z2);
+        LogUtil.debug("BookCityNativeFragment", "ababab showBookCitySingleTab isCache=" + z + " ,title==" + tabTitle + ", isLoadMore=" + z2);
         if (z2) {
             adapter.addData(list);
         } else {
@@ -280,12 +280,12 @@ public class BookCityNativeFragment extends
     public void reportSensorsData() {
         if (!cn.jzvd.f.P(bookInfoDecorators)) {
             for (BookInfoDecorator bookInfoDecorator : bookInfoDecorators) {
-                SensorsShowTracker.getInstance().trackBookInfo(hashCode(), bookInfoDecorator);
+                analytics.ExposureTracker.getInstance().trackBookInfo(hashCode(), bookInfoDecorator);
             }
         }
         if (!cn.jzvd.f.P(activityShowBeans)) {
             for (SensorsActivityShowBean sensorsActivityShowBean : activityShowBeans) {
-                SensorsShowTracker.getInstance().trackActivityShow(hashCode(), sensorsActivityShowBean);
+                analytics.ExposureTracker.getInstance().trackActivityShow(hashCode(), sensorsActivityShowBean);
             }
         }
     }
@@ -317,7 +317,7 @@ public class BookCityNativeFragment extends
 
     @Override
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -437,9 +437,9 @@ public class BookCityNativeFragment extends
      * Events that arrive before this tab has started loading are ignored, so idle tabs never take
      * the shared pool.
      */
-    @BusSubscriber
+    @Subscribe
     public void onBindRecyclerdPool(BindRecycledPoolEvent event) {
-        Logger.info("BookCityNativeFragment", "onBindRecyclerdPool Event");
+        LogUtil.info("BookCityNativeFragment", "onBindRecyclerdPool Event");
         if (!hasStartedLoading) {
             return;
         }
@@ -476,12 +476,12 @@ public class BookCityNativeFragment extends
         // This flag is set first so that delayed refresh-state and pool-binding tasks stop.
         isDestroyed = true;
         loadMoreListener = null;
-        SensorsShowTracker.getInstance().clearPage(hashCode());
+        analytics.ExposureTracker.getInstance().clearPage(hashCode());
         SmartRefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
-            // x(null) clears the listener that initViewAndData set with x.
-            refreshLayout.x(null);
-            this.refreshLayout.w(null);
+            // setOnRefreshListener(null) clears the listener that initViewAndData set.
+            refreshLayout.setOnRefreshListener(null);
+            this.refreshLayout.setOnLoadMoreListener(null);
         }
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -524,7 +524,7 @@ public class BookCityNativeFragment extends
 
     /**
      * Nothing happens unless the fragment is resumed. Becoming visible reports the page event,
-     * exposures and sensors data; becoming hidden calls Jzvd.F().
+     * exposures and sensors data; becoming hidden calls Jzvd.releaseAllVideos().
      */
     @Override
     public void setUserVisibleHint(boolean z) {
@@ -539,7 +539,7 @@ public class BookCityNativeFragment extends
                 }
                 reportSensorsData();
             } else {
-                Jzvd.F();
+                Jzvd.releaseAllVideos();
             }
             setChildrenVisible(z);
         }
@@ -560,7 +560,7 @@ public class BookCityNativeFragment extends
         UserHelper userHelper = new UserHelper();
         BookCityNativePresenter cityNativePresenter = new BookCityNativePresenter();
         PresenterMembersInjector.injectRetrofitHelper(cityNativePresenter, new BookCityRetrofitHelper());
-        BaseActivityMembersInjector.injectPresenter((BookCityNativeFragment) this, cityNativePresenter);
+        BaseActivityMembersInjector.injectFragmentPresenter((BookCityNativeFragment) this, cityNativePresenter);
     }
 
     /**
@@ -581,7 +581,7 @@ public class BookCityNativeFragment extends
     public String getSensorTitle() {
         String tabState = BookCityTabsCache.getInstance().getTabState(tabId);
         if (tabState != null) {
-            return CommonExtensions.appendThreeToBuilder(new StringBuilder(), this.tabTitle, "$_$", tabState);
+            return AppUtils.appendThreeToBuilder(new StringBuilder(), this.tabTitle, "$_$", tabState);
         }
         return this.tabTitle;
     }
@@ -615,13 +615,13 @@ public class BookCityNativeFragment extends
             this.adapter.setLoadMoreView(new BookCityNativeLoadMoreView(tabType != 6));
         }
         ZSRefreshHeaderView zSRefreshHeaderView = new ZSRefreshHeaderView(getContext());
-        this.refreshLayout.A(zSRefreshHeaderView);
-        this.refreshLayout.q(false);
-        CommonExtensions.setInterpolator(this.refreshLayout);
-        this.refreshLayout.r(true);
-        this.refreshLayout.u(1.0f);
+        this.refreshLayout.setRefreshHeader(zSRefreshHeaderView);
+        this.refreshLayout.setEnableLoadMore(false);
+        AppUtils.setInterpolator(this.refreshLayout);
+        this.refreshLayout.setEnableOverScrollDrag(true);
+        this.refreshLayout.setHeaderMaxDragRate(1.0f);
         if (BookCityTracker.isSpecialType(tabType))
-            this.refreshLayout.s(false);
+            this.refreshLayout.setEnableRefresh(false);
         // A cache of one view, together with recycling children on detach, sends views back to the
         // pool, which may be the shared one.
         this.recyclerView.setItemViewCacheSize(1);
@@ -636,7 +636,7 @@ public class BookCityNativeFragment extends
         } else {
             this.adapter.setEnableLoadMore(false);
         }
-        this.refreshLayout.x(new BookCityRefreshListener(this));
+        this.refreshLayout.setOnRefreshListener(new BookCityRefreshListener(this));
         this.errorRefreshButton.setOnClickListener(new RetryClickListener(this));
         this.recyclerView.addOnScrollListener(new BookCityScrollListener(this));
         this.recyclerView.addOnChildAttachStateChangeListener(new ChildAttachListener(this));

@@ -6,7 +6,7 @@ import com.android.zhuishushenqi.module.homebookcity.event.BookCityRefreshEvent;
 import com.android.zhuishushenqi.module.homebookcity.helper.StringArrayCache;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 
-class BookCityRefreshListener implements com.scwang.smartrefresh.layout.f.c {
+class BookCityRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final BookCityNativeFragment fragment;
     BookCityRefreshListener(BookCityNativeFragment bookcitynativefragment) {
@@ -18,7 +18,7 @@ class BookCityRefreshListener implements com.scwang.smartrefresh.layout.f.c {
      * a first load.
      */
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.e.i_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         StringArrayCache.getInstance().requestRefresh();
         BusHolder.getBus().post(new BookCityRefreshEvent());
 

@@ -41,7 +41,7 @@ import com.sollalix.zhuishushenqi.ui.home.BaseHomeFragment;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugConfig;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
-import lib.event.bus.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import app.util.AppUtils;
 
 import java.util.regex.Matcher;
@@ -231,13 +231,13 @@ public class BookCityWebFragment extends BaseHomeFragment {
         }
         BusHolder.getBus().unregister(this);
         if (this.refreshLayout != null) {
-            this.refreshLayout.x(null);
+            this.refreshLayout.setOnRefreshListener(null);
             SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-            smartRefreshLayout.w(null);
+            smartRefreshLayout.setOnLoadMoreListener(null);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLoginEvent(LoginEvent loginEvent) {
         if (AppHelper.getAccount().getToken() != null) {
             BookCityDataTransformHelper.buildUserInfoJson(activity);
@@ -251,7 +251,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
         this.getUserVisibleHint();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPayFinish(ToggleEvent event) {
         if (event.isEnabled()) {
             notifyPayResult("success");
@@ -320,12 +320,12 @@ public class BookCityWebFragment extends BaseHomeFragment {
         this.webView.setWebViewClient(new BookCityWebViewClient(this, this.activity));
         this.webView.setOnKeyListener(new BookCityKeyListener(this));
         ZSRefreshHeaderView refreshHeaderView = new ZSRefreshHeaderView(this.getContext());
-        this.refreshLayout.A(refreshHeaderView);
-        this.refreshLayout.q(false);
+        this.refreshLayout.setRefreshHeader(refreshHeaderView);
+        this.refreshLayout.setEnableLoadMore(false);
         AppUtils.setInterpolator(this.refreshLayout);
-        this.refreshLayout.r(true);
-        this.refreshLayout.u(1.0f);
-        this.refreshLayout.x(new WebRefreshListener(this));
+        this.refreshLayout.setEnableOverScrollDrag(true);
+        this.refreshLayout.setHeaderMaxDragRate(1.0f);
+        this.refreshLayout.setOnRefreshListener(new WebRefreshListener(this));
         this.refreshButton.setOnClickListener(new WebReloadClickListener(this));
         this.url = CodeDebugConfig.getInstance().resolveUrl(this.url);
         if (this.selectedPosition) {
@@ -356,7 +356,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onCancelLoginEvent(CancelLoginEvent cancelLoginEvent) {
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.Jzvd;
 
 import com.zhuishushenqi.R;
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
 
@@ -22,7 +22,7 @@ class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListen
      */
     @Override
     public void onChildViewAttachedToWindow(View child) {
-        Logger.verbose("BookCity", "onChildViewAttachedToWindow childViewHolder=" + fragment.recyclerView.getChildViewHolder(child));
+        LogUtil.debug("BookCity", "onChildViewAttachedToWindow childViewHolder=" + fragment.recyclerView.getChildViewHolder(child));
 
         if (fragment.isOwnerVisible() && fragment.isResumed()) {
             fragment.updateHolderState(child, true);
@@ -33,21 +33,21 @@ class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListen
     public void onChildViewDetachedFromWindow(View child) {
         // Items without a video view give null here and skip the video check.
         final Jzvd jzvd = child.findViewById(R.id.custom_book_video_view);
-        cn.jzvd.a_2 dataSource = jzvd != null ? jzvd.l : null;
+        cn.jzvd.JZDataSource dataSource = jzvd != null ? jzvd.jzDataSource : null;
 
 
         // Release the video only if the detached player is the one currently playing
-        if (dataSource != null && dataSource.a(cn.jzvd.c.b())) {
+        if (dataSource != null && dataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
 
             Jzvd currentJzvd = cn.jzvd.f.F();
 
 
-            if (currentJzvd != null && currentJzvd.b_3 != 2) {
-                Jzvd.F();
+            if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                Jzvd.releaseAllVideos();
             }
         }
 
-        Logger.verbose("BookCity", "onChildViewDetachedFromWindow childViewHolder="
+        LogUtil.debug("BookCity", "onChildViewDetachedFromWindow childViewHolder="
                 + fragment.recyclerView.getChildViewHolder(child));
         fragment.updateHolderState(child, false);
     }

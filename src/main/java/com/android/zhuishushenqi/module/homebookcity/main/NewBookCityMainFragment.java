@@ -56,9 +56,9 @@ public class NewBookCityMainFragment extends Fragment implements UpdateListener 
             if (statusBarBackground != null) {
                 statusBarBackground.setBackgroundColor(colorInt);
             }
-            com.githang.statusbar.c.a(getActivity().getWindow(), true);
+            com.githang.statusbar.StatusBarCompat.setLightStatusBar(getActivity().getWindow(), true);
         } else {
-            com.githang.statusbar.c.b(getActivity(), getActivity().getResources().getColor(R.color.bg_red_FF));
+            com.githang.statusbar.StatusBarCompat.setStatusBarColor(getActivity(), getActivity().getResources().getColor(R.color.bg_red_FF));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.android.zhuishushenqi.module.homebookcity.main;
 
 import com.android.zhuishushenqi.module.homebookcity.helper.HomeViewPoolPreloader;
-import lib.base.ext.core.CommonExtensions;
-import lib.base.log.Logger;
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Runs after a 200 ms delay, so the fragment state is checked again before binding.
@@ -21,7 +21,7 @@ class RecycledPoolBinder implements Runnable {
             return;
         }
 
-        Logger.debug("BookCityNativeFragment", CommonExtensions
+        LogUtil.debug("BookCityNativeFragment", AppUtils
                 .newBuilder("bindRecyclerViewPool  title=")
                 .append(fragment.getTabTitle())
                 .toString());

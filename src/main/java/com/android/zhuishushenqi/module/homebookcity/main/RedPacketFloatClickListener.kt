@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.homebookcity.main
 
 import android.app.Activity
 import android.view.View
-import app.stats.sdk.core.AnalyticsContext
+import analytics.AnalyticsContext
 import com.android.zhuishushenqi.module.login.LoginConstants
 import com.android.zhuishushenqi.module.task.redpacket.logic.LoginGuideHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -37,7 +37,7 @@ internal class RedPacketFloatClickListener(private val fragment: BookCityFragmen
         }
         // Tracked on every click, whether the withdrawal page opened, the login dialog showed, or
         // nothing happened because the activity was finishing.
-        CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), "书城", "书城-推书苏苏")
+        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), "书城", "书城-推书苏苏")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
         NBSActionInstrumentation.onClickEventExit()
     }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.android.zhuishushenqi.module.homebookcity.event.BookCityRefreshEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 
-class WebRefreshListener implements com.scwang.smartrefresh.layout.f.c {
+class WebRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final BookCityWebFragment fragment;
     WebRefreshListener(BookCityWebFragment bookcitywebfragment) {
@@ -17,7 +17,7 @@ class WebRefreshListener implements com.scwang.smartrefresh.layout.f.c {
      * web view currently holds.
      */
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.e.i_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         BusHolder.getBus().post(new BookCityRefreshEvent());
         fragment.webView.reload();
     }

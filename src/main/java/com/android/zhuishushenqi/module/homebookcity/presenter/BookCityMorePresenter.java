@@ -21,7 +21,7 @@ public class BookCityMorePresenter extends RxPresenter<BookCityCommunityView> im
 
     public void loadSection(String nodeId, int type) {
         retrofitHelper.getBookCityNoteMoreBook(nodeId, "1", String.valueOf(20), "false")
-                .compose(RxTransformers.<BookCityNativeInfoModel>bindToViewWithError(view))
+                .compose(RxTransformers.<BookCityNativeInfoModel>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<BookCityNativeInfoModel>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {
@@ -53,7 +53,7 @@ public class BookCityMorePresenter extends RxPresenter<BookCityCommunityView> im
 
     public void loadMoreSection(String nodeId, int page, int type) {
         retrofitHelper.getBookCityNoteMoreBook(nodeId, String.valueOf(page), String.valueOf(20), "false")
-                .compose(RxTransformers.<BookCityNativeInfoModel>bindToViewWithError(view))
+                .compose(RxTransformers.<BookCityNativeInfoModel>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<BookCityNativeInfoModel>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {

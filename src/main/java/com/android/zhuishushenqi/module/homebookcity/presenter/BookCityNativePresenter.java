@@ -52,7 +52,7 @@ public class BookCityNativePresenter extends RxPresenter<BookCityMultiItemView> 
             }
             retrofitHelper
                     .getNativePageData(key, BookCityTracker.isVideoZoneFemaleType(type, null), pageIndex)
-                    .compose(RxTransformers.<BookCityNativePageBean>bindToView(view))
+                    .compose(RxTransformers.<BookCityNativePageBean>bindToLifecycle(view))
                     .observeOn(Schedulers.io())
                     .map(new NativePageMapper(this,loadMore,key,type))
                     .compose(RxTransformers.<List<MultiItemEntity>>bindToView(view))
@@ -120,7 +120,7 @@ public class BookCityNativePresenter extends RxPresenter<BookCityMultiItemView> 
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.<BookCityNativePageBean>bindToView(view))
+                .compose(RxTransformers.<BookCityNativePageBean>bindToLifecycle(view))
                 .observeOn(Schedulers.io())
                 .map(new Function<BookCityNativePageBean, List<MultiItemEntity>>() {
                     @Override
@@ -146,7 +146,7 @@ public class BookCityNativePresenter extends RxPresenter<BookCityMultiItemView> 
                         return retrofitHelper.getNativePageData(key, BookCityTracker.isVideoZoneFemaleType(type, null), 1);
                     }
                 })
-                .compose(RxTransformers.<BookCityNativePageBean>bindToView(view))
+                .compose(RxTransformers.<BookCityNativePageBean>bindToLifecycle(view))
                 .observeOn(Schedulers.io())
                 .map(new Function<BookCityNativePageBean, List<MultiItemEntity>>() {
                     @Override
@@ -190,7 +190,7 @@ public class BookCityNativePresenter extends RxPresenter<BookCityMultiItemView> 
     }
 
     public void banBook(String bookId, String reason) {
-        retrofitHelper.postBanBook(bookId,reason).compose(RxTransformers.<BanBookResponseBean>bindToViewWithError(view))
+        retrofitHelper.postBanBook(bookId,reason).compose(RxTransformers.<BanBookResponseBean>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<BanBookResponseBean>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {

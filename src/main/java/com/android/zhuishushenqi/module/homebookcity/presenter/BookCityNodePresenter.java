@@ -15,7 +15,7 @@ public class BookCityNodePresenter extends RxPresenter<BookCityListView> impleme
 
     public void loadNodeBooks(String node) {
         retrofitHelper.getBookCityNoteMoreBook(node, "1", String.valueOf(20), "false")
-                .compose(RxTransformers.<BookCityNativeInfoModel>bindToViewWithError(view))
+                .compose(RxTransformers.<BookCityNativeInfoModel>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<BookCityNativeInfoModel>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {
@@ -48,7 +48,7 @@ public class BookCityNodePresenter extends RxPresenter<BookCityListView> impleme
 
     public void loadNodeBooksPage(String node, int page) {
         retrofitHelper.getBookCityNoteMoreBook(node, String.valueOf(page), String.valueOf(20), "false")
-                .compose(RxTransformers.<BookCityNativeInfoModel>bindToViewWithError(view))
+                .compose(RxTransformers.<BookCityNativeInfoModel>bindToLifecycle(view))
                 .subscribe(new NormalSubscriber<BookCityNativeInfoModel>(view) {
                     @Override
                     public void onError(ErrorType type, String message) {

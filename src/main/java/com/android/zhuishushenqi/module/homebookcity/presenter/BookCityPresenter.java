@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -77,7 +77,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
         // Local tabs are read on io and shown on the main thread in TabsFlatMapper. The server
         // pages are mapped on io by TabsMapper, and the result is delivered on main. Each step is
         // bound to the view.
-        Flowable.create(new LocalTabsOnSubscribe(presenter), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).compose(RxTransformers.bindToView(presenter.view)).observeOn(AndroidSchedulers.mainThread()).flatMap(new TabsFlatMapper(presenter, str)).compose(RxTransformers.bindToView(presenter.view)).observeOn(Schedulers.io()).map(new TabsMapper(presenter)).compose(RxTransformers.bindToView(presenter.view)).observeOn(AndroidSchedulers.mainThread()).subscribe(new TabsSubscriber(presenter, presenter.view, str));
+        Flowable.create(new LocalTabsOnSubscribe(presenter), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(AndroidSchedulers.mainThread()).flatMap(new TabsFlatMapper(presenter, str)).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(Schedulers.io()).map(new TabsMapper(presenter)).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(AndroidSchedulers.mainThread()).subscribe(new TabsSubscriber(presenter, presenter.view, str));
     }
 
     /**
@@ -132,7 +132,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
         // Gender code followed by the level 2 to 5 group ids. For example, a male user with ids 3,
         // 7, 12, 40 gives "1,3,7,12,40".
         String sb2 = sb.append(valueOf).append(",").append(grouping.getLevel2_group_id()).append(",").append(grouping.getLevel3_group_id()).append(",").append(grouping.getLevel4_group_id()).append(",").append(grouping.getLevel5_group_id()).toString();
-        Logger.error("BookCityMainPresenter", "updateUserGroupInfo mGroupIdParam==" + UserProfileCache.getInstance().getUserGroup() + " ,serverGroupParam==" + sb2);
+        LogUtil.error("BookCityMainPresenter", "updateUserGroupInfo mGroupIdParam==" + UserProfileCache.getInstance().getUserGroup() + " ,serverGroupParam==" + sb2);
         // A changed group resets the stored version to "-1", so TabsMapper sees a mismatch (unless
         // the server reports "-1") and saves the tabs again.
         if (!sb2.equals(UserProfileCache.getInstance().getUserGroup())) {
@@ -199,17 +199,17 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      */
     public void loadUserData() {
         if (AppHelper.hasAccount()) {
-            Flowable.zip(this.retrofitHelper.getUserFavoritebookIds().compose(RxTransformers.bindToView(this.view)).observeOn(Schedulers.io()).onErrorReturn(new Function() {
+            Flowable.zip(this.retrofitHelper.getUserFavoritebookIds().compose(RxTransformers.bindToLifecycle(this.view)).observeOn(Schedulers.io()).onErrorReturn(new Function() {
                 @Override
                 public Object apply(Object throwable) throws Exception {
                     return new CurrentUserRecommendBook();
                 }
-            }), ((AccountApis) AccountApiManager.getInstance().getApi()).getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToView(this.view)).onErrorReturn(new Function() {
+            }), ((AccountApis) AccountApiManager.getInstance().getApi()).getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(this.view)).onErrorReturn(new Function() {
                 @Override
                 public Object apply(Object throwable) throws Exception {
                     return new BookCityUserGroupInfo();
                 }
-            }), ((AccountApis) AccountApiManager.getInstance().getApi()).getNewUserWalfare(AppHelper.getTokenOrEmpty(), AppInfoHolder.getInstance().getVersionName(), ChannelHelper.getChannel()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToViewWithState(this.view)).onErrorReturn(new Function() {
+            }), ((AccountApis) AccountApiManager.getInstance().getApi()).getNewUserWalfare(AppHelper.getTokenOrEmpty(), AppInfoHolder.getInstance().getVersionName(), ChannelHelper.getChannel()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(this.view)).onErrorReturn(new Function() {
                 @Override
                 public Object apply(Object throwable) throws Exception {
                     return new NewUserWelfareModel();
@@ -252,7 +252,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      * data. It is stored as the search hint only when present.
      */
     public void loadSearchRecommend() {
-        this.retrofitHelper.getSearchBookRecommend().compose(RxTransformers.bindToView(this.view)).subscribe(new NormalSubscriber(this.view) {
+        this.retrofitHelper.getSearchBookRecommend().compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
             public void onSuccess(Object obj) {
                 SearchBookRecommend searchBookRecommend = (SearchBookRecommend) obj;
                 String str = null;
@@ -278,7 +278,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      * called. A bad response stores nothing.
      */
     public void loadTabBubbles() {
-        this.retrofitHelper.getBookCityTabBubbles().compose(RxTransformers.bindToView(this.view)).subscribe(new NormalSubscriber() {
+        this.retrofitHelper.getBookCityTabBubbles().compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             public void onSuccess(Object obj) {
                 BookCityTabBubbleBean bookCityTabBubbleBean = (BookCityTabBubbleBean) obj;
                 if (bookCityTabBubbleBean != null && bookCityTabBubbleBean.isOk()) {
@@ -310,7 +310,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      * version is.
      */
     public void loadBookCityPages(String str, String str2) {
-        this.retrofitHelper.getBookCityAllPages().compose(RxTransformers.bindToView(this.view)).observeOn(Schedulers.io()).map(new Function() {
+        this.retrofitHelper.getBookCityAllPages().compose(RxTransformers.bindToLifecycle(this.view)).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object obj) throws Exception {
                 BookCityAllPagesBean bookCityAllPagesBean = (BookCityAllPagesBean) obj;
@@ -336,7 +336,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                 list = new ArrayList();
                 return list;
             }
-        }).compose(RxTransformers.bindToView(this.view)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NormalSubscriber(this.view) {
+        }).compose(RxTransformers.bindToLifecycle(this.view)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NormalSubscriber(this.view) {
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ((BookCityTabView) BookCityPresenter.this.view).selectTab(2);
             }
@@ -368,7 +368,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
         if (!isStale("user_group_info_request_last_time")) {
             loadInBackground(str);
         } else {
-            ((AccountApis) AccountApiManager.getInstance().getApi()).getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindToView(this.view)).subscribe(new NormalSubscriber(this.view) {
+            ((AccountApis) AccountApiManager.getInstance().getApi()).getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
                 public void onError(NormalSubscriber.ErrorType errorType, String message) {
                     super.onError(errorType, message);
                     loadInBackground(str);
@@ -388,7 +388,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      */
     public void loadRecommendBooks() {
         if (AppHelper.hasAccount() && isStale("recommend_book_request_last_time")) {
-            this.retrofitHelper.getUserFavoritebookIds().compose(RxTransformers.bindToView(this.view)).subscribe(new NormalSubscriber(this.view) {
+            this.retrofitHelper.getUserFavoritebookIds().compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
                 public void onSuccess(Object obj) {
                     saveRecommendBooks(BookCityPresenter.this, (CurrentUserRecommendBook) obj);
                 }

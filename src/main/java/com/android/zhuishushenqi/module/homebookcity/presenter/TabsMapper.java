@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.model.homebookcity.BookCityAllPagesBean;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.functions.Function;
 
@@ -34,7 +34,7 @@ class TabsMapper implements Function {
             BookCityAllPagesBean.DataBean data = bookCityAllPagesBean.getData();
             String version = data.getVersion();
             String string = ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "current_book_city_version", "-1");
-            Logger.error("BookCityMainPresenter", "getBookCityAllPages serverVersion==" + version + " ,localVersion==" + string);
+            LogUtil.error("BookCityMainPresenter", "getBookCityAllPages serverVersion==" + version + " ,localVersion==" + string);
             // Saves only when the server version differs from the stored one (default "-1"), so an
             // unchanged version returns an empty list. The version is stored after saving, so a
             // save that throws leaves the old version and the next run saves again.

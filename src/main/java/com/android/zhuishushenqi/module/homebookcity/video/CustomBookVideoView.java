@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import app.net.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Player view on JzvdStd. Sound state and resume position are kept per srcUrl in
@@ -44,137 +44,139 @@ public class CustomBookVideoView extends JzvdStd {
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.book_city_custom_book_video_view;
     }
 
     @Override
-    public void m(Context context) {
-        // super.m runs before the lookups. setAllControlsVisiblity dereferences both views, so it
+    public void init(Context context) {
+        // super.init runs before the lookups. setAllControlsVisiblity dereferences both views, so it
         // cannot run before this method.
-        super.m(context);
+        super.init(context);
         soundControl = findViewById(R.id.iv_sound_control);
         loadingView = findViewById(R.id.fl_loading);
         soundControl.setOnClickListener(this);
     }
 
     @Override
-    public void S() {
-        // The V and X patterns skip f0; every other pattern ends by syncing d_3's image.
+    public void changeUiToComplete() {
+        // The pause-clear and playing-clear patterns skip updateStartImage; every other pattern ends
+        // by syncing startButton's image.
         setAllControlsVisiblity(VISIBLE, INVISIBLE,
                 VISIBLE, INVISIBLE,
                 INVISIBLE, INVISIBLE);
-        f0();
+        updateStartImage();
     }
 
     @Override
-    public void T() {
+    public void changeUiToError() {
         setAllControlsVisiblity(VISIBLE, INVISIBLE,
                 INVISIBLE, INVISIBLE,
                 VISIBLE, INVISIBLE);
-        f0();
+        updateStartImage();
     }
 
     @Override
-    public void U() {
+    public void changeUiToNormal() {
         setAllControlsVisiblity(VISIBLE, INVISIBLE,
                 VISIBLE, INVISIBLE,
                 INVISIBLE, INVISIBLE);
-        f0();
+        updateStartImage();
     }
 
     @Override
-    public void V() {
+    public void changeUiToPauseClear() {
         setAllControlsVisiblity(INVISIBLE, INVISIBLE,
                 INVISIBLE, VISIBLE,
                 INVISIBLE, VISIBLE);
     }
 
     @Override
-    public void W() {
+    public void changeUiToPauseShow() {
         setAllControlsVisiblity(VISIBLE, INVISIBLE,
                 INVISIBLE, VISIBLE,
                 INVISIBLE, VISIBLE);
-        f0();
+        updateStartImage();
     }
 
     @Override
-    public void X() {
+    public void changeUiToPlayingClear() {
         setAllControlsVisiblity(INVISIBLE, INVISIBLE,
                 INVISIBLE, VISIBLE,
                 INVISIBLE, VISIBLE);
     }
 
     @Override
-    public void Y() {
+    public void changeUiToPlayingShow() {
         setAllControlsVisiblity(VISIBLE, INVISIBLE,
                 INVISIBLE, VISIBLE,
                 INVISIBLE, VISIBLE);
-        f0();
+        updateStartImage();
     }
 
     @Override
-    public void Z() {
+    public void changeUiToPreparing() {
         setAllControlsVisiblity(INVISIBLE, VISIBLE,
                 VISIBLE, INVISIBLE,
                 INVISIBLE, INVISIBLE);
-        f0();
+        updateStartImage();
     }
 
     @Override
-    public void c0() {
-        // Acts only while d_3 is visible. Values other than 1, 3, 5 and 6 do nothing.
-        if (a == 1) {
-            if (d_3.getVisibility() == View.VISIBLE) {
-                Z();
+    public void onCLickUiToggleToClear() {
+        // Acts only while startButton is visible. Values other than 1, 3, 5 and 6 do nothing.
+        if (currentState == 1) {
+            if (startButton.getVisibility() == View.VISIBLE) {
+                changeUiToPreparing();
             }
-        } else if (a == 3) {
-            if (d_3.getVisibility() == View.VISIBLE) {
-                X();
+        } else if (currentState == 3) {
+            if (startButton.getVisibility() == View.VISIBLE) {
+                changeUiToPlayingClear();
             }
-        } else if (a == 5) {
-            if (d_3.getVisibility() == View.VISIBLE) {
-                V();
+        } else if (currentState == 5) {
+            if (startButton.getVisibility() == View.VISIBLE) {
+                changeUiToPauseClear();
             }
-        } else if (a == 6) {
-            if (d_3.getVisibility() == View.VISIBLE) {
-                S();
+        } else if (currentState == 6) {
+            if (startButton.getVisibility() == View.VISIBLE) {
+                changeUiToComplete();
             }
         }
     }
 
     @Override
-    public void d0() {
-        if (k.getVisibility() != View.VISIBLE) {
+    public void onClickUiToggle() {
+        if (bottomContainer.getVisibility() != View.VISIBLE) {
             setSystemTimeAndBattery();
-            U.setText(l.b().toString());
+            clarity.setText(jzDataSource.getCurrentKey().toString());
         }
 
-        if (a == 1) {
-            Z();
-            if (k.getVisibility() != View.VISIBLE) {
+        if (currentState == 1) {
+            changeUiToPreparing();
+            if (bottomContainer.getVisibility() != View.VISIBLE) {
                 setSystemTimeAndBattery();
             }
 
-        } else if (a == 3) {
-            // Y and W show d_3 while X and V hide it, so repeated calls alternate between the two
+        } else if (currentState == 3) {
+            // The show patterns show startButton while the clear patterns hide it, so repeated calls alternate between the two
             // patterns.
-            if (d_3.getVisibility() == View.VISIBLE) {
-                X();
+            if (startButton.getVisibility() == View.VISIBLE) {
+                changeUiToPlayingClear();
             } else {
-                Y();
+                changeUiToPlayingShow();
             }
-        } else if (a == 5) {
-            if (d_3.getVisibility() == View.VISIBLE) {
-                V();
+        } else if (currentState == 5) {
+            if (startButton.getVisibility() == View.VISIBLE) {
+                changeUiToPauseClear();
             } else {
-                W();
+                changeUiToPauseShow();
             }
         }
     }
 
     /**
-     * The arguments map in order to d_3, loadingView, O, L, d0 and soundControl.
+     * The arguments map in order to startButton, loadingView, thumbImageView, bottomProgressBar,
+     * mRetryLayout and soundControl.
      */
     public void setAllControlsVisiblity(int topCon,
                                         int loading,
@@ -182,16 +184,16 @@ public class CustomBookVideoView extends JzvdStd {
                                         int startBtnCon,
                                         int bottomPro,
                                         int soundCon) {
-        d_3.setVisibility(topCon);
+        startButton.setVisibility(topCon);
         loadingView.setVisibility(loading);
-        O.setVisibility(bottomCon);
-        L.setVisibility(startBtnCon);
-        d0.setVisibility(bottomPro);
+        thumbImageView.setVisibility(bottomCon);
+        bottomProgressBar.setVisibility(startBtnCon);
+        mRetryLayout.setVisibility(bottomPro);
         soundControl.setVisibility(soundCon);
     }
 
     /**
-     * q, r and z cast the listener to BookCityVideoItemView, so any other implementation throws
+     * onAutoCompletion, onCompletion and onStatePause cast the listener to BookCityVideoItemView, so any other implementation throws
      * ClassCastException.
      */
     public void setOnVideoViewReleaseEvent(ReleaseListener listener){
@@ -203,25 +205,25 @@ public class CustomBookVideoView extends JzvdStd {
 
     /**
      * Key for the stored sound state and progress. When it is null, toggles are not persisted and
-     * B restores nothing.
+     * onStatePrepared restores nothing.
      */
     public void setSrcUrl(String url){
         this.srcUrl = url;
     }
 
     @Override
-    public void f0() {
-        if (a == 3) {
-            d_3.setVisibility(VISIBLE);
-            d_3.setImageResource(R.drawable.book_city_ic_video_pause);
-        } else if (a == 7) {
-            d_3.setVisibility(INVISIBLE);
-        } else if (a == 6) {
-            d_3.setVisibility(VISIBLE);
-            d_3.setImageResource(R.drawable.book_city_ic_video_play);
+    public void updateStartImage() {
+        if (currentState == 3) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.book_city_ic_video_pause);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.book_city_ic_video_play);
         } else {
-            // Any other value sets the play image but leaves d_3's visibility unchanged.
-            d_3.setImageResource(R.drawable.book_city_ic_video_play);
+            // Any other value sets the play image but leaves startButton's visibility unchanged.
+            startButton.setImageResource(R.drawable.book_city_ic_video_play);
         }
     }
 
@@ -236,77 +238,77 @@ public class CustomBookVideoView extends JzvdStd {
         if (i == R.id.start) {
             // The network check comes before the URL check, so an offline user sees only the
             // connection toast.
-            if (!NetworkUtils.isNetworkConnected(getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 ToastUtil.showToast("似乎已断开与互联网的连接");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
 
                 return;
             }
-            if (l.b == null || l.b.isEmpty() || l.c() == null) {
+            if (jzDataSource.urlsMap == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 ToastUtil.showToast(getResources().getString(R.string.no_url));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
 
                 return;
             }
-            if (a == 0) {
-                N();
-                t(0);
-            } else if (a == 3) {
-                t(3);
-                cn.jzvd.c.d();
-                z();
-            } else if (a == 5) {
-                t(4);
-                cn.jzvd.c.h();
-                super.A();
-            } else if (a == 6) {
-                t(2);
-                N();
+            if (currentState == 0) {
+                startVideo();
+                onEvent(0);
+            } else if (currentState == 3) {
+                onEvent(3);
+                cn.jzvd.JZMediaManager.pause();
+                onStatePause();
+            } else if (currentState == 5) {
+                onEvent(4);
+                cn.jzvd.JZMediaManager.start();
+                super.onStatePlaying();
+            } else if (currentState == 6) {
+                onEvent(2);
+                startVideo();
             }
         } else if (i == R.id.fullscreen) {
-            if (a == 6) {
+            if (currentState == 6) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            if (b_3 == 2) {
-                Jzvd.b();
+            if (currentScreen == 2) {
+                Jzvd.backPress();
             } else {
-                t(7);
-                O();
+                onEvent(7);
+                startWindowFullscreen();
             }
         } else if (i == R.id.thumb) {
         } else if (i == R.id.surface_container) {
-            e0();
+            startDismissControlViewTimer();
         } else if (i == R.id.back) {
-            Jzvd.b();
+            Jzvd.backPress();
         } else if (i == R.id.back_tiny) {
-            if (cn.jzvd.f.a.b_3 == 1) {
-                Jzvd.E();
+            if (cn.jzvd.JzvdMgr.getFirstFloor().currentScreen == 1) {
+                Jzvd.quitFullscreenOrTinyWindow();
             } else {
-                Jzvd.b();
+                Jzvd.backPress();
             }
         } else if (i == R.id.clarity) {
         } else if (i == R.id.retry_btn) {
-            if (!NetworkUtils.isNetworkConnected(getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 ToastUtil.showToast("似乎已断开与互联网的连接");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            if (l.b.isEmpty() || l.c() == null) {
+            if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 ToastUtil.showToast(getResources().getString(R.string.no_url));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            n();
-            a();
-            cn.jzvd.c.g(l);
-            C();
-            t(1);
+            initTextureView();
+            addTextureView();
+            cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
+            onStatePreparing();
+            onEvent(1);
         } else if (i == R.id.iv_sound_control) {
             // Flips the flag, stores it per URL, then sets the volume on both channels directly: 0
             // mutes, 1 is full.
@@ -315,16 +317,16 @@ public class CustomBookVideoView extends JzvdStd {
                 if(srcUrl != null){
                     PlaybackStateStore.getInstance().setSoundOn(srcUrl,false);
                 }
-                cn.jzvd.d mediaSystem = (cn.jzvd.d) cn.jzvd.c.c().a;
-                mediaSystem.b.setVolume(0,0);
+                cn.jzvd.JZMediaSystem mediaSystem = (cn.jzvd.JZMediaSystem) cn.jzvd.JZMediaManager.instance().jzMediaInterface;
+                mediaSystem.mediaPlayer.setVolume(0,0);
                 soundControl.setImageResource(R.drawable.book_city_ic_video_sound_off);
             }else{
                 soundOn = true;
                 if(srcUrl != null){
                     PlaybackStateStore.getInstance().setSoundOn(srcUrl,true);
                 }
-                cn.jzvd.d mediaSystem = (cn.jzvd.d) cn.jzvd.c.c().a;
-                mediaSystem.b.setVolume(1,1);
+                cn.jzvd.JZMediaSystem mediaSystem = (cn.jzvd.JZMediaSystem) cn.jzvd.JZMediaManager.instance().jzMediaInterface;
+                mediaSystem.mediaPlayer.setVolume(1,1);
                 soundControl.setImageResource(R.drawable.book_city_ic_video_sound_on);
             }
         }
@@ -333,8 +335,8 @@ public class CustomBookVideoView extends JzvdStd {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         if(releaseListener != null){
             BookCityVideoItemView videoItemView = (BookCityVideoItemView) releaseListener;
             videoItemView.trackVideoClick("1");
@@ -345,70 +347,70 @@ public class CustomBookVideoView extends JzvdStd {
     }
 
     @Override
-    public void r() {
+    public void onCompletion() {
         if(releaseListener != null){
-            if(a != 6 && a != 5){
+            if(currentState != 6 && currentState != 5){
                 BookCityVideoItemView videoItemView = (BookCityVideoItemView) releaseListener;
                 videoItemView.trackVideoClick("0");
             }
         }
-        if(a == 3 || a == 5){
-            // The position is read before super.r runs.
-            long currentPosition = i();
+        if(currentState == 3 || currentState == 5){
+            // The position is read before super.onCompletion runs.
+            long currentPosition = getCurrentPositionWhenPlaying();
             PlaybackStateStore.getInstance().saveProgress(srcUrl,currentPosition);
         }
-        super.r();
+        super.onCompletion();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStatePlaying() {
+        super.onStatePlaying();
     }
 
     @Override
-    public void z() {
+    public void onStatePause() {
         if(releaseListener != null){
-            if(a == 3){
+            if(currentState == 3){
                 BookCityVideoItemView videoItemView = (BookCityVideoItemView) releaseListener;
                 videoItemView.trackVideoClick("0");
             }
         }
-        super.z();
+        super.onStatePause();
     }
 
     @Override
-    public void R(int width) {
+    public void changeStartButtonSize(int width) {
 
     }
 
     @Override
-    public void D() {
-        if (cn.jzvd.c.g != null) {
-            cn.jzvd.c.g.setVideoSize(i.getWidth(), i.getHeight());
+    public void onVideoSizeChanged() {
+        if (cn.jzvd.JZMediaManager.textureView != null) {
+            cn.jzvd.JZMediaManager.textureView.setVideoSize(textureViewContainer.getWidth(), textureViewContainer.getHeight());
         }
     }
 
     @Override
-    public void B() {
-        // A non-zero c_42 takes priority and is cleared after the seek, so it applies only once.
+    public void onStatePrepared() {
+        // A non-zero seekToInAdvance takes priority and is cleared after the seek, so it applies only once.
         // Otherwise the stored position is used, and 0 means no seek.
-        if (this.c_42 != 0) {
-            cn.jzvd.c.f(this.c_42);
-            this.c_42 = 0L;
+        if (this.seekToInAdvance != 0) {
+            cn.jzvd.JZMediaManager.seekTo(this.seekToInAdvance);
+            this.seekToInAdvance = 0L;
         } else {
             if (getContext() != null && srcUrl != null) {
                 long position = PlaybackStateStore.getInstance().getProgress(srcUrl);
                 if (position != 0) {
-                    cn.jzvd.c.f(position);
+                    cn.jzvd.JZMediaManager.seekTo(position);
                 }
             }
         }
         if(srcUrl != null){
             boolean isSoundOn = PlaybackStateStore.getInstance().isSoundOn(srcUrl);
-            cn.jzvd.d mediaSystem = (cn.jzvd.d) cn.jzvd.c.c().a;
+            cn.jzvd.JZMediaSystem mediaSystem = (cn.jzvd.JZMediaSystem) cn.jzvd.JZMediaManager.instance().jzMediaInterface;
             // Both channels get the same value, either 1 or 0. URLs never toggled come back muted,
             // because isSoundOn defaults to false.
-            mediaSystem.b.setVolume(isSoundOn ? 1 : 0,!isSoundOn? 0 : 1);
+            mediaSystem.mediaPlayer.setVolume(isSoundOn ? 1 : 0,!isSoundOn? 0 : 1);
             soundControl.setImageResource(isSoundOn? R.drawable.book_city_ic_video_sound_on : R.drawable.book_city_ic_video_sound_off);
         }
     }

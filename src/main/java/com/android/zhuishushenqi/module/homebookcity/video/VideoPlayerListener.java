@@ -4,22 +4,22 @@ import android.media.MediaPlayer;
 
 import cn.jzvd.f;
 
-public class VideoPlayerListener extends cn.jzvd.d {
+public class VideoPlayerListener extends cn.jzvd.JZMediaSystem {
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, final int what, final int extra) {
-        // Work is posted to f_3. f.F() is checked again inside the Runnable because it may be null
+        // Work is posted to mainThreadHandler. f.F() is checked again inside the Runnable because it may be null
         // by the time it runs.
-        cn.jzvd.c.c().f_3.post(new Runnable() {
+        cn.jzvd.JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             public void run() {
                 if (f.F() != null) {
                     if (what == 3) {
-                        if (f.F().a == 1
-                                || f.F().a == 2) {
-                            f.F().A();
+                        if (f.F().currentState == 1
+                                || f.F().currentState == 2) {
+                            f.F().onStatePlaying();
                         }
 
                     } else {
-                        f.F().u(what, extra);
+                        f.F().onInfo(what, extra);
                     }
                 }
             }
@@ -34,22 +34,22 @@ public class VideoPlayerListener extends cn.jzvd.d {
         mediaPlayer.start();
         // This is a substring test on the lowercased string, so "mp3" or "wav" anywhere in it
         // matches, not only as an extension.
-        if (a.c().toString().toLowerCase().contains("mp3")
-                || a.c().toString().toLowerCase().contains("wav")) {
-            cn.jzvd.c.c().f_3.post(new Runnable() {
+        if (jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3")
+                || jzDataSource.getCurrentUrl().toString().toLowerCase().contains("wav")) {
+            cn.jzvd.JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (f.F() != null) {
-                        f.F().v();
+                        f.F().onPrepared();
                     }
                 }
             });
         } else {
-            cn.jzvd.c.c().f_3.post(new Runnable() {
+            cn.jzvd.JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (f.F() != null) {
-                        f.F().B();
+                        f.F().onStatePrepared();
                     }
                 }
             });

@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.ui.post.ReviewActivity;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import analytics.sensors.page.book.exposure.BookInfoExposureTracker;
+
 
 /**
  * Book-city row that shows one book review. The card opens the review, and the card's book area
@@ -108,7 +108,7 @@ public class BookCityBookReviewView extends BookCityItemBaseView<BookReviewItemE
             BookInfoDecorator decorator = BookCityTracker
                     .buildFragmentExposureDecorator(fragment, reviewTitle, 1, null,
                             bookReviewBean.getBook());
-            BookInfoExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), decorator);
+            analytics.ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), decorator);
         }
     }
 

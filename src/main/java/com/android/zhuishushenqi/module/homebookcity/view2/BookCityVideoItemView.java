@@ -37,7 +37,7 @@ import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
 import image.loader.ImageLoader;
-import core.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Video card for one book. Tapping the content opens the book detail page, and the "to read"
@@ -86,9 +86,9 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
   public void bindData(BookCityCoverItem data) {
     this.videoItem = data;
     BookCityBookBean bookBean = data.getBook();
-    VideoCacheManager.getInstance().videoCache.f(data.getSubtitle());
-    String url = VideoCacheManager.getInstance().videoCache.e(data.getSubtitle());
-    Logger.e("BookCityVideoItemView", "bindDataBean videoProxyUrl=" + url);
+    VideoCacheManager.getInstance().videoCache.isCached(data.getSubtitle());
+    String url = VideoCacheManager.getInstance().videoCache.getProxyUrl(data.getSubtitle());
+    LogUtil.error("BookCityVideoItemView", "bindDataBean videoProxyUrl=" + url);
     videoView.setSrcUrl(data.getSubtitle());
     videoView.setUp(url, "", 1);
     ImageLoader.getInstance().displayImage(videoView.O, data.getTag(), R.drawable.book_city_video_cover_default);

@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.talvavan.analysis.sensors.model.base.BaseDecorator;
 
 import analytics.BookExposureCache;
-import core.base.util.text.TextUtil;
+import app.util.AppUtils;
 
 /**
  * Opens the reviewed book's detail page, caching an exposure decorator and attaching source info
@@ -54,7 +54,7 @@ class BookReviewClickListener implements BookCitySingleBookReviewView.BookClickL
     //把来源信息带到详情页
     if (fragment != null) {
       // Example: page "P", label "L" and review "R" give "书城$_$P$_$L$_$R".
-      String source = TextUtil.builderOf("书城$_$").append(fragment.getPageName()).append("$_$").append(label)
+      String source = AppUtils.newBuilder("书城$_$").append(fragment.getPageName()).append("$_$").append(label)
           .append("$_$").append(reviewId).toString();
       BookExposureManager.getInstance().putTrackInfo(intent, "B1", "-1", source, "-1", String.valueOf(2), "-1");
     }

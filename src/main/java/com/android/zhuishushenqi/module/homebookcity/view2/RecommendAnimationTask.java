@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateInterpolator;
 
-import core.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Slides the shenmie container in from the right, then pulses its icon.
@@ -20,7 +20,7 @@ class RecommendAnimationTask implements Runnable {
   @Override
   public void run() {
     int measuredWidth = view.shenmieContainer.getMeasuredWidth();
-    Logger.e("dev", "measuredWidth=" + measuredWidth);
+    LogUtil.error("dev", "measuredWidth=" + measuredWidth);
     // A width of 0 means the container is not measured yet. The animation is skipped and not
     // retried.
     if (measuredWidth == 0) {

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 /**
  * Handles a tap on a banner page. The position it receives indexes viewHolder.insideLinks.
  */
-class BannerItemClickListener implements com.youth.banner.c.a_2 {
+class BannerItemClickListener implements com.youth.banner.listener.OnBannerListener {
     final BookCityVipTopBannerViewHolder viewHolder;
     final Context context;
 
@@ -22,7 +22,7 @@ class BannerItemClickListener implements com.youth.banner.c.a_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         // Any exception, including an out-of-range position or a failed cast, is printed and
         // swallowed, so a bad banner entry never propagates out of the click.
         try {

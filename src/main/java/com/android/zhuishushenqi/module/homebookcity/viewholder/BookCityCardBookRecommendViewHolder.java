@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.base.lang.text.AppUtils;
-import common.base.util.DateUtils;
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.cardrecommend.CardBookRecommendActivity;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
@@ -97,7 +97,7 @@ public class BookCityCardBookRecommendViewHolder extends BookCityBaseViewHolder 
         BookCityBookBean book = item.getBook();
         // When no editor date is obtained, the day is hidden and the header shows the subtitle
         // alone.
-        Date editorDate = DateUtils.parseDate(book.getEditorDate());
+        Date editorDate = DateHelper.parseDate(book.getEditorDate());
         if (editorDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(editorDate);

@@ -29,7 +29,7 @@ import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
 import image.loader.ImageLoader;
-import common.base.util.ScreenUtil;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class BookCityCiPian123ViewHolder extends BookCityBaseViewHolder implemen
         // a quarter, width2 three eighths, and width3 the rest. For example, with widthTotal 1000,
         // container 1 gets 250. Containers 2 and 3 get 375 each, and containers 4, 5 and 6 get 250
         // each. Every container except the first loses one linkImageGap.
-        int screenWidth = ScreenUtil.getScreenWidth(AppInfoHolder.getInstance().getContext());
+        int screenWidth = CommonUtils.getScreenWidth(AppInfoHolder.getInstance().getContext());
         cn.jzvd.f.G(AppInfoHolder.getInstance().getContext());
         int widthTotal = screenWidth - cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 36.0f);
         int linkImageGap = SystemUtils.AppUtils.dpToPx(AppInfoHolder.getInstance().getContext(), 5.0f);

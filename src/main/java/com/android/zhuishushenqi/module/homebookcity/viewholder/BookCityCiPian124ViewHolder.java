@@ -21,14 +21,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.InsideLink;
 import com.sollalix.zhuishushenqi.model.InsideLinkFactory;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.AdvBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import image.loader.ImageLoader;
-import base.common.util.ScreenUtil;
 import cn.jzvd.f;
 
 import java.util.ArrayList;
@@ -245,7 +244,7 @@ public class BookCityCiPian124ViewHolder extends BookCityBaseViewHolder
     }
 
     //对布局进行排版
-    int screenWidth = ScreenUtil.getScreenWidth(
+    int screenWidth = CommonUtils.getScreenWidth(
         AppInfoHolder.getInstance().getContext());//手机宽度
     f.G(AppInfoHolder.getInstance().getContext());
     int marginPadding = f.w(AppInfoHolder.getInstance().getContext(), 36.0F);//左右margin

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import stats.sensors.analysis.book.exposure.BookExposureReporter;
+
 
 /**
  * 猜你喜欢 书籍 viewholder
@@ -50,7 +50,7 @@ public class BookCityRecommendViewHolder extends BookCityBaseViewHolder {
             BookInfoDecorator exposureDecorator = BookCityTracker.buildFragmentExposureDecorator(fragment,"猜你喜欢",bookItem.getSpanSize() - 1,
                     null,bookBean);
             // Reports are grouped by the fragment's hashCode.
-            BookExposureReporter.getInstance().trackBookInfo(fragment.hashCode(), exposureDecorator);
+            analytics.ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), exposureDecorator);
         }
 
     }

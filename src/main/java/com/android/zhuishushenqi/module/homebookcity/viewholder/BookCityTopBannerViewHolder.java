@@ -64,7 +64,7 @@ public class BookCityTopBannerViewHolder extends BookCityBaseViewHolder {
             }
         }
 
-        topBanner.r(new TopBannerItemClickListener(this, context));
+        topBanner.setOnBannerListener(new TopBannerItemClickListener(this, context));
         // The page-change listener is set only when the banner is at adapter position 0; the
         // background is white either way.
         if (getAdapterPosition() == 0) {
@@ -73,8 +73,8 @@ public class BookCityTopBannerViewHolder extends BookCityBaseViewHolder {
         } else {
             itemView.setBackgroundColor(Color.WHITE);
         }
-        topBanner.x(images);
-        topBanner.v();
+        topBanner.update(images);
+        topBanner.startAutoPlay();
     }
 
     @Override
@@ -94,14 +94,14 @@ public class BookCityTopBannerViewHolder extends BookCityBaseViewHolder {
     @Override
     public void onAttach() {
         if (topBanner != null) {
-            topBanner.v();
+            topBanner.startAutoPlay();
         }
     }
 
     @Override
     public void onRecycle() {
         if (topBanner != null) {
-            topBanner.u();
+            topBanner.stopAutoPlay();
         }
     }
 }

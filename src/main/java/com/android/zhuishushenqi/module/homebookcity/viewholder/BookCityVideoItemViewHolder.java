@@ -46,7 +46,7 @@ public class BookCityVideoItemViewHolder extends BookCityBaseViewHolder {
 
     @Override
     public void onAttach() {
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
     }
 
     public void bindVideo(BookCityCoverItem coverItem) {

@@ -86,7 +86,7 @@ public class BookCityVipTopBannerViewHolder extends BookCityBaseViewHolder {
             }
         }
 
-        topBanner.r(new BannerItemClickListener(this, context));
+        topBanner.setOnBannerListener(new BannerItemClickListener(this, context));
         // The page-change listener is set only at adapter position 0; the background is white
         // either way.
         if (getAdapterPosition() == 0) {
@@ -95,8 +95,8 @@ public class BookCityVipTopBannerViewHolder extends BookCityBaseViewHolder {
         } else {
             itemView.setBackgroundColor(Color.WHITE);
         }
-        topBanner.x(images);
-        topBanner.v();
+        topBanner.update(images);
+        topBanner.startAutoPlay();
 
         // Monthly flag and expiry are read from local storage, not from the User object; expiry is
         // in seconds, matching currentTimeMillis / 1000 below.
@@ -180,14 +180,14 @@ public class BookCityVipTopBannerViewHolder extends BookCityBaseViewHolder {
     @Override
     public void onAttach() {
         if (topBanner != null) {
-            topBanner.v();
+            topBanner.startAutoPlay();
         }
     }
 
     @Override
     public void onRecycle() {
         if (topBanner != null) {
-            topBanner.u();
+            topBanner.stopAutoPlay();
         }
     }
 }

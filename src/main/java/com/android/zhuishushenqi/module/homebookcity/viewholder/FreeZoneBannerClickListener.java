@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.util.launch.ActivityLauncher;
+import app.util.AppUtils;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -30,6 +30,6 @@ class FreeZoneBannerClickListener implements View.OnClickListener {
         // banner entry.
         LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
         Intent intent = WebIntentFactory.createWebIntent(context, "专区免费", WebUrls.FREE_ZONE_URL);
-        ActivityLauncher.launch(context, intent, v);
+        AppUtils.startActivityTracked(context, intent, v);
     }
 }

@@ -8,13 +8,13 @@ import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
 import com.sollalix.zhuishushenqi.model.InsideLink;
 import com.sollalix.zhuishushenqi.model.InsideLinkType;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
-import com.youth.banner.c.a_2;
+import com.youth.banner.listener.OnBannerListener;
 
 /**
  * Opens the inside link at the given index of holder.insideLinks, with click and exposure
  * tracking.
  */
-class TopBannerItemClickListener implements a_2 {
+class TopBannerItemClickListener implements OnBannerListener {
     private final BookCityTopBannerViewHolder holder;
     private final Context context;
 
@@ -24,7 +24,7 @@ class TopBannerItemClickListener implements a_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void OnBannerClick(int index) {
         try {
 
             // An out-of-range index lands in the catch. A null entry returns before any click is

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.util.launch.ActivityLauncher;
+import app.util.AppUtils;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -34,6 +34,6 @@ class VipBannerClickListener implements View.OnClickListener {
         String linkUrl = WebUrls.VIP_LIBRARY_URL + "&t=" + System.currentTimeMillis() + "&posCode=B1";
 
         Intent intent = WebIntentFactory.createWebIntent(context, "VIP书库", linkUrl);
-        ActivityLauncher.launch(context, intent, v);
+        AppUtils.startActivityTracked(context, intent, v);
     }
 }

@@ -61,7 +61,7 @@ public class BookCityActionBarTimerView extends LinearLayout {
         // The first tick comes at once (delay ZERO). take(1 + duration) emits ticks 0..duration,
         // so the display runs from the full duration down to zero; duration 3 shows 3, 2, 1, 0.
         Flowable.interval(ZERO, 1, TimeUnit.SECONDS)
-                .compose(RxTransformers.bindContext(getContext()))
+                .compose(RxTransformers.bindToLifecycle(getContext()))
                 .take(1 + duration)
                 .map(new Function<Long, String[]>() {
                     @Override

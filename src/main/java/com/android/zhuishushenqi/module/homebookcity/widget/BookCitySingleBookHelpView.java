@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.linkspan.BookCityLinkSpan;
 import com.sollalix.zhuishushenqi.model.homebookcity.AuthorBean;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookAnswerBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.model.homebookcity.AuthorBean;
 import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookReviewBean;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.widget.RatingView;
 import com.zhuishushenqi.R;
 

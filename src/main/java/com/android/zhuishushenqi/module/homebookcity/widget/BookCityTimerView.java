@@ -85,7 +85,7 @@ public class BookCityTimerView extends LinearLayout {
         // belongFragment is passed as it stands, so set it before starting. Digits are computed on
         // the computation scheduler and delivered on the main thread.
         Flowable.interval(defaultOffset, 1, TimeUnit.SECONDS)
-                .compose(RxTransformers.bindToFragment(belongFragment))
+                .compose(RxTransformers.bindToLifecycle(belongFragment))
                 .take(1 + durationSeconds)
                 .map(new Function<Long, int[]>() {
                     @Override

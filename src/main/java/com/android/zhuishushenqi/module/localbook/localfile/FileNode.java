@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.localbook.localfile;
 
 import java.util.List;
 
-import app.util.common.helper.AppUtils;
+import app.util.AppUtils;
 
 public class FileNode implements Comparable {
     private List<FileNode> children;

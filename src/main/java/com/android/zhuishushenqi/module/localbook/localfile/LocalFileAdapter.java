@@ -19,7 +19,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtils;
-import app.util.common.helper.AppUtils;
+import app.util.AppUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
 import com.zhuishushenqi.R;
 

@@ -22,7 +22,7 @@ import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ui.prefs.BasePrefs;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 
-import helper.base.framework.app.AppUtils;
+import app.util.AppUtils;
 
 public class LocalBookSizePopup {
     private static final int colorNormal = Color.parseColor("");

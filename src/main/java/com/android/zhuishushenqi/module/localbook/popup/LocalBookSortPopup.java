@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
-import helper.base.framework.app.AppUtils;
+import app.util.AppUtils;
 
 public class LocalBookSortPopup {
     SortTypeListener listener;

@@ -33,7 +33,7 @@ import com.android.zhuishushenqi.module.localbook.SortedBookList;
 import com.android.zhuishushenqi.module.localbook.TxtFileWrapper;
 import com.android.zhuishushenqi.module.localbook.toolbar.LocalSearchToolbar;
 import com.android.zhuishushenqi.widget.ZSLocalProgressView;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -52,7 +52,7 @@ import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import app.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -147,7 +147,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         pendingPosition = position;
         pendingFile = wrapper;
         try {
-            f.N(this, findViewById(R.id.search_input_edit));
+            AppHelper.hideKeyboard(this, findViewById(R.id.search_input_edit));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,12 +175,12 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         selectSizeText.setText(ToastUtil.highlightText(countTemplate, String.valueOf(0), "#EE4745"));
         bookAdapter.deselectAll();
         mPresenter.search(query);
-        f.N(this, findViewById(R.id.search_input_edit));
+        AppHelper.hideKeyboard(this, findViewById(R.id.search_input_edit));
     }
 
     @Override
     protected void initEventAndData() {
-        c.c(this, getResources().getColor(R.color.bg_white_FF), true);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
         bookListView = findViewById(R.id.rv_book_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         bookListView.setLayoutManager(linearLayoutManager);
@@ -219,8 +219,8 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         SearchBookPresenter presenter = new SearchBookPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);
-        BaseActivityMembersInjector.injectNightThemeHelper(this, new NightThemeHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override
@@ -307,7 +307,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
                 AppUtils.postBookSync(BusHolder.getBus());
             }
             try {
-                f.N(this, findViewById(R.id.search_input_edit));
+                AppHelper.hideKeyboard(this, findViewById(R.id.search_input_edit));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -380,7 +380,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        f.N(this, findViewById(R.id.search_input_edit));
+        AppHelper.hideKeyboard(this, findViewById(R.id.search_input_edit));
     }
 
     @Override
@@ -390,7 +390,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                f.N(LocalSearchBookActivity.this, LocalSearchBookActivity.this.searchToolbar);
+                AppHelper.hideKeyboard(LocalSearchBookActivity.this, LocalSearchBookActivity.this.searchToolbar);
                 scanStateContainer.setVisibility(View.VISIBLE);
                 // The event records the keyword and a hit flag, 1 when count > 0 and 0 otherwise.
                 AppHelper.recordEvent("925", "-1", keyword, AppUtils.appendIntString(

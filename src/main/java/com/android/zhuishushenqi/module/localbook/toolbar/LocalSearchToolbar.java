@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.jzvd.f;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import com.android.zhuishushenqi.base.BaseLayout;
 import com.android.zhuishushenqi.module.localbook.search.LocalSearchBookActivity;
@@ -108,10 +108,10 @@ public class LocalSearchToolbar extends BaseLayout implements View.OnClickListen
                 ((LocalSearchBookActivity) listener).searchBooks(keyword);
             }
         } else if (id == R.id.iv_search_back) {
-            // The calls run in this order: f.N with the activity and its search_input_edit view,
+            // The calls run in this order: AppHelper.hideKeyboard with the activity and its search_input_edit view,
             // then onBackPressed, then finish.
             if (listener != null) {
-                f.N((LocalSearchBookActivity) listener,
+                AppHelper.hideKeyboard((LocalSearchBookActivity) listener,
                         ((LocalSearchBookActivity) listener).findViewById(R.id.search_input_edit));
                 ((LocalSearchBookActivity) listener).onBackPressed();
                 ((LocalSearchBookActivity) listener).finish();

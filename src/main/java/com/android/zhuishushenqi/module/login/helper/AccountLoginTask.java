@@ -8,13 +8,13 @@ import com.sollalix.zhuishushenqi.model.Account;
  * Deferred call that finishes login with the captured account, type and activity. invoke always
  * returns null.
  */
-public final class AccountLoginTask implements kotlin.jvm.a.a_2 {
+public final class AccountLoginTask implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final Account account;
     public final int loginType;
     public final Activity activity;
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         AgreementHelper.completeLogin(this.account, this.loginType, this.activity);
         return null;
     }

@@ -22,7 +22,7 @@ class LoginFailureCallback implements HttpCallback {
     public void onFailure(HttpError e) {
         AgreementHelper.setLoading(false, this.activity);
         AgreementHelper.onLoginFailed(null, this.activity,
-                AccountLoginManager.getInstance().getAccountType(), e.getErrorMessage());
+                AccountLoginManager.getInstance().getAccountType(), e.getMessage());
     }
 
     public void onSuccess(Object o) {

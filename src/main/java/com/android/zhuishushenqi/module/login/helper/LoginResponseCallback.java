@@ -25,7 +25,7 @@ class LoginResponseCallback implements HttpCallback {
      */
     public void onFailure(HttpError e) {
         AgreementHelper.onLoginFailed(null, this.activity,
-                AccountLoginManager.getInstance().getAccountType(), e.getErrorMessage());
+                AccountLoginManager.getInstance().getAccountType(), e.getMessage());
     }
 
     public void onSuccess(Object o) {

@@ -25,7 +25,7 @@ class LoginResultCallback implements HttpCallback {
     public void onFailure(HttpError e) {
         this.dialog.dismiss();
         AgreementHelper.onLoginFailed(null, this.activity,
-                AccountLoginManager.getInstance().getAccountType(), e.getErrorMessage());
+                AccountLoginManager.getInstance().getAccountType(), e.getMessage());
     }
 
     public void onSuccess(Object o) {

@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.module.login.validation.SmsValidator;
 import com.android.zhuishushenqi.module.login.validation.ValidationState;
 import com.android.zhuishushenqi.module.login.validation.Validator;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.Arrays;
 
@@ -81,7 +81,7 @@ public class ValidationManager {
         // The old validator is destroyed but left in the field, because tryPreferredValidator
         // needs it non-null to rotate types.
         destroyValidator();
-        Logger.log("initValidate", cn.jzvd.f.Q(smsTypes) ? "null array" : Arrays.toString(smsTypes));
+        LogUtil.debug("initValidate", cn.jzvd.f.Q(smsTypes) ? "null array" : Arrays.toString(smsTypes));
         if (tryPreferredValidator(context, smsTypes, resultCallback)) {
             return;
         }

@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.callback.ResponseCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.community.BaseModel;
 import com.mineno.encrypt.sdk.ZsApiClient;
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * 加密短信验证
@@ -42,7 +42,7 @@ public class SmsValidator extends AbstractValidator {
                 "shiyuan", "geetest", type).enqueue(new ResponseCallback() {
             @Override public void onSuccess(Object result) {
                 BaseModel data = (BaseModel) result;
-                Logger.log("CryptoValidation", data == null ? "null" : "" + data.ok);
+                LogUtil.debug("CryptoValidation", data == null ? "null" : "" + data.ok);
                 if (data != null && data.ok) {
                     callback.onResult(true, "");
                 } else {

@@ -158,7 +158,7 @@ public class CoinManager {
                 // the last successful balance update.
                 long currentTime = System.currentTimeMillis();
                 UserPrefs.getUserPrefs()
-                        .putLong2("long_user_account_gold_update_last_time", currentTime);
+                        .putLong("long_user_account_gold_update_last_time", currentTime);
             }
 
             @Override

@@ -23,12 +23,12 @@ import com.sollalix.zhuishushenqi.model.rich.BookHelpExpModel;
 import com.sollalix.zhuishushenqi.model.rich.ZssqBookSpan;
 import com.sollalix.zhuishushenqi.model.rich.ZssqInsideLinkSpan;
 import com.sollalix.zhuishushenqi.model.rich.ZssqSearchSpan;
-import com.sollalix.zhuishushenqi.reader.share.system.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 import com.zhuishushenqi.R;
 
-import app.util.text.format.StringBuilderUtil;
+
 
 /**
  * Lays out a parsed answer as a vertical stack of child views: an inflated card for each BookNode
@@ -127,8 +127,8 @@ public class BookHelpDetailSpanView extends ZssqRichTextView {
                         !android.text.TextUtils.isEmpty(zssqBookSpan.getMajorCate())) {
                     author.setText(
                             zssqBookSpan.getAuthor()
-                                    .concat(StringBuilderUtil.newBuilder(" · ").append(zssqBookSpan.getMajorCate()).toString())
-                                    .concat(StringBuilderUtil.newBuilder(" · ").append(zssqBookSpan.getMinorCate()).toString())
+                                    .concat(app.util.AppUtils.newBuilder(" · ").append(zssqBookSpan.getMajorCate()).toString())
+                                    .concat(app.util.AppUtils.newBuilder(" · ").append(zssqBookSpan.getMinorCate()).toString())
                     );
                 } else {
                     author.setText(zssqBookSpan.getAuthor());

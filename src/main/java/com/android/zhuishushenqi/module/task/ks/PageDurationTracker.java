@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.task.ks;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
 
-import app.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.util.Stack;
 
@@ -48,7 +48,7 @@ public class PageDurationTracker {
             lastRecord = curRecord;
         }
         totalDuration = pageShowDuration;
-        Logger.log("mPageShowDuration", totalDuration + "");
+        LogUtil.debug("mPageShowDuration", totalDuration + "");
         return totalDuration;
     }
 

@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.module.task.ttdb
 
-import app.base.PopupDialog
-
+import com.android.zhuishushenqi.widget.PopupDialog
 internal class DismissPopupTask(private val dialog: PopupDialog) : Runnable {
     override fun run() {
         // A dialog already closed by a click is not dismissed again.

@@ -10,9 +10,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
-import app.base.PopupDialog
-import app.analytics.AnalyticsContext
-
+import com.android.zhuishushenqi.widget.PopupDialog
+import analytics.AnalyticsContext
 /**
  * Opens the lottery page with redRainPeriod=1, closes the dialog and records the click.
  */
@@ -35,7 +34,7 @@ internal class PopupClickListener(private val helper: TTDBRunLottery4Helper, val
         )
         dialog.dismiss()
         CommonUtils.trackButtonClickCategories(
-            AnalyticsContext.get(), "天天夺宝--红包雨弹窗",
+            AnalyticsContext.create(), "天天夺宝--红包雨弹窗",
             "非阅读器天天夺宝中奖弹窗", "点击"
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

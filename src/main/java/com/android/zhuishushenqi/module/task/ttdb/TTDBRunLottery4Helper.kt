@@ -23,9 +23,9 @@ import com.sollalix.zhuishushenqi.util.ToastUtil
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler
 import app.info.AppInfoHolder
-import app.base.Logger
-import app.base.PopupDialog
-import app.analytics.AnalyticsContext
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.android.zhuishushenqi.widget.PopupDialog
+import analytics.AnalyticsContext
 import com.zhuishushenqi.R
 
 import java.text.ParseException
@@ -211,7 +211,7 @@ class TTDBRunLottery4Helper {
         (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis).getRedRain(
             trimed, AppHelper.getToken()
         )
-            .compose(RxTransformers.DEFAULT)
+            .compose(RxTransformers.applySchedulers())
             .safeSubscribe(object : NormalSubscriber<RedRainBean?>() {
                 override fun onError(type: NormalSubscriber.ErrorType, msg: String) {
                     scheduleNextCheck()
@@ -263,7 +263,7 @@ class TTDBRunLottery4Helper {
 
         // Ascending order, so poll always returns the next alert.
         alertQueue?.sort()
-        Logger.log("sjx", "alertQueues=$alertQueue")
+        LogUtil.debug("sjx", "alertQueues=$alertQueue")
 
         scheduleNextAlert()
     }
@@ -284,7 +284,7 @@ class TTDBRunLottery4Helper {
         val topActivity = AdditionalSplashManager.getInstance().activity
 
         if (topActivity == null || topActivity.isFinishing) {
-            Logger.log(
+            LogUtil.debug(
                 "TTDBRunLottery4Helper",
                 "showLotteryPopupView topActivity is null or isFinishing"
             )
@@ -295,7 +295,7 @@ class TTDBRunLottery4Helper {
             val danmu = TTDBDanmuView(topActivity)
             (topActivity.window.decorView as ViewGroup).addView(danmu)
             CommonUtils.trackPageCategories(
-                AnalyticsContext.get(),
+                AnalyticsContext.create(),
                 "天天夺宝--红包雨弹窗",
                 "阅读器内天天夺宝中奖弹幕"
             )
@@ -313,7 +313,7 @@ class TTDBRunLottery4Helper {
         // Closes the dialog after 3 s if the user has not tapped it.
         MainThreadHandler.postDelayed(DismissPopupTask(dialog), 3000.toLong())
         CommonUtils.trackPageCategories(
-            AnalyticsContext.get(),
+            AnalyticsContext.create(),
             "天天夺宝--红包雨弹窗",
             "非阅读器天天夺宝中奖弹窗"
         )

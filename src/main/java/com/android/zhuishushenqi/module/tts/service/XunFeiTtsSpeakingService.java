@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
 import com.sollalix.zhuishushenqi.util.NotificationHelper;
 import com.zhuishushenqi.ad.R;
 
-import app.util.text.builder.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Started service that holds a foreground notification. onBind returns null, so it cannot be

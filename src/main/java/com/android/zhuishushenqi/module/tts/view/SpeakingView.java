@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.R;
+import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.event.VoiceEvent;
@@ -41,6 +41,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.widget.CountDownLayoutView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
 public class SpeakingView extends FrameLayout implements View.OnClickListener {
@@ -76,7 +77,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
     public void initView(Context context) {
         this.context = context;
         // Paired with the e(this) call on the same bus in onDetachedFromWindow.
-        BusHolder.getBus().d(this);
+        BusHolder.getBus().register(this);
         LayoutInflater.from(context).inflate(R.layout.dialog_reading_view_free, this);
         this.rootLayout = (LinearLayout) findViewById(R.id.root);
         TextView voicerTitle = (TextView) findViewById(R.id.voicer_title);
@@ -166,7 +167,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
         this.rootLayout.setVisibility(View.GONE);
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void finishCountDownEvent(ReaderToken event) {
         // The end of the count-down releases the TTS session.
         TtsManager.getInstance().release();
@@ -183,10 +184,10 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusHolder.getBus().e(this);
+        BusHolder.getBus().unregister(this);
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onLoginSuccess(LoginEvent event) {
         // Any running session is released on login. The refresh is posted to the looper of the
         // calling thread, which must have one, so it runs after this handler returns.
@@ -195,7 +196,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
         (new Handler()).post(new SpeakingRefreshTask(this));
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onVoiceChangeEvent(VoiceEvent event) {
         // Events that arrive before the adapter exists are ignored, and so are null events.
         if (this.speakerAdapter != null && event != null) {
@@ -203,13 +204,13 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void refreshSpeechEvent(ReaderFlag event) {
         if (this.speakerAdapter != null)
             this.speakerAdapter.setItems(TtsManager.getInstance().getVoiceList());
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void speekingFinishEvent(ReaderNotice event) {
         (new Handler()).post(new SpeakingRefreshTask(this));
         // The count-down is cancelled at once, before the posted refresh runs.

@@ -16,7 +16,7 @@ import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
 import com.android.zhuishushenqi.tts.adapter.TtsVoiceAdapter;
 import com.android.zhuishushenqi.tts.download.TtsManager;
 import com.android.zhuishushenqi.tts.util.TtsStateHelper;
-import com.cocosw.bottomsheet.e;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.zhuishushenqi.R;
 
-import app.util.text.builder.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,9 +101,9 @@ public class VoiceRecommendDialog {
         this.voiceAdapter.setLoadMoreEnabled(false);
         this.voiceList.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         this.voiceList.setAdapter(this.voiceAdapter);
-        e.a_2 builder = new e.a_2(this.activity);
-        builder.j(view);
-        e dialog = builder.f();
+        BottomSheet.Builder builder = new BottomSheet.Builder(this.activity);
+        builder.view(view);
+        BottomSheet dialog = builder.build();
         // The request is sent only for a signed-in user with a non-empty token; otherwise the
         // dialog keeps an empty list.
         if (AppHelper.hasAccount()) {
@@ -123,7 +123,7 @@ public class VoiceRecommendDialog {
                 requestBuilder.setCallback(recommendCallback);
                 requestBuilder.setMethod(HttpRequestMethod.GET);
                 HttpRequestBody body = requestBuilder.build();
-                HttpManager.getInstance().execute(body);
+                HttpManager.getInstance().execute2(body);
             }
         }
         // Returned before the request completes, so the list fills in later.

@@ -1,9 +1,8 @@
 package com.android.zhuishushenqi.redpacket.readtask.date
 
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
-import core.analytics.sensors.support.AnalyticsContext
+import analytics.AnalyticsContext
 import app.prefs.AppPrefs
-import core.app.reader.ReaderHost
 import java.util.Calendar
 import java.util.Date
 
@@ -17,7 +16,6 @@ object ReadTaskDates {
         val sp = AppPrefs.getSessionPrefs()
         val lastTimeInMills = sp.getLong(spKey, 0L)
         val now = System.currentTimeMillis()
-        val hostMode = ReaderHost.mode
         val lastDate = Date(lastTimeInMills)
         val nowDate = Date(now)
         val nowCalendar = Calendar.getInstance()
@@ -30,13 +28,13 @@ object ReadTaskDates {
     }
 
     fun trackEvents(vararg pageCategories: String) {
-        CommonUtils.trackPageCategories(AnalyticsContext.get(), *pageCategories)
+        CommonUtils.trackPageCategories(AnalyticsContext.create(), *pageCategories)
     }
 
     /**
      * Stores the time that isSameDay later reads, so both calls must use the same key.
      */
     fun saveCurrentTime(spKey: String) {
-        AppPrefs.getSessionPrefs().putLong2(spKey, System.currentTimeMillis())
+        AppPrefs.getSessionPrefs().putLong(spKey, System.currentTimeMillis())
     }
 }

@@ -5,8 +5,7 @@ import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.android.zhuishushenqi.rx.RxHelper
 import com.sollalix.zhuishushenqi.model.BaseApiBean
 import com.sollalix.zhuishushenqi.util.AppHelper
-import core.analytics.sensors.support.ExtDataProvider
-
+import analytics.ExtDataProvider
 object UserExpandUploader {
 
     /**

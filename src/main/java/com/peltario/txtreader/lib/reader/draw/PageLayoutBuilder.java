@@ -240,7 +240,7 @@ public class PageLayoutBuilder {
                     lineBreaker = new LineBreaker(context.getResources().getConfiguration().locale.getLanguage());
                 }
                 breaks = new byte[str.length()];
-                lineBreaker.a(str, breaks);
+                lineBreaker.setLineBreaks(str, breaks);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error err) {
@@ -1009,7 +1009,7 @@ public class PageLayoutBuilder {
                 && settings.getPageStyle() == PageStyle.SCROLL_VERTICAL){
             //滚动样式中补偿顶部标题占用的高度
             //文本行高。即文本的高度。
-            int topTitleHeight = CommonUtils.getTextHeight(CommonUtils.spToPx(context,settings.topTitleTextSize));
+            int topTitleHeight = CommonUtils.getFontHeight(CommonUtils.spToPx(context,settings.topTitleTextSize));
             // Scroll mode without the book template pulls the title up by the top title's height
             // and margins.
             yOffset -= CommonUtils.dpToPx(context,settings.topTitleMarginTop+settings.topTitleMarginBottom) + topTitleHeight;

@@ -21,7 +21,7 @@ import androidx.annotation.DrawableRes;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.sollalix.zhuishushenqi.reader.data.book.BookInfoManager;
+import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.peltario.txtreader.lib.R;
@@ -261,7 +261,7 @@ public class PageRenderer {
                 PageRenderer.this.tipPaint.setColor(Color.parseColor("#999999"));
                 PageRenderer.this.tipPaint.setTextSize((float) CommonUtils.spToPx(PageRenderer.this.context, 12));
                 // A null page is passed to the footer because a failure screen has no page.
-                PageRenderer.this.footerRenderer.drawFooter(canvas, PageRenderer.this.tipPaint, PageRenderer.this.pageView.readerView.firstOpen, null, PageRenderer.this.getViewWidth(), PageRenderer.this.getViewHeight());
+                PageRenderer.this.footerRenderer.drawFooter(canvas, PageRenderer.this.tipPaint, PageRenderer.this.pageView.readerView.pageIndex, null, PageRenderer.this.getViewWidth(), PageRenderer.this.getViewHeight());
                 PageRenderer.this.pageView.invalidate();
             }
         });
@@ -283,7 +283,7 @@ public class PageRenderer {
             // parent. panelView is drawn but never attached here.
             if (adView.getParent() == null) {
                 if (adView == this.readerView.extraGroup) {
-                    this.readerView.adView.addView(adView);
+                    this.readerView.adContainer.addView(adView);
                 }
             }
             Log.d("readerdev", "loadAd ===drawAd======show===============" + adView.isShown());
@@ -300,9 +300,9 @@ public class PageRenderer {
             Book book = this.readerView.viewManager.book;
             ViewGroup layoutView;
             if (bookCoverBitmap != null) {
-                layoutView = CommonUtils.inflateWithSize(R.layout.cover_layout_has_image, this.context, width, height);
+                layoutView = CommonUtils.inflateSizedLayout(R.layout.cover_layout_has_image, this.context, width, height);
             } else {
-                layoutView = CommonUtils.inflateWithSize(R.layout.cover_layout_no_image, this.context, width, height);
+                layoutView = CommonUtils.inflateSizedLayout(R.layout.cover_layout_no_image, this.context, width, height);
             }
 
             TextView bookName = layoutView.findViewById(R.id.bookName);
@@ -455,12 +455,12 @@ public class PageRenderer {
                     if (this.readerView.extraGroup == null) {
                         this.readerView.extraGroup = this.readerView.createAdGroup();
                     }
-                    if (this.readerView.adView != null) {
-                        this.readerView.adView.removeAllViews();
+                    if (this.readerView.adContainer != null) {
+                        this.readerView.adContainer.removeAllViews();
                     }
                     ((ReaderNewActivity) this.readerView.viewManager.callback).bindAdView(this.readerView.extraGroup, page);
                     adGroup = this.readerView.extraGroup;
-                    CommonUtils.applyAdBounds(adGroup, page.bounds, page);
+                    CommonUtils.layoutPageView(adGroup, page.bounds, page);
                 }
                 drawAd(canvas, page, adGroup);
                 Log.d("readerdev", "draw current ad==================page index=======" + page.count);
@@ -469,12 +469,12 @@ public class PageRenderer {
                     if (this.readerView.panelView == null) {
                         this.readerView.panelView = this.readerView.createAdGroup();
                     }
-                    if (this.readerView.adView != null) {
-                        this.readerView.adView.removeAllViews();
+                    if (this.readerView.adContainer != null) {
+                        this.readerView.adContainer.removeAllViews();
                     }
                     ((ReaderNewActivity) this.readerView.viewManager.callback).bindAdView(this.readerView.panelView, page);
                     adGroup = this.readerView.panelView;
-                    CommonUtils.applyAdBounds(adGroup, page.bounds, page);
+                    CommonUtils.layoutPageView(adGroup, page.bounds, page);
                 }
                 drawAd(canvas, page, adGroup);
                 Log.d("readerdev", "draw next ad=====================page index=======" + page.count);
@@ -484,7 +484,7 @@ public class PageRenderer {
         this.lineRects = this.titleRenderer.drawTitle(canvas, this.tipPaint, page.chapter.name, this.readerView.viewManager, page);
         // The footer and bottom progress view are skipped on ad pages while advertType is 1.
         if (!page.isEmptyLine || this.settings.advertType != 1) {
-            this.footerRenderer.drawFooter(canvas, this.tipPaint, this.pageView.readerView.firstOpen, page, this.getViewWidth(), this.getViewHeight());
+            this.footerRenderer.drawFooter(canvas, this.tipPaint, this.pageView.readerView.pageIndex, page, this.getViewWidth(), this.getViewHeight());
             this.progressView = this.readerView.updateDiscuss(page);
             if (this.settings.isBottomBarDiscuss() && this.progressView != null) {
                 // On the first page the progress view is drawn later through its own message
@@ -573,7 +573,7 @@ public class PageRenderer {
     public void updateLayout(Context context) {
         int left = CommonUtils.dpToPx(context, (float) this.settings.sideMargin);
         // The content starts below the title text height plus its top and bottom margins.
-        int top = CommonUtils.getTextHeight(CommonUtils.spToPx(context, this.settings.topTitleTextSize)) + CommonUtils.dpToPx(context, (float) (this.settings.topTitleMarginTop + this.settings.topTitleMarginBottom));
+        int top = CommonUtils.getFontHeight(CommonUtils.spToPx(context, this.settings.topTitleTextSize)) + CommonUtils.dpToPx(context, (float) (this.settings.topTitleMarginTop + this.settings.topTitleMarginBottom));
         int viewWidth = this.getViewWidth();
         int viewHeight = this.getViewHeight();
         int screenWidth = CommonUtils.getScreenWidth(context);
@@ -732,12 +732,12 @@ public class PageRenderer {
         if (this.readerView.viewManager != null && this.readerView.viewManager.callback != null) {
             ReaderNewActivity activity = (ReaderNewActivity) this.readerView.viewManager.callback;
             // Reached the last page of the chapter
-            if (curPage != null && curPage.count == curPage.index - 1 && curPage.chapter != null && cn.jzvd.f.I().y()) {
-                if (BookInfoManager.getInstance().getBookInfo() != null) {
-                    BookInfoManager.getInstance().getBookInfo().getMinorCate();
+            if (curPage != null && curPage.count == curPage.index - 1 && curPage.chapter != null && cn.jzvd.f.I().isReaderNightMode()) {
+                if (AppState.getInstance().getBookInfo() != null) {
+                    AppState.getInstance().getBookInfo().getMinorCate();
                 }
                 cn.jzvd.f.z();
-                String bookId = activity.book.bookId;
+                String bookId = activity.intentBookInfo.bookId;
                 int chapterIndex = curPage.chapter.chapterIndex;
                 Log.d("readerdev", "\u7ae0\u8282\u6700\u540e\u4e00\u9875=========================================== \uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01=====index=====" + curPage.count);
             }

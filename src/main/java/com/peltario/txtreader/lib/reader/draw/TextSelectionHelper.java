@@ -312,8 +312,8 @@ public class TextSelectionHelper implements BasePopupWindow.Callback {
         if (readerView.readerView == null) return pg;
         else if (readerView.readerView instanceof HorizontalPageView) {
             HorizontalPageView v = (HorizontalPageView) readerView.readerView;
-            if (v != null && v.pageManager != null) {
-                pg = v.pageManager.getCurPage(); 
+            if (v != null && v.pageRenderer != null) {
+                pg = v.pageRenderer.getCurPage(); 
             }
         }
         return pg;
@@ -456,8 +456,8 @@ public class TextSelectionHelper implements BasePopupWindow.Callback {
         if (readerView.readerView != null
                 && readerView.readerView instanceof HorizontalPageView) {
             HorizontalPageView v = (HorizontalPageView) readerView.readerView;
-            if (v != null && v.pageManager != null) {
-                v.pageManager.refresh();
+            if (v != null && v.pageRenderer != null) {
+                v.pageRenderer.refresh();
             }
         }
     }

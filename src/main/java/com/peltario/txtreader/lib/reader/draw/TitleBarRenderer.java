@@ -15,7 +15,7 @@ import com.peltario.txtreader.lib.model.TxtPage;
 import com.peltario.txtreader.lib.reader.ReaderManager;
 import com.peltario.txtreader.lib.settings.ReaderSettings;
 
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Draws the page title line and, when enabled, the gold view at the right end of the title bar,
@@ -61,10 +61,10 @@ public class TitleBarRenderer
           if (this.settings.isTitleBarTask() && readerManager != null && readerManager.callback != null)
           {
               ReaderNewActivity activity = (ReaderNewActivity)readerManager.callback;
-              Logger.log("reader_dev","loadTitleBarTaskView");
+              LogUtil.debug("reader_dev","loadTitleBarTaskView");
           }
           int sideMargin = CommonUtils.dpToPx(this.context, this.settings.sideMargin);
-          int halfTextHeight = CommonUtils.getTextHeight(CommonUtils.spToPx(this.context, this.settings.topTitleTextSize)) / 2;
+          int halfTextHeight = CommonUtils.getFontHeight(CommonUtils.spToPx(this.context, this.settings.topTitleTextSize)) / 2;
           int textCenterY = halfTextHeight + getTitleBarOffset(false);
           Paint.FontMetrics fontMetrics = paint.getFontMetrics();
           // Turns the wanted vertical centre into a baseline. With top -30 and bottom 8, baseline

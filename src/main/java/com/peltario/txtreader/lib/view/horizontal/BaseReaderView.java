@@ -66,11 +66,11 @@ public abstract class BaseReaderView extends View {
         // CoverAnimation.
         switch (pageStyle.ordinal()) {
             case 0: {
-                animation = new SlideAnimation2(this);
+               animation = new BookmarkAnimation(this);
                 break;
             }
             case 1: {
-               animation = new BookmarkAnimation(this);
+                animation = new SlideAnimation2(this);
                 break;
             }
             case 2:
@@ -84,7 +84,7 @@ public abstract class BaseReaderView extends View {
                 animation = new SlideAnimation(this);
                 if (animation != null) {
                     ((SlideAnimation) animation).setTopMargin(
-                            CommonUtils.getTextHeight(CommonUtils.spToPx(context, settings.topTitleTextSize))
+                            CommonUtils.getFontHeight(CommonUtils.spToPx(context, settings.topTitleTextSize))
                             + CommonUtils.dpToPx(context,settings.topTitleMarginTop+settings.topTitleMarginBottom)
                     );
                     ((SlideAnimation) animation).setBottomMargin(

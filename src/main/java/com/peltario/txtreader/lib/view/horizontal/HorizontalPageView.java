@@ -51,9 +51,17 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public ViewGroup adContainer;
     public ViewGroup failContainer;
     public TextView discussTextView;
-    public ExtraViewLayout extraViewLayout;
-    public ViewGroup auxiliaryView;
-    public ViewGroup overlayView;
+    public ExtraViewLayout extraLayout;
+    public ViewGroup extraGroup;
+    public ViewGroup panelView;
+    /**
+     * Set when the last load failed, so redraws show the fail container instead of pages.
+     */
+    public boolean loadFailed = false;
+    /**
+     * A chapter with a cover opens on its cover page when the bookmark is at its start.
+     */
+    public boolean coverEnabled = true;
     private Rect pageRect = new Rect();
     private boolean layoutChanged = false;
 
@@ -61,16 +69,16 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public void releaseResources() {
         // Drops the navigator and loaded document, so a chapter has to be parsed again before
         // pages can show.
-        this.navigator = null;
-        if (this.chapterLoader != null) {
-            this.chapterLoader.document = null;
+        this.chapterList = null;
+        if (this.parser != null) {
+            this.parser.document = null;
         }
         this.pageRenderer.clearPages();
         // Set before recycle(), which only captures the fail container while this flag is true.
         this.loadFailed = true;
         // The callback must be a ReaderNewActivity, or this cast throws.
-        if (this.readerManager != null && this.readerManager.callback != null) {
-            ((ReaderNewActivity) this.readerManager.callback).onChapterStatusChanged(Status.FAIL, new ReaderException(ErrorCode.BOOK_LOAD_FAIL), this.readerManager.book);
+        if (this.viewManager != null && this.viewManager.callback != null) {
+            ((ReaderNewActivity) this.viewManager.callback).onChapterStatusChanged(Status.FAIL, new ReaderException(ErrorCode.BOOK_LOAD_FAIL), this.viewManager.book);
         }
         ensureLoadFailView();
         recycle();
@@ -83,8 +91,8 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
         // Inflates only once, and only when the activity callback exists. Otherwise the container
         // is returned without a fail view. failContainer comes from initReader, so that must have
         // run first.
-        if (this.loadFailView == null && this.readerManager != null && this.readerManager.callback != null) {
-            final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
+        if (this.loadFailView == null && this.viewManager != null && this.viewManager.callback != null) {
+            final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
             // Inflated with no parent, so the layout params are set explicitly before adding it.
             this.loadFailView = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.layout_new_view_loading_fail, null, false);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -106,13 +114,13 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public void initReader() {
         // readerView must be set up before PageRenderer is built, because the renderer holds it.
         // Listeners are registered last.
-        this.rootView = (ViewGroup) inflateLayout(com.peltario.txtreader.lib.R.layout.horizontal_layout);
-        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(com.peltario.txtreader.lib.R.id.rootView);
-        this.adContainer = (ViewGroup) this.rootView.findViewById(com.peltario.txtreader.lib.R.id.adview);
-        this.discussTextView = (TextView) this.rootView.findViewById(com.peltario.txtreader.lib.R.id.discuss);
-        this.extraViewLayout = (ExtraViewLayout) this.rootView.findViewById(com.peltario.txtreader.lib.R.id.exterView);
-        this.failContainer = (ViewGroup) this.rootView.findViewById(com.peltario.txtreader.lib.R.id.failView);
-        this.readerView = (HorizontalReaderView) this.rootView.findViewById(com.peltario.txtreader.lib.R.id.horizReaderView);
+        this.container = (ViewGroup) inflateLayout(com.peltario.txtreader.lib.R.layout.horizontal_layout);
+        RelativeLayout relativeLayout = (RelativeLayout) this.container.findViewById(com.peltario.txtreader.lib.R.id.rootView);
+        this.adContainer = (ViewGroup) this.container.findViewById(com.peltario.txtreader.lib.R.id.adview);
+        this.discussTextView = (TextView) this.container.findViewById(com.peltario.txtreader.lib.R.id.discuss);
+        this.extraLayout = (ExtraViewLayout) this.container.findViewById(com.peltario.txtreader.lib.R.id.exterView);
+        this.failContainer = (ViewGroup) this.container.findViewById(com.peltario.txtreader.lib.R.id.failView);
+        this.readerView = (HorizontalReaderView) this.container.findViewById(com.peltario.txtreader.lib.R.id.horizReaderView);
         this.readerView.setupReader(this.settings, this);
         this.settings.addListener(this);
         this.pageRenderer = new PageRenderer(this, this.readerView, this.settings, this.context);
@@ -138,16 +146,16 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
         }
     }
 
-    public ViewGroup buildDiscussView() {
-        if (this.readerManager != null && this.readerManager.callback != null) {
-            final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
-            return CommonUtils.inflateMatchWidth(cn.jzvd.f.I().h(), this.context);
+    public ViewGroup createAdGroup() {
+        if (this.viewManager != null && this.viewManager.callback != null) {
+            final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
+            return CommonUtils.inflateFullWidthLayout(cn.jzvd.f.I().getReaderState(), this.context);
         }
         return null;
     }
 
     public ViewGroup showDiscussView(int i, boolean z) {
-        if (!(this.readerManager == null || this.readerManager.callback == null)) {
+        if (!(this.viewManager == null || this.viewManager.callback == null)) {
             int i2 = this.readerView.viewWidth;
             // Space below the top margin i, less 40dp. Example: viewHeight 1920, 40dp = 120px at
             // density 3, i = 600, giving 1200.
@@ -156,10 +164,10 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             // reuse it and lay it out at the reduced height. z decides whether chapter data is
             // bound.
             if (this.discussView == null) {
-                final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
-                this.discussView = CommonUtils.inflateMatchWidth(R.layout.chapter_discuss, this.context);
+                final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
+                this.discussView = CommonUtils.inflateFullWidthLayout(R.layout.chapter_discuss, this.context);
                 if (z) {
-                    readerNewActivity.bindChapterView(this.discussView, this.readerManager.book, dpToPx);
+                    readerNewActivity.bindChapterView(this.discussView, this.viewManager.book, dpToPx);
                 }
                 ViewGroup viewGroup = (ViewGroup) this.discussView.getChildAt(0);
                 if (viewGroup != null) {
@@ -171,9 +179,9 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                 this.discussView = CommonUtils.measureAndLayout(this.discussView, i2, this.readerView.viewHeight);
             } else {
                 if (z) {
-                    ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
+                    ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
                     ViewGroup viewGroup2 = this.discussView;
-                    readerNewActivity.bindChapterView(viewGroup2, this.readerManager.book, dpToPx);
+                    readerNewActivity.bindChapterView(viewGroup2, this.viewManager.book, dpToPx);
                 }
                 ViewGroup viewGroup3 = (ViewGroup) this.discussView.getChildAt(0);
                 if (viewGroup3 != null) {
@@ -190,10 +198,10 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     }
 
     public Book getBook() {
-        if (this.readerManager == null || this.readerManager.book == null) {
+        if (this.viewManager == null || this.viewManager.book == null) {
             return null;
         }
-        return this.readerManager.book;
+        return this.viewManager.book;
     }
 
     public SlideAnimation getAnimation() {
@@ -211,8 +219,8 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
      * @param txtPage
      */
     public TextView updateDiscuss(TxtPage txtPage) {
-        if (!(this.readerManager == null || this.readerManager.callback == null)) {
-            final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
+        if (!(this.viewManager == null || this.viewManager.callback == null)) {
+            final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
             readerNewActivity.onPageShown(this.discussTextView, txtPage);
         }
 
@@ -231,11 +239,11 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             z = false;
         }
         if (z) {
-            if (this.navigator == null) {
+            if (this.chapterList == null) {
                 return z;
             }
             // At the first page, a navigator with a previous chapter makes this false.
-            if (this.navigator.hasPrevChapter()) {
+            if (this.chapterList.hasPrevChapter()) {
                 return false;
             }
         }
@@ -254,11 +262,11 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             z = false;
         }
         if (z) {
-            if (this.navigator == null) {
+            if (this.chapterList == null) {
                 return z;
             }
             // At the last page, a navigator with a next chapter makes this false.
-            if (this.navigator.hasNextChapter()) {
+            if (this.chapterList.hasNextChapter()) {
                 return false;
             }
         }
@@ -269,21 +277,40 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
      * 当自动翻章或手动翻章时,报告对应的事件进行预加载
      */
     public void reportChapterChange() {
-        if (this.navigator != null || this.settings.preloadEnabled) {
+        if (this.chapterList != null || this.settings.autoPreload) {
             // When the navigator holds no next chapter, the activity is asked to preload the one
             // after the book's current chapter. The previous side is handled the same way.
-            if (!this.navigator.hasNextChapter()) {
-                if (this.readerManager != null && this.readerManager.callback != null) {
-                    final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
+            if (!this.chapterList.hasNextChapter()) {
+                if (this.viewManager != null && this.viewManager.callback != null) {
+                    final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
                     readerNewActivity.preloadNextChapter(getBook().chapter);
                 }
             }
-            if (!this.navigator.hasPrevChapter()) {
-                if (this.readerManager != null && this.readerManager.callback != null) {
-                    final ReaderNewActivity readerNewActivity2 = (ReaderNewActivity) this.readerManager.callback;
+            if (!this.chapterList.hasPrevChapter()) {
+                if (this.viewManager != null && this.viewManager.callback != null) {
+                    final ReaderNewActivity readerNewActivity2 = (ReaderNewActivity) this.viewManager.callback;
                     readerNewActivity2.preloadPreviousChapter(getBook().chapter);
                 }
             }
+        }
+    }
+
+    /**
+     * Called by the touch handler after a page turn moved into a neighbour chapter that was
+     * already laid out: the activity adopts that chapter as it does after a load.
+     */
+    public void onChapterSwitched() {
+        if (this.viewManager != null && this.viewManager.callback != null) {
+            ((ReaderNewActivity) this.viewManager.callback).onChapterStatusChanged(Status.SUCCESS, null, getBook());
+        }
+    }
+
+    /**
+     * Asks for the neighbours of the navigator's current chapter that are not laid out yet.
+     */
+    public void preloadChapters(ChapterNavigator navigator) {
+        if (navigator != null && navigator == this.chapterList) {
+            reportChapterChange();
         }
     }
 
@@ -339,8 +366,8 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public void setPaused(boolean inPause) {
         // A true hasPrevPage hands control to the activity. Otherwise the view flips back one page
         // and saves the bookmark after the flip.
-        if (hasPrevPage() && this.readerManager != null && this.readerManager.callback != null) {
-            ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
+        if (hasPrevPage() && this.viewManager != null && this.viewManager.callback != null) {
+            ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
             readerNewActivity.onPreviousChapter(getBook());
         } else if (this.readerView != null && this.readerView.turnController != null) {
             this.readerView.turnController.flipToPrev(1, inPause);
@@ -356,8 +383,8 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public void setAutoPaging(boolean flag) {
         // At the end of the chapter the activity takes over. Otherwise the view flips forward one
         // page, then saves the bookmark.
-        if (hasNextPage() && this.readerManager != null && this.readerManager.callback != null) {
-            ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
+        if (hasNextPage() && this.viewManager != null && this.viewManager.callback != null) {
+            ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
             readerNewActivity.onNextChapter(getBook());
         } else if (this.readerView != null && this.readerView.turnController != null) {
             this.readerView.turnController.flipToNext(1, flag);
@@ -373,31 +400,31 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     @Override
     public void loadChapter(TxtChapter chapter) {
         // NEXT and PREV are read by findBookmarkPage to choose the start or end of the chapter.
-        new ChapterPreloadTask(chapter, OpenMode.NEXT, this.readerManager, this).execute();
+        new ChapterPreloadTask(chapter, OpenMode.NEXT, this.viewManager, this).execute();
     }
 
     @Override
     public void preloadChapter(TxtChapter txtChapter) {
-        new ChapterPreloadTask(txtChapter, OpenMode.PREV, this.readerManager, this).execute();
+        new ChapterPreloadTask(txtChapter, OpenMode.PREV, this.viewManager, this).execute();
     }
 
     @Override
     public void setViewSize(int i, int i2) {
         if (this.pageRenderer != null) {
-            if (this.navigator != null && this.navigator.currentChapter != null) {
+            if (this.chapterList != null && this.chapterList.currentChapter != null) {
                 // NORMAL keeps the open direction from steering which page is shown after
                 // re-pagination.
-                this.navigator.currentChapter.openMode = OpenMode.NORMAL;
+                this.chapterList.currentChapter.openMode = OpenMode.NORMAL;
             }
 
             this.pageRenderer.onSizeChanged();
-            if (this.pageRenderer.getPages() != null && this.chapterLoader != null) {
-                if (this.navigator != null) {
+            if (this.pageRenderer.getPages() != null && this.parser != null) {
+                if (this.chapterList != null) {
                     // The chapter is marked not ready before the kept document is fed back in,
                     // then pages are rebuilt on a worker thread.
-                    this.chapterLoader.setChapterReady(false);
-                    this.chapterLoader.onDocumentLoaded(this.chapterLoader.document);
-                    if (this.navigator != null) {
+                    this.parser.setChapterReady(false);
+                    this.parser.onDocumentLoaded(this.parser.document);
+                    if (this.chapterList != null) {
                         new Thread(new RefreshTask(this)).start();
                         return;
                     }
@@ -449,9 +476,9 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public void onResume() {
         // Clears the same state as releaseResources but leaves loadFailed alone and shows no fail
         // view.
-        this.navigator = null;
-        if (this.chapterLoader != null) {
-            this.chapterLoader.document = null;
+        this.chapterList = null;
+        if (this.parser != null) {
+            this.parser.document = null;
         }
         this.pageRenderer.clearPages();
     }
@@ -459,13 +486,13 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
 
 
     @Override
-    public List<TxtPage> parseChapter(ChapterNavigator chapterNavigator) {
+    public List<TxtPage> loadChapters(ChapterNavigator chapterNavigator) {
         Log.d("jdoe", "分页=======================");
         // Resets the page number before a new pagination.
         this.readerView.setCurrentPageNumber(-1);
         this.loadFailed = false;
         if (!(chapterNavigator == null || chapterNavigator.currentChapter == null)) {
-            this.navigator = chapterNavigator;
+            this.chapterList = chapterNavigator;
             String content;
             // In multi-block mode the text comes from currentBlockId and is sliced to this
             // chapter's range.
@@ -498,7 +525,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                 } else {
                     subtext = content;
                 }
-                this.navigator.currentChapter.content = subtext;
+                this.chapterList.currentChapter.content = subtext;
                 List<TxtPage> txtPages = getChapterPages(chapterNavigator.currentChapter);
                 if (txtPages != null && !txtPages.isEmpty()) {
                     TxtChapter txtChapter2 = chapterNavigator.currentChapter;
@@ -535,11 +562,11 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
         }
         // Multi-block chapters never show a cover, and their line breaks are normalized and stored
         // back.
-        if (this.navigator != null && this.navigator.multiBlock) {
+        if (this.chapterList != null && this.chapterList.multiBlock) {
             txtChapter.showCover = false;
         }
-        if (this.navigator != null && this.navigator.multiBlock) {
-            txtChapter.content = CommonUtils.normalizeLineBreaks(txtChapter.content);
+        if (this.chapterList != null && this.chapterList.multiBlock) {
+            txtChapter.content = CommonUtils.collapseBlankLines(txtChapter.content);
         }
 
         String content = txtChapter.content;
@@ -551,7 +578,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
         // Traditional conversion applies only to the text being paginated. txtChapter.content is
         // left as is.
         if (this.settings.getFontType() == FontType.TRADITIONAL) {
-            content = CommonUtils.translateText(content);
+            content = CommonUtils.convertText(content);
         }
         List<TxtPage> pages = this.pageRenderer.paginate(txtChapter, txtChapter.drawChapterName, content, txtChapter.name);
         if (pages != null && !pages.isEmpty()) {
@@ -571,7 +598,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public void refreshPages() {
         // Without a navigator there is nothing to refresh. With one, the work runs off the calling
         // thread.
-        if (this.navigator != null) {
+        if (this.chapterList != null) {
             new Thread(new RefreshTask(this)).start();
         }
     }
@@ -586,7 +613,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
      */
     public TxtPage findBookmarkPage(List<TxtPage> pages, TxtChapter txtChapter, String str) {
         // Returns null when pages, manager, chapter or str is empty or missing.
-        if (pages == null || pages.isEmpty() || this.readerManager == null) {
+        if (pages == null || pages.isEmpty() || this.viewManager == null) {
             return null;
         } else if (txtChapter == null || TextUtils.isEmpty(str)) {
             return null;
@@ -621,7 +648,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
 
                 for (int i3 = 0; i3 < pages.size(); i3++) {
                     TxtPage txtPage = pages.get(i3);
-                    if (this.navigator == null) {
+                    if (this.chapterList == null) {
                         // Without a navigator every page sets index 0, so the first page is
                         // chosen.
                         i = 0;
@@ -631,7 +658,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                     if (txtPage == null) {
                         return null;
                     }
-                    if (!this.navigator.multiBlock) {
+                    if (!this.chapterList.multiBlock) {
                         if (!txtChapter.showCover) {
                             // endOffset is added to startOffset, so it acts as a length. Example:
                             // start 1200, end 600 covers offsets 1200 to 1799.
@@ -695,19 +722,19 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
      * @param txtPage
      */
     public void saveBookmark(TxtPage txtPage) {
-        if (!(this.navigator == null || this.readerManager == null || this.readerManager.callback == null || txtPage == null)) {
+        if (!(this.chapterList == null || this.viewManager == null || this.viewManager.callback == null || txtPage == null)) {
             //获取更新阅读进度,作为记录书签
             Book book = getBook();
             if (book != null && book.bookMark != null) {
                 // Multi-block bookmarks use absolute offsets; single-block ones use the start
                 // within the chapter.
-                if (this.navigator.multiBlock) {
+                if (this.chapterList.multiBlock) {
                     book.bookMark.stringOffset = txtPage.getAbsoluteOffset();
                 } else {
                     book.bookMark.stringOffset = txtPage.startOffset;
                 }
                 book.bookMark.pagePosition = txtPage.index;
-                final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.readerManager.callback;
+                final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
                 // The activity gets the book with its updated bookmark.
                 readerNewActivity.startVideoPlay(book, txtPage.title, txtPage);
             }
@@ -741,7 +768,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                     if (newValue == PageStyle.AUTO_SCROLL) {
                         this.readerView.createAnimation(this.settings.getPageStyle());
                         SlideAnimation animation = getAnimation();
-                        if (animation != null && this.pageRenderer != null && this.navigator != null) {
+                        if (animation != null && this.pageRenderer != null && this.chapterList != null) {
                             // Auto-scroll starts from the next page. The shadow is set before
                             // positions are initialized and the animation runs.
                             this.pageRenderer.moveToPage(this.pageRenderer.getNextPage());
@@ -764,8 +791,8 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                     }
                 }
                 if (newValue == PageStyle.SCROLL_VERTICAL && this.settings != null) {
-                    if (this.readerManager != null && this.readerManager.listener != null) {
-                        ((ReaderNewActivity) this.readerManager.listener).openVideoPlayer(null);
+                    if (this.viewManager != null && this.viewManager.listener != null) {
+                        ((ReaderNewActivity) this.viewManager.listener).openVideoPlayer(null);
                     }
                     // Once vertical scrolling is chosen, this view stops receiving setting
                     // changes.

@@ -108,7 +108,7 @@ public class HorizontalReaderView extends BaseReaderView {
 
     public TxtPage getCurrentPage() {
         if (readerView != null && readerView instanceof HorizontalPageView) {
-            return ((HorizontalPageView) readerView).pageManager.getCurPage();
+            return ((HorizontalPageView) readerView).pageRenderer.getCurPage();
         } else {
             return null;
         }
@@ -120,7 +120,7 @@ public class HorizontalReaderView extends BaseReaderView {
 
     public Rect[] getPageRects() {
         if (readerView != null && readerView instanceof HorizontalPageView) {
-            PageRenderer renderer = (((HorizontalPageView) readerView).pageManager);
+            PageRenderer renderer = (((HorizontalPageView) readerView).pageRenderer);
             return renderer != null ? renderer.lineRects : null;
         } else {
             return null;

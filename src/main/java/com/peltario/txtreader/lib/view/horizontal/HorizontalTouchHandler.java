@@ -155,21 +155,21 @@ public class HorizontalTouchHandler {
         if (pageCallback != null) {
             HorizontalPageView horizontalPageView = (HorizontalPageView) pageCallback;
             Log.d("zhjunliu", "翻下一页===================");
-            PageRenderer pageManager = horizontalPageView.pageManager;
+            PageRenderer pageManager = horizontalPageView.pageRenderer;
             if (pageManager != null) {
-                hasNextPage = pageManager.turnNextPage(horizontalPageView.viewManager);
+                hasNextPage = pageManager.nextPage(horizontalPageView.viewManager);
             }
             // The chapter has no next page, so the next chapter becomes current; hasNextPage turns
             // true as soon as a next chapter exists.
             if (!hasNextPage) {
-                ChapterNavigator chapterNavigator = horizontalPageView.chapterNavigator;
+                ChapterNavigator chapterNavigator = horizontalPageView.chapterList;
                 if (chapterNavigator != null) {
                     // 本章没有下一页时切换到下一章
-                    TxtChapter chapter = chapterNavigator.getNextChapter();
+                    TxtChapter chapter = chapterNavigator.findNextChapter();
                     if (chapter != null) {
                         chapter.openMode = OpenMode.NEXT;
-                        horizontalPageView.chapterNavigator.setCurrentChapter(chapter);
-                        horizontalPageView.loadChapter(horizontalPageView.chapterNavigator, horizontalPageView.getChapterLoadListener());
+                        horizontalPageView.chapterList.setCurrentChapter(chapter);
+                        horizontalPageView.loadChapters(horizontalPageView.chapterList);
                         horizontalPageView.viewManager.book.chapter = chapter;
                         horizontalPageView.onChapterSwitched();
                         hasNextPage = true;
@@ -177,7 +177,7 @@ public class HorizontalTouchHandler {
                     // Preload runs only after a chapter switch succeeded and the navigator asks
                     // for it.
                     if (hasNextPage) {
-                        ChapterNavigator navigator = horizontalPageView.chapterNavigator;
+                        ChapterNavigator navigator = horizontalPageView.chapterList;
                         if (navigator.needPreload) {
                             horizontalPageView.preloadChapters(navigator);
                         }
@@ -213,28 +213,28 @@ public class HorizontalTouchHandler {
         boolean hasPrePage = false;
         if (pageCallback != null) {
             HorizontalPageView horizontalPageView = (HorizontalPageView) pageCallback;
-            PageRenderer pageManager = horizontalPageView.pageManager;
+            PageRenderer pageManager = horizontalPageView.pageRenderer;
             if (pageManager != null) {
-                hasPrePage = pageManager.turnPrevPage(horizontalPageView.viewManager);
+                hasPrePage = pageManager.prevPage(horizontalPageView.viewManager);
             }
             Log.d("zhjunliu", "翻上一页===================" + hasPrePage);
             // The chapter has no previous page, so the previous chapter becomes current;
             // hasPrePage turns true as soon as one exists.
             if (!hasPrePage) {
-                ChapterNavigator chapterNavigator = horizontalPageView.chapterNavigator;
+                ChapterNavigator chapterNavigator = horizontalPageView.chapterList;
                 if (chapterNavigator != null) {
                     // 本章没有上一页时切换到上一章
-                    TxtChapter chapter = chapterNavigator.getPrevChapter();
+                    TxtChapter chapter = chapterNavigator.findPrevChapter();
                     if (chapter != null) {
                         chapter.openMode = OpenMode.PREV;
-                        horizontalPageView.chapterNavigator.setCurrentChapter(chapter);
-                        horizontalPageView.loadChapter(horizontalPageView.chapterNavigator, horizontalPageView.getChapterLoadListener());
+                        horizontalPageView.chapterList.setCurrentChapter(chapter);
+                        horizontalPageView.loadChapters(horizontalPageView.chapterList);
                         horizontalPageView.viewManager.book.chapter = chapter;
                         horizontalPageView.onChapterSwitched();
                         hasPrePage = true;
                     }
                     if (hasPrePage) {
-                        ChapterNavigator navigator = horizontalPageView.chapterNavigator;
+                        ChapterNavigator navigator = horizontalPageView.chapterList;
                         if (navigator.needPreload) {
                             horizontalPageView.preloadChapters(navigator);
                         }
@@ -395,7 +395,7 @@ public class HorizontalTouchHandler {
                     // 首先检查是否点击了评论按钮
                     Rect commentButtonRect = null;
 
-                    AbstractReaderView curPageView = this.readerView.readerView;
+                    curPageView = this.readerView.readerView;
 
                     if (curPageView != null && curPageView instanceof HorizontalPageView) {
                         commentButtonRect = ((HorizontalPageView) curPageView).getPageRect();
@@ -459,7 +459,7 @@ public class HorizontalTouchHandler {
                             if (readerManager != null) {
                                 ReaderCallback readerNewActivity = readerManager.callback;
                                 this.readerView.getCurrentPage();
-                                RedPacketReaderTaskHelper redPacketTaskHelper = ((ReaderNewActivity) readerNewActivity).redPacketTaskHelper;
+                                RedPacketReaderTaskHelper redPacketTaskHelper = ((ReaderNewActivity) readerNewActivity).redPacketHelper;
                                 if (redPacketTaskHelper != null) {
                                     redPacketTaskHelper.handleClick();
                                     return true;

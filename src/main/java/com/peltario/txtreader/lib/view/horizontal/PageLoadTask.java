@@ -37,15 +37,15 @@ class PageLoadTask implements Runnable {
             if (view.readerView != null) {
                 SlideAnimation animation = view.getAnimation();
                 if (animation != null) {
-                    view.pageManager.setCurPage(bookMarkPage);
-                    view.pageManager.moveToPage(view.pageManager.getNextPage());
+                    view.pageRenderer.setCurPage(bookMarkPage);
+                    view.pageRenderer.moveToPage(view.pageRenderer.getNextPage());
                     view.applyAutoScrollShadow();
                     animation.initPositions();
                     animation.animateToEnd();
                 }
             }
         } else {
-            view.pageManager.setCurPage(bookMarkPage);
+            view.pageRenderer.setCurPage(bookMarkPage);
             if (view.readerView != null) {
                 view.readerView.invalidate();
             }

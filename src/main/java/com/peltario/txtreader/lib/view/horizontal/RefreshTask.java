@@ -11,6 +11,6 @@ class RefreshTask implements Runnable {
     public void run() {
         // Reads navigator when run, not when created. Callers start it only when navigator is
         // non-null.
-        this.pageView.navigator.updatePages(this.pageView);
+        this.pageView.chapterList.updatePages(this.pageView);
     }
 }

@@ -279,7 +279,7 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // shows page.text instead.
                 String text = page.title;
                 if (settings.getFontType() == FontType.TRADITIONAL) {
-                    text = CommonUtils.translateText(text.toString());
+                    text = CommonUtils.convertText(text.toString());
                 }
                 TxtChapter chapter = page.chapter;
                 if (chapter != null && chapter.isQBook) {
@@ -579,7 +579,7 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (this.view != null) {
                 if (readerContext != null && readerContext.callback != null) {
                     ReaderNewActivity realContext = ((ReaderNewActivity) readerContext.callback);
-                    adBannerLayout = CommonUtils.inflateWithSize(cn.jzvd.f.I().h(), this.context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    adBannerLayout = CommonUtils.inflateSizedLayout(cn.jzvd.f.I().getReaderState(), this.context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 // When view is set, these params replace the plain ones set above.
                 view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

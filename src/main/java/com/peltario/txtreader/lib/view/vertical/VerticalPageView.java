@@ -39,7 +39,7 @@ import com.peltario.txtreader.lib.settings.SettingsListener;
 import com.peltario.txtreader.lib.settings.Theme;
 import com.peltario.txtreader.lib.view.AbstractReaderView;
 import com.peltario.txtreader.lib.widget.BatteryTextView;
-import com.peltario.txtreader.lib.widget.ProgressBarView;
+import com.sollalix.zhuishushenqi.reader.txtreader.widget.ProgressBarView;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
@@ -107,7 +107,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
         // manager.
         pageScroller = new VerticalPagingController(recyclerView, this.viewManager, this);
 
-        CommonUtils.applyReaderBackground(container, settings);
+        CommonUtils.applyBackground(container, settings);
         loadingFailLayout.setVerticalReaderLayout(this);
 
         if(null!= this.batteryView){
@@ -169,7 +169,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
     }
 
     @Override
-    public void preloadPrevChapter(TxtChapter chapter) {
+    public void preloadChapter(TxtChapter chapter) {
         ChapterPreloadTask chapterPreloadTask =
             new ChapterPreloadTask(chapter, OpenMode.PREV, this.viewManager,
                 this);
@@ -526,7 +526,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
         // Any key that is not listed here is ignored.
         if (TextUtils.equals(key, "background_color") || TextUtils.equals(key, "theme")) {
             if (container != null) {
-                CommonUtils.applyReaderBackground(container, settings);
+                CommonUtils.applyBackground(container, settings);
                 if (pageAdapter != null) {
                     pageAdapter.notifyDataSetChanged();
                     TxtPage currentPage = getCurrentPage();
@@ -741,7 +741,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
             return null;
         }
         if (this.chapterList != null && this.chapterList.multiBlock) {
-            chapter.content = CommonUtils.normalizeLineBreaks(chapter.content);
+            chapter.content = CommonUtils.collapseBlankLines(chapter.content);
         }
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setTextSize(CommonUtils.spToPx(this.context, this.settings.getFontSize()));
@@ -754,7 +754,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
         int height = CommonUtils.getScreenHeight(this.context) - (this.settings.isStateBar() ? CommonUtils.getStatusBarHeight(this.context) : 0); // 状态栏高度
         int dpToPx = CommonUtils.dpToPx(this.context, this.settings.sideMargin);
         Rect mMarginRect = new Rect();
-        int textHeight = CommonUtils.getTextHeight(
+        int textHeight = CommonUtils.getFontHeight(
             CommonUtils.spToPx(this.context, this.settings.topTitleTextSize + this.settings.topTitleMarginTop + this.settings.topTitleMarginBottom));
         mMarginRect.left = dpToPx;
         mMarginRect.top = 0;
@@ -765,7 +765,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
         mMarginRect.bottom = height - CommonUtils.dpToPx(this.context, 40) - textHeight;
         String text = chapter.content;
         if (this.settings.getFontType()== FontType.TRADITIONAL){
-            text = CommonUtils.translateText(text);
+            text = CommonUtils.convertText(text);
         }
         PageLayoutBuilder pageLayoutBuilder = new PageLayoutBuilder(this.context, this.settings);
         List<TxtPage> pages = pageLayoutBuilder.buildPages(chapter, chapter.drawChapterName,

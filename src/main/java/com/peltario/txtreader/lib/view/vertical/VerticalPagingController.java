@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
-import com.sollalix.zhuishushenqi.util.ChapterTextUtil;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.peltario.txtreader.lib.model.Book;
 import com.peltario.txtreader.lib.model.TxtChapter;
 import com.peltario.txtreader.lib.model.TxtPage;
@@ -260,7 +260,7 @@ public class VerticalPagingController {
                         title = title.substring((int) offset, (int) length);
                         txtChapter.content = title;
 
-                        txtChapter.content = ChapterTextUtil.normalizeLineBreaks(txtChapter.content);
+                        txtChapter.content = CommonUtils.collapseBlankLines(txtChapter.content);
                         List<TxtPage> txtPages = absViewLayout.getChapterPages(txtChapter);
                         if (txtPages != null && txtPages.size() > 0 && adapter != null) {
                             // Next-chapter pages go at the end, so existing positions stay valid.
@@ -286,7 +286,7 @@ public class VerticalPagingController {
                         String title = absViewLayout.chapterList.currentBlockId;
                         title = title.substring((int) offset, (int) length);
                         txtChapter.content = title;
-                        txtChapter.content = ChapterTextUtil.normalizeLineBreaks(txtChapter.content);
+                        txtChapter.content = CommonUtils.collapseBlankLines(txtChapter.content);
                         List<TxtPage> txtPages = absViewLayout.getChapterPages(txtChapter);
                         if (txtPages != null && txtPages.size() > 0 && adapter != null) {
                             // Inserting at 0 shifts every existing page position up by the number

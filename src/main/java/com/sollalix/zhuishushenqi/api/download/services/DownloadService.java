@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.apppromote.DownLoadAppModel;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
-import h.l.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        BusHolder.getBus().d(this);
+        BusHolder.getBus().register(this);
     }
 
     @Subscribe
@@ -87,7 +87,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
-            BusHolder.getBus().e(this);
+            BusHolder.getBus().unregister(this);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -31,10 +31,10 @@ public class ApkLengthFetcher extends Thread {
             String url = model.getApk().getUrl();
             // Stays 0 if the request throws or the response check fails.
             long length = 0;
-            Request request = new Request.Builder().i(url).build();
+            Request request = new Request.Builder().url(url).build();
             try {
                 Response response = HttpClientHolder.getClient().newCall(request).execute();
-                if (response.G()) {
+                if (response.isSuccessful()) {
                     length = response.body().contentLength();
                     response.body().close();
                 }
@@ -45,7 +45,7 @@ public class ApkLengthFetcher extends Thread {
             // 10).
             if (length <= 0) { //获取文件长度失败
                 DownloadEvent event = new DownloadEvent(10, model, position);
-                BusHolder.getBus().c(event);
+                BusHolder.getBus().post(event);
 
             } else {  //获取文件长度成功
                 File file = new File(AppPaths.rootPath + "/MineNoShenQiShiYuan/downloadApk/");
@@ -55,7 +55,7 @@ public class ApkLengthFetcher extends Thread {
                 }
                 model.setLength(length);
                 DownloadEvent event = new DownloadEvent(9, model, position);
-                BusHolder.getBus().c(event);
+                BusHolder.getBus().post(event);
 
             }
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public class DownloadTask {
         dao.updateProgress(threadBean.getUrl(), threadBean.getStatus(), threadBean.getId(), threadBean.getFinished());
         // Type -1 marks failure, and DownloadService drops the task when it receives it.
         DownloadEvent event = new DownloadEvent(-1, model, position);
-        BusHolder.getBus().c(event);
+        BusHolder.getBus().post(event);
     }
 
     public DownLoadAppModel getModel() {
@@ -69,7 +69,7 @@ public class DownloadTask {
         Log.w("AAA", new StringBuilder("保存数据:").append(threadBean.toString()).toString());
         dao.updateProgress(threadBean.getUrl(), threadBean.getStatus(), threadBean.getId(), threadBean.getFinished());
         DownloadEvent event = new DownloadEvent(8, model, position);
-        BusHolder.getBus().c(event);
+        BusHolder.getBus().post(event);
     }
 
     public void pause() {
@@ -89,7 +89,7 @@ public class DownloadTask {
             model.setFinished(bytesRead);
             dao.updateProgress(threadBean.getUrl(), threadBean.getStatus(), threadBean.getId(), bytesRead);
             DownloadEvent event = new DownloadEvent(7, model, position);
-            BusHolder.getBus().c(event);
+            BusHolder.getBus().post(event);
             lastNotifyTime = System.currentTimeMillis();
         }
     }
@@ -113,7 +113,7 @@ public class DownloadTask {
         }
         dao.deleteByUrl(this.model.getApk().getUrl());
         DownloadEvent event = new DownloadEvent(6, model, position);
-        BusHolder.getBus().c(event);
+        BusHolder.getBus().post(event);
     }
 
 }

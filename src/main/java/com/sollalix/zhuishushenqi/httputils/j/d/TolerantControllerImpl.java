@@ -83,7 +83,7 @@ public class TolerantControllerImpl implements TolerantController {
         }
         if (tolerantEntered && needTolerant) {
             StringBuilder sb = AppUtils.newBuilder("http://tolerant.example");
-            sb.append(oldUrl.substring(oldUrl.indexOf(".com") + 4));
+            sb.append(oldUrl.substring(oldUrl.indexOf('/', oldUrl.indexOf("//") + 2)));
             rewriteUrl = sb.toString();
             if (rewriteUrl.contains("notification/shelfMessage")) {
                 // Drops the query string from the last '?'. The book example above ends as

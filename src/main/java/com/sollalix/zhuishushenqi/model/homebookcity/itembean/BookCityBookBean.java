@@ -169,7 +169,7 @@ public class BookCityBookBean implements Serializable {
      * ends up between the base URL and "-coverxxl".
      */
     public String getFullCover() {
-        return ApiService.imageBaseUrl + getCover() + "-coverxxl";
+        return ApiService.IMG_BASE_URL + getCover() + "-coverxxl";
     }
 
     public String getLastChapter() {

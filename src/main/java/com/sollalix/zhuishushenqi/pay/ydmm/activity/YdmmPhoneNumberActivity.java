@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.util.AppConstants;
 import com.sollalix.zhuishushenqi.util.PhoneBindManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
-import app.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
 
@@ -62,11 +62,11 @@ public class YdmmPhoneNumberActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onBackPressed() {
-		uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(YdmmPhoneNumberActivity.this);
-		dialog.i(R.string.sms_pay_cacenl_title);
-		dialog.f(R.string.sms_pay_cacenl_text);
-		dialog.k = "确认";
-		dialog.c = new DialogInterface.OnClickListener() {
+		uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(YdmmPhoneNumberActivity.this);
+		dialog.setTitle(R.string.sms_pay_cacenl_title);
+		dialog.setMessage(R.string.sms_pay_cacenl_text);
+		dialog.positiveText = "确认";
+		dialog.positiveListener = new DialogInterface.OnClickListener() {
 
 			@Override
 			@SensorsDataInstrumented
@@ -75,9 +75,9 @@ public class YdmmPhoneNumberActivity extends BaseActivity implements View.OnClic
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 			}
 		};
-		dialog.l = "取消";
-		dialog.d = null;
-		dialog.k();
+		dialog.negativeText = "取消";
+		dialog.negativeListener = null;
+		dialog.show();
 	}
 
 	@Override

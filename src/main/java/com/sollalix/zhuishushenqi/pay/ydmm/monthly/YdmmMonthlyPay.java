@@ -83,12 +83,12 @@ public class YdmmMonthlyPay
       }
     };
     // The order number and fee code come from the order created by submitMonthlyOrder.
-    HashMap params = AppUtils.newHashMap("orderNo", model.getPayOrder().getOrderNo(), "mobile", this.phone);
+    HashMap params = AppUtils.newMapTwoPairs("orderNo", model.getPayOrder().getOrderNo(), "mobile", this.phone);
     params.put("paycode", model.getPayOrder().getFeeCode());
     params.put("userId", AppHelper.getUserId());
     // The float is sent as text, so 9 becomes "9.0".
     params.put("price", String.valueOf(this.amount));
-    HttpRequestBody.Builder builder = new HttpRequestBody.Builder();
+    HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
     builder.setUrl("https://pay.example/wabp/getPayUrl");
     builder.setResponseClass(YdmmUrlResultModel.class);
     // Callbacks run on the main thread, which lets them show toasts and start activities directly.
@@ -97,7 +97,7 @@ public class YdmmMonthlyPay
     builder.setCallback(callback);
     builder.setParams(params);
     HttpRequestBody body = builder.build();
-    HttpManager.getInstance().execute(body);
+    HttpManager.getInstance().execute2(body);
   }
 
   public void submitMonthlyOrder(float amount, String phone)
@@ -150,12 +150,12 @@ public class YdmmMonthlyPay
         }
       }
     };
-    String url = AppUtils.buildApiUrl(new StringBuilder(), "/charge/monthly/ydmm");
+    String url = AppUtils.appendApiHost(new StringBuilder(), "/charge/monthly/ydmm");
     // The price goes out as text, so 9 becomes "9.0".
-    HashMap params = AppUtils.newHashMap("token", token, "price", String.valueOf(this.amount));
+    HashMap params = AppUtils.newMapTwoPairs("token", token, "price", String.valueOf(this.amount));
     params.put("ptype", "ydmmMonthlypay");
     params.put("phoneNum", this.phone);
-    HttpRequestBody.Builder builder = new HttpRequestBody.Builder();
+    HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
     builder.setUrl(url);
     builder.setResponseClass(YdmmMonthlyOrderModel.class);
     builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
@@ -163,6 +163,6 @@ public class YdmmMonthlyPay
     builder.setCallback(callback);
     builder.setParams(params);
     HttpRequestBody body = builder.build();
-    HttpManager.getInstance().execute(body);
+    HttpManager.getInstance().execute2(body);
   }
 }

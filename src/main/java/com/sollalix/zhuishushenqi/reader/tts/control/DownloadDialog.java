@@ -22,7 +22,7 @@ import app.util.AppUtils;
  */
 public class DownloadDialog {
     public static DownloadDialog instance;
-    private com.cocosw.bottomsheet.e dialog;
+    private com.cocosw.bottomsheet.BottomSheet dialog;
     private TextView progressText;
     private TextView titleView;
     private View divider;
@@ -73,10 +73,10 @@ public class DownloadDialog {
         progressBar = (ProgressBar) view.findViewById(R.id.tts_download_progress);
         // Progress is a percentage from 0 to 100.
         progressBar.setMax(100);
-        com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(activity);
-        builder.j(view);
-        builder.l();
-        dialog = builder.f();
+        com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(activity);
+        builder.view(view);
+        builder.transparent();
+        dialog = builder.build();
 
         dialog.show();
     }

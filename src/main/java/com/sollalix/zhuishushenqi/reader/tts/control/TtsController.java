@@ -30,7 +30,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.peltario.txtreader.lib.view.TxtReaderView;
 import app.info.AppInfoHolder;
-import app.base.lang.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.reader.tts.service.XunFeiTtsSpeakingService;
 import com.sollalix.zhuishushenqi.reader.tts.state.TtsStateManager;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
-import app.base.lang.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

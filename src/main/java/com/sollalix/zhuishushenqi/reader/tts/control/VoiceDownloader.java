@@ -14,7 +14,6 @@ import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.v.ProgressCallback;
 
-import app.request.core.RequestManager;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -41,7 +40,6 @@ public class VoiceDownloader {
     private Handler handler;
 
     private VoiceDownloader() {
-        new RequestManager();
         this.handler = new Handler(Looper.getMainLooper());
     }
 

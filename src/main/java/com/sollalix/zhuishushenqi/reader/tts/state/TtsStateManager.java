@@ -40,10 +40,10 @@ public class TtsStateManager {
     public static void cancelOrder(String oid) {
         if (AppHelper.hasAccount()) {
             StringBuilder urlBuilder = new StringBuilder().append(ApiService.getChargeApiHost());
-            HttpRequestBody.RequestBuilder builder = AppUtils.newRequestBuilder(
+            HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBody(
                 AppUtils.appendFormatted("/charge/order/%s?token=%s",
                     new Object[] { oid, AppHelper.getAccount().getToken() }, urlBuilder));
-            builder.setThread(HttpRequestBody.HttpUiThread.ISBACKGROUND);
+            builder.setUiThread(HttpRequestBody.HttpUiThread.ISBACKGROUND);
             builder.setResponseClass(DeleteResult.class);
             builder.setMethod(HttpRequestMethod.DELETE);
             builder.setCallback(new HttpCallback() {
@@ -120,7 +120,7 @@ public class TtsStateManager {
             builder.setUrl(url);
             builder.setResponseClass(CurrentTtsStateModel.class);
             builder.setParams(params);
-            builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+            builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
             builder.setMethod(HttpRequestMethod.GET);
             builder.setCallback(new HttpCallback() {
                 @Override
@@ -153,7 +153,7 @@ public class TtsStateManager {
             builder.setUrl(url);
             builder.setResponseClass(CurrentTtsStateModel.class);
             builder.setParams(params);
-            builder.setThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+            builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
             builder.setMethod(HttpRequestMethod.GET);
             builder.setCallback(new HttpCallback() {
                 @Override

@@ -71,8 +71,8 @@ public class VoiceBuyDialog {
         product_list.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
         product_list.setAdapter(this.productAdapter);
         BottomSheet.Builder builder = new BottomSheet.Builder(this.activity);
-        builder.j(contentView);
-        final Dialog sheet = builder.f();
+        builder.view(contentView);
+        final Dialog sheet = builder.build();
         // Asynchronous. The callback selects the first product and fills in the prices.
         ChargeRequests.fetchChildChannelProducts(AppHelper.getAccount().getToken(), new VoiceProductsCallback(this));
         this.productAdapter.setOnProductSelectedListener(new ProductAdapter.OnProductSelectedListener() {

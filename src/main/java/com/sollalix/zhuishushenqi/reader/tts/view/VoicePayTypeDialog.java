@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cocosw.bottomsheet.e;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -32,7 +32,7 @@ import app.analytics.charge.ChargeReporter;
 @NBSInstrumented
 public class VoicePayTypeDialog  implements View.OnClickListener {
     private Activity activity;
-    private e dialog;
+    private BottomSheet dialog;
     private BookInfoDecorator bookInfo;
 
     public VoicePayTypeDialog(Activity activity,BookInfoDecorator bookInfo) {
@@ -52,10 +52,10 @@ public class VoicePayTypeDialog  implements View.OnClickListener {
 		boolean aliLijianEnabled = AppHelper.isAliLijianEnabled();
 		// Which Alipay icon is shown depends only on AppHelper.isAliLijianEnabled().
 		aliIcon.setImageResource(aliLijianEnabled ? R.drawable.user_unselected_alipay_lijian : R.drawable.user_unselected_alipay);
-		e.a_2 builder = new e.a_2(activity);
-		builder.l();
-		builder.j(contentView);
-		dialog = builder.f();
+		BottomSheet.Builder builder = new BottomSheet.Builder(activity);
+		builder.transparent();
+		builder.view(contentView);
+		dialog = builder.build();
 		payAli.setOnClickListener(this);
 		payWechat.setOnClickListener(this);
 		tvCancel.setOnClickListener(this);

@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 @NBSInstrumented
 class CloudRecordClickListener  implements View.OnClickListener {
     final ReaderNewActivity activity;
-    final com.cocosw.bottomsheet.e dialog;
+    final com.cocosw.bottomsheet.BottomSheet dialog;
     final CloudReadRecord record;
 
-    CloudRecordClickListener(ReaderNewActivity activity, com.cocosw.bottomsheet.e dialog, CloudReadRecord record) {
+    CloudRecordClickListener(ReaderNewActivity activity, com.cocosw.bottomsheet.BottomSheet dialog, CloudReadRecord record) {
         this.activity = activity;
         this.dialog = dialog;
         this.record = record;

@@ -14,9 +14,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 @NBSInstrumented
 class DismissOnClickListener  implements View.OnClickListener 
 {
-  final com.cocosw.bottomsheet.e dialog;
+  final com.cocosw.bottomsheet.BottomSheet dialog;
 
-  DismissOnClickListener(ReaderNewActivity activity, com.cocosw.bottomsheet.e dialog) {
+  DismissOnClickListener(ReaderNewActivity activity, com.cocosw.bottomsheet.BottomSheet dialog) {
 	  this.dialog = dialog;
   }
   

@@ -59,12 +59,12 @@ import com.android.zhuishushenqi.module.unreachedbook.BookOpenHelper;
 import com.android.zhuishushenqi.module.unreachedbook.UnreachedBookDialog;
 import app.analytics.charge.ChargeReporter;
 import analytics.ExposureTracker;
-import com.common.analytics.sensors.report.exposure.ShelfEventReporter;
+import analytics.AnalyticsRecordManager;
 import app.info.AppInfoHolder;
-import com.common.base.log.LogHelper;
-import com.common.base.prefs.PreferenceStore;
-import com.common.base.tools.core.AppUtils;
-import com.common.bus.annotation.Subscribe;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import app.prefs.AppPrefs;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -121,7 +121,7 @@ import com.sollalix.zhuishushenqi.reader.settings.BookApiClient;
 import com.sollalix.zhuishushenqi.reader.settings.EndChapterHelper;
 import com.sollalix.zhuishushenqi.reader.settings.ReadRecordManager;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
-import com.sollalix.zhuishushenqi.reader.support.helper.ReaderManager;
+import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderSettingsController;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderTouchHandler;
 import com.sollalix.zhuishushenqi.reader.callback.FinishListener;
@@ -130,7 +130,7 @@ import com.sollalix.zhuishushenqi.reader.chargeentry.ErrorPageHelper;
 import com.sollalix.zhuishushenqi.reader.stats.ReaderEventLogger;
 import com.sollalix.zhuishushenqi.reader.support.util.text.ReaderTextUtils;
 import com.sollalix.zhuishushenqi.reader.support.yuewen.YuewenHelper;
-import com.sollalix.zhuishushenqi.reader.txtreader.base.BaseActivity;
+import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.NewChapterCommentDialog;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.NewFontSettingDialog;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
@@ -155,7 +155,6 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ExposureExtraHelper;
 import com.sollalix.zhuishushenqi.util.JsonUtils;
-import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.SwitchHelper;
 import com.sollalix.zhuishushenqi.util.TextCleaner;
 import com.sollalix.zhuishushenqi.util.TimerHelper;
@@ -346,7 +345,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     private void checkChapterAccess() {
         if (AppHelper.isLoggedIn()) {
             if (intentBookInfo.isAllowFree()) {
-                cn.jzvd.f.I().z(this);
+                cn.jzvd.f.I().onReaderSave(this);
                 return;
             }
             if (intentBookInfo.isBookIsMonthly() && !ReaderManager.getInstance().isVipActive()) {
@@ -407,9 +406,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 // The dialog is built later on the main thread, so the activity may already be
                 // going away.
                 if (isFinishing() || isDestroyed()) return;
-                uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(ReaderNewActivity.this);
-                dialog.i = ReaderManager.getInstance().isVip() ? "你已开通VIP，免费下载本书" : "缓存多少章?";
-                dialog.e(items, new DialogInterface.OnClickListener() {
+                uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(ReaderNewActivity.this);
+                dialog.title = ReaderManager.getInstance().isVip() ? "你已开通VIP，免费下载本书" : "缓存多少章?";
+                dialog.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog1, int which) {
@@ -459,7 +458,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                         SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
                     }
                 });
-                dialog.b().show();
+                dialog.create().show();
             }
         });
     }
@@ -835,7 +834,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 return;
             }
             updateReadRecord();
-            cn.jzvd.f.I().k(this);
+            cn.jzvd.f.I().onReaderCreate(this);
             // 获取书籍信息
             String bookId = intentBookInfo.bookId;
             if (!TextUtils.isEmpty(bookId)) {
@@ -941,7 +940,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             if (cloudRecord != null && cloudRecord.getBookOrder() >= 0 && cloudRecord.getWordIndex() >= 0
                     && cloudRecord.getUpDateTime() != null && cloudRecord.getTocName() != null
                     && cloudRecord.getTocId() != null) {
-                LogHelper.debug("saveReadRecord showCloudView", cloudRecord.toString());
+                LogUtil.debug("saveReadRecord showCloudView", cloudRecord.toString());
                 if (chapterIndex != cloudRecord.getBookOrder() || pagePosition != cloudRecord.getWordIndex()) {
                     showCloudRecord = true;
                 }
@@ -957,10 +956,10 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 // while the activity is not finishing.
                 if (record != null && !ReaderTextUtils.isEmpty(record.getReadTitle())) {
                     textView.setText(record.getReadTitle());
-                    com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(readerNewActivity);
-                    builder.j(inflate);
-                    builder.l();
-                    com.cocosw.bottomsheet.e sheet = builder.f();
+                    com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(readerNewActivity);
+                    builder.view(inflate);
+                    builder.transparent();
+                    com.cocosw.bottomsheet.BottomSheet sheet = builder.build();
                     if (!sheet.isShowing()) {
                         button2.setOnClickListener(
                                 new CloudRecordClickListener(readerNewActivity, sheet, record));
@@ -1151,7 +1150,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     }
 
     public void openVideoPlayer(TxtPage page) {
-        cn.jzvd.f.I().t(this, page);
+        cn.jzvd.f.I().onReaderPageClick(this, page);
     }
 
     /**
@@ -1300,7 +1299,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             EndChapterHelper.getInstance().setActivity(this);
             ErrorPageHelper.getInstance().setReaderView(this, readerView);
             updateSettings();
-            cn.jzvd.f.I().j(this);
+            cn.jzvd.f.I().onReaderPause(this);
         }
         // A weak reference, so a dismissed dialog can be collected; get() may return null.
         if (tocDialogRef != null && tocDialogRef.get() != null) {
@@ -1444,7 +1443,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     }
 
     public void preloadVideo(int chapterIndex) {
-        cn.jzvd.f.I().e(this, chapterIndex);
+        cn.jzvd.f.I().onReaderPageChanged(this, chapterIndex);
     }
 
     /**
@@ -1558,7 +1557,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                             ReaderNewActivity activity = ReaderNewActivity.this;
                             String fileName = activity.intentBookInfo.fileName;
                             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
-                                    && !PreferenceStore.getInstance().getBoolean("switch_unreachable_book_protocol", Boolean.FALSE)) {
+                                    && !AppPrefs.getSessionPrefs().getBoolean("switch_unreachable_book_protocol", Boolean.FALSE)) {
                                 UnreachedBookDialog dialog = new UnreachedBookDialog(activity);
                                 dialog.setFileName(fileName);
                                 dialog.show();
@@ -1582,7 +1581,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 CommonUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (cn.jzvd.f.I().w()
+                        if (cn.jzvd.f.I().isReaderMenuShown()
                                 || TeenagerModeManager.isEnabled() || ReaderHelper.isLandscape() || !AppHelper.isLoggedIn()) {
                             refreshPageView();
                             releaseAfterRead();
@@ -1657,7 +1656,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     }
 
     public void showVideoSurface(ViewGroup videoContainerView, TxtPage page) {
-        cn.jzvd.f.I().l(this, videoContainerView, page);
+        cn.jzvd.f.I().onReaderPageInflate(this, videoContainerView, page);
     }
 
     /**
@@ -1665,7 +1664,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * count.
      */
     public void showAdIfNeeded() {
-        if (cn.jzvd.f.I().i(this)) {
+        if (cn.jzvd.f.I().onReaderKeyDown(this)) {
             ReaderManager.adShown = false;
             return;
         }
@@ -1850,9 +1849,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * events from starting a second load.
      */
     public void onNextChapter(Book book) {
-        if (cn.jzvd.f.I().w()) {
+        if (cn.jzvd.f.I().isReaderMenuShown()) {
             ReaderHelper.showToast(this, "抱歉朗读中断了，为保证良好的听书体验，请缓存章节后继续~~");
-            cn.jzvd.f.I().b();
+            cn.jzvd.f.I().onReaderClosed();
         }
         if (isLocalBook) {
             return;
@@ -1872,8 +1871,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 MessageDialog.dismissDialog();
                 AppHelper.recordEventWithParams("1001", AppHelper.buildEventId(), null,
                         new HashMap<String, String>());
-                if (cn.jzvd.f.I().w()) {
-                    cn.jzvd.f.I().b();
+                if (cn.jzvd.f.I().isReaderMenuShown()) {
+                    cn.jzvd.f.I().onReaderClosed();
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("param1", intentBookInfo.bookId);
@@ -1976,7 +1975,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     }
 
     public void onLoadChapter(Book book, String videoSource, TxtPage videoPage) {
-        cn.jzvd.f.I().q(this, book, videoSource, videoPage);
+        cn.jzvd.f.I().onReaderBookOpen(this, book, videoSource, videoPage);
     }
 
     public void onPreloadStatus(PreloadStatus preloadStatus, TxtChapter chapter) {
@@ -2066,8 +2065,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             e.printStackTrace();
         }
         try {
-            com.bumptech.glide.c.b(this).d()
-                    .c();
+            com.bumptech.glide.Glide.get(this).getBitmapPool()
+                    .clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2075,11 +2074,11 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         ChapterBatchLimiter.reset();
         EndChapterHelper.getInstance().release();
         ErrorPageHelper.getInstance().reset();
-        cn.jzvd.f.I().b();
+        cn.jzvd.f.I().onReaderClosed();
         ReadMarketCache.getInstance().clear();
         ReaderRewardManager.getInstance().reset();
         ReaderManager.getInstance().clearReaderSession();
-        cn.jzvd.f.I().m();
+        cn.jzvd.f.I().onReaderRefresh();
         ScenePopupManager.release();
         System.gc();
         System.runFinalization();
@@ -2365,7 +2364,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 finish();
             }
         } else if (intentBookInfo.mode != 15) {
-            cn.jzvd.f.I().a(this);
+            cn.jzvd.f.I().onReaderDestroy(this);
         } else {
             finish();
         }
@@ -2448,7 +2447,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     @Subscribe
     public void onChapterReadDurationEvent(ValueEvent event) {
         if (event != null) {
-            cn.jzvd.f.I().g(this, event);
+            cn.jzvd.f.I().onReaderEvent(this, event);
         }
         this.redPacketHelper.onChapterReadDuration();
     }
@@ -2540,14 +2539,14 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if ((ReaderSettingsController.isVolumeKeyFlipEnabled())
-                        && !cn.jzvd.f.I().w()
+                        && !cn.jzvd.f.I().isReaderMenuShown()
                         && ReaderHelper.getPageFlipMode() != 2) {
                     readerView.lockPages();
                     return true;
                 }
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if ((ReaderSettingsController.isVolumeKeyFlipEnabled())
-                        && !cn.jzvd.f.I().w()
+                        && !cn.jzvd.f.I().isReaderMenuShown()
                         && ReaderHelper.getPageFlipMode() != 2) {
                     readerView.unlockPages();
                     return true;
@@ -2583,7 +2582,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
 
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
-        cn.jzvd.f.I().r(this, event);
+        cn.jzvd.f.I().onReaderPageEvent(this, event);
     }
 
     /**
@@ -2760,7 +2759,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             readTimer.start();
             timerRunning = true;
         }
-        cn.jzvd.f.I().x(this);
+        cn.jzvd.f.I().onReaderResume(this);
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -2900,7 +2899,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      */
     public void showSceneAfterStart() {
         if (isFinishing() || isDestroyed()) return;
-        cn.jzvd.f.I().c(this);
+        cn.jzvd.f.I().onReaderStart(this);
         if (this.intentBookInfo == null || TextUtils.isEmpty(
                 this.intentBookInfo.bookId)) {
             return;
@@ -2994,7 +2993,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             ToastUtil.deleteBookCache(this, bookId);
             ToastUtil.showToastWithDuration(this, String.format(getString(R.string.remove_book_event), bookTitle),
                     0);
-            ShelfEventReporter.reportRemove(bookId, bookTitle, "阅读器");
+            AnalyticsRecordManager.reportRemove(bookId, bookTitle, "阅读器");
         } catch (Exception e) {
         }
     }

@@ -67,7 +67,7 @@ public class ReaderNewOptionActivity extends FixNightBaseActivity implements
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.reader_new_option);
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         setActionTitleRes(R.string.reader_option_title);
         volumeFlipIcon = (ImageView) findViewById(R.id.reader_option_cb_volume_flip);
         volumeFlipIcon.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class ReaderNewOptionActivity extends FixNightBaseActivity implements
         final View autoBuyContainer = this.findViewById(R.id.rl_auto_buy_container);
         // The auto-buy row is hidden only when the session asks for it. The null check keeps a
         // layout without that container from crashing.
-        if (ReaderManager.getUserSession().autoBuyHidden && autoBuyContainer != null) {
+        if (ReaderManager.getInstance().autoBuyHidden && autoBuyContainer != null) {
             autoBuyContainer.setVisibility(View.GONE);
         }
         // 横屏时按刘海高度偏移内容
@@ -148,44 +148,44 @@ public class ReaderNewOptionActivity extends FixNightBaseActivity implements
         if (id == R.id.reader_option_cb_volume_flip) {
             ReaderOptionEvent event = new ReaderOptionEvent(1);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_convert) {
             ReaderOptionEvent event = new ReaderOptionEvent(2);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_auto_buy) {
             ReaderOptionEvent event = new ReaderOptionEvent(3);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_screen_off_time) {
             ReaderOptionEvent event = new ReaderOptionEvent(4);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_page_scroll) {
             ReaderOptionEvent event = new ReaderOptionEvent(0);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.display_system_bar) {
             ReaderOptionEvent event = new ReaderOptionEvent(5);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_show_chapter_comment) {
             ReaderOptionEvent event = new ReaderOptionEvent(6);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.flip_on_screen_click) {
             ReaderOptionEvent event = new ReaderOptionEvent(7);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.coin_show) {
             ReaderOptionEvent event = new ReaderOptionEvent(8);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.advert_buy_show) {
             // In free mode, or while a free card is active, the advert-buy toggle is refused with
             // a toast and no event is posted. The early return must repeat both tracking exit
             // calls, because it skips the ones at the end.
-            if (ReaderManager.getUserSession().isFreeModeActive() || ReaderManager.getUserSession().isFreeCardActive()) {
+            if (ReaderManager.getInstance().isFreeModeActive() || ReaderManager.getInstance().isFreeCardActive()) {
                 ToastUtil.show(this, "当前已处于免费模式");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
@@ -193,11 +193,11 @@ public class ReaderNewOptionActivity extends FixNightBaseActivity implements
             }
             ReaderOptionEvent event = new ReaderOptionEvent(9);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         } else if (id == R.id.iv_reward_popup_switch) {
             ReaderOptionEvent event = new ReaderOptionEvent(10);
             event.iconHolder = readerModel;
-            BusHolder.getInstance().post(event);
+            BusHolder.getBus().post(event);
         }
         // Every path out of onClick must reach these calls so each onClickEventEnter has a
         // matching exit.

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader.txtreader.base;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 
 /**
@@ -22,7 +22,7 @@ public abstract class FixNightBaseActivity extends BaseActivity {
             // color.
             statusBarMask.setBackgroundColor(0xaa000000);
             decorView = (ViewGroup) getWindow().getDecorView();
-            c.b(this, 0xaa000000);
+            StatusBarCompat.setStatusBarColor(this, 0xaa000000);
             decorView.addView(statusBarMask, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }

@@ -37,7 +37,7 @@ import com.talvavan.analysis.sensors.post.SensorsPostEvent;
 
 import java.util.ArrayList;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Bottom dialog that lists one chapter's comments, sorted newest or hottest, with an input for
@@ -88,7 +88,7 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
      * Bus handler, active while the base class keeps this fragment registered. payload.text is
      * passed unchanged to the delete call.
      */
-    @h_2
+    @Subscribe
     public void clickDelateComment(final TextPayload payload) {
         ChapterCommentApi.deleteChapterComment(payload.text, new ResultCallback() {
             @Override
@@ -109,7 +109,7 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
         });
     }
 
-    @h_2
+    @Subscribe
     public void clickSendEvent(ReaderSignal signal) {
         try {
             ChapterCommentApi.sendChapterComment(sendView.getAccount(), sendView.getContent(), chapterIndex, bookId, new ResultCallback() {

@@ -25,7 +25,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.font.FontList;
 import com.zhuishushenqi.R;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class NewFontSettingDialog extends BaseDialogFragment implements View.OnC
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    @h_2
+    @Subscribe
     public void OnProgressEvent(FontDownloadProgressEvent event) {
         if (event != null) {
             int curProgress = event.getProgress();
@@ -97,14 +97,14 @@ public class NewFontSettingDialog extends BaseDialogFragment implements View.OnC
         }
     }
 
-    @h_2
+    @Subscribe
     public void OnSuccessEvent(FontDownloadSucceededEvent event) {
         // The position must index fontModels. An out-of-range position throws inside this handler.
         fontModels.get(event.getPosition()).setState(2);
         fontAdapter.notifyDataSetChanged();
     }
 
-    @h_2
+    @Subscribe
     public void onFailureEvent(PageEvent event) {
         // Download failure arrives as a PageEvent whose page value is used as the list position.
         fontModels.get(event.getPage()).setState(1);

@@ -68,7 +68,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
 
     @SuppressLint({"ValidFragment"})
     public ReaderTocDialog(boolean hideLocked) {
-        this.cachedUrls = ReaderManager.getUserSession().getCachedUrls();
+        this.cachedUrls = ReaderManager.getInstance().getCachedUrls();
         this.hideLocked = hideLocked;
     }
 
@@ -115,13 +115,13 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
             @Override
             public void onRefresh() {
                 ReaderTocDialog.this.getClass();
-                ReaderManager.getUserSession().postTask(new TocLoadCallback(ReaderTocDialog.this));
+                ReaderManager.getInstance().postTask(new TocLoadCallback(ReaderTocDialog.this));
             }
 
             @Override
             public void onLoadMore() {
                 ReaderTocDialog.this.getClass();
-                ReaderManager.getUserSession().postTask(new TocLoadCallback(ReaderTocDialog.this));
+                ReaderManager.getInstance().postTask(new TocLoadCallback(ReaderTocDialog.this));
             }
 
             @Override
@@ -131,7 +131,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         this.sortButton = (ImageView) view.findViewById(R.id.sort_toc);
         this.progressSeek = (VerticalSeekBar) view.findViewById(R.id.progress_seek);
         // The fast-scroll bar is only worth showing for long lists. 0 is VISIBLE and 8 is GONE.
-        if (ReaderManager.getUserSession().getChapterCount() > 50) {
+        if (ReaderManager.getInstance().getChapterCount() > 50) {
             this.progressSeek.setVisibility(0);
         } else {
             this.progressSeek.setVisibility(8);
@@ -181,7 +181,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
                     PullLoadMoreRecyclerView listView = ReaderTocDialog.this.tocList;
                     ReaderTocDialog.this.getClass();
                     try {
-                        list = Arrays.asList(ReaderManager.getUserSession().getChapterLinks());
+                        list = Arrays.asList(ReaderManager.getInstance().getChapterLinks());
                     } catch (Exception e) {
                     }
                     listView.setData(list);
@@ -193,7 +193,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
                     PullLoadMoreRecyclerView listView = ReaderTocDialog.this.tocList;
                     ReaderTocDialog.this.getClass();
                     try {
-                        ChapterLink[] chapterLinks = ReaderManager.getUserSession().getChapterLinks();
+                        ChapterLink[] chapterLinks = ReaderManager.getInstance().getChapterLinks();
                         UiUtils.reverseArray(chapterLinks);
                         list = Arrays.asList(chapterLinks);
                     } catch (Exception e) {
@@ -309,7 +309,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
     public void onStart() {
         super.onStart();
         // Max is refreshed from the session's chapter count on every start.
-        this.progressSeek.setMax(ReaderManager.getUserSession().getChapterCount());
+        this.progressSeek.setMax(ReaderManager.getInstance().getChapterCount());
         this.titleView.setText(this.title);
         if (this.currentIndex == -1) {
             this.tocList.recyclerView.scrollToPosition(0);
@@ -339,7 +339,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         if (ReaderSettingsController.isTocSortDown()) {
             PullLoadMoreRecyclerView listView = this.tocList;
             try {
-                ChapterLink[] chapterLinks = ReaderManager.getUserSession().getChapterLinks();
+                ChapterLink[] chapterLinks = ReaderManager.getInstance().getChapterLinks();
                 UiUtils.reverseArray(chapterLinks);
                 list = Arrays.asList(chapterLinks);
             } catch (Exception e) {
@@ -349,7 +349,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         }
         PullLoadMoreRecyclerView listView = this.tocList;
         try {
-            list = Arrays.asList(ReaderManager.getUserSession().getChapterLinks());
+            list = Arrays.asList(ReaderManager.getInstance().getChapterLinks());
         } catch (Exception e) {
         }
         listView.setData(list);
@@ -359,7 +359,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
     private int reversePosition(int position) {
         // With 100 chapters, 0 maps to 99 and 99 maps to 0. Inputs outside 0..count-1 give indexes
         // outside that range too.
-        return (ReaderManager.getUserSession().getChapterCount() - 1) - position;
+        return (ReaderManager.getInstance().getChapterCount() - 1) - position;
     }
 
     public void setItemClickListener(DialogInterface.OnClickListener itemClickListener) {
@@ -468,7 +468,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         if (chapter.isVip()) {
             try {
                 String str = chapter.getLink().substring(chapter.getLink().lastIndexOf("/") + 1);
-                vipAvailable = ReaderManager.getUserSession().getVipChapterMap().containsKey(Integer.valueOf(index + 1));
+                vipAvailable = ReaderManager.getInstance().getVipChapterMap().containsKey(Integer.valueOf(index + 1));
             } catch (Exception e) {
             }
         }

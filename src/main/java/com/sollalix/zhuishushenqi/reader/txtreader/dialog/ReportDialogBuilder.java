@@ -80,9 +80,9 @@ public class ReportDialogBuilder {
       this.divider = (View) view.findViewById(R.id.view6);
       this.itemList.setAdapter(this.reportAdapter);
       this.reportAdapter.setItems(this.items);
-      com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(this.context, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog_Transparent);
-      builder.j(view);
-      final com.cocosw.bottomsheet.e sheet = builder.f();
+      com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(this.context, com.zhuishushenqi.R.style.BottomSheet_Dialog_Transparent);
+      builder.view(view);
+      final com.cocosw.bottomsheet.BottomSheet sheet = builder.build();
       this.itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
          @SensorsDataInstrumented

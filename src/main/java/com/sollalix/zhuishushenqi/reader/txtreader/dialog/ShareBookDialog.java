@@ -72,10 +72,10 @@ public class ShareBookDialog {
 
         // The sheet built here from this view, with the transparent dialog style, is the Dialog
         // returned by create.
-        com.cocosw.bottomsheet.e.a_2 builder = new com.cocosw.bottomsheet.e.a_2(context,
-                com.cocosw.bottomsheet.R.style.BottomSheet_Dialog_Transparent);
-        builder.j(view);
-        final com.cocosw.bottomsheet.e sheet = builder.f();
+        com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(context,
+                com.zhuishushenqi.R.style.BottomSheet_Dialog_Transparent);
+        builder.view(view);
+        final com.cocosw.bottomsheet.BottomSheet sheet = builder.build();
 
         //微信朋友圈
         wechatMomentItem.setOnClickListener(new View.OnClickListener() {

@@ -67,14 +67,14 @@ public class ReaderIntentBookInfo
   
   /**
    * Returns "" when coverUrl is null or empty. Otherwise the result is built from
-   * ApiService.imageBaseUrl, coverUrl and the "-coverxxl" suffix.
+   * ApiService.IMG_BASE_URL, coverUrl and the "-coverxxl" suffix.
    */
   public String getFullCoverUrl()
   {
     if (TextUtils.isEmpty(this.coverUrl)) {
       return "";
     }
-    return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.imageBaseUrl), this.coverUrl, "-coverxxl");
+    return AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL), this.coverUrl, "-coverxxl");
   }
   
   public String getAuthor()

@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.reader.tts.control.TtsController;
 import com.sollalix.zhuishushenqi.reader.tts.control.TtsManager;
 import com.zhuishushenqi.R;
 
-import app.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,6 +45,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.peltario.txtreader.lib.reader.Status;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.base.BaseDecorator;
+import com.squareup.otto.Subscribe;
 
 /**
  * Menu overlay for the reader. The top and bottom bars slide in as soon as the view is built. A
@@ -318,7 +319,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     } else if (i == R.id.reader_ab_tts) {
       ReaderHelper.reportSettingCategory("朗读");
       // When this check passes, the charge dialog opens and read-aloud does not start.
-      if (f.I().o(activity.chapterIndex, true)) {
+      if (f.I().isReaderPageLoaded(activity.chapterIndex, true)) {
         boolean isVip = ReaderManager.getInstance()
             .isVipChapter(activity.chapterIndex);
         if (!isVip) {
@@ -412,7 +413,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
   /**
    * Any ReaderState posted on the bus closes the menu.
    */
-  @h.l.a.h_2
+  @Subscribe
   public void shareFinishEvent(ReaderState message) {
     hideMenu();
   }

@@ -51,7 +51,7 @@ public class NewCoverView extends RelativeLayout {
      * The path is appended to a fixed base prefix.
      */
     public void setApiImageUrl(String path, int placeholder) {
-        setImageUrl(ApiService.l + path, placeholder);
+        setImageUrl(ApiService.IMG_BASE_URL + path, placeholder);
     }
 
     public void setImageResource(int res) {

@@ -33,7 +33,7 @@ import com.peltario.txtreader.lib.reader.Status;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import framework.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 @NBSInstrumented
 public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.OnClickListener
@@ -162,7 +162,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
         try {
             // Any exception, such as a missing session or an out-of-range chapterIndex, falls back
             // to an empty link.
-            link = ReaderManager.getUserSession()
+            link = ReaderManager.getInstance()
                     .getChapter(readerActivity.chapterIndex).getLink();
             // A null or empty link, a link with the excluded host, or a local book all count as no
             // link, which hides the chapter URL bar.
@@ -282,11 +282,11 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
             case R.id.reader_ab_chapter_url_view:
                 // Confirming is handled by OnlineMenuDialogListener. No listener is passed for
                 // cancel.
-                uk.me.lewisdeane.ldialogs.d dialog = new uk.me.lewisdeane.ldialogs.d(context);
-                dialog.j = ("是否使用原网页阅读？");
-                dialog.h(R.string.ok, new OnlineMenuDialogListener(this));
-                dialog.g(R.string.cancel, null);
-                dialog.k();
+                uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(context);
+                dialog.message = ("是否使用原网页阅读？");
+                dialog.setPositiveButton(R.string.ok, new OnlineMenuDialogListener(this));
+                dialog.setNegativeButton(R.string.cancel, null);
+                dialog.show();
                 break;
             case R.id.hover_view:
                 ReaderHelper.reportSettingCategory("社区入口浮标");

@@ -6,7 +6,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.reader.intent.ReaderToken;
 import com.sollalix.zhuishushenqi.reader.intent.TextCarrier;
 import com.sollalix.zhuishushenqi.util.DateHelper;
-import lib.bus.core.EventBus;
+import com.squareup.otto.Bus;
 
 /**
  * Posts the remaining time as a TextCarrier on the bus every tick, and a ReaderToken when the
@@ -23,7 +23,7 @@ public class ReadCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Holds the last ticked value for callers that need the time left.
         remainingMillis = millisUntilFinished;
-        EventBus bus = BusHolder.getBus();
+        Bus bus = BusHolder.getBus();
         StringBuilder sb = new StringBuilder();
         int defaultValue = DateHelper.DEFAULT_VALUE;
         String timeStr;

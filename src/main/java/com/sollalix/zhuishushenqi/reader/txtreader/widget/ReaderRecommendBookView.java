@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.widget.CoverView;
 import com.peltario.txtreader.lib.view.TxtReaderView;
 import com.zhuishushenqi.R;
 
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * This is a recommended-book card in the reader. It listens for shelf changes on the bus only
@@ -85,7 +85,7 @@ public class ReaderRecommendBookView extends BaseLayout implements View.OnClickL
      * This is called by the bus when the shelf changes. The cast requires the context to be a
      * ReaderNewActivity; a null readerView is skipped.
      */
-    @h_2
+    @Subscribe
     public void onAddOrDeleteBook(BookShelfChangedEvent event) {
         if (event == null || context == null){
             return;
@@ -101,7 +101,7 @@ public class ReaderRecommendBookView extends BaseLayout implements View.OnClickL
         super.onAttachedToWindow();
         // Registration is paired with unregistering in onDetachedFromWindow, so the bus stops
         // delivering to detached views.
-        BusHolder.getBus().d(this);
+        BusHolder.getBus().register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ReaderRecommendBookView extends BaseLayout implements View.OnClickL
         super.onDetachedFromWindow();
         // Any exception from unregistering is logged, so detaching never throws.
         try {
-            BusHolder.getBus().e(this);
+            BusHolder.getBus().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import core.base.log.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import kotlin.math.max
 
 class RedPacketTaskProgressBarView : View {
@@ -78,7 +78,7 @@ class RedPacketTaskProgressBarView : View {
                 progressRect.bottom
             )
 
-        Logger.log("sjx", "updateProgress mProgressRect=$progressRect  mProgressRightArcRect=$progressRightArcRect")
+        LogUtil.debug("sjx", "updateProgress mProgressRect=$progressRect  mProgressRightArcRect=$progressRightArcRect")
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -106,7 +106,7 @@ class RedPacketTaskProgressBarView : View {
         progressHeight = hSize.toFloat()
 
         setMeasuredDimension(wSize, hSize)
-        Logger.log(
+        LogUtil.debug(
             "sjx",
             "wSize=$wSize, hSize=$hSize, mProgressRadius=$progressRadius, " +
                 "mProgressWidth=$progressWidth, mProgressHeight=$progressHeight"
@@ -130,6 +130,6 @@ class RedPacketTaskProgressBarView : View {
         // from them.
         updateProgress()
 
-        Logger.log("sjx", "onSizeChanged mBackgroundRect=$backgroundRect  mBackgroundRightArcRect=$backgroundRightArcRect")
+        LogUtil.debug("sjx", "onSizeChanged mBackgroundRect=$backgroundRect  mBackgroundRightArcRect=$backgroundRightArcRect")
     }
 }

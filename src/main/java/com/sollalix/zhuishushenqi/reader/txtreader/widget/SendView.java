@@ -107,7 +107,7 @@ public class SendView extends FrameLayout implements View.OnClickListener {
             }
 
             if (canSend) {
-                BusHolder.getBus().c(new ReaderSignal());
+                BusHolder.getBus().post(new ReaderSignal());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

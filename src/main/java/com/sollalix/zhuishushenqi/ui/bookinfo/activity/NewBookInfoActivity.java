@@ -132,14 +132,14 @@ import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.SwitchHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
-import com.sollalix.zhuishushenqi.util.thread.ThreadUtils;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.sollalix.zhuishushenqi.view.StarBar;
 import com.zhuishushenqi.R;
 
 import image.loader.ImageLoader;
 import app.info.AppInfoHolder;
-import app.core.util.text.AppUtils;
-import app.eventbus.annotation.Subscribe;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -467,7 +467,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         // The scroll range is cached on the first call that returns a non-zero value. While it is
         // still zero the method returns early, so the percent below never divides by zero.
         if (newBookInfoActivity.appBarRange == 0) {
-            newBookInfoActivity.appBarRange = newBookInfoActivity.appBarLayout.i();
+            newBookInfoActivity.appBarRange = newBookInfoActivity.appBarLayout.getTotalScrollRange();
         }
         if (newBookInfoActivity.appBarRange == 0) {
             return;
@@ -659,14 +659,14 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (isWhiteIcon) {
-            com.githang.statusbar.c.a(getWindow(), false);
+            com.githang.statusbar.StatusBarCompat.setLightStatusBar(getWindow(), false);
             backIcon.setImageResource(R.drawable.bookdetails_icon_white_new);
             shareIcon.setImageResource(R.drawable.bookdetails_icon_share_28_28_white);
             communityIcon.setImageResource(R.drawable.bookdetails_icon_community_28_28_white);
             communityText.setTextColor(ContextCompat.getColor(this, R.color.white));
             downloadIcon.setImageResource(R.drawable.bookdetails_icon_download_white);
         } else {
-            com.githang.statusbar.c.a(getWindow(), true);
+            com.githang.statusbar.StatusBarCompat.setLightStatusBar(getWindow(), true);
             backIcon.setImageResource(R.drawable.bookdetails_icon_back_new);
             shareIcon.setImageResource(R.drawable.bookdetails_icon_share_28_28);
             communityIcon.setImageResource(R.drawable.bookdetails_icon_community_28_28);
@@ -980,7 +980,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             act.authorText.setOnClickListener(act);
             act.openVipText.setOnClickListener(act);
 
-            act.appBarLayout.a(new AppBarOffsetListener(act));
+            act.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(act));
             act.openVipText.setVisibility(act.viewConfig.isShowOpenVip() ? View.VISIBLE : View.GONE);
 
             // Without the VIP line, the header loses 40dp of height and the top content gets 45dp
@@ -1227,7 +1227,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 layoutParams.leftMargin = left - halfCoverMargin;
                 coverFlicker.setLayoutParams(layoutParams);
                 // The flicker starts 100ms after being placed.
-                ThreadUtils.runOnMainThreadDelayed(new CoverflickerStarter(this), 100);
+                CommonUtils.runOnMainThreadDelayed(new CoverflickerStarter(this), 100);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -1442,7 +1442,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.b()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
         // 闪屏进来的要回到首页
         if (getIntent() != null && getIntent().getBooleanExtra("from_splash", false)) {
@@ -1922,7 +1922,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     @Subscribe
     public void onShowThirdAd(AdShowEvent e) {
         if (e != null && AppHelper.shouldShowRewardAd() && SwitchHelper.isSwitchOn(this, "switch_ad_book_info")
-                && !ReaderManager.getUserSession().isSessionValid()) {
+                && !ReaderManager.getInstance().isSessionValid()) {
             NativeAdContainer new_book_info_ad_view = (NativeAdContainer) findViewById(R.id.new_book_info_ad_view);
             throw null;
         }

@@ -26,13 +26,14 @@ import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 import com.sollalix.zhuishushenqi.ui.bookdetail.BookRequests;
-import com.sollalix.zhuishushenqi.reader.share.system.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.zhuishushenqi.R;
 
 import analytics.ExposureReporter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lists other books by the same author with add-to-shelf buttons, and keeps those buttons in step
@@ -118,7 +119,7 @@ public class AuthorBooksFragment extends Fragment {
      * Called by the bus for shelf changes while registered, that is between onViewCreated and
      * onDestroy.
      */
-    @h.l.a.h_2
+    @Subscribe
     public void onAddOrDeleteBook(BookShelfChangedEvent event) {
         if (event == null) return;
         String bookId = event.bookId;

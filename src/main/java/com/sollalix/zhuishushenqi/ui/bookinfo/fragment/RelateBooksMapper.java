@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.bookinfo.fragment;
 
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.RelateBookRoot;
-import com.sollalix.zhuishushenqi.reader.share.system.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;

@@ -26,7 +26,7 @@ import com.android.zhuishushenqi.module.homebookcity.BookCityLoadMoreView;
 import com.android.zhuishushenqi.module.homebookcity.ZSRefreshHeaderView;
 import com.android.zhuishushenqi.widget.ZSToolBar;
 import com.google.android.material.appbar.AppBarLayout;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -178,7 +178,7 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
 
     @Override
     public void showEmpty() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
 
     @Override
     protected void initEventAndData() {
-        c.b(this, ContextCompat.getColor(this, R.color.bg_white));
+        StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_white));
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         emptyContainer = (RelativeLayout) findViewById(R.id.rl_empty_container);
@@ -214,11 +214,11 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
         adapter.setPreLoadNumber(4);
         adapter.setLoadMoreView(new BookCityLoadMoreView());
         ZSRefreshHeaderView headerView = new ZSRefreshHeaderView(this);
-        refreshLayout.A(headerView);
-        refreshLayout.q(false);
+        refreshLayout.setRefreshHeader(headerView);
+        refreshLayout.setEnableLoadMore(false);
         AppUtils.setInterpolator(refreshLayout);
-        refreshLayout.r(true);
-        refreshLayout.u(1.0F);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setHeaderMaxDragRate(1.0F);
         // Data loads start before the listeners below are attached.
         mPresenter.loadCategoryDetail(this.alias,
                 this.isPictureMode,
@@ -231,10 +231,10 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
         // Each listener is given this activity, so they hold a reference to it until onDestroy
         // detaches them.
         adapter.setOnLoadMoreListener(new CategoryCatDetailLoadMoreListener(this), recyclerView);
-        refreshLayout.x(new CategoryCatDetailRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CategoryCatDetailRefreshListener(this));
         errorRefreshButton.setOnClickListener(new RetryClickListener(this));
         recyclerView.addOnScrollListener(new CategoryCatDetailScrollListener(this));
-        appBarLayout.a(new CategoryCatDetailAppBarListener(this));
+        appBarLayout.addOnOffsetChangedListener(new CategoryCatDetailAppBarListener(this));
         int onlyRefresh = AppConstants.ONLY_REFRESH;
     }
 
@@ -423,10 +423,10 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
         // records must use that key too.
         ExposureTracker.getInstance().clearBookRecords(hashCode());
         if (refreshLayout != null) {
-            // Undoes the listener installed with x in initEventAndData, so the layout stops
+            // Undoes the listener installed with setOnRefreshListener in initEventAndData, so the layout stops
             // referencing this activity.
-            refreshLayout.x(null);
-            refreshLayout.w(null);
+            refreshLayout.setOnRefreshListener(null);
+            refreshLayout.setOnLoadMoreListener(null);
         }
     }
 

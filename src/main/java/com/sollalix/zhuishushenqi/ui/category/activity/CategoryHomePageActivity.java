@@ -18,7 +18,7 @@ import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.ToolBarHolder;
-import com.android.zhuishushenqi.base.UserHelperModule;
+import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.http.CategoryRetrofitHelper;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -112,7 +112,7 @@ public class CategoryHomePageActivity extends BaseActivity<CategoryHomePresenter
         leftRecyclerView = findViewById(R.id.rv_left_main_category);
         rightRecyclerView = findViewById(R.id.rv_right_major_category);
         selectLine = findViewById(R.id.select_line);
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white));
         leftAdapter = new CategoryLeftAdapter(this, new ArrayList<>());
         // biPositionId is read in initIntentData. If the intent was null, null is passed here.
         leftAdapter.setStatPageId(biPositionId);
@@ -141,11 +141,11 @@ public class CategoryHomePageActivity extends BaseActivity<CategoryHomePresenter
         // Throws NullPointerException right away if no app component has been registered.
         Objects.requireNonNull(appComponent);
         CategoryHomePresenter presenter = new CategoryHomePresenter();
-        new UserHelperModule();
+        new UserHelper();
         CategoryComponent.injectHomeRetrofitHelper(presenter, new CategoryRetrofitHelper());
         BaseActivityMembersInjector.injectPresenter(this, presenter);
-        BaseActivityMembersInjector.injectNightThemeHelper(this, new NightThemeHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.category.activity;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-class CategoryTagAppBarListener implements AppBarLayout.d {
+class CategoryTagAppBarListener implements AppBarLayout.OnOffsetChangedListener {
     final CategoryTagDetailListActivity activity;
 
     CategoryTagAppBarListener(CategoryTagDetailListActivity activity) {
@@ -11,9 +11,9 @@ class CategoryTagAppBarListener implements AppBarLayout.d {
     
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        // Math.abs makes the check independent of the offset's sign; once it matches i(), both
+        // Math.abs makes the check independent of the offset's sign; once it matches getTotalScrollRange(), both
         // panels are forced closed.
-        if (Math.abs(verticalOffset) == appBarLayout.i()) {
+        if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             activity.catsLayout.setExpanded(false);
             activity.filterLayout.setExpanded(false);
         }

@@ -19,7 +19,7 @@ import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.ToolBarHolder;
-import com.android.zhuishushenqi.base.UserHelperModule;
+import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.http.CategoryRetrofitHelper;
 import com.android.zhuishushenqi.module.homebookcity.BookCityLoadMoreView;
 import com.android.zhuishushenqi.module.homebookcity.ZSRefreshHeaderView;
@@ -91,7 +91,7 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
 
     @Override
     protected void initEventAndData() {
-        com.githang.statusbar.c.b(this, ContextCompat.getColor(this, R.color.bg_white));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_white));
         Intent intent = getIntent();
         // With no intent, tag, positionId and statPagePath stay null, and those nulls reach the
         // adapter and the presenter.
@@ -130,20 +130,20 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
         adapter.setPreLoadNumber(4);
         adapter.setLoadMoreView(new BookCityLoadMoreView());
         ZSRefreshHeaderView headerView = new ZSRefreshHeaderView(this);
-        refreshLayout.A(headerView);
-        refreshLayout.q(false);
+        refreshLayout.setRefreshHeader(headerView);
+        refreshLayout.setEnableLoadMore(false);
         AppUtils.setInterpolator(refreshLayout);
-        refreshLayout.r(true);
-        refreshLayout.u(1.0f);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setHeaderMaxDragRate(1.0f);
         // Parameters must be set before loadData so the first request carries the tag and position
         // id.
         mPresenter.initParams(tag, positionId);
         mPresenter.loadData();
         adapter.setOnLoadMoreListener(new CategoryTagLoadMoreListener(this), recyclerView);
-        refreshLayout.x(new CategoryTagRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CategoryTagRefreshListener(this));
         errorRefreshButton.setOnClickListener(new CategoryTagClickListener(this));
         recyclerView.addOnScrollListener(new CategoryTagScrollListener(this));
-        appBarLayout.a(new CategoryTagAppBarListener(this));
+        appBarLayout.addOnOffsetChangedListener(new CategoryTagAppBarListener(this));
     }
 
     @Override
@@ -151,12 +151,12 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
         AppComponent appComponent = (AppComponent) ComponentManager.getInstance().getAppComponent();
         Objects.requireNonNull(appComponent);
         CategoryTagDetailPresenter presenter = new CategoryTagDetailPresenter();
-        new UserHelperModule();
+        new UserHelper();
         CategoryComponent.injectTagRetrofitHelper(presenter, new CategoryRetrofitHelper());
         CategoryComponent.injectTagFilterState(presenter, new CategoryFilterState());
         BaseActivityMembersInjector.injectPresenter(this, presenter);
-        BaseActivityMembersInjector.injectNightThemeHelper(this, new NightThemeHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
 
     @Override
     public void showEmpty() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -374,8 +374,8 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
         // Exposure records are keyed by this instance's hashCode.
         ExposureTracker.getInstance().clearBookRecords(this.hashCode());
         if (refreshLayout != null) {
-            refreshLayout.x(null);
-            refreshLayout.w(null);
+            refreshLayout.setOnRefreshListener(null);
+            refreshLayout.setOnLoadMoreListener(null);
         }
 
     }

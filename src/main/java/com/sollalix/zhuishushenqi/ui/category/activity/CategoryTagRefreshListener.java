@@ -2,11 +2,11 @@ package com.sollalix.zhuishushenqi.ui.category.activity;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.e.i_2;
-import com.scwang.smartrefresh.layout.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sollalix.zhuishushenqi.ui.category.presenter.CategoryTagDetailPresenter;
 
-class CategoryTagRefreshListener implements c {
+class CategoryTagRefreshListener implements OnRefreshListener {
     final CategoryTagDetailListActivity activity;
 
     CategoryTagRefreshListener(CategoryTagDetailListActivity activity) {
@@ -18,7 +18,7 @@ class CategoryTagRefreshListener implements c {
      * or the cast throws.
      */
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ((CategoryTagDetailPresenter) activity.mPresenter).loadData(true, true);
     }
 }

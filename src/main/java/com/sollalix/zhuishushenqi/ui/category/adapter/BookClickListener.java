@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 
-import lib.base.framework.util.AppUtils;
+import app.util.AppUtils;
 import analytics.BookExposureCache;
 
 /**
@@ -67,7 +67,7 @@ class BookClickListener implements View.OnClickListener {
         String exposurePageId = adapter.pageId;
         // Config books are flagged "1" and all others "0" in the param4 extra.
         String exposureExtraParams = bookBean.isConfig() ? "1" : "0";
-        BookExposureManager.getInstance().putExposureExtras(intent, exposurePageName, "-1", exposurePageId, "-1", AppUtils.appendSum(pos, 1, new StringBuilder(), ""), "-1");
+        BookExposureManager.getInstance().putExposureExtras(intent, exposurePageName, "-1", exposurePageId, "-1", AppUtils.appendSumString(pos, 1, new StringBuilder(), ""), "-1");
         intent.putExtra("param4", exposureExtraParams);
 
         AppUtils.startActivityTracked(adapter.mContext, intent, v);

@@ -17,8 +17,8 @@ import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 
-import lib.base.format.NumberFormatUtil;
-import lib.base.framework.util.AppUtils;
+import app.util.NumberFormatUtil;
+import app.util.AppUtils;
 import analytics.ExposureTracker;
 
 import java.util.List;

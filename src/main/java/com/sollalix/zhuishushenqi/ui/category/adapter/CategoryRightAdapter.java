@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.info.AppInfoHolder;
-import lib.base.framework.util.AppUtils;
+import app.util.AppUtils;
 import image.loader.ImageLoader;
 import analytics.ExposureReporter;
 

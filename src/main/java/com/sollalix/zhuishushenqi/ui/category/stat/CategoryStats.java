@@ -5,7 +5,7 @@ import com.sollalix.zhuishushenqi.ui.category.model.CategorySearchQuery;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import app.info.AppInfoHolder;
-import core.base.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 

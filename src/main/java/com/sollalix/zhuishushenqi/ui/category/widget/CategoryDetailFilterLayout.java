@@ -19,12 +19,12 @@ import cn.jzvd.f;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.reader.utils.view.filter.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.category.FilterCondition;
 import com.sollalix.zhuishushenqi.ui.category.listener.FilterSelectListener;
 import com.zhuishushenqi.R;
 
-import common.base.app.AppHolder;
+import app.info.AppInfoHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,10 +219,10 @@ public class CategoryDetailFilterLayout extends LinearLayout {
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // dp4 is the horizontal margin, dp6 the vertical margin, and dp8 by dp3
                         // the padding.
-                        int dp3 = f.w(AppHolder.getInstance().getContext(), 3.0F);
-                        int dp4 = f.w(AppHolder.getInstance().getContext(), 4.0F);
-                        int dp6 = f.w(AppHolder.getInstance().getContext(), 6.0F);
-                        int dp8 = f.w(AppHolder.getInstance().getContext(), 8.0F);
+                        int dp3 = f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
+                        int dp4 = f.w(AppInfoHolder.getInstance().getContext(), 4.0F);
+                        int dp6 = f.w(AppInfoHolder.getInstance().getContext(), 6.0F);
+                        int dp8 = f.w(AppInfoHolder.getInstance().getContext(), 8.0F);
                         layoutParams.leftMargin = dp4;
                         layoutParams.rightMargin = dp4;
                         layoutParams.topMargin = dp6;
@@ -232,22 +232,22 @@ public class CategoryDetailFilterLayout extends LinearLayout {
                         v.setBackgroundResource(R.drawable.bg_search_filter_text_unselected);
                         // 13 sp, so the size follows the user's font scale.
                         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
-                        v.setTextColor(ContextCompat.getColor(AppHolder.getInstance().getContext(),
+                        v.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(),
                                 R.color.text_black_61));
                         v.setText(fc.getText());
                         // SELECTED gets red text and the selected background. CANSELECTED gets
                         // gray text with no background. Every other state gets the cannot-selected
                         // colour with no background.
                         if (fc.getState() == FilterCondition.State.SELECTED) {
-                            v.setTextColor(ContextCompat.getColor(AppHolder.getInstance().getContext(),
+                            v.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(),
                                     R.color.text_red_EE));
                             v.setBackgroundResource(R.drawable.bg_search_filter_text_selected);
                         } else if (fc.getState() == FilterCondition.State.CANSELECTED) {
-                            v.setTextColor(ContextCompat.getColor(AppHolder.getInstance().getContext(),
+                            v.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(),
                                     R.color.text_gray_85));
                             v.setBackground(null);
                         } else {
-                            v.setTextColor(ContextCompat.getColor(AppHolder.getInstance().getContext(),
+                            v.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(),
                                     R.color.search_filter_text_state_cannot_selected));
                             v.setBackground(null);
                         }

@@ -15,7 +15,7 @@ import cn.jzvd.f;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.reader.utils.view.filter.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.category.FilterCondition;
 import com.sollalix.zhuishushenqi.ui.category.listener.FilterSelectListener;
 import com.zhuishushenqi.R;

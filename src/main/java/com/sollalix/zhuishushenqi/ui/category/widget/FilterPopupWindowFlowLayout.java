@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.base.util.math.IntMath;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class FilterPopupWindowFlowLayout extends ViewGroup {
             int rightMargin = layoutParams.rightMargin;
             if (lineWidth + childWidth + leftMargin + rightMargin < specWidth) {
                 // 还能放得下
-                lineWidth = IntMath.sumInts(childWidth, leftMargin, rightMargin, lineWidth);
+                lineWidth = AppUtils.sumInts(childWidth, leftMargin, rightMargin, lineWidth);
                 lineHeight = Math.max(lineHeight, childHeight + layoutParams.topMargin + layoutParams.bottomMargin);
             } else {
                 // 已经无法容纳子项了....

@@ -24,9 +24,9 @@ class AwakenCallback implements HttpCallback {
         // must treat "" as no task. A failed call leaves the old value.
         if (apprenticeAwakeBean != null && apprenticeAwakeBean.isOk() && apprenticeAwakeBean.isHasTask()) {
             Gson gson = new Gson();
-            UserPrefs.getInstance().putString3("apprentice_awaken", NBSGsonInstrumentation.toJson(gson,apprenticeAwakeBean));
+            UserPrefs.getInstance().putString("apprentice_awaken", NBSGsonInstrumentation.toJson(gson,apprenticeAwakeBean));
         } else {
-            UserPrefs.getInstance().putString3("apprentice_awaken", "");
+            UserPrefs.getInstance().putString("apprentice_awaken", "");
         }
     }
 

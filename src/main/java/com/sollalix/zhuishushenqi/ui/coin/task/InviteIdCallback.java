@@ -38,13 +38,13 @@ class InviteIdCallback implements HttpCallback {
                 // Each field is saved only when non-empty, so an empty field keeps any earlier
                 // stored value.
                 if (!TextUtils.isEmpty(promoter))
-                    SessionPrefs.getInstance().putString3("shitu_id", promoter);
+                    SessionPrefs.getInstance().putString("shitu_id", promoter);
                 if (!TextUtils.isEmpty(group))
-                    SessionPrefs.getInstance().putString3("shitu_group", group);
+                    SessionPrefs.getInstance().putString("shitu_group", group);
                 if (!TextUtils.isEmpty(prentice))
-                    SessionPrefs.getInstance().putString3("shitu_prentice", prentice);
+                    SessionPrefs.getInstance().putString("shitu_prentice", prentice);
                 if (!TextUtils.isEmpty(paramsStr))
-                    SessionPrefs.getInstance().putString3("shitu_params", paramsStr);
+                    SessionPrefs.getInstance().putString("shitu_params", paramsStr);
                 // ShituChangedEvent goes out only when a group came back.
                 if (!TextUtils.isEmpty(group)) BusHolder.getBus().post(new ShituChangedEvent());
             }

@@ -21,7 +21,7 @@ import com.android.zhuishushenqi.base.ToolBarHolder;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.model.http.ReaderEndPageRetrofitHelper;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -112,7 +112,7 @@ RelatedBookAdapter.OnBookClickListener, View.OnClickListener, ActionBarTimerView
 
         @Override
         protected void initEventAndData() {
-            c.b(this, getResources().getColor(R.color.white));//修改状态栏颜色
+            StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));//修改状态栏颜色
 
             emptyContainer = (RelativeLayout) this.findViewById(R.id.rl_empty_container);
             errorContainer = (RelativeLayout) this.findViewById(R.id.rl_error_container);

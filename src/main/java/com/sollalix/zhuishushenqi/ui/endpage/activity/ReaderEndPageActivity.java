@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
-import com.android.zhuishushenqi.base.ActivityHelper;
-import com.android.zhuishushenqi.base.ActivityModule;
+import com.android.zhuishushenqi.base.NightThemeHelper;
+import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.ToolBarHolder;
@@ -54,7 +54,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import analytics.ExposureTracker;
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.info.AppInfoHolder;
 
 /**
@@ -138,12 +138,12 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
         // The presenter and both record helpers must be injected here, before any callback
         // dereferences mPresenter, bookReadRecordHelper or bookSubRecordHelper.
         BookDiscussionPresenter presenter = new BookDiscussionPresenter();
-        new ActivityModule();
+        new UserHelper();
         BookDiscussionPresenterInjector.injectRetrofitHelper(presenter, new ReaderEndPageRetrofitHelper());
         new BookReadRecordHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);
-        BaseActivityMembersInjector.injectActivityHelper(this, new ActivityHelper());
-        BaseActivityMembersInjector.injectToolBarHolder(this, new ToolBarHolder());
+        BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
+        BaseActivityMembersInjector.injectToolbarHelper(this, new ToolBarHolder());
         ReaderEndPageInjector.injectBookReadRecordHelper(this, new BookReadRecordHelper());
         ReaderEndPageInjector.injectBookSubRecordHelper(this, new BookSubRecordHelper());
     }
@@ -291,7 +291,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
 
     @Subscribe
     public void onShowThirdAd(AdShowEvent event) {
-        if (event != null && AppHelper.shouldShowRewardAd() && !ReaderManager.getUserSession().isAdFree()
+        if (event != null && AppHelper.shouldShowRewardAd() && !ReaderManager.getInstance().isAdFree()
                 && !AppConstants.isSwitchEnabled(this, "switch_ad_book_tail")) {
         }
     }
@@ -313,7 +313,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
         BookReadRecord onShelf = this.bookReadRecordHelper.getOnShelf(this.bookId);
         int feeding = 0;
         boolean showUpdateNotification = false;
-        if (onShelf != null && onShelf.getFeeding()) {
+        if (onShelf != null && onShelf.isFeeding()) {
             feeding = 1;
         }
         // The update row shows only for serial books not already feeding; a finished book, or one

@@ -75,7 +75,7 @@ public class ReaderEndPageRecommendFragment extends BaseFragment<BookEndSummaryP
         UserHelper userHelper = new UserHelper();
         ReaderEndPageRetrofitHelper endPageRetrofitHelper = new ReaderEndPageRetrofitHelper();
         BookReadRecordHelper readRecordHelper = new BookReadRecordHelper();
-        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
     }
 
     @Override

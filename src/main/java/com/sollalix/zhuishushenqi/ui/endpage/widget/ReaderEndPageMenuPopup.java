@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.BasePopupWindow;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.zhuishushenqi.R;
-import helper.base.framework.app.AppUtils;
+import app.util.AppUtils;
 import app.analytics.share.ShareReporter;
 
 @NBSInstrumented
@@ -88,10 +88,10 @@ public class ReaderEndPageMenuPopup extends BasePopupWindow implements View.OnCl
             Intent intent = new Intent(context, HomeActivity.class);
             intent.putExtra("extra_back_to_home", true);
             context.startActivity(intent);
-            AppUtils.trackEvent("33004", null, AppUtils.buildParams("param1", bookId));
+            AppUtils.reportEvent("33004", null, AppUtils.newMap("param1", bookId));
         } else if (id == R.id.tv_book_share) {
             dismiss();
-            AppUtils.trackEvent("33005", null, AppUtils.buildParams("param1", bookId));
+            AppUtils.reportEvent("33005", null, AppUtils.newMap("param1", bookId));
 
             ShareReporter.reportSharePosition("阅读器页尾页推书分享", bookId);
 

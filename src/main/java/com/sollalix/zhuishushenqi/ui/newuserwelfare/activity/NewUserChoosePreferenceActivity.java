@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.user.UserReporter;
-import app.analytics.user.track.config.ReportConfig;
+import analytics.AnalyticsContext;
 import app.util.AppUtils;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -142,7 +142,7 @@ public class NewUserChoosePreferenceActivity extends AppCompatActivity {
                 }
                 tagNames.add(selectedTags.get(i).getName());
             }
-            ReportConfig.getInstance();
+            AnalyticsContext.create();
             UserReporter.getInstance().setProperty("book_category_list", tagNames);
             LikeCate likeCate = new LikeCate();
             likeCate.setMale((String[]) maleCates.toArray(new String[maleCates.size()]));
@@ -222,7 +222,7 @@ public class NewUserChoosePreferenceActivity extends AppCompatActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
         setContentView(R.layout.user_preferrence_layout);
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
         this.maxSelectText = (TextView) findViewById(R.id.tv_max_select);
         this.tagList = (RecyclerView) findViewById(R.id.tag_list);
         this.startReadButton = (TextView) findViewById(R.id.tv_start_read);

@@ -16,7 +16,7 @@ import analytics.BookExposureCache;
 import analytics.ExposureTracker;
 
 import app.info.AppInfoHolder;
-import app.core.util.common.AppUtils;
+import app.util.AppUtils;
 
 import cn.jzvd.f;
 

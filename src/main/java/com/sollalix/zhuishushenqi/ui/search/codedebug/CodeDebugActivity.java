@@ -30,7 +30,7 @@ import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import common.log.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Debug screen for CodeDebugConfig switches and test hosts. Every change is written to the config
@@ -233,8 +233,8 @@ public class CodeDebugActivity extends AppCompatActivity implements View.OnClick
         } else if (viewId == R.id.show_tag) {
             CodeDebugConfig.getInstance().setShowTag(isChecked);
         } else if (viewId == R.id.log_switch) {
-            // Goes to Logger directly, not through CodeDebugConfig.
-            Logger.setLogEnabled(isChecked);
+            // Goes to LogUtil directly, not through CodeDebugConfig.
+            LogUtil.debugEnabled = isChecked;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }

@@ -2,7 +2,7 @@ package com.talvavan.analysis.sensors.model.base;
 
 import com.facebook.common.internal.Objects;
 
-import analytics.sensors.tracking.params.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.talvavan.analysis.sensors.model.base;
 
-import analytics.sensors.tracking.params.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 /**
  * 神策曝光基类接口

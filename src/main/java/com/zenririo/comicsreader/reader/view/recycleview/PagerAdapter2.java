@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.AbstractDataSource;
 import com.facebook.datasource.DataSource;
@@ -23,7 +24,7 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -205,19 +206,19 @@ public class PagerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			return;
 		}
 		PagerControllerListener controllerListener = new PagerControllerListener(ReaderViewHolder, ComicsReaderManager.getInstance(context), pagerBean);
-		ImageRequest request = ImageRequestBuilder.r(Uri.parse(pagerBean.imgurl)).a();
-		h_2 imagePipeline = Fresco.a();
-		imagePipeline.i(request, context);
-		DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.d(request, context);
-		h.e.c.b.a_2 executor = h.e.c.b.a_2.a();
-		((AbstractDataSource) dataSource).e(new PagerImageSubscriber(), executor);
-		AbstractDraweeControllerBuilder builder = Fresco.c();
-		builder.n(request);
+		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pagerBean.imgurl)).build();
+		ImagePipeline imagePipeline = Fresco.getImagePipeline();
+		imagePipeline.prefetchToBitmapCache(request, context);
+		DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, context);
+		CallerThreadExecutor executor = CallerThreadExecutor.getInstance();
+		((AbstractDataSource) dataSource).subscribe(new PagerImageSubscriber(), executor);
+		AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+		builder.setImageRequest(request);
 		PipelineDraweeControllerBuilder pipeline = (PipelineDraweeControllerBuilder) builder;
-		pipeline.m(controllerListener);
-		pipeline.o(ReaderViewHolder.image.a());
-		pipeline.q(false);
-		AbstractDraweeController controller = pipeline.a();
+		pipeline.setControllerListener(controllerListener);
+		pipeline.setOldController(ReaderViewHolder.image.getController());
+		pipeline.setTapToRetryEnabled(false);
+		AbstractDraweeController controller = pipeline.build();
 		ReaderViewHolder.image.setController(controller);
 	}
 
@@ -342,7 +343,7 @@ public class PagerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				ImageInfo info = (ImageInfo) imageInfo;
 				// Sizes the item from the decoded image, which covers pages whose bean carried no
 				// dimensions.
-				resizeView(holder.itemView, info.b(), info.getHeight());
+				resizeView(holder.itemView, info.getWidth(), info.getHeight());
 			}
 			notifyLoadingStatus(manager, new Status(null, LoadingStatus.STATUS_LOADING_SUCCESS), pager);
 			if (holder.loadingView != null && holder.loadFailView != null) {
@@ -365,7 +366,7 @@ public class PagerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	/**
 	 * Both callbacks are empty; display and status come from PagerControllerListener.
 	 */
-	private class PagerImageSubscriber extends com.facebook.imagepipeline.d.c {
+	private class PagerImageSubscriber extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
 		@Override
 		protected void onNewResultImpl(@Nullable Bitmap bitmap) {
 

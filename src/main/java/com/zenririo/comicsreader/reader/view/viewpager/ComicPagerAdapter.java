@@ -13,9 +13,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.AbstractDataSource;
-import com.facebook.drawee.drawable.q;
-import com.facebook.imagepipeline.c.h_2;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zenririo.comicsreader.R;
@@ -193,7 +201,7 @@ public class ComicPagerAdapter extends PagerAdapter {
 
                 ZoomableDraweeView drawView = (ZoomableDraweeView) result.findViewById(R.id.simpleDrawView);
                 if (setting != null && setting.getScaleType() == ScaleType.FIT_XY) {
-                    drawView.b().s(q.a);
+                    drawView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                 }
                 TextView pagerindex = (TextView) result.findViewById(R.id.pagerindex);
 
@@ -226,7 +234,7 @@ public class ComicPagerAdapter extends PagerAdapter {
      * Created for each load. It switches the loading and failure overlays of one page item and
      * reports each status change to the reader listener.
      */
-    class PagerControllerListener extends com.facebook.drawee.controller.c {
+    class PagerControllerListener extends BaseControllerListener {
 
         // 所属的adapter，供点击重新加载时使用
         final ComicPagerAdapter adapter = ComicPagerAdapter.this;
@@ -334,29 +342,29 @@ public class ComicPagerAdapter extends PagerAdapter {
 
         ImageRequest imageRequest =
                 ImageRequestBuilder
-                        .r(Uri.parse(pagerBean.imgurl))
-                        .a();
+                        .newBuilderWithSource(Uri.parse(pagerBean.imgurl))
+                        .build();
 
         // #步骤1 获取imagePipeline实例
-        h_2 imagePipeline = com.facebook.drawee.backends.pipeline.b.a();
-        imagePipeline.i(imageRequest, context);
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.prefetchToBitmapCache(imageRequest, context);
 
         // #步骤2 获取解码后图片的数据源并订阅
-        com.facebook.datasource.d<com.facebook.common.references.a_2<com.facebook.imagepipeline.image.c>> dataSource =
-                imagePipeline.d(imageRequest, context);
-        h.e.c.b.a_2 executor = h.e.c.b.a_2.a();
-        ((AbstractDataSource) dataSource).e(new BitmapLoadCallback(), executor);
+        DataSource<CloseableReference<CloseableImage>> dataSource =
+                imagePipeline.fetchDecodedImage(imageRequest, context);
+        CallerThreadExecutor executor = CallerThreadExecutor.getInstance();
+        ((AbstractDataSource) dataSource).subscribe(new BitmapLoadCallback(), executor);
 
         // The controller uses the same request. Setting it replaces the view's previous
         // controller, so an earlier load's listener no longer drives this view.
-        com.facebook.drawee.backends.pipeline.d builder =
-                (com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b.c();
-        builder.n(imageRequest);
-        builder.m(controllerListener);
-        builder.o(drawView.a());
-        builder.q(false);
+        PipelineDraweeControllerBuilder builder =
+                (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(imageRequest);
+        builder.setControllerListener(controllerListener);
+        builder.setOldController(drawView.getController());
+        builder.setTapToRetryEnabled(false);
 
-        drawView.setController(builder.a());
+        drawView.setController(builder.build());
     }
 
     @Override
@@ -419,7 +427,7 @@ public class ComicPagerAdapter extends PagerAdapter {
         }
     }
 
-    static class BitmapLoadCallback extends com.facebook.imagepipeline.d.c {
+    static class BitmapLoadCallback extends BaseBitmapDataSubscriber {
 
         @Override
         protected void onNewResultImpl(Bitmap bitmap) {
@@ -427,7 +435,7 @@ public class ComicPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        protected void onFailureImpl(com.facebook.datasource.d<com.facebook.common.references.a_2<com.facebook.imagepipeline.image.c>> dataSource) {
+        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
         }
     }

@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
 import com.sollalix.zhuishushenqi.model.AddBookResponse;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import app.prefs.AppPrefs;
 
@@ -53,12 +53,12 @@ public class AppEventUploader {
                 if (response != null && response.getCode() != null && "200".equals(response.getCode())) {
                   if (action == 1) {
                     AppPrefs.getSessionPrefs()
-                            .putString2("sp_last_time_post_open_app_action",
+                            .putString("sp_last_time_post_open_app_action",
                                     String.valueOf(DateHelper.todayAsInt()));
                   }
                   if (action == 7) {
                     AppPrefs.getSessionPrefs()
-                            .putString2("sp_last_time_post_close_app_action",
+                            .putString("sp_last_time_post_close_app_action",
                                     String.valueOf(DateHelper.todayAsInt()));
                   }
                 }

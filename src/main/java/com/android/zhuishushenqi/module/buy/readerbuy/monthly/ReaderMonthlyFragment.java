@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.event.TitleEvent;
 import com.sollalix.zhuishushenqi.event.ToggleEvent;
 import com.sollalix.zhuishushenqi.model.UnitePayProductsModel;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.recharge.RechargeManager;
 import com.sollalix.zhuishushenqi.ui.recharge.pay.ChargeRequests;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -38,7 +38,7 @@ import com.zhuishushenqi.R;
 import java.util.List;
 import java.util.Objects;
 
-import bus.event.api.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Sheet for buying monthly VIP inside the reader. It loads up to three products, lets the user
@@ -254,7 +254,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
         Objects.requireNonNull((AppComponent) ComponentManager.getInstance().getAppComponent());
         MonthlyPresenter presenter = new MonthlyPresenter();
         new UserHelper();
-        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
     }
 
     @Override

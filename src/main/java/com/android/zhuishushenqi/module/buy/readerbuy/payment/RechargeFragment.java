@@ -33,7 +33,7 @@ import com.sollalix.zhuishushenqi.event.TitleEvent;
 import com.sollalix.zhuishushenqi.event.ToggleEvent;
 import com.sollalix.zhuishushenqi.model.UnitePayProductsModel;
 import com.sollalix.zhuishushenqi.model.UnitePayProductsModel.Products;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.recharge.RechargeManager;
 import com.sollalix.zhuishushenqi.ui.recharge.pay.ChargeRequests;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -45,6 +45,7 @@ import com.zhuishushenqi.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * Fragment that lets the reader recharge coins when the balance is too low
@@ -186,7 +187,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
         ComponentManager.getInstance().getAppComponent();
         final ReaderBuyBase readerBuyBase = new ReaderBuyBase();
         new UserHelper();
-        BaseActivityMembersInjector.injectPresenter(this, readerBuyBase);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, readerBuyBase);
     }
 
     @Override
@@ -358,7 +359,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onPayFinish(ToggleEvent result) {
         try {
             if (result.isEnabled()) {
@@ -378,7 +379,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
         }
     }
 
-    @h.l.a.h_2
+    @Subscribe
     public void onPayStart(TitleEvent result) {
         if (result != null) {
             payId = result.getTitle();

@@ -19,7 +19,7 @@ import com.sollalix.zhuishushenqi.model.DeleteResult;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.info.AppInfoHolder;
-import platform.base.util.text.TextFormatUtils;
+import app.util.AppUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +34,7 @@ public class BuyUtil {
         String token1 = AppHelper.getTokenOrEmpty();
         // A null token becomes "" so the query ends in "token=". Example: code "A1" gives host +
         // "/charge/order/A1?token=...".
-        String praiseDeleteRequest = TextFormatUtils.appendFormatted("/charge/order/%s?token=%s", new Object[]{code, token1 == null ? "" : token1}, new StringBuilder().append(ApiService.getApiHost()));
+        String praiseDeleteRequest = AppUtils.appendFormatted("/charge/order/%s?token=%s", new Object[]{code, token1 == null ? "" : token1}, new StringBuilder().append(ApiService.getApiHost()));
         HttpManager.getInstance().post(HttpRequestMethod.DELETE, praiseDeleteRequest, null, DeleteResult.class, new HttpCallback<DeleteResult>() {
             @Override
             public void onFailure(HttpError error) {

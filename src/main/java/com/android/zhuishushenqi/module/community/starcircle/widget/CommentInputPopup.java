@@ -19,10 +19,10 @@ import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import core.base.app.ContextProvider;
+import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import core.base.util.ClickThrottle;
-import core.base.util.Logger;
+import com.sollalix.zhuishushenqi.throttle.ClickThrottle;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Comment input shown in a popup. Text reaches CommentSubmitListener only after the phone binding,
@@ -67,15 +67,15 @@ public class CommentInputPopup extends PopupWindow {
     static void sendComment(CommentInputPopup popup) {
         if (AppHelper.hasBoundPhone()) {
             if (popup.clickThrottle.isFastClick(1000)) {
-                Logger.log("RetryHelper", "click fast");
+                LogUtil.debug("RetryHelper", "click fast");
                 return;
             }
             String commentContent = AppUtils.getTrimmedText(popup.inputEditText);
             if (TextUtils.isEmpty(commentContent)) {
-                ToastUtil.showToast(ContextProvider.getInstance().getContext(), "发送内容不能为空", 0);
+                ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "发送内容不能为空", 0);
                 return;
             } else if (commentContent.length() > 500) {
-                ToastUtil.showToast(ContextProvider.getInstance().getContext(), "评论内容不能超过500字", 0);
+                ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "评论内容不能超过500字", 0);
                 return;
             } else {
                 // With a null listener, the text is still cleared and the popup dismissed, so the

@@ -39,9 +39,9 @@ import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import common.base.text.helper.StringHelper;
-import common.base.util.Logger;
-import common.base.util.ScreenUtil;
+import app.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.LogUtil;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -112,13 +112,13 @@ public class StarCircleSimpleVideoView extends Jzvd {
             }
             switch (msg.what) {
                 case WHAT_SINGLE_TAP:
-                    if (!videoView.v && !videoView.u) {
-                        videoView.t(102);
+                    if (!videoView.mChangePosition && !videoView.mChangeVolume) {
+                        videoView.onEvent(102);
                         videoView.onSingleTapAction();
                     }
-                    if (videoView.a == 5) {
-                        cn.jzvd.c.h();
-                        videoView.A();
+                    if (videoView.currentState == 5) {
+                        cn.jzvd.JZMediaManager.start();
+                        videoView.onStatePlaying();
                     }
                     break;
                 case WHAT_DOUBLE_TAP:
@@ -141,13 +141,13 @@ public class StarCircleSimpleVideoView extends Jzvd {
     private Handler handler;
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.community_star_cicle_simple_video_view;
     }
 
     @Override
-    public void m(final Context context) {
-        super.m(context);
+    public void init(final Context context) {
+        super.init(context);
         //视频首帧图片
         thumbLayout = findViewById(R.id.fl_thumb);
         thumbImage = findViewById(R.id.thumb);
@@ -170,15 +170,15 @@ public class StarCircleSimpleVideoView extends Jzvd {
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                // The tap reports 102 and runs onSingleTapAction only when both v and u are false.
-                if (!v && !u) {
-                    t(102);
+                // The tap reports 102 and runs onSingleTapAction only when both mChangePosition and mChangeVolume are false.
+                if (!mChangePosition && !mChangeVolume) {
+                    onEvent(102);
                     onSingleTapAction();
                 }
                 //暂停时单击继续播放
-                if (a == 5) {
-                    cn.jzvd.c.h();
-                    A();
+                if (currentState == 5) {
+                    cn.jzvd.JZMediaManager.start();
+                    onStatePlaying();
                 }
                 return super.onSingleTapConfirmed(e);
             }
@@ -198,32 +198,32 @@ public class StarCircleSimpleVideoView extends Jzvd {
     }
 
     /**
-     * In state 1 this shows loading and the thumbnail. In state 3 it posts CountHolder(1) if k is
+     * In state 1 this shows loading and the thumbnail. In state 3 it posts CountHolder(1) if bottomContainer is
      * visible, otherwise CountHolder(2). In state 5 it hides all controls. Other states are
      * ignored.
      */
     public void onSingleTapAction() {
-        if (a == 1) {
+        if (currentState == 1) {
             setAllControlsVisiblity(View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE);
             updateStartImage();
-        } else if (a == 3) {
-            if (k.getVisibility() == View.VISIBLE) {
+        } else if (currentState == 3) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 BusHolder.getBus().post(new CountHolder(1));
             } else {
                 BusHolder.getBus().post(new CountHolder(2));
             }
-        } else if (a == 5) {
+        } else if (currentState == 5) {
             setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             updateStartImage();
         }
     }
 
     public boolean isPlaying() {
-        return a == 3;
+        return currentState == 3;
     }
 
     public boolean isPause() {
-        return a == 5;
+        return currentState == 5;
     }
 
     /**
@@ -233,29 +233,29 @@ public class StarCircleSimpleVideoView extends Jzvd {
     public void pauseWhenPlaying() {
         if (!TextUtils.isEmpty(srcUrl)) {
             if (isPlaying()) {
-                savedPosition = i();
+                savedPosition = getCurrentPositionWhenPlaying();
                 wasPlaying = true;
-                cn.jzvd.c.d();
-                z();
+                cn.jzvd.JZMediaManager.pause();
+                onStatePause();
             }
         }
     }
 
     /**
      * wasPlaying is cleared before the state check, so the flag is used up even when the state is
-     * neither 0 nor 5. In state 0, savedPosition is written to c_42 before super.N(). Calling
-     * super.N() skips this class's N(), so onVideoPlayed is not fired on resume.
+     * neither 0 nor 5. In state 0, savedPosition is written to seekToInAdvance before super.startVideo(). Calling
+     * super.startVideo() skips this class's startVideo(), so onVideoPlayed is not fired on resume.
      */
     public void resumeIfPaused() {
         if (!TextUtils.isEmpty(srcUrl)) {
             if (wasPlaying) {
                 wasPlaying = false;
-                if (a == 0) {
-                    c_42 = savedPosition;
-                    super.N();
+                if (currentState == 0) {
+                    seekToInAdvance = savedPosition;
+                    super.startVideo();
                 } else if (isPause()) {
-                    cn.jzvd.c.h();
-                    A();
+                    cn.jzvd.JZMediaManager.start();
+                    onStatePlaying();
                 }
             }
         }
@@ -266,65 +266,65 @@ public class StarCircleSimpleVideoView extends Jzvd {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.start || v.getId() == R.id.bottom_start) {//打开播放
-            final LinkedHashMap urlMap = l.b;
+            final LinkedHashMap urlMap = jzDataSource.urlsMap;
             // The tracking exit calls are repeated before each early return, because a return
             // skips the pair at the end of onClick.
-            if (urlMap == null || urlMap.isEmpty() || l.c() == null) {
+            if (urlMap == null || urlMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 ToastUtil.showToast(getResources().getString(R.string.no_url));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            // Each branch reports its code through t(). Any state other than 0, 3, 5 or 6 ignores
+            // Each branch reports its code through onEvent(). Any state other than 0, 3, 5 or 6 ignores
             // the click.
-            if (a == 0) {
-                N();
-                t(0);
-            } else if (a == 3) {
-                t(3);
-                cn.jzvd.c.d();
-                z();
-            } else if (a == 5) {
-                t(4);
-                cn.jzvd.c.h();
-                A();
-            } else if (a == 6) {
-                t(2);
-                N();
+            if (currentState == 0) {
+                startVideo();
+                onEvent(0);
+            } else if (currentState == 3) {
+                onEvent(3);
+                cn.jzvd.JZMediaManager.pause();
+                onStatePause();
+            } else if (currentState == 5) {
+                onEvent(4);
+                cn.jzvd.JZMediaManager.start();
+                onStatePlaying();
+            } else if (currentState == 6) {
+                onEvent(2);
+                startVideo();
             }
         } else if (v.getId() == R.id.fullscreen) {
             // Fullscreen clicks are ignored in state 6.
-            if (a == 6) {
+            if (currentState == 6) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            if (b_3 == 2) {
-                Jzvd.b();
+            if (currentScreen == 2) {
+                Jzvd.backPress();
             } else {
-                t(7);
-                O();
+                onEvent(7);
+                startWindowFullscreen();
             }
         } else if (v.getId() == R.id.back_always) {
             ((Activity) getContext()).finish();
         } else if (v.getId() == R.id.retry_btn) {
-            if (l.b.isEmpty() || l.c() == null) {
+            if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
             // Retry proceeds only for a source whose text starts with "file" or "/", or when
-            // f.T(context) or Jzvd.E is true; otherwise the click does nothing beyond tracking.
-            if (l.c().toString().startsWith("file") ||
-                    l.c().toString().startsWith("/") ||
+            // f.T(context) or Jzvd.WIFI_TIP_DIALOG_SHOWED is true; otherwise the click does nothing beyond tracking.
+            if (jzDataSource.getCurrentUrl().toString().startsWith("file") ||
+                    jzDataSource.getCurrentUrl().toString().startsWith("/") ||
                     cn.jzvd.f.T(getContext()) ||
-                    Jzvd.E) {
-                n();
-                a();
-                cn.jzvd.c.g(l);
-                C();
-                t(1);
+                    Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                initTextureView();
+                addTextureView();
+                cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
+                onStatePreparing();
+                onEvent(1);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -348,31 +348,31 @@ public class StarCircleSimpleVideoView extends Jzvd {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onCompletion() {
+        super.onCompletion();
     }
 
     @Override
-    public void s(int what, int extra) {
-        super.s(what, extra);
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
         // Error what 1 with extra -38 is handled only on API 21 and 22 (Android 5.0 and 5.1). If
-        // the proxy URL does not start with "file", the method returns and l stays unchanged.
+        // the proxy URL does not start with "file", the method returns and jzDataSource stays unchanged.
         // Otherwise the cached file is deleted, the proxy URL is looked up again, and the result
-        // replaces l. A failed parse or delete is only logged, and the replacement still happens.
+        // replaces jzDataSource. A failed parse or delete is only logged, and the replacement still happens.
         if (what == 1 && extra == -38) {
             //5.0 和 5.1 上播放缓存视频出错时，删除缓存文件并改用新地址
 
             int currentapiVersion = Build.VERSION.SDK_INT;
             if (currentapiVersion == 21 || currentapiVersion == 22) {
-                x();
+                onStateError();
 
-                if (p()) {
-                    cn.jzvd.c.c().e();
+                if (isCurrentPlay()) {
+                    cn.jzvd.JZMediaManager.instance().releaseMediaPlayer();
                 }
                 String newUrl = VideoCacheManager.getInstance().videoCache.getProxyUrl(srcUrl);
                 if (!newUrl.startsWith("file")) {
@@ -387,15 +387,15 @@ public class StarCircleSimpleVideoView extends Jzvd {
                     }
                 }
                 newUrl = VideoCacheManager.getInstance().videoCache.getProxyUrl(srcUrl);
-                l = new cn.jzvd.a_2(newUrl);
+                jzDataSource = new cn.jzvd.JZDataSource(newUrl);
             }
         }
     }
 
     @Override
-    public void u(int what, int extra) {
-        Logger.e("StarCircleSimpleVideoView", "onInfo what=" + what + ", extra=" + extra);
-        super.u(what, extra);
+    public void onInfo(int what, int extra) {
+        LogUtil.error("StarCircleSimpleVideoView", "onInfo what=" + what + ", extra=" + extra);
+        super.onInfo(what, extra);
         // The loading layout is toggled only while the state is 3 or 5, so buffering info in other
         // states leaves the controls alone.
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
@@ -410,71 +410,71 @@ public class StarCircleSimpleVideoView extends Jzvd {
     }
 
     /**
-     * Argument order is d_3, loading, thumbnail, retry.
+     * Argument order is startButton, loading, thumbnail, retry.
      */
     public void setAllControlsVisiblity(int startCon, int loadingCon, int thumbCon, int retryCon) {
-        d_3.setVisibility(startCon);
+        startButton.setVisibility(startCon);
         loadingLayout.setVisibility(loadingCon);
         thumbLayout.setVisibility(thumbCon);
         retryLayout.setVisibility(retryCon);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStateNormal() {
+        super.onStateNormal();
         setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, View.INVISIBLE);
         updateStartImage();
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         setAllControlsVisiblity(View.INVISIBLE, VISIBLE, VISIBLE, View.INVISIBLE);
         updateStartImage();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
         updateStartImage();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onStatePause() {
+        super.onStatePause();
         setAllControlsVisiblity(VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
         updateStartImage();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onStateError() {
+        super.onStateError();
         //只留下首帧和重试，取消中间进度条的显示
         setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
         updateStartImage();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
         updateStartImage();
     }
 
     /**
-     * The bottom button shows the pause icon only in state 3. d_3 is hidden in states 3 and 7,
+     * The bottom button shows the pause icon only in state 3. startButton is hidden in states 3 and 7,
      * shown in state 6, and left alone in all other states.
      */
     public void updateStartImage() {
-        if (a == 3) {
-            d_3.setVisibility(View.INVISIBLE);
+        if (currentState == 3) {
+            startButton.setVisibility(View.INVISIBLE);
             startButton.setImageResource(R.drawable.community_star_circle_ic_bottom_pause);
-        } else if (a == 7) {
-            d_3.setVisibility(View.INVISIBLE);
+        } else if (currentState == 7) {
+            startButton.setVisibility(View.INVISIBLE);
             startButton.setImageResource(R.drawable.community_star_circle_ic_bottom_start);
-        } else if (a == 6) {
-            d_3.setVisibility(View.VISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.community_star_circle_ic_bottom_start);
         } else {
             startButton.setImageResource(R.drawable.community_star_circle_ic_bottom_start);
@@ -483,19 +483,19 @@ public class StarCircleSimpleVideoView extends Jzvd {
     }
 
     /**
-     * Returns at once when l is null, so the queued tap messages are then left in place. Progress
+     * Returns at once when jzDataSource is null, so the queued tap messages are then left in place. Progress
      * is reported only in state 3 or 5, and not when both duration and position are 0.
      */
     public void releaseOnExit() {
-        if (l == null) {
+        if (jzDataSource == null) {
             return;
         }
 
         //播放进度(如果播放完成，则为完整播放)
         if (eventListener != null) {
-            if (a == 3 || a == 5) {
-                long position = i();
-                long duration = j();
+            if (currentState == 3 || currentState == 5) {
+                long position = getCurrentPositionWhenPlaying();
+                long duration = getDuration();
                 if (duration != 0 || position != 0) {
                     long diff = duration - position;
                     //一次完整的播放
@@ -509,17 +509,17 @@ public class StarCircleSimpleVideoView extends Jzvd {
             }
         }
 
-        // l.c() must be non-null here, because equals is called on it.
-        if (l.c().equals(cn.jzvd.c.b())) {
-            // Release is skipped within 300 ms after O() stamps Jzvd.G. It is also skipped while
-            // f.b_3, which O() sets to the JzvdStd it builds with screen 2, has b_3 == 2.
-            if (System.currentTimeMillis() - Jzvd.G > 300) {
-                if (cn.jzvd.f.b_3 == null || cn.jzvd.f.b_3.b_3 != 2) {
-                    if (cn.jzvd.f.b_3 == null && cn.jzvd.f.a != null && cn.jzvd.f.a.b_3 == 2) {
+        // getCurrentUrl() must be non-null here, because equals is called on it.
+        if (jzDataSource.getCurrentUrl().equals(cn.jzvd.JZMediaManager.getCurrentUrl())) {
+            // Release is skipped within 300 ms after startWindowFullscreen() stamps Jzvd.CLICK_QUIT_FULLSCREEN_TIME. It is also skipped while
+            // the second floor, which startWindowFullscreen() sets to the JzvdStd it builds with screen 2, has currentScreen == 2.
+            if (System.currentTimeMillis() - Jzvd.CLICK_QUIT_FULLSCREEN_TIME > 300) {
+                if (cn.jzvd.JzvdMgr.getSecondFloor() == null || cn.jzvd.JzvdMgr.getSecondFloor().currentScreen != 2) {
+                    if (cn.jzvd.JzvdMgr.getSecondFloor() == null && cn.jzvd.JzvdMgr.getFirstFloor() != null && cn.jzvd.JzvdMgr.getFirstFloor().currentScreen == 2) {
                         //全屏播放器仍在时不释放
                     } else {
-                        Log.d("JZVD", StringHelper.newBuilder("releaseMediaPlayer [").append(hashCode()).append("]").toString());
-                        Jzvd.F();
+                        Log.d("JZVD", AppUtils.newBuilder("releaseMediaPlayer [").append(hashCode()).append("]").toString());
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -534,18 +534,18 @@ public class StarCircleSimpleVideoView extends Jzvd {
         if (isShow) {
             setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             updateStartImage();
-            k.setVisibility(View.GONE);
-            j.setVisibility(View.GONE);
+            bottomContainer.setVisibility(View.GONE);
+            topContainer.setVisibility(View.GONE);
         } else {
             setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
             updateStartImage();
-            k.setVisibility(View.VISIBLE);
-            j.setVisibility(View.GONE);
+            bottomContainer.setVisibility(View.VISIBLE);
+            topContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void setUp(cn.jzvd.a_2 jzDataSource, int screen) {
+    public void setUp(cn.jzvd.JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
     }
 
@@ -557,8 +557,8 @@ public class StarCircleSimpleVideoView extends Jzvd {
      * gap since the previous in-range call.
      */
     @Override
-    public void setProgressAndText(int progress, long position, long duration) {
-        super.setProgressAndText(progress, position, duration);
+    public void onProgress(int progress, long position, long duration) {
+        super.onProgress(progress, position, duration);
         if (eventListener != null) {
             long diff = duration - position;
             //一次完整的播放
@@ -584,7 +584,7 @@ public class StarCircleSimpleVideoView extends Jzvd {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        int maxWidth = ScreenUtil.getScreenWidth(AppInfoHolder.getInstance().getContext());
+        int maxWidth = CommonUtils.getScreenWidth(AppInfoHolder.getInstance().getContext());
         //与图片宽度保持一致
         int newHeight = (int) ((float) maxWidth * height / width);
 
@@ -593,43 +593,43 @@ public class StarCircleSimpleVideoView extends Jzvd {
         layoutParams.width = maxWidth;
         thumbImage.requestLayout();
 
-        Logger.log("StarCircleSimpleVideoView", "setThumbBitmap current=" + width + "*" + height + ", adjust=" + maxWidth + "*" + newHeight);
+        LogUtil.debug("StarCircleSimpleVideoView", "setThumbBitmap current=" + width + "*" + height + ", adjust=" + maxWidth + "*" + newHeight);
         thumbImage.setImageBitmap(bitmap);
     }
 
     /**
-     * The video is scaled to the screen width, and nothing happens while c.g is null. For example,
+     * The video is scaled to the screen width, and nothing happens while JZMediaManager.textureView is null. For example,
      * 1920x1080 on a 1080-wide screen gives 1080x607, since 607.5 is truncated.
      */
     @Override
-    public void D() {
-        int videoWidth = cn.jzvd.c.c().b;
-        int vedioHeight = cn.jzvd.c.c().c_42;
-        if (cn.jzvd.c.g != null) {
-            int adjustWidth = ScreenUtil.getScreenWidth(AppInfoHolder.getInstance().getContext());
+    public void onVideoSizeChanged() {
+        int videoWidth = cn.jzvd.JZMediaManager.instance().currentVideoWidth;
+        int vedioHeight = cn.jzvd.JZMediaManager.instance().currentVideoHeight;
+        if (cn.jzvd.JZMediaManager.textureView != null) {
+            int adjustWidth = CommonUtils.getScreenWidth(AppInfoHolder.getInstance().getContext());
             int adjustHeight = (int) ((float) adjustWidth * vedioHeight / videoWidth);
-            cn.jzvd.c.g.setVideoSize(adjustWidth, adjustHeight);
-            Logger.log("StarCircleSimpleVideoView", "onVideoSizeChanged current=" + videoWidth + "*" + vedioHeight + ", adjust=" + adjustWidth + "*" + adjustHeight);
+            cn.jzvd.JZMediaManager.textureView.setVideoSize(adjustWidth, adjustHeight);
+            LogUtil.debug("StarCircleSimpleVideoView", "onVideoSizeChanged current=" + videoWidth + "*" + vedioHeight + ", adjust=" + adjustWidth + "*" + adjustHeight);
         }
     }
 
     /**
-     * Any earlier view with jz_fullscreen_id is removed first, so only one exists. c.g is taken
-     * out of i because a view can have only one parent. State a and the secondary progress are
-     * copied to the new player. Jzvd.G feeds the 300 ms guard in releaseOnExit. Exceptions are
+     * Any earlier view with jz_fullscreen_id is removed first, so only one exists. JZMediaManager.textureView is taken
+     * out of textureViewContainer because a view can have only one parent. currentState and the secondary progress are
+     * copied to the new player. Jzvd.CLICK_QUIT_FULLSCREEN_TIME feeds the 300 ms guard in releaseOnExit. Exceptions are
      * only logged.
      */
     @Override
-    public void O() {
-        Log.i("JZVD", StringHelper.newBuilder("startWindowFullscreen  [").append(hashCode()).append("] ").toString());
-        Jzvd.l(getContext());
+    public void startWindowFullscreen() {
+        Log.i("JZVD", AppUtils.newBuilder("startWindowFullscreen  [").append(hashCode()).append("] ").toString());
+        Jzvd.hideSupportActionBar(getContext());
         ViewGroup vp = (ViewGroup) cn.jzvd.f.c0(getContext()).findViewById(android.R.id.content);
         int fullscreenId = R.id.jz_fullscreen_id;
         final View old = vp.findViewById(fullscreenId);
         if (old != null) {
             vp.removeView(old);
         }
-        i.removeView(cn.jzvd.c.g);
+        textureViewContainer.removeView(cn.jzvd.JZMediaManager.textureView);
         try {
             JzvdStd jzvdStd = new JzvdStd(getContext());
             jzvdStd.setId(fullscreenId);
@@ -639,15 +639,15 @@ public class StarCircleSimpleVideoView extends Jzvd {
             jzvdStd.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-            jzvdStd.setUp(l, 2);
-            jzvdStd.setState(a);
-            jzvdStd.a();
-            cn.jzvd.f.b_3 = jzvdStd;
+            jzvdStd.setUp(jzDataSource, 2);
+            jzvdStd.setState(currentState);
+            jzvdStd.addTextureView();
+            cn.jzvd.JzvdMgr.setSecondFloor(jzvdStd);
             cn.jzvd.f.d0(this.getContext(), 4);
-            y();
-            jzvdStd.e_3.setSecondaryProgress(e_3.getSecondaryProgress());
-            jzvdStd.M();
-            Jzvd.G = System.currentTimeMillis();
+            onStateNormal();
+            jzvdStd.progressBar.setSecondaryProgress(progressBar.getSecondaryProgress());
+            jzvdStd.startProgressTimer();
+            Jzvd.CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -669,8 +669,8 @@ public class StarCircleSimpleVideoView extends Jzvd {
      * start and a restart from state 6.
      */
     @Override
-    public void N() {
-        super.N();
+    public void startVideo() {
+        super.startVideo();
         if (eventListener != null) {
             eventListener.onVideoPlayed();
         }

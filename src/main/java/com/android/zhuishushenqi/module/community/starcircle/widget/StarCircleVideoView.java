@@ -19,7 +19,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-import core.base.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Video player for the star circle feed. It reports play state through VideoReleaseListener and
@@ -34,7 +34,7 @@ public class StarCircleVideoView extends JzvdStd {
     private String srcUrl;
 
     /**
-     * This is the key for saving and reading progress. Set it before playback so B(), q() and r()
+     * This is the key for saving and reading progress. Set it before playback so onStatePrepared(), onAutoCompletion() and onCompletion()
      * use the same entry.
      */
     public void setSrcUrl(String url) {
@@ -50,18 +50,18 @@ public class StarCircleVideoView extends JzvdStd {
     }
 
     @Override
-    public void Q() {
+    public void cancelDismissControlViewTimer() {
 
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         return R.layout.community_star_cicle_video_view;
     }
 
     @Override
-    public void m(Context context) {
-        super.m(context);
+    public void init(Context context) {
+        super.init(context);
         loadingView = findViewById(R.id.fl_loading);
         bottomStartButton = findViewById(R.id.bottom_start);
         backAlwaysButton = findViewById(R.id.back_always);
@@ -71,12 +71,12 @@ public class StarCircleVideoView extends JzvdStd {
 
     @Override
     public void setAllControlsVisiblity(int topCon, int centerCon, int bottomCon, int loadingProgress, int bottomProgress, int centerPlayBtn, int posterImageView) {
-        j.setVisibility(topCon);
+        topContainer.setVisibility(topCon);
         backAlwaysButton.setVisibility(topCon);
-        d_3.setVisibility(bottomCon);
+        startButton.setVisibility(bottomCon);
         loadingView.setVisibility(loadingProgress);
-        O.setVisibility(bottomProgress);
-        d0.setVisibility(posterImageView);
+        thumbImageView.setVisibility(bottomProgress);
+        mRetryLayout.setVisibility(posterImageView);
     }
 
     @Override
@@ -86,56 +86,56 @@ public class StarCircleVideoView extends JzvdStd {
         // retry branch.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
-        // The center and bottom start buttons share this path. Network and url checks run before a
+        // The center and bottom start buttons share this path. Network and url checks run before currentState
         // is acted on.
         if (id == R.id.start || id == R.id.bottom_start) {
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 ToastUtil.showToast("似乎已断开与互联网的连接");
-            } else if (l.b == null || l.b.isEmpty() || l.c() == null) {
+            } else if (jzDataSource.urlsMap == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 ToastUtil.showToast(getResources().getString(R.string.no_url));
             } else {
-                if (a == 0) {
-                    N();
-                    t(0);
-                } else if (a == 3) {
-                    t(3);
-                    cn.jzvd.c.d();
-                    z();
-                } else if (a == 5) {
-                    t(4);
-                    cn.jzvd.c.h();
-                    A();
-                } else if (a == 6) {
-                    t(2);
-                    N();
+                if (currentState == 0) {
+                    startVideo();
+                    onEvent(0);
+                } else if (currentState == 3) {
+                    onEvent(3);
+                    cn.jzvd.JZMediaManager.pause();
+                    onStatePause();
+                } else if (currentState == 5) {
+                    onEvent(4);
+                    cn.jzvd.JZMediaManager.start();
+                    onStatePlaying();
+                } else if (currentState == 6) {
+                    onEvent(2);
+                    startVideo();
                 }
             }
         } else if (id == R.id.fullscreen) {
-            if (a == 6) {
+            if (currentState == 6) {
                 // fullscreen is not toggled once playback has completed
-            } else if (b_3 == 2) {
-                Jzvd.b();
+            } else if (currentScreen == 2) {
+                Jzvd.backPress();
             } else {
-                t(7);
-                O();
+                onEvent(7);
+                startWindowFullscreen();
             }
 
         } else if (id == R.id.thumb) {
 
         } else if (id == R.id.surface_container) {
-            if (a == 5) {
-                cn.jzvd.c.h();
-                A();
+            if (currentState == 5) {
+                cn.jzvd.JZMediaManager.start();
+                onStatePlaying();
             }
         } else if (id == R.id.back) {
-            Jzvd.b();
+            Jzvd.backPress();
         } else if (id == R.id.back_always) {
             ((Activity) getContext()).finish();
         } else if (id == R.id.back_tiny) {
-            if (cn.jzvd.f.a.b_3 == 1) {
-                Jzvd.E();
+            if (cn.jzvd.JzvdMgr.getFirstFloor().currentScreen == 1) {
+                Jzvd.quitFullscreenOrTinyWindow();
             } else {
-                Jzvd.b();
+                Jzvd.backPress();
             }
         } else if (id == R.id.clarity) {
 
@@ -146,123 +146,123 @@ public class StarCircleVideoView extends JzvdStd {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            if (l.b.isEmpty() || l.c() == null) {
+            if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 ToastUtil.showToast(getResources().getString(R.string.no_url));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            n();
-            a();
-            cn.jzvd.c.g(l);
-            C();
-            t(1);
+            initTextureView();
+            addTextureView();
+            cn.jzvd.JZMediaManager.setDataSource(jzDataSource);
+            onStatePreparing();
+            onEvent(1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     @Override
-    public void B() {
-        if (c_42 != 0) {
-            cn.jzvd.c.f(c_42);
-            c_42 = 0;
+    public void onStatePrepared() {
+        if (seekToInAdvance != 0) {
+            cn.jzvd.JZMediaManager.seekTo(seekToInAdvance);
+            seekToInAdvance = 0;
         } else if (getContext() != null) {
             if (srcUrl != null) {
                 long position = PlaybackStateStore.getInstance().getProgress(srcUrl);
                 if (position != 0) {
-                    cn.jzvd.c.f(position);
+                    cn.jzvd.JZMediaManager.seekTo(position);
                 }
             }
         }
     }
 
     @Override
-    public void D() {
-        int videoWidth = cn.jzvd.c.c().b;
-        int videoHeight = cn.jzvd.c.c().c_42;
+    public void onVideoSizeChanged() {
+        int videoWidth = cn.jzvd.JZMediaManager.instance().currentVideoWidth;
+        int videoHeight = cn.jzvd.JZMediaManager.instance().currentVideoHeight;
 
-        if (cn.jzvd.c.g != null) {
-            int currentWidth = i.getWidth();
-            cn.jzvd.c.g.setVideoSize(currentWidth, (int) ((float) currentWidth * videoHeight / videoWidth));
+        if (cn.jzvd.JZMediaManager.textureView != null) {
+            int currentWidth = textureViewContainer.getWidth();
+            cn.jzvd.JZMediaManager.textureView.setVideoSize(currentWidth, (int) ((float) currentWidth * videoHeight / videoWidth));
         }
     }
 
     @Override
-    public void z() {
-        if (releaseListener != null && a == 3) {
+    public void onStatePause() {
+        if (releaseListener != null && currentState == 3) {
             releaseListener.onPlayStateChange("0");
         }
-        super.z();
+        super.onStatePause();
     }
 
     @Override
-    public void b0() {
+    public void dissmissControlView() {
     }
 
     @Override
-    public void e0() {
+    public void startDismissControlViewTimer() {
     }
 
     @Override
-    public void X() {
-        super.X();
-        f0();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
+        updateStartImage();
     }
 
     @Override
-    public void V() {
-        super.V();
-        f0();
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
+        updateStartImage();
     }
 
     @Override
-    public void R(int screen) {
+    public void changeStartButtonSize(int screen) {
     }
 
     @Override
-    public void d0() {
-        if (a == 1) {
-            Z();
-        } else if (a == 3) {
-            if (k.getVisibility() == View.VISIBLE) {
-                Y();
-                k.setVisibility(View.GONE);
+    public void onClickUiToggle() {
+        if (currentState == 1) {
+            changeUiToPreparing();
+        } else if (currentState == 3) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
+                changeUiToPlayingShow();
+                bottomContainer.setVisibility(View.GONE);
                 BusHolder.getBus().post(new CountHolder(1));
             } else {
-                super.X();
-                f0();
-                k.setVisibility(View.VISIBLE);
+                super.changeUiToPlayingClear();
+                updateStartImage();
+                bottomContainer.setVisibility(View.VISIBLE);
                 BusHolder.getBus().post(new CountHolder(2));
             }
-        } else if (a == 5) {
-            super.V();
-            f0();
+        } else if (currentState == 5) {
+            super.changeUiToPauseClear();
+            updateStartImage();
         }
     }
 
     @Override
-    public void f0() {
-        if (a == 3) {
-            d_3.setVisibility(INVISIBLE);
+    public void updateStartImage() {
+        if (currentState == 3) {
+            startButton.setVisibility(INVISIBLE);
             bottomStartButton.setImageResource(R.drawable.community_star_circle_ic_bottom_pause);
 
-        } else if (a == 7) {
-            d_3.setVisibility(INVISIBLE);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
             bottomStartButton.setImageResource(R.drawable.community_star_circle_ic_bottom_start);
-        } else if (a == 6) {
-            d_3.setVisibility(VISIBLE);
-            d_3.setImageResource(R.drawable.community_star_circle_ic_middle_start);
+        } else if (currentState == 6) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.community_star_circle_ic_middle_start);
             bottomStartButton.setImageResource(R.drawable.community_star_circle_ic_bottom_start);
         } else {
-            d_3.setImageResource(R.drawable.community_star_circle_ic_middle_start);
+            startButton.setImageResource(R.drawable.community_star_circle_ic_middle_start);
             bottomStartButton.setImageResource(R.drawable.community_star_circle_ic_bottom_start);
         }
 
     }
 
     @Override
-    public void q() {
+    public void onAutoCompletion() {
         if (releaseListener != null) {
             releaseListener.onPlayStateChange("1");
         }
@@ -270,15 +270,15 @@ public class StarCircleVideoView extends JzvdStd {
     }
 
     @Override
-    public void r() {
-        if (releaseListener != null && a != 6 && a != 5) {
+    public void onCompletion() {
+        if (releaseListener != null && currentState != 6 && currentState != 5) {
             releaseListener.onPlayStateChange("0");
         }
-        if (a == 3 || a == 5) {
-            long position = i();
+        if (currentState == 3 || currentState == 5) {
+            long position = getCurrentPositionWhenPlaying();
             PlaybackStateStore.getInstance().saveProgress(srcUrl, position);
         }
-        super.r();
+        super.onCompletion();
     }
 
 

@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookCityNodeDataBean
 import com.zhuishushenqi.R
 import app.info.AppInfoHolder
-import common.base.util.ReaderHost
+import com.sollalix.zhuishushenqi.util.DateHelper
 import java.util.Calendar
 
 /**
@@ -157,7 +157,7 @@ class CardBookRecommendTopAppBarLayout : AppBarLayout {
      * 更新日期
      */
     fun updateDate(bookBean: BookCityBookBean) {
-        val date = ReaderHost.parseDate(bookBean.editorDate)
+        val date = DateHelper.parseDate(bookBean.editorDate)
         if (date != null) {
             val c = Calendar.getInstance()
             c.time = date

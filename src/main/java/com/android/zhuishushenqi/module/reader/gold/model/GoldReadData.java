@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
-import lib.common.app.base.ExtDataProvider;
+import analytics.ExtDataProvider;
 
 import java.io.Serializable;
 import java.util.List;

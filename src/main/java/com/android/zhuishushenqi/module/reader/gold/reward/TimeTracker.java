@@ -14,7 +14,6 @@ import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.peltario.txtreader.lib.model.TxtPage;
 import app.info.AppInfoHolder;
-import base.app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,7 @@ public class TimeTracker extends PageTracker {
             // back.
             ReaderHelper.saveReadTimeDuration(totalReadDurationSec);
         }
-        Logger.log("ReadRewardHandler",
+        LogUtil.debug("ReadRewardHandler",
                 "onPageChange mTotalReadDurationSec=" + totalReadDurationSec
                         + ", mReadTotalTimeSecNotReset=" + readTotalTimeSecNotReset
                         + ", mSensorsReadDurationSec=" + pendingSeconds
@@ -144,7 +143,7 @@ public class TimeTracker extends PageTracker {
                 readTotalTimeSecNotReset += increment;
                 pendingSeconds += increment;
             }
-            Logger.log("ReadRewardHandler",
+            LogUtil.debug("ReadRewardHandler",
                     "onPagePause mTotalReadDurationSec="
                             + totalReadDurationSec + ", mReadTotalTimeSecNotReset="
                             + readTotalTimeSecNotReset + ", mSensorsReadDurationSec="

@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.event.RewardModeChangedEvent;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
-import lib.common.app.base.AnalyticsContext;
+import analytics.AnalyticsContext;
 import app.prefs.UserPrefs;
 
 public class RewardPopupHelper {
@@ -45,7 +45,7 @@ public class RewardPopupHelper {
                     // preference, the change event and the click tracking happen only when the
                     // choice differs from the mode read when the popup opened.
                     if (!TextUtils.equals(selectedMode, currentMode)) {
-                        UserPrefs.getUserPrefs().putBoolean2("bool_reader_gold_reward_mode_guide_dialog_shown", true);
+                        UserPrefs.getUserPrefs().putBoolean("bool_reader_gold_reward_mode_guide_dialog_shown", true);
                         boolean isAdMode = "ad".equals(selectedMode);
                         BusHolder.getBus().post(RewardModeChangedEvent.create(selectedMode, isAdMode ? "开启赚钱模式" : "开启纯净阅读模式", justEnterModeChange));
                         RewardPopupHelper.trackEvent("阅读器", "阅读习惯", isAdMode ? "选择赚钱模式" : "选择纯净模式");
@@ -67,7 +67,7 @@ public class RewardPopupHelper {
                     if (!TextUtils.isEmpty(guideView.getSelectedMode())) {
                         LocalBookHelper.setGoldMode(guideView.getSelectedMode());
                     } else {
-                        UserPrefs.getUserPrefs().putBoolean2("bool_reader_gold_reward_mode_guide_dialog_shown", true);
+                        UserPrefs.getUserPrefs().putBoolean("bool_reader_gold_reward_mode_guide_dialog_shown", true);
                     }
                 }
             });
@@ -115,13 +115,13 @@ public class RewardPopupHelper {
      * Records a button-click event under the given category path.
      */
     public static void trackEvent(String... categories) {
-        CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), categories);
+        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), categories);
     }
 
     /**
      * Records a page view under the given category path.
      */
     public static void trackReaderEvent(String... categories) {
-        CommonUtils.trackPageCategories(AnalyticsContext.getContext(), categories);
+        CommonUtils.trackPageCategories(AnalyticsContext.create(), categories);
     }
 }

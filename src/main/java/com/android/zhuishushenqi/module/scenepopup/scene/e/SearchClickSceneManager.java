@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.animator.SearchItemAnimato
 import com.sollalix.zhuishushenqi.ui.search.newsearch.animator.SearchStyleItemAnimator;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
-import app.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -139,7 +139,7 @@ public class SearchClickSceneManager {
 
         // A null config never shows the popup.
         if (scenePopupConfig == null) {
-            Logger.debug("SearchItemClickNoTransformManager", "matchServerScenePopupCondition scenePopupConfig null");
+            LogUtil.debug("SearchItemClickNoTransformManager", "matchServerScenePopupCondition scenePopupConfig null");
             return false;
         }
         // 2. 判断次数
@@ -148,7 +148,7 @@ public class SearchClickSceneManager {
             // A single limit of -1 means no per-session limit. Otherwise, for example, a limit of
             // 2 with displayNumbers at 2 blocks the popup.
             if (displayNumbers >= scenePopupConfig.getSingleNumbers()) {
-                Logger.debug("SearchItemClickNoTransformManager",
+                LogUtil.debug("SearchItemClickNoTransformManager",
                         "matchServerScenePopupCondition mSingleDisplayNumbers false, "
                                 + "mSingleDisplayNumbers=" + displayNumbers
                                 + ", singleNum=" + scenePopupConfig.getSingleNumbers());
@@ -174,13 +174,13 @@ public class SearchClickSceneManager {
     public void preLoadSceneBooks(final String sceneId) {
         ScenePopupConfig config = getConfig();
         if (!matchesCondition(config)) {
-            Logger.debug("SearchItemClickNoTransformManager", "preLoadSceneRecommendBooks matchServerScenePopupCondition false");
+            LogUtil.debug("SearchItemClickNoTransformManager", "preLoadSceneRecommendBooks matchServerScenePopupCondition false");
             return;
         }
 
         // Books already cached for this scene skip the request entirely.
         if (sceneBooksCache.get(sceneId) != null) {
-            Logger.debug("SearchItemClickNoTransformManager", "preLoadSceneRecommendBooks cache not null");
+            LogUtil.debug("SearchItemClickNoTransformManager", "preLoadSceneRecommendBooks cache not null");
             return;
         }
         // Crude size bound: when 6 scenes are cached, the 7th request starts from an empty map.
@@ -209,7 +209,7 @@ public class SearchClickSceneManager {
         HttpRequestBody.HttpUiThread thread = HttpRequestBody.HttpUiThread.MAINTHREAD;
 
         // The scene id goes into the path, e.g. "abc" gives base URL + "/book/abc/recommend".
-        String url = ApiService.getBaseUrl() + String.format("/book/%s/recommend", sceneId);
+        String url = ApiService.getApiHost() + String.format("/book/%s/recommend", sceneId);
 
         Map<String, String> params = new HashMap<>(8);
 
@@ -254,7 +254,7 @@ public class SearchClickSceneManager {
      * @param hasClick has click
      */
     public void setHasClickItem(boolean hasClick) {
-        Logger.debug("SearchItemClickNoTransformManager", "SearchItemClickNoTransformManager");
+        LogUtil.debug("SearchItemClickNoTransformManager", "SearchItemClickNoTransformManager");
         hasClickItem = hasClick;
     }
 
@@ -309,10 +309,10 @@ public class SearchClickSceneManager {
 
         ScenePopupConfig config = getConfig();
         if (!matchesCondition(config)) {
-            Logger.debug("SearchItemClickNoTransformManager", "triggerSearchItemClickNoTransformScene matchServerScenePopupCondition false");
+            LogUtil.debug("SearchItemClickNoTransformManager", "triggerSearchItemClickNoTransformScene matchServerScenePopupCondition false");
             return;
         }
-        Logger.debug("SearchItemClickNoTransformManager",
+        LogUtil.debug("SearchItemClickNoTransformManager",
                 new StringBuilder()
                         .append("matchScenePopupCondition mHasClickItem=")
                         .append(hasClickItem)
@@ -328,7 +328,7 @@ public class SearchClickSceneManager {
                 && hasStayOverLimitTime
                 && maxScrolledDistance > EndPageShelfHelper.getScreenHeight();
         if (!condition) {
-            Logger.debug("SearchItemClickNoTransformManager", "triggerSearchItemClickNoTransformScene matchScenePopupCondition false");
+            LogUtil.debug("SearchItemClickNoTransformManager", "triggerSearchItemClickNoTransformScene matchScenePopupCondition false");
             return;
         }
 
@@ -336,7 +336,7 @@ public class SearchClickSceneManager {
         // No request is made here. Only books cached by preLoadSceneBooks can be shown, and on
         // every failure path the callback is never invoked.
         if (f.P(sceneRecommendBooks)) {
-            Logger.debug("SearchItemClickNoTransformManager", "triggerSearchItemClickNoTransformScene sceneRecommendBooks null");
+            LogUtil.debug("SearchItemClickNoTransformManager", "triggerSearchItemClickNoTransformScene sceneRecommendBooks null");
             return;
         }
         callback.onSuccess(sceneRecommendBooks);

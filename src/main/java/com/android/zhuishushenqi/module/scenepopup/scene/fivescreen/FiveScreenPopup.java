@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupConfig;
 import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
-import com.sollalix.zhuishushenqi.util.EventTracker;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,8 +21,8 @@ import io.reactivex.subscribers.DisposableSubscriber;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.info.AppContext;
-import shared.core.util.collection.MapUtils;
+import app.info.AppInfoHolder;
+import app.util.AppUtils;
 import analytics.ExposureReporter;
 
 /**
@@ -131,11 +131,11 @@ public class FiveScreenPopup {
                 // "1" when the three-second delay had run out before the click, otherwise "0".
                 String popupTime = countdownFinished ? "1" : "0";
                 String popupStyle = config.getPopupStyle();
-                HashMap<String, String> params = MapUtils.newHashMapSized(4, "param1", bookInfo.getId(), "param2", popupTime);
+                HashMap<String, String> params = AppUtils.newHashMapSized(4, "param1", bookInfo.getId(), "param2", popupTime);
                 String s1 = LocalBookHelper.convertPopupStyle(popupStyle);
                 params.put("param4", s1);
-                AppContext.getInstance().getContext();
-                EventTracker.recordEventWithParams("f0451", EventTracker.buildEventId(), "", params);
+                AppInfoHolder.getInstance().getContext();
+                AppHelper.recordEventWithParams("f0451", AppHelper.buildEventId(), "", params);
             }
         });
     }
@@ -197,8 +197,8 @@ public class FiveScreenPopup {
                 params.put("param1", key);
                 String s = LocalBookHelper.convertPopupStyle(popupStyle);
                 params.put("param4", s);
-                AppContext.getInstance().getContext();
-                EventTracker.recordEventWithParams("f045", EventTracker.buildEventId(), "", params);
+                AppInfoHolder.getInstance().getContext();
+                AppHelper.recordEventWithParams("f045", AppHelper.buildEventId(), "", params);
                 //添加书籍曝光日志
                 ExposureReporter.trackSceneBookExposure(
                         activity,

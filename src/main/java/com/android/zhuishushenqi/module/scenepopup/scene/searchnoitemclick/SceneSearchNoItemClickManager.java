@@ -6,7 +6,7 @@ import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupConfig;
 
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Singleton holding the state of one search session for the "search, no item clicked" popup.
@@ -58,11 +58,11 @@ public class SceneSearchNoItemClickManager {
      */
     public static boolean matchScenePopupCondition(ScenePopupConfig scenePopupConfig) {
         if (scenePopupConfig == null) {
-            Logger.info("SceneSearchNoItemClickManager", "matchServerScenePopupCondition scenePopupConfig null");
+            LogUtil.info("SceneSearchNoItemClickManager", "matchServerScenePopupCondition scenePopupConfig null");
             return false;
         }
         if (!LocalBookHelper.isMatchConditionInterval(scenePopupConfig.getPopupTopopupTime(), "scene_type_search_result_no_item_click_last_show_time_stamp")) {
-            Logger.info("SceneSearchNoItemClickManager", "matchServerScenePopupCondition isMatchConditionInterval false");
+            LogUtil.info("SceneSearchNoItemClickManager", "matchServerScenePopupCondition isMatchConditionInterval false");
             return false;
         }
 
@@ -79,12 +79,12 @@ public class SceneSearchNoItemClickManager {
         scenePopupBean = null;
 
         if (hasClickSearchItem) {
-            Logger.info("SceneSearchNoItemClickManager", "preloadServerScenePopup mHasClickSearchItem true");
+            LogUtil.info("SceneSearchNoItemClickManager", "preloadServerScenePopup mHasClickSearchItem true");
             return;
         }
 
         if (!matchScenePopupCondition(ScenePopupManager.getInstance().getConfig("searchNoAddBook")) ) {
-            Logger.info("SceneSearchNoItemClickManager", "preloadServerScenePopup matchServerScenePopupCondition false");
+            LogUtil.info("SceneSearchNoItemClickManager", "preloadServerScenePopup matchServerScenePopupCondition false");
             return;
         }
 

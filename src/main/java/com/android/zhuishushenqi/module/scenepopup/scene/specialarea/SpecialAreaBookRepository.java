@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.squareup.otto.Subscribe;
 
 /**
  * 读取存储书籍等操作
@@ -87,7 +88,7 @@ public class SpecialAreaBookRepository {
             }
         };
         // 请求推荐书籍 /book/recommendv2
-        String url = ApiService.getBaseUrl() + "/book/recommendv2";
+        String url = ApiService.getApiHost() + "/book/recommendv2";
         HashMap paramMap = new HashMap();
         // 标签
         NewUserAttribute newUserAttribute = (NewUserAttribute) FileCacheUtils.readInternalObject("new_user_attribute");
@@ -101,12 +102,12 @@ public class SpecialAreaBookRepository {
         paramMap.put("group", "zssq");
         paramMap.put("city", ToastUtil.readStringValue(AppInfoHolder.getInstance().getContext(), "open_app_city", ""));
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.url(url);
-        builder.params(paramMap);
-        builder.method(HttpRequestMethod.GET);
-        builder.thread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.callback(bookListCallBack);
-        builder.responseType(SpecialAreaBookModel.class);
+        builder.setUrl(url);
+        builder.setParams(paramMap);
+        builder.setMethod(HttpRequestMethod.GET);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setCallback(bookListCallBack);
+        builder.setResponseClass(SpecialAreaBookModel.class);
         HttpRequestBody httpRequestBody = builder.build();
         HttpManager.getInstance().execute2(httpRequestBody);
     }
@@ -157,23 +158,23 @@ public class SpecialAreaBookRepository {
      *
      * @param event
      */
-    @lib.event.bus.EventSubscriber
+    @Subscribe
     public void getCityInfoSucceedEvent(CityInfoSucceedEvent event) {
         HttpCallback bookListCallBack = new UserLimitCallback();
         // 请求用户限定 /user/userlimit
-        String url = ApiService.getBaseUrl() + "/user/userlimit";
+        String url = ApiService.getApiHost() + "/user/userlimit";
         HashMap paramMap = new HashMap();
         paramMap.put("token", AppHelper.getTokenOrEmpty());
         paramMap.put("packageName", "com.android.sys.ctscom.kyy.mlxx");
         paramMap.put("group", "zssq");
         paramMap.put("city", ToastUtil.readStringValue(AppInfoHolder.getInstance().getContext(), "open_app_city", ""));
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.url(url);
-        builder.params(paramMap);
-        builder.method(HttpRequestMethod.GET);
-        builder.thread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.callback(bookListCallBack);
-        builder.responseType(BaseModel.class);
+        builder.setUrl(url);
+        builder.setParams(paramMap);
+        builder.setMethod(HttpRequestMethod.GET);
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setCallback(bookListCallBack);
+        builder.setResponseClass(BaseModel.class);
         HttpRequestBody httpRequestBody = builder.build();
         HttpManager.getInstance().execute2(httpRequestBody);
     }
@@ -183,7 +184,7 @@ public class SpecialAreaBookRepository {
      *
      * @param event
      */
-    @lib.event.bus.EventSubscriber
+    @Subscribe
     public void getUserGenderSucceedEvent(UserGenderSucceedEvent event) {
         fetchBooks();
     }

@@ -10,8 +10,8 @@ import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.view.Specia
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.view.SpecialAreaSencePosition;
 import com.sollalix.zhuishushenqi.model.RecommendBook;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
-import lib.base.util.ActivityUtils;
 
 /**
  * 专区场景弹窗
@@ -23,7 +23,7 @@ public class SpecialAreaScenePopup {
      * @param position Position
      */
     public static void showScene(SpecialAreaSencePosition position, final Activity activity) {
-        if (ActivityUtils.isInvalid(activity)) {
+        if (!SystemUtils.AppUtils.isActivityAlive(activity)) {
             return;
         }
 

@@ -9,12 +9,12 @@ import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.view.Specia
 import com.sollalix.zhuishushenqi.ConfigStore;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.model.CpsChannelInfo;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import app.info.AppInfoHolder;
-import lib.base.util.ReaderHost;
+import com.sollalix.zhuishushenqi.util.DateHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public class SpecialAreaSenceCondition {
      */
     private static boolean wasShownYesterday() {
         Date yeseday = new Date(new Date().getTime() - 24 * 60 * 60 * 1000);
-        String yesdayKey = ReaderHost.formatDate(yeseday);
+        String yesdayKey = DateHelper.formatDate(yeseday);
         long count = ToastUtil.readInt(AppInfoHolder.getInstance().getContext(), yesdayKey, 0);
         return count > 0;
     }
@@ -81,7 +81,7 @@ public class SpecialAreaSenceCondition {
         if (ConfigStore.enabled) {
             long minutes = getMinutesSinceFirstLaunch();
             boolean channelAllowed = isChannelAllowed();
-            String today = ReaderHost.formatDate(new Date());
+            String today = DateHelper.formatDate(new Date());
             String s = today + minutes + channelAllowed + ToastUtil.readInt(AppInfoHolder.getInstance().getContext(), today, 0)
                     + isShownToday(SenceType.Sence1)
                     + isShownToday(SenceType.Sence2)
@@ -142,7 +142,7 @@ public class SpecialAreaSenceCondition {
             }
             //当天计数不在0到600之间则忽略
             Date today = new Date();
-            String key = ReaderHost.formatDate(today);
+            String key = DateHelper.formatDate(today);
             int count = ToastUtil.readInt(AppInfoHolder.getInstance().getContext(), key, 0);
             if (count >= 600 || count <= 0) {
                 return false;
@@ -256,7 +256,7 @@ public class SpecialAreaSenceCondition {
      */
     private static boolean isShownToday(SenceType senceType) {
         Date today = new Date();
-        String todayStr = ReaderHost.formatDate(today);
+        String todayStr = DateHelper.formatDate(today);
         String showDateKey = "";
         if (SenceType.Sence1 == senceType) {
             showDateKey = "sence1ShowDate";
@@ -268,7 +268,7 @@ public class SpecialAreaSenceCondition {
             showDateKey = "sence4ShowDate";
         }
         long sence2ShowDate = ToastUtil.readLongValue(AppInfoHolder.getInstance().getContext(), showDateKey, 0);
-        String sence2ShowDateStr = ReaderHost.formatDate(new Date(sence2ShowDate));
+        String sence2ShowDateStr = DateHelper.formatDate(new Date(sence2ShowDate));
         if (sence2ShowDateStr.equals(todayStr)) {
             return true;
         }

@@ -3,14 +3,14 @@ package com.android.zhuishushenqi.module.scenepopup.scene.specialarea;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
-import lib.base.util.ReaderHost;
+import com.sollalix.zhuishushenqi.util.DateHelper;
 
 import java.util.Date;
 
 class UmengRecordTask implements Runnable {
     @Override
     public void run() {
-        String today = ReaderHost.formatDate(new Date(System.currentTimeMillis()));
+        String today = DateHelper.formatDate(new Date(System.currentTimeMillis()));
         String cacheDate = ToastUtil.readStringValue(AppInfoHolder.getInstance().getContext(), "AreaSenceBookUmengRecordDate", "");
         if (cacheDate.equals(today)) {
             return;

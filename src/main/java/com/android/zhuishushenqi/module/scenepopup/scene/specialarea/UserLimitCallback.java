@@ -13,7 +13,7 @@ class UserLimitCallback implements HttpCallback {
     @Override
     public void onFailure(HttpError paramHttpError) {
 
-        BusHolder.get().post(new UserLimitFailedEvent());
+        BusHolder.getBus().post(new UserLimitFailedEvent());
     }
 
     @Override
@@ -22,7 +22,7 @@ class UserLimitCallback implements HttpCallback {
         if (bookListModel.ok) {
             SpecialAreaBookRepository.fetchBooks();
         } else {
-            BusHolder.get().post(new UserLimitFailedEvent());
+            BusHolder.getBus().post(new UserLimitFailedEvent());
         }
     }
 }

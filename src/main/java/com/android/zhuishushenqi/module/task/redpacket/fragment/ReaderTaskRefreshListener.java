@@ -3,10 +3,10 @@ package com.android.zhuishushenqi.module.task.redpacket.fragment;
 import androidx.annotation.NonNull;
 
 import com.android.zhuishushenqi.module.homebookcity.event.RefreshEvent;
-import com.scwang.smartrefresh.layout.e.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 
-class ReaderTaskRefreshListener implements com.scwang.smartrefresh.layout.f.c {
+class ReaderTaskRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final ReaderTaskWebFragment fragment;
 
     ReaderTaskRefreshListener(ReaderTaskWebFragment fragment) {
@@ -14,7 +14,7 @@ class ReaderTaskRefreshListener implements com.scwang.smartrefresh.layout.f.c {
     }
 
     @Override
-    public void onRefresh(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         BusHolder.getBus().post(new RefreshEvent());
         fragment.webView.reload();
     }

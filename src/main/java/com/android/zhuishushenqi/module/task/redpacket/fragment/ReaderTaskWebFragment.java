@@ -37,8 +37,8 @@ import com.sollalix.zhuishushenqi.ui.JsBridge;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugConfig;
 import com.zhuishushenqi.R;
 
-import app.bus.Subscribe;
-import app.log.Logger;
+import com.squareup.otto.Subscribe;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
 
 import org.json.JSONException;
@@ -96,7 +96,7 @@ public class ReaderTaskWebFragment extends Fragment {
      * 在阅读器里面刷新阅读时长
      */
     public void refreshReadTime(long readTime) {
-        Logger.log("TaskHelper", AppUtils.newBuilder("executeRefreshReadTimeMethod isHidden()=")
+        LogUtil.debug("TaskHelper", AppUtils.newBuilder("executeRefreshReadTimeMethod isHidden()=")
             .append(isHidden())
             .append(", readWithDrawTaskDuration=")
             .append(readTime)
@@ -289,14 +289,14 @@ public class ReaderTaskWebFragment extends Fragment {
 
 
         ZSRefreshHeaderView refreshHeader = new ZSRefreshHeaderView(getActivity());
-        refreshLayout.A(refreshHeader);
-        refreshLayout.q(false);
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(false);
         AppUtils.setInterpolator(refreshLayout);
-        refreshLayout.r(true);
-        refreshLayout.u(1.0f);
-        refreshLayout.s(false);
-        refreshLayout.x(new ReaderTaskRefreshListener(this));
-        requestUrl=CodeDebugConfig.getInstance().applyDebugUrl(requestUrl);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setHeaderMaxDragRate(1.0f);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(new ReaderTaskRefreshListener(this));
+        requestUrl=CodeDebugConfig.getInstance().resolveUrl(requestUrl);
 
         if (directLoad) {
             String loadUrl = requestUrl;

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.task.redpacket.logic;
 
-import common.base.util.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import io.reactivex.Flowable;
 import io.reactivex.subscribers.DisposableSubscriber;
 
@@ -13,7 +13,7 @@ public final class BrowseTimerHelper {
         // The timer starts only while the book-city browse task can still be completed, so no
         // subscriber is created otherwise.
         if (TaskHelper.INSTANCE.canCompleteTask("rw-bookcity")) {
-            Logger.log("TaskHelper", "startBrowseBookCity");
+            LogUtil.debug("TaskHelper", "startBrowseBookCity");
             // Completes the book-city browsing task once the 10 second timer fires
             browseSubscriber = new DisposableSubscriber<Long>() {
                 // Called right after the single tick. Clearing the field lets a later start create

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.task.redpacket.logic
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.sollalix.zhuishushenqi.model.virtualcoin.CompleteTaskBean
-import framework.base.util.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class CompleteTaskSubscriber internal constructor(private val taskId: Long) : No
     @Override
     override fun onSuccess(t: CompleteTaskBean) {
         val bean = t
-        Logger.info("LoginGuideHelper","doneNewTaskAfterLoginFromRedPacketGuide postCompleteTask t=$bean")
+        LogUtil.info("LoginGuideHelper","doneNewTaskAfterLoginFromRedPacketGuide postCompleteTask t=$bean")
         // The success handler runs on the main thread, whichever thread delivered the result.
         GlobalScope.launch(Dispatchers.Main) {
             doneNewTaskAfterLoginFromRedPacketGuideSuccess(bean)
@@ -25,13 +25,13 @@ class CompleteTaskSubscriber internal constructor(private val taskId: Long) : No
     @Override
     override fun onError(type: NormalSubscriber.ErrorType?, errorMsg: String?) {
         // Errors are only logged; nothing is retried and the user is not notified.
-        Logger.info("LoginGuideHelper","doneNewTaskAfterLoginFromRedPacketGuide onError errorMsg=$errorMsg")
+        LogUtil.info("LoginGuideHelper","doneNewTaskAfterLoginFromRedPacketGuide onError errorMsg=$errorMsg")
     }
 
     @Override
     override fun onComplete() {
         super.onComplete()
-        Logger.info("LoginGuideHelper","doneNewTaskAfterLoginFromRedPacketGuide onComplete")
+        LogUtil.info("LoginGuideHelper","doneNewTaskAfterLoginFromRedPacketGuide onComplete")
     }
 
 }

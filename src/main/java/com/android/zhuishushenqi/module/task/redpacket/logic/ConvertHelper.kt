@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.task.redpacket.logic
 
-import app.core.log.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import app.prefs.UserPrefs
 import com.android.zhuishushenqi.apimanager.ConvertRequester
 import com.android.zhuishushenqi.data.task.convert.event.ConvertNumChangedEvent
@@ -66,11 +66,11 @@ class ConvertHelper private constructor() {
             ConvertRequester.getInstance()
                     .api
                     .getConvertNum(it, "")
-                    .compose(RxTransformers.defaultTransformer())
+                    .compose(RxTransformers.applySchedulers())
         }
 
                 ?.map {
-                    Logger.debug("ConvertHttpHelper", "getConvertNumFlowable it=$it thread=" + Thread.currentThread())
+                    LogUtil.debug("ConvertHttpHelper", "getConvertNumFlowable it=$it thread=" + Thread.currentThread())
                     // Only ecode 0 changes any state; other responses pass through unchanged.
                     if (it.ecode == 0) {
                         // A missing or -1 level leaves the saved level as it is.
@@ -117,9 +117,9 @@ class ConvertHelper private constructor() {
         if (initConvertLv == level) {
             return
         }
-        Logger.info("ConvertHttpHelper", "updateUserInitConvertLv sUserInitConvertLv=" + initConvertLv + ", initConvertLv=" + level)
+        LogUtil.info("ConvertHttpHelper", "updateUserInitConvertLv sUserInitConvertLv=" + initConvertLv + ", initConvertLv=" + level)
         initConvertLv = level
-        UserPrefs.getUserPrefs().putInt2("sp_user_init_convert_lv", initConvertLv)
+        UserPrefs.getUserPrefs().putInt("sp_user_init_convert_lv", initConvertLv)
     }
 
     private class ConvertNumSubscriber(private val callback: ((ConvertNumBean) -> Unit)?) : NormalSubscriber() {
@@ -129,7 +129,7 @@ class ConvertHelper private constructor() {
 
         override fun onSuccess(result: Any?) {
             var convertNumBean = result as ConvertNumBean
-            Logger.trace("ConvertHttpHelper", "updateConvertNum convertNumBean=" + convertNumBean)
+            LogUtil.debug("ConvertHttpHelper", "updateConvertNum convertNumBean=" + convertNumBean)
 
             callback?.invoke(convertNumBean)
         }
@@ -144,7 +144,7 @@ class ConvertHelper private constructor() {
 
         override fun onSuccess(result: Any?) {
             var convertNumBean = result as ConvertNumBean
-            Logger.trace("ConvertHttpHelper", "updateConvertNumAfterLogin=$convertNumBean")
+            LogUtil.debug("ConvertHttpHelper", "updateConvertNumAfterLogin=$convertNumBean")
             afterLoginCallBack.invoke()
         }
 

@@ -19,11 +19,10 @@ import com.sollalix.zhuishushenqi.util.ToastUtil
 import app.info.AppInfoHolder
 import app.prefs.AppPrefs
 import app.prefs.UserPrefs
-import framework.base.util.Logger
-import framework.base.util.PopupDialog
-import framework.base.util.ThreadHelper
-import framework.stats.track.core.AnalyticsContext
-import framework.stats.track.core.ExtDataProvider
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.android.zhuishushenqi.widget.PopupDialog
+import analytics.AnalyticsContext
+import analytics.ExtDataProvider
 import io.reactivex.Flowable
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -65,12 +64,12 @@ object InviteHelper {
         }
         var content: String? = null  // 从粘贴板中解析出的邀请码
         if (clipboardContent != null) {
-            Logger.info("InviteHelper", "clipboardContent=$clipboardContent")
+            LogUtil.info("InviteHelper", "clipboardContent=$clipboardContent")
         }
         if (clipboardContent != null && clipboardContent.isNotEmpty()) {
             val copyTextFromSp =
                 UserPrefs.getUserPrefs().getString("sp_text_copy_from_clipboard_by_user")
-            Logger.info("InviteHelper", "copyTextFromSp=$copyTextFromSp")
+            LogUtil.info("InviteHelper", "copyTextFromSp=$copyTextFromSp")
             // Text equal to the string stored under this key is ignored, so that text never
             // triggers detection.
             if (copyTextFromSp.equals(clipboardContent, ignoreCase = false)) {
@@ -110,7 +109,7 @@ object InviteHelper {
             if (configValue == null || "1" == configValue) {
                 // 开
             } else {
-                Logger.info("InviteHelper", "switch close")
+                LogUtil.info("InviteHelper", "switch close")
                 ToastUtil.showToast("邀新活动已结束～")
                 return
             }
@@ -119,15 +118,15 @@ object InviteHelper {
                 AppPrefs.getSessionPrefs().getString("sp_red_packet_inviter_id_have_upload")
             // 去掉 "yqhy_" 前缀
             val inviterId = content.substring(5)
-            Logger.info("InviteHelper", "inviterIdsUploaded=$inviterIdsUploaded  inviterId=$inviterId")
+            LogUtil.info("InviteHelper", "inviterIdsUploaded=$inviterIdsUploaded  inviterId=$inviterId")
             if (!TextUtils.isEmpty(inviterId)) {
                 // Each upload appends "|" plus the id to the stored string, and membership is a
                 // plain substring test on it.
                 if (!inviterIdsUploaded.contains(inviterId)) {
-                    val analyticsContext = AnalyticsContext.getInstance()
-                    analyticsContext.putParam("s_Invitee_id", inviterId)
-                    analyticsContext.putParam("share_position", getSharePosition())
-                    AppPrefs.getSessionPrefs().putString2(
+                    val analyticsContext = AnalyticsContext.create()
+                    analyticsContext.putString("s_Invitee_id", inviterId)
+                    analyticsContext.putString("share_position", getSharePosition())
+                    AppPrefs.getSessionPrefs().putString(
                         "sp_red_packet_inviter_id_have_upload",
                         "$inviterIdsUploaded|$inviterId"
                     )
@@ -135,8 +134,8 @@ object InviteHelper {
             }
             // Stored before the popup so postInviteBindAfterLogin can bind the code once the user
             // logs in.
-            AppPrefs.getSessionPrefs().putBoolean2("sp_hongbao_invited", true)
-            AppPrefs.getSessionPrefs().putString2("sp_red_packet_invite_code", content)
+            AppPrefs.getSessionPrefs().putBoolean("sp_hongbao_invited", true)
+            AppPrefs.getSessionPrefs().putString("sp_red_packet_invite_code", content)
             sInviteCode = content
             // Logged-in users get the bind popup; others get the new-user gift popup, which leads
             // to WeChat authorisation.
@@ -152,7 +151,7 @@ object InviteHelper {
                     popupDialog.setCanceledOnTouchOutside(false)
                     popupDialog.show()
 
-                    CommonUtils.trackPageCategories(AnalyticsContext.getInstance(),
+                    CommonUtils.trackPageCategories(AnalyticsContext.create(),
                         "活动h5", "红包-邀新活动", "邀请红包素材弹窗")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -168,7 +167,7 @@ object InviteHelper {
                     popupDialog.setCanceledOnTouchOutside(false)
                     popupDialog.show()
 
-                    CommonUtils.trackPageCategories(AnalyticsContext.getInstance(),
+                    CommonUtils.trackPageCategories(AnalyticsContext.create(),
                         "活动h5", "红包-邀新活动", "邀请红包素材弹窗")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -182,7 +181,7 @@ object InviteHelper {
      */
     fun bindInviteAfterCopy(currentTabIndex: Int) {
         // 立即清理sp中的邀请码
-        AppPrefs.getSessionPrefs().putString2("sp_red_packet_invite_code", null)
+        AppPrefs.getSessionPrefs().putString("sp_red_packet_invite_code", null)
         // The stored code is cleared first so postInviteBindAfterLogin cannot bind the same code
         // again.
         val extData: JSONObject? = ExtDataProvider.getExtData()
@@ -224,7 +223,7 @@ object InviteHelper {
     fun showInvitePopupDelayed(activity: HomeActivity, delay: Long) {
         // The activity may finish during the delay, so ShowPopupTask checks it again before
         // detecting.
-        ThreadHelper.postDelayed(ShowPopupTask(activity), delay)
+        CommonUtils.runOnMainThreadDelayed(ShowPopupTask(activity), delay)
     }
 
     private class ShowPopupTask(private val activity: HomeActivity) : Runnable {
@@ -249,13 +248,13 @@ object InviteHelper {
     fun postInviteBindAfterLogin() {
         // 邀请码绑定
         val redPacketInviteCode = AppPrefs.getSessionPrefs().getString("sp_red_packet_invite_code", null)
-        Logger.info("InviteHelper", "postInviteBindRequestAfterLogin redPacketCode=$redPacketInviteCode")
+        LogUtil.info("InviteHelper", "postInviteBindRequestAfterLogin redPacketCode=$redPacketInviteCode")
         // Returns before clearing, so an empty stored value is left as it is.
         if (TextUtils.isEmpty(redPacketInviteCode)) {
             return
         }
         // 立即清理sp中的邀请码
-        AppPrefs.getSessionPrefs().putString2("sp_red_packet_invite_code", null)
+        AppPrefs.getSessionPrefs().putString("sp_red_packet_invite_code", null)
         val extData: JSONObject? = ExtDataProvider.getExtData()
         extData?.put("share_position", getSharePosition())
         sFromChannel = null
@@ -277,7 +276,7 @@ object InviteHelper {
             val ecode = bean.ecode
             // A missing or non-zero ecode counts as failure; the toast is posted 3500 ms later.
             if (ecode == null || ecode.toInt() != 0) {
-                ThreadHelper.postDelayed(InviteBindToastTask(bean), 3500)
+                CommonUtils.runOnMainThreadDelayed(InviteBindToastTask(bean), 3500)
             }
         }
 

@@ -7,9 +7,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import app.prefs.AppPrefs
-import base.core.util.Logger
-import base.core.util.PopupDialog
-import base.sdk.app.context.AnalyticsContext
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.android.zhuishushenqi.widget.PopupDialog
+import analytics.AnalyticsContext
 import cn.jzvd.f
 import com.android.zhuishushenqi.splash.AdditionalSplashManager
 import com.android.zhuishushenqi.redpacket.readtask.date.ReadTaskDates
@@ -74,29 +74,29 @@ object LoginGuideHelper {
     @JvmStatic
     fun showRedPacketBookInfoLoginGuide(activity: Activity?): Boolean {
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            Logger.log(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer activity invalid")
+            LogUtil.debug(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer activity invalid")
             return false
         }
 
         if (AppHelper.hasAccount()) {
-            Logger.log(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer login")
+            LogUtil.debug(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer login")
             return false
         }
 
         // 判断是否已展示
         if (ReadTaskDates.isSameDay("sp_red_packet_book_add_float_view_timestamp")) {
-            Logger.log(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer showed today")
+            LogUtil.debug(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer showed today")
             return false
         }
         // shiyuan 渠道下不展示
         if ("shiyuan" == "shiyuan") {
             return false
         }
-        Logger.log(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer show")
+        LogUtil.debug(TAG, "checkShowRedPacketBookInfoLoginGuideFloatLayer show")
         val popView = RedPacketReaderLoginGuideFloatLayerView(activity)
         popView.setGoAction {
             CommonUtils.trackButtonClickCategories(
-                AnalyticsContext.getAppContext(),
+                AnalyticsContext.create(),
                 "加入书架引导登录浮窗",
                 "加入书架引导登录-浮窗点击")
         }
@@ -132,19 +132,19 @@ object LoginGuideHelper {
         }
 
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            Logger.log(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer activity invalid")
+            LogUtil.debug(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer activity invalid")
             return false
         }
 
         if (AppHelper.hasAccount()) {
-            Logger.log(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer login")
+            LogUtil.debug(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer login")
             setViewVisibility(view, View.GONE)
             return false
         }
 
         // 判断是否已展示
         if (ReadTaskDates.isSameDay("sp_red_packet_book_city_guide_float_timestamp")) {
-            Logger.log(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer showed today")
+            LogUtil.debug(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer showed today")
             setViewVisibility(view, View.GONE)
             return false
         }
@@ -152,7 +152,7 @@ object LoginGuideHelper {
         if ("shiyuan" == "shiyuan") {
             return false
         }
-        Logger.log(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer show")
+        LogUtil.debug(TAG, "checkShowRedPacketBookShelfLoginGuideFloatLayer show")
         setViewVisibility(view, View.VISIBLE)
         // Exposure is tracked once per view instance; the flag is set first, so repeat calls only
         // toggle visibility.
@@ -179,11 +179,11 @@ object LoginGuideHelper {
             LoginConstants.Source.RED_PACKET_READER_NO_LOGIN_READ_DURATION_LOGIN_GUIDE
         )
         if (!needNewTask || "shiyuan" == "shiyuan") {
-            Logger.log(TAG, "doneAfterLoginFromRedPacketGuideCommon login source is reader source={$source}")
+            LogUtil.debug(TAG, "doneAfterLoginFromRedPacketGuideCommon login source is reader source={$source}")
             return
         }
 
-        Logger.log(TAG, "doneNewTaskAfterLoginFromRedPacketGuide")
+        LogUtil.debug(TAG, "doneNewTaskAfterLoginFromRedPacketGuide")
         // Any null step in the chain skips the subscription, so nothing happens.
         val userFlowable = NewUserTaskHelper.getNewUserTaskFlowable()
         val taskFlowable = userFlowable?.flatMap(LoginTaskFlowMapper(delayMills))
@@ -210,7 +210,7 @@ object LoginGuideHelper {
         if (t.ecode == 0) {
             val activity = AdditionalSplashManager.getInstance().activity
             if (activity == null || activity.isFinishing || activity.isDestroyed) {
-                Logger.log(TAG, "doneNewTaskAfterLoginFromRedPacketGuide activity invalid")
+                LogUtil.debug(TAG, "doneNewTaskAfterLoginFromRedPacketGuide activity invalid")
                 NewUserTaskHelper.setTaskState("rw-newuser-reward", true)
                 return
             }
@@ -282,7 +282,7 @@ object LoginGuideHelper {
     @JvmStatic
     fun showWeChatLoginDialog(activity: Activity?, source: LoginConstants.Source?) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            Logger.log(TAG, "showWeChatLoginDialog activity invalid")
+            LogUtil.debug(TAG, "showWeChatLoginDialog activity invalid")
             return
         }
         var word = "授权后"

@@ -6,8 +6,8 @@ import com.sollalix.zhuishushenqi.cps.ChannelHelper
 import com.sollalix.zhuishushenqi.model.virtualcoin.CompleteTaskRequestBean
 import com.sollalix.zhuishushenqi.util.AppHelper
 import app.info.AppInfoHolder
-import framework.base.util.Logger
-import framework.stats.track.core.ExtDataProvider
+import com.sollalix.zhuishushenqi.util.LogUtil
+import analytics.ExtDataProvider
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class LoginTaskFlowMapper internal constructor(private val taskId: Long) : Funct
 
     @Override
     override fun apply(isInviteUser: Boolean): Flowable<*>? {
-        Logger.debug(
+        LogUtil.debug(
             "LoginGuideHelper",
             "doneNewTaskAfterLoginFromRedPacketGuide sIsInviteUser=$isInviteUser"
         )
@@ -36,7 +36,7 @@ class LoginTaskFlowMapper internal constructor(private val taskId: Long) : Funct
             return Flowable.empty<Any>()
         } else {
             // 老用户
-            Logger.info("TaskHelper", "postCompleteNewTaskRequestThenCheckFloatLayer")
+            LogUtil.info("TaskHelper", "postCompleteNewTaskRequestThenCheckFloatLayer")
             val action = "rw-newuser-reward"
             val token = AppHelper.getToken2()
             // Without a token this returns null, so the caller gets no Flowable at all.

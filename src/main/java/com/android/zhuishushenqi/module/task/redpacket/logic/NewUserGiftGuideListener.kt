@@ -9,10 +9,9 @@ import com.android.zhuishushenqi.readtime.callback.ReadTimeCallback
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.zhuishushenqi.R
-import framework.base.util.Logger
-import framework.base.util.PopupDialog
-import framework.stats.track.core.AnalyticsContext
-
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.android.zhuishushenqi.widget.PopupDialog
+import analytics.AnalyticsContext
 /**
  * onSuccess is the close button and onFailure the confirm button, which opens WeChat authorisation
  * instead of binding.
@@ -24,7 +23,7 @@ class NewUserGiftGuideListener internal constructor(
 
     override fun onSuccess() {
         dialog?.dismiss()
-        CommonUtils.trackButtonClickCategories(AnalyticsContext.getInstance(),
+        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(),
             "活动h5", "红包-邀新活动", "邀请红包素材弹窗", "关闭")
     }
 
@@ -54,10 +53,10 @@ class NewUserGiftGuideListener internal constructor(
             loginDialog.setCanceledOnTouchOutside(false)
             loginDialog.show()
         } else {
-            Logger.info("LoginGuideHelper", "showWeChatLoginDialog activity invalid")
+            LogUtil.info("LoginGuideHelper", "showWeChatLoginDialog activity invalid")
         }
 
-        CommonUtils.trackButtonClickCategories(AnalyticsContext.getInstance(),
+        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(),
             "活动h5", "红包-邀新活动", "邀请红包素材弹窗", "确定按钮")
     }
 

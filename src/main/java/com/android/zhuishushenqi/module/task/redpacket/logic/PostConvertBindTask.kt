@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.task.redpacket.logic
 
-import app.base.util.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import com.android.zhuishushenqi.apimanager.ConvertApiManager
 import com.android.zhuishushenqi.httpcore.api.coin.ConvertApis
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
@@ -29,7 +29,7 @@ internal class PostConvertBindTask(controller: WeiXinBindController, userInfo: S
         }
         var hostInfoFlow: Flowable<UserBindResult>? = null
         if (userInfo != null) {
-            Logger.info("WeChatBind", "postConvertBind")
+            LogUtil.info("WeChatBind", "postConvertBind")
             val userBindInfo = UserBindInfo()
             val token: String? = AppHelper.getToken2()
             // If there is no token, no request is sent and the page gets no callback of either
@@ -40,18 +40,18 @@ internal class PostConvertBindTask(controller: WeiXinBindController, userInfo: S
                 userBindInfo.platform_token = userInfo.token
                 userBindInfo.packageName = "com.android.sys.ctscom.kyy.mlxx"
                 userBindInfo.platform_code = "WeixinNew"
-                hostInfoFlow = (ConvertApiManager.getInstance().api as ConvertApis).postConvertBind(userBindInfo).compose<UserBindResult>(RxTransformers.defaultTransformer())
+                hostInfoFlow = (ConvertApiManager.getInstance().api as ConvertApis).postConvertBind(userBindInfo).compose<UserBindResult>(RxTransformers.applySchedulers())
             }
         }
         if (hostInfoFlow != null) {
             hostInfoFlow!!.subscribe(object: NormalSubscriber<UserBindResult>() {
                 public override fun onError(errorType: NormalSubscriber.ErrorType?, errorMsg: String?) {
-                    Logger.error("WeChatBind", "WeiXinBindController postConvertBind onError errorMsg=$errorMsg")
+                    LogUtil.error("WeChatBind", "WeiXinBindController postConvertBind onError errorMsg=$errorMsg")
                     WeiXinBindController.Companion.executeJsCallback(controller, "fail")
                 }
 
                 public override fun onSuccess(result: UserBindResult) {
-                    Logger.info("WeChatBind", "WeiXinBindController postConvertBind result=$result")
+                    LogUtil.info("WeChatBind", "WeiXinBindController postConvertBind result=$result")
                     // Only an ok result counts as success. Any other result, or a request error,
                     // reports "fail".
                     if (result.isOk()) {

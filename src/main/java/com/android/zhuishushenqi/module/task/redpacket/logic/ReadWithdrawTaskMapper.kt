@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.task.redpacket.logic
 
-import base.core.util.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import com.android.zhuishushenqi.redpacket.readtask.ReadWithDrawTaskBean
 import com.sollalix.zhuishushenqi.model.virtualcoin.TaskListBean
 
@@ -18,7 +18,7 @@ internal class ReadWithdrawTaskMapper : Function<TaskListBean, Boolean> {
     override fun apply(taskListBean: TaskListBean): Boolean {
         // The mapper runs on the thread that delivers the task list; the log records which one it
         // is.
-        Logger.info("TaskHelper", "getReadWithDrawTaskListFlowable result=" + Thread.currentThread())
+        LogUtil.info("TaskHelper", "getReadWithDrawTaskListFlowable result=" + Thread.currentThread())
         // A nonzero ecode or missing data returns false and leaves every TaskHelper field as it
         // was.
         if (taskListBean.data != null && taskListBean.ecode == 0) {
@@ -73,7 +73,7 @@ internal class ReadWithdrawTaskMapper : Function<TaskListBean, Boolean> {
                 }
             }
             TaskHelper.readTime = taskListBean.readTime
-            Logger.info("TaskHelper", "getTaskListFlowable end sLastReceivedReadBean=" + TaskHelper.lastReceivedReadBean + " sFirstUnReceivedReadBean=" + TaskHelper.firstUnReceivedReadBean)
+            LogUtil.info("TaskHelper", "getTaskListFlowable end sLastReceivedReadBean=" + TaskHelper.lastReceivedReadBean + " sFirstUnReceivedReadBean=" + TaskHelper.firstUnReceivedReadBean)
             return true
         }
         return false

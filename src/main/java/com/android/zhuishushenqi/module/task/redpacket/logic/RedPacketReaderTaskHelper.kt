@@ -8,11 +8,11 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.analytics.sdk.core.AnalyticsContext
-import app.base.common.Logger
+import analytics.AnalyticsContext
+import com.sollalix.zhuishushenqi.util.LogUtil
 import app.info.AppInfoHolder
 import app.prefs.AppPrefs
-import app.eventbus.core.Subscribe
+import com.squareup.otto.Subscribe
 import com.android.zhuishushenqi.readertracking.GoldReadingTracker
 import com.android.zhuishushenqi.readtime.event.AfterPostReadTimeEvent
 import com.android.zhuishushenqi.feature.redpacket.reader.event.HideWebViewEvent
@@ -57,14 +57,14 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
      * checkShowNoLoginReadDurationPopup consumes them from the front.
      */
     private val noLoginReadTriggerDuration: LinkedList<Int> by lazy {
-        Logger.debug(logTag, "mNoLoginReadTriggerDuration by lazy")
+        LogUtil.debug(logTag, "mNoLoginReadTriggerDuration by lazy")
         LinkedList<Int>()
     }
 
     init {
         val container = activity.findViewById<FrameLayout>(R.id.fl_reader_task_fragment_container)
         BusHolder.getBus().register(this)
-        Logger.debug(logTag, "initReadTriggerDuration start")
+        LogUtil.debug(logTag, "initReadTriggerDuration start")
         val instance = AppInfoHolder.getInstance().getContext()
         val value = AppConstants.getConfigValue(instance, "red_packet_no_login_read_duration_config")
         if (!TextUtils.isEmpty(value)) {
@@ -79,7 +79,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            Logger.debug(logTag, "initReadTriggerDuration mid mNoLoginReadTriggerDuration=$noLoginReadTriggerDuration")
+            LogUtil.debug(logTag, "initReadTriggerDuration mid mNoLoginReadTriggerDuration=$noLoginReadTriggerDuration")
             // Thresholds the user has already read past are discarded, so a prompt never fires for
             // a milestone crossed in an earlier session. A threshold equal to the current read
             // time is kept.
@@ -94,7 +94,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
             // Sorting makes the first element the next threshold to reach, whatever order the
             // config listed them in.
             getNoLoginReadTriggerDuration().sort()
-            Logger.debug(logTag, "initReadTriggerDuration end mNoLoginReadTriggerDuration=$noLoginReadTriggerDuration")
+            LogUtil.debug(logTag, "initReadTriggerDuration end mNoLoginReadTriggerDuration=$noLoginReadTriggerDuration")
         }
     }
 
@@ -132,7 +132,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
         }
 
         CommonUtils.trackPageView(
-            AnalyticsContext.getContext(),
+            AnalyticsContext.create(),
             "阅读器", "阅读提现底部弹窗"
         )
         GoldReadingTracker.getInstance().setReadingState(true, false)
@@ -140,25 +140,25 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
 
     @Subscribe
     fun onWithDrawCountChangeEvent(event: WithDrawCountChangeEvent) {
-        Logger.debug(logTag, "onWithDrawCountChangeEvent")
+        LogUtil.debug(logTag, "onWithDrawCountChangeEvent")
         readerActivity.readerView.refreshCornerState()
     }
 
     @Subscribe
     fun onReaderCornerStateEvent(event: ReaderCornerStateEvent) {
-        Logger.debug(logTag, "ReaderCornerStateEvent")
+        LogUtil.debug(logTag, "ReaderCornerStateEvent")
         readerActivity.readerView.refreshCornerState()
     }
 
     @Subscribe
     fun onHideWebViewEvent(event: HideWebViewEvent) {
-        Logger.debug(logTag, "onHideWebViewEvent thread=" + Thread.currentThread())
+        LogUtil.debug(logTag, "onHideWebViewEvent thread=" + Thread.currentThread())
         hideTaskWebFragment()
     }
 
     @Subscribe
     fun onAfterPostReadTimeEvent(event: AfterPostReadTimeEvent) {
-        Logger.debug(logTag, "AfterPostReadTimeEvent event=$event")
+        LogUtil.debug(logTag, "AfterPostReadTimeEvent event=$event")
         // The two flags are checked independently, so one event can trigger both the red-packet
         // refresh and the read-time refresh.
         if (event.init || event.afterLogin) {
@@ -167,6 +167,13 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
         if (event.manual) {
             taskWebFragment?.refreshReadTime(TaskHelper.getReadTime())
         }
+    }
+
+    /**
+     * A tap on the reader's task corner opens the task panel.
+     */
+    fun handleClick() {
+        showTaskWebFragment()
     }
 
     /**
@@ -216,11 +223,11 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.show()
                 } else {
-                    Logger.debug("LoginGuideHelper", "showWeChatLoginDialog activity invalid")
+                    LogUtil.debug("LoginGuideHelper", "showWeChatLoginDialog activity invalid")
                 }
                 // This click is tracked even when the dialog was skipped because the activity was
                 // finishing or destroyed.
-                CommonUtils.trackButtonClick(AnalyticsContext.getContext(), "阅读器", "2元待领取")
+                CommonUtils.trackButtonClick(AnalyticsContext.create(), "阅读器", "2元待领取")
             }
 
             2 -> {
@@ -247,7 +254,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                 )
                 activity.startActivityForResult(createWebIntentWithPosition, 16)
                 CommonUtils.trackButtonClick(
-                    AnalyticsContext.getContext(), "阅读器",
+                    AnalyticsContext.create(), "阅读器",
                     "XX元可提现角标"
                 )
             }
@@ -261,7 +268,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                 )
                 activity.startActivityForResult(createWebIntentWithPosition, 16)
                 CommonUtils.trackButtonClick(
-                    AnalyticsContext.getContext(), "阅读器",
+                    AnalyticsContext.create(), "阅读器",
                     "去收取"
                 )
             }
@@ -278,11 +285,11 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
             return
         }
         if (AppHelper.hasAccount()) {
-            Logger.debug(logTag, "checkShowNoLoginReadDurationPopup login")
+            LogUtil.debug(logTag, "checkShowNoLoginReadDurationPopup login")
             return
         }
         if (cn.jzvd.f.P(getNoLoginReadTriggerDuration())) {
-            Logger.debug(logTag, "checkShowNoLoginReadDurationPopup duration empty")
+            LogUtil.debug(logTag, "checkShowNoLoginReadDurationPopup duration empty")
             return
         }
         // Only the smallest remaining threshold is checked. Larger ones wait for later calls.
@@ -290,7 +297,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
 
         val pageCount = GoldReadingTracker.getInstance().pageCount
         if (pageCount < first) {
-            Logger.debug(logTag, "checkShowNoLoginReadDurationPopup duration not match")
+            LogUtil.debug(logTag, "checkShowNoLoginReadDurationPopup duration not match")
             return
         }
 
@@ -303,7 +310,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
         // The session flag is keyed per threshold value, so each threshold shows at most once per
         // session across helper instances.
         if (sessionPrefs.getBoolean(key, false)) {
-            Logger.debug(logTag, "checkShowNoLoginReadDurationPopup duration $first has showed")
+            LogUtil.debug(logTag, "checkShowNoLoginReadDurationPopup duration $first has showed")
             return
         }
 
@@ -326,14 +333,14 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
         taskView.setContentText("[提醒]2元现金请查收", format)
         taskView.setGoAction {
             CommonUtils.trackButtonClick(
-                AnalyticsContext.getContext(),
+                AnalyticsContext.create(),
                 "首次阅读引导登录浮窗", "首次阅读引导登录-浮窗点击"
             )
         }
         taskView.setLoginSource(Source.RED_PACKET_READER_NO_LOGIN_READ_DURATION_LOGIN_GUIDE)
         val window = readerActivity.window
         (window.decorView as ViewGroup).addView(taskView)
-        CommonUtils.trackPageView(AnalyticsContext.getContext(), "首次阅读引导登录浮窗", "首次阅读引导登录浮窗")
+        CommonUtils.trackPageView(AnalyticsContext.create(), "首次阅读引导登录浮窗", "首次阅读引导登录浮窗")
     }
 
     /**
@@ -354,7 +361,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                         delay(1000)
 
                         if (AppHelper.hasAccount()) {
-                            Logger.debug(
+                            LogUtil.debug(
                                 logTag,
                                 "checkShoeRedPacketReaderOpenLoginGuideFloatLayer login"
                             )
@@ -368,19 +375,19 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                         // The timestamp is saved only after the overlay is added, so the day gate
                         // counts prompts actually shown.
                         if (ReadTaskDates.isSameDay("sp_red_packet_reader_open_float_view_timestamp")) {
-                            Logger.debug(
+                            LogUtil.debug(
                                 logTag,
                                 "checkShoeRedPacketReaderOpenLoginGuideFloatLayer showed today"
                             )
                             return@launch
                         }
 
-                        Logger.debug(logTag, "checkShoeRedPacketReaderOpenLoginGuideFloatLayer show")
+                        LogUtil.debug(logTag, "checkShoeRedPacketReaderOpenLoginGuideFloatLayer show")
 
                         val floatLayerView = RedPacketReaderLoginGuideFloatLayerView(readerActivity)
                         floatLayerView.setGoAction {
                             CommonUtils.trackButtonClick(
-                                AnalyticsContext.getContext(),
+                                AnalyticsContext.create(),
                                 "进入阅读器引导登录浮窗", "进入阅读器引导-浮窗点击"
                             )
                         }
@@ -411,7 +418,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                             delay(1000)
 
                             if (AppHelper.hasAccount()) {
-                                Logger.debug(
+                                LogUtil.debug(
                                     logTag,
                                     "checkShowRedPacketReaderSecondChapterChangeLoginGuideFloatLayer login"
                                 )
@@ -419,14 +426,14 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                             }
 
                             if (ReadTaskDates.isSameDay("sp_red_packet_reader_second_chapter_change_float_view_timestamp")) {
-                                Logger.debug(
+                                LogUtil.debug(
                                     logTag,
                                     "checkShowRedPacketReaderSecondChapterChangeLoginGuideFloatLayer showed today"
                                 )
                                 return@launch
                             }
 
-                            Logger.debug(
+                            LogUtil.debug(
                                 logTag,
                                 "checkShowRedPacketReaderSecondChapterChangeLoginGuideFloatLayer show"
                             )
@@ -435,7 +442,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                                 RedPacketReaderLoginGuideFloatLayerView(readerActivity)
                             floatLayerView.setGoAction {
                                 CommonUtils.trackButtonClick(
-                                    AnalyticsContext.getContext(),
+                                    AnalyticsContext.create(),
                                     "第二次切章引导登录浮窗", "第二次切章-浮窗点击"
                                 )
                             }

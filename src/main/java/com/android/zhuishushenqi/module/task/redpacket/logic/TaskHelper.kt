@@ -25,12 +25,10 @@ import com.sollalix.zhuishushenqi.model.virtualcoin.UserTypeResponseBean
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity
 import com.sollalix.zhuishushenqi.util.AppHelper
 
-import base.core.config.GlobalConfig
+import app.info.AppInfoHolder
 import app.prefs.UserPrefs
-import base.core.util.Logger
-import base.core.util.ThreadHelper
-import base.stat.data.ext.ExtDataProvider
-
+import com.sollalix.zhuishushenqi.util.LogUtil
+import analytics.ExtDataProvider
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -41,6 +39,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import org.json.JSONObject
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 
 /**
  * 任务逻辑类：
@@ -94,7 +93,7 @@ internal object TaskHelper {
         //注销态不刷新
         if (AppHelper.getToken2() != null) {
             val convertHelper = ConvertHelper.getInstance()
-            Logger.debug("ConvertHttpHelper", "getReadWithDrawTaskListFlowable")
+            LogUtil.debug("ConvertHttpHelper", "getReadWithDrawTaskListFlowable")
             val convertToken = AppHelper.getToken2()
             // On error, each of the three sources returns a fallback item, so zip can still emit
             // once all three respond.
@@ -104,12 +103,12 @@ internal object TaskHelper {
             else null)
                     ?.map(WithDrawListMapper(convertHelper))
                     ?.onErrorReturnItem(false)
-            Logger.debug("TaskHelper", "getReadWithDrawTaskListFlowable")
+            LogUtil.debug("TaskHelper", "getReadWithDrawTaskListFlowable")
             val taskToken = AppHelper.getToken2()
             val getTaskListFlowable = (if (taskToken != null)
                 (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis)
                         .getTaskList(taskToken, READ_ACTION, ChannelHelper.getChannel(), null, 2001,
-                                GlobalConfig.getInstance().versionName, "dl")
+                                AppInfoHolder.getInstance().versionName, "dl")
                         .subscribeOn(Schedulers.io())
             else null)
                     ?.map(ReadWithdrawTaskMapper())?.onErrorReturnItem(false)
@@ -140,7 +139,7 @@ internal object TaskHelper {
         val userToken = AppHelper.getToken2()
         if (userToken != null) {
             userTypeFlowable = (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis)
-                    .getUserType(ChannelHelper.getChannel(), userToken, GlobalConfig.getInstance().versionName)
+                    .getUserType(ChannelHelper.getChannel(), userToken, AppInfoHolder.getInstance().versionName)
                     .compose(RxTransformers.applySchedulers())
         }
         // Returns null when logged out. On error it emits false instead of failing.
@@ -152,13 +151,13 @@ internal object TaskHelper {
      * 拉取全部任务列表并更新任务状态
      */
     fun updateTaskList() {
-        Logger.debug("TaskHelper", "updateTaskList")
-        Logger.debug("TaskHelper", "getTaskListFlowable")
+        LogUtil.debug("TaskHelper", "updateTaskList")
+        LogUtil.debug("TaskHelper", "getTaskListFlowable")
         val token = AppHelper.getToken2()
         val taskListFlowable = if (token != null)
             (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis)
                     .getTaskList(token, null, ChannelHelper.getChannel(), null, 2001,
-                            GlobalConfig.getInstance().versionName, "dl")
+                            AppInfoHolder.getInstance().versionName, "dl")
                     .subscribeOn(Schedulers.io())
         else null
         // map runs on the io thread before observeOn. The Boolean result is discarded; only
@@ -171,11 +170,11 @@ internal object TaskHelper {
     internal class AccountProfileSubscriber : NormalSubscriber<AccountProfileBean>() {
         override fun onError(type: NormalSubscriber.ErrorType?, errorMsg: String?) {
             super.onError(type, errorMsg)
-            Logger.info("TaskHelper", "accountProfileBean errorMsg=$errorMsg")
+            LogUtil.info("TaskHelper", "accountProfileBean errorMsg=$errorMsg")
         }
 
         override fun onSuccess(t: AccountProfileBean) {
-            Logger.info("TaskHelper", "accountProfileBean=$t")
+            LogUtil.info("TaskHelper", "accountProfileBean=$t")
             // A level of -1 is treated as absent, so -1 sent by the server is ignored too.
             val level = t.data?.level ?: -1
             if (level != -1) {
@@ -204,7 +203,7 @@ internal object TaskHelper {
     internal class CompleteTaskSubscriber : NormalSubscriber<CompleteTaskBean>() {
         override fun onSuccess(t: CompleteTaskBean) {
             // The task list refresh starts at once; CompleteTaskRunnable runs 1000 ms later.
-            ThreadHelper.postDelayed(CompleteTaskRunnable(t), 1000L)
+            CommonUtils.runOnMainThreadDelayed(CompleteTaskRunnable(t), 1000L)
             TaskHelper.updateTaskList()
         }
     }
@@ -213,7 +212,7 @@ internal object TaskHelper {
      * 上报任务完成，成功后刷新任务状态
      */
     fun postCompleteTask2(action: String) {
-        Logger.debug("TaskHelper", "postCompleteTaskRequest action=$action")
+        LogUtil.debug("TaskHelper", "postCompleteTaskRequest action=$action")
         // Only actions recorded as not done may be posted. An action that is missing from
         // taskStates, for example before updateTaskList has filled it, is refused.
         if (canCompleteTask(action)) {
@@ -225,7 +224,7 @@ internal object TaskHelper {
                         .postCompleteTask(token, "", CompleteTaskRequestBean(action,
                                 channel, null,
                                 if (extData != null) NBSJSONObjectInstrumentation.toString(extData) else null,
-                                null, 2001, GlobalConfig.getInstance().versionName, "com.android.sys.ctscom.kyy.mlxx",
+                                null, 2001, AppInfoHolder.getInstance().versionName, "com.android.sys.ctscom.kyy.mlxx",
                                 null))
                         .compose(RxTransformers.applySchedulers())
             } else null
@@ -237,7 +236,7 @@ internal object TaskHelper {
      * 任务完成后显示红包浮层，福利社页面不显示
      */
     internal fun showFloatLayerAfterTaskComplete(notShowWithDrawFloatLayer: Boolean, bean: CompleteTaskBean) {
-        Logger.debug("TaskHelper", "showFloatLayerAfterTaskComplete notShowWithDrawFloatLayer=$notShowWithDrawFloatLayer t=$bean")
+        LogUtil.debug("TaskHelper", "showFloatLayerAfterTaskComplete notShowWithDrawFloatLayer=$notShowWithDrawFloatLayer t=$bean")
 
         val mCurrentActivity = AdditionalSplashManager.getInstance().activity
         if (mCurrentActivity != null && !mCurrentActivity.isDestroyed && !mCurrentActivity.isDestroyed) {
@@ -249,7 +248,7 @@ internal object TaskHelper {
                 isFlsActivity = "福利社" == title || "新用户福利" == title
             }
             if (isFlsActivity) {
-                Logger.debug("TaskHelper", "showFloatLayerAfterTaskComplete isFlsActivity")
+                LogUtil.debug("TaskHelper", "showFloatLayerAfterTaskComplete isFlsActivity")
                 return
             }
             // The reward banner does not depend on notShowWithDrawFloatLayer; the flag only
@@ -267,7 +266,7 @@ internal object TaskHelper {
                 helper.fetchConvertNumFlowable()?.subscribe(ConvertHelper.ConvertNumSubscriber(onConvertNum))
             }
         } else {
-            Logger.debug("TaskHelper","showFloatLayerAfterTaskComplete activity invalid")
+            LogUtil.debug("TaskHelper","showFloatLayerAfterTaskComplete activity invalid")
         }
     }
 
@@ -353,7 +352,7 @@ internal object TaskHelper {
     class TaskListStateMapper : Function<TaskListBean, Boolean> {
         @Throws(Exception::class)
         override fun apply(taskListBean: TaskListBean): Boolean {
-            Logger.debug("TaskHelper", "getTaskListFlowable result=" + Thread.currentThread())
+            LogUtil.debug("TaskHelper", "getTaskListFlowable result=" + Thread.currentThread())
             if (taskListBean.data != null && taskListBean.ecode == 0) {
                 synchronized(TaskHelper::class.java) {
                     // Clearing first drops actions missing from the new list, so canCompleteTask
@@ -380,7 +379,7 @@ internal object TaskHelper {
         if (state != null && !state) {
             return true
         } else {
-            Logger.error("TaskHelper", "can not complete task action = $action because taskState=$state")
+            LogUtil.error("TaskHelper", "can not complete task action = $action because taskState=$state")
             return false
         }
     }

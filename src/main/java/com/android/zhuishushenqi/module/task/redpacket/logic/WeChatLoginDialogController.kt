@@ -3,9 +3,8 @@ package com.android.zhuishushenqi.module.task.redpacket.logic
 import android.app.Activity
 import android.widget.Toast
 import app.analytics.user.UserReporter
-import app.base.util.Logger
-import app.base.util.ThreadHelper
-import app.event.bus.Subscribe
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.squareup.otto.Subscribe
 import com.android.zhuishushenqi.model.event.WXLoginResultEvent
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper
 import com.android.zhuishushenqi.module.login.AccountLoginManager
@@ -18,6 +17,7 @@ import com.sollalix.zhuishushenqi.plugin.social.wechat.WeChatManager
 import com.sollalix.zhuishushenqi.plugin.social.wechat.share.WeChatShareHelper
 import com.sollalix.zhuishushenqi.util.ToastUtil
 import java.lang.ref.WeakReference
+import com.android.base.TaskExecutor
 
 /**
  * 发起微信登录并处理登录结果
@@ -33,7 +33,7 @@ class WeChatLoginDialogController(curActivity: Activity?) {
 
     fun startWeChatLogin(source: LoginConstants.Source?) {
         val activity = activityRef.get()
-        Logger.info("WeChatBind", "WeChatLoginDialogController callWeiXinClient activity=$activity")
+        LogUtil.info("WeChatBind", "WeChatLoginDialogController callWeiXinClient activity=$activity")
         WeChatManager.getInstance().setActivity(activity)
         // Returns before registering on the bus, so a missing client leaves nothing subscribed.
         if (!CommonHelper.isWechatInstalled()) {
@@ -50,7 +50,7 @@ class WeChatLoginDialogController(curActivity: Activity?) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Logger.info("WeChatBind", "WeChatLoginDialogController requestWXLogin")
+        LogUtil.info("WeChatBind", "WeChatLoginDialogController requestWXLogin")
         // Login type, account type, token and source are recorded before startLogin so they are in
         // place when the result arrives.
         UserReporter.getInstance().setLoginType("微信")
@@ -71,7 +71,7 @@ class WeChatLoginDialogController(curActivity: Activity?) {
         }
         registered = false
         AgreementHelper.setChecked(false, activityRef.get())
-        ThreadHelper.execute {
+        TaskExecutor.getInstance().execute {
             val wXLoginResult = event.socialLoginUserInfo
             // With user info, the agreement flow gets its uid and token. Without it, the event's
             // error message is shown.

@@ -3,15 +3,15 @@ package com.android.zhuishushenqi.module.task.redpacket.logic
 import android.app.Activity
 import android.webkit.WebView
 import android.widget.Toast
-import app.base.util.Logger
-import app.base.util.ThreadHelper
-import app.event.bus.Subscribe
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.squareup.otto.Subscribe
 import com.android.zhuishushenqi.model.event.WXLoginResultEvent
 import com.android.zhuishushenqi.jsbridge.WebJsHelper
 import com.sollalix.zhuishushenqi.event.BusHolder
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper
 import com.sollalix.zhuishushenqi.plugin.social.wechat.WeChatManager
 import com.sollalix.zhuishushenqi.plugin.social.wechat.share.WeChatShareHelper
+import com.android.base.TaskExecutor
 
 /**
  * 微信授权结果返回后完成绑定，并把结果回调给网页 JS
@@ -23,7 +23,7 @@ class WeiXinBindController(webView: WebView?, curActivity: Activity?): Any() {
     private var registered = false
 
     fun callWeiXinClient() {
-        Logger.info("WeChatBind", "WeiXinBindController callWeiXinClient")
+        LogUtil.info("WeChatBind", "WeiXinBindController callWeiXinClient")
         WeChatManager.getInstance().setActivity(activity)
         if (!CommonHelper.isWechatInstalled()) {
             Toast.makeText(activity, "请安装微信客户端后重试", Toast.LENGTH_SHORT).show()
@@ -34,7 +34,7 @@ class WeiXinBindController(webView: WebView?, curActivity: Activity?): Any() {
     }
 
     fun release() {
-        Logger.info("WeChatBind", "WeiXinBindController release mReleased=" + registered)
+        LogUtil.info("WeChatBind", "WeiXinBindController release mReleased=" + registered)
         // Here the flag marks that unregister has already run, so later calls return early. It
         // stays false if unregister throws, which allows a retry.
         if (registered) return
@@ -48,24 +48,24 @@ class WeiXinBindController(webView: WebView?, curActivity: Activity?): Any() {
 
     @Subscribe
     fun onWXLoginResult(loginResult: WXLoginResultEvent) {
-        Logger.info("WeChatBind", "WeiXinBindController onWXLoginResult")
+        LogUtil.info("WeChatBind", "WeiXinBindController onWXLoginResult")
         val userInfo = loginResult.socialLoginUserInfo
-        // The bind runs through ThreadHelper and the controller leaves the bus at once, so each
+        // The bind runs through TaskExecutor and the controller leaves the bus at once, so each
         // instance handles only its first result.
-        ThreadHelper.execute(PostConvertBindTask(this, userInfo))
+        TaskExecutor.getInstance().execute(PostConvertBindTask(this, userInfo))
         release()
     }
 
 
     companion object {
         fun executeJsCallback(now: WeiXinBindController, status: String) {
-            Logger.info("WeChatBind", "WeiXinBindController executeJsCallback status=$status")
+            LogUtil.info("WeChatBind", "WeiXinBindController executeJsCallback status=$status")
             val cwv = now.webView
             val currentActivity = now.activity
             // The result can arrive after the page has closed. A missing view, or a finishing or
             // destroyed activity, drops the callback.
             if (cwv != null && currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
-                Logger.info("WeChatBind", "WeiXinBindController callJsMethod status=$status")
+                LogUtil.info("WeChatBind", "WeiXinBindController callJsMethod status=$status")
                 WebJsHelper.callbackWithResult(status, cwv)
             }
         }
@@ -74,7 +74,7 @@ class WeiXinBindController(webView: WebView?, curActivity: Activity?): Any() {
     init {
         this.webView = webView
         activity = curActivity
-        Logger.info("WeChatBind", "WeiXinBindController init")
+        LogUtil.info("WeChatBind", "WeiXinBindController init")
         // Every instance subscribes on creation and stays subscribed until a result arrives or
         // release() runs.
         BusHolder.getBus().register(this)

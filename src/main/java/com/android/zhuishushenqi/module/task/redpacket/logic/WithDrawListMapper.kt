@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.task.redpacket.logic
 
 import com.sollalix.zhuishushenqi.model.virtualcoin.WithDrawListBean
 import cn.jzvd.f
-import base.core.util.Logger
+import com.sollalix.zhuishushenqi.util.LogUtil
 import io.reactivex.functions.Function
 
 /**
@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
 class WithDrawListMapper(private val convertHelper: ConvertHelper) : Function<WithDrawListBean, Boolean> {
     override fun apply(t: WithDrawListBean): Boolean {
         var shouldSetRedPacket = false
-        Logger.log("ConvertHttpHelper", "getReadWithDrawTaskListFlowable drawListBean=" + t.ecode)
+        LogUtil.debug("ConvertHttpHelper", "getReadWithDrawTaskListFlowable drawListBean=" + t.ecode)
         // A nonzero ecode or a failed f.Q check leaves the draw level unchanged and returns false.
         if (t.ecode == 0 && !f.Q(t.data)) {
             val lowestLevelBean = t.data!![0]

@@ -30,7 +30,7 @@ import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import common.stat.analytics.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 
 import java.util.LinkedList;
 
@@ -90,7 +90,7 @@ public class TTDBDanmuView extends RelativeLayout {
                 }
                 // The two labels form one category pair for click tracking.
                 String[] tuple = new String[]{"天天夺宝--红包雨弹窗", "阅读器内天天夺宝中奖弹幕点击"};
-                CommonUtils.trackButtonClickCategories(AnalyticsContext.getInstance(), tuple);
+                CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), tuple);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }

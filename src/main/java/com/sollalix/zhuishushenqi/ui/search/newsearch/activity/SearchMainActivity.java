@@ -47,7 +47,7 @@ import com.sollalix.zhuishushenqi.model.InsideLink;
 import com.sollalix.zhuishushenqi.model.InsideLinkFactory;
 import com.sollalix.zhuishushenqi.model.search.SearchHotWordsResult;
 import com.sollalix.zhuishushenqi.model.search.SearchRecommendBookResult;
-import com.sollalix.zhuishushenqi.reader.share.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.magicindicator.MagicIndicator;
 import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugActivity;
@@ -80,8 +80,8 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.widget.SearchEditText;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
-import h.l.a.h_2;
-import h.tracking.analytics.core.AnalyticsContext;
+import com.squareup.otto.Subscribe;
+import analytics.AnalyticsContext;
 import analytics.ExposureTracker;
 
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
             }
 
         } else {
-            BusHolder.getBus().c(new NameHolder(query));
+            BusHolder.getBus().post(new NameHolder(query));
         }
 
         AppInfoHolder.getInstance().getContext();
@@ -412,7 +412,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
             startActivity(new InsideLinkIntent(this, link));
             // Only "link" type pairs set the keyword source and keyword for analytics.
             if ("link".equals(link.getType().getName())) {
-                AnalyticsContext analytics = AnalyticsContext.getInstance();
+                AnalyticsContext analytics = AnalyticsContext.create();
 	            analytics.setProperty("keyword_source", "专题页H5");
 	            analytics.setProperty("keyword", keyword);
             }
@@ -425,7 +425,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
 
     @Override
     protected void initEventAndData() {
-        com.githang.statusbar.c.b(this, getResources().getColor(R.color.bg_white_FF));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
         backView = findViewById(R.id.iv_back);
         searchButton = findViewById(R.id.tv_search);
         searchInput = findViewById(R.id.search_input_edit);
@@ -493,7 +493,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         // A missing source and an unknown source both get a fallback label, so search_source is
         // always set.
         if (TextUtils.isEmpty(this.searchSource)) {
-	        AnalyticsContext.getInstance().setProperty("search_source", "其他");
+	        AnalyticsContext.create().setProperty("search_source", "其他");
         } else {
             String trackSource;
             switch (this.searchSource) {
@@ -513,7 +513,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
                     trackSource = "其它";
                     break;
             }
-            AnalyticsContext.getInstance().setProperty("search_source", trackSource);
+            AnalyticsContext.create().setProperty("search_source", trackSource);
         }
     }
 
@@ -613,11 +613,11 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
             case R.id.rl_sort:
                 conditionContainer.setSortExpanded(true);
                 // 1 marks sort and 2 marks filter; the dismiss handler expects these same codes.
-                BusHolder.getBus().c(new CountHolder(1));
+                BusHolder.getBus().post(new CountHolder(1));
                 break;
             case R.id.rl_filter:
                 conditionContainer.setFilterExpanded(true);
-                BusHolder.getBus().c(new CountHolder(2));
+                BusHolder.getBus().post(new CountHolder(2));
                 break;
             default:
                 break;
@@ -646,7 +646,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         }
     }
 
-    @h_2
+    @Subscribe
     public void onSearchAutoCompleteItemClickEvent(KeywordFlag event) {
         // Guards events that arrive before the views are bound.
         if (searchInput == null) {
@@ -659,19 +659,19 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         }
     }
 
-    @h_2
+    @Subscribe
     public void onSearchConditionViewVisiableEvent(FlagHolder event) {
         if (conditionContainer != null) {
             conditionContainer.setVisibility(event.getFlag() ? View.VISIBLE : View.GONE);
         }
     }
 
-    @h_2
+    @Subscribe
     public void onSearchHistoryClearEvent(EmptyHolder event) {
         mPresenter.clearSearchHistory();
     }
 
-    @h_2
+    @Subscribe
     public void onSearchHistoryItemClickEvent(TextHolder event) {
         // Clears every mark, then sets only the history marks before searching.
         resetSearchFlags();
@@ -693,7 +693,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         setTextAndSearch(event.getText());
     }
 
-    @h_2
+    @Subscribe
     public void onSearchHotWordsItemClickEvent(LabelHolder event) {
         // Clears every mark, then sets only the hot-word marks before searching.
         resetSearchFlags();
@@ -715,7 +715,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         setTextAndSearch(event.getLabel());
     }
 
-    @h_2
+    @Subscribe
     public void onSearchSortOrFilterDismissEvent(CountLabelHolder event) {
         // Count 1 closes sort and shows the chosen label; count 2 closes filter. Any other count
         // is ignored.

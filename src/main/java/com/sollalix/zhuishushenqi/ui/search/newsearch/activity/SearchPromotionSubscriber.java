@@ -1,11 +1,11 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.activity;
 
-import app.base.ui.ActivityUtils;
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.search.SearchPromotionResult;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.promotion.SearchPromotionHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
 class SearchPromotionSubscriber extends NormalSubscriber {
     final SearchMainActivity activity;
@@ -28,7 +28,7 @@ class SearchPromotionSubscriber extends NormalSubscriber {
             try {
                 if (!searchPromotionResult.isOk()) {
                     ToastUtil.showToast(searchPromotionResult.getMsg());
-                } else if (!ActivityUtils.isInvalid(this.activity)) {
+                } else if (SystemUtils.AppUtils.isActivityAlive(this.activity)) {
                     SearchPromotionHelper.show(this.activity, searchPromotionResult, this.keyword);
                 }
             } catch (Exception e) {

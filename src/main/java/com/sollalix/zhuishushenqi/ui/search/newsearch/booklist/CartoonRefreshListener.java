@@ -4,14 +4,14 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.e.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh handler for the cartoon results. It reruns the search with the fragment's stored
  * keyword.
  */
 class CartoonRefreshListener
-  implements com.scwang.smartrefresh.layout.f.c
+  implements com.scwang.smartrefresh.layout.listener.OnRefreshListener
 {
   final SearchCartoonFragment fragment;
   
@@ -21,7 +21,7 @@ class CartoonRefreshListener
   }
   
   @Override
-  public void onRefresh(@NonNull i_2 refreshLayout)
+  public void onRefresh(@NonNull RefreshLayout refreshLayout)
   {
     // Repeat the current search after one second
     new Handler().postDelayed(new Runnable()

@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.sollalix.zhuishushenqi.ui.refreshlist.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.searchload.SearchModel;
 
 class RefreshListener2 implements OnRefreshListener {

@@ -31,7 +31,7 @@ import com.zhuishushenqi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bus.event.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Search tab listing book lists. Pages are requested through the presenter by keyword and a string

@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
-import lib.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
 
     @Override
     public void hideLoading() {
-        this.refreshLayout.g();
+        this.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
         SearchBookPresenter presenter = new SearchBookPresenter();
         new UserHelper();
         SearchPresenterInjector.injectBookPresenterHelper(presenter, new SearchRetrofitHelper());
-        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
     }
 
     @Override
@@ -239,18 +239,18 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
 
         this.adapter.setLoadMoreView(new BookCityLoadMoreView());
         ZSRefreshHeaderView headerView = new ZSRefreshHeaderView(getContext());
-        this.refreshLayout.A(headerView);
-        this.refreshLayout.q(false);
-        AppUtils.setupRefreshLayout(this.refreshLayout);
-        this.refreshLayout.r(true);
-        this.refreshLayout.u(1.0F);
+        this.refreshLayout.setRefreshHeader(headerView);
+        this.refreshLayout.setEnableLoadMore(false);
+        AppUtils.setInterpolator(this.refreshLayout);
+        this.refreshLayout.setEnableOverScrollDrag(true);
+        this.refreshLayout.setHeaderMaxDragRate(1.0F);
         this.recyclerView.setHasFixedSize(true);
 
         this.loadMoreListener = new PresenterLoadMoreListener(this);
         this.adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this.loadMoreListener, this.recyclerView);
         // The listeners are attached after adapter and layoutManager are set, and
         // CartoonScrollListener reads both of them.
-        this.refreshLayout.x(new CartoonRefreshListener(this));
+        this.refreshLayout.setOnRefreshListener(new CartoonRefreshListener(this));
         this.recyclerView.addOnScrollListener(new CartoonScrollListener(this));
         this.errorRefreshButton.setOnClickListener(this);
     }
@@ -276,8 +276,8 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
         super.onDestroy();
         // refreshLayout is null if the view was never built.
         if (this.refreshLayout != null) {
-            this.refreshLayout.x(null);
-            this.refreshLayout.w(null);
+            this.refreshLayout.setOnRefreshListener(null);
+            this.refreshLayout.setOnLoadMoreListener(null);
         }
     }
 

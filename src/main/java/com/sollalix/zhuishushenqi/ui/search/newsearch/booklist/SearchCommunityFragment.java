@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
-import lib.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 

@@ -52,7 +52,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import h.l.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +113,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
      * A detached fragment ignores the event. A visible page searches at once; a hidden one only
      * shows loading and defers the search until it becomes visible.
      */
-    @h_2
+    @Subscribe
     public void OnStartSearchEvent(NameHolder holder) {
         if (isDetached()) {
             return;
@@ -131,7 +131,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
     /**
      * Count 1 opens the sort popup and 2 the filter menu. Any other count is ignored.
      */
-    @h_2
+    @Subscribe
     public void onSearchFilterClickEvent(CountHolder holder) {
         if (holder.getCount() == 1) {
             showSingleChoicePopup();
@@ -159,7 +159,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
         // so mPresenter is complete once set.
         SearchPresenterInjector.injectDataHolder(presenter, new SearchDataHolder());
         SearchPresenterInjector.injectRetrofitHelper(presenter, new SearchRetrofitHelper());
-        BaseActivityMembersInjector.injectPresenter(this, presenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
     }
 
     @Override
@@ -193,10 +193,10 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
 
         ZSRefreshHeaderView header = new ZSRefreshHeaderView(getContext());
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         AppUtils.setInterpolator(refreshLayout);
-        refreshLayout.r(true);
-        refreshLayout.u(1.0F);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setHeaderMaxDragRate(1.0F);
 
         recyclerView.setHasFixedSize(true);
         // resetResults reads the presenter's sort label, so the presenter must already be injected
@@ -427,15 +427,15 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
         // Posted on every accepted state, true only for results. A state outside 0–3 still updates
         // viewState and posts false while leaving every view as it was.
         if (state == 1) {
-            BusHolder.getBus().c(new FlagHolder(true));
+            BusHolder.getBus().post(new FlagHolder(true));
         } else {
-            BusHolder.getBus().c(new FlagHolder(false));
+            BusHolder.getBus().post(new FlagHolder(false));
         }
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -443,7 +443,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
      * conditions, the same index onSortSelected passes.
      */
     private void resetResults() {
-        BusHolder.getBus().c(new CountLabelHolder(1, mPresenter.getSortLabel()));
+        BusHolder.getBus().post(new CountLabelHolder(1, mPresenter.getSortLabel()));
         if (adapter != null) {
             adapter.setSource(0);
         }
@@ -510,7 +510,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
         sortPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                BusHolder.getBus().c(new CountLabelHolder(1, mPresenter.getSortLabel()));
+                BusHolder.getBus().post(new CountLabelHolder(1, mPresenter.getSortLabel()));
             }
         });
         sortPopupWindow.showAsDropDown(placeHolderView);
@@ -574,7 +574,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
             public void onDismiss() {
                 // The filter label is reset with count 2 and empty text on every dismiss,
                 // confirmed or not.
-                BusHolder.getBus().c(new CountLabelHolder(2, ""));
+                BusHolder.getBus().post(new CountLabelHolder(2, ""));
             }
         });
         filterPopupWindow.showAsDropDown(placeHolderView);
@@ -587,7 +587,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
         // this fragment.
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
-            refreshLayout.w(null);
+            refreshLayout.setOnLoadMoreListener(null);
         }
     }
 
@@ -595,7 +595,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            BusHolder.getBus().c(new FlagHolder(viewState == 1));
+            BusHolder.getBus().post(new FlagHolder(viewState == 1));
             if (pendingSearch) {
                 pendingSearch = false;
                 searchKeyword(pendingKeyword);

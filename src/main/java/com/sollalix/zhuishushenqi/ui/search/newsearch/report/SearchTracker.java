@@ -11,7 +11,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.view.SearchViewCallback;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view.SearchViewListener;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
-import app.analytics.sdk.core.AnalyticsContext;
+import analytics.AnalyticsContext;
 import app.analytics.search.SearchReporter;
 
 import java.util.List;

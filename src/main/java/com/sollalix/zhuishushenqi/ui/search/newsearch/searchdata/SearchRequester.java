@@ -78,7 +78,7 @@ public class SearchRequester {
         if (!TextUtils.isEmpty(userId))
             params.put("userid", userId);
 
-        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(ApiService.getBaseUrl() + "/books/accurate-search-author", SearchResultRoot.class);
+        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(ApiService.getApiHost() + "/books/accurate-search-author", SearchResultRoot.class);
 
         builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setParams(params);
@@ -109,7 +109,7 @@ public class SearchRequester {
 
         StringBuilder urlBuilder = new StringBuilder();
         String communityHost = ApiService.COMMUNITY_HOST;
-        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(AppUtils.joinUrl(urlBuilder, "http://community.bookapp.example",
+        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(AppUtils.appendTwoStrings(urlBuilder, "http://community.bookapp.example",
                 "/bookAid/questions"), NewBookHelpQuestionBean.class);
 
         builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
@@ -140,7 +140,7 @@ public class SearchRequester {
             }
         };
 
-        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(AppUtils.buildApiUrl(new StringBuilder(), "/book-list/ugcbooklist-search"),
+        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(AppUtils.appendApiHost(new StringBuilder(), "/book-list/ugcbooklist-search"),
                 SearchListModel.class);
 
         builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
@@ -209,7 +209,7 @@ public class SearchRequester {
         if (!TextUtils.isEmpty(userId))
             params.put("userid", userId);
 
-        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(ApiService.getBaseUrl() + "/tag/fuzzy-search", BookTagRoot.class);
+        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(ApiService.getApiHost() + "/tag/fuzzy-search", BookTagRoot.class);
         builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setMethod(HttpRequestMethod.GET);
         builder.setCallback(httpCallback);

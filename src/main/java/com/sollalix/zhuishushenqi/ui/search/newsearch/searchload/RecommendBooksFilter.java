@@ -43,7 +43,7 @@ class RecommendBooksFilter implements Function<SearchRecommendModel, List<Search
                     // A book is dropped when any record has an equal book id, checked by a linear
                     // scan of all records for each book.
                     for (BookReadRecord record : recordList) {
-                        if (TextUtils.equals(record.getBook_id(), book.get_id())) {
+                        if (TextUtils.equals(record.getBookId(), book.get_id())) {
                             find = true;
                             break;
                         }

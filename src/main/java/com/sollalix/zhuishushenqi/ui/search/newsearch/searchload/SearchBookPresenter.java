@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
-import app.base.util.collection.AppUtils;
+import app.util.AppUtils;
 
 import cn.jzvd.f;
 
@@ -45,7 +45,7 @@ public class SearchBookPresenter extends BasePresenter<SearchKeywordView> implem
         // Captured when the request is sent, so both callbacks branch on the paging state at that
         // moment even if bookOffset changes before the reply arrives.
         boolean isPaging = this.bookOffset != 0;
-        HashMap params = AppUtils.hashMapOf(
+        HashMap params = AppUtils.newMapTwoPairs(
                 "model.query", keyword,
                 "model.contentType2", "2");
         params.put("model.packageName", AppInfoHolder.getInstance().getContext().getPackageName());

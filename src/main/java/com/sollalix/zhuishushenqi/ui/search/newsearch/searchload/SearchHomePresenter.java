@@ -70,7 +70,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
         Flowable.zip(
                 queryBookshelfBooks(keyword),
                 searchRetrofit.getSearchAutoSuggest(keyword, "com.android.sys.ctscom.kyy.mlxx", UserHelper.getInstance().getCachedUserId())
-                        .compose(RxTransformers.bindLifecycle(view))
+                        .compose(RxTransformers.bindToLifecycle(view))
                         .map(new KeywordsExtractor(this))
                         .onErrorReturn(new EmptyListOnError(this)),
                 new BiFunction<List<ShelfItem>, List<String>, List<Object>>() {
@@ -116,7 +116,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                 }
         )
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onSuccess(Object o) {
@@ -184,7 +184,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
             }
         }, BackpressureStrategy.BUFFER);
         return ofSearch.subscribeOn(Schedulers.io())
-                .compose(RxTransformers.bindLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .observeOn(Schedulers.io())
                 .onErrorReturn(new Function<Throwable, List<ShelfItem>>() {
                     @Override
@@ -196,7 +196,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
 
     public void loadRecommendBooks() {
         searchRetrofit.getSearchRecommendBooks("shiyuan", AppInfoHolder.getInstance().getContext().getPackageName())
-                .compose(RxTransformers.bindLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onSuccess(Object o) {
@@ -213,7 +213,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
         // A response slower than 2 seconds fails. Failures, and results with empty data, show the
         // keyword with no book name.
         searchRetrofit.getBookMatchSearch(keyword, "android_shiyuan", "android", "com.android.sys.ctscom.kyy.mlxx")
-                .compose(RxTransformers.bindLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .timeout(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(view) {
@@ -252,7 +252,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
         }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxTransformers.bindLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onSuccess(Object list) {
@@ -267,7 +267,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
 
     public void loadHotWords() {
         searchRetrofit.getSearchHotWords("main_free", "com.android.sys.ctscom.kyy.mlxx")
-                .compose(RxTransformers.bindLifecycle(view))
+                .compose(RxTransformers.bindToLifecycle(view))
                 .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onSuccess(Object o) {

@@ -72,7 +72,7 @@ public class SearchBookShelfBookViewHolder extends SearchResultViewHolder {
                 this.nameView.setText(bookReadRecord.getTitle());
                 this.authorView.setText(bookReadRecord.getAuthor());
                 // An empty keyword is used when the holder has no adapter.
-                String label = AppUtils.concatToString(AppUtils.newBuilder("书籍$_$"),
+                String label = AppUtils.appendTwoStrings(AppUtils.newBuilder("书籍$_$"),
                         getAdapter() != null ? getAdapter().getKeyword() : "", "$_$已在书架");
                 // Position is passed as given here, unlike the plain result row, which adds 1.
                 BookExposureBean bookExposureBean = new BookExposureBean("1006", "25", bookReadRecord.getBookId(), bookReadRecord.getTitle(), label, "0", position);

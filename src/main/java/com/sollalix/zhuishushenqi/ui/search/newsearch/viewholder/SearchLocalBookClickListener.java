@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import java.io.File;
 
-import app.base.utils.common.AppUtils;
+import app.util.AppUtils;
 import analytics.ExposureReporter;
 
 /**

@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.model.search.SearchRecommendModel;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 
-import app.base.utils.common.AppUtils;
+import app.util.AppUtils;
 import analytics.ExposureReporter;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.framework.util.AppUtils;
+import app.util.AppUtils;
 import com.android.zhuishushenqi.module.homebookcity.widget.CoverViewWithShade;
 import com.sollalix.zhuishushenqi.model.BookExposureBean;
 import com.sollalix.zhuishushenqi.model.search.SearchRecommendModel;

@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.framework.util.AppUtils;
+import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.model.InsideLink;
 import com.sollalix.zhuishushenqi.model.InsideLinkFactory;
@@ -255,7 +255,7 @@ public class SearchRecommendRankViewHolder extends SearchResultViewHolder{
                     if(isAbsoluteUrl){
                         coverList.add(temp);
                     }else {
-                        coverList.add(ApiService.IMAGE_BASE_URL + temp + "-coverxxl");
+                        coverList.add(ApiService.IMG_BASE_URL + temp + "-coverxxl");
                     }
                 }
             }

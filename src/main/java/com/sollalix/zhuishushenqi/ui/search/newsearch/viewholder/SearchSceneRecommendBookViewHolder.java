@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.info.AppInfoHolder;
-import app.base.framework.util.AppUtils;
+import app.util.AppUtils;
 import com.android.zhuishushenqi.module.homebookcity.helper.BookCityHelper;
 import com.android.zhuishushenqi.module.homebookcity.widget.CoverViewWithShade;
 import com.sollalix.zhuishushenqi.model.BookExposureBean;

@@ -22,7 +22,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookShelfBook
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
-import app.base.utils.common.AppUtils;
+import app.util.AppUtils;
 import analytics.ExposureReporter;
 
 /**

@@ -43,10 +43,10 @@ class UnreachableBookClickListener implements View.OnClickListener {
         ProtocolStats.getInstance().setSearchWord(holder.getSearchWord());
         // The source is "书籍$__$" followed by the search word. For example, the word "abc" gives
         // "书籍$__$abc".
-        ProtocolStats.getInstance().setSource(AppUtils.newStringBuilder("书籍$__$").append(holder.getSearchWord()).toString());
+        ProtocolStats.getInstance().setSource(AppUtils.newBuilder("书籍$__$").append(holder.getSearchWord()).toString());
         // This is the position given at construction, stored as a string (3 becomes "3"). It is
         // not read from the holder at click time.
-        ProtocolStats.getInstance().setPosition(AppUtils.newStringBuilder("").append(position).toString());
+        ProtocolStats.getInstance().setPosition(AppUtils.newBuilder("").append(position).toString());
         Context startContext = context;
         startContext.startActivity(UnreachableBookInfoActivity.createIntent(startContext, bookInfo.get_id()));
         // 清库书 点击埋点

@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.PriseAnswerResult;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
-import com.sollalix.zhuishushenqi.reader.share.view.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -34,7 +34,7 @@ import com.sollalix.zhuishushenqi.widget.TagsLayout;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 import com.ss.android.socialbase.appdownloader.ActionTracker;
-import lib.base.utils.text.StringHelper;
+
 import analytics.AnalyticsRecordManager;
 
 import java.io.IOException;
@@ -422,7 +422,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
       if (!TextUtils.isEmpty(view.keyword)) {
         Intent intent = new Intent(view.context, ZssqBookHelpSearchActivity.class);
         // For keyword "abc" the path is "社区$_$abc". The same keyword also goes in the "tag" extra.
-        String sourcePath = StringHelper.newBuilder("社区$_$").append(view.keyword).toString();
+        String sourcePath = app.util.AppUtils.newBuilder("社区$_$").append(view.keyword).toString();
         intent.putExtra("extra_post_source_position_id", "25");
         intent.putExtra("extra_post_source_direct_path", sourcePath);
         intent.putExtra("tag", view.keyword);

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.widget;
 
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -150,7 +151,7 @@ public class SearchMainRecommendBookViewV2 extends LinearLayout {
                 // The popularity row only appears for a non-zero follower count. Zero hides the
                 // whole row.
                 if (item.getTotalFollower() != 0) {
-                    String followerStr = cn.jzvd.f.a0(item.getTotalFollower());
+                    String followerStr = SystemUtils.formatWanOrYiCount(item.getTotalFollower());
                     popularity = AppInfoHolder.getInstance().getContext().getString(R.string.search_book_result_follower, followerStr);
                 }
                 if (TextUtils.isEmpty(popularity)) {

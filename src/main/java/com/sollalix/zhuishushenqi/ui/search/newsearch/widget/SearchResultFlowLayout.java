@@ -64,7 +64,7 @@ public class SearchResultFlowLayout extends ViewGroup {
 
             // Measure wraps once the row would reach or exceed the given width.
             if (lineWidth + childWidth + leftMargin + rightMargin < widthSize) {
-                lineWidth = AppUtils.sumOf(childWidth, leftMargin, rightMargin, lineWidth);
+                lineWidth = AppUtils.sumInts(childWidth, leftMargin, rightMargin, lineWidth);
                 lineHeight = Math.max(lineHeight, childHeight + layoutParams.topMargin + layoutParams.bottomMargin);
             } else {
                 singleLine = false;

@@ -20,8 +20,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhuishushenqi.R;
 
-import base.common.util.ClickThrottle;
-import base.common.util.Logger;
+import com.sollalix.zhuishushenqi.throttle.ClickThrottle;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 @NBSInstrumented
 public class RewardGetCoinPopupView extends FrameLayout implements OnClickListener {
@@ -78,7 +78,7 @@ public class RewardGetCoinPopupView extends FrameLayout implements OnClickListen
       if (clickThrottle.isFastClick(2000L)) {
         // This early return skips the shared exit at the end of the method. It must call both
         // tracking hooks itself so that onClickEventEnter is always paired with onClickEventExit.
-        Logger.log("RetryHelper", "click fast");
+        LogUtil.debug("RetryHelper", "click fast");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
         return;

@@ -15,7 +15,7 @@ import com.android.zhuishushenqi.module.pushbook.PushBookStyles;
 import com.android.zhuishushenqi.module.pushbook.ZsPushBookConstant;
 import com.sollalix.zhuishushenqi.event.ValueEvent;
 import com.sollalix.zhuishushenqi.model.scene.SceneRecommendBook;
-import com.sollalix.zhuishushenqi.reader.share.text.util.AppUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.newuserwelfare.NewUserWelfareManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
@@ -26,9 +26,9 @@ import analytics.ExposureTracker;
 
 import app.info.AppInfoHolder;
 
-import core.base.helper.ReaderHost;
+import com.sollalix.zhuishushenqi.util.DateHelper;
 
-import core.base.util.text.StringUtils;
+
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -162,7 +162,7 @@ public class PayNoBuyPushBookManager {
         }
         // The key includes the formatted date, so the count restarts each day. requestBooks reads
         // the same key.
-        String todayTag = StringUtils.concatTwo(ReaderHost.formatDate(new Date(System.currentTimeMillis())), "ReaderScenetodayShowCount");
+        String todayTag = app.util.AppUtils.concatTwo(DateHelper.formatDate(new Date(System.currentTimeMillis())), "ReaderScenetodayShowCount");
         int count = ToastUtil.getIntPreference(AppInfoHolder.getInstance().getContext(), todayTag, 0);
         ToastUtil.putIntPreference(AppInfoHolder.getInstance().getContext(), todayTag, count + 1);
         String novelId = pushBook.getId();
@@ -251,7 +251,7 @@ public class PayNoBuyPushBookManager {
                 homeMax = Integer.parseInt((String) ToastUtil.getPreference(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_perday", "3"));
             } catch (Exception e) {
             }
-            String todayTag = StringUtils.concatTwo(ReaderHost.formatDate(new Date(System.currentTimeMillis())), "ReaderScenetodayShowCount");
+            String todayTag = app.util.AppUtils.concatTwo(DateHelper.formatDate(new Date(System.currentTimeMillis())), "ReaderScenetodayShowCount");
             // Books are requested only while today's count is below the cap. Example: with the
             // default cap of 3, once three popups have picked a book today, no further requests
             // are made.

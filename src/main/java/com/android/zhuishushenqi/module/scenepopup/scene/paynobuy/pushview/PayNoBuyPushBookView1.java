@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.R;
+import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.model.scene.SceneRecommendBook;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
@@ -44,9 +44,9 @@ public class PayNoBuyPushBookView1 extends BasePayNoBuyPushBookPopupView impleme
     protected int[] getViewIds() {
         // Array order defines the getView indices: 0 close, 1 title, 3 score, 4 count, 6 editor
         // title, 7 intro, 8 start read, 9 cover, 10 follow, 11 continue exit.
-        return new int[]{R.id.iv_close, com.android.zhuishushenqi.R.id.title, com.android.zhuishushenqi.R.id.container,
+        return new int[]{R.id.iv_close, R.id.title, R.id.container,
                 R.id.score, R.id.count, R.id.fm_short_comment_container, R.id.tv_editor_recommend, R.id.intro,
-                R.id.start_read, com.android.zhuishushenqi.R.id.cover, R.id.follow, R.id.tv_continue_exit};
+                R.id.start_read, R.id.cover, R.id.follow, R.id.tv_continue_exit};
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.zhuishushenqi.R;
+import com.zhuishushenqi.R;
 import com.android.zhuishushenqi.module.homebookcity.widget.CoverViewWithShade;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -38,16 +38,16 @@ public class PayNoBuyPushBookView2 extends BasePayNoBuyPushBookPopupView impleme
 
     @Override
     protected int getLayoutId() {
-        return com.sollalix.zhuishushenqi.R.layout.layout_pay_no_buy_push_book_view2;
+        return com.zhuishushenqi.R.layout.layout_pay_no_buy_push_book_view2;
     }
 
     @Override
     protected int[] getViewIds() {
         // Indices: 0 container, 1 top text, 2 close, 3 cover, 4 title, 5 read count, 6 continue
         // exit. Ids come from two R classes.
-        return new int[]{R.id.container, com.sollalix.zhuishushenqi.R.id.top_tex, com.sollalix.zhuishushenqi.R.id.iv_close,
-                R.id.cover, com.sollalix.zhuishushenqi.R.id.tittle, com.sollalix.zhuishushenqi.R.id.read_count,
-                com.sollalix.zhuishushenqi.R.id.tv_continue_exit};
+        return new int[]{R.id.container, com.zhuishushenqi.R.id.top_tex, com.zhuishushenqi.R.id.iv_close,
+                R.id.cover, com.zhuishushenqi.R.id.tittle, com.zhuishushenqi.R.id.read_count,
+                com.zhuishushenqi.R.id.tv_continue_exit};
     }
 
     @Override
@@ -64,13 +64,13 @@ public class PayNoBuyPushBookView2 extends BasePayNoBuyPushBookPopupView impleme
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
         // Each id is compared against the same R class used for it in getViewIds.
-        if (id == com.sollalix.zhuishushenqi.R.id.iv_close) {
+        if (id == com.zhuishushenqi.R.id.iv_close) {
             //关闭弹窗
             onCloseClick();
         } else if (id == R.id.cover) {
             //开始阅读
             onStartReadClick();
-        } else if (id == com.sollalix.zhuishushenqi.R.id.tv_continue_exit) {
+        } else if (id == com.zhuishushenqi.R.id.tv_continue_exit) {
             //继续退出
             onContinueClick();
         }

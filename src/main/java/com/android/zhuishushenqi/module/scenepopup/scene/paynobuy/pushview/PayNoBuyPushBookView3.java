@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.R;
+import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.model.scene.SceneRecommendBook;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.view.StarBar;
@@ -45,8 +45,8 @@ public class PayNoBuyPushBookView3 extends BasePayNoBuyPushBookPopupView impleme
         // Indices used below: 1 close, 2 cover, 3 title, 6 star bar, 7 follower, 10 comment
         // container, 11 editor comment, 12 short intro, 13 start read, 14 minor category, 15 word
         // count, 16 continue exit.
-        return new int[]{R.id.fl_top, R.id.iv_close, com.android.zhuishushenqi.R.id.book_cover,
-                com.android.zhuishushenqi.R.id.tv_title, R.id.tv_score, R.id.tv_score_1,
+        return new int[]{R.id.fl_top, R.id.iv_close, R.id.book_cover,
+                R.id.tv_title, R.id.tv_score, R.id.tv_score_1,
                 R.id.sb_rating_star, R.id.tv_follower, R.id.book_tags,
                 R.id.cl_lalyout2, R.id.fm_short_comment_container, R.id.tv_editor_recommend, R.id.tv_short_intro,
                 R.id.btn_start_read, R.id.minor_cate, R.id.word_count, R.id.tv_continue_exit};

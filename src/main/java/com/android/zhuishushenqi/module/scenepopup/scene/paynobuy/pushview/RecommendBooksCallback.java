@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.EncryptedRecommendBooksModel;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 
-import lib.base.log.Logger;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 
 /**
  * Fills presenter.recommendBooks from the encrypted recommendation response.
@@ -41,6 +41,6 @@ class RecommendBooksCallback implements HttpCallback {
     @Override
     public void onFailure(HttpError httpError) {
         // A failure is only logged, and recommendBooks is left unchanged.
-        Logger.debug(PayNoBuyPushBookManager.TAG, "loadSceneRecommendBooks onFailure");
+        LogUtil.debug(PayNoBuyPushBookManager.TAG, "loadSceneRecommendBooks onFailure");
     }
 }

@@ -34,10 +34,10 @@ class FloatingBean(startX: Float, startY: Float,
     private val rect: RectF
     private var animator: ValueAnimator? = null
     init {
-        startPoint = PointF(f.w(AppInfoHolder.getInstance().context, startX),
-                f.w(AppInfoHolder.getInstance().context, startY));
-        endPoint = PointF(f.w(AppInfoHolder.getInstance().context, endX),
-                f.w(AppInfoHolder.getInstance().context, endY));
+        startPoint = PointF(f.w(AppInfoHolder.getInstance().context, startX).toFloat(),
+                f.w(AppInfoHolder.getInstance().context, startY).toFloat());
+        endPoint = PointF(f.w(AppInfoHolder.getInstance().context, endX).toFloat(),
+                f.w(AppInfoHolder.getInstance().context, endY).toFloat());
         width = bitmap.width * scale
         height = bitmap.height * scale
         paint = Paint().apply {

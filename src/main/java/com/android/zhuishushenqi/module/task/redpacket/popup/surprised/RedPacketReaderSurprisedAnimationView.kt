@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
-import app.base.util.Logger
-import app.base.util.ThreadHelper
+import com.sollalix.zhuishushenqi.util.LogUtil
 import cn.jzvd.f
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.zhuishushenqi.R
 import java.util.ArrayList
 import java.util.LinkedList
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 
 /**
  * @Description
@@ -49,8 +49,8 @@ class RedPacketReaderSurprisedAnimationView : View {
         // After animationDelay (2000 ms), leftover beans are ended and the pending set is
         // re-added. refreshBeans then calls itself, so rounds repeat every 2 s until detach. The
         // longest bean takes 850 + 1000 = 1850 ms, so beans normally finish before the next round.
-        ThreadHelper.executeDelayed({
-            if (detached) return@executeDelayed
+        CommonUtils.runOnMainThreadDelayed({
+            if (detached) return@runOnMainThreadDelayed
             if (!f.P(currentBeanList)) {
                 // Iterates a copy because ending an animation fires its end callback, which
                 // removes the bean from currentBeanList.
@@ -66,7 +66,7 @@ class RedPacketReaderSurprisedAnimationView : View {
     }
 
     override fun onAttachedToWindow() {
-        Logger.info("RedPacket", "onAttachedToWindow")
+        LogUtil.info("RedPacket", "onAttachedToWindow")
         super.onAttachedToWindow()
         // Cleared first so a repeated attach does not double the template set.
         pendingBeanList.clear()

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.zhuishushenqi.R
-import app.stats.sdk.core.AnalyticsContext
+import analytics.AnalyticsContext
 import app.prefs.AppPrefs
 
 /**
@@ -104,16 +104,16 @@ class RedPacketHomeLoginGuiderFloatLayerView : FrameLayout, View.OnClickListener
                 }
             }
 
-            CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), mEventParamCat1, "${mEventParamCat2}-登录点击")
+            CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), mEventParamCat1, "${mEventParamCat2}-登录点击")
         } else if (clickId == R.id.fl_close) {
             // 关闭
             visibility = View.GONE
 
             // 记录关闭时间
-            AppPrefs.getSessionPrefs().putLong2("sp_red_packet_book_city_guide_float_timestamp", System.currentTimeMillis())
+            AppPrefs.getSessionPrefs().putLong("sp_red_packet_book_city_guide_float_timestamp", System.currentTimeMillis())
 
             // The close label is built the same way, for example "书架底部-登录关闭按钮".
-            CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), mEventParamCat1, "${mEventParamCat2}-登录关闭按钮")
+            CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), mEventParamCat1, "${mEventParamCat2}-登录关闭按钮")
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

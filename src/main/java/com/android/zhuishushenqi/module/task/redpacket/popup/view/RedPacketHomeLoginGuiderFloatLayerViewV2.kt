@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sollalix.zhuishushenqi.event.BusHolder
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.zhuishushenqi.R
-import app.stats.sdk.core.AnalyticsContext
+import analytics.AnalyticsContext
 import app.prefs.AppPrefs
 
 /**
@@ -113,17 +113,17 @@ class RedPacketHomeLoginGuiderFloatLayerViewV2 : FrameLayout, View.OnClickListen
                 }
             }
 
-            CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), mEventParamCat1, "${mEventParamCat2}-登录点击")
+            CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), mEventParamCat1, "${mEventParamCat2}-登录点击")
         } else if (clickId == R.id.fl_close) {
             // 关闭
             visibility = View.GONE
 
             // 记录关闭时间
-            AppPrefs.getSessionPrefs().putLong2("sp_red_packet_book_city_guide_float_timestamp", System.currentTimeMillis())
+            AppPrefs.getSessionPrefs().putLong("sp_red_packet_book_city_guide_float_timestamp", System.currentTimeMillis())
 
             // The timestamp key is the same one RedPacketHomeLoginGuiderFloatLayerView writes, so
             // closing either version records into one value.
-            CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), mEventParamCat1, "${mEventParamCat2}-登录关闭按钮")
+            CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), mEventParamCat1, "${mEventParamCat2}-登录关闭按钮")
 
             // The event is posted after the layer is hidden and the close time is stored. The
             // close path of the first version posts nothing.

@@ -23,8 +23,7 @@ import com.android.zhuishushenqi.module.task.redpacket.logic.LoginGuideHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.zhuishushenqi.R
 
-import app.global.config.GlobalConfig
-
+import app.info.AppInfoHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -82,7 +81,7 @@ class RedPacketReaderLoginGuideFloatLayerView : FrameLayout, View.OnClickListene
         }
 
         mHasEnterAnimator = true
-        val distance = f.w(GlobalConfig.getInstance().getContext(), 60f)
+        val distance = f.w(AppInfoHolder.getInstance().getContext(), 60f)
         // The offset lifts the content fully above its resting place. For example, a distance of
         // 180 px plus a 120 px content height gives -300 px.
         val value = -distance - mContentView.measuredHeight
@@ -121,7 +120,7 @@ class RedPacketReaderLoginGuideFloatLayerView : FrameLayout, View.OnClickListene
         }
         mHasExitAnimator = true
 
-        val distance = f.w(GlobalConfig.getInstance().getContext(), 60f)
+        val distance = f.w(AppInfoHolder.getInstance().getContext(), 60f)
         val value = -distance - mContentView.measuredHeight
         mExitAnimator = ObjectAnimator.ofFloat(mContentView, "translationY", 0f, value)
         mExitAnimator?.duration = 600

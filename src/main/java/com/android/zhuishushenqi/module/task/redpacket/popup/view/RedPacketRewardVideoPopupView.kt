@@ -13,8 +13,7 @@ import com.sollalix.zhuishushenqi.util.LogUtil
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.zhuishushenqi.R
 
-import shared.ui.click.FastClickChecker
-
+import com.sollalix.zhuishushenqi.throttle.ClickThrottle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
@@ -25,7 +24,7 @@ class RedPacketRewardVideoPopupView : FrameLayout, View.OnClickListener {
     private lateinit var openView: ImageView
     private lateinit var closeView: ImageView
     var mCloseListener: (() -> Unit)? = null
-    private val clickGuard = FastClickChecker()
+    private val clickGuard = ClickThrottle()
 
     constructor(context: Context) : super(context) {
         initViews(context)

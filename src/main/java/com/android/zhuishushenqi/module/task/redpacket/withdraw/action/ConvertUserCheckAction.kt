@@ -15,7 +15,7 @@ class ConvertUserCheckAction constructor(firstAction: WithdrawAction?, secondAct
         // Without a token no request is sent and neither action runs.
         val flowable = AppHelper.getToken2()?.let {
             ConvertRequester.getInstance().api.getConvertUser(it, "com.android.sys.ctscom.kyy.mlxx")
-                .compose(RxTransformers.flowableTransformer())
+                .compose(RxTransformers.applySchedulers())
         }
         flowable?.subscribe(object : NormalSubscriber() {
             override fun onError(errorType: ErrorType, errorMsg: String) {

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.task.redpacket.withdraw.action;
 import android.app.Activity;
 
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.view.JumpFlsGuideView;
-import common.base.util.PopupDialog;
+import com.android.zhuishushenqi.widget.PopupDialog;
 
 import java.lang.ref.WeakReference;
 

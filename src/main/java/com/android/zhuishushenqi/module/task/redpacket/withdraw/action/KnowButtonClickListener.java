@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import common.base.util.PopupDialog;
+import com.android.zhuishushenqi.widget.PopupDialog;
 
 /**
  * Closes the jump guide and halts its auto-play. The instrumentation enter and exit calls bracket

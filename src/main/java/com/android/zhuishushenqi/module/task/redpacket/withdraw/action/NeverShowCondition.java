@@ -1,11 +1,11 @@
 package com.android.zhuishushenqi.module.task.redpacket.withdraw.action;
 
-import common.base.util.BaseDialog;
+import com.android.zhuishushenqi.widget.PopupDialog;
 
 /**
  * Stateless singleton whose shouldShow always returns false.
  */
-final class NeverShowCondition implements BaseDialog.ShowCondition {
+final class NeverShowCondition implements PopupDialog.ShowCondition {
     public static final NeverShowCondition INSTANCE = new NeverShowCondition();
 
     NeverShowCondition() {

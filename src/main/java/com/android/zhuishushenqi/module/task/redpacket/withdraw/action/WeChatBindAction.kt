@@ -11,8 +11,8 @@ import com.sollalix.zhuishushenqi.message.presenter.CommonHelper
 import com.sollalix.zhuishushenqi.plugin.social.wechat.WeChatManager
 import com.sollalix.zhuishushenqi.plugin.social.wechat.auth.WeChatShareHelper
 import com.sollalix.zhuishushenqi.util.AppHelper
-import lib.core.common.Logger
-
+import com.sollalix.zhuishushenqi.util.LogUtil
+import com.squareup.otto.Subscribe
 /**
  * Starts WeChat login and, once the login result arrives, binds that WeChat account to the current
  * user.
@@ -23,13 +23,13 @@ class WeChatBindAction constructor(firstAction: WithdrawAction?, secondAction: W
     private var registered = false
 
     override fun execute() {
-        Logger.debug("WeChatBind", "WxBindAction doAction")
+        LogUtil.debug("WeChatBind", "WxBindAction doAction")
         val activity: Activity? = activityRef?.get()
         // The init call happens before the install check, so it runs even when the check stops the
         // flow.
         WeChatManager.getInstance().init(activity)
         if (!CommonHelper.isWechatInstalled()) {
-            Logger.debug("WeChatBind", "WxBindAction doAction2")
+            LogUtil.debug("WeChatBind", "WxBindAction doAction2")
             // Without WeChat the flow stops here, and neither follow-up action runs.
             Toast.makeText(activity, "请安装微信客户端后重试", Toast.LENGTH_SHORT).show()
             return
@@ -39,21 +39,21 @@ class WeChatBindAction constructor(firstAction: WithdrawAction?, secondAction: W
             if (!registered) {
                 // The flag keeps repeated execute calls from calling this twice. onWXLoginResult
                 // clears it again.
-                BusHolder.getBus().d(this)
+                BusHolder.getBus().register(this)
                 registered = true
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Logger.debug("WeChatBind", "WxBindAction requestWXLogin")
+        LogUtil.debug("WeChatBind", "WxBindAction requestWXLogin")
         WeChatShareHelper.getInstance().requestLogin()
     }
 
-    @h.l.a.h_2
+    @Subscribe
     fun onWXLoginResult(wxLoginResultEvent: WXLoginResultEvent) {
-        Logger.debug("WeChatBind", "WxBindAction onWXLoginResult wxLoginResultEvent=$wxLoginResultEvent")
+        LogUtil.debug("WeChatBind", "WxBindAction onWXLoginResult wxLoginResultEvent=$wxLoginResultEvent")
         val socialLoginUserInfo = wxLoginResultEvent.socialLoginUserInfo
-        Logger.debug("WeChatBind", "postConvertBind")
+        LogUtil.debug("WeChatBind", "postConvertBind")
         val userBindInfo = UserBindInfo()
         // Without a token no bind request is sent, and no follow-up action runs.
         val flowable = AppHelper.getToken2()?.let {
@@ -65,13 +65,13 @@ class WeChatBindAction constructor(firstAction: WithdrawAction?, secondAction: W
             userBindInfo.packageName = "com.android.sys.ctscom.kyy.mlxx"
             userBindInfo.platform_code = "WeixinNew"
             ConvertRequester.getInstance().api.postConvertBind(userBindInfo)
-                .compose(RxTransformers.flowableTransformer())
+                .compose(RxTransformers.applySchedulers())
         }
         flowable?.subscribe(WxBindSubscriber(this))
         // This runs after the request is subscribed. It handles one login result per execute.
         try {
             if (registered) {
-                BusHolder.getBus().e(this)
+                BusHolder.getBus().unregister(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,8 +9,7 @@ import com.sollalix.zhuishushenqi.model.WithdrawResult
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.LogUtil
 import com.sollalix.zhuishushenqi.util.ToastUtil
-import lib.track.sdk.base.ExtDataProvider
-
+import analytics.ExtDataProvider
 /**
  * Submits a WeChat withdrawal at the chosen level and hands the result to firstAction.
  */
@@ -37,7 +36,7 @@ class WithdrawAction2 constructor(firstAction: WithdrawAction?) : BaseWithdrawAc
                 withdrawType = "cpt_weixin"
             }
             ConvertRequester.getInstance().api.postConvertWithdraw(withdrawInfo)
-                .compose(RxTransformers.flowableTransformer())
+                .compose(RxTransformers.applySchedulers())
         }
         flowable?.subscribe (object : NormalSubscriber() {
             override fun onError(errorType: ErrorType, errorMsg: String) {

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.WithdrawResult;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import common.base.util.ThreadHelper;
 
 import java.lang.ref.WeakReference;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
 /**
  * Opens the withdraw success or failure web page for the stored result. Without a result, nothing
@@ -33,7 +33,7 @@ public final class WithdrawResultAction extends BaseWithdrawAction {
             final Activity activity2 = activity;
             // Starting the activity is posted to the main thread, so execute may be called from
             // any thread.
-            ThreadHelper.runOnMainThread(new Runnable() {
+            CommonUtils.runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
                     // The result is read again inside the posted task, so a later setResult(null)

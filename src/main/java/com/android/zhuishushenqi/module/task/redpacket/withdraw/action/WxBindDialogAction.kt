@@ -12,9 +12,8 @@ import com.zhuishushenqi.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.core.common.PopupDialog
-import lib.track.sdk.base.AnalyticsContext
-
+import com.android.zhuishushenqi.widget.PopupDialog
+import analytics.AnalyticsContext
 /**
  * Shows the WeChat authorisation prompt. Confirm runs firstAction and close runs secondAction.
  */
@@ -54,7 +53,7 @@ class WxBindDialogAction constructor(firstAction: WithdrawAction?, secondAction:
                     bindDialog?.dismiss()
                     firstAction?.execute()
                     eventParam?.let {
-                        CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), it.cat1, it.cat2 + "-微信授权-确认授权")
+                        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), it.cat1, it.cat2 + "-微信授权-确认授权")
                     }
                 }
 
@@ -62,7 +61,7 @@ class WxBindDialogAction constructor(firstAction: WithdrawAction?, secondAction:
                     bindDialog?.dismiss()
                     secondAction?.execute()
                     eventParam?.let {
-                        CommonUtils.trackButtonClickCategories(AnalyticsContext.getContext(), it.cat1, it.cat2 + "-微信授权-关闭按钮")
+                        CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), it.cat1, it.cat2 + "-微信授权-关闭按钮")
                     }
                 }
             })
@@ -73,7 +72,7 @@ class WxBindDialogAction constructor(firstAction: WithdrawAction?, secondAction:
             eventParam?.let {
                 // The page-view event is tracked only when the source category is "阅读器".
                 if ("阅读器" == it.cat1) {
-                    CommonUtils.trackPageCategories(AnalyticsContext.getContext(), it.cat1, "微信授权弹窗")
+                    CommonUtils.trackPageCategories(AnalyticsContext.create(), it.cat1, "微信授权弹窗")
                 }
             }
         } catch (e: Exception) {

@@ -3,15 +3,14 @@ package com.android.zhuishushenqi.module.task.redpacket.withdraw.action
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.sollalix.zhuishushenqi.model.UserBindResult
 import com.sollalix.zhuishushenqi.util.ToastUtil
-import lib.core.common.Logger
-
+import com.sollalix.zhuishushenqi.util.LogUtil
 /**
  * Routes the bind response to the owning WeChatBindAction's first or second action.
  */
 class WxBindSubscriber internal constructor(private val bindAction: WeChatBindAction) : NormalSubscriber() {
 
     override fun onError(errorType: ErrorType, errorMsg: String) {
-        Logger.error("WeChatBind", "WxBindAction postConvertBind onError errorMsg=$errorMsg")
+        LogUtil.error("WeChatBind", "WxBindAction postConvertBind onError errorMsg=$errorMsg")
         ToastUtil.show("授权失败$errorMsg")
         bindAction.secondAction?.execute()
     }
@@ -19,7 +18,7 @@ class WxBindSubscriber internal constructor(private val bindAction: WeChatBindAc
     override fun onSuccess(o: Any?) {
         // A null result runs neither action.
         val result = o as UserBindResult?
-        Logger.debug("WeChatBind", "WxBindAction postConvertBind result=$result")
+        LogUtil.debug("WeChatBind", "WxBindAction postConvertBind result=$result")
         result?.apply {
             if (isOk) {
                 bindAction.firstAction?.execute()

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.youth.banner.Banner
-import com.youth.banner.d.b
+import com.youth.banner.transformer.AccordionTransformer
 import com.youth.banner.loader.ImageLoaderInterface
 import com.zhuishushenqi.R
 
@@ -61,9 +61,9 @@ class JumpFlsGuideView : FrameLayout {
                 }
             }
         })
-        mBannerView.n(2000)
-        mBannerView.k(true)
-        mBannerView.setBannerAnimation(b::class.java)
+        mBannerView.setDelayTime(2000)
+        mBannerView.isAutoPlay(true)
+        mBannerView.setBannerAnimation(AccordionTransformer::class.java)
         initGuideImages()
 
         // Kotlin reads these ARGB literals as Long because they exceed Int range, so toInt() keeps
@@ -93,11 +93,11 @@ class JumpFlsGuideView : FrameLayout {
         // The list is ensured before it is handed over, so the banner is never given null here.
         initGuideImages()
         mBannerView.setImages(guideImages)
-        mBannerView.t()
+        mBannerView.start()
     }
 
     fun stopAutoPlay() {
-        mBannerView.v()
+        mBannerView.stopAutoPlay()
     }
 
     fun setKnowBtnClickListener(listener: View.OnClickListener?) {

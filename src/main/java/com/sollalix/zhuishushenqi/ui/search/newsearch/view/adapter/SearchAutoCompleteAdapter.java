@@ -34,7 +34,7 @@ import com.zhuishushenqi.R;
 
 import analytics.ExposureReporter;
 import app.info.AppInfoHolder;
-import lib.core.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.List;

@@ -73,7 +73,7 @@ class SearchAutoCompleteClickListener implements View.OnClickListener {
         if (this.record.isUnread()) {
             this.record.setUnread(false);
             BookReadRecordHelper.getInstance().save(this.record);
-            AppUtils.postBookSync(BusHolder.appBusHolder());
+            AppUtils.postBookSync(BusHolder.getBus());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

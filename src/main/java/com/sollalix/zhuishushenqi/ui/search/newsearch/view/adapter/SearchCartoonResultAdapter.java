@@ -66,15 +66,15 @@ public class SearchCartoonResultAdapter extends BaseQuickAdapter<SearchResultEnt
 			// margins shrink to make room for it.
 			if (book.getAliases() == null || book.getAliases().isEmpty())
 			{
-				lp.topMargin = AppUtils.dp2px(11);
-				lp.bottomMargin = AppUtils.dp2px(19);
+				lp.topMargin = AppUtils.dpToPx(11);
+				lp.bottomMargin = AppUtils.dpToPx(19);
 				helper.setGone(R.id.tv_alias, false);
 			} else
 			{
 				helper.setVisible(R.id.tv_alias, true);
 				helper.setText(R.id.tv_alias,mContext.getString(R.string.search_book_result_alias,book.getAliases()));
 				lp.topMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2f);
-				lp.bottomMargin = AppUtils.dp2px(9);
+				lp.bottomMargin = AppUtils.dpToPx(9);
 			}
 			// The params are set back so that the changed margins take effect.
 			tvShortIntro.setLayoutParams(lp);

@@ -1,0 +1,4 @@
+package com.android.zhuishushenqi.booklist.model;
+
+public class BookSummary {
+}

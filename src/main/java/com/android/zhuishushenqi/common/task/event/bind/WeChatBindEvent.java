@@ -1,0 +1,4 @@
+package com.android.zhuishushenqi.common.task.event.bind;
+
+public class WeChatBindEvent {
+}

@@ -1,0 +1,4 @@
+package com.android.zhuishushenqi.model.event;
+
+public class HomeTabSignEvent {
+}

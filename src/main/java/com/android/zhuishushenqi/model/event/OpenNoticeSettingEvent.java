@@ -1,0 +1,5 @@
+package com.android.zhuishushenqi.model.event;
+
+public class OpenNoticeSettingEvent {
+    public String from;
+}

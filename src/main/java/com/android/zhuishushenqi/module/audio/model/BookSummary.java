@@ -1,0 +1,4 @@
+package com.android.zhuishushenqi.module.audio.model;
+
+public class BookSummary {
+}

@@ -1,0 +1,4 @@
+package com.android.zhuishushenqi.module.scenepopup.scene.specialarea.event;
+
+public class IpInfoEvent {
+}

@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.community.model;
+
+public class ShortCommentListRefreshEvent {
+}

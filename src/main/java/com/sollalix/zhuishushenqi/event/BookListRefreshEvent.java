@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class BookListRefreshEvent {
+
+    public BookListRefreshEvent(String p0) {
+    }
+}

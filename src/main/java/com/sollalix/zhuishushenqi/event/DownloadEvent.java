@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class DownloadEvent {
+
+    public DownloadEvent(String p0, int p1) {
+    }
+}

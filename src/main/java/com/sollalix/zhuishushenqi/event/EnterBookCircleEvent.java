@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class EnterBookCircleEvent {
+
+    public EnterBookCircleEvent(boolean p0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class NightModeEvent {
+
+    public NightModeEvent(boolean p0) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class ShortCommentEvent {
+
+    public ShortCommentEvent(boolean p0) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class UserInfoEvent {
+    public String accessToken;
+    public String uid;
+}

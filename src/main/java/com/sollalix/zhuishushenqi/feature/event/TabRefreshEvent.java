@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.feature.event;
+
+public class TabRefreshEvent {
+}

@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.forum.event;
+
+public class StopRefreshEvent {
+}

@@ -1,0 +1,6 @@
+package com.sollalix.zhuishushenqi.model;
+
+import java.util.ArrayList;
+
+public class ActiveUserSet extends ArrayList<ActiveUser> {
+}

@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class AppItem {
+    private String download_link;
+    private String name;
+
+    public void setDownload_link(String download_link) {
+        this.download_link = download_link;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

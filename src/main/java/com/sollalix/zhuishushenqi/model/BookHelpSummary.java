@@ -1,0 +1,34 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class BookHelpSummary {
+    private Author author;
+    private int commentCount;
+    private String created;
+    private boolean haveImage;
+    private String state;
+    private String title;
+
+    public Author getAuthor() {
+        return author;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public String getCreated() {
+        return created;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isHaveImage() {
+        return haveImage;
+    }
+}

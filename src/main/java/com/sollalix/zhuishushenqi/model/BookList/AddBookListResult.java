@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.model.BookList;
+
+public class AddBookListResult extends BookListResultRoot {
+    public String data;
+}

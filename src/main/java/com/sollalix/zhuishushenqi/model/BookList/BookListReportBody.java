@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.model.BookList;
+
+public class BookListReportBody {
+
+    public BookListReportBody(int p0) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class BookReview {
+    public Author author;
+    public String content;
+    public String created;
+    public BookReview.HelpfulBean helpful;
+    public String rating;
+    public String state;
+    public String title;
+
+    public static class HelpfulBean {
+        private String yes;
+
+        public String getYes() {
+            return yes;
+        }
+    }
+}

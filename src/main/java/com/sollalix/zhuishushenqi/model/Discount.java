@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class Discount {
+    private int priceDiscount;
+    private boolean priceDiscountEnabled;
+
+    public int getPriceDiscount() {
+        return priceDiscount;
+    }
+
+    public boolean isPriceDiscountEnabled() {
+        return priceDiscountEnabled;
+    }
+}

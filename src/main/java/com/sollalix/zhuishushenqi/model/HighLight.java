@@ -1,0 +1,19 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class HighLight {
+    private String[] aliases;
+    private String[] author;
+    private String[] title;
+
+    public String[] getAliases() {
+        return aliases;
+    }
+
+    public String[] getAuthor() {
+        return author;
+    }
+
+    public String[] getTitle() {
+        return title;
+    }
+}

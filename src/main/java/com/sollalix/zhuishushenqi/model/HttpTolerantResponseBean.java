@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class HttpTolerantResponseBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,107 @@
+package com.sollalix.zhuishushenqi.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.util.Date;
+
+public class PostComment implements MultiItemEntity {
+    private String _id;
+    private Author author;
+    private String content;
+    private Date created;
+    private int floor;
+    private boolean like;
+    private int likeCount;
+    private PostComment.PostCommentReply replyTo;
+    private int viewType;
+
+    public PostComment(int p0) {
+    }
+
+    public PostComment() {
+    }
+
+    public Author getAuthor() {
+        return author;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Date getCreated() {
+        return created;
+    }
+
+    public int getFloor() {
+        return floor;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public PostComment.PostCommentReply getReplyTo() {
+        return replyTo;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public boolean isLike() {
+        return like;
+    }
+
+    public void setAuthor(Author author) {
+        this.author = author;
+    }
+
+    public void setCreated(Date created) {
+        this.created = created;
+    }
+
+    public void setFloor(int floor) {
+        this.floor = floor;
+    }
+
+    public void setLike(boolean like) {
+        this.like = like;
+    }
+
+    public void setReplyTo(PostComment.PostCommentReply replyTo) {
+        this.replyTo = replyTo;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public ReplyeeInfo toRepliedInfo() {
+        return null;
+    }
+
+    public static class PostCommentReply {
+        private String _id;
+        private PostComment.PostCommentReply.AuthorBean author;
+
+        public PostComment.PostCommentReply.AuthorBean getAuthor() {
+            return author;
+        }
+
+        public String get_id() {
+            return _id;
+        }
+
+        public static class AuthorBean {
+            private String nickname;
+
+            public String getNickname() {
+                return nickname;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class PostPublish {
+    private int code;
+    private String msg;
+    private boolean ok;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
+}

@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class PostShort extends TokenCode {
+    private String msg;
+    private boolean ok;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
+}

@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class ReplyeeInfo {
+    private ReplyeeInfo.AuthorBean author;
+    private String commentId;
+
+    public ReplyeeInfo.AuthorBean getAuthor() {
+        return author;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public static class AuthorBean {
+        private String nickname;
+
+        public String getNickname() {
+            return nickname;
+        }
+    }
+}

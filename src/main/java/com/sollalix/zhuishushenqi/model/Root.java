@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class Root {
+    public int code;
+    private boolean ok;
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
+}

@@ -1,0 +1,138 @@
+package com.sollalix.zhuishushenqi.model;
+
+import com.sollalix.zhuishushenqi.api.ApiService;
+
+public class User {
+    private String _id;
+    private String avatar;
+    private String[] blockManager;
+    private String bookManager;
+    private boolean bookSay;
+    private boolean doyan;
+    private boolean following;
+    private String gender;
+    private int genderFlag;
+    private LikeCate likeCate;
+    private int lv;
+    private long mobile;
+    private String nickname;
+    private boolean official;
+    private String type;
+    private String userSex;
+
+    public boolean canManagerBlock(String p0) {
+        return false;
+    }
+
+    public boolean canManagerBook(String p0) {
+        return false;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String[] getBlockManager() {
+        return blockManager;
+    }
+
+    public String getFullAvatar() {
+        return ApiService.IMG_BASE_URL + avatar;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public int getGenderFlag() {
+        return genderFlag;
+    }
+
+    public String getId() {
+        return _id;
+    }
+
+    public LikeCate getLikeCate() {
+        return likeCate;
+    }
+
+    public int getLv() {
+        return lv;
+    }
+
+    public long getMobile() {
+        return mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUserSex() {
+        return userSex;
+    }
+
+    public boolean isBookSay() {
+        return bookSay;
+    }
+
+    public boolean isDoyan() {
+        return doyan;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public boolean isOfficial() {
+        return official;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setBlockManager(String[] blockManager) {
+        this.blockManager = blockManager;
+    }
+
+    public void setBookManager(String bookManager) {
+        this.bookManager = bookManager;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setId(String id) {
+        this._id = id;
+    }
+
+    public void setLikeCate(LikeCate likeCate) {
+        this.likeCate = likeCate;
+    }
+
+    public void setLv(int lv) {
+        this.lv = lv;
+    }
+
+    public void setMobile(long mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,71 @@
+package com.sollalix.zhuishushenqi.model;
+
+import com.sollalix.zhuishushenqi.api.ApiService;
+import java.io.Serializable;
+import java.util.Date;
+
+public class UserInfo implements Serializable {
+    private String _id;
+    private String avatar;
+    private int code;
+    private String gender;
+    private int lv;
+    private String mobile;
+    private String nickname;
+    private Date nicknameUpdated;
+    private boolean ok;
+    private String type;
+    private String userSex;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getId() {
+        return _id;
+    }
+
+    public int getLv() {
+        return lv;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public Date getNicknameUpdated() {
+        return nicknameUpdated;
+    }
+
+    public String getScaleAvatar(int type) {
+        return ApiService.IMG_BASE_URL + avatar + (type == 1 ? "-avatars" : "-avatarl");
+    }
+
+    public static int getStateType(String p0) {
+        return 0;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUserSex() {
+        return userSex;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
+}

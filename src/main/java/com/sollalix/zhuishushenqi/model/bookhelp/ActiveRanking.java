@@ -1,0 +1,16 @@
+package com.sollalix.zhuishushenqi.model.bookhelp;
+
+import com.sollalix.zhuishushenqi.model.ActiveUserSet;
+
+public class ActiveRanking {
+    private boolean ok;
+    private ActiveUserSet users;
+
+    public ActiveUserSet getUsers() {
+        return users;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
+}

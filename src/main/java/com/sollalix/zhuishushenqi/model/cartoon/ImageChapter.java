@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.model.cartoon;
+
+public class ImageChapter {
+    private String _id;
+    private String images;
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getImages() {
+        return images;
+    }
+}

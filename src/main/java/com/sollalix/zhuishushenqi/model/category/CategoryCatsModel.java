@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.category;
+
+public class CategoryCatsModel {
+}

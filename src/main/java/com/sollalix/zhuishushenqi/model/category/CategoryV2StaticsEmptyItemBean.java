@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.model.category;
+
+public class CategoryV2StaticsEmptyItemBean extends CategoryV2StaticsBaseItemBean {
+    private int emptyViewHeight;
+
+    public int getEmptyViewHeight() {
+        return emptyViewHeight;
+    }
+}

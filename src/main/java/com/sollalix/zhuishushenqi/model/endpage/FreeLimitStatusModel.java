@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.endpage;
+
+public class FreeLimitStatusModel {
+}

@@ -1,0 +1,158 @@
+package com.sollalix.zhuishushenqi.model.feed;
+
+import com.sollalix.zhuishushenqi.model.Book;
+import com.sollalix.zhuishushenqi.model.HighLight;
+import com.sollalix.zhuishushenqi.model.SearchPostModel;
+import com.sollalix.zhuishushenqi.model.User;
+import com.sollalix.zhuishushenqi.ui.MarkupSpanParser;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Feed {
+    private String _id;
+    private User author;
+    private String block;
+    private Book book;
+    private int bookCount;
+    private List<String> bookListFullCovers;
+    private String commentCount;
+    private String content;
+    private String contentMsg;
+    private String created;
+    private String dataId;
+    private int feedType;
+    private HighLight highlight;
+    private List<String> honor;
+    private boolean like;
+    private int likeCount;
+    private boolean postDelete;
+    private ArrayList<MarkupSpanParser.ImageTag> ranges;
+    private int rating;
+    private long readCount;
+    private String source;
+    public int sourceEvent;
+    private String title;
+    private String updated;
+    private int voteCount;
+    private boolean voteFeed;
+
+    public static Feed SearchPostToFeed(SearchPostModel.SearchPost p0) {
+        return null;
+    }
+
+    public User getAuthor() {
+        return author;
+    }
+
+    public String getBlock() {
+        return block;
+    }
+
+    public Book getBook() {
+        return book;
+    }
+
+    public int getBookCount() {
+        return bookCount;
+    }
+
+    public List<String> getBookListFullCovers() {
+        return bookListFullCovers;
+    }
+
+    public String getCommentCount() {
+        return commentCount;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getContentMsg() {
+        return contentMsg;
+    }
+
+    public String getCreated() {
+        return created;
+    }
+
+    public String getDataId() {
+        return dataId;
+    }
+
+    public int getFeedType() {
+        return feedType;
+    }
+
+    public HighLight getHighlight() {
+        return highlight;
+    }
+
+    public List<String> getHonor() {
+        return honor;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public ArrayList<MarkupSpanParser.ImageTag> getRanges() {
+        return ranges;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public long getReadCount() {
+        return readCount;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUpdated() {
+        return updated;
+    }
+
+    public int getVoteCount() {
+        return voteCount;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public boolean isLike() {
+        return like;
+    }
+
+    public boolean isPostDelete() {
+        return postDelete;
+    }
+
+    public boolean isVoteFeed() {
+        return voteFeed;
+    }
+
+    public void setDataId(String dataId) {
+        this.dataId = dataId;
+    }
+
+    public void setLike(boolean like) {
+        this.like = like;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setPostDelete(boolean postDelete) {
+        this.postDelete = postDelete;
+    }
+}

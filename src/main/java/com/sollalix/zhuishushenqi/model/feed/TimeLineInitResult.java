@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.feed;
+
+public class TimeLineInitResult {
+}

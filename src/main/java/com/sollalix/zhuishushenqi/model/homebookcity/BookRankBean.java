@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.model.homebookcity;
+
+public class BookRankBean {
+    private int order;
+    private String title;
+
+    public int getOrder() {
+        return order;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.model.homebookcity;
+
+public class VideoBean {
+    private String filepath;
+    private String videoType;
+
+    public String getFilepath() {
+        return filepath;
+    }
+
+    public String getVideoType() {
+        return videoType;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.homebookcity.ban;
+
+public class BanBookResponseBean {
+}

@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.homebookcity.itembean;
+
+public class BookVideosBean {
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.model.message;
+
+public class BookCommentBody {
+
+    public BookCommentBody(String p0, String p1) {
+    }
+}

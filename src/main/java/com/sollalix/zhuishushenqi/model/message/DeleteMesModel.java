@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.model.message;
+
+public class DeleteMesModel {
+    public int ecode;
+}

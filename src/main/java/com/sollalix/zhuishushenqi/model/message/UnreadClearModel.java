@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.model.message;
+
+public class UnreadClearModel {
+    public int ecode;
+}

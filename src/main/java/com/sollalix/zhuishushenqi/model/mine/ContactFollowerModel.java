@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.model.mine;
+
+import java.util.List;
+
+public class ContactFollowerModel {
+    public int code;
+    public boolean ok;
+    public List<ContactFollower> users;
+}

@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.siyu;
+
+public class GenerateArticleUrlResultBean {
+}

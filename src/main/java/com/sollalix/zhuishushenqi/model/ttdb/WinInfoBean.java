@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.model.ttdb;
+
+public class WinInfoBean {
+}

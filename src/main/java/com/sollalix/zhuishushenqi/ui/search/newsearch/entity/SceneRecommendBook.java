@@ -1,0 +1,4 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.entity;
+
+public class SceneRecommendBook {
+}

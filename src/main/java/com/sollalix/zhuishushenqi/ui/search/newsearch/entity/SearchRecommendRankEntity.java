@@ -1,0 +1,30 @@
+package com.sollalix.zhuishushenqi.ui.search.newsearch.entity;
+
+import com.sollalix.zhuishushenqi.model.search.SearchRecommendRankModel;
+import java.util.List;
+
+public class SearchRecommendRankEntity extends SearchResultEntity {
+    private List<SearchRecommendRankModel.SearchRecommendRank> recommendRanks;
+    private String summary;
+    private String title;
+
+    public static SearchRecommendRankEntity createRecommendRankEntity(List p0) {
+        return null;
+    }
+
+    public List<SearchRecommendRankModel.SearchRecommendRank> getRecommendRanks() {
+        return recommendRanks;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,640 @@
+package backend.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Backend replacement (stubs/server): a small HTTP server that answers the app's requests from its
+ * own data ({@link Store}). Start: {@code java backend.server.BackendServer [port]} (port 0 or none
+ * picks a free port); it prints "listening on http://localhost:PORT". The app is pointed at it by the
+ * system property zssq.backend (or environment variable ZSSQ_BACKEND) set to that address.
+ */
+public class BackendServer {
+
+    private final Store store = new Store();
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.createContext("/", this::handle);
+    }
+
+    public int start() {
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendServer backend = new BackendServer(port);
+        System.out.println("listening on http://localhost:" + backend.start());
+    }
+
+    // ---- plumbing ----
+
+    private static final class Req {
+        String method, path, base;
+        Map<String, String> p = new HashMap<>();
+        Matcher m;
+
+        String get(String name) {
+            return p.get(name);
+        }
+
+        int getInt(String name, int def) {
+            try {
+                return Integer.parseInt(p.get(name));
+            } catch (RuntimeException e) {
+                return def;
+            }
+        }
+    }
+
+    private static final class Answer {
+        int code = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] body;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+        r.path = ex.getRequestURI().getRawPath();
+        String host = ex.getRequestHeaders().getFirst("Host");
+        r.base = "http://" + (host != null ? host : "localhost:" + server.getAddress().getPort());
+        parse(ex.getRequestURI().getRawQuery(), r.p);
+        try (InputStream in = ex.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.contains("json") && body.trim().startsWith("{")) {
+                Map<?, ?> json = gson.fromJson(body, Map.class);
+                for (Map.Entry<?, ?> e : json.entrySet()) {
+                    r.p.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                }
+            } else {
+                parse(body, r.p);
+            }
+        }
+        Answer a;
+        try {
+            a = route(r);
+        } catch (RuntimeException e) {
+            a = json(500, fail("server error: " + e));
+        }
+        ex.getResponseHeaders().set("Content-Type", a.type);
+        ex.sendResponseHeaders(a.code, a.body.length == 0 ? -1 : a.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(a.body);
+        }
+    }
+
+    private static void parse(String encoded, Map<String, String> into) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            into.put(k, v);
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private Answer json(int code, Object body) {
+        Answer a = new Answer();
+        a.code = code;
+        a.body = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        return a;
+    }
+
+    private Answer ok(Object body) {
+        return json(200, body);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static Map<String, Object> okMap(Object... kv) {
+        Map<String, Object> m = map(kv);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ok", true);
+        out.putAll(m);
+        return out;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        return map("ok", false, "msg", msg);
+    }
+
+    private boolean is(Req r, String method, String regex) {
+        if (!r.method.equals(method)) {
+            return false;
+        }
+        Matcher m = Pattern.compile(regex).matcher(r.path);
+        if (m.matches()) {
+            r.m = m;
+            return true;
+        }
+        return false;
+    }
+
+    private static <T> List<T> page(List<T> list, int start, int limit) {
+        int from = Math.max(0, Math.min(start, list.size()));
+        int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
+        return new ArrayList<>(list.subList(from, to));
+    }
+
+    // ---- routes ----
+
+    private Answer route(Req r) {
+        synchronized (store) {
+            Answer a = routeCommon(r);
+            if (a == null) a = routeBooks(r);
+            if (a == null) a = routeUser(r);
+            if (a == null) a = routeCommunity(r);
+            if (a == null) a = routeBookHelp(r);
+            if (a == null) a = json(404, fail("no such endpoint: " + r.method + " " + r.path));
+            return a;
+        }
+    }
+
+    private Answer routeCommon(Req r) {
+        if (is(r, "GET", "/status/(\\d{3})")) {
+            int code = Integer.parseInt(r.m.group(1));
+            return json(code, fail("status " + code));
+        }
+        if (r.method.equals("GET") && (r.path.endsWith(".html") || r.path.startsWith("/h5/"))) {
+            Answer a = new Answer();
+            a.type = "text/html; charset=utf-8";
+            a.body = ("<!DOCTYPE html><html><head><title>" + r.path + "</title></head><body><h1>" + r.path
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            return a;
+        }
+        if (is(r, "GET", "/(?:agent/)?covers/(\\w+)\\.png.*") || is(r, "GET", "/avatars/(\\w+)\\.png.*")) {
+            return png(r.m.group(1));
+        }
+        if (is(r, "GET", "/config/umeng/onlineParam")) return ok(store.onlineParams);
+        if (is(r, "GET", "/splashes/android")) return ok(okMap("splash", new Object[0]));
+        if (is(r, "GET", "/app/check/update")) {
+            return ok(okMap("version", "1.0.0", "apk", r.base + "/apk/app.apk", "log", "", "constraint", false));
+        }
+        if (is(r, "GET", "/app/compliance")) return ok(okMap("appVersion", 1));
+        if (is(r, "GET", "/ip/info")) return ok(map("ok", true, "city", "local"));
+        if (is(r, "GET", "/d")) return textAnswer("");
+        return null;
+    }
+
+    private Answer textAnswer(String text) {
+        Answer a = new Answer();
+        a.type = "text/plain; charset=utf-8";
+        a.body = text.getBytes(StandardCharsets.UTF_8);
+        return a;
+    }
+
+    /** A small solid square whose colour comes from the name. */
+    private Answer png(String name) {
+        BufferedImage img = new BufferedImage(24, 32, BufferedImage.TYPE_INT_RGB);
+        int rgb = (name.hashCode() & 0x7f7f7f) | 0x404040;
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Answer a = new Answer();
+        a.type = "image/png";
+        a.body = out.toByteArray();
+        return a;
+    }
+
+    private Map<String, Object> summary(Store.Book b) {
+        return map("_id", b.id, "title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png",
+                "shortIntro", b.shortIntro, "majorCate", b.majorCate, "minorCate", b.minorCate, "cat", b.minorCate,
+                "tags", b.tags, "gender", new String[] {b.gender}, "latelyFollower", b.latelyFollower,
+                "retentionRatio", b.retentionRatio, "wordCount", store.wordCount(b), "isSerial", b.isSerial,
+                "chaptersCount", b.chapterTitles.size(), "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1),
+                "updated", b.updated);
+    }
+
+    private List<Map<String, Object>> summaries(List<Store.Book> books) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Book b : books) {
+            out.add(summary(b));
+        }
+        return out;
+    }
+
+    private Map<String, Object> toc(Store.Book b) {
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        for (int i = 0; i < b.chapterTitles.size(); i++) {
+            chapters.add(map("title", b.chapterTitles.get(i), "link", "book:" + b.id + ":" + i, "order", i + 1,
+                    "unreadble", false));
+        }
+        return map("_id", "toc-" + b.id, "book", b.id, "name", "default", "chapters", chapters,
+                "chaptersCount1", chapters.size(), "updated", b.updated);
+    }
+
+    private Answer routeBooks(Req r) {
+        if (is(r, "GET", "/book/fuzzy-search") || is(r, "GET", "/books/fuzzy-search")) {
+            String query = r.get("query") == null ? "" : r.get("query").toLowerCase(Locale.ROOT);
+            List<Store.Book> found = new ArrayList<>();
+            for (Store.Book b : store.books.values()) {
+                if (b.title.toLowerCase(Locale.ROOT).contains(query) || b.author.toLowerCase(Locale.ROOT).contains(query)
+                        || b.tags.contains(query)) {
+                    found.add(b);
+                }
+            }
+            return ok(okMap("books", summaries(page(found, r.getInt("start", 0), r.getInt("limit", 20))),
+                    "total", found.size()));
+        }
+        if (is(r, "GET", "/book/by-categories")) {
+            List<Store.Book> found = new ArrayList<>();
+            for (Store.Book b : store.booksSortedByFollowers()) {
+                if ((r.get("gender") == null || r.get("gender").equals(b.gender))
+                        && (r.get("major") == null || r.get("major").equals(b.majorCate))
+                        && (r.get("minor") == null || r.get("minor").isEmpty() || r.get("minor").equals(b.minorCate))) {
+                    found.add(b);
+                }
+            }
+            return ok(okMap("books", summaries(page(found, r.getInt("start", 0), r.getInt("limit", 20))),
+                    "total", found.size()));
+        }
+        if (is(r, "GET", "/cats/lv2/statistics") || is(r, "GET", "/cats/lv2")) {
+            Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
+            for (Store.Book b : store.books.values()) {
+                counts.computeIfAbsent(b.gender, g -> new LinkedHashMap<>()).merge(b.majorCate, 1, Integer::sum);
+            }
+            Map<String, Object> out = okMap();
+            for (Map.Entry<String, Map<String, Integer>> g : counts.entrySet()) {
+                List<Map<String, Object>> cats = new ArrayList<>();
+                for (Map.Entry<String, Integer> c : g.getValue().entrySet()) {
+                    cats.add(map("name", c.getKey(), "bookCount", c.getValue()));
+                }
+                out.put(g.getKey(), cats);
+            }
+            return ok(out);
+        }
+        if (is(r, "GET", "/ranking/(\\w+)")) {
+            return ok(okMap("ranking", map("_id", r.m.group(1), "title", "Most followed",
+                    "books", summaries(store.booksSortedByFollowers()))));
+        }
+        if (is(r, "GET", "/(?:btoc|mix-toc|dtoc)/(\\w+)")) {
+            String id = r.m.group(1).replaceFirst("^toc-", "");
+            Store.Book b = store.books.get(id);
+            if (b == null) return json(404, fail("no such book"));
+            return r.path.startsWith("/mix-toc") ? ok(okMap("mixToc", toc(b))) : ok(toc(b));
+        }
+        if (is(r, "GET", "/chapter/(.+)")) {
+            String[] link = decode(r.m.group(1)).split(":");
+            Store.Book b = link.length == 3 ? store.books.get(link[1]) : null;
+            int index = link.length == 3 ? Integer.parseInt(link[2]) : -1;
+            if (b == null || index < 0 || index >= b.chapterTitles.size()) return json(404, fail("no such chapter"));
+            return ok(okMap("chapter", map("title", b.chapterTitles.get(index), "body", store.chapterText(b, index),
+                    "isVip", false)));
+        }
+        if (is(r, "GET", "/book/(\\w+)")) {
+            Store.Book b = store.books.get(r.m.group(1));
+            if (b == null) return json(404, fail("no such book"));
+            Map<String, Object> info = summary(b);
+            info.put("longIntro", store.chapterText(b, 0));
+            info.put("postCount", countByBook(store.posts, b.id));
+            info.put("totalFollower", b.latelyFollower);
+            info.put("rating", map("score", averageRating(b.id), "count", countByBook(store.shortReviews, b.id)));
+            return ok(info);
+        }
+        return null;
+    }
+
+    private static int countByBook(List<Map<String, Object>> list, String bookId) {
+        int n = 0;
+        for (Map<String, Object> item : list) {
+            if (bookId.equals(item.get("book"))) n++;
+        }
+        return n;
+    }
+
+    private double averageRating(String bookId) {
+        int sum = 0, n = 0;
+        for (Map<String, Object> review : store.shortReviews) {
+            if (bookId.equals(review.get("book"))) {
+                sum += (Integer) review.get("rating");
+                n++;
+            }
+        }
+        return n == 0 ? 0 : Math.round(sum * 20.0 / n) / 10.0;
+    }
+
+    private Map<String, Object> userJson(Store.User u) {
+        return map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png", "lv", u.lv,
+                "gender", u.gender);
+    }
+
+    /** The user of the request's token; null with an answer in {@code fail} when the token is unknown. */
+    private Store.User requireUser(Req r, Answer[] fail) {
+        Store.User u = store.user(r.get("token"));
+        if (u == null) {
+            fail[0] = ok(map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid"));
+        }
+        return u;
+    }
+
+    private Answer routeUser(Req r) {
+        Answer[] f = new Answer[1];
+        if (is(r, "POST", "/user/login")) {
+            String uid = r.get("platform_uid") != null ? r.get("platform_uid") : r.get("mobile");
+            if (uid == null || uid.isEmpty()) return ok(fail("missing account"));
+            Store.User u = store.usersById.get("p-" + uid);
+            boolean isNew = u == null;
+            if (isNew) {
+                u = store.addUser("p-" + uid, "token-" + store.nextId("t"), "Reader " + uid);
+            }
+            return ok(okMap("token", u.token, "user", userJson(u), "isNew", isNew));
+        }
+        if (is(r, "POST", "/user/logout")) return ok(okMap());
+        if (is(r, "GET", "/user/info/(.+)")) {
+            Store.User u = store.usersById.get(r.m.group(1));
+            if (u == null) return json(404, fail("no such user"));
+            Map<String, Object> info = okMap();
+            info.putAll(userJson(u));
+            info.put("followers", 0);
+            info.put("followings", 0);
+            return ok(info);
+        }
+        if (is(r, "GET", "/user/(?:detail-info|info)")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Map<String, Object> info = okMap("user", userJson(u));
+            info.putAll(userJson(u));
+            return ok(info);
+        }
+        if (is(r, "GET", "/user/account")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(okMap("balance", u.balance, "voucherBalance", u.voucherBalance, "isMonthly", false,
+                    "time", System.currentTimeMillis()));
+        }
+        if (is(r, "GET", "/user/(?:account/vip|vipInfo)")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(okMap("isVip", false, "level", 0));
+        }
+        if (is(r, "GET", "/user/attribute")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(okMap("isNewUser", u.shelf.isEmpty(), "shelfCount", u.shelf.size()));
+        }
+        if (is(r, "GET", "/user/admin")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(okMap("isAdmin", u.admin));
+        }
+        if (is(r, "GET", "/user/newUserSecondGift/status")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(okMap("status", u.shelf.isEmpty() ? 1 : 0));
+        }
+        if (is(r, "GET", "/v3/user/bookshelf")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Map<String, Object>> books = new ArrayList<>();
+            for (String id : u.shelf) {
+                Store.Book b = store.books.get(id);
+                books.add(map("id", id, "updated", b == null ? 0 : b.updated));
+            }
+            return ok(okMap("books", books));
+        }
+        if (is(r, "PUT", "/v3/user/bookshelf") || is(r, "DELETE", "/v3/user/bookshelf")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String ids = r.get("books") == null ? "" : r.get("books");
+            for (String id : ids.split(",")) {
+                if (!store.books.containsKey(id.trim())) continue;
+                if (r.method.equals("PUT")) u.shelf.add(id.trim());
+                else u.shelf.remove(id.trim());
+            }
+            return ok(okMap("count", u.shelf.size()));
+        }
+        if (is(r, "GET", "/notification/unread/count") || is(r, "GET", "/user/notification/count")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            int unread = 0;
+            for (Map<String, Object> m : u.messages) {
+                if (!(Boolean) m.get("read")) unread++;
+            }
+            return ok(okMap("count", unread));
+        }
+        if (is(r, "GET", "/notification/list/(\\w+)")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> m : u.messages) {
+                if (r.m.group(1).equals(m.get("group")) || "all".equals(r.m.group(1))) {
+                    list.add(m);
+                    m.put("read", true);
+                }
+            }
+            return ok(okMap("notifications", list));
+        }
+        if (r.path.startsWith("/charge/") && r.method.equals("POST")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            // billing stand-in: orders are created but never paid
+            return ok(okMap("orderId", store.nextId("o"), "paid", false, "status", "unpaid"));
+        }
+        return null;
+    }
+
+    private Answer routeCommunity(Req r) {
+        Answer[] f = new Answer[1];
+        if (is(r, "GET", "/post/by-book")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : store.posts) {
+                if (p.get("book").equals(r.get("book"))) found.add(p);
+            }
+            return ok(okMap("posts", page(found, r.getInt("start", 0), r.getInt("limit", 20)), "total", found.size()));
+        }
+        if (is(r, "GET", "/post/post-count-by-book")) {
+            return ok(okMap("count", countByBook(store.posts, String.valueOf(r.get("book")))));
+        }
+        if (is(r, "GET", "/post/total-count")) return ok(okMap("total", store.posts.size()));
+        if (is(r, "POST", "/post")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            if (r.get("title") == null || r.get("title").trim().isEmpty()) return ok(fail("title is empty"));
+            Map<String, Object> p = store.addPost(r.get("book"), u.id, r.get("title"), r.get("content"));
+            p.put("block", r.get("block"));
+            return ok(okMap("post", p));
+        }
+        if (is(r, "POST", "/post/(\\w+)/(?:like|vote)")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Map<String, Object> p = Store.find(store.posts, r.m.group(1));
+            if (p == null) return json(404, fail("no such post"));
+            p.put("likeCount", (Integer) p.get("likeCount") + 1);
+            return ok(okMap("likeCount", p.get("likeCount")));
+        }
+        if (is(r, "GET", "/post/short-review")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> s : store.shortReviews) {
+                if (s.get("book").equals(r.get("book"))) found.add(s);
+            }
+            return ok(okMap("docs", page(found, r.getInt("start", 0), r.getInt("limit", 20)), "total", found.size()));
+        }
+        if (is(r, "POST", "/post/short-review")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            if (!store.books.containsKey(String.valueOf(r.get("book")))) return ok(fail("no such book"));
+            int rating = Math.max(1, Math.min(5, r.getInt("rating", 5)));
+            return ok(okMap("review", store.addShortReview(r.get("book"), u.id, rating, r.get("content"))));
+        }
+        if (is(r, "POST", "/post/short-review/(\\w+)/like")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Map<String, Object> s = Store.find(store.shortReviews, r.m.group(1));
+            if (s == null) return json(404, fail("no such review"));
+            s.put("likeCount", (Integer) s.get("likeCount") + 1);
+            return ok(okMap("likeCount", s.get("likeCount")));
+        }
+        if (is(r, "GET", "/post/(\\w+)")) {
+            Map<String, Object> p = Store.find(store.posts, r.m.group(1));
+            return p == null ? json(404, fail("no such post")) : ok(okMap("post", p));
+        }
+        return null;
+    }
+
+    private Answer routeBookHelp(Req r) {
+        Answer[] f = new Answer[1];
+        if (is(r, "GET", "/bookAid/questions")) {
+            String keyword = r.get("keyword");
+            Store.User me = store.user(r.get("token"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = store.questions.size() - 1; i >= 0; i--) {
+                Map<String, Object> q = store.questions.get(i);
+                if (keyword != null && !String.valueOf(q.get("title")).toLowerCase(Locale.ROOT)
+                        .contains(keyword.toLowerCase(Locale.ROOT))) continue;
+                if ("follow".equals(r.get("tab")) && (me == null || !me.followedQuestions.contains(q.get("_id")))) continue;
+                if ("mine".equals(r.get("tab")) && (me == null || !me.id.equals(q.get("author")))) continue;
+                found.add(q);
+            }
+            int start = r.getInt("next", 0);
+            int limit = r.getInt("limit", 10);
+            List<Map<String, Object>> pageItems = page(found, start, limit);
+            String next = start + pageItems.size() < found.size() ? String.valueOf(start + pageItems.size()) : null;
+            return ok(okMap("questions", pageItems, "next", next, "total", found.size()));
+        }
+        if (is(r, "GET", "/bookAid/tags")) {
+            List<String> tags = new ArrayList<>();
+            for (Store.Book b : store.books.values()) {
+                for (String t : b.tags) if (!tags.contains(t)) tags.add(t);
+            }
+            return ok(okMap("tags", tags));
+        }
+        if (is(r, "GET", "/bookAid/activeRanking")) {
+            Map<String, Integer> counts = new HashMap<>();
+            for (Map<String, Object> a : store.answers) counts.merge((String) a.get("author"), 1, Integer::sum);
+            List<Map<String, Object>> users = new ArrayList<>();
+            counts.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e ->
+                    users.add(map("user", userJson(store.usersById.get(e.getKey())), "answerCount", e.getValue())));
+            return ok(okMap("users", users));
+        }
+        if (is(r, "POST", "/bookAid/question")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            if (r.get("title") == null || r.get("title").trim().isEmpty()) return ok(fail("title is empty"));
+            return ok(okMap("id", store.addQuestion(u.id, r.get("title"), r.get("desc"), r.get("tags")).get("_id")));
+        }
+        if (is(r, "POST", "/bookAid/answer")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            if (Store.find(store.questions, String.valueOf(r.get("question"))) == null) return ok(fail("no such question"));
+            return ok(okMap("id", store.addAnswer(r.get("question"), u.id, r.get("content")).get("_id")));
+        }
+        if (is(r, "POST", "/bookAid/answer/(\\w+)/upvote")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Map<String, Object> a = Store.find(store.answers, r.m.group(1));
+            if (a == null) return json(404, fail("no such answer"));
+            a.put("upvoteCount", (Integer) a.get("upvoteCount") + 1);
+            return ok(okMap("upvoteCount", a.get("upvoteCount")));
+        }
+        if (is(r, "POST", "/bookAid/question/(\\w+)/follow") || is(r, "DELETE", "/bookAid/question/(\\w+)/follow")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Map<String, Object> q = Store.find(store.questions, r.m.group(1));
+            if (q == null) return json(404, fail("no such question"));
+            boolean changed = r.method.equals("POST") ? u.followedQuestions.add(r.m.group(1))
+                    : u.followedQuestions.remove(r.m.group(1));
+            if (changed) q.put("followCount", (Integer) q.get("followCount") + (r.method.equals("POST") ? 1 : -1));
+            return ok(okMap("followCount", q.get("followCount")));
+        }
+        if (is(r, "GET", "/bookAid/question/(\\w+)/answers")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> a : store.answers) {
+                if (a.get("question").equals(r.m.group(1))) found.add(a);
+            }
+            int start = r.getInt("next", 0);
+            return ok(okMap("answers", page(found, start, r.getInt("limit", 10)), "total", found.size()));
+        }
+        if (is(r, "GET", "/bookAid/question/(\\w+)")) {
+            Map<String, Object> q = Store.find(store.questions, r.m.group(1));
+            return q == null ? json(404, fail("no such question")) : ok(okMap("question", q));
+        }
+        if (is(r, "DELETE", "/bookAid/question/(\\w+)(/admin)?")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Map<String, Object> q = Store.find(store.questions, r.m.group(1));
+            if (q == null) return json(404, fail("no such question"));
+            boolean allowed = r.m.group(2) != null ? u.admin : u.id.equals(q.get("author"));
+            if (!allowed) return ok(fail("not allowed"));
+            store.questions.remove(q);
+            return ok(okMap());
+        }
+        if (is(r, "GET", "/bookAid/answer/(\\w+)")) {
+            Map<String, Object> a = Store.find(store.answers, r.m.group(1));
+            return a == null ? json(404, fail("no such answer")) : ok(okMap("answer", a));
+        }
+        return null;
+    }
+}
