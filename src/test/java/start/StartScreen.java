@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.server.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: boots the application from the manifest under Robolectric (the app's host here), opens a
- * screen and follows the activities the app itself starts, then prints what the last screen shows.
+ * screen and follows the activities the app itself starts, then prints what the last screen shows. The backend
+ * replacement (stubs/server) is started first, and the app's hosts point at it through the zssq.backend setting.
  * <pre>
  *   mvn test -Dtest=StartScreen                                  the launcher activity
  *   mvn test -Dtest=StartScreen -Dscreen=a.b.SomeActivity -Dextras=key=value,flag:b=true
@@ -44,7 +47,8 @@ public class StartScreen {
     private static final int MAX_HOPS = 8;
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        startBackend();
         Activity activity = launch(firstIntent());
         for (int hop = 0; hop < MAX_HOPS; hop++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -53,6 +57,13 @@ public class StartScreen {
             activity = launch(next);
         }
         System.out.println(describe(activity));
+    }
+
+    /** Starts stubs/server on a free port once, and points the app's hosts at it. */
+    public static synchronized void startBackend() throws java.io.IOException {
+        if (System.getProperty("zssq.backend") == null) {
+            System.setProperty("zssq.backend", "http://localhost:" + new BackendServer(0).start());
+        }
     }
 
     /** What the screen shows: the activity, its fragments and dialog, the visible texts and list rows. */

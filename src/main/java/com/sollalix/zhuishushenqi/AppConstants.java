@@ -1,10 +1,13 @@
 package com.sollalix.zhuishushenqi;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 
 import app.util.AppUtils;
 
 import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import java.io.File;
@@ -136,4 +139,59 @@ public class AppConstants {
      * the other unchanged.
      */
     public static final String spreadUrl2 = AppUtils.concatTwo("https://h5.reader.example", "/public/spread2-zssqfree/index.html?t=%s&platform=android&version=4");
+
+    /**
+     * Placeholder read by code that stores it in a local and never uses it; kept so those reads
+     * compile.
+     */
+    public static int flag;
+    /**
+     * Splash background colour; 0 keeps the layout's own colour.
+     */
+    public static int themeColor;
+
+    /**
+     * Preferences file that OnlineParamSyncTask fills with the server's online parameters
+     * (switches, limits, urls), every value stored as a string.
+     */
+    public static final String ONLINE_PARAM_PREFS = "zs_online_param";
+
+    /**
+     * An online parameter, or null when the server has not sent it yet.
+     */
+    public static String getConfigValue(Context context, String key) {
+        return getConfigValue(context, key, null);
+    }
+
+    public static String getConfigValue(Context context, String key, String defaultValue) {
+        if (context == null || key == null) {
+            return defaultValue;
+        }
+        SharedPreferences prefs = context.getSharedPreferences(ONLINE_PARAM_PREFS, Context.MODE_PRIVATE);
+        return prefs.getString(key, defaultValue);
+    }
+
+    /**
+     * True when the online parameter is "1", the value the server sends for a switch that is on.
+     */
+    public static boolean isSwitchOn(Context context, String key) {
+        return "1".equals(getConfigValue(context, key));
+    }
+
+    /**
+     * Stores one online parameter; lists arrive already joined and other values as their text.
+     */
+    public static void putConfigValue(SharedPreferences.Editor editor, String key, Object value) {
+        editor.putString(key, value == null ? null : String.valueOf(value));
+    }
+
+    /**
+     * Marks that the user opened a screen that the usage statistics count (community, feeds,
+     * girls' channel); only written to the debug log here.
+     */
+    public static void recordEvent(Context context) {
+        if (context != null) {
+            LogUtil.debug("AppConstants", "event from " + context.getClass().getSimpleName());
+        }
+    }
 }

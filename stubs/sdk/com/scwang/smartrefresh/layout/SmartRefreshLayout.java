@@ -6,6 +6,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +47,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mDownX;
     private final int mTouchSlop;
     private ValueAnimator mReboundAnimator;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final RefreshKernel mKernel = new RefreshKernel() {
         @Override
@@ -132,7 +135,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
-        postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mState != RefreshState.Refreshing && mState != RefreshState.RefreshReleased) {
@@ -140,7 +143,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
                 setState(RefreshState.RefreshFinish);
                 int wait = mRefreshHeader != null ? mRefreshHeader.onFinish(SmartRefreshLayout.this, true) : 0;
-                postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         animateSpinner(0, RefreshState.None);

@@ -7,7 +7,7 @@ import com.android.zhuishushenqi.base.BaseActivity;
  * Static setters that fill the injected fields. They must run before BaseActivity.onViewCreated,
  * which dereferences all three.
  */
-public final class BaseActivityMembersInjector<T extends BasePresenter> implements i.a_2<BaseActivity<T>> {
+public final class BaseActivityMembersInjector<T extends BasePresenter> {
 
     public static <T extends BasePresenter> void injectPresenter(BaseActivity<T> instance, T mPresenter) {
         instance.mPresenter = mPresenter;

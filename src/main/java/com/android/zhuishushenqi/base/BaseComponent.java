@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.base;
 
-import com.android.base.component.AppComponent;
-import com.android.base.component.ComponentManager;
+import com.android.base.di.AppComponent;
+import com.android.base.di.ComponentManager;
 
 public abstract class BaseComponent {
 

@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -148,13 +148,13 @@ public class UserHelper {
         }
         // A switch value of exactly "0" keeps old Huawei systems eligible. Any other value,
         // including none, excludes them.
-        if (!"0".equals(AppConstants.getValue(AppInfoHolder.getInstance().getContext(), "open_huawei_splash_switch")) && AppHelper.isOldHuaweiOs()) {
+        if (!"0".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "open_huawei_splash_switch")) && AppHelper.isOldHuaweiOs()) {
             return false;
         }
         if (this.splashAdState == -1) {
-            boolean z = AppHelper.isMiui() && AppConstants.isEnabled(AppInfoHolder.getInstance().getContext(), "switch_miui_ad");
+            boolean z = AppHelper.isMiui() && AppConstants.isSwitchOn(AppInfoHolder.getInstance().getContext(), "switch_miui_ad");
             this.miuiAdEnabled = z;
-            if (!AppHelper.shouldShowAdsNow(AppInfoHolder.getInstance().getContext()) || "0".equals(AppConstants.getValue(AppInfoHolder.getInstance().getContext(), "switch_splash_ad"))) {
+            if (!AppHelper.shouldShowAdsNow(AppInfoHolder.getInstance().getContext()) || "0".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "switch_splash_ad"))) {
                 z = false;
             } else {
                 z = true;

@@ -3,13 +3,12 @@ package com.android.zhuishushenqi.booklist;
 import com.android.zhuishushenqi.model.http.BookListRetrofitHelper;
 import com.android.zhuishushenqi.model.http.BookSearchRetrofitHelper;
 
-import inject.MembersInjector;
 
 /**
  * Sets API helpers on presenters by plain field assignment. Each must run before its presenter
  * makes a request.
  */
-public final class BookListPresenterInjector implements MembersInjector<BookListCommentPresenter> {
+public final class BookListPresenterInjector {
     public static void injectCommentApi(BookListCommentPresenter instance, BookListRetrofitHelper helper) {
         instance.bookListApi = helper;
     }

@@ -5,7 +5,7 @@ import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.api.ApiHostManager;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.BookRootUrlManager;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 public class AppConfig {
 

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.dashen;
 
 import app.util.AppUtils;
 
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 public class DashenUrls {
 

@@ -6,7 +6,7 @@ import com.sollalix.zhuishushenqi.model.virtualcoin.ConvertNumBean
 import com.sollalix.zhuishushenqi.model.virtualcoin.RedPacketRewardInfo
 import com.sollalix.zhuishushenqi.model.virtualcoin.RedPacketRewardsBean
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils
-import com.sollalix.zhuishushenqi.util.AppConstants
+import com.sollalix.zhuishushenqi.AppConstants
 import com.zhuishushenqi.R
 import app.info.AppInfoHolder
 import app.prefs.UserPrefs
@@ -139,7 +139,7 @@ class RedPacketFloatingToast {
             val context = AppInfoHolder.getInstance().getContext()
             // Only the exact value "0" turns a banner off; a missing or any other value leaves it
             // on.
-            return "0" == (AppConstants.getOnlineConfig(context, key))
+            return "0" == (AppConstants.getConfigValue(context, key))
         }
 
     }

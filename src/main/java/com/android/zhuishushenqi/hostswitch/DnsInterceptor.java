@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.hostswitch;
 
 import app.info.AppInfoHolder;
 import com.sollalix.zhuishushenqi.api.HttpDnsHelper;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import java.io.IOException;
 import java.net.URL;
@@ -19,7 +19,7 @@ public class DnsInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         HttpUrl mOriginHttpUrl = originalRequest.url();
         boolean needAliHttpDns =
-                AppConstants.getBoolean(AppInfoHolder.getInstance().getContext(), "ali_http_dns_switch");
+                AppConstants.isSwitchOn(AppInfoHolder.getInstance().getContext(), "ali_http_dns_switch");
         if (needAliHttpDns) {
             URL url = HttpDnsHelper.Resolver.resolve(mOriginHttpUrl.url());
             if (url != null) {

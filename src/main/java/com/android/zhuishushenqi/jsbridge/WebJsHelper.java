@@ -59,7 +59,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivit
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ChargeHelper;
@@ -746,7 +746,7 @@ public class WebJsHelper {
                 else {
                     intent2 = WebIntentFactory.createWebIntentWithStyle(activity, title, decode, jumpEntity.getPageStyle());
                 }
-                int flag = AppConstants.DEFAULT_FLAG;
+                int flag = AppConstants.flag;
                 if (fragment != null) {
                     fragment.startActivityForResult(intent2, 99);
                 }
@@ -820,7 +820,7 @@ public class WebJsHelper {
                         createIntent.putExtra("fromInput", zssqWebActivity.webData.isFromSearch());
                         if ("书单详情".equals(zssqWebActivity.webData.getTitle())) {
                             createIntent.putExtra("isFromBookListH5", true);
-                            int flag2 = AppConstants.DEFAULT_FLAG;
+                            int flag2 = AppConstants.flag;
                         }
                     }
                     createIntent.putExtra("mFromRank", jumpEntity.getSource());

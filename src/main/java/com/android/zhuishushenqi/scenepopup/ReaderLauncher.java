@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.BookInfo;
-import com.sollalix.zhuishushenqi.reader.ReaderOpener;
+
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderOtherIntentParam;
 import com.sollalix.zhuishushenqi.ui.bookapi.DataCallback;
 import com.sollalix.zhuishushenqi.ui.bookdetail.BookRequests;
@@ -35,7 +35,7 @@ public final class ReaderLauncher {
                activity.finish();
             }
 
-            new ReaderOpener(activity, intentParam, true).open(book);
+            new com.sollalix.zhuishushenqi.reader.ReaderLauncher(activity, intentParam).launch(book);
          }
 
          @Override

@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.model.UserInfo;
 import com.sollalix.zhuishushenqi.model.mine.ContactBean;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.home.HomeTopicFragment;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sollalix.zhuishushenqi.model.Author;
 import com.sollalix.zhuishushenqi.model.BookReview;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;

@@ -11,7 +11,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.FontSelectEvent;
 import com.sollalix.zhuishushenqi.model.FontDataModel;
 import com.sollalix.zhuishushenqi.reader.intent.TextWrapper;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Handles the "use" action of a font row.
@@ -45,7 +45,7 @@ public void onClick(View view)
       adapter.callback.onMessage(this.font.getSaveName());
       Context context = adapter.context;
       this.font.getFileName();
-      int flag = AppConstants.FLAG;
+      int flag = AppConstants.flag;
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.model.Author;
 import com.sollalix.zhuishushenqi.model.BookHelpSummary;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;

@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.model.ShortComment;
 import com.sollalix.zhuishushenqi.model.ShortCommentLike;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -58,7 +58,7 @@ public class ShortCommentAdapter extends BaseItemAdapter {
         // Both flags are read once, here. A settings change only applies to an adapter built
         // afterwards.
         this.hideAvatar = AppHelper.isBandwidthSaveEnabled(context);
-        this.showGenderIcon = AppConstants.getBoolean(this.context, "community_user_gender_icon_toggle");
+        this.showGenderIcon = AppConstants.isSwitchOn(this.context, "community_user_gender_icon_toggle");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.exposure;
 
 import android.os.Process;
 
-import com.android.base.ThreadExecutors;
+import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadExposureRecordHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper;
@@ -21,7 +21,7 @@ import java.util.List;
 public class BookExposureRecorder {
 
     public static void deleteOldExposures() {
-        ThreadExecutors.getExecutor().execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The cleanup runs on the shared executor at a lowered thread priority so it does

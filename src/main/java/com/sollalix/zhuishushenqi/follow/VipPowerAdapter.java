@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
@@ -27,7 +27,7 @@ public class VipPowerAdapter extends RecyclerView.Adapter {
 
     static {
         StringBuilder stringBuilder = new StringBuilder();
-        int value = AppConstants.VALUE;
+        int value = AppConstants.flag;
         // The URL ends in "type=" so that a position can be appended directly, as VipClickListener
         // does.
         descriptionUrl = AppUtils

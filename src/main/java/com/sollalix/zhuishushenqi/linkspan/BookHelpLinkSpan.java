@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sollalix.zhuishushenqi.model.BookDetailRange;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.LogUtil;
@@ -80,7 +80,7 @@ public class BookHelpLinkSpan extends BaseLinkSpan {
 		String param8 = ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "shuhuang_position", "");
 		jumpIntent.putExtra("param7", param8);
 		jumpIntent.putExtra("param8", param7);
-		int initState = AppConstants.INIT_STATE;
+		int initState = AppConstants.flag;
 		// Same flag rule as the image span: the question user takes priority, and the no-user flag
 		// is added only when neither tag matches.
 		if (AppHelper.isCurrentUser(sourceTag)) {

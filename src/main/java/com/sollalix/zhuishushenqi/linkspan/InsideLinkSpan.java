@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.exception.UnImplementException;
 import com.sollalix.zhuishushenqi.model.InsideLink;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import analytics.ExposureReporter;
 
@@ -50,7 +50,7 @@ public class InsideLinkSpan extends BaseLinkSpan {
 	@Override
 	public void onClick(final View widget) {
 		super.onClick(widget);
-		int initState = AppConstants.INIT_STATE;
+		int initState = AppConstants.flag;
 		insideLink.getType().getName();
 		insideLink.getLabel();
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.sollalix.zhuishushenqi.ui.MarkupSpanParser;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 public class SearchLinkSpan extends BaseLinkSpan {
 
@@ -23,7 +23,7 @@ public class SearchLinkSpan extends BaseLinkSpan {
 		Intent intent = SearchMainActivity.createIntentWithMode(context, 2);
 		intent.putExtra("isFromNormalPost", true);
 		intent.putExtra("extra_search_source", "searchFromBookHelp");
-		int initState = AppConstants.INIT_STATE;
+		int initState = AppConstants.flag;
 		intent.putExtra("keyword", keywordProvider.getTitle());
 		return intent;
 	}

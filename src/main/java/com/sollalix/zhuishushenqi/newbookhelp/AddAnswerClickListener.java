@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 /**
@@ -37,10 +37,10 @@ class AddAnswerClickListener
       if ((!TextUtils.isEmpty(this.activity.bestAnswerContent)) && (!TextUtils.isEmpty(this.activity.bestAnswerId))) {
         intent.putExtra("myAnswer", this.activity.bestAnswerContent);
         intent.putExtra("myAnswerId", this.activity.bestAnswerId);
-        int i = AppConstants.DEFAULT_FLAG;
+        int i = AppConstants.flag;
       }
       this.activity.startActivity(intent);
-      int j = AppConstants.DEFAULT_FLAG;
+      int j = AppConstants.flag;
     } else {
       // Without an account only login opens. The user must tap again afterwards.
       this.activity.startActivity(ZssqLoginActivity.createIntent(this.activity));

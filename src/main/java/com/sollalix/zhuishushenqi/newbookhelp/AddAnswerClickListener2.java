@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 /**
@@ -45,15 +45,15 @@ class AddAnswerClickListener2 implements View.OnClickListener {
         break;
       case 0:
         Context context = owner.context;
-        int i = AppConstants.statMode;
+        int i = AppConstants.flag;
         break;
       case 2:
         context = owner.context;
-        i = AppConstants.statMode;
+        i = AppConstants.flag;
         break;
       case 3:
         context = owner.context;
-        i = AppConstants.statMode;
+        i = AppConstants.flag;
         break;
       }
     } else {

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 /**
@@ -39,7 +39,7 @@ class AddQuestionClickListener
       intent.putExtra("extra_post_source_position_id", sourcePositionId);
       intent.putExtra("extra_post_source_direct_path", sourcePath);
       this.activity.startActivity(intent);
-      int i = AppConstants.DEFAULT_FLAG;
+      int i = AppConstants.flag;
     } else {
       this.activity.startActivity(ZssqLoginActivity.createIntent(this.activity));
     }SensorsDataAutoTrackHelper.trackViewOnClick(v);NBSActionInstrumentation.onClickEventExit();

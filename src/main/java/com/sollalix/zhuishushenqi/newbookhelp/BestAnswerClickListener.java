@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Opens the answer detail for a question's best answer. It passes the answer id, the question's
@@ -53,17 +53,17 @@ class BestAnswerClickListener implements View.OnClickListener {
         switch (adapter.position) {
             case 0: {
                 Context context = adapter.context;
-                int index = AppConstants.statFlag;
+                int index = AppConstants.flag;
                 break;
             }
             case 1: {
                 Context context = adapter.context;
-                int index = AppConstants.statFlag;
+                int index = AppConstants.flag;
                 break;
             }
             case 3: {
                 Context context = adapter.context;
-                int index = AppConstants.statFlag;
+                int index = AppConstants.flag;
                 break;
             }
         }

@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.model.bookhelp.PriseAnswerResult;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -181,10 +181,10 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
             // sortOrder is dereferenced on every comment or row tap, so it must be non-null.
             if (BookHelpAnswerAdapter.this.sortOrder.equals("trend")) {
                ctx = BookHelpAnswerAdapter.this.context;
-               int flag = AppConstants.statFlag;
+               int flag = AppConstants.flag;
             } else if (BookHelpAnswerAdapter.this.sortOrder.equals("newest")) {
                ctx = BookHelpAnswerAdapter.this.context;
-               int flag = AppConstants.statFlag;
+               int flag = AppConstants.flag;
             }
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -209,10 +209,10 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
             Context ctx;
             if (BookHelpAnswerAdapter.this.sortOrder.equals("trend")) {
                ctx = BookHelpAnswerAdapter.this.context;
-               int flag = AppConstants.statFlag;
+               int flag = AppConstants.flag;
             } else if (BookHelpAnswerAdapter.this.sortOrder.equals("newest")) {
                ctx = BookHelpAnswerAdapter.this.context;
-               int flag = AppConstants.statFlag;
+               int flag = AppConstants.flag;
             }
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Button on MyBookHelpFragment's empty view. Where it leads depends on the fragment's tab.
@@ -32,12 +32,12 @@ import com.sollalix.zhuishushenqi.util.AppConstants;
             intent = new Intent(this.fragment.getActivity(), AddQuestionActivity.class);
             this.fragment.getActivity().startActivity(intent);
             this.fragment.getActivity();
-            int i = AppConstants.value;
+            int i = AppConstants.flag;
         } else {
             intent = new Intent(this.fragment.getActivity(), ZssqBookHelpActivity.class);
             this.fragment.getActivity().startActivity(intent);
             this.fragment.getActivity();
-            int j = AppConstants.value;
+            int j = AppConstants.flag;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

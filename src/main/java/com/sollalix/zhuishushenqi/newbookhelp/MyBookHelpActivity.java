@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.home.TabFragmentAdapter;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
@@ -61,7 +61,7 @@ public class MyBookHelpActivity extends BaseActivity {
 			public void onAction() {
 				Intent intent = new Intent(MyBookHelpActivity.this, ZssqBookHelpActivity.class);
 				MyBookHelpActivity.this.startActivity(intent);
-				int mode = AppConstants.appMode;
+				int mode = AppConstants.flag;
 			}
 		});
 		this.tabGroup = (RadioGroup) this.findViewById(R.id.my_bookhelp_tab);

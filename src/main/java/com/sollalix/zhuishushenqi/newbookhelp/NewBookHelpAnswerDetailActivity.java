@@ -48,7 +48,7 @@ import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.post.AbsPostActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.PostHelper;
@@ -555,7 +555,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
         // Started only after every header view is found, because the result is bound straight into
         // them.
         loadData();
-        AppConstants.loadConfig(this, "community_user_gender_icon_toggle");
+        AppConstants.getConfigValue(this, "community_user_gender_icon_toggle");
         sendContentView = (TextView) findViewById(R.id.send_content);
         NBSAppInstrumentation.activityCreateEndIns();
     }

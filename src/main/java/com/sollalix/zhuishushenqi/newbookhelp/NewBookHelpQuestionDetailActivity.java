@@ -56,7 +56,7 @@ import com.sollalix.zhuishushenqi.event.DefaultFlagEvent;
 import com.sollalix.zhuishushenqi.event.FollowUserEvent;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -794,7 +794,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		searchLayout.setOnClickListener(new AddQuestionClickListener(this));
 		searchCancel.setOnClickListener(new AddAnswerClickListener(this));
 		goAnswerButton.setOnClickListener(new QuestionRefreshListener(this));
-		int appConstant = AppConstants.defaultValue;
+		int appConstant = AppConstants.flag;
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewbookHelpAnswerDetail;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Opens the question an answer belongs to. The visit always carries source position "70" and a
@@ -37,6 +37,6 @@ class OpenQuestionDetailListener
     intent.putExtra("questionId", this.answer.getQuestionId());
     this.activity.startActivity(intent);
     com.ss.android.socialbase.appdownloader.i_2.p(this.answer.getQuestionId(), "-1", this.activity.sourcePositionId);
-    int i = AppConstants.DEFAULT_FLAG;SensorsDataAutoTrackHelper.trackViewOnClick(v);NBSActionInstrumentation.onClickEventExit();
+    int i = AppConstants.flag;SensorsDataAutoTrackHelper.trackViewOnClick(v);NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Refresh action on the question detail screen.
@@ -23,7 +23,7 @@ class QuestionDetailRefreshListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        int currentMode = AppConstants.mode;
+        int currentMode = AppConstants.flag;
         // The trend tab is selected first, so the refresh that follows runs against that tab
         // rather than the previous one.
         NewBookHelpQuestionDetailActivity.selectTrendTab(activity);

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Like QuestionDetailClickListener, but taps are ignored during list scrolling and the detail
@@ -56,19 +56,19 @@ class QuestionDetailResultClickListener implements View.OnClickListener {
       break;
     case 0:
       Context context = owner.context;
-      int i = AppConstants.statMode;
+      int i = AppConstants.flag;
       break;
     case 1:
       context = owner.context;
-      i = AppConstants.statMode;
+      i = AppConstants.flag;
       break;
     case 2:
       context = owner.context;
-      i = AppConstants.statMode;
+      i = AppConstants.flag;
       break;
     case 3:
       context = owner.context;
-      i = AppConstants.statMode;
+      i = AppConstants.flag;
       break;
     } 
     SensorsDataAutoTrackHelper.trackViewOnClick(view);

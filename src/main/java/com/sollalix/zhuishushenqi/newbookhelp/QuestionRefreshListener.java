@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Switches the question screen to the trend tab and reloads its answer list.
@@ -23,7 +23,7 @@ class QuestionRefreshListener implements View.OnClickListener {
    @SensorsDataInstrumented
    public void onClick(View view) {
       NBSActionInstrumentation.onClickEventEnter(view, this);
-      int flag = AppConstants.statFlag;
+      int flag = AppConstants.flag;
       NewBookHelpQuestionDetailActivity.selectTrendTab(this.activity);
       // Both cursors are emptied before setRefreshing(), so the reload does not reuse a cursor
       // from either tab.

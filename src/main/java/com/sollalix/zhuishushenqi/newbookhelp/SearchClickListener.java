@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Opens search and forwards the detail screen's source position id and path, so the search screen
@@ -34,6 +34,6 @@ class SearchClickListener
     intent.putExtra("extra_post_source_position_id", sourcePositionId);
     intent.putExtra("extra_post_source_direct_path", sourcePath);
     this.activity.startActivity(intent);
-    int i = AppConstants.DEFAULT_FLAG;SensorsDataAutoTrackHelper.trackViewOnClick(v);NBSActionInstrumentation.onClickEventExit();
+    int i = AppConstants.flag;SensorsDataAutoTrackHelper.trackViewOnClick(v);NBSActionInstrumentation.onClickEventExit();
   }
 }

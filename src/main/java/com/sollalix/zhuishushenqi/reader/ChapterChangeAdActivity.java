@@ -27,7 +27,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.Advert;
 import com.sollalix.zhuishushenqi.adunlock.ServiceHolder;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -265,7 +265,7 @@ public class ChapterChangeAdActivity extends Activity implements
 				if (advert != null) {
 					advert.processClick(v);
 					if (isSelf) {
-						int logLevel = AppConstants.logLevel;
+						int logLevel = AppConstants.flag;
 						LogUtil.error("UmConfig", "zhitou:click");
 					}
 				}
@@ -325,7 +325,7 @@ public class ChapterChangeAdActivity extends Activity implements
 			try {
 				// The value is in milliseconds. An empty value becomes "5000", and a non-numeric
 				// one throws into the catch, which also sets 5000.
-				prefSecond = AppConstants.getPrefString(this,
+				prefSecond = AppConstants.getConfigValue(this,
 						"chapter_switch_advert_time_week");
 				if (TextUtils.isEmpty(prefSecond)) {
 					prefSecond = "5000";
@@ -336,7 +336,7 @@ public class ChapterChangeAdActivity extends Activity implements
 				countdownMillis = 5 * 1000;
 			}
 			if (isSelf) {
-				int logLevel = AppConstants.logLevel;
+				int logLevel = AppConstants.flag;
 				LogUtil.error("UmConfig", "zhitou:show");
 			}
 			bindAd(advert);

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.util.AppUtils;
@@ -66,7 +66,7 @@ class CommentSendResultListener
               localChapterCommentDialog2.refreshListView.setRefreshing();
               ChapterCommentDialog localChapterCommentDialog3 = CommentSendResultListener.this.dialog;
               localChapterCommentDialog3.getActivity();
-              int i = AppConstants.status;
+              int i = AppConstants.flag;
             }
           });
       }

@@ -19,7 +19,7 @@ class DismissDialogTask implements Runnable {
     } finally {
       // finally runs after the return and after a caught exception, so the reference is cleared
       // every time, even when no dialog was set.
-      ReaderLauncher.access$7500(host, null);
+      host.dialog = null;
     } 
   }
 }

@@ -19,7 +19,7 @@ import com.sollalix.zhuishushenqi.model.PostRoot;
 import com.sollalix.zhuishushenqi.model.teenager.TeenagerState;
 import com.sollalix.zhuishushenqi.teenager.activity.TeenagerModeHomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.zhuishushenqi.R;

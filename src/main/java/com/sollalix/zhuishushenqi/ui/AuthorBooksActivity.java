@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.adapter.SearchResultAdapter2;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.searchdata.SearchRequester;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.zhuishushenqi.R;
 
@@ -104,10 +104,10 @@ public class AuthorBooksActivity extends BaseLoadingActivity {
                   Intent intent = NewBookInfoActivity.createIntent(AuthorBooksActivity.this, data.getId());
                   intent.putExtra("isFromAuthorBooks", true);
                   if (AuthorBooksActivity.this.fromSearch) {
-                     int sourceFlag = AppConstants.sourceFlag;
+                     int sourceFlag = AppConstants.flag;
                      intent.putExtra("fromInput", AuthorBooksActivity.this.fromSearch);
                   } else {
-                     int sourceFlag = AppConstants.sourceFlag;
+                     int sourceFlag = AppConstants.flag;
                      intent.putExtra("fromBookinfo", AuthorBooksActivity.this.fromBookinfo);
                   }
 

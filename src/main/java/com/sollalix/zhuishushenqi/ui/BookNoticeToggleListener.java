@@ -30,7 +30,7 @@ class BookNoticeToggleListener implements View.OnClickListener {
             ToastUtil.putBooleanPref(this.activity, "settings_book_notice_dot", !bookNoticeSettings.booleanValue());
             // The icon follows the new value. For example, if the old value was true, it is stored
             // as false and the false icon is shown.
-            this.activity.bookNoticeIcon.setImageResource(bookNoticeSettings.booleanValue() ? R.drawable.ic_check_button_false : R.drawable.ic_check_button_true);
+            this.activity.bookNoticeCheckView.setImageResource(bookNoticeSettings.booleanValue() ? R.drawable.ic_check_button_false : R.drawable.ic_check_button_true);
             bookNoticeSettings.booleanValue();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -27,7 +27,7 @@ class ClearUserDataRunnable implements Runnable {
         } catch (Exception e) {
         }
         try {
-            this.activity.apiClient.getUserApi().logout(this.token);
+            this.activity.apiClient.getApiService().logout(this.token);
         } catch (IOException e2) {
             e2.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import app.util.AppUtils;
@@ -35,8 +35,8 @@ class CommunityEntryClickListener implements View.OnClickListener {
         // Enter and exit bracket the whole handler, so onClickEventExit must stay the last call.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         this.fragment.getActivity();
-        int state = AppConstants.state;
-        AppConstants.notifyActivity(this.fragment.getActivity());
+        int state = AppConstants.flag;
+        AppConstants.recordEvent(this.fragment.getActivity());
         this.fragment.getActivity();
         Intent intent = ChannelListBookCircleActivity.createIntent(this.fragment.getActivity(), "book", this.fragment.bookId);
         intent.putExtra("extra_tab_default_index", 2);

@@ -12,10 +12,10 @@ class FileSizeUpdater implements Runnable
 
     @Override
     public void run() {
-        this.owner.settingsActivity.loadingView.setVisibility(View.GONE);
-        this.owner.settingsActivity.errorView.setVisibility(View.VISIBLE);
+        this.owner.settingsActivity.cacheLoadingView.setVisibility(View.GONE);
+        this.owner.settingsActivity.cacheSizeView.setVisibility(View.VISIBLE);
         final String formatFileSize = Formatter.formatFileSize(this.owner.settingsActivity, this.size.longValue());
-        this.owner.settingsActivity.errorView.setText(formatFileSize);
+        this.owner.settingsActivity.cacheSizeView.setText(formatFileSize);
     }
 
     final SettingsCacheCallback owner;

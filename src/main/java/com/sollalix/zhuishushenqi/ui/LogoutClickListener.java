@@ -17,7 +17,7 @@ import com.sollalix.zhuishushenqi.push.PushSubscribeManager;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
 import com.sollalix.zhuishushenqi.ui.bookapi.BookInfoApiService;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -44,7 +44,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         SettingsActivity settingsActivity = this.activity;
-        int i = AppConstants.value;
+        int i = AppConstants.flag;
         String str = SettingsActivity.TAG;
         settingsActivity.getClass();
         ToastUtil.showToast(settingsActivity, "已登出");

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserTopicActivityNew;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
@@ -63,7 +63,7 @@ public class MyPostActivity
           intent.putExtra("user_name", AppHelper.getNickname());
           MyPostActivity.this.startActivity(intent);
           AppInfoHolder.getInstance().getContext();
-          int i = AppConstants.trackFlag;
+          int i = AppConstants.flag;
         }
         else
         {
@@ -88,7 +88,7 @@ public class MyPostActivity
         {
           Intent intent = new Intent(MyPostActivity.this, UserTopicActivityNew.class);
           MyPostActivity.this.startActivity(intent);
-          int i = AppConstants.trackFlag;
+          int i = AppConstants.flag;
           AppInfoHolder.getInstance().getContext();
         }
         else
@@ -113,7 +113,7 @@ public class MyPostActivity
           Intent intent = new Intent(MyPostActivity.this, MyBookHelpActivity.class);
           MyPostActivity.this.startActivity(intent);
           AppInfoHolder.getInstance().getContext();
-          int i = AppConstants.trackFlag;
+          int i = AppConstants.flag;
           new HashMap<>();
         }
         else

@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.model.NewUserAttribute;
 import com.sollalix.zhuishushenqi.model.RecommendBook;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.newuserwelfare.NewUserWelfareManager;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
@@ -163,7 +163,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                 params_1.put("param1", "2");
                 attrs.put("param1", "3");
                 AppHelper.recordEventWithParams("L073", AppHelper.buildEventId(), null, params_1);
-                int analyticsEnabled = AppConstants.analyticsFlag;
+                int analyticsEnabled = AppConstants.flag;
                 UserReporter.getInstance().setGender("跳过");
                 break;
             case R.id.choose_boy_container:
@@ -177,7 +177,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                 params_1.put("param1", "1");
                 attrs.put("param1", "1");
                 AppHelper.recordEventWithParams("L073", AppHelper.buildEventId(), null, params_1);
-                int analyticsEnabled_1 = AppConstants.analyticsFlag;
+                int analyticsEnabled_1 = AppConstants.flag;
                 UserReporter.getInstance().setGender("男");
                 break;
             case R.id.choose_girl_container:
@@ -190,7 +190,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                 params_1.put("param1", "0");
                 attrs.put("param1", "2");
                 AppHelper.recordEventWithParams("L073", AppHelper.buildEventId(), null, params_1);
-                int analyticsEnabled_2 = AppConstants.analyticsFlag;
+                int analyticsEnabled_2 = AppConstants.flag;
                 UserReporter.getInstance().setGender("女");
                 break;
         }
@@ -256,7 +256,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
         HashMap<String, String> attrs = new HashMap<>();
         attrs.put("param2", "1");
         AppHelper.recordEventWithParams("L072", AppHelper.buildEventId(), null, attrs);
-        int analyticsEnabled = AppConstants.analyticsFlag;
+        int analyticsEnabled = AppConstants.flag;
         // Reads AppState first, then the cached file, then falls back to a new object, so
         // newUserAttribute is never null after this.
         newUserAttribute = AppState.getInstance().getNewUserAttribute();

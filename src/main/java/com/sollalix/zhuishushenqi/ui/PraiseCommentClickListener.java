@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.callback.ResultCallback;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.PriseChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -80,7 +80,7 @@ class PraiseCommentClickListener implements View.OnClickListener {
                                     textView.setText(String.valueOf(praiseCount + 1));
                                     ToastUtil.showToast(PraiseCommentClickListener.this.adapter.activity, "点赞成功");
                                     Activity activity = PraiseCommentClickListener.this.adapter.activity;
-                                    int appConstant = AppConstants.value;
+                                    int appConstant = AppConstants.flag;
                                 }
                             });
                         }

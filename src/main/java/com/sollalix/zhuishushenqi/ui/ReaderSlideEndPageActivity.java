@@ -49,7 +49,7 @@ import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
 import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppDownloadTask;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
@@ -212,7 +212,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 				// Menu ads load only for non-cartoon books, and only when reward ads apply, the
 				// "switch_ad_book_tail" switch is on and the reader is not ad-free.
 				if(AppHelper.shouldShowRewardAd()){
-					if(AppConstants.isAdEnabled(this,
+					if(AppConstants.isSwitchOn(this,
 							"switch_ad_book_tail") && !ReaderManager.getInstance()
 							.isAdFree()){
 						ReaderEndDataLoader.getInstance().loadMenuAds();

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.community.BookBestReviewRoot;
 import com.sollalix.zhuishushenqi.ui.post.ReviewActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Opens ReviewActivity for the tapped post, passing its list position and source extras.
@@ -32,7 +32,7 @@ class ReviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         this.fragment.getActivity();
-        int state = AppConstants.state;
+        int state = AppConstants.flag;
         Intent intent = new Intent(this.fragment.getActivity(), ReviewActivity.class);
         intent.putExtra("extraReviewId", this.post.get_id());
         // The position is sent as a 1-based string, so list index 0 is sent as "1".

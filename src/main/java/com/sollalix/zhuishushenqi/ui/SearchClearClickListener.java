@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Clears the search history held by the holder's activity.
@@ -24,7 +24,7 @@ class SearchClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         SearchActivity activity = this.holder.activity;
-        int state = AppConstants.state;
+        int state = AppConstants.flag;
         // Only the history collection is cleared; this handler refreshes no view.
         activity.searchHistory.clear();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

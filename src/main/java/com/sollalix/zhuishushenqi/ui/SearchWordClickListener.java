@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui;
 
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.widget.AutoFlowView;
 
 /**
@@ -20,7 +20,7 @@ class SearchWordClickListener implements AutoFlowView.WordClickListener {
     public void onWordClick(int index, AutoFlowView.Word word, View view) {
         SearchActivity activity = this.holder.activity;
         String content = word.content;
-        int state = AppConstants.state;
+        int state = AppConstants.flag;
         SearchActivity.searchKeyword(activity, content);
     }
 }

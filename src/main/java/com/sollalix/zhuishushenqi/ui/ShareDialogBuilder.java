@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
 
 /**
@@ -63,7 +63,7 @@ public class ShareDialogBuilder {
 		this.faceButton = ((LinearLayout) contentView.findViewById(R.id.share_face));
 		this.cancelButton = ((TextView) contentView.findViewById(R.id.tv_cancel));
 		// The flag string is read for every source, but only the "shitu" branch uses it.
-		String shareTypeStr = AppConstants.getString(this.activity, "shitu_sharetype");
+		String shareTypeStr = AppConstants.getConfigValue(this.activity, "shitu_sharetype");
 		if ("shitu".equals(this.source)) {
 			if (!TextUtils.isEmpty(shareTypeStr)) {
 				try {

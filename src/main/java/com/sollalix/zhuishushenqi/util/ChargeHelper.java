@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.util;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -25,7 +27,7 @@ public class ChargeHelper
   // 配置为空、非 0 或解析失败时使用统一支付
   private static boolean useUnitePayApi()
   {
-    String str = AppConstants.getConfig(AppInfoHolder.getInstance().getContext(), "bool_currency_use_unite_pay_api");
+    String str = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "bool_currency_use_unite_pay_api");
     boolean bool1 = TextUtils.isEmpty(str);
     if (!bool1)
     {

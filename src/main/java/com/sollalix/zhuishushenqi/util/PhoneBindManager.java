@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.util;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;

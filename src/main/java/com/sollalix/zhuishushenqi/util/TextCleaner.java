@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.util;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import app.info.AppInfoHolder;
 
 import com.google.gson.Gson;
@@ -48,7 +50,7 @@ public class TextCleaner {
 		//过滤广告文字内容
 		FilterOfAdText filterOfAdText = null;
 		try{
-			String filterData = AppConstants.getConfig(AppInfoHolder.getInstance().getContext(), "adtxt_filter");
+			String filterData = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "adtxt_filter");
 			try{
 				filterOfAdText = NBSGsonInstrumentation.fromJson(new Gson(), filterData, FilterOfAdText.class);
 			}catch (Exception e){}

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.util;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +21,7 @@ public class VipCenterLauncher {
 
     static {
         // 仅读取该字段，值未使用
-        int serverMode = AppConstants.serverMode;
+        int serverMode = AppConstants.flag;
         // Built once at class load; the URL already holds a query string, so every later parameter
         // is appended with "&".
         VIP_CENTER_URL = AppUtils.concatTwo("https://h5.novel-reader.example", "/payment/vipCenterAndroid99.html?platform=android");

@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.event.FollowUserEvent;
 import com.sollalix.zhuishushenqi.model.community.BaseModel;
 import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.post.AbsPostActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -201,7 +201,7 @@ public class PostHeader
                         public void onShareSelected(int paramInt)
                         {
                             postActivity.sharePost(paramInt);
-                            int shareSource = AppConstants.shareSource;
+                            int shareSource = AppConstants.flag;
                             ShareHelper.recordShare(paramInt);
                         }
                     }).createDialog().show();

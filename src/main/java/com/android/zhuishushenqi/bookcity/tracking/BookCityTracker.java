@@ -77,7 +77,7 @@ import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.sollalix.zhuishushenqi.model.starcircle.TopicDetailBean;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsActivityShowBean;
@@ -202,12 +202,12 @@ public final class BookCityTracker {
 		if (paramBoolean1)
 		{
 			AppInfoHolder.getInstance().getContext();
-			int flag = AppConstants.appFlag;
+			int flag = AppConstants.flag;
 		}
 		if (paramBoolean2)
 		{
 			AppInfoHolder.getInstance().getContext();
-			int flag = AppConstants.appFlag;
+			int flag = AppConstants.flag;
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.bookcache;
 
 import com.android.zhuishushenqi.model.http.BookShelfHttpHelper;
 
-public final class BookCacheInjector implements i.a_2<BookCacheManager> {
+public final class BookCacheInjector {
 
   /**
    * Assigns the field directly; initialize passes a new BookShelfHttpHelper here.

@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.util.LogUtil;
 import cn.jzvd.f;
 
 import com.android.base.TaskExecutor;
-import com.android.base.component.AppComponent;
+import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookDlRecordHelper;

@@ -13,7 +13,7 @@ import com.android.zhuishushenqi.module.booksshelf.recommend.EmptyRecommendPrese
  * not match their field names: CacheCallback sets emptyRecommendLoader, CacheDispatcher sets
  * bookCacheHelper, CacheSink sets syncRecorder and CacheTask sets bookCacheManager.
  */
-public final class BookShelfMembersInjector implements i.a_2<BookShelfMenuPresenter> {
+public final class BookShelfMembersInjector {
    public static void injectAudioRecordHelper(BookShelfMenuPresenter presenter, AudioRecordHelper helper) {
       presenter.audioRecordHelper = helper;
    }

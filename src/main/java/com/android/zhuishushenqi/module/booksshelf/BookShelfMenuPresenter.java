@@ -43,7 +43,7 @@ import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.RemoveAdActivity;
 import com.sollalix.zhuishushenqi.util.AdsManager;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
@@ -296,13 +296,13 @@ public class BookShelfMenuPresenter extends BaseComponent {
 
                   if (which == 0) {
                      Activity host = BookShelfMenuPresenter.this.activity;
-                     int flag = AppConstants.DEFAULT_FLAG;
+                     int flag = AppConstants.flag;
                      Activity sameHost = BookShelfMenuPresenter.this.activity;
                      item.prepareToggleTop();
                      BookShelfMenuPresenter.this.toggleTop(item);
                   } else if (which == 1) {
                      Activity host = BookShelfMenuPresenter.this.activity;
-                     int flag = AppConstants.DEFAULT_FLAG;
+                     int flag = AppConstants.flag;
                      BookReadRecord infoRecord = item.getReadRecord();
                      if (infoRecord != null) {
                         // The in-memory exposure entry is replaced with the one read from disk
@@ -317,11 +317,11 @@ public class BookShelfMenuPresenter extends BaseComponent {
                      }
                   } else if (which == 2) {
                      Activity host = BookShelfMenuPresenter.this.activity;
-                     int flag = AppConstants.DEFAULT_FLAG;
+                     int flag = AppConstants.flag;
                      BookShelfMenuPresenter.this.addFeedUpdate(item.getReadRecord());
                   } else if (which == 3) {
                      Activity host = BookShelfMenuPresenter.this.activity;
-                     int flag = AppConstants.DEFAULT_FLAG;
+                     int flag = AppConstants.flag;
                      BookReadRecord selected = item.getReadRecord();
                      if (AppHelper.hasAccount() && BookShelfMenuPresenter.this.isMonthlyActive() && selected.isAllowMonthly()) {
                         String token = AppHelper.getAccount().getToken();

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.ui.feed.FeedIntroActivity;
 import com.sollalix.zhuishushenqi.ui.feed.FeedListActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 /**
@@ -30,7 +30,7 @@ class FeedEntryClickListener implements View.OnClickListener {
    public void onClick(View view) {
       NBSActionInstrumentation.onClickEventEnter(view, this);
       this.holder.itemView.getContext();
-      int mode = AppConstants.MODE;
+      int mode = AppConstants.flag;
       Intent intent;
       if (ToastUtil.isFirstTime(this.holder.itemView.getContext(), "feed_intro")) {
          intent = new Intent(this.holder.itemView.getContext(), FeedIntroActivity.class);

@@ -13,7 +13,7 @@ public final  class SplashDeepLinkParser implements Parser
 
 	public static final List<DeepLinkEntry> entries = Collections.unmodifiableList(Arrays.asList(
 
-			new DeepLinkEntry("", DeepLinkEntry.Type.CLASS, SplashActivity.class, null)
+			new DeepLinkEntry("zssqshiyuan://openDeepLink", DeepLinkEntry.Type.CLASS, SplashActivity.class, null)
 	));
 
 	@Override public DeepLinkEntry parseUri(String uri) {

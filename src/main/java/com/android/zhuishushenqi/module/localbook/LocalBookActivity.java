@@ -43,7 +43,7 @@ import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -396,7 +396,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
                 }
                 ((LocalBookPresenter) this.mPresenter).getClass();
                 AppInfoHolder.getInstance().getContext();
-                int mode = AppConstants.mode;
+                int mode = AppConstants.flag;
 
                 LogUtil.debug("importBookToShelf", BookFileUtils.joinBookKeys(selectedBooks));
                 AppHelper.recordEvent("921", "-1", BookFileUtils.joinBookKeys(selectedBooks));

@@ -9,7 +9,7 @@ import analytics.AnalyticsRecordManager;
 import com.android.zhuishushenqi.richtext.action.ActivityAction;
 import com.sollalix.zhuishushenqi.model.rich.BookHelpExpModel;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 

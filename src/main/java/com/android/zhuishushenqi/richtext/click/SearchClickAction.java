@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.zhuishushenqi.richtext.action.ActivityAction;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Opens the search page filled in with the keyword taken from a book-help post.

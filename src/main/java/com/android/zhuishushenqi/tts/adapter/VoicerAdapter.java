@@ -36,11 +36,11 @@ public class VoicerAdapter extends BaseLoadMoreAdapter {
     }
 
     /**
-     * Opens the voice-management web page titled "管理发音人" at AppConstants.VOICE_MANAGER_URL.
+     * Opens the voice-management web page titled "管理发音人" at AppConstants.voiceForFreeUrl.
      */
     static void openVoiceManager(VoicerAdapter voicerAdapter) {
         Context context2 = voicerAdapter.context;
-        context2.startActivity(WebIntentFactory.createWebIntent(context2, "管理发音人", AppConstants.VOICE_MANAGER_URL));
+        context2.startActivity(WebIntentFactory.createWebIntent(context2, "管理发音人", AppConstants.voiceForFreeUrl));
     }
 
     /**

@@ -311,9 +311,9 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                            // The timestamp makes each open a distinct URL. For example, "a?x=1"
                            // becomes "a?x=1&t=…&platform=android&version=4&clientId=…".
                            if(link.contains("?")) {
-                              link = URLDecoder.decode(link) + "&t=" + System.currentTimeMillis() + "&platform=android&version=4&clientId=" + AppConstants.CLIENT_ID;
+                              link = URLDecoder.decode(link) + "&t=" + System.currentTimeMillis() + "&platform=android&version=4&clientId=" + AppConstants.clientIdSuffix;
                            } else {
-                              link = URLDecoder.decode(link) + "?t=" + System.currentTimeMillis() + "&platform=android&version=4&clientId=" + AppConstants.CLIENT_ID;
+                              link = URLDecoder.decode(link) + "?t=" + System.currentTimeMillis() + "&platform=android&version=4&clientId=" + AppConstants.clientIdSuffix;
                            }
 
                            Intent intent = WebIntentFactory.createWebIntent(activity, title, link);

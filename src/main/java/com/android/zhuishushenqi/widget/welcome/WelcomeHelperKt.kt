@@ -20,11 +20,11 @@ import app.info.AppInfoHolder
 import app.prefs.UserPrefs
 import com.sollalix.zhuishushenqi.util.LogUtil
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper
-import com.sollalix.zhuishushenqi.community.widget.NewCoverView
+import com.sollalix.zhuishushenqi.reader.txtreader.widget.NewCoverView
 import com.sollalix.zhuishushenqi.model.UserInfo
 import com.sollalix.zhuishushenqi.ui.SplashActivity
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity
-import com.sollalix.zhuishushenqi.util.AppConstants
+import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils
 import com.zhuishushenqi.R

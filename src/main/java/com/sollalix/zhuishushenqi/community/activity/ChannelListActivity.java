@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.community.api.CommunityApi;
 import com.sollalix.zhuishushenqi.community.model.EmptyHolder;
 import com.sollalix.zhuishushenqi.model.community.CardListMesModel;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RecyclerRefreshLayout;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
@@ -154,7 +154,7 @@ public class ChannelListActivity extends BaseActivity implements LoadingView.OnC
         initFloatBotton();
         mLoadingView = LoadingView.addTo(mRootView, this).setErrorStyle0();
         initData();
-        int currentTabIndex =  AppConstants.tabIndex;
+        int currentTabIndex =  AppConstants.flag;
     }
 
     /**

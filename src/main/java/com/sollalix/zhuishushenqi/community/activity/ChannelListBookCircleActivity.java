@@ -81,7 +81,7 @@ import com.sollalix.zhuishushenqi.ui.refreshlist.RecyclerRefreshLayout;
 import com.sollalix.zhuishushenqi.ui.user.EditBookReviewActivity;
 import com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.view.StarBar;
@@ -387,7 +387,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         new GetBookInfoTask().start(new String[]{this.mBookId});
         this.initData();
 
-        int mode = AppConstants.mode;
+        int mode = AppConstants.flag;
         AppHelper.recordEvent("Q3", this.mSourcePositionId, this.mBookId);
     }
 

@@ -58,7 +58,7 @@ import com.sollalix.zhuishushenqi.ui.post.TweetDetailActivity;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -541,13 +541,13 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         case "girl":
                             feed.getSource();
                             Intent channelIntent = ChannelListActivity.createIntent(context, feed.getBlock());
-                            AppConstants.checkAppState(context);
+                            AppConstants.recordEvent(context);
 
                             if (AppHelper.hasAccount() && AppHelper.getAccount() != null) {
                                 String gender = AppHelper.getAccount().getUser().getGender();
                                 if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(gender) && !gender.equals("null")) {
                                     if (Boolean.valueOf(gender.equals("female"))) {
-                                        AppConstants.checkAppState(context);
+                                        AppConstants.recordEvent(context);
                                         context.startActivity(channelIntent);
                                     } else {
                                         ToastUtil.showToast(context, "女生专区,男生止步", Toast.LENGTH_SHORT);

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void finish() {
         super.finish();
         // Drops cache entries keyed by this activity's hashCode.
-        ActivityCacheManager.clear(hashCode());
+        ActivityCacheManager.remove(hashCode());
     }
 
     protected abstract int getLayoutId();

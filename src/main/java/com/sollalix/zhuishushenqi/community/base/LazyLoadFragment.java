@@ -61,7 +61,7 @@ public abstract class LazyLoadFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops cache entries keyed by this fragment's hashCode when its view is torn down.
-        ActivityCacheManager.clear(hashCode());
+        ActivityCacheManager.remove(hashCode());
     }
     
     @Override

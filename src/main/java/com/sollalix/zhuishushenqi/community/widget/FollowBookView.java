@@ -33,7 +33,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.BookShelfTopic;
 import com.sollalix.zhuishushenqi.model.PostCountRoot;
 import com.sollalix.zhuishushenqi.reader.settings.BookApiClient;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.UiUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
@@ -250,7 +250,7 @@ public class FollowBookView extends HorizontalScrollView {
             Log.i("tag", "itemOnClick: ");
             //跳转+清空更新
             Context context = mContext;
-            int i = AppConstants.entryState;
+            int i = AppConstants.flag;
             // The "more" card only calls the listener, and does nothing if no listener is set. It
             // never navigates or resets counts.
             if (type == TYPE_MORE) {
@@ -272,7 +272,7 @@ public class FollowBookView extends HorizontalScrollView {
                     mBook.getBookId() ,
                     mBook.getPostCount()
             );
-            AppConstants.recordCommunityEntry(context);
+            AppConstants.recordEvent(context);
             setUpdateSize(0);
         }
 

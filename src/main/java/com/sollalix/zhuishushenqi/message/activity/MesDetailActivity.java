@@ -8,8 +8,8 @@ import android.view.View;
 
 import cn.jzvd.f;
 
-import com.android.base.component.AppComponent;
-import com.android.base.component.ComponentManager;
+import com.android.base.di.AppComponent;
+import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;

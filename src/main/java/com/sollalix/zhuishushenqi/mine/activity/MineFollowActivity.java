@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.base.component.AppComponent;
-import com.android.base.component.ComponentManager;
+import com.android.base.di.AppComponent;
+import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;

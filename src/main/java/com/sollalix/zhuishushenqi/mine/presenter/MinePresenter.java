@@ -202,7 +202,7 @@ public class MinePresenter extends BasePresenter<UserInfoView> implements com.an
             public void onFailure(HttpError error) {
             }
         };
-        new ShituInfoRequest().request(callback);
+        new ShituInfoRequest().fetchShituInfo(callback);
     }
 
 

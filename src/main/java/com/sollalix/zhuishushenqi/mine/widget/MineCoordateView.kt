@@ -25,7 +25,7 @@ import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity
-import com.sollalix.zhuishushenqi.community.widget.NewCoverView
+import com.sollalix.zhuishushenqi.reader.txtreader.widget.NewCoverView
 import com.sollalix.zhuishushenqi.community.widget.YJToolBar
 import com.sollalix.zhuishushenqi.event.BusHolder
 import com.sollalix.zhuishushenqi.model.PayBalance
@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.ui.SettingsActivity
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher
 import com.sollalix.zhuishushenqi.util.AppHelper
-import com.sollalix.zhuishushenqi.util.AppConstants
+import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.sollalix.zhuishushenqi.follow.VipPowerAdapter
 import com.sollalix.zhuishushenqi.stats.EventLogger
@@ -255,7 +255,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
             intent.putExtra("from_user_info", true)
             context!!.startActivity(intent)
             val eventSource = EventLogger.NONE
-            val enterModel = AppConstants.ENTER_MODELS_SETTING
+            val enterModel = AppConstants.flag
             val eventParams: MutableMap<String, String> =
                 HashMap()
             AppHelper.recordEventWithParams(
@@ -296,7 +296,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
                 )
                 getContext().startActivity(intent3)
                 val eventSource = EventLogger.NONE
-                val enterModel = AppConstants.ENTER_MODELS_SETTING
+                val enterModel = AppConstants.flag
             }
         } else if (id == R.id.bt_normal_charger || id == R.id.bt_charger || id == R.id.rl_normal || id == R.id.rl_vip) {
             if (requireLogin()) {
@@ -307,7 +307,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
                     "开通包月"
                 )
                 val eventSource = EventLogger.NONE
-                val enterModel = AppConstants.ENTER_MODELS_SETTING
+                val enterModel = AppConstants.flag
             }
         }
     }

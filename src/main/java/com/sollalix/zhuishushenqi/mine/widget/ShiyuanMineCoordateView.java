@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.community.widget.NewCoverView;
+import com.sollalix.zhuishushenqi.reader.txtreader.widget.NewCoverView;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.model.UserInfo;
 import com.sollalix.zhuishushenqi.reader.util.notch.NotchHelper;
@@ -122,7 +122,7 @@ public class ShiyuanMineCoordateView extends FrameLayout implements View.OnClick
             if (userInfo == null){
                 loginLayout.setVisibility(View.GONE);
                 loginText.setVisibility(View.VISIBLE);
-                avatarView.setlocalImageUrl(R.drawable.img_default);
+                avatarView.setImageResource(R.drawable.img_default);
                 vipIcon.setVisibility(View.GONE);
                 backImage.setVisibility(View.GONE);
             }else{

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.GetZoneResult;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.PhoneBindManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import app.info.AppInfoHolder;
@@ -53,7 +53,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
    * Read once when the activity object is built, from the comma-separated
    * "rdo_not_support_province" config value.
    */
-  private String unsupportedProvinces = AppConstants.getConfigString(AppInfoHolder.getInstance().getContext(), "rdo_not_support_province");
+  private String unsupportedProvinces = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "rdo_not_support_province");
   boolean fromMonth;
 
   @Override

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.cache;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import app.info.AppInfoHolder;
 
@@ -44,7 +44,7 @@ public class ChapterBatchLimiter {
          return proposedBatchNum;
       if (this.cachedBatchNum < 10)
          return proposedBatchNum;
-      String bNum = AppConstants.getString(AppInfoHolder.getInstance().getContext(), "yuewen_book_chapter_cache_batch_num");
+      String bNum = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "yuewen_book_chapter_cache_batch_num");
       int batchNum = 20;
       if (!TextUtils.isEmpty("yuewen_book_chapter_cache_batch_num"))
          try {

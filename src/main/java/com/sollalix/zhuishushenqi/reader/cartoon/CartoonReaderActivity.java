@@ -72,7 +72,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
 import com.sollalix.zhuishushenqi.ui.dialog.SVProgressHUD;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookClickReporter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -247,7 +247,7 @@ public class CartoonReaderActivity extends Activity {
 		int width = ToastUtil.getIntPref(AppInfoHolder.getInstance().getContext(), "brightness", 125);
 		CartoonChapterManager.getInstance().setScreenBrightness(this, width);
 
-		int appFlag = AppConstants.appFlag;
+		int appFlag = AppConstants.flag;
 		// This records the session start time, which finish() reads and then resets to 0.
 		ToastUtil.putLongPref(this, "cartoon_reader_time", new Date().getTime());
 	}
@@ -312,7 +312,7 @@ public class CartoonReaderActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		int appFlag = AppConstants.appFlag;
+		int appFlag = AppConstants.flag;
 		long startTime = ToastUtil.getLongPref(this, "cartoon_reader_time", 0);
 		long endTime = new Date().getTime();
 		if (startTime > 0 && endTime > startTime) {
@@ -461,7 +461,7 @@ public class CartoonReaderActivity extends Activity {
 			ToastUtil.putLongPref(this, "reader_packet_start_time", System.currentTimeMillis());
 		}
 		new BookClickReporter(this, bookId).reportTodayClick();
-		int appFlag = AppConstants.appFlag;
+		int appFlag = AppConstants.flag;
 		BusHolder.getBus().register(this);
 		readSeconds = 0;
 		lastTimeMillis = System.currentTimeMillis();
@@ -1113,7 +1113,7 @@ public class CartoonReaderActivity extends Activity {
 				attrs.put("param2", "1");
 				AppHelper.recordEventWithParams("39", AppHelper.buildEventId(), null, attrs);
 				dialog.dismiss();
-				int appFlag = AppConstants.appFlag;
+				int appFlag = AppConstants.flag;
 				addBookToShelf();
 				CartoonReaderActivity.this.finish();
 				SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -1513,7 +1513,7 @@ public class CartoonReaderActivity extends Activity {
 			// For this status value, the cached image entry of the current chapter is removed.
 			if (state != null && state.getStatus().ordinal() == 2) {
 				try {
-					int appFlag = AppConstants.appFlag;
+					int appFlag = AppConstants.flag;
 					ChapterLink localChapterLink = chapters[chapterIndex];
 					String chapterId = AppHelper.urlEncode(localChapterLink.getLink());
 					CartoonChapterManager.getInstance().removeImage(chapterId);

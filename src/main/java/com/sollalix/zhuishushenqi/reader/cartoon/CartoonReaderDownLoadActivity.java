@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.event.RectEvent;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -116,7 +116,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
    */
   private void startDownload()
   {
-    int i = AppConstants.FLAG;
+    int i = AppConstants.flag;
     List localList = CartoonDownloadManager.getInstance().getWaitingChapters(this.bookId);
     int j = CartoonDownloadManager.getInstance().getQueuedChapters(this.bookId).size();
     // freeSpace already holds bytes / 1000, so this compares bytes / 1,000,000 with requiredSpace.
@@ -506,13 +506,13 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     NBSActionInstrumentation.onClickEventEnter(paramView, this);
     switch (paramView.getId()) {
     case R.id.tv_add_dn:
-      int i = AppConstants.FLAG;
+      int i = AppConstants.flag;
       // The empty view is hidden now, and again when the posted runnable runs.
       this.emptyLayout.setVisibility(8);
       runOnUiThread(new HideEmptyRunnable(this));
       break;
     case R.id.tv_my_dn:
-      int j = AppConstants.FLAG;
+      int j = AppConstants.flag;
       runOnUiThread(new NotifyListRunnable(this));
       this.downloadedAdapter.notifyDataSetChanged();
       break;

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.adapter.ListAdapter;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UiUtils;
 import com.sollalix.zhuishushenqi.view.VerticalSeekBar;
@@ -242,7 +242,7 @@ public class CartoonReaderTocDialog
             CartoonReaderTocDialog.this.adapter.notifyDataSetChanged();
             CartoonReaderTocDialog.this.sortButton.setImageResource(R.drawable.toc_sort_up);
             CartoonReaderTocDialog.this.getActivity();
-            i = AppConstants.FLAG;
+            i = AppConstants.flag;
           }
           else
           {
@@ -250,7 +250,7 @@ public class CartoonReaderTocDialog
             CartoonReaderTocDialog.this.adapter.notifyDataSetChanged();
             CartoonReaderTocDialog.this.sortButton.setImageResource(R.drawable.toc_sort_down);
             CartoonReaderTocDialog.this.getActivity();
-            i = AppConstants.FLAG;
+            i = AppConstants.flag;
           }
           CartoonReaderTocDialog dialog = CartoonReaderTocDialog.this;
           // Flipped before the selection below so the position is computed for the new order.

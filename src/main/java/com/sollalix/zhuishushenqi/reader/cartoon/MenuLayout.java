@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.model.TopicCount;
 import com.sollalix.zhuishushenqi.task.TopicCountTask;
 import com.sollalix.zhuishushenqi.ui.SharePostDialog;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ChapterLoader;
@@ -297,7 +297,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
             }).createDialog().show();
         } else if (id == R.id.read_opt_toc) {
             getContext();
-            int source = AppConstants.source;
+            int source = AppConstants.flag;
             // Any failure building or showing the TOC dialog is printed and swallowed, and the
             // menu stays open.
             try {
@@ -309,7 +309,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
             }
         } else if (id == R.id.new_reader_ab_topic) {
             getContext();
-            int source = AppConstants.source;
+            int source = AppConstants.flag;
             getContext();
             Intent intent = ChannelListBookCircleActivity.createIntent(getContext(), "book", bookId);
             // "33" here matches the second argument of the BookExposureBean below.
@@ -323,7 +323,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
             BookExposureManager.getInstance().addExposure(mBookEntranceBean);
         } else if (id == R.id.read_opt_setting) {
             getContext();
-            int source = AppConstants.source;
+            int source = AppConstants.flag;
             // The settings popup attaches to the same root, then this menu is removed.
             SettingPopLayout settingLayout = new SettingPopLayout(this.context);
             settingLayout.setRootView(rootView);
@@ -332,7 +332,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
         } else if (id == R.id.reader_download) {
             dismissMenu();
             getContext();
-            int source = AppConstants.source;
+            int source = AppConstants.flag;
             Intent intent = new Intent(getContext(), CartoonReaderDownLoadActivity.class);
             intent.putExtra("canUseMonthlyKey", canUseMonthlyKey);
             intent.putExtra("bookId", bookId);

@@ -12,8 +12,8 @@ class ErrorCodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.readerHost != null) {
-            ((ReaderNewActivity) owner.readerHost).handleErrorCode(-7);
+        if (owner.readerCallback != null) {
+            ((ReaderNewActivity) owner.readerCallback).retryLoadChapter(-7);
         }
     }
 }

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.adapter.ListAdapter;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.reader.ReaderBackgrounds;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UiUtils;
@@ -224,13 +224,13 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
                         chapterAdapter.notifyDataSetChanged();
                         sortButton.setImageResource(R.drawable.toc_sort_up);
                         getActivity();
-                        int state = AppConstants.state;
+                        int state = AppConstants.flag;
                     } else {
                         chapterAdapter.replaceItems(getReversedChapterLinks(EpubReaderTocDialog.this));
                         chapterAdapter.notifyDataSetChanged();
                         sortButton.setImageResource(R.drawable.toc_sort_down);
                         getActivity();
-                        int state = AppConstants.state;
+                        int state = AppConstants.flag;
                     }
                     // The flip comes after the items are replaced, so the selection code below
                     // sees the new order.

@@ -19,7 +19,7 @@ class ChapterContentSubscriber extends NormalSubscriber {
         // Set before onLoaded so the callback can read the chapter.
         owner.chapter = root.getChapter();
         if (owner.selectionCallback != null) {
-            owner.selectionCallback.onLoaded();
+            owner.selectionCallback.onLoadSuccess();
         }
     }
 
@@ -28,7 +28,7 @@ class ChapterContentSubscriber extends NormalSubscriber {
         if (owner.selectionCallback != null) {
             // The error is passed as text, e.g. "TIMEOUT:read failed" for a constant named
             // TIMEOUT.
-            owner.selectionCallback.onSelected(error.name() + ":" + message);
+            owner.selectionCallback.onLoadError(error.name() + ":" + message);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.widget.ReaderRecommendBookVie
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.post.PostDetailActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.peltario.txtreader.lib.model.Book;
@@ -130,7 +130,7 @@ public class EndChapterHelper {
                     chapterKeyDesc = gameDesc;
                     break ;
                 case 5:
-                    chapterKeyDesc = AppConstants.getStringResource(AppInfoHolder.getInstance().getContext(), "read_community_enter_content");
+                    chapterKeyDesc = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "read_community_enter_content");
                     break ;
                 default:
                     chapterKeyDesc = gameDesc;
@@ -179,7 +179,7 @@ public class EndChapterHelper {
             currentPage = (currentPage && !activity.chapterModel.isDiscuss()) ? false : true;
             if (currentPage) {
                 if(!activity.isLocalBook) {
-                    ReaderManager.getInstance().fetchChapter(1, 1, chapterIndex, null);
+                    ReaderManager.getInstance().reportChapterRead(1, 1, chapterIndex, null);
                 }
                 activity.chapterModel.setCurrentPage(true);
                 activity.chapterModel.setDiscuss(false);

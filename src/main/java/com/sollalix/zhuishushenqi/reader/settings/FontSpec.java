@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.settings;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import app.info.AppInfoHolder;
 

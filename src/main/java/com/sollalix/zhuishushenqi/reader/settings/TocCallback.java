@@ -52,7 +52,7 @@ class TocCallback implements HttpCallback {
             }
         } else if (notifyCallbacks || !fromCache) {
             if (owner.selectionCallback != null) {
-                owner.selectionCallback.onFailed(toc != null ? toc.getMsg() : "返回结果为空");
+                owner.selectionCallback.onChaptersLoadFailed(toc != null ? toc.getMsg() : "返回结果为空");
             }
             CommonUtils.trackBusinessError("章节目录为空", owner.bookId, "");
         }
@@ -96,7 +96,7 @@ class TocCallback implements HttpCallback {
                 }
             }
             if (owner.selectionCallback != null) {
-                owner.selectionCallback.onFailed(error.getMessage());
+                owner.selectionCallback.onChaptersLoadFailed(error.getMessage());
             }
         }
     }

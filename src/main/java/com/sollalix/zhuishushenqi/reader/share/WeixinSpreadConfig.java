@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.share;
 
 import app.info.AppInfoHolder;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 public class WeixinSpreadConfig {
     /**

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.report.builder;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.base.ThreadExecutors;
+import com.android.base.TaskExecutor;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.report.model.DeviceInfo;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
@@ -31,7 +31,7 @@ public class DeviceInfoCollector {
             }
         }
         // Repeated calls refill the same DeviceInfo instance.
-        ThreadExecutors.getExecutor().execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 AppInfoHolder.getInstance().getContext().getApplicationContext();

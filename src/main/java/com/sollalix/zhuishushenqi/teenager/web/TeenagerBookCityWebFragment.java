@@ -188,9 +188,9 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
         // 补全地址参数，未带 clientId 时追加
         if (url != null && !(url = UrlBuilder.getInstance().build(url, "")).contains("clientId=")) {
             if (url.contains("?")) {
-                url += "&clientId=" + AppConstants.CLIENT_ID;
+                url += "&clientId=" + AppConstants.clientIdSuffix;
             } else {
-                url += "?clientId=" + AppConstants.CLIENT_ID;
+                url += "?clientId=" + AppConstants.clientIdSuffix;
             }
         }
         statusView = view.findViewById(R.id.statusView);

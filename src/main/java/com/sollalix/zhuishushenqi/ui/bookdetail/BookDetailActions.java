@@ -11,7 +11,7 @@ import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.reader.plugin.stats.flow.BookFlowReporter;
 import com.sollalix.zhuishushenqi.task.TopicEnterUpdateTask;
 import com.sollalix.zhuishushenqi.ui.ShareBookDialog;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import app.analytics.share.ShareReporter;
@@ -49,7 +49,7 @@ public class BookDetailActions {
         if (bookInfo != null) {
             BookExposureManager.getInstance().addExposure(new BookExposureBean("1006", "27", bookInfo.getId(), bookInfo.getTitle(), "书籍详情页", "0", 1));
             int flag = AppConstants.flag;
-            AppConstants.init(context);
+            AppConstants.recordEvent(context);
             BookFlowReporter.reportFlowEvent(bookInfo.getId(), str);
             Intent createIntent = ChannelListBookCircleActivity.createIntent(context, "book", bookInfo.getId(), i);
             createIntent.putExtra("extra_book_community_source_position_id", "27");

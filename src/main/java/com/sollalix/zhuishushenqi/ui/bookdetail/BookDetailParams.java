@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.bookshelf.BookshelfLogger;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.reader.settings.BookApiClient;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import analytics.BookExposureCache;

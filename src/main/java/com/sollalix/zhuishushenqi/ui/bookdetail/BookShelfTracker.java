@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.model.BookInfo;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class BookShelfTracker {
         if (bookInfo == null) {
             return;
         }
-        int id = AppConstants.mode;
+        int id = AppConstants.flag;
         HashMap<String, String> params = new HashMap();
         String bookId = shelfHelper.getBookId();
         params.put("param1", bookId);

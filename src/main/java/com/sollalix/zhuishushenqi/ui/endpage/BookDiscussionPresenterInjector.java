@@ -3,7 +3,6 @@ package com.sollalix.zhuishushenqi.ui.endpage;
 import com.android.zhuishushenqi.model.http.ReaderEndPageRetrofitHelper;
 
 public final class BookDiscussionPresenterInjector
-  implements i.a_2<BookEndPresenter>
 {
   /**
    * Sets the helper field. This must run before any load method that dereferences helper.

@@ -54,7 +54,7 @@ import com.sollalix.zhuishushenqi.model.TopicEntrty;
 import com.sollalix.zhuishushenqi.model.TopicSummary;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.p0.ShelfBuilder;
@@ -484,7 +484,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 i.putExtra("post_block", localHomeTopicBean.getBlock());
                 i.putExtra("communityEventId", CommunityForumFragment.this.eventId);
                 CommunityForumFragment.this.getActivity();
-                int mode = AppConstants.mode;
+                int mode = AppConstants.flag;
                 i.putExtra("extra_post_source_module", CommunityForumFragment.this.sourceModule);
                 i.putExtra("extra_post_source_position_id", "Q");
                 i.putExtra("extra_post_source_direct_path", "社区$_$论坛$_$书荒互助");
@@ -588,7 +588,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 }
             }
             this.getContext();
-            int mode = AppConstants.mode;
+            int mode = AppConstants.flag;
             i_2.t(this.sourceModule);
             this.getActivity();
         }

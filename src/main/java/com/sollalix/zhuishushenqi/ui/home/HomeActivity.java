@@ -235,12 +235,17 @@ public class HomeActivity extends BaseActivity {
 			@Override
 			public void run() {
 				if ("sf2019".equals(ChannelHelper.getChannel()) && RedPackageHelper.isNewUser()) {
-					getTabHost().tabLayout.setTabBadgeText(4,
-							RedPackageCache.getInstance().getActiveModel().data.menuText);
+					// CommonTabLayout.showMsg takes a number only; the text goes into the tab's badge view.
+					MsgView badge = getTabHost().tabLayout.getMsgView(4);
+					badge.setText(RedPackageCache.getInstance().getActiveModel().data.menuText);
+					badge.setVisibility(View.VISIBLE);
 					return;
 				}
-				getTabHost().tabLayout
-						.setTabDot(4, 0, AppHelper.hasAccount() && (!hasFriendRedDot || (intValue.value > 0)));
+				if (AppHelper.hasAccount() && (!hasFriendRedDot || (intValue.value > 0))) {
+					getTabHost().tabLayout.showMsg(4, 0);
+				} else {
+					getTabHost().tabLayout.hideMsg(4);
+				}
 			}
 		});
 	}

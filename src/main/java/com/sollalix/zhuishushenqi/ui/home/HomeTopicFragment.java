@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.model.mine.ContactBean;
 import com.sollalix.zhuishushenqi.ui.home.listener.UpdateListener;
 import com.sollalix.zhuishushenqi.ui.post.FollowFeedFragment;
 import com.sollalix.zhuishushenqi.ui.post.TweetHotFragment;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 

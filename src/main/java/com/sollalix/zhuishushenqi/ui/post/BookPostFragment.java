@@ -96,7 +96,7 @@ public class BookPostFragment
         BookPostStickyNavLayout navLayout = tabActivity.stickyNavLayout;
         navLayout.scrollTo(0, navLayout.getTopViewHeight());
       }
-      tabActivity.refreshLayout.setRefreshing(true);
+      tabActivity.refreshLayout.autoRefresh(true);
     }
   }
   

@@ -42,7 +42,7 @@ import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.bookcity.BookCityRefreshHeader;
 import com.sollalix.zhuishushenqi.ui.bookdetail.BookRequests;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.view.BookCityViewPager;
@@ -210,7 +210,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
             // Opening from the reader finishes the activities tracked by ActivityStack.
             ActivityStack.getInstance().finishAll();
         }
-        int debugLevel = AppConstants.debugLevel;
+        int debugLevel = AppConstants.flag;
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

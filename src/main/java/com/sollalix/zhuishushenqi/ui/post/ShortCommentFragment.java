@@ -72,7 +72,7 @@ public class ShortCommentFragment extends BookPostListFragment {
 					bookPostTabActivity.stickyNavLayout.scrollTo(0, bookPostTabActivity.stickyNavLayout.getTopViewHeight());
 				}
 				// Runs whether or not a scroll was needed.
-				bookPostTabActivity.refreshLayout.refresh(true);
+				bookPostTabActivity.refreshLayout.autoRefresh(true);
 			}
 		}
 	}

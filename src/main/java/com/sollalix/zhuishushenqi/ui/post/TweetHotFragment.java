@@ -37,7 +37,7 @@ import com.sollalix.zhuishushenqi.ui.home.presenter.HomeHotPresenter;
 import com.sollalix.zhuishushenqi.ui.home.presenter.HotPresenterInjector;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RecyclerRefreshLayout;
 import com.sollalix.zhuishushenqi.ui.refreshlist.refreshhead.RefreshingView;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.p0.ShelfBuilder;
@@ -349,7 +349,7 @@ public class TweetHotFragment
     if ((isVisibleToUser) && (isResumed()))
     {
       getContext();
-      int mode = AppConstants.mode;
+      int mode = AppConstants.flag;
       com.ss.android.socialbase.appdownloader.i_2.t(this.tabTitle);
       getActivity();
     }

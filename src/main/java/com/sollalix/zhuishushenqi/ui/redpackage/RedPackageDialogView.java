@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.VertifyRedPackageModel;
 import com.sollalix.zhuishushenqi.ui.host.ShituApi;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -110,7 +110,7 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.tv_convert_enter) {
-            int i = AppConstants.value;
+            int i = AppConstants.flag;
             String str = codeInput.getText().toString().trim();
             // Each early return must still make the analytics exit calls before leaving.
             if (TextUtils.isEmpty(str)) {

@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.RedPackageActiveModel;
 import com.sollalix.zhuishushenqi.ui.host.ShituApi;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import app.info.AppInfoHolder;
@@ -40,7 +40,7 @@ public class RedPackageHelper {
    * nothing is cached.
    */
   public static void fetchRedPackage(final RedPackageCallback<RedPackageActiveModel> callback) {
-    String act = AppConstants.getConfig(AppInfoHolder.getInstance().getContext().getApplicationContext(), "new_year_activity_close");
+    String act = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext().getApplicationContext(), "new_year_activity_close");
     if ("0".equals(act)) {
       return;
     }

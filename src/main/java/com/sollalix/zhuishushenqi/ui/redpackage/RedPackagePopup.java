@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.model.RedPackageActiveModel;
 import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupCondition;
 import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupHandler;
 import com.sollalix.zhuishushenqi.ui.host.ShituApi;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
 import com.zhuishushenqi.R;
@@ -129,7 +129,7 @@ public class RedPackagePopup {
     animatorSet.play(animator1).with(animatorX).with(animatorY).before(animator2).before(animator3).before(animator4);
     animatorSet.setDuration(2000);
     animatorSet.start();
-    int mode = AppConstants.mode;
+    int mode = AppConstants.flag;
   }
 
   /**

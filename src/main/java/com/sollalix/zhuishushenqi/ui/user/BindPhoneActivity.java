@@ -41,7 +41,7 @@ import com.sollalix.zhuishushenqi.push.PushFeedback;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.PhoneBindManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -170,10 +170,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), AppHelper.getUserId() + "bool_user_has_bindPhone", true);
                             BusHolder.getBus().post(new BindStatusChangedEvent());
                             if (fromAuthLogin) {
-                                int rewardFlag = AppConstants.AUTO_REWARD_USER_LIMITFREE;
+                                int rewardFlag = AppConstants.flag;
                             }
                             if (fromUserInfo) {
-                                int rewardFlag = AppConstants.AUTO_REWARD_USER_LIMITFREE;
+                                int rewardFlag = AppConstants.flag;
                             }
                             finish();
                         } else {

@@ -36,7 +36,7 @@ import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.task.DialogAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -357,7 +357,7 @@ public class EditShortCommentActivity extends BaseActivity {
           if (!TextUtils.isEmpty(fromWhere) && fromWhere.equals("fromShortComment")) {
             BusHolder.getBus().post(new ShortCommentListRefreshEvent());
           }
-          AppConstants.clearSession(EditShortCommentActivity.this);
+          AppConstants.recordEvent(EditShortCommentActivity.this);
           BusHolder.getBus().post(new CommentPublishedEvent());
           // When checkUgcExamine returns true, the success toast is skipped.
           EditShortCommentActivity.this.finish();

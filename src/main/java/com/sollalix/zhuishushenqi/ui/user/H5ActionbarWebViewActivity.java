@@ -49,7 +49,7 @@ import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -383,7 +383,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         }else if (v.getId() == R.id.iv_back){
             onBackPressed();
         }else if (v.getId() == R.id.iv_search){
-            int appMode = AppConstants.mode;
+            int appMode = AppConstants.flag;
             Intent intent2 = SearchMainActivity.createIntent(this);
             intent2.putExtra("searchparam","h5jump");
             intent2.putExtra("monthSearch",true);
@@ -593,7 +593,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                         jumpUrl = URLDecoder.decode(link) + "?t=" + System.currentTimeMillis() + "&platform=android" + "&version=" + 13 + "&clientId=" + AppConfig.clientId;
                     }
                     Intent intent = WebIntentFactory.createWebIntent(this,jumpTitle,jumpUrl);
-                    int appMode = AppConstants.mode;
+                    int appMode = AppConstants.flag;
                     startActivity(intent);
                     nativeEntity = null;
                     h5Entity = null;
@@ -642,7 +642,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                         break;
                     case "monthlyPay":
                         if (AppHelper.hasAccount()) {
-                            int appMode = AppConstants.mode;
+                            int appMode = AppConstants.flag;
                             new VipCenterLauncher(H5ActionbarWebViewActivity.this).openVipCenter("h5vip");
                         }else {
                             Intent intent3 = ZssqLoginActivity.createIntent(this);

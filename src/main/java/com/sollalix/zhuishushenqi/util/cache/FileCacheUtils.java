@@ -88,11 +88,11 @@ public class FileCacheUtils {
 
     /** Reads a single cached index map without merging. */
     public static HashMap<Integer, String> loadPlainIndex(String key) {
-        return readSerialized(AppConstants.plainIndexDir, key);
+        return readSerialized(AppConstants.freeKeyDir, key);
     }
 
     public static HashMap<Integer, String> loadTxtIndex(String key) {
-        return loadMergedIndex(AppConstants.monthEpubCryptoDir, AppConstants.monthEpubKeyDir, key);
+        return loadMergedIndex(AppConstants.monthEpubCryptoDir, AppConstants.monthChapteysEpubDir, key);
     }
 
     public static HashMap<Integer, String> loadUmdIndex(String key) {

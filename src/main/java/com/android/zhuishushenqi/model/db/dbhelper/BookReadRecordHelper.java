@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.model.NewUserRecommendBookModel;
 import com.sollalix.zhuishushenqi.model.RecommendBook;
 import com.sollalix.zhuishushenqi.model.RemoteBookShelf;
 import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendBean;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
@@ -733,7 +733,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
     }
 
     public List<BookSubRecord> getRecords4NeedSubscribe() {
-        String pushDayNumStr = AppConstants.getSetting(AppInfoHolder.getInstance().getContext().getApplicationContext(), "push_recent_day_num");
+        String pushDayNumStr = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext().getApplicationContext(), "push_recent_day_num");
         // Defaults to 3 days when the setting is missing or is not a number.
         int days = 3;
         if (!TextUtils.isEmpty(pushDayNumStr)) {
@@ -780,7 +780,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
             sql2.append(" order by ").append(BookReadRecordDao.Properties.ReadTime.columnName).append(" desc LIMIT ?");
             LogUtil.debug("GeTuiIntentService", "sql2:" + sql2.toString());
 
-            String pushTimeNumStr = AppConstants.getSetting(AppInfoHolder.getInstance().getContext().getApplicationContext(), "push_reader_time_num");
+            String pushTimeNumStr = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext().getApplicationContext(), "push_reader_time_num");
             // Defaults to 5 when the setting is missing or is not a number.
             int itme = 5;
             if (!TextUtils.isEmpty(pushTimeNumStr)) {

@@ -70,7 +70,7 @@ import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.dialog.MyAlertDialog;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
@@ -523,7 +523,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                         intent3.putExtra("questionId", this.currentAnswer.getQuestionId());
                         startActivity(intent3);
                         com.ss.android.socialbase.appdownloader.i_2.p(this.currentAnswer.getQuestionId(), "-1", this.args.getPositionId());
-                        int constantValue = AppConstants.pageFlag;
+                        int constantValue = AppConstants.flag;
                     }
                 } else if (id == R.id.cb_prise) {
                     if (!AppHelper.isLoggedIn()) {

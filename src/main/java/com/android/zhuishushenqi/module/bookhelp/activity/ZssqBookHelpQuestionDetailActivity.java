@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.component.ComponentManager;
+import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.BaseActivity;
@@ -55,7 +55,7 @@ import com.sollalix.zhuishushenqi.push.PushHelper;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import app.util.NumberFormatUtil;
@@ -449,7 +449,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     @Override
     protected void initEventAndData()
     {
-        int flag = AppConstants.FLAG;
+        int flag = AppConstants.flag;
         questionHelper = new BookHelpQuestionArgs(getIntent());
         //沉浸栏
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
@@ -735,7 +735,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
             intent.putExtra("extra_post_source_position_id", positionId);
             intent.putExtra("extra_post_source_direct_path", directPath);
             startActivity(intent);
-            int flag = AppConstants.FLAG;
+            int flag = AppConstants.flag;
         }
         //展开全部
         else if(id == R.id.desc_arrow )
@@ -830,17 +830,17 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
             {
                 intent.putExtra("myAnswer",  questionHelper.getMyAnswer());
                 intent.putExtra("myAnswerId", questionHelper.getMyAnswerId() );
-                int flag = AppConstants.FLAG;
+                int flag = AppConstants.flag;
             }
             startActivity(intent);
-            int flag = AppConstants.FLAG;
+            int flag = AppConstants.flag;
             CommonUtils.trackClick(null,"发现", "书荒互助—问题详情页", "去回答");
         }
         //最新回答
         else if(id == R.id.newest)
         {
             recyclerView.scrollToTop();
-            int flag = AppConstants.FLAG;
+            int flag = AppConstants.flag;
             // The sort type is stored before refreshAnswers, which reads it when it builds the
             // request.
             setSortMode(99);
@@ -850,7 +850,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         else if(id == R.id.hotest)
         {
             recyclerView.scrollToTop();
-            int flag = AppConstants.FLAG;
+            int flag = AppConstants.flag;
             setSortMode(98);
             refreshAnswers();
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.base.inject.ComponentManager;
+import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;
@@ -41,7 +41,7 @@ import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.holder.EmptyHolder;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.holder.TextHolder;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.SearchMainSearchHistoryViewV2;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
@@ -237,7 +237,7 @@ public class ZssqBookHelpSearchActivity extends BaseActivity<BookHelpSearchPrese
     if (!TextUtils.isEmpty(keyword)) {
       this.keyword = keyword;
       searchEditText.setTextByCode(keyword);
-      int state = AppConstants.currentState;
+      int state = AppConstants.flag;
       if (mPresenter != null) {
         nextCursor = "";
         resultList.clearData();
@@ -369,7 +369,7 @@ public class ZssqBookHelpSearchActivity extends BaseActivity<BookHelpSearchPrese
     intent.putExtra("extra_post_source_direct_path", directPath);
     startActivity(intent);
     i_2.p(bean.getId(), "-1", sourceInfo.getPositionId());
-    int state = AppConstants.currentState;
+    int state = AppConstants.flag;
   }
 
   /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.base.AppExecutors;
+import com.android.base.TaskExecutor;
 import com.android.base.ZSThreadFactory;
 import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
@@ -58,7 +58,7 @@ import com.sollalix.zhuishushenqi.ui.shitu.report.request.UserAgentReportRequest
 import com.sollalix.zhuishushenqi.ui.newuserwelfare.NewUserWelfareManager;
 import com.sollalix.zhuishushenqi.loginconfig.LoginConfigLoader;
 import com.sollalix.zhuishushenqi.util.AccountUtils;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.SplashUpdateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.gdt.GdtActivation;
@@ -269,7 +269,7 @@ public class ActivityProcessor extends BaseComponent {
       return; 
     if (LoginManager.getInstance().isUpdateDisabled())
       return; 
-    AppExecutors.getDefaultExecutor().execute(new Runnable() {
+    TaskExecutor.getDefaultExecutor().execute(new Runnable() {
           @Override
           public void run() {
             try {
@@ -438,7 +438,7 @@ public class ActivityProcessor extends BaseComponent {
   
   @Override
   protected void initialize() {
-    ((AppComponent) getComponent()).inject(this);
+    ((AppComponent) getDefaultHelper()).inject(this);
   }
   
   public void clearBookShelfList() {
@@ -484,12 +484,12 @@ public class ActivityProcessor extends BaseComponent {
               if (LoginManager.getInstance().isUpdateDisabled()) {
                 str = "no need update";
               } else {
-                AppExecutors.getDefaultExecutor().execute(new BalanceSyncTask(processor, token));
+                TaskExecutor.getDefaultExecutor().execute(new BalanceSyncTask(processor, token));
               } 
             } 
             processor.syncUserInfo(token);
             if (!TextUtils.isEmpty(token))
-              AppExecutors.getDefaultExecutor().execute(new UserAdminTask(processor, token)); 
+              TaskExecutor.getDefaultExecutor().execute(new UserAdminTask(processor, token)); 
             processor.checkBindPhone(token);
             processor.showFloatLayer(token);
           } 
@@ -530,7 +530,7 @@ public class ActivityProcessor extends BaseComponent {
    * Returns at once. The online params are fetched and stored on the executor.
    */
   public String syncOnlineParams() {
-    AppExecutors.getDefaultExecutor().execute(new OnlineParamSyncTask(this));
+    TaskExecutor.getDefaultExecutor().execute(new OnlineParamSyncTask(this));
     return "";
   }
   
@@ -544,7 +544,7 @@ public class ActivityProcessor extends BaseComponent {
   public String syncUserAttributes(final String token, final String userId) {
     if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userId))
       return ""; 
-    AppExecutors.getDefaultExecutor().execute(new Runnable() {
+    TaskExecutor.getDefaultExecutor().execute(new Runnable() {
           @Override
           public void run() {
             try {
@@ -585,7 +585,7 @@ public class ActivityProcessor extends BaseComponent {
   public void syncVipInfo(final String token) {
     if (TextUtils.isEmpty(token))
       return; 
-    AppExecutors.getDefaultExecutor().execute(new Runnable() {
+    TaskExecutor.getDefaultExecutor().execute(new Runnable() {
           @Override
           public void run() {
             try {
@@ -609,7 +609,7 @@ public class ActivityProcessor extends BaseComponent {
     // The user agent is read on the calling thread before the executor hop, so the worker only
     // receives the string.
     final String ua = (new WebView(AppInfoHolder.getInstance().getContext())).getSettings().getUserAgentString();
-    AppExecutors.getDefaultExecutor().execute(new Runnable() {
+    TaskExecutor.getDefaultExecutor().execute(new Runnable() {
           @Override
           public void run() {
             LogUtil.info("ActivityProcessor", "initAppEvent");
@@ -624,7 +624,7 @@ public class ActivityProcessor extends BaseComponent {
               interruptedException.printStackTrace();
             } 
             MethodTimeCounter.getInstance().startTiming("initAppEvent");
-            AppExecutors.getDefaultExecutor().execute(new UpdateCheckTask(ActivityProcessor.this));
+            TaskExecutor.getDefaultExecutor().execute(new UpdateCheckTask(ActivityProcessor.this));
             ShituReportManager.getInstance();
             try {
               new UserAgentReportRequest(ua).execute();
@@ -658,7 +658,7 @@ public class ActivityProcessor extends BaseComponent {
     FloatAdManager.getInstance();
     // Resets the shelf float-ad last-show time to 0 on every call.
     UserPrefs.getUserPrefs().putLong("long_shelf_float_ad_last_show_timestamps", 0L);
-    AppExecutors.getDefaultExecutor().execute(new AppStartInitTask(this, bool));
+    TaskExecutor.getDefaultExecutor().execute(new AppStartInitTask(this, bool));
   }
   
   /**
@@ -669,7 +669,7 @@ public class ActivityProcessor extends BaseComponent {
     if (!this.bookShelfEventStarted) {
       LogUtil.info("ActivityProcessor", AppUtils.newBuilder("initBookShelfEvent").append(this.bookShelfEventStarted).toString());
       this.bookShelfEventStarted = true;
-      AppExecutors.getDefaultExecutor().execute(new Runnable() {
+      TaskExecutor.getDefaultExecutor().execute(new Runnable() {
             @Override
             public void run() {
               if (LoginManager.getInstance().isSyncDisabled())
@@ -689,7 +689,7 @@ public class ActivityProcessor extends BaseComponent {
       this.bookShelfCreated = true;
       // Runs once per instance. The sign tasks are queued before the shelf list load. Assigning
       // the volatile list publishes it to readers on other threads.
-      AppExecutors.getThreadExecutor().execute(ZSThreadFactory.bookshelf().newThread(new Runnable() {
+      TaskExecutor.getBackgroundExecutor().execute(ZSThreadFactory.bookshelf().newThread(new Runnable() {
               @Override
               public void run() {
                 android.os.Process.setThreadPriority(10);
@@ -709,7 +709,7 @@ public class ActivityProcessor extends BaseComponent {
     if (!this.userSession.isLoggedIn())
       this.signEventStarted = false; 
     if (!this.signEventStarted) {
-      AppExecutors.getDefaultExecutor().execute(new Runnable() {
+      TaskExecutor.getDefaultExecutor().execute(new Runnable() {
             @Override
             public void run() {
               android.os.Process.setThreadPriority(10);
@@ -732,27 +732,27 @@ public class ActivityProcessor extends BaseComponent {
     // The token is read once, so every step below uses the same value even if the login changes
     // meanwhile.
     final String token = this.userSession.getToken();
-    AppExecutors.getDefaultExecutor().execute(new OnlineParamSyncTask(this));
+    TaskExecutor.getDefaultExecutor().execute(new OnlineParamSyncTask(this));
     LoginConfigLoader.loadLoginConfig();
     TeenagerModeManager.fetchTeenagerState();
     NewUserWelfareManager.refreshWelfare();
     String cityUrl = AppUtils.appendApiHost(new StringBuilder(), "/user/getCity");
     HttpManager.getInstance().get(cityUrl, null, CityBean.class, new CityInfoCallback(this));
-    AppExecutors.getDefaultExecutor().execute(new IpCityFetchTask(this));
+    TaskExecutor.getDefaultExecutor().execute(new IpCityFetchTask(this));
     showFloatLayer(token);
     SplashUpdateHelper.getInstance(this.context).updateSplashes();
     ScenePopupManager.getInstance().fetchScenePopupConfig();
     showActivityPopup();
     syncUserInfo(token);
     if (!TextUtils.isEmpty(token))
-      AppExecutors.getDefaultExecutor().execute(new UserAdminTask(this, token)); 
+      TaskExecutor.getDefaultExecutor().execute(new UserAdminTask(this, token)); 
     checkBindPhone(token);
     syncVipInfo(token);
     ShareBookManager.fetchActivityConfig();
     // Queued only while the session flag is false.
     if (!AppPrefs.getSessionPrefs().getBoolean("ActivityProcessor-postRecommendInfo", Boolean.FALSE))
-      AppExecutors.getDefaultExecutor().execute(new PostRecommendInfoTask(this)); 
-    AppExecutors.getDefaultExecutor().execute(new IntroGameSaveTask(this));
+      TaskExecutor.getDefaultExecutor().execute(new PostRecommendInfoTask(this)); 
+    TaskExecutor.getDefaultExecutor().execute(new IntroGameSaveTask(this));
     cn.jzvd.f.I().onReaderTitleChanged(token);
     VipCopyWritingHelper.getInstance().loadCopyWritings();
     BookInfoApiService.getInstance().loadDetailConfig();

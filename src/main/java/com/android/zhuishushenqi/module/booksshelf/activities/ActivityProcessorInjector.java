@@ -7,7 +7,7 @@ import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfV3Processo
  * Injection setters; each one assigns a single ActivityProcessor field directly, with no null
  * check.
  */
-public final class ActivityProcessorInjector implements i.a_2<ActivityProcessor> {
+public final class ActivityProcessorInjector {
    public static void injectBase(ActivityProcessor processor, UserHelper userSession) {
       processor.userSession = userSession;
    }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import app.prefs.UserPrefs;
@@ -54,7 +54,7 @@ public class FloatAdManager {
     }
 
     private boolean resolvePositionPermission(Context context) {
-        return AppConstants.isAdPositionEnabled(context, "shelf_float");
+        return AppConstants.isSwitchOn(context, "shelf_float");
     }
 
     /**

@@ -114,7 +114,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
         new BookReadRecordHelper();
         new AudioRecordHelper();
         ShelfSorter shelfSorter = new ShelfSorter();
-        BookCacheHelper.injectReadRecordHelper(shelfSorter, new BookReadRecordHelper());
+        BookCacheHelper.setReadRecordHelper(shelfSorter, new BookReadRecordHelper());
         BatchProcessPresenterInjector.injectBookCache(presenter, shelfSorter);
         BaseActivityMembersInjector.injectPresenter(this, presenter);
         BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());

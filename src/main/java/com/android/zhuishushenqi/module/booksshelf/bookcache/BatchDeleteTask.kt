@@ -104,7 +104,7 @@ internal class BatchDeleteTask(
 
                 // 删除对应文件  漫画
                 BookCacheHelper.batchDeleteCartoonFiles(
-                    AppConstants.ROOT_PATH + CartoonPathConfig.CARTOON_DIR,
+                    AppConstants.appRoot + CartoonPathConfig.CARTOON_DIR,
                     cartoonIds
                 )
                 // 删除书架对应记录
@@ -114,7 +114,7 @@ internal class BatchDeleteTask(
                 if (deleteChapters) {
                     // 批量移除对应缓存
                     BookCacheHelper.batchDeleteCartoonFiles(
-                        AppConstants.CHAPTER_PATH + File.separator,
+                        AppConstants.appRoot + AppConstants.chapterDir + File.separator,
                         bookIds
                     )
                 }

@@ -344,6 +344,7 @@ object BookCacheHelper {
         shelfProcessor.shelfListener = listener
     }
 
+    @JvmStatic
     fun setReadRecordHelper(sorter: ShelfSorter, readRecordHelper: BookReadRecordHelper?) {
         sorter.readRecordHelper = (readRecordHelper)
     }
@@ -352,6 +353,7 @@ object BookCacheHelper {
         shelfProcessor.bookReadRecordHelper = (bookReadRecordHelper)
     }
 
+    @JvmStatic
     fun setSyncManagerReadRecordHelper(syncManager: BookShelfSyncManager, readRecordHelper: BookReadRecordHelper?) {
         syncManager.bookReadRecordHelper = readRecordHelper
     }
@@ -368,10 +370,12 @@ object BookCacheHelper {
         shelfProcessor.bookShelfHttpHelper = bookShelfHttpHelper
     }
 
+    @JvmStatic
     fun setSyncManagerHttpHelper(syncManager: BookShelfSyncManager, httpHelper: BookShelfHttpHelper?) {
         syncManager.bookShelfHttpHelper = httpHelper
     }
 
+    @JvmStatic
     fun setUploaderHttpHelper(uploader: BookShelfSyncUploader, httpHelper: BookShelfHttpHelper?) {
         uploader.httpHelper = httpHelper
     }
@@ -402,5 +406,18 @@ object BookCacheHelper {
 
     fun setTocReadHelper(shelfProcessor: BookShelfV3Processor, tocReadRecordHelper: TocReadRecordHelper?) {
         shelfProcessor.tocReadRecordHelper = tocReadRecordHelper
+    }
+
+    fun setAccountManager(shelfProcessor: BookShelfV3Processor, accountManager: UserHelper?) {
+        shelfProcessor.accountManager = accountManager
+    }
+
+    fun setShelfDecorator(shelfProcessor: BookShelfV3Processor, bookShelfDecorator: BookShelfDecorator?) {
+        shelfProcessor.bookShelfDecorator = bookShelfDecorator
+    }
+
+    @JvmStatic
+    fun setHolderListener(uploader: BookShelfSyncUploader, userHelper: UserHelper?) {
+        uploader.userInfo = userHelper
     }
 }

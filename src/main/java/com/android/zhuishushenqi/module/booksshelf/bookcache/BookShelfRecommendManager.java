@@ -63,7 +63,7 @@ public class BookShelfRecommendManager extends BaseComponent {
 
     @Override
     protected void initialize() {
-        getComponent();
+        getDefaultHelper();
     }
 
     /**

@@ -33,11 +33,11 @@ public class BookShelfSyncManager extends BaseComponent {
 
    @Override
    protected void initialize() {
-      getComponent();
+      getDefaultHelper();
       BookReadRecordHelper readRecordHelper = new BookReadRecordHelper();
-      BookCacheHelper.setReadRecordHelperP(this, readRecordHelper);
+      BookCacheHelper.setSyncManagerReadRecordHelper(this, readRecordHelper);
       BookShelfHttpHelper httpHelper = new BookShelfHttpHelper();
-      BookCacheHelper.setPHttpHelper(this, httpHelper);
+      BookCacheHelper.setSyncManagerHttpHelper(this, httpHelper);
    }
 
    // Applies the server updates to the matching local records (same index) and reports the result.

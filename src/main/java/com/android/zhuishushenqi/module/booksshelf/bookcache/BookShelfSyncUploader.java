@@ -21,9 +21,9 @@ public class BookShelfSyncUploader extends BaseComponent {
 
    @Override
    protected void initialize() {
-      getComponent();
+      getDefaultHelper();
       BookShelfHttpHelper shelfHttpHelper = new BookShelfHttpHelper();
-      BookCacheHelper.setRHttpHelper(this, shelfHttpHelper);
+      BookCacheHelper.setUploaderHttpHelper(this, shelfHttpHelper);
       UserHelper userHelper = new UserHelper();
       BookCacheHelper.setHolderListener(this, userHelper);
       new BookSyncRecordHelper();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.base.TaskExecutor;
-import com.android.base.inject.AppComponent;
+import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
@@ -298,7 +298,7 @@ public class BookShelfV3Processor extends BaseComponent
     private void modifyBooksByServer(final RemoteBookShelf remoteBookShelf) {
         final RemoteBookShelf.Book[] bookShelfs = remoteBookShelf.getBookShelfs();
         final RemoteBookShelf.Book[] feedingBooks = remoteBookShelf.getFeedingBooks();
-        TaskExecutor.backgroundExecutor().execute(new LocalRecordPruner(this, remoteBookShelf));
+        TaskExecutor.getBackgroundExecutor().execute(new LocalRecordPruner(this, remoteBookShelf));
         final List<BookReadRecord> allNoFeed = this.bookReadRecordHelper.getAllNoFeed();
         final ArrayList<BookReadRecord> list = new ArrayList<BookReadRecord>();
         final ArrayList<String> changedBookIds = new ArrayList<String>();

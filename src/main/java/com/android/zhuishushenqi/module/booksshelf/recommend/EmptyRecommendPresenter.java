@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.booksshelf.recommend;
 
-import com.android.base.component.AppComponent;
+import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.module.booksshelf.BookShelfView;
 import com.android.zhuishushenqi.rx.RxTransformers;

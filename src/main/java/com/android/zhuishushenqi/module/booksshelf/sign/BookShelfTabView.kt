@@ -571,7 +571,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
         val intent = WebIntentFactory.createWebIntent(
             context,
             "大转盘",
-            AppConstants.TURNTABLE_URL + (if (TextUtils.isEmpty(extraParam)) "" else extraParam)
+            AppConstants.moneyCenterDrawUrl + (if (TextUtils.isEmpty(extraParam)) "" else extraParam)
         )
         context.startActivity(intent)
         CommonUtils.trackEvent(

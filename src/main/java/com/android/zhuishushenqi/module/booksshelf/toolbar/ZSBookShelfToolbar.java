@@ -41,7 +41,7 @@ import com.sollalix.zhuishushenqi.model.virtualcoin.GoldAndBalanceBean;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.home.stat.StatReporter;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -132,7 +132,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
    */
   void showMenuPopup() {
     getContext();
-    int defaultValue = AppConstants.defaultValue;
+    int defaultValue = AppConstants.flag;
     try {
       Window window = ((Activity) getContext()).getWindow();
       WindowManager.LayoutParams params = window.getAttributes();
@@ -222,7 +222,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
       public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         ZSBookShelfToolbar.this.getContext();
-        int defaultValue = AppConstants.defaultValue;
+        int defaultValue = AppConstants.flag;
 
         ZSBookShelfToolbar.this.getContext();
         ZSBookShelfToolbar.this.getContext();
@@ -245,7 +245,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
       public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         ZSBookShelfToolbar.this.getContext();
-        int defaultValue = AppConstants.defaultValue;
+        int defaultValue = AppConstants.flag;
 
         ZSBookShelfToolbar.this.getContext();
         ZSBookShelfToolbar.this.findViewById(R.id.home_action_menu_read_history);

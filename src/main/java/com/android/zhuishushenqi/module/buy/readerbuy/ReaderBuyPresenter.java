@@ -34,7 +34,7 @@ import com.sollalix.zhuishushenqi.model.PurchaseBookPriceInfo;
 import com.sollalix.zhuishushenqi.model.virtualcoin.CoinConfigBean;
 import com.sollalix.zhuishushenqi.reader.cache.ChapterBatchLimiter;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.mineno.encrypt.sdk.ZsApiClient;
@@ -728,19 +728,19 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
             String key = chapterCount + "";
             if ("本章".equals(key)) {
               AppInfoHolder.getInstance().getContext();
-              int flag = AppConstants.statFlag;
+              int flag = AppConstants.flag;
             } else if ("后10章".equals(key)) {
               AppInfoHolder.getInstance().getContext();
-              int flag = AppConstants.statFlag;
+              int flag = AppConstants.flag;
             } else if ("后40章".equals(key)) {
               AppInfoHolder.getInstance().getContext();
-              int flag = AppConstants.statFlag;
+              int flag = AppConstants.flag;
             } else if ("后100章".equals(key)) {
               AppInfoHolder.getInstance().getContext();
-              int flag = AppConstants.statFlag;
+              int flag = AppConstants.flag;
             } else {
               AppInfoHolder.getInstance().getContext();
-              int flag = AppConstants.statFlag;
+              int flag = AppConstants.flag;
             }
             AppInfoHolder.getInstance().getContext();
 
@@ -757,7 +757,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
           int chapterCount = isBookBased ? this.buyInfo.remainChapterCount
               : tempChapterBatch == null ? 0 : tempChapterBatch.getChapterCount();
           AppInfoHolder.getInstance().getContext();
-          int flag = AppConstants.statFlag;
+          int flag = AppConstants.flag;
           Map<String, String> params = AppUtils.newMap("param1", "2");
           AppUtils.reportEvent("43", null,
               params);

@@ -5,7 +5,7 @@ import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
 /**
  * Sets the presenter's helper field directly.
  */
-public final class PresenterInjector implements i.a_2<CardBookRecommendPresenter> {
+public final class PresenterInjector {
   public static void injectRetrofitHelper(CardBookRecommendPresenter instance,
       BookCityRetrofitHelper retrofitHelper) {
     // Must run before loadMoreBooks, which reads this field.

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import cn.jzvd.Jzvd
-import com.android.base.component.AppComponent2
-import com.android.base.component.ComponentManager
+import com.android.base.di.AppComponent2
+import com.android.base.di.ComponentManager
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector
 import com.android.zhuishushenqi.base.BaseFragment
 import com.android.zhuishushenqi.base.UserHelper

@@ -429,7 +429,7 @@ public class BookCityNativeFragment extends
         if (requestCode == 512 && resultCode == 768 && intent != null && adapter != null && recyclerView != null) {
             // This expects the video view to sit at adapter position 1.
             long longExtra = intent.getLongExtra("extra_video_current_duration", 0L);
-            ((CustomBookVideoView) adapter.getViewByPosition(recyclerView, 1, R.id.custom_book_video_view)).currentDuration = longExtra;
+            ((CustomBookVideoView) adapter.getViewByPosition(recyclerView, 1, R.id.custom_book_video_view)).seekToInAdvance = longExtra;
         }
     }
 

@@ -28,7 +28,7 @@ internal class RedPacketFloatClickListener(private val fragment: BookCityFragmen
                 activity.startActivity(
                     WebIntentFactory.createWebIntent(
                         activity, "提现",
-                        AppConstants.EXTRACT_SPREAD_RECOMMEND_URL
+                        AppConstants.extractSpreadRecommendUrl
                     )
                 )
             }

@@ -6,7 +6,7 @@ import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
  * Static setters for each presenter's helper field. The field must be set before any load method
  * runs, or retrofitHelper is null.
  */
-public final class PresenterMembersInjector implements i.a_2<BookCityPresenter> {
+public final class PresenterMembersInjector {
     public static void injectRetrofitHelper(BookCityPresenter bookCityPresenter, BookCityRetrofitHelper bookCityRetrofitHelper) {
         bookCityPresenter.retrofitHelper = bookCityRetrofitHelper;
     }

@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.model.InsideLink;
 import com.sollalix.zhuishushenqi.model.InsideLinkFactory;
 import com.sollalix.zhuishushenqi.model.InsideLinkType;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.AdvBean;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
@@ -226,7 +226,7 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
 
                         InsideLinkIntent intent = new InsideLinkIntent(getContext(), insideLink);
                         if ("排行".equals(insideLink.getLabel())) {
-                            int top = AppConstants.rankFlag;
+                            int top = AppConstants.flag;
                         }
                         if (InsideLinkType.CATEGORY == insideLink.getType()) {
                             intent.putExtra("extra_bi_position_id", "C1");

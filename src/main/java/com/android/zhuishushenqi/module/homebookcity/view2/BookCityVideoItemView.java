@@ -74,8 +74,8 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
   public void releaseBelongFragment() {
     // Drops the cover image that bindData displays on the video view, so it is not kept while the
     // fragment is released.
-    if (videoView != null && videoView.O != null) {
-      videoView.O.setImageDrawable(null);
+    if (videoView != null && videoView.thumbImageView != null) {
+      videoView.thumbImageView.setImageDrawable(null);
     }
   }
 
@@ -91,7 +91,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
     LogUtil.error("BookCityVideoItemView", "bindDataBean videoProxyUrl=" + url);
     videoView.setSrcUrl(data.getSubtitle());
     videoView.setUp(url, "", 1);
-    ImageLoader.getInstance().displayImage(videoView.O, data.getTag(), R.drawable.book_city_video_cover_default);
+    ImageLoader.getInstance().displayImage(videoView.thumbImageView, data.getTag(), R.drawable.book_city_video_cover_default);
     itemTitle.setText(bookBean.getEditorTitle());
     BookCityHelper.bindTag(secondTag, false, bookBean, data.getTitle());
     // The "to read" container is shown only for position 1.
@@ -124,8 +124,8 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
     toReadContainer.setOnClickListener(this);
     videoView.setOnVideoViewReleaseEvent(this);
 
-    videoView.O.setClickable(false);
-    videoView.i.setClickable(false);
+    videoView.thumbImageView.setClickable(false);
+    videoView.textureViewContainer.setClickable(false);
     // Rounds the whole content container with an 8dp radius.
     int cornors = SystemUtils.systemDpToPx(8.0F);
     FolderAdapter.applyRoundCorner(contentContainer, cornors);
@@ -165,7 +165,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
         BookCityTracker.trackBookExposureInFragment(getBelongFragment(), null, videoItem.getRank(), null, bookBean);
         LocalBookHelper.onBookClicked(getBelongFragment());
         Intent intent = NewBookInfoActivity.createIntent(context, bookBean.get_id());
-        intent.putExtra("extra_video_resume_playing", videoView.a == 3);
+        intent.putExtra("extra_video_resume_playing", videoView.currentState == 3);
         ExposureTracker.getInstance().attachSectionTrackToIntent(intent, getBelongFragment(), "视频节点", 0);
         context.startActivity(intent);
       }

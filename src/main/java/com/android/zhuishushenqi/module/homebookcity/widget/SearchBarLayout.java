@@ -117,7 +117,7 @@ public class SearchBarLayout extends RelativeLayout implements View.OnClickListe
       }
     } else if (id == R.id.rl_search_container) {
 
-      int systemCode = com.sollalix.zhuishushenqi.util.AppConstants.appValue;
+      int systemCode = com.sollalix.zhuishushenqi.AppConstants.flag;
       Intent intent = SearchMainActivity.createIntent(getContext());
       intent.putExtra("extra_search_source", "searchFromBookCity");
       // The bar's current text is passed to the search page as its hint.

@@ -59,7 +59,7 @@ public class SearchBarLayoutV2 extends RelativeLayout implements View.OnClickLis
     int id = v.getId();
     if (id == R.id.rl_search_container) {
       try {
-        int systemCode = com.sollalix.zhuishushenqi.util.AppConstants.appValue;
+        int systemCode = com.sollalix.zhuishushenqi.AppConstants.flag;
         Intent intent = SearchMainActivity.createIntent(getContext());
         intent.putExtra("extra_search_source", "searchFromBookCity");
         intent.putExtra("extra_search_text_hint", searchText.getText());

@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -130,7 +130,7 @@ public class LocalFolderActivity extends NormalActivity {
      */
     protected void importBookToShelf(List<BookFile> bookFiles) {
         Context context = AppInfoHolder.getInstance().getContext();
-        int debug = AppConstants.debugMode;
+        int debug = AppConstants.flag;
         LogUtil.debug("importBookToShelf", LocalFileUtils.joinBookKeys(bookFiles));
         AppHelper.recordEvent("921", "-1", LocalFileUtils.joinBookKeys(bookFiles));
         if (bookFiles.size() != 0) {

@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -294,7 +294,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
             mPresenter.getClass();
             AppInfoHolder.getInstance().getContext();
 
-            int source = AppConstants.importSource;
+            int source = AppConstants.flag;
             LogUtil.debug("importBookToShelf", BookFileUtils.joinBookKeys(selectedBooks));
             AppHelper.recordEvent("921", "-1", BookFileUtils.joinBookKeys(selectedBooks));
             if (selectedBooks.size() != 0) {

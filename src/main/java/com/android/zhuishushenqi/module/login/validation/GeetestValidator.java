@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.util.AppUtils;
-import com.geetest.sdk.Bind.b;
-import com.geetest.sdk.Bind.c;
+import com.geetest.sdk.Bind.GT3GeetestBindListener;
+import com.geetest.sdk.Bind.GT3GeetestUtilsBind;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
@@ -28,7 +28,7 @@ public class GeetestValidator extends AbstractValidator {
     /**
      * Created in init. onDestroy calls it without a null check, so init must run first.
      */
-    private c captcha;
+    private GT3GeetestUtilsBind captcha;
     private String registerPath = AppUtils
             .appendApiHost(new StringBuilder(), "/captcha/register");
     /**
@@ -63,31 +63,31 @@ public class GeetestValidator extends AbstractValidator {
         }
 
         // getApiPath is read at this point, so loginType must be set before start.
-        captcha.b(context, registerPath, getApiPath(), null, new b() {
+        captcha.gtDologo(context, registerPath, getApiPath(), null, new GT3GeetestBindListener() {
             @Override
-            public Map<String, String> a() {
+            public Map<String, String> gt3CaptchaApi1Params() {
                 Map<String, String> map = AppUtils.newMap("type", "geetest");
                 return map;
             }
 
             @Override
-            public void e(JSONObject jsonObject) {
+            public void gt3FirstResult(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void c(String throwable) {
+            public void gt3DialogOnError(String throwable) {
                 // Reports failure with a null error code, while the other failure paths pass an
                 // empty string.
                 LogUtil.info("dsd", "gt3DialogOnError");
                 if (callback != null) {
                     callback.onResult(false, null);
                 }
-                captcha.d();
+                captcha.gtDismissGeetestDialog();
             }
 
             @Override
-            public void f(boolean data, String dialogCode) {
+            public void gt3GetDialogResult(boolean data, String dialogCode) {
                 LogUtil.debug("GeetestValidation gt3GetDialogResult", data + "-" + dialogCode);
                 // On false, failure is reported and no request is sent.
                 if (data) {
@@ -127,9 +127,9 @@ public class GeetestValidator extends AbstractValidator {
                                                     @Override
                                                     public void run() {
                                                         if (isOk) {
-                                                            captcha.e();
+                                                            captcha.gt3TestFinish();
                                                         } else {
-                                                            captcha.c();
+                                                            captcha.gt3TestClose();
                                                         }
                                                     }
                                                 });
@@ -143,7 +143,7 @@ public class GeetestValidator extends AbstractValidator {
                                             }
                                         } else {
                                             // A null response falls through to the failure report.
-                                            captcha.d();
+                                            captcha.gtDismissGeetestDialog();
                                         }
                                         if (callback != null) {
                                             callback.onResult(false, "");
@@ -162,7 +162,7 @@ public class GeetestValidator extends AbstractValidator {
                                 });
                     } catch (JSONException e2) {
                         e2.printStackTrace();
-                        captcha.d();
+                        captcha.gtDismissGeetestDialog();
                         if (callback != null) {
                             callback.onResult(false, "");
                         }
@@ -173,16 +173,16 @@ public class GeetestValidator extends AbstractValidator {
             }
 
             @Override
-            public void d() {
+            public void gt3DialogReady() {
 
             }
 
             @Override
-            public void b(int statuscode) {
+            public void gt3CloseDialog(int statuscode) {
 
             }
         });
-        captcha.f(true);
+        captcha.gtSetIsJson(true);
         // Counted once the flow is launched, whatever its outcome.
         state2.increment();
         return false;
@@ -191,7 +191,7 @@ public class GeetestValidator extends AbstractValidator {
     @Override
     public void onDestroy() {
         // Fails if init never ran. destroyValidator catches and logs that exception.
-        captcha.a();
+        captcha.cancelUtils();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class GeetestValidator extends AbstractValidator {
         // Kept separately so start can check it.
         state2 = state;
         // Each init builds a new captcha bound to this context.
-        captcha = new c(context);
+        captcha = new GT3GeetestUtilsBind(context);
         return super.init(context, callback, state);
     }
 

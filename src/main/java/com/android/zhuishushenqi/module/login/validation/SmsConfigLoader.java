@@ -27,7 +27,7 @@ public class SmsConfigLoader {
                 try {
                     SmsConfigBean config = (SmsConfigBean)
                             ((SmsApis) ApiManager.getInstance().getApi()).getSmsConfig("shiyuan",
-                                    AppHelper.getTokenOrEmpty()).execute().a();
+                                    AppHelper.getTokenOrEmpty()).execute().body();
                     if (config != null && config.isOk()) {
                         if (config.getData() != null) {
                             smsTypes = config.getData().getType();

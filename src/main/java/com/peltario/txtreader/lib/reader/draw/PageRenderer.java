@@ -236,7 +236,7 @@ public class PageRenderer {
         // runnable runs. A swap in between leaves the output in the bitmap captured here.
         final Canvas canvas = new Canvas(currentBitmap);
         if (this.readerView.viewManager != null && this.readerView.viewManager.callback != null) {
-            ((ReaderNewActivity) this.readerView.viewManager.callback).bindLoadFailView(this.readerView.loadFailView, this.readerView.viewManager.book);
+            ((ReaderNewActivity) this.readerView.viewManager.callback).bindPageView(this.readerView.loadFailView, this.readerView.viewManager.book);
         }
         group.post(new Runnable() {
             @Override
@@ -458,7 +458,7 @@ public class PageRenderer {
                     if (this.readerView.adContainer != null) {
                         this.readerView.adContainer.removeAllViews();
                     }
-                    ((ReaderNewActivity) this.readerView.viewManager.callback).bindAdView(this.readerView.extraGroup, page);
+                    ((ReaderNewActivity) this.readerView.viewManager.callback).showVideoSurface(this.readerView.extraGroup, page);
                     adGroup = this.readerView.extraGroup;
                     CommonUtils.layoutPageView(adGroup, page.bounds, page);
                 }
@@ -472,7 +472,7 @@ public class PageRenderer {
                     if (this.readerView.adContainer != null) {
                         this.readerView.adContainer.removeAllViews();
                     }
-                    ((ReaderNewActivity) this.readerView.viewManager.callback).bindAdView(this.readerView.panelView, page);
+                    ((ReaderNewActivity) this.readerView.viewManager.callback).showVideoSurface(this.readerView.panelView, page);
                     adGroup = this.readerView.panelView;
                     CommonUtils.layoutPageView(adGroup, page.bounds, page);
                 }

@@ -77,7 +77,7 @@ public class TitleBarRenderer
           if (this.settings.isTitleBarButton() && readerManager != null && readerManager.callback != null)
           {
               ReaderNewActivity activity = (ReaderNewActivity)readerManager.callback;
-              View view = CoinManager.getInstance().getGoldView(activity.getReaderStyle());
+              View view = CoinManager.getInstance().bindProgressView(activity.getReaderStyle());
               if (view != null)
               {
                   view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));

@@ -441,7 +441,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
             this.buttonLayout.setVisibility(View.VISIBLE);
             ReaderCallback callback = this.viewManager.callback;
             TxtPage txtPage = getCurrentPage();
-            View view = CoinManager.getInstance().getTitleButtonView(((ReaderNewActivity) callback).getReaderStyle());
+            View view = CoinManager.getInstance().bindProgressView(((ReaderNewActivity) callback).getReaderStyle());
             if (null == view) {
                 return;
             }

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.GetZoneResult;
 import com.sollalix.zhuishushenqi.pay.ydmm.monthly.event.FlagHolder;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.PhoneBindManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -50,7 +50,7 @@ public class YdmmPhoneNumberActivity extends BaseActivity implements View.OnClic
 	String phoneNumber;
 
 	public YdmmPhoneNumberActivity() {
-		AppConstants.initSetting(AppInfoHolder.getInstance().getContext(),
+		AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(),
 				"rdo_not_support_province");
 	}
 

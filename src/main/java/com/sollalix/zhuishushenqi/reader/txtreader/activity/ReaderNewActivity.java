@@ -165,20 +165,19 @@ import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.util.handler.MainThreadHandler;
 import com.sollalix.zhuishushenqi.x5webview.X5WebViewHelper;
 import com.peltario.txtreader.lib.Exception.ReaderException;
-import com.peltario.txtreader.lib.model.AdProgressStyle;
+import com.peltario.txtreader.lib.model.ReaderTheme;
 import com.peltario.txtreader.lib.model.Book;
-import com.peltario.txtreader.lib.model.ChapterCatalog;
+import com.peltario.txtreader.lib.model.ChapterNavigator;
 import com.peltario.txtreader.lib.model.TxtChapter;
 import com.peltario.txtreader.lib.model.TxtPage;
-import com.peltario.txtreader.lib.parser.ChapterParser;
+import com.peltario.txtreader.lib.parser.BaseChapterLoader;
 import com.peltario.txtreader.lib.parser.PreloadStatus;
 import com.peltario.txtreader.lib.reader.OpenMode;
 import com.peltario.txtreader.lib.reader.PageListener;
 import com.peltario.txtreader.lib.reader.ReaderCallback;
-import com.peltario.txtreader.lib.reader.ReaderController;
 import com.peltario.txtreader.lib.reader.Status;
 import com.peltario.txtreader.lib.settings.PageStyle;
-import com.peltario.txtreader.lib.view.PageLoader;
+import com.peltario.txtreader.lib.view.AbstractReaderView;
 import com.peltario.txtreader.lib.view.TxtReaderView;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
@@ -195,7 +194,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 @NBSInstrumented
 public class ReaderNewActivity extends BaseActivity implements ReaderCallback, ReaderActionListener,
-        ErrorPageHelper.Callback, PageListener, LifecycleOwner {
+        ErrorPageHelper.ReaderCallback, PageListener, LifecycleOwner {
     public static final int DEFAULT_FLAG = 0;
     public TxtPage currentPage;
     public NativeAdContainer adContainer;
@@ -208,7 +207,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     public RelativeLayout rootLayout;
     public ReaderTouchHandler readerMenu;
     public TxtReaderView readerView;
-    public ReaderController readerController;
+    public com.peltario.txtreader.lib.reader.ReaderManager readerController;
     public ReaderIntentBookInfo intentBookInfo = null;
     /**
      * Zero-based: previous-chapter paging stops at 0 and reports add 1.
@@ -258,14 +257,14 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * from RewardModeChangeEvent.
      */
     private boolean goldRewardMode = true;
-    private AdProgressStyle readerStyle;
+    private ReaderTheme readerStyle;
     /**
      * -2 differs from every chapter index and from the -1 preloadChapters uses for a page without
      * a chapter, so the first call always runs.
      */
     private int lastLoadedIndex = -2;
     /**
-     * The chapter whose neighbour was last preloaded; updateBookState treats its pages as current.
+     * The chapter whose neighbour was last preloaded; onPageShown treats its pages as current.
      */
     private int preloadChapterIndex;
     private boolean noticeSettingPending;
@@ -519,9 +518,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * The colours follow night mode at call time. themeId carries the given count, which
      * getReaderStyle takes from the current valid ad count.
      */
-    private void applyAdProgressStyle(int chapterCount) {
+    private void applyReaderTheme(int chapterCount) {
         if (this.readerStyle == null) {
-            this.readerStyle = new AdProgressStyle();
+            this.readerStyle = new ReaderTheme();
         }
         if (ReaderHelper.isNightMode()) {
             this.readerStyle.textColorRes = R.color.ad_progress_color_dark;
@@ -635,14 +634,14 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         // For a local book, chapterIndex is recomputed from the catalog position of the current
         // page's chapter.
         if (isLocalBook && currentPage != null) {
-            ChapterParser parser = readerController.parser;
+            BaseChapterLoader parser = readerController.parser;
             List<TxtChapter> chapters = null;
             if (parser != null) {
-                PageLoader pageLoader = parser.pageLoader;
+                AbstractReaderView pageLoader = parser.pageView;
                 if (pageLoader != null) {
-                    ChapterCatalog catalog = pageLoader.catalog;
+                    ChapterNavigator catalog = pageLoader.chapterList;
                     if (catalog != null) {
-                        chapters = catalog.getChapters();
+                        chapters = catalog.chapterList();
                     }
                 }
             }
@@ -660,10 +659,10 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 if (isLocalBook) {
                     TxtChapter chapter = ReaderManager.getInstance().getChapterForToc(i);
                     if (chapter != null) {
-                        ReaderController controller = readerController;
+                        com.peltario.txtreader.lib.reader.ReaderManager controller = readerController;
                         controller.book.chapter = chapter;
                         chapter.openMode = OpenMode.NORMAL;
-                        controller.parser.openChapter(chapter);
+                        controller.parser.jumpToChapter(chapter);
                     }
                 } else {
                     ReaderNewActivity.this.loadChapter(i, currentChapter, true);
@@ -1156,7 +1155,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     /**
      * The fields must be set before openChapterByStatus. requestPurchaseChapters reads
      * requestChapterIndex, and loadChapterContent reads currentChapter, forceReload and
-     * chapterIndex. loading stays true until onStatusChanged or a request callback clears it.
+     * chapterIndex. loading stays true until onChapterStatusChanged or a request callback clears it.
      */
     public void loadChapter(int chapterIndex, BookChapter book, boolean isForce) {
         try {
@@ -1456,7 +1455,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         rootLayout = (RelativeLayout) findViewById(R.id.activity_txtmain);
         readerView = (TxtReaderView) findViewById(R.id.txtReaderView);
         ReaderSettingsController settingsController = pageBinder = new ReaderSettingsController();
-        readerController = new ReaderController(this, settingsController.createSettings(this), readerView);
+        readerController = new com.peltario.txtreader.lib.reader.ReaderManager(this, settingsController.createSettings(this), readerView);
         readerController.callback = this;
         readerController.listener = this;
         ViewGroup root = rootLayout;
@@ -1754,7 +1753,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * A page from neither the current chapter nor the last preloaded one resets the chapter
      * model's current-page flag. Comment counts are skipped in mode 15.
      */
-    public void updateBookState(TextView bookState, TxtPage page) {
+    public void onPageShown(TextView bookState, TxtPage page) {
         if (page == null || isLocalBook) {
             return;
         }
@@ -1921,7 +1920,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * msg code. Any exception still unlocks and clears loading, so the reader never stays stuck in
      * the loading state.
      */
-    public void onStatusChanged(Status status, ReaderException readerException, Book book) {
+    public void onChapterStatusChanged(Status status, ReaderException readerException, Book book) {
         readStatus = status;
         try {
             BookChapter currentChapter = (BookChapter) book;
@@ -1936,14 +1935,14 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 // table of contents entries.
                 if (isLocalBook) {
                     ReaderManager manager = ReaderManager.getInstance();
-                    ChapterParser parser = readerController.parser;
+                    BaseChapterLoader parser = readerController.parser;
                     List<TxtChapter> chapters = null;
                     if (parser != null) {
-                        PageLoader pageLoader = parser.pageLoader;
+                        AbstractReaderView pageLoader = parser.pageView;
                         if (pageLoader != null) {
-                            ChapterCatalog catalog = pageLoader.catalog;
+                            ChapterNavigator catalog = pageLoader.chapterList;
                             if (catalog != null) {
-                                chapters = catalog.getChapters();
+                                chapters = catalog.chapterList();
                             }
                         }
                     }
@@ -1974,8 +1973,33 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         }
     }
 
-    public void onLoadChapter(Book book, String videoSource, TxtPage videoPage) {
+    /**
+     * A page was shown: it becomes the reading position that is saved and restored, then the
+     * page's video (if any) is opened.
+     */
+    public void startVideoPlay(Book book, String videoSource, TxtPage videoPage) {
+        if (videoPage != null) {
+            currentPage = videoPage;
+            if (videoPage.chapter != null && !isLocalBook) {
+                chapterIndex = videoPage.chapter.chapterIndex;
+            }
+        }
+        if (book != null && book.bookMark != null) {
+            stringOffset = (int) book.bookMark.stringOffset;
+            pagePosition = book.bookMark.pagePosition;
+            if (isLocalBook && book.chapter != null) {
+                chapterIndex = book.chapter.chapterIndex;
+            }
+        }
         cn.jzvd.f.I().onReaderBookOpen(this, book, videoSource, videoPage);
+    }
+
+    /**
+     * A purchase or fetch that finished still belongs to the chapter the reader asked for.
+     */
+    private boolean isCurrentChapterValid() {
+        return !isFinishing() && currentChapter != null && currentChapter.chapter != null
+                && currentChapter.chapter.chapterIndex == requestChapterIndex;
     }
 
     public void onPreloadStatus(PreloadStatus preloadStatus, TxtChapter chapter) {
@@ -2014,7 +2038,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                         == ReaderManager.getInstance().getChapterStatus(nextIndex)) {
                     TxtChapter nextChapterData = buildChapter(nextIndex);
                     if (null != nextChapterData) {
-                        PageLoader pageLoader = readerController.parser.pageLoader;
+                        AbstractReaderView pageLoader = readerController.parser.pageView;
                         if (null != pageLoader) {
                             pageLoader.loadChapter(nextChapterData);
                         }
@@ -2041,7 +2065,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                         && 2 == ReaderManager.getInstance().getChapterStatus(prevIndex)) {
                     TxtChapter prevChapterData = buildChapter(prevIndex);
                     if (null != prevChapterData) {
-                        PageLoader pageLoader = readerController.parser.pageLoader;
+                        AbstractReaderView pageLoader = readerController.parser.pageView;
                         if (null != pageLoader) {
                             pageLoader.preloadChapter(prevChapterData);
                         }
@@ -2100,8 +2124,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         X5WebViewHelper.clearInstance();
     }
 
-    public AdProgressStyle getReaderStyle() {
-        applyAdProgressStyle(ReaderRewardManager.getInstance().getValidAdCount());
+    public ReaderTheme getReaderStyle() {
+        applyReaderTheme(ReaderRewardManager.getInstance().getValidAdCount());
         return readerStyle;
     }
 
@@ -2227,7 +2251,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             }
         }
         BookInfo bookInfo = (BookInfo) bookInfoCopy;
-        final AudioBookInfo audioBookInfo = new AudioBookInfo(bookInfo, manager.getUserAttributes());
+        final AudioBookInfo audioBookInfo = new AudioBookInfo(bookInfo, manager.getCurrentTocId());
         if (isLocalBook) {
             String fileName = intentBookInfo.fileName;
             if (TextUtils.isEmpty(fileName)) {
@@ -2269,8 +2293,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         if (!ReaderManager.getInstance().canCacheChapter(this.chapterIndex)) {
             return;
         }
-        boolean canshow = AppHelper.shouldShowAdsNow();
-        // When this check holds, a toast is shown and nothing is cached.
+        boolean canshow = AppHelper.isReadRecordFull();
+        // A full shelf (300 books) refuses the cache with a toast.
         if (canshow) {
             ToastUtil.showGlobalToast("最多只能添加300本，请删除多余的小说后再进行缓存");
             return;
@@ -2348,7 +2372,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      */
     @Override
     public void onBackPressed() {
-        if (redPacketHelper.checkShowNoLoginReadDurationPopup()) {
+        if (redPacketHelper.hideTaskWebFragment()) {
             return;
         }
         if (SVProgressHUD.isShowing(this)) {
@@ -2449,7 +2473,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         if (event != null) {
             cn.jzvd.f.I().onReaderEvent(this, event);
         }
-        this.redPacketHelper.onChapterReadDuration();
+        this.redPacketHelper.checkShowNoLoginReadDurationPopup();
     }
 
     @Subscribe
@@ -2830,7 +2854,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     @Subscribe
     public void onValidAdChangedEvent(ThrowingEvent event) {
         if (event != null) {
-            applyAdProgressStyle(event.getCount());
+            applyReaderTheme(event.getCount());
         }
     }
 
@@ -2953,7 +2977,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         }
         TxtChapter nextChapterData = buildChapter(chapterIndex + 1);
         if (null != nextChapterData) {
-            PageLoader pageLoader = readerController.parser.pageLoader;
+            AbstractReaderView pageLoader = readerController.parser.pageView;
             if (null != pageLoader) {
                 pageLoader.loadChapter(nextChapterData);
             }

@@ -298,6 +298,11 @@ public class ReaderPopupMenuDialog extends BasePopupWindow
                 ReportManager.getInstance().showErrorDialog((Activity) context);
             }
             BusHolder.getBus().post(new ReaderState());
+        } else if (id == R.id.menu_item_3) {
+            dismiss();
+            if (context instanceof ReaderNewActivity) {
+                ((ReaderNewActivity) context).cacheChapters();
+            }
         } else if (id == R.id.menu_item_4) {
             dismiss();
             // The comment toggle needs a ReaderNewActivity. From any other context this click only

@@ -30,7 +30,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.base.BaseDialogFragment;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.PageLines;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UiUtils;

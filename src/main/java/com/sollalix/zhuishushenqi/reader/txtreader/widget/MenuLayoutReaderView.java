@@ -280,7 +280,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
       }
       hideMenu();
       ReaderHelper.reportSettingCategory("书籍详情页按钮");
-      BaseDecorator detail = BookApiClient.getInstance().decorator;
+      BaseDecorator detail = BookApiClient.getInstance().bookInfo;
       if (detail != null) {
         h.n.a.a.c.e.a(ReaderManager.getInstance().getBookId(),
             detail.getSensorsExposure());

@@ -40,7 +40,7 @@ import com.sollalix.zhuishushenqi.ui.bookdetail.BookShelfHelper;
 import com.sollalix.zhuishushenqi.ui.bookdetail.TocController;
 import com.sollalix.zhuishushenqi.ui.bookdetail.UserAccountState;
 import com.sollalix.zhuishushenqi.ui.bookinfo.adapter.ChapterTocAdapter;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.view.VerticalSeekBar;
 import com.zhuishushenqi.R;
@@ -101,7 +101,7 @@ public class NewBookInfoTocDialog extends DialogFragment
     if (is)
     {
       this.activity = getActivity();
-      int mode = AppConstants.currentMode;
+      int mode = AppConstants.flag;
       setStyle(STYLE_NO_TITLE, R.style.TocDialog_EpubAndCartoon);
     }
     NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
@@ -207,7 +207,7 @@ public class NewBookInfoTocDialog extends DialogFragment
     NBSActionInstrumentation.onItemClickEnter(paramView, paramInt, this);
     if (this.activity != null)
     {
-      int mode = AppConstants.currentMode;
+      int mode = AppConstants.flag;
       // The position indexes this dialog's own array, since the adapter's getItem returns null.
       // The event carries the host activity's hashCode with the link.
       ChapterLink link = this.chapters[paramInt];

@@ -49,7 +49,7 @@ import com.sollalix.zhuishushenqi.ui.category.widget.CategoryDetailCatsLayout;
 import com.sollalix.zhuishushenqi.ui.category.widget.CategoryDetailFilterLayout;
 import com.sollalix.zhuishushenqi.ui.category.widget.CategoryDetailSortLayout;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -235,7 +235,7 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
         errorRefreshButton.setOnClickListener(new RetryClickListener(this));
         recyclerView.addOnScrollListener(new CategoryCatDetailScrollListener(this));
         appBarLayout.addOnOffsetChangedListener(new CategoryCatDetailAppBarListener(this));
-        int onlyRefresh = AppConstants.ONLY_REFRESH;
+        int onlyRefresh = AppConstants.flag;
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.sollalix.zhuishushenqi.ui.endpage.recommend.ReaderEndPageRecommendFra
 import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
 import com.sollalix.zhuishushenqi.ui.endpage.view.EndPageAddBookView;
 import com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -292,7 +292,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
     @Subscribe
     public void onShowThirdAd(AdShowEvent event) {
         if (event != null && AppHelper.shouldShowRewardAd() && !ReaderManager.getInstance().isAdFree()
-                && !AppConstants.isSwitchEnabled(this, "switch_ad_book_tail")) {
+                && !AppConstants.isSwitchOn(this, "switch_ad_book_tail")) {
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.component.AppComponent2;
-import com.android.base.component.ComponentManager;
+import com.android.base.di.AppComponent2;
+import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.BaseFragment;
 import com.android.zhuishushenqi.base.UserHelper;

@@ -8,7 +8,7 @@ import com.android.zhuishushenqi.model.http.TweetTimeLineRetrofitHelper;
  * The helper fields are package-private so these static setters, in the same package, can assign
  * them.
  */
-public final class HotPresenterInjector implements i.a_2<HomeHotPresenter> {
+public final class HotPresenterInjector {
 
   public static void injectHotHelper(HomeHotPresenter instance, TweetHotRetrofitHelper hotHelper) {
     instance.hotHelper = hotHelper;

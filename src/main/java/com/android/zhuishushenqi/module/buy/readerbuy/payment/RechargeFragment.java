@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.inject.ComponentManager;
+import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.BaseFragment;
 import com.android.zhuishushenqi.base.UserHelper;

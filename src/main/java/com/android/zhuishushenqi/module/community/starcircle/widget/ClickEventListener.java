@@ -20,7 +20,7 @@ class ClickEventListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
 
-        // This is the same CountHolder(1) event that StarCircleVideoView.d0 posts when it hides k.
+        // This is the same CountHolder(1) event that StarCircleVideoView.onClickUiToggle posts when it hides bottomContainer.
         BusHolder.getBus().post(new CountHolder(1));
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -12,7 +12,7 @@ import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.android.zhuishushenqi.rx.RxTransformers
 import com.sollalix.zhuishushenqi.model.virtualcoin.InviteBindBean
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity
-import com.sollalix.zhuishushenqi.util.AppConstants
+import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.sollalix.zhuishushenqi.util.ToastUtil

@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory
-import com.sollalix.zhuishushenqi.util.AppConstants
+import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.peltario.txtreader.lib.reader.Status

@@ -73,7 +73,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.SearchBookCondition
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.SearchMainHotWordsView;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.SearchMainRecommendBookViewV2;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.SearchMainSearchHistoryViewV2;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -214,7 +214,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         }
 
         AppInfoHolder.getInstance().getContext();
-        int flavor = AppConstants.flavor;
+        int flavor = AppConstants.flag;
         new HashMap<>().put("param1", query);
     }
 
@@ -489,7 +489,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
                 : "searchFromFind".equals(searchSource) ? "3"
                 : "searchFromBookHelp".equals(searchSource) ? "4" : "5");
         AppInfoHolder.getInstance().getContext();
-        int flavor = AppConstants.flavor;
+        int flavor = AppConstants.flag;
         // A missing source and an unknown source both get a fallback label, so search_source is
         // always set.
         if (TextUtils.isEmpty(this.searchSource)) {

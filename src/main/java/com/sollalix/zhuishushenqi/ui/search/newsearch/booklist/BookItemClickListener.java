@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.AppGlobals;
 import com.sollalix.zhuishushenqi.model.SearchListModel;
 import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import java.net.URLDecoder;
 
@@ -46,7 +46,7 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 }
                 // static read, result unused
-                int constantsValue = AppConstants.value;
+                int constantsValue = AppConstants.flag;
                 String url;
                 url = "https://h5.reader.example/v2/bookListDetail2.html?id=" + book.get_id();
                 if (url.contains("?")) {

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.component.AppComponent2;
-import com.android.base.component.ComponentManager;
+import com.android.base.di.AppComponent2;
+import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.BaseFragment;
 import com.android.zhuishushenqi.base.UserHelper;
@@ -46,7 +46,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.view.adapter.SearchResultA
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view2.SearchPageView;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.SearchFilterPopupWindow;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.SortPopupWindow;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -313,25 +313,25 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
         if (isShowDialog) {
             if (firstPage) {
                 AppInfoHolder.getInstance().getContext();
-                statFlag = AppConstants.STAT_FLAG;
+                statFlag = AppConstants.flag;
             }
             if (isFromHotSearch) {
                 AppInfoHolder.getInstance().getContext();
-                statFlag = AppConstants.STAT_FLAG;
+                statFlag = AppConstants.flag;
             }
             AppInfoHolder.getInstance().getContext();
-            statFlag = AppConstants.STAT_FLAG;
+            statFlag = AppConstants.flag;
         } else {
             if (firstPage) {
                 AppInfoHolder.getInstance().getContext();
-                statFlag = AppConstants.STAT_FLAG;
+                statFlag = AppConstants.flag;
             }
             if (isFromHotSearch) {
                 AppInfoHolder.getInstance().getContext();
-                statFlag = AppConstants.STAT_FLAG;
+                statFlag = AppConstants.flag;
             }
             AppInfoHolder.getInstance().getContext();
-            statFlag = AppConstants.STAT_FLAG;
+            statFlag = AppConstants.flag;
         }
         SearchTracker.getInstance().requestSearchResult(fromHotSearch, isLocalSearch,
                 fromNormalPost, keyword, isShowDialog, cat, searchDataHolder, searchMode);

@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
 
 import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import app.info.AppInfoHolder;
 
@@ -32,7 +32,7 @@ class KeywordsFilter implements Function<SearchAutoSuggestResult, List<SearchAut
                     String tag = keywordsBean.getTag();
                     if ("bookauthor".equals(tag)) {
                         AppInfoHolder.getInstance().getContext();
-                        int value = AppConstants.value;
+                        int value = AppConstants.flag;
                         resultList.add(keywordsBean);
                     }
                     // Tags are compared exactly. Null beans and any other tag are dropped.

@@ -7,7 +7,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.searchdata.SearchDataHolde
  * Each method writes a package-visible field directly. SearchModel receives both a data holder and
  * a retrofit helper; the other two presenters receive only a helper.
  */
-public final class SearchPresenterInjector implements i.a_2<SearchModel> {
+public final class SearchPresenterInjector {
 
     public static void injectDataHolder(SearchModel presenter, SearchDataHolder dataHolder) {
         presenter.dataHolder = dataHolder;

@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.widget.WebsiteJumpDialog;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.booklist.SearchResultFragment;
@@ -51,11 +51,11 @@ class SearchBookClickListener extends SearchNoItemClickListener {
             SearchResultFragment fragment = this.holder.getListener();
             if (fragment.fromHotSearch) {
                 fragment.getActivity();
-                appConstantValue = AppConstants.value;
+                appConstantValue = AppConstants.flag;
                 fragment.getActivity();
             }
             fragment.getActivity();
-            appConstantValue = AppConstants.value;
+            appConstantValue = AppConstants.flag;
             BookSummary bookSummary = this.summary;
             // A null summary opens nothing and reports nothing. Only the tracking calls below run.
             if (bookSummary != null) {

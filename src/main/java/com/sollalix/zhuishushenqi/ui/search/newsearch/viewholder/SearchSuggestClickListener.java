@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchResultEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Handles a click on an auto-suggest row. The type picks the target: tag list, author books or a

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Opens the detail page of a question's best answer from a book-help search item, then records the
@@ -49,7 +49,7 @@ class BookHelpAnswerClickListener implements View.OnClickListener {
         this.itemView.context.startActivity(intent);
         i_2.l(this.answer.getId());
         Context context = this.itemView.context;
-        int trackFlag = AppConstants.TRACK_FLAG;
+        int trackFlag = AppConstants.flag;
         // The position is zero-based in the list and reported one-based, so the first item reports
         // 1.
         SearchTracker.getInstance().reportByPageType(6, this.answer.getId(), "", this.position + 1);

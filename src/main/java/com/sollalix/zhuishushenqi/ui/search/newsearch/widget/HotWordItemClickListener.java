@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.search.SearchRecommendBookResult;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 
 import app.info.AppInfoHolder;
@@ -50,7 +50,7 @@ class HotWordItemClickListener implements View.OnClickListener {
             SystemUtils.AppUtils.reportSearchClick(bean.getWord());
             bean.getWord();
             AppInfoHolder.getInstance().getContext();
-            int trackFlag = AppConstants.TRACK_FLAG;
+            int trackFlag = AppConstants.flag;
             AppInfoHolder.getInstance().getContext();
             AppInfoHolder.getInstance().getContext();
             // Recomputes the same one-based position as the exposure extras above.

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.ui.search.NewSearchHotwordActivity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import app.info.AppInfoHolder;
 
@@ -28,7 +28,7 @@ class HotwordsEntryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         AppInfoHolder.getInstance().getContext();
-        int trackFlag = AppConstants.TRACK_FLAG;
+        int trackFlag = AppConstants.flag;
         AppInfoHolder.getInstance().getContext();
         // The activity is started from the hot words view's own context.
         Intent intent = new Intent(this.hotWordsView.getContext(), NewSearchHotwordActivity.class);

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view.adapter.HotRecommendSearchAdapter;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 
@@ -56,7 +56,7 @@ class RecommendBookItemClickListener implements AdapterView.OnItemClickListener 
         AppHelper.recordEvent("26", null, sortWords.getContent(), "1", "1");
         AppInfoHolder.getInstance().getContext();
         sortWords.getContent();
-        int trackFlag = AppConstants.TRACK_FLAG;
+        int trackFlag = AppConstants.flag;
         AppInfoHolder.getInstance().getContext();
         AppInfoHolder.getInstance().getContext();
         // Uses the same one-based position as the exposure extras above, so both records name the

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import app.info.AppInfoHolder;
 
@@ -36,7 +36,7 @@ class RecommendMoreClickListener implements View.OnClickListener {
         // refreshBooks runs only after the words check above.
         this.recommendView.refreshBooks();
         AppInfoHolder.getInstance().getContext();
-        int trackFlag = AppConstants.TRACK_FLAG;
+        int trackFlag = AppConstants.flag;
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.holder.TextHolder;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class SearchMainSearchHistoryView extends LinearLayout {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         AppInfoHolder.getInstance().getContext();
-                        int value = AppConstants.value;
+                        int value = AppConstants.flag;
                         AppInfoHolder.getInstance().getContext();
                         // The click posts the term on the bus as a TextHolder, between the
                         // click-instrumentation enter and exit calls.

@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.search.SearchHisotyBean;
 import com.sollalix.zhuishushenqi.ui.category.widget.SpecifiedFlowLayout;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.holder.TextHolder;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SearchMainSearchHistoryViewV2 extends LinearLayout implements View.
         try {
             String item = (String) v.getTag(R.id.search_main_flow_child_view);
             AppInfoHolder.getInstance().getContext();
-            int value = AppConstants.value;
+            int value = AppConstants.flag;
             AppInfoHolder.getInstance().getContext();
             BusHolder.getBus().post(new TextHolder(item));
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
 import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 
 /**
@@ -48,7 +48,7 @@ class SearchAuthorClickListener implements View.OnClickListener
 		intent.putExtra("searchWord", author);
 		adapter.mContext.startActivity(intent);
 		AppInfoHolder.getInstance().getContext();
-		int source = AppConstants.SEARCH_SOURCE;
+		int source = AppConstants.flag;
 		AppInfoHolder.getInstance().getContext();
 		// The search is reported with the suggestion's exposure position and the author text.
 		SearchTracker.getInstance().reportKeywordSearch(suggestion.getSensorsExposurePosition(), keyword.getText());

@@ -27,7 +27,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchResultEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchTitleEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.event.SearchKeywordEvent;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -164,7 +164,7 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
                                 helper.setText(R.id.tv_right_tag1, "漫画");
                                 helper.setVisible(R.id.tv_right_tag2, false);
                                 AppInfoHolder.getInstance().getContext();
-                                int appType = AppConstants.APP_TYPE;
+                                int appType = AppConstants.flag;
                             } else {
                                 helper.setVisible(R.id.tv_right_tag1, false);
                                 helper.setVisible(R.id.tv_right_tag2, false);
@@ -210,7 +210,7 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
                                 }
                             }
                             AppInfoHolder.getInstance().getContext();
-                            int appType1 = AppConstants.APP_TYPE;
+                            int appType1 = AppConstants.flag;
                             helper.itemView.setOnClickListener(new SearchCategoryClickListener(this, keywordsBean1, searchSuggestEntity));
                             break;
                         case "bookauthor":
@@ -222,7 +222,7 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
                             helper.setText(R.id.tv_right_tag1, "作者");
                             helper.setVisible(R.id.tv_right_tag2, false);
                             AppInfoHolder.getInstance().getContext();
-                            int appType2 = AppConstants.APP_TYPE;
+                            int appType2 = AppConstants.flag;
 
                             helper.itemView.setOnClickListener(new SearchAuthorClickListener(this, keywordsBean2, searchSuggestEntity));
                             break;
@@ -235,7 +235,7 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
                             helper.setText(R.id.tv_right_tag1, "标签");
                             helper.setVisible(R.id.tv_right_tag2, false);
                             AppInfoHolder.getInstance().getContext();
-                            int appType3 = AppConstants.APP_TYPE;
+                            int appType3 = AppConstants.flag;
 
                             helper.itemView.setOnClickListener(new SearchTagClickListener(this, keywordsBean3, searchSuggestEntity));
                             break;

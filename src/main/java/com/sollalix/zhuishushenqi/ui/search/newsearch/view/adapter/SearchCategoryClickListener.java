@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
 import com.sollalix.zhuishushenqi.ui.category.activity.CategoryCatDetailListActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 
 /**
@@ -51,7 +51,7 @@ class SearchCategoryClickListener implements View.OnClickListener
 			adapter.mContext.startActivity(intent);
 		}
 		AppInfoHolder.getInstance().getContext();
-		int source = AppConstants.SEARCH_SOURCE;
+		int source = AppConstants.flag;
 		// The report uses the major category, not the alias, together with the suggestion's
 		// exposure position.
 		SearchTracker.getInstance().reportKeywordClick(suggestion.getSensorsExposurePosition(), category);

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 
@@ -64,7 +64,7 @@ class SearchSuggestBookClickListener implements View.OnClickListener
 		// All extras are put first, because the intent is only read when the activity starts.
 		adapter.mContext.startActivity(intent);
 		AppInfoHolder.getInstance().getContext();
-		int source = AppConstants.SEARCH_SOURCE;
+		int source = AppConstants.flag;
 		AppInfoHolder.getInstance().getContext();
 		// The report uses page type 1 with the book id, name and the suggestion's exposure
 		// position.

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
 import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 
 /**
@@ -46,7 +46,7 @@ class SearchTagClickListener implements View.OnClickListener
 		intent.putExtra("searchWord", tag);
 		adapter.mContext.startActivity(intent);
 		AppInfoHolder.getInstance().getContext();
-		int source = AppConstants.SEARCH_SOURCE;
+		int source = AppConstants.flag;
 		AppInfoHolder.getInstance().getContext();
 		// The page view is reported with the suggestion's exposure position and the tag text.
 		SearchTracker.getInstance().reportPageView(suggestion.getSensorsExposurePosition(), keyword.getText());

@@ -1,0 +1,7 @@
+package com.android.base;
+
+/**
+ * Marks the presenters of the newer screens.
+ */
+public interface IPresenter {
+}
