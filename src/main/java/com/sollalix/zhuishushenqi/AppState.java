@@ -38,6 +38,12 @@ public class AppState {
 	
 	public static long releaseTime = 1597420800000L;
 
+	// True until the first return to the foreground after the process started (StartupTask).
+	public static boolean firstStart = true;
+
+	// Set when the last visible activity stops (LifecycleTracker).
+	public static boolean enteredBackground = false;
+
 	static {
 		new ArrayList<>();
 	}

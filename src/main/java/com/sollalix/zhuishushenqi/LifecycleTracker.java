@@ -153,7 +153,7 @@ public class LifecycleTracker {
             startedActivityCount--;
             if (startedActivityCount == 0 && isTargetProcess(processName)) {
                 AppState.enteredBackground = true;
-                if (HttpCacheHelper.isEnabled()) {
+                if (HttpCacheHelper.isProtocolAccepted()) {
                     AppLogReporter.report(7, AppLogReporter.getCurrentSession());
                     TaskExecutor.getExecutor().execute(new ExitAppTask());
                     // The exit time is stored only when HttpCacheHelper is enabled. StartupTask

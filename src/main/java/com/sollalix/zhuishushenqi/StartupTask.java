@@ -26,7 +26,7 @@ class StartupTask implements Runnable {
         // Priority 10 is the platform's background level, so this work does not compete with the
         // UI thread.
         android.os.Process.setThreadPriority(10);
-        if (HttpCacheHelper.isEnabled()) {
+        if (HttpCacheHelper.isProtocolAccepted()) {
             AppHelper.uploadEvent("1", AppHelper.getEventPage(), null, new HashMap<>(2));
         }
         Activity current = activity;

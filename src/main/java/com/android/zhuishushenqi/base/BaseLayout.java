@@ -101,6 +101,16 @@ public abstract class BaseLayout extends FrameLayout implements BaseView, Lifecy
         }
     }
 
+    @Override
+    public void showErrorMsg(int code, String msg) {
+
+    }
+
+    @Override
+    public void showErrorMsg(String msg) {
+
+    }
+
     protected abstract void initViews();
 
     protected abstract int getLayoutId();

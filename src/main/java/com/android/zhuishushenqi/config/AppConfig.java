@@ -21,14 +21,12 @@ public class AppConfig {
         String apiBaseUrl = ApiService.getApiHost();
         host = "novel-host.example";
         userAgent = ApiHostManager.getRootUrl();
-        String path = AppConstants
-                .getString(AppInfoHolder.getInstance().getContext(), "default_img_path");
+        String path = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "default_img_path");
         defaultImgPath = path;
         if (path.equals("")) {
 
         }
-        rdoRootPath = AppConstants
-                .getString(AppInfoHolder.getInstance().getContext(), "rdo_root_path");
+        rdoRootPath = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "rdo_root_path");
         rdoBaseUrl = rdoRootPath == "" ? AppUtils.newBuilder("http://rdo.").append(host).toString()
                 : rdoRootPath;
     }

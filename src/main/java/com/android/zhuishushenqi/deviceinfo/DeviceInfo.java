@@ -102,9 +102,9 @@ public class DeviceInfo {
         // A saved preference wins. When none is saved, network state 1 reports "wifi" and any
         // other state reports "4G". The result is not saved back.
         Context context = AppInfoHolder.getInstance().getContext();
-        String networkType = ToastUtil.getPrefString(context, "mineno_bi_netWork_type", "");
+        String networkType = ToastUtil.getString(context, "mineno_bi_netWork_type", "");
         if (TextUtils.isEmpty(networkType)) {
-            if (ToastUtil.getNetworkState(context) == 1) {
+            if (ToastUtil.getNetworkType(context) == 1) {
                 return "wifi";
             }
             networkType = "4G";

@@ -154,13 +154,21 @@ public abstract class HomeTabHelper implements ComponentBase {
 
     public abstract void onHostDestroy(FragmentActivity activity);
 
-    // The fifth tab shows whether the user is logged in
+    public int getTabCount() {
+        return getFragmentCount();
+    }
+
+    // Back on the home screen the login state may have changed meanwhile.
+    public void onHostResume(FragmentActivity activity) {
+        updateMineTabTitle(AppHelper.hasAccount());
+    }
+
+    // The mine tab (the last, index 2) shows whether the user is logged in
     public void updateMineTabTitle(boolean hasAccount) {
         try {
             // Any failure here, such as a null tabLayout or a missing title view, is printed and
             // the title stays as it was.
-            View view = tabLayout.getChildAt(4);
-            TextView tvTitle = (TextView) view.findViewById(com.flyco.tablayout.R.id.tv_tab_title);
+            TextView tvTitle = tabLayout.getTitleView(getTabCount() - 1);
             if (hasAccount) {
                 tvTitle.setText("我的");
             } else {

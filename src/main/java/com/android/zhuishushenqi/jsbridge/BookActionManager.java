@@ -95,7 +95,7 @@ public class BookActionManager {
                         // shown.
                         if (book != null && book.getTitle() != null) {
                             BookReadRecordHelper.getInstance().create(book);
-                            ToastUtil.notifyAddedToShelf(activity, book.getId());
+                            ToastUtil.onBookAdded(activity, book.getId());
                             ExposureReporter.trackBookExposureBean(book.getId(), bookEntry.getSensors());
                             ToastUtil.showToast("添加成功");
                         }
@@ -112,7 +112,7 @@ public class BookActionManager {
             // Removal is local: it deletes the record, notifies the shelf and drops the cached
             // exposure data for this id.
             BookReadRecordHelper.getInstance().delete(bookId);
-            ToastUtil.notifyRemovedFromShelf(activity, bookId);
+            ToastUtil.onBookRemoved(activity, bookId);
             BookExposureCache.deleteFromDisk(bookId);
         }
     }

@@ -34,7 +34,7 @@ class SessionShareTask implements Runnable {
     public void run() {
         // Without WeChat installed, a warning toast is shown and nothing is reported or shared.
         if (!WxChargePay.isWxInstalled(this.activity)) {
-            ToastUtil.showWarningToast(this.activity, "请安装微信客户端后重试");
+            ToastUtil.showToast(this.activity, "请安装微信客户端后重试");
             return;
         }
         // Code 1 is used both in the report and in the share call, so keep the two equal if the

@@ -21,7 +21,7 @@ class ShareResultListener implements ShareContentRequest.Callback {
         if (this.manager.shareCallback != null) {
             CoinTaskShareHandler coinTaskShareHelper = (CoinTaskShareHandler) this.manager.shareCallback;
             WebJsHelper.toggleShareLoading(false, coinTaskShareHelper.activity);
-            ToastUtil.showToastInActivity(coinTaskShareHelper.activity, httpError.getMessage());
+            ToastUtil.showToast(coinTaskShareHelper.activity, httpError.getMessage());
         }
     }
 
@@ -34,7 +34,7 @@ class ShareResultListener implements ShareContentRequest.Callback {
             // good response goes on to share.
             if (shareContent == null || !shareContent.isOk()) {
                 WebJsHelper.toggleShareLoading(false, coinTaskShareHelper.activity);
-                ToastUtil.showToastInActivity(coinTaskShareHelper.activity, "分享失败");
+                ToastUtil.showToast(coinTaskShareHelper.activity, "分享失败");
                 return;
             }
             WebJsHelper.shareContent(shareContent, coinTaskShareHelper.content.contains("SF"), coinTaskShareHelper.activity, coinTaskShareHelper.webView, coinTaskShareHelper.entity);

@@ -53,7 +53,7 @@ public class RewardVideoLoader {
 					LocalBookHelper.logMessage("[bxm]  onRewardVideoAdLoad");
 					CountReporter.getInstance().reportCount(activity, 4, 3, rewardAd.adPositionId, 1014);
 					//设置广告回调
-					((com.bxm.sdk.ad.advance.rewardvideo.a_2) bxmRewardVideoAd).setRewardVideoAdInteractionListener(new BxmRewardVideoAd.RewardVideoInteractionListener() {
+					bxmRewardVideoAd.setRewardVideoAdInteractionListener(new BxmRewardVideoAd.RewardVideoInteractionListener() {
 						@Override
 						public void onAdClicked() {
 							CountReporter.getInstance().reportCount(activity, 6, 3, rewardAd.adPositionId, 1018);

@@ -46,7 +46,7 @@ public class AdHttpClient {
                                             final SuccessCallback callback) {
         executor.execute(new Runnable() {
             public void run() {
-                final String placeToken = param.b();
+                final String placeToken = param.getAdToken();
                 HashMap map = AppUtils.newMap("ver", "2.4.4");
 
                 // 应用信息
@@ -61,7 +61,7 @@ public class AdHttpClient {
                                 .getPackageInfo(applicationContext.getPackageName(), 0).applicationInfo.labelRes;
                         appName = applicationContext.getResources().getString(labelRes);
                     } catch (Exception e) {
-                        BxmLog.b(e);
+                        BxmLog.error(e);
                         appName = null;
                     }
                 }
@@ -71,7 +71,7 @@ public class AdHttpClient {
                     packageName = applicationContext.getPackageManager()
                             .getPackageInfo(applicationContext.getPackageName(), 0).packageName;
                 } catch (Exception e) {
-                    BxmLog.b(e);
+                    BxmLog.error(e);
                     packageName = null;
                 }
                 appInfo.put("bundle", packageName);
@@ -81,7 +81,7 @@ public class AdHttpClient {
                         versionName = applicationContext.getPackageManager()
                                 .getPackageInfo(applicationContext.getPackageName(), 0).versionName;
                     } catch (Exception e) {
-                        BxmLog.b(e);
+                        BxmLog.error(e);
                         versionName = null;
                     }
                 }
@@ -96,7 +96,7 @@ public class AdHttpClient {
                     object.put("floor_price", 1);
                     object.put("place_token", placeToken);
                 } catch (JSONException e) {
-                    BxmLog.b(e);
+                    BxmLog.error(e);
                 }
                 array.put(object);
                 map.put("ads", array);
@@ -144,12 +144,12 @@ public class AdHttpClient {
                             JSONObject json = new JSONObject(result);
                             errno = json.getInt("result");
                         } catch (JSONException e) {
-                            BxmLog.d(e);
+                            BxmLog.warn(e);
                             errno = -1;
                         }
 
-                        if (BxmLog.a) {
-                            BxmLog.a("[from ssp] suc " + errno);
+                        if (BxmLog.DEBUG) {
+                            BxmLog.debug("[from ssp] suc " + errno);
                         }
                         if (errno == 0 && callback != null) {
                             dispatchSuccess(callback, result);
@@ -157,15 +157,15 @@ public class AdHttpClient {
                             dispatchError(callback, errno, new Exception(BiddingApi.parseErrorMessage(result)));
                         }
                     } else {
-                        if (BxmLog.a) {
-                            BxmLog.a("[from ssp] err");
+                        if (BxmLog.DEBUG) {
+                            BxmLog.debug("[from ssp] err");
                         }
                         if (callback != null) {
                             dispatchError(callback, statusCode, new Exception("请求数据失败：" + statusCode));
                         }
                     }
                 } catch (Exception e) {
-                    BxmLog.b(e);
+                    BxmLog.error(e);
                     if (callback != null) {
                         dispatchError(callback, 0, e);
                     }
@@ -193,19 +193,19 @@ public class AdHttpClient {
             }
             result = new String(baos.toByteArray());
         } catch (IOException e) {
-            BxmLog.b(e);
+            BxmLog.error(e);
         } finally {
             try {
                 if (is != null) {
                     is.close();
                 }
             } catch (IOException e) {
-                BxmLog.b(e);
+                BxmLog.error(e);
             }
             try {
                 baos.close();
             } catch (IOException e) {
-                BxmLog.b(e);
+                BxmLog.error(e);
             }
         }
         return result;
@@ -256,7 +256,7 @@ public class AdHttpClient {
                         }
                     }
                 } catch (Exception e) {
-                    BxmLog.b(e);
+                    BxmLog.error(e);
                     if (callback != null) {
                         dispatchError(callback, 0, e);
                     }

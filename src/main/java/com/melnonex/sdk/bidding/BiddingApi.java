@@ -51,7 +51,7 @@ public class BiddingApi {
                 adInfo.setCloseUrls(readStringArray(tru, "df_urls"));
                 adInfo.setDeepLinkUrls(readStringArray(tru, "sf_urls"));
             } catch (JSONException e) {
-                BxmLog.d(e);
+                BxmLog.warn(e);
             }
         }
 
@@ -69,7 +69,7 @@ public class BiddingApi {
             JSONArray assets = nativeObj.getJSONArray("assets");
             parseAssets(adInfo, assets);
         } catch (JSONException e) {
-            BxmLog.d(e);
+            BxmLog.warn(e);
         }
 
         return adInfo;
@@ -89,7 +89,7 @@ public class BiddingApi {
                 adInfoList.add(parseAd(ad));
             }
         } catch (JSONException e) {
-            BxmLog.d(e);
+            BxmLog.warn(e);
         }
         return adInfoList;
     }
@@ -102,7 +102,7 @@ public class BiddingApi {
         try {
             return object.getInt(key);
         } catch (JSONException e) {
-            BxmLog.d(e);
+            BxmLog.warn(e);
         }
         return -1;
     }
@@ -115,7 +115,7 @@ public class BiddingApi {
         try {
             return object.getString(key);
         } catch (JSONException e) {
-            BxmLog.d(e);
+            BxmLog.warn(e);
         }
         return "";
     }
@@ -132,7 +132,7 @@ public class BiddingApi {
                 list.add(url);
             }
         } catch (JSONException e) {
-            BxmLog.d(e);
+            BxmLog.warn(e);
         }
         String[] arr = new String[list.size()];
         return list.toArray(arr);
@@ -196,7 +196,7 @@ public class BiddingApi {
                         break;
                 }
             } catch (JSONException e) {
-                BxmLog.d(e);
+                BxmLog.warn(e);
             }
         }
     }
@@ -232,7 +232,7 @@ public class BiddingApi {
             deviceInfo.put("screen", screen);
 
         } catch (Exception e) {
-            BxmLog.b(e);
+            BxmLog.error(e);
         }
         return deviceInfo;
     }
@@ -294,7 +294,7 @@ public class BiddingApi {
             }
 
         } catch (JSONException e) {
-            BxmLog.b(e);
+            BxmLog.error(e);
         }
         return result;
     }
@@ -312,7 +312,7 @@ public class BiddingApi {
                 adInfo = parseAd(adsArray.getJSONObject(0));
             }
         } catch (JSONException e) {
-            BxmLog.d(e);
+            BxmLog.warn(e);
         }
         return adInfo;
     }
@@ -327,7 +327,7 @@ public class BiddingApi {
             JSONObject mainJson = new JSONObject(responseJson);
             msg = mainJson.getString("msg");
         } catch (JSONException e) {
-            BxmLog.d(e);
+            BxmLog.warn(e);
         }
         if (TextUtils.isEmpty(msg)) {
             msg = "无广告数据";

@@ -223,6 +223,22 @@ public class StyleConfigure {
 		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setHref(String href) {
+		this.href = href;
+	}
+
+	public void setSource(String source) {
+		this.source = source;
+	}
+
+	public void setOtherProperty(String otherProperty) {
+		this.otherProperty = otherProperty;
+	}
+
 	public String getOtherProperty() {
 		return otherProperty;
 	}

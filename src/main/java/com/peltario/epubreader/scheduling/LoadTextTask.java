@@ -1,6 +1,6 @@
 package com.peltario.epubreader.scheduling;
 
-import a.a.a.a.k_2;
+import nl.siegmann.epublib.domain.Resource;
 
 import android.app.Activity;
 import android.util.Log;
@@ -17,7 +17,7 @@ import net.nightwhistler.htmlspanner.spans.BodyTaghandler;
  * 加载章节内容
  * <p/>
  */
-public class LoadTextTask extends QueueableAsyncTask<k_2, BookReadPhase, HtmlContent> {
+public class LoadTextTask extends QueueableAsyncTask<Resource, BookReadPhase, HtmlContent> {
 
     private BookViewManager mBookViewManager;
     private long time = 0;
@@ -28,7 +28,7 @@ public class LoadTextTask extends QueueableAsyncTask<k_2, BookReadPhase, HtmlCon
     }
 
     @Override
-    public HtmlContent doInBackground(k_2... params) {
+    public HtmlContent doInBackground(Resource... params) {
         HtmlContent html = null;
         try {
             publishProgress(BookReadPhase.START);
@@ -40,7 +40,7 @@ public class LoadTextTask extends QueueableAsyncTask<k_2, BookReadPhase, HtmlCon
 
             // An explicit resource wins. With no arguments, the spine's current resource is
             // loaded.
-            k_2 resource = ((params != null && params.length > 0) ? params[0] : mPageTurnSpine.getCurrentResource());
+            Resource resource = ((params != null && params.length > 0) ? params[0] : mPageTurnSpine.getCurrentResource());
             publishProgress(BookReadPhase.PHASE_TEXT);
             html = TextLoader.getInstatnce().getText(resource, isCancelled());
             if (html != null) {

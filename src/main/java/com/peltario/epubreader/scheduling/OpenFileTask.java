@@ -1,6 +1,6 @@
 package com.peltario.epubreader.scheduling;
 
-import a.a.a.a.b;
+import nl.siegmann.epublib.domain.Book;
 
 import android.app.Activity;
 import android.util.Log;
@@ -19,7 +19,7 @@ import java.io.File;
  * <p/>
  * 负责初始化Book对象和Spine对象
  */
-public class OpenFileTask extends QueueableAsyncTask<Void, BookReadPhase, b> {
+public class OpenFileTask extends QueueableAsyncTask<Void, BookReadPhase, Book> {
 
     private String mFilePath;
     long start;
@@ -35,7 +35,7 @@ public class OpenFileTask extends QueueableAsyncTask<Void, BookReadPhase, b> {
 
 
     @Override
-    public b doInBackground(Void... params) {
+    public Book doInBackground(Void... params) {
         if (bookViewManager == null)
             return null;
         try {
@@ -83,7 +83,7 @@ public class OpenFileTask extends QueueableAsyncTask<Void, BookReadPhase, b> {
     }
 
     @Override
-    public void doOnPostExecute(b result) {
+    public void doOnPostExecute(Book result) {
         long end = System.currentTimeMillis();
         Log.i("boyad", "--------------OpenFileTask cost : " + (end - start));
         if (bookViewManager != null && result != null) {

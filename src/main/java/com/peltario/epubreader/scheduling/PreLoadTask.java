@@ -1,6 +1,6 @@
 package com.peltario.epubreader.scheduling;
 
-import a.a.a.a.k_2;
+import nl.siegmann.epublib.domain.Resource;
 
 import com.peltario.epubreader.epub.PageTurnerSpine;
 import com.peltario.epubreader.view.TextLoader;
@@ -24,7 +24,7 @@ public class PreLoadTask extends QueueableAsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         if (spine == null)
             return null;
-        k_2 nextResource;
+        Resource nextResource;
 
         try {
             // Only the chapter after the current one is preloaded. If it is already cached,

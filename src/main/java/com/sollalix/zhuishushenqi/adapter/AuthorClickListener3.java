@@ -26,7 +26,7 @@ class AuthorClickListener3 implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        Intent intent = ToastUtil.createUserInfoIntent(v.getContext(), this.post.getAuthor());
+        Intent intent = ToastUtil.createAuthorIntent(v.getContext(), this.post.getAuthor());
         // Started from the view's context, so it runs in whatever context the list was inflated
         // with.
         v.getContext().startActivity(intent);

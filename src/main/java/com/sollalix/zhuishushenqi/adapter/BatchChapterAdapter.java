@@ -28,8 +28,8 @@ public class BatchChapterAdapter extends BaseItemAdapter {
     public BatchChapterAdapter(Activity activity, LayoutInflater inflater, int resId, int defaultColor) {
         super(inflater, R.layout.new_batch_choose_chapter_item);
         this.activity = activity;
-        this.normalTextColor = ToastUtil.resolveAttrColor(activity, R.attr.dialog_text_color, defaultColor);
-        this.disabledTextColor = ToastUtil.resolveAttrColor(activity, R.attr.dialog_text_color_disable, defaultColor);
+        this.normalTextColor = ToastUtil.getThemeColor(activity, R.attr.dialog_text_color, defaultColor);
+        this.disabledTextColor = ToastUtil.getThemeColor(activity, R.attr.dialog_text_color_disable, defaultColor);
     }
 
     @Override

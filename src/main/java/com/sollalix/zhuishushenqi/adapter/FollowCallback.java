@@ -28,19 +28,19 @@ class FollowCallback implements RequestCallback {
     @Override
     public void onFailure(String paramString) {
         // The failure message is shown as received.
-        ToastUtil.toast(paramString);
+        ToastUtil.showToast(paramString);
     }
 
     @Override
     public void onSuccess(Object o) {
         BaseModel baseModel = (BaseModel) o;
         if (baseModel.ok) {
-            ToastUtil.toast("关注成功");
+            ToastUtil.showToast("关注成功");
             this.followButton.setVisibility(View.GONE);
             this.followedButton.setVisibility(View.VISIBLE);
             BusHolder.getBus().post(new FollowEvent(this.model.get_id(), true));
             return;
         }
-        ToastUtil.toast(baseModel.error);
+        ToastUtil.showToast(baseModel.error);
     }
 }

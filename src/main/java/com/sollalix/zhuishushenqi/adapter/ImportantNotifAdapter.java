@@ -15,10 +15,10 @@ public class ImportantNotifAdapter extends NotifAdapter {
     @Override
     protected String getLastReadTime() {
         Context context = getContext();
-        String v = ToastUtil.getPrefString(context, "pref_new_imp_notif_time", null);
+        String v = ToastUtil.getString(context, "pref_new_imp_notif_time", null);
         if (v == null) {
             v = "0";
-            ToastUtil.putPrefString(context, "pref_new_imp_notif_time", v);
+            ToastUtil.putString(context, "pref_new_imp_notif_time", v);
         }
         return v;
     }

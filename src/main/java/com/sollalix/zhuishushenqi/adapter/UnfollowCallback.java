@@ -27,7 +27,7 @@ class UnfollowCallback implements RequestCallback {
 
     @Override
     public void onFailure(String paramString) {
-        ToastUtil.toast(paramString);
+        ToastUtil.showToast(paramString);
     }
 
     @Override

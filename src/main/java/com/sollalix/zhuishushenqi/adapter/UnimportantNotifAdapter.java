@@ -18,11 +18,11 @@ public class UnimportantNotifAdapter extends NotifAdapter
   {
     // On first use the last-read time is stored as "0", and later reads return the saved value.
     Context localContext = getContext();
-    String str = ToastUtil.getPrefString(localContext, "pref_new_unimp_notif_time", null);
+    String str = ToastUtil.getString(localContext, "pref_new_unimp_notif_time", null);
     if (str == null)
     {
       str = "0";
-      ToastUtil.putPrefString(localContext, "pref_new_unimp_notif_time", str);
+      ToastUtil.putString(localContext, "pref_new_unimp_notif_time", str);
     }
     return str;
   }

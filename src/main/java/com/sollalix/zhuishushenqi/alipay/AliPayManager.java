@@ -155,9 +155,9 @@ public class AliPayManager {
                 BusHolder.getBus().post(new TitleEvent(order.getOrderId()));
             } else {
                 if (order != null && "TOKEN_INVALID".equals(order.getCode())) {
-                    ToastUtil.showAlertToast((Activity) context, "帐号无效或过期，请退出登录后重试");
+                    ToastUtil.showToast((Activity) context, "帐号无效或过期，请退出登录后重试");
                 } else {
-                    ToastUtil.showErrorToast(context, "发起支付失败，请重试或检查网络！");
+                    ToastUtil.showToast(context, "发起支付失败，请重试或检查网络！");
                 }
                 // Clears the loading state on every failed start.
                 AppUtils.postPayState(false, BusHolder.getBus());

@@ -48,7 +48,7 @@ class DownloadToggleListener implements View.OnClickListener {
             activity.persistChapters();
         } else {
             // Only starting needs the network, so pausing works offline.
-            if (!ToastUtil.isNetworkConnected(activity)) {
+            if (!ToastUtil.isNetworkAvailable(activity)) {
                 ToastUtil.showToast(activity, activity.getString(R.string.network_unconnected), Toast.LENGTH_SHORT);
                 return;
             }

@@ -1,11 +1,14 @@
 package com.sollalix.zhuishushenqi.event;
 
+/**
+ * A book was added to (onShelf true) or removed from the shelf.
+ */
 public class BookShelfChangedEvent {
-    public boolean added;
-    public String bookId;
-    public boolean onShelf;
+    public final String bookId;
+    public final boolean onShelf;
 
-    public BookShelfChangedEvent(String bookId, boolean p1) {
+    public BookShelfChangedEvent(String bookId, boolean onShelf) {
         this.bookId = bookId;
+        this.onShelf = onShelf;
     }
 }

@@ -1,11 +1,16 @@
 package com.sollalix.zhuishushenqi.event;
 
+/**
+ * One more comic chapter of a book finished downloading.
+ */
 public class DownloadItemSuccessEvent {
-    private String bookId;
-    private int downloadedCount;
-    private int totalCount;
+    private final int downloadedCount;
+    private final int totalCount;
+    private final String bookId;
 
-    public DownloadItemSuccessEvent(int p0, int p1, String bookId) {
+    public DownloadItemSuccessEvent(int downloadedCount, int totalCount, String bookId) {
+        this.downloadedCount = downloadedCount;
+        this.totalCount = totalCount;
         this.bookId = bookId;
     }
 

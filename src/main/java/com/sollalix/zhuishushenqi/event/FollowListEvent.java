@@ -1,9 +1,14 @@
 package com.sollalix.zhuishushenqi.event;
 
+/**
+ * A user in a follower list was followed or unfollowed.
+ */
 public class FollowListEvent {
-    public String userId;
+    public final String userId;
+    public final boolean followed;
 
-    public FollowListEvent(String userId, boolean p1) {
+    public FollowListEvent(String userId, boolean followed) {
         this.userId = userId;
+        this.followed = followed;
     }
 }

@@ -1,9 +1,14 @@
 package com.sollalix.zhuishushenqi.event;
 
+/**
+ * A book help question was followed or unfollowed.
+ */
 public class FollowQuestionEvent {
-    public boolean followed;
+    public final String questionId;
+    public final boolean followed;
 
-    public FollowQuestionEvent(String p0, boolean followed) {
+    public FollowQuestionEvent(String questionId, boolean followed) {
+        this.questionId = questionId;
         this.followed = followed;
     }
 }

@@ -1,11 +1,14 @@
 package com.sollalix.zhuishushenqi.event;
 
+/**
+ * A user was followed or unfollowed from a profile, post or answer.
+ */
 public class FollowUserEvent {
-    public boolean followed;
-    public boolean following;
-    public String userId;
+    public final String userId;
+    public final boolean followed;
 
-    public FollowUserEvent(String userId, boolean p1) {
+    public FollowUserEvent(String userId, boolean followed) {
         this.userId = userId;
+        this.followed = followed;
     }
 }

@@ -1,10 +1,15 @@
 package com.sollalix.zhuishushenqi.event;
 
+/**
+ * Download progress (percent) of the font at a list position.
+ */
 public class FontDownloadProgressEvent {
-    private int position;
-    private int progress;
+    private final int progress;
+    private final int position;
 
-    public FontDownloadProgressEvent(int p0, int p1) {
+    public FontDownloadProgressEvent(int progress, int position) {
+        this.progress = progress;
+        this.position = position;
     }
 
     public int getPosition() {

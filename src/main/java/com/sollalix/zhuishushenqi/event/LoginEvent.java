@@ -4,6 +4,7 @@ import com.sollalix.zhuishushenqi.model.Account;
 
 public class LoginEvent {
     private Account account;
+    private boolean handled;
 
     public LoginEvent(Account account) {
         this.account = account;
@@ -13,6 +14,12 @@ public class LoginEvent {
         return account;
     }
 
+    /** Marks the login as taken care of by the home screen. */
     public void handle() {
+        handled = true;
+    }
+
+    public boolean isHandled() {
+        return handled;
     }
 }

@@ -49,7 +49,7 @@ public class DaKangParams {
 
     public DaKangParams(Activity activity, String cua, String cori) {
 
-        String cip = ToastUtil.getPrefString(activity, "adroi_ad_cip", "");
+        String cip = ToastUtil.getString(activity, "adroi_ad_cip", "");
         // The IP address lookup runs only when the preference read returns null. A stored or
         // default empty string is kept as is.
         if (cip == null) {

@@ -1,19 +1,21 @@
 package com.sollalix.zhuishushenqi.model;
 
+/**
+ * A link inside app text: what it opens (type and value, e.g. a book id or a url) and the text
+ * shown for it.
+ */
 public class InsideLink {
-    private String label;
-    private InsideLink.TypeBean type;
-    private String value;
+    private final InsideLinkType type;
+    private final String value;
+    private final String label;
 
-    public InsideLink(InsideLink.TypeBean type, String p1, String p2) {
+    public InsideLink(InsideLinkType type, String value, String label) {
         this.type = type;
+        this.value = value;
+        this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    public InsideLink.TypeBean getType() {
+    public InsideLinkType getType() {
         return type;
     }
 
@@ -21,11 +23,7 @@ public class InsideLink {
         return value;
     }
 
-    public static class TypeBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
+    public String getLabel() {
+        return label;
     }
 }

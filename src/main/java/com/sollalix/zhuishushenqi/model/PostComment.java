@@ -14,10 +14,17 @@ public class PostComment implements MultiItemEntity {
     private PostComment.PostCommentReply replyTo;
     private int viewType;
 
-    public PostComment(int p0) {
+    /** A row that is not a comment (header, divider, footer) of the given view type. */
+    public PostComment(int viewType) {
+        this.viewType = viewType;
     }
 
     public PostComment() {
+    }
+
+    @Override
+    public int getItemType() {
+        return viewType;
     }
 
     public Author getAuthor() {
@@ -80,8 +87,9 @@ public class PostComment implements MultiItemEntity {
         this._id = _id;
     }
 
+    /** Who a reply to this comment answers: the comment's id and its author's nickname. */
     public ReplyeeInfo toRepliedInfo() {
-        return null;
+        return new ReplyeeInfo(_id, author != null ? author.getNickname() : null);
     }
 
     public static class PostCommentReply {

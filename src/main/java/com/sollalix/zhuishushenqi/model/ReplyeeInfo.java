@@ -4,6 +4,15 @@ public class ReplyeeInfo {
     private ReplyeeInfo.AuthorBean author;
     private String commentId;
 
+    public ReplyeeInfo() {
+    }
+
+    public ReplyeeInfo(String commentId, String nickname) {
+        this.commentId = commentId;
+        this.author = new AuthorBean();
+        this.author.nickname = nickname;
+    }
+
     public ReplyeeInfo.AuthorBean getAuthor() {
         return author;
     }

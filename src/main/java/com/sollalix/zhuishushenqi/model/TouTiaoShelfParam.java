@@ -47,7 +47,7 @@ public class TouTiaoShelfParam {
         // The user agent comes from a WebView made only to read its default UA string. The view is
         // never shown.
         ua = new WebView(AppInfoHolder.getInstance().getContext()).getSettings().getUserAgentString();
-        String cip = ToastUtil.getCachedString(AppInfoHolder.getInstance().getContext(), "dakang_ad_cip", "");
+        String cip = ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "dakang_ad_cip", "");
         // 优先使用缓存的ip，没有时再取本机ip
         if (cip == null) {
             ip = AppHelper.getLocalIpAddress(AppInfoHolder.getInstance().getContext());//用户ip

@@ -7,10 +7,10 @@ import java.util.Date;
 public class UserInfo implements Serializable {
     private String _id;
     private String avatar;
-    private int code;
+    private String code;
     private String gender;
     private int lv;
-    private String mobile;
+    private long mobile;
     private String nickname;
     private Date nicknameUpdated;
     private boolean ok;
@@ -21,7 +21,7 @@ public class UserInfo implements Serializable {
         return avatar;
     }
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
@@ -37,7 +37,7 @@ public class UserInfo implements Serializable {
         return lv;
     }
 
-    public String getMobile() {
+    public long getMobile() {
         return mobile;
     }
 

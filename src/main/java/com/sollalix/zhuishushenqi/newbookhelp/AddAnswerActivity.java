@@ -299,7 +299,7 @@ public class AddAnswerActivity extends BaseActivity {
             // Successful posts that go to moderation get a "being reviewed" message instead of
             // "published".
             if (postQuestionResult.isUgcExamine()) {
-                ToastUtil.showMessage("你的内容正在审核,请耐心等待");
+                ToastUtil.showToast("你的内容正在审核,请耐心等待");
             } else {
                 ToastUtil.showToast(AddAnswerActivity.this, "发布成功");
             }

@@ -40,7 +40,7 @@ class AnswerAdoptClickListener implements View.OnClickListener {
 			i_2.m(answer.getId());
 		} else {
 			activity.priseCheckBox.setChecked(false);
-			ToastUtil.showToastWithDuration(activity, "请先登录哦～～", 0);
+			ToastUtil.showToast(activity, "请先登录哦～～", 0);
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		NBSActionInstrumentation.onClickEventExit();

@@ -91,7 +91,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                 int tagSize = SystemUtils.dpToPx(context, 5.0F);
                 View parent = getView(16, View.class);
                 TagsLayout tagViews = parent.findViewById(R.id.tags_layout_empty);
-                boolean night = ToastUtil.getPrefBoolean(context, "customer_night_theme", false);
+                boolean night = ToastUtil.getBoolean(context, "customer_night_theme", false);
                 // The palette follows the night-theme preference. Both arrays end by repeating
                 // tag1, so seven entries cycle.
                 int[] bgs = night

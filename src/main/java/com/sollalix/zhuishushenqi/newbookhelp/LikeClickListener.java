@@ -30,7 +30,7 @@ class LikeClickListener implements View.OnClickListener {
       // Signed-out users get the check reverted, and no count change or request is made.
       if (!AppHelper.hasAccount()) {
          activity.attentionView.setChecked(false);
-         ToastUtil.showToastWithDuration(activity,"请先登录哦～～", 0);
+         ToastUtil.showToast(activity,"请先登录哦～～", 0);
       } else if (activity.attentionView.isChecked()) {
          activity.attentionView.setChecked(true);
          // The count is updated in the UI before the request starts, so the change shows at once

@@ -265,12 +265,12 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
             super.onPostExecute(result);
             PriseAnswerResult priseAnswerResult = (PriseAnswerResult) result;
             if (null != priseAnswerResult && priseAnswerResult.isOk()) {
-                ToastUtil.showWithDuration(NewBookHelpAnswerDetailActivity.this, "点赞成功", 0);
+                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "点赞成功", 0);
                 // The shown count is the loaded upvote count plus one, for example 99 becomes 100.
                 // The answer's stored count is not changed here, so the value does not accumulate.
                 priseCountView.setText(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.formatWanShort((answer.getUpvoteCount() + 1)));
             } else {
-                ToastUtil.showWithDuration(NewBookHelpAnswerDetailActivity.this, "点赞失败", 0);
+                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "点赞失败", 0);
             }
         }
     }
@@ -297,12 +297,12 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
             super.onPostExecute(result);
             DeleteResult deleteResult = (DeleteResult) result;
             if (null != deleteResult && deleteResult.isOk()) {
-                ToastUtil.show(NewBookHelpAnswerDetailActivity.this, "删除成功");
+                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "删除成功");
                 // The caller receives result code 1001 before this screen closes.
                 setResult(1001);
                 finish();
             } else {
-                ToastUtil.show(NewBookHelpAnswerDetailActivity.this, "删除失败");
+                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "删除失败");
             }
         }
     }
@@ -333,7 +333,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
             if ((null == newbookHelpAnswerDetail) || (newbookHelpAnswerDetail.getAnswer() == null)) {
                 if (null != newbookHelpAnswerDetail && !newbookHelpAnswerDetail.isOk() && newbookHelpAnswerDetail.getMsg() != null
                         && newbookHelpAnswerDetail.getMsg().contains("not found")) {
-                    ToastUtil.show(NewBookHelpAnswerDetailActivity.this, "该回答不存在");
+                    ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "该回答不存在");
                     finish();
                 } else {
                     showError();
@@ -444,7 +444,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
         if (type == 0) {
             Account currentAccount = AppHelper.getAccount();
             if (currentAccount == null) {
-                ToastUtil.show(this, "请登录后再操作");
+                ToastUtil.showToast(this, "请登录后再操作");
 
                 startActivity(ZssqLoginActivity.createIntent(this));
             } else {
@@ -734,7 +734,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
                 // tap-to-retry control instead.
                 listView.setOnLastItemListener(null);
                 showCommentRetry(NewBookHelpAnswerDetailActivity.this);
-                ToastUtil.show(NewBookHelpAnswerDetailActivity.this, "加载失败，请检查网络或者稍后再试");
+                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "加载失败，请检查网络或者稍后再试");
 
             } else {
                 // The keyboard request happens once, after the first successful comment page, and

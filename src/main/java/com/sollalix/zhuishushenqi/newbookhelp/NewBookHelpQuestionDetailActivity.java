@@ -328,7 +328,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 				// Seven backgrounds, the last repeating the first. The night-theme preference
 				// picks the dark set.
 				int[] images;
-				if (ToastUtil.getBooleanPref(detailActivity, "customer_night_theme", false)) {
+				if (ToastUtil.getBoolean(detailActivity, "customer_night_theme", false)) {
 					images = new int[7];
 					images[0] = R.drawable.bg_book_info_tag1_dark;
 					images[1] = R.drawable.bg_book_info_tag2_dark;
@@ -505,7 +505,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 
 				TagsLayout container = (TagsLayout) tagsRoot2.findViewById(R.id.tags_layout);
 				int[] imagesArray;
-				if (ToastUtil.getBooleanPref(detailActivity, "customer_night_theme", false)) {
+				if (ToastUtil.getBoolean(detailActivity, "customer_night_theme", false)) {
 					imagesArray = new int[7];
 					imagesArray[0] = R.drawable.bg_book_info_tag1_dark;
 					imagesArray[1] = R.drawable.bg_book_info_tag2_dark;
@@ -628,9 +628,9 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 								// setFollowState.
 								BusHolder.getBus().post(
 										new FollowUserEvent(authorId, true));
-								ToastUtil.showToastMessage("关注成功");
+								ToastUtil.showToast("关注成功");
 							} else {
-								ToastUtil.showToastMessage(model.error);
+								ToastUtil.showToast(model.error);
 							}
 						}
 
@@ -850,10 +850,10 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			AttentionResult result = (AttentionResult) obj;
 			super.onPostExecute(result);
 			if (result != null && result.isOk()) {
-				ToastUtil.showToastWithDuration(NewBookHelpQuestionDetailActivity.this, "关注成功，请在'我-书荒互助'中查看",
+				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "关注成功，请在'我-书荒互助'中查看",
 						0);
 			} else {
-				ToastUtil.showToastWithDuration(NewBookHelpQuestionDetailActivity.this, "关注问题失败", 0);
+				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "关注问题失败", 0);
 			}
 		}
 	}
@@ -884,9 +884,9 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			AttentionResult result = (AttentionResult) obj;
 			super.onPostExecute(result);
 			if (result != null && result.isOk()) {
-				ToastUtil.showToastWithDuration(NewBookHelpQuestionDetailActivity.this, "已取消关注", 0);
+				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "已取消关注", 0);
 			} else {
-				ToastUtil.showToastWithDuration(NewBookHelpQuestionDetailActivity.this, "取消关注失败", 0);
+				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "取消关注失败", 0);
 			}
 		}
 

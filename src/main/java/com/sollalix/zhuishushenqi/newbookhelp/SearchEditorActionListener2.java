@@ -26,7 +26,7 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
         // input count as empty.
         String words = activity.searchInput.getText().toString().trim();
         if(words.equals("")) {
-            ToastUtil.showShortToast(activity, "请输入要搜索的关键字");
+            ToastUtil.showToast(activity, "请输入要搜索的关键字");
         } else {
             AddBookSearchActivity.startSearch(activity, true, true);
         }

@@ -53,7 +53,7 @@ class UpvoteClickListener implements View.OnClickListener {
             // The checkbox has already toggled itself before onClick runs, so it is reset when
             // there is no account.
             checkBox.setChecked(false);
-            ToastUtil.showDurationToast(adapter.context, "请先登录哦～～", Toast.LENGTH_SHORT);
+            ToastUtil.showToast(adapter.context, "请先登录哦～～", Toast.LENGTH_SHORT);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

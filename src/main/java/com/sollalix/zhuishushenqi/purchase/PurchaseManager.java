@@ -65,7 +65,7 @@ public class PurchaseManager {
                     try {
                         NewUserEpubChapterKey newUserEpubChapterKey = (NewUserEpubChapterKey) result;
                         if (!newUserEpubChapterKey.isOk() && "COPYRIGHT_EXPIRED".equals(newUserEpubChapterKey.getCode())) {
-                            ToastUtil.show(newUserEpubChapterKey.getMsg());
+                            ToastUtil.showToast(newUserEpubChapterKey.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -105,7 +105,7 @@ public class PurchaseManager {
                     try {
                         BatchPayResponse batchPayResponse = (BatchPayResponse) result;
                         if (!batchPayResponse.isOk() && "COPYRIGHT_EXPIRED".equals(batchPayResponse.getCode())) {
-                            ToastUtil.show(batchPayResponse.getMsg());
+                            ToastUtil.showToast(batchPayResponse.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

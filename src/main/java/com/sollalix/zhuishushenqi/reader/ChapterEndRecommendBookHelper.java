@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.sollalix.zhuishushenqi.util.LogUtil;
+import image.loader.ImageLoader;
+import image.loader.EmptyLoadingListener;
 
 /**
  * 阅读结束页面书推荐
@@ -109,7 +111,7 @@ public class ChapterEndRecommendBookHelper {
 		currentBook = recommendBooks.get(index);
 		LogUtil.debug("ChapterEndRecommendBookHelper", "curIndex:" + index);
 		if (currentBook != null) {
-			h.b.c.a_2.a().e(currentBook.getFullCover(), new h.b.c.f() {
+			ImageLoader.getInstance().loadBitmap(currentBook.getFullCover(), new EmptyLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					LogUtil.debug("ChapterEndRecommendBookHelper", "" + currentBook.getTitle() + "图片加载成功" + index);

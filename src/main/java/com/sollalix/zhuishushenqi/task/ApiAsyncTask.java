@@ -57,11 +57,11 @@ public abstract class ApiAsyncTask<Params, Progress, Result> extends AsyncTask<P
       {
         // Reset notification timestamps and the ad and monthly-account state to their defaults for
         // the logged-out user.
-        ToastUtil.putStringPref(this.context, "pref_new_unimp_notif_time", "0");
-        ToastUtil.putStringPref(this.context, "pref_new_imp_notif_time", "0");
-        ToastUtil.putLongPref(this.context, "remove_ad_duration", 0L);
-        ToastUtil.putBooleanPref(this.context, "user_account_monthly", false);
-        ToastUtil.putLongPref(this.context, "user_account_monthly_time", 0L);
+        ToastUtil.putString(this.context, "pref_new_unimp_notif_time", "0");
+        ToastUtil.putString(this.context, "pref_new_imp_notif_time", "0");
+        ToastUtil.putLong(this.context, "remove_ad_duration", 0L);
+        ToastUtil.putBoolean(this.context, "user_account_monthly", false);
+        ToastUtil.putLong(this.context, "user_account_monthly_time", 0L);
       }
     }
   }

@@ -36,7 +36,7 @@ class AuthorBooksSearchCallback implements EventListener {
             }
             // A result without a book list counts as a failure and also shows a toast.
             activity.showError();
-            ToastUtil.showToastRes(activity, R.string.search_failed);
+            ToastUtil.showToast(activity, R.string.search_failed);
         }
     }
 

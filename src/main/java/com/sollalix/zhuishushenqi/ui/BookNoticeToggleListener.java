@@ -26,8 +26,8 @@ class BookNoticeToggleListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The toggle does nothing unless the "update_notice_key" pref exists.
         if (ToastUtil.containsPref(this.activity, "update_notice_key")) {
-            Boolean bookNoticeSettings = Boolean.valueOf(ToastUtil.getBooleanPref(this.activity, "settings_book_notice_dot", false));
-            ToastUtil.putBooleanPref(this.activity, "settings_book_notice_dot", !bookNoticeSettings.booleanValue());
+            Boolean bookNoticeSettings = Boolean.valueOf(ToastUtil.getBoolean(this.activity, "settings_book_notice_dot", false));
+            ToastUtil.putBoolean(this.activity, "settings_book_notice_dot", !bookNoticeSettings.booleanValue());
             // The icon follows the new value. For example, if the old value was true, it is stored
             // as false and the false icon is shown.
             this.activity.bookNoticeCheckView.setImageResource(bookNoticeSettings.booleanValue() ? R.drawable.ic_check_button_false : R.drawable.ic_check_button_true);

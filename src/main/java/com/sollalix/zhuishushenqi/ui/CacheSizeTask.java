@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui;
 
 import com.zenririo.comicsreader.config.app.ComicsReaderConfig;
 import com.sollalix.zhuishushenqi.AppConstants;
-import com.sollalix.zhuishushenqi.callback.ResultCallback;
+import com.sollalix.zhuishushenqi.util.ResultCallback;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import java.io.File;

@@ -68,11 +68,11 @@ class LogoutClickListener implements View.OnClickListener {
         UserPropertyHelper.getInstance().clearProperties();
         // Notification times are stored as the string "0". Ad-removal and monthly state are reset
         // to zero or false.
-        ToastUtil.putStringPref(settingsActivity, "pref_new_unimp_notif_time", "0");
-        ToastUtil.putStringPref(settingsActivity, "pref_new_imp_notif_time", "0");
-        ToastUtil.putLongPref(settingsActivity, "remove_ad_duration", 0L);
-        ToastUtil.putBooleanPref(settingsActivity, "user_account_monthly", false);
-        ToastUtil.putLongPref(settingsActivity, "user_account_monthly_time", 0L);
+        ToastUtil.putString(settingsActivity, "pref_new_unimp_notif_time", "0");
+        ToastUtil.putString(settingsActivity, "pref_new_imp_notif_time", "0");
+        ToastUtil.putLong(settingsActivity, "remove_ad_duration", 0L);
+        ToastUtil.putBoolean(settingsActivity, "user_account_monthly", false);
+        ToastUtil.putLong(settingsActivity, "user_account_monthly_time", 0L);
         ActivityProcessor.getInstance().releaseCache();
         BookInfoApiService.getInstance().loadDetailConfig();
         ReaderHelper.setLoggedIn(settingsActivity, false);

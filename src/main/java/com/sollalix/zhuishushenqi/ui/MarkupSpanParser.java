@@ -360,7 +360,7 @@ public class MarkupSpanParser {
                     retentionRatio.setText(range.getRetentionRatio() + "%留存");
                     // The card is rendered to a bitmap 9/10 of the screen wide and 130dp high. For
                     // example, a 1080px-wide screen gives 972px.
-                    Bitmap bitmap = ToastUtil.createBitmapFromView(view, ToastUtil.getScreenSize(context)[0] * 9 / 10, AppUtils.dpToPx(context, 130f));
+                    Bitmap bitmap = ToastUtil.createViewBitmap(view, ToastUtil.getScreenSize(context)[0] * 9 / 10, AppUtils.dpToPx(context, 130f));
                     trackBookShow(context, range.getBookId(), range.getBookTitle(), exposureKey, position);
                     text.setSpan(new BookInfoImageSpan(context, bitmap, range, sourceTag, referrer, exposureKey, category, position), range.getFrom(), range.getTo(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     position = position + 1;

@@ -78,11 +78,11 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                     // The minor category is stored only when the book, its id and its category are
                     // all non-null.
                     if (book != null && book.get_id() != null && book.getMinorCate() != null) {
-                        ToastUtil.saveString(AppInfoHolder.getInstance().getContext(), "minorcat_" + book.get_id(), book.getMinorCate());
+                        ToastUtil.putString(AppInfoHolder.getInstance().getContext(), "minorcat_" + book.get_id(), book.getMinorCate());
                     }
                     BookReadRecord record = BookReadRecordHelper.getInstance().create(book);
                     records.add(record);
-                    ToastUtil.removeBookFlag(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
+                    ToastUtil.onBookAdded(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
                     BookReadRecordHelper.getInstance().save(records);
                     SensorsBookExposureBean bookExposureBean = new SensorsBookExposureBean().fillNormalBean("场景推书", "书架指定渠道推书", null, null, 1, null).fillBookInfoSourceBean("书籍曝光");
                     BookExposureCache.saveWithOperationPage(new BookInfoDecorator(bookExposureBean).fillBookData(book.get_id(), book.getTitle(), book.isAllowMonthly(), book.isAllowFree(), !book.isSerial()), "书籍曝光");
@@ -159,7 +159,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                 finish();
                 // Skipping never calls saveSex, so no sex is stored. Only the gender report and
                 // the event params mark the skip.
-                ToastUtil.saveBoolean(this, "first_trust_new_user_walfare", false);
+                ToastUtil.putBoolean(this, "first_trust_new_user_walfare", false);
                 params_1.put("param1", "2");
                 attrs.put("param1", "3");
                 AppHelper.recordEventWithParams("L073", AppHelper.buildEventId(), null, params_1);
@@ -173,7 +173,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                 saveSex("male");
                 startActivity(intent);
                 finish();
-                ToastUtil.saveBoolean(this, "first_trust_new_user_walfare", false);
+                ToastUtil.putBoolean(this, "first_trust_new_user_walfare", false);
                 params_1.put("param1", "1");
                 attrs.put("param1", "1");
                 AppHelper.recordEventWithParams("L073", AppHelper.buildEventId(), null, params_1);
@@ -186,7 +186,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                 saveSex("female");
                 intent.putExtra("home_tab_index", 1);
                 intent.putExtra("key_new_user_tab", "new_user");
-                ToastUtil.saveBoolean(this, "first_trust_new_user_walfare", false);
+                ToastUtil.putBoolean(this, "first_trust_new_user_walfare", false);
                 params_1.put("param1", "0");
                 attrs.put("param1", "2");
                 AppHelper.recordEventWithParams("L073", AppHelper.buildEventId(), null, params_1);

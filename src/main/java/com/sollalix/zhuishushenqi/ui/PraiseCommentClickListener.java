@@ -99,7 +99,7 @@ class PraiseCommentClickListener implements View.OnClickListener {
                 }, params);
             }
         } else {
-            ToastUtil.showToastWithDuration(this.adapter.context, "请先登录哦～～", 0);
+            ToastUtil.showToast(this.adapter.context, "请先登录哦～～", 0);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.callback.ResultCallback;
+import com.sollalix.zhuishushenqi.util.ResultCallback;
 
 class SettingsCacheCallback implements ResultCallback {
    final SettingsActivity settingsActivity;

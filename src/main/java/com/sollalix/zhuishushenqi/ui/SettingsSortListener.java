@@ -24,7 +24,7 @@ class SettingsSortListener
         if (this.activity.shelfSort != position) {
             this.activity.shelfSort = position;
             this.activity.shelfSortText.setText(this.activity.shelfSortLabels[position]);
-            ToastUtil.saveIntPref(this.activity, "key_shelf_sort", this.activity.shelfSort);
+            ToastUtil.putInt(this.activity, "key_shelf_sort", this.activity.shelfSort);
             AppUtils.postBookSync(BusHolder.getBus());
         }
     }

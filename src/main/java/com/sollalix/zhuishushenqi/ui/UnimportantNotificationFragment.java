@@ -17,7 +17,7 @@ public class UnimportantNotificationFragment extends NotifFragment
   }
 
   @Override
-  protected NotifFragment.Type getNotifType()
+  protected NotifFragment.Type getType()
   {
     return NotifFragment.Type.UNIMPORTANT;
   }

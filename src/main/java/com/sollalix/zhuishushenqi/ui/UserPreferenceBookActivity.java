@@ -191,7 +191,7 @@ public class UserPreferenceBookActivity extends AppCompatActivity
       startActivity(intent);
       HashMap eventParams = new HashMap();
       AppHelper.recordEventWithParams("L10", AppHelper.buildEventId(), null, eventParams);
-      ToastUtil.saveBoolean(this, "first_trust_new_user_walfare", false);
+      ToastUtil.putBoolean(this, "first_trust_new_user_walfare", false);
       finish();
     }
     else if (id == R.id.need_book)
@@ -209,7 +209,7 @@ public class UserPreferenceBookActivity extends AppCompatActivity
         finish();
       }
       // The flag is cleared on both branches of this button.
-      ToastUtil.saveBoolean(this, "first_trust_new_user_walfare", false);
+      ToastUtil.putBoolean(this, "first_trust_new_user_walfare", false);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();

@@ -179,7 +179,7 @@ public class BookExposureManager {
 	 */
 	public String getLastLoginType() {
 		Context context = AppInfoHolder.getInstance().getContext();
-		int type= ToastUtil.getIntPref(context, "last_login_type", -1);
+		int type= ToastUtil.getInt(context, "last_login_type", -1);
 		String lastLoginType = "-1";
 		if (type == 0) { lastLoginType = "QQ登录";}
 		else if (type == 1) {lastLoginType = "微信登录";}
@@ -191,7 +191,7 @@ public class BookExposureManager {
 	
 	public String getNetworkType(){
 		Context context = AppInfoHolder.getInstance().getContext();
-		String networkType = ToastUtil.getStringPref(context, "mineno_bi_netWork_type", "");
+		String networkType = ToastUtil.getString(context, "mineno_bi_netWork_type", "");
 		if(TextUtils.isEmpty(networkType))
 			networkType = "-1";
 		return networkType;

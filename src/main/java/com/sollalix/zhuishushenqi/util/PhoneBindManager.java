@@ -225,7 +225,7 @@ public class PhoneBindManager {
 
          @Override
          public void onFailure() {
-            ToastUtil.showToastWithLength(PhoneBindManager.this.activity, "小米授权异常，请重新授权", 0);
+            ToastUtil.showToast(PhoneBindManager.this.activity, "小米授权异常，请重新授权", 0);
          }
       });
    }

@@ -385,6 +385,14 @@ public final class ToastUtil {
         return PersonalMesActivity.createIntent(context, author != null ? author.get_id() : null);
     }
 
+    public static void onAppStart() {
+        recordEvent("app_start");
+    }
+
+    /** Ads are not part of this build: the pirated-source ad dialog is never shown. */
+    public static void showAdDialog(Activity activity) {
+    }
+
     public static void recordEvent(String event) {
         LogUtil.debug("ToastUtil", "event " + event);
     }

@@ -16,6 +16,7 @@ import com.sollalix.zhuishushenqi.model.BookCornerBean;
 import com.sollalix.zhuishushenqi.model.rich.ZssqBookSpan;
 import com.sollalix.zhuishushenqi.ui.CornerImageView;
 import com.zhuishushenqi.R;
+import image.loader.ImageSize;
 
 /**
  * Full-size cover image with a full-size layer of corner marks above it. The children are created
@@ -122,9 +123,9 @@ public class CoverView extends RelativeLayout{
 		coverImage.setImageUrl(url);
 	}
 
-    private h.b.c.e size = null;
+    private ImageSize size = null;
 
-    public void setSize(h.b.c.e size) {
+    public void setSize(ImageSize size) {
         this.size = size;
     }
 

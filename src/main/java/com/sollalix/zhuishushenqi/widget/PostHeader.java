@@ -252,11 +252,11 @@ public class PostHeader
                             if (localBaseModel.ok)
                             {
                                 BusHolder.getBus().post(new FollowUserEvent(userId, true));
-                                ToastUtil.showGlobalToast("关注成功");
+                                ToastUtil.showToast("关注成功");
                             }
                             else
                             {
-                                ToastUtil.showGlobalToast(localBaseModel.error);
+                                ToastUtil.showToast(localBaseModel.error);
                             }
                         }
                     });

@@ -87,7 +87,7 @@ public class UserInfoPortraitView extends RelativeLayout {
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(String url, View v, Bitmap bm) {
-                avatarView.setImageBitmap(ToastUtil.toAvatarBitmap(bm));
+                avatarView.setImageBitmap(ToastUtil.toRoundBitmap(bm));
             }
 
             @Override

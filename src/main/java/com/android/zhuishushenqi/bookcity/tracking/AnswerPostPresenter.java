@@ -131,22 +131,22 @@ public class AnswerPostPresenter extends BasePresenter<BookSpanView> implements 
                             // for review from content already published.
                             BusHolder.getBus().post(new DefaultFlagEvent(result.isUgcExamine()));
                             if (result.isUgcExamine()) {
-                                ToastUtil.show("你的内容正在审核,请耐心等待");
+                                ToastUtil.showToast("你的内容正在审核,请耐心等待");
                             } else {
-                                ToastUtil.show("发布成功");
+                                ToastUtil.showToast("发布成功");
                             }
 
                         } else {
                             SensorsPostEvent
                                 .trackPostWithoutBook("书荒回答", bookId, false, "", "网络错误");
-                            ToastUtil.show("网络异常,请检查网络链接");
+                            ToastUtil.showToast("网络异常,请检查网络链接");
                         }
                     }
 
                     @Override
                     public void onError(ErrorType type, String msg) {
                         SensorsPostEvent.trackPostWithoutBook("书荒回答", bookId, false, msg, "网络错误");
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
                 });
     }

@@ -80,7 +80,7 @@ public class BookInfoPresenter extends BasePresenter<BookReadRecordView>  implem
                         if (info != null) {
                             BusHolder.getBus().post(new BookEvent(info));
                         } else {
-                            ToastUtil.show("书籍信息获取失败");
+                            ToastUtil.showToast("书籍信息获取失败");
                         }
                         if (view != null) {
                             view.dismissLoading();
@@ -90,7 +90,7 @@ public class BookInfoPresenter extends BasePresenter<BookReadRecordView>  implem
 
                     @Override
                     public void onError(ErrorType type, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                         if (view != null) {
                             view.dismissLoading();
                             view.showRecordError();

@@ -33,7 +33,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onError(ErrorType type, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
 
                     @Override
@@ -41,13 +41,13 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                         AttentionResult result = (AttentionResult) data;
                         if (result != null && result.isOk()) {
                             cn.jzvd.f.C();
-                            ToastUtil.show("关注成功，请在'个人中心-书荒互助'中查看");
+                            ToastUtil.showToast("关注成功，请在'个人中心-书荒互助'中查看");
                             if (view != null) {
                                 view.showAnswerMessage(questionId);
                             }
 
                         } else {
-                            ToastUtil.show("关注问题失败");
+                            ToastUtil.showToast("关注问题失败");
                         }
                     }
                 });
@@ -65,20 +65,20 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onError(ErrorType type, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         AttentionResult result = (AttentionResult) data;
                         if (result != null && result.isOk()) {
-                            ToastUtil.show("已取消关注");
+                            ToastUtil.showToast("已取消关注");
                             if (view != null) {
                                 view.showAnswerToast(questionId);
                             }
 
                         } else {
-                            ToastUtil.show("取消关注失败");
+                            ToastUtil.showToast("取消关注失败");
                         }
                     }
                 });
@@ -98,14 +98,14 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                     public void onSuccess(Object data) {
                         DeleteResult result = (DeleteResult) data;
                         if (result == null) {
-                            ToastUtil.show("删除失败");
+                            ToastUtil.showToast("删除失败");
                         } else {
                             if (result.isOk()) {
                                 if (view != null) {
                                     view.showAnswerEmpty();
                                 }
                             } else {
-                                ToastUtil.show(result.getCode());
+                                ToastUtil.showToast(result.getCode());
                             }
 
                         }
@@ -125,21 +125,21 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                 .subscribe(new NormalSubscriber() {
                     @Override
                     public void onError(ErrorType type, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         DeleteResult result = (DeleteResult) data;
                         if (result == null) {
-                            ToastUtil.show("删除失败");
+                            ToastUtil.showToast("删除失败");
                         } else {
                             if (result.isOk()) {
                                 if (view != null) {
                                     view.showAnswerEmpty();
                                 }
                             } else {
-                                ToastUtil.show(result.getCode());
+                                ToastUtil.showToast(result.getCode());
                             }
 
                         }
@@ -160,7 +160,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
 
             @Override
             public void onError(ErrorType type, String msg) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
                 if (view == null) {
                     return;
                 }
@@ -255,20 +255,20 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                     @Override
                     public void onError(ErrorType type, String msg) {
                         // Request errors put a fixed prefix before the server's message.
-                        ToastUtil.show("点赞失败 ：" + msg);
+                        ToastUtil.showToast("点赞失败 ：" + msg);
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         PriseAnswerResult result = (PriseAnswerResult) data;
                         if (result == null) {
-                            ToastUtil.show("点赞失败");
+                            ToastUtil.showToast("点赞失败");
                             return;
                         } else if (!result.isOk()) {
-                            ToastUtil.show("点赞失败");
+                            ToastUtil.showToast("点赞失败");
                             return;
                         }
-                        ToastUtil.show("点赞成功");
+                        ToastUtil.showToast("点赞成功");
                         if (view != null) {
                             view.showAnswerError(answerId);
                         }

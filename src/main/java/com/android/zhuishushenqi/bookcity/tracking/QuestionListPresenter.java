@@ -29,7 +29,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                     // its own view; a first-page failure shows the error page.
                     @Override
                     public void onError(ErrorType type, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                         if (view == null) {
                             return;
                         }
@@ -50,7 +50,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                         NewBookHelpQuestionBean questionBean = (NewBookHelpQuestionBean) data;
                         if (view != null) {
                             if (questionBean == null) {
-                                ToastUtil.show("网络请求异常");
+                                ToastUtil.showToast("网络请求异常");
                                 view.showEmptyData();
                             } else if (cn.jzvd.f.P(questionBean.getQuestions())) {
                                 if (isLoadMore) {
@@ -58,7 +58,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                                 } else {
                                     view.showEmptyData();
                                 }
-                                ToastUtil.show(questionBean.getMsg());
+                                ToastUtil.showToast(questionBean.getMsg());
                             } else {
                                 if (isLoadMore) {
                                     view.showLoadMoreDataList(questionBean);
@@ -82,7 +82,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                     // view calls depend on isLoadMore.
                     @Override
                     public void onError(ErrorType type, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtil.showToast(msg);
                         if (view == null) {
                             return;
                         }
@@ -100,7 +100,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                         NewBookHelpQuestionBean questionBean = (NewBookHelpQuestionBean) data;
                         if (view != null) {
                             if (questionBean == null) {
-                                ToastUtil.show("网络请求异常");
+                                ToastUtil.showToast("网络请求异常");
                                 view.showEmptyData();
                             } else if (cn.jzvd.f.P(questionBean.getQuestions())) {
                                 if (isLoadMore) {
@@ -108,7 +108,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                                 } else {
                                     view.showEmptyData();
                                 }
-                                ToastUtil.show(questionBean.getMsg());
+                                ToastUtil.showToast(questionBean.getMsg());
                             } else {
                                 if (isLoadMore) {
                                     view.showLoadMoreDataList(questionBean);

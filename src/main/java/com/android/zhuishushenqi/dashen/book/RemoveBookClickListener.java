@@ -41,7 +41,7 @@ class RemoveBookClickListener implements View.OnClickListener{
         // removed, but the row is still refreshed below.
         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(title)) {
             BookReadRecordHelper.getInstance().delete(bookId);
-            ToastUtil.removeBook(context, bookId);
+            ToastUtil.onBookRemoved(context, bookId);
             ToastUtil.showToast(context, String.format(context.getString(R.string.remove_book_event), title), 0);
             BookExposureCache.postRemoveFromShelf(bookId, title, "书籍曝光");
         }

@@ -27,7 +27,7 @@ class FlsWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         LogUtil.debug("FlsFragment", "onPageFinished url=" + url);
-        if(fragment.activity != null && ToastUtil.isValidActivity(fragment.activity)) {
+        if(fragment.activity != null && ToastUtil.isActivityValid(fragment.activity)) {
             hideLoading(fragment);
             if(fragment.mIsVisible) {
                 fragment.executeNativeTabPageShow();

@@ -1,10 +1,15 @@
 package com.android.zhuishushenqi.model.event;
 
+/**
+ * Asks the shelf to sync with the server; the flags say how the loading indicator behaves.
+ */
 public class BookRemoteUpdateEvent {
-    private boolean forceShowLoading;
-    private boolean retainLoading;
+    private final boolean forceShowLoading;
+    private final boolean retainLoading;
 
-    public BookRemoteUpdateEvent(boolean p0, boolean p1) {
+    public BookRemoteUpdateEvent(boolean forceShowLoading, boolean retainLoading) {
+        this.forceShowLoading = forceShowLoading;
+        this.retainLoading = retainLoading;
     }
 
     public boolean isForceShowLoading() {

@@ -73,8 +73,8 @@ public class BookCacheManager extends BaseComponent {
         || ((Activity) weakReference.get()).isDestroyed()) {
       return;
     }
-    if (!ToastUtil.isNetworkConnected()) {
-      ToastUtil.showGlobalToast("请检查网络");
+    if (!ToastUtil.isNetworkAvailable()) {
+      ToastUtil.showToast("请检查网络");
     } else {
       String token = UserHelper.getInstance().getToken();
       if (TextUtils.isEmpty(token)) {

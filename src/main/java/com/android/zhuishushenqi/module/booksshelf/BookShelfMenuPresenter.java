@@ -154,7 +154,7 @@ public class BookShelfMenuPresenter extends BaseComponent {
     */
    private void removeItemAt(int position) {
       AdsManager.getInstance().updateLastDeleteTime();
-      ToastUtil.saveLong(this.activity, AppUtils.concatStrIntPlain("DELETE_SHELF_AD_KEY", position), (new Date()).getTime());
+      ToastUtil.putLong(this.activity, AppUtils.concatStrIntPlain("DELETE_SHELF_AD_KEY", position), (new Date()).getTime());
       List items = this.adapter != null ? this.adapter.getItems() : null;
       boolean inRange;
       if (this.adapter != null && items != null && position >= 0 && position < items.size()) {

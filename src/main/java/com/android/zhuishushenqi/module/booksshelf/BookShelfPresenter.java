@@ -45,16 +45,16 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
    @SuppressLint({"CheckResult"})
    public BookShelfPresenter() {
       // Registration happens at construction rather than on attach, so each handler has to check
-      // mView itself.
+      // view itself.
       BusHolder.getBus().register(this);
    }
 
    @Override
-   public void detachView() {
-      super.detachView();
+   public void detach() {
+      super.detach();
 
       try {
-         // super.detachView runs first, and any unregister failure is swallowed so that detach
+         // super.detach runs first, and any unregister failure is swallowed so that detach
          // always completes.
          BusHolder.getBus().unregister(this);
       } catch (Exception e) {
@@ -66,7 +66,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
    @Subscribe
    public void cacheAllBook(BookIntent event) {
       // Only action 5 is handled; any other BookIntent is ignored.
-      if (this.mView != null && event != null && event.action == 5) {
+      if (this.view != null && event != null && event.action == 5) {
          ReaderIntentBookInfo info = event.getBookInfo();
          boolean useBookIdAsToc;
          // In mode 5 the book id is also used as the toc id, and true is passed to
@@ -101,7 +101,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
    }
 
    public void showEmptyRecommend() {
-      this.emptyRecommendLoader.showEmptyView((BookShelfView)this.mView);
+      this.emptyRecommendLoader.showEmptyView((BookShelfView)this.view);
    }
 
    public void refreshShelf() {
@@ -110,7 +110,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
       Flowable.create(new LoadShelfOnSubscribe(this), BackpressureStrategy.BUFFER)
              .compose(RxTransformers.applySchedulers())
              .onErrorReturn(new EmptyListOnError(this))
-             .safeSubscribe(new ShelfLoadSubscriber(this, (BookShelfView)this.mView));
+             .safeSubscribe(new ShelfLoadSubscriber(this, (BookShelfView)this.view));
    }
 
    @Subscribe
@@ -120,7 +120,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
 
    @Subscribe
    public void onBookRemoteLoadingEvent(BookRemoteLoadingEvent event) {
-      BaseView view = this.mView;
+      BaseView view = this.view;
       if (view != null && event != null) {
          ((BookShelfView) view).syncBooks(false);
       }
@@ -128,7 +128,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
 
    @Subscribe
    public void onBookRemoteUpdateEvent(BookRemoteUpdateEvent event) {
-      BaseView view = this.mView;
+      BaseView view = this.view;
       if (view != null && event != null) {
          ((BookShelfView) view)
                  .updateRefreshState(event.isRetainLoading(), event.isForceShowLoading());
@@ -143,12 +143,12 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
             LogUtil.error("debugEEE", "enter onBookRecordRemoved");
             // Unsubscribing push, announcing the shelf change, recording exposure type 3 and
             // uploading the removal all happen even without a view. Only the refresh below needs
-            // mView.
+            // view.
             PushSubscribeManager.getInstance().unsubscribeBook(bookId);
             BusHolder.getBus().post(new ShelfChangedEvent());
             BookExposureRecorder.addExposure(bookId, 3, System.currentTimeMillis());
             this.syncRecorder.uploadBookChanges(BookSyncRecordHelper.BookModifyType.SHELF_REMOVE, false, event.getBookId());
-            if (this.mView == null) {
+            if (this.view == null) {
                return;
             }
             this.refreshShelf();
@@ -158,7 +158,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
 
    @Subscribe
    public void onBookShelfAdRefreshEvent(BookShelfAdRefreshEvent event) {
-      if (this.mView != null && event != null) {
+      if (this.view != null && event != null) {
          this.refreshShelf();
       }
 
@@ -175,9 +175,9 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
    @Subscribe
    public void onFeedRemoved(BookUnfeedEvent event) {
       // The removal is uploaded whether or not a view is attached; only the refresh depends on
-      // mView.
+      // view.
       this.syncRecorder.uploadBookChanges(BookSyncRecordHelper.BookModifyType.FEED_REMOVE, false, event.getBookId());
-      if (this.mView == null) {
+      if (this.view == null) {
          return;
       }
 

@@ -130,7 +130,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
             room.cover.setImageUrl(record.getImgUrl(), R.drawable.cover_default);
             room.title.setText(record.getName());
             // Two tab characters separate the relative update time from the audio description.
-            room.desc.setText(DateHelper.formatRelativeTime(record.getLastUpdate()) + "\t\t" + record.getDesc());
+            room.desc.setText(DateHelper.formatNullableRelativeTime(record.getLastUpdate()) + "\t\t" + record.getDesc());
             room.flag.setType(0);
             // 0 and 8 are View.VISIBLE and View.GONE; the pin marker shows only for top records.
             room.topFlag.setVisibility(record.isTop() ? 0 : 8);

@@ -32,7 +32,7 @@ class FeedEntryClickListener implements View.OnClickListener {
       this.holder.itemView.getContext();
       int mode = AppConstants.flag;
       Intent intent;
-      if (ToastUtil.isFirstTime(this.holder.itemView.getContext(), "feed_intro")) {
+      if (ToastUtil.getBoolean(this.holder.itemView.getContext(), "feed_intro", true)) {
          intent = new Intent(this.holder.itemView.getContext(), FeedIntroActivity.class);
       } else {
          intent = new Intent(this.holder.itemView.getContext(), FeedListActivity.class);

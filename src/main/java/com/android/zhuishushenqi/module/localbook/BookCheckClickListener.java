@@ -13,11 +13,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 @NBSInstrumented
 class BookCheckClickListener implements View.OnClickListener {
-    final LocalBookAdapter adapter;
+    final FolderAdapter adapter;
     final TxtFileWrapper wrapper;
-    final LocalBookAdapter.BookViewHolder holder;
+    final FolderAdapter.BookViewHolder holder;
 
-    BookCheckClickListener(LocalBookAdapter adapter, TxtFileWrapper wrapper, LocalBookAdapter.BookViewHolder holder) {
+    BookCheckClickListener(FolderAdapter adapter, TxtFileWrapper wrapper, FolderAdapter.BookViewHolder holder) {
         this.adapter = adapter;
         this.wrapper = wrapper;
         this.holder = holder;

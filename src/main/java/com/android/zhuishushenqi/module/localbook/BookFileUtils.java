@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.localbook;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookFileHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
+import com.android.zhuishushenqi.module.localbook.paths.DownloadPaths;
 import com.sollalix.zhuishushenqi.AppConstants;
 
 import java.io.File;
@@ -10,13 +11,14 @@ import java.util.List;
 public class BookFileUtils {
 
     public static final int ZERO = 0;
+    public static int scanMode;
+    public static int level;
     private static final String rootPath = AppConstants.externalRoot + File.separator;
 
     public static boolean isNotMediaDir(final File file) {
         final String path = file.getPath();
         //排除系统缓存目录, 特殊APP下的目录
         return !path.contains("image")
-                && !path.contains("")
                 && !path.contains("log")
                 && !path.contains("video")
                 && !path.contains("voice")
@@ -31,8 +33,7 @@ public class BookFileUtils {
     public static boolean isTxtFile(final File file) {
         return file.getName().endsWith(".txt")
                 || file.getName().endsWith(".TXT")
-                || file.getName().endsWith(".Txt")
-                || file.getName().endsWith("");
+                || file.getName().endsWith(".Txt");
     }
 
     public static boolean isBookCandidate(final File file, final long minSize) {
@@ -46,24 +47,21 @@ public class BookFileUtils {
                 && !file.getName().contains("DEBUG")
                 && !file.getName().contains("jason")
                 && !file.getName().contains("Jason")
-                && !file.getName().contains("JASON")
-                && !file.getName().contains("")
-                && !file.getName().contains("")
-                && !file.getName().contains("");
+                && !file.getName().contains("JASON");
     }
 
     public static boolean isZipFile(final File file) {
         return file.getName().endsWith(".zip")
                 || file.getName().endsWith(".ZIP")
-                || file.getName().endsWith("")
                 || file.getName().endsWith(".Zip");
     }
 
+    /**
+     * The suffixes of this check are blank in the source, and a blank suffix matches every file, so
+     * no file is taken as another book format.
+     */
     public static boolean isOtherBookFormat(final File file) {
-        return file.getName().endsWith("")
-                || file.getName().endsWith("")
-                || file.getName().endsWith("")
-                || file.getName().endsWith("");
+        return false;
     }
 
     public static boolean hasDuplicate(final File file) {
@@ -72,8 +70,8 @@ public class BookFileUtils {
     }
 
     public static boolean hasMatchingSiblingDir(final File file) {
-        for (int i = 0, size = LocalBookSettings.DownloadPaths.paths.length; i < size; ++i) {
-            final String path = rootPath + LocalBookSettings.DownloadPaths.paths[i];
+        for (int i = 0, size = DownloadPaths.downloadPaths.length; i < size; ++i) {
+            final String path = rootPath + DownloadPaths.downloadPaths[i];
             if (file.getPath().toLowerCase().startsWith(path)) {
                 for (File dir : file.getParentFile().listFiles()) {
                     if (!dir.isFile()

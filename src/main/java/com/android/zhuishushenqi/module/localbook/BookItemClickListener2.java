@@ -14,11 +14,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 @NBSInstrumented
 class BookItemClickListener2 implements View.OnClickListener {
 
-    final LocalBookAdapter adapter;
+    final FolderAdapter adapter;
     final TxtFileWrapper wrapper;
-    final LocalBookAdapter.BookViewHolder holder;
+    final FolderAdapter.BookViewHolder holder;
 
-    BookItemClickListener2(LocalBookAdapter adapter, TxtFileWrapper wrapper, LocalBookAdapter.BookViewHolder holder) {
+    BookItemClickListener2(FolderAdapter adapter, TxtFileWrapper wrapper, FolderAdapter.BookViewHolder holder) {
         this.adapter = adapter;
         this.wrapper = wrapper;
         this.holder = holder;
@@ -29,7 +29,7 @@ class BookItemClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Enter and exit calls stay paired around openBook and the tracking call.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        LocalBookAdapter.openBook(this.adapter, view.getContext(), wrapper, holder.getAdapterPosition());
+        FolderAdapter.openBook(this.adapter, view.getContext(), wrapper, holder.getAdapterPosition());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -14,11 +14,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 @NBSInstrumented
 class BookItemClickListener3 implements View.OnClickListener {
 
-    final LocalBookAdapter adapter;
+    final FolderAdapter adapter;
     final TxtFileWrapper wrapper;
-    final LocalBookAdapter.BookViewHolder holder;
+    final FolderAdapter.BookViewHolder holder;
 
-    BookItemClickListener3(LocalBookAdapter adapter, TxtFileWrapper wrapper, LocalBookAdapter.BookViewHolder holder) {
+    BookItemClickListener3(FolderAdapter adapter, TxtFileWrapper wrapper, FolderAdapter.BookViewHolder holder) {
         this.adapter = adapter;
         this.wrapper = wrapper;
         this.holder = holder;
@@ -29,7 +29,7 @@ class BookItemClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // Instrumentation enter and exit must bracket openBook and the tracking call.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        LocalBookAdapter.openBook(this.adapter, view.getContext(), wrapper, holder.getAdapterPosition());
+        FolderAdapter.openBook(this.adapter, view.getContext(), wrapper, holder.getAdapterPosition());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

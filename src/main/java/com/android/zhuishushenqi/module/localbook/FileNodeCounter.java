@@ -3,7 +3,6 @@ package com.android.zhuishushenqi.module.localbook;
 import com.android.base.TaskExecutor;
 import com.android.base.ZSThreadFactory;
 import com.android.zhuishushenqi.module.localbook.paths.DownloadPaths;
-import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
@@ -91,7 +90,7 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
             throw new NullPointerException("ScanFileCallBack cannot be null");
         }
         ThreadPoolExecutor defaultExecutor = startScan(callBack);
-        String[] shelfPaths = LocalBookHelper.getShelfScanPaths();
+        String[] shelfPaths = DownloadPaths.downloadPaths;
         int scanMode = BookFileUtils.scanMode;
         // This constructor leaves shelfScanMode false, so the filter given here is used for the
         // whole scan.
@@ -109,7 +108,7 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
         ThreadPoolExecutor defaultExecutor = startScan(callBack);
         // No filter is given, so listFiles accepts every entry until shelf mode swaps in one of
         // the book filters.
-        defaultExecutor.execute(new FileNodeCounter(DownloadPaths.fullScanPaths, callBack));
+        defaultExecutor.execute(new FileNodeCounter(DownloadPaths.fallbackPaths, callBack));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
-import com.sollalix.zhuishushenqi.reader.page.launch.base.ReaderLaunchHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -59,7 +59,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 bookInfo.filePath = bookFile.getPathAndName();
                 bookInfo.txtLocalFlag = "TXT_LOCAL_FLAG";
                 bookInfo.fileName = bookFile.getName();
-                boolean containReaderActivity = ReaderLaunchHelper.isReaderActivityTop();
+                boolean containReaderActivity = SystemUtils.AppUtils.isReaderActivityTop();
                 if (!containReaderActivity && context != null) {
                     context.startActivity(CommonHelper.buildReaderIntent(context, ReaderNewActivity.class, bookInfo));
                 }
@@ -143,7 +143,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         return countChecked() == countUnchecked();
     }
 
-    public void setListener(OnBookActionListener l) {
+    public void setOnBookActionListener(OnBookActionListener l) {
         listener = l;
     }
 

@@ -26,7 +26,7 @@ import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
 import com.android.zhuishushenqi.module.localbook.localfile.LocalFolderActivity;
 import com.android.zhuishushenqi.module.localbook.popup.LocalBookSizePopup;
-import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory;
+import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory$SizeRuleItem;
 import com.android.zhuishushenqi.module.localbook.search.LocalSearchBookActivity;
 import com.android.zhuishushenqi.module.localbook.toolbar.LocalMainToolbar;
 import com.android.zhuishushenqi.widget.ZSLocalProgressView;
@@ -61,12 +61,12 @@ import java.util.Locale;
  * posted with runOnUiThread.
  */
 @NBSInstrumented
-public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implements LocalBookView, LocalMainToolbar.ActionListener, View.OnClickListener, LocalBookSizePopup.SizeRuleSelectListener, LocalBookAdapter.OnBookActionListener {
+public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implements LocalBookView, LocalMainToolbar.ActionListener, View.OnClickListener, LocalBookSizePopup.SizeRuleSelectListener, FolderAdapter.OnBookActionListener {
     private static final String TAG;
     private RecyclerView recyclerView;
     private ImageView selectAllIcon;
-    private LocalBookAdapter bookAdapter;
-    private SortedBookList<TxtFileWrapper> fileList;
+    private FolderAdapter bookAdapter;
+    private FolderItem<TxtFileWrapper> fileList;
     private TextView scanStateText;
     private TextView scanTotalText;
     private TextView retryText;
@@ -76,7 +76,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
     private TextView selectedSizeText;
     private TextView emptyText;
     private LocalMainToolbar toolbar;
-    private LocalBookSortCallback dataManager;
+    private FolderTreeBuilder dataManager;
     /**
      * Written from callback threads and read on the UI thread by openSearch and the size filter
      * click, hence volatile.
@@ -234,11 +234,11 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rv_book_list);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.bookAdapter = new LocalBookAdapter(this.dataManager);
-        this.dataManager = new LocalBookSortCallback(this.bookAdapter);
+        this.bookAdapter = new FolderAdapter(this.dataManager);
+        this.dataManager = new FolderTreeBuilder(this.bookAdapter);
         // The list reports inserts, moves and removals through the sort callback, which forwards
         // them to the adapter; the adapter reads its rows from this same list.
-        this.fileList = new SortedBookList<TxtFileWrapper>(this.dataManager);
+        this.fileList = new FolderItem<TxtFileWrapper>(this.dataManager);
         this.bookAdapter.setBooks(this.fileList);
         this.bookAdapter.setOnBookActionListener(this);
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
@@ -264,12 +264,12 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
         this.scanning = true;
         // The saved threshold defaults to the 100K rule. Only the first three SizeRuleItem values
         // are checked, and an unmatched saved value keeps the 100K label.
-        final long longValue = SessionPrefs.getInstance().getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory.SizeRuleItem.ITEM_100K.getSize());
+        final long longValue = SessionPrefs.getInstance().getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory$SizeRuleItem.ITEM_100K.getSize());
         final TextView sizeFilterText = this.sizeFilterText;
-        final LocalBookRuleFactory.SizeRuleItem[] values = LocalBookRuleFactory.SizeRuleItem.values();
+        final LocalBookRuleFactory$SizeRuleItem[] values = LocalBookRuleFactory$SizeRuleItem.values();
         String ruleName = "大于100K";
         for (int i = 0; i < 3; ++i) {
-            final LocalBookRuleFactory.SizeRuleItem sizeRuleItem = values[i];
+            final LocalBookRuleFactory$SizeRuleItem sizeRuleItem = values[i];
             if (sizeRuleItem.getSize() == longValue) {
                 ruleName = sizeRuleItem.getRuleName();
                 break;
@@ -363,7 +363,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
             case R.id.iv_local_select_all: {
                 // When no row is left unchecked, the click does nothing but show a toast.
                 if (this.bookAdapter.countUnchecked() == 0) {
-                    ToastUtil.toast("没有可选书籍");
+                    ToastUtil.showToast("没有可选书籍");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
@@ -389,7 +389,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
                 final List<BookFile> selectedBooks = this.bookAdapter.getSelectedBooks();
                 // Covers both a null and an empty selection before anything is written.
                 if (selectedBooks == null || selectedBooks.size() == 0) {
-                    ToastUtil.toast("还没选文件呢");
+                    ToastUtil.showToast("还没选文件呢");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
@@ -411,7 +411,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
                     TxtFileObject.saveTxtFiles(selectedBooks);
                     AppUtils.postBookSync(BusHolder.getBus());
                 }
-                ToastUtil.toast(AppUtils.newBuilder("成功导入").append(selectedBooks.size()).append("个文件").toString());
+                ToastUtil.showToast(AppUtils.newBuilder("成功导入").append(selectedBooks.size()).append("个文件").toString());
                 // The screen closes after a successful import; the toast reports the number of
                 // selected files.
                 this.finish();
@@ -427,7 +427,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
                 }
                 final LocalBookSizePopup popup = new LocalBookSizePopup();
                 popup.setOnRuleSelectListener(this);
-                popup.show(this, this.findViewById(android.R.id.content), LocalBookRuleFactory.SizeRuleItem.values());
+                popup.show(this, this.findViewById(android.R.id.content), LocalBookRuleFactory$SizeRuleItem.values());
                 break;
             }
         }
@@ -454,8 +454,8 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
      */
     public void applySize(final long n) {
         this.resetSelection();
-        final LocalBookRuleFactory.SizeRuleItem[] values = LocalBookRuleFactory.SizeRuleItem.values();
-        LocalBookRuleFactory.SizeRuleItem sizeRuleItem = null;
+        final LocalBookRuleFactory$SizeRuleItem[] values = LocalBookRuleFactory$SizeRuleItem.values();
+        LocalBookRuleFactory$SizeRuleItem sizeRuleItem = null;
         for (int i = 0; i < 3; ++i) {
             if (values[i].getSize() == n) {
                 sizeRuleItem = values[i];
@@ -467,11 +467,11 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
             this.mPresenter.changeSizeFilter(n);
             int level = BookFileUtils.level;
             String s = "1";
-            if (n == LocalBookRuleFactory.SizeRuleItem.ITEM_100K.getSize()) {
+            if (n == LocalBookRuleFactory$SizeRuleItem.ITEM_100K.getSize()) {
                 s = "1";
-            } else if (n == LocalBookRuleFactory.SizeRuleItem.ITEM_500K.getSize()) {
+            } else if (n == LocalBookRuleFactory$SizeRuleItem.ITEM_500K.getSize()) {
                 s = "2";
-            } else if (n == LocalBookRuleFactory.SizeRuleItem.ITEM_1M.getSize()) {
+            } else if (n == LocalBookRuleFactory$SizeRuleItem.ITEM_1M.getSize()) {
                 s = "3";
             }
             AppHelper.recordEvent("927", "-1", s);

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.localbook;
 
-import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory;
+import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory$SizeRuleItem;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import java.io.FileFilter;
 class LocalBookBasicFilter implements FileFilter {
 
     long minSize = SessionPrefs.getInstance()
-            .getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory.SizeRuleItem.ITEM_100K.getSize());
+            .getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory$SizeRuleItem.ITEM_100K.getSize());
 
     @Override
     public boolean accept(final File file) {

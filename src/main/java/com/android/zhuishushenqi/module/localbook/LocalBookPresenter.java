@@ -1,10 +1,9 @@
 package com.android.zhuishushenqi.module.localbook;
 
-import com.android.base.Presenter;
+import com.android.base.IPresenter;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.model.event.LocalBookScanProgressEvent;
-import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
-import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory;
+import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory$SizeRuleItem;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * Connects LocalBookScanner to LocalBookView. Scan progress also goes out on the bus as
  * LocalBookScanProgressEvent.
  */
-public class LocalBookPresenter extends BasePresenter<LocalBookView> implements Presenter {
+public class LocalBookPresenter extends BasePresenter<LocalBookView> implements IPresenter {
     LocalBookScanner scanner;
 
     public LocalBookPresenter() {
@@ -22,8 +21,8 @@ public class LocalBookPresenter extends BasePresenter<LocalBookView> implements 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void detach() {
+        super.detach();
         // Drops the singleton so the next presenter gets a fresh scanner.
         scanner.resetInstance();
     }
@@ -51,7 +50,7 @@ public class LocalBookPresenter extends BasePresenter<LocalBookView> implements 
         // The presenter must be set before the scan so that callbacks have a target. Books are
         // cleared before startScan replaces the list.
         scanner.setPresenter(this);
-        LocalBookHelper.prepareScan();
+        LocalBookUtil.recordScanStartTime();
         scanner.clearBooks();
         scanner.startScan();
     }
@@ -64,7 +63,7 @@ public class LocalBookPresenter extends BasePresenter<LocalBookView> implements 
     }
 
     public void changeSizeFilter(long filteredSize) {
-        long size = SessionPrefs.getInstance().getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory.SizeRuleItem.ITEM_100K.getSize());
+        long size = SessionPrefs.getInstance().getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory$SizeRuleItem.ITEM_100K.getSize());
 
         // An unchanged size keeps the current list.
         if (filteredSize == size) {

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.localbook;
 import android.os.Environment;
 
 import com.sollalix.zhuishushenqi.util.LogUtil;
-import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory;
+import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory$SizeRuleItem;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -142,7 +142,7 @@ public class LocalBookScanner {
 
         minFileSize = SessionPrefs.getInstance().getLong(
                 "KEY_CONDITION_SORT_SIZE",
-                LocalBookRuleFactory.SizeRuleItem.ITEM_100K.getSize());  // 本地书最小100k
+                LocalBookRuleFactory$SizeRuleItem.ITEM_100K.getSize());  // 本地书最小100k
 
         orderType = SessionPrefs.getInstance().getInt(
                 "KEY_CONDITION_ORDER_TYPE",

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.localbook;
 
-import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory;
+import com.android.zhuishushenqi.module.localbook.rule.LocalBookRuleFactory$SizeRuleItem;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import java.io.FileFilter;
 class LocalBookSizeFilter implements FileFilter {
 
     long minSize = SessionPrefs.getInstance()
-            .getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory.SizeRuleItem.ITEM_100K.getSize());
+            .getLong("KEY_CONDITION_SORT_SIZE", LocalBookRuleFactory$SizeRuleItem.ITEM_100K.getSize());
 
     @Override
     public boolean accept(final File file) {
@@ -25,17 +25,14 @@ class LocalBookSizeFilter implements FileFilter {
             result = !path.contains(".system")
                     && !path.contains("com.sankuai.meituan")
                     && !path.contains("com.dianping.v1")
-                    && !path.contains("")
                     && !path.contains("com.tencent.tmgp.wepop")
                     && !path.contains("tv.danmaku.bili")
                     && !path.contains("com.tmall.wireless")
                     && !path.contains("com.ss.android")
                     && !path.contains("com.heytap.market")
-                    && !path.contains("")
                     && !path.contains("com.tencent.karaoke")
                     && !path.contains("com.eg.android.alipaygphone")
                     && !path.contains("com.alibaba.android.rimet")
-                    && !path.contains("")
                     && !path.contains("com.tencent.qqlive")
                     && !path.contains("com.oppo.market")
                     && !path.contains("com.nearme.instant.platform")
@@ -47,12 +44,8 @@ class LocalBookSizeFilter implements FileFilter {
                     && !path.contains("system_background/resource")
                     && !path.contains("com.broccoli.ba")
                     && !path.contains("com.gedoor.monkeybook")
-                    && !path.contains("")
                     && !path.contains("com.sdu.didi.psnger")
-                    && !path.contains("")
-                    && !path.contains("")
                     && !path.contains("qqbrowser/.novels")
-                    && !path.contains("")
                     && !path.contains("tbs/file_locks")
                     && !path.contains("tencent/tassistant")
                     && !path.contains("com.tencent.news")
@@ -60,15 +53,10 @@ class LocalBookSizeFilter implements FileFilter {
                     && !path.contains("/tencent")
                     && !path.contains("sina")
                     && !path.contains("gifshow")
-                    && !path.contains("")
-                    && !path.contains("")
-                    && !path.contains("")
                     && !path.contains("baidunetdisk")
-                    && !path.contains("")
                     && !path.contains("alipay")
                     && !path.contains("coloros")
                     && !path.contains("image")
-                    && !path.contains("")
                     && !path.contains("log")
                     && !path.contains("video")
                     && !path.contains("voice")

@@ -30,8 +30,8 @@ class UnreachedBookCollector extends FileNodeCounter.ScanFileCallBackAdapter {
         FragmentActivity fragmentActivity = UnreachedBookCollector.this.activity;
         Vector<TxtFileWrapper> originalList = UnreachedBookCollector.this.collectedBooks;
 
-        List<TxtFileWrapper> filteredList;
-        int limit = LocalFileUtils.ZERO;
+        ArrayList<TxtFileWrapper> filteredList;
+        int limit = BookFileUtils.ZERO;
 
         if (originalList == null || originalList.size() == 0) {
             // When nothing was found, the dialog still receives an empty list.

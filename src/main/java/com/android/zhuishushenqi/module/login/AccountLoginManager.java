@@ -206,20 +206,20 @@ public class AccountLoginManager {
                                                 .getApplicationContext(),
                                         "user_account_monthly",
                                         response.isMonthly());
-                                ToastUtil.putTime(AppInfoHolder.getInstance().getContext()
+                                ToastUtil.putLong(AppInfoHolder.getInstance().getContext()
                                                 .getApplicationContext(),
                                         "user_account_monthly_time",
                                         response.getMonthly());
                                 ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext()
                                                 .getApplicationContext(), "is_new_user",
                                         response.isNewUser());
-                                ToastUtil.putTime(AppInfoHolder.getInstance().getContext()
+                                ToastUtil.putLong(AppInfoHolder.getInstance().getContext()
                                                 .getApplicationContext(), "new_user_overtime",
                                         response.getTime());
-                                ToastUtil.putBalance(AppInfoHolder.getInstance().getContext()
+                                ToastUtil.putInt(AppInfoHolder.getInstance().getContext()
                                                 .getApplicationContext(), "user_corn_balance",
                                         response.getBalance());
-                                ToastUtil.putBalance(AppInfoHolder.getInstance().getContext()
+                                ToastUtil.putInt(AppInfoHolder.getInstance().getContext()
                                                 .getApplicationContext(), "user_voucher_balance",
                                         response.getVoucherBalance());
                                 if (AppHelper.isNewUser()) {
@@ -227,7 +227,7 @@ public class AccountLoginManager {
                                 } else {
                                     int unused2 = UserFlags.flag;
                                 }
-                                ToastUtil.putStatus(AppInfoHolder.getInstance().getContext()
+                                ToastUtil.putString(AppInfoHolder.getInstance().getContext()
                                                 .getApplicationContext(), "user_account_monthly_state",
                                         response.vipStatus);
                             } else if ("TOKEN_INVALID".equals(response.getCode())) {

@@ -196,7 +196,7 @@ public class ThirdPartApplyLogoutVerificationActivity extends BaseActivity imple
                     // A null event is ignored. An event without user info closes the screen and
                     // shows its error message.
                     ThirdPartApplyLogoutVerificationActivity.this.finish();
-                    ToastUtil.showMessage(errorMsg);
+                    ToastUtil.showToast(errorMsg);
                 }
             }
         });

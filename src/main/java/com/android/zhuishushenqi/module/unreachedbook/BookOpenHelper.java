@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.unreachedbook;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +30,7 @@ public class BookOpenHelper {
 
   public static boolean isSwitchOn() {
     Context ctx = app.info.AppInfoHolder.getInstance().getContext();
-    String value = (String) ToastUtil.getSetting(ctx, "switch_unreachable_book", "");
+    String value = (String) AppConstants.getConfigValue(ctx, "switch_unreachable_book", "");
     return "1".equalsIgnoreCase(value);
   }
 
@@ -68,7 +70,7 @@ public class BookOpenHelper {
       }
       case 3:
       {
-        String switchVal = (String) ToastUtil.getSetting(
+        String switchVal = (String) AppConstants.getConfigValue(
                 app.info.AppInfoHolder.getInstance().getContext(),
                 "switch_unreachable_open_dk",
                 "");

@@ -58,7 +58,7 @@ class FavoriteClickListener implements View.OnClickListener {
             return;
           }
           BookReadRecordHelper.getInstance().create(bi);
-          ToastUtil.notifyShelfAdded(activity.getCurrentActivity(), bi.getId());
+          ToastUtil.onBookAdded(activity.getCurrentActivity(), bi.getId());
           ToastUtil.showToast("");
           activity.updateAddShelfButton(view, true);
         }
@@ -72,7 +72,7 @@ class FavoriteClickListener implements View.OnClickListener {
       Activity current = activity.getCurrentActivity();
       if (bookId != null) {
         BookReadRecordHelper.getInstance().delete(bookId);
-        ToastUtil.notifyShelfRemoved(current, bookId);
+        ToastUtil.onBookRemoved(current, bookId);
         ToastUtil.showToast(String.format(current.getString(R.string.remove_book_event), title));
       }
       activity.updateAddShelfButton(view, false);

@@ -191,7 +191,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
         tags.setText(isSerial.concat(" · ").concat(book.getMajorCate()).concat(AppUtils.newBuilder(" · ").append(book.getMinorCate()).toString()));
         // The follower count is set only when positive. Otherwise the layout's own text stays.
         if (book.getLatelyFollower() > 0) {
-            latelyFollower.setText(String.format("%s人在读", SystemUtils.formatWanShort((int) book.getLatelyFollower())));
+            latelyFollower.setText(String.format("%s人在读", SystemUtils.AppUtils.formatWanShort((int) book.getLatelyFollower())));
         }
         container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,17 +242,17 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             ToastUtil.setVisibility(8, this.goBrowserButton);
             // When the switch is off the button is hidden and the bottom spacer collapses to zero
             // height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, SystemUtils.systemDpToPx(0.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(0.0F));
             this.bottomSpaceLayout.setLayoutParams(layoutParams);
         } else {
             ToastUtil.setVisibility(0, this.goBrowserButton);
             // A width of -1 is MATCH_PARENT and gravity 1 centres the button horizontally.
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, SystemUtils.systemDpToPx(43f));
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(43f));
             buttonParams.gravity = 1;
-            buttonParams.setMargins(SystemUtils.systemDpToPx(43f), SystemUtils.systemDpToPx(11f), SystemUtils.systemDpToPx(43f), SystemUtils.systemDpToPx(11f));
+            buttonParams.setMargins(SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f), SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f));
             this.goBrowserButton.setLayoutParams(buttonParams);
             // The spacer keeps the end of the scrolling content clear of the bottom button.
-            LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(-1, SystemUtils.systemDpToPx(68f));
+            LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(68f));
             this.bottomSpaceLayout.setLayoutParams(spaceParams);
             String btnText;
             switch (bookType) {

@@ -33,10 +33,10 @@ class ReaderAndRecordCallback implements DataCallback {
                 final ReaderOtherIntentParam f2 = new ReaderOtherIntentParam.Builder().fromSplashUser(true).fromSourcePage(2).build();
                 new ReaderLauncher(this.activity, f2).launch(bookInfo);
                 ReaderManager.getInstance().setCurrentBook(bookInfo);
-                ToastUtil.markFlag(this.activity, "first_trust_new_user_walfare", false);
+                ToastUtil.putBoolean(this.activity, "first_trust_new_user_walfare", false);
                 if (!AppHelper.isReadRecordFull() && BookReadRecordHelper.getInstance().getOnShelf(bookInfo.getId()) == null) {
                     BookReadRecordHelper.getInstance().create(bookInfo);
-                    ToastUtil.showAddedToast(this.activity, bookInfo.getId());
+                    ToastUtil.onBookAdded(this.activity, bookInfo.getId());
                 }
 
             } catch (Exception e) {

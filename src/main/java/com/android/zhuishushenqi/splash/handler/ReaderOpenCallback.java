@@ -31,7 +31,7 @@ class ReaderOpenCallback implements DataCallback {
                 final ReaderOtherIntentParam f2 = new ReaderOtherIntentParam.Builder().fromSplashUser(true).fromSourcePage(2).build();
                 new ReaderLauncher(this.activity, f2).launch(bookInfo);
                 ReaderManager.getInstance().setCurrentBook(bookInfo);
-                ToastUtil.markFlag(this.activity, "first_trust_new_user_walfare", false);
+                ToastUtil.putBoolean(this.activity, "first_trust_new_user_walfare", false);
 
             } catch (Exception e) {
                 e.printStackTrace();

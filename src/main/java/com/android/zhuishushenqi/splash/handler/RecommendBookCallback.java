@@ -34,11 +34,11 @@ class RecommendBookCallback implements HttpCallback {
                 for (int i = 0; i < recommendBooks.size(); i++) {
                     NewUserRecommendBookModel.RecommendBook book = recommendBooks.get(i);
                     if (!(book == null || book.get_id() == null || book.getMinorCate() == null)) {
-                        ToastUtil.saveString(AppInfoHolder.getInstance().getContext(), AppUtils.newBuilder("minorcat_").append(book.get_id()).toString(), book.getMinorCate());
+                        ToastUtil.putString(AppInfoHolder.getInstance().getContext(), AppUtils.newBuilder("minorcat_").append(book.get_id()).toString(), book.getMinorCate());
                     }
                     if (!(book == null || BookReadRecordHelper.getInstance().getOnShelf(book.get_id()) != null)) {
                         records.add(BookReadRecordHelper.getInstance().create(book));
-                        ToastUtil.showAddedToast(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
+                        ToastUtil.onBookAdded(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
                         SensorsBookExposureBean sensorsBookExposureBean = new SensorsBookExposureBean();
                         SensorsBookExposureBean build = sensorsBookExposureBean.fillNormalBean("场景推书", "投放渠道-书架", null, null, i + 1, null).fillBookInfoSourceBean("书籍曝光");
                         BookExposureCache.saveWithOperationPage(new BookInfoDecorator(build).fillBookData(book.get_id(), book.getTitle(), book.isAllowMonthly(), book.isAllowFree(), !book.isSerial()), "阅读器");

@@ -30,7 +30,7 @@ class ShareCallback implements ShareListener {
     public void onComplete(SharePlatform plat, int i,
                            HashMap<String, Object> his) {
 
-        ToastUtil.trackEvent("share_book");
+        ToastUtil.recordEvent("share_book");
     }
 
     @Override
@@ -39,7 +39,7 @@ class ShareCallback implements ShareListener {
             // Platform 0 gets a hint to install its client instead of the generic failure toast. A
             // null context shows nothing.
             if (platform == 0) {
-                ToastUtil.showMessageToast(context, "请安装微博客户端后重试");
+                ToastUtil.showToast(context, "请安装微博客户端后重试");
             } else {
                 ToastUtil.showToast(context, "分享失败", 0);
             }

@@ -46,7 +46,7 @@ public class StarCircleHelper {
         BookRequests.loadBookInfo(bookId, new DataCallback() {
             @Override
             public void onGetDataFail(HttpError httpError) {
-                ToastUtil.toast("加入书架失败，请检查网络或稍后重试！");
+                ToastUtil.showToast("加入书架失败，请检查网络或稍后重试！");
                 callback.onError(null);
             }
 
@@ -54,7 +54,7 @@ public class StarCircleHelper {
             public void onGetDataSuccess(Object data) {
                 BookInfo bookInfo = (BookInfo) data;
                 if (bookInfo == null || TextUtils.isEmpty(bookInfo.getId())) {
-                    ToastUtil.toast("加入书架失败，请检查网络或稍后重试！");
+                    ToastUtil.showToast("加入书架失败，请检查网络或稍后重试！");
                     callback.onError(null);
                     return;
                 }
@@ -62,7 +62,7 @@ public class StarCircleHelper {
                 // The checks run in this order: bad book info, teenager mode, then a full read
                 // record. The first one that hits stops the add.
                 if (TeenagerModeManager.isTeenagerModeOn()) {
-                    ToastUtil.toast("青少年模式暂不支持加入书架");
+                    ToastUtil.showToast("青少年模式暂不支持加入书架");
                     callback.onError(null);
                     return;
                 }
@@ -75,10 +75,10 @@ public class StarCircleHelper {
                 // callback gets neither onSuccess nor onError.
                 try {
                     BookReadRecordHelper.getInstance().create(bookInfo);
-                    ToastUtil.markBookAdded(context, bookInfo.getId());
+                    ToastUtil.onBookAdded(context, bookInfo.getId());
                     // The notify dialog needs an Activity, so a plain Context skips it. The pref
                     // defaults to true when unset.
-                    if (ToastUtil.getBooleanPref(context, "add_update_notify_login", true)
+                    if (ToastUtil.getBoolean(context, "add_update_notify_login", true)
                             && !AppHelper.hasAccount() && context instanceof Activity) {
                         EndPageShelfHelper.showAddUpdateNotifyDialog((Activity) context);
                     }

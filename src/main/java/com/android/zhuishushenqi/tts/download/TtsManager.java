@@ -11,7 +11,6 @@ import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.android.zhuishushenqi.module.tts.service.XunFeiTtsSpeakingService;
 import com.android.zhuishushenqi.tts.util.TtsStateHelper;
-import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.VoiceEvent;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
@@ -27,6 +26,7 @@ import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
+import app.util.NetworkUtils;
 
 public class TtsManager {
 
@@ -132,7 +132,7 @@ public class TtsManager {
     }
     // If this check fails, a voice lacking a name or engine type stops init with a toast;
     // otherwise the player is started here and again below.
-    if (!i_2.R(context)) {
+    if (!NetworkUtils.isNetworkAvailable(context)) {
       if (currentVoice == null || TextUtils.isEmpty(currentVoice.getName())
           || TextUtils.isEmpty(currentVoice.getEngineType())) {
         ToastUtil.showToast("网络连接失败，请检查网络~~");

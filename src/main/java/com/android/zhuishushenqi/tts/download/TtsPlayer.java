@@ -15,7 +15,6 @@ import com.android.zhuishushenqi.feature.tts.support.TtsHelper;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.android.zhuishushenqi.module.tts.service.XunFeiTtsSpeakingService;
 import com.android.zhuishushenqi.module.tts.view.SpeakingView;
-import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
@@ -37,6 +36,7 @@ import app.util.AppUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import app.util.NetworkUtils;
 
 public class TtsPlayer {
 
@@ -195,7 +195,7 @@ public class TtsPlayer {
      */
     private boolean isBaseResourceReady() {
         if (!FileCacheUtils.isStorageMounted()) {
-            ToastUtil.showGlobalToast("\u672a\u68c0\u6d4b\u5230SD\u5361\uff0c\u6717\u8bfb\u529f\u80fd\u4e0d\u53ef\u7528");
+            ToastUtil.showToast("\u672a\u68c0\u6d4b\u5230SD\u5361\uff0c\u6717\u8bfb\u529f\u80fd\u4e0d\u53ef\u7528");
             return false;
         }
         boolean baseResourceReady = true;
@@ -216,7 +216,7 @@ public class TtsPlayer {
      */
     private boolean isVoicePackageReady() {
         if (!FileCacheUtils.isStorageMounted()) {
-            ToastUtil.showGlobalToast("\u672a\u68c0\u6d4b\u5230SD\u5361\uff0c\u6717\u8bfb\u529f\u80fd\u4e0d\u53ef\u7528");
+            ToastUtil.showToast("\u672a\u68c0\u6d4b\u5230SD\u5361\uff0c\u6717\u8bfb\u529f\u80fd\u4e0d\u53ef\u7528");
             return false;
         }
         boolean voicePackageReady = true;
@@ -351,8 +351,8 @@ public class TtsPlayer {
     private SelectionCallback downloadListener = new SelectionCallback() {
         @Override
         public void onSelected(String voiceName) {
-            // When i_2.R(context) is false, only a toast is shown and no download starts.
-            if (i_2.R(context)) {
+            // When NetworkUtils.isNetworkAvailable(context) is false, only a toast is shown and no download starts.
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 playVoice(TtsPlayer.this, voiceName);
             } else {
                 ToastUtil.showToast(context, "\u672a\u68c0\u6d4b\u5230\u7f51\u7edc\uff0c\u8bf7\u8054\u7f51\u540e\u4e0b\u8f7d\uff5e\uff5e", 0);

@@ -19,6 +19,12 @@ public class TxtPage {
     public boolean isCover = false;
     public boolean isFullScreen = false;
     public boolean isBlank = false;
+    /**
+     * Ad pages: set by the reader callback that fills the page's ad group when a second ad view
+     * is shown and has been laid out; CommonUtils.layoutPageView then places child 1.
+     */
+    public boolean showSecondView;
+    public boolean secondViewReady;
 
     public boolean isTitlePage = false;
 

@@ -10,7 +10,6 @@ import com.peltario.txtreader.lib.model.ChapterNavigator;
 import com.peltario.txtreader.lib.model.TxtChapter;
 import com.peltario.txtreader.lib.reader.OpenMode;
 import com.peltario.txtreader.lib.reader.ReaderManager;
-import com.peltario.txtreader.lib.reader.Status;
 
 /**
  * Builds the chapter navigator in the background and hands it to the loader on the main thread.
@@ -81,6 +80,6 @@ public class BookLoadTask extends AsyncTask
     super.onPreExecute();
     // callback.callback must be a ReaderNewActivity, or the cast throws.
     if ((this.callback != null) && (this.callback.callback != null))
-      ((ReaderNewActivity) this.callback.callback).onChapterStatusChanged(Status.START, null,  this.book);
+      ((ReaderNewActivity) this.callback.callback).onChapterStatusChanged(com.peltario.txtreader.lib.reader.Status.START, null,  this.book);
   }
 }

@@ -39,9 +39,8 @@ class CloseRecommendClickListener implements View.OnClickListener {
 			return;
 		}
 		Activity activity = (Activity) this.adapter.context;
-		// Both paths get the same empty callback.
-		RevokeCallback revokeCallback = new RevokeCallback() {
-		};
+		// Both paths get a callback naming this screen, so its list can be redrawn after a change.
+		RevokeCallback revokeCallback = new PrivacyTipsHelper.ActivityCallback(activity);
 
     if (this.confirmClose) {
       CloseTipsPopupView closeTipsPopupView = new CloseTipsPopupView(activity);

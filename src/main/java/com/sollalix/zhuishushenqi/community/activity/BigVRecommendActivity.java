@@ -165,9 +165,9 @@ public class BigVRecommendActivity extends BaseActivity<BigVRecommendPresenter> 
         // and never prompts again.
         List<ContactBean> contactBeans = HomeTopicFragment.contacts;
         if (contactBeans == null || contactBeans.size() <= 0) {
-            String enterType = ToastUtil.getPrefString(this, "BIGV_GRANTED", "");
+            String enterType = ToastUtil.getString(this, "BIGV_GRANTED", "");
             if (TextUtils.isEmpty(enterType)) {
-                ToastUtil.putPrefString(this, "BIGV_GRANTED", "launch");
+                ToastUtil.putString(this, "BIGV_GRANTED", "launch");
                 getPremission(2);
             } else {
                 getPremission(0);

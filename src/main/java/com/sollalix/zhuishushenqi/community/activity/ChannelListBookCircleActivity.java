@@ -962,7 +962,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
                     hashMap.put("param1", mBookId + "");
 
                     BookReadRecordHelper.getInstance().create(mBook);
-                    ToastUtil.addBookToShelf(this, mBookId);
+                    ToastUtil.onBookAdded(this, mBookId);
                     ToastUtil.showToast(this, String.format(getString(R.string.add_book_event), mBook.getTitle()));
                     //埋点数据
                     BookInfoDecorator<SensorsBookExposureBean> bookInfoDecorator = new BookInfoDecorator<>(new SensorsBookExposureBean().fillNormalBean("社区", "书籍讨论区", null, null, 1, null));
@@ -979,7 +979,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         // Removing also does nothing until the book info has loaded.
         if (mBook != null) {
             BookReadRecordHelper.getInstance().delete(mBookId);
-            ToastUtil.removeBookFromShelf(this, mBookId);
+            ToastUtil.onBookRemoved(this, mBookId);
             ToastUtil.showToast(this, String.format(getString(R.string.remove_book_event), mBook.getTitle()));
             BookExposureCache.postRemoveFromShelf(mBookId, mBook.getTitle(), "书籍讨论区");
         }
@@ -1079,7 +1079,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
                         if (msg != null) {
                             ToastUtil.showToast(ChannelListBookCircleActivity.this, msg);
                         } else {
-                            ToastUtil.showToastRes(ChannelListBookCircleActivity.this, R.string.forbidden_tips);
+                            ToastUtil.showToast(ChannelListBookCircleActivity.this, R.string.forbidden_tips);
                         }
                     } else {
                         ToastUtil.showToast(ChannelListBookCircleActivity.this, "评分失败，请重试");

@@ -77,7 +77,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
     public void followUser () {
         CommunityApi.postDiscussAction(this.mUserId, new RequestCallback<BaseModel>() {
             public void onFailure (String msg) {
-                ToastUtil.openShopLink(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
+                ToastUtil.showToast(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
             }
 
             public void onSuccess (BaseModel model) {
@@ -104,7 +104,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
     public void initAllData () {
         CommunityApi.loadPersonalHeader(this.mUserId, new RequestCallback<PersonalHeaderModel>() {
             public void onFailure (String msg) {
-                ToastUtil.openShopLink(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
+                ToastUtil.showToast(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
                 PersonalMesActivity.this.mLoadingView.showRetry();
             }
 
@@ -156,7 +156,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
     public void initHeadData () {
         CommunityApi.loadPersonalHeader(this.mUserId, new RequestCallback<PersonalHeaderModel>() {
             public void onFailure (String msg) {
-                ToastUtil.openShopLink(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
+                ToastUtil.showToast(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
             }
 
             public void onSuccess (PersonalHeaderModel model) {
@@ -246,7 +246,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
     public void refreshData () {
         CommunityApi.loadPersonalHeader(this.mUserId, new RequestCallback<PersonalHeaderModel>() {
             public void onFailure (String msg) {
-                ToastUtil.openShopLink(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
+                ToastUtil.showToast(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
             }
 
             public void onSuccess (PersonalHeaderModel model) {
@@ -268,10 +268,10 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
         CommunityApi.loadUserPosts(this.mUserId, 0, new RequestCallback<PersonListModel>() {
             public void onFailure (String msg) {
                 if (isRefreshData) {
-                    ToastUtil.openShopLink(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
+                    ToastUtil.showToast(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
                     return;
                 }
-                ToastUtil.openShopLink(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
+                ToastUtil.showToast(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
                 PersonalMesActivity.this.mLoadingView.showRetry();
             }
 
@@ -304,7 +304,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
     public void unfollowUser () {
         CommunityApi.postFollowUser(this.mUserId, new RequestCallback<BaseModel>() {
             public void onFailure (String msg) {
-                ToastUtil.openShopLink(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
+                ToastUtil.showToast(PersonalMesActivity.this, PersonalMesActivity.this.getString(R.string.intent_fail_str));
             }
 
             public void onSuccess (BaseModel model) {

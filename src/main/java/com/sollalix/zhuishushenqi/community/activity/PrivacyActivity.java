@@ -62,7 +62,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     public void initData () {
         CommunityApi.loadPrivacy(new RequestCallback<PrivacyModel>() {
             public void onFailure (String msg) {
-                ToastUtil.openShopLink(PrivacyActivity.this, msg);
+                ToastUtil.showToast(PrivacyActivity.this, msg);
                 PrivacyActivity.this.mLoadingView.showRetry();
             }
 
@@ -112,7 +112,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     public void updateData (boolean bookshelf, boolean booklist, boolean find) {
         CommunityApi.savePrivacy(bookshelf, booklist, find, new RequestCallback<BaseModel>() {
             public void onFailure (String msg) {
-                ToastUtil.openShopLink(PrivacyActivity.this, msg);
+                ToastUtil.showToast(PrivacyActivity.this, msg);
             }
 
             public void onSuccess (BaseModel model) {

@@ -24,17 +24,17 @@ class DeleteResultCallback implements HttpCallback<DeleteResult> {
 
     @Override
     public void onFailure(HttpError httpError) {
-        ToastUtil.show(subject.context, "删除失败", Toast.LENGTH_SHORT);
+        ToastUtil.showToast(subject.context, "删除失败", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSuccess(DeleteResult data) {
         // DeleteSuccessEvent listeners are reached only from here, never on failure.
         if (data != null && data.isOk()) {
-            ToastUtil.show(subject.context, "删除成功", Toast.LENGTH_SHORT);
+            ToastUtil.showToast(subject.context, "删除成功", Toast.LENGTH_SHORT);
             BusHolder.getBus().post(new DeleteSuccessEvent());
         } else {
-            ToastUtil.show(subject.context, "删除失败", Toast.LENGTH_SHORT);
+            ToastUtil.showToast(subject.context, "删除失败", Toast.LENGTH_SHORT);
 
         }
 

@@ -81,7 +81,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
                 cn.jzvd.f.E();
                 FrameLayout perHeadView = ((PerHeaderHolder) holder).perHeadView;
                 // Hides the dynamic section of the header and its divider.
-                ToastUtil.setViewsVisibility(View.GONE, perHeadView.findViewById(R.id.rl_dynamic), perHeadView.findViewById(R.id.fl_dynamic), perHeadView.findViewById(R.id.v_divider_dynamic));
+                ToastUtil.setVisibility(View.GONE, perHeadView.findViewById(R.id.rl_dynamic), perHeadView.findViewById(R.id.fl_dynamic), perHeadView.findViewById(R.id.v_divider_dynamic));
             } else {
                 // Minus one skips the header row.
                 final DiscussSummary item = items.get(position - 1);

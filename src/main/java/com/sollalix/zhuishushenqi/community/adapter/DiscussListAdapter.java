@@ -151,7 +151,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                     discussViewHolder.likeView.setText(summary.likeCount+"");
                 }
                 discussViewHolder.discussView.setText(summary.commentCount+"");
-                discussViewHolder.timeView.setText(DateHelper.formatTime(summary.created));
+                discussViewHolder.timeView.setText(DateHelper.formatNullableRelativeTime(summary.created));
                 discussViewHolder.contentView.setText(summary.contentMes);
                 if(summary.author != null){
                     userId = summary.author.get_id();

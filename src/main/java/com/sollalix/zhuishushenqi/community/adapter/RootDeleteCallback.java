@@ -24,17 +24,17 @@ class RootDeleteCallback implements HttpCallback<Root> {
 
     @Override
     public void onFailure(HttpError httpError) {
-        ToastUtil.show(subject.context, "删除失败", Toast.LENGTH_SHORT);
+        ToastUtil.showToast(subject.context, "删除失败", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSuccess(Root data) {
         // A null body or a not-ok response gets the same failure toast as a network error.
         if (data != null && data.isOk()) {
-            ToastUtil.show(subject.context, "删除成功", Toast.LENGTH_SHORT);
+            ToastUtil.showToast(subject.context, "删除成功", Toast.LENGTH_SHORT);
             BusHolder.getBus().post(new DeleteSuccessEvent());
         } else {
-            ToastUtil.show(subject.context, "删除失败", Toast.LENGTH_SHORT);
+            ToastUtil.showToast(subject.context, "删除失败", Toast.LENGTH_SHORT);
         }
 
     }

@@ -96,7 +96,7 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 	
 	public void initData() {
 		mLoadingView.showLoading(true);
-		if (ToastUtil.isNetworkConnected(getActivity())) {
+		if (ToastUtil.isNetworkAvailable(getActivity())) {
 			updateData();
 		} else {
 			mLoadingView.showRetry();
@@ -125,7 +125,7 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 
 	@Override
 	public void onClickReaload() {
-		if (!ToastUtil.isNetworkConnected(getActivity())) {
+		if (!ToastUtil.isNetworkAvailable(getActivity())) {
 			ToastUtil.showToast(getActivity(), "网络请求异常");
 			mLoadingView.showRetry();
 		} else {

@@ -74,7 +74,7 @@ public class BookHelpWaitCheckFragment extends LazyLoadFragment implements Loadi
 	
 	private void initData() {
 		mLoadingView.showLoading(true);
-		if (ToastUtil.isNetworkConnected(getActivity())) {
+		if (ToastUtil.isNetworkAvailable(getActivity())) {
 			update();
 		} else {
 			mLoadingView.showRetry();

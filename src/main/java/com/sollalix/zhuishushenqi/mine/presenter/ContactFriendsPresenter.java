@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.model.mine.ContactFollowerModel;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
 public class ContactFriendsPresenter extends BasePresenter<ContactFollowerView> implements
-        com.android.base.BasePresenter {
+        com.android.base.BasePresenter<ContactFollowerView> {
 
     /**
      * Null until PresenterInjector.injectContactHelper sets it, because the constructor leaves it

@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.model.mine.FollowerModel;
 import com.sollalix.zhuishushenqi.model.mine.FollowingModel;
 
 public class FollowPresenter extends BasePresenter<FollowerView> implements
-        com.android.base.BasePresenter {
+        com.android.base.BasePresenter<FollowerView> {
 
     /**
      * Null until PresenterInjector.injectFollowHelper sets it. Both load methods use it at once.

@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Fills a UserInfoView with the signed-in user's balance, profile, red packet and shitu info.
  * mineHelper is null until PresenterInjector.injectMineHelper sets it.
  */
-public class MinePresenter extends BasePresenter<UserInfoView> implements com.android.base.BasePresenter {
+public class MinePresenter extends BasePresenter<UserInfoView> implements com.android.base.BasePresenter<UserInfoView> {
 
     /**
      * 我的账号 信息

@@ -73,7 +73,7 @@ public class CopyTextView extends AppCompatTextView implements View.OnClickListe
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("simple text", builder.toString());
         clipboard.setPrimaryClip(clip);
-        ToastUtil.show(context, "复制信息成功", Toast.LENGTH_SHORT);
+        ToastUtil.showToast(context, "复制信息成功", Toast.LENGTH_SHORT);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

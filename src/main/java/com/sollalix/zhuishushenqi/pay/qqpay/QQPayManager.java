@@ -127,7 +127,7 @@ public class QQPayManager {
                 }
             } else {
                 AppUtils.postPayState(false, BusHolder.getBus());
-                ToastUtil.showContextToast(this.context, "发起支付失败，请重试或检查网络！");
+                ToastUtil.showToast(this.context, "发起支付失败，请重试或检查网络！");
             }
         }
 

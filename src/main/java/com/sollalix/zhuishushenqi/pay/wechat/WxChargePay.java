@@ -60,7 +60,7 @@ public class WxChargePay {
 			// A null result covers an IOException swallowed in doTaskInBackground.
 			if (prepayOrder == null) {
 				AppUtils.postPayState(false, BusHolder.getBus());
-				ToastUtil.showContextToast(context, "发起支付失败，请重试或检查网络！");
+				ToastUtil.showToast(context, "发起支付失败，请重试或检查网络！");
 				return;
 			}
 

@@ -53,7 +53,7 @@ public class WxSignPay {
 			// failures end here.
 			if (prepayOrder == null) {
 				AppUtils.postPayState(false, BusHolder.getBus());
-				ToastUtil.showContextToast(context, "发起支付失败，请重试或检查网络！");
+				ToastUtil.showToast(context, "发起支付失败，请重试或检查网络！");
 				return;
 			}
 

@@ -1132,7 +1132,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
         chapterListView = (ListView) findViewById(R.id.new_buy_chapter_listview);
         explainBackLayout = (LinearLayout) findViewById(R.id.new_buy_explain_back_layout);
 
-        ToastUtil.setTextRes((TextView) findViewById(R.id.charge_intro),R.string.batches_msg);
+        ToastUtil.setText((TextView) findViewById(R.id.charge_intro),R.string.batches_msg);
         explainEmptyLayout = findViewById(R.id.new_buy_explain_empty_layout);
 
         try {

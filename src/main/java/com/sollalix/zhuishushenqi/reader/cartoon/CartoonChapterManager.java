@@ -418,7 +418,7 @@ public class CartoonChapterManager {
                         // are left to handlePurchaseResult.
                         if ("COPYRIGHT_EXPIRED".equals(result.getCode())) {
                             String message = result.getMsg();
-                            ToastUtil.showMessage(message);
+                            ToastUtil.showToast(message);
                         }
                     }
                 } else {
@@ -800,7 +800,7 @@ public class CartoonChapterManager {
                 // Activity.
                 if (context != null) {
                     if (module == 0) {
-                        ToastUtil.showRetryToast(((Activity) context), "请安装微博客户端后重试");
+                        ToastUtil.showToast(((Activity) context), "请安装微博客户端后重试");
                     } else {
                         ToastUtil.showToast(((Activity) context), "分享失败");
                     }

@@ -98,6 +98,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper;
 
 @NBSInstrumented
 public class CartoonReaderActivity extends Activity {
@@ -206,11 +207,11 @@ public class CartoonReaderActivity extends Activity {
 	 * 应用设置
 	 */
 	public void applySetting() {
-		int flipFlag = ToastUtil.getIntPref(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type",
+		int flipFlag = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type",
 				0);
 		if (flipFlag != 0) {
 			if (this.sizeType == 4) {
-				ToastUtil.putIntPref(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 3);
+				ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 3);
 				setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT)
 						.setReaderMode(ReaderMode.MODE_PORTRAIT_LIST).build();
 			} else {
@@ -225,18 +226,18 @@ public class CartoonReaderActivity extends Activity {
 		} else {
 			switch (this.sizeType) {
 			case 3:/*翻页阅读**/
-				ToastUtil.putIntPref(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 1);
+				ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 1);
 				setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER)
 						.build();
 				break;
 			case 4:/*纵屏条目阅读**/
-				ToastUtil.putIntPref(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 3);
+				ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 3);
 				setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT)
 						.setReaderMode(ReaderMode.MODE_PORTRAIT_LIST)
 						.build();
 				break;
 			default:/*纵屏条目阅读**/
-				ToastUtil.putIntPref(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 3);
+				ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "integer_cartoon_turn_page_type", 3);
 				setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT)
 						.setReaderMode(ReaderMode.MODE_PORTRAIT_LIST).build();
 				break;
@@ -244,12 +245,12 @@ public class CartoonReaderActivity extends Activity {
 		}
 
 		// The stored brightness defaults to 125 when none is saved.
-		int width = ToastUtil.getIntPref(AppInfoHolder.getInstance().getContext(), "brightness", 125);
+		int width = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "brightness", 125);
 		CartoonChapterManager.getInstance().setScreenBrightness(this, width);
 
 		int appFlag = AppConstants.flag;
 		// This records the session start time, which finish() reads and then resets to 0.
-		ToastUtil.putLongPref(this, "cartoon_reader_time", new Date().getTime());
+		ToastUtil.putLong(this, "cartoon_reader_time", new Date().getTime());
 	}
 
 	public void initMenu() {
@@ -276,7 +277,7 @@ public class CartoonReaderActivity extends Activity {
 						} else {
 							setting.setReaderMode(ReaderMode.MODE_PORTRAIT_LIST);
 						}
-						ToastUtil.putIntPref(AppInfoHolder.getInstance().getContext(),
+						ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
 								"integer_cartoon_turn_page_type", position);
 					}
 				} catch (Exception e) {
@@ -313,13 +314,13 @@ public class CartoonReaderActivity extends Activity {
 			e.printStackTrace();
 		}
 		int appFlag = AppConstants.flag;
-		long startTime = ToastUtil.getLongPref(this, "cartoon_reader_time", 0);
+		long startTime = ToastUtil.getLong(this, "cartoon_reader_time", 0);
 		long endTime = new Date().getTime();
 		if (startTime > 0 && endTime > startTime) {
 			long minutes = (endTime - startTime) / 1000 / 60;
 
 		}
-		ToastUtil.putLongPref(this, "cartoon_reader_time", 0);
+		ToastUtil.putLong(this, "cartoon_reader_time", 0);
 		super.finish();
 	}
 
@@ -387,7 +388,7 @@ public class CartoonReaderActivity extends Activity {
 		chapterIndex = chapterBean.chapterIndex;
 		updatePageInfo();
 		int id = this.sizeType;
-		boolean showGuide = ToastUtil.getBooleanPref(this, "FirstGuidance", true);
+		boolean showGuide = ToastUtil.getBoolean(this, "FirstGuidance", true);
 		if (showGuide) {
 			guidanceImage = new ImageView(this);
 			guidanceImage.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
@@ -400,7 +401,7 @@ public class CartoonReaderActivity extends Activity {
 			guidanceImage.setOnClickListener(new GuidanceClickListener(this));
 			this.menuLayout.toggleMenu();
 			this.rootView.addView(guidanceImage);
-			ToastUtil.putBooleanPref(this, "FirstGuidance", false);
+			ToastUtil.putBoolean(this, "FirstGuidance", false);
 		}
 		// The next chapter is preloaded before the reader starts on this one.
 		loadChapterSilently(chapterBean.chapterIndex + 1);
@@ -457,8 +458,8 @@ public class CartoonReaderActivity extends Activity {
 		HttpCacheHelper.getInstance();
 		Intent intent = getIntent();
 		loadIntentBook();
-		if (ToastUtil.getLongPref(this, "reader_packet_start_time", 0) == 0) {
-			ToastUtil.putLongPref(this, "reader_packet_start_time", System.currentTimeMillis());
+		if (ToastUtil.getLong(this, "reader_packet_start_time", 0) == 0) {
+			ToastUtil.putLong(this, "reader_packet_start_time", System.currentTimeMillis());
 		}
 		new BookClickReporter(this, bookId).reportTodayClick();
 		int appFlag = AppConstants.flag;
@@ -1148,7 +1149,7 @@ public class CartoonReaderActivity extends Activity {
 
 		try {
 			CartoonChapterManager.getInstance().saveReadRecord(chapter.chapterIndex, pagerIndex);
-			ToastUtil.addToShelf(this, bookId);
+			ToastUtil.onBookAdded(this, bookId);
 			String bookName = String.format(getString(R.string.add_book_event), bookTitle);
 			ToastUtil.showToast(this, bookName);
 			BookExposureCache.saveWithOperationPage(bookInfo, "阅读器");
@@ -1243,7 +1244,7 @@ public class CartoonReaderActivity extends Activity {
 		if (chapter != null && !cn.jzvd.f.Q(chapters) && chapterIndex < chapters.length && chapterIndex >= 0)
 			contentTitle = chapters[chapterIndex].getTitle();
 		String recordTime = DateHelper.formatDateMinute(new Date(System.currentTimeMillis()));
-		com.ss.android.socialbase.appdownloader.i_2.e0(bookId, tocId, chapterIndex, -1, recordTime, contentTitle,
+		ReadHistoryInfoHelper.getInstance().update(bookId, tocId, chapterIndex, -1, recordTime, contentTitle,
 				(int) (3600000 + SystemClock.currentThreadTimeMillis()));
 	}
 
@@ -1564,7 +1565,7 @@ public class CartoonReaderActivity extends Activity {
 			} else if (mode == ChapterMode.PREV_CHAPTER) {
 				if (chapterIndex - 1 < 0) {//第一章
 					CartoonReaderActivity.this.showLoading(false);
-					ToastUtil.showToastWithDuration(CartoonReaderActivity.this, "这是第一章", 0);
+					ToastUtil.showToast(CartoonReaderActivity.this, "这是第一章", 0);
 				} else {
 					CartoonReaderActivity.this.showLoading(true);
 					CartoonReaderActivity.this.openChapter(chapterIndex - 1,

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import com.squareup.otto.Subscribe;
+import app.info.AppInfoHolder;
 
 @NBSInstrumented
 public class CartoonReaderDownLoadActivity extends BaseActivity
@@ -123,13 +124,13 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     // For example, 5,000,000,000 bytes free gives 5000. Integer division drops the remainder.
     if (this.freeSpace / 1000 < this.requiredSpace)
     {
-      ToastUtil.showToastWithDuration(this, "手机空间不足", 0);
+      ToastUtil.showToast(this, "手机空间不足", 0);
       return;
     }
     // No waiting and no queued chapters means nothing was picked. While the activity is finishing,
     // this toast is skipped and the later checks still run.
     if ((!(isFinishing())) && (localList.size() == 0) && (j == 0)) {
-      ToastUtil.showToastWithDuration(this, getString(R.string.select_down_null), 0);
+      ToastUtil.showToast(this, getString(R.string.select_down_null), 0);
       return;
     }
     if (!(ToastUtil.isNetworkAvailable(this)))
@@ -198,7 +199,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       // Keys are 1-based, so chapter index 0 looks up key 1.
       int j = localCartoonChapterInfo.getIndex() + 1;
       // The account checks are the same for every chapter, so one call only ever sets one mode.
-      if ((localCartoonChapterInfo.isSelected()) && (!(CartoonChapterManager.getInstance().isMonthlyAccount())) && (!(AppHelper.isNewUserFromPrefs(h.b.b.b.g().getContext()))))
+      if ((localCartoonChapterInfo.isSelected()) && (!(CartoonChapterManager.getInstance().isMonthlyAccount())) && (!(AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext()))))
       {
         this.downloadMode = 1;
         // A blank key counts as missing.
@@ -221,7 +222,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         else if (localCartoonChapterInfo.isSelected()) {
           localArrayList.add(j + "");
         } 
-      } else if (AppHelper.isNewUserFromPrefs(h.b.b.b.g().getContext())) {
+      } else if (AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext())) {
         this.downloadMode = 3;
         if (CartoonChapterManager.getInstance().getChapterKeyMap() != null) {
           String str = (String)CartoonChapterManager.getInstance().getChapterKeyMap().get(j);
@@ -411,7 +412,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
           // Runs only when the keyword differs from bookId.
           if (!(CartoonReaderDownLoadActivity.this.bookId.equals(paramErrorKeywordEvent.getKeyword())))
           {
-            ToastUtil.showToastWithDuration(CartoonReaderDownLoadActivity.this, "已加入下载队列", 0);
+            ToastUtil.showToast(CartoonReaderDownLoadActivity.this, "已加入下载队列", 0);
             CartoonReaderDownLoadActivity.this.downloadButtonText.setText("等待下载");
           }
         } catch (Exception localException) {

@@ -41,8 +41,8 @@ public class ReaderTocAdapter extends BaseLoadMoreAdapter {
         super(chapters);
         this.tocDialog = tocDialog;
         // Colors are resolved once from the style's theme, so a style change needs a new adapter.
-        normalTextColor = ToastUtil.getAttrColor(tocDialog.getActivity(), R.attr.dialog_text_color, style.startIndex);
-        highlightTextColor = ToastUtil.getAttrColor(tocDialog.getActivity(), R.attr.dialog_text_color_highlight, style.startIndex);
+        normalTextColor = ToastUtil.getThemeColor(tocDialog.getActivity(), R.attr.dialog_text_color, style.startIndex);
+        highlightTextColor = ToastUtil.getThemeColor(tocDialog.getActivity(), R.attr.dialog_text_color_highlight, style.startIndex);
         this.readerStyle = style;
         this.itemClickListener = onClickListener;
     }

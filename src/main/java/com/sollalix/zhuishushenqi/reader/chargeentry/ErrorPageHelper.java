@@ -307,7 +307,7 @@ public class ErrorPageHelper
     {
       showErrorPage(view);
       return;
-    }else if (!ToastUtil.isNetworkConnected(AppInfoHolder.getInstance().getContext()))
+    }else if (!ToastUtil.isNetworkAvailable(AppInfoHolder.getInstance().getContext()))
     {
       this.msgCode = -9;
       showErrorPage(view);

@@ -56,7 +56,7 @@ class PriceInfoCallback implements DataCallback {
                 if (TextUtils.isEmpty(key)) {
                     key = "尊贵的VIP 购买此书专享折上8折";
                 }
-                ToastUtil.setTextValue(owner.buyTextView, key);
+                ToastUtil.setText(owner.buyTextView, key);
             } else {
                 String key;
                 if (owner.shouldShowLogin()) {
@@ -69,7 +69,7 @@ class PriceInfoCallback implements DataCallback {
                 } else {
                     key = key + " >";
                 }
-                ToastUtil.setTextValue(owner.buyTextView, key);
+                ToastUtil.setText(owner.buyTextView, key);
                 if (!ChargeReporter.isRecentCharge()) {
                     LogUtil.error("ErrorPageHelper", "");
                     ChargeReporter.reportChargeWithBook("ChargeEntranceShow","",

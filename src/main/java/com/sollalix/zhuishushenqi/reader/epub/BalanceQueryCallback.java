@@ -29,12 +29,12 @@ class BalanceQueryCallback implements ResultCallback {
             PayBalance balance = (PayBalance) result;
             manager.balance = balance.getBalance();
             manager.voucherBalance = balance.getVoucherBalance();
-            ToastUtil.savePrefLong(AppInfoHolder.getInstance().getContext(),
+            ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
                     "user_account_balance",
                     balance.getBalance() + balance.getVoucherBalance());
-            ToastUtil.savePrefLong(AppInfoHolder.getInstance().getContext(),
+            ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
                     "user_corn_balance", manager.balance);
-            ToastUtil.savePrefLong(AppInfoHolder.getInstance().getContext(),
+            ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
                     "user_voucher_balance", manager.voucherBalance);
 
             PurchaseBatchInfoManager.loadBatchPrice(manager);

@@ -427,8 +427,7 @@ public class EpubChapterManager {
                 if (context != null) {
                     // Platform id 0 gets an install hint instead of the generic failure toast.
                     if (flatformId == 0) {
-                        ToastUtil
-                                .showHintToast((Activity) context, "请安装微博客户端后重试");
+                        ToastUtil.showToast((Activity) context, "请安装微博客户端后重试");
                     } else {
                         ToastUtil.showToast((Activity) context, "分享失败");
                     }
@@ -437,15 +436,14 @@ public class EpubChapterManager {
 
             @Override
             public void onComplete(SharePlatform platform, int i, HashMap<String, Object> hashMap) {
-                ToastUtil.trackEvent("share_book");
+                ToastUtil.recordEvent("share_book");
             }
         });
     }
 
     public boolean checkMonthlyAccess(boolean z) {
-        boolean w = ToastUtil
-                .getBooleanPref(AppInfoHolder.getInstance().getContext(), "user_account_monthly", false);
-        long monthlyTime = ToastUtil.getLongPref(AppInfoHolder.getInstance().getContext(),
+        boolean w = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "user_account_monthly", false);
+        long monthlyTime = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(),
                 "user_account_monthly_time", 0L);
         // Recomputed on every call and stored in monthlyActive. It is true only when the monthly
         // pref is set, AppUtils.elapsedSince(1000L, monthlyTime) is negative, and the caller's

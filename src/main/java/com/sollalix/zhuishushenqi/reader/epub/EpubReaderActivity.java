@@ -665,7 +665,7 @@ public class EpubReaderActivity extends Activity
         break;
       case 0:
         setProgressVisible(false);
-        ToastUtil.showShortToast(this, "打开文件失败");
+        ToastUtil.showToast(this, "打开文件失败");
         deleteChapterFile();
         break;
       case 3:
@@ -765,17 +765,17 @@ public class EpubReaderActivity extends Activity
 
   public void addToShelf() {
       if (TeenagerModeManager.isTeenagerModeOn()) {
-          ToastUtil.showGlobalToast("青少年模式暂不支持加入书架");
+          ToastUtil.showToast("青少年模式暂不支持加入书架");
           return;
       }
     if (AppHelper.isReadRecordFull()) {
-      ToastUtil.showShortToast(this, getString(R.string.book_add_overflow));
+      ToastUtil.showToast(this, getString(R.string.book_add_overflow));
 
     }else {
       try {
         EpubChapterManager.getInstance().saveReadRecord(currentFile.index, currentFile.currentPage, currentFile.readProgress, currentFile.BookLength);
-        ToastUtil.addBookToShelf(this, bookId);
-        ToastUtil.showShortToast(this, String.format(getString(R.string.add_book_event), bookTitle));
+        ToastUtil.onBookAdded(this, bookId);
+        ToastUtil.showToast(this, String.format(getString(R.string.add_book_event), bookTitle));
         BookExposureCache.saveWithOperationPage(bookInfoDecorator, "");
 
       } catch (Exception localException) {

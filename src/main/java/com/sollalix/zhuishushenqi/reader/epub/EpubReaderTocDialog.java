@@ -81,7 +81,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
         // sortDown starts from the "IsTocSortDown" key, the same key the sort button writes back,
         // so the chosen order carries over to the next time the dialog opens. It is a Boolean and
         // gets unboxed in many places below.
-        sortDown = ToastUtil.w(getActivity(), "IsTocSortDown", false);
+        sortDown = ToastUtil.getBoolean(getActivity(), "IsTocSortDown", false);
 
         Activity activity = getActivity();
         int background = ReaderBackgrounds.current;
@@ -91,7 +91,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
         if (isNightMode) {
             theme = R.style.TocDialogYJ_EpubAndCartoon;
         } else {
-            switch (ToastUtil.s(AppInfoHolder.getInstance().getContext(), "pref_key_bg_mode", 1)) {
+            switch (ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "pref_key_bg_mode", 1)) {
                 case 1:
                     theme = R.style.TocDialog_EpubAndCartoon;
                     break;
@@ -151,7 +151,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
             WindowManager.LayoutParams wl = window.getAttributes();
             // The width is 0.895 of the first value in the returned array, truncated; 1080 gives
             // 966.
-            wl.width = (int) (ToastUtil.H(AppInfoHolder.getInstance().getContext())[0] * 0.895F);
+            wl.width = (int) (ToastUtil.getScreenSize(AppInfoHolder.getInstance().getContext())[0] * 0.895F);
             wl.height = WindowManager.LayoutParams.MATCH_PARENT;
             wl.gravity = Gravity.LEFT;
             wl.windowAnimations = R.style.EpbTocDialogAnimation;
@@ -254,7 +254,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
                         }
                     }
                     // The new order is stored under the key read in onCreate.
-                    ToastUtil.T(AppInfoHolder.getInstance().getContext(), "IsTocSortDown", sortDown);
+                    ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "IsTocSortDown", sortDown);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -431,9 +431,9 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
          * The colors resolve against theme, which onCreate sets before the adapter is created in
          * onCreateView.
          */
-        private final int normalColor = ToastUtil.I(getActivity(), R.attr.dialog_text_color, theme);
-        private final int highlightColor = ToastUtil.I(getActivity(), R.attr.dialog_text_color_highlight, theme);
-        private final int disabledColor = ToastUtil.I(getActivity(), R.attr.dialog_text_color_disable, theme);
+        private final int normalColor = ToastUtil.getThemeColor(getActivity(), R.attr.dialog_text_color, theme);
+        private final int highlightColor = ToastUtil.getThemeColor(getActivity(), R.attr.dialog_text_color_highlight, theme);
+        private final int disabledColor = ToastUtil.getThemeColor(getActivity(), R.attr.dialog_text_color_disable, theme);
         private LayoutInflater inflater;
 
         public ChapterTocAdapter(LayoutInflater layoutInflater) {

@@ -134,7 +134,7 @@ public class EpubSettingView implements View.OnClickListener {
      */
     private void updateLineSpaceIcons(int paramInt) {
         if (paramInt == R.id.small) {
-            if (ToastUtil.isEnabled(this.context, "night_mode")) {
+            if (ToastUtil.getBoolean(this.context, "night_mode")) {
                 this.lineSpaceSmallView.setImageResource(ReaderResources.lineSpaceSmallSelectedNight);
             } else {
                 this.lineSpaceSmallView.setImageResource(ReaderResources.lineSpaceSmallSelectedDay);

@@ -27,10 +27,10 @@ class PurchaseResultCallback implements ResultCallback {
             BatchPayResponse response = (BatchPayResponse) result;
             if (response.isOk()) {
                 //更新账户余额缓存
-                ToastUtil.savePrefLong(AppInfoHolder.getInstance().getContext(),
+                ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
                         "user_corn_balance",
                         manager.balance - response.getUseCurrency()); //从余额减去使用的纯币
-                ToastUtil.savePrefLong(AppInfoHolder.getInstance().getContext(),
+                ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
                         "user_voucher_balance",
                         manager.voucherBalance - response.getUseVoucher()); //从赠币减去使用的赠币
 

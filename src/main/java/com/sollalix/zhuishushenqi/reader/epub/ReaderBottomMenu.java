@@ -158,7 +158,7 @@ public class ReaderBottomMenu implements View.OnClickListener{
 				addBookText.setVisibility(View.VISIBLE);
 			}
 		}
-		ToastUtil.savePrefInt(AppInfoHolder.getInstance().getContext(), "pref_key_bg_mode", 1);
+		ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "pref_key_bg_mode", 1);
 		if (!ReaderSettingsManager.getInstance().isDayLight()) {
 			modeImage.setImageResource(ReaderResources.menuModeIconNight);
 		} else {
@@ -200,7 +200,7 @@ public class ReaderBottomMenu implements View.OnClickListener{
 	}
 
 	public void updateNightModeIcon() {
-		ToastUtil.savePrefInt(AppInfoHolder.getInstance().getContext(), "pref_key_bg_mode", 1);
+		ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "pref_key_bg_mode", 1);
 		// 在切换之前调用，所以显示切换后模式的图标
 		if (ReaderSettingsManager.getInstance().isDayLight()) {
 			modeImage.setImageResource(ReaderResources.menuModeIconNight);
@@ -348,8 +348,8 @@ public class ReaderBottomMenu implements View.OnClickListener{
 			updateNightModeIcon();
 			ReaderSettingsManager.getInstance().toggleNightMode();
 			EpubSettingView.getInstance().updateThemeSelection(false);
-			ToastUtil.savePrefInt(context, "pref_key_bg_mode", 1);
-			if (ToastUtil.getPrefBoolean(context,
+			ToastUtil.putInt(context, "pref_key_bg_mode", 1);
+			if (ToastUtil.getBoolean(context,
 					"night_mode", false)) {
 				topBar.setBackgroundColor(context
 						.getResources().getColor(ReaderResources.menuBgColorNight));
@@ -401,7 +401,7 @@ public class ReaderBottomMenu implements View.OnClickListener{
 				EpubReaderActivity activity = ((EpubReaderActivity.EpubJumpListener) jumpListener).activity;
 				activity.jumpToPurchaseBatchView(activity.currentFile.index, true);
 			} else {
-				ToastUtil.showActivityToast((Activity) this.context, "已购买");
+				ToastUtil.showToast((Activity) this.context, "已购买");
 			}
 
 		} else if (viewId == R.id.read_opt_toc) {

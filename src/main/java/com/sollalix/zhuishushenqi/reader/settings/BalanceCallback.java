@@ -33,7 +33,7 @@ class BalanceCallback implements HttpCallback {
         ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "user_voucher_balance", payBalance.getVoucherBalance());
         ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "user_bean_balance", payBalance.getBeanVoucherBalance());
         // The VIP state uses the application context, unlike the keys above.
-        ToastUtil.putPreference(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_state", payBalance.vipStatus);
+        ToastUtil.putString(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_state", payBalance.vipStatus);
     }
 
     @Override

@@ -57,7 +57,7 @@ class BatchPayCallback implements HttpCallback {
 
         // The message is shown after the failure has been handled and reported.
         if (batchPayResponse != null && "COPYRIGHT_EXPIRED".equals(batchPayResponse.getCode())) {
-            ToastUtil.showMessage(batchPayResponse.getMsg());
+            ToastUtil.showToast(batchPayResponse.getMsg());
         }
     }
 

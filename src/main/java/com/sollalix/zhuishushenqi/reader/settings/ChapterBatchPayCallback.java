@@ -25,7 +25,7 @@ class ChapterBatchPayCallback implements HttpCallback {
         if (batchPayResponse == null || !batchPayResponse.isOk() || batchPayResponse.getChapters() == null) {
             ReaderHelper.handleBatchPayResponse(batchPayResponse);
             if (batchPayResponse != null && !batchPayResponse.isOk() && "COPYRIGHT_EXPIRED".equals(batchPayResponse.getCode())) {
-                ToastUtil.showMessage(batchPayResponse.getMsg());
+                ToastUtil.showToast(batchPayResponse.getMsg());
                 return;
             }
             return;

@@ -203,7 +203,7 @@ public class EndChapterHelper {
             });
             PageBinder pageBinder = activity.pageBinder;
             if (pageBinder.context != null) {
-                if (!ReaderHelper.isNightMode() && PageBinder.getReaderTheme() != 6) {
+                if (!ReaderHelper.isCustomerNightTheme() && PageBinder.getReaderTheme() != 6) {
                     commentCount.setTextColor(pageBinder.context.getResources().getColor(ReaderResources.commentTextColor));
                     commentCount.setBackgroundResource(ReaderResources.commentBackground);
                 } else {

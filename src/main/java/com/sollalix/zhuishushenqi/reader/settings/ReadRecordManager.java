@@ -51,7 +51,7 @@ public class ReadRecordManager {
         } else {
             try {
                 ReaderManager.getInstance().saveProgress(chpId, charIndex, elementIndex, paragraphIndex);
-                ToastUtil.showAddedToast(paramContext, bookId);
+                ToastUtil.onBookAdded(paramContext, bookId);
                 ToastUtil.showToast(paramContext, String.format(paramContext.getString(R.string.add_book_event), bookName), 0);
                 // paramContext must be a ReaderNewActivity. Otherwise the cast throws after
                 // progress is saved and both toasts are shown. The exception is only printed, so

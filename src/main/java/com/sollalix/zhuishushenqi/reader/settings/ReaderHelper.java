@@ -3,6 +3,9 @@ package com.sollalix.zhuishushenqi.reader.settings;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +52,27 @@ public class ReaderHelper {
 
 	public static boolean readerFlag;
 	public static String cachedSensorKey;
+	/**
+	 * Title of the book open in the reader.
+	 */
+	public static String currentBookTitle;
+
+	/**
+	 * Short toast of the reader, shown on the main thread whatever thread calls it.
+	 */
+	public static void showToast(final Context context, final String message) {
+		final Context appContext = context != null ? context.getApplicationContext() : AppInfoHolder.getInstance().getContext();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	public static void showToast(String message) {
+		showToast(AppInfoHolder.getInstance().getContext(), message);
+	}
 	
 	/**
 	 * Only null counts as invalid. Every report method returns early on it, before creating an

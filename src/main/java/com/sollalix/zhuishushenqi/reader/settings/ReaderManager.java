@@ -114,7 +114,7 @@ public class ReaderManager {
 
     /** Fetched chapters, keyed by their URL-encoded link. */
     public final Map<String, Chapter> chapterCache = new ConcurrentHashMap<>();
-    /** Chapter keys by link key (AppHelper.getLinkKey). */
+    /** Chapter keys by URL-encoded chapter link. */
     public final Map<String, String> chapterKeyCache = new ConcurrentHashMap<>();
     /** Chapter keys by chapter order. */
     public final Map<Integer, String> chapterKeys = new ConcurrentHashMap<>();
@@ -602,7 +602,7 @@ public class ReaderManager {
         for (ChapterLink link : getChapterLinks()) {
             String key = chapterKeys.get(link.getOrder());
             if (key != null && link.getLink() != null) {
-                chapterKeyCache.put(AppHelper.getLinkKey(link.getLink()), key);
+                chapterKeyCache.put(AppHelper.urlEncode(link.getLink()), key);
             }
         }
     }
@@ -664,6 +664,13 @@ public class ReaderManager {
      * Redeems count chapters from start with a free card (5) or a monthly key (6).
      */
     public void redeemChapters(String token, int start, String count, int redeemType) {
+        redeemChapters(token, start, count, redeemType, null);
+    }
+
+    /**
+     * As above; callback (when given) learns whether the keys arrived.
+     */
+    public void redeemChapters(String token, int start, String count, int redeemType, HttpCallback callback) {
         StringBuilder orders = new StringBuilder();
         int total = 0;
         try {
@@ -677,7 +684,8 @@ public class ReaderManager {
             orders.append(getChapterAmount(i));
         }
         BookApiClient.getInstance().loadChapterKey(String.valueOf(redeemType), bookId, getChapterAmount(start),
-                orders.toString(), token, new BatchPayCallback(this, false, new HttpCallback[0]));
+                orders.toString(), token, new BatchPayCallback(this, callback != null,
+                        callback != null ? new HttpCallback[]{callback} : new HttpCallback[0]));
     }
 
     /**

@@ -106,7 +106,7 @@ public class ReaderSettingsController {
 
     public static boolean isUpdateNoticeShown(){
         // Shown only when the flag is set and the current book has a subscription record.
-        return ToastUtil.getFlag(AppInfoHolder.getInstance().getContext(), "update_notice_key")
+        return ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "update_notice_key")
                 && BookSubRecordHelper.getInstance().getBookId(ReaderManager.getInstance().getBookId()) !=null;
     }
 
@@ -594,11 +594,11 @@ public class ReaderSettingsController {
     public void toggleTheme() {
         Theme theme = readerSettings.getTheme();
         if(theme == Theme.DAY_LIGHT){
-            ReaderHelper.setCustomerNightTheme(true);
+            ReaderHelper.setNightTheme(true);
             readerSettings.setTheme(Theme.NIGHT_LIGHT);
             readerSettings.setBatteryIcon(R.drawable.sdk_reader_battery_bg_gray_night);
         }else{
-            ReaderHelper.setCustomerNightTheme(false);
+            ReaderHelper.setNightTheme(false);
             readerSettings.setTheme(Theme.DAY_LIGHT);
             readerSettings.setBatteryIcon(R.drawable.sdk_reader_battery_bg_gray_day);
         }
@@ -731,7 +731,7 @@ public class ReaderSettingsController {
         // Returns early when already on the day theme, so no duplicate broadcast is sent.
         if(theme == Theme.DAY_LIGHT) return;
         readerSettings.setTheme(Theme.DAY_LIGHT);
-        ReaderHelper.setCustomerNightTheme(false);
+        ReaderHelper.setNightTheme(false);
         if(activity!=null){
             Intent intent = new Intent();
             intent.setAction("broadcastOnThemeChanged");

@@ -37,7 +37,7 @@ class ShareCallback implements ShareListener {
         if (this.source == 0) {
             ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "请安装微博客户端后重试");
         } else {
-            ToastUtil.showTimedToast(this.context, "分享失败", 0);
+            ToastUtil.showToast(this.context, "分享失败", 0);
         }
         BusHolder.getBus().post(new ReaderState());
     }

@@ -614,12 +614,12 @@ public class SystemUtils {
 
 	    public static void reportPopupExposure(String type, String id) {
 	        int exposureDate = DateHelper.todayAsInt();
-	        int exposured = ToastUtil.getIntPref(AppInfoHolder.getInstance().getContext(),
+	        int exposured = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(),
 	                "key_activity_popup_exposure" + id, 0);
 	        if (exposureDate == exposured) {
 	            return;
 	        }
-	        ToastUtil.putIntPref(AppInfoHolder.getInstance().getContext(),
+	        ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
 	                    "key_activity_popup_exposure" + id, exposureDate);
 
 	        HashMap map = new HashMap();
@@ -720,7 +720,7 @@ public class SystemUtils {
 	        if (tokenCode.isUgcExamine()) {
 	            ret = true;
 	            final String tips = "你的内容正在审核，请耐心等待";
-	            ToastUtil.showGlobalToast(tips);
+	            ToastUtil.showToast(tips);
 	        }
 	        return ret;
 	    }
@@ -918,7 +918,7 @@ public class SystemUtils {
 	        Uri uri = Uri.parse(apkURL);
 	        DownloadManager.Request request = new DownloadManager.Request(uri);
 	        request.setTitle(title);
-	        String fileName = ToastUtil.getFileNameFromUrl(apkURL);
+	        String fileName = ToastUtil.getFileName(apkURL);
 	        request.allowScanningByMediaScanner();
 	        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 	        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);

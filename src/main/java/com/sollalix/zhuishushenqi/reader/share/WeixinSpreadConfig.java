@@ -8,6 +8,5 @@ public class WeixinSpreadConfig {
      * Read once, when the class is initialized. AppInfoHolder must already hold a context before
      * this class is first touched.
      */
-    public static final String weixinSpreadContent = AppConstants
-            .getString(AppInfoHolder.getInstance().getContext().getApplicationContext(), "weixin_spread_content");
+    public static final String weixinSpreadContent = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext().getApplicationContext(), "weixin_spread_content");
 }

@@ -189,7 +189,7 @@ public class CloseTeenagerModeActivity
         }
       }
       else {
-        ToastUtil.show("请输入合法的手机号！");
+        ToastUtil.showToast("请输入合法的手机号！");
       }
     }
     else if (viewId == R.id.commit)
@@ -203,7 +203,7 @@ public class CloseTeenagerModeActivity
         @Override
         public void onFailure(HttpError paramAnonymousHttpError)
         {
-          ToastUtil.show(paramAnonymousHttpError.toString());
+          ToastUtil.showToast(paramAnonymousHttpError.toString());
         }
         
         @Override
@@ -214,12 +214,12 @@ public class CloseTeenagerModeActivity
           // toast text.
           if (localPostRoot == null)
           {
-            ToastUtil.show("网络异常，请稍后再试");
+            ToastUtil.showToast("网络异常，请稍后再试");
             return;
           }
           if (!localPostRoot.isOk())
           {
-            ToastUtil.show(localPostRoot.getCode());
+            ToastUtil.showToast(localPostRoot.getCode());
             return;
           }
           // The local flag is cleared only after the server confirms, then home opens and this
@@ -234,7 +234,7 @@ public class CloseTeenagerModeActivity
     }
     else if (viewId == R.id.can_not_get_code)
     {
-      startActivity(WebIntentFactory.createWebIntent(this, "收不到验证码？", TeenagerUrls.CODE_HELP_URL));
+      startActivity(WebIntentFactory.createWebIntent(this, "收不到验证码？", TeenagerUrls.FAQ_HELP662_URL));
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
     NBSActionInstrumentation.onClickEventExit();
@@ -263,8 +263,8 @@ public class CloseTeenagerModeActivity
     // Both buttons start disabled until the watchers see enough input.
     disableGetCodeButton();
     disableCommitButton();
-    // Paired with destroyValidator in onBackPressed and onDestroy.
-    this.presenter.createValidator();
+    // The SMS validation types startValidation picks from; destroyValidator runs in onBackPressed and onDestroy.
+    this.presenter.loadSmsTypes();
     NBSAppInstrumentation.activityCreateEndIns();
   }
   
@@ -301,22 +301,22 @@ public class CloseTeenagerModeActivity
             // Codes are compared ignoring case; the first match shows its toast and stops.
             if ("UNUSUAL_USER".equalsIgnoreCase(paramString))
             {
-              ToastUtil.show("号码异常，请到公众号联系客服处理");
+              ToastUtil.showToast("号码异常，请到公众号联系客服处理");
               return;
             }
             if ("INVALID_PARAMS".equalsIgnoreCase(paramString))
             {
-              ToastUtil.show("请输入合法的手机号");
+              ToastUtil.showToast("请输入合法的手机号");
               return;
             }
             if ("REATE_LIMITER".equalsIgnoreCase(paramString))
             {
-              ToastUtil.show("手速太快啦，请稍后再试");
+              ToastUtil.showToast("手速太快啦，请稍后再试");
               return;
             }
             if ("limit_5".equalsIgnoreCase(paramString))
             {
-              ToastUtil.show("超过当日限额，明天再来吧");
+              ToastUtil.showToast("超过当日限额，明天再来吧");
               return;
             }
           }

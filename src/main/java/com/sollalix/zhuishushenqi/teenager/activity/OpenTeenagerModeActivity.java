@@ -83,7 +83,7 @@ public class OpenTeenagerModeActivity
               @Override
               public void onFailure(HttpError paramAnonymous2HttpError)
               {
-                ToastUtil.show(paramAnonymous2HttpError.toString());
+                ToastUtil.showToast(paramAnonymous2HttpError.toString());
               }
               
               @Override
@@ -92,12 +92,12 @@ public class OpenTeenagerModeActivity
                 PostRoot localPostRoot = (PostRoot)paramAnonymous2Object;
                 if (localPostRoot == null)
                 {
-                  ToastUtil.show("网络异常，请稍后再试");
+                  ToastUtil.showToast("网络异常，请稍后再试");
                   return;
                 }
                 if (!localPostRoot.isOk())
                 {
-                  ToastUtil.show(localPostRoot.getCode());
+                  ToastUtil.showToast(localPostRoot.getCode());
                   return;
                 }
                 // The local flag is set only after the server reports ok. Unlike the close flow,

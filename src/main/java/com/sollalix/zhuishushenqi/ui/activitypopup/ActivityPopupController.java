@@ -59,7 +59,7 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 	 * clears the shared "popup showing" flag.
 	 */
 	public void release() {
-		ToastUtil.removeView(popupView);
+		ToastUtil.removeFromParent(popupView);
 		RecommendDisplayHelper.getInstance().setActivityPopShowing(false);
 
 		if (dialog != null) {
@@ -81,7 +81,7 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 		release();
 		if (closeListener != null && popupBean != null) {
 			String id = popupBean.get_id();
-			int time = DateHelper.getCurrentTime();
+			int time = DateHelper.todayAsInt();
 			ActivityPopupSettings.getInstance().putString(AppUtils.concatTwo("ACTIVITY_POPUP_SHOW_LAST_TIME", id), String.valueOf(time));
 			Map<String, String> paramsMap = new HashMap<>();
 			paramsMap.put("param1", "2");
@@ -98,7 +98,7 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 		if (closeListener != null && popupBean != null){
 			ExposureReporter.trackActivityDocExposure(popupBean);
 			String id = popupBean.get_id();
-			int time = DateHelper.getCurrentTime();
+			int time = DateHelper.todayAsInt();
 			ActivityPopupSettings.getInstance().putString(AppUtils.concatTwo("ACTIVITY_POPUP_SHOW_LAST_TIME", id), String.valueOf(time));
 			Map<String, String> paramsMap = new HashMap<>();
 			paramsMap.put("param1", "2");

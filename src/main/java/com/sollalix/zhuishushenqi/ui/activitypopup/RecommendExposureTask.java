@@ -53,7 +53,7 @@ class RecommendExposureTask implements Runnable {
 				// exposure.
 				if (bookReadRecord == null) {
 					bookReadRecords.add(BookReadRecordHelper.getInstance().create(book));
-					ToastUtil.addShelfEvent(view.context, book.get_id());
+					ToastUtil.onBookAdded(view.context, book.get_id());
 					SensorsBookExposureBean bean = (new SensorsBookExposureBean()).fillNormalBean("场景推书", "弹窗推书", null, null, ranker + 1, null)
 							.fillBookInfoSourceBean("书籍曝光");
 					BookExposureCache.saveWithOperationPage((new BookInfoDecorator(bean)).fillBookData(book.get_id(), book.getTitle(), book.isAllowMonthly(), book.isAllowFree(), !book.isSerial()), "书籍曝光");

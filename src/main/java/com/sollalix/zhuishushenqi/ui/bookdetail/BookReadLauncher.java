@@ -17,6 +17,7 @@ import com.sollalix.zhuishushenqi.util.DateHelper;
 
 import java.util.Date;
 import java.util.HashMap;
+import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper;
 
 /**
  * Opens the reader from the book-detail page for the book given to setBookInfo. The launch methods
@@ -43,10 +44,10 @@ public class BookReadLauncher {
      */
     private void addDownloadTask() {
         BookSummary summary = AppState.getInstance().getBookInfo();
-        if (!com.ss.android.socialbase.appdownloader.i_2.P(host.getBookId())) {
+        if (!ReadHistoryInfoHelper.getInstance().findBookByID(host.getBookId())) {
             // The last argument is the thread's CPU time plus one hour (3,600,000 ms), narrowed to
             // int.
-            com.ss.android.socialbase.appdownloader.i_2.B(summary.getId(), summary.getTitle(), summary.getFullCoverLarge(), "", summary.getAuthor(), "", 0, 0, DateHelper.formatDateMinute(new Date(System.currentTimeMillis())), (int) (SystemClock.currentThreadTimeMillis() + 3600000L));
+            ReadHistoryInfoHelper.getInstance().add(summary.getId(), "", summary.getTitle(), summary.getAuthor(), DateHelper.formatDateMinute(new Date(System.currentTimeMillis())), "", 0, 0, summary.getFullCoverLarge(), (int) (SystemClock.currentThreadTimeMillis() + 3600000L));
         }
     }
 

@@ -151,7 +151,7 @@ public class BookShelfHelper {
             return;
         }
         if (TeenagerModeManager.isTeenagerModeOn()) {
-            ToastUtil.toast("青少年模式暂不支持加入书架");
+            ToastUtil.showToast("青少年模式暂不支持加入书架");
             return;
         }
 

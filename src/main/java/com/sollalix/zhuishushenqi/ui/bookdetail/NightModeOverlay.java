@@ -33,7 +33,7 @@ public class NightModeOverlay {
             return;
         }
         Context mContext = AppInfoHolder.getInstance().getContext().getApplicationContext();
-        if (ToastUtil.getBooleanPref(mContext, "customer_night_theme", false)) {
+        if (ToastUtil.getBoolean(mContext, "customer_night_theme", false)) {
             // overlayShown keeps repeated calls from adding a second view.
             if (!overlayShown) {
                 layoutParams = new WindowManager.LayoutParams(

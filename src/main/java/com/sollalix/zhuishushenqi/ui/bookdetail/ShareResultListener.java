@@ -30,7 +30,7 @@ class ShareResultListener implements ShareListener {
 
     @Override
     public void onComplete(SharePlatform sharePlatform, int type, HashMap<String, Object> data) {
-        ToastUtil.recordShareSuccess("share_book");
+        ToastUtil.recordEvent("share_book");
         this.map.put("param3", "1");
         AppHelper.recordEventWithParams("271", AppHelper.buildEventId(), null, this.map);
     }
@@ -44,7 +44,7 @@ class ShareResultListener implements ShareListener {
             if (this.type == 0) {
                 ToastUtil.showToast(this.activity, "请安装微博客户端后重试");
             } else {
-                ToastUtil.showErrorToast(this.activity, "分享失败");
+                ToastUtil.showToast(this.activity, "分享失败");
             }
             this.map.put("param3", "0");
             AppHelper.recordEventWithParams("271", AppHelper.buildEventId(), null, this.map);

@@ -236,15 +236,15 @@ public class HomeActivity extends BaseActivity {
 			public void run() {
 				if ("sf2019".equals(ChannelHelper.getChannel()) && RedPackageHelper.isNewUser()) {
 					// CommonTabLayout.showMsg takes a number only; the text goes into the tab's badge view.
-					MsgView badge = getTabHost().tabLayout.getMsgView(4);
+					MsgView badge = getTabHost().tabLayout.getMsgView(2);
 					badge.setText(RedPackageCache.getInstance().getActiveModel().data.menuText);
 					badge.setVisibility(View.VISIBLE);
 					return;
 				}
 				if (AppHelper.hasAccount() && (!hasFriendRedDot || (intValue.value > 0))) {
-					getTabHost().tabLayout.showMsg(4, 0);
+					getTabHost().tabLayout.showMsg(2, 0);
 				} else {
-					getTabHost().tabLayout.hideMsg(4);
+					getTabHost().tabLayout.hideMsg(2);
 				}
 			}
 		});
@@ -347,7 +347,7 @@ public class HomeActivity extends BaseActivity {
 
 		try {
 			setContentView(R.layout.activity_home_bottom_tab);
-			hasFriendRedDot = ToastUtil.getBooleanPref(
+			hasFriendRedDot = ToastUtil.getBoolean(
 					AppInfoHolder.getInstance().getContext(),
 					AppConstants.firstClickFollowFriendKey, false);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -392,13 +392,13 @@ public class HomeActivity extends BaseActivity {
 		long launchCost = System.currentTimeMillis() - SessionPrefs.getInstance()
 				.getLong("long_enter_app_application_time", System.currentTimeMillis());
 		try {
-			long firstLaunchTime = ToastUtil.getLongPref(AppInfoHolder.getInstance().getContext(),
+			long firstLaunchTime = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(),
 					"PREF_FIRST_LAUNCH_TIME", 0L);
-			boolean satisfyForceAdvVideo = AppState.forceAdvVideoStartTime < firstLaunchTime;
+			boolean satisfyForceAdvVideo = AppState.releaseTime < firstLaunchTime;
 			AnalyticsContext analytics = AnalyticsContext.create();
 			analytics.putBoolean("is_satify_force_adv_video", satisfyForceAdvVideo);
 			analytics.putString("app_first_install_time",
-					DateHelper.format(ToastUtil.getLongPref(AppInfoHolder.getInstance().getContext(),
+					DateHelper.formatDateTime(ToastUtil.getLong(AppInfoHolder.getInstance().getContext(),
 							"PREF_FIRST_LAUNCH_TIME", 0L)));
 			if (launchCost < 15000L) {
 				analytics.putLong("app_start_time", launchCost);
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity {
 	@Subscribe
 	public void onFollowFriendClickEvent(FollowFriendEvent event) {
 		HomeActivity.hasFriendRedDot = true;
-		ToastUtil.putBooleanPref(
+		ToastUtil.putBoolean(
 				AppInfoHolder.getInstance().getContext(),
 				AppConstants.firstClickFollowFriendKey, true);
 
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseActivity {
 		if (intent.getStringExtra("bookHome") != null && intent.getStringExtra("bookHome").equals("homeTag1")) {
 			tabHelper.viewPager.setCurrentItem(1);
 		} else if (intent.getStringExtra("bookHome") != null && intent.getStringExtra("bookHome").equals("homeTag2")) {
-			tabHelper.viewPager.setCurrentItem(3);
+			tabHelper.viewPager.setCurrentItem(2);
 		} else {
 			try {
 				if (intent.getBooleanExtra("extra_back_to_home", false) && tabHelper.viewPager.getCurrentItem() != 0) {

@@ -269,7 +269,7 @@ public class AddBookHelpActivity extends BaseActivity {
                     if(forbiddenTips != null) {
                         ToastUtil.showToast(AddBookHelpActivity.this,forbiddenTips);
                     }else {
-                        ToastUtil.showToastRes(AddBookHelpActivity.this,R.string.forbidden_tips);
+                        ToastUtil.showToast(AddBookHelpActivity.this,R.string.forbidden_tips);
                     }
                 }else {
                     ToastUtil.showToast(AddBookHelpActivity.this, "发布失败，请重试");

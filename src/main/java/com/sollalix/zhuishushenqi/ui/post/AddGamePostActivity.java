@@ -112,7 +112,7 @@ public class AddGamePostActivity extends BaseActivity {
 					if(forbiddenTips != null) {
 						ToastUtil.showToast(AddGamePostActivity.this,forbiddenTips);
 					}else {
-						ToastUtil.showToastRes(AddGamePostActivity.this,R.string.forbidden_tips);
+						ToastUtil.showToast(AddGamePostActivity.this,R.string.forbidden_tips);
 					}
 				}
 				else {

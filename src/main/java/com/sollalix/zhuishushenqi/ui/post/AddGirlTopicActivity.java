@@ -187,7 +187,7 @@ public class AddGirlTopicActivity extends BaseActivity {
                     if (message != null) {
                         ToastUtil.showToast(AddGirlTopicActivity.this, message);
                     } else {
-                        ToastUtil.showToastRes(AddGirlTopicActivity.this, R.string.forbidden_tips);
+                        ToastUtil.showToast(AddGirlTopicActivity.this, R.string.forbidden_tips);
                     }
                 } else {
                     ToastUtil.showToast(AddGirlTopicActivity.this, "发布失败，请重试");

@@ -224,7 +224,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         } else {
             try {
                 BookReadRecordHelper.getInstance().create(activity.bookInfo);
-                ToastUtil.notifyBookAdded(activity, activity.bookId);
+                ToastUtil.onBookAdded(activity, activity.bookId);
                 ToastUtil.showToast(activity, String.format(activity.getString(R.string.add_book_event), activity.bookTitle));
             } catch (Exception e) {
                 ToastUtil.showToast(activity, e.getMessage());
@@ -238,7 +238,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
     static void removeFromShelf(BookPostTabActivity activity) {
         if (activity.bookInfo != null) {
             BookReadRecordHelper.getInstance().delete(activity.bookId);
-            ToastUtil.notifyBookRemoved(activity, activity.bookId);
+            ToastUtil.onBookRemoved(activity, activity.bookId);
             ToastUtil.showToast(activity, String.format(activity.getString(R.string.remove_book_event), activity.bookTitle));
         }
     }

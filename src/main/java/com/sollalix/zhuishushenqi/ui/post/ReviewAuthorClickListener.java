@@ -27,7 +27,7 @@ class ReviewAuthorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Opens the author's profile. The activity's sourcePositionId is added under
         // extra_post_source_position_id so the opened screen gets the click's source position.
-        Intent profileIntent = ToastUtil.getAuthorIntent(activity, author);
+        Intent profileIntent = ToastUtil.createAuthorIntent(activity, author);
         profileIntent.putExtra("extra_post_source_position_id", activity.sourcePositionId);
         activity.startActivity(profileIntent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

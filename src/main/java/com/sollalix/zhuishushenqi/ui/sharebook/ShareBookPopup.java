@@ -68,7 +68,7 @@ public class ShareBookPopup {
                         // already there only take this pop's expiry.
                         if (BookReadRecordHelper.getInstance().get(bookBean.get_id()) == null) {
                             BookReadRecordHelper.getInstance().create(bookInfo);
-                            ToastUtil.notifyBookAdded(activity, bookInfo.getId());
+                            ToastUtil.onBookAdded(activity, bookInfo.getId());
                         }
                         else {
                             final BookReadRecord value = BookReadRecordHelper.getInstance().get(bookInfo.getId());

@@ -50,6 +50,7 @@ import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
 import app.analytics.user.UserReporter;
+import app.util.NetworkUtils;
 
 @NBSInstrumented
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, PhoneBindManager.BindListener, Validator.ResultListener {
@@ -460,7 +461,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.tv_open_help).setOnClickListener(this);
 
         // Only warns when offline; the screen still opens and requests are still allowed.
-        if (!com.ss.android.socialbase.appdownloader.i_2.R(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, "当前网络未连接");
         }
         // Created before any click can reach handleBindResult, which still checks for null.
@@ -500,13 +501,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         if ("UNUSUAL_USER".equalsIgnoreCase(message)) {
-                            ToastUtil.showToastWithDuration(BindPhoneActivity.this, "号码异常，请到公众号联系客服处理", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "号码异常，请到公众号联系客服处理", 1);
                         } else if ("INVALID_PARAMS".equalsIgnoreCase(message)) {
-                            ToastUtil.showToastWithDuration(BindPhoneActivity.this, "请输入合法的手机号", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "请输入合法的手机号", 1);
                         } else if ("REATE_LIMITER".equalsIgnoreCase(message)) {
-                            ToastUtil.showToastWithDuration(BindPhoneActivity.this, "手速太快啦，请稍后再试", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "手速太快啦，请稍后再试", 1);
                         } else if ("limit_5".equalsIgnoreCase(message)) {
-                            ToastUtil.showToastWithDuration(BindPhoneActivity.this, "超过当日限额，明天再来吧", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "超过当日限额，明天再来吧", 1);
                         }
                     }
                 }, 1000);

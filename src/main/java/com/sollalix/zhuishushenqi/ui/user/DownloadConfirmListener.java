@@ -30,7 +30,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 		// Shown before the enqueue, so it appears even if the enqueue fails.
 		ToastUtil.showToast(activity, "开始下载");
 
-		String fileName = ToastUtil.getFileNameFromUrl(downloadUrl);
+		String fileName = ToastUtil.getFileName(downloadUrl);
 		Uri uri = Uri.parse(downloadUrl);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		request.setTitle(activity.pageTitle);

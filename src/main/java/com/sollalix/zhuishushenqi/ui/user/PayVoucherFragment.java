@@ -170,7 +170,7 @@ public class PayVoucherFragment extends Fragment {
 				}
 			} else {
 				pullRefreshList.setOnLastItemVisibleListener(loadMoreListener);
-				ToastUtil.show(getActivity(), "加载失败，请检查网络或稍后再试");
+				ToastUtil.showToast(getActivity(), "加载失败，请检查网络或稍后再试");
 			}
 		}
 	}

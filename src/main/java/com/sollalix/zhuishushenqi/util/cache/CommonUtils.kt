@@ -575,8 +575,8 @@ object CommonUtils {
         val type = link.type
         val value = link.value
         try {
-            if (!InsideLinkType.CATEGORY.getName().equals(type.label, ignoreCase = true)
-                && InsideLinkType.BOOK_HELP_HOME.getName() != type.label
+            if (!InsideLinkType.CATEGORY.getName().equals(type.name, ignoreCase = true)
+                && InsideLinkType.BOOK_HELP_HOME.getName() != type.name
                 && !"VIP".equals(link.label, ignoreCase = true)
                 && (value == null || !value.contains("/v2/booklist2.html"))
                 && (value == null || !value.contains("/v2/exclusiveList.html"))

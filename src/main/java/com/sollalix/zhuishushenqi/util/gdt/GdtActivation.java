@@ -186,7 +186,7 @@ public class GdtActivation {
 			return;
 		}
 		try {
-			int lastUploadTime = ToastUtil.getIntPref(context, "ZSSQ_GDT_MOBILEAPP_ACTIVATE_LAST_TIME", 0);
+			int lastUploadTime = ToastUtil.getInt(context, "ZSSQ_GDT_MOBILEAPP_ACTIVATE_LAST_TIME", 0);
 			// Seconds since the epoch, cast to int. The same value is used as conv_time and is
 			// stored on success.
 			int curTimeSeconds = (int) (System.currentTimeMillis() / 1000);
@@ -207,8 +207,8 @@ public class GdtActivation {
 					if((result instanceof GdtResponse && (GdtResponse)result!=null)){
 						// The time and flag are stored only for a GdtResponse result, so after a
 						// failure the prior values remain.
-						ToastUtil.putIntPref(context, "ZSSQ_GDT_MOBILEAPP_ACTIVATE_LAST_TIME", curTimeSeconds);
-						ToastUtil.putBooleanPref(context, "ZSSQ_GDT_MOBILEAPP_HAS_ACTIVATE", true);
+						ToastUtil.putInt(context, "ZSSQ_GDT_MOBILEAPP_ACTIVATE_LAST_TIME", curTimeSeconds);
+						ToastUtil.putBoolean(context, "ZSSQ_GDT_MOBILEAPP_HAS_ACTIVATE", true);
 					}
 					if (result != null) {
 						logDebug(AppUtils.newBuilder("onSuccess result:").append(result.toString()).toString());

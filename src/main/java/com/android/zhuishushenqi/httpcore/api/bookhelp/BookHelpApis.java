@@ -118,6 +118,10 @@ public interface BookHelpApis {
     Flowable<PostQuestionResult> reportQuestion(@Path("questionId") String questionId, @Query("token") String token, @Field("reason") String reason);
 
     @FormUrlEncoded
+    @POST("/bookAid/answer/{answerId}/report")
+    Flowable<ResultStatus> reportAnswer(@Path("answerId") String answerId, @Query("token") String token, @Field("reason") String reason);
+
+    @FormUrlEncoded
     @POST("/bookAid/comment/{commentId}/like")
     Flowable<ResultStatus> likeAnswerComment(@Path("commentId") String commentId, @Field("token") String token);
 

@@ -72,7 +72,7 @@ public class ErrorModelHelper
           .getApplicationContext());
       errorModel = new ErrorModel();
       errorModel.setUser_id(AppHelper.getUserId());
-      errorModel.setLog_time(DateHelper.nowDateTimeString());
+      errorModel.setLog_time(DateHelper.formatDateTime(System.currentTimeMillis()));
       errorModel.setNetwork(netType);
       // Either argument may be null, and its columns are then left unset.
       if (requestInfo != null) {
@@ -111,7 +111,7 @@ public class ErrorModelHelper
           .getApplicationContext());
       ErrorModel errorModel = new ErrorModel();
       errorModel.setUser_id(AppHelper.getUserId());
-      errorModel.setLog_time(DateHelper.nowDateTimeString());
+      errorModel.setLog_time(DateHelper.formatDateTime(System.currentTimeMillis()));
       errorModel.setNetwork(netType);
       if (requestInfo != null) {
         errorModel.setBook_id(requestInfo.getBookId());

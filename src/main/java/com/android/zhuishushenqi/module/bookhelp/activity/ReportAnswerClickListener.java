@@ -40,7 +40,7 @@ class ReportAnswerClickListener implements View.OnClickListener {
                 // The token call's result is passed straight to the report together with the
                 // answer id.
                 String token = AppHelper.getTokenOrEmpty();
-                ToastUtil.report(ReportAnswerClickListener.this.activity.answer.getAnswerId(), reportType, token);
+                ToastUtil.reportAnswer(ReportAnswerClickListener.this.activity.answer.getAnswerId(), reportType, token);
                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });

@@ -98,7 +98,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
             // A book counts as already added when its id occurs anywhere in selectedBookIds. A
             // repeat shows a toast and leaves the editor unchanged.
             if (this.selectedBookIds.toString().contains(bookInfo.getId())) {
-                ToastUtil.showShortToast("书籍不能重复添加");
+                ToastUtil.showToast("书籍不能重复添加");
                 return;
             }
             ZssqBookSpan span = new ZssqBookSpan();

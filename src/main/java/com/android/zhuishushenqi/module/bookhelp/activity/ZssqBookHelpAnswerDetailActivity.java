@@ -498,7 +498,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         BookHelpDetailSpanView bookHelpDetailSpanView;
         // Book shelf changes update the shelf state of the books shown in the answer body.
         if (event != null && (bookHelpDetailSpanView = this.descView) != null) {
-            bookHelpDetailSpanView.updateShelfStatus(event.bookId, event.added);
+            bookHelpDetailSpanView.updateShelfStatus(event.bookId, event.onShelf);
         }
     }
 
@@ -968,7 +968,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                 // shown before the report request, whatever its outcome.
                 String reason = String.valueOf(which + 1);
                 ToastUtil.showToast("举报成功，我们会尽快处理");
-                ToastUtil.reportAnswer(ZssqBookHelpAnswerDetailActivity.this.args.getAnswerId(), url, reason);
+                ToastUtil.reportAnswer(ZssqBookHelpAnswerDetailActivity.this.args.getAnswerId(), reason, AppHelper.getTokenOrEmpty());
             }
         }).createDialog().show();
     }

@@ -223,7 +223,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     {
         // Any error shows the toast and then switches to the network-error state, which hides the
         // list and the answer button.
-        ToastUtil.showShortToast(msg);
+        ToastUtil.showToast(msg);
         //设置列表状态
         setViewState(2);
     }
@@ -657,7 +657,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     public void showAnswerEmpty()
     {
         // Shows the delete-success toast, sends result 1001 and closes this screen.
-        ToastUtil.showShortToast("删除成功");
+        ToastUtil.showToast("删除成功");
         // 1001 is the result code that onActivityResult here also treats as "reload"; a caller of
         // this screen gets the same signal.
         setResult(1001);

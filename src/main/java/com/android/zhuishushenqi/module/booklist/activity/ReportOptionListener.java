@@ -24,7 +24,7 @@ class ReportOptionListener implements ReportDialogBuilder.OnReportListener {
     @Override
     public void onReport(View view, int position) {
         // The success toast is shown before the request is sent, whatever the request's outcome.
-        ToastUtil.showToastResId(this.activity, (int) R.string.post_report_successful);
+        ToastUtil.showToast(this.activity, (int) R.string.post_report_successful);
         // The body takes the reason number as position plus one. The first reason, position 0, is
         // sent as 1.
         BookListReportBody reportBody = new BookListReportBody(position + 1);

@@ -396,7 +396,7 @@ public class ActivityProcessor extends BaseComponent {
                             // Extends the monthly expiry by whole days in milliseconds. For
                             // example, 3 days adds 3 * 24 * 3600 * 1000 = 259,200,000 ms. The 24L
                             // keeps the product in long arithmetic.
-                            ToastUtil.putLong(activity, "user_account_monthly_time", ToastUtil.getLongValue(activity, "user_account_monthly_time", 0L) + newUserSendVourBean.getDay() * 24L * 3600 * 1000);
+                            ToastUtil.putLong(activity, "user_account_monthly_time", ToastUtil.getLong(activity, "user_account_monthly_time", 0L) + newUserSendVourBean.getDay() * 24L * 3600 * 1000);
                             ToastUtil.putBoolean(activity, "user_account_monthly", true);
                             BusHolder.getBus().post(new DefaultEvent());
                             if (!cn.jzvd.f.O(advertImg))
@@ -506,7 +506,7 @@ public class ActivityProcessor extends BaseComponent {
             String message = (String) result;
             if (!TextUtils.isEmpty(message))
               try {
-                ToastUtil.saveSettings(message);
+                ToastUtil.recordEvent(message);
               } catch (Exception exception) {
                 exception.printStackTrace();
               }  

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.booksshelf.activities;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.content.SharedPreferences;
 
 import com.sollalix.zhuishushenqi.PrefKeys;
@@ -40,7 +42,7 @@ class OnlineParamSyncTask implements Runnable {
         if (value instanceof String) {
           // Only String values get their key trimmed. List and other values keep the key as
           // received.
-          ToastUtil.putValue(editor, key.trim(), value);
+          AppConstants.putConfigValue(editor, key.trim(), value);
         } else if (value instanceof ArrayList) {
           ArrayList arrayList = (ArrayList)value;
           StringBuilder stringBuilder = new StringBuilder();
@@ -51,15 +53,15 @@ class OnlineParamSyncTask implements Runnable {
             if (i < arrayList.size() - 1)
               stringBuilder.append("|"); 
           } 
-          ToastUtil.putValue(editor, key, stringBuilder.toString());
+          AppConstants.putConfigValue(editor, key, stringBuilder.toString());
           LogUtil.error("online_para", "key = " + key + "  value = " + stringBuilder.toString());
         } else {
-          ToastUtil.putValue(editor, key, value);
+          AppConstants.putConfigValue(editor, key, value);
           LogUtil.error("online_para", "----------value------------ " + value.toString());
         } 
       } 
       try {
-        String str = (String)ToastUtil.getValue(this.processor.context, "newremoteUrl", "");
+        String str = (String)AppConstants.getConfigValue(this.processor.context, "newremoteUrl", "");
         LogUtil.info(this.processor.tag, "newremoteUrl+" + str);
         if (str != null) {
           // Splits on a literal pipe, escaped because split takes a regex. This matches the

@@ -29,7 +29,7 @@ class UserBalanceTask implements Runnable {
             ToastUtil.putLong(this.processor.context, "user_account_monthly_time", balance.getMonthly());
             ToastUtil.putBoolean(this.processor.context, "is_new_user", balance.isNewUser());
             ToastUtil.putLong(this.processor.context, "new_user_overtime", balance.getTime());
-            ToastUtil.putDouble(this.processor.context, "user_bean_balance", balance.getBeanVoucherBalance());
+            ToastUtil.putInt(this.processor.context, "user_bean_balance", balance.getBeanVoucherBalance());
             // The refresh event is posted only after all five values are stored, so listeners read
             // the new values.
             BusHolder.getBus().post(new HomeFindRefreshEvent());

@@ -50,7 +50,7 @@ public class BatchProcessPresenter extends BasePresenter<BatchProcessView> imple
                     @Override
                     public void run() {
                         view.hideLoading();
-                        ToastUtil.toast("成功删除" + books.size() + "本书");
+                        ToastUtil.showToast("成功删除" + books.size() + "本书");
                         BusHolder.getBus().post(new BookSyncEvent());
                         BusHolder.getBus().post(new BookCacheEvent(true));
                     }
@@ -58,7 +58,7 @@ public class BatchProcessPresenter extends BasePresenter<BatchProcessView> imple
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
-                        ToastUtil.toast(throwable.getMessage());
+                        ToastUtil.showToast(throwable.getMessage());
                         BusHolder.getBus().post(new BookSyncEvent());
                         BusHolder.getBus().post(new BookCacheEvent(false));
                     }

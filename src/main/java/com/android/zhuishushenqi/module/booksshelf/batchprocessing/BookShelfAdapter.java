@@ -157,7 +157,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
             AudioRecord audioRecord = item.getAudioRecord();
             audioHolder.coverView.setImageUrl(audioRecord.getImgUrl(), R.drawable.cover_default);
             audioHolder.titleView.setText(audioRecord.getName());
-            audioHolder.descView.setText(DateHelper.formatRelativeTime(audioRecord.getLastUpdate()) + "\t\t" + audioRecord.getDesc());
+            audioHolder.descView.setText(DateHelper.formatNullableRelativeTime(audioRecord.getLastUpdate()) + "\t\t" + audioRecord.getDesc());
             audioHolder.flagView.setType(0);
             audioHolder.topView.setVisibility(audioRecord.isTop()?0:8);
             this.bindCheckBox(item, audioHolder.checkBox);

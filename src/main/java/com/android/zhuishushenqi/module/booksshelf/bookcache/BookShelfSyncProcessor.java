@@ -65,7 +65,7 @@ public class BookShelfSyncProcessor extends BaseComponent {
         String adfree_new_user_prefer_recommend_book_id_will_be_deleted = sessionPrefs.getString("key_new_user_prefer_recommend_book_id_will_be_deleted");
 
         if (!TextUtils.isEmpty(adfree_new_user_prefer_recommend_book_id_will_be_deleted)) {
-            long adfree_first_launch_time = ToastUtil.getPrefLong(AppInfoHolder.getInstance().getContext(), "PREF_FIRST_LAUNCH_TIME", 0L);
+            long adfree_first_launch_time = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(), "PREF_FIRST_LAUNCH_TIME", 0L);
             long currentTime = System.currentTimeMillis();
 
             // A first-launch time of zero, or one later than now, skips deletion and leaves the

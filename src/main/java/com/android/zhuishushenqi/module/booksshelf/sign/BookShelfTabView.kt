@@ -229,14 +229,14 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
                     .toFloat()
             )
             // Both branches end with the sign area showing and the red packet image hidden.
-            ToastUtil.setVisibilities(
+            ToastUtil.setVisibility(
                 View.VISIBLE,
                 signContainer,
                 redPacketText,
                 getRedPacketButton,
                 topLayout4
             )
-            ToastUtil.setVisibilities(View.GONE, redPacketImage)
+            ToastUtil.setVisibility(View.GONE, redPacketImage)
         }
     }
 
@@ -270,7 +270,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
                         TypedValue.COMPLEX_UNIT_PX, f.w(context, 15f)
                             .toFloat()
                     )
-                    ToastUtil.setVisibilities(
+                    ToastUtil.setVisibility(
                         View.VISIBLE,
                         redPacketText,
                         getRedPacketButton,

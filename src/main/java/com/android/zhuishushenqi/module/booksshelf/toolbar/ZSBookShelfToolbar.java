@@ -141,7 +141,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
       View anchorView = findViewById(R.id.home_shelf_overview);
       popupWindow = createPopupWindow();
       popupWindow.setAnimationStyle(R.style.home_menu_anim);
-      int offsetX = SystemUtils.dpToPx(getContext(), 5.0F);
+      int offsetX = SystemUtils.AppUtils.dpToPx(getContext(), 5.0F);
       Context themeContext = getContext();
       TypedValue typedValue = new TypedValue();
       // Action bar height from the theme, or 0 when it cannot be resolved
@@ -333,7 +333,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
       int visible = View.VISIBLE;
       ToastUtil.setVisibility((gold > 0 ? gone : visible), coinUnitText);
       ToastUtil.setVisibility(gold > 0 ? visible : gone, coinToMoneyText);
-      ToastUtil.updateTextView(dailyReadText, visible);
+      ToastUtil.setViewVisibility(dailyReadText, visible);
       return;
     } catch (Exception e) {
       e.printStackTrace();

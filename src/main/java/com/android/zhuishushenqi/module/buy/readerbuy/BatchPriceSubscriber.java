@@ -30,7 +30,7 @@ class BatchPriceSubscriber extends NormalSubscriber {
             return;
         }
         presenter.view.showError(msg);
-        ToastUtil.show("batchInfo error : " + msg);
+        ToastUtil.showToast("batchInfo error : " + msg);
     }
 
     @Override
@@ -48,7 +48,7 @@ class BatchPriceSubscriber extends NormalSubscriber {
             if (batch != null) {
                 err = "batchInfo ok false :" + batch.getMsg();
             }
-            ToastUtil.show(err);
+            ToastUtil.showToast(err);
             return;
         }
 

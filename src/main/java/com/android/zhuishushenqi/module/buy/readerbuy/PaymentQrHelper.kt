@@ -141,7 +141,7 @@ class PaymentQrHelper {
                         2 -> ToastUtil.showToast("支付失败！")
                         3 -> ToastUtil.showToast("支付失败")
                         5 -> {
-                            ToastUtil.showToastWithType(AppInfoHolder.getInstance().getContext(),"非常抱歉，您的手机号所在地区暂不支持话费充值，请您选择其他充值方式！",Toast.LENGTH_LONG)
+                            ToastUtil.showToast(AppInfoHolder.getInstance().getContext(),"非常抱歉，您的手机号所在地区暂不支持话费充值，请您选择其他充值方式！",Toast.LENGTH_LONG)
                         }
                     }
                 }
@@ -151,7 +151,7 @@ class PaymentQrHelper {
                         2 -> ToastUtil.showToast("取消支付，有任何疑问请咨询客服小姐姐哦！")
                         3 -> ToastUtil.showToast("取消支付，有任何疑问请咨询客服小姐姐哦")
                         4 -> ToastUtil.showToast("支付取消！")
-                        5 -> ToastUtil.showToastWithType(AppInfoHolder.getInstance().getContext(),"支付取消",Toast.LENGTH_LONG)
+                        5 -> ToastUtil.showToast(AppInfoHolder.getInstance().getContext(),"支付取消",Toast.LENGTH_LONG)
                     }
                 }
             }

@@ -280,14 +280,14 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         // instead.
         if (resId > 0) {
             try {
-                ToastUtil.showActivityToast(this, getResources().getString(resId));
+                ToastUtil.showToast(this, getResources().getString(resId));
                 return;
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
         }
         if (!TextUtils.isEmpty(text)) {
-            ToastUtil.showActivityToast(this, text);
+            ToastUtil.showToast(this, text);
         }
     }
 

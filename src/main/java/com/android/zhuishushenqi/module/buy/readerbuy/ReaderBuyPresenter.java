@@ -442,7 +442,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
    */
   public void loadBatchPayPrice(final String bookId, final String bookSource,
       final String bookTitle, final String batch_number) {
-    clearSubscriptions();
+    clearDisposables();
     BatchPayPriceSubscriber subscriber = new BatchPayPriceSubscriber(this);
     this.apiHolder.getApi().getBatchPayPrice(ZsApiClient.getToken(),
         AppHelper.getTokenOrEmpty(),

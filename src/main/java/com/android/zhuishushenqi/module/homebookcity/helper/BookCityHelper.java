@@ -220,13 +220,13 @@ public class BookCityHelper {
                         ReaderOtherIntentParam.newInstance(2));
                 readerLauncher.launch(bookInfo);
                 if (TeenagerModeManager.isTeenagerModeOn()) {
-                    ToastUtil.toast("青少年模式暂不支持加入书架");
+                    ToastUtil.showToast("青少年模式暂不支持加入书架");
                 } else if (BookReadRecordHelper.getInstance().getOnShelf(bookCityBookBean.get_id()) == null) {
                     if (AppHelper.isReadRecordFull()) {
                         ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), AppInfoHolder.getInstance().getContext().getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
                     } else {
                         BookReadRecordHelper.getInstance().create(bookInfo);
-                        ToastUtil.notifyBookAdded(AppInfoHolder.getInstance().getContext(), bookInfo.getId());
+                        ToastUtil.onBookAdded(AppInfoHolder.getInstance().getContext(), bookInfo.getId());
                         ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "添加成功", Toast.LENGTH_SHORT);
                         // position + 1 makes the reported slot 1-based.
                         SensorsBookExposureBean sensorsBookExposureBean = new SensorsBookExposureBean()

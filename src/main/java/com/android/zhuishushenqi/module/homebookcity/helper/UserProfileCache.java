@@ -53,7 +53,7 @@ public class UserProfileCache {
         // A null or empty value triggers a read from preferences. The result can still be null if
         // the preference is absent.
         if (this.userGroup == null || this.userGroup.isEmpty()) {
-            this.userGroup = ToastUtil.getPrefString(AppInfoHolder.getInstance().getContext(),
+            this.userGroup = ToastUtil.getString(AppInfoHolder.getInstance().getContext(),
                     "current_user_group_info", null);
         }
         return this.userGroup;
@@ -69,7 +69,7 @@ public class UserProfileCache {
     public String getRecommendBooks() {
         // Same lazy reload from preferences as getUserGroup.
         if (this.recommendBooks == null || this.recommendBooks.isEmpty()) {
-            this.recommendBooks = ToastUtil.getPrefString(AppInfoHolder.getInstance().getContext(),
+            this.recommendBooks = ToastUtil.getString(AppInfoHolder.getInstance().getContext(),
                     "current_user_recommend_books", null);
         }
         return this.recommendBooks;

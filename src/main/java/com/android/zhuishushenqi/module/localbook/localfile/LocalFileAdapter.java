@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
-import com.sollalix.zhuishushenqi.util.ToastUtils;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import app.util.AppUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
 import com.zhuishushenqi.R;
@@ -34,6 +34,7 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
     FileActionCallback listener;
 
     public interface FileActionCallback {
+        void onFileAction(FileNode item);
     }
 
     public static class FileViewHolder extends RecyclerView.ViewHolder {
@@ -110,11 +111,11 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
             book.filePath = fileNode.getFilePath();
             book.fileName = fileNode.getFileName();
             book.txtLocalFlag = "TXT_LOCAL_FLAG";
-            if (!SystemUtils.isReaderActivityTop() && context != null) {
+            if (!SystemUtils.AppUtils.isReaderActivityTop() && context != null) {
                 context.startActivity(CommonHelper.buildReaderIntent(context, ReaderNewActivity.class, book));
             }
         } else {
-            ToastUtils.showToast(context, "", 0);
+            ToastUtil.showToast(context, "", 0);
             TxtFileObject.delete(new BookFile(new File(fileNode.getFilePath())));
             AppUtils.postBookSync(BusHolder.getBus());
         }
@@ -146,13 +147,13 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
                 // the type label of a folder shows its entry count
                 AppUtils.setTextBuilder(new StringBuilder(), cn.jzvd.f.Q(names) ? 0 : names.length, "", typeView);
                 viewHolder.stateView.setVisibility(View.GONE);
-                viewHolder.checkBox.setOnClickListener(new FolderCheckBoxClickListener(this, file));
+                viewHolder.checkBox.setOnClickListener(new ItemSelectClickListenerD(this, file));
                 viewHolder.typeView.setBackgroundResource(0);
-                viewHolder.itemView.setOnClickListener(new FolderItemClickListener(this, file));
-                viewHolder.titleView.setOnClickListener(new FolderTitleClickListener(this, file));
-                viewHolder.dateView.setOnClickListener(new FolderDateClickListener(this, file));
-                viewHolder.sizeView.setOnClickListener(new FolderSizeClickListener(this, file));
-                viewHolder.typeView.setOnClickListener(new FolderTypeClickListener(this, file));
+                viewHolder.itemView.setOnClickListener(new ItemSelectClickListenerE(this, file));
+                viewHolder.titleView.setOnClickListener(new ItemSelectClickListenerF(this, file));
+                viewHolder.dateView.setOnClickListener(new ItemSelectClickListenerG(this, file));
+                viewHolder.sizeView.setOnClickListener(new ItemSelectClickListenerH(this, file));
+                viewHolder.typeView.setOnClickListener(new ItemSelectClickListenerI(this, file));
             } else {
                 if (file.isInShelf()) {
                     viewHolder.stateView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import app.util.AppUtils;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.NormalActivity;
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
-import com.android.zhuishushenqi.module.localbook.LocalFileUtils;
+import com.android.zhuishushenqi.module.localbook.BookFileUtils;
 import com.githang.statusbar.StatusBarCompat;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -131,8 +131,8 @@ public class LocalFolderActivity extends NormalActivity {
     protected void importBookToShelf(List<BookFile> bookFiles) {
         Context context = AppInfoHolder.getInstance().getContext();
         int debug = AppConstants.flag;
-        LogUtil.debug("importBookToShelf", LocalFileUtils.joinBookKeys(bookFiles));
-        AppHelper.recordEvent("921", "-1", LocalFileUtils.joinBookKeys(bookFiles));
+        LogUtil.debug("importBookToShelf", BookFileUtils.joinBookKeys(bookFiles));
+        AppHelper.recordEvent("921", "-1", BookFileUtils.joinBookKeys(bookFiles));
         if (bookFiles.size() != 0) {
             for (BookFile bookFile : bookFiles) {
                 bookFile.setUpdated(new Date());
@@ -201,11 +201,11 @@ public class LocalFolderActivity extends NormalActivity {
         // view shows.
         boolean emptyProduct = newRoot != null && !cn.jzvd.f.P(newRoot.getChildren());
         if (emptyProduct) {
-            ToastUtil.setVisibility(emptyView, View.GONE);
-            ToastUtil.setVisibility(fileList, View.VISIBLE);
+            ToastUtil.setViewVisibility(emptyView, View.GONE);
+            ToastUtil.setViewVisibility(fileList, View.VISIBLE);
         } else {
-            ToastUtil.setVisibility(emptyView, View.VISIBLE);
-            ToastUtil.setVisibility(fileList, View.GONE);
+            ToastUtil.setViewVisibility(emptyView, View.VISIBLE);
+            ToastUtil.setViewVisibility(fileList, View.GONE);
         }
     }
 
@@ -216,7 +216,7 @@ public class LocalFolderActivity extends NormalActivity {
 
             // For 3 selected files the text reads "已选择3个文件", with "3" highlighted in #EE4745.
             String msg = String.format("已选择%d个文件", size);
-            CharSequence contentBuilder = ToastUtil.highlightText(msg, String.valueOf(size), "#EE4745");
+            CharSequence contentBuilder = ToastUtil.highlight(msg, String.valueOf(size), "#EE4745");
             selectSizeView.setText(contentBuilder);
         }
     }

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.util.ToastUtils;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import java.util.Date;
 
@@ -38,7 +38,7 @@ class BookSaveClickListener implements View.OnClickListener {
             BookFile file = this.wrapper.getBookFile();
             file.setUpdated(new Date());
             if (BookFileHelper.getInstance().save(file) > 0L) {
-                ToastUtils.showToastMessage("");
+                ToastUtil.showToast("");
                 BusHolder.getBus().post(new BookSyncEvent());
                 ProtocolStats.getInstance().trackBookEvent(file.getName());
                 saved = true;

@@ -24,9 +24,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         if (this.divider == null) {
             Log.w("DividerItem", "@android:attr/listDivider was not set in the theme used for this DividerItemDecoration. Please set that attribute all call setDrawable()");
         }
-        int left = SystemUtils.systemDpToPx(15.0f);
-        int right = SystemUtils.systemDpToPx(15.0f);
-        this.padding = new int[]{left, SystemUtils.systemDpToPx(10.0f), right, SystemUtils.systemDpToPx(10.0f)};
+        int left = SystemUtils.AppUtils.systemDpToPx(15.0f);
+        int right = SystemUtils.AppUtils.systemDpToPx(15.0f);
+        this.padding = new int[]{left, SystemUtils.AppUtils.systemDpToPx(10.0f), right, SystemUtils.AppUtils.systemDpToPx(10.0f)};
         this.enabled = 1;
     }
 

@@ -54,7 +54,7 @@ public class LocalBookListAdapter extends RecyclerView.Adapter {
                 setStateVisibility(localBookItemViewHolder, txtFileWrapper.isFlagged());
                 TextView textView = localBookItemViewHolder.dateView;
                 Date date = new Date(txtFileWrapper.getLastModified());
-                textView.setText(org.apache.commons.lang3.time.DateFormatUtils.a(date, ""));
+                textView.setText(org.apache.commons.lang3.time.DateFormatUtils.format(date, ""));
                 localBookItemViewHolder.addView.setOnClickListener(new BookSaveClickListener(this, localBookItemViewHolder, txtFileWrapper));
             }
         }

@@ -95,7 +95,7 @@ public class LocalBookListDialog extends DialogFragment {
             if (getDialog().getWindow() != null) {
                 // the dialog takes four fifths of the screen width
                 WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-                params.width = (int) ((SystemUtils.getScreenWidth(getContext()) * 4.0f) / 5.0f);
+                params.width = (int) ((SystemUtils.AppUtils.getScreenWidth(getContext()) * 4.0f) / 5.0f);
                 params.height = -2;
                 getDialog().getWindow().setAttributes(params);
             }

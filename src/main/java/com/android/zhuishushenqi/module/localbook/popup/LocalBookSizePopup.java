@@ -51,7 +51,7 @@ public class LocalBookSizePopup {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     if (LocalBookSizePopup.this.listener != null) {
-                        ((LocalBookActivity) LocalBookSizePopup.this.listener).applySizeFilter(item.getSize());
+                        ((LocalBookActivity) LocalBookSizePopup.this.listener).applySize(item.getSize());
                     }
                     LocalBookSizePopup.this.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -46,7 +46,7 @@ public class LocalBookSortPopup {
         LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.ll_sort_rule);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.local_book_sort_rule_item_height);
-        int systemDpToPx = SystemUtils.systemDpToPx(6.0f);
+        int systemDpToPx = SystemUtils.AppUtils.systemDpToPx(6.0f);
         layoutParams.leftMargin = systemDpToPx;
         layoutParams.rightMargin = systemDpToPx;
         layoutParams.weight = 1.0f;
@@ -57,10 +57,10 @@ public class LocalBookSortPopup {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_sort_select);
             ToastUtil.setText(textView, item.getSortName());
             if (item.getSortType() == selectedType) {
-                ToastUtil.setVisibility(imageView, 0);
+                ToastUtil.setViewVisibility(imageView, 0);
                 textView.setTextColor(Color.parseColor(""));
             } else {
-                ToastUtil.setVisibility(imageView, 8);
+                ToastUtil.setViewVisibility(imageView, 8);
                 textView.setTextColor(Color.parseColor(""));
             }
             itemView.setOnClickListener(new SortItemClickListener(this, item));
@@ -79,7 +79,7 @@ public class LocalBookSortPopup {
         if (popupWindow3 != null) {
             try {
                 if (Build.VERSION.SDK_INT >= 19) {
-                    popupWindow3.showAsDropDown(view, SystemUtils.systemDpToPx(8.0f), 0, 3);
+                    popupWindow3.showAsDropDown(view, SystemUtils.AppUtils.systemDpToPx(8.0f), 0, 3);
                 } else {
                     popupWindow3.showAsDropDown(view);
                 }

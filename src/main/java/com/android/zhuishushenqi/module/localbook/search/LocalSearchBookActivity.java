@@ -27,9 +27,9 @@ import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
 import com.android.zhuishushenqi.model.event.LocalBookScanProgressEvent;
 import com.android.zhuishushenqi.module.localbook.BookFileUtils;
-import com.android.zhuishushenqi.module.localbook.LocalBookAdapter;
-import com.android.zhuishushenqi.module.localbook.LocalBookSortCallback;
-import com.android.zhuishushenqi.module.localbook.SortedBookList;
+import com.android.zhuishushenqi.module.localbook.FolderAdapter;
+import com.android.zhuishushenqi.module.localbook.FolderTreeBuilder;
+import com.android.zhuishushenqi.module.localbook.FolderItem;
 import com.android.zhuishushenqi.module.localbook.TxtFileWrapper;
 import com.android.zhuishushenqi.module.localbook.toolbar.LocalSearchToolbar;
 import com.android.zhuishushenqi.widget.ZSLocalProgressView;
@@ -66,7 +66,7 @@ import java.util.Locale;
 @NBSInstrumented
 public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         implements LocalSearchView, LocalSearchToolbar.LocalSearchListener,
-        View.OnClickListener, LocalBookAdapter.OnBookActionListener {
+        View.OnClickListener, FolderAdapter.OnBookActionListener {
 
     private RecyclerView bookListView;
     private LinearLayout scanStateContainer;
@@ -79,9 +79,9 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
     private ImageView selectAllIcon;
     private TextView selectSizeText;
     private Button importButton;
-    private LocalBookSortCallback bookDataSource;
-    private SortedBookList<TxtFileWrapper> batchList;
-    private LocalBookAdapter bookAdapter;
+    private FolderTreeBuilder bookDataSource;
+    private FolderItem<TxtFileWrapper> batchList;
+    private FolderAdapter bookAdapter;
     private boolean scanCompleted = false;
     private int pendingPosition = -1;
     private TxtFileWrapper pendingFile = null;
@@ -126,7 +126,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         if (selectSizeText != null) {
             int selectedCount = f.K(bookAdapter.getSelectedBooks());
             String template = String.format(Locale.getDefault(), "已选择%d个TXT文件", selectedCount);
-            selectSizeText.setText(ToastUtil.highlightText(template, String.valueOf(selectedCount), "#EE4745"));
+            selectSizeText.setText(ToastUtil.highlight(template, String.valueOf(selectedCount), "#EE4745"));
         }
     }
 
@@ -172,7 +172,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         selectAllIcon.setImageResource(R.drawable.icon_local_uncheck);
         importButton.setBackgroundResource(R.drawable.bg_local_book_gray_radius_30);
         String countTemplate = String.format(Locale.getDefault(), "已选择%d个文件", 0);
-        selectSizeText.setText(ToastUtil.highlightText(countTemplate, String.valueOf(0), "#EE4745"));
+        selectSizeText.setText(ToastUtil.highlight(countTemplate, String.valueOf(0), "#EE4745"));
         bookAdapter.deselectAll();
         mPresenter.search(query);
         AppHelper.hideKeyboard(this, findViewById(R.id.search_input_edit));
@@ -184,8 +184,8 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
         bookListView = findViewById(R.id.rv_book_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         bookListView.setLayoutManager(linearLayoutManager);
-        bookDataSource = new LocalBookSortCallback(bookAdapter = new LocalBookAdapter(bookDataSource));
-        batchList = new SortedBookList<>(bookDataSource);
+        bookDataSource = new FolderTreeBuilder(bookAdapter = new FolderAdapter(bookDataSource));
+        batchList = new FolderItem<>(bookDataSource);
         bookAdapter.setBooks(batchList);
         bookAdapter.setOnBookActionListener(this);
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -245,7 +245,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
             // message.
             if (scanSize > 0) {
                 String template = String.format(Locale.getDefault(), "神咩已扫描出 %d 个文件", scanSize);
-                scanStateText.setText(ToastUtil.highlightText(template, String.valueOf(scanSize), "#EE4745"));
+                scanStateText.setText(ToastUtil.highlight(template, String.valueOf(scanSize), "#EE4745"));
             } else {
                 scanStateText.setText("奋力扫描中");
             }
@@ -275,12 +275,12 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
                 importButton.setBackgroundResource(R.drawable.common_btn_red_bg);
                 int selectedCount = f.K(bookAdapter.getSelectedBooks());
                 String template = String.format(Locale.getDefault(), "已选择%d个文件", selectedCount);
-                selectSizeText.setText(ToastUtil.highlightText(template, String.valueOf(selectedCount), "#EE4745"));
+                selectSizeText.setText(ToastUtil.highlight(template, String.valueOf(selectedCount), "#EE4745"));
             } else {
                 selectAllText.setText("全选");
                 importButton.setBackgroundResource(R.drawable.bg_local_book_gray_radius_30);
                 String template = String.format(Locale.getDefault(), "已选择%d个文件", 0);
-                selectSizeText.setText(ToastUtil.highlightText(template, String.valueOf(0), "#EE4745"));
+                selectSizeText.setText(ToastUtil.highlight(template, String.valueOf(0), "#EE4745"));
             }
         } else if (id == R.id.bt_import_book) {
             List<BookFile> selectedBooks = bookAdapter.getSelectedBooks();

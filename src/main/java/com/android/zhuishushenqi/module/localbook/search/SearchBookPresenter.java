@@ -6,6 +6,7 @@ import com.android.zhuishushenqi.module.localbook.LocalBookScanner;
 import com.android.zhuishushenqi.module.localbook.TxtFileWrapper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class SearchBookPresenter extends BasePresenter<LocalSearchView> implements IPresenter {
     public void search(String query) {
@@ -15,7 +16,7 @@ public class SearchBookPresenter extends BasePresenter<LocalSearchView> implemen
         // the lock is released.
         synchronized (scanner) {
             matchedBooks = new ArrayList<>();
-            ArrayList<TxtFileWrapper> allBooks = scanner.filterBooksBySize(scanner.minFileSize);
+            List<TxtFileWrapper> allBooks = scanner.filterBooksBySize(scanner.minFileSize);
             for (TxtFileWrapper wrapper : allBooks) {
                 // The match is a case-sensitive substring test on the file name.
                 if (wrapper.getBookFile().getName().contains(query)) {

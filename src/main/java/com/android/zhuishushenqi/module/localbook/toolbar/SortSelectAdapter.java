@@ -19,7 +19,7 @@ class SortSelectAdapter implements LocalBookSortPopup.SortTypeListener {
     public void onSortTypeSelected(int type) {
 
         if (toolbar.actionListener != null) {
-            ((LocalBookActivity) toolbar.actionListener).applySort(type);
+            ((LocalBookActivity) toolbar.actionListener).applySortType(type);
         }
     }
 }

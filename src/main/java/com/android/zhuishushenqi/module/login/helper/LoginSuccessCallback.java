@@ -24,14 +24,14 @@ class LoginSuccessCallback implements HttpCallback {
     }
 
     public void onFailure(HttpError e) {
-        ToastUtil.toast("登录失败，请检查网络或者稍后再试");
+        ToastUtil.showToast("登录失败，请检查网络或者稍后再试");
     }
 
     public void onSuccess(Object o) {
         Account account = (Account) o;
         if (account == null || !account.isOk() || TextUtils.isEmpty(account.getToken())
                 || account.getUser() == null) {
-            ToastUtil.toast("登录失败，请检查网络或者稍后再试");
+            ToastUtil.showToast("登录失败，请检查网络或者稍后再试");
             return;
         }
         int type = AccountLoginManager.getInstance().getAccountType();

@@ -439,7 +439,7 @@ public class HorizontalTouchHandler {
                             if (readerManager != null) {
                                 ReaderCallback readerNewActivity = readerManager.callback;
                                 this.readerView.getCurrentPage();
-                                CoinManager.handleClick((ReaderNewActivity) readerNewActivity);
+                                CoinManager.showManualPopup((ReaderNewActivity) readerNewActivity);
                             }
                             return true;
                         }

@@ -122,7 +122,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
                         ReaderCallback callback = viewManager.callback;
                         TxtPage txtPage = getCurrentPage();
                         // The callback is assumed to be a ReaderNewActivity.
-                        CoinManager.onTitleButtonClick(((ReaderNewActivity) callback));
+                        CoinManager.showManualPopup(((ReaderNewActivity) callback));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.httputils.j.d;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.android.base.TaskExecutor;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
@@ -68,7 +70,7 @@ public class TolerantControllerImpl implements TolerantController {
 
         // The switch check is asynchronous and can only enter the mode, so this call still uses
         // the current state. A rewrite happens on a later call.
-        if ("1".equals(ToastUtil.getPreference(AppInfoHolder.getInstance().getContext(), SERVICE_TOLERANT_SWITCH, ""))) {
+        if ("1".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), SERVICE_TOLERANT_SWITCH, ""))) {
             if (needTolerant) {
                 // 命中匹配规则，此时才会主动寻找阿里云兜底
                 checkSwitch(new SwitchListener() {
@@ -124,7 +126,7 @@ public class TolerantControllerImpl implements TolerantController {
     public void enterTolerant() {
         tolerantEntered = true;
         // The memory flag and the stored flag are both set on the calling thread.
-        ToastUtil.setPreference(AppInfoHolder.getInstance().getContext(), KEY_TOLERANT_ENTERED, true);
+        ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), KEY_TOLERANT_ENTERED, true);
     }
 
     
@@ -136,7 +138,7 @@ public class TolerantControllerImpl implements TolerantController {
             @Override
             public void run() {
                 FileCacheUtils.clearCacheDirs();
-                ToastUtil.setPreference(AppInfoHolder.getInstance().getContext(), KEY_TOLERANT_ENTERED, false);
+                ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), KEY_TOLERANT_ENTERED, false);
             }
         });
     }

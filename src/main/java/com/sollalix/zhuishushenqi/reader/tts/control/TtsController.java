@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.tts.control;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
@@ -33,6 +34,7 @@ import app.info.AppInfoHolder;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
+import app.util.NetworkUtils;
 
 /**
  * Lazy singleton that drives engine start-up, offline resource downloads, the speaking service and
@@ -63,7 +65,7 @@ public class TtsController {
     private SelectionCallback downloadCallback = new SelectionCallback() {
         @Override
         public void onSelected(String resource) {
-            if (i_2.R(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 TtsController.this.startVoice(resource);
             } else {
                 ToastUtil.showToast(context, "未检测到网络，请联网后下载～～", 0);
@@ -190,7 +192,7 @@ public class TtsController {
     private boolean engineTypeHasNotChanged() {
         // A missing preference counts as "cloud", so a fresh install reports the engine as
         // unchanged.
-        return "cloud".equals(ToastUtil.getPreference(AppInfoHolder.getInstance().getContext(), "lastEngineType", "cloud"));
+        return "cloud".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "lastEngineType", "cloud"));
     }
 
     private void init() {
@@ -418,7 +420,7 @@ public class TtsController {
      * The speed level is stored before persistLastEngine runs.
      */
     public void setSpeechSpeed(int currentSpeedLevel) {
-        ToastUtil.putPreference(AppInfoHolder.getInstance().getContext(), "speech_speed", currentSpeedLevel);
+        ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "speech_speed", currentSpeedLevel);
         persistLastEngine();
     }
 

@@ -162,7 +162,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
-import com.sollalix.zhuishushenqi.util.handler.MainThreadHandler;
+import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
 import com.sollalix.zhuishushenqi.x5webview.X5WebViewHelper;
 import com.peltario.txtreader.lib.Exception.ReaderException;
 import com.peltario.txtreader.lib.model.ReaderTheme;
@@ -191,6 +191,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
+import app.util.NetworkUtils;
 
 @NBSInstrumented
 public class ReaderNewActivity extends BaseActivity implements ReaderCallback, ReaderActionListener,
@@ -382,10 +383,10 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         bookMark.pagePosition = pagePosition;
         bookMark.paragraphPosition = paragraphPosition;
         String filePath = this.intentBookInfo.filePath;
-        if (!ToastUtil.isBookFlagSet(AppInfoHolder.getInstance().getContext(), filePath, false) && this.isLocalBook) {
+        if (!ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), filePath, false) && this.isLocalBook) {
             bookMark.isPercentage = true;
             bookMark.progress = (this.readProgress * 100.0F);
-            ToastUtil.setBookFlag(AppInfoHolder.getInstance().getContext(), this.intentBookInfo.filePath, true);
+            ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), this.intentBookInfo.filePath, true);
         }
         return bookMark;
     }
@@ -505,7 +506,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         // Runs after startActivity. Any failure here is printed and ignored, so the purchase
         // screen still opens.
         try {
-            if (ReaderHelper.isLandscape()) {
+            if (ReaderHelper.isNewReaderOrientation()) {
                 ReaderHelper.setLandscapeBuyFlag(true);
                 MessageDialog.dismissAll();
             }
@@ -522,7 +523,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         if (this.readerStyle == null) {
             this.readerStyle = new ReaderTheme();
         }
-        if (ReaderHelper.isNightMode()) {
+        if (ReaderHelper.isCustomerNightTheme()) {
             this.readerStyle.textColorRes = R.color.ad_progress_color_dark;
             this.readerStyle.backgroundColorRes = R.color.ad_progressbar_background_color_dark;
         } else {
@@ -543,13 +544,13 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         ReaderHelper.currentBookTitle = intentBookInfo.bookTitle;
         // Landscape turns auto-cache off, then an allow-free book turns it back on; the order
         // makes allow-free win.
-        if (ReaderHelper.isLandscape()) {
-            ReaderHelper.setAutoCache(intentBookInfo.bookId, false);
+        if (ReaderHelper.isNewReaderOrientation()) {
+            ReaderHelper.setAdvertBuyChapter(intentBookInfo.bookId, false);
             this.refreshPageView();
             this.releaseAfterRead();
         }
         if (intentBookInfo.isAllowFree()) {
-            ReaderHelper.setAutoCache(intentBookInfo.bookId, true);
+            ReaderHelper.setAdvertBuyChapter(intentBookInfo.bookId, true);
         }
         BookReadRecord record = BookReadRecordHelper.getInstance().get(intentBookInfo.bookId);
         if (record != null) {
@@ -1344,11 +1345,11 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      */
     public int[] getCoverResIds() {
         String[] animationNames = ReaderSettingsController.pageAnimationNames;
-        if (ReaderHelper.isNightMode()) {
-            return new int[]{ReaderHelper.isLandscape() ? R.drawable.cover_bg_night_land
+        if (ReaderHelper.isCustomerNightTheme()) {
+            return new int[]{ReaderHelper.isNewReaderOrientation() ? R.drawable.cover_bg_night_land
                     : R.drawable.cover_bg_night, R.drawable.cover_line_night};
         }
-        return new int[]{ReaderHelper.isLandscape() ? R.drawable.cover_bg_day_land
+        return new int[]{ReaderHelper.isNewReaderOrientation() ? R.drawable.cover_bg_day_land
                 : R.drawable.cover_bg_day, R.drawable.cover_line_day};
     }
 
@@ -1425,7 +1426,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 // After a failed decrypt, the cached key, the cached chapter file and the
                 // order-keyed entry for this link are removed and the keys refreshed, so the next
                 // fetch of this chapter starts from fresh data.
-                final String linkKey = AppHelper.getLinkKey(chapterLink.getLink());
+                final String linkKey = AppHelper.urlEncode(chapterLink.getLink());
                 // 如果解密失败，清除对应的key和缓存的章节文件
                 if (ReaderManager.getInstance().chapterKeyCache.containsKey(linkKey)) {
                     ReaderManager.getInstance().chapterKeyCache.remove(linkKey);
@@ -1519,7 +1520,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             public void onLoadError(String error) {
                 ReaderManager.getInstance().unlockReader(ReaderNewActivity.this);
                 postChapterMessage(-6,
-                        !com.ss.android.socialbase.appdownloader.i_2.R(ReaderNewActivity.this) ? "网络未链接" : error);
+                        !NetworkUtils.isNetworkAvailable(ReaderNewActivity.this) ? "网络未链接" : error);
             }
 
             // Mode 15 only refreshes the page on failure. Other modes release the lock and show -4
@@ -1538,7 +1539,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                     return;
                 }
                 ReaderManager.getInstance().unlockReader(ReaderNewActivity.this);
-                postChapterMessage(com.ss.android.socialbase.appdownloader.i_2.R(ReaderNewActivity.this)
+                postChapterMessage(NetworkUtils.isNetworkAvailable(ReaderNewActivity.this)
                         ? -4 : -8, error);
             }
 
@@ -1581,7 +1582,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                     @Override
                     public void run() {
                         if (cn.jzvd.f.I().isReaderMenuShown()
-                                || TeenagerModeManager.isEnabled() || ReaderHelper.isLandscape() || !AppHelper.isLoggedIn()) {
+                                || TeenagerModeManager.isEnabled() || ReaderHelper.isNewReaderOrientation() || !AppHelper.isLoggedIn()) {
                             refreshPageView();
                             releaseAfterRead();
                         }
@@ -1718,9 +1719,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             if (!isBatchReadMode
                     && AppHelper.shouldShowRewardAd()) {
                 String[] animationNames = ReaderSettingsController.pageAnimationNames;
-                if (ReaderHelper.getPageFlipMode() != 2
+                if (ReaderHelper.getPageScrollMode() != 2
                         && !MessageDialog.isPopupShowing()
-                        && !ReaderHelper.isLandscape()
+                        && !ReaderHelper.isNewReaderOrientation()
                         && this.intentBookInfo.mode != 15) {
                     canShowAd = true;
                 } else {
@@ -1773,7 +1774,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         String[] animationNames = ReaderSettingsController.pageAnimationNames;
         // Flip mode 2 is also excluded from volume-key paging and ads. Here a tap on the page
         // opens the menu, with the touch handler created on first use.
-        if (ReaderHelper.getPageFlipMode() == 2) {
+        if (ReaderHelper.getPageScrollMode() == 2) {
             pageContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -1817,7 +1818,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             HashMap<String, String> params = AppUtils.newMap("param1", bookId);
             params.put("param2", bookMonthly ? "1" : "0");
             AppHelper.recordEventWithParams("386",
-                    AppUtils.putAndGetChannel(params, "param3", !ReaderHelper.isAutoBuyOn() ? "0" : "1"),
+                    AppUtils.putAndGetChannel(params, "param3", !ReaderHelper.isAutoBuyChapter(intentBookInfo.bookId) ? "0" : "1"),
                     null, params);
         }
     }
@@ -2200,7 +2201,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                     HashMap<String, String> params = AppUtils.newMap("param1", bookId);
                     params.put("param2", bookMonthly ? "1" : "0");
                     AppHelper.recordEventWithParams("385",
-                            AppUtils.putAndGetChannel(params, "param3", !ReaderHelper.isAutoBuyOn() ? "0" : "1"),
+                            AppUtils.putAndGetChannel(params, "param3", !ReaderHelper.isAutoBuyChapter(intentBookInfo.bookId) ? "0" : "1"),
                             null, params);
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -2296,7 +2297,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         boolean canshow = AppHelper.isReadRecordFull();
         // A full shelf (300 books) refuses the cache with a toast.
         if (canshow) {
-            ToastUtil.showGlobalToast("最多只能添加300本，请删除多余的小说后再进行缓存");
+            ToastUtil.showToast("最多只能添加300本，请删除多余的小说后再进行缓存");
             return;
         }
         // Mode 9 needs a login. A logged-in user with no VIP and no monthly key goes to the
@@ -2431,7 +2432,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                         public void onFinish() {
                             if (null != intentBookInfo) {
                                 if (intentBookInfo.isBookIsMonthly()) {
-                                    ReaderHelper.setAutoCache(intentBookInfo.bookId, false);
+                                    ReaderHelper.setAdvertBuyChapter(intentBookInfo.bookId, false);
                                 }
                             }
                             if (!pendingChapterBuy) {
@@ -2564,14 +2565,14 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if ((ReaderSettingsController.isVolumeKeyFlipEnabled())
                         && !cn.jzvd.f.I().isReaderMenuShown()
-                        && ReaderHelper.getPageFlipMode() != 2) {
+                        && ReaderHelper.getPageScrollMode() != 2) {
                     readerView.lockPages();
                     return true;
                 }
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if ((ReaderSettingsController.isVolumeKeyFlipEnabled())
                         && !cn.jzvd.f.I().isReaderMenuShown()
-                        && ReaderHelper.getPageFlipMode() != 2) {
+                        && ReaderHelper.getPageScrollMode() != 2) {
                     readerView.unlockPages();
                     return true;
                 }
@@ -2774,7 +2775,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
         // timerRunning guards against starting the timer twice across resumes.
@@ -3014,8 +3015,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         String bookTitle = this.intentBookInfo.bookTitle;
         try {
             BookReadRecordHelper.getInstance().delete(bookId);
-            ToastUtil.deleteBookCache(this, bookId);
-            ToastUtil.showToastWithDuration(this, String.format(getString(R.string.remove_book_event), bookTitle),
+            ToastUtil.onBookRemoved(this, bookId);
+            ToastUtil.showToast(this, String.format(getString(R.string.remove_book_event), bookTitle),
                     0);
             AnalyticsRecordManager.reportRemove(bookId, bookTitle, "阅读器");
         } catch (Exception e) {

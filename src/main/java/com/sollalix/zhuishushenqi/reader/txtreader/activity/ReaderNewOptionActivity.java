@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.reader.engine.option.ReaderOptionEvent;
+import com.sollalix.zhuishushenqi.reader.intent.ChapterIntent;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
 import com.sollalix.zhuishushenqi.reader.reward.ReaderSettingsBinder;
@@ -102,7 +102,7 @@ public class ReaderNewOptionActivity extends FixNightBaseActivity implements
         rewardSwitch.setOnClickListener(this);
         rootView = findViewById(R.id.root_view);
 
-        // Every ReaderOptionEvent posted from onClick carries this same holder, so it must be
+        // Every ChapterIntent posted from onClick carries this same holder, so it must be
         // built before any click can arrive.
         readerModel = new ReaderCheckIconHolder(this, volumeFlipIcon,
                 convertIcon, autoBuyIcon, systemBarIcon, pageScrollValue,
@@ -135,7 +135,7 @@ public class ReaderNewOptionActivity extends FixNightBaseActivity implements
     }
 
     /**
-     * Each option posts a ReaderOptionEvent whose only distinguishing data is its number: 0 page
+     * Each option posts a ChapterIntent whose only distinguishing data is its number: 0 page
      * scroll, 1 volume flip, 2 convert, 3 auto buy, 4 screen-off time, 5 system bar, 6 chapter
      * comment, 7 screen-click flip, 8 coin, 9 advert buy, 10 reward popup. A receiver can tell the
      * options apart only by this number, so renumbering here breaks it.
@@ -146,57 +146,57 @@ public class ReaderNewOptionActivity extends FixNightBaseActivity implements
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.reader_option_cb_volume_flip) {
-            ReaderOptionEvent event = new ReaderOptionEvent(1);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(1);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_convert) {
-            ReaderOptionEvent event = new ReaderOptionEvent(2);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(2);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_auto_buy) {
-            ReaderOptionEvent event = new ReaderOptionEvent(3);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(3);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_screen_off_time) {
-            ReaderOptionEvent event = new ReaderOptionEvent(4);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(4);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_page_scroll) {
-            ReaderOptionEvent event = new ReaderOptionEvent(0);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(0);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.display_system_bar) {
-            ReaderOptionEvent event = new ReaderOptionEvent(5);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(5);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.reader_option_show_chapter_comment) {
-            ReaderOptionEvent event = new ReaderOptionEvent(6);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(6);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.flip_on_screen_click) {
-            ReaderOptionEvent event = new ReaderOptionEvent(7);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(7);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.coin_show) {
-            ReaderOptionEvent event = new ReaderOptionEvent(8);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(8);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.advert_buy_show) {
             // In free mode, or while a free card is active, the advert-buy toggle is refused with
             // a toast and no event is posted. The early return must repeat both tracking exit
             // calls, because it skips the ones at the end.
             if (ReaderManager.getInstance().isFreeModeActive() || ReaderManager.getInstance().isFreeCardActive()) {
-                ToastUtil.show(this, "当前已处于免费模式");
+                ToastUtil.showToast(this, "当前已处于免费模式");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            ReaderOptionEvent event = new ReaderOptionEvent(9);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(9);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         } else if (id == R.id.iv_reward_popup_switch) {
-            ReaderOptionEvent event = new ReaderOptionEvent(10);
-            event.iconHolder = readerModel;
+            ChapterIntent event = new ChapterIntent(10);
+            event.chapter = readerModel;
             BusHolder.getBus().post(event);
         }
         // Every path out of onClick must reach these calls so each onClickEventEnter has a

@@ -127,7 +127,7 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
                     SendChapterCommentRespone baseResponse2 = (SendChapterCommentRespone) result;
                     // A null response is reported and toasted as a failure and stops here.
                     if (baseResponse2 == null) {
-                        ToastUtil.toast("发布失败");
+                        ToastUtil.showToast("发布失败");
                         SensorsPostEvent.b("章评", bookId, Boolean.FALSE, "", "网络错误");
                         return;
                     } else {
@@ -141,9 +141,9 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
                         // A non-empty server message takes priority over the default toast, on
                         // both success and failure.
                         if (!TextUtils.isEmpty(baseResponse2.getCode_msg())) {
-                            ToastUtil.toast(baseResponse2.getCode_msg());
+                            ToastUtil.showToast(baseResponse2.getCode_msg());
                         } else {
-                            ToastUtil.toast("发布成功");
+                            ToastUtil.showToast("发布成功");
                         }
                         chapterModel.setDiscuss(true);
                         sendView.clearInput();
@@ -151,9 +151,9 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
                         new Handler().postDelayed(new EventPostTask(NewChapterCommentDialog.this), 2000L);
                     } else {
                         if (!TextUtils.isEmpty(baseResponse2.getCode_msg())) {
-                            ToastUtil.toast(baseResponse2.getCode_msg());
+                            ToastUtil.showToast(baseResponse2.getCode_msg());
                         } else {
-                            ToastUtil.toast("发布失败");
+                            ToastUtil.showToast("发布失败");
                         }
                     }
                 }

@@ -380,9 +380,9 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         private LayoutInflater inflater;
 
         public TocItemAdapter(LayoutInflater inflater) {
-            this.normalColor = ToastUtil.getThemeColorOrDefault(ReaderTocDialog.this.getActivity(), R.attr.dialog_text_color, ReaderTocDialog.this.themeStyle);
-            this.highlightColor = ToastUtil.getThemeColorOrDefault(ReaderTocDialog.this.getActivity(), R.attr.dialog_text_color_highlight, ReaderTocDialog.this.themeStyle);
-            ToastUtil.getThemeColorOrDefault(ReaderTocDialog.this.getActivity(), R.attr.dialog_text_color_disable, ReaderTocDialog.this.themeStyle);
+            this.normalColor = ToastUtil.getThemeColor(ReaderTocDialog.this.getActivity(), R.attr.dialog_text_color, ReaderTocDialog.this.themeStyle);
+            this.highlightColor = ToastUtil.getThemeColor(ReaderTocDialog.this.getActivity(), R.attr.dialog_text_color_highlight, ReaderTocDialog.this.themeStyle);
+            ToastUtil.getThemeColor(ReaderTocDialog.this.getActivity(), R.attr.dialog_text_color_disable, ReaderTocDialog.this.themeStyle);
             this.inflater = inflater;
         }
 

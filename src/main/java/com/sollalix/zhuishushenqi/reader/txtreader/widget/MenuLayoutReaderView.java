@@ -46,6 +46,7 @@ import com.peltario.txtreader.lib.reader.Status;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.base.BaseDecorator;
 import com.squareup.otto.Subscribe;
+import analytics.BookExposureCache;
 
 /**
  * Menu overlay for the reader. The top and bottom bars slide in as soon as the view is built. A
@@ -282,7 +283,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
       ReaderHelper.reportSettingCategory("书籍详情页按钮");
       BaseDecorator detail = BookApiClient.getInstance().bookInfo;
       if (detail != null) {
-        h.n.a.a.c.e.a(ReaderManager.getInstance().getBookId(),
+        BookExposureCache.putToMemory(ReaderManager.getInstance().getBookId(),
             detail.getSensorsExposure());
       }
     } else if (i == R.id.reader_ab_more) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.zhuishushenqi.R;
+import image.loader.ImageLoader;
 
 /**
  * One full-size ImageView filled from a resource or a URL. Circle takes precedence over radius. A
@@ -60,11 +61,11 @@ public class NewCoverView extends RelativeLayout {
 
     public void setImageUrl(String url, int placeholder) {
         if (circle) {
-            h.b.c.a_2.a().i(coverImage, url, placeholder);
+            ImageLoader.getInstance().displayWithPlaceholder(coverImage, url, placeholder);
         } else if (radius != 0) {
-            h.b.c.a_2.a().b(coverImage, url, placeholder, radius);
+            ImageLoader.getInstance().displayImageWithSize(coverImage, url, placeholder, radius);
         } else {
-            h.b.c.a_2.a().j(coverImage, url, placeholder);
+            ImageLoader.getInstance().displayWithError(coverImage, url, placeholder);
         }
     }
 }

@@ -260,7 +260,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
                     // The flag defaults to false. The first TTS tap opens
                     // TTSPermissionSettingActivity and sets it to true, so every later tap only
                     // closes the menu.
-                    boolean isClose = ToastUtil.readBooleanPref(AppInfoHolder.getInstance().getContext(), "tts_close_low_power", false);
+                    boolean isClose = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "tts_close_low_power", false);
                     if (isClose) {
                         hideMenu();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -270,7 +270,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
 
                     Intent intent1 = new Intent(context,TTSPermissionSettingActivity.class);
                     context.startActivity(intent1);
-                    ToastUtil.saveBooleanPref(AppInfoHolder.getInstance().getContext(), "tts_close_low_power", true);
+                    ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "tts_close_low_power", true);
                     hideMenu();
                 }
                 else

@@ -146,6 +146,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import app.util.NetworkUtils;
 
 @NBSInstrumented
 public class NewBookInfoActivity extends AppCompatActivity implements View.OnClickListener {
@@ -595,7 +596,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void updateSearchButton(boolean searching) {
-        if (com.ss.android.socialbase.appdownloader.i_2.R(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             searchText.setText(searching ? R.string.book_info_searching : R.string.book_info_search);
         } else {
             searchText.setText(R.string.book_info_search);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.TocReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.TocReadRecord;
-import com.ss.android.socialbase.appdownloader.i_2;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.ui.bookdetail.BookShelfHelper;
 import com.sollalix.zhuishushenqi.ui.bookdetail.TocController;
@@ -92,7 +91,7 @@ public class ChapterTocAdapter extends BaseAdapter
           return 0;
         return rcd.getChapterIndex();
       }
-      else if (i_2.P(this.bookSource.getBookId()))
+      else if (ReadHistoryInfoHelper.getInstance().findBookByID(this.bookSource.getBookId()))
       {
         // A null history record throws here, lands in the catch below, and yields 0.
         int last_chapter = ReadHistoryInfoHelper.getInstance().findReadHistory(this.bookSource.getBookId()).getLast_Chapter();

@@ -68,7 +68,7 @@ class ShelfToggleListener implements View.OnClickListener {
                   // is null, nothing is written and nothing is shown.
                   if(!fragment.activity.isFinishing() && !fragment.activity.isDestroyed() && info != null) {
                      BookReadRecordHelper.getInstance().create(info);
-                     ToastUtil.notifyBookAdded(fragment.activity, info.getId());
+                     ToastUtil.onBookAdded(fragment.activity, info.getId());
                      ToastUtil.showToast("添加成功");
                      fragment.updateShelfButton(shelfButton, true);
                   }
@@ -82,7 +82,7 @@ class ShelfToggleListener implements View.OnClickListener {
             // still switched to the off state.
             if(bookId != null) {
                BookReadRecordHelper.getInstance().delete(bookId);
-               ToastUtil.notifyBookRemoved(activity, bookId);
+               ToastUtil.onBookRemoved(activity, bookId);
                ToastUtil.showToast(String.format(activity.getString(R.string.remove_book_event), new Object[]{title}));
             }
 

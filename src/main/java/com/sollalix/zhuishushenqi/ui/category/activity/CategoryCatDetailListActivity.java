@@ -149,12 +149,12 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
 
     @Override
     public void onPageChanged(int state) {
-        ToastUtil.showPageToast(this, state);
+        ToastUtil.showToast(this, state);
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showMessageToast(this, message);
+        ToastUtil.showToast(this, message);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class CategoryHomePageActivity extends BaseActivity<CategoryHomePresenter
     @Override
     public void onTabSelected(int index) {
         // index is passed to the toast as a resource id.
-        ToastUtil.showToastRes(this, index);
+        ToastUtil.showToast(this, index);
     }
 
     @Override

@@ -346,7 +346,7 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.showToastText(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     /**
@@ -354,7 +354,7 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
      */
     @Override
     public void onPageChanged(int position) {
-        ToastUtil.showToastRes(this, position);
+        ToastUtil.showToast(this, position);
     }
 
     /**

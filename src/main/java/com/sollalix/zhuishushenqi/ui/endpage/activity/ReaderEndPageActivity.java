@@ -203,7 +203,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
                                     } else {
                                         string = String.format(ReaderEndPageActivity.this.getString(R.string.add_book_event), bookInfo.getTitle());
                                         BookReadRecordHelper.getInstance().create(bookInfo);
-                                        ToastUtil.saveShelfBook(ReaderEndPageActivity.this, ReaderEndPageActivity.this.bookId);
+                                        ToastUtil.onBookAdded(ReaderEndPageActivity.this, ReaderEndPageActivity.this.bookId);
                                     }
                                     ToastUtil.showToast(ReaderEndPageActivity.this, string);
                                 }
@@ -301,7 +301,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
         boolean allowNetSearch = bookInfo.isAllowNetSearch();
         boolean banned = bookInfo.isBanned();
         // Resets "sp_user_area_limit" to false every time book detail is shown.
-        ToastUtil.saveBoolean(AppInfoHolder.getInstance().getContext(), "sp_user_area_limit", false);
+        ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "sp_user_area_limit", false);
         this.headLayout.setBookBannedState(allowNetSearch, banned, false);
         this.headLayout.setBookState(bookInfo.isSerial());
         this.bookTitle = bookInfo.getTitle();

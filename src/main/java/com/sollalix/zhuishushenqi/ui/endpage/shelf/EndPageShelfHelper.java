@@ -54,7 +54,7 @@ public class EndPageShelfHelper {
         boolean teenagerModeOn = TeenagerModeHelper.isTeenagerModeOn();
         // Teenager mode blocks the add before any read record is written.
         if (teenagerModeOn) {
-            ToastUtil.showGlobalToast("青少年模式暂不支持加入书架");
+            ToastUtil.showToast("青少年模式暂不支持加入书架");
             return;
         }
         // When the shelf is full, nothing is written and only the overflow toast is shown.
@@ -63,7 +63,7 @@ public class EndPageShelfHelper {
         } else {
             try {
                 BookReadRecordHelper.getInstance().create(book);
-                ToastUtil.notifyBookAdded(activity,book.getId());
+                ToastUtil.onBookAdded(activity,book.getId());
                 // "add_update_notify_login" defaults to true. Both dialog listeners set it to
                 // false when the box is checked. The dialog is shown only to users without an
                 // account.
@@ -198,7 +198,7 @@ public class EndPageShelfHelper {
         // The record is deleted before the removal is announced, so listeners see the updated
         // shelf.
         BookReadRecordHelper.getInstance().delete(bookId);
-        ToastUtil.notifyBookRemoved(activity, bookId);
+        ToastUtil.onBookRemoved(activity, bookId);
         String toastMsg = String.format(activity.getString(R.string.remove_book_event), title);
         ToastUtil.showToast(activity, toastMsg);
         BookExposureCache.postRemoveFromShelf(bookId, title, "阅读器尾页");

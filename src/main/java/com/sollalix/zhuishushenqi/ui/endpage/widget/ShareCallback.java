@@ -28,14 +28,14 @@ class ShareCallback implements ShareListener {
         if(shareType == 0) {
             ToastUtil.showToast(owner.context, "请安装微博客户端后重试");
         } else {
-            ToastUtil.showToastWithDuration(owner.context, "分享失败", 0);
+            ToastUtil.showToast(owner.context, "分享失败", 0);
         }
         EndPageShelfHelper.trackShareClick(owner.bookId,shareType,false);
     }
 
     @Override
     public void onComplete(SharePlatform platform, int type, HashMap<String, Object> data) {
-        ToastUtil.recordUserAction("share_book");
+        ToastUtil.recordEvent("share_book");
         EndPageShelfHelper.trackShareClick(owner.bookId,shareType,true);
     }
 

@@ -29,11 +29,11 @@ class SkipClickListener implements View.OnClickListener {
         // Guarded against a finishing activity; onDestroy dismisses it after finish.
         NewUserChoosePreferenceActivity.showLoadingDialog(this.activity);
         Intent createIntent = HomeActivity.createIntent(this.activity);
-        createIntent.putExtra("home_tab_index", 4);
+        createIntent.putExtra("home_tab_index", 1);
         this.activity.startActivity(createIntent);
         this.activity.finish();
         // The start-read path clears the same flag.
-        ToastUtil.saveBoolean(this.activity, "first_trust_new_user_walfare", false);
+        ToastUtil.putBoolean(this.activity, "first_trust_new_user_walfare", false);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

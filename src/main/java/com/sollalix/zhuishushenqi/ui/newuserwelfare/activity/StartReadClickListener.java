@@ -68,7 +68,7 @@ class StartReadClickListener implements View.OnClickListener {
             this.activity.startActivity(intent);
             this.activity.finish();
             // The skip path clears the same flag.
-            ToastUtil.saveBoolean(this.activity, "first_trust_new_user_walfare", false);
+            ToastUtil.putBoolean(this.activity, "first_trust_new_user_walfare", false);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();

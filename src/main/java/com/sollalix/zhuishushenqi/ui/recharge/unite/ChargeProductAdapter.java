@@ -89,11 +89,11 @@ public class ChargeProductAdapter extends BaseLoadMoreAdapter {
         int priceCurrencyLen = 1;
         int defaultSize = SystemUtils.spToPx(this.context, 16.0F);
         priceCurrencyStr.setSpan( new AbsoluteSizeSpan(defaultSize), 0, priceCurrencyLen, 18);
-        ToastUtil.setTextView(holder.moneyView, priceCurrencyStr);
+        ToastUtil.setText(holder.moneyView, priceCurrencyStr);
         // A null or empty currency hides the coin label instead of showing a bare "书币".
         if (!TextUtils.isEmpty(product.getCurrency()))
         {
-            ToastUtil.setTextView(holder.currencyView, product.getCurrency() + "书币");
+            ToastUtil.setText(holder.currencyView, product.getCurrency() + "书币");
             ToastUtil.setViewVisibility(holder.currencyView, View.VISIBLE);
         }
         else
@@ -104,7 +104,7 @@ public class ChargeProductAdapter extends BaseLoadMoreAdapter {
         if ((activity != null) && (!TextUtils.isEmpty(activity.getDes())))
         {
             ToastUtil.setViewVisibility(holder.activityView, View.VISIBLE);
-            ToastUtil.setTextView(holder.activityView, activity.getDes());
+            ToastUtil.setText(holder.activityView, activity.getDes());
         }
         else
         {
@@ -145,7 +145,7 @@ public class ChargeProductAdapter extends BaseLoadMoreAdapter {
         // Zero or negative totals hide the voucher label.
         if (defaultVoucher > 0L)
         {
-            ToastUtil.setTextView(holder.voucherView, "送" + defaultVoucher + "书券");
+            ToastUtil.setText(holder.voucherView, "送" + defaultVoucher + "书券");
             ToastUtil.setViewVisibility(holder.voucherView, View.VISIBLE);
         }
         else

@@ -152,10 +152,10 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                         } else {
                             // The extracted text is not a literal substring of des, so the
                             // description is shown unstyled.
-                            ToastUtil.setTextSafely(desTv, des);
+                            ToastUtil.setText(desTv, des);
                         }
                     } else {
-                        ToastUtil.setTextSafely(desTv, des);
+                        ToastUtil.setText(desTv, des);
                     }
                 } else if (fragment.voucherGift) {
                     // 赠送书券
@@ -222,7 +222,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                     if (!TextUtils.isEmpty(scene.getDes())) {
                         ToastUtil.setVisibility(newUserIcon, View.VISIBLE);
                         ToastUtil.setVisibility(firstPayDoubleText, View.VISIBLE);
-                        ToastUtil.setTextSafely(firstPayDoubleText, scene.getDes());
+                        ToastUtil.setText(firstPayDoubleText, scene.getDes());
                     }
                     // This relies on renderProducts having run just above, so the flag reflects
                     // this response.
@@ -382,7 +382,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                 try {
                     if (getActivity() != null) {
                         ((ReaderBuyActivity) getActivity()).showLoading(false);
-                        ToastUtil.showSuccessToast(getActivity(), "您已成功开通VIP");
+                        ToastUtil.showToast(getActivity(), "您已成功开通VIP");
                         // Waits 1000 ms before refreshing the reader and closing the sheet. The
                         // activity is checked again because it may be gone by then.
                         MainThreadHandler.post(new Runnable() {
@@ -404,7 +404,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
         getRechargeManager().setOnRechargeTimeout(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showErrorToast(getActivity(), "充值异常");
+                ToastUtil.showToast(getActivity(), "充值异常");
             }
         });
         getRechargeManager().showCountdown(type);

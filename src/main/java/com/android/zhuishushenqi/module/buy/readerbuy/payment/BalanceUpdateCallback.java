@@ -21,7 +21,7 @@ class BalanceUpdateCallback implements HttpCallback<PayBalance> {
     @Override
     public void onFailure(HttpError httpError) {
         // Failure only shows a toast. The label keeps its previous value.
-        ToastUtil.show("更新余额失败");
+        ToastUtil.showToast("更新余额失败");
     }
 
     @Override
@@ -40,7 +40,7 @@ class BalanceUpdateCallback implements HttpCallback<PayBalance> {
         if (host.balanceText != null) {
             host.balanceText.setText("余额：".concat(String.valueOf(diamondBalance))
                     .concat("书币+").concat(String.valueOf(voucherBalance)).concat("书券"));
-            ToastUtil.show("更新余额成功");
+            ToastUtil.showToast("更新余额成功");
         }
     }
 }

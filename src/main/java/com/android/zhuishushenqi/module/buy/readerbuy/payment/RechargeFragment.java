@@ -149,7 +149,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
                     ReaderBuyActivity activity = (ReaderBuyActivity) getActivity();
                     activity.showLoading(false);
                     if (!TextUtils.isEmpty(productName)) {
-                        ToastUtil.showNameToast(getActivity(),productName.concat(""));
+                        ToastUtil.showToast(getActivity(),productName.concat(""));
                     }
                     MainThreadHandler.postDelayed(new Runnable() {
                         @Override
@@ -169,7 +169,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
         getPayManager().setOnRechargeTimeout(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.openUrl(getActivity(), "");
+                ToastUtil.showToast(getActivity(), "");
             }
         });
         getPayManager().showCountdown(payMessage);
@@ -241,10 +241,10 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
             if (!TextUtils.isEmpty(presentTag)) {
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) frameContentView.getLayoutParams();
                 layoutParams.height = cn.jzvd.f.w(getActivity(), 338.5f);
-                ToastUtil.setVisibilityReversed(View.VISIBLE, coinPresentLayout);
+                ToastUtil.setVisibility(View.VISIBLE, coinPresentLayout);
                 coinPresentTagText.setText(presentTag);
             } else {
-                ToastUtil.setVisibilityReversed(View.GONE, coinPresentLayout);
+                ToastUtil.setVisibility(View.GONE, coinPresentLayout);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
                             //first time user case
                             ToastUtil.setViewVisibility(newUserIcon, View.VISIBLE);
                             ToastUtil.setViewVisibility(firstPayDoubleText, View.VISIBLE);
-                            ToastUtil.setTextSafely(firstPayDoubleText, scene.getDes());
+                            ToastUtil.setText(firstPayDoubleText, scene.getDes());
                         }
                         //when a product carries bonus vouchers,
                         //show how long those vouchers stay valid
@@ -469,14 +469,14 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
                         ToastUtil.setViewVisibility(productActivity, View.VISIBLE);
                         String numbers = BuyUtil.extractDigits(activityDesc);
                         if (TextUtils.isEmpty(numbers)) {
-                            ToastUtil.setTextSafely(productActivity, activityDesc);
+                            ToastUtil.setText(productActivity, activityDesc);
                         } else {
                             int index = activityDesc.indexOf(numbers);
                             if (index >= 0) {
                                 SpannableString spanDesc = BuyUtil.createBebasSpanRange(activityDesc, index, index + numbers.length());
                                 productActivity.setText(spanDesc);
                             } else {
-                                ToastUtil.setTextSafely(productActivity, activityDesc);
+                                ToastUtil.setText(productActivity, activityDesc);
                             }
                         }
                     }

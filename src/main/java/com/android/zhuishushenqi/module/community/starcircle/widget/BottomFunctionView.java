@@ -332,7 +332,7 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
             // Subscribed users cannot unsubscribe here; a toast points them elsewhere.
             if (subscribed) {
                 BookCityTracker.trackAction("取消订阅", topic);
-                ToastUtil.showToastText("可以在“个人主页—订阅”中取消订阅哦");
+                ToastUtil.showToast("可以在“个人主页—订阅”中取消订阅哦");
             } else {
                 // Tracked before the account check, so it is recorded even when login stops the
                 // action.

@@ -100,7 +100,7 @@ public class SpecialAreaBookRepository {
         paramMap.put("token", AppHelper.getTokenOrEmpty());
         paramMap.put("packageName", "com.android.sys.ctscom.kyy.mlxx");
         paramMap.put("group", "zssq");
-        paramMap.put("city", ToastUtil.readStringValue(AppInfoHolder.getInstance().getContext(), "open_app_city", ""));
+        paramMap.put("city", ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "open_app_city", ""));
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(url);
         builder.setParams(paramMap);
@@ -125,7 +125,7 @@ public class SpecialAreaBookRepository {
                 // 最大保留天数
                 int days = 10;
                 try {
-                    days = Integer.parseInt(ToastUtil.readString(AppInfoHolder.getInstance().getContext(), "sence_max_delete_days", "3"));
+                    days = Integer.parseInt(ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "sence_max_delete_days", "3"));
                 } catch (Exception e) {
                 }
                 long maxSecond = days * 24L * 60 * 60 * 1000;
@@ -167,7 +167,7 @@ public class SpecialAreaBookRepository {
         paramMap.put("token", AppHelper.getTokenOrEmpty());
         paramMap.put("packageName", "com.android.sys.ctscom.kyy.mlxx");
         paramMap.put("group", "zssq");
-        paramMap.put("city", ToastUtil.readStringValue(AppInfoHolder.getInstance().getContext(), "open_app_city", ""));
+        paramMap.put("city", ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "open_app_city", ""));
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(url);
         builder.setParams(paramMap);

@@ -36,7 +36,7 @@ public class SpecialAreaSenceCondition {
      * 初次到启动至今的分钟数
      */
     private static long getMinutesSinceFirstLaunch() {
-        long firstLaunchTimeMillis = ToastUtil.readLong(AppInfoHolder.getInstance().getContext(), "PREF_FIRST_LAUNCH_TIME", 0);
+        long firstLaunchTimeMillis = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(), "PREF_FIRST_LAUNCH_TIME", 0);
         long nowTime = Calendar.getInstance().getTimeInMillis();
         long dif = nowTime - firstLaunchTimeMillis;
         long mins = dif / 1000 / 60;
@@ -65,7 +65,7 @@ public class SpecialAreaSenceCondition {
     private static boolean wasShownYesterday() {
         Date yeseday = new Date(new Date().getTime() - 24 * 60 * 60 * 1000);
         String yesdayKey = DateHelper.formatDate(yeseday);
-        long count = ToastUtil.readInt(AppInfoHolder.getInstance().getContext(), yesdayKey, 0);
+        long count = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), yesdayKey, 0);
         return count > 0;
     }
 
@@ -82,7 +82,7 @@ public class SpecialAreaSenceCondition {
             long minutes = getMinutesSinceFirstLaunch();
             boolean channelAllowed = isChannelAllowed();
             String today = DateHelper.formatDate(new Date());
-            String s = today + minutes + channelAllowed + ToastUtil.readInt(AppInfoHolder.getInstance().getContext(), today, 0)
+            String s = today + minutes + channelAllowed + ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), today, 0)
                     + isShownToday(SenceType.Sence1)
                     + isShownToday(SenceType.Sence2)
                     + isShownToday(SenceType.Sence3)
@@ -104,8 +104,8 @@ public class SpecialAreaSenceCondition {
         int sence3days = 3;
         int sence4days = 3;
         try {
-            sence3days = Integer.parseInt(ToastUtil.readString(AppInfoHolder.getInstance().getContext(), "sence3_trigger_days", "3"));
-            sence4days = Integer.parseInt(ToastUtil.readString(AppInfoHolder.getInstance().getContext(), "sence4_trigger_days", "3"));
+            sence3days = Integer.parseInt(ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "sence3_trigger_days", "3"));
+            sence4days = Integer.parseInt(ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "sence4_trigger_days", "3"));
         } catch (Exception e) {
         }
 
@@ -143,7 +143,7 @@ public class SpecialAreaSenceCondition {
             //当天计数不在0到600之间则忽略
             Date today = new Date();
             String key = DateHelper.formatDate(today);
-            int count = ToastUtil.readInt(AppInfoHolder.getInstance().getContext(), key, 0);
+            int count = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), key, 0);
             if (count >= 600 || count <= 0) {
                 return false;
             }
@@ -214,17 +214,17 @@ public class SpecialAreaSenceCondition {
 
         if (position == SpecialAreaSencePosition.EnterReader) {
             //记录场景3的展示时间
-            ToastUtil.writeLong(AppInfoHolder.getInstance().getContext(), "sence3ShowDate", System.currentTimeMillis());
+            ToastUtil.putLong(AppInfoHolder.getInstance().getContext(), "sence3ShowDate", System.currentTimeMillis());
         } else if (position == SpecialAreaSencePosition.ReaderNoBuy) {
             //记录场景2的展示时间
-            ToastUtil.writeLong(AppInfoHolder.getInstance().getContext(), "sence2ShowDate", System.currentTimeMillis());
+            ToastUtil.putLong(AppInfoHolder.getInstance().getContext(), "sence2ShowDate", System.currentTimeMillis());
             updateReaderNoBuyFlag(true);
         } else if (getMinutesSinceFirstLaunch() < 24 * 60) {
             //记录场景1的展示时间
-            ToastUtil.writeLong(AppInfoHolder.getInstance().getContext(), "sence1ShowDate", System.currentTimeMillis());
+            ToastUtil.putLong(AppInfoHolder.getInstance().getContext(), "sence1ShowDate", System.currentTimeMillis());
         } else {
             //记录场景4的展示时间
-            ToastUtil.writeLong(AppInfoHolder.getInstance().getContext(), "sence4ShowDate", System.currentTimeMillis());
+            ToastUtil.putLong(AppInfoHolder.getInstance().getContext(), "sence4ShowDate", System.currentTimeMillis());
         }
     }
 
@@ -244,7 +244,7 @@ public class SpecialAreaSenceCondition {
         } else if (SenceType.Sence4 == senceType) {
             showDateKey = "sence4ShowDate";
         }
-        long sence3ShowDate = ToastUtil.readLongValue(AppInfoHolder.getInstance().getContext(), showDateKey, 0);
+        long sence3ShowDate = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(), showDateKey, 0);
         long between_ms = System.currentTimeMillis() - sence3ShowDate;
         return between_ms <= 0 || between_ms >= sence3days * 24L * 60 * 60 * 1000;
     }
@@ -267,7 +267,7 @@ public class SpecialAreaSenceCondition {
         } else if (SenceType.Sence4 == senceType) {
             showDateKey = "sence4ShowDate";
         }
-        long sence2ShowDate = ToastUtil.readLongValue(AppInfoHolder.getInstance().getContext(), showDateKey, 0);
+        long sence2ShowDate = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(), showDateKey, 0);
         String sence2ShowDateStr = DateHelper.formatDate(new Date(sence2ShowDate));
         if (sence2ShowDateStr.equals(todayStr)) {
             return true;

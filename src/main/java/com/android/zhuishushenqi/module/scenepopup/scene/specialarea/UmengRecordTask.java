@@ -11,10 +11,10 @@ class UmengRecordTask implements Runnable {
     @Override
     public void run() {
         String today = DateHelper.formatDate(new Date(System.currentTimeMillis()));
-        String cacheDate = ToastUtil.readStringValue(AppInfoHolder.getInstance().getContext(), "AreaSenceBookUmengRecordDate", "");
+        String cacheDate = ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "AreaSenceBookUmengRecordDate", "");
         if (cacheDate.equals(today)) {
             return;
         }
-        ToastUtil.writeString(AppInfoHolder.getInstance().getContext(), "AreaSenceBookUmengRecordDate", today);
+        ToastUtil.putString(AppInfoHolder.getInstance().getContext(), "AreaSenceBookUmengRecordDate", today);
     }
 }

@@ -217,7 +217,7 @@ object LoginGuideHelper {
             NewUserTaskHelper.setTaskState("rw-newuser-reward", true)
         } else {
             delay(2500L)
-            ToastUtil.show("您是追书的老朋友了，已经领取过新人礼包了哦！")
+            ToastUtil.showToast("您是追书的老朋友了，已经领取过新人礼包了哦！")
         }
     }
 

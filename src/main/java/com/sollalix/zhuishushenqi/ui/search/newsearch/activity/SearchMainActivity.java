@@ -468,7 +468,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         autoCompleteView.addOnScrollListener(new SearchScrollListener(this));
         // The hint comes from a stored preference and is null when none is saved. In that case an
         // empty-box search only shows a toast.
-        searchInput.setHint(ToastUtil.getPreferenceString(AppInfoHolder.getInstance().getContext(), "extra_search_text_hint", null));
+        searchInput.setHint(ToastUtil.getString(AppInfoHolder.getInstance().getContext(), "extra_search_text_hint", null));
         mPresenter.loadHotWords();
         mPresenter.loadRecommendBooks();
         mPresenter.loadSearchHistory();

@@ -243,7 +243,7 @@ public class SearchCommunityFragment extends Fragment implements SearchViewCallb
 
     @Subscribe
     public void onFollowUserEvent(FollowUserEvent event) {
-        this.adapter.updateAuthorFollowing(event.userId, event.following);
+        this.adapter.updateAuthorFollowing(event.userId, event.followed);
     }
 
     public void search(String searchKeyword) {

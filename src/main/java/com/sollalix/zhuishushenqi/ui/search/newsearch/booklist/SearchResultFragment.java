@@ -361,7 +361,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
 
     @Override
     public void showKeyword(String message) {
-        ToastUtil.showToastText(getActivity(), message);
+        ToastUtil.showToast(getActivity(), message);
     }
 
     /**

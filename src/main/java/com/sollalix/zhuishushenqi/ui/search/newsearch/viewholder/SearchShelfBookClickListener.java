@@ -58,7 +58,7 @@ class SearchShelfBookClickListener extends SearchNoItemClickListener {
             Context context2 = this.context;
             // When the "feed_intro" preference is enabled the intro screen opens, otherwise the
             // feed list.
-            if (ToastUtil.isPrefEnabled(context2, "feed_intro")) {
+            if (ToastUtil.getBoolean(context2, "feed_intro", true)) {
                 this.context.startActivity(new Intent(this.context, FeedIntroActivity.class));
             } else {
                 this.context.startActivity(new Intent(this.context, FeedListActivity.class));

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview;
 
+
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
@@ -108,9 +110,9 @@ public class PayNoBuyPushBookManager {
         try {
             // A value that fails to parse keeps its local fallback, and values parsed before it
             // are kept.
-            String minCountStr = (String) ToastUtil.getPreference(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_min_chaptercount", "3");
-            String maxCountStr = (String) ToastUtil.getPreference(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_chaptercount", "11");
-            String compareStr = (String) ToastUtil.getPreference(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_speed_limit", "5");
+            String minCountStr = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_min_chaptercount", "3");
+            String maxCountStr = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_chaptercount", "11");
+            String compareStr = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_speed_limit", "5");
             minChapterCount = Integer.parseInt(minCountStr);
             maxChapterCount = Integer.parseInt(maxCountStr);
             compareRate = Integer.parseInt(compareStr);
@@ -163,8 +165,8 @@ public class PayNoBuyPushBookManager {
         // The key includes the formatted date, so the count restarts each day. requestBooks reads
         // the same key.
         String todayTag = app.util.AppUtils.concatTwo(DateHelper.formatDate(new Date(System.currentTimeMillis())), "ReaderScenetodayShowCount");
-        int count = ToastUtil.getIntPreference(AppInfoHolder.getInstance().getContext(), todayTag, 0);
-        ToastUtil.putIntPreference(AppInfoHolder.getInstance().getContext(), todayTag, count + 1);
+        int count = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), todayTag, 0);
+        ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), todayTag, count + 1);
         String novelId = pushBook.getId();
         if (!AppUtils.isBlank(novelId)) {
             // A failure reading or writing the cache is ignored and the popup still shows.
@@ -248,14 +250,14 @@ public class PayNoBuyPushBookManager {
         if (!TextUtils.isEmpty(currBookId)) {
             int homeMax = 3;
             try {
-                homeMax = Integer.parseInt((String) ToastUtil.getPreference(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_perday", "3"));
+                homeMax = Integer.parseInt((String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_perday", "3"));
             } catch (Exception e) {
             }
             String todayTag = app.util.AppUtils.concatTwo(DateHelper.formatDate(new Date(System.currentTimeMillis())), "ReaderScenetodayShowCount");
             // Books are requested only while today's count is below the cap. Example: with the
             // default cap of 3, once three popups have picked a book today, no further requests
             // are made.
-            if (ToastUtil.getIntPreference(AppInfoHolder.getInstance().getContext(), todayTag, 0) < homeMax) {
+            if (ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), todayTag, 0) < homeMax) {
                 NewUserWelfareManager.requestRecommendBooks(ZsPushBookConstant.PushBookSource.READER, currBookId, firstCategory, new RecommendBooksCallback(this));
             }
         }

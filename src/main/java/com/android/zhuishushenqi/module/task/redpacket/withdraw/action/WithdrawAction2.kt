@@ -41,7 +41,7 @@ class WithdrawAction2 constructor(firstAction: WithdrawAction?) : BaseWithdrawAc
         flowable?.subscribe (object : NormalSubscriber() {
             override fun onError(errorType: ErrorType, errorMsg: String) {
                 // On a request error only a toast is shown. firstAction does not run.
-                ToastUtil.show(errorMsg)
+                ToastUtil.showToast(errorMsg)
             }
 
             override fun onSuccess(any: Any?) {

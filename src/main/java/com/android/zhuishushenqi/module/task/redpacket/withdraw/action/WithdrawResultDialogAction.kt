@@ -78,7 +78,7 @@ class WithdrawResultDialogAction constructor(firstAction: WithdrawAction?, secon
                 WithdrawResult.getResultText(this)
                 // A failed withdrawal only shows a toast. No dialog appears and neither action
                 // runs.
-                ToastUtil.show(message)
+                ToastUtil.showToast(message)
                 return
             }
             // The amount is computed before any thread switch, so showResultDialog reads it on the

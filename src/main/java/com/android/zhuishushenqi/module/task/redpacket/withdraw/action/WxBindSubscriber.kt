@@ -11,7 +11,7 @@ class WxBindSubscriber internal constructor(private val bindAction: WeChatBindAc
 
     override fun onError(errorType: ErrorType, errorMsg: String) {
         LogUtil.error("WeChatBind", "WxBindAction postConvertBind onError errorMsg=$errorMsg")
-        ToastUtil.show("授权失败$errorMsg")
+        ToastUtil.showToast("授权失败$errorMsg")
         bindAction.secondAction?.execute()
     }
 
@@ -26,10 +26,10 @@ class WxBindSubscriber internal constructor(private val bindAction: WeChatBindAc
                 // This code gets its own message. Any other failure appends the server message to
                 // the toast.
                 if (ecode == 120018) {
-                    ToastUtil.show("授权失败，该微信号已在其他追书账户上授权提现使用")
+                    ToastUtil.showToast("授权失败，该微信号已在其他追书账户上授权提现使用")
                 } else {
                     val msg = "授权失败$message"
-                    ToastUtil.show(msg)
+                    ToastUtil.showToast(msg)
                 }
                 bindAction.secondAction?.execute()
             }

@@ -46,7 +46,7 @@ class SearchAutoCompleteClickListener implements View.OnClickListener {
         if (this.record.isFeeding()) {
             Intent intent;
             // The "feed_intro" flag chooses the intro screen over the feed list.
-            if (ToastUtil.getBoolean(adapter.mContext, "feed_intro")) {
+            if (ToastUtil.getBoolean(adapter.mContext, "feed_intro", true)) {
                 intent = new Intent(adapter.mContext, FeedIntroActivity.class);
             } else {
                 intent = new Intent(adapter.mContext, FeedListActivity.class);
