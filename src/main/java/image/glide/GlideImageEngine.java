@@ -297,5 +297,15 @@ public class GlideImageEngine implements ImageEngine {
         requestBuilder.submit();
     }
 
-
+    @Override
+    public void displayCircleImage(ImageView imageView, String url, int drawableResId) {
+        if (imageView == null) {
+            return;
+        }
+        Glide.with(AppInfoHolder.getInstance().getContext())
+                .load(url)
+                .apply(new RequestOptions().placeholder(drawableResId).error(drawableResId).circleCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                .into(imageView);
+    }
 }

@@ -33,4 +33,7 @@ public interface ImageEngine {
     void displayWithPlaceholder(ImageView imageView, String url, final int drawableResId);
 
     void displayWithError(ImageView imageView, String url, final int drawableResId);
+
+    /** The image cropped to a circle, with drawableResId while loading and on failure. */
+    void displayCircleImage(ImageView imageView, String url, final int drawableResId);
 }

@@ -109,7 +109,7 @@ public class UserHelper {
         if (TextUtils.isEmpty(prefUserId)) {
             // With a 32-character hex digest, the guest id is "yk_" plus its first 21 characters,
             // 24 characters in all.
-            prefUserId = SystemUtils.md5Hex(AppHelper.getOrCreateGuideUserId());
+            prefUserId = SystemUtils.AppUtils.md5Hex(AppHelper.getOrCreateGuideUserId());
             if (!TextUtils.isEmpty(prefUserId) && prefUserId.length() > 21) {
                 this.guideUserId = "yk_" + prefUserId.substring(0, 21);
                 AppPrefs.getSessionPrefs().putString("sp_guide_user_id", this.guideUserId);

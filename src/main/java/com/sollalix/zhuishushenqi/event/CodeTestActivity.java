@@ -117,7 +117,7 @@ public class CodeTestActivity extends BaseActivity {
             if (clearResult != null) {
                 if (clearResult.isOk()) {
                     // On success the cached user properties are reset before the screen closes.
-                    UserPropertyHelper.getInstance().reset();
+                    UserPropertyHelper.getInstance().clear();
                     finish();
                     ToastUtil.showToast(CodeTestActivity.this, "清空成功");
                 } else {

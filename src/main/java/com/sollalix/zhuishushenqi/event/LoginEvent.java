@@ -1,10 +1,12 @@
 package com.sollalix.zhuishushenqi.event;
 
+import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.sollalix.zhuishushenqi.model.Account;
 
 public class LoginEvent {
     private Account account;
     private boolean handled;
+    private LoginConstants.Source source;
 
     public LoginEvent(Account account) {
         this.account = account;
@@ -21,5 +23,14 @@ public class LoginEvent {
 
     public boolean isHandled() {
         return handled;
+    }
+
+    /** Where the sign-in was started from. */
+    public LoginConstants.Source getSource() {
+        return source;
+    }
+
+    public void setSource(LoginConstants.Source source) {
+        this.source = source;
     }
 }

@@ -81,7 +81,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if (!AppUtils.isBlank(searchEditText.getText().toString())) {
-            DialogUtil.d(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new AddQuestionExitListener(this));
+            DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new AddQuestionExitListener(this));
         } else {
             if (inputMethodManager.isActive()) {
                 inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);

@@ -54,7 +54,7 @@ public class AddQuestionSupplement extends BaseActivity {
         // A non-blank supplement opens a confirmation dialog. Otherwise the keyboard is hidden and
         // the screen closes.
         if (!AppUtils.isBlank(supplementEdit.getText().toString())) {
-            DialogUtil.d(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new SupplementExitListener(this));
+            DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new SupplementExitListener(this));
             return;
         }
         if (inputMethodManager.isActive()) {

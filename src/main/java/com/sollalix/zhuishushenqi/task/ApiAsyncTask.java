@@ -51,7 +51,7 @@ public abstract class ApiAsyncTask<Params, Progress, Result> extends AsyncTask<P
       // preferences.
       if ((this.context instanceof Activity))
         ZssqLoginActivity.launch(this.context);
-      UserPropertyHelper.getInstance().logout();
+      UserPropertyHelper.getInstance().clear();
       BusHolder.getBus().post(new LogoutEvent());
       if (this.context != null)
       {

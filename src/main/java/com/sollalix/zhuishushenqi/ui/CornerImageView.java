@@ -45,7 +45,7 @@ public class CornerImageView extends SmartImageView
     }
     
     public void setImageUrlWithSize(final String s, final int n, final ImageSize imageSize) {
-        ImageLoader.getInstance().displayImageWithSize(this, s, n, this.radius, imageSize);
+        ImageLoader.getInstance().displayWithOptions(this, s, n, this.radius, imageSize);
     }
     
     private int radius;

@@ -65,7 +65,7 @@ class LogoutClickListener implements View.OnClickListener {
         AppInfoHolder.getInstance().getContext().getApplicationContext();
         AppHelper.getUserId();
         pushManager.getClass();
-        UserPropertyHelper.getInstance().clearProperties();
+        UserPropertyHelper.getInstance().clear();
         // Notification times are stored as the string "0". Ad-removal and monthly state are reset
         // to zero or false.
         ToastUtil.putString(settingsActivity, "pref_new_unimp_notif_time", "0");

@@ -69,6 +69,8 @@ public class PermissionActivity extends AppCompatActivity {
     private String[] dialogPermissionTitles = {"·  相机权限", "·  发送短信权限", "·  联系人权限", "·  存储权限"};
     private String[] dialogPermissionReasons = {"扫码服务", "短信支付", "通讯录分享",  "本地书阅读"};
     public static final int NONE = 0;
+    // The request code of every permission request made here.
+    public static final int REQUEST_CODE = 4096;
     private List<String> pendingPermissions = new ArrayList<String>();
     private Dialog permissionDialog = null;
     private String permissionSource = null;

@@ -77,7 +77,7 @@ import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.util.i0.BuildProp;
-import com.peltario.epubreader.util.ScreenUtils;
+import com.peltario.epubreader.DensityUtil;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -152,9 +152,9 @@ public class AppHelper {
      */
     public static boolean shouldShowAds(Context context) {
         if (ToastUtil.getLong(context, "remove_ad_duration", 0L) <= 0L) {
-            int configState = OnlineConfig.state;
+            int configState = AppConstants.flag;
             String channel = ChannelHelper.getChannel();
-            String hiddenChannels = OnlineConfig.getConfig(context, "hide_all_ads_channel");
+            String hiddenChannels = AppConstants.getConfigValue(context, "hide_all_ads_channel");
 
             // ads are hidden for every channel listed in the online config
             boolean hidden = false;
@@ -572,7 +572,7 @@ public class AppHelper {
      */
     public static boolean hasSim(Context context) {
         boolean hasSim = true;
-        if (!AppInfoHolder.getInstance().isDebug() && "0".equals(OnlineConfig.getConfig(AppInfoHolder.getInstance().getContext(), "adver_goable_sim_switch"))) {
+        if (!AppInfoHolder.getInstance().isDebug() && "0".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "adver_goable_sim_switch"))) {
             int simState;
             // SIM states 0 and 1 are TelephonyManager.SIM_STATE_UNKNOWN and SIM_STATE_ABSENT;
             // every other state counts as having a SIM.
@@ -661,7 +661,7 @@ public class AppHelper {
     }
 
     public static boolean isAliLijianEnabled() {
-        return "1".equals(OnlineConfig.getConfig(AppInfoHolder.getInstance().getContext(), "ali_lijian_flag_switch"));
+        return "1".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ali_lijian_flag_switch"));
     }
 
     public static boolean isLoggedIn() {
@@ -1166,7 +1166,7 @@ public class AppHelper {
                     user.setLikeCate((LikeCate) NBSGsonInstrumentation.fromJson(new Gson(), helper.getProperty("user.likeCate"), LikeCate.class));
                     user.setMobile(Long.parseLong(helper.getProperty("user.mobile")));
                     user.setBlockManager(helper.getProperty("user.blockManager").split(","));
-                    user.setBookManager(helper.getProperty("user.bookManager").split(","));
+                    user.setBookManager(helper.getProperty("user.bookManager"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1406,7 +1406,7 @@ public class AppHelper {
     public static boolean isNotEnoughSpaceBelow(View view, View view2) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int screenHeight = ScreenUtils.getScreenHeight(view.getContext());
+        int screenHeight = DensityUtil.getScreenHeight(view.getContext());
         // measure(0, 0) passes UNSPECIFIED specs, so view2 reports its natural height even before
         // layout.
         view2.measure(0, 0);
@@ -1635,7 +1635,7 @@ public class AppHelper {
                 ApiService service = ApiServiceHolder.getInstance().getApiService();
                 ReportTarget[] targets = new ReportTarget[1];
                 HttpReportTarget target = new HttpReportTarget();
-                target.setBookInfo(bookInfo);
+                target.withBookInfo(bookInfo);
                 targets[0] = target;
                 // Arguments keep the order given to startBatchPayTask, plus one report target
                 // carrying the book id.

@@ -84,7 +84,7 @@ public class UserInfoPortraitView extends RelativeLayout {
     public void setAvatar(String url) {
         // The bitmap passes through ToastUtil.toAvatarBitmap before display. A failed load leaves
         // the current image.
-        ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadBitmap(url, new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(String url, View v, Bitmap bm) {
                 avatarView.setImageBitmap(ToastUtil.toRoundBitmap(bm));

@@ -46,7 +46,7 @@ public class ExpandedBookAdapter extends RecyclerView.Adapter {
         if (topics.isOnShelve()) {
             int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
 
-            ImageLoader.getInstance().loadRoundImage(
+            ImageLoader.getInstance().displayImageWithSize(
                     viewHolder.cover,
                     topics.getFullCover(),
                     R.drawable.cover_default,

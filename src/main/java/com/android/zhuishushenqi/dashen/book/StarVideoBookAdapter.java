@@ -65,7 +65,7 @@ public class StarVideoBookAdapter extends RecyclerView.Adapter {
         ExposureTracker.getInstance().trackBookInfo(context.hashCode(), decorator);
         if (onShelf) {
             int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
-            ImageLoader.getInstance().loadRoundImage(
+            ImageLoader.getInstance().displayImageWithSize(
                     viewHolder.cover,
                     topics.getFullCover(),
                     R.drawable.cover_default,

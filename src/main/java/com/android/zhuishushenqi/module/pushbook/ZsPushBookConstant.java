@@ -1,10 +1,16 @@
 package com.android.zhuishushenqi.module.pushbook;
 
 /**
- * Reordering these constants changes their ordinal() values for any caller that relies on them.
+ * Constants of the book push feature.
  */
-public enum ZsPushBookConstant$PushBookSource {
-    READER,
-    SEX,
-    NORMAL
+public class ZsPushBookConstant {
+
+    /**
+     * Reordering these constants changes their ordinal() values for any caller that relies on them.
+     */
+    public static enum PushBookSource {
+        READER,
+        SEX,
+        NORMAL
+    }
 }

@@ -86,7 +86,7 @@ class ZsReadHistoryActivity : BaseActivity(), ReadHistoryAdapter.ReadHistoryList
     override fun onDestroy() {
         super.onDestroy()
         // Drops the exposure records kept under this activity's hashCode once it is destroyed.
-        ExposureTracker.getInstance().clearBookRecords(hashCode())
+        ExposureTracker.getInstance().clearBookRecords(hashCode().toLong())
     }
 
     override fun onItemClick(position: Int, readHistoryInfo: ReadHistoryInfo) {

@@ -60,7 +60,7 @@ public class ImagePagerAdapter extends PagerAdapter implements PhotoViewAttacher
         final AnimPhotoView photoView = (AnimPhotoView) view.findViewById(R.id.phone_view);
         String url = imageUrls.get(position);
         photoView.setOnViewTapListener(this);
-        ImageLoader.getInstance().loadImage(photoView, url, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayWithListener(photoView, url, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

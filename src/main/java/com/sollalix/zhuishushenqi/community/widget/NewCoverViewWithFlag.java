@@ -133,7 +133,7 @@ public class NewCoverViewWithFlag extends RelativeLayout
         }
         else if (radius != 0)
         {
-            ImageLoader.getInstance().displayRoundedImage(mBookCoverIv, url, R.drawable.cover_default, radius);
+            ImageLoader.getInstance().displayImageWithSize(mBookCoverIv, url, R.drawable.cover_default, radius);
         }
         else
         {
@@ -163,7 +163,7 @@ public class NewCoverViewWithFlag extends RelativeLayout
         }
         else if (radius != 0)
         {
-            ImageLoader.getInstance().displayRoundedImage(mBookCoverIv, url, R.drawable.cover_default, radius);
+            ImageLoader.getInstance().displayImageWithSize(mBookCoverIv, url, R.drawable.cover_default, radius);
         }
         else
         {

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import com.android.zhuishushenqi.base.callback.MineScrollCallback;
-import com.android.zhuishushenqi.module.login.LoginConstants$Source;
+import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -112,7 +112,7 @@ public class MineNestedScrollView extends NestedScrollView implements View.OnCli
             return true;
         }
         Intent intent = ZssqLoginActivity.i2(context);
-        intent.putExtra("KEY_SOURCE", LoginConstants$Source.HOME);
+        intent.putExtra("KEY_SOURCE", LoginConstants.Source.HOME);
         context.startActivity(intent);
         return false;
     }

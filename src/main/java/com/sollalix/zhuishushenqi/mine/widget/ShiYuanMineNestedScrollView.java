@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.android.zhuishushenqi.module.login.LoginConstants$Source;
+import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.android.zhuishushenqi.module.readhistory.ZsReadHistoryActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -161,7 +161,7 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
             return true;
         }
         Intent intent = ZssqLoginActivity.i2(activity);
-        intent.putExtra("KEY_SOURCE", LoginConstants$Source.HOME);
+        intent.putExtra("KEY_SOURCE", LoginConstants.Source.HOME);
         activity.startActivity(intent);
         return false;
     }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.model.mine;
 import java.util.List;
 
 public class ContactFollowerModel {
-    public int code;
+    public String code;
     public boolean ok;
     public List<ContactFollower> users;
 }

@@ -17,7 +17,7 @@ import cn.jzvd.f;
 
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.vipcopy.VipCopyWritingHelper;
-import com.android.zhuishushenqi.module.login.LoginConstants$Source;
+import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.android.zhuishushenqi.module.scenepopup.scene.d.PayPageSceneManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -681,7 +681,7 @@ public class ErrorPageHelper
     } else if (id == R.id.btn_login) {
       Activity context = (ReaderNewActivity) readerCallback;
       Intent i = ZssqLoginActivity.newIntent(context);
-      i.putExtra("KEY_SOURCE", LoginConstants$Source.READER_ERROR_PAGE_PAY);
+      i.putExtra("KEY_SOURCE", LoginConstants.Source.READER_ERROR_PAGE_PAY);
       context.startActivity(i);
       AppHelper.recordEvent("347", null, ReaderManager.getInstance().getBookId());
     } else if (id == R.id.btn_buy) {

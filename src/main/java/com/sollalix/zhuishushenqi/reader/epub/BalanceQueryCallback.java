@@ -37,7 +37,7 @@ class BalanceQueryCallback implements ResultCallback {
             ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
                     "user_voucher_balance", manager.voucherBalance);
 
-            PurchaseBatchInfoManager.loadBatchPrice(manager);
+            PurchaseBatchInfoManager.requestBatchPrice(manager);
 
             // showToast changes only whether success is announced; a null result always shows the
             // failure toast.

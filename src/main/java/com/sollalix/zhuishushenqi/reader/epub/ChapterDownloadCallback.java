@@ -18,6 +18,6 @@ class ChapterDownloadCallback implements ResultCallback {
 
     @Override
     public void onError(Object obj) {
-        ((ReaderHost) host.callback).handleError();
+        ((ReaderHost) host.callback).onLoadFailed();
     }
 }

@@ -21,6 +21,6 @@ class ChapterRefreshCallback implements ResultCallback {
 
     @Override
     public void onError(Object obj) {
-        ((ReaderHost) host.callback).handleError();
+        ((ReaderHost) host.callback).onLoadFailed();
     }
 }

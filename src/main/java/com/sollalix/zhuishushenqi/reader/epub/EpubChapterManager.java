@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
-import com.sollalix.zhuishushenqi.util.handler.MainThreadHandler;
+import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
 import app.analytics.share.ShareReporter;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -688,7 +688,7 @@ public class EpubChapterManager {
 
         // Building links starts the free-key request; loading continues in FreeKeyCallback.
         EpubPurchaseApi.getInstance().getFreeKey(epubChapterManager.bookId,
-                new FreeKeyCallback(epubChapterManager));
+                new ChapterKeyCallback(epubChapterManager));
     }
 
     final void openCurrentChapter() {

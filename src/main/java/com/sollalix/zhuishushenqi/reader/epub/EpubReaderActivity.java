@@ -104,17 +104,9 @@ public class EpubReaderActivity extends Activity
   private boolean waitingLogin = false;
   boolean resumeOnOpen = false;
 
-  private ReaderBottomMenu.TocListener readSettingListener =
-      new ReaderBottomMenu.TocListener() {
+  private ReaderBottomMenu.TocListener readSettingListener = new EpubTocSelectListener(this);
 
-
-      };
-
-  private ReaderBottomMenu.BackListener readSettingCallback =
-      new ReaderBottomMenu.BackListener() {
-
-
-      };
+  private ReaderBottomMenu.BackListener readSettingCallback = new EpubBackListener(this);
 
   final void setProgressVisible(final boolean visible) {
     if (visible) {
@@ -154,10 +146,7 @@ public class EpubReaderActivity extends Activity
     purchaseManager
         .setBookInfo(bookId, tocId, chapterLinks[chapterIndex].getId(), new StringBuilder("").append(chapterLinks.length).append("").toString());
 
-    purchaseManager.setBuyChapterKeyListener(new PurchaseBatchInfoManager.BuyChapterKeyListener() {
-
-
-    });
+    purchaseManager.setBuyChapterKeyListener(new EpubPurchaseListener(this, chapterIndex, startRead));
     com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(this);
     builder.hideOnTouchOutside(true);
     builder.view(this.purchaseManager);
@@ -189,7 +178,7 @@ public class EpubReaderActivity extends Activity
       RemoteBookShelf localRemoteBookShelf = new RemoteBookShelf();
       ReadRecord record = localRemoteBookShelf.new ReadRecord();
       fillReadRecord(record);
-      String str = "" + JsonUtils.toJson(record) + "]";
+      String str = "[" + JsonUtils.toJson(record) + "]";
       if ((AppHelper.getAccount() == null) || (AppHelper.getAccount().getToken() == null)) {
         return;
       }
@@ -610,7 +599,7 @@ public class EpubReaderActivity extends Activity
 
     lastTickTime = System.currentTimeMillis();
     readSeconds = 0;
-    EpubChapterManager.getInstance().setCallback(new ReadErrorListener(this));
+    EpubChapterManager.getInstance().setCallback(new ReaderHost(this));
     EpubChapterManager.getInstance().setupBook(this, bookId, bookTitle, tocId, isMonthly, coverUrl, chapterIndex, 0);
     EpubChapterManager.getInstance().loadToc();
     BusHolder.getBus().register(this);
@@ -627,21 +616,7 @@ public class EpubReaderActivity extends Activity
   public void onLoginEvent(LoginEvent event) {
     if ((waitingLogin) && (event.getAccount() != null)) {
       setProgressVisible(false);
-      EpubChapterManager.getInstance().setChapterListener(new EpubChapterManager.ChapterListener() {
-        public void onPurchaseRequired() {
-          showPurchaseDialog(pendingChapterIndex, false);
-        }
-
-        public void onKeysLoaded() {
-          setProgressVisible(true);
-          EpubChapterManager.getInstance().loadKeysFromCache();
-          int chapterIndex = pendingChapterIndex;
-          EpubChapterManager.getInstance().loadChapter(chapterIndex, new ChapterLoadCallback(EpubReaderActivity.this, chapterIndex));
-
-        }
-
-
-      });
+      EpubChapterManager.getInstance().setListener(new ChapterKeyListener(this));
       EpubChapterManager.getInstance().fetchChapterKeys();
     }
   }
@@ -726,15 +701,9 @@ public class EpubReaderActivity extends Activity
     ReaderBottomMenu.getInstance().setTocListener(readSettingListener);
     ReaderBottomMenu.getInstance().setBackListener(readSettingCallback);
     EpubSettingView.getInstance().createView(this, paramRelativeLayout, ReaderSettingsManager.getInstance().getSetting());
-    TocListViewFactory.getInstance().createView(this, new TocListViewFactory.ChapterOpenListener() {
+    TocListViewFactory.getInstance().createView(this, new EpubChapterOpener(this));
 
-
-    });
-
-    ReaderBottomMenu.getInstance().setJumpListener(new ReaderBottomMenu.JumpListener() {
-
-
-    });
+    ReaderBottomMenu.getInstance().setJumpListener(new EpubJumpListener(this));
   }
 
   @Override
@@ -816,4 +785,107 @@ public class EpubReaderActivity extends Activity
                               EpubReaderManager.ExternalCallback externalCallback) {
 
     }
+
+  /** The bottom menu's table of contents: a tapped row opens that chapter. */
+  static class EpubTocSelectListener implements ReaderBottomMenu.TocListener {
+    final EpubReaderActivity activity;
+
+    EpubTocSelectListener(EpubReaderActivity activity) {
+      this.activity = activity;
+    }
+  }
+
+  /** The menu's back button leaves the reader. */
+  static class EpubBackListener implements ReaderBottomMenu.BackListener {
+    final EpubReaderActivity activity;
+
+    EpubBackListener(EpubReaderActivity activity) {
+      this.activity = activity;
+    }
+  }
+
+  /** The menu's batch-buy entry opens the purchase sheet at the current chapter. */
+  static class EpubJumpListener implements ReaderBottomMenu.JumpListener {
+    final EpubReaderActivity activity;
+
+    EpubJumpListener(EpubReaderActivity activity) {
+      this.activity = activity;
+    }
+  }
+
+  /** A row of the chapter list opens that chapter file. */
+  static class EpubChapterOpener implements TocListViewFactory.ChapterOpenListener {
+    final EpubReaderActivity activity;
+
+    EpubChapterOpener(EpubReaderActivity activity) {
+      this.activity = activity;
+    }
+  }
+
+  /** The purchase sheet's way back to the reader. */
+  static class ReaderBuyListener implements PurchaseBatchInfoManager.BuyChapterKeyListener {
+    final EpubReaderActivity readerActivity;
+
+    ReaderBuyListener(EpubReaderActivity readerActivity) {
+      this.readerActivity = readerActivity;
+    }
+  }
+
+  /** After a purchase the chapter that asked for it is loaded, unless skipChapterLoad is set. */
+  static class EpubPurchaseListener extends ReaderBuyListener {
+    final EpubReaderActivity activity;
+    final int chapterIndex;
+    final boolean skipChapterLoad;
+
+    EpubPurchaseListener(EpubReaderActivity activity, int chapterIndex, boolean skipChapterLoad) {
+      super(activity);
+      this.activity = activity;
+      this.chapterIndex = chapterIndex;
+      this.skipChapterLoad = skipChapterLoad;
+    }
+  }
+
+  /** Result of getting chapter keys by a batch purchase. */
+  abstract static class LoadListener implements EpubChapterManager.ChapterListener {
+    final EpubReaderActivity activity;
+
+    LoadListener(EpubReaderActivity activity) {
+      this.activity = activity;
+    }
+
+    abstract void onSuccess();
+
+    abstract void onError();
+  }
+
+  /**
+   * After sign-in the chapter keys are fetched again: with keys the waiting chapter is loaded,
+   * without them the purchase sheet opens for it.
+   */
+  static class ChapterKeyListener extends LoadListener {
+    ChapterKeyListener(EpubReaderActivity activity) {
+      super(activity);
+    }
+
+    void onKeysLoaded() {
+      activity.setProgressVisible(true);
+      EpubChapterManager.getInstance().loadKeysFromCache();
+      int chapterIndex = activity.pendingChapterIndex;
+      EpubChapterManager.getInstance().loadChapter(chapterIndex, new ChapterLoadCallback(activity, chapterIndex));
+    }
+
+    void onKeysFailed() {
+      activity.showPurchaseDialog(activity.pendingChapterIndex, false);
+    }
+
+    @Override
+    void onSuccess() {
+      onKeysLoaded();
+    }
+
+    @Override
+    void onError() {
+      onKeysFailed();
+    }
+  }
 }

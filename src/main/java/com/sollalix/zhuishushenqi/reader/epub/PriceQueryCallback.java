@@ -25,7 +25,7 @@ class PriceQueryCallback implements ResultCallback {
             MainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PurchaseBatchInfoManager.updatePriceInfo(manager, response);
+                    PurchaseBatchInfoManager.showPriceInfo(manager, response);
                 }
             });
         }

@@ -12,8 +12,8 @@ import app.info.AppInfoHolder;
  */
 class PurchaseResultCallback implements ResultCallback {
     /**
-     * Handles the batch purchase reply. Non-ok and null replies refetch buy info so the dialog
-     * shows current data.
+     * Handles the batch purchase reply. Non-ok and null replies hide the reader's loading
+     * indicator again.
      */
     final PurchaseBatchInfoManager manager;
 
@@ -35,29 +35,29 @@ class PurchaseResultCallback implements ResultCallback {
                         manager.voucherBalance - response.getUseVoucher()); //从赠币减去使用的赠币
 
                 //缓存章节键值
-                PurchaseBatchInfoManager.cacheChapterKeys(manager, response);
+                PurchaseBatchInfoManager.saveChapterKeys(manager, response);
                 ToastUtil.showToast(manager.context, "购买成功", 0);
                 // Chapter keys are cached before the success task is posted, so the chapter load
                 // it starts can find them.
                 MainThreadHandler.post(new PurchaseSuccessTask(manager));
             } else {
                 ToastUtil.showToast(manager.context, ("BALANCE_NOT_ENOUGH".equals(response.getCode())) ? "账号余额不足" : "购买失败", 0);
-                PurchaseBatchInfoManager.fetchBuyInfo(manager);
+                PurchaseBatchInfoManager.postRefreshTask(manager);
             }
         } else {
             ToastUtil.showToast(manager.context, "购买失败", 0);
-            PurchaseBatchInfoManager.fetchBuyInfo(manager);
+            PurchaseBatchInfoManager.postRefreshTask(manager);
         }
     }
 
     @Override
     public void onError(Object error) {
         ToastUtil.showToast(manager.context, "购买失败", 0);
-        // The refetch is posted to the main thread; the toast is shown on the calling thread.
+        // The refresh is posted to the main thread; the toast is shown on the calling thread.
         MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                PurchaseBatchInfoManager.fetchBuyInfo(manager);
+                PurchaseBatchInfoManager.postRefreshTask(manager);
             }
         });
     }

@@ -17,11 +17,11 @@ class PurchaseSuccessTask implements Runnable {
         if (manager.listener != null) {
             EpubReaderActivity.EpubPurchaseListener listener = (EpubReaderActivity.EpubPurchaseListener) manager.listener;
             try {
-                listener.activity.purchaseDialog.dismiss();
+                listener.activity.bottomSheet.dismiss();
                 listener.activity.addToShelf();
-                EpubChapterManager.getInstance().refreshPurchaseInfo();
+                EpubChapterManager.getInstance().loadKeysFromCache();
                 if (!listener.skipChapterLoad) {
-                    listener.activity.showLoading(true);
+                    listener.activity.setProgressVisible(true);
                     EpubReaderActivity activity = listener.activity;
                     int chapterIndex = listener.chapterIndex;
                     EpubChapterManager.getInstance().loadChapter(chapterIndex, new ChapterLoadCallback(activity, chapterIndex));

@@ -399,7 +399,7 @@ public class ReaderBottomMenu implements View.OnClickListener{
 			// 20 show the toast.
 			if (chapters == null || chapters.size() != EpubChapterManager.getInstance().getChapterLinks().length) {
 				EpubReaderActivity activity = ((EpubReaderActivity.EpubJumpListener) jumpListener).activity;
-				activity.jumpToPurchaseBatchView(activity.currentFile.index, true);
+				activity.showPurchaseDialog(activity.currentFile.index, true);
 			} else {
 				ToastUtil.showToast((Activity) this.context, "已购买");
 			}

@@ -12,7 +12,7 @@ class ReaderHost implements EpubChapterManager.LoadCallback {
 	/**
 	 * Shows a retry toast. The failure goes no further.
 	 */
-	public void onError() {
+	public void onLoadFailed() {
 		ToastUtil.showToast(this.activity, "作品读取异常，请重试操作！");
     }
 }

@@ -13,7 +13,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         if (manager.listener != null) {
-            ((EpubReaderActivity.EpubPurchaseListener) manager.listener).activity.showLoading(false);
+            ((EpubReaderActivity.EpubPurchaseListener) manager.listener).activity.setProgressVisible(false);
         }
     }
 }

@@ -282,12 +282,12 @@ public class TeenagerModeHomeActivity extends BaseActivity {
       NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
       super.onStop();
       // Resetting the push feedback count and the badge runs off the main thread. The generic
-      // badge path is used when supported, the Huawei one otherwise, and neither runs when both
+      // badge path is used on Oppo, the Huawei one otherwise, and neither runs when both
       // checks fail.
       TaskExecutor.getExecutor().execute(new Runnable() {
          public void run() {
             PushFeedback.resetFeedbackCount();
-            if (SystemUtils.supportsAppBadge()) {
+            if (SystemUtils.isOppo()) {
                PushBadgeHelper.setAppBadgeCount(TeenagerModeHomeActivity.this.getApplicationContext(), 0);
             } else if (AppHelper.isHuawei()) {
                PushBadgeHelper.setHuaweiBadgeCount(TeenagerModeHomeActivity.this.getApplicationContext(), 0);

@@ -141,7 +141,7 @@ public class FloatLayerManager2 implements FloatLayerManager.FloatLayerShowListe
                 String imageUrl = SystemUtils.toAbsoluteUrl(currentActivityBean.getCover());
                 // With an empty cover URL no image is loaded, so nothing is shown.
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    ImageLoader.getInstance().loadImage(imageUrl, new FloatLayerImageCallback(this, imageUrl));
+                    ImageLoader.getInstance().loadBitmap(imageUrl, new FloatLayerImageCallback(this, imageUrl));
                 }
             }
         }

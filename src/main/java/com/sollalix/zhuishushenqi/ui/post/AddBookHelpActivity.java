@@ -307,7 +307,7 @@ public class AddBookHelpActivity extends BaseActivity {
                 isEdit = true;
         }
         if (isEdit) {
-            DialogUtil.showAlertDialog(this, "", "离开将丢失已输入的内容，确定离开？",
+            DialogUtil.showConfirmDialog(this, "", "离开将丢失已输入的内容，确定离开？",
                     "", "", new LeaveConfirmListener(this));
         } else {
             super.onBackPressed();

@@ -156,7 +156,7 @@ public class AddGamePostActivity extends BaseActivity {
 	public void onBackPressed() {
 		String content = contentEdit.getText().toString();
 		if(!SystemUtils.AppUtils.isBlank(content)) {
-			DialogUtil.showAlertDialog(this, "","离开将丢失已输入的内容，确定离开？",
+			DialogUtil.showConfirmDialog(this, "","离开将丢失已输入的内容，确定离开？",
 					"", "", new AddGamePostDialogListener(this));
 		} else {
 			super.onBackPressed();

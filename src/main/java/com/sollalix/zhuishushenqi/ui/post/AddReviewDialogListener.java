@@ -14,7 +14,7 @@ class AddReviewDialogListener implements MyAlertDialog.AlertDialogCallback {
     public void onConfirm() {
         // Drops the locally saved review title and description, so the discarded draft is not
         // kept.
-        UserPropertyHelper.getInstance().removeKeys("saveToLocalReviewTitle", "saveToLocalReviewDesc");
+        UserPropertyHelper.getInstance().remove("saveToLocalReviewTitle", "saveToLocalReviewDesc");
         activity.finish();
     }
 

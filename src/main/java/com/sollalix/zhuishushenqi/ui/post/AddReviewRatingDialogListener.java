@@ -16,7 +16,7 @@ class AddReviewRatingDialogListener implements MyAlertDialog.AlertDialogCallback
     @Override
     public void onConfirm() {
         // Removes the same two draft keys that the review dialog clears.
-        UserPropertyHelper.getInstance().removeKeys("saveToLocalReviewTitle", "saveToLocalReviewDesc");
+        UserPropertyHelper.getInstance().remove("saveToLocalReviewTitle", "saveToLocalReviewDesc");
         activity.finish();
     }
 

@@ -12,12 +12,12 @@ class AddVoteExitListener implements MyAlertDialog.AlertDialogCallback
   }
 
   @Override
-  public void onNegativeClick()
+  public void onCancel()
   {
   }
 
   @Override
-  public void onPositiveClick()
+  public void onConfirm()
   {
     // Hide the keyboard before finishing, while the input view still has a window token.
     if (this.activity.inputMethodManager.isActive())

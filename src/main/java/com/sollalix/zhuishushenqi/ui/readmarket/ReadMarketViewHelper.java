@@ -213,7 +213,7 @@ public final class ReadMarketViewHelper {
             return;
         }
 
-        ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadBitmap(imageUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String arg0, View arg1) {
             }

@@ -40,7 +40,7 @@ class ReviewPublishCallback implements BaseActivity.ActionListener{
                     String token = account.getToken();
                     if (!AppHelper.isPostAllowed())
                     {
-                        DialogUtil.showPostRestrictedDialog(activity);
+                        DialogUtil.showPostNotAllowedDialog(activity);
                     }
                     else
                     {

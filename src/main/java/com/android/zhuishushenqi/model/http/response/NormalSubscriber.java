@@ -110,7 +110,7 @@ public abstract class NormalSubscriber<T> extends DisposableSubscriber<T> {
             // to onSuccess.
             if ("TOKEN_INVALID".equals(tokenCode.getCode())) {
                 // Expired session: drop the login state and reset the cached user preferences.
-                UserPropertyHelper.getInstance().clearUserInfo();
+                UserPropertyHelper.getInstance().clear();
                 BusHolder.getBus().post(new LogoutEvent());
                 BaseView baseView = this.mBaseView;
                 // The login screen opens only when the view is an Activity. Otherwise only the

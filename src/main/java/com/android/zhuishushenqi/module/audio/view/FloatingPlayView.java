@@ -134,7 +134,7 @@ public class FloatingPlayView extends FrameLayout {
                 }
             };
             if (!TextUtils.isEmpty(coverUrl)) {
-                ImageLoader.getInstance().loadImage(coverUrl, listener);
+                ImageLoader.getInstance().loadBitmap(coverUrl, listener);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.baseweb.command;
 
 import android.app.Activity;
 
-import com.android.zhuishushenqi.module.login.LoginConstants$Source;
+import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.android.zhuishushenqi.module.task.redpacket.logic.LoginGuideHelper;
 
 /**
@@ -19,6 +19,6 @@ public final class LoginGuideTask implements Runnable {
 
    @Override
    public final void run() {
-      LoginGuideHelper.showLoginGuide(this.activity, LoginConstants$Source.RED_PACKET_FLS_POPUP_LOGIN_GUIDE);
+      LoginGuideHelper.showLoginGuide(this.activity, LoginConstants.Source.RED_PACKET_FLS_POPUP_LOGIN_GUIDE);
    }
 }

@@ -210,7 +210,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
         // Text that is only whitespace counts as nothing typed and leaves at once. Anything else
         // needs the user to confirm losing it.
         if (!AppUtils.isBlank(RichTextParser.toPlainText(this.richEditor.getEditItems()))) {
-            DialogUtil.showAlertDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new AddAnswerDialogListener(this));
+            DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new AddAnswerDialogListener(this));
             return;
         }
         hideKeyboard();

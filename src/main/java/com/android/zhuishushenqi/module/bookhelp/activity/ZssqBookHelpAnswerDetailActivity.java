@@ -135,7 +135,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         if (!AppHelper.isLoggedIn()) {
             activity.startActivity(ZssqLoginActivity.createIntent(activity));
         } else if (!AppHelper.canComment()) {
-            DialogUtil.showCommentForbiddenDialog(activity);
+            DialogUtil.showPostNotAllowedDialog(activity);
         } else {
             String rawContent = activity.commentView.getEditText().getText().toString().trim();
             // Content is trimmed before the 512-character limit is checked; over the limit,

@@ -190,15 +190,15 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
                 if (activeUser.getUser() != null) {
                     String avatar = activeUser.getUser().getAvatar();
                     if (i2 == 0) {
-                        ImageLoader.getInstance().loadImage(circleImageView, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().displayWithListener(circleImageView, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView.setTag(0);
                         circleImageView.setOnClickListener(userClickListener);
                     } else if (i2 == 1) {
-                        ImageLoader.getInstance().loadImage(circleImageView2, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().displayWithListener(circleImageView2, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView2.setTag(1);
                         circleImageView2.setOnClickListener(userClickListener);
                     } else {
-                        ImageLoader.getInstance().loadImage(circleImageView3, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().displayWithListener(circleImageView3, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView3.setTag(2);
                         circleImageView3.setOnClickListener(userClickListener);
                     }

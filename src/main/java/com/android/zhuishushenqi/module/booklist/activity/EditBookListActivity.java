@@ -110,15 +110,15 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
             String title = AppUtils.getTrimmedText(this.titleEditText);
             String content = AppUtils.getTrimmedText(this.contentEditText);
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
-                DialogUtil.showAlertDialog(this, "提示", "离开将丢失已输入的内容，是否保存为草稿？", "保存并离开", "直接离开", new EditBookListDialogListener(this));
+                DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，是否保存为草稿？", "保存并离开", "直接离开", new EditBookListDialogListener(this));
                 return;
             }
-            DialogUtil.showAlertDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "继续编辑", new EditBookListExitListener(this));
+            DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "继续编辑", new EditBookListExitListener(this));
             return;
         }
         // Mode 2 never offers a draft save. Any other mode shows no dialog, so back does nothing.
         if (jumpFrom == 2) {
-            DialogUtil.showAlertDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "继续编辑", new EditBookListExitListener(this));
+            DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "继续编辑", new EditBookListExitListener(this));
         }
     }
 

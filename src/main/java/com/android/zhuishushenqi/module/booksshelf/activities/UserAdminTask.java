@@ -42,7 +42,7 @@ class UserAdminTask implements Runnable {
          }
 
          // This runs even when account is null; any exception it throws is only logged.
-         UserPropertyHelper.c().g(account);
+         UserPropertyHelper.getInstance().saveAccount(account);
       } catch (Exception e) {
          e.printStackTrace();
       }

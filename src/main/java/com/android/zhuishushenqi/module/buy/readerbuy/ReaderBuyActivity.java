@@ -491,7 +491,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             return;
         }
         if (TeenagerModeManager.isTeenagerModeOn()) {
-            DialogUtil.showTeenagerModeDialog(this);
+            DialogUtil.showTeenModeDialog(this);
             return;
         }
         if (buyInfo == null) {
@@ -718,7 +718,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                 if (buyInfo == null) {
                     ToastUtil.showToast("参数异常，请尝试重新进入阅读器");
                 } else if (TeenagerModeManager.isTeenagerModeOn()) {
-                    DialogUtil.showTeenagerModeDialog(ReaderBuyActivity.this);
+                    DialogUtil.showTeenModeDialog(ReaderBuyActivity.this);
                 } else {
                     // The content is hidden before the VIP page is added so the page can take its
                     // place.

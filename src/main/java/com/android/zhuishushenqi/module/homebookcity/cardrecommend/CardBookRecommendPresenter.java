@@ -78,7 +78,7 @@ public class CardBookRecommendPresenter extends RxPresenter<CardBookRecommendVie
         Bitmap drawable = coverCache.get(cover);
         if (drawable != null)view.showCoverBackground(drawable);
         else
-            ImageLoader.getInstance().loadImage(cover,new CoverLoadListener(this));
+            ImageLoader.getInstance().displayImage(cover,new CoverLoadListener(this));
         // The book is shown before the cover or chapter arrive.
         view.showBook(book);
         // The chapter is requested only once per item; later selections reuse the stored one.

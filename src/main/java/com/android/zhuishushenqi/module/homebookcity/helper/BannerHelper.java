@@ -107,7 +107,7 @@ public class BannerHelper {
             // A null path becomes the string "null" here.
             String urlImg = String.valueOf(path);
             int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 8.0f);
-            ImageLoader.getInstance().displayRoundedImage(imageView, urlImg, R.drawable.book_city_big_banner_default, radius);
+            ImageLoader.getInstance().displayImageWithSize(imageView, urlImg, R.drawable.book_city_big_banner_default, radius);
         }
     }
 }

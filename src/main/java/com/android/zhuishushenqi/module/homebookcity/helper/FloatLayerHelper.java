@@ -135,7 +135,7 @@ public class FloatLayerHelper {
         // bean is reassigned above, so the anonymous listener needs this final copy.
         final FloatLayerBean.ActivityBean capturedBean = bean;
         ImageLoader.getInstance()
-                .loadImage(coverUrl,
+                .loadBitmap(coverUrl,
                         new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {

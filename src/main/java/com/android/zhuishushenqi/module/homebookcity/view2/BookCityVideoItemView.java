@@ -102,7 +102,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
     }
 
     int[] cornorValues = {f.w(AppInfoHolder.getInstance().getContext(), 3.0F)};
-    ImageLoader.getInstance().displayRoundImage(coverImage, bookBean.getFullCover(), R.drawable.cover_default, cornorValues[0]);
+    ImageLoader.getInstance().displayImageWithSize(coverImage, bookBean.getFullCover(), R.drawable.cover_default, cornorValues[0]);
 
     // The first tracker always uses the fixed section name "视频节点" and position 0. The second
     // tracker uses the item's rank.

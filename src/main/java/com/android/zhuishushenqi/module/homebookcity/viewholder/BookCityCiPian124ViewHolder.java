@@ -145,7 +145,7 @@ public class BookCityCiPian124ViewHolder extends BookCityBaseViewHolder
           background.setColor(0XFFFBF7EC);
         }
         //封面
-        ImageLoader.getInstance().loadImage(coverViews.get(i), adv.getImg());
+        ImageLoader.getInstance().displayImage(coverViews.get(i), adv.getImg());
         //书名
         titleViews.get(i).setText(adv.getTitle());
         //点击事件

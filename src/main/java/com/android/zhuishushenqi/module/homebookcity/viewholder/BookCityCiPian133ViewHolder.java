@@ -141,7 +141,7 @@ public class BookCityCiPian133ViewHolder extends BookCityBaseViewHolder
           background.setColor(0XFFFBF7EC);
         }
         //封面
-        ImageLoader.getInstance().loadImage(coverViews.get(i), adv.getImg());
+        ImageLoader.getInstance().displayImage(coverViews.get(i), adv.getImg());
         //书名
         titleViews.get(i).setText(adv.getTitle());
         //点击事件

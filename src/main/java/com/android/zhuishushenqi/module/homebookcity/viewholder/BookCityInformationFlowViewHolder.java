@@ -86,7 +86,7 @@ public class BookCityInformationFlowViewHolder extends BookCityBaseViewHolder im
   public void bindItem(BookCityBookItem bookCityBookItem) {
     book = bookCityBookItem.getBook();
     int width = f.w(AppInfoHolder.getInstance().getContext(), 5.0F);
-    ImageLoader.getInstance().loadRoundedCover(cover, book.getEditorCover(),
+    ImageLoader.getInstance().displayImageWithSize(cover, book.getEditorCover(),
         R.drawable.book_city_small_banner_default,
         width);
     title.setText(book.getEditorTitle());

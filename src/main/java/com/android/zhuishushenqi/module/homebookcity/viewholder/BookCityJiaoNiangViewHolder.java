@@ -107,7 +107,7 @@ public class BookCityJiaoNiangViewHolder extends BookCityBaseViewHolder {
 
         BookCityTracker.trackLinkActivityShow(getBelongFragment(), insideLink);
 
-        ImageLoader.getInstance().loadImage(bannerImage, advBean.getImg(), R.drawable.book_city_big_banner_default);
+        ImageLoader.getInstance().displayWithListener(bannerImage, advBean.getImg(), R.drawable.book_city_big_banner_default);
     }
 
     @Override

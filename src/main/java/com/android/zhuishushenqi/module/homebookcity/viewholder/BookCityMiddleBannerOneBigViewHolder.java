@@ -48,7 +48,7 @@ public class BookCityMiddleBannerOneBigViewHolder extends BookCityBaseViewHolder
         titleView.setText(advBean.getTitle());
         int roundingRadius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 5.0F);
 
-        ImageLoader.getInstance().loadRoundImage(bannerImage, advBean.getImg(),
+        ImageLoader.getInstance().displayImageWithSize(bannerImage, advBean.getImg(),
                 R.drawable.book_city_big_banner_default, roundingRadius);
 
         // A malformed link is only logged. The show event and click listener are still set below.

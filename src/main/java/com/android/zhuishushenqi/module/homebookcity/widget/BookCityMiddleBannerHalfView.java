@@ -68,7 +68,7 @@ public class BookCityMiddleBannerHalfView extends LinearLayout {
         titleView.setText(title);
         subTitleView.setText(subtitle);
         int radius = JZUtils.dip2px(AppInfoHolder.getInstance().getContext(), 3f);
-        ImageLoader.getInstance().display(bannerView, bannerUrl, R.drawable.book_city_small_banner_default, radius);
+        ImageLoader.getInstance().displayImageWithSize(bannerView, bannerUrl, R.drawable.book_city_small_banner_default, radius);
     }
 
     public void clearBannerImage() {
@@ -83,9 +83,9 @@ public class BookCityMiddleBannerHalfView extends LinearLayout {
         if (!TextUtils.isEmpty(bannerUrl)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 int radius = JZUtils.dip2px(AppInfoHolder.getInstance().getContext(), 3f);
-                    ImageLoader.getInstance().display(bannerView, bannerUrl, R.drawable.ic_banner_default, radius);
+                    ImageLoader.getInstance().displayImageWithSize(bannerView, bannerUrl, R.drawable.ic_banner_default, radius);
             } else {
-                ImageLoader.getInstance().displayWithDefault(bannerView, bannerUrl, R.drawable.ic_banner_default);
+                ImageLoader.getInstance().displayWithPlaceholder(bannerView, bannerUrl, R.drawable.ic_banner_default);
             }
         }
     }

@@ -127,9 +127,9 @@ public class CoverViewWithShade extends CardView {
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {// api < 21
             int dpToPx = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2.0F);
-            ImageLoader.getInstance().loadResized(coverImage, url, R.drawable.cover_default, dpToPx);
+            ImageLoader.getInstance().displayImageWithSize(coverImage, url, R.drawable.cover_default, dpToPx);
         } else {
-            ImageLoader.getInstance().load(coverImage, url, R.drawable.cover_default);
+            ImageLoader.getInstance().displayWithPlaceholder(coverImage, url, R.drawable.cover_default);
         }
 
     }
@@ -191,9 +191,9 @@ public class CoverViewWithShade extends CardView {
         if (!TextUtils.isEmpty(url)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {// api < 21
                 int dpToPx = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2.0F);
-                ImageLoader.getInstance().loadResized(coverImage, url, R.drawable.cover_default, dpToPx);
+                ImageLoader.getInstance().displayImageWithSize(coverImage, url, R.drawable.cover_default, dpToPx);
             } else {
-                ImageLoader.getInstance().load(coverImage, url, R.drawable.cover_default);
+                ImageLoader.getInstance().displayWithPlaceholder(coverImage, url, R.drawable.cover_default);
             }
         }
         if (TeenagerModeManager.isTeenagerModeOn()) {

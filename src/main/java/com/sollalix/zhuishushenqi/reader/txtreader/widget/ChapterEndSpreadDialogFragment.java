@@ -126,7 +126,7 @@ public class ChapterEndSpreadDialogFragment extends DialogFragment implements Vi
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.sollalix.zhuishushenqi.reader.txtreader.widget.ChapterEndSpreadDialogFragment");
         super.onStart();
         // Loads on every start, so the image is fetched again each time the dialog comes back.
-        ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadBitmap(imageUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // A null result shows the placeholder and leaves the stored bitmap unchanged.

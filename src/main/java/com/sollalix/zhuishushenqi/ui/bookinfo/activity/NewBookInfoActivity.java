@@ -1022,7 +1022,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 // CoverLoadingListener. A/S books use the fixed top background instead.
                 AlphaAnimation animation = (AlphaAnimation) AnimationUtils.loadAnimation(act, R.anim.new_book_info_back);
                 act.mainShade.startAnimation(animation);
-                ImageLoader.getInstance().loadImage(act.bookInfo.getFullCover(), new CoverLoadingListener(act));
+                ImageLoader.getInstance().loadBitmap(act.bookInfo.getFullCover(), new CoverLoadingListener(act));
             }
 
             act.bannedText.setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public class SearchMainRecommendBookViewV2 extends LinearLayout {
             // no exposure is sent.
             if (item != null) {
                 int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
-                ImageLoader.getInstance().load(itemHolder.cover, item.getFullCover(), R.drawable.cover_default, radius);
+                ImageLoader.getInstance().displayImageWithSize(itemHolder.cover, item.getFullCover(), R.drawable.cover_default, radius);
                 itemHolder.titleText.setText(item.getWord());
                 String popularity = null;
                 // The popularity row only appears for a non-zero follower count. Zero hides the
