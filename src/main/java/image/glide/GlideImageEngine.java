@@ -192,8 +192,8 @@ public class GlideImageEngine implements ImageEngine {
             options = new RequestOptions();
         }
         requestBuilder.apply(options.override(size.getWidth(), size.getHeight()).
-                O(placeId).
-                i(placeId).
+                placeholder(placeId).
+                error(placeId).
                 apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))).
                 diskCacheStrategy(DiskCacheStrategy.DATA));
         requestBuilder.into(imageView1);

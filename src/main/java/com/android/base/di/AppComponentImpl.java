@@ -14,7 +14,6 @@ import com.android.zhuishushenqi.module.booksshelf.BookShelfPresenter;
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessorInjector;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookCacheHelper;
-import com.android.zhuishushenqi.module.booksshelf.bookcache.BookCacheProcessor;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfDecorator;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfSyncManager;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfSyncProcessor;
@@ -91,7 +90,7 @@ class AppComponentImpl implements AppComponent, AppComponent2 {
     public void inject(BookShelfFragment fragment) {
         BookShelfPresenter presenter = new BookShelfPresenter();
         BookShelfMembersInjector.injectCacheCallback(presenter, new EmptyRecommendPresenter());
-        BookShelfMembersInjector.injectCacheDispatcher(presenter, new BookCacheProcessor());
+        BookShelfMembersInjector.injectCacheDispatcher(presenter, new BookShelfDecorator());
         BookShelfMembersInjector.injectCacheSink(presenter, syncUploader());
         BookShelfMembersInjector.injectCacheTask(presenter, shelfSorter());
         BaseActivityMembersInjector.injectFragmentPresenter(fragment, presenter);

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 public abstract class BaseFragment2 extends BaseRxFragment {
 
     protected FragmentActivity mActivity;
-    private boolean visibleToUser;
+    protected boolean mIsVisible;
 
     protected abstract int getLayoutId();
 
@@ -83,10 +83,10 @@ public abstract class BaseFragment2 extends BaseRxFragment {
 
     private void updateVisibility() {
         boolean visible = isResumed() && !isHidden() && getUserVisibleHint();
-        if (visible == visibleToUser) {
+        if (visible == mIsVisible) {
             return;
         }
-        visibleToUser = visible;
+        mIsVisible = visible;
         onVisibilityChanged(visible);
         if (visible) {
             onVisible();

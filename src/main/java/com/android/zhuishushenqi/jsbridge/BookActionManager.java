@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.jsbridge;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +97,7 @@ public class BookActionManager {
                         // shown.
                         if (book != null && book.getTitle() != null) {
                             BookReadRecordHelper.getInstance().create(book);
-                            ToastUtil.onBookAdded(activity, book.getId());
+                            BookSyncRecordHelper.onBookAdded(activity, book.getId());
                             ExposureReporter.trackBookExposureBean(book.getId(), bookEntry.getSensors());
                             ToastUtil.showToast("添加成功");
                         }
@@ -112,7 +114,7 @@ public class BookActionManager {
             // Removal is local: it deletes the record, notifies the shelf and drops the cached
             // exposure data for this id.
             BookReadRecordHelper.getInstance().delete(bookId);
-            ToastUtil.onBookRemoved(activity, bookId);
+            BookSyncRecordHelper.onBookRemoved(activity, bookId);
             BookExposureCache.deleteFromDisk(bookId);
         }
     }

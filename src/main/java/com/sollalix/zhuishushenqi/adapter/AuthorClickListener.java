@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
+
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +33,7 @@ class AuthorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Opens the author page for this comment's author and passes along the source position id.
         // It starts from the clicked view's context.
-        Intent intent = ToastUtil.createAuthorIntent(v.getContext(), this.comment.getAuthor());
+        Intent intent = PersonalMesActivity.createIntent(v.getContext(), this.comment.getAuthor().get_id());
         intent.putExtra("extra_post_source_position_id", adapter.sourcePositionId);
         v.getContext().startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
+
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -30,8 +32,8 @@ class AuthorClickListener2 implements View.OnClickListener {
 		// The enter and exit calls wrap the whole handler body, so new work belongs between them.
 		NBSActionInstrumentation.onClickEventEnter(v, this);
 		avatarView.getContext().startActivity(
-				ToastUtil.createAuthorIntent(avatarView
-						.getContext(), summary.getAuthor()));
+				PersonalMesActivity.createIntent(avatarView
+						.getContext(), summary.getAuthor().get_id()));
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		NBSActionInstrumentation.onClickEventExit();
 

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
+
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +28,7 @@ class AuthorClickListener3 implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        Intent intent = ToastUtil.createAuthorIntent(v.getContext(), this.post.getAuthor());
+        Intent intent = PersonalMesActivity.createIntent(v.getContext(), this.post.getAuthor().get_id());
         // Started from the view's context, so it runs in whatever context the list was inflated
         // with.
         v.getContext().startActivity(intent);

@@ -62,21 +62,21 @@ public class BatchChapterAdapter extends BaseItemAdapter {
                     .append(this.activity.getString(R.string.chapter_discount_str)).toString());
         }
         if (batch.isCanClick()) {
-            getItemView(0, View.class).setEnabled(true);
-            getItemView(1, TextView.class).setTextColor(this.normalTextColor);
-            getItemView(2, TextView.class).setTextColor(this.normalTextColor);
+            findView(0, View.class).setEnabled(true);
+            findView(1, TextView.class).setTextColor(this.normalTextColor);
+            findView(2, TextView.class).setTextColor(this.normalTextColor);
             if (this.selectedPosition == position) {
-                getItemView(3, View.class).setVisibility(View.VISIBLE);
+                findView(3, View.class).setVisibility(View.VISIBLE);
             } else {
-                getItemView(3, View.class).setVisibility(View.GONE);
+                findView(3, View.class).setVisibility(View.GONE);
             }
         } else {
             // Rows that cannot be clicked never show the selected marker, even when they are at
             // selectedPosition.
-            getItemView(0, View.class).setEnabled(false);
-            getItemView(3, View.class).setVisibility(View.GONE);
-            getItemView(1, TextView.class).setTextColor(this.disabledTextColor);
-            getItemView(2, TextView.class).setTextColor(this.disabledTextColor);
+            findView(0, View.class).setEnabled(false);
+            findView(3, View.class).setVisibility(View.GONE);
+            findView(1, TextView.class).setTextColor(this.disabledTextColor);
+            findView(2, TextView.class).setTextColor(this.disabledTextColor);
         }
     }
 

@@ -101,7 +101,7 @@ public View getView(int position, View convertView, ViewGroup parent)
 	      countView.setVisibility(8);
 	      countView.setText("");
 	      countView.setTag(bookId);
-	      ChapterLoader.getInstance().loadCount(this.activity, bookId, new ChapterLoader.UnreadCountListener()
+	      ChapterLoader.getInstance().loadUnreadCount(this.activity, bookId, new ChapterLoader.UnreadCountListener()
 	      {
 	        public void onCountLoaded(String id, int count)
 	        {

@@ -38,13 +38,13 @@ public class CommentAdapter extends BaseItemAdapter {
         try {
             // The container's parent must be a CommentItemView. Any failure here is only logged,
             // and the row is left partly bound.
-            commentItemView = (CommentItemView) getItemView(10, View.class).getParent();
+            commentItemView = (CommentItemView) findView(10, View.class).getParent();
             commentItemView.setType(topicMode);
             // The time view is hidden on every bind.
             setVisible(3, false);
             // A new listener on each bind, so a recycled row opens the author of its current
             // comment.
-            getItemView(0, ImageView.class)
+            findView(0, ImageView.class)
                     .setOnClickListener(new AuthorClickListener(this, comment));
             commentItemView.reset();
             commentItemView.bindComment(comment, position);

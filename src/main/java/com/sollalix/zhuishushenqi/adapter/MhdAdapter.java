@@ -29,7 +29,7 @@ public class MhdAdapter extends BaseItemAdapter {
         // If binding fails, the error is only logged, and later fields of a recycled row keep
         // their old values. Example: clickrate 120 shows "120 人在看".
         try {
-            getItemView(0, CoverView.class)
+            findView(0, CoverView.class)
                     .setImageUrl(info.getCoverurl(), R.drawable.cover_default);
             setText(1, info.getName());
             setText(2, info.getDescription());

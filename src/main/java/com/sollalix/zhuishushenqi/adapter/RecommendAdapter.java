@@ -30,7 +30,7 @@ public class RecommendAdapter extends BaseItemAdapter {
         RecommendUgcRoot.RecommendUGC ugc = (RecommendUgcRoot.RecommendUGC) data;
         // The cover is given the whole recommendation rather than a URL. Indices follow the order
         // in getViewIds.
-        getItemView(0, CoverView.class).setImageUrl(ugc);
+        findView(0, CoverView.class).setImageUrl(ugc);
         setText(1, ugc.getTitle());
         setText(2, String.format(this.countFormat,
                 new Object[] { Integer.valueOf(ugc.getBookCount()),

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
+
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -25,7 +27,7 @@ class ReviewAuthorClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The instrumentation enter and exit calls wrap the handler body.
 		NBSActionInstrumentation.onClickEventEnter(v, this);
-		v.getContext().startActivity(ToastUtil.createAuthorIntent(v.getContext(), review.author));
+		v.getContext().startActivity(PersonalMesActivity.createIntent(v.getContext(), review.author.get_id()));
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		NBSActionInstrumentation.onClickEventExit();
 

@@ -25,11 +25,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.adapter.DownloadChapterAdapter;
-import com.sollalix.zhuishushenqi.api.cartoon.CartoonApi;
+import com.sollalix.zhuishushenqi.comic.CartoonRepository;
 import com.sollalix.zhuishushenqi.event.PaidChaptersEvent;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
-import com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderManager;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -300,7 +299,7 @@ public class CartoonDownloadActivity extends BaseActivity implements DownloadCal
       }
 
       // 初次下载
-      CartoonApi.getInstance().getCartoonToc(tocId, new ChapterListCallback(this));
+      CartoonRepository.getInstance().loadToc(tocId, new ChapterListCallback(this));
     }
 
   }
@@ -474,7 +473,7 @@ public class CartoonDownloadActivity extends BaseActivity implements DownloadCal
         com.sollalix.zhuishushenqi.cartoondownload.CartoonDownloadManager
             .getInstance(this);
     // Registers this activity for onProgress and onChapterComplete.
-    dm.downloadCallback = this;
+    dm.callback = this;
     // 加载已经在下载完成的章节
     new ChapterLoadTask(this).start(new String[0]);
   }
@@ -589,7 +588,7 @@ public class CartoonDownloadActivity extends BaseActivity implements DownloadCal
   @Subscribe
   public void onBuyEvent(PaidChaptersEvent event) {
     purchasedChapters = event.getChapters();
-    CartoonReaderManager.getInstance().saveBatchChapters(purchasedChapters, bookId);
+    com.sollalix.zhuishushenqi.reader.cartoon.CartoonDownloadManager.getInstance().saveBatchChapters(purchasedChapters, bookId);
     // 更改下载状态
     downloadState = 1;
 

@@ -215,7 +215,7 @@ public class CartoonDownloadManager {
                     List<DownloadItemInfo> items = new ArrayList<>();
                     if (urlList != null) {
                         for (int i = 0; i < urlList.size(); i++) {
-                            items.add(new DownloadItemInfo(urlList.get(i), "0", tocId, index, chapterId));
+                            items.add(new DownloadItemInfo(urlList.get(i), "0", tocId, chapterId, index));
                         }
                     }
                     DownloadItemInfoHelper.getInstance().add(items);

@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.model.PurchaseChapterResult;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.mineno.encrypt.sdk.TokenProvider;
+import com.mineno.encrypt.sdk.ZsApiClient;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public class PurchaseRepository
 		paramMap.put("deliveryChannel", deliveryChannel);
 		// This map is passed as the headers of postWithHeaders, not as body fields.
 		HashMap<String, String> _paramMap = new HashMap<String, String>();
-		String token = TokenProvider.getThirdToken();
+		String token = ZsApiClient.getToken();
 		_paramMap.put("third-token", token);
 		HttpManager httpManager = HttpManager.getInstance();
 		HttpRequestMethod POST = HttpRequestMethod.POST;
@@ -163,7 +163,7 @@ public class PurchaseRepository
 			}
 		};
 		HashMap<String, String> _paramMap = new HashMap<String, String>();
-		String token = TokenProvider.getThirdToken();
+		String token = ZsApiClient.getToken();
 		_paramMap.put("third-token", token);
 		HttpManager httpManager = HttpManager.getInstance();
 		HttpRequestMethod GET = HttpRequestMethod.GET;
@@ -200,7 +200,7 @@ public class PurchaseRepository
 			paramMap.put("type", auto);
 		}
 		HashMap<String, String> _paramMap = new HashMap<String, String>();
-		String token = TokenProvider.getThirdToken();
+		String token = ZsApiClient.getToken();
 		_paramMap.put("third-token", token);
 		HttpManager httpManager = HttpManager.getInstance();
 		HttpRequestMethod POST = HttpRequestMethod.POST;
@@ -245,7 +245,7 @@ public class PurchaseRepository
 			Object[] args = new Object[] {bookId, userToken };
 			String url = AppUtils.appendFormatted(format, args, builder);
 			HashMap<String, String> _paramMap = new HashMap<String, String>();
-			String token = TokenProvider.getThirdToken();
+			String token = ZsApiClient.getToken();
 			_paramMap.put("third-token", token);
 			Class<ComicChapterKeysRoot> _default = ComicChapterKeysRoot.class;
 			HttpManager httpManager = HttpManager.getInstance();
@@ -263,7 +263,7 @@ public class PurchaseRepository
 			Object[] args = new Object[] {bookId, userToken };
 			String url = AppUtils.appendFormatted(format, args, builder);
 			HashMap<String, String> paramMap2 = new HashMap<String, String>();
-			String token = TokenProvider.getThirdToken();
+			String token = ZsApiClient.getToken();
 			paramMap2.put("third-token", token);
 			Class<ComicChapterKeysRoot> _default = ComicChapterKeysRoot.class;
 			HttpManager httpManager = HttpManager.getInstance();
@@ -305,7 +305,7 @@ public class PurchaseRepository
 		
         _paramMap = new HashMap<String, String>();
         String thirdToken = "third-token";
-		String token = TokenProvider.getThirdToken();
+		String token = ZsApiClient.getToken();
 		_paramMap.put(thirdToken, token);
 		httpManager = HttpManager.getInstance();
 		HttpRequestMethod POST = HttpRequestMethod.POST;
@@ -377,7 +377,7 @@ public class PurchaseRepository
 		Object[] args = new Object[] {bookId, orders, userToken };
 		String url = AppUtils.appendFormatted(format, args, builder);
 		HashMap<String, String> paramMap = new HashMap<String, String>();
-		String token = TokenProvider.getThirdToken();
+		String token = ZsApiClient.getToken();
 		paramMap.put("third-token", token);
 		Class<BatchPayPriceResponse> _default = BatchPayPriceResponse.class;
 		HttpManager httpManager = HttpManager.getInstance();

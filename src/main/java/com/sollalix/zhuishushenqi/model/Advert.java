@@ -1,7 +1,13 @@
 package com.sollalix.zhuishushenqi.model;
 
-import android.widget.Button;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
+import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 
 public class Advert {
     private boolean apk;
@@ -59,7 +65,27 @@ public class Advert {
         return read;
     }
 
-    public void processClick(Button p0) {
+    /**
+     * Opens what the advert points at: its inside link when it has one, else its web page; the
+     * advert then counts as read.
+     */
+    public void processClick(View view) {
+        Context context = view.getContext();
+        Intent intent = null;
+        if (!TextUtils.isEmpty(insideLink)) {
+            try {
+                intent = new InsideLinkIntent(context, insideLink);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        if (intent == null && !TextUtils.isEmpty(url)) {
+            intent = WebIntentFactory.createWebIntent(context, title, url);
+        }
+        if (intent != null) {
+            context.startActivity(intent);
+        }
+        read = true;
     }
 
     public void setPosition(String position) {

@@ -8,7 +8,6 @@ public class Author {
     private String gender;
     private int lv;
     private String nickname;
-    private int stateType;
     private String type;
 
     public String getFullAvatar() {
@@ -31,8 +30,9 @@ public class Author {
         return ApiService.IMG_BASE_URL + avatar + "-avatarl";
     }
 
+    /** The role badge of the author, see {@link UserInfo#getStateType(String)}. */
     public int getStateType() {
-        return stateType;
+        return UserInfo.getStateType(type);
     }
 
     public String getType() {

@@ -24,4 +24,8 @@ public class BookFeed {
     public void setLastActionTime(long lastActionTime) {
         this.lastActionTime = lastActionTime;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

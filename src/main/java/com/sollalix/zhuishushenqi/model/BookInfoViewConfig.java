@@ -21,7 +21,22 @@ public class BookInfoViewConfig {
         return fieldConfig;
     }
 
+    /** Hides every section; the modules the server lists are then turned on one by one. */
     public void initAll() {
+        setAll(false);
+    }
+
+    private void setAll(boolean show) {
+        showAuthorBook = show;
+        showBookData = show;
+        showBookList = show;
+        showCatalog = show;
+        showContentbasic = show;
+        showEditorRecommend = show;
+        showFirstChapter = show;
+        showHotReview = show;
+        showOpenVip = show;
+        showOtherReaderBook = show;
     }
 
     public boolean isLeftTextRightPic() {
@@ -116,7 +131,8 @@ public class BookInfoViewConfig {
         this.showOtherReaderBook = showOtherReaderBook;
     }
 
-    public boolean showAll() {
-        return false;
+    /** Shows every section, as when the server's configuration cannot be used. */
+    public void showAll() {
+        setAll(true);
     }
 }

@@ -39,7 +39,7 @@ public class DiscussSummary
    * getStateType returns the index into this array, so reordering the entries changes the numbers
    * callers receive.
    */
-  String[] PostState = { "ramble", "help", "review", "fuli", "original", "girl", "yingxiong", "erciyuan", "wangwen", "dahua" };
+  public static final String[] PostState = { "ramble", "help", "review", "fuli", "original", "girl", "yingxiong", "erciyuan", "wangwen", "dahua" };
   public String posId;
   public String contentMes;
   public int itemType;

@@ -1,11 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.util.List;
-
 public class FollowersResult {
-    private List<Follower> followers;
+    private Follower[] followers;
 
-    public List<Follower> getFollowers() {
+    public Follower[] getFollowers() {
         return followers;
     }
 }

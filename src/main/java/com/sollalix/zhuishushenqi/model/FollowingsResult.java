@@ -1,11 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
-import java.util.List;
-
 public class FollowingsResult {
-    private List<Follower> followings;
+    private Follower[] followings;
 
-    public List<Follower> getFollowings() {
+    public Follower[] getFollowings() {
         return followings;
     }
 }

@@ -11,7 +11,21 @@ public class FontDataModel {
     private String size;
     private int state;
 
-    public FontDataModel(String p0, int p1, String p2, int p3, String p4, String p5, String p6, int p7) {
+    /**
+     * state: 1 not downloaded, 2 on disk, 3 download started, 4 in use; progress is the bytes
+     * already downloaded.
+     */
+    public FontDataModel(String fileName, int state, String downUrl, int draweImage, String size, String showState,
+            String fileNameExt, int progress) {
+        this.fileName = fileName;
+        this.state = state;
+        this.downUrl = downUrl;
+        this.draweImage = draweImage;
+        this.size = size;
+        this.showState = showState;
+        this.fileNameExt = fileNameExt;
+        this.progress = progress;
+        this.saveName = fileName + fileNameExt;
     }
 
     public String getDownUrl() {

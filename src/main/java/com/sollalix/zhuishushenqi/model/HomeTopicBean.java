@@ -7,8 +7,11 @@ public class HomeTopicBean {
     private boolean male;
     public String name;
 
-    public HomeTopicBean(String p0, String p1, boolean male, String p3) {
+    public HomeTopicBean(String name, String iconRes, boolean male, String block) {
+        this.name = name;
+        this.iconRes = iconRes;
         this.male = male;
+        this.block = block;
     }
 
     public String getBlock() {

@@ -21,13 +21,13 @@ public class RecommendUserPreference {
 
     public static class DataBean {
         private ArrayList<RecommendUserPreference.DataBean.CatsBean> cats;
-        private int gender;
+        private String gender;
 
         public ArrayList<RecommendUserPreference.DataBean.CatsBean> getCats() {
             return cats;
         }
 
-        public int getGender() {
+        public String getGender() {
             return gender;
         }
 

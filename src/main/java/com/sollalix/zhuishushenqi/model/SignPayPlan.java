@@ -2,16 +2,18 @@ package com.sollalix.zhuishushenqi.model;
 
 public class SignPayPlan {
     private String activityId;
-    private int day;
+    private String day;
 
-    public SignPayPlan(String p0, String p1) {
+    public SignPayPlan(String day, String activityId) {
+        this.day = day;
+        this.activityId = activityId;
     }
 
     public String getActivityId() {
         return activityId;
     }
 
-    public int getDay() {
+    public String getDay() {
         return day;
     }
 }

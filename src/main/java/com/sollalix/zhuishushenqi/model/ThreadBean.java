@@ -8,8 +8,12 @@ public class ThreadBean {
     private int status;
     private String url;
 
-    public ThreadBean(int p0, String url, int p2, long p3, int p4) {
+    public ThreadBean(int id, String url, int start, long end, long finished) {
+        this.id = id;
         this.url = url;
+        this.start = start;
+        this.end = end;
+        this.finished = finished;
     }
 
     public ThreadBean() {

@@ -2,6 +2,8 @@ package com.sollalix.zhuishushenqi.model;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 
+import java.util.Arrays;
+
 public class User {
     private String _id;
     private String avatar;
@@ -20,12 +22,14 @@ public class User {
     private String type;
     private String userSex;
 
-    public boolean canManagerBlock(String p0) {
-        return false;
+    /** Whether the user moderates this community board (e.g. "ramble", "girl"). */
+    public boolean canManagerBlock(String block) {
+        return block != null && blockManager != null && Arrays.asList(blockManager).contains(block);
     }
 
-    public boolean canManagerBook(String p0) {
-        return false;
+    /** Whether the user moderates the community of this book; bookManager lists book ids, comma separated. */
+    public boolean canManagerBook(String bookId) {
+        return bookId != null && bookManager != null && Arrays.asList(bookManager.split(",")).contains(bookId);
     }
 
     public String getAvatar() {

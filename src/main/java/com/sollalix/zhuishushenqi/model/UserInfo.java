@@ -53,8 +53,28 @@ public class UserInfo implements Serializable {
         return ApiService.IMG_BASE_URL + avatar + (type == 1 ? "-avatars" : "-avatarl");
     }
 
-    public static int getStateType(String p0) {
-        return 0;
+    /**
+     * The community role of a user type, as an index into ForumConstants.roleIcons: 1 author,
+     * 2 doyen, 3 official, 4 moderator, 5 commentator; 0 (no badge) for anyone else.
+     */
+    public static int getStateType(String type) {
+        if (type == null) {
+            return 0;
+        }
+        switch (type) {
+            case "author":
+                return 1;
+            case "doyen":
+                return 2;
+            case "official":
+                return 3;
+            case "moderator":
+                return 4;
+            case "commentator":
+                return 5;
+            default:
+                return 0;
+        }
     }
 
     public String getType() {

@@ -6,10 +6,16 @@ public class UserPreferenceTagBean {
     private String name;
     private int type;
 
-    public UserPreferenceTagBean(int p0, int p1) {
+    public UserPreferenceTagBean(int type, String gender) {
+        this.type = type;
+        this.gender = gender;
     }
 
-    public UserPreferenceTagBean(int p0, int p1, String p2, String p3) {
+    public UserPreferenceTagBean(int type, String gender, String name, String majorCate) {
+        this.type = type;
+        this.gender = gender;
+        this.name = name;
+        this.majorCate = majorCate;
     }
 
     public String getGender() {

@@ -81,7 +81,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
    }
 
    @Override
-   protected void bindItem(int position, final NewBookHelpAnswers.AnswersBean answer) {
+   protected void bindView(int position, final NewBookHelpAnswers.AnswersBean answer) {
       // Without an author, the avatar, name, level and view 4's question/answer-user pair are not
       // updated for this position.
       if (answer.getAuthor() != null) {

@@ -75,7 +75,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindItem(int position, Object item) {
+    protected void bindView(int position, Object item) {
         final NewBookHelpQuestionBean.QuestionsBean data = (NewBookHelpQuestionBean.QuestionsBean) item;
         String title = data.getTitle();
         // A row whose title is null is left wholly unbound.
@@ -89,7 +89,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                 setGone(16, false);
                 int size = tags.size();
                 int tagSize = SystemUtils.dpToPx(context, 5.0F);
-                View parent = getView(16, View.class);
+                View parent = findView(16, View.class);
                 TagsLayout tagViews = parent.findViewById(R.id.tags_layout_empty);
                 boolean night = ToastUtil.getBoolean(context, "customer_night_theme", false);
                 // The palette follows the night-theme preference. Both arrays end by repeating
@@ -120,7 +120,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             }
 
             final NewBookHelpQuestionBean.QuestionsBean.BestAnswerBean answer = data.getBestAnswer();
-            final TextView look_answers = getView(11, TextView.class);
+            final TextView look_answers = findView(11, TextView.class);
 
             // The highlighted title replaces the plain one only when highlight terms exist. Any
             // exception, such as a null getHighlight(), is caught and the plain title stays.
@@ -134,7 +134,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                 e.printStackTrace();
             }
 
-            TextView content2 = getView(17, TextView.class);
+            TextView content2 = findView(17, TextView.class);
             // With a best answer, views 1, 2 and 5 show and 8 hides. Without one it is the
             // reverse, and view 8 gets the add-answer click. The answer-count block below sets
             // view 8 again.
@@ -147,7 +147,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                 if (answer.getAuthor() != null) {
                     setText(1, answer.getAuthor().getNickname() + " 回答了问题");
                     String content = SystemUtils.removeWhitespaceRegex(answer.getContent());
-                    LinkifyTextView contentView = getView(2, LinkifyTextView.class);
+                    LinkifyTextView contentView = findView(2, LinkifyTextView.class);
                     if (data.getAuthor() != null) {
                         contentView.setQuestionUserAndAnswerUser(data.getAuthor().get_id(), answer.getAuthor().get_id());
                     }
@@ -155,7 +155,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                     // fragment is visible to the user. Otherwise the content is linkified without
                     // tracking.
                     if (fragment == null || fragment.getUserVisibleHint()) {
-                        AnalyticsRecordManager.addExposure(context.hashCode(), answer.getId(), new SensorsBookExposureBean().fillCommunityBean("社区", "社区书荒问题列表item", position + 1, answer.getId()));
+                        AnalyticsRecordManager.recordExposure(context.hashCode(), answer.getId(), new SensorsBookExposureBean().fillCommunityBean("社区", "社区书荒问题列表item", position + 1, answer.getId()));
                         // With no sourceTag, the key is the community-list prefix plus the answer
                         // id. With one, it is sourceTag + "$_$" + id, e.g. "tag$_$abc".
                         if (sourceTag == null) {
@@ -167,8 +167,8 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                         contentView.setLinkifyText(content, false, false);
                     }
                     contentView.setOnClickListener(new BestAnswerClickListener(this, answer, data));
-                    getView(14, LinkifyTextView.class).setLinkifyText(content, false, true);
-                    final TextView like = getView(4, TextView.class);
+                    findView(14, LinkifyTextView.class).setLinkifyText(content, false, true);
+                    final TextView like = findView(4, TextView.class);
                     // A zero count hides the text instead of showing "0".
                     if (answer.getUpvoteCount() == 0) {
                         like.setVisibility(View.GONE);
@@ -176,8 +176,8 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                         like.setVisibility(View.VISIBLE);
                         like.setText(String.format("%s ", SystemUtils.formatWanShort(answer.getUpvoteCount())));
                     }
-                    final CheckBox likeBar = getView(3, CheckBox.class);
-                    final LinearLayout priseView = getView(5, LinearLayout.class);
+                    final CheckBox likeBar = findView(3, CheckBox.class);
+                    final LinearLayout priseView = findView(5, LinearLayout.class);
 
                     // An answer already upvoted is locked as checked, so this row cannot upvote it
                     // twice.
@@ -197,16 +197,16 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                 setGone(2, true);
                 setGone(5, true);
                 setGone(8, false);
-                LinearLayout other = getView(8, LinearLayout.class);
+                LinearLayout other = findView(8, LinearLayout.class);
                 other.setOnClickListener(new AddAnswerClickListener2(this, data));
                 look_answers.setVisibility(View.GONE);
             }
 
-            final TextView attentionBar = getView(10, TextView.class);
+            final TextView attentionBar = findView(10, TextView.class);
             attentionBar.setText(String.format("%s 人关注问题", SystemUtils.formatWanShort(data.getFollowCount())));
 
             //关注状态
-            CheckBox attention = getView(9, CheckBox.class);
+            CheckBox attention = findView(9, CheckBox.class);
             attention.setChecked(data.isIsFollow());
             attention.setOnClickListener(new FollowQuestionClickListener(this, attention, attentionBar, data));
 
@@ -224,7 +224,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
 
             look_answers.setOnClickListener(new QuestionDetailClickListener(this, data));
 
-            LinearLayout itemView = getView(13, LinearLayout.class);
+            LinearLayout itemView = findView(13, LinearLayout.class);
             itemView.setOnClickListener(new QuestionDetailResultClickListener(this, data));
         }
     }

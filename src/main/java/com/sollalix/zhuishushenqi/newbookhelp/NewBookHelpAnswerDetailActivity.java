@@ -154,8 +154,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
         // Joined as "<sourceDirectPath>$_$<answerId>". A missing source path becomes the text
         // "null" through string concatenation.
         String postPlatform = activity.sourceDirectPath + "$_$" + answerBean.getId();
-        AnalyticsRecordManager
-                .recordExposure(activity.hashCode(), answerBean.getId(), new SensorsBookExposureBean().fillCommunityBean("社区", "社区书荒回答详情",
+        AnalyticsRecordManager.recordExposure(activity.hashCode(), answerBean.getId(), new SensorsBookExposureBean().fillCommunityBean("社区", "社区书荒回答详情",
                         -1, answerBean.getId()));
         activity.descView.setLinkifyText(answerBean.getContent(), false, true, answerBean.getTitle(), postPlatform, activity.sourcePositionId, "-1");
 
@@ -564,7 +563,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsRecordManager.release(hashCode());
+        AnalyticsRecordManager.clearRecords(hashCode());
     }
 
 

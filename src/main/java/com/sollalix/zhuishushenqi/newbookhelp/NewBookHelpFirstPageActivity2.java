@@ -248,7 +248,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
         super.onDestroy();
         ExposureTracker.getInstance().clearBookRecords(hashCode());
         // Both record stores are cleared under this instance's hashCode key.
-        AnalyticsRecordManager.clearPageRecords(hashCode());
+        AnalyticsRecordManager.clearRecords(hashCode());
     }
 
     @Override

@@ -806,7 +806,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			moreMenu.dismiss();
 			moreMenu = null;
 		}
-		AnalyticsRecordManager.release(hashCode());
+		AnalyticsRecordManager.clearRecords(hashCode());
 	}
 
 	@Subscribe

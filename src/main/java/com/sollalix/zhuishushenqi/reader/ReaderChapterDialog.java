@@ -41,7 +41,7 @@ public class ReaderChapterDialog extends DialogFragment implements AdapterView.O
 		}
 
 		@Override
-		protected void bindItem(int position, Object item) {
+		protected void bindView(int position, Object item) {
 			MixChapterResource chapter = (MixChapterResource) item;
 			// Items without a chapter leave the row's views as they are.
 			if (chapter.getChapter() != null) {

@@ -50,7 +50,7 @@ public abstract class ApiAsyncTask<Params, Progress, Result> extends AsyncTask<P
       // Only an Activity context opens the login screen. Other contexts still log out and reset
       // preferences.
       if ((this.context instanceof Activity))
-        ZssqLoginActivity.launch(this.context);
+        ZssqLoginActivity.start(this.context);
       UserPropertyHelper.getInstance().clear();
       BusHolder.getBus().post(new LogoutEvent());
       if (this.context != null)

@@ -37,12 +37,12 @@ public class ChapterCommentAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindItem(int position, Object item) {
+    protected void bindView(int position, Object item) {
         bindComment((ChapterCommentBean.ChapterInfo.CommentBean) item);
     }
 
     protected void bindComment(ChapterCommentBean.ChapterInfo.CommentBean comment) {
-        CircularSmartImageView avatarView = getView(0, CircularSmartImageView.class);
+        CircularSmartImageView avatarView = findView(0, CircularSmartImageView.class);
         // An empty image URL falls back to the default avatar. The default is also the placeholder
         // while a URL loads.
         if (TextUtils.isEmpty(comment.getProfileimageurl())) {
@@ -62,7 +62,7 @@ public class ChapterCommentAdapter extends BaseItemAdapter {
         setText(2, comment.getContent());
         setText(3, DateHelper.formatNullableRelativeTime(DateHelper.parseIsoDate(comment.getCreatetime())));
         String praisecount = comment.getPraisecount();
-        TextView praiseView = getView(4, TextView.class);
+        TextView praiseView = findView(4, TextView.class);
         praiseView.setText(praisecount);
         // Only signed-in users get the checked state. An already-praised comment is shown checked
         // and disabled.

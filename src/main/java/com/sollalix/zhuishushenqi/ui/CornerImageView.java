@@ -41,7 +41,7 @@ public class CornerImageView extends SmartImageView
     
     @Override
     public void setImageUrl(final String s, final int n) {
-        ImageLoader.getInstance().displayImage(this, s, n, this.radius);
+        ImageLoader.getInstance().displayImageWithSize(this, s, n, this.radius);
     }
     
     public void setImageUrlWithSize(final String s, final int n, final ImageSize imageSize) {

@@ -186,13 +186,13 @@ public class FunMemeActivity extends BaseLoadingActivity {
 		}
 
 		@Override
-		protected void onBindItem(int i, Object o) {
+		protected void bindView(int i, Object o) {
 			bindItem((MemeDataRoot.MemeData) o);
 		}
 
 		protected void bindItem(final MemeDataRoot.MemeData data) {
-			View view = getItemView(0, View.class);
-			CornerImageView imageView = getItemView(1, CornerImageView.class);
+			View view = findView(0, View.class);
+			CornerImageView imageView = findView(1, CornerImageView.class);
 			imageView.setImageUrl(data.getImage_url(), R.drawable.meme_default_image);
 			setText(2, data.getStar_name());
 			// Appending "" turns the number into text for setText.

@@ -408,7 +408,7 @@ public class MarkupSpanParser {
                     BookDetailRange tempRange = ranges.get(i);
                     tempRange.setFrom(matcherRange1.start(0));
                     tempRange.setTo(matcherRange1.end(0));
-                    AnalyticsRecordManager.trackBookExposure(context, tempRange.getBookId(), tempRange.getBookTitle(), exposureKey);
+                    AnalyticsRecordManager.recordBookExposure(context, tempRange.getBookId(), tempRange.getBookTitle(), exposureKey);
                     i++;
                 }
                 int position = 0;

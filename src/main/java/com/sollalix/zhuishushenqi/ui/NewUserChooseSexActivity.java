@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,7 +84,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                     }
                     BookReadRecord record = BookReadRecordHelper.getInstance().create(book);
                     records.add(record);
-                    ToastUtil.onBookAdded(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
+                    BookSyncRecordHelper.onBookAdded(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
                     BookReadRecordHelper.getInstance().save(records);
                     SensorsBookExposureBean bookExposureBean = new SensorsBookExposureBean().fillNormalBean("场景推书", "书架指定渠道推书", null, null, 1, null).fillBookInfoSourceBean("书籍曝光");
                     BookExposureCache.saveWithOperationPage(new BookInfoDecorator(bookExposureBean).fillBookData(book.get_id(), book.getTitle(), book.isAllowMonthly(), book.isAllowFree(), !book.isSerial()), "书籍曝光");

@@ -62,18 +62,18 @@ public class RewardActionFragment extends Fragment {
         @Override
         protected int[] getViewIds() {
             // Order matters: index 0 is the clickable item container and index 1 the count text,
-            // matching findItemView(0) and setViewText(1) in bindPlan.
+            // matching findView(0) and setViewText(1) in bindPlan.
             return new int[]{R.id.reward_grid_item, R.id.reward_count};
         }
 
         @Override
-        protected void bindItem(int position, Object object) {
+        protected void bindView(int position, Object object) {
             RewardProductRoot.RewardPlan plan = (RewardProductRoot.RewardPlan) object;
             bindPlan(plan);
         }
 
         protected void bindPlan(final RewardProductRoot.RewardPlan plan) {
-            View container = findItemView(0, View.class);
+            View container = findView(0, View.class);
             int price = plan.getCurrency();
             String priceText = "";
             int a10000 = 10000;

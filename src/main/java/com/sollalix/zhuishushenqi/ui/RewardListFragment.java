@@ -234,20 +234,20 @@ public class RewardListFragment extends Fragment {
         }
 
         @Override
-        protected void bindItem(int pos, Object itemData) {
+        protected void bindView(int pos, Object itemData) {
             RewardRecordRoot.RewardRecord item = (RewardRecordRoot.RewardRecord) itemData;
             RewardRecordRoot.RewardRecord.RewardUser from = item.getFrom();
             // Without a sender, the avatar, name and level views are not set for this row.
             if (from != null) {
-                findItemView(0, CircularSmartImageView.class).setImageUrl(
+                findView(0, CircularSmartImageView.class).setImageUrl(
                         item.getFrom().getFullAvatar(), R.drawable.avatar_default);
-                setItemText(2, from.getNickname());
-                setItemText(3, AppUtils.newBuilder("Lv.").append(from.getLv()).toString());
+                setText(2, from.getNickname());
+                setText(3, AppUtils.newBuilder("Lv.").append(from.getLv()).toString());
             }
-            setItemText(1, DateHelper.formatNullableRelativeTime(item.getCreated()));
-            setItemText(4, item.getAdvice());
-            setItemText(5, item.getCurrency() + "");
-            RewardAgreeView agreeView = findItemView(6, RewardAgreeView.class);
+            setText(1, DateHelper.formatNullableRelativeTime(item.getCreated()));
+            setText(4, item.getAdvice());
+            setText(5, item.getCurrency() + "");
+            RewardAgreeView agreeView = findView(6, RewardAgreeView.class);
             agreeView.setPostId(item.get_id());
             agreeView.setAgree(item.isPraised());
             // A praised item shows "已赞" whatever its count. Otherwise the row shows the count, or

@@ -301,9 +301,9 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
         View localView2 = findViewById(R.id.open_pay_container);
         if (visibleCount > 1) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            ToastUtil.setVisibility(localView2, 0);
+            ToastUtil.setViewVisibility(localView2, 0);
         }else {
-            ToastUtil.setVisibility(localView2, 8);
+            ToastUtil.setViewVisibility(localView2, 8);
         }
         updateTabBackgrounds(0);
     }
@@ -314,13 +314,13 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateTipVisibility() {
         if ("youyifupay".equals(this.payType) || "rdopay".equals(this.payType)) {
-            ToastUtil.setVisibility(this.smsTipView, View.VISIBLE);
-            ToastUtil.setVisibility(this.wechatTipView, View.GONE);
+            ToastUtil.setViewVisibility(this.smsTipView, View.VISIBLE);
+            ToastUtil.setViewVisibility(this.wechatTipView, View.GONE);
             return;
         }
 
-        ToastUtil.setVisibility(this.smsTipView, View.GONE);
-        ToastUtil.setVisibility(this.wechatTipView, View.VISIBLE);
+        ToastUtil.setViewVisibility(this.smsTipView, View.GONE);
+        ToastUtil.setViewVisibility(this.wechatTipView, View.VISIBLE);
     }
 
     /**

@@ -1316,7 +1316,7 @@ public class AppHelper {
      */
     public static void logoutWithLoginScreen(Context context) {
         if (context instanceof Activity) {
-            ZssqLoginActivity.onLogout((Activity) context);
+            ZssqLoginActivity.start((Activity) context);
         }
 
         UserPropertyHelper.getInstance().clear();

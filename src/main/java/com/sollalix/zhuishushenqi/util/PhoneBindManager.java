@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.GlobalConfig;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
@@ -211,14 +210,14 @@ public class PhoneBindManager {
    }
 
    public void loginWithXiaomi() {
-      XiaomiLogin.login(this.activity, new XiaomiLogin.Callback() {
+      XiaomiLogin.startLogin(this.activity, new XiaomiLogin.LoginCallback() {
          @Override
          public void onSuccess(String code) {
             try {
                PhoneBindManager.this.platform = "Xiaomi";
                // The login code goes in the access-token slot and the app id in the open-id slot.
                // Errors here are swallowed.
-               PhoneBindManager.this.bindPhone(PhoneBindManager.this.platform, code, String.valueOf(GlobalConfig.xiaomiAppId), "");
+               PhoneBindManager.this.bindPhone(PhoneBindManager.this.platform, code, String.valueOf(AppConstants.pushAppId), "");
             } catch (Exception e) {
             }
          }

@@ -32,6 +32,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,11 +41,6 @@ import android.widget.Toast;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import com.android.zhuishushenqi.apimanager.ApiClient;
-import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
-import com.sollalix.zhuishushenqi.AppConstants;
-import com.sollalix.zhuishushenqi.model.Author;
-import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 
 import java.io.File;
@@ -165,56 +161,6 @@ public final class ToastUtil {
      */
     public static boolean isNightMode() {
         return getBoolean(app(), "customer_night_theme", false);
-    }
-
-    public static boolean isLogin() {
-        return AppHelper.hasAccount();
-    }
-
-    // ------------------------------------------------------------------ shelf changes to sync
-
-    /**
-     * Records a shelf or feed change of a book for the next shelf sync of the signed-in user.
-     */
-    public static void recordBookModify(Context context, String bookId, BookSyncRecordHelper.BookModifyType type) {
-        if (TextUtils.isEmpty(bookId)) {
-            return;
-        }
-        BookSyncRecordHelper.getInstance().updateOrCreate(AppHelper.getUserId(), bookId, BookSyncRecordHelper.getTypeId(type));
-    }
-
-    public static void onBookAdded(Context context, String bookId) {
-        recordBookModify(context, bookId, BookSyncRecordHelper.BookModifyType.SHELF_ADD);
-    }
-
-    public static void onBookRemoved(Context context, String bookId) {
-        recordBookModify(context, bookId, BookSyncRecordHelper.BookModifyType.SHELF_REMOVE);
-    }
-
-    public static void onBooksRemoved(String[] bookIds) {
-        if (bookIds != null) {
-            for (String bookId : bookIds) {
-                onBookRemoved(app(), bookId);
-            }
-        }
-    }
-
-    /** Marks books that were on the shelf before sync existed as added, so they get synced. */
-    public static void addUnsyncedShelfBooks(Context context, String[] bookIds) {
-        if (bookIds != null) {
-            for (String bookId : bookIds) {
-                recordBookModify(context, bookId, BookSyncRecordHelper.BookModifyType.SHELF_ADD);
-            }
-        }
-    }
-
-    /** Same for books that were fed (hidden into the feed box) before sync existed. */
-    public static void addUnsyncedFeedBooks(Context context, String[] bookIds) {
-        if (bookIds != null) {
-            for (String bookId : bookIds) {
-                recordBookModify(context, bookId, BookSyncRecordHelper.BookModifyType.FEED_ADD);
-            }
-        }
     }
 
     // ------------------------------------------------------------------ network
@@ -380,11 +326,6 @@ public final class ToastUtil {
         return display.contains(want) || manufacturer.contains(want);
     }
 
-    /** The personal page of a post or review author. */
-    public static Intent createAuthorIntent(Context context, Author author) {
-        return PersonalMesActivity.createIntent(context, author != null ? author.get_id() : null);
-    }
-
     public static void onAppStart() {
         recordEvent("app_start");
     }
@@ -394,17 +335,7 @@ public final class ToastUtil {
     }
 
     public static void recordEvent(String event) {
-        LogUtil.debug("ToastUtil", "event " + event);
-    }
-
-    /** Reports an answer of the book help area; reason is the 1-based index of the chosen reason. */
-    public static void reportAnswer(String answerId, String reason, String token) {
-        if (TextUtils.isEmpty(answerId)) {
-            return;
-        }
-        ApiClient.getInstance().getApi().reportAnswer(answerId, token, reason)
-                .subscribeOn(Schedulers.io())
-                .subscribe(result -> { }, Throwable::printStackTrace);
+        Log.d("ToastUtil", "event " + event);
     }
 
     // ------------------------------------------------------------------ bitmaps
@@ -558,9 +489,10 @@ public final class ToastUtil {
         }
     }
 
-    /** Writes the bitmap as a JPEG of the given quality into the app's image folder. */
+    /** Writes the bitmap as a JPEG of the given quality into the app's image cache folder. */
     public static File saveBitmapToFile(Bitmap bitmap, int quality) throws IOException {
-        File dir = new File(AppConstants.appRoot + AppConstants.imageDir);
+        File cache = app().getExternalCacheDir() != null ? app().getExternalCacheDir() : app().getCacheDir();
+        File dir = new File(cache, "image");
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

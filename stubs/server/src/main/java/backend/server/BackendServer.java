@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,6 +188,7 @@ public class BackendServer {
         synchronized (store) {
             Answer a = routeCommon(r);
             if (a == null) a = routeBooks(r);
+            if (a == null) a = routeAccount(r);
             if (a == null) a = routeUser(r);
             if (a == null) a = routeCommunity(r);
             if (a == null) a = routeBookHelp(r);
@@ -385,12 +387,30 @@ public class BackendServer {
         if (is(r, "POST", "/user/login")) {
             String uid = r.get("platform_uid") != null ? r.get("platform_uid") : r.get("mobile");
             if (uid == null || uid.isEmpty()) return ok(fail("missing account"));
-            Store.User u = store.usersById.get("p-" + uid);
+            Store.User u;
+            if ("mobile".equals(r.get("platform_code"))) {
+                // phone login: the code must be the last one sent to this number; it is used up
+                String sent = store.smsCodes.get(uid);
+                if (sent == null || !sent.equals(r.get("smsCode"))) {
+                    return ok(map("ok", false, "code", "INVALID_CODE", "msg", "wrong sms code"));
+                }
+                store.smsCodes.remove(uid);
+                u = store.userByMobile(uid);
+            } else {
+                u = store.usersById.get("p-" + uid);
+            }
             boolean isNew = u == null;
             if (isNew) {
                 u = store.addUser("p-" + uid, "token-" + store.nextId("t"), "Reader " + uid);
+                if ("mobile".equals(r.get("platform_code"))) u.mobile = uid;
             }
-            return ok(okMap("token", u.token, "user", userJson(u), "isNew", isNew));
+            if (u.loginOffAt != 0) {
+                // a cancellation is pending: the answer carries the token that can withdraw it
+                return ok(map("ok", false, "code", "Waiting_Login_Off", "token", u.offToken));
+            }
+            Map<String, Object> user = userJson(u);
+            if (!u.mobile.isEmpty()) user.put("mobile", Long.parseLong(u.mobile));
+            return ok(okMap("token", u.token, "user", user, "isNew", isNew, "bindMobile", !u.mobile.isEmpty()));
         }
         if (is(r, "POST", "/user/logout")) return ok(okMap());
         if (is(r, "GET", "/user/info/(.+)")) {
@@ -482,6 +502,99 @@ public class BackendServer {
             if (u == null) return f[0];
             // billing stand-in: orders are created but never paid
             return ok(okMap("orderId", store.nextId("o"), "paid", false, "status", "unpaid"));
+        }
+        return null;
+    }
+
+    // ---- account: SMS codes, account cancellation ----
+
+    /** The last SMS code sent to this phone number (null when none is pending); tests read it here. */
+    public String smsCode(String mobile) {
+        synchronized (store) {
+            return store.smsCodes.get(mobile);
+        }
+    }
+
+    /** "Sends" an SMS code: it is kept for the number and printed, as there is no phone here. */
+    private Answer sendSms(String mobile) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return ok(map("ok", false, "code", "INVALID_PARAMS"));
+        }
+        String code = String.format(Locale.ROOT, "%06d", ThreadLocalRandom.current().nextInt(1000000));
+        store.smsCodes.put(mobile, code);
+        System.out.println("[backend] sms code for " + mobile + ": " + code);
+        return ok(okMap());
+    }
+
+    private Store.User userByOffToken(String offToken) {
+        for (Store.User u : store.usersById.values()) {
+            if (offToken != null && offToken.equals(u.offToken)) return u;
+        }
+        return null;
+    }
+
+    private Answer routeAccount(Req r) {
+        Answer[] f = new Answer[1];
+        if (is(r, "GET", "/sms/config")) {
+            // plain SMS first; a repeated request within one screen goes through the captcha
+            return ok(okMap("data", map("total", 2, "type", new String[] {"smsAuth", "geetest"})));
+        }
+        if (is(r, "POST", "/sms/crypto/sendSms/(\\d+)")) {
+            return sendSms(r.m.group(1));
+        }
+        if (is(r, "POST", "/v2/sms/(?:samton/)?sendSms")) {
+            // captcha path: only a passed captcha (its three results) gets a code
+            for (String key : new String[] {"geetest_challenge", "geetest_validate", "geetest_seccode"}) {
+                String v = r.get(key);
+                if (v == null || v.isEmpty()) return ok(map("ok", false, "code", "CAPTCHA_FAILED"));
+            }
+            return sendSms(r.get("mobile"));
+        }
+        if (is(r, "GET", "/enchashment/isCheck")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            // no cash withdrawal is under review here, so the cancellation may go on
+            return ok(okMap("check", true));
+        }
+        if (is(r, "POST", "/user/login/off")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            if (u.loginOffAt != 0) return ok(map("ok", false, "msg", "Waiting_Login_Off"));
+            String authCode = r.get("authCode");
+            if (authCode != null && !authCode.isEmpty()) {
+                String mobile = r.get("mobile");
+                if (u.mobile.isEmpty() || !u.mobile.equals(mobile)) return ok(map("ok", false, "msg", "Phone_No_Bind"));
+                if (!authCode.equals(store.smsCodes.get(mobile))) return ok(map("ok", false, "msg", "Mobile_Auth_failure"));
+                store.smsCodes.remove(mobile);
+            } else {
+                String uid = r.get("uid"), platformToken = r.get("platform_token");
+                if (uid == null || uid.isEmpty() || platformToken == null || platformToken.isEmpty()) {
+                    return ok(map("ok", false, "msg", "Params_Error"));
+                }
+                if (!("p-" + uid).equals(u.id)) return ok(map("ok", false, "msg", "Uid_Error"));
+            }
+            u.loginOffAt = System.currentTimeMillis();
+            u.offToken = "off-" + store.nextId("t");
+            // the account's token stops working until the cancellation is withdrawn
+            store.usersByToken.remove(u.token);
+            return ok(okMap());
+        }
+        if (is(r, "GET", "/user/login/off/info")) {
+            Store.User u = userByOffToken(r.get("token"));
+            if (u == null) return ok(map("ok", false, "msg", "No_User"));
+            // the review ends 15 days after the application; the date as yyyyMMdd
+            String deadline = new java.text.SimpleDateFormat("yyyyMMdd", Locale.ROOT)
+                    .format(new java.util.Date(u.loginOffAt + 15L * 86400000L));
+            return ok(okMap("result", map("avatar", "/avatars/" + u.id + ".png", "date", Long.parseLong(deadline),
+                    "nickname", u.nickname, "userId", u.id)));
+        }
+        if (is(r, "POST", "/user/login/abandon/off")) {
+            Store.User u = userByOffToken(r.get("token"));
+            if (u == null) return ok(map("ok", false, "msg", "No_User"));
+            u.loginOffAt = 0;
+            u.offToken = null;
+            store.usersByToken.put(u.token, u);
+            return ok(okMap());
         }
         return null;
     }

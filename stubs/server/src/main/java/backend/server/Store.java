@@ -33,6 +33,11 @@ final class Store {
         String id, token, nickname, gender = "male";
         int lv = 1, balance, voucherBalance;
         boolean admin;
+        /** Bound phone number ("" when none); a phone login finds the account by it. */
+        String mobile = "";
+        /** Time the account's cancellation was applied for (0 = none pending), and the token that withdraws it. */
+        long loginOffAt;
+        String offToken;
         Set<String> shelf = new LinkedHashSet<>();
         Set<String> followedQuestions = new LinkedHashSet<>();
         List<Map<String, Object>> messages = new ArrayList<>();
@@ -46,6 +51,8 @@ final class Store {
     final List<Map<String, Object>> questions = new ArrayList<>();
     final List<Map<String, Object>> answers = new ArrayList<>();
     final Map<String, String> onlineParams = new LinkedHashMap<>();
+    /** SMS codes sent, by phone number (the last one sent to each number). */
+    final Map<String, String> smsCodes = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
 
     private static final String[] SENTENCES = {
@@ -71,12 +78,12 @@ final class Store {
                 now - 4 * 86400000L, "romance", "history");
 
         User u1 = addUser("u1", "token-u1", "Reader One");
-        u1.balance = 500;
-        u1.voucherBalance = 120;
+        u1.mobile = "13800000001";
         u1.shelf.add("b1");
         u1.shelf.add("b3");
         User u2 = addUser("u2", "token-u2", "Reader Two");
         u2.gender = "female";
+        u2.mobile = "13800000002";
         u2.shelf.add("b2");
         addUser("u3", "token-u3", "Moderator").admin = true;
 
@@ -131,6 +138,15 @@ final class Store {
         usersByToken.put(token, u);
         usersById.put(id, u);
         return u;
+    }
+
+    User userByMobile(String mobile) {
+        for (User u : usersById.values()) {
+            if (mobile.equals(u.mobile)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     User user(String token) {

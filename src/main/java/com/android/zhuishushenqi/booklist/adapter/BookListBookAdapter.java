@@ -82,7 +82,7 @@ public class BookListBookAdapter extends BaseItemAdapter<BooksBean> {
     }
 
     @Override
-    protected void bindData(final int i, final BooksBean booksBean) {
+    protected void bindView(final int i, final BooksBean booksBean) {
         if (booksBean != null && booksBean.getBook() != null) {
             findView(1, CoverView.class).setImageUrl(booksBean.getBook());
             findView(2, TextView.class).setText(booksBean.getBook().getTitle());

@@ -34,7 +34,7 @@ public class BookSummaryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindData(int i, Object obj) {
+    protected void bindView(int i, Object obj) {
         BookSummary bookSummary = (BookSummary) obj;
         if (bookSummary != null) {
             findView(0, CoverView.class).setImageUrl(bookSummary);

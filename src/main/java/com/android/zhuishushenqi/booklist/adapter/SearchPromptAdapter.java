@@ -22,7 +22,7 @@ public class SearchPromptAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindData(int i, Object obj) {
+    protected void bindView(int i, Object obj) {
         KeywordsBean keywordsBean = (KeywordsBean) obj;
         // A null keyword leaves the row's previous text in place.
         if (keywordsBean != null) {

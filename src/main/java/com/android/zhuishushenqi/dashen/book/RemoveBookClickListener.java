@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.dashen.book;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,7 +43,7 @@ class RemoveBookClickListener implements View.OnClickListener{
         // removed, but the row is still refreshed below.
         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(title)) {
             BookReadRecordHelper.getInstance().delete(bookId);
-            ToastUtil.onBookRemoved(context, bookId);
+            BookSyncRecordHelper.onBookRemoved(context, bookId);
             ToastUtil.showToast(context, String.format(context.getString(R.string.remove_book_event), title), 0);
             BookExposureCache.postRemoveFromShelf(bookId, title, "书籍曝光");
         }

@@ -37,7 +37,7 @@ import com.android.zhuishushenqi.module.booksshelf.toolbar.ZSBookShelfToolbar
 import com.android.zhuishushenqi.module.booksshelf.view.BookShelfEmptyRecommendView
 import com.android.zhuishushenqi.module.booksshelf.view.BookShelfEmptyView
 import com.android.zhuishushenqi.module.homebookcity.helper.FloatLayerHelper
-import com.android.zhuishushenqi.module.homebookcity.model.BookCityRefreshEvent
+import com.android.zhuishushenqi.module.homebookcity.event.BookCityRefreshEvent
 import com.android.zhuishushenqi.module.login.helper.LoginAttemptCounter
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.SpecialAreaScenePopup
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.event.AreaSceneSwitchSucceedEvent
@@ -86,7 +86,6 @@ import com.sollalix.zhuishushenqi.ui.sharebook.ShareBookManager
 import com.sollalix.zhuishushenqi.ui.popup2.PopupCallback
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.ToastUtil
-import com.sollalix.zhuishushenqi.util.tracker.TrackerHelper
 import app.info.AppInfoHolder
 import app.util.AppUtils
 import com.zhuishushenqi.R
@@ -160,7 +159,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
      * Never hides the icon. When the conditions fail, the current visibility is left unchanged.
      */
     private fun showCityPacket() {
-        if (visibleStatus && loginGuideVisible) {
+        if (mIsVisible && loginGuideVisible) {
             cityPacketIcon!!.visibility = View.VISIBLE
             FloatLayerHelper.loadFloatLayer(
                 floatLayer,
@@ -170,7 +169,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                 "userShelf"
             )
             val pageCategories = arrayOf("书架", "书架-推书苏苏")
-            TrackerHelper.trackPageCategories(
+            CommonUtils.trackPageCategories(
                 AnalyticsContext.create(),
                 *pageCategories
             )
@@ -194,7 +193,11 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         return "书架"
     }
 
-    init {
+    /**
+     * Swaps the header behind the toolbar between the top image and plain white as the shelf
+     * scrolls; initViewAndData adds it to the shelf list.
+     */
+    private val shelfScrollListener: RecyclerView.OnScrollListener =
         object : RecyclerView.OnScrollListener() {
             var scrolled = false
             var colorApplied = false
@@ -236,7 +239,6 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                 }
             }
         }
-    }
 
     override fun onUpdate() {
         if (activity == null) {
@@ -286,7 +288,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         if (emptyRecommendView != null) {
             emptyRecommendView!!.setData(item)
             if (emptyRecommendView!!.visibility != View.VISIBLE) {
-                emptyRecommendView!!.visibility = View.GONE
+                emptyRecommendView!!.visibility = View.VISIBLE
                 if (emptyView != null) {
                     emptyView!!.setCompactTopSpace(true)
                 }
@@ -319,7 +321,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         }
         ActivityProcessor.getInstance().showActivities(activity)
         if (activity != null) {
-            showWelcomePopup(activity, false)
+            showWelcomePopup(activity!!, false)
         }
     }
 
@@ -329,7 +331,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             return
         }
         // Posted to the UI thread because bus events may arrive on another thread.
-        activity!!.runOnUiThread(DirectAdTask(this))
+        activity!!.runOnUiThread(BookShelfLoadTask(this))
     }
 
     @Subscribe
@@ -344,7 +346,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         })
     }
 
-    fun refreshRecords(event: ShowDirectAdEvent?) {
+    fun showDirectAd(event: ShowDirectAdEvent?) {
         if (bookAdapter != null) {
             f.P(bookAdapter!!.items)
         }
@@ -428,7 +430,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             // layers below.
             try {
                 if (bookAdapter != null) {
-                    BookShelfAdProcessor.getInstance().updateItems(
+                    BookShelfAdProcessor.getInstance().updateAdCount(
                         bookAdapter!!.visibleItems
                     )
                 }
@@ -478,7 +480,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                 if (activity != null && isResumed() && (loadingDialog == null || !loadingDialog!!.isLoading) && !BookReadRecordHelper.getInstance()
                         .hasReadBook() && (refreshLayout!!.getVisibility() != View.VISIBLE || bookAdapter == null || f.P(
                         bookAdapter!!.visibleItems
-                    )) && (activity as HomeActivity?)!!.tabHost.tabBar.getCurrentTab() == 0
+                    )) && (activity as HomeActivity?)!!.tabHost.tabLayout.getCurrentTab() == 0
                 ) {
                     mPresenter.showEmptyRecommend()
                 }
@@ -576,6 +578,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         floatAdView = view.findViewById<View>(R.id.shelf_float_ad_view) as FloatAdView
         bookRecyclerView =
             view.findViewById<View>(R.id.rv_shelf) as BookShelfRecycleView
+        bookRecyclerView!!.addOnScrollListener(shelfScrollListener)
         emptyRecommendView =
             view.findViewById<View>(R.id.view_empty_recommend_book) as BookShelfEmptyRecommendView
         shelfTopView = view.findViewById<View>(R.id.v_shelf_top) as ImageView
@@ -584,9 +587,9 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         redPacketGuideView!!.setMDetailSourceMark(1)
         refreshLayout!!.setEnableRefresh(false)
         loginGuideVisible = LoginGuideHelper.isCityGuideShownToday()
-        cityPacketIcon!!.setOnClickListener(CityPacketClickListener(this))
+        cityPacketIcon!!.setOnClickListener(RedPacketBottomClickListener(this))
         view.findViewById<View>(R.id.add_new_book)
-            .setOnClickListener(BookOptionsClickListener(this))
+            .setOnClickListener(BookShelfClickListener(this))
         val height =
             (f.J(context) * 112.5f / 748.0F + f.w(
                 context,
@@ -633,7 +636,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
 
             refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    BookShelfAdProcessor.getInstance().updateItems(bookAdapter!!.visibleItems)
+                    BookShelfAdProcessor.getInstance().updateAdCount(bookAdapter!!.visibleItems)
                     FloatAdManager.getInstance().refresh(activity)
                     // The pull-refresh sync passes no callback, so nothing here waits for its
                     // result.
@@ -657,14 +660,14 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         // The first load gets the full ad update, activities and welcome popup exactly once. Later
         // loads only refresh the ads.
         if (firstLoad) {
-            BookShelfAdProcessor.getInstance().updateItems(shelfItemList)
+            BookShelfAdProcessor.getInstance().updateAdCount(shelfItemList)
             ActivityProcessor.getInstance().showActivities(activity)
             if (activity != null) {
-                showWelcomePopup(activity, false)
+                showWelcomePopup(activity!!, false)
             }
             firstLoad = false
         } else {
-            BookShelfAdProcessor.getInstance().refresh()
+            BookShelfAdProcessor.getInstance().dumpAds()
         }
         if (loadingDialog != null) {
             loadingDialog!!.dismissDialog()
@@ -693,8 +696,8 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                         .increment()
                     BookShelfSyncProcessor.getInstance().sync(
                         BookShelfSyncProcessor.BookShelfSyncType.LOGIN_IN_APP,
-                        true, object : BookShelfSyncProcessor.SyncCallback {
-                            override fun onSyncStart() {
+                        true, object : BookShelfSyncProcessor.Listener {
+                            override fun onDone() {
                                 syncBooks(true)
                             }
                         })
@@ -709,7 +712,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                 ActivityProcessor.getInstance().doLogin(activity, token)
                 ActivityProcessor.getInstance().showActivities(activity)
                 if (activity != null) {
-                    showWelcomePopup(activity, false)
+                    showWelcomePopup(activity!!, false)
                 }
                 ShareBookManager.fetchPopInfoForUser(shareInfoCallback)
                 // Set only after every step above has finished without throwing. If an earlier
@@ -955,7 +958,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             // Same conditions as the recommendation in onVisibilityChanged, except that the shelf
             // contents are not checked.
             if ((loadingDialog == null || !loadingDialog!!.isLoading) && !BookReadRecordHelper.getInstance()
-                    .hasReadBook() && (activity as HomeActivity?)!!.tabHost.tabBar.getCurrentTab() == 0
+                    .hasReadBook() && (activity as HomeActivity?)!!.tabHost.tabLayout.getCurrentTab() == 0
             ) {
                 mPresenter.showEmptyRecommend()
             }

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.booksshelf;
 import com.android.zhuishushenqi.model.db.dbhelper.AudioRecordHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookFileHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
-import com.android.zhuishushenqi.module.booksshelf.bookcache.BookCacheProcessor;
+import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfDecorator;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfSyncUploader;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfSorter;
 import com.android.zhuishushenqi.module.booksshelf.recommend.EmptyRecommendPresenter;
@@ -26,7 +26,7 @@ public final class BookShelfMembersInjector {
       presenter.emptyRecommendLoader = recommendPresenter;
    }
 
-   public static void injectCacheDispatcher(BookShelfPresenter presenter, BookCacheProcessor processor) {
+   public static void injectCacheDispatcher(BookShelfPresenter presenter, BookShelfDecorator processor) {
       presenter.bookCacheHelper = processor;
    }
 

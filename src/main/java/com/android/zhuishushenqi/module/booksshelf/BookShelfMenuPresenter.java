@@ -100,7 +100,7 @@ public class BookShelfMenuPresenter extends BaseComponent {
          PushSubscribeManager.getInstance().unsubscribeBook(record.getBookId());
          this.readRecordHelper.addAccountInfo(record);
          BusHolder.getBus().post(new BookSyncEvent());
-         ToastUtil.recordBookModify(AppInfoHolder.getInstance().getContext(), record.getBookId(), BookSyncRecordHelper.BookModifyType.FEED_ADD);
+         BookSyncRecordHelper.recordBookModify(AppInfoHolder.getInstance().getContext(), record.getBookId(), BookSyncRecordHelper.BookModifyType.FEED_ADD);
          // The intro dialog is tried at most once. The flag defaults to true and is cleared after
          // the first attempt, even if there is no host or the commit throws.
          if (ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "feed_intro_dialog", true)) {

@@ -11,7 +11,7 @@ import com.android.zhuishushenqi.model.event.BookRemoteLoadingEvent;
 import com.android.zhuishushenqi.model.event.BookRemoteUpdateEvent;
 import com.android.zhuishushenqi.model.event.BookShelfAdRefreshEvent;
 import com.android.zhuishushenqi.model.event.BookSyncEvent;
-import com.android.zhuishushenqi.module.booksshelf.bookcache.BookCacheHelper;
+import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfDecorator;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfSyncUploader;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfSorter;
 import com.android.zhuishushenqi.module.booksshelf.recommend.EmptyRecommendPresenter;
@@ -40,7 +40,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
    EmptyRecommendPresenter emptyRecommendLoader;
    ShelfSorter bookCacheManager;
    BookShelfSyncUploader syncRecorder;
-   BookCacheHelper bookCacheHelper;
+   BookShelfDecorator bookCacheHelper;
 
    @SuppressLint({"CheckResult"})
    public BookShelfPresenter() {

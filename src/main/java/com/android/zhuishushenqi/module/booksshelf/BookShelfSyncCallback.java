@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.booksshelf;
 
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookShelfSyncProcessor;
 
-public final class BookShelfSyncCallback implements BookShelfSyncProcessor.SyncCallback {
+public final class BookShelfSyncCallback implements BookShelfSyncProcessor.Listener {
     public final BookShelfFragment owner;
 
     public BookShelfSyncCallback(BookShelfFragment owner) {
@@ -10,7 +10,7 @@ public final class BookShelfSyncCallback implements BookShelfSyncProcessor.SyncC
     }
 
     @Override
-    public final void onSyncFinished() {
+    public final void onDone() {
         // Every finished sync asks the owner for a sync with true.
         this.owner.syncBooks(true);
     }

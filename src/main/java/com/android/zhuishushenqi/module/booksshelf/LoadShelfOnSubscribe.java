@@ -32,7 +32,7 @@ class LoadShelfOnSubscribe implements FlowableOnSubscribe<List<ShelfItem>> {
          StringBuilder message = new StringBuilder("getBookList ");
          LogUtil.debug("loadShelf", message.append(Thread.currentThread().getName()).toString());
          items = this.presenter.bookCacheManager.loadShelfItems();
-         this.presenter.bookCacheHelper.process(items);
+         this.presenter.bookCacheHelper.decorate(items);
          SpecialAreaBookRepository.deleteExpiredBooks(items);
       } catch (Exception e) {
          emitter.onNext(new ArrayList<>());

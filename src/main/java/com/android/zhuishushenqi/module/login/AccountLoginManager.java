@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.util.UserFlags;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import analytics.ExtDataProvider;
 import app.info.AppInfoHolder;
@@ -223,9 +223,9 @@ public class AccountLoginManager {
                                                 .getApplicationContext(), "user_voucher_balance",
                                         response.getVoucherBalance());
                                 if (AppHelper.isNewUser()) {
-                                    int unused = UserFlags.flag;
+                                    int unused = AppConstants.flag;
                                 } else {
-                                    int unused2 = UserFlags.flag;
+                                    int unused2 = AppConstants.flag;
                                 }
                                 ToastUtil.putString(AppInfoHolder.getInstance().getContext()
                                                 .getApplicationContext(), "user_account_monthly_state",

@@ -61,7 +61,7 @@ public class LogoutCancelActivity extends BaseActivity {
     // They reflect whatever LogoutHelper holds when this screen opens.
     String URL = AppUtils.appendApiHost(new StringBuilder(), "/user/login/off/info");
     HashMap<String, String> params = new HashMap<>();
-    params.put("platform_code", LocalBookHelper.toParamString(LogoutHelper.platformCode));
+    params.put("platform_code", LocalBookHelper.getPlatformCode(LogoutHelper.platformCode));
     params.put("token", token);
     params.put("mobile", LogoutHelper.mobileNumber);
     HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();

@@ -178,7 +178,7 @@ public class LogoutHelper {
         ToastUtil.putBoolean(activity, "user_account_monthly", false);
         ToastUtil.putLong(activity, "user_account_monthly_time", 0L);
         ToastUtil.putString(activity, "user_account_monthly_state", "0");
-        ReaderHelper.setAccountState(activity, false);
+        ReaderHelper.setRewardModeEnabled(activity, false);
         // Posted last so that subscribers see preferences that are already cleared.
         BusHolder.getBus().post(new LogoutEvent());
     }

@@ -158,11 +158,11 @@ public class ThirdPartApplyLogoutVerificationActivity extends BaseActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // release runs only on the Huawei channel, but reset runs on every destroy.
-        if (CommonHelper.isHuaweiChannel()) {
-            HuaweiAccountManager.getInstance(this).release();
+        // signOut runs only where Huawei sign-in is available, but clearInstance runs on every destroy.
+        if (CommonHelper.isHuaweiPayAvailable()) {
+            HuaweiAccountManager.getInstance(this).signOut();
         }
-        HuaweiAccountManager.reset();
+        HuaweiAccountManager.clearInstance();
     }
 
     @Subscribe

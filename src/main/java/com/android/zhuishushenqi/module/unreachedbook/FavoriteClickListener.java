@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.unreachedbook;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +60,7 @@ class FavoriteClickListener implements View.OnClickListener {
             return;
           }
           BookReadRecordHelper.getInstance().create(bi);
-          ToastUtil.onBookAdded(activity.getCurrentActivity(), bi.getId());
+          BookSyncRecordHelper.onBookAdded(activity.getCurrentActivity(), bi.getId());
           ToastUtil.showToast("");
           activity.updateAddShelfButton(view, true);
         }
@@ -72,7 +74,7 @@ class FavoriteClickListener implements View.OnClickListener {
       Activity current = activity.getCurrentActivity();
       if (bookId != null) {
         BookReadRecordHelper.getInstance().delete(bookId);
-        ToastUtil.onBookRemoved(current, bookId);
+        BookSyncRecordHelper.onBookRemoved(current, bookId);
         ToastUtil.showToast(String.format(current.getString(R.string.remove_book_event), title));
       }
       activity.updateAddShelfButton(view, false);

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.splash.handler;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
@@ -36,7 +38,7 @@ class ReaderAndRecordCallback implements DataCallback {
                 ToastUtil.putBoolean(this.activity, "first_trust_new_user_walfare", false);
                 if (!AppHelper.isReadRecordFull() && BookReadRecordHelper.getInstance().getOnShelf(bookInfo.getId()) == null) {
                     BookReadRecordHelper.getInstance().create(bookInfo);
-                    ToastUtil.onBookAdded(this.activity, bookInfo.getId());
+                    BookSyncRecordHelper.onBookAdded(this.activity, bookInfo.getId());
                 }
 
             } catch (Exception e) {

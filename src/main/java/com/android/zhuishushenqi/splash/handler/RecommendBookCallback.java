@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.splash.handler;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
@@ -38,7 +40,7 @@ class RecommendBookCallback implements HttpCallback {
                     }
                     if (!(book == null || BookReadRecordHelper.getInstance().getOnShelf(book.get_id()) != null)) {
                         records.add(BookReadRecordHelper.getInstance().create(book));
-                        ToastUtil.onBookAdded(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
+                        BookSyncRecordHelper.onBookAdded(AppInfoHolder.getInstance().getContext().getApplicationContext(), book.get_id());
                         SensorsBookExposureBean sensorsBookExposureBean = new SensorsBookExposureBean();
                         SensorsBookExposureBean build = sensorsBookExposureBean.fillNormalBean("场景推书", "投放渠道-书架", null, null, i + 1, null).fillBookInfoSourceBean("书籍曝光");
                         BookExposureCache.saveWithOperationPage(new BookInfoDecorator(build).fillBookData(book.get_id(), book.getTitle(), book.isAllowMonthly(), book.isAllowFree(), !book.isSerial()), "阅读器");

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.starcircle.helper;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -75,7 +77,7 @@ public class StarCircleHelper {
                 // callback gets neither onSuccess nor onError.
                 try {
                     BookReadRecordHelper.getInstance().create(bookInfo);
-                    ToastUtil.onBookAdded(context, bookInfo.getId());
+                    BookSyncRecordHelper.onBookAdded(context, bookInfo.getId());
                     // The notify dialog needs an Activity, so a plain Context skips it. The pref
                     // defaults to true when unset.
                     if (ToastUtil.getBoolean(context, "add_update_notify_login", true)

@@ -602,7 +602,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
     */
    public void bindUserInfo(DaShenDetailEntity data) {
       if(!TextUtils.isEmpty(data.getUserIcon()) && this.avatarImage != null) {
-         ImageLoader.getInstance().displayImage(this.avatarImage, data.getUserIcon(), 0);
+         ImageLoader.getInstance().displayWithPlaceholder(this.avatarImage, data.getUserIcon(), 0);
       }
 
       if(!TextUtils.isEmpty(data.getUserName())) {
@@ -786,7 +786,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                         intent.putExtra("user_id", AppHelper.getUserId());
                         activity.startActivity(intent);
                      } else {
-                        activity.startActivity(ZssqLoginActivity.newIntent(activity));
+                        activity.startActivity(ZssqLoginActivity.createIntent(activity));
                      }
 
                      SensorsDataAutoTrackHelper.trackViewOnClick(v);

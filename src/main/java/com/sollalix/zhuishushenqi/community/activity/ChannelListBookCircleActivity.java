@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.community.activity;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -962,7 +964,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
                     hashMap.put("param1", mBookId + "");
 
                     BookReadRecordHelper.getInstance().create(mBook);
-                    ToastUtil.onBookAdded(this, mBookId);
+                    BookSyncRecordHelper.onBookAdded(this, mBookId);
                     ToastUtil.showToast(this, String.format(getString(R.string.add_book_event), mBook.getTitle()));
                     //埋点数据
                     BookInfoDecorator<SensorsBookExposureBean> bookInfoDecorator = new BookInfoDecorator<>(new SensorsBookExposureBean().fillNormalBean("社区", "书籍讨论区", null, null, 1, null));
@@ -979,7 +981,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         // Removing also does nothing until the book info has loaded.
         if (mBook != null) {
             BookReadRecordHelper.getInstance().delete(mBookId);
-            ToastUtil.onBookRemoved(this, mBookId);
+            BookSyncRecordHelper.onBookRemoved(this, mBookId);
             ToastUtil.showToast(this, String.format(getString(R.string.remove_book_event), mBook.getTitle()));
             BookExposureCache.postRemoveFromShelf(mBookId, mBook.getTitle(), "书籍讨论区");
         }
@@ -1071,7 +1073,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
                         BusHolder.getBus().post(new RatingPublishedEvent());
                         refreshScoreView();
                     } else if ("TOKEN_INVALID".equals(result.getCode())) {
-                        ZssqLoginActivity.handleTokenInvalid(ChannelListBookCircleActivity.this);
+                        AppHelper.logoutWithLoginScreen(ChannelListBookCircleActivity.this);
                     } else if ("LV_NOT_ENOUGH".equals(result.getCode())) {
                         ToastUtil.showToast(ChannelListBookCircleActivity.this, "很抱歉，您的等级不够");
                     } else if ("FORBIDDEN".equals(result.getCode())) {

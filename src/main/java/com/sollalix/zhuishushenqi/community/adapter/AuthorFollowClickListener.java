@@ -31,7 +31,7 @@ class AuthorFollowClickListener implements View.OnClickListener {
         if (AccountHelper.getAccount() == null) {
             // Not logged in: open the login screen first
             Context context = postViewHolder.context;
-            context.startActivity(ZssqLoginActivity.newIntent(context));
+            context.startActivity(ZssqLoginActivity.createIntent(context));
         } else {
             // 8 is View.GONE. The follow button is hidden before the request starts, so it cannot
             // be tapped again while this follow is pending.

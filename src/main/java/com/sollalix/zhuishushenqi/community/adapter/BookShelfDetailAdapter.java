@@ -97,7 +97,7 @@ public class BookShelfDetailAdapter extends RecyclerView.Adapter {
         BookShelfModel.Books book = books.get(position) ;
         // Exposure is logged on every bind with a one-based position. This uses the adapter's
         // context, whereas the preview uses the item view's context.
-        AnalyticsRecordManager.trackBookExposure(context,book._id, book.title, book.isAllowMonthly(), book.isAllowFree(),
+        AnalyticsRecordManager.recordBookExposure(context,book._id, book.title, book.isAllowMonthly(), book.isAllowFree(),
                 !book.isSerial(), "社区个人中心-书架", position + 1, true) ;
     }
 

@@ -34,7 +34,7 @@ class BookShelfDetailClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // One-based position, as in the exposure log. The trailing true differs from the preview
         // listener, which passes null.
-        AnalyticsRecordManager.trackBookClick(((BookShelfModel.Books) adapter.books.get(position))._id,
+        AnalyticsRecordManager.recordBookClick(((BookShelfModel.Books) adapter.books.get(position))._id,
                 "社区个人中心-书架", position + 1, null, true);
 
         Intent intent = NewBookInfoActivity.createIntent(adapter.context, adapter.books.get(position)._id);

@@ -217,7 +217,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                                 intent.putExtra("extra_post_source_direct_path", "个人中心$_$动态$_$书荒互助");
                             } else if ("book".equals(block)) {
                                 if(summary.book != null){
-                                    AnalyticsRecordManager.trackBookClick(summary.book._id, "社区书评item", position + 1, summary._id, null);
+                                    AnalyticsRecordManager.recordBookClick(summary.book._id, "社区书评item", position + 1, summary._id, null);
                                     intent  = NewBookInfoActivity.createIntent(context, summary.book._id);
                                     intent.putExtra("isFromNormalPost",true);
                                     i_2.X(intent, position, summary.get_id(), sourcePositionId);
@@ -370,7 +370,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                 commentViewHolder.commentCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnalyticsRecordManager.trackBookClick(summary.book._id, "社区书评item", position + 1, summary._id, null);
+                        AnalyticsRecordManager.recordBookClick(summary.book._id, "社区书评item", position + 1, summary._id, null);
                         Intent intent = NewBookInfoActivity.createIntent(context, summary.book._id);
                         intent.putExtra("isFromReview",true);
                         StringBuilder builder = new StringBuilder();
@@ -386,7 +386,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
         // Exposure is recorded on every bind, not once per item. A row that scrolls back into view
         // is reported again. Book comment rows without a book id never get here.
         if(summary != null && summary.book != null){
-            AnalyticsRecordManager.trackBookExposure(holder.itemView.getContext(), summary.book._id, summary.book.title
+            AnalyticsRecordManager.recordBookExposure(holder.itemView.getContext(), summary.book._id, summary.book.title
                     , "发现", "社区", "社区-精彩书评首页",
                     position + 1, summary._id, userId);
         }

@@ -33,7 +33,7 @@ class PersonalBookClickListener implements View.OnClickListener {
         // Must stay paired with the exit call at the end of this method.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Position is logged one-based, so the first cell reports 1.
-        AnalyticsRecordManager.trackBookClick(((PersonalHeaderModel.BookShelf.Books) adapter.books.get(position))._id,
+        AnalyticsRecordManager.recordBookClick(((PersonalHeaderModel.BookShelf.Books) adapter.books.get(position))._id,
                 "社区个人中心-书架", position + 1, null, null);
 
         Intent intent = NewBookInfoActivity.createIntent(adapter.context, adapter.books.get(position)._id);

@@ -70,7 +70,7 @@ public class PersonalBookShelfAdapter extends RecyclerView.Adapter {
         PersonalHeaderModel.BookShelf.Books book = books.get(position) ;
         // Exposure is logged on every bind, so a cell that scrolls back into view is reported
         // again. The position is one-based.
-        AnalyticsRecordManager.trackBookExposure(sortBookViewHolder.itemView.getContext(), book._id, book.title, book.isAllowMonthly(), book.isAllowFree(),
+        AnalyticsRecordManager.recordBookExposure(sortBookViewHolder.itemView.getContext(), book._id, book.title, book.isAllowMonthly(), book.isAllowFree(),
                 !book.isSerial(), "社区个人中心-书架", position+1,null) ;
     }
 

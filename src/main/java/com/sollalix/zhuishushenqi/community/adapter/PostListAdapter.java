@@ -1356,7 +1356,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             } else {
-                AnalyticsRecordManager.recordBookCommentExposure(containerView.getContext(), book.get_id(), book.getTitle(), "社区书评item", position + 1, feed.get_id());
+                AnalyticsRecordManager.recordBookExposure(containerView.getContext(), book.get_id(), book.getTitle(), "社区书评item", position + 1, feed.get_id());
             }
 
             UiUtils.setSafeClickListener(containerView, new View.OnClickListener() {

@@ -120,7 +120,7 @@ public class BookHelpAnswerFragment
         // Any exception from the release, including one raised while reading getActivity(), is
         // only logged so destruction can finish.
         try {
-            AnalyticsRecordManager.release(getActivity().hashCode());
+            AnalyticsRecordManager.clearRecords(getActivity().hashCode());
         } catch (Exception e) {
             e.printStackTrace();
         }

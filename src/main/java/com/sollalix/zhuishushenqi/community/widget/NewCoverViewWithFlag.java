@@ -137,7 +137,7 @@ public class NewCoverViewWithFlag extends RelativeLayout
         }
         else
         {
-            ImageLoader.getInstance().displayImage(mBookCoverIv, url, R.drawable.cover_default);
+            ImageLoader.getInstance().displayWithPlaceholder(mBookCoverIv, url, R.drawable.cover_default);
         }
 
     }
@@ -167,7 +167,7 @@ public class NewCoverViewWithFlag extends RelativeLayout
         }
         else
         {
-            ImageLoader.getInstance().displayImage(mBookCoverIv, url, R.drawable.cover_default);
+            ImageLoader.getInstance().displayWithPlaceholder(mBookCoverIv, url, R.drawable.cover_default);
         }
         // corner flags are not shown in teenager mode
         if (TeenagerModeManager.isTeenagerModeOn()){

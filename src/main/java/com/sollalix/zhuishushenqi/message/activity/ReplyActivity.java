@@ -196,7 +196,7 @@ public class ReplyActivity extends BaseActivity<CommentPresenter> implements Boo
                 String code = commentResult.getCode();
                 // An invalid token opens login instead of showing a message.
                 if ("TOKEN_INVALID".equals(code)) {
-                    ZssqLoginActivity.startLogin(this);
+                    ZssqLoginActivity.start(this);
                 } else {
                     // This check compares the message text, not the code.
                     if ("POST_DOES_NOT_EXIST".equals(commentResult.getMsg())) {

@@ -12,6 +12,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.android.zhuishushenqi.module.logout.ApplyLogoutVerificationActivity;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.alipay.Base64Decoder;
 import com.sollalix.zhuishushenqi.api.ApiService;
@@ -198,6 +199,11 @@ public final class CommonHelper {
 
     public static boolean isHuaweiPayAvailable() {
         return ZSHuaweiClient.checkConditions(AppInfoHolder.getInstance().getContext());
+    }
+
+    /** Opens the phone and SMS code check of the account cancellation. */
+    public static void startVerification(Activity activity) {
+        activity.startActivity(new Intent(activity, ApplyLogoutVerificationActivity.class));
     }
 
     public static void startHuaweiPay(Activity activity) {

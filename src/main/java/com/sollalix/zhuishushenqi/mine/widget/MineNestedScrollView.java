@@ -111,7 +111,7 @@ public class MineNestedScrollView extends NestedScrollView implements View.OnCli
         if (AppHelper.hasAccount()) {
             return true;
         }
-        Intent intent = ZssqLoginActivity.i2(context);
+        Intent intent = ZssqLoginActivity.createIntent(context);
         intent.putExtra("KEY_SOURCE", LoginConstants.Source.HOME);
         context.startActivity(intent);
         return false;

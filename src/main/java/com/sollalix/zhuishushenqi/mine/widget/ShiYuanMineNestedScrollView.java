@@ -160,7 +160,7 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
         if (AppHelper.hasAccount()) {
             return true;
         }
-        Intent intent = ZssqLoginActivity.i2(activity);
+        Intent intent = ZssqLoginActivity.createIntent(activity);
         intent.putExtra("KEY_SOURCE", LoginConstants.Source.HOME);
         activity.startActivity(intent);
         return false;

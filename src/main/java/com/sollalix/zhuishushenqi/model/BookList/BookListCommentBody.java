@@ -1,9 +1,14 @@
 package com.sollalix.zhuishushenqi.model.BookList;
 
 public class BookListCommentBody {
+    private String replyTo;
+    private String content;
     private String bookListId;
 
-    public BookListCommentBody(String p0, String p1, String p2) {
+    public BookListCommentBody(String bookListId, String content, String replyTo) {
+        this.bookListId = bookListId;
+        this.content = content;
+        this.replyTo = replyTo;
     }
 
     public String getBookListId() {

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.model.BookList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BookListDetailBody {
@@ -23,11 +24,25 @@ public class BookListDetailBody {
         this.title = title;
     }
 
-    public void translateBooks(List p0) {
+    /** The books of the edited list, as the request sends them: each by its book id. */
+    public void translateBooks(List<BookListDetailModel.DataBean.BooksBean> list) {
+        books = new ArrayList<>();
+        if (list == null) {
+            return;
+        }
+        for (BookListDetailModel.DataBean.BooksBean item : list) {
+            if (item != null && item.getBook() != null) {
+                BookListItem bookItem = new BookListItem();
+                bookItem.book = item.getBook().get_id();
+                bookItem.comment = item.getComment();
+                books.add(bookItem);
+            }
+        }
     }
 
     public static class BookListItem {
         private String book;
+        private String comment;
 
         public String getBook() {
             return book;

@@ -1,7 +1,9 @@
 package com.sollalix.zhuishushenqi.model.BookList;
 
 public class BookListReportBody {
+    private int reason;
 
-    public BookListReportBody(int p0) {
+    public BookListReportBody(int reason) {
+        this.reason = reason;
     }
 }

@@ -14,8 +14,9 @@ public class ZssqWebData implements Serializable {
     private String title;
     private String url;
 
+    /** Pages opened in "heart mode" (a bare page with only a back button) say so in their url. */
     public boolean filterHeartMode() {
-        return false;
+        return url != null && url.contains("heartMode");
     }
 
     public String getFullScreenType() {

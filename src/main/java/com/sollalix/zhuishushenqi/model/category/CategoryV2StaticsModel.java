@@ -10,7 +10,7 @@ public class CategoryV2StaticsModel {
             private String alias;
             private int bookCount;
             private List<String> fullCoverUrls;
-            private int gender;
+            private String gender;
             private String name;
 
             public String getAlias() {
@@ -25,7 +25,7 @@ public class CategoryV2StaticsModel {
                 return fullCoverUrls;
             }
 
-            public int getGender() {
+            public String getGender() {
                 return gender;
             }
 

@@ -3,11 +3,11 @@ package com.sollalix.zhuishushenqi.model.community;
 import java.io.Serializable;
 
 public class BaseModel implements Serializable {
-    private int code;
+    private String code;
     public String error;
     public boolean ok;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 }

@@ -1,10 +1,14 @@
 package com.sollalix.zhuishushenqi.model.downmodel;
 
 public class RequestDownLoadModel {
+    private String url;
     private String dirPath;
     private String fileName;
 
-    public RequestDownLoadModel(String p0, String p1, String p2) {
+    public RequestDownLoadModel(String dirPath, String fileName, String url) {
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+        this.url = url;
     }
 
     public String getDirPath() {

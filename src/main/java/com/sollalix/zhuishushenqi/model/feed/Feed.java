@@ -36,8 +36,25 @@ public class Feed {
     private int voteCount;
     private boolean voteFeed;
 
-    public static Feed SearchPostToFeed(SearchPostModel.SearchPost p0) {
-        return null;
+    /** A search hit shown in the feed list, as the feed item of its post. */
+    public static Feed SearchPostToFeed(SearchPostModel.SearchPost post) {
+        Feed feed = new Feed();
+        if (post == null) {
+            return feed;
+        }
+        feed._id = post.get_id();
+        feed.dataId = post.get_id();
+        feed.title = post.getTitle();
+        feed.content = post.getContent();
+        feed.block = post.getBlock();
+        feed.author = post.getAuthor();
+        feed.book = post.getBook();
+        feed.highlight = post.getHighlight();
+        feed.created = post.getCreated();
+        feed.updated = post.getUpdated();
+        feed.commentCount = post.getCommentCount();
+        feed.likeCount = post.getLikeCount();
+        return feed;
     }
 
     public User getAuthor() {

@@ -4,7 +4,9 @@ public class SearchHisotyBean {
     private String displayText;
     private String history;
 
-    public SearchHisotyBean(String p0) {
+    public SearchHisotyBean(String history) {
+        this.history = history;
+        this.displayText = history;
     }
 
     public String getDisplayText() {

@@ -39,7 +39,6 @@ class BatchChapterCallback
       {
         CartoonDownloadManager.getInstance().saveBatchChapters(chapters, this.bookId);
         CartoonReaderDownLoadActivity downloadActivity = this.activity;
-        int i = CartoonReaderDownLoadActivity.FLAG;
         // Posted through runOnUiThread so the refresh runs on the main thread.
         downloadActivity.runOnUiThread(new DownloadRefreshTask(downloadActivity));
       }

@@ -281,7 +281,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
      * typeFlag mode: quotes the fixed orders list instead of a batch size.
      */
     static void fetchBuyInfo(CartoonBatchUIActivity context, String bookId, String orders, String token) {
-        PurchaseRepository.getInstance().loadOrderPrice(bookId, orders, token, new BuyInfoCallback(context));
+        PurchaseRepository.getInstance().loadBatchPriceByOrders(bookId, orders, token, new BatchPayPriceCallback(context));
     }
 
 

@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.comic.PurchaseRepository;
 import com.sollalix.zhuishushenqi.purchase.PurchaseManager;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
-import com.sollalix.zhuishushenqi.httputils.interceptor.guard.RecoveryGuard;
+import com.sollalix.zhuishushenqi.httputils.j.d.TolerantGuardImpl;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookSummary;
@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
-import com.mineno.encrypt.sdk.TokenProvider;
+import com.mineno.encrypt.sdk.ZsApiClient;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
 
@@ -128,12 +128,12 @@ public class CartoonChapterManager {
                     ComicChapterKeysRoot root = (ComicChapterKeysRoot) o;
                     loadChapterKeys();
                     if (root.isOk()) {
-                        for (int i = 0; i < root.getKeys().size(); i++) {
-                            String key = root.getKeys().get(i).getKey();
+                        for (int i = 0; i < root.getKeys().length; i++) {
+                            String key = root.getKeys()[i].getKey();
                             // Blank keys are skipped, so a chapter the server lists without a key
                             // stays locked.
                             if (!com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.isBlank(key)) {
-                                chapterKeys.put(root.getKeys().get(i).getOrder(), key);
+                                chapterKeys.put(root.getKeys()[i].getOrder(), key);
                             }
                         }
                         String currentBookId;
@@ -209,39 +209,39 @@ public class CartoonChapterManager {
             if (chapters[currentIndex].isVip()) {
                 CartoonReaderActivity activity = ((CartoonReaderActivity.PageLoadCallback) pageListener).activity;
                 try {
-                    activity.setLoading(false);
-                    activity.refreshReaderState();
+                    activity.showLoading(false);
+                    activity.refreshChapterData();
                     // Without a chapter list no purchase can be offered, so loading is stopped and
                     // the user is told to go online.
-                    if (activity.chapterLinks == null) {
-                        activity.setLoading(false);
-                        CartoonReaderActivity.hideLoadingView(activity);
+                    if (activity.chapters == null) {
+                        activity.showLoading(false);
+                        CartoonReaderActivity.refreshView(activity);
                         if (!ToastUtil.isActivityFinished(activity)) {
                             ToastUtil.showToast(activity, "章节目录为空，请联网后操作");
                         }
-                    } else if (activity.chapterIndex < activity.chapterLinks.length) {
-                        ChapterLink link = activity.chapterLinks[activity.chapterIndex];
+                    } else if (activity.chapterIndex < activity.chapters.length) {
+                        ChapterLink link = activity.chapters[activity.chapterIndex];
                         // 满足自动购买条件时直接购买，否则弹出购买界面
                         if (getInstance().canAutoBuy(activity.chapterIndex, link.getCurrency()) && AppHelper.getAccount() != null
                                 || AppHelper.isNewUserFromPrefs(activity)) {
-                            activity.autoBuyCurrentChapter();
+                            CartoonReaderActivity.jumpToChapter(activity, activity.chapterIndex, activity.pagerIndex);
                         } else {
                             // Marks that the reader is waiting on the purchase dialog for this
                             // chapter.
-                            activity.waitingForPurchase = true;
-                            CartoonReaderActivity.hideLoadingView(activity);
-                            activity.showPurchaseDialog(activity.chapterIndex);
+                            activity.needRefresh = true;
+                            CartoonReaderActivity.refreshView(activity);
+                            activity.openBatchActivity(activity.chapterIndex);
                         }
                     } else {
                         // An index outside the activity's chapter list falls back to the first
                         // chapter.
                         activity.chapterIndex = 0;
-                        activity.setLoading(false);
-                        CartoonReaderActivity.hideLoadingView(activity);
+                        activity.showLoading(false);
+                        CartoonReaderActivity.refreshView(activity);
                     }
                 } catch (Exception e) {
-                    activity.setLoading(false);
-                    CartoonReaderActivity.hideLoadingView(activity);
+                    activity.showLoading(false);
+                    CartoonReaderActivity.refreshView(activity);
                     if (!ToastUtil.isActivityFinished(activity)) {
                         ToastUtil.showToast(activity, "您当前没有网络，请联网后操作");
                     }
@@ -456,7 +456,7 @@ public class CartoonChapterManager {
             chapterCryptoMap = FileCacheUtils.loadDefaultIndex(bookId);
         }
 
-        HashMap<Integer, String> cachedKeys = FileCacheUtils.loadCachedIndex(bookId);
+        HashMap<Integer, String> cachedKeys = FileCacheUtils.loadPlainIndex(bookId);
         if (cachedKeys != null) {
             if (chapterCryptoMap != null) {
                 chapterCryptoMap.putAll(cachedKeys);
@@ -629,7 +629,7 @@ public class CartoonChapterManager {
             // Exactly one path runs loadChaptersFromToc. With no stored keys, the free-key batch
             // request loads the chapters and the key refresh only updates keys. With stored keys,
             // the refresh loads and notifies, and the batch request only adds free keys.
-            if (isLoggedIn || RecoveryGuard.getInstance().isEntered()) {
+            if (isLoggedIn || ((TolerantGuardImpl) TolerantGuardImpl.getInstance()).isEntered()) {
                 if (chapterKeyMap.size() == 0) {
                     cartoonChapterManager.requestBatchPurchase(cartoonChapterManager.toc.getChapters(), true, true);
                     cartoonChapterManager.refreshChapterKeys(false, false);
@@ -725,7 +725,7 @@ public class CartoonChapterManager {
         params.put("chapterNum", "" + chapterIndex);
         params.put("platform", "android");
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("third-token", TokenProvider.getThirdToken());
+        headers.put("third-token", ZsApiClient.getToken());
         HttpRequestBody.RequestBuilder requestBuilder = new HttpRequestBody.RequestBuilder();
         requestBuilder.setUrl(url);
         requestBuilder.setHeaders(headers);

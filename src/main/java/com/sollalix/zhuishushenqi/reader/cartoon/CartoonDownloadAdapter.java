@@ -47,7 +47,7 @@ public class CartoonDownloadAdapter
     CartoonDownloadManager.getInstance();
     // File indices are decimal strings. A non-number throws NumberFormatException, and an index
     // beyond the chapter links throws as well. Each index is searched linearly in the queue.
-    ArrayList<String> fileIndices = FileCacheUtils.getDownLoadFileIndex(this.bookId);
+    ArrayList<String> fileIndices = FileCacheUtils.listCartoonFiles(this.bookId);
     this.indexList.clear();
     this.indexList.addAll(fileIndices);
     int k = this.indexList.size();

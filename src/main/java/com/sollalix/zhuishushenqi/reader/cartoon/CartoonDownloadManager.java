@@ -15,14 +15,13 @@ import com.sollalix.zhuishushenqi.event.NameEvent;
 import com.sollalix.zhuishushenqi.event.RectEvent;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.cartoon.CartoonImages;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.JsonUtils;
-import com.sollalix.zhuishushenqi.util.NetworkState;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.mineno.encrypt.sdk.ZsApiClient;
-import com.mineno.encrypt.sdk.model.DecryptResult;
+import com.mineno.encrypt.sdk.result.DecryptResult;
 import app.util.AppUtils;
 import app.info.AppInfoHolder;
 
@@ -106,7 +105,7 @@ public class CartoonDownloadManager {
             this.downloadState = 2;
             this.bookStates.put(str, 2);
             resumeDownload(str, str2);
-        } else if (TextHelper.isBlank(this.currentBookId)) {
+        } else if (SystemUtils.AppUtils.isBlank(this.currentBookId)) {
             this.downloadState = 1;
             this.bookStates.put(str, 1);
             moveWaitingToQueue(str);
@@ -177,11 +176,11 @@ public class CartoonDownloadManager {
                         String imageList;
                         // the content is only used when the result code is 10002
                         if (result.getCode() == 10002) {
-                            imageList = result.getContent();
+                            imageList = result.getData();
                         } else {
                             imageList = null;
                         }
-                        if (!TextHelper.isBlank(imageList)) {
+                        if (!SystemUtils.AppUtils.isBlank(imageList)) {
                             String[] imageUrls = imageList.split(",");
                             if (imageUrls != null) {
                                 downloadImages(imageUrls, bookId, sourceId, chapter.getIndex());
@@ -258,7 +257,6 @@ public class CartoonDownloadManager {
                 @Override
                 public void onError(Object obj) {
                     AppInfoHolder.getInstance().getContext();
-                    int networkType = NetworkState.type;
                     // Without a network the current book moves to state 2 and imageIndex goes back
                     // to 0, so the chapter restarts at its first image. With a network the failed
                     // image is skipped, because imageIndex was already advanced.
@@ -317,18 +315,18 @@ public class CartoonDownloadManager {
         if (chapters != null) {
             Map<Integer, String> map;
             if (CartoonChapterManager.getInstance().isMonthlyAccount()) {
-                map = FileCacheUtils.readMonthlyChapterKeys(bookId);
+                map = FileCacheUtils.loadKeyedIndex(bookId);
             } else if (AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext())) {
-                map = FileCacheUtils.readNewUserChapterKeys(bookId);
+                map = FileCacheUtils.loadUpdIndex(bookId);
             } else {
-                map = FileCacheUtils.readChapterKeys(bookId);
+                map = FileCacheUtils.loadDefaultIndex(bookId);
             }
             if (map == null) {
                 map = new HashMap<>();
             }
 
             for (int i = 0; i < chapters.size(); i++) {
-                if (!TextHelper.isBlank(chapters.get(i).getKey()) && !map.containsKey(chapters.get(i).getOrder())) {
+                if (!SystemUtils.AppUtils.isBlank(chapters.get(i).getKey()) && !map.containsKey(chapters.get(i).getOrder())) {
                     map.put(chapters.get(i).getOrder(), chapters.get(i).getKey());
                 }
             }
@@ -392,7 +390,7 @@ public class CartoonDownloadManager {
             return;
         }
         moveWaitingToQueue(bookId);
-        if (TextHelper.isBlank(this.currentBookId)) {
+        if (SystemUtils.AppUtils.isBlank(this.currentBookId)) {
             changeState(bookId, sourceId, 0);
             return;
         }
@@ -541,13 +539,13 @@ public class CartoonDownloadManager {
     public HashMap<Integer, String> loadChapterKeys(String bookId) {
         HashMap<Integer, String> map;
         if (CartoonChapterManager.getInstance().isMonthlyAccount()) {
-            map = FileCacheUtils.readMonthlyChapterKeys(bookId);
+            map = FileCacheUtils.loadKeyedIndex(bookId);
         } else if (AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext())) {
-            map = FileCacheUtils.readNewUserChapterKeys(bookId);
+            map = FileCacheUtils.loadUpdIndex(bookId);
         } else {
-            map = FileCacheUtils.readChapterKeys(bookId);
+            map = FileCacheUtils.loadDefaultIndex(bookId);
         }
-        HashMap<Integer, String> extraKeys = FileCacheUtils.readExtraChapterKeys(bookId);
+        HashMap<Integer, String> extraKeys = FileCacheUtils.loadPlainIndex(bookId);
         if (extraKeys != null) {
             if (map != null) {
                 map.putAll(extraKeys);

@@ -1,10 +1,13 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -51,7 +54,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.IntentBuilder;
-import com.sollalix.zhuishushenqi.StorageConfig;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.cartoondownload.storage.CartoonPathConfig;
@@ -256,38 +258,8 @@ public class CartoonReaderActivity extends Activity {
 	public void initMenu() {
 		rootView = (RelativeLayout) findViewById(R.id.rootView);
 		menuLayout = new MenuLayout(this);
-		menuLayout.setCartoonOnItemClickListener(new MenuLayout.CartoonMenuListener() {
-			@Override
-			public void onItemClick(int position) {
-				// This stores the menu position as the page-turn preference: 1 for left-hand
-				// paging, 2 for right-hand paging, any other value for the portrait list.
-				try {
-					if (setting != null) {
-						if (1 == position) {
-							if (ReaderMode.MODE_PORTRAIT_LIST.equals(setting.getReaderMode())) {
-								setting.setReaderMode(ReaderMode.MODE_VIEWPAGER);
-							}
-							setting.setHabit(Habit.LEFT_HABIT);
-
-						} else if (2 == position) {
-							if (ReaderMode.MODE_PORTRAIT_LIST.equals(setting.getReaderMode())) {
-								setting.setReaderMode(ReaderMode.MODE_VIEWPAGER);
-							}
-							setting.setHabit(Habit.RIGHT_HABIT);
-						} else {
-							setting.setReaderMode(ReaderMode.MODE_PORTRAIT_LIST);
-						}
-						ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
-								"integer_cartoon_turn_page_type", position);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-
-			}
-		});
-		menuLayout.setTocOnItemClickListener(new MenuLayout.TocItemClickListener() {
-		});
+		menuLayout.setCartoonOnItemClickListener(new CartoonReaderMenuCallback());
+		menuLayout.setTocOnItemClickListener(new CartoonReaderTocCallback());
 
 		menuLayout.setParam(bookId, tocId, bookTitle, AppHelper.loadMonthlyAccountState(this) && monthly);
 	}
@@ -464,6 +436,7 @@ public class CartoonReaderActivity extends Activity {
 		new BookClickReporter(this, bookId).reportTodayClick();
 		int appFlag = AppConstants.flag;
 		BusHolder.getBus().register(this);
+		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		readSeconds = 0;
 		lastTimeMillis = System.currentTimeMillis();
 		NBSAppInstrumentation.activityCreateEndIns();
@@ -485,32 +458,7 @@ public class CartoonReaderActivity extends Activity {
 
 			CartoonChapterManager manager = CartoonChapterManager.getInstance();
 
-			manager.setStateListener(new CartoonChapterManager.ChapterStateListener() {
-
-				public void onFailure() {
-					ToastUtil.showToast(CartoonReaderActivity.this, "登陆失败,请重新登陆");
-				}
-
-				public void onSuccess() {
-					try {
-						CartoonChapterManager.getInstance().getChapterKeys();
-						if (needRefresh) {
-							try {
-								runOnUiThread(new PayUiRefreshRunnable(CartoonReaderActivity.this));
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							loadChapters();
-						} else {
-							jumpToChapter(CartoonReaderActivity.this, currentChapter, 0);
-						}
-						needRefresh = false;
-					} catch (Exception e) {
-						ToastUtil.showToast(CartoonReaderActivity.this, "登陆失败,请重新登陆");
-					}
-
-				}
-			});
+			manager.setStateListener(new ChapterKeysCallback());
 			manager.refreshChapterKeys(false, true);
 			if (account.getToken() != null) {
 				String token = account.getToken();
@@ -706,20 +654,7 @@ public class CartoonReaderActivity extends Activity {
 
 	final void loadBookData() {
 		showLoading(true);
-		CartoonChapterManager.getInstance().setPageLoadListener(new CartoonChapterManager.PageLoadListener() {
-			public void onLoadFailed() {
-				showLoading(false);
-				refreshView(CartoonReaderActivity.this);
-				if (!ToastUtil.isNetworkAvailable(CartoonReaderActivity.this)) {
-					ToastUtil.showToast(CartoonReaderActivity.this, "您当前没有网络，请联网后操作");
-				}
-			}
-
-			public void onLoadSuccess() {
-				showLoading(false);
-				loadChapters();
-			}
-		});
+		CartoonChapterManager.getInstance().setPageLoadListener(new PageLoadCallback());
 		CartoonChapterManager.getInstance().init(this, bookId, tocId, monthly, readMode, 0, bookOrder, bookTitle);
 		CartoonChapterManager.getInstance().fetchComicInfo();
 	}
@@ -761,7 +696,7 @@ public class CartoonReaderActivity extends Activity {
 	final void openBatchActivity(int chapter) {
 		showLoading(false);
 		if (AppHelper.getAccount() == null || AppHelper.getAccount().getToken() == null) {
-			Intent intent = ZssqLoginActivity.buildLoginIntent(CartoonReaderActivity.this);
+			Intent intent = ZssqLoginActivity.createIntent(CartoonReaderActivity.this);
 			intent.putExtra("KEY_SOURCE", LoginConstants.Source.HOME);
 			startActivity(intent);
 			return;
@@ -1059,7 +994,7 @@ public class CartoonReaderActivity extends Activity {
 			}
 		}
 		CartoonChapterManager.getInstance().loadChapterImages(chapter,
-				new ChapterPrefetchCallback(activity, chapter, mode, append));
+				new ChapterRetryCallback(activity, chapter, mode, append));
 	}
 
 	static void onPageChanged(CartoonReaderActivity activity, int chapterIndex, int pagerIndex) {
@@ -1068,7 +1003,7 @@ public class CartoonReaderActivity extends Activity {
 		if (pagerIndex != activity.pagerIndex) {
 			activity.accumulateReadTime();
 			if (activity.chapterIndex != chapterIndex) {
-				ReaderHelper.reportChapterSwitch(activity.bookInfo, chapterIndex);
+				ReaderHelper.reportCartoonChapterOpen(activity.bookInfo, chapterIndex);
 			} else {
 				// Each interval adds at most 30 seconds, so reaching 300 takes at least ten page
 				// changes within one chapter. A chapter switch reports the switch but does not
@@ -1149,7 +1084,7 @@ public class CartoonReaderActivity extends Activity {
 
 		try {
 			CartoonChapterManager.getInstance().saveReadRecord(chapter.chapterIndex, pagerIndex);
-			ToastUtil.onBookAdded(this, bookId);
+			BookSyncRecordHelper.onBookAdded(this, bookId);
 			String bookName = String.format(getString(R.string.add_book_event), bookTitle);
 			ToastUtil.showToast(this, bookName);
 			BookExposureCache.saveWithOperationPage(bookInfo, "阅读器");
@@ -1257,7 +1192,7 @@ public class CartoonReaderActivity extends Activity {
 			ArrayList<PagerBean> pagers = new ArrayList<>();
 			ChapterLink link = activity.chapters[chapter];
 			chapterLink = AppHelper.urlEncode(link.getLink());
-			CartoonImages cartoonImages = CartoonChapterManager.getInstance().getCartoonImages(chapterLink);
+			CartoonImages cartoonImages = CartoonChapterManager.getInstance().getCachedImages(chapterLink);
 			if (cartoonImages == null) {
 				CartoonChapterManager.getInstance().removeImage(chapterLink);
 				return null;
@@ -1270,18 +1205,18 @@ public class CartoonReaderActivity extends Activity {
 			if (key != null) {
 				// Only result code 10002 accepts the decrypted list. Any other code leaves images
 				// null, and the chapter is then discarded below.
-				DecryptResult result = ZsApiClient.decryptImages(link.getOrder(), images, key);
+				DecryptResult result = ZsApiClient.decryptChapter(link.getOrder(), images, key);
 				if (result.getCode() == 10002) {
-					images = result.getContent();
+					images = result.getData();
 				} else {
 					images = null;
 				}
 			}
 			String chapterKey = "" + chapter;
-			List<String> downloadedChapters = CartoonChapterManager.getInstance().getDownloadedChapters();
+			List<String> downloadedChapters = CartoonChapterManager.getInstance().getChapterFileNames();
 			List<String> downloadedImages;
 			if (downloadedChapters != null && downloadedChapters.contains(chapterKey)) {
-				downloadedImages = CartoonChapterManager.getInstance().getDownloadedImages(chapterKey);
+				downloadedImages = CartoonChapterManager.getInstance().listCachedFiles(chapterKey);
 			} else {
 				downloadedImages = null;
 			}
@@ -1304,12 +1239,12 @@ public class CartoonReaderActivity extends Activity {
 				}
 				String fileName = "";
 				try {
-					fileName = CartoonChapterManager.getInstance().getImageFileName(url);
+					fileName = CartoonChapterManager.getInstance().getFileName(url);
 				} catch (Exception e) {
 				}
 				if (downloadedImages.contains(fileName)) {
 					String separator = File.separator;
-					String dir = StorageConfig.rootPath + CartoonPathConfig.cartoonDir + activity.bookId + separator
+					String dir = AppConstants.appRoot + CartoonPathConfig.cartoonDirectory + activity.bookId + separator
 							+ chapter + separator;
 					pagers.add(new PagerBean(0, 0, "file://" + dir + fileName, "" + page));
 				} else {
@@ -1649,4 +1584,93 @@ public class CartoonReaderActivity extends Activity {
 			CartoonReaderActivity.this.batteryText = AppUtils.concatIntString(value, "%");
 		}
 	};
+
+	/** The menu's page-turn choice: 1 left-hand pages, 2 right-hand pages, other values the portrait list. */
+	class CartoonReaderMenuCallback implements MenuLayout.CartoonMenuListener {
+
+		CartoonReaderActivity getActivity() {
+			return CartoonReaderActivity.this;
+		}
+
+		void setTurnPageType(int position) {
+			// This stores the menu position as the page-turn preference: 1 for left-hand
+			// paging, 2 for right-hand paging, any other value for the portrait list.
+			try {
+				if (setting != null) {
+					if (1 == position) {
+						if (ReaderMode.MODE_PORTRAIT_LIST.equals(setting.getReaderMode())) {
+							setting.setReaderMode(ReaderMode.MODE_VIEWPAGER);
+						}
+						setting.setHabit(Habit.LEFT_HABIT);
+
+					} else if (2 == position) {
+						if (ReaderMode.MODE_PORTRAIT_LIST.equals(setting.getReaderMode())) {
+							setting.setReaderMode(ReaderMode.MODE_VIEWPAGER);
+						}
+						setting.setHabit(Habit.RIGHT_HABIT);
+					} else {
+						setting.setReaderMode(ReaderMode.MODE_PORTRAIT_LIST);
+					}
+					ToastUtil.putInt(AppInfoHolder.getInstance().getContext(),
+							"integer_cartoon_turn_page_type", position);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	/** The menu's table of contents opens chapters in this activity. */
+	class CartoonReaderTocCallback implements MenuLayout.TocItemClickListener {
+
+		CartoonReaderActivity getActivity() {
+			return CartoonReaderActivity.this;
+		}
+	}
+
+	/** After sign-in the chapter keys were fetched again. */
+	class ChapterKeysCallback implements CartoonChapterManager.ChapterStateListener {
+
+		void onError() {
+			ToastUtil.showToast(CartoonReaderActivity.this, "登陆失败,请重新登陆");
+		}
+
+		void onSuccess() {
+			try {
+				CartoonChapterManager.getInstance().getChapterKeys();
+				if (needRefresh) {
+					try {
+						runOnUiThread(new PayUiRefreshRunnable(CartoonReaderActivity.this));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					loadChapters();
+				} else {
+					jumpToChapter(CartoonReaderActivity.this, currentChapter, 0);
+				}
+				needRefresh = false;
+			} catch (Exception e) {
+				ToastUtil.showToast(CartoonReaderActivity.this, "登陆失败,请重新登陆");
+			}
+		}
+	}
+
+	/** The comic's table of contents and keys were loaded (or not). */
+	class PageLoadCallback implements CartoonChapterManager.PageLoadListener {
+		final CartoonReaderActivity activity = CartoonReaderActivity.this;
+
+		void onError() {
+			showLoading(false);
+			refreshView(CartoonReaderActivity.this);
+			if (!ToastUtil.isNetworkAvailable(CartoonReaderActivity.this)) {
+				ToastUtil.showToast(CartoonReaderActivity.this, "您当前没有网络，请联网后操作");
+			}
+		}
+
+		void onSuccess() {
+			showLoading(false);
+			loadChapters();
+		}
+	}
 }

@@ -23,7 +23,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.api.cartoon.CartoonApi;
 import com.sollalix.zhuishushenqi.comic.PurchaseRepository;
 import com.sollalix.zhuishushenqi.event.ChaptersEvent;
 import com.sollalix.zhuishushenqi.event.NameEvent;
@@ -286,7 +285,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
           String str8 = this.tocId;
           String str9 = AppHelper.getAccount().getToken();
           ChapterRefreshCallback localChapterRefreshCallback = new ChapterRefreshCallback(this);
-          CartoonApi.getInstance().requestFreeChapters(str7, str8, str9, str5, str6, new FreeChapterCallback(localCartoonDownloadManager, localChapterRefreshCallback, str7));
+          PurchaseRepository.getInstance().batchBuy(str8, str7, str5, str6, str9, new BatchPayCallback2(localCartoonDownloadManager, localChapterRefreshCallback, str7));
           break;
         }
       } else {

@@ -107,7 +107,7 @@ public class CartoonReaderTocDialog
         link.getLink().substring(link.getLink().lastIndexOf("/") + 1);
         // Unlocked chapters are keyed from 1, so chapter index 4 is looked up as 5. If anything in
         // the try block throws, the chapter stays accessible.
-        accessible = dialog.tocData.getUnlockedChapters().containsKey(index + 1);
+        accessible = dialog.tocData.getChapterKeyMap().containsKey(index + 1);
       }
       catch (Exception e) {}
     }

@@ -26,7 +26,6 @@ class ChapterRefreshCallback
   public void onSuccess(Object result)
   {
     CartoonReaderDownLoadActivity downloadActivity = this.activity;
-    int i = CartoonReaderDownLoadActivity.FLAG;
     // runOnUiThread keeps the refresh on the main thread.
     downloadActivity.runOnUiThread(new DownloadRefreshTask(downloadActivity));
   }

@@ -181,18 +181,18 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
                 CartoonReaderActivity activity = ((CartoonReaderActivity.CartoonReaderTocCallback) tocClickListener).getActivity();
                 activity.showLoading(true);
                 // Cached pages are cleared before selecting another chapter.
-                activity.pageCache.clear();
-                activity.selectedChapter = which;
+                activity.loadedChapterIds.clear();
+                activity.currentChapter = which;
                 ChapterLink link = activity.chapters[which];
-                // A VIP chapter with auto-buy on is bought first and ChapterBuyCallback takes
+                // A VIP chapter with auto-buy on is bought first and ChapterLoadFailCallback takes
                 // over. Every other case jumps straight to page 0 of the chapter.
-                boolean autoBuy = CartoonChapterManager.getInstance().shouldAutoBuy(which, link.getCurrency());
+                boolean autoBuy = CartoonChapterManager.getInstance().canAutoBuy(which, link.getCurrency());
                 if (link.isVip()) {
                     if (!autoBuy) {
                         CartoonReaderActivity.jumpToChapter(activity, which, 0);
                     } else {
-                        CartoonChapterManager.getInstance().buyChapter(AppUtils.appendSumString(which, 1, new StringBuilder(), ""),
-                                AppHelper.getAccount().getToken(), "" + autoBuy, new ChapterBuyCallback(activity, which));
+                        CartoonChapterManager.getInstance().purchaseChapter(AppUtils.appendSumString(which, 1, new StringBuilder(), ""),
+                                AppHelper.getAccount().getToken(), "" + autoBuy, new ChapterLoadFailCallback(activity, which, 0));
                     }
                 } else {
                     CartoonReaderActivity.jumpToChapter(activity, which, 0);
@@ -252,7 +252,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
                 countView.setVisibility(View.GONE);
                 countView.setText("");
                 countView.setTag(bookId);
-                ChapterLoader.getInstance().addUnreadCountListener((Activity) context, bookId, new UnreadBadgeUpdater(this));
+                ChapterLoader.getInstance().loadUnreadCount((Activity) context, bookId, new UnreadBadgeUpdater(this));
 
                 // Refreshes the bar and page label before the view becomes visible.
                 setSeekBar();
@@ -425,7 +425,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
         // Progress is a 0-based index. For example, progress 4 with chapterCount 12 shows "5/12".
         int progress = seekBar.getProgress();
         CartoonReaderActivity activity = ((CartoonReaderActivity.CartoonReaderMenuCallback) this.cartoonClickListener).getActivity();
-        activity.currentPage = progress;
+        activity.pagerIndex = progress;
         activity.setPager(progress);
         chapterIndex = seekBar.getProgress();
         showPageNumber((seekBar.getProgress() + 1) + "/" + chapterCount);

@@ -24,14 +24,14 @@ class ReloadClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (this.owner.reLoadListener != null) {
-            // Assumes reLoadListener is a CartoonReLoadHost.ReLoadHandler; any other type throws
+        if (this.owner.listener != null) {
+            // Assumes the listener is a CartoonReLoadHost.ReLoadHandler; any other type throws
             // here.
-            CartoonReLoadHost.ReLoadHandler listener = (CartoonReLoadHost.ReLoadHandler) this.owner.reLoadListener;
-            if (listener.reLoad.reLoadListener.rootView != null) {
+            CartoonReLoadHost.ReLoadHandler listener = (CartoonReLoadHost.ReLoadHandler) this.owner.listener;
+            if (listener.rootView != null) {
                 // Posted to rootView so the reload runs from that view's queue after this click
                 // returns.
-                listener.reLoad.reLoadListener.rootView.post(new ReloadRunnable(listener));
+                listener.rootView.post(new ReloadRunnable(listener));
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.epub;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -743,7 +745,7 @@ public class EpubReaderActivity extends Activity
     }else {
       try {
         EpubChapterManager.getInstance().saveReadRecord(currentFile.index, currentFile.currentPage, currentFile.readProgress, currentFile.BookLength);
-        ToastUtil.onBookAdded(this, bookId);
+        BookSyncRecordHelper.onBookAdded(this, bookId);
         ToastUtil.showToast(this, String.format(getString(R.string.add_book_event), bookTitle));
         BookExposureCache.saveWithOperationPage(bookInfoDecorator, "");
 

@@ -48,7 +48,7 @@ public class RewardBinder extends BaseReaderBinder<ReaderThemeToolbar> {
                 } else {
                     // Not logged in: open the login screen first
                     try {
-                        Intent intent = ZssqLoginActivity.newIntent(activity);
+                        Intent intent = ZssqLoginActivity.createIntent(activity);
                         // Tags the login with its source so the login flow knows it came from this
                         // setting.
                         intent.putExtra("KEY_SOURCE", LoginConstants.Source.READREWARD_SETTING);

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.settings;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.content.Context;
 
 import com.android.base.TaskExecutor;
@@ -51,7 +53,7 @@ public class ReadRecordManager {
         } else {
             try {
                 ReaderManager.getInstance().saveProgress(chpId, charIndex, elementIndex, paragraphIndex);
-                ToastUtil.onBookAdded(paramContext, bookId);
+                BookSyncRecordHelper.onBookAdded(paramContext, bookId);
                 ToastUtil.showToast(paramContext, String.format(paramContext.getString(R.string.add_book_event), bookName), 0);
                 // paramContext must be a ReaderNewActivity. Otherwise the cast throws after
                 // progress is saved and both toasts are shown. The exception is only printed, so

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.activitypopup;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.util.SparseArray;
 
 import analytics.BookExposureCache;
@@ -53,7 +55,7 @@ class RecommendExposureTask implements Runnable {
 				// exposure.
 				if (bookReadRecord == null) {
 					bookReadRecords.add(BookReadRecordHelper.getInstance().create(book));
-					ToastUtil.onBookAdded(view.context, book.get_id());
+					BookSyncRecordHelper.onBookAdded(view.context, book.get_id());
 					SensorsBookExposureBean bean = (new SensorsBookExposureBean()).fillNormalBean("场景推书", "弹窗推书", null, null, ranker + 1, null)
 							.fillBookInfoSourceBean("书籍曝光");
 					BookExposureCache.saveWithOperationPage((new BookInfoDecorator(bean)).fillBookData(book.get_id(), book.getTitle(), book.isAllowMonthly(), book.isAllowFree(), !book.isSerial()), "书籍曝光");

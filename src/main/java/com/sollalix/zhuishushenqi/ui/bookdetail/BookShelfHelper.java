@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.bookdetail;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
@@ -105,7 +107,7 @@ public class BookShelfHelper {
                         ToastUtil.putBoolean(BookShelfHelper.this.activity, "add_update_notify_login", false);
                     }
                     // 跳转到登录
-                    BookShelfHelper.this.activity.startActivity(ZssqLoginActivity.newIntent(BookShelfHelper.this.activity));
+                    BookShelfHelper.this.activity.startActivity(ZssqLoginActivity.createIntent(BookShelfHelper.this.activity));
                     dialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     NBSActionInstrumentation.onClickEventExit();
@@ -159,7 +161,7 @@ public class BookShelfHelper {
         if (onShelf) {
             // 移除书架
             BookReadRecordHelper.getInstance().delete(bookInfo.getId());
-            ToastUtil.onBookRemoved(activity, bookInfo.getId());
+            BookSyncRecordHelper.onBookRemoved(activity, bookInfo.getId());
             content = String.format(activity.getString(R.string.remove_book_event), bookInfo.getTitle());
             // 添加接口埋点
             HashMap<String, String> params = new HashMap();
@@ -192,7 +194,7 @@ public class BookShelfHelper {
 
                     // 加入书架
                     BookReadRecordHelper.getInstance().create(bookInfo);
-                    ToastUtil.onBookAdded(activity, bookInfo.getId());
+                    BookSyncRecordHelper.onBookAdded(activity, bookInfo.getId());
                     if (bookInfo.isSerial()) {
                         PushSubscribeManager.getInstance().subscribeBook(bookId);
                     }

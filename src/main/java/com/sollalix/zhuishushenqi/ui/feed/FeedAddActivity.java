@@ -51,7 +51,7 @@ public class FeedAddActivity extends BaseActivity {
 		}
 
 		@Override
-		protected int[] getItemViewIds() {
+		protected int[] getViewIds() {
 			return new int[] {
 			        R.id.book_feed_add_cover,
 			        R.id.book_feed_add_title,
@@ -60,13 +60,13 @@ public class FeedAddActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void bindItem(int position, Object object)
+		protected void bindView(int position, Object object)
         {
             BookReadRecord bookReadRecord = (BookReadRecord)object;
             // Positions 0, 1 and 2 follow the order of the ids returned by getItemViewIds.
-            getItemView(0, CoverView.class).setImageUrl(bookReadRecord.getFullCover(), R.drawable.cover_default);
+            findView(0, CoverView.class).setImageUrl(bookReadRecord.getFullCover(), R.drawable.cover_default);
             setText(1, bookReadRecord.getTitle());
-            CheckBox checkBox = getItemView(2, CheckBox.class);
+            CheckBox checkBox = findView(2, CheckBox.class);
             // Reset first so the box reflects only this record's state. With nothing selected the
             // loop below never runs and the box stays unchecked.
             checkBox.setChecked(false);

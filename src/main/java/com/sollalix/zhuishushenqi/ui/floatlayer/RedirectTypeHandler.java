@@ -228,7 +228,7 @@ public class RedirectTypeHandler {
 						}
 					}else{
 						//去登录
-						Intent intent = ZssqLoginActivity.i2(activity);
+						Intent intent = ZssqLoginActivity.createIntent(activity);
 						activity.startActivity(intent);
 					}
 				}else{

@@ -274,7 +274,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 return;
             }
             // The "girl" block with no account always sends the user to the login screen.
-            intent = ZssqLoginActivity.newIntent(fragmentActivity);
+            intent = ZssqLoginActivity.createIntent(fragmentActivity);
             intent.putExtra("KEY_SOURCE", LoginConstants.Source.HOME);
             fragmentActivity.startActivity(intent);
         } else {

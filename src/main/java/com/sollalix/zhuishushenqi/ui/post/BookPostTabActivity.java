@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -224,7 +226,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         } else {
             try {
                 BookReadRecordHelper.getInstance().create(activity.bookInfo);
-                ToastUtil.onBookAdded(activity, activity.bookId);
+                BookSyncRecordHelper.onBookAdded(activity, activity.bookId);
                 ToastUtil.showToast(activity, String.format(activity.getString(R.string.add_book_event), activity.bookTitle));
             } catch (Exception e) {
                 ToastUtil.showToast(activity, e.getMessage());
@@ -238,7 +240,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
     static void removeFromShelf(BookPostTabActivity activity) {
         if (activity.bookInfo != null) {
             BookReadRecordHelper.getInstance().delete(activity.bookId);
-            ToastUtil.onBookRemoved(activity, activity.bookId);
+            BookSyncRecordHelper.onBookRemoved(activity, activity.bookId);
             ToastUtil.showToast(activity, String.format(activity.getString(R.string.remove_book_event), activity.bookTitle));
         }
     }

@@ -354,25 +354,25 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected int[] getItemViewIds() {
+    protected int[] getViewIds() {
       return new int[]{R.id.avatar, R.id.name, R.id.tv_desc, R.id.item_container};
     }
 
     @Override
-    protected void bindItem(int position, Object paramObject) {
+    protected void bindView(int position, Object paramObject) {
       bindFollower((Follower) paramObject);
     }
 
     protected void bindFollower(Follower paramFollower) {
       if (paramFollower != null) {
-        findItemView(0, CoverView.class).setImageUrl(paramFollower.getFullAvatar(), R.drawable.avatar_default);
-        setItemText(1, paramFollower.getNickname());
+        findView(0, CoverView.class).setImageUrl(paramFollower.getFullAvatar(), R.drawable.avatar_default);
+        setText(1, paramFollower.getNickname());
         // %d needs integer values from these getters; any other type makes String.format throw.
-        setItemText(2, String.format("动态 %d |  关注 %d |  粉丝 %d", paramFollower.getTweets(),
+        setText(2, String.format("动态 %d |  关注 %d |  粉丝 %d", paramFollower.getTweets(),
             paramFollower.getFollowings(), paramFollower.getFollowers()));
         // A new click listener is bound on every bind, so a recycled row always opens its current
         // follower.
-        findItemView(3, RelativeLayout.class).setOnClickListener(new FollowerProfileClickListener(this, paramFollower));
+        findView(3, RelativeLayout.class).setOnClickListener(new FollowerProfileClickListener(this, paramFollower));
       }
     }
   }

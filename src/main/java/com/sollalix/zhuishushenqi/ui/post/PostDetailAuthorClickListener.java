@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +29,7 @@ class PostDetailAuthorClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        Intent intent = ToastUtil.createAuthorIntent(activity, author);
+        Intent intent = PersonalMesActivity.createIntent(activity, author.get_id());
         // The post's source position id is carried over to the author page as an extra.
         intent.putExtra("extra_post_source_position_id", activity.sourcePositionId);
         activity.startActivity(intent);

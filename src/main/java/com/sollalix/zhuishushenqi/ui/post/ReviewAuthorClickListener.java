@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +29,7 @@ class ReviewAuthorClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Opens the author's profile. The activity's sourcePositionId is added under
         // extra_post_source_position_id so the opened screen gets the click's source position.
-        Intent profileIntent = ToastUtil.createAuthorIntent(activity, author);
+        Intent profileIntent = PersonalMesActivity.createIntent(activity, author.get_id());
         profileIntent.putExtra("extra_post_source_position_id", activity.sourcePositionId);
         activity.startActivity(profileIntent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

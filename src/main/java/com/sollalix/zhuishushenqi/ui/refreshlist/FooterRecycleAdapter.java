@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.module.booksshelf.BookshelfAdapter;
-import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 import com.zhuishushenqi.R;
 
 import java.util.List;
@@ -15,13 +14,13 @@ import java.util.List;
  * Adds one footer row after the data while loadMoreEnabled is set. The footer sits at position
  * getDataCount(); for example, 10 items give a footer at 10 and a count of 11.
  */
-public abstract class FooterRecycleAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseLoadMoreAdapter {
+public abstract class FooterRecycleAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseLoadMoreAdapter<T, VH> {
   public FooterRecycleAdapter(List items) {
     super(items);
   }
 
   @Override
-  public Object getItem(int pos) {
+  public T getItem(int pos) {
     return items.get(pos);
   }
 
@@ -37,9 +36,8 @@ public abstract class FooterRecycleAdapter<T, VH extends RecyclerView.ViewHolder
     if (pos == getDataCount() && loadMoreEnabled) {
       return Integer.MIN_VALUE;
     }
-    // Requires this adapter to be a BookshelfAdapter holding ShelfItem entries; otherwise the cast
-    // throws ClassCastException.
-    return ((ShelfItem) ((BookshelfAdapter) this).getItem(pos)).getViewType();
+    // Data rows take the type the subclass gives in getItemType, as in BaseLoadMoreAdapter.
+    return getItemType(pos);
   }
 
   @Override

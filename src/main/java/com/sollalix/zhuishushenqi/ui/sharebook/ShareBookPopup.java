@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.sharebook;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
@@ -68,7 +70,7 @@ public class ShareBookPopup {
                         // already there only take this pop's expiry.
                         if (BookReadRecordHelper.getInstance().get(bookBean.get_id()) == null) {
                             BookReadRecordHelper.getInstance().create(bookInfo);
-                            ToastUtil.onBookAdded(activity, bookInfo.getId());
+                            BookSyncRecordHelper.onBookAdded(activity, bookInfo.getId());
                         }
                         else {
                             final BookReadRecord value = BookReadRecordHelper.getInstance().get(bookInfo.getId());
@@ -153,7 +155,7 @@ public class ShareBookPopup {
         if (popBean.getShareFrom() != null) {
             // 0 and 8 are View.VISIBLE and View.GONE. The invitee row shows only when the pop
             // names who shared it.
-            ToastUtil.setVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), 0);
+            ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), 0);
             final CircularSmartImageView circularSmartImageView = (CircularSmartImageView)inflate.findViewById(R.id.iv_sharebook_invitee_avatar);
             if (circularSmartImageView != null) {
                 circularSmartImageView.setImageUrl(LinkUtils.toAbsoluteUrl(popBean.getShareFrom().getAvatar()));
@@ -172,7 +174,7 @@ public class ShareBookPopup {
             }
         }
         else {
-            ToastUtil.setVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), 8);
+            ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), 8);
         }
         // The pop is marked shown only if PopupManager actually displayed it.
         if (this.popupHelper.show(activity, inflate, popBean.getSettingKey())) {

@@ -370,7 +370,7 @@ public class EditShortCommentActivity extends BaseActivity {
           // falls back to a stock string.
           String code = localPostShort.getCode();
           if ("TOKEN_INVALID".equals(code)) {
-            ZssqLoginActivity.gotoLoginPage(EditShortCommentActivity.this);
+            ZssqLoginActivity.start(EditShortCommentActivity.this);
           } else if ("LV_NOT_ENOUGH".equals(code)) {
             ToastUtil.showToast(EditShortCommentActivity.this, "很抱歉，您的等级不够");
           } else if ("FORBIDDEN".equals(code)) {

@@ -47,7 +47,7 @@ public class UserTopicActivityNew extends BaseActivity {
     protected void initAllWidget() {
         YJToolBar toolBar = (YJToolBar) findViewById(R.id.book_help_toolbar);
         toolBar.setGravityTitle("我的帖子");
-        mTintManager.c(true);
+        mTintManager.setStatusBarTintEnabled(true);
         com.ss.android.socialbase.appdownloader.i_2.d0(this, mTintManager);
         // The order of these titles must match fragment indices 0, 1 and 2 in the adapter.
         tabTitles.add("我发布的");
@@ -75,7 +75,7 @@ public class UserTopicActivityNew extends BaseActivity {
         super.onDestroy();
         // An analytics failure here is caught and printed, so it cannot break activity teardown.
         try {
-            AnalyticsRecordManager.onPageDestroyed(hashCode());
+            AnalyticsRecordManager.clearRecords(hashCode());
         } catch (Exception e) {
             e.printStackTrace();
         }

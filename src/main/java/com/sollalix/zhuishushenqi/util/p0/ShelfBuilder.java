@@ -259,12 +259,12 @@ public class ShelfBuilder {
                 for (int i = 0; i < shelfRecords.size(); i++) {
                     allBookIdArry[i] = ((BookReadRecord) shelfRecords.get(i)).getBookId();
                 }
-                ToastUtil.addUnsyncedShelfBooks(this.context, allBookIdArry);
+                BookSyncRecordHelper.addUnsyncedShelfBooks(this.context, allBookIdArry);
                 allBookIdArry = new String[feedRecords.size()];
                 for (int i = 0; i < feedRecords.size(); i++) {
                     allBookIdArry[i] = ((BookReadRecord) feedRecords.get(i)).getBookId();
                 }
-                ToastUtil.addUnsyncedFeedBooks(this.context, allBookIdArry);
+                BookSyncRecordHelper.addUnsyncedFeedBooks(this.context, allBookIdArry);
                 ToastUtil.putBoolean(this.context, "unsync_bookrecord_first", true);
             }
         } catch (Exception e3) {

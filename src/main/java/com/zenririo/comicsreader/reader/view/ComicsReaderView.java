@@ -95,8 +95,8 @@ public class ComicsReaderView extends RelativeLayout {
         }
         removeView();
         switch (readerMode) {
-            case MODE_HORIZONTAL:
-            case MODE_VERTICAL:
+            case MODE_LAND_LIST:
+            case MODE_PORTRAIT_LIST:
                 // 横向或者纵向的recyclerview
                 startReadForRecyclerView(getPagerList(currentMode), getCurrentPagerIndex(currentMode), singleTapListener);
                 if (viewPagerTool != null) {
@@ -132,8 +132,8 @@ public class ComicsReaderView extends RelativeLayout {
                     viewPagerTool.changePager(direction, habit);
                 }
                 break;
-            case MODE_HORIZONTAL:
-            case MODE_VERTICAL:
+            case MODE_LAND_LIST:
+            case MODE_PORTRAIT_LIST:
                 if (recyclerViewTool != null) {
                     recyclerViewTool.applyReaderMode(direction, readerMode, habit);
                 }
@@ -163,8 +163,8 @@ public class ComicsReaderView extends RelativeLayout {
             return;
         }
         switch (setting.getReaderMode()) {
-            case MODE_VERTICAL:
-            case MODE_HORIZONTAL:
+            case MODE_PORTRAIT_LIST:
+            case MODE_LAND_LIST:
                 if (recyclerViewTool != null) {
                     recyclerViewTool.resetPagers(list);
                 }
@@ -187,8 +187,8 @@ public class ComicsReaderView extends RelativeLayout {
             return;
         }
         switch (setting.getReaderMode()) {
-            case MODE_VERTICAL:
-            case MODE_HORIZONTAL:
+            case MODE_PORTRAIT_LIST:
+            case MODE_LAND_LIST:
                 if (recyclerViewTool != null) {
                     recyclerViewTool.appendPagers(list, isAutoScrollTo);
                 }
@@ -211,8 +211,8 @@ public class ComicsReaderView extends RelativeLayout {
             return;
         }
         switch (setting.getReaderMode()) {
-            case MODE_VERTICAL:
-            case MODE_HORIZONTAL:
+            case MODE_PORTRAIT_LIST:
+            case MODE_LAND_LIST:
                 if (recyclerViewTool != null) {
                     recyclerViewTool.prependPagers(list, isAutoScrollTo);
                 }
@@ -235,8 +235,8 @@ public class ComicsReaderView extends RelativeLayout {
             return;
         }
         switch (setting.getReaderMode()) {
-            case MODE_VERTICAL:
-            case MODE_HORIZONTAL:
+            case MODE_PORTRAIT_LIST:
+            case MODE_LAND_LIST:
                 if (recyclerViewTool != null) {
                     List<PagerBean> pagers = recyclerViewTool.getPagers();
                     if (pagers == null || pagers.isEmpty()) {
@@ -277,8 +277,8 @@ public class ComicsReaderView extends RelativeLayout {
             return null;
         }
         switch (readerMode) {
-            case MODE_VERTICAL:
-            case MODE_HORIZONTAL:
+            case MODE_PORTRAIT_LIST:
+            case MODE_LAND_LIST:
                 if (recyclerViewTool != null) {
                     return recyclerViewTool.getPagers();
                 }
@@ -304,8 +304,8 @@ public class ComicsReaderView extends RelativeLayout {
             return -1;
         }
         switch (readerMode) {
-            case MODE_VERTICAL:
-            case MODE_HORIZONTAL:
+            case MODE_PORTRAIT_LIST:
+            case MODE_LAND_LIST:
                 if (recyclerViewTool != null) {
                     return recyclerViewTool.getCurrentPosition();
                 }
@@ -329,8 +329,8 @@ public class ComicsReaderView extends RelativeLayout {
             return;
         }
         switch (setting.getReaderMode()) {
-            case MODE_VERTICAL:
-            case MODE_HORIZONTAL:
+            case MODE_PORTRAIT_LIST:
+            case MODE_LAND_LIST:
                 if (recyclerViewTool != null) {
                     recyclerViewTool.scrollToPage(pagerIndex);
                 }
@@ -353,8 +353,8 @@ public class ComicsReaderView extends RelativeLayout {
             return null;
         }
         switch (setting.getReaderMode()) {
-            case MODE_HORIZONTAL:
-            case MODE_VERTICAL:
+            case MODE_LAND_LIST:
+            case MODE_PORTRAIT_LIST:
                 if (recyclerViewTool != null) {
                     return recyclerViewTool.findViewHolder(chapterId, pagerIndex);
                 }
@@ -395,8 +395,8 @@ public class ComicsReaderView extends RelativeLayout {
         if (setting != null) {
             currentMode = setting.getReaderMode();
             switch (currentMode) {
-                case MODE_VERTICAL:
-                case MODE_HORIZONTAL:
+                case MODE_PORTRAIT_LIST:
+                case MODE_LAND_LIST:
                     startReadForRecyclerView(list, pagerIndex, singleTapListener);
                     break;
 

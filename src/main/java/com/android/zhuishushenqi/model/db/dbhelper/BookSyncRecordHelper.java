@@ -1,5 +1,9 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
+
+import android.content.Context;
+import android.text.TextUtils;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.jzvd.f;
@@ -163,6 +167,50 @@ public class BookSyncRecordHelper extends BaseDao<BookSyncRecord, BookSyncRecord
         }
 
         return super.getDao();
+    }
+
+    /**
+     * Records a shelf or feed change of a book for the next shelf sync of the signed-in user.
+     */
+    public static void recordBookModify(Context context, String bookId, BookModifyType type) {
+        if (TextUtils.isEmpty(bookId)) {
+            return;
+        }
+        getInstance().updateOrCreate(AppHelper.getUserId(), bookId, getTypeId(type));
+    }
+
+    public static void onBookAdded(Context context, String bookId) {
+        recordBookModify(context, bookId, BookModifyType.SHELF_ADD);
+    }
+
+    public static void onBookRemoved(Context context, String bookId) {
+        recordBookModify(context, bookId, BookModifyType.SHELF_REMOVE);
+    }
+
+    public static void onBooksRemoved(String[] bookIds) {
+        if (bookIds != null) {
+            for (String bookId : bookIds) {
+                onBookRemoved(null, bookId);
+            }
+        }
+    }
+
+    /** Marks books that were on the shelf before sync existed as added, so they get synced. */
+    public static void addUnsyncedShelfBooks(Context context, String[] bookIds) {
+        if (bookIds != null) {
+            for (String bookId : bookIds) {
+                recordBookModify(context, bookId, BookModifyType.SHELF_ADD);
+            }
+        }
+    }
+
+    /** Same for books that were fed (moved into the feed box) before sync existed. */
+    public static void addUnsyncedFeedBooks(Context context, String[] bookIds) {
+        if (bookIds != null) {
+            for (String bookId : bookIds) {
+                recordBookModify(context, bookId, BookModifyType.FEED_ADD);
+            }
+        }
     }
 
     public enum BookModifyType {

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.bookhelp.activity;
 
+
+import com.android.zhuishushenqi.apimanager.ApiClient;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -40,7 +42,7 @@ class ReportAnswerClickListener implements View.OnClickListener {
                 // The token call's result is passed straight to the report together with the
                 // answer id.
                 String token = AppHelper.getTokenOrEmpty();
-                ToastUtil.reportAnswer(ReportAnswerClickListener.this.activity.answer.getAnswerId(), reportType, token);
+                ApiClient.getInstance().reportAnswer(ReportAnswerClickListener.this.activity.answer.getAnswerId(), reportType, token);
                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.bookhelp.activity;
 
+
+import com.android.zhuishushenqi.apimanager.ApiClient;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -968,7 +970,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                 // shown before the report request, whatever its outcome.
                 String reason = String.valueOf(which + 1);
                 ToastUtil.showToast("举报成功，我们会尽快处理");
-                ToastUtil.reportAnswer(ZssqBookHelpAnswerDetailActivity.this.args.getAnswerId(), reason, AppHelper.getTokenOrEmpty());
+                ApiClient.getInstance().reportAnswer(ZssqBookHelpAnswerDetailActivity.this.args.getAnswerId(), reason, AppHelper.getTokenOrEmpty());
             }
         }).createDialog().show();
     }

@@ -144,7 +144,7 @@ public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean> {
                 // Exposure positions are 1-based, so row 0 is reported as 1. The activity's hash
                 // code groups the records of this screen.
                 BookHelpExpModel model = BookHelpExpModel.createModel(question, item, activity.hashCode(), position + 1);
-                AnalyticsRecordManager.record(activity.hashCode(), item.getId(), new SensorsBookExposureBean().fillCommunityBean("发现", "书荒互助", "书荒互助-问题详情页", Integer.valueOf(position + 1), model.answerId, null, model.answerId, model.answerUser).setShortageSearch(question.isFromBookHelpSearch()));
+                AnalyticsRecordManager.recordExposure(activity.hashCode(), item.getId(), new SensorsBookExposureBean().fillCommunityBean("发现", "书荒互助", "书荒互助-问题详情页", Integer.valueOf(position + 1), model.answerId, null, model.answerId, model.answerUser).setShortageSearch(question.isFromBookHelpSearch()));
                 BookSpanParser normalParserFactory = LocalBookHelper.createSpanParser(model);
                 normalParserFactory.parse(desc);
                 answerViewHolder.descView.setRichText(normalParserFactory);

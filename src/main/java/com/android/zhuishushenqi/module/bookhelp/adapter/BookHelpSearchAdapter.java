@@ -155,7 +155,7 @@ public class BookHelpSearchAdapter extends
         BookHelpExpModel richBookWikiModel = BookHelpExpModel
             .createModel(question, bestAnswer, tagArgs, activity.hashCode(), getAdapterPosition());
         //埋点
-        AnalyticsRecordManager.recordBookExposure(
+        AnalyticsRecordManager.recordExposure(
             activity.hashCode(),
             question.getId(),
             new SensorsBookExposureBean().fillCommunityBean("发现",

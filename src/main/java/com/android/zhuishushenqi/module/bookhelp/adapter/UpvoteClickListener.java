@@ -55,7 +55,7 @@ class UpvoteClickListener implements View.OnClickListener {
             // Signed-out users get no request. The box is cleared and the login screen opens.
             this.upvoteCheckBox.setChecked(false);
             ToastUtil.showToast("请先登录哦～～");
-            this.adapter.activity.startActivity(ZssqLoginActivity.i2(this.adapter.activity));
+            this.adapter.activity.startActivity(ZssqLoginActivity.createIntent(this.adapter.activity));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.bookhelp.view;
 
+
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -338,7 +340,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
         } else if (id == R.id.post_comment_item_avatar) {
             if (activity != null) {
                 if (comment != null) {
-                    activity.startActivity(ToastUtil.createAuthorIntent(activity, comment.getAuthor()));
+                    activity.startActivity(PersonalMesActivity.createIntent(activity, comment.getAuthor().get_id()));
                 }
             }
 

@@ -31,7 +31,7 @@ public final class CreateBookListClickListener
         {
             if (!AppHelper.hasAccount())
             {
-                ZssqLoginActivity.launch(((Activity) (obj)));
+                ZssqLoginActivity.start(((Activity) (obj)));
             } else
             {
                 ((Activity) (obj)).startActivity(new Intent(((Context) (obj)), EditBookListActivity.class));

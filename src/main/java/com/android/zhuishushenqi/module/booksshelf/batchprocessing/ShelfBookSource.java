@@ -28,7 +28,7 @@ class ShelfBookSource implements FlowableOnSubscribe<List<ShelfItem>> {
 
         try {
             if (loadFromProcessor) {
-                books = ActivityProcessor.getInstance().getShelfItems();
+                books = ActivityProcessor.getInstance().getBookShelfList();
                 List<ShelfItem> result = Collections.emptyList();
                 // A null processor list becomes empty, so the cache lookup below takes over.
                 if (books != null && !books.isEmpty()) {

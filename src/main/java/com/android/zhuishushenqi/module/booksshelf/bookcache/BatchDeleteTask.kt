@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.booksshelf.bookcache
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper
 import android.text.TextUtils
 import analytics.BookExposureCache
 import com.android.zhuishushenqi.model.db.DBHelper
@@ -100,7 +102,7 @@ internal class BatchDeleteTask(
             // File and cache cleanup runs only after the record transaction reports true. Its
             // exceptions are printed and do not change the outcome.
             try {
-                ToastUtil.onBooksRemoved(idsArr)
+                BookSyncRecordHelper.onBooksRemoved(idsArr)
 
                 // 删除对应文件  漫画
                 BookCacheHelper.batchDeleteCartoonFiles(

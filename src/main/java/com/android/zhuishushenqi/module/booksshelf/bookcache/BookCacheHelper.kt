@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.model.BookShelfTopRecommendBookResponse
 import com.sollalix.zhuishushenqi.model.TxtFileObject
 import com.sollalix.zhuishushenqi.push.PushSubscribeManager
 import com.sollalix.zhuishushenqi.reader.cartoon.CartoonDownloadManager
-import com.sollalix.zhuishushenqi.util.OnlineConfigUtils
+import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.util.ToastUtil
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils
 import io.reactivex.Completable
@@ -48,14 +48,11 @@ object BookCacheHelper {
         shelfProcessor.accountManager = userInfo
     }
 
-    fun setHolderListener(uploader: BookShelfSyncUploader, userInfo: UserHelper?) {
-        uploader.userInfo = userInfo
-    }
-
     /**
      * True only for a read record whose contentType is exactly "picture". Items without a read
      * record give false.
      */
+    @JvmStatic
     fun isPictureRecord(item: ShelfItem): Boolean {
         val record = item.getReadRecord()
         return record != null && "picture" == record.contentType
@@ -72,7 +69,7 @@ object BookCacheHelper {
         LogUtil.error("jiaEEE", "enter onBookRecordRemoved")
         PushSubscribeManager.getInstance().unsubscribeBook(recordBookId)
         BusHolder.getBus().post(BookShelfUpdateEvent())
-        ToastUtil.onBookRemoved(AppInfoHolder.getInstance().context, recordBookId)
+        BookSyncRecordHelper.onBookRemoved(AppInfoHolder.getInstance().context, recordBookId)
         BusHolder.getBus().post(FormBookListSynEvent(list))
     }
 
@@ -106,6 +103,7 @@ object BookCacheHelper {
      * The branches are exclusive. A read record wins over a local file, which wins over type 4
      * audio.
      */
+    @JvmStatic
     fun deleteReadItem(item: ShelfItem, includeChapters: Boolean) {
         if (item.getReadRecord() != null) {
             val record = item.getReadRecord()!!
@@ -155,6 +153,7 @@ object BookCacheHelper {
     /**
      * Only ads with the "一大图" style store limits. Other styles and null return without writing.
      */
+    @JvmStatic
     fun saveTopAdCounters(ad: BookShelfTopRecommendBookResponse.RecommendActivityBean?) {
         if (ad == null || "一大图" != ad.style) return
         val prefs = getShelfTopPreference2()
@@ -184,9 +183,10 @@ object BookCacheHelper {
      * The caller gets nothing back, neither completion nor the failure message. Use
      * createBatchDeleteCompletable to observe either.
      */
+    @JvmStatic
     fun batchDeleteBooks(items: List<ShelfItem>, includeChapters: Boolean) {
         Completable.create(BatchDeleteTask(items, includeChapters))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxTransformers.completableTransformer())
             .subscribe()
     }
 
@@ -211,6 +211,7 @@ object BookCacheHelper {
     /**
      * Nothing is deleted until the caller subscribes, and no schedulers are applied.
      */
+    @JvmStatic
     fun createBatchDeleteCompletable(items: List<ShelfItem>, includeChapters: Boolean): Completable {
         return Completable.create(BatchDeleteTask(items, includeChapters))
     }
@@ -227,6 +228,7 @@ object BookCacheHelper {
      * Returns the ids, comma-joined, whose exposure or click count for this period has reached its
      * stored limit. Returns "" when none has.
      */
+    @JvmStatic
     fun getClickedAdIds(): String {
         val prefs = getShelfTopPreference2()
         val idsStr = prefs.getString(
@@ -303,7 +305,7 @@ object BookCacheHelper {
         // 7 by default, or the online value when it parses as an Int.
         if (preTime != 0) {
             val d = todayTime - preTime
-            val clearTime = OnlineConfigUtils.getConfig(cn.jzvd.f.u(), "shelf_top_ad_clear_period")
+            val clearTime = AppConstants.getConfigValue(cn.jzvd.f.u(), "shelf_top_ad_clear_period")
             var applimit = 7
             if (!clearTime.isNullOrEmpty()) {
                 try {
@@ -381,7 +383,7 @@ object BookCacheHelper {
     }
 
     fun setProcessorShelf(processor: BookShelfSyncProcessor, shelfProcessor: BookShelfV3Processor?) {
-        processor.shelfProcessor = shelfProcessor
+        processor.bookShelfProcessor = shelfProcessor
     }
 
     fun setSyncRecordHelper(shelfProcessor: BookShelfV3Processor, syncRecordHelper: BookSyncRecordHelper?) {

@@ -27,16 +27,16 @@ public final class BookShelfMergeFunction implements BiFunction {
         loader.remoteBookShelf.setFeedingBooks(feeding.getBooks());
         // The same books array is joined twice: with "0" for the shelf id list and with "1" for
         // the feeding id list.
-        loader.remoteBookShelf.setAllBookIds(BookShelfV3Processor.joinBookIds(loader.processor, this.books, "0"));
-        loader.remoteBookShelf.setAllFeedingIds(BookShelfV3Processor.joinBookIds(loader.processor, this.books, "1"));
+        loader.remoteBookShelf.setAllBookIds(BookShelfV3Processor.collectIdsByType(loader.processor, this.books, "0"));
+        loader.remoteBookShelf.setAllFeedingIds(BookShelfV3Processor.collectIdsByType(loader.processor, this.books, "1"));
         // 远端书架或追更列表非空时需要同步
         if ((loader.remoteBookShelf.getBookShelfs() != null && loader.remoteBookShelf.getBookShelfs().length > 0)
                 || (loader.remoteBookShelf.getFeedingBooks() != null && loader.remoteBookShelf.getFeedingBooks().length > 0)) {
-            // ok is set, and markNeedSync called, only on this branch. When both lists are empty,
+            // ok is set, and the v3 records saved, only on this branch. When both lists are empty,
             // ok keeps its default value.
             loader.remoteBookShelf.setNeedSync(true);
             loader.remoteBookShelf.setOk(true);
-            BookShelfV3Processor.markNeedSync(loader.processor);
+            BookShelfV3Processor.saveV3Records(loader.processor);
         } else {
             loader.remoteBookShelf.setNeedSync(false);
         }

@@ -10,7 +10,7 @@ import com.android.zhuishushenqi.module.login.helper.LoginAttemptCounter;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.NewUserWelfareModel;
 import com.sollalix.zhuishushenqi.ui.newuserwelfare.NewUserWelfareManager;
-import com.sollalix.zhuishushenqi.util.ConfigUtils;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import app.info.AppInfoHolder;
@@ -72,7 +72,7 @@ public class BookShelfSyncProcessor extends BaseComponent {
             // ids queued for a later call.
             if (adfree_first_launch_time != 0 && adfree_first_launch_time <= currentTime) {
 
-                String adFreeDeleteInterval = ConfigUtils.getConfig(AppInfoHolder.getInstance().getContext(), "adfree_new_user_delete_prefer_recommend_book_interval");
+                String adFreeDeleteInterval = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "adfree_new_user_delete_prefer_recommend_book_interval");
 
                 // The config value is in hours. If it is missing or does not parse, the interval
                 // stays 0 and the books are deleted at once.
@@ -103,25 +103,30 @@ public class BookShelfSyncProcessor extends BaseComponent {
                 listener.onDone();
             }
             BookShelfSyncManager manager = syncManager;
-            BookSyncCallback callback = new BookSyncCallback() {
+            BookSyncCallback callback = new SyncCallback() {
                 @Override
                 public void onFail(Throwable throwable) {
                     // Network errors are posted only for the three shelf sync types.
                     // Login-triggered syncs fail silently.
                     if (type == BookShelfSyncType.BOOKSHELF_HOME_SYNC || type == BookShelfSyncType.BOOKSHELF_PULL_REFRESH || type == BookShelfSyncType.BOOKSHELF_USER_SYNC) {
-                        AppUtils.postBookSync(BusHolder.getBus(), BookSync.NET_ERROR);
+                        AppUtils.postBookSync(BusHolder.getBus());
                     }
                 }
+
+                @Override
+                public BookShelfSyncProcessor getProcessor() {
+                    return BookShelfSyncProcessor.this;
+                }
             };
-            List<BookReadRecord> all = manager.recordHelper.getAll();
-            String allBookIds = manager.recordHelper.getAllBookIds();
+            List<BookReadRecord> all = manager.bookReadRecordHelper.getAll();
+            String allBookIds = manager.bookReadRecordHelper.getAllBookIds();
             // An empty id string means there are no local books, so no request is made and "no
             // update" is posted instead.
             if (TextUtils.isEmpty(allBookIds)) {
                 LogUtil.debug(tag, "sync onNoNeedUpdate");
                 AppUtils.postBookSync(BusHolder.getBus());
             } else {
-                manager.api.getBookUpdates(allBookIds).safeSubscribe(new BookUpdateObserver(manager, all, type, callback));
+                manager.bookShelfHttpHelper.getBookUpdates(allBookIds).safeSubscribe(new ReadUpdatesSubscriber(manager, all, type, callback));
             }
         } else {
             // From here isLogin means "fire the listener now". It is true only for the login
@@ -152,5 +157,12 @@ public class BookShelfSyncProcessor extends BaseComponent {
 
     public interface Listener {
         void onDone();
+    }
+
+    /**
+     * The callback of one logged-out update check; it knows the processor that started it.
+     */
+    public interface SyncCallback extends BookSyncCallback {
+        BookShelfSyncProcessor getProcessor();
     }
 }

@@ -82,6 +82,16 @@ public class BookShelfV3Processor extends BaseComponent
     BookShelfHttpHelper bookShelfHttpHelper;
     BookShelfDecorator bookShelfDecorator;
     CloudReadRecordHelper cloudReadRecordHelper;
+    BookShelfListener shelfListener;
+
+    /**
+     * Loads the server's v3 shelf for one sync; BookShelfMergeFunction leaves the merged result
+     * here.
+     */
+    abstract class BookShelfLoader implements Function<BookRecordNew, Flowable<RemoteBookShelf>> {
+        final BookShelfV3Processor processor = BookShelfV3Processor.this;
+        RemoteBookShelf remoteBookShelf;
+    }
     
     @Override
     protected void initialize() {
@@ -193,7 +203,7 @@ public class BookShelfV3Processor extends BaseComponent
     public List<ShelfItem> getBookShelfList() {
         List<ShelfItem> items = null;
         try {
-            items = this.bookShelfDataSource.getShelfItems();
+            items = this.bookShelfDataSource.loadShelfItems();
             this.bookShelfDecorator.decorate(items);
         }
         catch (Exception ex) {
@@ -220,7 +230,7 @@ public class BookShelfV3Processor extends BaseComponent
         else {
             this.pendingBookV3List.clear();
         }
-        final Flowable<RemoteBookShelf> flatMap = this.bookShelfHttpHelper.getV3BookShelf(this.accountManager.getToken(), "minenoFree").subscribeOn(Schedulers.io()).flatMap(new Function<BookRecordNew, Flowable<RemoteBookShelf>>() {
+        final Flowable<RemoteBookShelf> flatMap = this.bookShelfHttpHelper.getV3BookShelf(this.accountManager.getToken(), "minenoFree").subscribeOn(Schedulers.io()).flatMap(new BookShelfLoader() {
             @Override
             public Flowable<RemoteBookShelf> apply(final BookRecordNew brn) throws Exception {
                 // A missing or empty server shelf still takes the merge path in onSuccess, with
@@ -352,10 +362,10 @@ public class BookShelfV3Processor extends BaseComponent
         final String[] shelfBookIdsNoAccount = this.bookReadRecordHelper.getShelfBookIdsNoAccount();
         final String[] feedBookIdsNoAccount = this.bookReadRecordHelper.getFeedBookIdsNoAccount();
         if (!cn.jzvd.f.Q(shelfBookIdsNoAccount)) {
-            this.syncRecordManager.addModifyRecords(BookSyncRecordHelper.BookModifyType.SHELF_ADD, true, shelfBookIdsNoAccount);
+            this.syncRecordManager.uploadBookChanges(BookSyncRecordHelper.BookModifyType.SHELF_ADD, true, shelfBookIdsNoAccount);
         }
         if (!cn.jzvd.f.Q(feedBookIdsNoAccount)) {
-            this.syncRecordManager.addModifyRecords(BookSyncRecordHelper.BookModifyType.FEED_ADD, true, feedBookIdsNoAccount);
+            this.syncRecordManager.uploadBookChanges(BookSyncRecordHelper.BookModifyType.FEED_ADD, true, feedBookIdsNoAccount);
         }
     }
     

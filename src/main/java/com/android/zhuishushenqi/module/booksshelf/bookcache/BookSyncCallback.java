@@ -1,7 +1,8 @@
 package com.android.zhuishushenqi.module.booksshelf.bookcache;
 
 /**
- * Marker type with no methods. syncUpdates casts it to BookShelfSyncProcessor.SyncCallback.
+ * Told when an update check fails. syncUpdates casts it to BookShelfSyncProcessor.SyncCallback.
  */
 public interface BookSyncCallback {
+    void onFail(Throwable throwable);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Receives the updated book ids from the getBookUpdates request and passes them to
- * BookShelfSyncManager.syncUpdates. On error it only logs, and the callback is not called.
+ * BookShelfSyncManager.syncUpdates. On error it logs and tells the callback.
  */
 class ReadUpdatesSubscriber extends NormalSubscriber
 {
@@ -19,6 +19,9 @@ class ReadUpdatesSubscriber extends NormalSubscriber
     
     public void onError(final ErrorType t, final String s) {
         LogUtil.debug(this.processor.tag, "getBookUpdates onError" + s);
+        if (this.callback != null) {
+            this.callback.onFail(new Exception(s));
+        }
     }
     
     public void onSuccess(final Object o) {

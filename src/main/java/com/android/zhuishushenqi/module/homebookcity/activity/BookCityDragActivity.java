@@ -116,7 +116,7 @@ public class BookCityDragActivity extends BaseActivity
         }
 
         @Override
-        protected int[] getChildViewIds()
+        protected int[] getViewIds()
         {
             // bindItem addresses these children by their position in this array. Keep the order: 0
             // edit mark, 1 handle, 2 title, 3 display toggle.
@@ -124,7 +124,7 @@ public class BookCityDragActivity extends BaseActivity
         }
 
         @Override
-        protected void bindData(int position, Object data)
+        protected void bindView(int position, Object data)
         {
             bindItem((BookCityTabsInfo) data);
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
-import com.android.zhuishushenqi.module.homebookcity.bookinfo.CustomTypefaceSpan;
+import com.android.zhuishushenqi.module.homebookcity.bookinfo.TypefaceSpan;
 import com.android.zhuishushenqi.module.homebookcity.helper.BookCityHelper;
 import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCitySingleRankView;
@@ -135,7 +135,7 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (bookCityBookBean.getBookIndicator() != null && !bookCityBookBean.getBookIndicator().isEmpty()) {
                     String bookIndicator = bookCityBookBean.getBookIndicator();
                     Typeface typeface = BookCityHelper.bebasTypeface;
-                    BookCityHelper.SpanRange spanRange;
+                    BookCityHelper.SpanInfo spanRange;
                     if (bookIndicator != null && bookIndicator.length() != 0) {
                         char[] chars = bookIndicator.toCharArray();
                         int lastIndex = chars.length - 1;
@@ -151,9 +151,9 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // [0,4) = "12.3" and the text is unchanged. "980" ends in a digit, so the
                         // span covers [0,3) and the text becomes "980 ". With no digits, only the
                         // first character is styled.
-                        spanRange = new BookCityHelper.SpanRange();
+                        spanRange = new BookCityHelper.SpanInfo();
                         spanRange.setStart(0);
-                        spanRange.setEnd(digitIndex + 1);
+                        spanRange.setLength(digitIndex + 1);
                         if (digitIndex == lastIndex) {
                             spanRange.setText(bookIndicator + " ");
                         } else {
@@ -164,7 +164,7 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     if (spanRange != null) {
                         SpannableString ss = new SpannableString(spanRange.getText());
-                        ss.setSpan(new CustomTypefaceSpan(BookCityHelper.bebasTypeface), spanRange.getStart(), spanRange.getEnd(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        ss.setSpan(new TypefaceSpan(BookCityHelper.bebasTypeface), spanRange.getStart(), spanRange.getLength(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         rankViewHolder.rankViews.get(i).bindPopularity(bookCityBookBean.getTitle(), ss);
                     } else {
                         rankViewHolder.rankViews.get(i).bindPopularity(bookCityBookBean.getTitle(), bookCityBookBean.getBookIndicator());

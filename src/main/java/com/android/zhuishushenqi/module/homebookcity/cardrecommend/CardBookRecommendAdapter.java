@@ -56,7 +56,7 @@ public class CardBookRecommendAdapter extends RecyclerView.Adapter {
         }
         // A holder with no book gets neither a cover nor a click listener.
         if (book != null) {
-            ImageLoader.getInstance().displayImage(viewHolder.coverView,
+            ImageLoader.getInstance().displayWithPlaceholder(viewHolder.coverView,
                     book.getFullCover(), R.drawable.cover_default);
             // The listener keeps the unreduced position.
             viewHolder.itemView.setOnClickListener(new CardBookItemClickListener(this, position));

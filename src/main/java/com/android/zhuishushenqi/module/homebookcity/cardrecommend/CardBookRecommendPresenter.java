@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.android.base.BasePresenter;
 import com.android.zhuishushenqi.apimanager.NodeApiClient;
-import com.android.zhuishushenqi.base.RxPresenter;
+import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.httpcore.api.book.NodeBookApis;
 import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
@@ -26,8 +25,8 @@ import java.util.List;
 /**
  * Holds the book list for the gallery and fetches each book's cover and chapter on demand.
  */
-public class CardBookRecommendPresenter extends RxPresenter<CardBookRecommendView> implements
-        BasePresenter {
+public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendView> implements
+        com.android.base.BasePresenter {
 
     BookCityRetrofitHelper retrofitHelper;
     /**

@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.homebookcity.helper;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
-import com.android.zhuishushenqi.module.homebookcity.bookinfo.CustomTypefaceSpan;
+import com.android.zhuishushenqi.module.homebookcity.bookinfo.TypefaceSpan;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderOtherIntentParam;
@@ -226,7 +228,7 @@ public class BookCityHelper {
                         ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), AppInfoHolder.getInstance().getContext().getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
                     } else {
                         BookReadRecordHelper.getInstance().create(bookInfo);
-                        ToastUtil.onBookAdded(AppInfoHolder.getInstance().getContext(), bookInfo.getId());
+                        BookSyncRecordHelper.onBookAdded(AppInfoHolder.getInstance().getContext(), bookInfo.getId());
                         ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "添加成功", Toast.LENGTH_SHORT);
                         // position + 1 makes the reported slot 1-based.
                         SensorsBookExposureBean sensorsBookExposureBean = new SensorsBookExposureBean()
@@ -288,7 +290,7 @@ public class BookCityHelper {
             }
         }
         SpannableString ss = new SpannableString(spanInfo.getText());
-        CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan(bebasTypeface);
+        TypefaceSpan typefaceSpan = new TypefaceSpan(bebasTypeface);
         // Typeface span from index 0 up to the digit count, in the Bebas font.
         ss.setSpan(typefaceSpan, spanInfo.getStart(), spanInfo.getLength(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);

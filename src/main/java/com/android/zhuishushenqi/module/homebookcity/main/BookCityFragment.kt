@@ -282,7 +282,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         // while swiping.
         viewPager!!.setOffscreenPageLimit(99)
         mTabLayout!!.setMainFragment(this)
-        redPacketFloatLayerView!!.setMDetailSourceMark(2)
+        redPacketFloatLayerView!!.mDetailSourceMark = 2
         mErrorRefreshButton!!.setOnClickListener(TabClickListener(this))
         mTabLayout!!.setOnTabClickListener(TabSelectListener(this))
         viewPager!!.addOnPageChangeListener(PageChangeListener(this))
@@ -477,9 +477,9 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
     fun onRedPacketHomeFloatLayerEvent(event: ReadTimeEventFlag) {
         // The flag is written at once, but the view change is posted to the UI thread, since this
         // handler does not assume it runs there.
-        hasRewardFloatView = event.isEnabled()
+        hasRewardFloatView = event.getEnabled()
         CommonUtils.runOnMainThread(Runnable {
-            updateRedPacketFloat(visibleStatus)
+            updateRedPacketFloat(mIsVisible)
         })
     }
 
@@ -504,7 +504,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
 
     override fun onResume() {
         super.onResume()
-        if (visibleStatus && isVisible) {
+        if (mIsVisible && isVisible) {
             // Attaches only when both visibility flags hold.
             FloatLayerManager2.getInstance().attachActivity(activity)
         }

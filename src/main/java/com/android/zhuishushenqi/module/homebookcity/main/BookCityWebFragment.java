@@ -23,7 +23,7 @@ import com.android.zhuishushenqi.jsbridge.UrlBuilder;
 import com.android.zhuishushenqi.module.homebookcity.ZSRefreshHeaderView;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.helper.BookCityDataTransformHelper;
-import com.android.zhuishushenqi.module.homebookcity.widget.TempNetsedScrollWebView;
+import com.sollalix.zhuishushenqi.widget.NestedScrollWebView;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
@@ -57,7 +57,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
     boolean firstLoad = true;
     Activity activity;
     String url;
-    TempNetsedScrollWebView webView;
+    NestedScrollWebView webView;
     SmartRefreshLayout refreshLayout;
     private RelativeLayout errorContainer;
     private ProgressBar loadingBar;
@@ -68,7 +68,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
 
     private void notifyRefreshResult(String state) {
         if (JsCallbackConfig.resultCallbackData != null) {
-            TempNetsedScrollWebView temp = this.webView;
+            NestedScrollWebView temp = this.webView;
             StringBuilder stringBuilder = AppUtils.newBuilder("javascript:");
             stringBuilder.append(JsCallbackConfig.resultCallbackName);
             stringBuilder.append("(");
@@ -78,7 +78,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
             temp.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp, url);
         } else {
-            TempNetsedScrollWebView temp2 = this.webView;
+            NestedScrollWebView temp2 = this.webView;
             String url = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.resultCallbackName).append("()").toString();
             temp2.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp2, url);
@@ -87,7 +87,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
 
     private void notifyPayResult(String state) {
         if (JsCallbackConfig.callbackData != null) {
-            TempNetsedScrollWebView temp = this.webView;
+            NestedScrollWebView temp = this.webView;
             StringBuilder stringBuilder = AppUtils.newBuilder("javascript:");
             stringBuilder.append(JsCallbackConfig.callbackName);
             stringBuilder.append("(");
@@ -97,7 +97,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
             temp.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp, url);
         } else {
-            TempNetsedScrollWebView temp2 = this.webView;
+            NestedScrollWebView temp2 = this.webView;
             String url = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.callbackName).append("()").toString();
             temp2.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp2, url);
@@ -329,7 +329,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
         this.refreshButton.setOnClickListener(new WebReloadClickListener(this));
         this.url = CodeDebugConfig.getInstance().resolveUrl(this.url);
         if (this.selectedPosition) {
-            TempNetsedScrollWebView temp = this.webView;
+            NestedScrollWebView temp = this.webView;
             String url = this.url;
             temp.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp, url);
@@ -344,7 +344,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
             if (!this.loaded) {
                 this.loaded = true;
                 if (!this.selectedPosition) {
-                    TempNetsedScrollWebView temp2 = this.webView;
+                    NestedScrollWebView temp2 = this.webView;
                     String url2 = this.url;
                     temp2.loadUrl(url2);
                     SensorsDataAutoTrackHelper.loadUrl2(temp2, url2);

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.presenter;
 
-import com.android.zhuishushenqi.base.RxPresenter;
+import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.module.homebookcity.view.BookCityCommunityView;
@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.model.homebookcity.more.BookCityMoreBookReview
 
 import java.util.ArrayList;
 
-public class BookCityMorePresenter extends RxPresenter<BookCityCommunityView> implements com.android.base.BasePresenter {
+public class BookCityMorePresenter extends BasePresenter<BookCityCommunityView> implements com.android.base.BasePresenter {
 
 
 

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.homebookcity.presenter;
 
 import android.text.TextUtils;
 
-import com.android.zhuishushenqi.base.RxPresenter;
+import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
@@ -31,7 +31,7 @@ import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BookCityNativePresenter extends RxPresenter<BookCityMultiItemView> implements com.android.base.BasePresenter {
+public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView> implements com.android.base.BasePresenter {
 
     BookCityRetrofitHelper retrofitHelper;
 

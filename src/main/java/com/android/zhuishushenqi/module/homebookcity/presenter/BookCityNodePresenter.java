@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.presenter;
 
-import com.android.zhuishushenqi.base.RxPresenter;
+import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.module.homebookcity.view.BookCityListView;
@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.homebookcity.BookCityNativeInfoModel;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookCityNodeDataBean;
 
-public class BookCityNodePresenter extends RxPresenter<BookCityListView> implements com.android.base.BasePresenter {
+public class BookCityNodePresenter extends BasePresenter<BookCityListView> implements com.android.base.BasePresenter {
 
     BookCityRetrofitHelper retrofitHelper;
 

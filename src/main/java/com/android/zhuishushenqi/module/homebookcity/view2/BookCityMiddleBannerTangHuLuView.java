@@ -163,7 +163,7 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
             if (ad == null) {
                 continue;
             }
-            ImageLoader.getInstance().displayImage(icons.get(i), ad.getImg(), R.drawable.mineno_default);
+            ImageLoader.getInstance().displayWithPlaceholder(icons.get(i), ad.getImg(), R.drawable.mineno_default);
             titles.get(i).setText(ad.getTitle());
             TextView textView = contentViews.get(i);
             // Special entries show today's day of the month, e.g. "7" on the seventh, in the

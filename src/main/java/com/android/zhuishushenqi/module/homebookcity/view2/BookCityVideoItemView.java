@@ -91,7 +91,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
     LogUtil.error("BookCityVideoItemView", "bindDataBean videoProxyUrl=" + url);
     videoView.setSrcUrl(data.getSubtitle());
     videoView.setUp(url, "", 1);
-    ImageLoader.getInstance().displayImage(videoView.thumbImageView, data.getTag(), R.drawable.book_city_video_cover_default);
+    ImageLoader.getInstance().displayWithPlaceholder(videoView.thumbImageView, data.getTag(), R.drawable.book_city_video_cover_default);
     itemTitle.setText(bookBean.getEditorTitle());
     BookCityHelper.bindTag(secondTag, false, bookBean, data.getTitle());
     // The "to read" container is shown only for position 1.

@@ -70,7 +70,7 @@ public class BookCityMiddleBannerOneBigViewHolder extends BookCityBaseViewHolder
         BookCityTracker.trackLinkActivityShow(getBelongFragment(), insideLink);
 
         // A new listener is created on each bind, tied to this holder and the bind-time context.
-        bannerImage.setOnClickListener(new BookCityMiddleBannerOneBigClickListener(this, context));
+        bannerImage.setOnClickListener(new BannerClickListener(this, context));
     }
 
     @Override

@@ -13,9 +13,9 @@ class HideProgressTask implements Runnable {
 
     @Override
     public void run() {
-        // SVProgressHUD.d is reached only when SVProgressHUD.h returns true for this activity.
-        if (SVProgressHUD.h(activity)) {
-            SVProgressHUD.d(activity);
+        // dismiss is reached only when isShowing returns true for this activity.
+        if (SVProgressHUD.isShowing(activity)) {
+            SVProgressHUD.dismiss(activity);
         }
     }
 }

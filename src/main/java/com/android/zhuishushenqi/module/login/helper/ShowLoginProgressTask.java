@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.sollalix.zhuishushenqi.ui.dialog.SVProgressHUD;
 
 /**
- * Runnable that passes the "登录中..." text and activity to SVProgressHUD.k.
+ * Runnable that passes the "登录中..." text and activity to SVProgressHUD.showWithStatus.
  */
 class ShowLoginProgressTask implements Runnable {
     final Activity activity;
@@ -16,6 +16,6 @@ class ShowLoginProgressTask implements Runnable {
 
     @Override
     public void run() {
-        SVProgressHUD.k(activity, "登录中...");
+        SVProgressHUD.showWithStatus(activity, "登录中...");
     }
 }

@@ -114,7 +114,7 @@ public class GeetestValidator extends AbstractValidator {
                         }
                         params.put("captchaType", "geetest");
                         // Posted to the same path the captcha was opened with.
-                        HttpManager.getInstance().execute2(HttpRequestMethod.POST, getApiPath(), params,
+                        HttpManager.getInstance().post(HttpRequestMethod.POST, getApiPath(), params,
                                 ValidationBean.class, new HttpCallback() {
 
                                     @Override

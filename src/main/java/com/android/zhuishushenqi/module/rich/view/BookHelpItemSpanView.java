@@ -135,8 +135,7 @@ public class BookHelpItemSpanView extends ZssqRichTextView {
                 Context context1 = context;
                 if (context1 instanceof Activity) {
                     Activity activity = (Activity) context1;
-                    AnalyticsRecordManager
-                            .trackBookClick(activity, zssqBookSpan.getBookId(), exposure.exposureIndex, exposure.directPath);
+                    AnalyticsRecordManager.recordBookClick(activity, zssqBookSpan.getBookId(), exposure.exposureIndex, exposure.directPath);
                     activity.startActivity(
                             NewBookInfoActivity
                                     .createIntent(activity, zssqBookSpan.getBookId()));
@@ -148,8 +147,7 @@ public class BookHelpItemSpanView extends ZssqRichTextView {
         addView(bookView);
         // An exposure is recorded each time a card is added; a second call adds a second card and
         // a second exposure.
-        AnalyticsRecordManager
-                .trackBookExposure(exposure.contextHashCode,
+        AnalyticsRecordManager.recordBookExposure(exposure.contextHashCode,
                         zssqBookSpan.getBookId(),
                         zssqBookSpan.getBookTitle(),
                         exposure.directPath,

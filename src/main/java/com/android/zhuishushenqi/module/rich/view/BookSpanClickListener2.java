@@ -1,5 +1,7 @@
 package com.android.zhuishushenqi.module.rich.view;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -68,12 +70,12 @@ class BookSpanClickListener2 implements View.OnClickListener {
             final String bookId = this.bookSpan.getBookId();
             final String bookTitle = this.bookSpan.getBookTitle();
             if (!this.isShelfAction) {
-                AnalyticsRecordManager.trackBookClick(activity, this.bookSpan.getBookId(), null, this.source);
+                AnalyticsRecordManager.recordBookClick(activity, this.bookSpan.getBookId(), null, this.source);
                 activity.startActivity(NewBookInfoActivity.createIntent(activity, bookId));
             } else if (BookReadRecordHelper.getInstance().getOnShelf(bookId) != null) {
                 if (bookId != null) {
                     BookReadRecordHelper.getInstance().delete(bookId);
-                    ToastUtil.onBookRemoved(activity, bookId);
+                    BookSyncRecordHelper.onBookRemoved(activity, bookId);
                     ToastUtil.showToast(String.format(activity.getString(R.string.remove_book_event), bookTitle));
                 }
                 // The button switches to the off-shelf state even when the id is null and nothing
@@ -91,14 +93,14 @@ class BookSpanClickListener2 implements View.OnClickListener {
                         // that case the shelf and view are left untouched.
                         if (!activity.isFinishing() && !activity.isDestroyed() && bookInfo != null) {
                             BookReadRecordHelper.getInstance().create(bookInfo);
-                            ToastUtil.onBookAdded(activity, bookInfo.getId());
+                            BookSyncRecordHelper.onBookAdded(activity, bookInfo.getId());
                             ToastUtil.showToast("添加成功");
                             BookSpanClickListener2 listener = BookSpanClickListener2.this;
                             listener.detailView.updateBookShelfButton(listener.statusView, true);
                             // The exposure bean is keyed by the context's hash code plus the key
                             // given at construction. Both must match the values used when the book
                             // was exposed.
-                            SensorsBookExposureBean sensorsBookExposureBean = (SensorsBookExposureBean) AnalyticsRecordManager.findExposureBean(BookSpanClickListener2.this.detailView.context.hashCode(), BookSpanClickListener2.this.exposureKey);
+                            SensorsBookExposureBean sensorsBookExposureBean = (SensorsBookExposureBean) AnalyticsRecordManager.getExposureBean(BookSpanClickListener2.this.detailView.context.hashCode(), BookSpanClickListener2.this.exposureKey);
                             if (sensorsBookExposureBean != null) {
                                 // exposureIndex must parse as a decimal integer here.
                                 sensorsBookExposureBean.setExposure_index(Integer.valueOf(BookSpanClickListener2.this.exposureIndex));

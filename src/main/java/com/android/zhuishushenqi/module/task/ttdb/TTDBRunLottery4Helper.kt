@@ -183,7 +183,7 @@ class TTDBRunLottery4Helper {
             stopAll()
             return
         }
-        if (!ToastUtil.isLogin()) {
+        if (!AppHelper.hasAccount()) {
             scheduleShortPoll()
             return
         }
@@ -269,7 +269,7 @@ class TTDBRunLottery4Helper {
     }
 
     private fun scheduleNextCheck() {
-        if (ToastUtil.isLogin()) {
+        if (AppHelper.hasAccount()) {
             scheduleNightPoll()
         } else {
             scheduleShortPoll()

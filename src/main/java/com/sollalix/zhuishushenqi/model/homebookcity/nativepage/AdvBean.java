@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.model.homebookcity.nativepage;
 
+
+import android.graphics.Color;
 import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import java.util.List;
 
@@ -9,6 +11,7 @@ public class AdvBean {
     private String img;
     private String link;
     private int navBgColorInInt;
+    private String navBgColor;
     private String navSelectColor;
     private int navSelectColorInInt;
     private String simpleDes;
@@ -55,7 +58,21 @@ public class AdvBean {
         return title;
     }
 
+    /**
+     * Turns the "#RRGGBB" colours the server sends into colour ints; a missing or bad colour
+     * gives 0 (transparent).
+     */
     public void parseColor() {
+        navBgColorInInt = toColor(navBgColor);
+        navSelectColorInInt = toColor(navSelectColor);
+    }
+
+    private static int toColor(String color) {
+        try {
+            return color == null || color.isEmpty() ? 0 : Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
     }
 
     public void setBooks(List<BookCityBookBean> books) {

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.txtreader.activity;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -3015,7 +3017,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         String bookTitle = this.intentBookInfo.bookTitle;
         try {
             BookReadRecordHelper.getInstance().delete(bookId);
-            ToastUtil.onBookRemoved(this, bookId);
+            BookSyncRecordHelper.onBookRemoved(this, bookId);
             ToastUtil.showToast(this, String.format(getString(R.string.remove_book_event), bookTitle),
                     0);
             AnalyticsRecordManager.reportRemove(bookId, bookTitle, "阅读器");

@@ -90,11 +90,11 @@ public class ReaderPopupMenuDialog extends BasePopupWindow
         // Local books hide the report item and its divider. Any other context, including one that
         // is not a ReaderNewActivity, shows them.
         if (context instanceof ReaderNewActivity && ((ReaderNewActivity) context).isLocalBook) {
-            ToastUtil.setVisibility(divider5, View.GONE);
-            ToastUtil.setVisibility(reportItem, View.GONE);
+            ToastUtil.setViewVisibility(divider5, View.GONE);
+            ToastUtil.setViewVisibility(reportItem, View.GONE);
         } else {
-            ToastUtil.setVisibility(divider5, View.VISIBLE);
-            ToastUtil.setVisibility(reportItem, View.VISIBLE);
+            ToastUtil.setViewVisibility(divider5, View.VISIBLE);
+            ToastUtil.setViewVisibility(reportItem, View.VISIBLE);
             // The listener is attached only when the view was found. refreshColors uses the same
             // null guard for this item.
             if (reportItem != null) {
@@ -106,14 +106,14 @@ public class ReaderPopupMenuDialog extends BasePopupWindow
         // message code -6. For any other code both stay gone. Only initView sets this, and
         // refreshColors does not revisit it.
         if (ErrorPageHelper.getInstance().getMsgCode() == -6) {
-            ToastUtil.setVisibility(divider6, View.VISIBLE);
-            ToastUtil.setVisibility(copyChapterUrlItem, View.VISIBLE);
+            ToastUtil.setViewVisibility(divider6, View.VISIBLE);
+            ToastUtil.setViewVisibility(copyChapterUrlItem, View.VISIBLE);
             if (copyChapterUrlItem != null) {
                 copyChapterUrlItem.setOnClickListener(this);
             }
         }else {
-            ToastUtil.setVisibility(divider6, View.GONE);
-            ToastUtil.setVisibility(copyChapterUrlItem, View.GONE);
+            ToastUtil.setViewVisibility(divider6, View.GONE);
+            ToastUtil.setViewVisibility(copyChapterUrlItem, View.GONE);
         }
 
         // These are looked up again by id rather than through offlineItem and subscribeItem, so

@@ -163,7 +163,7 @@ public class ReportDialogBuilder {
       @Override
       protected void bindView(int position, Object object) {
          String item = (String)object;
-         TextView title = (TextView)this.getItemView(0, TextView.class);
+         TextView title = (TextView)this.findView(0, TextView.class);
          title.setText(item);
 
          // The selected row shows its mark and red text. Every other row hides the mark and uses

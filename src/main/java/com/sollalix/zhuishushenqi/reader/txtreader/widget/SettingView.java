@@ -254,7 +254,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
         ReaderHelper.onSettingViewShown();
 
         if (settingViews.ivExtraIcon != null) {
-            ToastUtil.setVisibility(settingViews.ivExtraIcon,8);
+            ToastUtil.setViewVisibility(settingViews.ivExtraIcon,8);
         }
     }
     /**

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.bookinfo.fragment;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -68,7 +70,7 @@ class ShelfToggleListener implements View.OnClickListener {
                   // is null, nothing is written and nothing is shown.
                   if(!fragment.activity.isFinishing() && !fragment.activity.isDestroyed() && info != null) {
                      BookReadRecordHelper.getInstance().create(info);
-                     ToastUtil.onBookAdded(fragment.activity, info.getId());
+                     BookSyncRecordHelper.onBookAdded(fragment.activity, info.getId());
                      ToastUtil.showToast("添加成功");
                      fragment.updateShelfButton(shelfButton, true);
                   }
@@ -82,7 +84,7 @@ class ShelfToggleListener implements View.OnClickListener {
             // still switched to the off state.
             if(bookId != null) {
                BookReadRecordHelper.getInstance().delete(bookId);
-               ToastUtil.onBookRemoved(activity, bookId);
+               BookSyncRecordHelper.onBookRemoved(activity, bookId);
                ToastUtil.showToast(String.format(activity.getString(R.string.remove_book_event), new Object[]{title}));
             }
 

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.endpage.activity;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -203,7 +205,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
                                     } else {
                                         string = String.format(ReaderEndPageActivity.this.getString(R.string.add_book_event), bookInfo.getTitle());
                                         BookReadRecordHelper.getInstance().create(bookInfo);
-                                        ToastUtil.onBookAdded(ReaderEndPageActivity.this, ReaderEndPageActivity.this.bookId);
+                                        BookSyncRecordHelper.onBookAdded(ReaderEndPageActivity.this, ReaderEndPageActivity.this.bookId);
                                     }
                                     ToastUtil.showToast(ReaderEndPageActivity.this, string);
                                 }

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.endpage.shelf;
 
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -63,7 +65,7 @@ public class EndPageShelfHelper {
         } else {
             try {
                 BookReadRecordHelper.getInstance().create(book);
-                ToastUtil.onBookAdded(activity,book.getId());
+                BookSyncRecordHelper.onBookAdded(activity,book.getId());
                 // "add_update_notify_login" defaults to true. Both dialog listeners set it to
                 // false when the box is checked. The dialog is shown only to users without an
                 // account.
@@ -198,7 +200,7 @@ public class EndPageShelfHelper {
         // The record is deleted before the removal is announced, so listeners see the updated
         // shelf.
         BookReadRecordHelper.getInstance().delete(bookId);
-        ToastUtil.onBookRemoved(activity, bookId);
+        BookSyncRecordHelper.onBookRemoved(activity, bookId);
         String toastMsg = String.format(activity.getString(R.string.remove_book_event), title);
         ToastUtil.showToast(activity, toastMsg);
         BookExposureCache.postRemoveFromShelf(bookId, title, "阅读器尾页");

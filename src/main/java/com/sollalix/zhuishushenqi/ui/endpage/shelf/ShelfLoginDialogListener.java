@@ -40,7 +40,7 @@ class ShelfLoginDialogListener implements View.OnClickListener {
             ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "add_update_notify_login", false);
         }
         // Login starts before the dismiss, while the activity is still showing the dialog.
-        activity.startActivity(ZssqLoginActivity.i2(activity));
+        activity.startActivity(ZssqLoginActivity.createIntent(activity));
         dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

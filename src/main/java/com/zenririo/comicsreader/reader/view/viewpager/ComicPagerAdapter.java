@@ -320,7 +320,10 @@ public class ComicPagerAdapter extends PagerAdapter {
 
         @Override
         public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-            setLoadingVisible(true);
+            if (loadFailView != null && loadingView != null) {
+                loadFailView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
+            }
             notifyLoadingStatus(manager, new Status(null, LoadingStatus.STATUS_LOADING_SUCCESS), pagerBean);
         }
 

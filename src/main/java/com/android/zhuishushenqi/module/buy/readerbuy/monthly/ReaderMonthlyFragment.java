@@ -101,8 +101,8 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
             fragment.emptyView.showErrorMsg(1, "未找到支付商品列表");
             return;
         }
-        ToastUtil.setVisibility(fragment.emptyView, View.GONE);
-        ToastUtil.setVisibility(fragment.contentView, View.VISIBLE);
+        ToastUtil.setViewVisibility(fragment.emptyView, View.GONE);
+        ToastUtil.setViewVisibility(fragment.contentView, View.VISIBLE);
         int len = productsInstance.size();
         // Capped at three rows. With five products, only rows 0 to 2 are filled and the rest are
         // ignored.
@@ -116,7 +116,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                 continue;
             }
             RelativeLayout child = (RelativeLayout) fragment.productContainer.getChildAt(i);
-            ToastUtil.setVisibility(child, View.VISIBLE);
+            ToastUtil.setViewVisibility(child, View.VISIBLE);
             TextView priceText = (TextView) child.getChildAt(0);
             TextView nameText = (TextView) child.getChildAt(1);
             // The price is used as given, so "30" shows as "¥30".
@@ -139,7 +139,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                 fragment.voucherGift = productActivity.isVoucherGift();
                 if (!TextUtils.isEmpty(des)) {
                     // 文本不为空就展示
-                    ToastUtil.setVisibility(desTv, View.VISIBLE);
+                    ToastUtil.setViewVisibility(desTv, View.VISIBLE);
                     String s = BuyUtil.extractDigits(des);
                     if (!TextUtils.isEmpty(s)) {
                         // Only the first occurrence of the digits is styled. For example, digits
@@ -159,7 +159,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                     }
                 } else if (fragment.voucherGift) {
                     // 赠送书券
-                    ToastUtil.setVisibility(desTv, View.VISIBLE);
+                    ToastUtil.setViewVisibility(desTv, View.VISIBLE);
                     String s = "加送" + productActivity.getValue() + "书劵";
                     // The span skips the two-character prefix and suffix. A value of "50" gives a
                     // six-character string with characters 2 to 4 styled.
@@ -220,8 +220,8 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                         return;
                     }
                     if (!TextUtils.isEmpty(scene.getDes())) {
-                        ToastUtil.setVisibility(newUserIcon, View.VISIBLE);
-                        ToastUtil.setVisibility(firstPayDoubleText, View.VISIBLE);
+                        ToastUtil.setViewVisibility(newUserIcon, View.VISIBLE);
+                        ToastUtil.setViewVisibility(firstPayDoubleText, View.VISIBLE);
                         ToastUtil.setText(firstPayDoubleText, scene.getDes());
                     }
                     // This relies on renderProducts having run just above, so the flag reflects

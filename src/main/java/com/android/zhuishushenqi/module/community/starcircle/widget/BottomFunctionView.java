@@ -125,7 +125,7 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
         topic = bean;
         TopicDetailBean.DataBean.UserBean user = bean.getUser();
         if (user != null) {
-            ImageLoader.getInstance().displayImage(avatarView, user.getAvatar(), R.drawable.avatar_default);
+            ImageLoader.getInstance().displayWithPlaceholder(avatarView, user.getAvatar(), R.drawable.avatar_default);
             userId = user.getUserId();
             user.getNickname();
             boolean subscribe = user.isSubscribed();

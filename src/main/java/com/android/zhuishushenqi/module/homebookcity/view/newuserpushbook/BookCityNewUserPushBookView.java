@@ -44,7 +44,7 @@ import java.util.List;
  * enlarged by headerScale and fully opaque, and the rest stay at base size, faded by headerAlpha.
  */
 @NBSInstrumented
-public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGroupItem> implements NewUserPushBookViewPager.PageChangeListener, NewUserBookAdapter.BookClickListener, NewUserBookPagerAdapter.ArrowClickCallback, NewUserBookPagerAdapter.ReadClickCallback, NewUserBookPagerAdapter.CoverClickCallback {
+public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGroupItem> implements NewUserPushBookViewPager.PageChangeListener, NewUserBookAdapter.BookItemCallback, NewUserBookPagerAdapter.ArrowClickCallback, NewUserBookPagerAdapter.ReadClickCallback, NewUserBookPagerAdapter.CoverClickCallback {
     private Context context2;
     private List<BookCityBookBean> bookList;
     private NewUserBookAdapter adapter;

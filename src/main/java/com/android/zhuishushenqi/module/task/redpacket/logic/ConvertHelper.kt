@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.task.redpacket.logic
 
 import com.sollalix.zhuishushenqi.util.LogUtil
 import app.prefs.UserPrefs
-import com.android.zhuishushenqi.apimanager.ConvertRequester
+import com.android.zhuishushenqi.apimanager.ConvertApiManager
 import com.android.zhuishushenqi.data.task.convert.event.ConvertNumChangedEvent
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.android.zhuishushenqi.module.booksshelf.sign.BookShelfSignHelper
@@ -63,7 +63,7 @@ class ConvertHelper private constructor() {
         val userId = AppHelper.getToken2()
 
         return userId?.let {
-            ConvertRequester.getInstance()
+            ConvertApiManager.getInstance()
                     .api
                     .getConvertNum(it, "")
                     .compose(RxTransformers.applySchedulers())

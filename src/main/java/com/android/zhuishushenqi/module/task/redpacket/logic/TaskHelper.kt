@@ -9,8 +9,8 @@ import com.android.zhuishushenqi.httpcore.api.coin.ConvertApis
 import com.android.zhuishushenqi.httpcore.api.coin.GoldCoinNewApis
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.android.zhuishushenqi.module.baseweb.view.ZssqWebActivity
-import com.android.zhuishushenqi.requester.ConvertRequester
-import com.android.zhuishushenqi.requester.GoldCoinNewRequester
+import com.android.zhuishushenqi.apimanager.ConvertApiManager
+import com.android.zhuishushenqi.apimanager.GoldCoinNewApiManager
 import com.android.zhuishushenqi.rx.RxTransformers
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation
 import com.sollalix.zhuishushenqi.cps.ChannelHelper
@@ -98,7 +98,7 @@ internal object TaskHelper {
             // On error, each of the three sources returns a fallback item, so zip can still emit
             // once all three respond.
             val getReadWithDrawFlowable = (if (convertToken != null)
-                (ConvertRequester.getInstance().api as ConvertApis).getWithDrawList(convertToken, "")
+                (ConvertApiManager.getInstance().api as ConvertApis).getWithDrawList(convertToken, "")
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             else null)
                     ?.map(WithDrawListMapper(convertHelper))
@@ -106,7 +106,7 @@ internal object TaskHelper {
             LogUtil.debug("TaskHelper", "getReadWithDrawTaskListFlowable")
             val taskToken = AppHelper.getToken2()
             val getTaskListFlowable = (if (taskToken != null)
-                (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis)
+                (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
                         .getTaskList(taskToken, READ_ACTION, ChannelHelper.getChannel(), null, 2001,
                                 AppInfoHolder.getInstance().versionName, "dl")
                         .subscribeOn(Schedulers.io())
@@ -138,7 +138,7 @@ internal object TaskHelper {
         var userTypeFlowable: Flowable<UserTypeResponseBean>? = null
         val userToken = AppHelper.getToken2()
         if (userToken != null) {
-            userTypeFlowable = (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis)
+            userTypeFlowable = (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
                     .getUserType(ChannelHelper.getChannel(), userToken, AppInfoHolder.getInstance().versionName)
                     .compose(RxTransformers.applySchedulers())
         }
@@ -155,7 +155,7 @@ internal object TaskHelper {
         LogUtil.debug("TaskHelper", "getTaskListFlowable")
         val token = AppHelper.getToken2()
         val taskListFlowable = if (token != null)
-            (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis)
+            (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
                     .getTaskList(token, null, ChannelHelper.getChannel(), null, 2001,
                             AppInfoHolder.getInstance().versionName, "dl")
                     .subscribeOn(Schedulers.io())
@@ -195,7 +195,7 @@ internal object TaskHelper {
     fun refreshAccountProfile() {
         val token = AppHelper.getToken2()
         if (token != null) {
-            (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis).getAccountProfile(ChannelHelper.getChannel(), token)
+            (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis).getAccountProfile(ChannelHelper.getChannel(), token)
                     .compose(RxTransformers.applySchedulers())?.subscribe(AccountProfileSubscriber())
         }
     }
@@ -220,7 +220,7 @@ internal object TaskHelper {
             val postCompleteTaskFlowable = if (token != null) {
                 val channel = ChannelHelper.getChannel()
                 val extData: JSONObject? = ExtDataProvider.getExtData()
-                (GoldCoinNewRequester.getInstance().api as GoldCoinNewApis)
+                (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
                         .postCompleteTask(token, "", CompleteTaskRequestBean(action,
                                 channel, null,
                                 if (extData != null) NBSJSONObjectInstrumentation.toString(extData) else null,

@@ -70,7 +70,7 @@ class WeChatLoginDialogController(curActivity: Activity?) {
             e.printStackTrace()
         }
         registered = false
-        AgreementHelper.setChecked(false, activityRef.get())
+        AgreementHelper.setLoading(false, activityRef.get())
         TaskExecutor.getInstance().execute {
             val wXLoginResult = event.socialLoginUserInfo
             // With user info, the agreement flow gets its uid and token. Without it, the event's

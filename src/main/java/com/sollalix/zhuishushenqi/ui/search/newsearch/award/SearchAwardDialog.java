@@ -53,7 +53,7 @@ public class SearchAwardDialog {
                     res = R.drawable.ic_search_vip;
                     break;
             }
-            ImageLoader.getInstance().displayImage(ivAwardIcon, award.getImage(), res);
+            ImageLoader.getInstance().displayWithPlaceholder(ivAwardIcon, award.getImage(), res);
             tvAwardTitle.setText("恭喜您");
             tvAwardContent.setText("您获得".concat(award.getAnchor())
                     .concat("赠送的")

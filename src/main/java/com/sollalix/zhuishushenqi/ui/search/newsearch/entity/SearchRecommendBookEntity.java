@@ -8,8 +8,15 @@ public class SearchRecommendBookEntity extends SearchResultEntity {
     private String summary;
     private String title;
 
-    public static SearchResultEntity createRecommendBookEntity(List p0, String p1, String p2) {
-        return null;
+    /** The "readers of this book also like" row: the books, the line above them and the title. */
+    public static SearchResultEntity createRecommendBookEntity(List<SearchRecommendModel.SearchRecommendBook> books,
+            String summary, String title) {
+        SearchRecommendBookEntity entity = new SearchRecommendBookEntity();
+        entity.recommendBooks = books;
+        entity.summary = summary;
+        entity.title = title;
+        entity.setItemType(RESULT_ENTITY_RECOMMEND_BOOK);
+        return entity;
     }
 
     public List<SearchRecommendModel.SearchRecommendBook> getRecommendBooks() {

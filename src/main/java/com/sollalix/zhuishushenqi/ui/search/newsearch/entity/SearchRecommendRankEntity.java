@@ -8,8 +8,12 @@ public class SearchRecommendRankEntity extends SearchResultEntity {
     private String summary;
     private String title;
 
-    public static SearchRecommendRankEntity createRecommendRankEntity(List p0) {
-        return null;
+    /** The row of popular rankings shown under search results. */
+    public static SearchRecommendRankEntity createRecommendRankEntity(List<SearchRecommendRankModel.SearchRecommendRank> ranks) {
+        SearchRecommendRankEntity entity = new SearchRecommendRankEntity();
+        entity.recommendRanks = ranks;
+        entity.setItemType(RESULT_ENTITY_RECOMMEND_RANK);
+        return entity;
     }
 
     public List<SearchRecommendRankModel.SearchRecommendRank> getRecommendRanks() {

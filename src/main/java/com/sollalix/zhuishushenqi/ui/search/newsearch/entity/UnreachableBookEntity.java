@@ -4,10 +4,10 @@ import com.sollalix.zhuishushenqi.model.unreachbook.UnreachableBookInfo;
 
 public class UnreachableBookEntity extends SearchResultEntity {
     private UnreachableBookInfo.UnreachableBookInfoBean bookInfo;
-    private int sensorsExposurePosition;
 
     public UnreachableBookEntity(UnreachableBookInfo.UnreachableBookInfoBean bookInfo) {
         this.bookInfo = bookInfo;
+        setItemType(RESULT_ENTITY_UNREACHABLE_BOOK);
     }
 
     public UnreachableBookInfo.UnreachableBookInfoBean getBookInfo() {

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.task.redpacket.withdraw.action
 
-import com.android.zhuishushenqi.apimanager.ConvertRequester
+import com.android.zhuishushenqi.apimanager.ConvertApiManager
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.android.zhuishushenqi.rx.RxTransformers
 import com.sollalix.zhuishushenqi.model.virtualcoin.ConvertUserResult
@@ -14,7 +14,7 @@ class ConvertUserCheckAction constructor(firstAction: WithdrawAction?, secondAct
     override fun execute() {
         // Without a token no request is sent and neither action runs.
         val flowable = AppHelper.getToken2()?.let {
-            ConvertRequester.getInstance().api.getConvertUser(it, "com.android.sys.ctscom.kyy.mlxx")
+            ConvertApiManager.getInstance().api.getConvertUser(it, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.applySchedulers())
         }
         flowable?.subscribe(object : NormalSubscriber() {

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.task.redpacket.withdraw.action
 
 import android.app.Activity
 import android.widget.Toast
-import com.android.zhuishushenqi.apimanager.ConvertRequester
+import com.android.zhuishushenqi.apimanager.ConvertApiManager
 import com.android.zhuishushenqi.rx.RxTransformers
 import com.android.zhuishushenqi.model.event.WXLoginResultEvent
 import com.sollalix.zhuishushenqi.event.BusHolder
@@ -64,7 +64,7 @@ class WeChatBindAction constructor(firstAction: WithdrawAction?, secondAction: W
             // send.
             userBindInfo.packageName = "com.android.sys.ctscom.kyy.mlxx"
             userBindInfo.platform_code = "WeixinNew"
-            ConvertRequester.getInstance().api.postConvertBind(userBindInfo)
+            ConvertApiManager.getInstance().api.postConvertBind(userBindInfo)
                 .compose(RxTransformers.applySchedulers())
         }
         flowable?.subscribe(WxBindSubscriber(this))

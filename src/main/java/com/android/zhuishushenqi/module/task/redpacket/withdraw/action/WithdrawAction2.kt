@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.task.redpacket.withdraw.action
 
-import com.android.zhuishushenqi.apimanager.ConvertRequester
+import com.android.zhuishushenqi.apimanager.ConvertApiManager
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.android.zhuishushenqi.module.task.redpacket.logic.TaskHelper
 import com.android.zhuishushenqi.rx.RxTransformers
@@ -35,7 +35,7 @@ class WithdrawAction2 constructor(firstAction: WithdrawAction?) : BaseWithdrawAc
                 level = lev
                 withdrawType = "cpt_weixin"
             }
-            ConvertRequester.getInstance().api.postConvertWithdraw(withdrawInfo)
+            ConvertApiManager.getInstance().api.postConvertWithdraw(withdrawInfo)
                 .compose(RxTransformers.applySchedulers())
         }
         flowable?.subscribe (object : NormalSubscriber() {

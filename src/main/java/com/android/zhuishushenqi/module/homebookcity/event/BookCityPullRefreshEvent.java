@@ -1,0 +1,4 @@
+package com.android.zhuishushenqi.module.homebookcity.event;
+
+public class BookCityPullRefreshEvent {
+}

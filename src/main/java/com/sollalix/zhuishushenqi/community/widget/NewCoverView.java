@@ -1,0 +1,21 @@
+package com.sollalix.zhuishushenqi.community.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.sollalix.zhuishushenqi.ui.CornerImageView;
+
+/**
+ * Book cover or avatar image of the community screens: a url-loaded picture with slightly rounded
+ * corners.
+ */
+public class NewCoverView extends CornerImageView {
+
+    public NewCoverView(Context context) {
+        super(context);
+    }
+
+    public NewCoverView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

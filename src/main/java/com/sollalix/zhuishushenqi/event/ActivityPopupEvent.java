@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * Posted when the activity popups should be offered again.
+ */
+public class ActivityPopupEvent {
+}

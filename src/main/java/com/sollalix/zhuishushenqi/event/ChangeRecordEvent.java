@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * Posted when a read record changed.
+ */
+public class ChangeRecordEvent {
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * Posted to hide the empty-shelf recommendation.
+ */
+public class HideEmptyRecommendViewEvent {
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * Posted when the user's total reading time changed.
+ */
+public class UserReadTimeEvent {
+}
