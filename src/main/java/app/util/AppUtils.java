@@ -21,7 +21,7 @@ import cn.jzvd.f;
 import app.info.AppInfoHolder;
 
 import com.android.zhuishushenqi.model.event.BookSyncEvent;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.arcsoft.hpay100.HPaySdkActivity;
 import com.huawei.hms.support.log.HMSLog;
 import com.networkbench.agent.impl.logging.AgentLog;
@@ -179,7 +179,7 @@ public class AppUtils {
     }
 
     public static void saveLocalBookText(String first, String second, String fileName) {
-        LocalBookSettings.LocalBookHelper.writeText(fileName,
+        LocalBookHelper.writeText(fileName,
                 new StringBuilder(first).append(second).toString());
     }
 
@@ -297,8 +297,8 @@ public class AppUtils {
 
     public static View findViewByName(HPaySdkActivity activity, String idName, String type) {
         return activity.findViewById(
-                LocalBookSettings.LocalBookHelper.getResourceId(
-                        activity.getApplicationContext(), idName, type));
+                LocalBookHelper.getResourceId(
+                        activity.getApplicationContext(), type, idName));
     }
 
     public static String concatFragment(String prefix, Fragment fragment, String label) {

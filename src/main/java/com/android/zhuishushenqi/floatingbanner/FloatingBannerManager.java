@@ -165,10 +165,10 @@ public class FloatingBannerManager {
      * x is 45. Each show creates a new WindowBannerHost.
      */
     private void initBannerParams(Context context) {
-        int margin = SystemUtils.systemDpToPx(15.0f);
-        bannerHeight = SystemUtils.systemDpToPx(46.0f);
+        int margin = SystemUtils.AppUtils.systemDpToPx(15.0f);
+        bannerHeight = SystemUtils.AppUtils.systemDpToPx(46.0f);
         bannerParams = new BannerParams();
-        bannerParams.width = SystemUtils.getScreenWidth(context) - 2 * margin;
+        bannerParams.width = SystemUtils.AppUtils.getScreenWidth(context) - 2 * margin;
         bannerParams.height = -2;
         bannerParams.gravity = 51;
         bannerParams.x = margin;

@@ -362,6 +362,7 @@ public class HtmlLoader {
         void parse(String html, HtmlContent content) throws XmlPullParserException, IOException {
             XmlPullParser parser = Xml.newPullParser();
             try {
+                parser.setFeature(XmlPullParser.FEATURE_PROCESS_DOCDECL, false);
                 parser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
             } catch (XmlPullParserException e) {
                 // strict parsing still reads well-formed documents
@@ -370,7 +371,7 @@ public class HtmlLoader {
             for (String[] entity : ENTITIES) {
                 try {
                     parser.defineEntityReplacementText(entity[0], entity[1]);
-                } catch (XmlPullParserException | UnsupportedOperationException e) {
+                } catch (XmlPullParserException | RuntimeException e) {
                     break;
                 }
             }

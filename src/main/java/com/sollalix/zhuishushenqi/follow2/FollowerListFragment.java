@@ -74,7 +74,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
         public void onLoadMore() {
             // The page advances only when hasMore is set, which showFollowers does only for a page
             // of 20 or more.
-            if (FollowerListFragment.this.recyclerView.hasMore()) {
+            if (FollowerListFragment.this.recyclerView.canLoadMore()) {
                 FollowerListFragment.this.page = FollowerListFragment.this.page + 1;
                 FollowerListFragment.this.updateData();
             }
@@ -206,7 +206,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
                 } else {
                     this.loadingView.showEmpty("暂无粉丝,\n多发高质量帖子容易吸粉哦~");
                 }
-                this.recyclerView.setHasFooter(z);
+                this.recyclerView.setLoadMoreEnable(z);
             }
             return;
         }
@@ -288,7 +288,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
     public void showErrorMsg(String str) {
         ToastUtil.showToast(getActivity(), str);
         this.loadingView.showLoading(false);
-        this.recyclerView.finishLoading();
+        this.recyclerView.finishLoadMore();
     }
 
     public void updateData() {

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.model;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 
-public class Author {
+public class Author implements java.io.Serializable {
     private String _id;
     private String avatar;
     private String gender;

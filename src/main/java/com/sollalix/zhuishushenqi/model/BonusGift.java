@@ -1,4 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class BonusGift {
+public class BonusGift implements java.io.Serializable {
 }

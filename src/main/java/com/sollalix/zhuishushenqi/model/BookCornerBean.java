@@ -38,14 +38,14 @@ public abstract class BookCornerBean implements Serializable {
     public boolean isExclusive() {
         // False when isBlank reports the superscript blank. Otherwise true only for an exact,
         // case-sensitive "exclusive". isFirstLaunch works the same with "firstlaunch".
-        if (!SystemUtils.Companion.isBlank(superscript)) {
+        if (!SystemUtils.AppUtils.isBlank(superscript)) {
             return superscript.equals("exclusive");
         }
         return false;
     }
 
     public boolean isFirstLaunch() {
-        if (!SystemUtils.Companion.isBlank(superscript)) {
+        if (!SystemUtils.AppUtils.isBlank(superscript)) {
             return superscript.equals("firstlaunch");
         }
         return false;

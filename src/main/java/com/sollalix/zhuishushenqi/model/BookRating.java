@@ -1,4 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class BookRating {
+public class BookRating implements java.io.Serializable {
 }

@@ -18,6 +18,36 @@ public class BookShelfTopRecommendBookResponse {
     public static class RecommendActivityBean {
         private List<BookShelfEmptyRecommendBean> book;
         private String style;
+        private String adid;
+        private String image;
+        private String link;
+        private boolean login;
+        private int exposure;
+        private int click;
+
+        public String getAdid() {
+            return adid;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public boolean isLogin() {
+            return login;
+        }
+
+        public int getExposure() {
+            return exposure;
+        }
+
+        public int getClick() {
+            return click;
+        }
 
         public List<BookShelfEmptyRecommendBean> getBook() {
             return book;

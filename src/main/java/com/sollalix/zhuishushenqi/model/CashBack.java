@@ -1,4 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class CashBack {
+public class CashBack implements java.io.Serializable {
 }

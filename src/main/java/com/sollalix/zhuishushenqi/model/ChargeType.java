@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class ChargeType {
+public class ChargeType implements java.io.Serializable {
     private ChargePlan[] plan;
     private String type;
 

@@ -1,4 +1,4 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class ContactsBean {
+public class ContactsBean implements java.io.Serializable {
 }

@@ -73,7 +73,7 @@ public class DaKangParams {
         // This is the operator code (country code followed by network code), not the subscriber
         // identity, despite the variable name.
         String IMSI = telephonyManager.getNetworkOperator();
-        boolean result = SystemUtils.AppUtils.isEmpty(IMSI);
+        boolean result = SystemUtils.AppUtils.isBlank(IMSI);
         int carrierCode = 0;
         if (!result) {
             // indexOf(...) == 0 is a prefix test. For example "46007" gives 1, "46006" gives 2,

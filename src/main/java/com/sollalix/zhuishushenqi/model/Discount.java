@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class Discount {
+public class Discount implements java.io.Serializable {
     private int priceDiscount;
     private boolean priceDiscountEnabled;
 

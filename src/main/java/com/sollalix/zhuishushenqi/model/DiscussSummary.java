@@ -80,7 +80,7 @@ public class DiscussSummary
   {
     try
     {
-      this.content = SystemUtils.AppUtils.formatContent(this.content);
+      this.content = SystemUtils.AppUtils.removeWhitespace(this.content);
       // 返回按 {{...}} 标记切分后的第一段非空文本
       String[] parts = this.content.split("\\{\\{.+?\\}\\}");
       if ((parts != null) && (parts.length > 0))

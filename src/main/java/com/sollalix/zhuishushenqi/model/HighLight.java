@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class HighLight {
+public class HighLight implements java.io.Serializable {
     private String[] aliases;
     private String[] author;
     private String[] title;

@@ -2,9 +2,9 @@ package com.sollalix.zhuishushenqi.model;
 
 public class PayChargeRecord {
     private boolean ok;
-    private String orders;
+    private PayChargeRecord.Order[] orders;
 
-    public String getOrders() {
+    public PayChargeRecord.Order[] getOrders() {
         return orders;
     }
 

@@ -1,11 +1,10 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class PayConsumeRecord {
-    public static PayConsumeRecord.PayTypeBean PayType;
     private boolean ok;
-    private String orders;
+    private PayConsumeRecord.Order[] orders;
 
-    public String getOrders() {
+    public PayConsumeRecord.Order[] getOrders() {
         return orders;
     }
 
@@ -61,13 +60,9 @@ public class PayConsumeRecord {
         }
     }
 
-    public static class PayType {
+    /** What a consumption paid for: a whole book, a chapter range, a single chapter, VIP. */
+    public enum PayType {
+        WHOLE_BOOK, FULL, MULTIPLE_CHAPTERS, CHAPTER, VIP_SERVICE
     }
 
-    public static class PayTypeBean {
-        public PayConsumeRecord.PayType FULL;
-        public PayConsumeRecord.PayType MULTIPLE_CHAPTERS;
-        public PayConsumeRecord.PayType VIP_SERVICE;
-        public PayConsumeRecord.PayType WHOLE_BOOK;
-    }
 }

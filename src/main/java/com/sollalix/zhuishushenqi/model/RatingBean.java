@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class RatingBean {
+public class RatingBean implements java.io.Serializable {
     private float score;
     private String tip;
 

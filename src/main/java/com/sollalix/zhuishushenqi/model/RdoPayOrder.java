@@ -87,7 +87,7 @@ public class RdoPayOrder {
 
         // Signs the query string built by toString() with the shared key
         public String getSign() {
-            return SystemUtils.Companion.md5Upper(new StringBuilder(toString()).append("&key=").append("YOUR_SIGN_KEY").toString());
+            return SystemUtils.AppUtils.md5Upper(new StringBuilder(toString()).append("&key=").append("YOUR_SIGN_KEY").toString());
         }
 
         public int getTransfered() {

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class ReviewHelpful {
+public class ReviewHelpful implements java.io.Serializable {
     private String yes;
 
     public String getYes() {

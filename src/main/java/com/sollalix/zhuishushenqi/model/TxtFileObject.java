@@ -26,6 +26,15 @@ public class TxtFileObject {
     }
 
     /**
+     * Removes the rows of these file paths in one transaction.
+     */
+    public static void delete(List<String> filePaths) {
+        if (filePaths != null && !filePaths.isEmpty()) {
+            BookFileHelper.getInstance().removeByPath(filePaths);
+        }
+    }
+
+    /**
      * The stored row of the file at this path, with its reading position, or null.
      */
     public static BookFile getProgress(String filePath) {

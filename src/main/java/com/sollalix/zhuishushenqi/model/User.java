@@ -4,7 +4,7 @@ import com.sollalix.zhuishushenqi.api.ApiService;
 
 import java.util.Arrays;
 
-public class User {
+public class User implements java.io.Serializable {
     private String _id;
     private String avatar;
     private String[] blockManager;

@@ -107,7 +107,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
       }
 
       this.setText(3, DateHelper.formatNullableRelativeTime(DateHelper.parseIsoDate(answer.getCreated())));
-      String content = SystemUtils.removeWhitespaceRegex(answer.getContent());
+      String content = SystemUtils.AppUtils.removeWhitespaceRegex(answer.getContent());
       // Example: source path "x" and answer id "42" give "x$_$42". A null sourceDirectPath gives
       // "null$_$42".
       String directPath = this.sourceDirectPath + "$_$" + answer.getId();
@@ -118,7 +118,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
       this.findView(10, LinkifyTextView.class).setLinkifyText(content, false, true);
       final CheckBox priseBox = this.findView(6, CheckBox.class);
       final TextView priseCountView = this.findView(7, TextView.class);
-      priseCountView.setText(String.format("%s 人", SystemUtils.formatWanShort(answer.getUpvoteCount())));
+      priseCountView.setText(String.format("%s 人", SystemUtils.AppUtils.formatWanShort(answer.getUpvoteCount())));
       // An already upvoted answer gets a locked box, so this row cannot send a second upvote.
       if (answer.isIsUpvote()) {
          priseBox.setChecked(true);
@@ -142,7 +142,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
                priseBox.setChecked(true);
                priseBox.setEnabled(false);
                priseBox.setClickable(false);
-               priseCountView.setText(String.format("%s 人", SystemUtils.formatWanShort(answer.getUpvoteCount() + 1)));
+               priseCountView.setText(String.format("%s 人", SystemUtils.AppUtils.formatWanShort(answer.getUpvoteCount() + 1)));
                BookHelpAnswerAdapter.PriseAnswerTask task = BookHelpAnswerAdapter.this.new PriseAnswerTask(answer, BookHelpAnswerAdapter.this.context);
                // Order must match doInBackground: answer id first, then token.
                String[] args = new String[]{answer.getId(), AppHelper.getAccount().getToken()};

@@ -88,7 +88,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                 final LayoutInflater inflater = LayoutInflater.from(context);
                 setGone(16, false);
                 int size = tags.size();
-                int tagSize = SystemUtils.dpToPx(context, 5.0F);
+                int tagSize = SystemUtils.AppUtils.dpToPx(context, 5.0F);
                 View parent = findView(16, View.class);
                 TagsLayout tagViews = parent.findViewById(R.id.tags_layout_empty);
                 boolean night = ToastUtil.getBoolean(context, "customer_night_theme", false);
@@ -146,7 +146,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                 // All answer binding depends on a non-null author.
                 if (answer.getAuthor() != null) {
                     setText(1, answer.getAuthor().getNickname() + " 回答了问题");
-                    String content = SystemUtils.removeWhitespaceRegex(answer.getContent());
+                    String content = SystemUtils.AppUtils.removeWhitespaceRegex(answer.getContent());
                     LinkifyTextView contentView = findView(2, LinkifyTextView.class);
                     if (data.getAuthor() != null) {
                         contentView.setQuestionUserAndAnswerUser(data.getAuthor().get_id(), answer.getAuthor().get_id());
@@ -174,7 +174,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                         like.setVisibility(View.GONE);
                     } else {
                         like.setVisibility(View.VISIBLE);
-                        like.setText(String.format("%s ", SystemUtils.formatWanShort(answer.getUpvoteCount())));
+                        like.setText(String.format("%s ", SystemUtils.AppUtils.formatWanShort(answer.getUpvoteCount())));
                     }
                     final CheckBox likeBar = findView(3, CheckBox.class);
                     final LinearLayout priseView = findView(5, LinearLayout.class);
@@ -203,7 +203,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             }
 
             final TextView attentionBar = findView(10, TextView.class);
-            attentionBar.setText(String.format("%s 人关注问题", SystemUtils.formatWanShort(data.getFollowCount())));
+            attentionBar.setText(String.format("%s 人关注问题", SystemUtils.AppUtils.formatWanShort(data.getFollowCount())));
 
             //关注状态
             CheckBox attention = findView(9, CheckBox.class);
@@ -216,7 +216,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             if (data.getAnswerCount() > 0) {
                 setGone(8, true);
                 look_answers.setVisibility(View.VISIBLE);
-                look_answers.setText(String.format("共 %s 人回答", SystemUtils.formatWanShort(data.getAnswerCount())));
+                look_answers.setText(String.format("共 %s 人回答", SystemUtils.AppUtils.formatWanShort(data.getAnswerCount())));
             } else {
                 setGone(8, false);
                 look_answers.setVisibility(View.GONE);

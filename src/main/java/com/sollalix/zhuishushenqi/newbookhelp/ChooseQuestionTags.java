@@ -76,7 +76,7 @@ public class ChooseQuestionTags
         // Positions index into allTags, so they hold only while the adapter was built from the
         // current allTags. HashSet order is unspecified, so selectedTags need not follow tap
         // order.
-        HashSet<Integer> selectPos = (HashSet)this.tagLayout.getSelectedPositions();
+        HashSet<Integer> selectPos = (HashSet)this.tagLayout.getSelectedList();
         if (selectPos.size() > 0)
         {
           this.selectedTags.clear();

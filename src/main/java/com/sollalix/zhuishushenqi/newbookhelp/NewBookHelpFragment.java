@@ -261,7 +261,7 @@ public class NewBookHelpFragment extends androidx.fragment.app.Fragment {
         this.emptyView = inflate.findViewById(R.id.empty_view);
         this.emptyText = (TextView) inflate.findViewById(R.id.voucher_empty_text);
         this.loadingFooter = LayoutInflater.from(getActivity()).inflate(R.layout.loading_item, null);
-        if (SystemUtils.isAboveKitKat()) {
+        if (SystemUtils.AppUtils.isAboveKitKat()) {
             this.contentList.setFooterDividersEnabled(false);
         }
         // The footer is added before setAdapter, which older ListView versions require, and stays

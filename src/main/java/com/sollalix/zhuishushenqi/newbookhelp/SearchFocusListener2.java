@@ -19,6 +19,6 @@ class SearchFocusListener2 implements android.view.View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // On both gaining and losing focus, the clear button shows only while the input holds
         // non-blank text.
-        AddBookSearchActivity.updateClearButton(activity, !SystemUtils.isBlank(activity.searchInput.getText().toString()));
+        AddBookSearchActivity.updateClearButton(activity, !SystemUtils.AppUtils.isBlank(activity.searchInput.getText().toString()));
     }
 }

@@ -34,9 +34,9 @@ class TagSelectionListener implements TagFlowLayout.OnTagClickListener {
          tagNameView.setTextColor(Color.parseColor("#879099"));
       }
 
-      // The cast requires getSelectedPositions to return a HashSet; any other Set type throws
+      // The cast requires getSelectedList to return a HashSet; any other Set type throws
       // ClassCastException.
-      int selectedNum = ((HashSet) tags.tagLayout.getSelectedPositions()).size();
+      int selectedNum = ((HashSet) tags.tagLayout.getSelectedList()).size();
       if (selectedNum > 0) {
          tags.selectNumView.setText("选择标签 (" + selectedNum + "/3)");
          // Both colors are the same red, parsed as ARGB. ff is opaque when enabled, and 66 gives

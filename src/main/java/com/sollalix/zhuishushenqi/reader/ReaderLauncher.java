@@ -9,6 +9,7 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendBean;
 import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendResponse;
 import com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity;
 import com.sollalix.zhuishushenqi.reader.epub.EpubReaderActivity;
@@ -109,6 +110,25 @@ public class ReaderLauncher {
      * A recommended book carries only its id: its details are loaded first.
      */
     public void launch(BookShelfEmptyRecommendResponse.BookBean book) {
+        if (book == null || TextUtils.isEmpty(book.get_id())) {
+            return;
+        }
+        BookApiClient.getInstance().loadBookInfo(book.get_id(), new HttpCallback<BookInfo>() {
+            @Override
+            public void onFailure(HttpError error) {
+            }
+
+            @Override
+            public void onSuccess(BookInfo bookInfo) {
+                launch(bookInfo);
+            }
+        });
+    }
+
+    /**
+     * The book recommended above the shelf, opened the same way by its id.
+     */
+    public void launch(BookShelfEmptyRecommendBean book) {
         if (book == null || TextUtils.isEmpty(book.get_id())) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import com.sollalix.zhuishushenqi.adapter.ActiveUserAdapter;
-import com.sollalix.zhuishushenqi.callback.ResultCallback;
+import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.model.bookhelp.ActiveRanking;
 
 /**

@@ -179,7 +179,7 @@ public class BookTagListActivity extends BaseLoadingActivity {
 
 			String[] tags = books.get(position).getTags();
 			int len = tags  != null ? tags.length : 0;
-			int widthAndHeight = SystemUtils.dpToPx(BookTagListActivity.this, 6.0F);
+			int widthAndHeight = SystemUtils.AppUtils.dpToPx(BookTagListActivity.this, 6.0F);
 			if (holder.tagsLayout.getChildCount() != 0) {
 				holder.tagsLayout.removeAllViews();
 			}

@@ -19,7 +19,7 @@ public class CornerImageView extends SmartImageView
 {
     public CornerImageView(final Context context) {
         super(context);
-        this.radius = SystemUtils.dpToPx(context, 2.0f);
+        this.radius = SystemUtils.AppUtils.dpToPx(context, 2.0f);
     }
     
     public CornerImageView(final Context context, final AttributeSet set) {

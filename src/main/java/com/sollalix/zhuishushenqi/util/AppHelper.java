@@ -1267,6 +1267,18 @@ public class AppHelper {
         return AppUtils.newBuilderTwo(time, random).append(getDeviceIdSafe(context)).toString().replaceAll("-", "").replaceAll(":", "").trim();
     }
 
+    private static String sessionId;
+
+    /**
+     * One id for this run of the app, made by buildEventId on first use.
+     */
+    public static synchronized String getSessionId() {
+        if (sessionId == null) {
+            sessionId = buildEventId();
+        }
+        return sessionId;
+    }
+
     /**
      * Based on the guide user id, not getDeviceIdSafe. Trimming drops the trailing line break that
      * Base64.DEFAULT adds.

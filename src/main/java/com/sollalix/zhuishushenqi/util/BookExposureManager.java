@@ -234,7 +234,7 @@ public class BookExposureManager {
 		int count = pendingExposures.size();
 		if (count >= 30 || (force && count > 0)) {
 			
-			List<AppEventActionBean> exposures = new ArrayList<AppEventActionBean>();
+			List<AppEventActionBean.Event_Record> exposures = new ArrayList<AppEventActionBean.Event_Record>();
 			// "0000" stands for no logged-in account.
 			String userId = (null == AppHelper.getAccount() ? "0000" : AppHelper.getUserId());
 			
@@ -295,7 +295,7 @@ public class BookExposureManager {
 			// 进行数组重构完毕
 			for (BookExposureBean bean :notifyList){
 				
-				AppEventActionBean item = AppEventActionBean.initParam(userId,
+				AppEventActionBean.Event_Record item = AppEventActionBean.initParam(userId,
 						AppHelper.buildEventId(), bean.getCreateTime(), bean.getFunType(), bean.getPosId(), bean.getBookId(), "-1", 
 						bean.getBookDirect(), bean.getCheckMore(), bean.getActivityName(), null, bean.getRecommendIndex(),
 						null);

@@ -64,7 +64,7 @@ public class VipCenterLauncher {
 
         activity.startActivity(intent);
         // Reported only after the page is launched.
-        SystemUtils.EventReporter.reportClickEvent(source);
+        SystemUtils.AppUtils.reportClickEvent(source);
     }
 
     /**
@@ -145,7 +145,7 @@ public class VipCenterLauncher {
         }
 
         activity.startActivity(intent);
-        SystemUtils.EventReporter.reportClickEvent(source);
+        SystemUtils.AppUtils.reportClickEvent(source);
     }
 
     /**

@@ -14,11 +14,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Matcher;
@@ -192,6 +195,7 @@ public class BackendServer {
             if (a == null) a = routeUser(r);
             if (a == null) a = routeCommunity(r);
             if (a == null) a = routeBookHelp(r);
+            if (a == null) a = routeBookCity(r);
             if (a == null) a = json(404, fail("no such endpoint: " + r.method + " " + r.path));
             return a;
         }
@@ -550,6 +554,33 @@ public class BackendServer {
             }
             return sendSms(r.get("mobile"));
         }
+        if (is(r, "POST", "/user/bind-mobile/check")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String mobile = r.get("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) return ok(map("ok", false, "code", "INVALID_PARAMS"));
+            Store.User holder = store.userByMobile(mobile);
+            if (holder == u) return ok(map("ok", false, "code", "MOBILE_ONLY"));
+            boolean taken = holder != null;
+            boolean hasOwn = !u.mobile.isEmpty();
+            if (taken && hasOwn) return ok(map("ok", false, "code", "BOTH_BIND"));
+            if (taken) return ok(map("ok", false, "code", "MOBILE_HAD_BIND"));
+            if (hasOwn) return ok(map("ok", false, "code", "USER_ALREADY_BIND"));
+            return ok(okMap());
+        }
+        if (is(r, "POST", "/user/bind-mobile")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String mobile = r.get("mobile");
+            String sent = mobile == null ? null : store.smsCodes.get(mobile);
+            if (sent == null || !sent.equals(r.get("code"))) return ok(map("ok", false, "code", "INVALID_CODE"));
+            store.smsCodes.remove(mobile);
+            // the number moves to this account
+            Store.User holder = store.userByMobile(mobile);
+            if (holder != null) holder.mobile = "";
+            u.mobile = mobile;
+            return ok(okMap());
+        }
         if (is(r, "GET", "/enchashment/isCheck")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
@@ -747,6 +778,91 @@ public class BackendServer {
         if (is(r, "GET", "/bookAid/answer/(\\w+)")) {
             Map<String, Object> a = Store.find(store.answers, r.m.group(1));
             return a == null ? json(404, fail("no such answer")) : ok(okMap("answer", a));
+        }
+        return null;
+    }
+
+    // ---- book city: tabs, native pages, "more" lists ----
+
+    /** The book city's channels: one native page (tab type 2) per node, in order. */
+    private static final String[][] BOOK_CITY_NODES = {
+            {"featured", "精选", "1加4"}, {"male", "男生", "3列表"}, {"female", "女生", "4封面"}};
+
+    /** The books of a book-city node, most followed first, less those the user banned. */
+    private List<Store.Book> nodeBooks(String node, String userId) {
+        Set<String> banned = userId == null ? null : store.bannedBooks.get(userId);
+        List<Store.Book> out = new ArrayList<>();
+        for (Store.Book b : store.booksSortedByFollowers()) {
+            if ((node.equals("featured") || node.equals(b.gender)) && (banned == null || !banned.contains(b.id))) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> bookCityBooks(List<Store.Book> books) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : summaries(books)) {
+            m.remove("updated");
+            m.remove("gender");
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Answer routeBookCity(Req r) {
+        if (is(r, "GET", "/category/group-tabs")) {
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (int i = 0; i < BOOK_CITY_NODES.length; i++) {
+                String[] n = BOOK_CITY_NODES[i];
+                tabs.add(map("_id", n[0], "title", n[1], "alias", n[0], "tabtype", 2, "order", i + 1,
+                        "canEdit", i > 0, "promotion", ""));
+            }
+            return ok(okMap("data", map("version", "1", "tablist", tabs)));
+        }
+        if (is(r, "GET", "/category/group-tabs-bubble")) {
+            return ok(okMap("data", new ArrayList<>()));
+        }
+        if (is(r, "GET", "/category/native-page")) {
+            String node = r.get("node") == null ? "" : r.get("node");
+            List<Map<String, Object>> nodes = new ArrayList<>();
+            for (String[] n : BOOK_CITY_NODES) {
+                if (n[0].equals(node) && r.getInt("page", 1) <= 1) {
+                    nodes.add(map("_id", n[0], "title", n[1], "alias", n[0], "dataType", n[2], "showDataType", "",
+                            "gender", n[0], "books", bookCityBooks(nodeBooks(n[0], r.get("userid")))));
+                }
+            }
+            return ok(okMap("data", nodes));
+        }
+        if (is(r, "GET", "/category/native-info")) {
+            String node = r.get("node") == null ? "" : r.get("node");
+            List<Store.Book> books = nodeBooks(node, r.get("userid"));
+            int size = r.getInt("size", 20);
+            int page = Math.max(1, r.getInt("page", 1));
+            Map<String, Object> data = map("_id", node, "title", node, "books",
+                    bookCityBooks(page(books, (page - 1) * size, size)));
+            return ok(okMap("data", map("nodes", Collections.singletonList(data))));
+        }
+        if (is(r, "GET", "/books/search-recommend")) {
+            List<Store.Book> top = store.booksSortedByFollowers();
+            return ok(okMap("data", map("title", top.isEmpty() ? "" : top.get(0).title)));
+        }
+        if (is(r, "GET", "/category/favoritebook")) {
+            Store.User u = store.user(r.get("token"));
+            List<String> ids = new ArrayList<>();
+            if (u != null) {
+                for (Store.Book b : store.booksSortedByFollowers()) {
+                    if (b.gender.equals(u.gender) && !u.shelf.contains(b.id)) ids.add(b.id);
+                }
+            }
+            return ok(okMap("data", ids));
+        }
+        if (is(r, "POST", "/user/ban-book")) {
+            String userId = r.get("userId");
+            String bookId = r.get("bookId") != null ? r.get("bookId") : r.get("book");
+            if (userId == null || bookId == null) return json(400, fail("userId and bookId are required"));
+            store.bannedBooks.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(bookId);
+            return ok(okMap());
         }
         return null;
     }

@@ -51,6 +51,8 @@ final class Store {
     final List<Map<String, Object>> questions = new ArrayList<>();
     final List<Map<String, Object>> answers = new ArrayList<>();
     final Map<String, String> onlineParams = new LinkedHashMap<>();
+    /** Books users asked the book city not to show them again (POST /user/ban-book), by user id. */
+    final Map<String, Set<String>> bannedBooks = new HashMap<>();
     /** SMS codes sent, by phone number (the last one sent to each number). */
     final Map<String, String> smsCodes = new HashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);

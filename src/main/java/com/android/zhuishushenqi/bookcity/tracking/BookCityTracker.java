@@ -169,8 +169,8 @@ public final class BookCityTracker {
 			return;
 		}
 		String str1 = paramReaderChapterState.bookId;
-		String str2 = AppUtils.appendIntString(new StringBuilder(), paramReaderChapterState.chapterIndex, "");
-		BatchResponse.Batch localBatch = paramReaderChapterState.batch;
+		String str2 = AppUtils.appendIntString(new StringBuilder(), paramReaderChapterState.currentChapter, "");
+		BatchResponse.Batch localBatch = paramReaderChapterState.selectedBatch;
 		try
 		{
 			HashMap localHashMap = new HashMap();

@@ -55,7 +55,7 @@ public class ExpandedBookAdapter extends RecyclerView.Adapter {
             // A follower count of 0 hides the line, including its leading separator.
             if (topics.getLatelyFollower() != 0) {
                 viewHolder.popularity.setVisibility(View.VISIBLE);
-                String followerStr = SystemUtils.formatWanOrYiCount(topics.getLatelyFollower());
+                String followerStr = SystemUtils.AppUtils.formatWanOrYiCount(topics.getLatelyFollower());
                 viewHolder.popularity.setText("·  " + followerStr + "人在读");
             } else {
                 viewHolder.popularity.setVisibility(View.GONE);

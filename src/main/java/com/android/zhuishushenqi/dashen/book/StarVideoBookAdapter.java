@@ -77,7 +77,7 @@ public class StarVideoBookAdapter extends RecyclerView.Adapter {
             // A follower count of 0 hides the line instead of showing zero readers.
             if (topics.getLatelyFollower() != 0) {
                 viewHolder.popularity.setVisibility(View.VISIBLE);
-                String followerStr = SystemUtils.formatWanOrYiCount(topics.getLatelyFollower());
+                String followerStr = SystemUtils.AppUtils.formatWanOrYiCount(topics.getLatelyFollower());
                 viewHolder.popularity.setText(followerStr + "人在读");
             } else {
                 viewHolder.popularity.setVisibility(View.GONE);

@@ -584,7 +584,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         shelfTopView = view.findViewById<View>(R.id.v_shelf_top) as ImageView
         redPacketGuideView =
             view.findViewById<View>(R.id.red_packet_guide_float_layer_view) as RedPacketHomeLoginGuiderFloatLayerViewV2
-        redPacketGuideView!!.setMDetailSourceMark(1)
+        redPacketGuideView!!.mDetailSourceMark = 1
         refreshLayout!!.setEnableRefresh(false)
         loginGuideVisible = LoginGuideHelper.isCityGuideShownToday()
         cityPacketIcon!!.setOnClickListener(RedPacketBottomClickListener(this))
@@ -637,7 +637,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
             refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     BookShelfAdProcessor.getInstance().updateAdCount(bookAdapter!!.visibleItems)
-                    FloatAdManager.getInstance().refresh(activity)
+                    FloatAdManager.getInstance().checkFloatAdShown(activity)
                     // The pull-refresh sync passes no callback, so nothing here waits for its
                     // result.
                     BookShelfSyncProcessor.getInstance().sync(
@@ -718,7 +718,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                 // Set only after every step above has finished without throwing. If an earlier
                 // step throws, the next LoginEvent is not debounced.
                 lastLoginTime = System.currentTimeMillis()
-                TTDBRunLottery4Helper.getInstance().fetchRedRain()
+                TTDBRunLottery4Helper.instance.fetchRedRain()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -855,7 +855,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
     fun onRedPacketHomeFloatLayerEvent(e1: ReadTimeEventFlag) {
         // The flag is written on the posting thread. The icon change and showCityPacket are posted
         // to the main thread.
-        loginGuideVisible = e1.isEnabled()
+        loginGuideVisible = e1.getEnabled()
         CommonUtils.runOnMainThread(object : Runnable {
             override fun run() {
                 cityPacketIcon!!.visibility =

@@ -234,7 +234,7 @@ public class BookShelfMenuPresenter extends BaseComponent {
       // The "also delete local cache" option starts checked only for type 0 items.
       boolean deleteCache = item.getType() == 0;
       (new RemoveShelfDialog(this.activity, "移除所选书籍", "同时删除本地缓存", "确定", "取消", deleteCache,
-            new DeleteConfirmListener(this, item), new CancelListener(this))).create().show();
+            new DeleteConfirmListener(this, item), new CancelListener(this))).createDialog().show();
    }
 
    /**
@@ -439,7 +439,7 @@ public class BookShelfMenuPresenter extends BaseComponent {
                   break;
                }
             }
-         })).build().show();
+         })).createDialog().show();
       }
    }
 

@@ -66,7 +66,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
    @Subscribe
    public void cacheAllBook(BookIntent event) {
       // Only action 5 is handled; any other BookIntent is ignored.
-      if (this.view != null && event != null && event.action == 5) {
+      if (this.view != null && event != null && event.index == 5) {
          ReaderIntentBookInfo info = event.getBookInfo();
          boolean useBookIdAsToc;
          // In mode 5 the book id is also used as the toc id, and true is passed to
@@ -92,7 +92,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
             // The result is delivered on the main thread to CacheAllBookCallback, which holds this
             // presenter and the book info.
             client.loadChapterList(bookId, tocId, info.bookAllResource, info.userAllResource, useBookIdAsToc,
-                    HttpRequestBody.HttpUiThread.MAINTHREAD, new CacheAllBookCallback(this, info));
+                    HttpRequestBody.HttpUiThread.MAINTHREAD, new ChapterListCallback(this, info));
          } catch (Exception e) {
             e.printStackTrace();
          }

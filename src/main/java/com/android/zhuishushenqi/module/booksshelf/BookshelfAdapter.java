@@ -124,6 +124,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
             return;
         }
         final ShelfItem item = (ShelfItem) getItem(index);
+        item.setPosition(index);
         if (holder instanceof AudioHolder) {
             AudioHolder room = (AudioHolder) holder;
             AudioRecord record = item.getAudioRecord();
@@ -218,7 +219,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
             room2.itemView.setOnClickListener(new BookShelfRecordClickListener(this, item.getReadRecord()));
         } else if (holder instanceof FeedHolder) {
             FeedHolder room3 = (FeedHolder) holder;
-            BookFeed feed = item.getBookFeed();
+            BookFeed feed = item.getFeed();
             room3.desc.setText(feed.getTitle());
             if (feed.isFat()) {
                 room3.flag.setType(4);

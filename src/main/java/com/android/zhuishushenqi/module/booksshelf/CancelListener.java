@@ -5,7 +5,7 @@ import com.sollalix.zhuishushenqi.ui.RemoveShelfDialog;
 /**
  * Cancelling takes no action, so the item stays on the shelf.
  */
-class CancelListener implements RemoveShelfDialog.OnCancelListener {
+class CancelListener implements RemoveShelfDialog.CancelListener {
 
    CancelListener(BookShelfMenuPresenter presenter) {
    }

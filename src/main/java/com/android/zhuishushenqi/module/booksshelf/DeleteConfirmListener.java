@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.ui.RemoveShelfDialog;
 /**
  * Runs when the delete dialog is confirmed. The presenter argument is not kept.
  */
-class DeleteConfirmListener implements RemoveShelfDialog.OnConfirmListener {
+class DeleteConfirmListener implements RemoveShelfDialog.ConfirmListener {
    final ShelfItem item;
 
    DeleteConfirmListener(BookShelfMenuPresenter presenter, ShelfItem item) {

@@ -217,7 +217,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
         BookExposureBean exposureBean = new BookExposureBean("1006", "1002", book.get_id(), "1", "无库书详情页推荐", "0", 0);
         BookExposureManager.getInstance().addExposure(exposureBean);
         // Report positions are 1-based, so the array index is shifted by one.
-        ExposureReporter.trackSceneBookExposure(this, book.get_id(), book.getTitle(), "清库书详情页推荐", position + 1, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
+        ExposureReporter.trackSceneExposureForContext(this, book.get_id(), book.getTitle(), "清库书详情页推荐", position + 1, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
     }
 
 

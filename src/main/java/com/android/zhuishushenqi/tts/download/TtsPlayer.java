@@ -135,7 +135,7 @@ public class TtsPlayer {
             if (isBaseResourceReady()) {
                 if (isVoicePackageReady()) {
                     if (speechEngine == null) {
-                        speechEngine = new DownloadStub();
+                        speechEngine = new DownloadStub(context, null);
                     }
                     try {
                         // The service is started only once, and the start time is recorded only

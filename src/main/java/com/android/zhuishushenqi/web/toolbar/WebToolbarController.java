@@ -96,9 +96,9 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
          // The two heights: 50dp flat, or the status bar height plus 45dp. For example, a 72px
          // status bar at density 3 gives 72 + 135 = 207px.
          if(cn.jzvd.f.R(page)) {
-            topBarHeight.height = SystemUtils.systemDpToPx(50.0F);
+            topBarHeight.height = SystemUtils.AppUtils.systemDpToPx(50.0F);
          } else {
-            topBarHeight.height = SystemUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext()) + SystemUtils.systemDpToPx(45.0F);
+            topBarHeight.height = SystemUtils.AppUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext()) + SystemUtils.AppUtils.systemDpToPx(45.0F);
          }
 
          this.toolBar.setLayoutParams(topBarHeight);
@@ -128,11 +128,11 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
 
          if(this.pageStyle == 131137) {
             ViewGroup.LayoutParams progressWebViewParent = this.toolBar.getLayoutParams();
-            int statusBarHeight = SystemUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext());
+            int statusBarHeight = SystemUtils.AppUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext());
             // This style sizes the bar again as status bar plus 56dp and pads the top by the
             // status bar height, so content sits below it. A 72px bar at density 3 gives 72 + 168
             // = 240px.
-            progressWebViewParent.height = SystemUtils.systemDpToPx(56.0F) + statusBarHeight;
+            progressWebViewParent.height = SystemUtils.AppUtils.systemDpToPx(56.0F) + statusBarHeight;
             View webExtraChildLayout = View.inflate(view.getContext(), R.layout.common_subtoolbar_view_dashen_master, (ViewGroup)null);
             this.toolBar.setPadding(0, statusBarHeight, 0, 0);
             this.backImage = (ImageView)webExtraChildLayout.findViewById(R.id.img_back);

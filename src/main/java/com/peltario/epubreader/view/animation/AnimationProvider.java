@@ -62,9 +62,9 @@ public abstract class AnimationProvider {
         return myMode != Mode.NoScrolling;
     }
 
+    /** Ends the turn; getPageToScrollTo() still tells where it went, until the next turn starts. */
     public void terminate() {
         myMode = Mode.NoScrolling;
-        myPageToScrollTo = BLViewEnums.PageIndex.current;
     }
 
     public void setup(BLViewEnums.Direction direction, int width, int height) {
@@ -83,6 +83,7 @@ public abstract class AnimationProvider {
             myMode = Mode.ManualScrolling;
             myEndX = myStartX = x;
             myEndY = myStartY = y;
+            myPageToScrollTo = BLViewEnums.PageIndex.current;
             initStartPoint(x, y);
         }
     }

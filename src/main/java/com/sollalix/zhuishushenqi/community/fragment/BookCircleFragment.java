@@ -94,7 +94,7 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
 
             @Override
             public void onLoadMore() {
-                if (mPullLoadMoreRecycleView.hasMore()) {
+                if (mPullLoadMoreRecycleView.canLoadMore()) {
                     // temp keeps the previous page so a load-more that reports the same adapter
                     // page does not fetch that page a second time.
                     temp = page;
@@ -113,7 +113,7 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
         mBookCircleAdapter.setBookId(bookId);
         mPullLoadMoreRecycleView.setLinearLayout(mBookCircleAdapter);
         // initData bails out while mLoadingView is null, so it must run after this line.
-        mLoadingView = LoadingView.addTo(mPullLoadMoreRecycleView.contentLayout, this).setErrorStyle0();
+        mLoadingView = LoadingView.addTo(mPullLoadMoreRecycleView.container, this).setErrorStyle0();
         initData(false);
     }
 

@@ -65,7 +65,7 @@ public class BookHelpAnswerFragment
 
             @Override
             public void onLoadMore() {
-                if (mPullLoadMoreRecycleView.hasMore()) {
+                if (mPullLoadMoreRecycleView.canLoadMore()) {
                     updateData();
                 }
             }
@@ -76,7 +76,7 @@ public class BookHelpAnswerFragment
         });
         mBookShelfAdapter = new AnswerListAdapter(getActivity(), mAnswerList);
         mPullLoadMoreRecycleView.setLinearLayout(mBookShelfAdapter);
-        mLoadingView = LoadingView.addTo(mPullLoadMoreRecycleView.contentLayout, this).setErrorStyle0();
+        mLoadingView = LoadingView.addTo(mPullLoadMoreRecycleView.container, this).setErrorStyle0();
         // Only shows the spinner. The first request waits for lazyLoad.
         mLoadingView.showLoading(true);
     }
@@ -141,7 +141,7 @@ public class BookHelpAnswerFragment
             public void onFailure(String message) {
                 ToastUtil.showToast(getActivity(), message);
                 mLoadingView.showLoading(false);
-                mPullLoadMoreRecycleView.setLoadCompleted();
+                mPullLoadMoreRecycleView.finishLoadMore();
             }
 
             @Override

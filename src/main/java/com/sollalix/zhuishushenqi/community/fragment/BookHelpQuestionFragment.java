@@ -76,7 +76,7 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 			public void onLoadMore() {
 				// Only request while the list still has load-more switched on, so scrolling past
 				// the end sends nothing once it is off.
-				if (mPullLoadMoreRecycleView.isLoadMoreEnabled()) {
+				if (mPullLoadMoreRecycleView.canLoadMore()) {
 					updateData();
 				}
 			}
@@ -151,9 +151,9 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 				if (!mQuestionlist.isEmpty()) {//完成有数据
 					// Loading more stays on until the server marks the page as last. An empty
 					// cursor also sets no-more-data.
-					mPullLoadMoreRecycleView.finishLoad(!t.isLast());
+					mPullLoadMoreRecycleView.finishLoadMore(!t.isLast());
 					if (TextUtils.isEmpty(next)) {
-						mPullLoadMoreRecycleView.setNoMoreData();
+						mPullLoadMoreRecycleView.setHasMore(false);
 					}
 					mPullLoadMoreRecycleView.setItems(mQuestionlist);
 				} else {
@@ -162,7 +162,7 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 					if (TextUtils.isEmpty(next)) {//没数据
 						mLoadingView.showEmpty();
 					} else {//没有更多
-						mPullLoadMoreRecycleView.finishLoad(false);
+						mPullLoadMoreRecycleView.finishLoadMore(false);
 					}
 				}
 			}
@@ -171,7 +171,7 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 			public void onFailure(String message) {
 				ToastUtil.showToast(getActivity(), message);
 				mLoadingView.showLoading(false);
-				mPullLoadMoreRecycleView.loadMoreFail();
+				mPullLoadMoreRecycleView.finishLoadMoreWithError();
 			}
 		});
 	}

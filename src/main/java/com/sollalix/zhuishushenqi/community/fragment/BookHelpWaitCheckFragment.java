@@ -94,11 +94,11 @@ public class BookHelpWaitCheckFragment extends LazyLoadFragment implements Loadi
 
 	private void update() {
 		// Set before every request, because the endpoint returns everything in one page.
-		mPullRecycle.setNoMoreData();
+		mPullRecycle.setHasMore(false);
 		HttpCallback<BookHelpWaitCheckModel> callback = new HttpCallback<BookHelpWaitCheckModel>() {
 			@Override
 			public void onSuccess(BookHelpWaitCheckModel t) {
-				mPullRecycle.finishLoad(false);
+				mPullRecycle.finishLoadMore(false);
 				mLoadingView.showLoading(false);
 				// A null or not-ok response only shows a toast, and the items already shown stay.
 				// A not-ok response shows the server's error text.
@@ -115,7 +115,7 @@ public class BookHelpWaitCheckFragment extends LazyLoadFragment implements Loadi
 			public void onFailure(HttpError error) {
 				ToastUtil.showToast(getActivity(), error.toString());
 				mLoadingView.showLoading(false);
-				mPullRecycle.loadMoreFail();
+				mPullRecycle.finishLoadMoreWithError();
 			}
 
 		};

@@ -105,10 +105,10 @@ public class PersonalFragment extends LazyLoadFragment {
         // With no initial posts, both the footer and load-more are removed. With posts but isLast
         // true, the footer stays and is marked as having no more.
         if (this.mPersonListModel.posts.isEmpty()) {
-            this.mPullLoadMoreRecycleView.setHasFooter(false);
+            this.mPullLoadMoreRecycleView.setLoadMoreEnable(false);
             this.mPullLoadMoreRecycleView.setLoadMoreEnable(false);
         } else if (this.mPersonListModel.isLast()) {
-            this.mPullLoadMoreRecycleView.setHasMoreAndNotify(false);
+            this.mPullLoadMoreRecycleView.setHasMore(false);
         }
     }
 
@@ -137,7 +137,7 @@ public class PersonalFragment extends LazyLoadFragment {
         }
         this.mPullLoadMoreRecycleView.addData(personListModel.posts);
         if (personListModel.posts.isEmpty()) {
-            this.mPullLoadMoreRecycleView.setHasFooter(false);
+            this.mPullLoadMoreRecycleView.setLoadMoreEnable(false);
             this.mPullLoadMoreRecycleView.setLoadMoreEnable(false);
         }
     }

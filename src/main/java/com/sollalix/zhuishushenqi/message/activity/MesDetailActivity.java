@@ -98,7 +98,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
         recyclerView.setLinearLayout(adapter);
 
         loadingView = LoadingView
-                .addTo(recyclerView.contentLayout, this)
+                .addTo(recyclerView.container, this)
                 .setRetryError();
         // Stays up until showDetail receives a non-empty first page.
         loadingView.showLoading(true);
@@ -194,7 +194,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
             } else {
                 recyclerView.setHasMore(false);
                 if (dataList != null && dataList.size() <= 0) {
-                    recyclerView.setHasFooter(false);
+                    recyclerView.setLoadMoreEnable(false);
                 }
             }
         }

@@ -49,7 +49,7 @@ import app.util.AppUtils;
 public final class CommonHelper {
 
     public static boolean isWechatInstalled() {
-        IWXAPI wxApi = WeChatManager.getInstance().getWxApi();
+        IWXAPI wxApi = WeChatManager.getInstance().getApi();
         // All three must hold: an API object exists, WeChat is installed, and its reported support
         // level is at least 570425345. A missing API object gives false, not an exception.
         return wxApi != null && wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= 570425345;

@@ -104,7 +104,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
         // The cast requires the backdrop's parent to be a RelativeLayout and the view to be set,
         // so this only works after init.
         val layoutParams = backdropImage?.getLayoutParams() as RelativeLayout.LayoutParams
-        layoutParams.height = SystemUtils.systemDpToPx(height)
+        layoutParams.height = SystemUtils.AppUtils.systemDpToPx(height)
         backdropImage?.setLayoutParams(layoutParams)
     }
 
@@ -113,7 +113,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
         // The value is used as dp, not as a fraction: 0 for active members, 88 for expired ones.
         val layoutParams =
             vipLayout?.getLayoutParams() as CollapsingToolbarLayout.LayoutParams
-        layoutParams.setMargins(0, 0, 0, SystemUtils.systemDpToPx(percent))
+        layoutParams.setMargins(0, 0, 0, SystemUtils.AppUtils.systemDpToPx(percent))
         vipLayout?.setLayoutParams(layoutParams)
     }
 
@@ -210,14 +210,14 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
         val toolbarGroup: ViewGroup = toolbar!!
         toolbarHeight =
             if (ReaderHelper.getNotchHeight() == 0) toolbarHeight else 15 + toolbarHeight!!
-        toolbarGroup.setPadding(0, SystemUtils.systemDpToPx(toolbarHeight.toFloat()), 0, 0)
+        toolbarGroup.setPadding(0, SystemUtils.AppUtils.systemDpToPx(toolbarHeight.toFloat()), 0, 0)
         // The top padding is 30dp, or 45dp when a notch is present.
         var normalIconPadding: Int? = 30
         normalIconPadding =
             if (ReaderHelper.getNotchHeight() == 0) normalIconPadding else 15 + normalIconPadding!!
         normalSettingIcon!!.setPadding(
             0,
-            SystemUtils.systemDpToPx(normalIconPadding.toFloat()),
+            SystemUtils.AppUtils.systemDpToPx(normalIconPadding.toFloat()),
             0,
             0
         )
@@ -347,9 +347,9 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
             // The Y shift is applied only on screens without a notch, down to -10dp at full
             // collapse. The X shift always applies, down to -15dp.
             if (ReaderHelper.getNotchHeight() == 0) {
-                shadowView!!.setTranslationY((1.0F - scaleY) * -SystemUtils.systemDpToPx(10f))
+                shadowView!!.setTranslationY((1.0F - scaleY) * -SystemUtils.AppUtils.systemDpToPx(10f))
             }
-            shadowView!!.setTranslationX((1.0F - scaleY) * -SystemUtils.systemDpToPx(15f))
+            shadowView!!.setTranslationX((1.0F - scaleY) * -SystemUtils.AppUtils.systemDpToPx(15f))
             // Login views fade with scaleY and reach alpha 0 at full collapse.
             val hideAlpha = scaleY.toFloat()
             loginContainer!!.alpha = hideAlpha

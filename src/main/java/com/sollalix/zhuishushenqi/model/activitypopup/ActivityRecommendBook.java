@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.model.activitypopup;
 
 import java.util.List;
 
-public class ActivityRecommendBook {
+public class ActivityRecommendBook implements java.io.Serializable {
     private String bookButtonBackgroundColour;
     private String bookButtonText;
     private String bookButtonTextColour;

@@ -1,4 +1,4 @@
 package com.sollalix.zhuishushenqi.model.apppromote;
 
-public class DownLoadReward {
+public class DownLoadReward implements java.io.Serializable {
 }

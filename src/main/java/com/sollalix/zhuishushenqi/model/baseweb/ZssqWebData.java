@@ -39,6 +39,10 @@ public class ZssqWebData implements Serializable {
         return title;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public boolean isFromAdvert() {
         return fromAdvert;
     }

@@ -20,6 +20,21 @@ public class BookShelfEmptyRecommendBean {
     private String majorCate;
     private String title;
     private Date updated;
+    private String editorComment;
+    private String shortIntro;
+    private boolean isSerial;
+
+    public String getEditorComment() {
+        return editorComment;
+    }
+
+    public String getShortIntro() {
+        return shortIntro;
+    }
+
+    public boolean isSerial() {
+        return isSerial;
+    }
 
     public String getAuthor() {
         return author;

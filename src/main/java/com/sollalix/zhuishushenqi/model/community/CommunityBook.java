@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.community;
 
-public class CommunityBook {
+public class CommunityBook implements java.io.Serializable {
     public String _id;
     public String author;
     private String cover;

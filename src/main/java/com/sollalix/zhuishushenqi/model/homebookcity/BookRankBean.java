@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.homebookcity;
 
-public class BookRankBean {
+public class BookRankBean implements java.io.Serializable {
     private int order;
     private String title;
 

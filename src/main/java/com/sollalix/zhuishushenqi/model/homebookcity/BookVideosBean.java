@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.model.homebookcity;
 
 import java.util.List;
 
-public class BookVideosBean {
+public class BookVideosBean implements java.io.Serializable {
     private String cover;
     private List<VideoBean> video;
 

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.homebookcity;
 
-public class VideoBean {
+public class VideoBean implements java.io.Serializable {
     private String filepath;
     private String videoType;
 

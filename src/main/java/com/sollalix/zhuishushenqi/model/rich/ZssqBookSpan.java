@@ -94,7 +94,7 @@ public class ZssqBookSpan extends BaseZssqPostSpan {
      * or null value gives false.
      */
     public boolean isExclusive() {
-        if (!SystemUtils.Companion.isBlank(this.superscript)) {
+        if (!SystemUtils.AppUtils.isBlank(this.superscript)) {
             return this.superscript.equals("exclusive");
         }
         return false;
@@ -104,7 +104,7 @@ public class ZssqBookSpan extends BaseZssqPostSpan {
      * True only when superscript is exactly "firstlaunch"; a blank or null value gives false.
      */
     public boolean isFirstLaunch() {
-        if (!SystemUtils.Companion.isBlank(this.superscript)) {
+        if (!SystemUtils.AppUtils.isBlank(this.superscript)) {
             return this.superscript.equals("firstlaunch");
         }
         return false;

@@ -4,7 +4,7 @@ import app.info.AppInfoHolder;
 
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
-import com.sollalix.zhuishushenqi.httputils.client.session.SessionState;
+import com.sollalix.zhuishushenqi.httputils.j.d.TolerantGuardImpl;
 import com.sollalix.zhuishushenqi.model.EpubChapterKey;
 import com.sollalix.zhuishushenqi.model.FreeKey;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -49,7 +49,7 @@ class ChapterKeyCallback implements ResultCallback {
                 // Without a token, a user who has not entered a session, or is new, opens the
                 // chapter directly instead of fetching.
                 if (AppHelper.getAccount() == null || AppHelper.getAccount().getToken() == null) {
-                    if (!((SessionState) SessionState.getInstance()).isEntered() ||
+                    if (!((TolerantGuardImpl) TolerantGuardImpl.getInstance()).isEntered() ||
                             AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext())) {
                         host.openCurrentChapter();
                         return;
@@ -67,7 +67,7 @@ class ChapterKeyCallback implements ResultCallback {
         // Same condition as the fetch path in onSuccess; in every other case an error does
         // nothing.
         if ((AppHelper.getAccount() != null && AppHelper.getAccount().getToken() != null)
-                || ((SessionState) SessionState.getInstance()).isEntered() &&
+                || ((TolerantGuardImpl) TolerantGuardImpl.getInstance()).isEntered() &&
                    !AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext())) {
             host.fetchChapterKeys();
         }

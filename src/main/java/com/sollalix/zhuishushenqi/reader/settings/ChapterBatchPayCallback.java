@@ -32,7 +32,7 @@ class ChapterBatchPayCallback implements HttpCallback {
         }
         for (int i = 0; i < batchPayResponse.getChapters().size(); i++) {
             // Blank keys are skipped, so any key already stored for that order stays.
-            if (!SystemUtils.isBlank(batchPayResponse.getChapters().get(i).getKey())) {
+            if (!SystemUtils.AppUtils.isBlank(batchPayResponse.getChapters().get(i).getKey())) {
                 owner.chapterKeys.put(batchPayResponse.getChapters().get(i).getOrder(),
                         batchPayResponse.getChapters().get(i).getKey());
             }

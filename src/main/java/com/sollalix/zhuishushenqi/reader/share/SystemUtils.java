@@ -47,7 +47,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
-import com.sollalix.zhuishushenqi.util.ConfigHelper;
+
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -144,7 +144,7 @@ public class SystemUtils {
     }
 
 	// 按字号档位缩放默认正文字号
-	public static int getPageTextSize(Resources resources, int level) {
+	public static int getLineSpacing(Resources resources, int level) {
 		float defaultSize = resources.getDimensionPixelSize(R.dimen.page_text_size);
 		float scale;
 		switch (level) {
@@ -183,7 +183,7 @@ public class SystemUtils {
 	}
 
 	// 按间距档位计算间距：0 最小，1 默认，2 最大
-	public static int getTextSpacing(int size, int level) {
+	public static int getMarginSize(int size, int level) {
 		float factor = 0.5f;
 		if (level == 0) {
 			factor = 0.15f;
@@ -1228,7 +1228,7 @@ public class SystemUtils {
 	     * 判断广告免除赚币任务是否开启
 	     */
 	    public static boolean isAdFreeCoinTaskOn(Context context) {
-	        String taskType = ConfigHelper.getConfig(context, "adfree_coin_task_switch");
+	        String taskType = AppConstants.getConfigValue(context, "adfree_coin_task_switch");
 	        if ("1".equals(taskType)) {
 	            return true;
 	        }

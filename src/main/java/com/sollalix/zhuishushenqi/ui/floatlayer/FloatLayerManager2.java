@@ -138,7 +138,7 @@ public class FloatLayerManager2 implements FloatLayerManager.FloatLayerShowListe
             // only act on this bean.
             currentActivityBean = findMatchingActivity(activity);
             if (currentActivityBean != null && activity != null) {
-                String imageUrl = SystemUtils.toAbsoluteUrl(currentActivityBean.getCover());
+                String imageUrl = SystemUtils.AppUtils.toAbsoluteUrl(currentActivityBean.getCover());
                 // With an empty cover URL no image is loaded, so nothing is shown.
                 if (!TextUtils.isEmpty(imageUrl)) {
                     ImageLoader.getInstance().loadBitmap(imageUrl, new FloatLayerImageCallback(this, imageUrl));

@@ -86,7 +86,7 @@ public class BookPostListFragment extends Fragment
     // The footer is added here, before any adapter is attached, because older ListView versions
     // reject footers added after setAdapter.
     this.listView.addFooterView(this.footerView);
-    if (SystemUtils.shouldDisableFooterDividers())
+    if (SystemUtils.AppUtils.isAboveKitKat())
     {
       this.listView.setFooterDividersEnabled(false);
     }

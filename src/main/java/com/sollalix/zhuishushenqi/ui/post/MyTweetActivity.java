@@ -129,7 +129,7 @@ public class MyTweetActivity extends BaseActivity {
         this.initHeader();
         this.footerView = LayoutInflater.from(this).inflate(R.layout.loading_item, null);
         this.listView.addFooterView(this.footerView);
-        if (SystemUtils.isKitKat()) {
+        if (SystemUtils.AppUtils.isKitKat()) {
             this.listView.setFooterDividersEnabled(false);
         }
 

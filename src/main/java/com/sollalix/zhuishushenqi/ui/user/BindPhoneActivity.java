@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.login.LoginConstants;
-import com.android.zhuishushenqi.module.login.presenter.LoginValidationPresenter;
+import com.android.zhuishushenqi.module.login.helper.ValidationManager;
 import com.android.zhuishushenqi.module.login.validation.Validator;
 import com.android.zhuishushenqi.module.login.view.MascotAnimationImageView;
 import com.android.zhuishushenqi.module.task.redpacket.logic.TaskHelper;
@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.callback.ResultCallback;
+import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.event.BindPhoneSuccessEvent;
 import com.sollalix.zhuishushenqi.event.BindStatusChangedEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
@@ -38,7 +38,7 @@ import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BindPhoneResultEntrty;
 import com.sollalix.zhuishushenqi.push.PushFeedback;
-import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
+import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.AppConstants;
@@ -53,7 +53,7 @@ import app.analytics.user.UserReporter;
 import app.util.NetworkUtils;
 
 @NBSInstrumented
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, PhoneBindManager.BindListener, Validator.ResultListener {
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, PhoneBindManager.BindListener, Validator.ResultCallback {
     private static final int CODE_UPDATE_SECOND = 0x01;
     private static final int BIND_PHONE_RESULT = 0x02;
 
@@ -143,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private String phone;//单前输入的手机号
     private String verifyCode;//当前输入的验证码
     private String token;//登录使用的token
-    private LoginValidationPresenter loginPresenter;
+    private ValidationManager loginPresenter;
     private boolean fromAuthLogin = false;
     private boolean fromUserInfo = false;
 
@@ -163,7 +163,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             Account account = AppHelper.getAccount();
                             if (account != null) {
                                 account.setBindMobile(true);
-                                helper.updateAccount(account);
+                                helper.saveAccount(account);
                             }
                             TaskHelper.INSTANCE.postCompleteTask2("rw-bind-phone");
                             BusHolder.getBus().post(new BindPhoneSuccessEvent());
@@ -393,7 +393,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // request.
                 if (phone != null && !PhoneBindManager.isValidPhone(phone)) {
                     ToastUtil.showToast(this, "请输入正确的手机号");
-                } else if (SystemUtils.TextHelper.isBlank(verifyCode)) {
+                } else if (TextHelper.isBlank(verifyCode)) {
                     ToastUtil.showToast(this, "请输入验证码");
                 } else {
                     bindPhone();
@@ -465,7 +465,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.showToast(this, "当前网络未连接");
         }
         // Created before any click can reach handleBindResult, which still checks for null.
-        loginPresenter = new LoginValidationPresenter();
+        loginPresenter = new ValidationManager();
         mascotView.setState(3);
         codeInput.setOnFocusChangeListener(new BindPhoneFocusListener(this));
         loginPresenter.loadSmsTypes();

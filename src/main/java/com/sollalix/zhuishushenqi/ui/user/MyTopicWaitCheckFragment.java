@@ -45,7 +45,7 @@ public class MyTopicWaitCheckFragment extends LazyLoadFragment implements Loadin
         this.listView = ((PullLoadMoreRecyclerView) view.findViewById(R.id.pull_refresh_list));
         // The loading view is attached inside the list's loading parent, so it covers the list
         // area.
-        this.loadingView = LoadingView.addTo(this.listView.loadingParent, this).setErrorStyle0();
+        this.loadingView = LoadingView.addTo(this.listView.container, this).setErrorStyle0();
         this.adapter = new DiscussListAdapter(getActivity(), this.summaries, false);
         this.listView.setLinearLayout(this.adapter);
         this.listView.setPullLoadMoreListener(new RefreshListener() {
@@ -69,7 +69,7 @@ public class MyTopicWaitCheckFragment extends LazyLoadFragment implements Loadin
                 MyTopicWaitCheckFragment.this.summaries.clear();
                 MyTopicWaitCheckFragment.this.offset = 0;
                 MyTopicWaitCheckFragment.this.hasMore = false;
-                listView.resetLoadState();
+                listView.resetState();
                 MyTopicWaitCheckFragment.this.updateData();
             }
         });
@@ -84,7 +84,7 @@ public class MyTopicWaitCheckFragment extends LazyLoadFragment implements Loadin
             summaries.clear();
             this.offset = 0;
             this.hasMore = false;
-            this.listView.resetLoadState();
+            this.listView.resetState();
             updateData();
             return;
         }
@@ -101,7 +101,7 @@ public class MyTopicWaitCheckFragment extends LazyLoadFragment implements Loadin
             public void onError(String message) {
                 ToastUtil.showToast(MyTopicWaitCheckFragment.this.getActivity(), message);
                 MyTopicWaitCheckFragment.this.loadingView.showLoading(false);
-                MyTopicWaitCheckFragment.this.listView.stopLoadMore();
+                MyTopicWaitCheckFragment.this.listView.finishLoadMore();
                 // Only a first-page error shows the empty state; an error on a later page keeps
                 // the loaded rows.
                 if (MyTopicWaitCheckFragment.this.offset == 0) {

@@ -391,10 +391,10 @@ public class PayConsumeActivity extends BaseLoadingActivity {
 
             // The gravity overload of showAsDropDown exists from KitKat on. Older versions shift
             // the popup 160dp to the right instead.
-            if (SystemUtils.isAboveKitKat()) {
-                popupWindow.showAsDropDown(button, SystemUtils.dpToPx(adapter.getPayConsumeActivity(), 0.0F), 0, Gravity.TOP | Gravity.RIGHT);
+            if (SystemUtils.AppUtils.isAboveKitKat()) {
+                popupWindow.showAsDropDown(button, SystemUtils.AppUtils.dpToPx(adapter.getPayConsumeActivity(), 0.0F), 0, Gravity.TOP | Gravity.RIGHT);
             } else {
-                popupWindow.showAsDropDown(button, SystemUtils.dpToPx(adapter.getPayConsumeActivity(), 160.0F), 0);
+                popupWindow.showAsDropDown(button, SystemUtils.AppUtils.dpToPx(adapter.getPayConsumeActivity(), 160.0F), 0);
             }
         }
 

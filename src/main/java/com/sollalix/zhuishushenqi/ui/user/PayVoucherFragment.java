@@ -70,7 +70,7 @@ public class PayVoucherFragment extends Fragment {
 		
 		LayoutInflater inflater2 = LayoutInflater.from(getActivity());
 		footerView = inflater2.inflate(R.layout.loading_item, null);
-		if (SystemUtils.isAboveKitKat()) {
+		if (SystemUtils.AppUtils.isAboveKitKat()) {
 			listView.setFooterDividersEnabled(false);
 		}
 		listView.addFooterView(footerView);

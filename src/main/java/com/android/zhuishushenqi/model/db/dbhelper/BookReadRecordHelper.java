@@ -157,7 +157,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
      * Called before every save, so account and modified date reflect the moment of writing.
      */
     public void addUserInfo(BookReadRecord bookInfo) {
-        bookInfo.setAccount(mUserHelper.getUserAccount());
+        bookInfo.setAccount(mUserHelper.getUserId());
         bookInfo.setLocalModifiedDate(new Date());
     }
 
@@ -919,7 +919,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
     }
 
     public void updateRecommendBook() {
-        String account = mUserHelper.getUserAccount();
+        String account = mUserHelper.getUserId();
         if (TextUtils.isEmpty(account)) {
             return;
         }

@@ -56,7 +56,7 @@ public class VoiceBuyView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         // 18dp is converted to pixels once here. It is used as the left gap before every item
         // except the first.
-        final int offset = SystemUtils.systemDpToPx(18f);
+        final int offset = SystemUtils.AppUtils.systemDpToPx(18f);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -142,7 +142,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         if(!cn.jzvd.f.P(adapter.getItems()))
         {
             recyclerView.clearData();
-            recyclerView.resetView();
+            recyclerView.resetState();
         }
         recyclerView.setLoadMoreEnable(true);
         nextCursor = "";
@@ -237,7 +237,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         // TextUtils.isEmpty treats null and "" alike. Either one hides the footer and turns off
         // load-more, so this page is the last.
         nextCursor = answers.getNext();
-        recyclerView.setFooterVisible(!TextUtils.isEmpty(answers.getNext()));
+        recyclerView.setLoadMoreEnable(!TextUtils.isEmpty(answers.getNext()));
 
         recyclerView.setHasMore(!TextUtils.isEmpty(answers.getNext()));
         recyclerView.setLoadMoreEnable(!TextUtils.isEmpty(answers.getNext()));
@@ -421,7 +421,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         // are cleared before the new ones are added. When the returned list is empty, nothing is
         // cleared or added.
         nextCursor = answers.getNext();
-        recyclerView.setFooterVisible(!TextUtils.isEmpty(answers.getNext()));
+        recyclerView.setLoadMoreEnable(!TextUtils.isEmpty(answers.getNext()));
         recyclerView.setHasMore(!TextUtils.isEmpty(answers.getNext()));
         recyclerView.setLoadMoreEnable(!TextUtils.isEmpty(answers.getNext()));
         if(!cn.jzvd.f.P(answers.getAnswers()))

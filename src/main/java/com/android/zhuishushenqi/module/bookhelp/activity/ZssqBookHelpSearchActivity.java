@@ -217,7 +217,7 @@ public class ZssqBookHelpSearchActivity extends BaseActivity<BookHelpSearchPrese
     //关闭下拉刷新
     promptList.setRefreshEnable(false);
     //不显示加载更多视图
-    promptList.setHasFooter(false);
+    promptList.setLoadMoreEnable(false);
 
     adapter = new BookHelpSearchAdapter(this, new ArrayList<>(), sourceInfo);
     //关闭下拉刷新

@@ -227,7 +227,7 @@ public class BookListCommentActivity extends BaseActivity<BookListCommentPresent
         if (commentModel != null && commentModel.getData() != null && commentModel.getData().size() > 0) {
             setPageState(1);
             recyclerView.stopRefresh();
-            recyclerView.setData(commentModel.getData());
+            recyclerView.setItems(commentModel.getData());
             // A full page of 20 or more keeps load-more enabled. A short page ends it.
             recyclerView.setHasMore(commentModel.getData().size() >= 20);
         } else {
@@ -255,7 +255,7 @@ public class BookListCommentActivity extends BaseActivity<BookListCommentPresent
         commentAdapter = new CommentAdapter(this, new ArrayList<>());
         recyclerView.setLinearLayout(commentAdapter);
         recyclerView.setPullLoadMoreListener(loadMoreListener);
-        recyclerView.mRecyclerView.addOnScrollListener(scrollListener);
+        recyclerView.recyclerView.addOnScrollListener(scrollListener);
         commentAdapter.setListener(commentItemListener);
         commitView.setOnClickListener(this);
 

@@ -164,7 +164,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
             audioHolder.itemView.setOnClickListener(new RecordClickListener(this,audioHolder,item,position));
         } else if(holder instanceof BookViewHolder) {
             BookShelfAdapter.BookViewHolder bookHolder = (BookShelfAdapter.BookViewHolder)holder;
-            BookReadRecord readRecord = item.getBookRecord();
+            BookReadRecord readRecord = item.getReadRecord();
             bookHolder.coverView.setImageUrl(readRecord.getFullCover(), R.drawable.cover_default);
             bookHolder.titleView.setText(readRecord.getTitle());
             bookHolder.descView.setText(readRecord.buildDesc());

@@ -224,7 +224,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
         }
         RemoveShelfDialog dialog = new RemoveShelfDialog(this, "移除所选书籍", "同时删除本地缓存",
                 "确定", "取消", !canCancel, new BatchDeleteCallback(this, deletedBooks, bookIds), new CancelDeleteCallback(this));
-        dialog.create().show();
+        dialog.createDialog().show();
     }
 
     /**
@@ -248,7 +248,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
         if (event == null) return;
         int count = event.getIndex();
         LogUtil.debug("initSelectedBtn", "" + count);
-        int totalCount = adapter != null ? adapter.getData().size() : 0;
+        int totalCount = adapter != null ? adapter.getItems().size() : 0;
         if (count > 0 && count < totalCount) {
             deleteButton.setText("删除(" + count + ")");
             selectAllButton.setText("全选");

@@ -41,10 +41,10 @@ internal class BatchDeleteTask(
             val bookId: String?
             if (item.getReadRecord() != null && !TextUtils.isEmpty(item.getReadRecord()!!.bookId)) {
                 bookId = item.getReadRecord()!!.bookId
-                if (item.isCartoon()) {
+                if (item.isPicture()) {
                     cartoonIds.add(bookId)
                 }
-                if (item.isMarked()) {
+                if (item.isRecommended()) {
                     markedIds.add(bookId)
                 }
                 bookIds.add(bookId)
@@ -106,7 +106,7 @@ internal class BatchDeleteTask(
 
                 // 删除对应文件  漫画
                 BookCacheHelper.batchDeleteCartoonFiles(
-                    AppConstants.appRoot + CartoonPathConfig.CARTOON_DIR,
+                    AppConstants.appRoot + CartoonPathConfig.cartoonDirectory,
                     cartoonIds
                 )
                 // 删除书架对应记录

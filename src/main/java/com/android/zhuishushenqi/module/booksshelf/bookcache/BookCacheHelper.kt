@@ -146,7 +146,7 @@ object BookCacheHelper {
 
         // Only a read-record item can pass this check, so the !! holds here.
         if (isPictureRecord(item)) {
-            CartoonDownloadManager.removeBook(item.getReadRecord()!!.bookId)
+            CartoonDownloadManager.deleteBookCache(item.getReadRecord()!!.bookId)
         }
     }
 

@@ -22,6 +22,7 @@ public class ShelfItem {
     private BookFeed feed;
     private long addTime;
     private long sortTime;
+    private int position = -1;
 
     public int getViewType() {
         return viewType;
@@ -126,6 +127,31 @@ public class ShelfItem {
 
     public void setSortTime(long sortTime) {
         this.sortTime = sortTime;
+    }
+
+    /**
+     * The row this item was last bound to in the shelf list.
+     */
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /**
+     * Nothing to keep before a pin toggle: the toggle saves the record and the shelf reloads all
+     * rows from the database.
+     */
+    public void prepareToggleTop() {
+    }
+
+    /**
+     * The row's own tap action. Only advert rows have an extra control; an advert keeps no state
+     * here, so there is nothing to run.
+     */
+    public void performClick() {
     }
 
     public void setBookFile(BookFile bookFile) {

@@ -446,7 +446,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
     @Subscribe
     fun onNewUserWalfareEvent(event: NewUserWalfareEvent?) {
         if (event != null) {
-            event.isOk
+            event.show
         }
     }
 
@@ -520,9 +520,9 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
                 getRedPacketButton.text = "立即领取"
                 // This only drops posts that are already queued. The line below schedules the next
                 // tick either way, so the loop stops only through onLogout's removeCallbacks.
-                mainHandler.removeCallbacks(countdownRunnable)
+                mainHandler.removeCallbacks(this)
             }
-            mainHandler.postDelayed(countdownRunnable, 1000)
+            mainHandler.postDelayed(this, 1000)
         }
     }
 
@@ -537,7 +537,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
             // 获取弹窗的各项参数
             val redPacketText = coinCount + "金币"
             val dialogId = 3
-            RewardVideoPopupHelper.show(
+            RewardVideoPopupHelper.showSignInRewardPopup(
                 hostContext,
                 redPacketText,
                 "100~500金币",
@@ -574,7 +574,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
             AppConstants.moneyCenterDrawUrl + (if (TextUtils.isEmpty(extraParam)) "" else extraParam)
         )
         context.startActivity(intent)
-        CommonUtils.trackEvent(
+        CommonUtils.trackButtonClick(
             "书架",
             "大转盘入口点击",
             null,

@@ -111,7 +111,7 @@ class BookShelfTopRecommendView : FrameLayout, View.OnClickListener {
             val shortIntro: String = emptyRecommend!!.getShortIntro()
             // Editor comment wins; the short intro is used when the comment is null or empty.
             recBookIntro.text = if (TextUtils.isEmpty(editorComment)) shortIntro else editorComment
-            ExposureReporter.trackSceneBookExposure(context,
+            ExposureReporter.trackSceneExposureForContext(context,
                     emptyRecommend!!.get_id(),
                     emptyRecommend!!.getTitle(),
                     "书架顶部推书",
@@ -148,7 +148,7 @@ class BookShelfTopRecommendView : FrameLayout, View.OnClickListener {
         recBookContainer.visibility = View.GONE
         recActivityBigCover.visibility = View.VISIBLE
         ImageLoader.getInstance().displayImageWithSize(recActivityBigCover, activity.image, 0, f.w(AppInfoHolder.getInstance().getContext(), 3.0F))
-        ExposureReporter.trackInsideLinkExposureWithId(context.hashCode(),
+        ExposureReporter.trackInsideLinkExposureWithId(context.hashCode().toLong(),
                 "书架顶部推书大图样式",
                 insideLink)
         // Recorded on every call, so each show counts as one ad exposure.

@@ -21,7 +21,7 @@ public final class LoginClickListener implements View.OnClickListener {
         bookShelfTabView.getClass();
         // The channel is set before report() and is reported even for signed-in users. The login
         // screen opens only when no account exists.
-        StatReporter.channel = "1";
+        StatReporter.paramValue = "1";
         StatReporter.report();
         Context context = bookShelfTabView.getContext();
         if (!AppHelper.hasAccount()) {

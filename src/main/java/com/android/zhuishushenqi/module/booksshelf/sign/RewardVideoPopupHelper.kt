@@ -32,7 +32,7 @@ open class RewardVideoPopupHelper {
             try {
                 val redPacketRewardVideoPopupView = RedPacketRewardVideoPopupView(activity)
                 val dialog = f.U(activity, redPacketRewardVideoPopupView)
-                redPacketRewardVideoPopupView.setMCloseListener(DismissDialogAction(dialog))
+                redPacketRewardVideoPopupView.mCloseListener = DismissDialogAction(dialog)
                 redPacketRewardVideoPopupView.setRewardVideoRewardListener(IntStringCallback())
                 // The null assertion on window is covered by the catch below.
                 dialog.window!!.setWindowAnimations(R.style.task_dialog_animation)

@@ -44,7 +44,6 @@ import com.sollalix.zhuishushenqi.ui.user.MyMessageActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.ActivityHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.StatConfig;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.zhuishushenqi.R;
@@ -114,7 +113,6 @@ public class BookShelfPopwindow extends BaseLayout {
 		findViewById(R.id.home_menu_scan);
 
 		getContext();
-		int statLevel = StatConfig.level;
 		getContext();
 		AppHelper.recordEventWithParams("92", AppHelper.buildEventId(), null, new HashMap());
 		AppPrefs.getSessionPrefs().putLong(FIRST_SCAN_BOOK_TIME, System.currentTimeMillis());
@@ -128,7 +126,6 @@ public class BookShelfPopwindow extends BaseLayout {
 			// permission screen opens and the method returns without closing the popup.
 			if ((Build.VERSION.SDK_INT >= 23) && (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
 				Intent intentPermission = new Intent(getContext(), PermissionActivity.class);
-				int externalRead = PermissionActivity.EXTERNAL_READ;
 				intentPermission.putExtra("is_force", false);
 				intentPermission.putExtra("Permission", "WRITE_SDCARD");
 				// NEW_TASK lets the start work when the context is not an Activity.
@@ -156,7 +153,6 @@ public class BookShelfPopwindow extends BaseLayout {
 		getContext();
 		AppHelper.recordEventWithParams("93", AppHelper.buildEventId(), null, new HashMap());
 		getContext();
-		int statLevel = StatConfig.level;
 
 		// Both checks return before notifyDismissed, so the popup stays open behind the toast.
 		if (!FileCacheUtils.isStorageMounted()) {
@@ -324,7 +320,6 @@ public class BookShelfPopwindow extends BaseLayout {
 		getContext();
 		AppHelper.recordEventWithParams("94", AppHelper.buildEventId(), null, new HashMap());
 		getContext();
-		int statLevel = StatConfig.level;
 
 		getContext().startActivity(WebIntentFactory.createWebIntent(getContext(), "\u610f\u89c1\u53cd\u9988", AppConstants.faqUrl));
 
@@ -341,7 +336,6 @@ public class BookShelfPopwindow extends BaseLayout {
 		getContext();
 		AppHelper.recordEventWithParams("91", AppHelper.buildEventId(), null, new HashMap());
 		getContext();
-		int statLevel = StatConfig.level;
 
 		// A logged-out user is sent to login with request code 100, which requires an Activity
 		// context. The popup closes in both cases.
@@ -359,7 +353,6 @@ public class BookShelfPopwindow extends BaseLayout {
 		getContext();
 		AppHelper.recordEventWithParams("95", AppHelper.buildEventId(), null, new HashMap());
 		getContext();
-		int statLevel = StatConfig.level;
 
 		// The customer_night_theme flag decides the direction. night_mode is written alongside it,
 		// so both keys agree after every toggle.

@@ -204,7 +204,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
       public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         ZSBookShelfToolbar.this.getContext();
-        StatReporter.source = "3";
+        StatReporter.paramValue = "3";
         StatReporter.report();
         UserHelper userHelper = UserHelper.getInstance();
         // The flag key is "welfare" followed by the token, so it is stored per user. It is skipped

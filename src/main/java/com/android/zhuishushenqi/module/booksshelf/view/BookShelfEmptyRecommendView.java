@@ -220,7 +220,7 @@ public class BookShelfEmptyRecommendView extends BaseLayout {
                                 "-1", "书架$_$底部推荐", "-1", "-1"
                         );
                 BookExposureManager.getInstance().addExposure(bookExposureBean);
-                ExposureReporter.trackSceneBookExposure(null, (bookItem.getBookId()),
+                ExposureReporter.trackSceneExposureForContext(null, (bookItem.getBookId()),
                         (bookItem.getBookTitle()), "书架底部推书", 1, null, null, null);
             }
         }

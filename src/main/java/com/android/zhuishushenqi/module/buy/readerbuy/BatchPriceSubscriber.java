@@ -52,7 +52,7 @@ class BatchPriceSubscriber extends NormalSubscriber {
             return;
         }
 
-        presenter.buyInfo.allowVoucher = batch.isAllowVoucher();
+        presenter.buyInfo.useVoucher = batch.isAllowVoucher();
         if ( batch.getBookDiscountInfo() != null){
             batch.getBookDiscountInfo().getPriceDiscount();
             batch.getBookDiscountInfo().isPriceDiscountEnabled();
@@ -62,26 +62,26 @@ class BatchPriceSubscriber extends NormalSubscriber {
 
         int buyAmount = 0;
         int originPrice = 0;
-        // If a parse fails, values parsed before it stay and the rest remain 0. realPrice is set
+        // If a parse fails, values parsed before it stay and the rest remain 0. price is set
         // only when both parse. For example, price "100" with real price "x" gives originPrice
         // 100, buyAmount 0 and discount 100.
         try {
             originPrice = Integer.parseInt(batch.getPrice());
             buyAmount = Integer.parseInt(batch.getRealPrice());
-            presenter.buyInfo.realPrice = buyAmount;
+            presenter.buyInfo.price = buyAmount;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         // For example, price 100 and real price 80 give a discount of 20.
         int discount = originPrice - buyAmount;
 
-        // For example, balance 50 plus voucher 20 is 70, short of 80, so rechargeAmount becomes
-        // 10. rechargeAmount is left untouched when the total is enough.
-        int totalPurchased = presenter.buyInfo.balance + presenter.buyInfo.voucherBalance;
+        // For example, balance 50 plus voucher 20 is 70, short of 80, so lackAmount becomes
+        // 10. lackAmount is left untouched when the total is enough.
+        int totalPurchased = presenter.buyInfo.coinBalance + presenter.buyInfo.voucherBalance;
         boolean purchasedAll = totalPurchased >= buyAmount;
         presenter.buyInfo.balanceEnough = purchasedAll;
         if (!purchasedAll){
-            presenter.buyInfo.rechargeAmount = buyAmount - totalPurchased;
+            presenter.buyInfo.lackAmount = buyAmount - totalPurchased;
         }
 
         presenter.view.showBatchPrice(batch.getDiscountDesc(), originPrice, discount, buyAmount, allowVoucher, purchasedAll);

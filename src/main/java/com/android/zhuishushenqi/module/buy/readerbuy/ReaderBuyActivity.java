@@ -32,7 +32,7 @@ import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.reader.event.ChapBuyEvent;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.model.event.ChangeBackgroundColorEvent;
-import com.android.zhuishushenqi.module.buy.readerbuy.monthly.MonthlyVipFragment;
+import com.android.zhuishushenqi.module.buy.readerbuy.monthly.ReaderMonthlyFragment;
 import com.android.zhuishushenqi.module.buy.readerbuy.payment.RechargeFragment;
 import com.android.zhuishushenqi.module.buy.readerbuy.util.BuyUtil;
 import com.android.zhuishushenqi.module.buy.readerbuy.util.ReaderChapterState;
@@ -126,10 +126,10 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                 // Width is half of the screen minus 32dp. For example, on a 1080 px screen at
                 // density 3, that is (1080 − 96) / 2 = 492 px. Layout errors are swallowed so the
                 // mode switch below still runs.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ((SystemUtils.getScreenWidth(this)
-                        - SystemUtils.systemDpToPx(32f)) / 2f), SystemUtils.systemDpToPx(45f));
-                params.setMargins(SystemUtils.systemDpToPx(16f),
-                        SystemUtils.systemDpToPx(9f), SystemUtils.systemDpToPx(9f), SystemUtils.systemDpToPx(9f));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ((SystemUtils.AppUtils.getScreenWidth(this)
+                        - SystemUtils.AppUtils.systemDpToPx(32f)) / 2f), SystemUtils.AppUtils.systemDpToPx(45f));
+                params.setMargins(SystemUtils.AppUtils.systemDpToPx(16f),
+                        SystemUtils.AppUtils.systemDpToPx(9f), SystemUtils.AppUtils.systemDpToPx(9f), SystemUtils.AppUtils.systemDpToPx(9f));
                 wholeBookText.setLayoutParams(params);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -174,7 +174,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         if (emptyView.getVisibility() == (View.VISIBLE)) {
             showBuyContent(false);
             emptyView.showErrorMsg(2, "正在加载数据...");
-            mPresenter.loadBatches(buyInfo.bookId, true);
+            mPresenter.loadBookPrice(buyInfo.bookId, true);
         }
     }
 
@@ -207,7 +207,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         showLoading(true);
         String chargeSource = "click_source_buy".equals(buyInfo.clickSource) ? "余额不足底部弹层" : "点击缓存余额不足底部弹层";
         if (!TextUtils.isEmpty(chargeSource)) {
-            ChargeReporter.reportChargeWithBook("ChargePageShow", "阅读器", chargeSource, "书币", buyInfo.currentChapterNumber,
+            ChargeReporter.reportChargeWithBook("ChargePageShow", "阅读器", chargeSource, "书币", buyInfo.currentChapter,
                     buyInfo.bookId, buyInfo.bookTitle);
         }
         int layoutId = R.id.fl_content;
@@ -320,7 +320,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         showPriceLoading(false);
         // Batch type 9 selects the whole-book layout, which hides the chapter grid and auto-buy
         // box.
-        showWholeBookMode(buyInfo.batchBuyType == 9);
+        showWholeBookMode(buyInfo.buyType == 9);
         String priceText = String.format("%s书币", price);
         SpannableString priceSpan;
         if (TextUtils.isEmpty(priceText)) {
@@ -349,7 +349,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         if (price != 0 && !enoughCurrency) {
             String chargeSource = "click_source_buy".equals(buyInfo.clickSource) ? "余额不足底部弹层" : "点击缓存余额不足底部弹层";
             ChargeReporter.reportChargeWithBook("ChargeEntranceShow", "阅读器", chargeSource, "书币",
-                    buyInfo.currentChapterNumber, buyInfo.bookId, buyInfo.bookTitle);
+                    buyInfo.currentChapter, buyInfo.bookId, buyInfo.bookTitle);
         }
         if (buyInfo == null) {
             ToastUtil.showToast("参数异常，请尝试重新进入阅读器");
@@ -359,7 +359,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             // The VIP entry appears only for non-monthly accounts with a positive price, and then
             // only when the mode is not whole-book or the book is monthly.
             if (!AppHelper.loadMonthlyAccountState(this) && price > 0) {
-                boolean notChapterBatch = buyInfo.batchBuyType != 9;
+                boolean notChapterBatch = buyInfo.buyType != 9;
                 visibleVipCancel = notChapterBatch || buyInfo.monthlyBook ? 1 : 0;
             } else {
                 visibleVipCancel = 0;
@@ -367,7 +367,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             ToastUtil.setVisibility(visibleVipCancel != 0 ? View.VISIBLE : View.GONE, openVipText);
             if (visibleVipCancel != 0) {
                 String chargeSource = "click_source_buy".equals(buyInfo.clickSource) ? "底部弹层" : "点击缓存底部弹层";
-                ChargeReporter.reportChargeWithBook("ChargeEntranceShow", "阅读器", chargeSource, "vip", buyInfo.currentChapterNumber,
+                ChargeReporter.reportChargeWithBook("ChargeEntranceShow", "阅读器", chargeSource, "vip", buyInfo.currentChapter,
                         buyInfo.bookId, buyInfo.bookTitle);
             }
             String originText = String.format("%s书币", originPrice);
@@ -386,7 +386,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             ToastUtil.setVisibility(discount > 0 ? View.VISIBLE : View.GONE, discountFlagLayout);
             // A whole-book purchase of a non-monthly book with no discount hides the discount
             // text.
-            boolean shouldShowOtherDiscount = !buyInfo.monthlyBook && buyInfo.batchBuyType == 9 && discount == 0;
+            boolean shouldShowOtherDiscount = !buyInfo.monthlyBook && buyInfo.buyType == 9 && discount == 0;
             ToastUtil.setVisibility(price == 0 || (AppHelper.loadMonthlyAccountState(this) && buyInfo.monthlyBook) || shouldShowOtherDiscount ? View.GONE : View.VISIBLE, discountText);
         }
         LinearLayout discountLayout = discountFlagLayout;
@@ -417,8 +417,8 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                             discountLayout.addView(readerBuyDiscountView2);
                         } else if (discountInfoBean.getType() == 0) {
                             ImageView imageView = new ImageView(discountLayout.getContext());
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, SystemUtils.systemDpToPx(25f));
-                            layoutParams.setMargins(SystemUtils.systemDpToPx(3f), 0, 0, 0);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, SystemUtils.AppUtils.systemDpToPx(25f));
+                            layoutParams.setMargins(SystemUtils.AppUtils.systemDpToPx(3f), 0, 0, 0);
                             imageView.setImageResource(R.drawable.icon_vip_discount_flag);
                             imageView.setLayoutParams(layoutParams);
                             discountLayout.addView(imageView);
@@ -427,8 +427,8 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                         // index.
                         if (i < size - 1) {
                             ImageView imageView2 = new ImageView(discountLayout.getContext());
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, SystemUtils.systemDpToPx(25f));
-                            layoutParams2.setMargins(SystemUtils.systemDpToPx(3f), 0, 0, 0);
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, SystemUtils.AppUtils.systemDpToPx(25f));
+                            layoutParams2.setMargins(SystemUtils.AppUtils.systemDpToPx(3f), 0, 0, 0);
                             layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                             imageView2.setImageResource(R.drawable.icon_buy_discount_x);
                             imageView2.setLayoutParams(layoutParams2);
@@ -444,7 +444,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             ToastUtil.setVisibility(View.GONE, discountLayout2);
         }
         // This runs whether or not building the flags threw, because exceptions are caught above.
-        mPresenter.onPriceLoaded();
+        mPresenter.loadGoldCoinConfig();
     }
 
     public void showLoading(boolean show) {
@@ -498,7 +498,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             ToastUtil.showToast("参数异常，请尝试重新进入阅读器");
             return;
         }
-        mPresenter.purchase();
+        mPresenter.buyChapter();
     }
 
     /**
@@ -506,7 +506,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
      */
     void refreshPrice() {
         BuyUtil.startRotate(refreshButton);
-        mPresenter.loadBalance(false, true);
+        mPresenter.loadUserBalance(false, true);
     }
 
     void retryPrice() {
@@ -516,7 +516,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         }
         // The retry uses the currently selected batch index.
         showPriceLoading(true);
-        mPresenter.loadPrice(buyInfo.selectedIndex);
+        mPresenter.onBatchPositionSelected(buyInfo.selectedPosition);
     }
 
     @Override
@@ -623,7 +623,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         // The ChapBuyEvent with code 2 is only sent when the screen was opened with a positive
         // buySense and no purchase completed here. paid is set only in showLoading().
         if (buyInfo != null && buyInfo.buySense > 0 && !paid) {
-            f.V(buyInfo.bookId, new ChapBuyEvent(2, null, buyInfo.bookId, buyInfo.currentChapterNumber, 0));
+            f.V(buyInfo.bookId, new ChapBuyEvent(2, null, buyInfo.bookId, buyInfo.currentChapter, 0));
         }
     }
 
@@ -635,7 +635,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
     @Override
     public void showBatches(List<BatchResponse.Batch> batches, int selectedBatch) {
         showLoading(false);
-        showWholeBookMode(buyInfo.batchBuyType == 9);
+        showWholeBookMode(buyInfo.buyType == 9);
         userBalanceText.setText(String.format("%s书币+%s书券", buyInfo.coinBalance, buyInfo.voucherBalance));
         // The adapter, decoration and 2-column grid are set up once. Later calls only swap data,
         // so spacing decorations are not stacked.
@@ -656,7 +656,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
 
     public void onRechargeSuccess() {
         LogUtil.debug(TAG, "onBookCoinRechargeSuccess");
-        mPresenter.refreshAfterRecharge();
+        mPresenter.refreshBalance();
     }
 
     @Override
@@ -724,18 +724,18 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                     // place.
                     showLoading(true);
                     String chargeSource = "click_source_buy".equals(buyInfo.clickSource) ? "底部弹层" : "点击缓存底部弹层";
-                    ChargeReporter.reportChargeWithBook("ChargePageShow", "阅读器", chargeSource, "vip", buyInfo.currentChapterNumber,
+                    ChargeReporter.reportChargeWithBook("ChargePageShow", "阅读器", chargeSource, "vip", buyInfo.currentChapter,
                             buyInfo.bookId, buyInfo.bookTitle);
                     int layoutId = R.id.fl_content;
                     if (!isFinishing() && !isDestroyed()) {
                         try {
                             getSupportFragmentManager().beginTransaction()
-                                    .add(layoutId, new MonthlyVipFragment())
+                                    .add(layoutId, new ReaderMonthlyFragment())
                                     .addToBackStack(null).commitAllowingStateLoss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SystemUtils.reportClickEvent("reader_buy");
+                        SystemUtils.AppUtils.reportClickEvent("reader_buy");
                     }
                     // The entry is reported even if the fragment could not be added.
                     BookCityTracker.reportChapterBuyClick(buyInfo, "5");
@@ -812,8 +812,8 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         emptyView.showErrorMsg(2, "正在加载数据...");
         boolean active = AppState.active;
         AppState.autoPlay = false;
-        mPresenter.loadBalance(false, false);
-        mPresenter.loadBatches(buyInfo.bookId, false);
+        mPresenter.loadUserBalance(false, false);
+        mPresenter.loadBookPrice(buyInfo.bookId, false);
         // Recharge success toasts stay suppressed until the back button resets this flag.
         RechargeManager.setSuppressSuccessToast(true);
         if (buyInfo != null) {
@@ -823,7 +823,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             analyticsContext.putBoolean("is_vip_book", buyInfo.monthlyBook);
             analyticsContext.putBoolean("is_finish_book", !buyInfo.serial);
             analyticsContext.putBoolean("is_freeread_book", buyInfo.allowFree);
-            analyticsContext.putInt("chapter_order_num", buyInfo.currentChapterOrder);
+            analyticsContext.putInt("chapter_order_num", buyInfo.chapterOrder);
         }
     }
 
@@ -841,20 +841,20 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
     protected void initIntentData() {
         buyInfo = new ReaderChapterState();
         getIntent().getStringExtra("chapterName");
-        buyInfo.currentChapterOrder = getIntent().getIntExtra("currentChapterOrder", 0);
-        buyInfo.currentChapterNumber = getIntent().getIntExtra("currentChapterNumber", 0);
-        buyInfo.totalChapterNumber = getIntent().getIntExtra("totalChapterNumber", 0);
+        buyInfo.chapterOrder = getIntent().getIntExtra("currentChapterOrder", 0);
+        buyInfo.currentChapter = getIntent().getIntExtra("currentChapterNumber", 0);
+        buyInfo.bookChapterCount = getIntent().getIntExtra("totalChapterNumber", 0);
         buyInfo.bookId = getIntent().getStringExtra("bookId");
         buyInfo.bookTitle = getIntent().getStringExtra("bookTitle");
-        buyInfo.tocId = getIntent().getStringExtra("tocID");
+        buyInfo.bookSource = getIntent().getStringExtra("tocID");
         getIntent().getBooleanExtra("needPay", false);
         buyInfo.whereFrom = getIntent().getStringExtra("WhereFrom");
         buyInfo.canUseFreeBuy = getIntent().getBooleanExtra("CAN_USE_FREE_BUY", false);
-        buyInfo.batchBuyType = getIntent().getIntExtra("BATCH_BOOK_BUY_TYPE", 0);
+        buyInfo.buyType = getIntent().getIntExtra("BATCH_BOOK_BUY_TYPE", 0);
         getIntent().getStringExtra("chapterName");
         // Remaining chapters are total minus current. For example, 100 total with current 37 gives
         // 63.
-        buyInfo.remainingChapters = buyInfo.totalChapterNumber - buyInfo.currentChapterNumber;
+        buyInfo.remainChapterCount = buyInfo.bookChapterCount - buyInfo.currentChapter;
         // A book is treated as serial unless the extra says otherwise. The analytics
         // "is_finish_book" flag is derived from this.
         buyInfo.serial = getIntent().getBooleanExtra("isSerial", true);
@@ -862,7 +862,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         buyInfo.monthlyBook = getIntent().getBooleanExtra("isBookIsMonthly", false);
         buyInfo.allowFree = getIntent().getBooleanExtra("isAllowFree", false);
         buyInfo.notQuestionOrAnswerUser = getIntent().getBooleanExtra("not_question_or_answer_user", false);
-        buyInfo.clickSource = getIntent().getStringExtra("click_source");
+        buyInfo.clickSource = getIntent().getStringExtra("charge_category2");
         buyInfo.buySense = getIntent().getIntExtra("buySense", 0);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -880,14 +880,14 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
 
     public void requestPrice(int chapterIndex) {
         showPriceLoading(true);
-        mPresenter.loadPrice(chapterIndex);
+        mPresenter.onBatchPositionSelected(chapterIndex);
     }
 
     public void onRechargeSuccessRefresh() {
         LogUtil.debug(TAG, "onBookCoinRechargeSuccess");
         boolean active = AppState.active;
         AppState.autoPlay = false;
-        mPresenter.loadBalance(false, false);
+        mPresenter.loadUserBalance(false, false);
         // For a monthly book, a recharge closes the screen instead of reloading batches, after
         // posting a DefaultEvent.
         if (buyInfo != null && buyInfo.monthlyBook) {
@@ -895,6 +895,6 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             finish();
             return;
         }
-        mPresenter.loadBatches(buyInfo.bookId, false);
+        mPresenter.loadBookPrice(buyInfo.bookId, false);
     }
 }

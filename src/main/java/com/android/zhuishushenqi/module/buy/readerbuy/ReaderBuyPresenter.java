@@ -92,7 +92,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
           ChannelHelper.getChannelName(),
           "android",
           AppHelper.getClientVersion(), isEvent,
-          this.buyInfo.bookInfo == null ? null : SensorsPayExtDataBean.getExtData(this.buyInfo.bookInfo),
+          this.buyInfo.bookInfoDecorator == null ? null : SensorsPayExtDataBean.getExtData(this.buyInfo.bookInfoDecorator),
           ChannelHelper.getSubChannel());
     } else {
       apiCallable = this.apiHolder.getApi().newUserBatchBuy(ZsApiClient.getToken(),
@@ -443,12 +443,12 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
   public void loadBatchPayPrice(final String bookId, final String bookSource,
       final String bookTitle, final String batch_number) {
     clearDisposables();
-    BatchPayPriceSubscriber subscriber = new BatchPayPriceSubscriber(this);
+    BatchPriceSubscriber subscriber = new BatchPriceSubscriber(this);
     this.apiHolder.getApi().getBatchPayPrice(ZsApiClient.getToken(),
         AppHelper.getTokenOrEmpty(),
         bookId, bookSource, bookTitle, batch_number).compose(
         RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers())
-        .filter(new BatchPayPriceFilter(this)).safeSubscribe(subscriber);
+        .filter(new BatchPriceFilter(this)).safeSubscribe(subscriber);
     addSubscription(subscriber);
   }
 

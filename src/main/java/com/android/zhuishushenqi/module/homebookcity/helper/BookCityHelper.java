@@ -155,7 +155,7 @@ public class BookCityHelper {
                 break;
             case "人气":
                 if (item.getLatelyFollower() != 0) {
-                    String peopleNumber = SystemUtils.formatWanOrYiCount(item.getLatelyFollower());
+                    String peopleNumber = SystemUtils.AppUtils.formatWanOrYiCount(item.getLatelyFollower());
                     text = AppInfoHolder.getInstance().getContext().getString(R.string.search_book_result_follower, peopleNumber);
                     // The span covers only the digits: the unit characters 亿 and 万 are removed
                     // before counting.

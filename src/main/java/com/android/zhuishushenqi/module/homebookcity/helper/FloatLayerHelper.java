@@ -131,7 +131,7 @@ public class FloatLayerHelper {
         // The float ad view is hidden before the cover loads, so it is not shown alongside the
         // layer.
         ToastUtil.setViewVisibility(floatAdView, View.GONE);
-        final String coverUrl = SystemUtils.toAbsoluteUrl(bean.getCover());
+        final String coverUrl = SystemUtils.AppUtils.toAbsoluteUrl(bean.getCover());
         // bean is reassigned above, so the anonymous listener needs this final copy.
         final FloatLayerBean.ActivityBean capturedBean = bean;
         ImageLoader.getInstance()
@@ -184,7 +184,7 @@ public class FloatLayerHelper {
 
                 } else {
                     layoutParams
-                            .bottomMargin = SystemUtils.dpToPx(
+                            .bottomMargin = SystemUtils.AppUtils.dpToPx(
                             35.0F);
                 }
                 parent.setLayoutParams(layoutParams);

@@ -25,7 +25,7 @@ public class StatusBarHelper {
 
             // Fallback when the system dimension is unavailable
             if (statusBarHeight == 0) {
-                statusBarHeight = SystemUtils.dpToPx(24.0f);
+                statusBarHeight = SystemUtils.AppUtils.systemDpToPx(24.0f);
             }
         }
         return statusBarHeight;

@@ -308,7 +308,7 @@ public class BookCityNativeFragment extends
     /**
      * The list is also created in onCreate; the null check covers calls made before onCreate.
      */
-    public void addExposure(BookExposureBean bookExposureBean) {
+    public void addExposureBean(BookExposureBean bookExposureBean) {
         if (exposureBeans == null) {
             exposureBeans = new ArrayList<>();
         }
@@ -365,7 +365,7 @@ public class BookCityNativeFragment extends
         activityShowBeans.add(sensorsActivityShowBean);
     }
 
-    public BookCityFragment getBookCityFragment() {
+    public BookCityFragment getOwner() {
         return bookCityFragment;
     }
 
@@ -407,7 +407,7 @@ public class BookCityNativeFragment extends
         return isBookCityChannel;
     }
 
-    public boolean isCacheData() {
+    public boolean isCachedData() {
         return isCache;
     }
 

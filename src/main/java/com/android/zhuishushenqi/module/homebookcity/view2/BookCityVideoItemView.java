@@ -127,7 +127,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
     videoView.thumbImageView.setClickable(false);
     videoView.textureViewContainer.setClickable(false);
     // Rounds the whole content container with an 8dp radius.
-    int cornors = SystemUtils.systemDpToPx(8.0F);
+    int cornors = SystemUtils.AppUtils.systemDpToPx(8.0F);
     FolderAdapter.applyRoundCorner(contentContainer, cornors);
 
     videoView.setBackgroundColor(Color.WHITE);

@@ -73,9 +73,9 @@ public class BookCitySingleBookView extends RelativeLayout implements
 
 
 		// Top and bottom get 7dp each; the sides differ, 15dp left and 18dp right.
-		int systemDpToPx = SystemUtils.systemDpToPx(7.0F);
-		setPadding(SystemUtils.systemDpToPx(15.0F), systemDpToPx,
-				SystemUtils.systemDpToPx(18.0F), systemDpToPx);
+		int systemDpToPx = SystemUtils.AppUtils.systemDpToPx(7.0F);
+		setPadding(SystemUtils.AppUtils.systemDpToPx(15.0F), systemDpToPx,
+				SystemUtils.AppUtils.systemDpToPx(18.0F), systemDpToPx);
 
 	}
 

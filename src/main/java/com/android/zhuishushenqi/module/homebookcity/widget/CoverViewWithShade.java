@@ -99,7 +99,7 @@ public class CoverViewWithShade extends CardView {
 
         setForeground(context.getResources().getDrawable(R.drawable.bg_book_city_book_cover));
         // The same 2dp value sets both the shadow elevation and the corner radius.
-        float cardElevation = SystemUtils.systemDpToPx(2.0F);
+        float cardElevation = SystemUtils.AppUtils.systemDpToPx(2.0F);
         setCardElevation(cardElevation);
         setRadius(cardElevation);
         // Compat padding reserves room for the shadow on every API level. Below 21 the content is

@@ -37,4 +37,25 @@ public class LocalBookHelper {
                 return "手机号";
         }
     }
+
+    /**
+     * The id of the named resource of the given type ("layout", "id", "style"...) in the app's
+     * package, or 0 when there is none.
+     */
+    public static int getResourceId(android.content.Context context, String type, String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    /**
+     * Replaces the file's content with the text, in UTF-8. A failure is printed and leaves the
+     * file as it was written so far.
+     */
+    public static void writeText(String fileName, String text) {
+        try (java.io.Writer writer = new java.io.OutputStreamWriter(
+                new java.io.FileOutputStream(fileName), java.nio.charset.StandardCharsets.UTF_8)) {
+            writer.write(text);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

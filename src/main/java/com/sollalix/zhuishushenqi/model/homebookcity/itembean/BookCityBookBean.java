@@ -278,7 +278,7 @@ public class BookCityBookBean implements Serializable {
      * false without being compared.
      */
     public boolean isExclusive() {
-        if (!SystemUtils.Companion.isBlank(this.superscript)) {
+        if (!SystemUtils.AppUtils.isBlank(this.superscript)) {
             return this.superscript.equals("exclusive");
         }
         return false;
@@ -293,7 +293,7 @@ public class BookCityBookBean implements Serializable {
      * isExclusive and isFirstLaunch can never both be true.
      */
     public boolean isFirstLaunch() {
-        if (!SystemUtils.Companion.isBlank(this.superscript)) {
+        if (!SystemUtils.AppUtils.isBlank(this.superscript)) {
             return this.superscript.equals("firstlaunch");
         }
         return false;

@@ -29,6 +29,9 @@ import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
+import com.peltario.txtreader.lib.model.PageElement;
+import com.peltario.txtreader.lib.model.PageRow;
+import com.peltario.txtreader.lib.model.TxtPage;
 import com.peltario.txtreader.lib.view.TxtReaderView;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -81,7 +84,7 @@ public class TtsController {
         @Override
         public void onDownloadError() {
             DownloadDialog.getInstance().showDownloadError();
-            DownloadDialog.getInstance().setListener(new DownloadDialog.RetryListener() {
+            DownloadDialog.getInstance().setRetryListener(new DownloadDialog.RetryListener() {
                 @Override
                 public void onClick() {
                     TtsController.this.startVoice(TtsController.this.pendingResource);
@@ -113,7 +116,7 @@ public class TtsController {
         @Override
         public void onUnzipFailure() {
             DownloadDialog.getInstance().showUnzipError();
-            DownloadDialog.getInstance().setListener(new DownloadDialog.RetryListener() {
+            DownloadDialog.getInstance().setRetryListener(new DownloadDialog.RetryListener() {
                 @Override
                 public void onClick() {
                     TtsController.this.startVoice(TtsController.this.pendingResource);
@@ -151,12 +154,11 @@ public class TtsController {
         if ("local".equals(voiceModel.getEngineType())) {
             readerView.resetPages();
             if (session != null) {
-                voiceModel.getName();
-                voiceModel.getName();
+                session.setVoice(voiceModel.getName());
                 FileCacheUtils.isValidString(CommonHelper.getTtsOfflinePath());
             }
         } else if (session != null) {
-            voiceModel.getName();
+            session.setVoice(voiceModel.getName());
         }
     }
 
@@ -196,7 +198,88 @@ public class TtsController {
     }
 
     private void init() {
+        if (session == null && context != null) {
+            session = new DownloadStub(context, speakListener);
+        }
     }
+
+    /** The page being spoken, and the offset in its chapter where the spoken text starts. */
+    private TxtPage speakingPage;
+    private long speakingStart;
+
+    /**
+     * Speaks the page shown in the reader: its text runs from the first to the last character
+     * laid out on it.
+     */
+    private void speakCurrentPage() {
+        if (session == null || readerView == null) {
+            return;
+        }
+        TxtPage page = readerView.getCurrentPage();
+        if (page == null || page.chapter == null || page.chapter.content == null || page.rows == null) {
+            return;
+        }
+        long first = Long.MAX_VALUE;
+        long last = -1;
+        for (PageRow row : page.rows) {
+            if (row.elements == null) {
+                continue;
+            }
+            for (PageElement element : row.elements) {
+                first = Math.min(first, element.offset);
+                last = Math.max(last, element.offset);
+            }
+        }
+        String content = page.chapter.content;
+        if (last < 0 || first >= content.length()) {
+            return;
+        }
+        speakingPage = page;
+        speakingStart = first;
+        session.speak(content.substring((int) first, (int) Math.min(content.length(), last + 1)));
+    }
+
+    /** Marks the characters of [start, end) of the spoken page (offsets in its chapter). */
+    private void highlight(long start, long end) {
+        if (speakingPage == null || speakingPage.rows == null) {
+            return;
+        }
+        for (PageRow row : speakingPage.rows) {
+            if (row.elements == null) {
+                continue;
+            }
+            for (PageElement element : row.elements) {
+                element.highlighted = element.offset >= start && element.offset < end;
+            }
+        }
+        if (readerView != null) {
+            readerView.refreshCurrentPage();
+        }
+    }
+
+    /**
+     * The sentence being spoken is highlighted on the page; when the page is spoken the reader
+     * turns to the next page, which is spoken in turn.
+     */
+    private final DownloadStub.SpeakListener speakListener = new DownloadStub.SpeakListener() {
+        @Override
+        public void onSentenceStart(int start, int end) {
+            highlight(speakingStart + start, speakingStart + end);
+        }
+
+        @Override
+        public void onTextDone() {
+            highlight(-1, -1);
+            TxtPage page = speakingPage;
+            TxtPage next = page != null && readerView != null ? readerView.getPage(page.index + 1) : null;
+            if (next != null && readerView.readerView != null) {
+                readerView.readerView.setCurrentPage(next);
+                speakCurrentPage();
+            } else {
+                speakingPage = null;
+            }
+        }
+    };
 
     /**
      * With startup set, the shared voice object itself is switched to the default cloud voice.
@@ -247,9 +330,7 @@ public class TtsController {
             }
         }
 
-        if (session == null) {
-            session = new DownloadStub();
-        }
+        init();
         try {
             // The service is started only if it is not running, so repeated opens never restart
             // it. The start time is saved only with a start, and a failed start is logged while
@@ -280,6 +361,10 @@ public class TtsController {
         if (readerView != null && readerView.readerView != null) {
             readerView.readerView.resetLayout();
         }
+        if (session != null) {
+            session.setSpeed(ReaderHelper.getSpeechSpeed());
+            speakCurrentPage();
+        }
     }
 
     /**
@@ -289,7 +374,12 @@ public class TtsController {
      */
     public void stop() {
         try {
-            init();
+            if (session != null) {
+                session.shutdown();
+                session = null;
+            }
+            highlight(-1, -1);
+            speakingPage = null;
             try {
                 if (ServiceUtils.isServiceRunning(XunFeiTtsSpeakingService.class.getName())) {
                     Intent intent = new Intent(context, XunFeiTtsSpeakingService.class);
@@ -382,9 +472,15 @@ public class TtsController {
     }
 
     public void pause() {
+        if (session != null) {
+            session.pause();
+        }
     }
 
     public void resume() {
+        if (session != null) {
+            session.resume();
+        }
     }
 
     public void setVoiceModel(TtsVoiceModel voiceModel) {
@@ -421,6 +517,9 @@ public class TtsController {
      */
     public void setSpeechSpeed(int currentSpeedLevel) {
         ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "speech_speed", currentSpeedLevel);
+        if (session != null) {
+            session.setSpeed(currentSpeedLevel);
+        }
         persistLastEngine();
     }
 

@@ -1,5 +1,10 @@
 package com.sollalix.zhuishushenqi.reader.tts.control;
 
+import android.content.Context;
+import android.content.Intent;
+
+import app.info.AppInfoHolder;
+
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.VoiceEvent;
@@ -176,8 +181,11 @@ public class TtsManager {
                 TtsStateManager.showTtsDialog(null, false, null);
                 break;
             case 92:
-                ZssqLoginActivity.createIntent(null);
-                throw null;
+                Context context = AppInfoHolder.getInstance().getContext();
+                Intent intent = ZssqLoginActivity.createIntent(context);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                break;
             case 95:
                 this.voiceModel = voiceModel;
                 // A running service gets the new voice swapped in. Otherwise playVoice reopens the

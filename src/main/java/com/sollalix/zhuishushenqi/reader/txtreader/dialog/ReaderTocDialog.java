@@ -184,7 +184,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
                         list = Arrays.asList(ReaderManager.getInstance().getChapterLinks());
                     } catch (Exception e) {
                     }
-                    listView.setData(list);
+                    listView.setItems(list);
                     ReaderTocDialog.this.sortButton.setImageResource(R.drawable.toc_sort_up);
                     ReaderTocDialog.this.getActivity();
                     int flag = AppConstants.flag;
@@ -198,7 +198,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
                         list = Arrays.asList(chapterLinks);
                     } catch (Exception e) {
                     }
-                    listView.setData(list);
+                    listView.setItems(list);
                     ReaderTocDialog.this.sortButton.setImageResource(R.drawable.toc_sort_down);
                     ReaderTocDialog.this.getActivity();
                     int flag = AppConstants.flag;
@@ -344,7 +344,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
                 list = Arrays.asList(chapterLinks);
             } catch (Exception e) {
             }
-            listView.setData(list);
+            listView.setItems(list);
             return;
         }
         PullLoadMoreRecyclerView listView = this.tocList;
@@ -352,7 +352,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
             list = Arrays.asList(ReaderManager.getInstance().getChapterLinks());
         } catch (Exception e) {
         }
-        listView.setData(list);
+        listView.setItems(list);
     }
 
     // Maps a position to the mirrored one counted from the last chapter.

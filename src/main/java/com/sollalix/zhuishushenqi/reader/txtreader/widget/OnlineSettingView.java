@@ -149,9 +149,9 @@ public class OnlineSettingView extends FrameLayout implements View.OnClickListen
                     (FrameLayout.LayoutParams) rootLinearLayout.getLayoutParams();
             // With a 30 dp notch at density 2, the left margin is 60 + 15 - 40 = 35 px. A notch
             // height of 0 gives a negative margin of 15 - 40 = -25 px.
-            layoutParams.setMargins(SystemUtils.systemDpToPx(ReaderHelper.getNotchHeight()) +
+            layoutParams.setMargins(SystemUtils.AppUtils.systemDpToPx(ReaderHelper.getNotchHeight()) +
                     15 -
-                    SystemUtils.systemDpToPx(20.0F), 0, 0, 0);
+                    SystemUtils.AppUtils.systemDpToPx(20.0F), 0, 0, 0);
             rootLinearLayout.setLayoutParams(layoutParams);
         }
         // Background modes 0 to 9 each select exactly one of the ten option states, matching

@@ -81,7 +81,7 @@ public class CategoryDetailListAdapter extends ZSBaseQuickAdapter {
             case 1:
                 int latelyFollower = bookBean.getLatelyFollower();
                 if (latelyFollower != 0) {
-                    String followner = SystemUtils.formatWanCount(latelyFollower);
+                    String followner = SystemUtils.AppUtils.formatWanCount(latelyFollower);
                     bookViewHolder.dataCategory.setText(mContext.getString(R.string.search_book_result_follower, AppUtils.concatTwo(followner, "")));
                 } else {
                     bookViewHolder.dataCategory.setVisibility(View.GONE);

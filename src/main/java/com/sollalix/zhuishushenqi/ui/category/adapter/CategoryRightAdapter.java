@@ -168,7 +168,7 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void bindAdsItem(AdsViewHolder holder, CategoryV2StaticsModel.SpreadBean
             .AdvsBean item) {
-        int radius = SystemUtils.systemDpToPx(4.0F);
+        int radius = SystemUtils.AppUtils.systemDpToPx(4.0F);
         ImageLoader.getInstance().displayImageWithSize(holder.coverView, item.getImg(), R.drawable.ic_banner_default, radius);
 
 

@@ -41,7 +41,7 @@ class FilterWordCountClickListener implements View.OnClickListener {
         }
 
         // Runs after the callback, so the listener is notified before the views are refreshed.
-        SystemUtils.updateFilterViews(this.isWordCountCategory, this.items, this.viewList);
+        SystemUtils.AppUtils.updateFilterViews(this.isWordCountCategory, this.items, this.viewList);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -87,7 +87,7 @@ public class ChargeProductAdapter extends BaseLoadMoreAdapter {
         // Only the sign, range 0 to 1, gets the fixed 16sp size; the digits keep the layout's text
         // size.
         int priceCurrencyLen = 1;
-        int defaultSize = SystemUtils.spToPx(this.context, 16.0F);
+        int defaultSize = SystemUtils.AppUtils.spToPx(this.context, 16.0F);
         priceCurrencyStr.setSpan( new AbsoluteSizeSpan(defaultSize), 0, priceCurrencyLen, 18);
         ToastUtil.setText(holder.moneyView, priceCurrencyStr);
         // A null or empty currency hides the coin label instead of showing a bare "书币".

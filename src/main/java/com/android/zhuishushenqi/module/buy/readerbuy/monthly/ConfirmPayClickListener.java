@@ -49,7 +49,7 @@ class ConfirmPayClickListener extends ThrottledClickListener {
                 // catch takes it, and no payment starts.
                 ReaderChapterState buyInfo = ((ReaderBuyActivity)fragment.getActivity()).buyInfo;
                 if (buyInfo != null) {
-                    entry.setChapterIndex(buyInfo.chapterIndex);
+                    entry.setChapterIndex(buyInfo.currentChapter);
                 }
                 if (BookApiClient.getInstance().bookInfo != null) {
                     entry.setBookInfoDecorator(BookApiClient.getInstance().bookInfo);

@@ -51,7 +51,7 @@ class ConfirmPayListener extends ThrottledClickListener {
             entry.setSensors(new H5BookExposureBean("", "余额不足底部弹层"));
             ReaderChapterState info = ((ReaderBuyActivity) mFragment.getActivity()).buyInfo;
             if (info != null) {
-                entry.setChapterIndex(info.chapterIndex);
+                entry.setChapterIndex(info.currentChapter);
                 entry.setBookInfoDecorator(info.bookInfoDecorator);
             }
             if (payChannel == 1) {

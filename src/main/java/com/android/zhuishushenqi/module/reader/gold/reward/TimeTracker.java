@@ -110,7 +110,7 @@ public class TimeTracker extends PageTracker {
         // Requires an active page, no TTS service running, teenager mode off, a logged-in user,
         // and the reader not in the new orientation.
         boolean readerAvailable =
-                isActive && !SystemUtils.isServiceRunning(
+                isActive && !SystemUtils.AppUtils.isServiceRunning(
                         XunFeiTtsSpeakingService.class.getName())
                         && !TeenagerModeManager.isTeenagerModeOn() && AppHelper.isLoggedIn()
                         && !ReaderHelper.isNewReaderOrientation();

@@ -90,7 +90,7 @@ class ConvertHelper private constructor() {
                         }
 
                         // Set to true only while dataCount is above zero.
-                        BookShelfSignHelper.getInstance().withDrawState = hasData()
+                        BookShelfSignHelper.getInstance().setWithDrawState(hasData())
 
                     }
                     it
@@ -122,7 +122,7 @@ class ConvertHelper private constructor() {
         UserPrefs.getUserPrefs().putInt("sp_user_init_convert_lv", initConvertLv)
     }
 
-    private class ConvertNumSubscriber(private val callback: ((ConvertNumBean) -> Unit)?) : NormalSubscriber() {
+    private class ConvertNumSubscriber(private val callback: ((ConvertNumBean) -> Unit)?) : NormalSubscriber<Any>() {
         override fun onError(type: NormalSubscriber.ErrorType?, message: String?) {
             super.onError(type, message)
         }
@@ -136,7 +136,7 @@ class ConvertHelper private constructor() {
 
     }
 
-    class LoginCallbackSubscriber(private val afterLoginCallBack: () -> Unit) : NormalSubscriber() {
+    class LoginCallbackSubscriber(private val afterLoginCallBack: () -> Unit) : NormalSubscriber<Any>() {
         override fun onError(type: NormalSubscriber.ErrorType?, message: String?) {
             super.onError(type, message)
             afterLoginCallBack.invoke()

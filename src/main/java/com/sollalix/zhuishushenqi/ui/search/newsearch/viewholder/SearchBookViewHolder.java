@@ -115,7 +115,7 @@ public class SearchBookViewHolder extends SearchResultViewHolder {
                                 // A zero word count hides the tag. Otherwise the formatted count
                                 // is followed by "字".
                                 if (wordCount != 0) {
-                                    String formatCountUnits = SystemUtils.formatCountUnits(wordCount);
+                                    String formatCountUnits = SystemUtils.AppUtils.formatCountUnits(wordCount);
                                     StringBuilder sb2 = new StringBuilder();
                                     sb2.append(formatCountUnits);
                                     sb2.append("字");
@@ -160,7 +160,7 @@ public class SearchBookViewHolder extends SearchResultViewHolder {
                     int latelyFollower = bookSummary.getLatelyFollower();
                     // Zero recent followers hides the tag.
                     if (latelyFollower != 0) {
-                        String followerText = SystemUtils.formatWanCount(latelyFollower);
+                        String followerText = SystemUtils.AppUtils.formatWanCount(latelyFollower);
                         this.minorCategoryView.setText(context.getString(R.string.search_book_result_follower, AppUtils.concatTwo(followerText, "")));
                         this.minorCategoryView.setBackgroundResource(R.drawable.search_bg_result_tag_selected);
                         this.minorCategoryView.setTextColor(context.getResources().getColor(R.color.search_filter_sort_text_state_selected));

@@ -76,7 +76,7 @@ public class SearchRecommendBookViewHolder extends SearchResultViewHolder{
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int leftSpace = SystemUtils.systemDpToPx(5.0F);
+                int leftSpace = SystemUtils.AppUtils.systemDpToPx(5.0F);
                 int rightSpace = leftSpace;
                 int index = parent.getChildLayoutPosition(view);
                 if (index == DEFAULT_INDEX) {
@@ -180,7 +180,7 @@ public class SearchRecommendBookViewHolder extends SearchResultViewHolder{
             }
 
             // set cover
-            viewHolder.coverView.setImageUrl(SystemUtils.toAbsoluteUrl(itemModel.getCover()),itemModel.isAllowMonthly(), itemModel.isAllowFree(), itemModel.getContentType(), itemModel.isExclusive(), itemModel.isFirstLaunch(), !itemModel.isSerial());
+            viewHolder.coverView.setImageUrl(SystemUtils.AppUtils.toAbsoluteUrl(itemModel.getCover()),itemModel.isAllowMonthly(), itemModel.isAllowFree(), itemModel.getContentType(), itemModel.isExclusive(), itemModel.isFirstLaunch(), !itemModel.isSerial());
             // set title
             viewHolder.titleView.setText(itemModel.getTitle());
             // set author

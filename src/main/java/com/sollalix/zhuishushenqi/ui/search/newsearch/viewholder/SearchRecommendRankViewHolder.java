@@ -298,7 +298,7 @@ public class SearchRecommendRankViewHolder extends SearchResultViewHolder{
             // The 9sp size span is set on the 5-character "NO.1 " prefix before the book title is
             // appended.
             SpannableString span = new SpannableString("NO.1 ");
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(SystemUtils.spToPx(context, 9.0F));
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(SystemUtils.AppUtils.spToPx(context, 9.0F));
             span.setSpan(sizeSpan,0,span.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(span).append(String.valueOf(bookTitle));
             viewHolder.topBookView.setText(spannableString);

@@ -151,7 +151,7 @@ public class SearchMainRecommendBookViewV2 extends LinearLayout {
                 // The popularity row only appears for a non-zero follower count. Zero hides the
                 // whole row.
                 if (item.getTotalFollower() != 0) {
-                    String followerStr = SystemUtils.formatWanOrYiCount(item.getTotalFollower());
+                    String followerStr = SystemUtils.AppUtils.formatWanOrYiCount(item.getTotalFollower());
                     popularity = AppInfoHolder.getInstance().getContext().getString(R.string.search_book_result_follower, followerStr);
                 }
                 if (TextUtils.isEmpty(popularity)) {

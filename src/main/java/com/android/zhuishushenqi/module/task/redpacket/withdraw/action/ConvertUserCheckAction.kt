@@ -17,7 +17,7 @@ class ConvertUserCheckAction constructor(firstAction: WithdrawAction?, secondAct
             ConvertApiManager.getInstance().api.getConvertUser(it, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.applySchedulers())
         }
-        flowable?.subscribe(object : NormalSubscriber() {
+        flowable?.subscribe(object : NormalSubscriber<Any>() {
             override fun onError(errorType: ErrorType, errorMsg: String) {
                 secondAction?.execute()
             }

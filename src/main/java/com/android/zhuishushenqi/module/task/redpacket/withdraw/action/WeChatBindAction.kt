@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder
 import com.sollalix.zhuishushenqi.model.UserBindInfo
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper
 import com.sollalix.zhuishushenqi.plugin.social.wechat.WeChatManager
-import com.sollalix.zhuishushenqi.plugin.social.wechat.auth.WeChatShareHelper
+import com.sollalix.zhuishushenqi.plugin.social.wechat.share.WeChatShareHelper
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.LogUtil
 import com.squareup.otto.Subscribe
@@ -46,7 +46,7 @@ class WeChatBindAction constructor(firstAction: WithdrawAction?, secondAction: W
             e.printStackTrace()
         }
         LogUtil.debug("WeChatBind", "WxBindAction requestWXLogin")
-        WeChatShareHelper.getInstance().requestLogin()
+        WeChatShareHelper.getInstance().startLogin()
     }
 
     @Subscribe

@@ -38,7 +38,7 @@ class WithdrawAction2 constructor(firstAction: WithdrawAction?) : BaseWithdrawAc
             ConvertApiManager.getInstance().api.postConvertWithdraw(withdrawInfo)
                 .compose(RxTransformers.applySchedulers())
         }
-        flowable?.subscribe (object : NormalSubscriber() {
+        flowable?.subscribe (object : NormalSubscriber<Any>() {
             override fun onError(errorType: ErrorType, errorMsg: String) {
                 // On a request error only a toast is shown. firstAction does not run.
                 ToastUtil.showToast(errorMsg)

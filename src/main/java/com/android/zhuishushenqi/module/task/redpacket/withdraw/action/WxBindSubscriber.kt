@@ -7,7 +7,7 @@ import com.sollalix.zhuishushenqi.util.LogUtil
 /**
  * Routes the bind response to the owning WeChatBindAction's first or second action.
  */
-class WxBindSubscriber internal constructor(private val bindAction: WeChatBindAction) : NormalSubscriber() {
+class WxBindSubscriber internal constructor(private val bindAction: WeChatBindAction) : NormalSubscriber<Any>() {
 
     override fun onError(errorType: ErrorType, errorMsg: String) {
         LogUtil.error("WeChatBind", "WxBindAction postConvertBind onError errorMsg=$errorMsg")

@@ -54,7 +54,7 @@ class SearchAutoCompleteClickListener implements View.OnClickListener {
             adapter.mContext.startActivity(intent);
             // The last argument tells the paths apart: "1" here for the feed path, "2" below for
             // the reader path.
-            SystemUtils.reportEvent("1", adapter.keyword, this.record.getBookId(), "1");
+            SystemUtils.AppUtils.reportEvent("1", adapter.keyword, this.record.getBookId(), "1");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -66,7 +66,7 @@ class SearchAutoCompleteClickListener implements View.OnClickListener {
         Activity activity = (Activity) adapter.mContext;
         new ReaderLauncher(activity, paramReader).openBook(this.record);
         ExposureReporter.trackEvent("书籍曝光", this.record.getBookId(), this.record.getTitle(), "已在书架书", entity.getSensorsExposurePosition(), record.allowMonthly, record._ff, null);
-        SystemUtils.reportEvent("1", adapter.keyword, this.record.getBookId(), "2");
+        SystemUtils.AppUtils.reportEvent("1", adapter.keyword, this.record.getBookId(), "2");
 
         // The unread flag is cleared only on the first open. The record is saved before the sync
         // is posted, so the sync sees the saved state.

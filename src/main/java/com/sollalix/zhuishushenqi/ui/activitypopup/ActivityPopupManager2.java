@@ -8,7 +8,7 @@ import com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHel
 /**
  * Holds at most one popup at a time and keeps the shared showing flag up to date.
  */
-public class ActivityPopupManager {
+public class ActivityPopupManager2 {
 
     private ActivityPopupHandler popup;
 

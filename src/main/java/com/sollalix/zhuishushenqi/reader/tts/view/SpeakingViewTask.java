@@ -1,0 +1,19 @@
+package com.sollalix.zhuishushenqi.reader.tts.view;
+
+import android.view.ViewGroup;
+
+/** Read-aloud ended (or the user signed in anew): the panel leaves the reader. */
+class SpeakingViewTask implements Runnable {
+    final SpeakingView view;
+
+    SpeakingViewTask(SpeakingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
