@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import android.util.LruCache;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
-import com.sollalix.zhuishushenqi.AppConfig;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.talvavan.analysis.sensors.model.base.BaseSensorsExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
@@ -112,7 +112,7 @@ public class BookExposureCache {
 
         StringBuilder dirNamePrefix = new StringBuilder();
 
-        String folderName = AppUtils.appendTwoStrings(dirNamePrefix, AppConfig.appRoot, "/MineNoShenQiShiYuan/Cache/Book_Exposure/");
+        String folderName = AppUtils.appendTwoStrings(dirNamePrefix, AppConstants.appRoot, "/MineNoShenQiShiYuan/Cache/Book_Exposure/");
 
         File folder = new File(folderName);
         ObjectOutputStream out = null;
@@ -154,7 +154,7 @@ public class BookExposureCache {
         if (CommonUtils.isExternalStorageMounted()) {
             ObjectInputStream in = null;
             try {
-                String dirNamePrefix = AppConfig.appRoot + "/MineNoShenQiShiYuan" +
+                String dirNamePrefix = AppConstants.appRoot + "/MineNoShenQiShiYuan" +
                         "/Cache/Book_Exposure/";
                 File f = new File(CommonUtils.getOrCreateExternalDir(dirNamePrefix), bookId);
                 in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(f)));
@@ -185,7 +185,7 @@ public class BookExposureCache {
 
         if (CommonUtils.isExternalStorageMounted()) {
             try {
-                String dirNamePrefix = AppConfig.appRoot + "/MineNoShenQiShiYuan" +
+                String dirNamePrefix = AppConstants.appRoot + "/MineNoShenQiShiYuan" +
                         "/Cache/Book_Exposure/";
                 File f = new File(CommonUtils.getOrCreateExternalDir(dirNamePrefix), bookId);
                 if (f.exists()) {

@@ -37,6 +37,11 @@ public class IntentBuilder {
 		return this;
 	}
 
+	public IntentBuilder putBoolean(String key, boolean value) {
+		intent.putExtra(key, value);
+		return this;
+	}
+
 	public IntentBuilder putSerializable(String key, Serializable value) {
 		intent.putExtra(key, value);
 		return this;

@@ -27,7 +27,7 @@ class StartupTask implements Runnable {
         // UI thread.
         android.os.Process.setThreadPriority(10);
         if (HttpCacheHelper.isProtocolAccepted()) {
-            AppHelper.uploadEvent("1", AppHelper.getEventPage(), null, new HashMap<>(2));
+            AppHelper.recordEventWithParams("1", AppHelper.buildEventId(), null, new HashMap<>(2));
         }
         Activity current = activity;
         if (current != null && current instanceof HomeActivity) {
@@ -43,10 +43,10 @@ class StartupTask implements Runnable {
                 // Only the first return after process start is reported with false. The flag is
                 // cleared here, so every later return reports true.
                 if (AppState.firstStart) {
-                    CommonUtils.reportAppReturn(false, seconds);
+                    CommonUtils.trackHotStart(false, seconds);
                     AppState.firstStart = false;
                 } else {
-                    CommonUtils.reportAppReturn(true, seconds);
+                    CommonUtils.trackHotStart(true, seconds);
                 }
             }
         } catch (Exception e) {

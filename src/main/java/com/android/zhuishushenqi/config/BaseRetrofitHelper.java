@@ -39,7 +39,7 @@ public abstract class BaseRetrofitHelper<T> {
 
     /** The signed-in user's token, or null when nobody is signed in (the parameter is then left out). */
     protected String getToken() {
-        return AppHelper.getToken2();
+        return AppHelper.getToken();
     }
 
     /** The signed-in user's token, or "" when nobody is signed in. */

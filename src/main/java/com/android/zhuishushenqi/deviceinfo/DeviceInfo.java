@@ -178,7 +178,7 @@ public class DeviceInfo {
     public static String getDeviceId() {
         if (deviceId == null || deviceId.isEmpty()) {
             Context context = AppInfoHolder.getInstance().getContext();
-            deviceId = AppHelper.getDeviceId();
+            deviceId = AppHelper.getStoredDeviceId();
         }
         return deviceId;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.sollalix.zhuishushenqi.model.ShareContent;
 import com.sollalix.zhuishushenqi.model.baseweb.CoinTaskShareEntity;
-import com.sollalix.zhuishushenqi.plugin.share.callback.ShareListener;
+import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
 import com.sollalix.zhuishushenqi.plugin.core.platform.SharePlatform;
 import com.sollalix.zhuishushenqi.ui.ShareDialogBuilder;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;

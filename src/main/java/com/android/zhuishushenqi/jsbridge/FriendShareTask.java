@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.jsbridge;
 import android.app.Activity;
 
 import com.sollalix.zhuishushenqi.model.baseweb.CoinTaskShareEntity;
-import com.sollalix.zhuishushenqi.plugin.share.callback.ShareListener;
+import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
 import com.sollalix.zhuishushenqi.plugin.core.platform.SharePlatform;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;

@@ -694,7 +694,7 @@ public class WebJsHelper {
 
     static void shareToPlatform(final Activity activity, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String s8) {
         if ("dashen".equals(s6) && !TextUtils.isEmpty(s8)) {
-            final String authToken = AppHelper.getAuthToken();
+            final String authToken = AppHelper.getToken();
             ((TopicApis) TopicApiProvider.getInstance().getApi()).postTopicShare(authToken, s8, null).compose(RxTransformers.applySchedulers()).subscribe(new TopicPostSubscriber(s8));
         }
         ShareReporter.reportShare(n, s7, s8, s, s4);

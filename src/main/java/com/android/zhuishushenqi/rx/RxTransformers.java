@@ -121,4 +121,17 @@ public class RxTransformers {
             }
         };
     }
+
+    /**
+     * Same scheduling as applySchedulers(), and the stream ends with the view's lifecycle (see
+     * bindToLifecycle).
+     */
+    public static <T> FlowableTransformer<T, T> applySchedulers(final Object baseView) {
+        return new FlowableTransformer<T, T>() {
+            @Override public Publisher<T> apply(Flowable<T> flowable) {
+                return flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                               .compose(RxTransformers.<T>bindToLifecycle(baseView));
+            }
+        };
+    }
 }

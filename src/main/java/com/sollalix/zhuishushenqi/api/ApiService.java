@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
+import com.sollalix.zhuishushenqi.model.CommentDetail;
 import com.sollalix.zhuishushenqi.model.AliPayOrder;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
@@ -26,6 +27,7 @@ import com.sollalix.zhuishushenqi.model.NewUserRewardStatus;
 import com.sollalix.zhuishushenqi.model.NewUserSendVourBean;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.model.PayChargeRecord;
+import com.sollalix.zhuishushenqi.model.PayConsumeRecord;
 import com.sollalix.zhuishushenqi.model.PayVoucherRecord;
 import com.sollalix.zhuishushenqi.model.PostPublish;
 import com.sollalix.zhuishushenqi.model.PostShort;
@@ -431,6 +433,11 @@ public class ApiService {
         return get(getApiHost() + "/charge/order", PayChargeRecord.class, "token", token, "start", start, "limit", limit);
     }
 
+    public PayConsumeRecord getPayConsumeRecord(String token, int start, int limit) throws IOException {
+        return get(getApiHost() + "/purchase/consume", PayConsumeRecord.class, "token", token, "start", start,
+                "limit", limit);
+    }
+
     public PayVoucherRecord getPayVoucherRecord(String token, String type, int start, int limit) throws IOException {
         return get(getApiHost() + "/voucher", PayVoucherRecord.class, "token", token, "type", type, "start", start,
                 "limit", limit);
@@ -452,7 +459,7 @@ public class ApiService {
         return post(getApiHost() + "/charge/weixinpay", WXPayOrder.class, "token", token, "productId", planId);
     }
 
-    public WXPayOrder getSignPayOrder(int day, String activityId, String token) throws IOException {
+    public WXPayOrder getSignPayOrder(String day, String activityId, String token) throws IOException {
         return post(getApiHost() + "/charge/signIn/weixinpay", WXPayOrder.class, "day", day, "activityId", activityId,
                 "token", token);
     }
@@ -643,6 +650,29 @@ public class ApiService {
     public PostPublish publishBookHelp(String title, String content, String token) throws IOException {
         return post(getApiHost() + "/post", PostPublish.class, "block", "help", "title", title, "content", content,
                 "token", token);
+    }
+
+    /** A topic in a forum block (e.g. "girl"). */
+    public PostPublish publishTopic(String token, String title, String content, String block) throws IOException {
+        return post(getApiHost() + "/post", PostPublish.class, "block", block, "title", title, "content", content,
+                "token", token);
+    }
+
+    /** A short review with its rating (1 to 5). */
+    public PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException {
+        return post(getApiHost() + "/post/short-review", PostShort.class, "book", bookId, "token", token, "rating", rating,
+                "content", content);
+    }
+
+    /** A long review of a book with its rating (1 to 5). */
+    public PostPublish publishReview(String token, String bookId, String title, String content, String rating)
+            throws IOException {
+        return post(getApiHost() + "/post/review", PostPublish.class, "book", bookId, "title", title, "content", content,
+                "rating", rating, "token", token);
+    }
+
+    public CommentDetail getCommentDetail(String commentId, String token) throws IOException {
+        return get(COMMUNITY_HOST + "/bookAid/comment/" + commentId, CommentDetail.class, "token", token);
     }
 
     public PostPublish publishGamePost(String title, String content, String token) throws IOException {

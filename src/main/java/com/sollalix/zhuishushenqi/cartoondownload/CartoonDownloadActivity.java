@@ -455,13 +455,13 @@ public class CartoonDownloadActivity extends BaseActivity implements DownloadCal
     filter.addAction("download_progress");
 
     allChapterAdapter =
-        new DownloadChapterAdapter(this, (monthlyKeyAllowed || AppHelper.isMonthlyUser(this)),
+        new DownloadChapterAdapter(this, (monthlyKeyAllowed || AppHelper.loadMonthlyAccountState(this)),
             new ChapterSelectionListener(this));
     allChapterGrid.setAdapter(allChapterAdapter);
 
 
     myDownloadAdapter =
-        new DownloadChapterAdapter(this, (monthlyKeyAllowed || AppHelper.isMonthlyUser(this)),
+        new DownloadChapterAdapter(this, (monthlyKeyAllowed || AppHelper.loadMonthlyAccountState(this)),
             new NoopChapterListener(this));
     myDownloadGrid.setAdapter(myDownloadAdapter);
 

@@ -190,7 +190,7 @@ public class PurchaseRepository
 		paramMap.put("deliveryChannel", channelId);
 		AppInfoHolder instance = AppInfoHolder.getInstance();
 		instance.getContext();
-        String appVersion = AppHelper.getAppVersion();
+        String appVersion = AppHelper.getVersionName();
 		paramMap.put("appVersion", appVersion);
 		String trueStr = "true";
 		boolean equals = trueStr.equals(autoBuy);

@@ -269,7 +269,7 @@ public abstract class JumpAction
     public void launch(Activity activity, JumpModel model)
     {
       ExposureReporter.trackRedirectExposure("站内信", "charge", null, null, null);
-      UnitePayActivity.start(activity, "");
+      UnitePayActivity.startUnitePay(activity, "");
     }
 
     public void trackShow(Activity activity, JumpModel model)

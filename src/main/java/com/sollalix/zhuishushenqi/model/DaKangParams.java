@@ -53,7 +53,7 @@ public class DaKangParams {
         // The IP address lookup runs only when the preference read returns null. A stored or
         // default empty string is kept as is.
         if (cip == null) {
-            cip = AppHelper.getIpAddress(AppInfoHolder.getInstance().getContext());
+            cip = AppHelper.getLocalIpAddress(AppInfoHolder.getInstance().getContext());
         }
 
         this.cip = cip;
@@ -99,7 +99,7 @@ public class DaKangParams {
         this.cori = cori;
         // The MAC field is always sent empty.
         cmac = "";
-        aid = AppHelper.getAndroidId();
+        aid = AppHelper.getOrCreateGuideUserId();
     }
 
     public String getAid() {

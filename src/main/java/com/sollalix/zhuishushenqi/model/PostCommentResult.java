@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class PostCommentResult {
+    private String id;
     private String code;
     private String msg;
     private boolean ok;
@@ -8,6 +9,11 @@ public class PostCommentResult {
 
     public String getCode() {
         return code;
+    }
+
+    /** The stored comment's id. */
+    public String getId() {
+        return id;
     }
 
     public String getMsg() {

@@ -1,10 +1,10 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class Root {
-    public int code;
+    public String code;
     private boolean ok;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

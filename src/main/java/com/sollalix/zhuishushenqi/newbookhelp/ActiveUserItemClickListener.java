@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.AppConfig;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.ActiveUser;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 
@@ -35,7 +35,7 @@ class ActiveUserItemClickListener implements AdapterView.OnItemClickListener {
                 ((NewBookHelpFirstPageActivity2) this.fragment.getActivity()).userTouched = false;
             } else if (position == 5) {
                 this.fragment.startActivity(WebIntentFactory.createWebIntent(this.fragment.getContext(),
-                        "本周活跃用户", AppConfig.bookShortageRankUrl));
+                        "本周活跃用户", AppConstants.bookShortageRankUrl));
             } else {
                 // +1 因为第一个被封面占了
                 ActiveUser user = (ActiveUser) this.fragment.activeUsers.get(position + 1);

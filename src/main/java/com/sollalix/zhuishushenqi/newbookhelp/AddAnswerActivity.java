@@ -145,7 +145,7 @@ public class AddAnswerActivity extends BaseActivity {
         this.addBookContainer = (RelativeLayout) findViewById(R.id.add_book_container);
         this.visibilityButton = (ImageButton) findViewById(R.id.action_visibility_p);
         this.addBookView = (TextView) findViewById(R.id.add_book);
-        ForumNoticeHelper.bindCommunityRule((TextView) findViewById(R.id.community_rule), this);
+        ForumNoticeHelper.applyCommunityNotice((TextView) findViewById(R.id.community_rule), this);
         if (!TextUtils.isEmpty(this.myAnswer)) {
             String answer = this.myAnswer;
             ArrayList arrayList = new ArrayList();
@@ -328,10 +328,10 @@ public class AddAnswerActivity extends BaseActivity {
             ToastUtil.showToast(addAnswerActivity, "回答内容不能为空");
         } else if (!trim.contains("type:book")) {
             ToastUtil.showToast(addAnswerActivity, "请添加一本相关书籍");
-        } else if (!AppHelper.isPostAllowed()) {
+        } else if (!AppHelper.hasBoundPhone()) {
             DialogUtil.showPostNotAllowedDialog(addAnswerActivity);
         } else {
-            ForumNoticeHelper.checkBeforePost(addAnswerActivity, 9, new PostAnswerAction(addAnswerActivity, trim));
+            ForumNoticeHelper.showPostWarningDialog(addAnswerActivity, 9, new PostAnswerAction(addAnswerActivity, trim));
         }
     }
 }

@@ -315,7 +315,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
         protected Object doInBackground(Object[] params) {
             NewbookHelpAnswerDetail detail = null;
             try {
-                detail = NewBookHelpAnswerDetailActivity.this.apiServiceHolder.getApiService()
+                detail = NewBookHelpAnswerDetailActivity.this.apiClient.getApiService()
                         .getAnswerDetail((String) params[0], (String) params[1]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -716,7 +716,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
         protected Object doInBackground(Object[] params) {
             AnswerCommentList comment = null;
             try {
-                comment = NewBookHelpAnswerDetailActivity.this.apiServiceHolder.getApiService()
+                comment = NewBookHelpAnswerDetailActivity.this.apiClient.getApiService()
                         .getAnswerComments((String) params[0], (String) params[1], (String) params[2]);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -185,7 +185,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 
 			// Here refreshTask is either null or already finished, so this stops no running
 			// request.
-			if (!AppHelper.isNull(refreshTask)) {
+			if (!AppHelper.isTaskFinished(refreshTask)) {
 				refreshTask.cancel(true);
 			}
 			refreshTask = new RefreshAnswersTask(null);

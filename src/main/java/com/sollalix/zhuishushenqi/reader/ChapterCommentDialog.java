@@ -116,7 +116,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
   protected void setupInputView(boolean firstTime) {
     Activity activity = this.activity;
     TextView localTextView = (TextView)this.rootView.findViewById(R.id.send_content2);
-    AppHelper.hideSoftInput(activity, localTextView);
+    AppHelper.hideKeyboard(activity, localTextView);
     if (firstTime)
       localTextView.setText("");
     localTextView.setHint("添加章评...");
@@ -127,7 +127,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       public void onClick(View paramView)
       {
         NBSActionInstrumentation.onClickEventEnter(paramView, this);
-        Account localAccount = AppHelper.getLoginAccount(ChapterCommentDialog.this.getActivity());
+        Account localAccount = AppHelper.requireLoginFromActivity(ChapterCommentDialog.this.getActivity());
         // Nothing is sent without a logged-in account. The length check sees the raw text and the
         // empty check sees the trimmed text, so input made only of whitespace is rejected as
         // empty.
@@ -152,7 +152,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
    */
   static void clearInput(ChapterCommentDialog paramChapterCommentDialog) {
     ((SendView2)paramChapterCommentDialog.rootView.findViewById(R.id.bottom_container2)).getInputView().setText("");
-    AppHelper.hideSoftInput(paramChapterCommentDialog.activity, ((SendView2)paramChapterCommentDialog.rootView.findViewById(R.id.bottom_container2)).getInputView());
+    AppHelper.hideKeyboard(paramChapterCommentDialog.activity, ((SendView2)paramChapterCommentDialog.rootView.findViewById(R.id.bottom_container2)).getInputView());
   }
 
   /**
@@ -162,7 +162,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
    */
   static void sendComment(ChapterCommentDialog dialog, Account paramAccount, String paramString)
   {
-    if (!AppHelper.isNetworkAvailable()) {
+    if (!app.util.NetworkUtils.isNetworkAvailable(app.info.AppInfoHolder.getInstance().getContext())) {
       DialogUtil.showNoNetworkDialog(dialog.activity);
       return;
     }

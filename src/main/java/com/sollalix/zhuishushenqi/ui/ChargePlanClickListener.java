@@ -30,10 +30,10 @@ class ChargePlanClickListener
 
     NBSActionInstrumentation.onClickEventEnter(view, this);
     // Resetting first means no pay info from an earlier plan survives into this payment.
-    NewChargeActivity.getPayManager(this.chargeActivity).reset();
+    NewChargeActivity.getRechargeHelper(this.chargeActivity).reset();
     ChargePlan plan = (ChargePlan)view.getTag();
     // Pay info must be set before payWithPlan runs.
-    NewChargeActivity.getPayManager(this.chargeActivity).setPayInfo(plan.getPayMes(), plan.getPayPrice());
+    NewChargeActivity.getRechargeHelper(this.chargeActivity).setPayInfo(plan.getPayMes(), plan.getPayPrice());
     this.chargeActivity.payWithPlan(plan);
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();

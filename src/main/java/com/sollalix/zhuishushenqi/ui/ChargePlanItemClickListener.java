@@ -41,13 +41,13 @@ class ChargePlanItemClickListener
 		// A position past the last plan leaves the button text and tag unchanged, while every plan
 		// is already deselected.
 		if (position < plans.length) {
-			this.chargeActivity.payButton.setText(
-					this.chargeActivity.planAdapter.getPayText() + "("
+			this.chargeActivity.chargeButton.setText(
+					this.chargeActivity.planAdapter.getLabel() + "("
 							+ AppHelper.formatFloatNoDecimal(plans[position].getPrice())
 							+ "元)");
 
 			// ChargePlanClickListener reads the plan back from this tag.
-			this.chargeActivity.payButton.setTag(plans[position]);
+			this.chargeActivity.chargeButton.setTag(plans[position]);
 		}
 		SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 		NBSActionInstrumentation.onItemClickExit();

@@ -46,7 +46,7 @@ class CommunityEntryClickListener implements View.OnClickListener {
         this.fragment.startActivity(intent);
         HashMap newMap = AppUtils.newMap("param1", this.fragment.bookId);
         AppInfoHolder.getInstance().getContext();
-        AppHelper.reportEvent("277", AppHelper.buildEventId(), null, newMap);
+        AppHelper.recordEventWithParams("277", AppHelper.buildEventId(), null, newMap);
         // Set on every click after the navigation has started.
         SearchClickSceneManager.getInstance().setHasClickItem(true);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

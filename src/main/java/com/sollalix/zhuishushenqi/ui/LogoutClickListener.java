@@ -57,7 +57,7 @@ class LogoutClickListener implements View.OnClickListener {
                 new Thread(new ClearUserDataRunnable(settingsActivity, token)).start();
             }
             HashMap logins = new HashMap();
-            AppHelper.postEvent("821", AppHelper.getEventSource(), null, logins);
+            AppHelper.recordEventWithParams("821", AppHelper.buildEventId(), null, logins);
         }
         PushSubscribeManager.getInstance().getClass();
         LogUtil.info("GeTuiIntentService", "enter UnSubscribeAll");

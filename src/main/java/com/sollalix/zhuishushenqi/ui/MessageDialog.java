@@ -15,13 +15,24 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHelper;
 import com.zhuishushenqi.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds a custom alert from the custom_alertdialog layout. Each createDialog call inflates fresh
  * views and returns a new dialog that has not been shown.
  */
 public class MessageDialog {
+
+	/**
+	 * The dialogs built by createDialog during the current reader session, oldest first; the
+	 * static helpers below act on them.
+	 */
+	private static final List<WeakReference<Dialog>> dialogs = new ArrayList<>();
 
 	private Context context;
 	private ConfirmListener confirmListener;
@@ -72,6 +83,9 @@ public class MessageDialog {
 		alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// Zero spacing keeps the platform from padding around the custom view.
 		alertDialog.setView(alertDialogView, 0, 0, 0, 0);
+		synchronized (dialogs) {
+			dialogs.add(new WeakReference<Dialog>(alertDialog));
+		}
 
 		confirmTv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -141,5 +155,81 @@ public class MessageDialog {
 
 	public interface ConfirmListener {
 		public void onPositiveClick();
+	}
+
+	public static boolean isDialogShowing() {
+		synchronized (dialogs) {
+			for (WeakReference<Dialog> ref : dialogs) {
+				Dialog dialog = ref.get();
+				if (dialog != null && dialog.isShowing()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A shelf, update, share or activity popup is up.
+	 */
+	public static boolean isPopupShowing() {
+		return RecommendDisplayHelper.getInstance().isAnyPopShowing();
+	}
+
+	/**
+	 * Dismisses the most recent dialog that is showing.
+	 */
+	public static void dismissDialog() {
+		synchronized (dialogs) {
+			for (int i = dialogs.size() - 1; i >= 0; i--) {
+				Dialog dialog = dialogs.get(i).get();
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+					return;
+				}
+			}
+		}
+	}
+
+	public static void dismissAll() {
+		synchronized (dialogs) {
+			for (WeakReference<Dialog> ref : dialogs) {
+				Dialog dialog = ref.get();
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Forgets the dialogs that are no longer showing.
+	 */
+	public static void resetDialogs() {
+		synchronized (dialogs) {
+			for (int i = dialogs.size() - 1; i >= 0; i--) {
+				Dialog dialog = dialogs.get(i).get();
+				if (dialog == null || !dialog.isShowing()) {
+					dialogs.remove(i);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Starts a new session with no dialogs recorded.
+	 */
+	public static void prepareDialogs() {
+		synchronized (dialogs) {
+			dialogs.clear();
+		}
+	}
+
+	/**
+	 * Dismisses every dialog of the session and forgets them.
+	 */
+	public static void clearDialogs() {
+		dismissAll();
+		prepareDialogs();
 	}
 }

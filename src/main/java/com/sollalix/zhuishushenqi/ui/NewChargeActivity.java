@@ -22,6 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sollalix.zhuishushenqi.reader.page.layout.util.PayNameUtil;
 import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.adapter.ChargePlanAdapter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -442,7 +443,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
                 if (rechargeHelper == null) {
                     rechargeHelper = new RechargeManager(this);
                 }
-                rechargeHelper.showCountdown(AppUtils.getPayName(event.getMessage()));
+                rechargeHelper.showCountdown(PayNameUtil.getPayName(event.getMessage()));
                 return;
             } else if (pendingOrderId != null) {
                 if (event.isSelected()) {

@@ -162,7 +162,7 @@ public class OPenMonthlySuccessActivity extends BaseActivity
 					BusHolder.getBus()
 							.post(new DefaultEvent(OPenMonthlySuccessActivity.this.wherefrom));
 				} else if ("TOKEN_INVALID".equals(balance.getCode()))
-					AppHelper.handleTokenInvalid(OPenMonthlySuccessActivity.this);
+					AppHelper.logoutWithLoginScreen(OPenMonthlySuccessActivity.this);
 			}
 		}
 
@@ -176,7 +176,7 @@ public class OPenMonthlySuccessActivity extends BaseActivity
 			PayBalance balance = null;
 			try
 			{
-				balance = OPenMonthlySuccessActivity.this.apiClient.getApi()
+				balance = OPenMonthlySuccessActivity.this.apiClient.getApiService()
 						.getPayBalance(tokens[0], true);
 			} catch (IOException e)
 			{

@@ -131,7 +131,7 @@ public class PermissionActivity extends AppCompatActivity {
                         HashMap map = new HashMap<>();
                         map.put("param1", grantResult == PackageManager.PERMISSION_GRANTED ? "1" : "0");
                         AppInfoHolder.getInstance().getContext();
-                        AppHelper.recordEvent("8223", AppHelper.buildUniqueId(), null, map);
+                        AppHelper.recordEventWithParams("8223", AppHelper.buildEventId(), null, map);
                     }
                 }
 
@@ -279,7 +279,7 @@ public class PermissionActivity extends AppCompatActivity {
                         if(pendingPermissions.contains(Manifest.permission.READ_CONTACTS)){
                             HashMap map = new HashMap<>();
                             AppInfoHolder.getInstance().getContext();
-                            AppHelper.recordEvent("8222", AppHelper.buildUniqueId(), null, map);
+                            AppHelper.recordEventWithParams("8222", AppHelper.buildEventId(), null, map);
                             ToastUtil.putBoolean(this, "bool_read_contacts_permission_dialog_shown", true);
                         } else if(pendingPermissions.contains(Manifest.permission.CAMERA)){
                             ToastUtil.putBoolean(this, "bool_camera_permission_dialog_shown", true);

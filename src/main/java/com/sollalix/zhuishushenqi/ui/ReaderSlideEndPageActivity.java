@@ -396,7 +396,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 		// picks which ad is shown.
 		ReaderMenuAdManager.getInstance().saveReaderMenuAds(msg);
 		// 取出当前要展示的阅读器菜单广告
-		AdsConfig2 config = (AdsConfig2) FileCacheUtils.readObject("saved_adverts_reader_menu");
+		AdsConfig2 config = (AdsConfig2) FileCacheUtils.readInternalObject("saved_adverts_reader_menu");
 		MenuAd menuAd = null;
 		if (config != null) {
 			List<MenuAd> advertList = config.getAdvertList();

@@ -22,7 +22,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.widget.RewardAgreeView;
+import com.sollalix.zhuishushenqi.widget.PostAgreeView;
 import com.sollalix.zhuishushenqi.widget.ScrollListView;
 import com.zhuishushenqi.R;
 
@@ -247,7 +247,7 @@ public class RewardListFragment extends Fragment {
             setText(1, DateHelper.formatNullableRelativeTime(item.getCreated()));
             setText(4, item.getAdvice());
             setText(5, item.getCurrency() + "");
-            RewardAgreeView agreeView = findView(6, RewardAgreeView.class);
+            PostAgreeView agreeView = findView(6, PostAgreeView.class);
             agreeView.setPostId(item.get_id());
             agreeView.setAgree(item.isPraised());
             // A praised item shows "已赞" whatever its count. Otherwise the row shows the count, or

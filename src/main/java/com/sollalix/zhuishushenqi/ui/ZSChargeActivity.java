@@ -413,7 +413,7 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
                     //启动短信支付
                     if (null == smsPayHelper)
                         smsPayHelper = new SmsPayHelper(this);
-                    smsPayHelper.pay(smsPrice);
+                    smsPayHelper.startSmsPay(smsPrice);
                 }
             }
         }
@@ -431,21 +431,21 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
     		if ("alipay".equals(activity.payType)) {
     			//支付宝支付
     			AliPayManager aliPayManager = new AliPayManager(activity);
-				aliPayManager.pay(plan);
+				aliPayManager.payPlan(plan);
     		} else if ("weixinpay".equals(activity.payType)) {
     			//微信支付
     			WxChargePay wxChargePay = new WxChargePay(activity);
-    			wxChargePay.pay(plan);
+    			wxChargePay.startPay(plan);
     		}else if("qqpay".equals(activity.payType)){
     		    //qq支付
 			    QQPayManager qqPayManager = new QQPayManager(activity);
-			    qqPayManager.pay(plan);
+			    qqPayManager.startPay(plan);
 			}else if("youyifupay".equals(activity.payType)){
     			//短信支付
 				if (activity.smsPayHelper == null) {
 					activity.smsPayHelper = new SmsPayHelper(activity);
 				}
-				activity.smsPayHelper.pay(plan.getPrice());
+				activity.smsPayHelper.startSmsPay(plan.getPrice());
     		}else if("rdopay".equals(activity.payType)){
                 Intent intent = new Intent(activity, PhoneNumberActivity.class);
                 activity.smsPrice = plan.getPrice();
@@ -499,7 +499,7 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
                     HashMap paramsMap = new HashMap();
                     paramsMap.put("param1","1");
                     paramsMap.put("param2",this.payOrderId);
-                    AppHelper.recordEventWithParams("45", AppHelper.getEventChannel(), null, paramsMap);
+                    AppHelper.recordEventWithParams("45", AppHelper.buildEventId(), null, paramsMap);
                 }
                 GlobalState.chargeSucceeded = true;
             }
@@ -511,7 +511,7 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
                 }
                 paramsMap.put("param1", param1);
                 paramsMap.put("param2",this.payOrderId);
-                AppHelper.recordEventWithParams("45", AppHelper.getEventChannel(), null, paramsMap);
+                AppHelper.recordEventWithParams("45", AppHelper.buildEventId(), null, paramsMap);
 
                 DeleteRequestTask deleteRequestTask = new DeleteRequestTask(this);
                 deleteRequestTask.start(new String[]{this.payOrderId});

@@ -364,6 +364,21 @@ public class AppHelper {
 
 
     /**
+     * The screen width in pixels as text, or "" when the display cannot be read.
+     */
+    public static String getScreenWidth(Activity activity) {
+        String mScreenWidth = "";
+        try {
+            DisplayMetrics dm = new DisplayMetrics();
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            display.getMetrics(dm);
+            mScreenWidth = dm.widthPixels + "";
+        } catch (Exception e) {
+        }
+        return mScreenWidth;
+    }
+
+    /**
      * 获取当前屏幕高度
      */
     public static String getScreenHeight(Activity activity) {
@@ -419,14 +434,14 @@ public class AppHelper {
     }
 
     /**
-     * Empty string when logged out; getToken2 returns null instead.
+     * Empty string when logged out; getToken returns null instead.
      */
     public static String getTokenOrEmpty() {
         Account account = getAccount();
         return account != null ? account.getToken() : "";
     }
 
-    public static String getToken2() {
+    public static String getToken() {
         Account account = getAccount();
         return account != null ? account.getToken() : null;
     }

@@ -71,6 +71,6 @@ public class ChargeHelper
     }
     Activity localActivity1 = this.activity;
     String str1 = this.bookId;
-    ZSChargeActivity.startCharge(localActivity1, str1);
+    ZSChargeActivity.start3(localActivity1, str1);
   }
 }

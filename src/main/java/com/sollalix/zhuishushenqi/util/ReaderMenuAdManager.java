@@ -37,7 +37,7 @@ public class ReaderMenuAdManager {
             return false;
          }
 
-         FileCacheUtils.writeInternalObject((Object)null, "saved_adverts_reader_menu");
+         FileCacheUtils.writeInternalObject((java.io.Serializable) null, "saved_adverts_reader_menu");
       } else {
          // Sorted before saving, so the cached list is always in priority order.
          Collections.sort(menuAds, new MenuAdPriorityComparator(this));

@@ -6,6 +6,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 
@@ -30,7 +31,7 @@ public class UiUtils {
          try {
             Context context = AppInfoHolder.getInstance().getContext();
             Object[] formatArgs = new Object[1];
-            String count = ReadCountFormatter.format(readCount);
+            String count = SystemUtils.AppUtils.formatCountUnits((int) readCount);
             formatArgs[0] = count;
             String text = context.getString(R.string.read_count, formatArgs);
             return text;
@@ -51,7 +52,7 @@ public class UiUtils {
          try {
             Context context = AppInfoHolder.getInstance().getContext();
             Object[] formatArgs = new Object[1];
-            String count = ReadCountFormatter.format(readCount);
+            String count = SystemUtils.AppUtils.formatCountUnits((int) readCount);
             formatArgs[0] = count;
             String text = context.getString(R.string.read_count_without_point, formatArgs);
             return text;

@@ -146,6 +146,12 @@ public class CoverView extends RelativeLayout{
 		setImageUrl(book.getFullCover(), book.isAllowMonthly(), false, book.getContentType(), false, false,false);
 	}
 
+	/** A recommended book list shows the cover of its first book. */
+	public void setImageUrl(com.sollalix.zhuishushenqi.model.RecommendUgcRoot.RecommendUGC ugc) {
+		java.util.List<String> covers = ugc.getFullCovers();
+		setImageUrl(covers == null || covers.isEmpty() ? null : covers.get(0));
+	}
+
 	public void setImageUrl(BookCornerBean book) {
 		setImageUrl(book, book.getFullCover());
 	}

@@ -31,7 +31,7 @@ class ReplyClickListener implements View.OnClickListener {
 
             // A "bookAid" post with a signed-in account replies internally. Otherwise ReplyTask
             // gets the book id and the comment id. onCommentActionDone is not called here.
-            if (view.postActivity.getPostType().equals("bookAid") && AppHelper.hasAccount())
+            if (view.postActivity.getPostCategory().equals("bookAid") && AppHelper.hasAccount())
                 CommentItemView.replyInternal(view, comment);
             else
                 view.new ReplyTask(view.postActivity).start(new String[]{bookId, comment.get_id()});

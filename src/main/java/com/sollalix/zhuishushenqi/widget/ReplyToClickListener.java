@@ -34,7 +34,7 @@ class ReplyToClickListener implements View.OnClickListener {
 
             // The internal task needs a "bookAid" post and a signed-in account. Otherwise the
             // public task also gets the book id.
-            if (view.postActivity.getPostType().equals("bookAid") && AppHelper.hasAccount())
+            if (view.postActivity.getPostCategory().equals("bookAid") && AppHelper.hasAccount())
                 view.new InternalReplyToTask(view.postActivity).start(new String[]{internalReplyToId});
             else
                 view.new ReplyToTask(view.postActivity).start(new String[]{bookId, internalReplyToId});

@@ -103,6 +103,11 @@ public class BackendServer {
                 for (Map.Entry<?, ?> e : json.entrySet()) {
                     r.p.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
                 }
+            } else if (contentType != null && contentType.startsWith("multipart/")) {
+                // the text parts of a multipart form (files are not kept)
+                Matcher part = Pattern.compile("name=\"([^\"]+)\"\r\n(?:Content-Type: text/plain[^\r]*\r\n)?(?:Content-Length: \\d+\r\n)?\r\n([^\r]*)\r\n")
+                        .matcher(body);
+                while (part.find()) r.p.put(part.group(1), part.group(2));
             } else {
                 parse(body, r.p);
             }
@@ -192,10 +197,12 @@ public class BackendServer {
             Answer a = routeCommon(r);
             if (a == null) a = routeBooks(r);
             if (a == null) a = routeAccount(r);
+            if (a == null) a = routeCommerce(r);
             if (a == null) a = routeUser(r);
             if (a == null) a = routeCommunity(r);
             if (a == null) a = routeBookHelp(r);
             if (a == null) a = routeBookCity(r);
+            if (a == null) a = routeShelf(r);
             if (a == null) a = json(404, fail("no such endpoint: " + r.method + " " + r.path));
             return a;
         }
@@ -467,7 +474,7 @@ public class BackendServer {
                 Store.Book b = store.books.get(id);
                 books.add(map("id", id, "updated", b == null ? 0 : b.updated));
             }
-            return ok(okMap("books", books));
+            return ok(okMap("books", books, "bookShelfs", shelfV3(u)));
         }
         if (is(r, "PUT", "/v3/user/bookshelf") || is(r, "DELETE", "/v3/user/bookshelf")) {
             Store.User u = requireUser(r, f);
@@ -475,8 +482,13 @@ public class BackendServer {
             String ids = r.get("books") == null ? "" : r.get("books");
             for (String id : ids.split(",")) {
                 if (!store.books.containsKey(id.trim())) continue;
-                if (r.method.equals("PUT")) u.shelf.add(id.trim());
-                else u.shelf.remove(id.trim());
+                if (r.method.equals("PUT")) {
+                    u.shelf.add(id.trim());
+                    u.feeding.remove(id.trim());
+                } else {
+                    u.shelf.remove(id.trim());
+                }
+                u.shelfModified.put(id.trim(), System.currentTimeMillis());
             }
             return ok(okMap("count", u.shelf.size()));
         }
@@ -554,7 +566,7 @@ public class BackendServer {
             }
             return sendSms(r.get("mobile"));
         }
-        if (is(r, "POST", "/user/bind-mobile/check")) {
+        if (is(r, "POST", "/sms/samton/checkMobile")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
             String mobile = r.get("mobile");
@@ -568,7 +580,7 @@ public class BackendServer {
             if (hasOwn) return ok(map("ok", false, "code", "USER_ALREADY_BIND"));
             return ok(okMap());
         }
-        if (is(r, "POST", "/user/bind-mobile")) {
+        if (is(r, "PUT", "/sms/samton/bindMobile")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
             String mobile = r.get("mobile");
@@ -579,6 +591,28 @@ public class BackendServer {
             Store.User holder = store.userByMobile(mobile);
             if (holder != null) holder.mobile = "";
             u.mobile = mobile;
+            return ok(okMap());
+        }
+        if (is(r, "POST", "/user/change-nickname")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String nickname = r.get("nickname") == null ? "" : r.get("nickname").trim();
+            if (nickname.isEmpty() || nickname.length() > 12) return ok(map("ok", false, "code", "NICKNAME_INVALID"));
+            u.nickname = nickname;
+            return ok(okMap());
+        }
+        if (is(r, "POST", "/user/change-gender")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String gender = r.get("gender");
+            if (!"male".equals(gender) && !"female".equals(gender)) return ok(map("ok", false, "code", "INVALID_PARAMS"));
+            u.gender = gender;
+            return ok(okMap());
+        }
+        if (is(r, "POST", "/user/change-avatar")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            // the picture itself is not kept: avatars here are drawn from the user id
             return ok(okMap());
         }
         if (is(r, "GET", "/enchashment/isCheck")) {
@@ -626,6 +660,214 @@ public class BackendServer {
             u.offToken = null;
             store.usersByToken.put(u.token, u);
             return ok(okMap());
+        }
+        return null;
+    }
+
+    // ---- commerce: recharge orders (never paid here), chapter purchases, VIP, tips ----
+
+    /** For tests only: gives the account of this token coins, as a paid recharge would. */
+    public void giveCoins(String token, int coins) {
+        synchronized (store) {
+            Store.User u = store.user(token);
+            if (u != null) u.balance += coins;
+        }
+    }
+
+    private static int leadingInt(String s, int def) {
+        if (s == null) return def;
+        Matcher m = Pattern.compile("^\\s*(\\d+)").matcher(s);
+        return m.find() ? Integer.parseInt(m.group(1)) : def;
+    }
+
+    private static double discountFor(int count) {
+        return count >= 100 ? 0.7 : count >= 50 ? 0.8 : count >= 10 ? 0.9 : 1.0;
+    }
+
+    private Map<String, Object> productJson(Object[] p) {
+        Map<String, Object> m = map("_id", p[0], "name", p[2] + "书币", "price", String.valueOf(p[1]),
+                "originalPrice", String.valueOf(p[1]), "currency", String.valueOf(p[2]), "voucher", String.valueOf(p[3]));
+        return m;
+    }
+
+    private static Object[] product(String id) {
+        for (Object[] p : Store.PRODUCTS) if (p[0].equals(id)) return p;
+        return null;
+    }
+
+    private String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date());
+    }
+
+    /** A new unpaid order of the product for the user, answered in the form of the pay channel's order. */
+    private Answer newOrder(Store.User u, String productId, String payType) {
+        Object[] p = product(productId);
+        if (p == null) return ok(map("ok", false, "code", "NO_PRODUCT", "msg", "no such product"));
+        String orderId = store.nextId("o");
+        u.orders.add(map("_id", orderId, "productId", productId, "price", p[1], "currency", p[2],
+                "payType", payType, "status", "unpaid", "created", today()));
+        Map<String, Object> payOrder;
+        if (payType != null && payType.contains("ali")) {
+            payOrder = map("payString", "out_trade_no=" + orderId + "&total_amount=" + p[1] + "&subject=" + p[2]);
+        } else {
+            payOrder = map("appid", "wx-local", "partnerid", "local", "prepayid", orderId, "noncestr", orderId,
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "xpackage", "Sign=WXPay");
+        }
+        return ok(okMap("orderId", orderId, "payOrder", payOrder, "paid", false, "status", "unpaid"));
+    }
+
+    private Answer routeCommerce(Req r) {
+        Answer[] f = new Answer[1];
+        if (is(r, "GET", "/charge/v3/products")) {
+            List<Object> products = new ArrayList<>();
+            for (Object[] p : Store.PRODUCTS) products.add(productJson(p));
+            return ok(map("ecode", "0", "products", products, "payments", new String[] {"alipay", "weixinpay"},
+                    "scene", map("des", "", "voucherExpire", 30)));
+        }
+        if (is(r, "GET", "/charge/v2/product")) {
+            List<Object> plans = new ArrayList<>();
+            for (Object[] p : Store.PRODUCTS) {
+                plans.add(map("_id", p[0], "price", p[1], "currency", p[2], "voucher", p[3], "des", p[2] + "书币"));
+            }
+            List<Object> types = new ArrayList<>();
+            for (String type : new String[] {"alipay", "weixinpay", "qqpay"}) types.add(map("type", type, "plan", plans));
+            return ok(okMap("types", types));
+        }
+        if (is(r, "POST", "/charge/v3/order")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return newOrder(u, r.get("productId"), r.get("payType"));
+        }
+        if (is(r, "POST", "/charge/(alipay|qqpay|weixinpay)")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return newOrder(u, r.get("productId"), r.m.group(1));
+        }
+        if (is(r, "GET", "/charge/order")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : u.orders) {
+                list.add(map("chargeString", o.get("currency") + "书币" + ("unpaid".equals(o.get("status")) ? "（未支付）" : ""),
+                        "created", o.get("created"), "payType", o.get("payType"), "price", o.get("price"),
+                        "timeflag", o.get("created")));
+            }
+            return ok(okMap("orders", page(list, r.getInt("start", 0), r.getInt("limit", 0))));
+        }
+        if (is(r, "DELETE", "/charge/order/(\\w+)")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String id = r.m.group(1);
+            // only an unpaid order can be withdrawn
+            boolean removed = u.orders.removeIf(o -> id.equals(o.get("_id")) && "unpaid".equals(o.get("status")));
+            return ok(map("ok", removed));
+        }
+        if (is(r, "GET", "/voucher")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Object> list = new ArrayList<>();
+            if (u.voucherBalance > 0) {
+                list.add(map("amount", u.voucherBalance, "balance", u.voucherBalance, "created", today(),
+                        "expired", "", "from", "活动赠送"));
+            }
+            return ok(okMap("vouchers", list));
+        }
+        if (is(r, "GET", "/purchase/batchConfig")) {
+            return ok(okMap("levels", new Object[] {map("num", "10", "discount", 0.9), map("num", "50", "discount", 0.8),
+                    map("num", "100", "discount", 0.7)}));
+        }
+        if (is(r, "GET", "/purchase/book/price")) {
+            Store.Book b = store.books.get(r.get("book"));
+            if (b == null) return ok(fail("no such book"));
+            return ok(okMap("price", map("priceType", "CHAPTER_BASED", "basicPrice", Store.CHAPTER_PRICE,
+                    "realPrice", Store.CHAPTER_PRICE, "originalPrice", Store.CHAPTER_PRICE, "unit", "章")));
+        }
+        if (is(r, "GET", "/purchase/v2/batchInfo")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Store.Book b = store.books.get(r.get("bookId"));
+            if (b == null) return ok(fail("no such book"));
+            int count = leadingInt(r.get("chapterNum"), 1);
+            List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(r.get("startSeqId"), 1), count);
+            int price = toPay.size() * Store.CHAPTER_PRICE;
+            double discount = discountFor(count);
+            int real = (int) Math.round(price * discount);
+            List<Object> desc = new ArrayList<>();
+            if (discount < 1.0) desc.add(map("name", "批量", "type", 1, "discount", discount));
+            return ok(okMap("price", String.valueOf(price), "realPrice", String.valueOf(real), "discount", discount,
+                    "allowVoucher", true, "discountDesc", desc));
+        }
+        if (is(r, "POST", "/purchase/crypto/(?:v2/batchBuy|freeBuy)")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            Store.Book b = store.books.get(r.get("bookId") != null ? r.get("bookId") : r.get("book"));
+            if (b == null) return ok(fail("no such book"));
+            String countText = r.get("chapterNum") != null ? r.get("chapterNum") : r.get("count");
+            String startText = r.get("startSeqId") != null ? r.get("startSeqId") : r.get("startSeq");
+            int count = leadingInt(countText, 1);
+            List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(startText, 1), count);
+            int real = (int) Math.round(toPay.size() * Store.CHAPTER_PRICE * discountFor(count));
+            if (u.balance + u.voucherBalance < real) {
+                return ok(map("ok", false, "code", "BALANCE_NOT_ENOUGH", "balanceNotEnough", true, "msg", "余额不足"));
+            }
+            int useVoucher = Math.min(u.voucherBalance, real);
+            int useCurrency = real - useVoucher;
+            u.voucherBalance -= useVoucher;
+            u.balance -= useCurrency;
+            List<Object> chapters = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
+            for (int order : toPay) {
+                u.boughtChapters.add(b.id + ":" + order);
+                titles.add(b.chapterTitles.get(order - 1));
+                chapters.add(map("order", order, "_id", b.id + "-" + order, "currency", Store.CHAPTER_PRICE,
+                        "key", b.id + ":" + order, "isVip", true));
+            }
+            if (!toPay.isEmpty()) {
+                u.purchases.add(map("bookName", b.title, "chapterTitle", titles.get(0), "titles", titles,
+                        "created", today(), "useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0,
+                        "payTypeString", "章节购买"));
+            }
+            return ok(okMap("useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0, "chapters", chapters));
+        }
+        if (is(r, "GET", "/purchase/consume")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Map<String, Object>> list = new ArrayList<>(u.purchases);
+            java.util.Collections.reverse(list);
+            return ok(okMap("orders", page(list, r.getInt("start", 0), r.getInt("limit", 0))));
+        }
+        if (is(r, "GET", "/charge/monthly/product")) {
+            return ok(okMap("plans", new Object[] {map("_id", "vip30", "name", "连续包月", "currency", 1500, "duration", 30L * 86400000L),
+                    map("_id", "vip90", "name", "季度VIP", "currency", 4000, "duration", 90L * 86400000L)}));
+        }
+        if (is(r, "GET", "/reward")) {
+            return ok(okMap("plans", new Object[] {map("_id", "r100", "advice", "赞一个", "currency", 100),
+                    map("_id", "r500", "advice", "打赏作者", "currency", 500), map("_id", "r1000", "advice", "超级打赏", "currency", 1000)}));
+        }
+        if (is(r, "POST", "/reward/request")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            int coins;
+            switch (String.valueOf(r.get("productId"))) {
+                case "r100": coins = 100; break;
+                case "r500": coins = 500; break;
+                case "r1000": coins = 1000; break;
+                default: return ok(map("ok", false, "code", "NO_PRODUCT"));
+            }
+            if (u.balance < coins) return ok(map("ok", false, "code", "BALANCE_NOT_ENOUGH", "msg", "余额不足"));
+            u.balance -= coins;
+            u.tips.add(map("_id", store.nextId("d"), "target", r.get("target"), "currency", coins, "from", userJson(u),
+                    "created", java.time.Instant.now().toString(), "advice", "", "praises", 0, "praised", false));
+            return ok(okMap());
+        }
+        if (is(r, "GET", "/reward/records")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.User u : store.usersById.values()) {
+                for (Map<String, Object> t : u.tips) {
+                    if (String.valueOf(r.get("id")).equals(t.get("target"))) list.add(t);
+                }
+            }
+            return ok(okMap("donates", page(list, r.getInt("start", 0), r.getInt("limit", 0)), "total", list.size()));
         }
         return null;
     }
@@ -808,6 +1050,109 @@ public class BackendServer {
             out.add(m);
         }
         return out;
+    }
+
+    // ---- bookshelf: cloud shelf sync, feed list, book updates, shelf recommendations ----
+
+    private static String iso(long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date(millis));
+    }
+
+    /** The user's shelf (type "0") and feed list (type "1") with the times the sync compares. */
+    private List<Map<String, Object>> shelfV3(Store.User u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] entry : shelfEntries(u)) {
+            Store.Book b = store.books.get(entry[0]);
+            if (b == null) continue;
+            long modified = u.shelfModified.getOrDefault(b.id, b.updated);
+            out.add(map("_id", b.id, "type", entry[1], "updated", iso(b.updated), "recordUpdated", iso(modified),
+                    "modifyTime", iso(modified)));
+        }
+        return out;
+    }
+
+    private static List<String[]> shelfEntries(Store.User u) {
+        List<String[]> out = new ArrayList<>();
+        for (String id : u.shelf) out.add(new String[] {id, "0"});
+        for (String id : u.feeding) out.add(new String[] {id, "1"});
+        return out;
+    }
+
+    /** A book as the shelf diff and the update check return it. */
+    private Map<String, Object> shelfBook(Store.Book b) {
+        return map("_id", b.id, "title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png",
+                "majorCate", b.majorCate, "contentType", "txt", "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1),
+                "chaptersCount", b.chapterTitles.size(), "updated", iso(b.updated), "allowMonthly", false,
+                "allowVoucher", true, "buytype", 0, "_le", false, "_ss", false, "_mm", false, "_gg", false, "_ff", false);
+    }
+
+    /** The first book of the store that is neither on the user's shelf nor in the feed list. */
+    private Store.Book recommendFor(String token) {
+        Store.User u = token == null || token.isEmpty() ? null : store.user(token);
+        for (Store.Book b : store.books.values()) {
+            if (u == null || (!u.shelf.contains(b.id) && !u.feeding.contains(b.id))) return b;
+        }
+        return null;
+    }
+
+    private Answer routeShelf(Req r) {
+        Answer[] f = new Answer[1];
+        if (is(r, "PUT", "/v3/user/feedingBooks") || is(r, "DELETE", "/v3/user/feedingBooks")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String ids = r.get("books") == null ? "" : r.get("books");
+            for (String id : ids.split(",")) {
+                if (!store.books.containsKey(id.trim())) continue;
+                if (r.method.equals("PUT")) {
+                    u.feeding.add(id.trim());
+                    u.shelf.remove(id.trim());
+                } else {
+                    u.feeding.remove(id.trim());
+                }
+                u.shelfModified.put(id.trim(), System.currentTimeMillis());
+            }
+            return ok(okMap("count", u.feeding.size()));
+        }
+        if (is(r, "POST", "/v3/user/bookshelf/diff")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Map<String, Object>> books = new ArrayList<>();
+            String ids = r.get("books") == null ? "" : r.get("books");
+            for (String id : ids.split(",")) {
+                Store.Book b = store.books.get(id.trim());
+                if (b != null && (u.shelf.contains(b.id) || u.feeding.contains(b.id))) books.add(shelfBook(b));
+            }
+            return ok(okMap("books", books));
+        }
+        if (is(r, "POST", "/book/updated")) {
+            // one entry per requested id, in request order; unknown ids give null so the indexes stay paired
+            List<Map<String, Object>> updates = new ArrayList<>();
+            String ids = r.get("id") == null ? "" : r.get("id");
+            for (String id : ids.split(",")) {
+                Store.Book b = store.books.get(id.trim());
+                updates.add(b == null ? null : shelfBook(b));
+            }
+            return ok(updates);
+        }
+        if (is(r, "GET", "/book/bookshelf-recommend")) {
+            Store.Book b = recommendFor(r.get("token"));
+            if (b == null) return ok(fail("nothing to recommend"));
+            return ok(okMap("book", map("_id", b.id, "title", b.title, "cover", "/covers/" + b.id + ".png",
+                    "score", String.valueOf(averageRating(b.id)), "friendText", b.latelyFollower + "人在读",
+                    "shortIntro", b.shortIntro, "recommendText", b.majorCate)));
+        }
+        if (is(r, "GET", "/book/bookshelf-top-recommend")) {
+            Store.Book b = recommendFor(r.get("token"));
+            if (b == null) return ok(fail("nothing to recommend"));
+            Map<String, Object> book = map("_id", b.id, "title", b.title, "author", b.author,
+                    "cover", "/covers/" + b.id + ".png", "shortIntro", b.shortIntro, "editorComment", "",
+                    "isSerial", b.isSerial, "majorCate", b.majorCate, "allowFree", true, "allowMonthly", false,
+                    "chaptersCount", b.chapterTitles.size(), "updated", iso(b.updated));
+            return ok(okMap("recommendData", map("style", "单本", "book", java.util.Collections.singletonList(book))));
+        }
+        return null;
     }
 
     private Answer routeBookCity(Req r) {

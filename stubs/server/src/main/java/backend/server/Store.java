@@ -39,7 +39,18 @@ final class Store {
         long loginOffAt;
         String offToken;
         Set<String> shelf = new LinkedHashSet<>();
+        /** Books the user moved to the feed ("fattening") list; a book is on the shelf or here. */
+        Set<String> feeding = new LinkedHashSet<>();
+        /** When each shelf or feed entry last changed, by book id. */
+        Map<String, Long> shelfModified = new HashMap<>();
         Set<String> followedQuestions = new LinkedHashSet<>();
+        /** Charge orders the pay screens made (payment never arrives here, so they stay unpaid). */
+        List<Map<String, Object>> orders = new ArrayList<>();
+        /** Chapter purchases, newest last, and the chapters bought ("bookId:order"). */
+        List<Map<String, Object>> purchases = new ArrayList<>();
+        Set<String> boughtChapters = new LinkedHashSet<>();
+        /** Coins tipped to authors. */
+        List<Map<String, Object>> tips = new ArrayList<>();
         List<Map<String, Object>> messages = new ArrayList<>();
     }
 
@@ -140,6 +151,25 @@ final class Store {
         usersByToken.put(token, u);
         usersById.put(id, u);
         return u;
+    }
+
+    /** The first chapters of every book are free; each later chapter costs this many coins. */
+    static final int FREE_CHAPTERS = 3;
+    static final int CHAPTER_PRICE = 20;
+
+    /** Coin recharge products: id, price (yuan), coins, bonus vouchers. */
+    static final Object[][] PRODUCTS = {
+            {"p6", 6, 600, 0}, {"p30", 30, 3000, 300}, {"p50", 50, 5000, 800}, {"p100", 100, 10000, 2000}};
+
+    /** Chapters [start, start + count) of the book (1-based orders) the user still has to pay for. */
+    List<Integer> chaptersToPay(User u, Book b, int start, int count) {
+        List<Integer> list = new ArrayList<>();
+        for (int order = Math.max(1, start); order < start + count && order <= b.chapterTitles.size(); order++) {
+            if (order > FREE_CHAPTERS && (u == null || !u.boughtChapters.contains(b.id + ":" + order))) {
+                list.add(order);
+            }
+        }
+        return list;
     }
 
     User userByMobile(String mobile) {

@@ -22,7 +22,7 @@ import com.android.zhuishushenqi.splash.handler.DeepLinkSplashHandler;
 import com.android.zhuishushenqi.splash.handler.OpenTxtSplashHandler;
 import com.android.zhuishushenqi.splash.handler.SingleBookSplashHandler;
 import com.android.zhuishushenqi.splash.handler.SplashSceneHandler;
-import com.android.zhuishushenqi.module.buy.readerbuy.monthly.MonthlyOrder;
+import com.android.zhuishushenqi.module.buy.readerbuy.monthly.ReaderMonthlyFragment;
 import com.android.zhuishushenqi.module.buy.readerbuy.payment.RechargeFragment;
 import com.android.zhuishushenqi.module.buy.readerbuy.util.ReaderChapterState;
 import com.android.zhuishushenqi.module.community.starcircle.activity.StarVideoActivity;
@@ -857,7 +857,7 @@ public final class BookCityTracker {
 	 * This applies the same guards as popBuyDetailFragment, with the order instead of the fragment
 	 * as the required argument.
 	 */
-	public static void popBuyOrderFragment(FragmentActivity paramFragmentActivity, MonthlyOrder paramMonthlyOrder) {
+	public static void popBuyOrderFragment(FragmentActivity paramFragmentActivity, ReaderMonthlyFragment paramMonthlyOrder) {
 		if (paramFragmentActivity == null) {
 			return;
 		}

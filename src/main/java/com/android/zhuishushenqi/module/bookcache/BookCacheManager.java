@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.model.CacheBookBean;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.mineno.encrypt.sdk.ApiClient;
+import com.mineno.encrypt.sdk.ZsApiClient;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -123,7 +123,7 @@ public class BookCacheManager extends BaseComponent {
   public void saveChapterKeys(String token, String bookId, String tocId) {
     ChapterKeysRoot root = null;
     try {
-      root = bookShelfHttpHelper.getBoughtChapterKeys(ApiClient.getToken(), bookId, token)
+      root = bookShelfHttpHelper.getBoughtChapterKeys(ZsApiClient.getToken(), bookId, token)
               .blockingSingle();
     } catch (Exception e) {
       e.printStackTrace();

@@ -37,7 +37,7 @@ class AdvertClickListener implements View.OnClickListener {
             "shelf_ninth".equals(advert.getPosition());
             if (!advert.isRead()) {
                 advert.setRead(true);
-                AdsManager.getInstance().saveAdvert(advert);
+                AdsManager.getInstance().markAdvertRead(advert);
                 // Refreshes only this row, at the position captured at bind time, so the read look
                 // appears.
                 adapter.notifyItemChanged(position);

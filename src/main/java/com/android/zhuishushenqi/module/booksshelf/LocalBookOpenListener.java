@@ -17,7 +17,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
-import com.sollalix.zhuishushenqi.reader.core.page.state.ReaderPageState;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.ui.PermissionActivity;
@@ -79,7 +78,7 @@ class LocalBookOpenListener implements View.OnClickListener {
                info.txtLocalFlag = "TXT_LOCAL_FLAG";
                // No reader is started if one is already on top or the activity is blocked, so
                // readers don't stack.
-               if (!ReaderPageState.isReaderActivityTop()) {
+               if (!SystemUtils.AppUtils.isReaderActivityTop()) {
                   if (SystemUtils.AppUtils.isActivityAlive(this.owner.activity)) {
                      this.owner.activity.startActivity(CommonHelper.buildReaderIntent(this.owner.activity, ReaderNewActivity.class, info));
                   }

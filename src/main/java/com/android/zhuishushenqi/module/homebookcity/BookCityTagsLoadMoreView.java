@@ -167,7 +167,7 @@ public class BookCityTagsLoadMoreView extends LoadMoreView {
                 map.put("param1", displayCategory);
                 map.put("param2", builder.toString());
                 AppInfoHolder.getInstance().getContext();
-                AppHelper.reportEvent("", AppHelper.getEventSource(), "", map);
+                AppHelper.recordEventWithParams("", AppHelper.buildEventId(), "", map);
             }
         } else {
             v10.setText("");

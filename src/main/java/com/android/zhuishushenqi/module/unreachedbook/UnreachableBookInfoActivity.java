@@ -304,7 +304,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
         this.officialCopyright = bean.getOfficialCopyright();
         this.searchTxt = bean.getSearchTxt();
         this.officialAccount = bean.getOfficialAccount();
-        this.deviceId = AppHelper.getDeviceId();
+        this.deviceId = AppHelper.getStoredDeviceId();
         this.bookType = bean.getBookType();
         this.srcBookId = bean.getSrcBookId();
         this.bookInfo = bean;

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.unreachedbook;
 
 import android.text.TextUtils;
 
-import com.android.zhuishushenqi.apimanager.ApiManager;
+import com.android.zhuishushenqi.network.ApiClientFactory;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.httpcore.api.book.BookLibaryApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 /**
  * Presenter for the unreachable-book screen; results and failures both go to view.
  */
-public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView> implements com.android.base.BasePresenter {
+public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView> implements com.android.base.IPresenter {
 
     /**
      * A null or empty id sends no request and leaves the view unchanged.
@@ -27,10 +27,10 @@ public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView>
         if(TextUtils.isEmpty(bookId)){
             return;
         }
-        ((BookLibaryApis) ApiManager.getInstance().getApi())
+        ((BookLibaryApis) ApiClientFactory.getInstance().getApi())
                 .getOptBookInfo(bookId, "mineno", AppHelper.getTokenOrEmpty(), "android")
                 .compose(RxTransformers.<UnReachableBookEnty>bindToLifecycle(view))
-                .compose(RxTransformers.<UnReachableBookEnty>ioMain())
+                .compose(RxTransformers.<UnReachableBookEnty>applySchedulers())
                 .safeSubscribe(new NormalSubscriber<UnReachableBookEnty>() {
                     @Override
                     public void onSuccess(UnReachableBookEnty bookEnty) {
@@ -64,9 +64,9 @@ public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView>
      * The subscriber shows the list only for a usable response and ignores errors.
      */
     public void loadRecommendBook() {
-        ((BookLibaryApis) ApiManager.getInstance().getApi())
+        ((BookLibaryApis) ApiClientFactory.getInstance().getApi())
                 .getOptRecommendBook("com.android.sys.ctscom.kyy.mlxx", 1, 1, "mineno", AppHelper.getTokenOrEmpty())
-                .compose(RxTransformers.<OptRecommendBook>ioMain())
+                .compose(RxTransformers.<OptRecommendBook>applySchedulers())
                 .compose(RxTransformers.<OptRecommendBook>bindToLifecycle(view))
                 .safeSubscribe(new RecommendBookSubscriber(this));
     }

@@ -36,7 +36,7 @@ class CommentReportListener implements ReportDialogBuilder.OnReportListener {
         if (TextUtils.isEmpty(commentId)) {
             return;
         }
-        String token = AppHelper.getToken2();
+        String token = AppHelper.getToken();
         ((TopicApis) TopicApiProvider.getInstance().getApi())
                 .postTopicCommentReport(token, commentId, type)
                 .compose(RxTransformers.applySchedulers())

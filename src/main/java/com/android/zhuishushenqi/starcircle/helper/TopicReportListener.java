@@ -37,7 +37,7 @@ class TopicReportListener implements ReportDialogBuilder.OnReportListener {
         if (TextUtils.isEmpty(topicId)) {
             return;
         }
-        String token = AppHelper.getToken2();
+        String token = AppHelper.getToken();
         ((TopicApis) TopicApiProvider.getInstance().getApi())
                 .postTopicReport(token, topicId, type)
                 .compose(RxTransformers.applySchedulers())

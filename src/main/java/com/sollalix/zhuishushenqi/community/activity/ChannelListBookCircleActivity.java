@@ -399,7 +399,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
     }
 
     public void updateData() {
-        CommunityApi.loadCardList(mBookId, new RequestCallback<CardListMesModel>() {
+        CommunityApi.loadCardMessages(mBookId, new RequestCallback<CardListMesModel>() {
             @Override
             public void onFailure(String msg) {
                 // INVISIBLE keeps the FAB's layout space. Posting stays unreachable until a later
@@ -780,7 +780,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
 
             }
         };
-        ImageLoader.getInstance().displayImage(coverUrl, imageLoadingListener);
+        ImageLoader.getInstance().loadBitmap(coverUrl, imageLoadingListener);
     }
 
     public void setlistOffsetChanged(OnListOffsetChanged onListOffsetChanged) {
@@ -967,8 +967,8 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
                     BookSyncRecordHelper.onBookAdded(this, mBookId);
                     ToastUtil.showToast(this, String.format(getString(R.string.add_book_event), mBook.getTitle()));
                     //埋点数据
-                    BookInfoDecorator<SensorsBookExposureBean> bookInfoDecorator = new BookInfoDecorator<>(new SensorsBookExposureBean().fillNormalBean("社区", "书籍讨论区", null, null, 1, null));
-                    SensorsBookExposureBean sensorsBookExposureBean = bookInfoDecorator.fillBookData(mBook.getId(), mBook.getTitle(), mBook.isAllowMonthly(), mBook.isAllowFree(), !mBook.isSerial());
+                    BookInfoDecorator bookInfoDecorator = new BookInfoDecorator(new SensorsBookExposureBean().fillNormalBean("社区", "书籍讨论区", null, null, 1, null));
+                    BookInfoDecorator sensorsBookExposureBean = bookInfoDecorator.fillBookData(mBook.getId(), mBook.getTitle(), mBook.isAllowMonthly(), mBook.isAllowFree(), !mBook.isSerial());
                     BookExposureCache.saveWithOperationPage(sensorsBookExposureBean, "书籍讨论区");
                 }
             } catch (Exception e) {

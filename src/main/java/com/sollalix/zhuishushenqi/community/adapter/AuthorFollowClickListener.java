@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.support.follow.FollowHelper;
-import com.sollalix.zhuishushenqi.util.AccountHelper;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 
 /**
  * Follows the author of the holder's post on click. A signed-out user is sent to the login screen
@@ -28,7 +28,7 @@ class AuthorFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         PostListAdapter.PostViewHolder postViewHolder = this.holder;
-        if (AccountHelper.getAccount() == null) {
+        if (AppHelper.getAccount() == null) {
             // Not logged in: open the login screen first
             Context context = postViewHolder.context;
             context.startActivity(ZssqLoginActivity.createIntent(context));

@@ -251,7 +251,7 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                         {
                         	// The bind-time position travels to the callback and is used there as
                         	// a models index when the response arrives.
-                        	CommunityApi.follow(final_bigV.get_id(),
+                        	CommunityApi.postDiscussAction(final_bigV.get_id(),
                                     new FollowCallback2(BigVRecommendAdapter.this, view, position));
                         }
                         else

@@ -147,8 +147,18 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
        return item.itemType;
   }
 
+  /** Where the next page starts: the number of posts already in the list. */
+  public int getPage() {
+    return getDataCount();
+  }
+
+  /** A false value shows the "no more" footer instead of the loading one. */
+  public void setHasMore(boolean hasMore) {
+    setLoadingShown(hasMore);
+  }
+
   @Override
-  public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+  public void bindItem(final RecyclerView.ViewHolder holder, final int position) {
     final DiscussSummary item = (DiscussSummary)getItems().get(position);
     // Null entries are left unbound, so a recycled holder keeps the content of its previous row.
     if (item == null) {

@@ -71,7 +71,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
     }
 
     @Override
-    public void onBindViewHolder9(RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         // Any exception while binding is printed and swallowed, so the list keeps running with
         // this row only partly bound.
         try {

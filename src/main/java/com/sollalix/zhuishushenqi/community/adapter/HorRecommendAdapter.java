@@ -109,7 +109,7 @@ public class HorRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Same source-position extra as BigVRecommendAdapter. Only this adapter also
                     // logs the "Q10" event with the user id.
                     intent.putExtra("extra_post_source_position_id", "Q");
-                    AppHelper.logEvent("Q10", null, item.get_id());
+                    AppHelper.recordEvent("Q10", null, item.get_id());
                     AppUtils.startActivityTracked(HorRecommendAdapter.this.context, intent, view);
                 }
             });

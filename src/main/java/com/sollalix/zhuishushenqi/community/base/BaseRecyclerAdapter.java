@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter with a fixed header at position 0 and, when load-more is enabled, a loading row after
  * the last data item.
  */
-public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseLoadMoreAdapter {
+public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseLoadMoreAdapter<T, VH> {
     public BaseRecyclerAdapter(Context context, List list) {
         super(context, list);
     }

@@ -18,4 +18,9 @@ public class NewCoverView extends CornerImageView {
     public NewCoverView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows a bundled drawable (e.g. the default avatar) instead of a url-loaded picture. */
+    public void setlocalImageUrl(int resId) {
+        setImageResource(resId);
+    }
 }

@@ -50,7 +50,7 @@ public class DetailMesAdapter extends BaseLoadMoreAdapter {
      * fields and listeners stay as the recycled view left them.
      */
     @Override
-    public void onBindViewHolder10(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
         try {
             DetailMesListModel.Data data = (DetailMesListModel.Data) this.getItem(position);

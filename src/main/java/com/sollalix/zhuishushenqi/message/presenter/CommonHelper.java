@@ -28,7 +28,6 @@ import com.sollalix.zhuishushenqi.plugin.core.PlatformFactory;
 import com.sollalix.zhuishushenqi.plugin.core.platform.SharePlatform;
 import com.sollalix.zhuishushenqi.plugin.social.wechat.WeChatManager;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
-import com.sollalix.zhuishushenqi.reader.page.util.text.ContentUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -82,7 +81,7 @@ public final class CommonHelper {
         Bundle bundle = new Bundle();
         bundle.putSerializable("ReaderIntentBookInfo", readerIntentBookInfo);
         IntentBuilder builder = new IntentBuilder();
-        builder.setClass(context, c);
+        builder.setTarget(context, c);
         builder.putExtras(bundle);
         return builder.build();
     }
@@ -127,9 +126,9 @@ public final class CommonHelper {
         // From API 30 (scoped storage) the app-specific directory is used. Both branches end in
         // the same relative path.
         if (Build.VERSION.SDK_INT >= 30) {
-            ttsSpeakerPath = FileCacheUtils.getAppStorageDir(false) +"/MineNoShenQiShiYuan/TTS/currentSpeakers/";
+            ttsSpeakerPath = FileCacheUtils.getCacheRoot(false) +"/MineNoShenQiShiYuan/TTS/currentSpeakers/";
         } else {
-            ttsSpeakerPath = FileCacheUtils.getStorageDir() +"/MineNoShenQiShiYuan/TTS/currentSpeakers/";
+            ttsSpeakerPath = FileCacheUtils.getCacheRoot(true) +"/MineNoShenQiShiYuan/TTS/currentSpeakers/";
         }
         return ttsSpeakerPath;
     }
@@ -174,9 +173,9 @@ public final class CommonHelper {
     public static String getTtsOfflinePath() {
         String ttsOfflinePath;
         if (Build.VERSION.SDK_INT >= 30) {
-            ttsOfflinePath = FileCacheUtils.getAppStorageDir(false) + "/MineNoShenQiShiYuan/TTS/Offline/";
+            ttsOfflinePath = FileCacheUtils.getCacheRoot(false) + "/MineNoShenQiShiYuan/TTS/Offline/";
         } else {
-            ttsOfflinePath = FileCacheUtils.getStorageDir() + "/MineNoShenQiShiYuan/TTS/Offline/";
+            ttsOfflinePath = FileCacheUtils.getCacheRoot(true) + "/MineNoShenQiShiYuan/TTS/Offline/";
         }
         return ttsOfflinePath;
     }
@@ -224,10 +223,10 @@ public final class CommonHelper {
             // the file holds just msg and the separator.
             if (chapter == null) {
                 builder.append("chapter为空");
-            } else if (ContentUtils.isEmpty(chapter.getContent())) {
+            } else if (TextUtils.isEmpty(chapter.getContent())) {
                 builder.append("chapter.getContent()为空");
             }
-            FileCacheUtils.writeFile("新txt解密失败" + ReaderManager.getInstance().getChapterLabel(chapterIdx) + ".txt", builder.toString());
+            FileCacheUtils.appendLogFile("新txt解密失败" + ReaderManager.getInstance().getChapterLabel(chapterIdx) + ".txt", builder.toString());
         } catch (Exception e2) {
 
         }

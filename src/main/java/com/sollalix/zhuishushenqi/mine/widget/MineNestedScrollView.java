@@ -58,7 +58,7 @@ public class MineNestedScrollView extends NestedScrollView implements View.OnCli
                 String token = AppHelper.getAccount().getToken();
                 int entryType = PayAccountActivity.ENTRY_TYPE;
                 IntentBuilder intentBuilder = new IntentBuilder();
-                intentBuilder.setClass(context, PayAccountActivity.class);
+                intentBuilder.setTarget(context, PayAccountActivity.class);
                 intentBuilder.putExtra("key_token", token);
                 Intent intent = intentBuilder.build();
                 context.startActivity(intent);

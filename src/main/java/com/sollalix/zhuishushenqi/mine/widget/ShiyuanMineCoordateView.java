@@ -168,7 +168,7 @@ public class ShiyuanMineCoordateView extends FrameLayout implements View.OnClick
                 context.startActivity(settingsIntent);
 
                 HashMap params = new HashMap<>();
-                AppHelper.reportEvent("81", AppHelper.getUserId(), null, params);
+                AppHelper.recordEventWithParams("81", AppHelper.getUserId(), null, params);
                 break;
             case R.id.tx_login:
                 Intent loginIntent = ZssqLoginActivity.createIntent(context);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.sollalix.zhuishushenqi.AppState;
+import com.sollalix.zhuishushenqi.GlobalState;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.TitleEvent;
 import com.sollalix.zhuishushenqi.model.ChargePlan;
@@ -86,7 +86,7 @@ public class WxChargePay {
 				HashMap<String, String> eventMap = new HashMap<String, String>();
 				final String orderId = prepayOrder.getOrderId();
 				eventMap.put("param1", orderId);
-				eventMap.put("param2", AppState.coins + "个书币");
+				eventMap.put("param2", GlobalState.chargeCurrency + "个书币");
 				eventMap.put("param3", "0");
 				getActivity();
 				AppHelper.recordEventWithParams("44",

@@ -741,7 +741,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
                         HashMap hashMap = new HashMap<>();
                         hashMap.put("param1", bookId);
                         hashMap.put("param2", "1");
-                        AppHelper.trackEvent("37",AppHelper.getTrackPage(), null, hashMap);
+                        AppHelper.recordEventWithParams("37",AppHelper.buildEventId(), null, hashMap);
 
                     } else {
                         payButton.setText(R.string.no_money_str);
@@ -750,7 +750,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
                         HashMap hashMap = new HashMap<>();
                         hashMap.put("param1", bookId);
                         hashMap.put("param2", "0");
-                        AppHelper.trackEvent("37",AppHelper.getTrackPage(), null, hashMap);
+                        AppHelper.recordEventWithParams("37",AppHelper.buildEventId(), null, hashMap);
                     }
                 } else {
 
@@ -848,7 +848,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
                         HashMap hashMap = new HashMap<>();
                         hashMap.put("param1", bookId);
                         hashMap.put("param2", "1");
-                        AppHelper.trackEvent("37",AppHelper.getTrackPage(), null, hashMap);
+                        AppHelper.recordEventWithParams("37",AppHelper.buildEventId(), null, hashMap);
                     } else {
                         payButton.setText(R.string.no_money_str);
                         payButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_yuebuzu_bg));
@@ -856,7 +856,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
                         HashMap hashMap = new HashMap<>();
                         hashMap.put("param1", bookId);
                         hashMap.put("param2", "0");
-                        AppHelper.trackEvent("37",AppHelper.getTrackPage(), null, hashMap);
+                        AppHelper.recordEventWithParams("37",AppHelper.buildEventId(), null, hashMap);
                     }
                 }
                 // A realPrice of "0" only changes the button text. payState still comes from the
@@ -1006,7 +1006,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
                                     hashMap.put("param2", selectedBatch.getNum().replace("已选","").replace("话","").replace("剩余",""));
                                 }
                                 hashMap.put("param3", "0");
-                                AppHelper.trackEvent("38",AppHelper.getTrackPage(), null, hashMap);
+                                AppHelper.recordEventWithParams("38",AppHelper.buildEventId(), null, hashMap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1040,7 +1040,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
                             hashMap.put("param2", selectedBatch.getNum().replace("已选","").replace("话","").replace("剩余",""));
                         }
                         hashMap.put("param3", "2");
-                        AppHelper.trackEvent("38",AppHelper.getTrackPage(), null, hashMap);
+                        AppHelper.recordEventWithParams("38",AppHelper.buildEventId(), null, hashMap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -259,7 +259,7 @@ public class EpubReaderActivity extends Activity
           HashMap<String, String> params = new HashMap<>();
           params.put("param1", bookId);
           params.put("param2", "1");
-          AppHelper.logEvent("39", AppHelper.getEventUserId(), null, params);
+          AppHelper.recordEventWithParams("39", AppHelper.buildEventId(), null, params);
           dialog.dismiss();
           addToShelf();
           finish();
@@ -277,7 +277,7 @@ public class EpubReaderActivity extends Activity
           HashMap<String, String> params = new HashMap<>();
           params.put("param1", bookId);
           params.put("param2", "0");
-          AppHelper.logEvent("39", AppHelper.getEventUserId(), null, params);
+          AppHelper.recordEventWithParams("39", AppHelper.buildEventId(), null, params);
           dialog.dismiss();
           TocReadRecordHelper.getInstance().deleteByBookId(bookId);
           finish();

@@ -260,7 +260,7 @@ public class BookApiClient {
         params.put("deliveryChannel", ChannelHelper.getDeliveryChannel());
         params.put("channelId", ChannelHelper.getChannelId());
         AppInfoHolder.getInstance().getContext();
-        params.put("appVersion", AppHelper.getAppVersion());
+        params.put("appVersion", AppHelper.getVersionName());
         if (buyType == 1) {
             params.put("type", "auto");
         }

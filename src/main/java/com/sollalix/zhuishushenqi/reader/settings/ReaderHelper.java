@@ -203,6 +203,13 @@ public class ReaderHelper {
 	}
 
 	/**
+	 * Set when the purchase screen was opened from the reader in landscape.
+	 */
+	public static void setLandscapeBuyFlag(boolean landscapeBuy) {
+		ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "reader_landscape_buy", landscapeBuy);
+	}
+
+	/**
 	 * 判断用户是否开启了广告购买章节
 	 * @param bookId
 	 * @return

@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.reader.ReaderResources;
 import com.sollalix.zhuishushenqi.reader.intent.ChapterIntent;
 import com.sollalix.zhuishushenqi.reader.intent.TextWrapper;
-import com.sollalix.zhuishushenqi.reader.core.share.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReportDialogBuilder;
@@ -478,9 +478,9 @@ public class ReaderSettingsController {
             return;
         }
         if(ReaderHelper.isFullScreen()){
-            activity.rootLayout.setPadding(0,activity.statusBar.getPaddingHelper().getTopPadding(false),0,0);
+            activity.rootLayout.setPadding(0,activity.statusBar.getConfig().getPixelInsetTop(false),0,0);
             ReaderNewActivity activity = this.activity;
-            StatusBarHelper statusBar = activity.statusBar;
+            SystemBarTintManager statusBar = activity.statusBar;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -489,7 +489,7 @@ public class ReaderSettingsController {
         }else{
             this.activity.rootLayout.setPadding(0,0,0,0);
             ReaderNewActivity activity = this.activity;
-            StatusBarHelper statusBar = activity.statusBar;
+            SystemBarTintManager statusBar = activity.statusBar;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -659,16 +659,16 @@ public class ReaderSettingsController {
             // zero padding.
             if (ReaderHelper.isFullScreen()) {
                 ReaderNewActivity activity = this.activity;
-                StatusBarHelper statusBar = activity.statusBar;
+                SystemBarTintManager statusBar = activity.statusBar;
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 statusBar.setStatusBarTintEnabled(true);
                 statusBar.setStatusBarTintResource(R.color.black);
-                activity.rootLayout.setPadding(0,activity.statusBar.getPaddingHelper().getTopPadding(false),0,0);
+                activity.rootLayout.setPadding(0,activity.statusBar.getConfig().getPixelInsetTop(false),0,0);
             } else {
                 ReaderNewActivity activity = this.activity;
-                StatusBarHelper statusBar = activity.statusBar;
+                SystemBarTintManager statusBar = activity.statusBar;
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -815,7 +815,7 @@ public class ReaderSettingsController {
                 HashMap<String,String> params = new HashMap<>();
                 params.put("param1",openOrClose ? "1":"0");
                 params.put("param2", ReaderManager.getInstance().getBookId());
-                AppHelper.trackEvent("387", AppHelper.getEventSource(), null, params);
+                AppHelper.recordEventWithParams("387", AppHelper.buildEventId(), null, params);
                 // A read record is saved only when the option ends up off.
                 if (!ReaderHelper.isAdvertBuyChapter(bookId1)) {
                     ReaderManager.getInstance().saveReadRecord();

@@ -104,7 +104,7 @@ public class ReaderEventLogger {
             chapter.getTitle();
             try {
                 ReadEventPostBody.ReadEventModel model = new ReadEventPostBody.ReadEventModel();
-                model.setClient_ip(AppHelper.getClientIp(AppInfoHolder.getInstance().getContext()));
+                model.setClient_ip(AppHelper.getLocalIpAddress(AppInfoHolder.getInstance().getContext()));
                 model.setUser_id(DeviceInfo.getUserId());
                 User user;
                 String nickname;

@@ -122,7 +122,7 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
         int i = AppConstants.flag;
         // Registered here and unregistered in onDestroy; keep the two calls paired.
         BusHolder.getBus().register(this);
-        AppHelper.prepareCommunity();
+        AppConstants.recordEvent(getActivity());
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 

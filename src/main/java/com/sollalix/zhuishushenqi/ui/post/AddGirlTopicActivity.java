@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import android.text.TextUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,10 +22,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.PostPublish;
-import com.sollalix.zhuishushenqi.reader.page.lib.base.TextChecks;
 import com.sollalix.zhuishushenqi.task.DialogAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
-import com.sollalix.zhuishushenqi.util.AccountHelper;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -41,14 +41,14 @@ public class AddGirlTopicActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_girl_topic_content);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-        setActionTitleWithRight(R.string.add_girl_topic_title, R.string.publish, new BaseActivity.OnActionRightClickListener() {
+        setActionTitleWithRight(R.string.add_girl_topic_title, R.string.publish, new BaseActivity.ActionListener() {
             @Override
-            public void onRightClick() {
+            public void onAction() {
                 // Input is validated before the account is looked up, so the login prompt appears
                 // only for a post that could be sent.
                 if (AddGirlTopicActivity.isValidInput(AddGirlTopicActivity.this)) {
                     AddGirlTopicActivity activity = AddGirlTopicActivity.this;
-                    Account account = AccountHelper.getAccount();
+                    Account account = AppHelper.getAccount();
                     // The activity is not finished here, so the typed text is still there after
                     // returning from login.
                     if (account == null) {
@@ -61,12 +61,12 @@ public class AddGirlTopicActivity extends BaseActivity {
                         ((TextView) view.findViewById(R.id.waring_content)).setText(R.string.warning_dialog_girl_topic);
                         builder.title = "发布";
                         builder.setPositiveButton(R.string.vote_ok, null);
-                        builder.setNegativeButton(R.string.cancel, new AddGirlTopicCancelListener(activity));
+                        builder.setNegativeButton(R.string.cancel, new AddGirlTopicDismissListener(activity));
                         builder.setView(view);
                         Dialog dialog = builder.show();
                         // The positive button gets its own listener that carries the token
                         ((Button) dialog.findViewById(android.R.id.button1))
-                                .setOnClickListener(new AddGirlTopicPublishListener(activity, dialog, token));
+                                .setOnClickListener(new AddGirlTopicPublishClickListener(activity, dialog, token));
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class AddGirlTopicActivity extends BaseActivity {
         String desc = this.descInput.getText().toString();
         // Leaving asks for confirmation if either field has any text. Backing out of an empty form
         // closes at once.
-        if (!TextChecks.isEmpty(title) || !TextChecks.isEmpty(desc)) {
+        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(desc)) {
             DialogUtil.showConfirmDialog(this, "提示", "离开将丢失已输入的内容，确定离开？", "离开", "留在此页", new AddGirlTopicDialogListener(this));
         } else {
             super.onBackPressed();
@@ -133,11 +133,11 @@ public class AddGirlTopicActivity extends BaseActivity {
     static boolean isValidInput(AddGirlTopicActivity activity) {
         String title = AppUtils.getTrimmedText(activity.titleInput);
         String desc = AppUtils.getTrimmedText(activity.descInput);
-        if (TextChecks.isEmpty(title)) {
+        if (TextUtils.isEmpty(title)) {
             ToastUtil.showToast(activity, "请输入标题");
         } else if (title.length() < 4) {
             ToastUtil.showToast(activity, "标题文字太少了哦");
-        } else if (TextChecks.isEmpty(desc)) {
+        } else if (TextUtils.isEmpty(desc)) {
             ToastUtil.showToast(activity, "请输入正文");
         } else {
             return true;
@@ -158,7 +158,7 @@ public class AddGirlTopicActivity extends BaseActivity {
             String[] strs = (String[]) params;
             PostPublish data = null;
             try {
-                data = AddGirlTopicActivity.this.apiClient.getService().publishTopic(strs[0], strs[1], strs[2], "girl");
+                data = AddGirlTopicActivity.this.apiClient.getApiService().publishTopic(strs[0], strs[1], strs[2], "girl");
                 return data;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,6 +17,12 @@ import java.util.List;
  * added to it cover the list area.
  */
 public class PullLoadMoreRecyclerView extends LinearLayout {
+
+    /** Asked for the data of the current page. */
+    public interface LoadMoreCallback {
+        void loadData();
+    }
+
     public RecyclerView recyclerView;
     public FrameLayout container;
     protected BaseLoadMoreAdapter adapter;

@@ -139,7 +139,7 @@ public class EditShortCommentActivity extends BaseActivity {
     outLimit = findViewById(R.id.out_limit);
     TextView tvCommunityRule = (TextView) findViewById(R.id.community_rule);
     ForumNoticeHelper.applyCommunityNotice(tvCommunityRule, this);
-    ratingBar.setmRatingChangeListener(new RippleStarRatingBar.RatingChangeListener() {
+    ratingBar.setmRatingChangeListener(new RippleStarRatingBar.OnRatingChangeListener() {
       @Override
       public void onRatingChange(int ratingNumber) {
         rating = ratingNumber;
@@ -292,7 +292,7 @@ public class EditShortCommentActivity extends BaseActivity {
         String[] args = (String[]) paramVarArgs;
         String bookId = args[0];
         String token = args[1];
-        result = apiClient.getApi().getReEditShortComment(bookId, token);
+        result = apiClient.getApiService().getReEditShortComment(bookId, token);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -329,7 +329,7 @@ public class EditShortCommentActivity extends BaseActivity {
     public Object doTaskInBackground(Object[] paramVarArgs) {
       try {
         String[] arr = (String[]) paramVarArgs;
-        return apiClient.getApi().postShortComment(arr[0], arr[1], arr[2], arr[3]);
+        return apiClient.getApiService().postShortComment(arr[0], arr[1], arr[2], arr[3]);
       } catch (IOException localIOException) {
         localIOException.printStackTrace();
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 
-class ModifyInfoReportListener implements ReportDialogBuilder.OnReportListener{
+class ModifyInfoReportListener implements ReportDialogBuilder.OnReportItemListener {
     final ModifyUserInfoActivity activity;
     ModifyInfoReportListener(ModifyUserInfoActivity activity)
     {
@@ -12,7 +12,7 @@ class ModifyInfoReportListener implements ReportDialogBuilder.OnReportListener{
     }
 
     @Override
-    public void onReport(View view, int position)
+    public void onItemSelected(int position)
     {
     	// Position 0 means male; any other position means female.
     	ModifyUserInfoActivity.confirmGender(activity, position == 0);

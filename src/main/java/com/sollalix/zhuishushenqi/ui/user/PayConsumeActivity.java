@@ -420,7 +420,7 @@ public class PayConsumeActivity extends BaseLoadingActivity {
             try {
                 // The offset is the count already held. For example, after 20 orders are loaded
                 // the next request starts at 20.
-                payRecord = PayConsumeActivity.this.apiClient.getApi().getPayConsumeRecord(tokens[PAGE_START], orders.size(), 10);
+                payRecord = PayConsumeActivity.this.apiClient.getApiService().getPayConsumeRecord(tokens[PAGE_START], orders.size(), 10);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ class ReviewPublishCallback implements BaseActivity.ActionListener{
                 else
                 {
                     String token = account.getToken();
-                    if (!AppHelper.isPostAllowed())
+                    if (!AppHelper.hasBoundPhone())
                     {
                         DialogUtil.showPostNotAllowedDialog(activity);
                     }
@@ -46,7 +46,7 @@ class ReviewPublishCallback implements BaseActivity.ActionListener{
                     {
                         // The review is only sent from ReviewPublishConfirmListener, once the
                         // warning check confirms.
-                        ForumNoticeHelper.checkWarning(activity, 12, new ReviewPublishConfirmListener(activity, token));
+                        ForumNoticeHelper.showPostWarningDialog(activity, 12, new ReviewPublishConfirmListener(activity, token));
                     }
                 }
             }

@@ -25,7 +25,7 @@ class ShortCommentPublishConfirmListener implements ForumNoticeHelper.WarningCal
 		EditShortCommentActivity shortCommentActivity =  this.activity;
 		// The argument order differs from the review task: there is no title, and the rating comes
 		// before the content.
-		shortCommentActivity.new PublishCommentTask(shortCommentActivity, R.string.post_publish_loading).start(new String[] { token, activity.bookId, AppUtils.appendIntString(new StringBuilder(),
+		shortCommentActivity.new PostShortCommentTask(shortCommentActivity, R.string.post_publish_loading).start(new String[] { token, activity.bookId, AppUtils.appendIntString(new StringBuilder(),
 				activity.rating, ""),  content });
 		
 		// Logged when the task starts, not when it succeeds.

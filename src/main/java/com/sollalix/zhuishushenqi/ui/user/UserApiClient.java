@@ -1,20 +1,17 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
-import com.sollalix.zhuishushenqi.httputils.HttpError;
-import com.sollalix.zhuishushenqi.httputils.HttpManager;
-import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
-import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
+import com.android.zhuishushenqi.apimanager.AccountApiManager;
+import com.android.zhuishushenqi.httpcore.api.user.AccountApis;
 import com.sollalix.zhuishushenqi.model.BindPhoneResultEntrty;
-import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 
-import java.util.HashMap;
-
-import app.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Requests of the bind-phone screen. Answers arrive on the main thread: the result object (null
- * when the body was empty) to onSuccess, the HttpError to onError.
+ * Requests of the bind-phone screen, through the account API. Answers arrive on the main thread:
+ * the result (null when the body was empty) to onSuccess, the failure to onError.
  */
 public class UserApiClient {
     private static volatile UserApiClient instance;
@@ -30,45 +27,36 @@ public class UserApiClient {
         return instance;
     }
 
+    private AccountApis api() {
+        return AccountApiManager.getInstance().getApi();
+    }
+
     /** Checks that the number may be bound to the account; the SMS code itself is sent by the validator. */
     public void sendVerifyCode(String token, String mobile, ResultCallback callback) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("token", token);
-        params.put("mobile", mobile);
-        post("/user/bind-mobile/check", params, callback);
+        api().checkBindPhoneState(token, mobile).enqueue(new Relay(callback));
     }
 
     /** Binds the number to the account with the SMS code it received. */
     public void submitBind(String mobile, String type, String code, String token, String codeType,
             ResultCallback callback) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("type", type);
-        params.put("code", code);
-        params.put("token", token);
-        params.put("codeType", codeType);
-        params.put("zone", "86");
-        post("/user/bind-mobile", params, callback);
+        api().bindPhone(token, mobile, type, code, "86", codeType).enqueue(new Relay(callback));
     }
 
-    private void post(String path, HashMap<String, String> params, final ResultCallback callback) {
-        HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
-        builder.setUrl(AppUtils.appendApiHost(new StringBuilder(), path));
-        builder.setMethod(HttpRequestMethod.POST);
-        builder.setParams(params);
-        builder.setResponseClass(BindPhoneResultEntrty.class);
-        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
-        builder.setCallback(new HttpCallback<BindPhoneResultEntrty>() {
-            @Override
-            public void onFailure(HttpError error) {
-                callback.onError(error);
-            }
+    private static class Relay implements Callback<BindPhoneResultEntrty> {
+        private final ResultCallback callback;
 
-            @Override
-            public void onSuccess(BindPhoneResultEntrty result) {
-                callback.onSuccess(result);
-            }
-        });
-        HttpManager.getInstance().execute2(builder.build());
+        Relay(ResultCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(Call<BindPhoneResultEntrty> call, Response<BindPhoneResultEntrty> response) {
+            callback.onSuccess(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<BindPhoneResultEntrty> call, Throwable t) {
+            callback.onError(t);
+        }
     }
 }

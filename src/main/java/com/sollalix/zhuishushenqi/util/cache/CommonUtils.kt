@@ -101,6 +101,13 @@ object CommonUtils {
 
     @JvmField
     var flagEnabled = false
+
+    /**
+     * The app id ZsApiClient registers; the cipher helper uses it as the key material and the
+     * additional authenticated data of its messages.
+     */
+    @JvmField
+    var lastErrorMessage: String? = null
     
     /**
      * 获取屏幕宽度
@@ -266,6 +273,16 @@ object CommonUtils {
     }
     
     /**
+     * True when the directory exists afterwards, created here if it was missing.
+     */
+    @JvmStatic
+    fun ensureDirectory(path: String?): Boolean {
+        if (path == null) return false
+        val dir = File(path)
+        return dir.isDirectory || dir.mkdirs()
+    }
+
+    /**
      * 目录不存在时创建，返回目录原先是否存在
      */
     @JvmStatic
@@ -397,6 +414,17 @@ object CommonUtils {
         // A new Handler is created per call, and posting never runs inline, even on the main
         // thread.
         Handler(Looper.getMainLooper()).post(runnable)
+    }
+
+    /**
+     * Opens the gallery to pick a new avatar; the picture comes back to the activity's
+     * onActivityResult with request code 1001.
+     */
+    @JvmStatic
+    fun pickAvatar(activity: android.app.Activity) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_PICK)
+        intent.type = "image/*"
+        activity.startActivityForResult(intent, 1001)
     }
 
     @JvmStatic

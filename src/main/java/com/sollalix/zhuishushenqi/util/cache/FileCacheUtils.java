@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.model.Chapter;
 import com.sollalix.zhuishushenqi.model.Toc;
 import com.sollalix.zhuishushenqi.model.cartoon.CartoonImages;
 import com.sollalix.zhuishushenqi.cartoondownload.storage.CartoonPathConfig;
-import com.sollalix.zhuishushenqi.reader.page.layout.text.ReaderTextUtils;
+import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import com.mineno.encrypt.sdk.GcmCipherHelper;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -260,7 +260,7 @@ public class FileCacheUtils {
     public static boolean isChapterCached(String cacheType, String groupA, String groupB) {
         try {
             Chapter chapter = (Chapter) readChapterObject(cacheType, groupA, groupB);
-            return chapter != null && !ReaderTextUtils.isBlank(chapter.getContent());
+            return chapter != null && !TextHelper.isBlank(chapter.getContent());
         } catch (Exception e) {
         }
         return false;

@@ -66,7 +66,7 @@ public class GdtActivation {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		String clientIp = AppHelper.getIpAddress(context);
+		String clientIp = AppHelper.getLocalIpAddress(context);
 
 		// Signing string, with keys in this fixed order: app_type, click_id, client_ip, conv_time,
 		// muid, sign_key. Empty click_id or muid still leave their "key=" pair in place. encstr is

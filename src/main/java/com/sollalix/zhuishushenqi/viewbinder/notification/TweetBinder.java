@@ -24,7 +24,7 @@ public abstract class TweetBinder extends NotifBinder {
         String tweetUserId = getItem().getUser();
         int sourceType = TweetDetailActivity.sourceType;
         IntentBuilder builder = new IntentBuilder();
-        builder.setClass(context, TweetDetailActivity.class);
+        builder.setTarget(context, TweetDetailActivity.class);
         // The tweet id comes from the item's jump-to value, and the poster id from its user field.
         builder.put("TWEET_ID", tweetId);
         builder.put("post_user_id", tweetUserId);

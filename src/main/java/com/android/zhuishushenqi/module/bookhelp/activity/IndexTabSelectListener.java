@@ -16,9 +16,9 @@ class IndexTabSelectListener implements OnTabSelectListener {
         // Position 0 is tracked as the latest tab, and every other position is tracked as the
         // to-answer tab.
         if (position == 0) {
-            CommonUtils.trackEvent(null, "发现", "书荒互助-回答首页", "最新tab点击");
+            CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助-回答首页", "最新tab点击");
         } else {
-            CommonUtils.trackEvent(null, "发现", "书荒互助-回答首页", "待回答tab点击");
+            CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助-回答首页", "待回答tab点击");
         }
 
     }

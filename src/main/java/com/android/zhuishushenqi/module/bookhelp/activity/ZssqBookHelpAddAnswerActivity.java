@@ -235,7 +235,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
                 ToastUtil.showToast(this, "回答内容不能为空");
             } else if (!plainText.contains("type:book")) {
                 ToastUtil.showToast(this, "请添加一本相关书籍");
-            } else if (!AppHelper.isPhoneBound()) {
+            } else if (!AppHelper.hasBoundPhone()) {
                 DialogUtil.showBindPhoneTip(this);
             } else {
                 ForumNoticeHelper.showPostWarningDialog(this, 9, new AddAnswerPostListener(this, plainText));

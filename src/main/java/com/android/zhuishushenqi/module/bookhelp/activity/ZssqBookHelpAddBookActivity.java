@@ -164,7 +164,7 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
             onBackPressed();
         } else if (viewId == R.id.search_input_edit_layout || viewId == R.id.tv_bookshelf_addBook) {
             IntentBuilder intentBuilder = new IntentBuilder();
-            intentBuilder.setClass(this, AddBookSearchActivity.class);
+            intentBuilder.setTarget(this, AddBookSearchActivity.class);
             intentBuilder.putExtra("search_mode", 1);
             startActivity(intentBuilder.build());
         }

@@ -136,7 +136,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
     static void sendComment(ZssqBookHelpAnswerDetailActivity activity, ReplyeeInfo info) {
         if (!AppHelper.isLoggedIn()) {
             activity.startActivity(ZssqLoginActivity.createIntent(activity));
-        } else if (!AppHelper.canComment()) {
+        } else if (!AppHelper.hasBoundPhone()) {
             DialogUtil.showPostNotAllowedDialog(activity);
         } else {
             String rawContent = activity.commentView.getEditText().getText().toString().trim();
@@ -616,7 +616,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                         this.moreDialogView.findViewById(R.id.report_tv).setOnClickListener(new ReportAnswerClickListener(this));
                     }
                     this.morePopupWindow.setAnimationStyle(R.style.home_menu_anim);
-                    boolean isOverflow = AppHelper.isPopupOverflow(this.moreView, this.moreDialogView);
+                    boolean isOverflow = AppHelper.isNotEnoughSpaceBelow(this.moreView, this.moreDialogView);
                     if (isOverflow) {
                         // Gravity 48 is TOP. When the menu would not fit below the button, it is
                         // placed by screen-size offsets instead of dropping down from it.
@@ -903,7 +903,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             if (author2 != null) {
                 // The selected flag is recalculated from the author here. The more popup and the
                 // go-to-answer button read it later.
-                this.args.setSelected(AppHelper.isSelf(author2.get_id()));
+                this.args.setSelected(AppHelper.isCurrentUser(author2.get_id()));
                 if (this.args.isSelected()) {
                     this.goToAnswerTopView.setText("去修改");
                     this.goToAnswerView.setText("去修改");

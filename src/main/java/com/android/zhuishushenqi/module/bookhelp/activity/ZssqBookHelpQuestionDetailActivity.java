@@ -386,7 +386,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 ShareReporter.reportShareQuestion("社区书荒互助问题分享", questionDetail.getId());
-                CommonUtils.trackClick(null, "发现", "书荒互助—问题详情页", "分享");
+                CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—问题详情页", "分享");
                 BookHelpViews.share(ZssqBookHelpQuestionDetailActivity.this, questionDetail);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
@@ -401,7 +401,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 ShareReporter.reportShareQuestion("社区书荒互助问题分享", questionDetail.getId());
-                CommonUtils.trackClick(null, "发现", "书荒互助—问题详情页", "分享");
+                CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—问题详情页", "分享");
                 BookHelpViews.share(ZssqBookHelpQuestionDetailActivity.this, questionDetail);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
@@ -781,13 +781,13 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
                 if(questionHelper.isAnswerPublic())
                 {
                     mPresenter.cancelAttentionQuestion2(questionHelper.getQuestionId());
-                    CommonUtils.trackClick(null,"发现", "书荒互助—问题详情页", "取消关注问题");
+                    CommonUtils.trackButtonClickCategories(null,"发现", "书荒互助—问题详情页", "取消关注问题");
                 }
                 //否则，关注
                 else
                 {
                     mPresenter.attentionQuestion2(questionHelper.getQuestionId());
-                    CommonUtils.trackClick(null,"发现", "书荒互助—问题详情页", "关注问题");
+                    CommonUtils.trackButtonClickCategories(null,"发现", "书荒互助—问题详情页", "关注问题");
                 }
 
 
@@ -834,7 +834,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
             }
             startActivity(intent);
             int flag = AppConstants.flag;
-            CommonUtils.trackClick(null,"发现", "书荒互助—问题详情页", "去回答");
+            CommonUtils.trackButtonClickCategories(null,"发现", "书荒互助—问题详情页", "去回答");
         }
         //最新回答
         else if(id == R.id.newest)

@@ -29,7 +29,7 @@ import com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView;
 import com.android.zhuishushenqi.module.login.manager.LoginManager;
 import com.android.zhuishushenqi.module.task.redpacket.logic.TaskHelper;
 import com.tencent.smtt.sdk.WebView;
-import com.sollalix.zhuishushenqi.AppConfig;
+import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.UserPropertyReporter;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -49,11 +49,11 @@ import com.sollalix.zhuishushenqi.model.sharebook.ShareBookActivityConfig;
 import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
 import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupManager;
 import com.sollalix.zhuishushenqi.ui.bookapi.BookInfoApiService;
-import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerManager;
+import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerManager2;
 import com.sollalix.zhuishushenqi.ui.promotion.PromotionManager;
 import com.sollalix.zhuishushenqi.ui.sharebook.ShareBookManager;
-import com.sollalix.zhuishushenqi.ui.shitu.report.ShituReportManager;
-import com.sollalix.zhuishushenqi.ui.shitu.report.request.AccountReportRequest;
+import com.sollalix.zhuishushenqi.ui.coin.ShituManager;
+import com.sollalix.zhuishushenqi.ui.coin.task.AccountCoinRequest;
 import com.sollalix.zhuishushenqi.ui.shitu.report.request.UserAgentReportRequest;
 import com.sollalix.zhuishushenqi.ui.newuserwelfare.NewUserWelfareManager;
 import com.sollalix.zhuishushenqi.loginconfig.LoginConfigLoader;
@@ -94,6 +94,12 @@ import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
  * starts with every flag cleared.
  */
 public class ActivityProcessor extends BaseComponent {
+  /**
+   * Told by EventPostTask when the phone binding it waited for has finished.
+   */
+  public interface EventListener {
+  }
+
   private boolean activitiesShown;
   
   private boolean bookShelfCreated = false;
@@ -142,12 +148,12 @@ public class ActivityProcessor extends BaseComponent {
   private void showFloatLayer(final String authToken) {
     try {
       if (this.floatLayerShown) {
-        FloatLayerManager.getInstance().refresh();
+        FloatLayerManager2.getInstance().postShow();
         return;
       } 
       if (TextUtils.isEmpty(authToken))
         return; 
-      this.floatLayerShown = FloatLayerManager.getInstance().show(authToken);
+      this.floatLayerShown = FloatLayerManager2.getInstance().fetchFloatLayer(authToken);
     } catch (Exception e) {
       e.printStackTrace();
     } 
@@ -299,7 +305,7 @@ public class ActivityProcessor extends BaseComponent {
       BookShelfTabView.redPacketAvailable = false;
       BookCacheManager.getInstance().release();
       UserHelper.getInstance().resetSplashState();
-      FloatLayerManager.release();
+      FloatLayerManager2.release();
       instance = null;
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -359,7 +365,7 @@ public class ActivityProcessor extends BaseComponent {
                   UserHelper userHelper = processor.userSession;
                   boolean eligible;
                   if (!TextUtils.isEmpty(userHelper.getUserId()) && !userHelper.hasSecondGift()) {
-                    boolean debugMode = AppConfig.debugMode;
+                    boolean debugMode = AppState.debugMode;
                     eligible = true;
                   } else {
                     eligible = false;
@@ -385,7 +391,7 @@ public class ActivityProcessor extends BaseComponent {
                         processor.userSession.markSecondGift();
                       } else {
                         ApiService apiService = ApiServiceHolder.getInstance().getApiService();
-                        boolean debugMode = AppConfig.debugMode;
+                        boolean debugMode = AppState.debugMode;
                         NewUserSendVourBean newUserSendVourBean = apiService.sendNewUserVoucher(token, "A");
                         if (newUserSendVourBean != null && newUserSendVourBean.isOk()) {
                           try {
@@ -466,13 +472,13 @@ public class ActivityProcessor extends BaseComponent {
             try {
               String shituId = AppPrefs.getSessionPrefs().getString("shitu_id", "");
               String shituGroup = AppPrefs.getSessionPrefs().getString("shitu_group", "");
-              ShituReportManager.getInstance();
+              ShituManager.getInstance();
               Account account = AccountUtils.getAccount();
-              new AccountReportRequest(account).send();
+              new AccountCoinRequest(account).fetchBalance();
               // The bind report is sent only when both shitu id and group are set and the group is
               // not "awaken". Otherwise the promotion check runs.
               if (!TextUtils.isEmpty(shituId) && !TextUtils.isEmpty(shituGroup) && !shituGroup.equals("awaken")) {
-                ShituReportManager.getInstance().reportBind("", "", AccountUtils.getAccount(), new ShituBindCallback(processor, activity));
+                ShituManager.getInstance().bindPromotion("", "", AccountUtils.getAccount(), new BindPromotionCallback(processor, activity));
               } else {
                 PromotionManager.getInstance().checkPromotion();
               } 
@@ -484,7 +490,7 @@ public class ActivityProcessor extends BaseComponent {
               if (LoginManager.getInstance().isUpdateDisabled()) {
                 str = "no need update";
               } else {
-                TaskExecutor.getDefaultExecutor().execute(new BalanceSyncTask(processor, token));
+                TaskExecutor.getDefaultExecutor().execute(new UserBalanceTask(processor, token));
               } 
             } 
             processor.syncUserInfo(token);
@@ -625,7 +631,7 @@ public class ActivityProcessor extends BaseComponent {
             } 
             MethodTimeCounter.getInstance().startTiming("initAppEvent");
             TaskExecutor.getDefaultExecutor().execute(new UpdateCheckTask(ActivityProcessor.this));
-            ShituReportManager.getInstance();
+            ShituManager.getInstance();
             try {
               new UserAgentReportRequest(ua).execute();
             } catch (Exception exception) {
@@ -674,7 +680,7 @@ public class ActivityProcessor extends BaseComponent {
             public void run() {
               if (LoginManager.getInstance().isSyncDisabled())
                 return; 
-              BookShelfSyncProcessor.getInstance().startSync(BookShelfSyncProcessor.BookShelfSyncType.BOOKSHELF_HOME_SYNC, false, null);
+              BookShelfSyncProcessor.getInstance().sync(BookShelfSyncProcessor.BookShelfSyncType.BOOKSHELF_HOME_SYNC, false, null);
               // Refreshes only for a logged-in user who lacks cached user info or account info.
               if (ActivityProcessor.this.userSession.isLoggedIn() && (!LoginManager.getInstance().hasUserInfo() || !LoginManager.getInstance().hasAccountInfo()))
                 LoginManager.getInstance().refreshUserInfo(); 

@@ -44,7 +44,7 @@ public class FloatAdManager {
      */
     public void checkFloatAdShown(Context context) {
         if (!enabled) return;
-        if (!AppHelper.isAdAllowed(context)) return;
+        if (!AppHelper.shouldShowAds(context)) return;
         if (!resolvePositionPermission(context)) return;
         if (UserHelper.getInstance().isMonthlyVipActive()) return;
         if (!(context instanceof HomeActivity)) return;

@@ -21,7 +21,7 @@ import java.util.List;
  * Loads shelf items for the batch screen and deletes the selected books. bookCache must be
  * injected before loadShelf runs.
  */
-public class BatchProcessPresenter extends BasePresenter<BatchProcessView> implements com.android.base.BasePresenter {
+public class BatchProcessPresenter extends BasePresenter<BatchProcessView> implements com.android.base.IPresenter {
 
     ShelfSorter bookCache;
 

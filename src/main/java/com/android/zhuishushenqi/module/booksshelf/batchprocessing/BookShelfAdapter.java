@@ -17,7 +17,7 @@ import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 import com.sollalix.zhuishushenqi.event.BookCacheEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.IndexEvent;
-import com.sollalix.zhuishushenqi.reader.page.loader.base.ReadModeHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
@@ -181,7 +181,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
             int readMode = readRecord.getReadMode();
             if(readMode != -1) {
                 String downloadedSource = readRecord.getDownloadedSource();
-                String sourceName = ReadModeHelper.getSourceName(readMode);
+                String sourceName = SystemUtils.AppUtils.getSearchSourceName(readMode);
                 if(downloadedSource != null) {
                     downloadedSource.contains(sourceName);
                 }

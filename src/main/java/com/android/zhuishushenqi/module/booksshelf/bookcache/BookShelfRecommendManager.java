@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.booksshelf.bookcache;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.zhuishushenqi.apimanager.BookLibraryApiManager;
+import com.android.zhuishushenqi.network.ApiClientFactory;
 import com.android.zhuishushenqi.apimanager.GoldCoinApiManager;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.base.UserHelper;
@@ -150,7 +150,7 @@ public class BookShelfRecommendManager extends BaseComponent {
             }
         }
 
-        BookLibaryApis bookLibaryApis = (BookLibaryApis) BookLibraryApiManager.getInstance().getApi();
+        BookLibaryApis bookLibaryApis = (BookLibaryApis) ApiClientFactory.getInstance().getApi();
         String packageName = "com.android.sys.ctscom.kyy.mlxx";
         String token = AppHelper.getTokenOrEmpty();
         String cachedUserId = UserHelper.getInstance().getCachedUserId();

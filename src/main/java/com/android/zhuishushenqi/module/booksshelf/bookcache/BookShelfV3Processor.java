@@ -525,7 +525,7 @@ public class BookShelfV3Processor extends BaseComponent
         }
         final PushSubscribeManager pushSubscribeManager = PushSubscribeManager.getInstance();
         bookShelfV3Processor.context.getApplicationContext();
-        pushSubscribeManager.logSubscriptions();
+        LogUtil.debug("syncSubscribeRecords", String.valueOf(pushSubscribeManager.getSubscribedBooks()));
     }
     
     /**

@@ -22,7 +22,7 @@ class BookSyncRecordTask implements Runnable {
    public void run() {
       for (String bookId : this.bookIds) {
          BookSyncRecordHelper syncRecordHelper = BookSyncRecordHelper.getInstance();
-         String typeId = BookSyncRecordHelper.getTypeId(BookSyncRecordHelper.BookModifyType.SYNC_SUCCESS);
+         int typeId = BookSyncRecordHelper.getTypeId(BookSyncRecordHelper.BookModifyType.SYNC_SUCCESS);
          syncRecordHelper.updateOrCreate(this.userId, bookId, typeId);
       }
 

@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.booksshelf.bookcache;
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
+import com.sollalix.zhuishushenqi.model.BookUpdate;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.AppUtils;
 
@@ -25,8 +26,8 @@ class ReadUpdatesSubscriber extends NormalSubscriber
     }
     
     public void onSuccess(final Object o) {
-        // The result must be a List of ids; anything else throws ClassCastException here.
-        final List<String> list = (List<String>)o;
+        // The result is the server's update entry for each requested book, in request order.
+        final List<BookUpdate> list = (List<BookUpdate>)o;
         LogUtil.debug(this.processor.tag, AppUtils.newBuilder("getBookUpdates onSuccess").append(list.toString()).toString());
         BookShelfSyncManager.syncUpdates(this.processor, list, this.list, this.syncType, this.callback);
     }

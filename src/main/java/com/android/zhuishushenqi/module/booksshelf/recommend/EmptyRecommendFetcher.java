@@ -50,7 +50,7 @@ class EmptyRecommendFetcher implements FlowableOnSubscribe<BookShelfEmptyRecomme
                     .getApi())
                     .getBookShelfRecommend("com.android.sys.ctscom.kyy.mlxx", userCats, gender, "zssq", AppHelper.getTokenOrEmpty())
                     .execute()
-                    .a();
+                    .body();
         } catch (IOException e) {
             // An IOException is printed, and body stays null for the emit below.
             e.printStackTrace();

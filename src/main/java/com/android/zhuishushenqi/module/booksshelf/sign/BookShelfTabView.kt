@@ -419,7 +419,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
 
     @Subscribe
     fun onHideAdEvent(event: HideAdEvent?) {
-        AppHelper.onHideAd(AppInfoHolder.getInstance().context)
+        AppHelper.shouldShowAds(AppInfoHolder.getInstance().context)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -20,7 +20,7 @@ public final class DailyTreasureClickListener implements View.OnClickListener {
         // Opens the daily treasure web page with the tab view's context, then records the shelf
         // click event.
         bookShelfTabView.getContext().startActivity(WebIntentFactory.createWebIntent(bookShelfTabView.getContext(), "天天夺宝", AppConstants.ttDuobaoUrl));
-        CommonUtils.trackEvent("书架", "天天夺宝入口点击", null, null);
+        CommonUtils.trackButtonClick("书架", "天天夺宝入口点击", null, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

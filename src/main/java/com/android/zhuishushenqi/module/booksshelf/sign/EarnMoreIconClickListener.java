@@ -16,7 +16,7 @@ public final class EarnMoreIconClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.tabView.getContext();
         // Records the click under the shelf category only; no screen is opened from this entry.
-        CommonUtils.trackEvent("书架", "赚更多icon入口点击", null, null);
+        CommonUtils.trackButtonClick("书架", "赚更多icon入口点击", null, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -20,7 +20,7 @@ public final class GoldMallClickListener implements View.OnClickListener {
         // Opens the gold store web page with the tab view's context, then records the shelf click
         // event.
         bookShelfTabView.getContext().startActivity(WebIntentFactory.createWebIntent(bookShelfTabView.getContext(), "金币商城", AppConstants.goldStoreUrl));
-        CommonUtils.trackEvent("书架", "金币商城入口点击", null, null);
+        CommonUtils.trackButtonClick("书架", "金币商城入口点击", null, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -101,6 +101,6 @@ class BatchPriceSubscriber extends NormalSubscriber {
         map.put("param3", param3);
 
         AppInfoHolder.getInstance().getContext();
-        AppHelper.logEvent("37", AppHelper.getEventSource(), null, map);
+        AppHelper.recordEventWithParams("37", AppHelper.buildEventId(), null, map);
     }
 }

@@ -121,7 +121,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             if (chapterDiscount.endsWith("折")) {
                 h.buyFlagView.setText(!TextUtils.isEmpty(chapterDiscount) && chapterDiscount.length() > 1
                         ? chapterDiscount.endsWith("折")
-                                ? BuyUtil.formatDiscount2Span(AppInfoHolder.getInstance().getContext(),
+                                ? BuyUtil.createBebasSpan(AppInfoHolder.getInstance().getContext(),
                                         chapterDiscount.substring(0, chapterDiscount.length() - 1))
                                 : new SpannableStringBuilder(chapterDiscount)
                         : new SpannableStringBuilder(""));

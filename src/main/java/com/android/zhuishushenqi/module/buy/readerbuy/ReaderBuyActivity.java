@@ -451,7 +451,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         try {
             if (show) {
                 // 延迟隐藏主内容，给弹出的页面让位
-                CommonUtils.postDelayed(new Runnable() {
+                CommonUtils.runOnMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.setVisibility(View.GONE, ReaderBuyActivity.this.activityContent);
@@ -505,7 +505,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
      * The icon spins while balances reload.
      */
     void refreshPrice() {
-        BuyUtil.startRotate(refreshButton);
+        BuyUtil.spinView(refreshButton);
         mPresenter.loadUserBalance(false, true);
     }
 
@@ -559,7 +559,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
     @Override
     protected void setCustomersStyle() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), true);
-        String[] values = ReaderSettingsController.VALUES;
+        String[] values = ReaderSettingsController.pageAnimationNames;
         // The theme follows the reader's night setting, and the entry uses the same slide
         // animation as exit.
         setTheme(ReaderHelper.isCustomerNightTheme() ? R.style.ReaderBuyThemeDark : R.style.ReaderBuyThemeLight);
@@ -810,7 +810,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         loadAutoBuySetting();
         showBuyContent(false);
         emptyView.showErrorMsg(2, "正在加载数据...");
-        boolean active = AppState.active;
+        boolean active = AppState.autoPlay;
         AppState.autoPlay = false;
         mPresenter.loadUserBalance(false, false);
         mPresenter.loadBookPrice(buyInfo.bookId, false);
@@ -885,7 +885,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
 
     public void onRechargeSuccessRefresh() {
         LogUtil.debug(TAG, "onBookCoinRechargeSuccess");
-        boolean active = AppState.active;
+        boolean active = AppState.autoPlay;
         AppState.autoPlay = false;
         mPresenter.loadUserBalance(false, false);
         // For a monthly book, a recharge closes the screen instead of reloading batches, after

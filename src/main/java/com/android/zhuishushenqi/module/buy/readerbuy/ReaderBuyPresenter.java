@@ -59,7 +59,7 @@ import java.util.Map;
 
 /**
  * Presenter for the reader's purchase panel. Every request and callback reads the shared buyInfo,
- * so setBuyInfo must run before any load or buy call. onDestroy sets buyInfo to null, and the
+ * so setBuyInfo must run before any load or buy call. detach sets buyInfo to null, and the
  * filters then drop late responses and report them through onPresenterMissing.
  */
 public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements IPresenter {
@@ -91,7 +91,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
               ? "1" : "0", "false",
           ChannelHelper.getChannelName(),
           "android",
-          AppHelper.getClientVersion(), isEvent,
+          AppHelper.getVersionName(), isEvent,
           this.buyInfo.bookInfoDecorator == null ? null : SensorsPayExtDataBean.getExtData(this.buyInfo.bookInfoDecorator),
           ChannelHelper.getSubChannel());
     } else {
@@ -144,7 +144,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
           AppPrefs.getLegacyPrefs()
               .putBoolean(AppUtils.newBuilder("auto_buy_chapter").append(bookId).toString(),
                   view.isBuyEnabled());
-          // Stays true until onDestroy resets it.
+          // Stays true until detach resets it.
           AppState.debugMode = true;
 
           // A null chapter list posts no event and skips showLoading.
@@ -187,7 +187,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                       }
                     } else {
                       int nunInt = Integer.parseInt(
-                          BuyUtil.parseBatchNum(buyInfo.selectedBatch.getNum()));
+                          BuyUtil.extractDigits(buyInfo.selectedBatch.getNum()));
                       if (buyInfo.requestSource == 0) {
                         BusHolder.getBus().post(new AutoBuyEvent(nunInt));
                       } else {
@@ -205,7 +205,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                       }
                     } else {
                       int nunInt = Integer.parseInt(
-                          BuyUtil.parseBatchNum(buyInfo.selectedBatch.getNum()));
+                          BuyUtil.extractDigits(buyInfo.selectedBatch.getNum()));
                       if (buyInfo.requestSource == 0) {
                         BusHolder.getBus().post(new AutoBuyEvent(nunInt));
                       } else {
@@ -230,7 +230,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                   }
                 } else {
                   int nunInt2 = Integer.parseInt(
-                      BuyUtil.parseBatchNum(buyInfo.selectedBatch.getNum()));
+                      BuyUtil.extractDigits(buyInfo.selectedBatch.getNum()));
                   if (buyInfo.requestSource == 0) {
                     BusHolder.getBus().post(new AutoBuyEvent(nunInt2));
                   } else {
@@ -379,7 +379,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                 } else {
                   buyInfo.selectedPosition = siz;
                   loadBatchPayPrice(bookId, bookSource, bookName,
-                      BuyUtil.parseBatchNum(batch.getNum()));
+                      BuyUtil.extractDigits(batch.getNum()));
                 }
               } else {
                 Batch batch = batchList.get(temPosition);
@@ -391,7 +391,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                   buyInfo.selectedPosition = temPosition;
                   loadBatchPayPrice(bookId, bookSource,
                       bookName,
-                      BuyUtil.parseBatchNum(batch.getNum()));
+                      BuyUtil.extractDigits(batch.getNum()));
                 }
               }
             } else {
@@ -408,14 +408,14 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                     batch = batchList.get(buyInfo.selectedPosition);
                     buyInfo.selectedBatch = batch;
                     loadBatchPayPrice(bookId, bookSource, bookName,
-                        BuyUtil.parseBatchNum(batchList.get(1).getNum()));
+                        BuyUtil.extractDigits(batchList.get(1).getNum()));
                     break;
                   }
                   buyInfo.selectedPosition = siz;
                   batch = batchList.get(buyInfo.selectedPosition);
                   buyInfo.selectedBatch = batch;
                   loadBatchPayPrice(bookId, bookSource, bookName,
-                      BuyUtil.parseBatchNum(batch.getNum()));
+                      BuyUtil.extractDigits(batch.getNum()));
                   break;
                 // Index 0 is selected, but a price is loaded only when its label is "本章".
                 case "2":
@@ -449,7 +449,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
         bookId, bookSource, bookTitle, batch_number).compose(
         RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers())
         .filter(new BatchPriceFilter(this)).safeSubscribe(subscriber);
-    addSubscription(subscriber);
+    addDisposable(subscriber);
   }
 
 
@@ -480,7 +480,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
       loadBatchPayPrice(buyInfo.bookId, buyInfo.bookSource,
           buyInfo.currentChapter + AppInfoHolder.getInstance().getContext().getResources().getString(R.string.no_obj_str),
           tempChapterBatch.getNum().equals("本章") ? "1"
-              : BuyUtil.parseBatchNum(tempChapterBatch.getNum()));
+              : BuyUtil.extractDigits(tempChapterBatch.getNum()));
     }
   }
 
@@ -723,7 +723,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
 
             AppInfoHolder.getInstance().getContext();
             AppHelper.recordEventWithParams("38",
-                AppHelper.getStatUserId(), null, extMap);
+                AppHelper.buildEventId(), null, extMap);
 
             String key = chapterCount + "";
             if ("本章".equals(key)) {
@@ -770,7 +770,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
             hashMap.put("param5", str2);
             AppInfoHolder.getInstance().getContext();
             AppHelper.recordEventWithParams("38",
-                AppHelper.getStatUserId(), null, hashMap);
+                AppHelper.buildEventId(), null, hashMap);
           } catch (Exception e3) {
             e3.printStackTrace();
           }
@@ -791,8 +791,8 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
    * a successful batchBuy set it.
    */
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void detach() {
+    super.detach();
     this.buyInfo = null;
     AppState.debugMode = false;
   }

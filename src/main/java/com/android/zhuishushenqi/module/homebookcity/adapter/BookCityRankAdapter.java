@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.AdvBean;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.ChapterTextUtil;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.zhuishushenqi.R;
 
@@ -208,7 +208,7 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (matcher.find()) {
                         InsideLink link = InsideLinkFactory.create(matcher.group(1), matcher.group(2), matcher.group(3));
                         // Receives the adapter position of this card.
-                        ChapterTextUtil.CommonUtils.handleInsideLinkClick(v, link, position);
+                        CommonUtils.checkInsideLink(v, link, position);
                         LocalBookSettings.LocalBookHelper.resetState(fragment);
                         InsideLinkIntent intent = new InsideLinkIntent(context, link);
                         context.startActivity(intent);

@@ -97,7 +97,7 @@ public class UserProfileCache {
                 || account.getUser() == null
                 || !isPrivacyPassed) {
             try {
-                NewUserAttribute cache = (NewUserAttribute) FileCacheUtils.readObject(
+                NewUserAttribute cache = (NewUserAttribute) FileCacheUtils.readInternalObject(
                         "new_user_attribute");
                 if (cache != null) {
                     setGender(cache.getSex());

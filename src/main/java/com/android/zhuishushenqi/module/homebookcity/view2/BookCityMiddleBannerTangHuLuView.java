@@ -218,7 +218,7 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
                         if (insideLink == null) {
                             return;
                         }
-                        CommonUtils.handleInsideLinkClick(view, insideLink, null);
+                        CommonUtils.checkInsideLink(view, insideLink, null);
 
                         LocalBookHelper.beforeOpenLink(getBelongFragment());
 

@@ -23,7 +23,6 @@ import com.sollalix.zhuishushenqi.model.InsideLinkFactory;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.AdvBean;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.ChapterTextUtil;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.zhuishushenqi.R;
 
@@ -198,7 +197,7 @@ public class BookCityCiPian123ViewHolder extends BookCityBaseViewHolder implemen
             if (insideLink == null) {
                 return;
             }
-            ChapterTextUtil.CommonUtils.handleInsideLinkClick(v, insideLink, null);
+            CommonUtils.checkInsideLink(v, insideLink, null);
             LocalBookHelper.onLinkClick(this.getBelongFragment());
             BookCityTracker.trackAdPositionExposure(insideLink);
             InsideLinkIntent intent = new InsideLinkIntent(itemView.getContext(), insideLink);

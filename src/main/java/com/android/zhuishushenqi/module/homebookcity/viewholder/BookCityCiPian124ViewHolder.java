@@ -85,7 +85,7 @@ public class BookCityCiPian124ViewHolder extends BookCityBaseViewHolder
         return;
       }
       //上报广告点击
-      CommonUtils.handleInsideLinkClick(v, link, null);
+      CommonUtils.checkInsideLink(v, link, null);
       // Click reporting, the fragment visit and exposure tracking all run before any navigation.
       // They are recorded even when the login page replaces the target below.
       LocalBookHelper.recordFragmentVisit(getBelongFragment());

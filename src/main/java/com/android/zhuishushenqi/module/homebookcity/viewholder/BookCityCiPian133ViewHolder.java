@@ -85,7 +85,7 @@ public class BookCityCiPian133ViewHolder extends BookCityBaseViewHolder
         return;
       }
       //上报广告点击
-      CommonUtils.handleInsideLinkClick(v, link, null);
+      CommonUtils.checkInsideLink(v, link, null);
       // Reporting happens before navigation, including when a login prompt is shown instead.
       LocalBookHelper.recordFragmentVisit(getBelongFragment());
       //上报广告点击

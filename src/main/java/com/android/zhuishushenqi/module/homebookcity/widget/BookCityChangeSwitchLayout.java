@@ -110,7 +110,7 @@ public class BookCityChangeSwitchLayout extends LinearLayout {
         // call. The tracked value is "1" for new user and "2" for normal.
         NewUserSwitch.getInstance().setEnabled(layout.isNewUser);
         ExposureTracker.getInstance();
-        AppHelper.trackEvent("B10", null, layout.isNewUser ? "1" : "2");
+        AppHelper.recordEvent("B10", null, layout.isNewUser ? "1" : "2");
         layout.updateTextColors();
     }
 }

@@ -58,4 +58,49 @@ public class LocalBookHelper {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The reader's reward mode: "ad" (earn coins with ads) or "read" (plain reading); empty until
+     * the user has chosen one.
+     */
+    public static String getRewardMode() {
+        return app.prefs.UserPrefs.getUserPrefs().getString("string_reader_gold_reward_mode", "");
+    }
+
+    public static void setGoldMode(String mode) {
+        app.prefs.UserPrefs.getUserPrefs().putString("string_reader_gold_reward_mode", mode);
+    }
+
+    /**
+     * Whether today's reward of the given mode is used up; the flag is kept per day.
+     */
+    public static boolean isDailyLimitReached(String mode) {
+        return app.prefs.UserPrefs.getUserPrefs().getBoolean("bool_reader_reward_limit_" + mode + "_" + today(), false);
+    }
+
+    /**
+     * The reader's reward popup ("弹窗跳出提示阅读奖励") switch, on until turned off.
+     */
+    public static boolean isRewardPopupEnabled() {
+        return app.prefs.UserPrefs.getUserPrefs().getBoolean("bool_reader_reward_popup_enabled", true);
+    }
+
+    public static void setRewardPopupEnabled(boolean enabled) {
+        app.prefs.UserPrefs.getUserPrefs().putBoolean("bool_reader_reward_popup_enabled", enabled);
+    }
+
+    public static void setRewardPopupDisabled(boolean disabled) {
+        app.prefs.UserPrefs.getUserPrefs().putBoolean("bool_reader_reward_popup_disabled", disabled);
+    }
+
+    /**
+     * Hides the reward popup for the rest of the day.
+     */
+    public static void setRewardPopupHiddenToday(boolean hidden) {
+        app.prefs.UserPrefs.getUserPrefs().putBoolean("bool_reader_reward_popup_hidden_" + today(), hidden);
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+    }
 }

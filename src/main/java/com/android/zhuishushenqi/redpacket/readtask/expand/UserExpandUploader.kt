@@ -13,7 +13,7 @@ object UserExpandUploader {
      * null it is sent as null.
      */
     fun uploadUserExpand() {
-        val token = AppHelper.getToken2()
+        val token = AppHelper.getToken()
         if (token != null) {
             AccountApiManager.getInstance()
                     .api

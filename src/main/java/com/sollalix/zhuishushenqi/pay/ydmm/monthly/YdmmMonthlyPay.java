@@ -67,9 +67,9 @@ public class YdmmMonthlyPay
         if (urlModel != null && urlModel.isOk() && urlModel.getUrl() != null)
         {
           IntentBuilder intentBuilder = new IntentBuilder();
-          intentBuilder.setClass(YdmmMonthlyPay.this.activity, YdmmWebViewActivity.class);
-          intentBuilder.putExtra("extra_title", "短信充值");
-          intentBuilder.putExtra("extra_url", urlModel.getUrl());
+          intentBuilder.setTarget(YdmmMonthlyPay.this.activity, YdmmWebViewActivity.class);
+          intentBuilder.putString("extra_title", "短信充值");
+          intentBuilder.putString("extra_url", urlModel.getUrl());
           Intent intent = intentBuilder.build();
           YdmmMonthlyPay.this.activity.startActivity(intent);
           // Every exit path dismisses the dialog opened in submitMonthlyOrder.

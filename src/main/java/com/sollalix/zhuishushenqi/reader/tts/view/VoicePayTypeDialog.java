@@ -90,11 +90,11 @@ public class VoicePayTypeDialog  implements View.OnClickListener {
 			int id = v.getId();
 			if (id == R.id.pay_ali) {//支付宝支付
 				chargeData.setPayType("alipay");
-				new PaymentFactory(activity).createPayment(chargeData).pay();
+				new PaymentFactory(activity).createPayment(chargeData).startPay();
 				dialog.dismiss();
 			} else if (id == R.id.pay_wechat) {//微信支付
 				chargeData.setPayType("wechat");
-				new PaymentFactory(activity).createPayment(chargeData).pay();
+				new PaymentFactory(activity).createPayment(chargeData).startPay();
 				dialog.dismiss();
 			} else if (id == R.id.tv_cancel) {
 				//清除当前选中产品

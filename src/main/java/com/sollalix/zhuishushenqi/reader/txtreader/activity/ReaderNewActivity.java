@@ -27,10 +27,10 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.base.UserHelper;
-import com.android.zhuishushenqi.core.free.FreeChapterCounter;
-import com.android.zhuishushenqi.core.popup.state.PopupStateHolder;
-import com.android.zhuishushenqi.core.reward.ReaderRewardManager;
-import com.android.zhuishushenqi.core.splash.SplashReadState;
+import com.android.zhuishushenqi.reading.ReadFreeChapterConfig;
+import com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHelper;
+import com.android.zhuishushenqi.readertracking.GoldReadingTracker;
+import com.android.zhuishushenqi.promoter.PromoterUtils;
 import com.android.zhuishushenqi.model.db.dbhelper.BookFileHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookNetReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
@@ -44,21 +44,21 @@ import com.android.zhuishushenqi.model.db.dbmodel.TocReadRecord;
 import com.android.zhuishushenqi.model.event.BookSyncEvent;
 import com.android.zhuishushenqi.model.event.ChangeBackgroundColorEvent;
 import com.android.zhuishushenqi.model.event.OpenNoticeSettingEvent;
-import com.android.zhuishushenqi.module.analysis.appevent.read.ReadEventTracker;
+import com.android.zhuishushenqi.module.analysis.appevent.read.ReadEventManager;
 import com.android.zhuishushenqi.module.audio.model.AudioBookInfo;
 import com.android.zhuishushenqi.module.audio.model.AudioInitParam;
 import com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity;
 import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
-import com.android.zhuishushenqi.module.reader.gold.GoldRewardManager;
-import com.android.zhuishushenqi.module.scenepopup.scene.manager.ScenePopupManager;
+import com.android.zhuishushenqi.module.reader.gold.CoinManager;
+import com.android.zhuishushenqi.module.scenepopup.scene.c.ReaderPopManager;
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.SpecialAreaScenePopup;
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.SpecialAreaSenceCondition;
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.view.SpecialAreaSencePosition;
 import com.android.zhuishushenqi.module.task.redpacket.logic.ConvertHelper;
 import com.android.zhuishushenqi.module.task.redpacket.logic.RedPacketReaderTaskHelper;
 import com.android.zhuishushenqi.module.unreachedbook.BookOpenHelper;
-import com.android.zhuishushenqi.module.unreachedbook.UnreachedBookDialog;
+import com.android.zhuishushenqi.module.unreachedbook.ProtocolDialog;
 import app.analytics.charge.ChargeReporter;
 import analytics.ExposureTracker;
 import analytics.AnalyticsRecordManager;
@@ -77,7 +77,6 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.ReaderCache;
-import com.sollalix.zhuishushenqi.cache.ReaderCacheCleaner;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
@@ -113,9 +112,8 @@ import com.sollalix.zhuishushenqi.model.UserAttribute;
 import com.sollalix.zhuishushenqi.permission.PermissionUtils;
 import com.sollalix.zhuishushenqi.push.PushBadgeHelper;
 import com.sollalix.zhuishushenqi.reader.ReaderLauncher;
-import com.sollalix.zhuishushenqi.reader.ReaderPrefetcher;
+import com.sollalix.zhuishushenqi.reader.ChapterEndRecommendBookHelper;
 import com.sollalix.zhuishushenqi.reader.dl.ChapterDownloader;
-import com.sollalix.zhuishushenqi.reader.support.ReaderSessionHelper;
 import com.sollalix.zhuishushenqi.reader.cache.ChapterBatchLimiter;
 import com.sollalix.zhuishushenqi.reader.intent.BookInfoHolder;
 import com.sollalix.zhuishushenqi.reader.intent.ReaderEvent;
@@ -127,10 +125,9 @@ import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderSettingsController;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderTouchHandler;
 import com.sollalix.zhuishushenqi.reader.callback.FinishListener;
-import com.sollalix.zhuishushenqi.reader.support.listener.ReaderActionListener;
 import com.sollalix.zhuishushenqi.reader.chargeentry.ErrorPageHelper;
 import com.sollalix.zhuishushenqi.reader.stats.ReaderEventLogger;
-import com.sollalix.zhuishushenqi.reader.support.util.text.ReaderTextUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.support.yuewen.YuewenHelper;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.NewChapterCommentDialog;
@@ -149,23 +146,22 @@ import com.sollalix.zhuishushenqi.ui.MessageDialog;
 import com.sollalix.zhuishushenqi.ui.bookapi.BookInfoApiService;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.dialog.SVProgressHUD;
-import com.sollalix.zhuishushenqi.ui.prefs.local.LocalPreferences;
-import com.sollalix.zhuishushenqi.ui.readmarket.ReadMarketCache;
-import com.sollalix.zhuishushenqi.ui.readmarket.ReadMarketHelper;
+import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
+import com.sollalix.zhuishushenqi.ui.readmarket.ReadMarketManager;
+import com.sollalix.zhuishushenqi.ui.readmarket.ReadMarketViewHelper;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
-import com.sollalix.zhuishushenqi.util.ExposureExtraHelper;
+import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.JsonUtils;
-import com.sollalix.zhuishushenqi.util.SwitchHelper;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.TextCleaner;
-import com.sollalix.zhuishushenqi.util.TimerHelper;
+import com.sollalix.zhuishushenqi.util.ScreenshotObserver;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
-import com.sollalix.zhuishushenqi.x5webview.X5WebViewHelper;
 import com.peltario.txtreader.lib.Exception.ReaderException;
 import com.peltario.txtreader.lib.model.ReaderTheme;
 import com.peltario.txtreader.lib.model.Book;
@@ -181,6 +177,7 @@ import com.peltario.txtreader.lib.reader.Status;
 import com.peltario.txtreader.lib.settings.PageStyle;
 import com.peltario.txtreader.lib.view.AbstractReaderView;
 import com.peltario.txtreader.lib.view.TxtReaderView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
@@ -196,7 +193,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.util.NetworkUtils;
 
 @NBSInstrumented
-public class ReaderNewActivity extends BaseActivity implements ReaderCallback, ReaderActionListener,
+public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
         ErrorPageHelper.ReaderCallback, PageListener, LifecycleOwner {
     public static final int DEFAULT_FLAG = 0;
     public TxtPage currentPage;
@@ -208,6 +205,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     boolean started = false;
     public ChapterModel chapterModel = new ChapterModel();
     public RelativeLayout rootLayout;
+    public SystemBarTintManager statusBar;
     public ReaderTouchHandler readerMenu;
     public TxtReaderView readerView;
     public com.peltario.txtreader.lib.reader.ReaderManager readerController;
@@ -253,7 +251,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     private Map<Integer, TxtChapter> preloadedChapters = new ConcurrentHashMap<>();
     public BookInfoDecorator bookInfoDecorator;
     private boolean timerRunning = false;
-    private TimerHelper readTimer;
+    private ScreenshotObserver readTimer;
     public LifecycleRegistry lifecycleRegistry;
     /**
      * Starts true. It is cleared once the cloud-record check has run or gold mode starts, and set
@@ -566,12 +564,11 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * Prefetching is skipped in teenager mode or while a dialog or popup is showing.
      */
     private void reportReadStart() {
-        ReadMarketHelper.getInstance().prepare();
-        ReadMarketHelper.getInstance().load();
-        if (!TeenagerModeManager.isEnabled() && !MessageDialog.isDialogShowing() && !MessageDialog.isPopupShowing()) {
-            ReaderPrefetcher.getInstance().prefetch(chapterIndex, intentBookInfo.bookId);
+        ReadMarketManager.getInstance().dismissCurrent();
+        ReadMarketManager.getInstance().fetchActivities();
+        if (!TeenagerModeManager.isTeenagerModeOn() && !MessageDialog.isDialogShowing() && !MessageDialog.isPopupShowing()) {
+            ChapterEndRecommendBookHelper.getInstance().loadRecommendBooks(chapterIndex, intentBookInfo.bookId);
         }
-        ReaderSessionHelper.getInstance().start();
     }
 
     /**
@@ -622,7 +619,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         this.readProgress = 0.0F;
         ReaderOtherIntentParam otherIntentParam = intentBookInfo.mOtherIntentParam;
         if (otherIntentParam != null && otherIntentParam.isFromSplashUser()) {
-            this.chapterIndex = SplashReadState.promoterPosition;
+            this.chapterIndex = PromoterUtils.promoterPosition;
         }
     }
 
@@ -696,7 +693,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 String val = chapterData.getContent();
                 // Empty stored content gives msg code -3. A decrypt result that is null or has a
                 // code other than 10002 gives -7. Plain-text mode skips decryption entirely.
-                if (ReaderTextUtils.isEmpty(val)) {
+                if (TextUtils.isEmpty(val)) {
                     CommonHelper.logDecryptFailure(chapterIndex, chapterData, "nextPager=StringUtils.isEmpty(content)");
                     book.setMsgCode(-3);
                 } else if (!ReaderManager.getInstance().isPlainTextMode()) {
@@ -720,7 +717,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 }
                 // Content is assigned even after a -7, as an empty string when decryption returned
                 // nothing, so the error page has a chapter to attach to.
-                book.chapter.content = !ReaderTextUtils.isEmpty(val)
+                book.chapter.content = !TextUtils.isEmpty(val)
                         ? TextCleaner.cleanChapterText(val) : nullStr;
                 CommonUtils.runOnMainThread(new ChapterPreloadTask(this, book));
             } else {
@@ -738,7 +735,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         book.chapter.drawChapterName = true;
         if (chapterData != null && chapterLink != null) {
             String val = chapterData.getContent();
-            if (ReaderTextUtils.isEmpty(val)) {
+            if (TextUtils.isEmpty(val)) {
                 CommonHelper.logDecryptFailure(chapterIndex, chapterData, "prePager=StringUtils.isEmpty(content)");
                 book.setMsgCode(-3);
             } else if (!ReaderManager.getInstance().isPlainTextMode()) {
@@ -750,7 +747,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                     book.setMsgCode(-7);
                 }
             }
-            book.chapter.content = !ReaderTextUtils.isEmpty(val)
+            book.chapter.content = !TextUtils.isEmpty(val)
                     ? TextCleaner.cleanChapterText(val) : nullStr;
             MainThreadHandler.post(new ChapterLoadTask(this, book));
         } else {
@@ -812,7 +809,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         if (readerNewActivity.intentBookInfo != null) {
             String chapterText = ReaderManager.getInstance().getChapterText(readerNewActivity.chapterIndex);
             BookNetReadRecordHelper.getInstance().queryByBookId(readerNewActivity.intentBookInfo.getTocId());
-            ReaderTextUtils.isEmpty(chapterText);
+            TextUtils.isEmpty(chapterText);
         }
     }
 
@@ -828,7 +825,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             if (!TextUtils.isEmpty(intentBookInfo.txtLocalFlag)
                     && "TXT_LOCAL_FLAG".equals(intentBookInfo.txtLocalFlag)) {
                 this.isLocalBook = true;
-                ReaderRewardManager.getInstance().markBook(intentBookInfo.bookId, true);
+                GoldReadingTracker.getInstance().openBook(intentBookInfo.bookId, true);
                 bookInfoDecorator = new BookInfoDecorator(new SensorsBookExposureBean()
                         .fillBookInfoSourceBean("本地书"))
                         .fillBookData(null, intentBookInfo.fileName, null, null, null);
@@ -868,9 +865,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         book.author = intentBookInfo.author;
         book.chapter.chapterIndex = this.chapterIndex;
         book.chapter.drawChapterName = true;
-        if (chapter != null && !ReaderTextUtils.isEmpty(chapter.getContent())) {
+        if (chapter != null && !TextUtils.isEmpty(chapter.getContent())) {
             if (ReaderManager.getInstance().isPlainTextMode()) {
-                book.chapter.content = !ReaderTextUtils.isEmpty(chapter.getContent()) ? chapter.getContent() : null;
+                book.chapter.content = !TextUtils.isEmpty(chapter.getContent()) ? chapter.getContent() : null;
             } else {
                 String val = chapter.getContent();
                 if (isNet) {
@@ -884,7 +881,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                         CommonUtils.trackBusinessError("阅读器解密失败", book.bookId, "" + (this.chapterIndex + 1));
                     }
                 }
-                book.chapter.content = !ReaderTextUtils.isEmpty(val)
+                book.chapter.content = !TextUtils.isEmpty(val)
                         ? TextCleaner.cleanChapterText(val) : null;
             }
             // The saved position is applied as the bookmark, so the first open restores where the
@@ -956,7 +953,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                         .get(readerNewActivity.intentBookInfo.bookId);
                 // The record is read again, and the sheet is shown only with a non-empty title and
                 // while the activity is not finishing.
-                if (record != null && !ReaderTextUtils.isEmpty(record.getReadTitle())) {
+                if (record != null && !TextUtils.isEmpty(record.getReadTitle())) {
                     textView.setText(record.getReadTitle());
                     com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(readerNewActivity);
                     builder.view(inflate);
@@ -1218,7 +1215,6 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                             if (otherIntentParam.isQuestionUser()
                                     || bookInfo.mOtherIntentParam.isNoQuestionOrAnswerUser()) {
                                 AppInfoHolder.getInstance().getContext();
-                                int switchValue = SwitchHelper.DEFAULT_VALUE;
                             }
                             String bookInfoSource = bookInfo.mOtherIntentParam.getBookInfoSource();
                             if (bookInfoSource != null) {
@@ -1241,22 +1237,18 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                                 switch (sourceType) {
                                     case 0: {
                                         AppInfoHolder.getInstance().getContext();
-                                        int switchValue = SwitchHelper.DEFAULT_VALUE;
                                         break;
                                     }
                                     case 1: {
                                         AppInfoHolder.getInstance().getContext();
-                                        int switchValue = SwitchHelper.DEFAULT_VALUE;
                                         break;
                                     }
                                     case 2: {
                                         AppInfoHolder.getInstance().getContext();
-                                        int switchValue = SwitchHelper.DEFAULT_VALUE;
                                         break;
                                     }
                                     case 3: {
                                         AppInfoHolder.getInstance().getContext();
-                                        int switchValue = SwitchHelper.DEFAULT_VALUE;
                                         break;
                                     }
                                     default:
@@ -1359,7 +1351,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         if (!ReaderManager.getInstance().isVipActive()) {
             if (intentBookInfo != null && !intentBookInfo.isNetSearchReader()
                     && intentBookInfo.isAllowFree()
-                    && ReaderHelper.isAutoCacheEnabled(intentBookInfo.bookId)) {
+                    && ReaderHelper.isAdvertBuyChapter(intentBookInfo.bookId)) {
                 ChapterLink link =
                         ReaderManager.getInstance().getChapterLink(chapterIndex);
                 if (link != null && !link.isVip()) {
@@ -1417,7 +1409,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         chapter.chapterIndex = chapterIndex;
         chapter.drawChapterName = true;
         String val = chapterData != null ? chapterData.getContent() : null;
-        if (ReaderTextUtils.isEmpty(val)) {
+        if (TextUtils.isEmpty(val)) {
             return null;
         }
         if (!ReaderManager.getInstance().isPlainTextMode()) {
@@ -1439,7 +1431,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 return null;
             }
         }
-        chapter.content = ReaderTextUtils.isEmpty(val)
+        chapter.content = TextUtils.isEmpty(val)
                 ? "" : TextCleaner.cleanChapterText(val);
         return chapter;
     }
@@ -1453,12 +1445,13 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
      * to this activity through callback and listener.
      */
     public void initViews() {
+        statusBar = new SystemBarTintManager(this);
         adContainer = (NativeAdContainer) findViewById(R.id.advert_video);
         backgroundView = (TextView) findViewById(R.id.tv_background);
         rootLayout = (RelativeLayout) findViewById(R.id.activity_txtmain);
         readerView = (TxtReaderView) findViewById(R.id.txtReaderView);
         ReaderSettingsController settingsController = pageBinder = new ReaderSettingsController();
-        readerController = new com.peltario.txtreader.lib.reader.ReaderManager(this, settingsController.createSettings(this), readerView);
+        readerController = new com.peltario.txtreader.lib.reader.ReaderManager(this, settingsController.createReaderSettings(this), readerView);
         readerController.callback = this;
         readerController.listener = this;
         ViewGroup root = rootLayout;
@@ -1474,7 +1467,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         view.show();
         EndChapterHelper.getInstance().setActivity(this);
         ErrorPageHelper.getInstance().setReaderView(this, readerView);
-        SplashReadState.jumpEnabled = false;
+        PromoterUtils.jumpEnabled = false;
     }
 
     public void releaseAfterRead() {
@@ -1483,7 +1476,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
 
     public void reportStayEvent(boolean isBack) {
         if (pageBinder != null) {
-            pageBinder.notifyStatusChanged(false, isBack);
+            pageBinder.setAutoScrollFlag(false, isBack);
         }
     }
 
@@ -1560,8 +1553,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                             String fileName = activity.intentBookInfo.fileName;
                             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
                                     && !AppPrefs.getSessionPrefs().getBoolean("switch_unreachable_book_protocol", Boolean.FALSE)) {
-                                UnreachedBookDialog dialog = new UnreachedBookDialog(activity);
-                                dialog.setFileName(fileName);
+                                ProtocolDialog dialog = new ProtocolDialog(activity);
+                                dialog.setBookTitle(fileName);
                                 dialog.show();
                             }
                             readerController.openBook(createLocalChapter());
@@ -1584,7 +1577,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                     @Override
                     public void run() {
                         if (cn.jzvd.f.I().isReaderMenuShown()
-                                || TeenagerModeManager.isEnabled() || ReaderHelper.isNewReaderOrientation() || !AppHelper.isLoggedIn()) {
+                                || TeenagerModeManager.isTeenagerModeOn() || ReaderHelper.isNewReaderOrientation() || !AppHelper.isLoggedIn()) {
                             refreshPageView();
                             releaseAfterRead();
                         }
@@ -1607,7 +1600,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 }
                 // Auto-caching runs only for fromSourcePage 3 while goldRewardMode holds and gold
                 // mode is off. It is delayed 500 ms only when a current chapter already exists.
-                if (intentBookInfo.fromSourcePage == 3 && goldRewardMode && !GoldRewardManager.isGoldModeOn()) {
+                if (intentBookInfo.fromSourcePage == 3 && goldRewardMode && !CoinManager.shouldShowGuide()) {
                     if (ReaderManager.getInstance().hasCurrentChapter()) {
                         MainThreadHandler.postDelayed(new Runnable() {
                             @Override
@@ -1640,7 +1633,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
 
     public void refreshPageStyle(boolean canRefreshPage) {
         if (pageBinder != null) {
-            pageBinder.notifyPageChanged(false, canRefreshPage);
+            pageBinder.setVerticalScrollFlag(false, canRefreshPage);
         }
     }
 
@@ -1673,11 +1666,11 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         if (pagePosition == 0) {
             boolean isFreeChapter = intentBookInfo != null && intentBookInfo.isAllowFree();
             LogUtil.debug("CVAdConditionProcessor", "isFreeChapter = "
-                    + isFreeChapter + ",readChapterNum == " + FreeChapterCounter.getReadFreeChapter());
+                    + isFreeChapter + ",readChapterNum == " + ReadFreeChapterConfig.getReadFreeChapter());
             if (isFreeChapter) {
-                FreeChapterCounter.readFreeChapter = FreeChapterCounter.getReadFreeChapter() + 1;
-                LocalPreferences.getInstance().putInt("read_free_chapter_key",
-                        FreeChapterCounter.readFreeChapter);
+                ReadFreeChapterConfig.readFreeChapter = ReadFreeChapterConfig.getReadFreeChapter() + 1;
+                SessionPrefs.getInstance().putInt("read_free_chapter_key",
+                        ReadFreeChapterConfig.readFreeChapter);
             }
         }
         UserPropertyHelper propertyHelper = UserPropertyHelper.getInstance();
@@ -1744,9 +1737,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             flag = false;
         }
         if (flag) {
-            int switchValue = SwitchHelper.DEFAULT_VALUE;
             if (AppInfoHolder.getInstance().isDebug()
-                    || "1".equals(SwitchHelper.getSwitchValue(this, "switch_piracy_source_ad_show"))) {
+                    || "1".equals(AppConstants.getConfigValue(this, "switch_piracy_source_ad_show"))) {
                 ToastUtil.showAdDialog(this);
             }
         }
@@ -1814,7 +1806,6 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         startBuyActivity(chapterName, requestChapterIndex, ReaderManager.getInstance().getChapterAmount(chapterIndex),
                 "click_source_buy");
         if (intentBookInfo != null && intentBookInfo.isBookIsMonthly()) {
-            int switchValue = SwitchHelper.DEFAULT_VALUE;
             String bookId = intentBookInfo.bookId;
             boolean bookMonthly = intentBookInfo.bookIsMonthly;
             HashMap<String, String> params = AppUtils.newMap("param1", bookId);
@@ -1880,7 +1871,6 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 params.put("param1", intentBookInfo.bookId);
                 params.put("param2", intentBookInfo.bookTitle);
                 params.put("param3", "" + this.chapterIndex);
-                int switchValue = SwitchHelper.DEFAULT_VALUE;
             }
         }
     }
@@ -1955,7 +1945,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 loadingView.stopLoading();
                 ReaderManager.getInstance().unlockReader(this);
                 ReaderEventLogger.reportChapterRead(currentChapter.chapter.chapterIndex, intentBookInfo);
-                ReaderHelper.reportChapterExposure(bookInfoDecorator, currentChapter.chapter.chapterIndex);
+                ReaderHelper.reportChapterOpen(bookInfoDecorator, currentChapter.chapter.chapterIndex);
                 return;
             }
             if (status == Status.FAIL && currentChapter != null && currentChapter.getMsgCode() != 0) {
@@ -2019,7 +2009,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (pageBinder != null) {
-                pageBinder.onTouchUp();
+                pageBinder.keepScreenOnTimed();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -2085,7 +2075,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     @Override
     public void finish() {
         super.finish();
-        ReadEventTracker.getInstance().flush();
+        ReadEventManager.getInstance().scheduleFlush();
         try {
             BusHolder.getBus().unregister(this);
         } catch (Exception e) {
@@ -2102,18 +2092,16 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         EndChapterHelper.getInstance().release();
         ErrorPageHelper.getInstance().reset();
         cn.jzvd.f.I().onReaderClosed();
-        ReadMarketCache.getInstance().clear();
-        ReaderRewardManager.getInstance().reset();
+        ReadMarketViewHelper.getInstance().reset();
+        GoldReadingTracker.getInstance().release();
         ReaderManager.getInstance().clearReaderSession();
         cn.jzvd.f.I().onReaderRefresh();
-        ScenePopupManager.release();
+        ReaderPopManager.release();
         System.gc();
         System.runFinalization();
-        ReaderCacheCleaner.clear();
-        ReaderPrefetcher.release();
+        ChapterEndRecommendBookHelper.clearInstance();
         BookApiClient.getInstance().bookInfo = null;
         ExposureTracker.getInstance().clearBookRecords(this.hashCode());// 清理当前阅读器相关曝光记录
-        ReaderSessionHelper.getInstance().stop();
         RedPacketReaderTaskHelper helper = this.redPacketHelper;
         if (helper != null) {
             try {
@@ -2122,13 +2110,12 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 e.printStackTrace();
             }
         }
-        GoldRewardManager.getInstance().release();
-        PopupStateHolder.reset();
-        X5WebViewHelper.clearInstance();
+        CoinManager.getInstance().clearViews();
+        RecommendDisplayHelper.reset();
     }
 
     public ReaderTheme getReaderStyle() {
-        applyReaderTheme(ReaderRewardManager.getInstance().getValidAdCount());
+        applyReaderTheme(GoldReadingTracker.getInstance().getChapterCount());
         return readerStyle;
     }
 
@@ -2213,7 +2200,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             }
         };
         //是否是青少年模式
-        if (!TeenagerModeManager.isEnabled()) {
+        if (!TeenagerModeManager.isTeenagerModeOn()) {
             escortVipTask.run();
             return;
         }
@@ -2287,7 +2274,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
 
     public void openBookInfo() {
         Intent intent = NewBookInfoActivity.createIntent(this, intentBookInfo.bookId);
-        ExposureExtraHelper.getInstance().putExposureExtras(intent, "33",
+        BookExposureManager.getInstance().putExposureExtras(intent, "33",
                 "-1", "-1", "-1", "1", "-1");
         startActivity(intent);
     }
@@ -2501,7 +2488,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         redPacketHelper = new RedPacketReaderTaskHelper(this);
         lifecycleRegistry = new LifecycleRegistry(this);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        readTimer = TimerHelper.create(AppInfoHolder.getInstance().getContext().getApplicationContext());
+        readTimer = ScreenshotObserver.create(AppInfoHolder.getInstance().getContext().getApplicationContext());
         try {
             BusHolder.getBus().register(this);
             initViews();
@@ -2516,8 +2503,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             reportReadStart();
             // Starting gold mode clears goldRewardMode, which also suppresses the cloud-record
             // dialog.
-            if (!isFinishing() && GoldRewardManager.isGoldModeOn() && !isLocalBook) {
-                GoldRewardManager.startGoldMode(this, true);
+            if (!isFinishing() && CoinManager.shouldShowGuide() && !isLocalBook) {
+                CoinManager.showGuidePopup(this, true);
                 goldRewardMode = false;
             }
         } catch (Exception e) {
@@ -2640,9 +2627,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                 try {
                     if (isLocalBook) {
                         saveBookFileProgress();
-                        ReaderRewardManager.getInstance().saveChapter(ReaderNewActivity.this.chapterIndex);
+                        GoldReadingTracker.getInstance().onReadPagePause(ReaderNewActivity.this.chapterIndex);
                     } else if (!ReaderManager.isReaderBusy()) {
-                        ReaderRewardManager.getInstance().saveChapter(ReaderNewActivity.this.chapterIndex);
+                        GoldReadingTracker.getInstance().onReadPagePause(ReaderNewActivity.this.chapterIndex);
                     }
                 } catch (Exception e) {
                 }
@@ -2653,7 +2640,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
                         stringOffset, paragraphPosition, ReaderManager.getInstance().getChapterName(chapterIndex));
         String bookId = intentBookInfo.bookId;
         try {
-            if (AppHelper.shouldSyncReadRecord(AppInfoHolder.getInstance().getContext()) && bookId != null) {
+            if (AppHelper.isShelfSortEnabled(AppInfoHolder.getInstance().getContext()) && bookId != null) {
                 BookReadRecord record = BookReadRecordHelper.getInstance().get(bookId);
                 if (record != null) {
                     record.readTime = new Date();
@@ -2667,7 +2654,6 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("param1", intentBookInfo.bookId);
         params.put("param2", intentBookInfo.bookTitle);
-        int switchValue = SwitchHelper.DEFAULT_VALUE;
         // Stops the read timer only if onResume started it, keeping start and stop paired.
         if (timerRunning) {
             if (readTimer != null) {
@@ -2682,8 +2668,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
 
     @Subscribe
     public void onPayFinish(ToggleEvent event) {
-        if (event != null && ScenePopupManager.hasInstance()) {
-            ScenePopupManager.getInstance().onPayFinish(event);
+        if (event != null && ReaderPopManager.hasInstance()) {
+            ReaderPopManager.getInstance().reportPayResult(event);
         }
         if (event != null) {
             SpecialAreaSenceCondition.updateReaderNoBuyFlag(event.isEnabled());
@@ -2692,8 +2678,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
 
     @Subscribe
     public void onPayStart(TitleEvent event) {
-        if (event != null && ScenePopupManager.hasInstance()) {
-            ScenePopupManager.getInstance().onPayStart(event);
+        if (event != null && ReaderPopManager.hasInstance()) {
+            ReaderPopManager.getInstance().setSceneId(event);
         }
     }
 
@@ -2735,7 +2721,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
             return;
         }
         this.goldRewardMode = event.isRewardMode();
-        ReaderRewardManager.getInstance()
+        GoldReadingTracker.getInstance()
                 .setBookId(event.getBookId());
         updateSettings();
         String message = event.getMessage();
@@ -2813,7 +2799,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
         started = true;
-        ReaderHelper.onReaderStart(bookInfoDecorator);
+        ReaderHelper.reportFirstRead(bookInfoDecorator);
         BookApiClient.getInstance().bookInfo = bookInfoDecorator;
         NBSAppInstrumentation.activityStartEndIns();
     }
@@ -2827,8 +2813,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         if (readerController.settings.getPageStyle() == PageStyle.AUTO_SCROLL) {
             readerController.resumeAnimation();
         }
-        ReaderHelper.onReaderStop(bookInfoDecorator, chapterIndex, isFinishing(),
-                readDurationSec, readPageCount);
+        ReaderHelper.reportChapterExit(bookInfoDecorator, chapterIndex, isFinishing(),
+                readPageCount, readDurationSec);
     }
 
     /**
@@ -2847,7 +2833,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
     @Subscribe
     public void onUploadReadTimeEvent(CountEvent event) {
         if (event != null) {
-            ReaderHelper.uploadReadTime(bookInfoDecorator, chapterIndex, event.getValue());
+            ReaderHelper.reportChapterReadTime(bookInfoDecorator, chapterIndex, event.getValue());
         }
     }
 
@@ -2965,7 +2951,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback, R
         // The stored topic count is refreshed when the community opens.
         BookTopicEnterRecordHelper.getInstance().updateCount(intentBookInfo.bookId,
                 ReaderManager.getInstance().getTopicCount());
-        ReaderTextUtils.reportCommunityEnter(intentBookInfo.bookId, "1");
+        SystemUtils.AppUtils.reportFlowEvent(intentBookInfo.bookId, "1");
     }
 
     /**

@@ -122,7 +122,7 @@ public class ReaderCheckIconHolder {
     public void refreshLocalBookCheck() {
         // Skipped when no local toggle view was passed in, so the refresh is then a no-op.
         if (this.ivLocalToggle != null) {
-            int resId = LocalBookHelper.isLocalToggleOn() ?
+            int resId = LocalBookHelper.isRewardPopupEnabled() ?
                     R.drawable.ic_check_button_true : R.drawable.ic_check_button_false;
             this.ivLocalToggle.setImageResource(resId);
         }

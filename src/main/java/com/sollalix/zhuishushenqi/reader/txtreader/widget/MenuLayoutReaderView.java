@@ -179,10 +179,10 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     if (addBookView.getVisibility() == VISIBLE) {
       addBookView.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.reader_addbook_in));
     }
-    // On API 30 and above this view never calls onMenuShow. hideMenu still calls onMenuHide on
+    // On API 30 and above this view never calls applyFullScreen. hideMenu still calls updateSystemUiVisibility on
     // every API level.
     if (Build.VERSION.SDK_INT < 30) {
-      activity.pageBinder.onMenuShow();
+      activity.pageBinder.applyFullScreen();
     }
   }
 
@@ -192,7 +192,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
    */
   public void hideMenu() {
     new Handler().post(new HideMenuRunnable(this));
-    activity.pageBinder.onMenuHide();
+    activity.pageBinder.updateSystemUiVisibility();
   }
 
   /**
@@ -272,7 +272,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
       String title = ReaderHelper.isCustomerNightTheme() ? "切换到日间模式" : "切换到夜间模式";
       ReaderHelper.reportSettingCategory(title);
       themeHelper.getClass();
-      menuViews.activity.pageBinder.switchDayNight();
+      menuViews.activity.pageBinder.toggleTheme();
       // Re-applied after the switch so the menu's own colours follow the new background mode.
       menuViews.applyTheme(ReaderSettingsController.getBackgroundMode());
     } else if (i == R.id.reader_ab_book_detail) {

@@ -139,10 +139,10 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
         // This registration is balanced by the unregister in onDetachedFromWindow. Each instance
         // registers once, at construction.
         BusHolder.getBus().register(this);
-        // This pairs with onMenuHidden in hideMenu. Every path that dismisses the menu should go
+        // This pairs with updateSystemUiVisibility in hideMenu. Every path that dismisses the menu should go
         // through hideMenu to keep the two balanced.
-        readerActivity.pageBinder.onMenuShown();
-        String[] pageAnimations = ReaderSettingsController.PAGE_ANIMATION;
+        readerActivity.pageBinder.applyFullScreen();
+        String[] pageAnimations = ReaderSettingsController.pageAnimationNames;
         chapterUrlView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.reader_topbar_in));
         topBar.startAnimation(AnimationUtils.loadAnimation(context, R.anim.reader_topbar_in));
         actionBottom.startAnimation(AnimationUtils.loadAnimation(context, R.anim.reader_bottombar_in));
@@ -151,7 +151,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
     }
 
     public void hideMenu() {
-        readerActivity.pageBinder.onMenuHidden();
+        readerActivity.pageBinder.updateSystemUiVisibility();
         // The Handler binds to the calling thread's looper, so the posted removal runs after the
         // current click dispatch returns, not inside it.
         new Handler().post(new HideMenuRunnable(this));
@@ -177,7 +177,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
 
     public void updateModeView()
     {
-        String[] pageAnimations = ReaderSettingsController.PAGE_ANIMATION;
+        String[] pageAnimations = ReaderSettingsController.pageAnimationNames;
         // The label offers the opposite mode. In the day theme it shows the night option, and in
         // the night theme the normal one.
         if (!ReaderHelper.isCustomerNightTheme())
@@ -215,7 +215,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
 
                 // The order matters. The theme is toggled first so updateModeView reads the new
                 // state, and the broadcast goes out last so receivers see the switched theme.
-                readerActivity.pageBinder.toggleDayNight();
+                readerActivity.pageBinder.toggleTheme();
                 updateModeView();
                 Intent intent = new Intent();
                 intent.setAction("broadcastOnThemeChanged");
@@ -253,7 +253,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
                     return;
                 }
 
-                String[] pageAnimations = ReaderSettingsController.PAGE_ANIMATION;
+                String[] pageAnimations = ReaderSettingsController.pageAnimationNames;
                 // In scroll mode 2 only a toast is shown and the menu stays open.
                 if (ReaderHelper.getPageScrollMode() != 2)
                 {

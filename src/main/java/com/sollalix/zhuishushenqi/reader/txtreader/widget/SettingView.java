@@ -245,7 +245,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
         controller.getClass();
         // Binds the toolbar to the page binder before the panel animates in, so later setting
         // changes can reach these views.
-        settingViews.activity.pageBinder.bindSettingView(settingViews);
+        settingViews.activity.pageBinder.bindBrightnessSeekBar(settingViews);
 
         //出现动画
         rootLayout.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.bottom_dialog_up));
@@ -275,14 +275,14 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
         ReaderManager.settingsChanged = true;
         if (v.getId() == R.id.iv_font_hant) {
             controller.getClass();
-            settingViews.activity.pageBinder.toggleFontHant();
+            settingViews.activity.pageBinder.toggleTraditionalChinese();
             settingViews.applyFontIcon(0);
 
         } else if (v.getId() == R.id.iv_protect_eye) {
             String[] arr = ReaderSettingsController.pageAnimationNames;
             ReaderHelper.reportSettingCategory(!ReaderHelper.isProtectEye() ? "开启护眼模式" : "关闭护眼模式");
             controller.getClass();
-            settingViews.activity.pageBinder.toggleProtectEye();
+            settingViews.activity.pageBinder.toggleEyeProtection();
             ReaderSettingsController.getBackgroundMode();
             settingViews.applyProtectEyeIcon(0);
         } else if (v.getId() == R.id.btn_increase) {
@@ -305,7 +305,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
 
             // The label is read by the current index, so textSizeNames must have an entry for
             // every index from 0 to 9.
-            settingViews.tvTitle.setText(ReaderSettingsController.textSizeNames[ReaderHelper.getTextSize()]);
+            settingViews.tvTitle.setText(ReaderSettingsController.fontSizeNames[ReaderHelper.getTextSize()]);
         } else if (v.getId() == R.id.btn_decrease) {
             controller.getClass();
             settingViews.getClass();
@@ -320,7 +320,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
                 settingViews.activity.pageBinder.decreaseTextSize();
                 ReaderHelper.reportSettingValue("字体大小", ReaderHelper.getTextSize() + 1);
                 }
-            settingViews.tvTitle.setText(ReaderSettingsController.textSizeNames[ReaderHelper.getTextSize()]);
+            settingViews.tvTitle.setText(ReaderSettingsController.fontSizeNames[ReaderHelper.getTextSize()]);
         }
         else if (v.getId() == R.id.middle2) {
             controller.getClass();
@@ -348,14 +348,14 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
         } else if (v.getId() == R.id.cb_system_brightness) {
             ReaderHelper.reportSettingCategory(!ReaderHelper.isUseSystemBrightness() ? "开启护眼模式" : "关闭护眼模式");
             controller.getClass();
-            settingViews.activity.pageBinder.toggleSystemBrightness();
+            settingViews.activity.pageBinder.toggleBrightness();
             ReaderSettingsController.getBackgroundMode();
             settingViews.applyMenuIcon(0);
         } else if (v.getId() == R.id.reader_set_bg_1) {
             controller.getClass();
-            // onBackgroundChanging is called before setBackgroundMode in every background branch.
+            // switchToDayTheme is called before setBackgroundMode in every background branch.
             // Button n sets mode n-1 and reports n, so this first button stores 0 and reports 1.
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(0);
             settingViews.setSelectedStates(true, false, false, false, false, false, false, false, false, false);
             settingViews.applyTheme(0);
@@ -363,63 +363,63 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
             ReaderHelper.reportSettingValue("背景颜色选择", 1);
         } else if (v.getId() == R.id.reader_set_bg_2) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(1);
             settingViews.setSelectedStates(false, true, false, false, false, false, false, false, false, false);
             settingViews.applyTheme(1);
             ReaderHelper.reportSettingValue("背景颜色选择", 2);
         } else if (v.getId() == R.id.reader_set_bg_3) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(2);
             settingViews.setSelectedStates(false, false, true, false, false, false, false, false, false, false);
             settingViews.applyTheme(2);
             ReaderHelper.reportSettingValue("背景颜色选择", 3);
         } else if (v.getId() == R.id.reader_set_bg_4) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(3);
             settingViews.setSelectedStates(false, false, false, true, false, false, false, false, false, false);
             settingViews.applyTheme(3);
             ReaderHelper.reportSettingValue("背景颜色选择", 4);
         } else if (v.getId() == R.id.reader_set_bg_5) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(4);
             settingViews.setSelectedStates(false, false, false, false, true, false, false, false, false, false);
             settingViews.applyTheme(4);
             ReaderHelper.reportSettingValue("背景颜色选择", 5);
         } else if (v.getId() == R.id.reader_set_bg_6) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(5);
             settingViews.setSelectedStates(false, false, false, false, false, true, false, false, false, false);
             settingViews.applyTheme(5);
             ReaderHelper.reportSettingValue("背景颜色选择", 6);
         } else if (v.getId() == R.id.reader_set_bg_7) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(6);
             settingViews.setSelectedStates(false, false, false, false, false, false, true, false, false, false);
             settingViews.applyTheme(6);
             ReaderHelper.reportSettingValue("背景颜色选择", 7);
         } else if (v.getId() == R.id.reader_set_bg_8) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(7);
             settingViews.setSelectedStates(false, false, false, false, false, false, false, true, false, false);
             settingViews.applyTheme(7);
             ReaderHelper.reportSettingValue("背景颜色选择", 8);
         } else if (v.getId() == R.id.reader_set_bg_9) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(8);
             settingViews.setSelectedStates(false, false, false, false, false, false, false, false, true, false);
             settingViews.applyTheme(8);
             ReaderHelper.reportSettingValue("背景颜色选择", 9);
         } else if (v.getId() == R.id.reader_set_bg_10) {
             controller.getClass();
-            settingViews.activity.pageBinder.onBackgroundChanging();
+            settingViews.activity.pageBinder.switchToDayTheme();
             settingViews.activity.pageBinder.setBackgroundMode(9);
             settingViews.setSelectedStates(false, false, false, false, false, false, false, false, false, true);
             settingViews.applyTheme(9);
@@ -451,7 +451,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
                 ToastUtil.showToast(context, "上下滑动时，此功能不可用", Toast.LENGTH_SHORT);
             else {
                 if (context instanceof ReaderNewActivity)
-                    ((ReaderNewActivity) context).pageBinder.startAutoRead();
+                    ((ReaderNewActivity) context).pageBinder.enableAutoScroll();
                 hide();
             }
         } else if (v.getId() == R.id.img_change_screen) {//切换横竖屏
@@ -461,7 +461,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
             controller.getClass();
             // The orientation is toggled first and the panel is closed last. The category is
             // reported beforehand, from the orientation as it was before the toggle.
-            settingViews.activity.pageBinder.toggleScreenOrientation();//切换横竖屏
+            settingViews.activity.pageBinder.switchToLandscape();//切换横竖屏
             ReaderSettingsController.getBackgroundMode();
             settingViews.applyBrightnessIcon(0);
             hide();

@@ -611,7 +611,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         if (book.getRetentionRatio() != 0.0F) {
             valueText.setText("" + book.getRetentionRatio());
             SpannableString percent = new SpannableString("%");
-            percent.setSpan(new AbsoluteSizeSpan(AppHelper.dp2px(AppInfoHolder.getInstance().getContext(), 12)), 0, 1,
+            percent.setSpan(new AbsoluteSizeSpan(AppHelper.dpToPx(AppInfoHolder.getInstance().getContext(), 12)), 0, 1,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             valueText.append(percent);
         } else {

@@ -35,7 +35,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.model.category.CategoryDetailModel;
 import com.sollalix.zhuishushenqi.ui.category.FilterCondition;
 import com.sollalix.zhuishushenqi.ui.category.adapter.CategoryDetailListAdapter;
@@ -306,12 +305,12 @@ public class CategoryCatDetailListActivity extends BaseActivity<CategoryCatDetai
                     // "&sex=" pair is left out.
                     String url = sex != null
                             ? AppUtils.appendFourToBuilder(new StringBuilder()
-                            .append(AppConfig.booklistUrl)
+                            .append(AppConstants.booklistUrl)
                             .append("&gender=")
                             .append(CategoryCatDetailListActivity.this.gender)
                             .append("&majorCategory="), CategoryCatDetailListActivity.this.title, "&sex=", sex, "&from=category&type=created")
                             : AppUtils.appendTwoStrings(new StringBuilder()
-                            .append(AppConfig.booklistUrl)
+                            .append(AppConstants.booklistUrl)
                             .append("&gender=")
                             .append(CategoryCatDetailListActivity.this.gender)
                             .append("&majorCategory="), CategoryCatDetailListActivity.this.title, "&from=category&type=created");

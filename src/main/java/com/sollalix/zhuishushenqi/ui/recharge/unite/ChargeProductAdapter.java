@@ -43,7 +43,7 @@ public class ChargeProductAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         bindProduct((ProductViewHolder)holder, position);
     }
 
@@ -213,7 +213,7 @@ public class ChargeProductAdapter extends BaseLoadMoreAdapter {
                     try
                     {
                         // mark only the clicked product as selected
-                        List list = handler.activity.productAdapter.getDataList();
+                        List list = handler.activity.productAdapter.getItems();
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             ((UnitePayProductsModel.Products) list.get(i)).setSelected(i == position);

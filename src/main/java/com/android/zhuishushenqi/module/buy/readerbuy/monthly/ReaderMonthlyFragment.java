@@ -21,6 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.event.TitleEvent;
@@ -188,7 +189,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
      * Retry comes back here.
      */
     final void loadProducts() {
-        String plzapiUrl = AppHelper.getPayApiUrl();
+        String plzapiUrl = com.sollalix.zhuishushenqi.api.ApiService.getChargeApiHost();
         emptyView.showErrorMsg(2, "正在加载数据...");
         ChargeRequests.fetchProductsByUrl(plzapiUrl, "reader-pay", ChannelHelper.getChannel(), new ResultCallback() {
             @Override
@@ -282,7 +283,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
         confirmPayButton.setOnClickListener(new ConfirmPayClickListener(this));
         loadProducts();
         // The product and balance requests run side by side; neither waits for the other.
-        ChargeRequests.enqueueDownload(new BalanceCallback(this));
+        ChargeRequests.fetchBalance(new BalanceCallback(this));
     }
 
     @Override
@@ -316,7 +317,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                             payWayText.setText(payWayName);
                         } else {
                             int imgId = R.drawable.ic_ali_pay;
-                            AppUtils.toggleVisibility(lijianIcon, !AppHelper.isAlipayDiscountHidden());
+                            AppUtils.toggleVisibility(lijianIcon, !AppHelper.isAliLijianEnabled());
                             String payWayName = " 支付宝 ";
                             payWayText.setCompoundDrawablesWithIntrinsicBounds(imgId, 0, 0, 0);
                             payWayText.setText(payWayName);
@@ -385,7 +386,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
                         ToastUtil.showToast(getActivity(), "您已成功开通VIP");
                         // Waits 1000 ms before refreshing the reader and closing the sheet. The
                         // activity is checked again because it may be gone by then.
-                        MainThreadHandler.post(new Runnable() {
+                        MainThreadHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (getActivity() != null) {

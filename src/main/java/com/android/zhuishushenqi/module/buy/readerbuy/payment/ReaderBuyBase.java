@@ -1,10 +1,10 @@
 package com.android.zhuishushenqi.module.buy.readerbuy.payment;
 
+import com.android.base.BaseView;
 import com.android.zhuishushenqi.base.BasePresenter;
 
 /**
- * Adds no behaviour of its own. Everything comes from BasePresenter<Object> and the
- * com.android.base.BasePresenter interface.
+ * Adds no behaviour of its own. Everything comes from BasePresenter<BaseView>.
  */
-public class ReaderBuyBase extends BasePresenter<Object> implements com.android.base.BasePresenter {
+public class ReaderBuyBase extends BasePresenter<BaseView> {
 }

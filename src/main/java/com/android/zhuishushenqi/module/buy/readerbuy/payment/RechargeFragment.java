@@ -473,7 +473,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
                         } else {
                             int index = activityDesc.indexOf(numbers);
                             if (index >= 0) {
-                                SpannableString spanDesc = BuyUtil.createBebasSpanRange(activityDesc, index, index + numbers.length());
+                                CharSequence spanDesc = BuyUtil.createBebasSpanRange(activityDesc, index, index + numbers.length());
                                 productActivity.setText(spanDesc);
                             } else {
                                 ToastUtil.setText(productActivity, activityDesc);

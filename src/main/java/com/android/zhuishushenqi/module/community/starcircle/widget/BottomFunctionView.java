@@ -309,7 +309,7 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
         } else if (id == R.id.rl_praise) {
             // Without an account the click ends here. For praise, trackAction fires only on this
             // path.
-            if (AppHelper.requireAccount(getContext()) == null) {
+            if (AppHelper.requireLoginFromContext(getContext()) == null) {
                 BookCityTracker.trackAction("点赞", topic);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
@@ -337,7 +337,7 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
                 // Tracked before the account check, so it is recorded even when login stops the
                 // action.
                 BookCityTracker.trackAction("订阅", topic);
-                if (AppHelper.requireAccount(getContext()) == null) {
+                if (AppHelper.requireLoginFromContext(getContext()) == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
@@ -347,7 +347,7 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
                 }
             }
         } else if (id == R.id.iv_collect || id == R.id.tv_collect) {
-            if (AppHelper.requireAccount(getContext()) == null) {
+            if (AppHelper.requireLoginFromContext(getContext()) == null) {
                 BookCityTracker.trackAction("收藏", topic);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();

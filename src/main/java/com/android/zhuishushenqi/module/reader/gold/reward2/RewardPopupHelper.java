@@ -32,7 +32,7 @@ public class RewardPopupHelper {
         }
         try {
             guidePopupShowing = true;
-            final String currentMode = LocalBookHelper.getGoldMode();
+            final String currentMode = LocalBookHelper.getRewardMode();
             final RewardModeChangeGuidePopupView guideView = new RewardModeChangeGuidePopupView(activity);
             final BottomPopupDialog dialog = new BottomPopupDialog(activity, guideView);
             guideView.setOnRewardModePopupListener(new BaseRewardModeChangePopupView.ModeChangeListenerAdapter() {
@@ -98,7 +98,7 @@ public class RewardPopupHelper {
                         // The message depends on mode and on today's limit. "ad" and "read" each
                         // get a switched text, or a shared limit-reached text. Any other mode
                         // posts an empty message.
-                        BusHolder.getBus().post(RewardModeChangedEvent.create(selectedMode, "ad".equals(selectedMode) ? !LocalBookHelper.isTodayRewardLimitReached("ad") ? "已为您切换到赚钱模式" : "切换成功，该模式今日奖励已达上限哦" : "read".equals(selectedMode) ? !LocalBookHelper.isTodayRewardLimitReached("read") ? "已为您切换到纯净模式" : "切换成功，该模式今日奖励已达上限哦" : "", false));
+                        BusHolder.getBus().post(RewardModeChangedEvent.create(selectedMode, "ad".equals(selectedMode) ? !LocalBookHelper.isDailyLimitReached("ad") ? "已为您切换到赚钱模式" : "切换成功，该模式今日奖励已达上限哦" : "read".equals(selectedMode) ? !LocalBookHelper.isDailyLimitReached("read") ? "已为您切换到纯净模式" : "切换成功，该模式今日奖励已达上限哦" : "", false));
                     }
                     dialog.dismiss();
                 }

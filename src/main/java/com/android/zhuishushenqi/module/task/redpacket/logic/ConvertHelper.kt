@@ -50,7 +50,7 @@ class ConvertHelper private constructor() {
     }
 
     fun fetchConvertNumFlowable(): Flowable<ConvertNumBean>? {
-        val token = AppHelper.getToken2()
+        val token = AppHelper.getToken()
 
         // With no token, both counts drop to zero and null is returned, so callers make no
         // request.
@@ -60,7 +60,7 @@ class ConvertHelper private constructor() {
             return null
         }
 
-        val userId = AppHelper.getToken2()
+        val userId = AppHelper.getToken()
 
         return userId?.let {
             ConvertApiManager.getInstance()
@@ -122,7 +122,7 @@ class ConvertHelper private constructor() {
         UserPrefs.getUserPrefs().putInt("sp_user_init_convert_lv", initConvertLv)
     }
 
-    private class ConvertNumSubscriber(private val callback: ((ConvertNumBean) -> Unit)?) : NormalSubscriber<Any>() {
+    internal class ConvertNumSubscriber(private val callback: ((ConvertNumBean) -> Unit)?) : NormalSubscriber<Any>() {
         override fun onError(type: NormalSubscriber.ErrorType?, message: String?) {
             super.onError(type, message)
         }

@@ -194,7 +194,7 @@ object InviteHelper {
         // Uses the in-memory code, not the stored one. With no code or no token nothing is sent
         // and no result callback runs.
         if (!TextUtils.isEmpty(inviteCode)) {
-            val token = AppHelper.getToken2()
+            val token = AppHelper.getToken()
             if (token != null) {
                 val inviteApiManager = InviteApiManager.getInstance()
                 val postInviteCopy =
@@ -260,7 +260,7 @@ object InviteHelper {
         sFromChannel = null
         val extDataStr = extData?.toString()
         if (!TextUtils.isEmpty(redPacketInviteCode)) {
-            val token = AppHelper.getToken2()
+            val token = AppHelper.getToken()
             if (token != null) {
                 val inviteApiManager = InviteApiManager.getInstance()
                 val postInviteCopy =

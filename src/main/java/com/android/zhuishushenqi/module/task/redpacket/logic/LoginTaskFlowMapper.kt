@@ -38,7 +38,7 @@ class LoginTaskFlowMapper internal constructor(private val taskId: Long) : Funct
             // 老用户
             LogUtil.info("TaskHelper", "postCompleteNewTaskRequestThenCheckFloatLayer")
             val action = "rw-newuser-reward"
-            val token = AppHelper.getToken2()
+            val token = AppHelper.getToken()
             // Without a token this returns null, so the caller gets no Flowable at all.
             val completeTaskFlowable = if (token != null) {
                 val channel = ChannelHelper.getChannel()

@@ -31,7 +31,7 @@ internal class PostConvertBindTask(controller: WeiXinBindController, userInfo: S
         if (userInfo != null) {
             LogUtil.info("WeChatBind", "postConvertBind")
             val userBindInfo = UserBindInfo()
-            val token: String? = AppHelper.getToken2()
+            val token: String? = AppHelper.getToken()
             // If there is no token, no request is sent and the page gets no callback of either
             // kind.
             if (token != null) {

@@ -61,10 +61,10 @@ internal class ReadWithdrawTaskMapper : Function<TaskListBean, Boolean> {
             // lastReceivedReadBean is the last received task before that point, and it is reset to
             // null when a done but unreceived task is found.
             for (taskBean in readWithDrawTaskBeans) {
-                if (!taskBean.isTaskStatus) {
+                if (!taskBean.getTaskStatus()) {
                     TaskHelper.firstUnReceivedReadBean = taskBean
                     break
-                } else if (!taskBean.isReceived) {
+                } else if (!taskBean.isReceived()) {
                     TaskHelper.firstUnReceivedReadBean = taskBean
                     TaskHelper.lastReceivedReadBean = null
                     break

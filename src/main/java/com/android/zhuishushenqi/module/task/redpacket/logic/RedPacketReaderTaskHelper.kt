@@ -227,7 +227,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                 }
                 // This click is tracked even when the dialog was skipped because the activity was
                 // finishing or destroyed.
-                CommonUtils.trackButtonClick(AnalyticsContext.create(), "阅读器", "2元待领取")
+                CommonUtils.trackButtonClickCategories(AnalyticsContext.create(), "阅读器", "2元待领取")
             }
 
             2 -> {
@@ -253,7 +253,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                     UrlConstants.RED_PACKAGE_URL, 131138, 2, -1
                 )
                 activity.startActivityForResult(createWebIntentWithPosition, 16)
-                CommonUtils.trackButtonClick(
+                CommonUtils.trackButtonClickCategories(
                     AnalyticsContext.create(), "阅读器",
                     "XX元可提现角标"
                 )
@@ -267,7 +267,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                     UrlConstants.RED_PACKAGE_URL, 131138, 2, -1
                 )
                 activity.startActivityForResult(createWebIntentWithPosition, 16)
-                CommonUtils.trackButtonClick(
+                CommonUtils.trackButtonClickCategories(
                     AnalyticsContext.create(), "阅读器",
                     "去收取"
                 )
@@ -332,7 +332,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
 
         taskView.setContentText("[提醒]2元现金请查收", format)
         taskView.setGoAction {
-            CommonUtils.trackButtonClick(
+            CommonUtils.trackButtonClickCategories(
                 AnalyticsContext.create(),
                 "首次阅读引导登录浮窗", "首次阅读引导登录-浮窗点击"
             )
@@ -386,7 +386,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
 
                         val floatLayerView = RedPacketReaderLoginGuideFloatLayerView(readerActivity)
                         floatLayerView.setGoAction {
-                            CommonUtils.trackButtonClick(
+                            CommonUtils.trackButtonClickCategories(
                                 AnalyticsContext.create(),
                                 "进入阅读器引导登录浮窗", "进入阅读器引导-浮窗点击"
                             )
@@ -441,7 +441,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                             val floatLayerView =
                                 RedPacketReaderLoginGuideFloatLayerView(readerActivity)
                             floatLayerView.setGoAction {
-                                CommonUtils.trackButtonClick(
+                                CommonUtils.trackButtonClickCategories(
                                     AnalyticsContext.create(),
                                     "第二次切章引导登录浮窗", "第二次切章-浮窗点击"
                                 )

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.task.redpacket.logic
 import com.android.zhuishushenqi.floatingbanner.FloatingBannerManager
 import com.android.zhuishushenqi.redpacket.readtask.ReadWithDrawTaskBean
 import com.android.zhuishushenqi.readtime.event.ReadTimeEventFlag
-import com.android.zhuishushenqi.readtime.event.ReadTimeEventStubC
+import com.android.zhuishushenqi.readtime.event.ReadTimeRefreshEvent
 import com.android.zhuishushenqi.splash.AdditionalSplashManager
 import com.android.zhuishushenqi.httpcore.api.coin.ConvertApis
 import com.android.zhuishushenqi.httpcore.api.coin.GoldCoinNewApis
@@ -91,10 +91,10 @@ internal object TaskHelper {
      */
     fun refreshRedPacketState() {
         //注销态不刷新
-        if (AppHelper.getToken2() != null) {
+        if (AppHelper.getToken() != null) {
             val convertHelper = ConvertHelper.getInstance()
             LogUtil.debug("ConvertHttpHelper", "getReadWithDrawTaskListFlowable")
-            val convertToken = AppHelper.getToken2()
+            val convertToken = AppHelper.getToken()
             // On error, each of the three sources returns a fallback item, so zip can still emit
             // once all three respond.
             val getReadWithDrawFlowable = (if (convertToken != null)
@@ -104,7 +104,7 @@ internal object TaskHelper {
                     ?.map(WithDrawListMapper(convertHelper))
                     ?.onErrorReturnItem(false)
             LogUtil.debug("TaskHelper", "getReadWithDrawTaskListFlowable")
-            val taskToken = AppHelper.getToken2()
+            val taskToken = AppHelper.getToken()
             val getTaskListFlowable = (if (taskToken != null)
                 (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
                         .getTaskList(taskToken, READ_ACTION, ChannelHelper.getChannel(), null, 2001,
@@ -136,7 +136,7 @@ internal object TaskHelper {
 
     fun getUserTypeFlowable(): Flowable<Boolean>? {
         var userTypeFlowable: Flowable<UserTypeResponseBean>? = null
-        val userToken = AppHelper.getToken2()
+        val userToken = AppHelper.getToken()
         if (userToken != null) {
             userTypeFlowable = (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
                     .getUserType(ChannelHelper.getChannel(), userToken, AppInfoHolder.getInstance().versionName)
@@ -153,7 +153,7 @@ internal object TaskHelper {
     fun updateTaskList() {
         LogUtil.debug("TaskHelper", "updateTaskList")
         LogUtil.debug("TaskHelper", "getTaskListFlowable")
-        val token = AppHelper.getToken2()
+        val token = AppHelper.getToken()
         val taskListFlowable = if (token != null)
             (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
                     .getTaskList(token, null, ChannelHelper.getChannel(), null, 2001,
@@ -193,7 +193,7 @@ internal object TaskHelper {
      * 刷新福利社等级和红包策略版本号
      */
     fun refreshAccountProfile() {
-        val token = AppHelper.getToken2()
+        val token = AppHelper.getToken()
         if (token != null) {
             (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis).getAccountProfile(ChannelHelper.getChannel(), token)
                     .compose(RxTransformers.applySchedulers())?.subscribe(AccountProfileSubscriber())
@@ -216,7 +216,7 @@ internal object TaskHelper {
         // Only actions recorded as not done may be posted. An action that is missing from
         // taskStates, for example before updateTaskList has filled it, is refused.
         if (canCompleteTask(action)) {
-            val token = AppHelper.getToken2()
+            val token = AppHelper.getToken()
             val postCompleteTaskFlowable = if (token != null) {
                 val channel = ChannelHelper.getChannel()
                 val extData: JSONObject? = ExtDataProvider.getExtData()
@@ -261,7 +261,7 @@ internal object TaskHelper {
             if (!notShowWithDrawFloatLayer) {
                 val helper = ConvertHelper.getInstance()
                 val onConvertNum: (ConvertNumBean) -> Unit = { convertNumBean ->
-                    ConvertHelper.getInstance().showWithDrawFloatLayer(mCurrentActivity, convertNumBean)
+                    FloatingBannerManager.getInstance().addTask(mCurrentActivity, convertNumBean)
                 }
                 helper.fetchConvertNumFlowable()?.subscribe(ConvertHelper.ConvertNumSubscriber(onConvertNum))
             }
@@ -327,18 +327,18 @@ internal object TaskHelper {
         }
     }
 
-    internal class RedPacketResultSubscriber : NormalSubscriber<ReadTimeEventStubC>() {
-        override fun onSuccess(t: ReadTimeEventStubC?) {
+    internal class RedPacketResultSubscriber : NormalSubscriber<ReadTimeRefreshEvent>() {
+        override fun onSuccess(t: ReadTimeRefreshEvent?) {
             if (t != null) {
                 BusHolder.getBus().post(t)
             }
         }
     }
 
-    internal class RedPacketResultCombiner : Function3<Boolean, Boolean, ConvertNumBean, ReadTimeEventStubC> {
+    internal class RedPacketResultCombiner : Function3<Boolean, Boolean, ConvertNumBean, ReadTimeRefreshEvent> {
         @Throws(Exception::class)
-        override fun apply(success1: Boolean, success2: Boolean, convertNumBean: ConvertNumBean): ReadTimeEventStubC {
-            return ReadTimeEventStubC()
+        override fun apply(success1: Boolean, success2: Boolean, convertNumBean: ConvertNumBean): ReadTimeRefreshEvent {
+            return ReadTimeRefreshEvent()
         }
     }
 

@@ -20,10 +20,10 @@ class WithDrawListMapper(private val convertHelper: ConvertHelper) : Function<Wi
             // resets it to -1.
             if (lowestLevelBean != null) {
                 if (lowestLevelBean.level == 1 && "unDraw" == lowestLevelBean.convertStatus) {
-                    convertHelper.setDrawLevel(lowestLevelBean.currency)
+                    convertHelper.drawLevel = lowestLevelBean.currency
                     shouldSetRedPacket = true
                 } else {
-                    convertHelper.setDrawLevel(-1)
+                    convertHelper.drawLevel = -1
                 }
             }
         }

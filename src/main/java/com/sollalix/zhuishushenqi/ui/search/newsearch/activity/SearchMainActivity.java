@@ -321,7 +321,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
                     startActivity(new Intent(this, CodeDebugActivity.class));
                     goSearch = true;
                 } else {
-                    if ("coder:switch".equals(upperCase)) {
+                    if ("CODER:SWITCH".equals(upperCase)) {
                         startActivity(new Intent(this, CodeTestActivity.class));
                         goSearch = true;
                     }
@@ -341,7 +341,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
                     ((GoldCoinApis) GoldCoinApiManager.getInstance().getApi())
                             .searchPromotionGo(UserHelper.getInstance().getToken(), "free", "android", cleanText)
                             .compose(RxTransformers.applySchedulers())
-                            .safeSubscribe(new SearchPromotionObserver(this, cleanText));
+                            .safeSubscribe(new SearchPromotionSubscriber(this, cleanText));
                 }
             }
         }

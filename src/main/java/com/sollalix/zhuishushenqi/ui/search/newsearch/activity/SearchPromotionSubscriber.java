@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.search.newsearch.activity;
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.search.SearchPromotionResult;
-import com.sollalix.zhuishushenqi.ui.search.newsearch.promotion.SearchPromotionHelper;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.award.SearchAwardDialog;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 
@@ -29,7 +29,7 @@ class SearchPromotionSubscriber extends NormalSubscriber {
                 if (!searchPromotionResult.isOk()) {
                     ToastUtil.showToast(searchPromotionResult.getMsg());
                 } else if (SystemUtils.AppUtils.isActivityAlive(this.activity)) {
-                    SearchPromotionHelper.show(this.activity, searchPromotionResult, this.keyword);
+                    SearchAwardDialog.showAwardDialog(this.activity, searchPromotionResult, this.keyword);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

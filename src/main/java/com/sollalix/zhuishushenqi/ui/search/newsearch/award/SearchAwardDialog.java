@@ -61,7 +61,7 @@ public class SearchAwardDialog {
                     .concat("一份"));
             // The popup is tracked only when an award was granted. The failure branch reports
             // nothing.
-            CommonUtils.trackPopupEvent(null, "搜索", "kol搜索关键词弹窗", award.getAnchor(), keyword);
+            CommonUtils.trackPageCategories(null, "搜索", "kol搜索关键词弹窗", award.getAnchor(), keyword);
         }
 
         tvAwardOk.setOnClickListener(new View.OnClickListener() {

@@ -158,7 +158,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
         // The presenter gets its data holder and HTTP helper before it is handed to the fragment,
         // so mPresenter is complete once set.
         SearchPresenterInjector.injectDataHolder(presenter, new SearchDataHolder());
-        SearchPresenterInjector.injectRetrofitHelper(presenter, new SearchRetrofitHelper());
+        SearchPresenterInjector.injectModelRetrofit(presenter, new SearchRetrofitHelper());
         BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);
     }
 
@@ -500,7 +500,7 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
                 // A change stores the index as the adapter source, applies the sort, and searches
                 // the last keyword again.
                 if (changed) {
-                    conditions.get(index).getValue();
+                    conditions.get(index).getKeyword();
                     adapter.setSource(index);
                     mPresenter.applySort();
                     mPresenter.search(lastKeyword, searchMode);

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
 
+import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
+
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * 出错时把 DataHolder 中的关键词置空，并返回空列表。
  */
-class ErrorClearFallback implements Function<Throwable, List<String>> {
+class ErrorClearFallback implements Function<Throwable, List<SearchAutoSuggestResult.KeywordsBean>> {
 
     private final SearchModel presenter;
 
@@ -21,7 +23,7 @@ class ErrorClearFallback implements Function<Throwable, List<String>> {
      * of dataHolder must handle null.
      */
     @Override
-    public List<String> apply(Throwable t) throws Exception {
+    public List<SearchAutoSuggestResult.KeywordsBean> apply(Throwable t) throws Exception {
         presenter.dataHolder.setKeywords(null);
         return new ArrayList<>();
     }

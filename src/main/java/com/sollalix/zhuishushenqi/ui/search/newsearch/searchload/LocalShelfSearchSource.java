@@ -42,14 +42,14 @@ class LocalShelfSearchSource implements FlowableOnSubscribe<List<ShelfItem>> {
                 BookReadRecord record = readRecords.get(i);
                 if (record != null) {
                     ShelfItem shelfItem = new ShelfItem();
-                    shelfItem.setBookReadRecord(record);
+                    shelfItem.setReadRecord(record);
                     // A missing time leaves the ShelfItem's own default in place. The file branch
                     // below writes 0 instead.
                     if (record.readTime != null) {
-                        shelfItem.setReadTime(record.readTime.getTime());
+                        shelfItem.setSortTime(record.readTime.getTime());
                     }
                     if (record.getUpdated() != null) {
-                        shelfItem.setUpdatedTime(record.getUpdated().getTime());
+                        shelfItem.setAddTime(record.getUpdated().getTime());
                     }
                     shelfItems.add(shelfItem);
                 }
@@ -66,9 +66,9 @@ class LocalShelfSearchSource implements FlowableOnSubscribe<List<ShelfItem>> {
                     shelfItem.setBookFile(bookFile);
                     // Files use their updated time for both the read time and the updated time, or
                     // 0 when it is absent.
-                    shelfItem.setUpdatedTime(
+                    shelfItem.setAddTime(
                             bookFile.getUpdated() != null ? bookFile.getUpdated().getTime() : 0);
-                    shelfItem.setReadTime(bookFile.getUpdated() != null
+                    shelfItem.setSortTime(bookFile.getUpdated() != null
                             ? bookFile.getUpdated().getTime()
                             : 0);
                     shelfItems.add(shelfItem);

@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.model.http.SearchRetrofitHelper;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.SearchResultRoot;
-import com.sollalix.zhuishushenqi.reader.plugin.log.search.SearchReporter;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view2.SearchKeywordView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -103,12 +103,12 @@ public class SearchBookPresenter extends BasePresenter<SearchKeywordView> implem
         // offset before its entities are built.
         if (searchResultRoot.getBooks() == null || searchResultRoot.getBooks().size() == 0) {
             view.showTab(3);
-            SearchReporter.reportSearch(keyword, false, searchResultRoot, view.getKeyword());
+            SearchTracker.getInstance().requestBooksWithRoot(keyword, false, searchResultRoot, view.getKeyword());
         } else {
             bookOffset = (bookOffset + searchResultRoot.getBooks().size());
             view.showResults(SearchBookEntity.createSearchBookEntities(bookOffset, searchResultRoot.getBooks()), false);
             view.showTab(1);
-            SearchReporter.reportSearch(keyword, true, searchResultRoot, view.getKeyword());
+            SearchTracker.getInstance().requestBooksWithRoot(keyword, true, searchResultRoot, view.getKeyword());
         }
     }
 
@@ -123,12 +123,12 @@ public class SearchBookPresenter extends BasePresenter<SearchKeywordView> implem
         }
         if (f.P(searchResultRoot.getBooks())) {
             view.showStatus(3);
-            SearchReporter.reportSearch(keyword, false, searchResultRoot, view.getKeyword());
+            SearchTracker.getInstance().requestBooksWithRoot(keyword, false, searchResultRoot, view.getKeyword());
         } else {
             view.showResults(SearchBookEntity.createSearchBookEntities(0, searchResultRoot.getBooks()), false);
             bookOffset = (bookOffset + searchResultRoot.getBooks().size());
             view.showStatus(1);
-            SearchReporter.reportSearch(keyword, true, searchResultRoot, view.getKeyword());
+            SearchTracker.getInstance().requestBooksWithRoot(keyword, true, searchResultRoot, view.getKeyword());
         }
     }
 }

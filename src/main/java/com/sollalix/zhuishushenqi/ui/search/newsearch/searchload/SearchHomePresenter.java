@@ -14,6 +14,7 @@ import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
 import com.sollalix.zhuishushenqi.model.search.SearchHotWordsResult;
 import com.sollalix.zhuishushenqi.model.search.SearchMatchResult;
 import com.sollalix.zhuishushenqi.model.search.SearchRecommendBookResult;
@@ -73,9 +74,9 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                         .compose(RxTransformers.bindToLifecycle(view))
                         .map(new KeywordsExtractor(this))
                         .onErrorReturn(new EmptyListOnError(this)),
-                new BiFunction<List<ShelfItem>, List<String>, List<Object>>() {
+                new BiFunction<List<ShelfItem>, List<SearchAutoSuggestResult.KeywordsBean>, List<Object>>() {
                     @Override
-                    public List<Object> apply(List<ShelfItem> shelfItems, List<String> keywords) throws Exception {
+                    public List<Object> apply(List<ShelfItem> shelfItems, List<SearchAutoSuggestResult.KeywordsBean> keywords) throws Exception {
                         List<Object> resultEntities = new ArrayList<>();
                         int bookListCount = 0;
                         if (!cn.jzvd.f.P(shelfItems)) { // 书架上的内容
@@ -150,14 +151,14 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                         BookReadRecord bookReadRecord = bookReadRecords.get(i);
                         if (bookReadRecord != null) {
                             ShelfItem shelfItem = new ShelfItem();
-                            shelfItem.setBookReadRecord(bookReadRecord);
+                            shelfItem.setReadRecord(bookReadRecord);
                             // A null date leaves that time unset, while book files below fall back
                             // to 0.
                             if (bookReadRecord.readTime != null) {
-                                shelfItem.setReadTime(bookReadRecord.readTime.getTime());
+                                shelfItem.setSortTime(bookReadRecord.readTime.getTime());
                             }
                             if (bookReadRecord.getUpdated() != null) {
-                                shelfItem.setUpdateTime(bookReadRecord.getUpdated().getTime());
+                                shelfItem.setAddTime(bookReadRecord.getUpdated().getTime());
                             }
                             shelfItems.add(shelfItem);
                         }
@@ -174,8 +175,8 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                             ShelfItem shelfItem = new ShelfItem();
                             shelfItem.setBookFile(bookFile);
                             // Both times come from the file's updated date, or 0 when it is null.
-                            shelfItem.setUpdateTime(bookFile.getUpdated() != null ? bookFile.getUpdated().getTime() : 0);
-                            shelfItem.setReadTime(bookFile.getUpdated() != null ? bookFile.getUpdated().getTime() : 0);
+                            shelfItem.setAddTime(bookFile.getUpdated() != null ? bookFile.getUpdated().getTime() : 0);
+                            shelfItem.setSortTime(bookFile.getUpdated() != null ? bookFile.getUpdated().getTime() : 0);
                             shelfItems.add(shelfItem);
                         }
                     }

@@ -110,7 +110,7 @@ class SearchResultMerger implements Function6<List<ShelfItem>, List, List<BookSu
             data.addAll(bookEntities);
         }
 
-        if (BookOpenHelper.isEnabled() && "0".equals(presenter.stats.getSourceType())
+        if (BookOpenHelper.isSwitchOn() && "0".equals(presenter.stats.getSourceType())
                 && !f.P(unableBook)) {
             SearchResultEntity entity = new UnreachableBookEntity(
                     (UnreachableBookInfo.UnreachableBookInfoBean) unableBook.get(0));

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Maps an unreachable-book response to its bean list and keeps the data manager's stored list in
+ * Maps an unreachable-book response to its bean list and keeps the data holder's stored list in
  * step with it.
  */
 class UnreachableBookListMapper implements Function<UnreachableBookInfo, List<UnreachableBookInfoBean>> {
@@ -32,13 +32,13 @@ class UnreachableBookListMapper implements Function<UnreachableBookInfo, List<Un
             // Only a response that is present, reports ok and passes the f.Q check is cached and
             // returned.
             LogUtil.debug("getSearchUnreachableBookInfo", bookInfo.toString());
-            presenter.dataManager.cacheUnreachableBooks(Arrays.asList(bookInfo.getData()));
+            presenter.dataHolder.setUnreachableBooks(Arrays.asList(bookInfo.getData()));
             unreachableBookInfoBeans = Arrays.asList(bookInfo.getData());
         } else {
             // Any other response resets the stored list to a new empty one and returns what the
-            // data manager then holds.
-            presenter.dataManager.setUnreachableBooks(new ArrayList<>());
-            unreachableBookInfoBeans = presenter.dataManager.getUnreachableBooks();
+            // data holder then holds.
+            presenter.dataHolder.setUnreachableBooks(new ArrayList<>());
+            unreachableBookInfoBeans = presenter.dataHolder.getUnreachableBooks();
         }
         return unreachableBookInfoBeans;
     }

@@ -21,6 +21,6 @@ class UnreachableBookSource implements FlowableOnSubscribe<List<UnreachableBookI
 
     @Override
     public void subscribe(FlowableEmitter<List<UnreachableBookInfoBean>> e) throws Exception {
-        e.onNext(presenter.dataManager.getUnreachableBooks());
+        e.onNext(presenter.dataHolder.getUnreachableBooks());
     }
 }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
 
 import com.android.base.BaseView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
-import com.sollalix.zhuishushenqi.model.unreachbook.UnreachableBookInfo.UnreachableBookInfoBean;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchResultEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view2.SearchPageView;
 import com.zhuishushenqi.R;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The presenter's view must be a SearchPageView, or every callback throws ClassCastException.
  */
-class UnreachableBookSubscriber extends NormalSubscriber<List<UnreachableBookInfoBean>> {
+class UnreachableBookSubscriber extends NormalSubscriber<List<SearchResultEntity>> {
 
     final SearchModel presenter;
 
@@ -30,12 +30,13 @@ class UnreachableBookSubscriber extends NormalSubscriber<List<UnreachableBookInf
     }
 
     /**
-     * On success the results are shown before loading is hidden and the status changes.
+     * On success the merged results are shown before loading is hidden and the status changes:
+     * 1 (results) or 3 (empty) when nothing was found.
      */
     @Override
-    public void onSuccess(List<UnreachableBookInfoBean> bookInfoBeans) {
-        ((SearchPageView)presenter.view).showResults(bookInfoBeans, false);
+    public void onSuccess(List<SearchResultEntity> results) {
+        ((SearchPageView)presenter.view).showResults(results, false);
         ((SearchPageView)presenter.view).hideLoading();
-        ((SearchPageView)presenter.view).showStatus(1);
+        ((SearchPageView)presenter.view).showStatus(results == null || results.isEmpty() ? 3 : 1);
     }
 }

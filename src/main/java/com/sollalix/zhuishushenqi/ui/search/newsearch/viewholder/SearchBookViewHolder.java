@@ -130,7 +130,7 @@ public class SearchBookViewHolder extends SearchResultViewHolder {
                             // A zero weight hides the tag.
                             float weight = bookSummary.getWeight();
                             if (weight != 0.0f) {
-                                String weightText = AppHelper.formatWeight(weight);
+                                String weightText = AppHelper.formatOneDecimal(weight);
                                 this.minorCategoryView.setText(context.getString(R.string.search_book_result_weight, weightText));
                                 this.minorCategoryView.setBackgroundResource(R.drawable.search_bg_result_tag_selected);
                                 this.minorCategoryView.setTextColor(context.getResources().getColor(R.color.search_filter_sort_text_state_selected));
@@ -188,15 +188,15 @@ public class SearchBookViewHolder extends SearchResultViewHolder {
                 // Each field is replaced only when it has highlight terms. Otherwise the plain
                 // text stays.
                 if (title != null && title.length > 0) {
-                    SpannableString highlightedTitle = AppHelper.highlight(bookSummary.getTitle(), title, ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_aliases_search));
+                    SpannableString highlightedTitle = AppHelper.highlightRegexWithColor(bookSummary.getTitle(), title, ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_aliases_search));
                     this.titleView.setText(highlightedTitle);
                 }
                 if (author != null && author.length > 0) {
-                    SpannableString highlightedAuthor = AppHelper.highlight(bookSummary.getAuthor(), author, ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_aliases_search));
+                    SpannableString highlightedAuthor = AppHelper.highlightRegexWithColor(bookSummary.getAuthor(), author, ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_aliases_search));
                     this.authorView.setText(highlightedAuthor);
                 }
                 if (aliases != null && aliases.length > 0) {
-                    this.aliasView.setText(AppHelper.highlight(context.getString(R.string.search_book_result_alias, bookSummary.getAliases()), aliases, ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_aliases_search)));
+                    this.aliasView.setText(AppHelper.highlightRegexWithColor(context.getString(R.string.search_book_result_alias, bookSummary.getAliases()), aliases, ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_aliases_search)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -100,7 +100,7 @@ public class UnreachableBookViewHolder extends SearchResultViewHolder {
             map.put("param4", "0");
             // param7 carries the bind position as passed in. These events are sent on every bind,
             // so a row bound again is reported again.
-            AppHelper.trackEvent("1006", AppUtils.putAndGetChannel(map, "param7", "" + position), "25", map);
+            AppHelper.recordEventWithParams("1006", AppUtils.putAndGetChannel(map, "param7", "" + position), "25", map);
             ExposureReporter.trackSearchExposureForContext(context, bookInfo.get_id(), getKeyword(), "清库书", entity.getSensorsExposurePosition(), null, null, null);
             this.itemView.setOnClickListener(new UnreachableBookClickListener(this, position, context, bookInfo, entity));
         }

@@ -13,7 +13,7 @@ class ConvertUserCheckAction constructor(firstAction: WithdrawAction?, secondAct
 
     override fun execute() {
         // Without a token no request is sent and neither action runs.
-        val flowable = AppHelper.getToken2()?.let {
+        val flowable = AppHelper.getToken()?.let {
             ConvertApiManager.getInstance().api.getConvertUser(it, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.applySchedulers())
         }

@@ -56,7 +56,7 @@ class WeChatBindAction constructor(firstAction: WithdrawAction?, secondAction: W
         LogUtil.debug("WeChatBind", "postConvertBind")
         val userBindInfo = UserBindInfo()
         // Without a token no bind request is sent, and no follow-up action runs.
-        val flowable = AppHelper.getToken2()?.let {
+        val flowable = AppHelper.getToken()?.let {
             userBindInfo.token = it
             userBindInfo.platform_uid = socialLoginUserInfo.uid
             userBindInfo.platform_token = socialLoginUserInfo.token

@@ -26,7 +26,7 @@ class WithdrawAction2 constructor(firstAction: WithdrawAction?) : BaseWithdrawAc
         // own property.
         val lev = level
         // Without a token no withdrawal is sent and nothing follows.
-        val flowable = AppHelper.getToken2()?.let { token2 ->
+        val flowable = AppHelper.getToken()?.let { token2 ->
             val withdrawInfo = WithdrawInfo().apply {
                 appName = "shiyuan"
                 packageName = "com.android.sys.ctscom.kyy.mlxx"

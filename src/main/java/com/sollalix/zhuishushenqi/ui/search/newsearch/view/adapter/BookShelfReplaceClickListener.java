@@ -44,7 +44,7 @@ class BookShelfReplaceClickListener implements View.OnClickListener
 		list.addAll(position, SearchBookShelfBookEntity.createSearchBookShelfBookEntities(this.list));
 		// The row count changes, so the whole list is refreshed.
 		adapter.notifyDataSetChanged();
-		AppHelper.reportEvent("261", null, "1", adapter.keyword);
+		AppHelper.recordEvent("261", null, "1", adapter.keyword);
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -98,12 +98,12 @@ public class SearchCartoonResultAdapter extends BaseQuickAdapter<SearchResultEnt
 				String[] authorHighlight = highLight.getAuthor();
 				if (titleHighlight != null && titleHighlight.length > 0)
 				{
-					helper.setText(R.id.tv_title, AppHelper.highlightText(book.getTitle(), titleHighlight,
+					helper.setText(R.id.tv_title, AppHelper.highlightRegexWithColor(book.getTitle(), titleHighlight,
 							ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_EE)));
 				}
 				if (authorHighlight != null && authorHighlight.length > 0)
 				{
-					helper.setText(R.id.tv_author, AppHelper.highlightText(book.getAuthor(), authorHighlight,
+					helper.setText(R.id.tv_author, AppHelper.highlightRegexWithColor(book.getAuthor(), authorHighlight,
 							ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_EE)));
 				}
 			} catch (Exception e)
