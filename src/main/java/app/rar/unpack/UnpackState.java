@@ -1,6 +1,6 @@
 package app.rar.unpack;
 
-import com.android.junrar.unpack.vm.f;
+import com.github.junrar.unpack.vm.RarVM;
 
 /**
  * Holds the block bounds, type, length and last-block flag for one unpack pass. Each state owns
@@ -16,7 +16,7 @@ public class UnpackState {
      * Created once with the state and never replaced, because there is no setter. getVm always
      * returns this same instance.
      */
-    private f vm = new f();
+    private RarVM vm = new RarVM();
 
     public int getBlockEnd() {
         return blockEnd;
@@ -50,7 +50,7 @@ public class UnpackState {
         this.dataLength = dataLength;
     }
 
-    public f getVm() {
+    public RarVM getVm() {
         return vm;
     }
 

@@ -40,7 +40,7 @@ class CoinTaskShareRunnable implements Runnable {
         // Only building and showing the dialog are inside this try. onShare runs later on a tap,
         // so exceptions thrown there are not caught here.
         try {
-            new ShareDialogBuilder(this.activity, this.shareContent.getTips(), this.coinTaskShareEntity.getGroup(), this.coinTaskShareEntity.getItems(), new ShareDialogBuilder.OnShareItemClickListener() {
+            new ShareDialogBuilder(this.activity, this.shareContent.getTips(), this.coinTaskShareEntity.getGroup(), this.coinTaskShareEntity.getItems(), new ShareDialogBuilder.ShareCallback() {
                 @Override
                 public void onShare(int i) {
                     // Every tap is reported first, including items 6 and 7, which open pages

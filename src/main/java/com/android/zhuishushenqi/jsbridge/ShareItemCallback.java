@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Handles a tap on a share item. It reports the tap, shares to WeChat with an image, then relays
  * the outcome by the entity's group to the manager's group callback.
  */
-class ShareItemCallback implements ShareDialogBuilder.OnShareItemClickListener {
+class ShareItemCallback implements ShareDialogBuilder.ShareCallback {
     final BookActionManager manager;
     final String pageId;
     final String shareContent;

@@ -2,14 +2,14 @@ package com.android.zhuishushenqi.jsbridge;
 
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.ShareContent;
-import com.sollalix.zhuishushenqi.ui.share.request.ShareContentRequest;
+import com.sollalix.zhuishushenqi.ui.coin.CoinRequest;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 /**
  * Handles the share-content response. The manager's share callback must be a CoinTaskShareHandler
  * or the cast fails. With no callback set, both results are dropped.
  */
-class ShareResultListener implements ShareContentRequest.Callback {
+class ShareResultListener implements CoinRequest.Callback {
     final BookActionManager manager;
 
     ShareResultListener(BookActionManager bookActionManager) {

@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sollalix.zhuishushenqi.IntentBuilder;
-import com.sollalix.zhuishushenqi.PathConstants;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
@@ -46,12 +45,11 @@ import com.sollalix.zhuishushenqi.reader.tts.control.VoiceDownloader;
 import com.sollalix.zhuishushenqi.reader.tts.state.TtsStateManager;
 import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.ShareDialogBuilder;
-import com.sollalix.zhuishushenqi.ui.ShareEntryDialogBuilder;
+import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.bookdetail.BookRequests;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.category.activity.CategoryHomePageActivity;
 import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
-import com.sollalix.zhuishushenqi.ui.coin.task.TaskManager;
 import com.sollalix.zhuishushenqi.ui.coin.task.ShareRequest;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.post.PostDetailActivity;
@@ -63,7 +61,7 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ChargeHelper;
-import com.sollalix.zhuishushenqi.util.CommonUtils;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.JsonUtils;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
@@ -96,7 +94,7 @@ public class WebJsHelper {
                 try {
                     final String group = coinTaskShareEntity.getGroup();
                     final String items = coinTaskShareEntity.getItems();
-                    new ShareDialogBuilder(activity, tips, group, items, new UrlShareClickListener(instance, group, title, url, activity, desc, img, coinTaskShareEntity)).createDialog().show();
+                    new ShareDialogBuilder(activity, tips, group, items, new ShareItemCallback(instance, group, title, url, activity, desc, img, coinTaskShareEntity)).createDialog().show();
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
@@ -109,7 +107,7 @@ public class WebJsHelper {
                     final String bgImgUrl = shareContent.getDoc().getBgImgUrl();
                     final List<ShareContent.DocBean.WatermarksBean> watermarks = shareContent.getDoc().getWatermarks();
                     String[] split = bgImgUrl.split("/");
-                    final String string = PathConstants.appRoot + PathConstants.sharePathPrefix + split[split.length - 1] + ".jpg";
+                    final String string = AppConstants.appRoot + AppConstants.sharePathPrefix + split[split.length - 1] + ".jpg";
                     String shareFileUri = string;
                     if (Build.VERSION.SDK_INT >= 30) {
                         shareFileUri = instance2.getShareFileUri(activity, new File(shareFileUri));
@@ -242,7 +240,7 @@ public class WebJsHelper {
                 webView.loadUrl(string2);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, string2);
             }
-            JsCallbackConfig.callbackPending = false;
+            JsCallbackConfig.pending = false;
         }
     }
 
@@ -536,8 +534,8 @@ public class WebJsHelper {
         boolean monthlyOpen = false;
         String avatar;
         if (user != null && user.getNickname() != null && user.getAvatar() != null) {
-            monthlyOpen = CommonUtils.getBoolean(AppInfoHolder.getInstance().getContext(), "user_account_monthly", false);
-            monthlyTime = CommonUtils.getLong(AppInfoHolder.getInstance().getContext(), "user_account_monthly_time", 0L);
+            monthlyOpen = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "user_account_monthly", false);
+            monthlyTime = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(), "user_account_monthly_time", 0L);
             nickname = user.getNickname();
             avatar = user.getAvatar();
         }
@@ -647,7 +645,7 @@ public class WebJsHelper {
         if (sharePlatform != -1) {
             shareToPlatform(activity, sharePlatform, title, content, icon, link, trackKey, from, share_position, share_id);
         } else {
-            new ShareEntryDialogBuilder(activity, new ShareEntryClickListener(activity, title, content, icon, link, trackKey, from, share_position, share_id)).createDialog().show();
+            new SharePostDialog(activity, new ShareEntryClickListener(activity, title, content, icon, link, trackKey, from, share_position, share_id)).createDialog().show();
         }
     }
 
@@ -685,10 +683,8 @@ public class WebJsHelper {
         if (TextUtils.isEmpty(acId)) {
             string2 = "";
         }
-        final TaskManager taskManager = TaskManager.getInstance();
         final ShareResultListener shareResultListener = new ShareResultListener(instance);
-        taskManager.getClass();
-        new ShareRequest(token, group, string, contains, string2).execute(shareResultListener);
+        new ShareRequest(token, group, string, contains, string2).share(shareResultListener);
         BookActionManager.getInstance().setShareCallback(new CoinTaskShareHandler(s, activity, webView, coinTaskShareEntity));
     }
 
@@ -826,7 +822,7 @@ public class WebJsHelper {
                     createIntent.putExtra("mFromRank", jumpEntity.getSource());
                     if (!TextUtils.isEmpty(jumpEntity.getCode())) {
                         final List<String> params = BookExposureManager.getInstance().parseParams(jumpEntity.getCode());
-                        BookExposureManager.getInstance().addExposureIndex(createIntent, params.get(9), params.get(2), params.get(4), params.get(5), params.get(6), params.get(7));
+                        BookExposureManager.getInstance().putExposureExtras(createIntent, params.get(9), params.get(2), params.get(4), params.get(5), params.get(6), params.get(7));
                     }
                     ExposureReporter.trackActivityExposureBean(id3, jumpEntity.getSensors());
                     if ("排行榜".equals(title2)) {
@@ -882,7 +878,6 @@ public class WebJsHelper {
                 }
                 case "localBookSpace": {
                     if (checkLogin(activity)) {
-                        final int localState = LocalBookActivity.STATE_NONE;
                         final Intent intent6 = new Intent(activity, LocalBookActivity.class);
                         intent6.putExtra("from", "");
                         activity.startActivityForResult(intent6, 100);
@@ -947,7 +942,7 @@ public class WebJsHelper {
                 }
                 case "login": {
                     if (AppHelper.getAccount() == null) {
-                        CommonUtils.showToast("请登录后再发布");
+                        ToastUtil.showToast("请登录后再发布");
                         activity.startActivity(ZssqLoginActivity.createIntent(activity));
                         break;
                     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 /**
- * Tells the web page that asked for a share how it ended: a finished share answers the page's
- * success callback with the share group, a failed one its fail callback. Both run on the main
- * thread, since they load a javascript: URL into the page.
+ * Tells the page that asked for a coin-task share how it went: the page's callback gets "success"
+ * or "cancel" (see {@link WebJsHelper#callbackWithResult}). The share group is the one the page
+ * sent, so it is not repeated.
  */
 class WebShareCallback implements BookActionManager.GroupCallback {
     final WebView webView;
@@ -17,29 +17,23 @@ class WebShareCallback implements BookActionManager.GroupCallback {
         this.activity = activity;
     }
 
-    void onSuccess(final String group) {
-        runOnPage(new Runnable() {
-            @Override
-            public void run() {
-                WebJsHelper.callbackWithResult(group, webView);
-            }
-        });
+    void onSuccess(String group) {
+        answer("success");
     }
 
-    void onCancel(final String group) {
-        runOnPage(new Runnable() {
-            @Override
-            public void run() {
-                WebJsHelper.callFailCallback(group, webView);
-            }
-        });
+    void onCancel(String group) {
+        answer("cancel");
     }
 
-    /** Does nothing once the page's activity is gone. */
-    private void runOnPage(Runnable task) {
-        if (activity == null || activity.isFinishing() || webView == null) {
+    private void answer(final String result) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        activity.runOnUiThread(task);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WebJsHelper.callbackWithResult(result, webView);
+            }
+        });
     }
 }

@@ -59,6 +59,17 @@ public class GoldReadingTracker {
         return 0;
     }
 
+    /**
+     * Progress of the reading reward, 0..100; 0 until a TimeTracker exists.
+     */
+    public int getRewardPercent() {
+        TimeTracker timeTracker = this.readTimer;
+        if (timeTracker != null) {
+            return timeTracker.getRewardPercent();
+        }
+        return 0;
+    }
+
     public int getChapterCount() {
         TimeTracker timeTracker = this.readTimer;
         if (timeTracker != null) {

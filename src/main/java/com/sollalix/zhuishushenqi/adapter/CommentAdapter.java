@@ -41,7 +41,7 @@ public class CommentAdapter extends BaseItemAdapter {
             commentItemView = (CommentItemView) findView(10, View.class).getParent();
             commentItemView.setType(topicMode);
             // The time view is hidden on every bind.
-            setVisible(3, false);
+            setGone(3, true);
             // A new listener on each bind, so a recycled row opens the author of its current
             // comment.
             findView(0, ImageView.class)

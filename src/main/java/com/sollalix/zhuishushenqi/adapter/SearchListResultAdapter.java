@@ -23,10 +23,9 @@ public class SearchListResultAdapter extends BaseItemAdapter {
 		return new int[] { R.id.iv_cover, R.id.tv_title, R.id.tv_short_intro, R.id.tv_intro, R.id.qulity_flag, R.id.iv_cover2, R.id.iv_cover3 };
 	}
 
-	@Override
 	public List<SearchListModel.BookList> getData() {
 		// Callers get a new list, so changing it leaves the adapter's own list as it was.
-		return new ArrayList<SearchListModel.BookList>(super.getData());
+		return new ArrayList<SearchListModel.BookList>(getItems());
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.google.gson.reflect.TypeToken;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
 import com.sollalix.zhuishushenqi.model.CommentDetail;
+import com.sollalix.zhuishushenqi.model.PostDetail;
+import com.sollalix.zhuishushenqi.model.PostDetailComment;
 import com.sollalix.zhuishushenqi.model.AliPayOrder;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
@@ -669,6 +671,23 @@ public class ApiService {
             throws IOException {
         return post(getApiHost() + "/post/review", PostPublish.class, "book", bookId, "title", title, "content", content,
                 "rating", rating, "token", token);
+    }
+
+    /** A post in a forum block; bookId names the book of a "book" block post, else null. */
+    public PostPublish publishPost(String token, String block, String bookId, String title, String content)
+            throws IOException {
+        return post(getApiHost() + "/post", PostPublish.class, "block", block, "book", bookId, "title", title,
+                "content", content, "token", token);
+    }
+
+    public PostDetail getPostDetail(String postId, String token) throws IOException {
+        return get(COMMUNITY_HOST + "/post/" + postId, PostDetail.class, "token", token);
+    }
+
+    /** A page of comments of a post ("review" posts have their own path), from start. */
+    public PostDetailComment getPostComments(String category, String postId, int start, int limit) throws IOException {
+        String path = "review".equals(category) ? "/post/review/" + postId + "/comment" : "/post/" + postId + "/comment";
+        return get(COMMUNITY_HOST + path, PostDetailComment.class, "start", start, "limit", limit);
     }
 
     public CommentDetail getCommentDetail(String commentId, String token) throws IOException {

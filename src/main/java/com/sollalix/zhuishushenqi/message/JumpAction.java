@@ -516,13 +516,13 @@ public abstract class JumpAction
           else
           {
             ExposureReporter.trackRedirectExposure("站内信", "post", postId, model.jumpTitle, null);
-            activity.startActivity(PostDetailActivity.buildIntent(activity, postId, block, author));
+            activity.startActivity(PostDetailActivity.createIntent(activity, postId, block, author));
           }
         }
         else
         {
           ExposureReporter.trackRedirectExposure("站内信", "post", model.jumpParams, model.jumpTitle, null);
-          activity.startActivity(PostDetailActivity.buildIntent(activity, model.jumpParams, null, null));
+          activity.startActivity(PostDetailActivity.createIntent(activity, model.jumpParams, null, null));
         }
       }
       catch (Exception exception)

@@ -234,7 +234,7 @@ public class AddAnswerActivity extends BaseActivity {
         if (bookAndTextEditText != null) {
             EditTextLimitHelper editTextLimitHelper = new EditTextLimitHelper(bookAndTextEditText);
             this.inputWatcher = editTextLimitHelper;
-            editTextLimitHelper.addListener(new AddAnswerKeyboardListener(this));
+            editTextLimitHelper.setKeyboardListener(new AddAnswerKeyboardListener(this));
         }
         this.answerEditText.setOnFocusChangeListener(new AddAnswerFocusChangeListener(this));
         this.addBookView.setOnClickListener(new AddBookClickListener(this));

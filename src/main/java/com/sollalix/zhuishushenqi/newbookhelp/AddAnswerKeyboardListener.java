@@ -17,13 +17,13 @@ class AddAnswerKeyboardListener implements EditTextLimitHelper.KeyboardListener 
     }
 
     @Override
-    public void onSoftKeyboardClosed() {
+    public void onKeyboardHidden() {
         LogUtil.error("Marlo", "软件盘关闭");
         activity.addBookContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSoftKeyboardOpened(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
         LogUtil.error("Marlo", "软件盘打开");
         activity.addBookContainer.setVisibility(View.VISIBLE);
     }

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.util.TrackState;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 @NBSInstrumented
 class FirstPageAddQuestionClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ class FirstPageAddQuestionClickListener implements View.OnClickListener {
         intent.putExtra("extra_post_source_position_id", activity.sourcePositionId);
         intent.putExtra("extra_post_source_direct_path", activity.directPath);
         activity.startActivity(intent);
-        int trackFlag = TrackState.flag;
+        int trackFlag = AppConstants.flag;
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

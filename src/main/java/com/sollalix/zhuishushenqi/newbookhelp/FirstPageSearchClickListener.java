@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.TrackState;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ class FirstPageSearchClickListener implements View.OnClickListener {
         intent.putExtra("extra_post_source_position_id", activity.sourcePositionId);
         intent.putExtra("extra_post_source_direct_path", activity.directPath);
         activity.startActivity(intent);
-        int trackFlag = TrackState.flag;
+        int trackFlag = AppConstants.flag;
         HashMap map = AppUtils.newMap("param1", "6");
         AppInfoHolder.getInstance().getContext();
         // The event is logged only after the search screen has been started, with a new id built

@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupManager;
 import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerManager2;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.home.TabFragmentAdapter;
-import com.sollalix.zhuishushenqi.util.AppFlurry;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.view.stickheaderlayout.NoScrollViewPager;
 import com.sollalix.zhuishushenqi.view.stickheaderlayout.StickHeaderHelper;
@@ -238,7 +238,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
         backButton.setOnClickListener(new FirstPageBackClickListener(this));
         searchInputLayout.setOnClickListener(new FirstPageSearchClickListener(this));
         searchCancelButton.setOnClickListener(new FirstPageAddQuestionClickListener(this));
-        int trackMode = AppFlurry.trackMode;
+        int trackMode = AppConstants.flag;
         PushFeedback.sendFeedback(getIntent());
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -258,13 +258,13 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
         // current page or checking the already checked button fires no further callback.
         if (checkedId == R.id.rb_hot) {
             viewPager.setCurrentItem(0);
-            int trackMode = AppFlurry.trackMode;
+            int trackMode = AppConstants.flag;
         } else if (checkedId == R.id.rb_all) {
             viewPager.setCurrentItem(1);
-            int trackMode = AppFlurry.trackMode;
+            int trackMode = AppConstants.flag;
         } else if (checkedId == R.id.rb_wait_answer) {
             viewPager.setCurrentItem(2);
-            int trackMode = AppFlurry.trackMode;
+            int trackMode = AppConstants.flag;
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
     }
@@ -285,15 +285,15 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity
         switch (position) {
         case 0:
             tabGroup.check(R.id.rb_hot);
-            int hotTrackMode = AppFlurry.trackMode;
+            int hotTrackMode = AppConstants.flag;
             break;
         case 1:
             tabGroup.check(R.id.rb_all);
-            int allTrackMode = AppFlurry.trackMode;
+            int allTrackMode = AppConstants.flag;
             break;
         case 2:
             tabGroup.check(R.id.rb_wait_answer);
-            int waitAnswerTrackMode = AppFlurry.trackMode;
+            int waitAnswerTrackMode = AppConstants.flag;
             break;
         default:
             break;

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.SendChapterCommentParams;
-import com.sollalix.zhuishushenqi.chaptercomment.ChapterSendApi;
+import com.sollalix.zhuishushenqi.chaptercomment.ChapterCommentApi;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.ChapterCommentAdapter;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -172,7 +172,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
     localSendChapterCommentParams.setUserid(paramAccount.getUser().getId());
     localSendChapterCommentParams.setChapterid(null);
     localSendChapterCommentParams.setContent(paramString);
-    ChapterSendApi.send(new CommentSendResultListener(dialog), localSendChapterCommentParams);
+    ChapterCommentApi.sendChapterComment(localSendChapterCommentParams, new CommentSendResultListener(dialog));
   }
 
   @Override

@@ -31,7 +31,7 @@ class AuthorBooksSearchCallback implements EventListener {
                     activity.showEmpty();
                 }
                 // An empty list shows the empty view but is still handed to the adapter.
-                activity.adapter.setData(books);
+                activity.adapter.setItems(books);
                 return;
             }
             // A result without a book list counts as a failure and also shows a toast.

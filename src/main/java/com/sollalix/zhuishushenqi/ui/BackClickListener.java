@@ -12,10 +12,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * override there applies.
  */
 @NBSInstrumented
-class BackClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     final BaseActivity activity;
 
-    BackClickListener(BaseActivity baseActivity) {
+    public BackClickListener(BaseActivity baseActivity) {
         activity = baseActivity;
     }
 

@@ -77,7 +77,7 @@ public class OPenMonthlySuccessActivity extends BaseActivity
 				.append("元)").toString());
 		this.searchBookButton.setOnClickListener(new VipZoneClickListener(this));
 		boolean debugMode = AppState.debugMode;
-		ReaderHelper.putBoolean(ReaderConfig.faqLanguage, false);
+		ToastUtil.putBoolean(this, ReaderConfig.faqLanguage, false);
 		this.handler.postDelayed(new Runnable()
 		{
 			@Override

@@ -47,11 +47,11 @@ public class ReportDialogBuilder {
 	 * Every view used here is bound in createDialog, so this must run after those lookups.
 	 */
 	private void applyTheme() {
-		this.container.setBackgroundResource(com.sollalix.zhuishushenqi.reader.ReaderResource.dialogBackground);
+		this.container.setBackgroundResource(com.sollalix.zhuishushenqi.reader.ReaderResources.dialogBackgrounds[0]);
 		this.cancelButton.setTextColor(Color.parseColor("#616166"));
 		this.titleView.setTextColor(Color.parseColor("#616166"));
-		this.titleLine.setBackgroundColor(this.activity.getResources().getColor(com.sollalix.zhuishushenqi.reader.ReaderResource.dividerColor));
-		this.bottomDivider.setBackgroundColor(this.activity.getResources().getColor(com.sollalix.zhuishushenqi.reader.ReaderResource.dividerColor));
+		this.titleLine.setBackgroundColor(this.activity.getResources().getColor(com.sollalix.zhuishushenqi.reader.ReaderResources.dayLineColor));
+		this.bottomDivider.setBackgroundColor(this.activity.getResources().getColor(com.sollalix.zhuishushenqi.reader.ReaderResources.dayLineColor));
 	}
 
 	public Dialog createDialog() {
@@ -136,14 +136,14 @@ public class ReportDialogBuilder {
 		@Override
 		protected void bindView(int position, Object item) {
 			String value = (String) item;
-			TextView textValue = getViewAt(0, TextView.class);
+			TextView textValue = findView(0, TextView.class);
 			textValue.setText(value);
 			if (ReportDialogBuilder.this.selectedIndex == position) {
-				setHidden(1, false);
+				setGone(1, false);
 				textValue.setTextColor(ReportDialogBuilder.this.activity.getResources()
 						.getColor(R.color.text_red_F0));
 			} else {
-				setHidden(1, true);
+				setGone(1, true);
 				if (ReportDialogBuilder.this.activity != null) {
 					textValue.setTextColor(Color.parseColor("#616166"));
 				}

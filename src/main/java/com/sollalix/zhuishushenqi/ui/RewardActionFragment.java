@@ -62,7 +62,7 @@ public class RewardActionFragment extends Fragment {
         @Override
         protected int[] getViewIds() {
             // Order matters: index 0 is the clickable item container and index 1 the count text,
-            // matching findView(0) and setViewText(1) in bindPlan.
+            // matching findView(0) and setText(1) in bindPlan.
             return new int[]{R.id.reward_grid_item, R.id.reward_count};
         }
 
@@ -84,7 +84,7 @@ public class RewardActionFragment extends Fragment {
             } else {
                 priceText = price/a10000 +"万";
             }
-            setViewText(1, priceText);
+            setText(1, priceText);
 
             // A new listener is set on every bind, so a recycled cell always acts on the plan it
             // currently shows.

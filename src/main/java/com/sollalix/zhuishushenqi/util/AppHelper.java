@@ -1539,7 +1539,7 @@ public class AppHelper {
             activity.startActivity(intent);
             String marketUrl = "market://details?id=" + activity.getPackageName();
             if (marketUrl.equals(url)) {
-                TaskHelper.INSTANCE.postCompleteTask("rw-support");
+                TaskHelper.INSTANCE.postCompleteTask2("rw-support");
             }
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

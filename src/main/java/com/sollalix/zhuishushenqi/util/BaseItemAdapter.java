@@ -99,6 +99,11 @@ abstract class RowViewsAdapter extends BaseAdapter {
         return (V) currentViews[index];
     }
 
+    /** Hides (GONE) or shows the view at this index of getViewIds() in the row being bound. */
+    protected void setGone(int index, boolean gone) {
+        currentViews[index].setVisibility(gone ? View.GONE : View.VISIBLE);
+    }
+
     protected void setText(int index, CharSequence text) {
         View view = currentViews[index];
         if (view instanceof TextView) {

@@ -87,6 +87,10 @@ public final class DateHelper {
         return date == null ? (isoText == null ? "" : isoText) : formatDashDate(date);
     }
 
+    public static String formatDate(Date date) {
+        return formatDashDate(date);
+    }
+
     public static String formatDashDate(Date date) {
         return date == null ? "" : format("yyyy-MM-dd").format(date);
     }

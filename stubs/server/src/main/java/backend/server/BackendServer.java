@@ -38,6 +38,9 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
     private final Store store = new Store();
+
+    /** The community part's endpoints (issue 13). */
+    private final CommunityRoutes community = new CommunityRoutes(store);
     private final Gson gson = new Gson();
     private final HttpServer server;
 
@@ -199,6 +202,10 @@ public class BackendServer {
             if (a == null) a = routeAccount(r);
             if (a == null) a = routeCommerce(r);
             if (a == null) a = routeUser(r);
+            if (a == null) {
+                Map<String, Object> body = community.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+            }
             if (a == null) a = routeCommunity(r);
             if (a == null) a = routeBookHelp(r);
             if (a == null) a = routeBookCity(r);
@@ -839,6 +846,58 @@ public class BackendServer {
         if (is(r, "GET", "/charge/monthly/product")) {
             return ok(okMap("plans", new Object[] {map("_id", "vip30", "name", "连续包月", "currency", 1500, "duration", 30L * 86400000L),
                     map("_id", "vip90", "name", "季度VIP", "currency", 4000, "duration", 90L * 86400000L)}));
+        }
+        // red packets: withdraw levels in cents
+        if (is(r, "GET", "/convert/num")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(map("ecode", 0, "data", u.redPacketCents >= 30 ? 1 : 0, "level", 1, "currencyCount", u.redPacketCents,
+                    "drawCount", u.withdrawals.size(), "currency", u.redPacketCents, "drawLevel", 1, "withdrawType", "cpt_weixin"));
+        }
+        if (is(r, "GET", "/convert/level")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Object> levels = new ArrayList<>();
+            int[] cents = {30, 100, 500};
+            for (int i = 0; i < cents.length; i++) {
+                levels.add(map("level", i + 1, "currency", cents[i],
+                        "convertStatus", u.redPacketCents >= cents[i] ? "1" : "0", "levelStatus", "0"));
+            }
+            return ok(map("ecode", 0, "data", levels));
+        }
+        if (is(r, "GET", "/convert/user")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(map("ecode", 0, "bindWeixin", u.weixinBound));
+        }
+        if (is(r, "POST", "/convert/bind")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            if (r.get("platform_uid") == null || r.get("platform_uid").isEmpty()) return ok(map("ecode", 1, "message", "授权信息缺失"));
+            u.weixinBound = true;
+            return ok(map("ecode", 0, "message", ""));
+        }
+        if (is(r, "POST", "/convert/withdraw")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            int[] cents = {30, 100, 500};
+            int level = leadingInt(r.get("level"), 1);
+            int need = cents[Math.max(0, Math.min(cents.length - 1, level - 1))];
+            if (!u.weixinBound) return ok(map("ecode", 2, "message", "未绑定微信"));
+            if (u.redPacketCents < need) return ok(map("ecode", 3, "message", "余额不足"));
+            u.redPacketCents -= need;
+            u.withdrawals.add(map("level", level, "currency", need, "created", today()));
+            return ok(map("ecode", 0, "currency", need, "message", "", "withdrawType", "cpt_weixin"));
+        }
+        if (is(r, "POST", "/invite/bind")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            String code = r.get("code") == null ? "" : r.get("code").trim();
+            Store.User inviter = store.usersById.get(code);
+            if (inviter == null || inviter == u) return ok(map("ecode", 1, "message", "邀请码无效"));
+            if (u.invitedBy != null) return ok(map("ecode", 2, "message", "已绑定过邀请码"));
+            u.invitedBy = inviter.id;
+            return ok(map("ecode", 0, "message", "绑定成功"));
         }
         if (is(r, "GET", "/reward")) {
             return ok(okMap("plans", new Object[] {map("_id", "r100", "advice", "赞一个", "currency", 100),

@@ -49,6 +49,11 @@ final class Store {
         /** Chapter purchases, newest last, and the chapters bought ("bookId:order"). */
         List<Map<String, Object>> purchases = new ArrayList<>();
         Set<String> boughtChapters = new LinkedHashSet<>();
+        /** Red-packet cash (cents) and whether a WeChat account is bound for withdrawing it; the invite code bound. */
+        int redPacketCents;
+        boolean weixinBound;
+        String invitedBy;
+        List<Map<String, Object>> withdrawals = new ArrayList<>();
         /** Coins tipped to authors. */
         List<Map<String, Object>> tips = new ArrayList<>();
         List<Map<String, Object>> messages = new ArrayList<>();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import com.android.zhuishushenqi.base.BaseFragment;
-import com.android.zhuishushenqi.feature.web.JsCallbackConfig;
+import com.android.zhuishushenqi.web.jsbridge.JsCallbackConfig;
 import com.android.zhuishushenqi.web.ChromeClient;
 import com.android.zhuishushenqi.web.WebViewConfigurator;
 import com.android.zhuishushenqi.jsbridge.UrlBuilder;
@@ -124,6 +124,11 @@ public  class FlsFragment extends BaseFragment implements
     }
 
 
+    /** Whether the tab is the one shown (for the page client, which lives outside the fragment's package). */
+    boolean isTabVisible() {
+        return mIsVisible;
+    }
+
     public void executeNativeTabPageShow(){
         // This is a no-op until the view is created, so it can be called from setUserVisibleHint
         // before layout.
@@ -225,8 +230,7 @@ public  class FlsFragment extends BaseFragment implements
         YJToolBar webToolBar = root.findViewById(R.id.web_tootbar);
         if (this.webData != null) {
             this.webController = new WebImmersionToolbar(this.webView, contentContainer, webToolBar, new ToolbarTitleController(webToolBar, this.webData.getTitle()), new WebToolbarActionHandler(activity, this.webView), this.webData, this.statusBarHelper);
-            this.webController.setup();
-            this.webController.refresh();
+            this.webController.updateTitle();
         }
 
         //点击重新刷新

@@ -28,12 +28,12 @@ class FlsWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         LogUtil.debug("FlsFragment", "onPageFinished url=" + url);
         if(fragment.activity != null && ToastUtil.isActivityValid(fragment.activity)) {
-            hideLoading(fragment);
-            if(fragment.mIsVisible) {
+            FlsFragment.hideLoading(fragment);
+            if(fragment.isTabVisible()) {
                 fragment.executeNativeTabPageShow();
             }
         } else {
-            showErrorView(fragment);
+            FlsFragment.showErrorView(fragment);
         }
 
     }
@@ -42,7 +42,7 @@ class FlsWebViewClient extends BaseWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         LogUtil.debug("FlsFragment", "onPageStarted url=" + url);
         if(fragment.needsLoad != false) {
-            showLoading(fragment);
+            FlsFragment.showLoading(fragment);
             fragment.needsLoad = false;
 
         }

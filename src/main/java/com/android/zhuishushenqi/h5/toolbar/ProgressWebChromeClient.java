@@ -11,7 +11,7 @@ class ProgressWebChromeClient extends ChromeClient {
 
 
     ProgressWebChromeClient(FlsFragment fragment ,Activity activity) {
-        super(activity);
+        super(activity, fragment);
     }
 
     @Override

@@ -155,12 +155,12 @@ public class WebImmersionToolbar
     }
 
     public void onPause() {
-        titleProvider.reset();
+        titleProvider.onPause();
     }
 
     public void updateTitle() {
 
-        titleProvider.show();
+        titleProvider.refreshTitle();
 
         // update web toolbar title
         if (centerTitle != null && !TextUtils.isEmpty(titleProvider.getTitle())) {
@@ -245,7 +245,7 @@ public class WebImmersionToolbar
                 toolBar.setBackgroundColor(Color.TRANSPARENT);
 
                 if (statusBarHelper != null) {
-                    statusBarHelper.changeStatusColor();
+                    statusBarHelper.refreshStatusBar();
                 }
 
                 centerTitle.setTextColor(Color.WHITE);

@@ -12,7 +12,8 @@ import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
  * Carries out toolbar actions. Each case catches its own exceptions, so no failure reaches the
  * caller, and an unknown action code does nothing.
  */
-public class WebToolbarActionHandler implements WebImmersionToolbar.ToolbarActionListener {
+public class WebToolbarActionHandler implements WebImmersionToolbar.ToolbarActionListener,
+        com.android.zhuishushenqi.web.toolbar.WebToolbarController.ToolbarActionListener {
     /**
      * data holds share JSON for SHARE and a URL for CUSTOM; it is unused for REFRESH and FINISH.
      */

@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.bookinfo;
 
+import com.sollalix.zhuishushenqi.AppConstants;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -162,7 +163,7 @@ public class CoverflickerView extends View {
          public void onAnimationEnd(Animator animator) {
             if(flickerEndListener != null) {
                ((EmptyCoverflickerListener)flickerEndListener).getClass();
-               int flickerState = NewBookInfoActivity.coverFlickerState;
+               int flickerState = AppConstants.flag;
             }
 
          }

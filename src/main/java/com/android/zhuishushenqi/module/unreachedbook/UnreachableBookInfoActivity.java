@@ -198,7 +198,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             @SensorsDataInstrumented
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                Intent intent = NewBookInfoActivity.createIntentWithOpenType(view.getContext(), book.get_id(), 1);
+                Intent intent = NewBookInfoActivity.createIntent(view.getContext(), book.get_id(), 1);
                 BookExposureManager.getInstance().putExposureExtras(intent, "1002", "-1", "无库书详情页推荐", "-1", "1", "-1");
                 ExposureReporter.trackExposureWithFlags("书籍曝光", book.get_id(), book.getTitle(), "清库书详情页推荐", 1, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
                 startActivity(intent);

@@ -41,7 +41,9 @@ import com.sollalix.zhuishushenqi.model.baseweb.SetOptionButtonEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.TopBarStytleEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
+import com.sollalix.zhuishushenqi.ui.BackClickListener;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
+import com.android.zhuishushenqi.h5.toolbar.WebToolbarActionHandler;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -444,21 +446,21 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
             try {
                if(this.isShareAction()) {
                   l = this.actionListener;
-                  ((WebActionHandler)l).onAction(this.actionType, "", 0);
+                  ((WebToolbarActionHandler)l).handleAction(this.actionType, "", 0);
                } else if(this.isRefreshAction()) {
-                  ((WebActionHandler)this.actionListener).onAction("", "", 1);
+                  ((WebToolbarActionHandler)this.actionListener).handleAction("", "", 1);
                } else if(this.hasLink()) {
                   l = this.actionListener;
-                  ((WebActionHandler)l).onAction(this.link, this.linkTitle, 2);
+                  ((WebToolbarActionHandler)l).handleAction(this.link, this.linkTitle, 2);
                } else {
-                  ((WebActionHandler)this.actionListener).onAction("", "", 1);
+                  ((WebToolbarActionHandler)this.actionListener).handleAction("", "", 1);
                }
             } catch (Exception ex) {
                ex.getStackTrace();
             }
          }
       } else if(id == R.id.img_back) {
-         ((WebActionHandler)this.actionListener).onAction("", "", 3);
+         ((WebToolbarActionHandler)this.actionListener).handleAction("", "", 3);
       }
 
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -531,7 +533,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   float alpha = (float)t / this.toolBar.getHeight() * 255.0F;
                   this.toolBar.getBackground().mutate().setAlpha((int)alpha);
                   if(this.statusBarController != null) {
-                     this.statusBarController.resetStatusBar();
+                     this.statusBarController.syncStatusBarColor();
                   }
 
                   this.leftTitleText.setAlpha(0.0F);
@@ -645,7 +647,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   // styles show a hint instead of unsubscribing.
                   if(WebToolbarController.this.pageStyle == 131137) {
                      if(WebToolbarController.this.actionListener != null) {
-                        ((WebActionHandler)WebToolbarController.this.actionListener).onAction(WebToolbarController.this.userId, "", 5);
+                        ((WebToolbarActionHandler)WebToolbarController.this.actionListener).handleAction(WebToolbarController.this.userId, "", 5);
                      }
                   } else {
                      ToastUtil.showToast("可以在“个人主页—订阅”中取消订阅哦");
@@ -665,7 +667,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                public void onClick(View v) {
                   NBSActionInstrumentation.onClickEventEnter(v, this);
                   if(WebToolbarController.this.actionListener != null) {
-                     ((WebActionHandler)WebToolbarController.this.actionListener).onAction(WebToolbarController.this.userId, "", 4);
+                     ((WebToolbarActionHandler)WebToolbarController.this.actionListener).handleAction(WebToolbarController.this.userId, "", 4);
                   }
 
                   SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -719,7 +721,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   NBSActionInstrumentation.onClickEventEnter(v, this);
                   // userId is read at tap time, so the avatar opens whichever user bindUserInfo
                   // set last.
-                  activity.startActivityForResult(WebIntentFactory.createWebIntentWithStyle(activity, "", String.format(DashenUrls.USER_HOME_URL, WebToolbarController.this.userId), 131137), 99);
+                  activity.startActivityForResult(WebIntentFactory.createWebIntentWithStyle(activity, "", String.format(DashenUrls.MASTER_URL, WebToolbarController.this.userId), 131137), 99);
                   SensorsDataAutoTrackHelper.trackViewOnClick(v);
                   NBSActionInstrumentation.onClickEventExit();
                }
@@ -768,7 +770,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   @SensorsDataInstrumented
                   public void onClick(View v) {
                      NBSActionInstrumentation.onClickEventEnter(v, this);
-                     activity.startActivity(SearchMainActivity.newIntent(activity));
+                     activity.startActivity(SearchMainActivity.createIntent(activity));
                      SensorsDataAutoTrackHelper.trackViewOnClick(v);
                      NBSActionInstrumentation.onClickEventExit();
                   }
@@ -803,7 +805,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   @SensorsDataInstrumented
                   public void onClick(View v) {
                      NBSActionInstrumentation.onClickEventEnter(v, this);
-                     activity.startActivity(SearchMainActivity.newIntent(activity));
+                     activity.startActivity(SearchMainActivity.createIntent(activity));
                      SensorsDataAutoTrackHelper.trackViewOnClick(v);
                      NBSActionInstrumentation.onClickEventExit();
                   }
@@ -840,7 +842,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
    }
 
    /**
-    * This is an empty marker type. Callers must also implement WebActionHandler, which is what
+    * This is an empty marker type. Callers must also be a WebToolbarActionHandler, which is what
     * every click path casts to.
     */
    public interface ToolbarActionListener {

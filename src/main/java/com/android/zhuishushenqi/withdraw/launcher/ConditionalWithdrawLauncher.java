@@ -5,11 +5,10 @@ import android.content.Context;
 
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.WithDrawSourceEventParam;
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.WithdrawHelper;
-import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.BindCheckAction;
+import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.ConvertUserCheckAction;
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.WeChatBindAction;
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.WelfareCenterAction;
-import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.WithdrawAction;
-import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.WithdrawFinishAction;
+import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.WithdrawAction2;
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.WithdrawResultDialogAction;
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.action.WxBindDialogAction;
 import com.sollalix.zhuishushenqi.model.virtualcoin.ConvertNumBean;
@@ -43,24 +42,25 @@ public class ConditionalWithdrawLauncher implements WithdrawLauncher {
 
         if (context instanceof Activity) {
             // initialize the shared helper
-            WithdrawHelper.getInstance().getValue();
+            WithdrawHelper.Companion.getInstance();
             Activity activity = (Activity) context;
             int drawLevel = convertNum.getDrawLevel();
             WithDrawSourceEventParam sourceParam = WithDrawSourceEventParam.WITHDRAW_FLOAT_LAYER;
             if (activity != null) {
-                // chain: bind check -> WeChat bind dialog -> WeChat bind -> withdraw -> finish
-                WithdrawFinishAction finishAction = new WithdrawFinishAction(new WelfareCenterAction(activity),
-                        new WithdrawResultDialogAction(activity), activity);
-                // The same withdrawAction is passed to BindCheckAction and also ends the bind
+                // chain: bind check -> WeChat bind dialog -> WeChat bind -> withdraw -> result
+                // dialog, whose continue opens the welfare center
+                WithdrawResultDialogAction finishAction = new WithdrawResultDialogAction(new WelfareCenterAction(activity),
+                        null, activity);
+                // The same withdrawAction is passed to the user check and also ends the bind
                 // chain. Both branches therefore reach one withdraw step carrying the same draw
                 // level.
-                WithdrawAction withdrawAction = new WithdrawAction(finishAction);
-                withdrawAction.setDrawLevel(drawLevel);
+                WithdrawAction2 withdrawAction = new WithdrawAction2(finishAction);
+                withdrawAction.setLevel(drawLevel);
                 WeChatBindAction weChatBindAction = new WeChatBindAction(withdrawAction, null, activity);
                 WxBindDialogAction bindDialogAction = new WxBindDialogAction(weChatBindAction, null, activity);
                 // Only the bind dialog gets the float-layer source; the other actions carry none.
-                bindDialogAction.setSourceParam(sourceParam);
-                new BindCheckAction(withdrawAction, bindDialogAction).execute();
+                bindDialogAction.setEventParam(sourceParam);
+                new ConvertUserCheckAction(withdrawAction, bindDialogAction).execute();
             }
         }
 

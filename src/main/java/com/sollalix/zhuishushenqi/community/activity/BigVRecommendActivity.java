@@ -298,7 +298,7 @@ public class BigVRecommendActivity extends BaseActivity<BigVRecommendPresenter> 
      */
     private void getLocalContacts() {
         // Both results are ignored; the screen does not wait for or react to the upload.
-        ContactHelper.getInstance().queryAllContacts(this, new ContactHelper.ContactCallback() {
+        ContactHelper.getInstance().syncContacts(this, new ContactHelper.ContactCallback() {
             @Override
             public void onComplete(boolean success) {
 

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.support.follow.FollowHelper;
+import com.sollalix.zhuishushenqi.community.api.CommunityApi;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 /**
@@ -36,7 +36,7 @@ class AuthorFollowClickListener implements View.OnClickListener {
             // 8 is View.GONE. The follow button is hidden before the request starts, so it cannot
             // be tapped again while this follow is pending.
             postViewHolder.followView.setVisibility(8);
-            FollowHelper.followUser(postViewHolder.post.getAuthor().getId(), new AuthorFollowCallback(postViewHolder));
+            CommunityApi.postDiscussAction(postViewHolder.feed.getAuthor().getId(), new FollowCallback(postViewHolder));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

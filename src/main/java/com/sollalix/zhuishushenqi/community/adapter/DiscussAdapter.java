@@ -89,7 +89,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
     if (adapter.canManageBook)
     {
       String bookId = adapter.bookId;
-      DeletePostCallback callback = new DeletePostCallback(adapter);
+      RootDeleteCallback callback = new RootDeleteCallback(adapter);
       if (AppHelper.getAccount() != null) {
         token = AppHelper.getAccount().getToken();
       }
@@ -106,7 +106,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
     else
     {
       String bookId = adapter.bookId;
-      DeleteShortReviewCallback callback = new DeleteShortReviewCallback(adapter);
+      DeleteResultCallback callback = new DeleteResultCallback(adapter);
       if (AppHelper.getAccount() != null) {
         token = AppHelper.getAccount().getToken();
       }

@@ -167,7 +167,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
                                 context.startActivity(intent);
                                 com.ss.android.socialbase.appdownloader.i_2.q(item._id, sourcePositionId);
                             } else {
-                                Intent intent = PostDetailActivity.createDetailIntent(context, item._id, item.getBlock(), item.author.get_id());
+                                Intent intent = PostDetailActivity.createIntent(context, item._id, item.getBlock(), item.author.get_id());
                                 com.ss.android.socialbase.appdownloader.i_2.Z(intent, sourcePositionId, "个人中心$_$动态");
                                 context.startActivity(intent);
                                 com.ss.android.socialbase.appdownloader.i_2.v(item._id, sourcePositionId);

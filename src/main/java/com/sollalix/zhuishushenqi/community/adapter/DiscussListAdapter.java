@@ -276,7 +276,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                         } else {
                             Author author = summary.author;
                             if (author != null) {
-                                Intent intent = PostDetailActivity.buildIntent(context, summary._id, summary.getBlock(), author.get_id());
+                                Intent intent = PostDetailActivity.createIntent(context, summary._id, summary.getBlock(), author.get_id());
                                 i_2.Z(intent, sourcePositionId, sourceDirectPath);
                                 intent.putExtra("position", String.valueOf(position + 1));
                                 context.startActivity(intent);

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.sollalix.zhuishushenqi.community.activity.ImagePreviewActivity;
 import com.sollalix.zhuishushenqi.community.widget.photoview.AnimPhotoView;
-import com.sollalix.zhuishushenqi.community.widget.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.zhuishushenqi.R;
 
 import image.loader.ImageLoader;

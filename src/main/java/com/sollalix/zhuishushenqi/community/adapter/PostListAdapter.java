@@ -32,7 +32,7 @@ import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpAnswerDeta
 import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpQuestionDetailActivity;
 import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
-import com.sollalix.zhuishushenqi.UrlConfig;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
 import com.sollalix.zhuishushenqi.community.activity.ImagePreviewActivity;
@@ -58,7 +58,6 @@ import com.sollalix.zhuishushenqi.ui.post.TweetDetailActivity;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -380,7 +379,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             break;
                         case 3:
-                            String webUrl = UrlConfig.bookListDetailUrl + feed.getDataId() + "&posCode="
+                            String webUrl = AppConstants.bookListDetailUrl + feed.getDataId() + "&posCode="
                                     + sourcePositionId
                                     + "&navigationPathPrefix="
                                     + sourceDirectPath;
@@ -561,13 +560,13 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                         case "booklist":
                             try {
-                                String jumpUrl = UrlConfig.booklistUrl;
+                                String jumpUrl = AppConstants.booklistUrl;
 
                                 String url = "主题书单:" + jumpUrl;
                                 InsideLinkIntent insideLink = new InsideLinkIntent(PostViewHolder.this.context, url);
                                 intent = insideLink;
                             } catch (Exception e) {
-                                String webUrl = UrlConfig.booklistUrl;
+                                String webUrl = AppConstants.booklistUrl;
                                 intent = WebIntentFactory.createWebIntent(PostViewHolder.this.context, "主题书单", webUrl);
                             }
                             break;
@@ -659,7 +658,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 timeView.setText(DateHelper.formatNullableRelativeTime(feed.getCreated()));
             }
             readNumView.setText(UiUtils.formatReadCount(feed.getReadCount()));
-            UiUtils.setSafeClickListener(collectView, new CollectClickListener(this));
+            UiUtils.setSafeClickListener(collectView, new LikeClickListener(this));
             UiUtils.setSafeClickListener(discussView, new OpenDetailClickListener(this));
             UiUtils.setSafeClickListener(likeView, new AgreeClickListener(this));
             switch (feed.getFeedType()) {

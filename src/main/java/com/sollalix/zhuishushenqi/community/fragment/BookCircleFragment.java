@@ -13,6 +13,7 @@ import com.sollalix.zhuishushenqi.community.base.RequestCallback;
 import com.sollalix.zhuishushenqi.community.widget.LoadingView;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.ProgressEvent;
+import com.sollalix.zhuishushenqi.bus.community.DeleteSuccessEvent;
 import com.sollalix.zhuishushenqi.community.api.CommunityApi;
 import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.community.model.EmptyHolder;
@@ -190,6 +191,12 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
         }
         mLoadingView.showLoading(true);
         updateData();
+    }
+
+    /** A post or short review of the list was deleted: the list is loaded again. */
+    @Subscribe
+    public void onDeleteSuccess(DeleteSuccessEvent event) {
+        refreshData();
     }
 
     @Subscribe

@@ -25,7 +25,7 @@ import com.android.zhuishushenqi.model.db.dbhelper.BookTopicEnterRecordHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.callback.RequestCallback;
+import com.sollalix.zhuishushenqi.community.base.RequestCallback;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.event.FlagEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;

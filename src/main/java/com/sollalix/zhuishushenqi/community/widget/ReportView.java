@@ -18,9 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
-import com.sollalix.zhuishushenqi.ui.post.AddTopicActivity;
 import com.sollalix.zhuishushenqi.ui.post.AddVoteActivity;
-import com.sollalix.zhuishushenqi.ui.post.AddVoteActivity_Old;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.zhuishushenqi.R;
@@ -108,14 +106,14 @@ public class ReportView extends FrameLayout implements View.OnClickListener {
     }
 
     private void gotoAddVoteActivity() {
-        Intent intent = new Intent(mContext, AddVoteActivity_Old.class);
+        Intent intent = new Intent(mContext, AddVoteActivity.class);
         intent.putExtra("add_post_mode", "ARTICLE");
         mContext.startActivity(intent);
     }
 
     private void gotoEditActivity() {
 
-        Intent intent = new Intent(mContext, AddVoteActivity_Old.class);
+        Intent intent = new Intent(mContext, AddVoteActivity.class);
         intent.putExtra("add_post_mode", "TWEET后端已经分离新接口");
         mContext.startActivity(intent);
     }
@@ -126,7 +124,7 @@ public class ReportView extends FrameLayout implements View.OnClickListener {
             DialogUtil.showBindPhoneTip(mContext);
             return;
         }
-        Intent intent = new Intent(mContext, AddTopicActivity.class);
+        Intent intent = new Intent(mContext, AddVoteActivity.class);
         intent.putExtra("add_post_mode", mBlock);
         mContext.startActivity(intent);
     }

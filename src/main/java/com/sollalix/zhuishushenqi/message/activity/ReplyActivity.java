@@ -112,11 +112,11 @@ public class ReplyActivity extends BaseActivity<CommentPresenter> implements Boo
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onKeyboardHidden() {
     }
 
     @Override
-    public void onLoadingChanged(int loadingState) {
+    public void onKeyboardShown(int keyboardHeight) {
     }
 
     /**

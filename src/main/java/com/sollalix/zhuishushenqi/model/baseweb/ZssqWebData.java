@@ -43,6 +43,11 @@ public class ZssqWebData implements Serializable {
         return url;
     }
 
+    /** Only a search result's book list page is opened with a book id. */
+    public boolean isFromSearch() {
+        return bookId != null;
+    }
+
     public boolean isFromAdvert() {
         return fromAdvert;
     }

@@ -16,7 +16,17 @@ public class BookBestReviewRoot {
 
     public static class PostsBean {
         private String _id;
+        private String title;
+        private String content;
         private BookBestReviewRoot.PostsBean.HelpfulBean helpful;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
 
         public BookBestReviewRoot.PostsBean.HelpfulBean getHelpful() {
             return helpful;

@@ -15,7 +15,7 @@ public class Feed {
     private Book book;
     private int bookCount;
     private List<String> bookListFullCovers;
-    private String commentCount;
+    private int commentCount;
     private String content;
     private String contentMsg;
     private String created;
@@ -77,7 +77,7 @@ public class Feed {
         return bookListFullCovers;
     }
 
-    public String getCommentCount() {
+    public int getCommentCount() {
         return commentCount;
     }
 

@@ -18,7 +18,7 @@ public class FloatLayerBean implements Serializable {
     public static class ActivityBean implements Serializable {
         private String _id;
         private String cover;
-        private long endTime;
+        private String endTime;
         private String floatLayerPage;
         private int partInUserPriorityIntValue;
         private String redirectTitle;
@@ -30,7 +30,7 @@ public class FloatLayerBean implements Serializable {
             return cover;
         }
 
-        public long getEndTime() {
+        public String getEndTime() {
             return endTime;
         }
 

@@ -18,18 +18,18 @@ public class ShareBookActivityConfig implements Serializable {
     public static class ConfigBean implements Serializable {
         private String _id;
         private List<ShareBookActivityConfig.ConfigBean.BookBean> books;
-        private long endTime;
-        private long startTime;
+        private String endTime;
+        private String startTime;
 
         public List<ShareBookActivityConfig.ConfigBean.BookBean> getBooks() {
             return books;
         }
 
-        public long getEndTime() {
+        public String getEndTime() {
             return endTime;
         }
 
-        public long getStartTime() {
+        public String getStartTime() {
             return startTime;
         }
 

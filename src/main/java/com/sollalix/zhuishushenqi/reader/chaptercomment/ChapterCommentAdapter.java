@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.reader.txtreader.widget.NewCoverView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.screen.ScreenUtils;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.zhuishushenqi.R;
 
@@ -121,7 +121,7 @@ public class ChapterCommentAdapter extends BaseLoadMoreAdapter {
         // it drops down under the icon.
         boolean needBack = AppHelper.isNotEnoughSpaceBelow(ivMore, adapter.morePopupView);
         if (needBack)
-            adapter.morePopup.showAtLocation(ivMore, 48, ScreenUtils.getScreenWidth(adapter.activity), ScreenUtils.getScreenHeight(adapter.activity));
+            adapter.morePopup.showAtLocation(ivMore, 48, CommonUtils.getScreenWidth(adapter.activity), CommonUtils.getScreenHeight(adapter.activity));
         else {
             adapter.morePopup.showAsDropDown(ivMore);
         }

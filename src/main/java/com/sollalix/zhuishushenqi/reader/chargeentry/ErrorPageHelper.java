@@ -250,11 +250,11 @@ public class ErrorPageHelper
       ReaderManager.getInstance().saveCachedOrders();
       String bookId = chapter.bookId;
       int chapterOrder = ReaderManager.getInstance().getChapter(chapter.chapter.chapterIndex).getOrder();
-      // The first failure for this book and order records it and posts a tip through
-      // ReaderTipRunnable. Later failures show the -7 error page instead.
+      // The first failure for this book and order records it and retries the chapter through
+      // ErrorCodeRunnable. Later failures show the -7 error page instead.
       if(!pendingOrders.containsKey(bookId+chapterOrder)){
         pendingOrders.put(AppUtils.concatStrIntPlain(bookId,chapterOrder),chapterOrder);
-        MainThreadHandler.post(new ReaderTipRunnable(this));
+        MainThreadHandler.post(new ErrorCodeRunnable(this));
       }else{
         showErrorMessage(-7, chapter.chapter.name);
       }

@@ -52,7 +52,7 @@ public class EndChapterHelper {
         int displayType = 0;
         boolean hasDesc = false;
         boolean lastChapter = false;
-        String gameDesc = WeixinSpreadConfig.spreadIconContent;
+        String gameDesc = WeixinSpreadConfig.weixinSpreadContent;
         try {
             hasDesc = ReaderManager.getInstance().isLoggedIn();
             lastChapter = ReaderManager.getInstance().getLastChapterIndex() == (book.chapter.chapterIndex + 1);
@@ -201,13 +201,13 @@ public class EndChapterHelper {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            PageBinder pageBinder = activity.pageBinder;
-            if (pageBinder.context != null) {
-                if (!ReaderHelper.isCustomerNightTheme() && PageBinder.getReaderTheme() != 6) {
-                    commentCount.setTextColor(pageBinder.context.getResources().getColor(ReaderResources.commentTextColor));
+            ReaderSettingsController pageBinder = activity.pageBinder;
+            if (pageBinder.activity != null) {
+                if (!ReaderHelper.isCustomerNightTheme() && ReaderSettingsController.getBackgroundMode() != 6) {
+                    commentCount.setTextColor(pageBinder.activity.getResources().getColor(ReaderResources.commentTextColor));
                     commentCount.setBackgroundResource(ReaderResources.commentBackground);
                 } else {
-                    commentCount.setTextColor(pageBinder.context.getResources().getColor(ReaderResources.commentTextColorNight));
+                    commentCount.setTextColor(pageBinder.activity.getResources().getColor(ReaderResources.commentTextColorNight));
                     commentCount.setBackgroundResource(ReaderResources.commentBackgroundNight);
                 }
             }

@@ -15,6 +15,8 @@ import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivi
 import com.sollalix.zhuishushenqi.reader.stats.ReaderEventLogger;
 import com.sollalix.zhuishushenqi.reader.share.WeixinSpreadConfig;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
 import com.peltario.txtreader.lib.model.Book;
@@ -61,8 +63,8 @@ class EntryClickListener implements View.OnClickListener {
                 } else {
                     owner.activity.startActivity(ZssqLoginActivity.createIntent(owner.activity));
                 }
-            } else if (WeixinSpreadConfig.spreadIconContent.equals(label)) {
-                SpreadPageLauncher.launch(owner.activity,"");
+            } else if (WeixinSpreadConfig.weixinSpreadContent.equals(label)) {
+                owner.activity.startActivity(WebIntentFactory.createWebIntent(owner.activity, "", AppConstants.spreadUrl));
                 ReaderEventLogger.reportTextClick(book, v, "8");
             } else if ("".equals(label)) {
                 ReaderEventLogger.reportTextClick(book, v, "10");

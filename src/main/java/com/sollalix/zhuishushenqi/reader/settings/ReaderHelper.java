@@ -355,7 +355,7 @@ public class ReaderHelper {
 	}
 
 	public static int getTextSize() {
-		return ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "text_size", TextSizeHelper.getDefaultTextSize());
+		return ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "text_size", FontSpec.getFontSpecIndex());
 	}
 
 	/**
@@ -780,9 +780,9 @@ public class ReaderHelper {
 			if (dialog.isShowing()) {
 				return;
 			}
-			dialogConfirm.setOnClickListener(new BottomSheetConfirmClickListener(dialog, listener, shareTitle));
+			dialogConfirm.setOnClickListener(new SheetItemClickListener(dialog, listener, shareTitle));
 			
-			dialogCancel.setOnClickListener(new BottomSheetCancelClickListener(dialog));
+			dialogCancel.setOnClickListener(new SheetDismissClickListener(dialog));
 			
 			
 			dialog.show();

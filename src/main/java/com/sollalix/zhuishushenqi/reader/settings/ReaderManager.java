@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.reader.callback.FinishListener;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderSession;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.ResultCallback;
+import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.peltario.txtreader.lib.model.TxtChapter;
 
@@ -398,6 +398,11 @@ public class ReaderManager {
         return getChapterLink(index);
     }
 
+    public boolean isVipChapter(int index) {
+        ChapterLink link = getChapterLink(index);
+        return link != null && link.isVip();
+    }
+
     public String getChapterName(int index) {
         if (session != null && session.isLocalBook) {
             TxtChapter chapter = getChapterForToc(index);
@@ -498,6 +503,32 @@ public class ReaderManager {
         } else {
             pendingRequests.add(task);
         }
+    }
+
+    /**
+     * Loads the table of contents again (the TOC dialog's refresh): the new one replaces the
+     * session's, then the callback gets it.
+     */
+    public void postTask(final HttpCallback callback) {
+        if (session == null || bookId == null) {
+            callback.onFailure(new HttpError("", "no book"));
+            return;
+        }
+        final TocCallback update = new TocCallback(this, false, true);
+        BookApiClient.getInstance().loadChapterList(bookId, tocId, session.bookAllResource, session.userAllResource,
+                session.mode == 5, HttpUiThread.ISBACKGROUND, new HttpCallback<Toc>() {
+                    @Override
+                    public void onFailure(HttpError error) {
+                        update.onFailure(error);
+                        callback.onFailure(error);
+                    }
+
+                    @Override
+                    public void onSuccess(Toc result) {
+                        update.onSuccess(result);
+                        callback.onSuccess(result);
+                    }
+                });
     }
 
     /**
@@ -829,7 +860,7 @@ public class ReaderManager {
                         }
                         chapterComments.put(chapterIndex, body.getInfo());
                         if (callback != null) {
-                            callback.onSuccess(body);
+                            callback.onSuccess(body.getInfo());
                         }
                     }
 
@@ -881,14 +912,15 @@ public class ReaderManager {
         }
     }
 
-    private final Map<String, String> behaviorParams = new HashMap<>();
-
     /**
-     * Analytics parameter of the current book, with a default when the session has none.
+     * Event parameters of a choice made about the current book: param1 is the book id, key holds
+     * the choice.
      */
-    public String getBehaviorParam(String key, String defaultValue) {
-        String value = behaviorParams.get(key);
-        return value != null ? value : defaultValue;
+    public HashMap<String, String> getBehaviorParam(String key, String value) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("param1", bookId);
+        params.put(key, value);
+        return params;
     }
 
     public void sendChapterEvent(String bookId, String behavior, String chapterName, String source) {

@@ -416,7 +416,7 @@ public class ReaderSettingsController {
     }
 
     public void bindBrightnessSeekBar(final ReaderThemeToolbar toolbar){
-        toolbar.brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        toolbar.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {

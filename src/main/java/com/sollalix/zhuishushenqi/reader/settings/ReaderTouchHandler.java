@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader.settings;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.sollalix.zhuishushenqi.reader.core.callback.ReaderCallback;
+import com.peltario.txtreader.lib.reader.ReaderCallback;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.widget.MenuLayoutReaderView;
 import com.sollalix.zhuishushenqi.util.ToastUtil;

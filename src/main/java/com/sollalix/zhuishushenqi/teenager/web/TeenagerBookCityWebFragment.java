@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.android.zhuishushenqi.web.core.JsCallbackConfig;
+import com.android.zhuishushenqi.web.jsbridge.JsCallbackConfig;
 import com.android.zhuishushenqi.jsbridge.UrlBuilder;
 import com.android.zhuishushenqi.module.homebookcity.ZSRefreshHeaderView;
 import com.android.zhuishushenqi.module.homebookcity.helper.BookCityDataTransformHelper;
@@ -95,38 +95,38 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
      * the field. Without params the callback runs with no arguments.
      */
     private void callJsPayResult(String str) {
-        if (JsCallbackConfig.payParams != null) {
+        if (JsCallbackConfig.callbackJson != null) {
             WebView webView = this.webView;
-            StringBuilder builder = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.payCallback).append(
+            StringBuilder builder = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.callbackName).append(
                     "(");
-            String params = JsCallbackConfig.payParams;
+            String params = JsCallbackConfig.callbackJson;
             AppUtils.appendAndLoadUrl(builder, params.replace("}", ",\"result\":\"" + str + "\"}"), ")", webView, webView);
         } else {
             WebView webView2 = this.webView;
-            AppUtils.appendAndLoadUrl(AppUtils.newBuilder("javascript:"), JsCallbackConfig.payCallback, "()", webView2, webView2);
+            AppUtils.appendAndLoadUrl(AppUtils.newBuilder("javascript:"), JsCallbackConfig.callbackName, "()", webView2, webView2);
         }
-        JsCallbackConfig.refreshOnReturn = false;
+        JsCallbackConfig.pending = false;
     }
 
     /**
      * Same splicing for the generic result callback. Unlike the pay variant, it leaves
-     * refreshOnReturn untouched.
+     * the pending flag untouched.
      */
     private void callJsResult(String str) {
-        if (JsCallbackConfig.resultParams != null) {
+        if (JsCallbackConfig.failCallbackJson != null) {
             WebView webView = this.webView;
-            StringBuilder builder = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.resultCallback).append(
+            StringBuilder builder = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.failCallbackName).append(
                     "(");
-            String params = JsCallbackConfig.resultParams;
+            String params = JsCallbackConfig.failCallbackJson;
             AppUtils.appendAndLoadUrl(builder, params.replace("}", ",\"result\":\"" + str + "\"}"), ")", webView, webView);
         } else {
             WebView webView2 = this.webView;
-            AppUtils.appendAndLoadUrl(AppUtils.newBuilder("javascript:"), JsCallbackConfig.resultCallback, "()", webView2, webView2);
+            AppUtils.appendAndLoadUrl(AppUtils.newBuilder("javascript:"), JsCallbackConfig.failCallbackName, "()", webView2, webView2);
         }
     }
 
     /**
-     * Only request code 99 is handled, and only once the WebView exists. With refreshOnReturn set,
+     * Only request code 99 is handled, and only once the WebView exists. With the pending flag set,
      * the page gets refreshCallBack (with pay params when present) plus the result callback.
      * Otherwise both pay and result callbacks report "success". The flag is cleared on both paths.
      */
@@ -134,12 +134,12 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 99 && this.webView != null) {
-            if (JsCallbackConfig.refreshOnReturn) {
-                if (JsCallbackConfig.payParams != null) {
+            if (JsCallbackConfig.pending) {
+                if (JsCallbackConfig.callbackJson != null) {
                     WebView webView = this.webView;
                     StringBuilder newBuilder = AppUtils.newBuilder(
                             "javascript:refreshCallBack(");
-                    AppUtils.appendAndLoadUrl(newBuilder, JsCallbackConfig.payParams, ")", webView, webView);
+                    AppUtils.appendAndLoadUrl(newBuilder, JsCallbackConfig.callbackJson, ")", webView, webView);
                 } else {
                     this.webView.loadUrl("javascript:refreshCallBack()");
                     SensorsDataAutoTrackHelper.loadUrl2(this.webView, "javascript:refreshCallBack()");
@@ -149,7 +149,7 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
                 callJsPayResult("success");
                 callJsResult("success");
             }
-            JsCallbackConfig.refreshOnReturn = false;
+            JsCallbackConfig.pending = false;
         }
     }
 

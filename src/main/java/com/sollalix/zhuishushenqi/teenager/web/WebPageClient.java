@@ -32,7 +32,7 @@ class WebPageClient extends BaseWebViewClient {
             TeenagerBookCityWebFragment.showError(owner);
         }
         if (owner.refreshLayout != null) {
-            owner.refreshLayout.g();
+            owner.refreshLayout.finishRefresh();
         }
     }
 

@@ -113,7 +113,7 @@ public class BookInfoApiService {
 
       StringBuilder urlBuilder = new StringBuilder();
       String packageName = "com.android.sys.ctscom.kyy.mlxx";
-      String baseUrl = AppUtils.appendFormatted("/book/crypto/%s?t=%s&useNewCat=true&packageName=%s", new Object[]{bookId, String.valueOf(since), packageName}, urlBuilder.append(DistributeBookRelativeHostManager.getHost()));
+      String baseUrl = AppUtils.appendFormatted("/book/crypto/%s?t=%s&useNewCat=true&packageName=%s", new Object[]{bookId, String.valueOf(since), packageName}, urlBuilder.append(DistributeBookRelativeHostManager.getCurrentHost()));
       String url;
       // The account token is appended only when an account exists. Otherwise the URL has no token
       // parameter.

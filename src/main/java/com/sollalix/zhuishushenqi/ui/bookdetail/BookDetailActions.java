@@ -8,7 +8,7 @@ import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.model.BookExposureBean;
 import com.sollalix.zhuishushenqi.model.BookInfo;
-import com.sollalix.zhuishushenqi.reader.plugin.stats.flow.BookFlowReporter;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.task.TopicEnterUpdateTask;
 import com.sollalix.zhuishushenqi.ui.ShareBookDialog;
 import com.sollalix.zhuishushenqi.AppConstants;
@@ -50,7 +50,7 @@ public class BookDetailActions {
             BookExposureManager.getInstance().addExposure(new BookExposureBean("1006", "27", bookInfo.getId(), bookInfo.getTitle(), "书籍详情页", "0", 1));
             int flag = AppConstants.flag;
             AppConstants.recordEvent(context);
-            BookFlowReporter.reportFlowEvent(bookInfo.getId(), str);
+            SystemUtils.AppUtils.reportFlowEvent(bookInfo.getId(), str);
             Intent createIntent = ChannelListBookCircleActivity.createIntent(context, "book", bookInfo.getId(), i);
             createIntent.putExtra("extra_book_community_source_position_id", "27");
             createIntent.putExtra("extra_book_community_source_direct_path", "书籍详情页$_$书籍社区");

@@ -20,7 +20,7 @@ class BookInfoCallback implements HttpCallback {
     public void onFailure(HttpError httpError) {
         this.callback.onGetDataFail(httpError);
         // Runs after the caller is notified. Later requests through
-        // DistributeBookRelativeHostManager.getHost() may then use a different host.
+        // DistributeBookRelativeHostManager.getCurrentHost() may then use a different host.
         DistributeBookRelativeHostManager.selectHost(DistributeBookRelativeHostManager.DistributeReason.HttpError);
     }
 

@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.ui.bookapi.DataCallback;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.searchdata.SearchRequester;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.mineno.encrypt.sdk.ThirdTokenProvider;
+import com.mineno.encrypt.sdk.ZsApiClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,10 +75,10 @@ public class BookRequests {
             return;
         }
         NodeBookApis api = (NodeBookApis) NodeApiClient.getInstance().getApi();
-        String token = ThirdTokenProvider.getToken();
+        String token = ZsApiClient.getToken();
 
         UserHelper instance = UserHelper.getInstance();
-        // Sends both the ThirdTokenProvider token and the logged-in user's token with the book id.
+        // Sends both the ZsApiClient token and the logged-in user's token with the book id.
         api.getBookFirstChapterContent(token, bookId, instance.getToken(), true, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.applySchedulers())
                 .safeSubscribe(new ChapterSubscriber(callback));
@@ -184,12 +184,12 @@ public class BookRequests {
             // a book info failure. Example with no account and bookId "b1": host +
             // "/btoc/crypto?view=summary&platform=android&book=b1". With an account, "&token=..."
             // is appended.
-            String url = DistributeBookRelativeHostManager.getHost()
+            String url = DistributeBookRelativeHostManager.getCurrentHost()
                     + String.format("/btoc/crypto?view=summary&platform=android&book=%s", bookId);
             String fullUrl = AppHelper.hasAccount() ? url + "&token=" + AppHelper.getToken() : url;
             HashMap<String, String> headers = new HashMap<>();
             // Only the crypto branch sends the third-token header.
-            headers.put("third-token", ThirdTokenProvider.getToken());
+            headers.put("third-token", ZsApiClient.getToken());
             requestBuilder.setUrl(fullUrl);
             requestBuilder.setHeaders(headers);
         }
@@ -217,7 +217,7 @@ public class BookRequests {
         HashMap<String, String> headers = new HashMap<>();
         // The price request always carries the third-party token header and uses a fixed auth host
         // instead of the ApiService hosts.
-        headers.put("third-token", ThirdTokenProvider.getToken());
+        headers.put("third-token", ZsApiClient.getToken());
         StringBuilder builder = new StringBuilder();
         builder.append("https://auth.bookapp.example");
         builder.append("/purchase/book/price");

@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.Toc;
 import com.sollalix.zhuishushenqi.model.TocSummary;
 import com.sollalix.zhuishushenqi.reader.TocFetcher;
-import com.sollalix.zhuishushenqi.reader.page.loader.mode.ReadModeUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import java.util.List;
@@ -205,9 +205,9 @@ public class TocController
       String str2;
       // Only special sources pass a source name and the source id stored for this book. If no
       // SourceRecord exists, the name is still set and the id stays "".
-      if (ReadModeUtils.isSpecialSource(this.readMode))
+      if (SystemUtils.AppUtils.isSpecialSource(this.readMode))
       {
-        String str3 = ReadModeUtils.getSearchSourceName(this.readMode);
+        String str3 = SystemUtils.AppUtils.getSearchSourceName(this.readMode);
         SourceRecord localSourceRecord = SourceRecordHelper.getInstance().get(this.book.getId(), str3);
         if (localSourceRecord != null)
           str1 = localSourceRecord.getSourceId();

@@ -11,6 +11,10 @@ import app.util.AppUtils;
 public class UserAccountState
 {
   public boolean dismissed;
+  /** Price state of the open book, raised by the price answer: free, limited-time free, discounted. */
+  public boolean isFree;
+  public boolean isLimitFree;
+  public boolean isDiscount;
   public boolean enabled;
   public boolean loggedOut;
   public boolean monthlyActive;

@@ -6,10 +6,10 @@ import com.sollalix.zhuishushenqi.ui.dialog.MyAlertDialog;
  * Confirm closes the vote editor. Cancel does nothing and leaves it open.
  */
 class AddVoteDialogListener implements MyAlertDialog.AlertDialogCallback {
-    final AddVoteActivity_Old activity;
+    final AddVoteActivity activity;
 
-    AddVoteDialogListener(AddVoteActivity_Old addVoteActivity_Old) {
-        this.activity = addVoteActivity_Old;
+    AddVoteDialogListener(AddVoteActivity addVoteActivity) {
+        this.activity = addVoteActivity;
     }
 
     @Override

@@ -21,7 +21,7 @@ class AddVoteExitListener implements MyAlertDialog.AlertDialogCallback
   {
     // Hide the keyboard before finishing, while the input view still has a window token.
     if (this.activity.inputMethodManager.isActive())
-      this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.inputView.getWindowToken(), 0);
+      this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.contentEdit.getWindowToken(), 0);
     this.activity.finish();
   }
 }

@@ -47,9 +47,9 @@ class AddVotePhotoClickListener implements View.OnClickListener {
         }
         // The keyboard is hidden only while the input method is active.
         if (activity.inputMethodManager.isActive())
-            activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
         // No capture starts once AddVoteActivity reports its image limit as reached.
-        if (AddVoteActivity.hasReachedImageLimit(activity)) {
+        if (AddVoteActivity.isImageLimitReached(activity)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             NBSActionInstrumentation.onClickEventExit();
             return;

@@ -20,7 +20,7 @@ class AddVotePublishCallback2 implements ForumNoticeHelper.WarningCallback {
         // The array order is content, blockId, trimmed title, then trimmed inputEdit text.
         // PublishTask receives the values in that order.
         String title = AppUtils.getTrimmedText(activity.titleEdit);
-        String author = activity.inputEdit.getText().toString().trim();
+        String author = activity.contentEdit.getText().toString().trim();
         activity.new PublishTask(activity, R.string.post_publish_loading).start(new String[]{
                 content, activity.blockId, title, author
         });

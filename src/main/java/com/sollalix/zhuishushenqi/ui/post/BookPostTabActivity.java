@@ -250,7 +250,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
      * add_post_category.
      */
     static void openAddTopic(BookPostTabActivity activity) {
-        Intent intent = new Intent(activity, AddTopicActivity_Old.class);
+        Intent intent = new Intent(activity, AddVoteActivity.class);
         intent.putExtra("book_post_list_bookId", activity.bookId);
         intent.putExtra("book_post_list_bookTitle", activity.bookTitle);
         intent.putExtra("book_post_list_from_reader", false);
@@ -259,7 +259,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     static void openAddVote(BookPostTabActivity activity) {
-        Intent intent = new Intent(activity, AddVoteActivity_Old.class);
+        Intent intent = new Intent(activity, AddVoteActivity.class);
         intent.putExtra("book_post_list_bookId", activity.bookId);
         intent.putExtra("book_post_list_bookTitle", activity.bookTitle);
         intent.putExtra("add_post_category", true);

@@ -117,7 +117,7 @@ public class NewSearchHotwordActivity extends BaseActivity {
                         adapter = new SearchHotWordsAdapter(
                                 getLayoutInflater());
                         listView.setAdapter(adapter);
-                        adapter.setData(localTagList.getSearchHotWords());
+                        adapter.setItems(localTagList.getSearchHotWords());
                     } catch (Exception localException) {
                         localException.printStackTrace();
                     }

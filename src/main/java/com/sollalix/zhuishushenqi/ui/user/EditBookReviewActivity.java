@@ -19,8 +19,8 @@ import com.zhuishushenqi.R;
 import app.util.AppUtils;
 
 /**
- * Writes a long review of a book: a rating, a title and up to 2000 characters. An unsent draft
- * kept from an earlier review ("saveToLocalReviewTitle/Desc") fills the fields.
+ * Writes a long review of a book: a rating, a title and up to 2000 characters. The user's earlier
+ * review of the book ("saveToLocalReviewTitle/Desc") fills the fields.
  */
 public class EditBookReviewActivity extends BaseActivity {
     int rating;
@@ -43,8 +43,8 @@ public class EditBookReviewActivity extends BaseActivity {
         wordCountText = (TextView) findViewById(R.id.review_word_count);
         ratingBar.setmRatingChangeListener(new RatingChangeListener(this));
         contentEdit.addTextChangedListener(new ReviewTextWatcher(this));
-        String title = UserPropertyHelper.getInstance().getString("saveToLocalReviewTitle");
-        String desc = UserPropertyHelper.getInstance().getString("saveToLocalReviewDesc");
+        String title = UserPropertyHelper.getInstance().getProperty("saveToLocalReviewTitle");
+        String desc = UserPropertyHelper.getInstance().getProperty("saveToLocalReviewDesc");
         if (!TextUtils.isEmpty(title)) {
             titleEdit.setText(title);
         }
@@ -89,8 +89,6 @@ public class EditBookReviewActivity extends BaseActivity {
             if (result == null) {
                 ToastUtil.showToast(EditBookReviewActivity.this, "发布失败，请检查网络");
             } else if (result.isOk()) {
-                UserPropertyHelper.getInstance().putString("saveToLocalReviewTitle", "");
-                UserPropertyHelper.getInstance().putString("saveToLocalReviewDesc", "");
                 ToastUtil.showToast(EditBookReviewActivity.this, "发布成功");
                 BusHolder.getBus().post(new PostCountRefreshEvent());
                 finish();

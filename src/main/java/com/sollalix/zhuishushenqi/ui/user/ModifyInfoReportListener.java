@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 
-class ModifyInfoReportListener implements ReportDialogBuilder.OnReportItemListener {
+class ModifyInfoReportListener implements ReportDialogBuilder.OnReportListener{
     final ModifyUserInfoActivity activity;
     ModifyInfoReportListener(ModifyUserInfoActivity activity)
     {
@@ -12,7 +12,7 @@ class ModifyInfoReportListener implements ReportDialogBuilder.OnReportItemListen
     }
 
     @Override
-    public void onItemSelected(int position)
+    public void onReport(View view, int position)
     {
     	// Position 0 means male; any other position means female.
     	ModifyUserInfoActivity.confirmGender(activity, position == 0);

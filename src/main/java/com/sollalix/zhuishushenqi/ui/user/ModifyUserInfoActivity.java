@@ -18,11 +18,11 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.ChangeGenderRoot;
 import com.sollalix.zhuishushenqi.model.ChangeNickNameRoot;
 import com.sollalix.zhuishushenqi.model.Root;
-import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.task.DialogAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.CropPhotoActivity;
+import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -82,7 +82,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
         findViewById(R.id.ll_gender).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ReportDialogBuilder(ModifyUserInfoActivity.this, new String[] {"男", "女"},
+                Account account = AppHelper.getAccount();
+                boolean female = account != null && account.getUser() != null
+                        && "female".equals(account.getUser().getGender());
+                new ReportDialogBuilder(ModifyUserInfoActivity.this, "性别", new String[] {"男", "女"}, female ? 1 : 0,
                         new ModifyInfoReportListener(ModifyUserInfoActivity.this)).createDialog().show();
             }
         });

@@ -67,9 +67,9 @@ public class OpenMonthWebActivity extends BaseActivity implements
 		localWebSettings.setJavaScriptEnabled(true);
 		localWebSettings.setDomStorageEnabled(true);
 		localWebSettings.setAppCacheEnabled(true);
-		this.webView.setWebChromeClient(new OpenMonthChromeClient(this));
+		this.webView.setWebChromeClient(new LogWebChromeClient(this));
 		WebView localWebView = this.webView;
-		OpenMonthWebViewClient localZssqWebViewClient = new OpenMonthWebViewClient(
+		PageLoadWebViewClient localZssqWebViewClient = new PageLoadWebViewClient(
 				this);
 		if (!(localWebView instanceof WebView)) {
 			localWebView.setWebViewClient(localZssqWebViewClient);

@@ -12,7 +12,7 @@ class PayAccountBalanceCallback implements CoinRequest.Callback {
   }
 
   @Override
-  public void onBalanceLoaded(Object paramObject) {
+  public void onSuccess(Object paramObject) {
     GoldAndBalanceBean localGoldAndBalanceResult = (GoldAndBalanceBean) paramObject;
     // Only a successful response carrying info updates the balance. A null, failed or info-less
     // result, like onFailure, leaves the shown value unchanged.

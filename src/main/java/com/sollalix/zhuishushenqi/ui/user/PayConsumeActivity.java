@@ -398,7 +398,7 @@ public class PayConsumeActivity extends BaseLoadingActivity {
             }
         }
 
-        private  PayConsumeActivity getPayConsumeActivity() {
+        PayConsumeActivity getPayConsumeActivity() {
             return PayConsumeActivity.this;
         }
     }

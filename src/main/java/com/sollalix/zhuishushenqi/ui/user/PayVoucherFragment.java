@@ -76,8 +76,8 @@ public class PayVoucherFragment extends Fragment {
 		listView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		
-		  listView.setOnItemClickListener(new PayVoucherItemClickListener(this));
-		  pullRefreshList.setOnRefreshListener(new PayVoucherRefreshListener(this));
+		  listView.setOnItemClickListener(new ListItemClickListener(this));
+		  pullRefreshList.setOnRefreshListener(new PullRefreshListener(this));
 		
 		adapter = new VoucherAdapter(inflater2);
 		listView.setAdapter(adapter);

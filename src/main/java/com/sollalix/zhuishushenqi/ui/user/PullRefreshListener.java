@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.f<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
   final PayVoucherFragment fragment;
 
   PullRefreshListener(PayVoucherFragment paramPayVoucherFragment) {
@@ -15,7 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.f<ListView> {
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> paramRefreshBase) {
+  public void onRefresh(PullToRefreshBase<ListView> paramRefreshBase) {
     // The empty view is hidden while a refresh is pending so it does not show over the list.
     this.fragment.emptyView.setVisibility(View.GONE);
     // The Handler binds to the calling thread's looper, and the reload starts 2000 ms later.

@@ -19,9 +19,9 @@ import java.util.Map;
 @NBSInstrumented
 class UserLevelClickListener implements View.OnClickListener
 {
-  final UserLevelActivity activity;
+  final UserVIPActivity activity;
 
-  UserLevelClickListener(UserLevelActivity activity)
+  UserLevelClickListener(UserVIPActivity activity)
   {
     this.activity = activity;
   }
@@ -30,8 +30,8 @@ class UserLevelClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     NBSActionInstrumentation.onClickEventEnter(v,this);
-    // module is static, so the value set here stays set for any later report.
-    StatReporter.module = "5";
+    // paramValue is static, so the value set here stays set for any later report.
+    StatReporter.paramValue = "5";
     StatReporter.report();
     NewUserWelfareManager.openWelfarePage(this.activity, -99, false, null, -1, -1);
     Map event = new HashMap();

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.httpcore.api.chapter;
 
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.ChapterCommentParams;
+import com.sollalix.zhuishushenqi.model.ChapterCommentSwitch;
 import com.sollalix.zhuishushenqi.model.DeleteChapterCommentModel;
 import com.sollalix.zhuishushenqi.model.DeleteChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.PriseChapterCommentParams;
@@ -10,6 +11,7 @@ import com.sollalix.zhuishushenqi.model.SendChapterCommentRespone;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 public interface ChapterCommentApis {
@@ -36,4 +38,10 @@ public interface ChapterCommentApis {
      */
     @POST("/blog/bloglist?channel=appstore&apptype=1&appversion=3.8.0")
     Call<ChapterCommentBean> getChapterComments(@Body ChapterCommentParams chapterCommentParams);
+
+    /**
+     * Whether chapter comments are open: info 1 open, 0 closed for maintenance.
+     */
+    @GET("/blog/blogswitch?channel=appstore&apptype=1&appversion=3.8.0")
+    Call<ChapterCommentSwitch> getChapterCommentSwitch();
 }

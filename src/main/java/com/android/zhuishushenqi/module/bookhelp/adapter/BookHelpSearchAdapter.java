@@ -139,7 +139,7 @@ public class BookHelpSearchAdapter extends
           intent.putExtra("extra_post_source_direct_path", from_module_country);
           activity.startActivity(intent);
           CommonUtils
-              .trackButtonClickCategories((String) null, "发现", "书荒互助-搜索结果页", "问题点击");
+              .trackButtonClickCategories(null, "发现", "书荒互助-搜索结果页", "问题点击");
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
           NBSActionInstrumentation.onClickEventExit();
         }
@@ -194,7 +194,7 @@ public class BookHelpSearchAdapter extends
             intent.putExtra("extra_post_source_direct_path", from_module_country);
             activity.startActivity(intent);
             CommonUtils
-                .trackButtonClickCategories((String) null, "发现", "书荒互助-搜索结果页", "回答点击");
+                .trackButtonClickCategories(null, "发现", "书荒互助-搜索结果页", "回答点击");
           }
         });
 

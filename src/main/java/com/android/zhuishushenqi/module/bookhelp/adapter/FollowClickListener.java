@@ -45,13 +45,13 @@ class FollowClickListener implements View.OnClickListener {
             author.get_id(),
             new AnswerUnfollowCallback(adapter, (TextView) view)
         );
-        CommonUtils.trackButtonClickCategories((String) null, "发现", "书荒互助—问题详情页", "取消关注");
+        CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—问题详情页", "取消关注");
       } else {
         CommunityApi.postDiscussAction(
             author.get_id(),
             new FollowCallback(adapter, (TextView) view)
         );
-        CommonUtils.trackButtonClickCategories((String) null, "发现", "书荒互助—问题详情页", "关注");
+        CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—问题详情页", "关注");
       }
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -215,7 +215,7 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
     }
 
     @Override // com.sollalix.zhuishushenqi.util.EditTextLimitHelper.KeyboardListener
-    public void onTextLimitState(int i) {
+    public void onKeyboardShown(int i) {
         if (this.contentEditText.hasFocus()) {
             RelativeLayout relativeLayout = this.helperLayout;
             if (relativeLayout != null && relativeLayout.getVisibility() == 8) {

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.buy.readerbuy
 
 import android.app.Activity
 import android.widget.Toast
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper
 import com.sollalix.zhuishushenqi.event.BusHolder
 import com.sollalix.zhuishushenqi.event.StateEvent
 import com.sollalix.zhuishushenqi.httputils.HttpError
@@ -53,12 +53,12 @@ class PaymentQrHelper {
                 else -> params["position"] = ""
             }
             val builder = HttpRequestBody.RequestBuilder()
-            builder.url("http://b.books.example/siyu/qrcode")
-            builder.params(params)
-            builder.thread(HttpRequestBody.HttpUiThread.MAINTHREAD)
-            builder.method(HttpRequestMethod.GET)
-            builder.responseClass(PrivateQRCodeModel::class.java)
-            builder.callback(QrCodeCallback(activity, escapeFrom))
+            builder.setUrl("http://b.books.example/siyu/qrcode")
+            builder.setParams(params)
+            builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD)
+            builder.setMethod(HttpRequestMethod.GET)
+            builder.setResponseClass(PrivateQRCodeModel::class.java)
+            builder.setCallback(QrCodeCallback(activity, escapeFrom))
             val build = builder.build()
             HttpManager.getInstance().execute2(build)
         }
@@ -73,8 +73,7 @@ class PaymentQrHelper {
                 val day = Calendar.getInstance()[Calendar.DAY_OF_MONTH]
                 val month = Calendar.getInstance()[Calendar.MONTH]
                 val year = Calendar.getInstance()[Calendar.YEAR]
-                LocalBookSettings
-                        .LocalBookHelper.putLocalBookString(
+                LocalBookHelper.putLocalBookString(
                         "needShowWorkerQrCode", day.toString() + "")
                 return date == day
             } catch (e: Exception) {
@@ -93,8 +92,7 @@ class PaymentQrHelper {
                     val month = Calendar.getInstance()[Calendar.MONTH]
                     val year = Calendar.getInstance()[Calendar.YEAR]
                     AppPrefs.getSessionPrefs().putInt("date_show_worker_code", day)
-                    LocalBookSettings
-                            .LocalBookHelper.putLocalBookString(
+                    LocalBookHelper.putLocalBookString(
                             "needShowWorkerQrCode", day.toString() + "")
                 }
             } catch (e: Exception) {
@@ -104,7 +102,7 @@ class PaymentQrHelper {
         /**
          * Both outcomes mark today as handled, so a failed request is not retried that same day.
          */
-        class QrCodeCallback(private val activity: Activity?, private val escapeFrom: Int) : HttpCallback {
+        class QrCodeCallback(private val activity: Activity?, private val escapeFrom: Int) : HttpCallback<Any> {
             override fun onSuccess(o: Any?) {
                 // A null response throws here. The url is passed on only when the model reports
                 // ok.
@@ -113,7 +111,7 @@ class PaymentQrHelper {
                 QrCodeDisplayer.showOnce(activity, if (shown) model.result else null, escapeFrom)
                 val result = model.result
 
-                LocalBookSettings.LocalBookHelper.putLocalBookString("showQrCodeDialog",
+                LocalBookHelper.putLocalBookString("showQrCodeDialog",
                         result)
             }
 
@@ -166,8 +164,7 @@ class PaymentQrHelper {
                 return
             try {
                 val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
-                LocalBookSettings
-                        .LocalBookHelper.putLocalBookString(
+                LocalBookHelper.putLocalBookString(
                         "needShowWorkerQrCode", hour.toString() + "")
                 if (hour in 9..17) requestQrCode(activity, escapeFrom) else markShownToday(escapeFrom)
             } catch (e: Exception) {

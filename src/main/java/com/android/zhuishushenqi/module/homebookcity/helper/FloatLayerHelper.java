@@ -184,7 +184,7 @@ public class FloatLayerHelper {
 
                 } else {
                     layoutParams
-                            .bottomMargin = SystemUtils.AppUtils.dpToPx(
+                            .bottomMargin = SystemUtils.AppUtils.systemDpToPx(
                             35.0F);
                 }
                 parent.setLayoutParams(layoutParams);

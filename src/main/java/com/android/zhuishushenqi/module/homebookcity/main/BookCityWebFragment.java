@@ -67,31 +67,31 @@ public class BookCityWebFragment extends BaseHomeFragment {
 
 
     private void notifyRefreshResult(String state) {
-        if (JsCallbackConfig.resultCallbackData != null) {
+        if (JsCallbackConfig.failCallbackJson != null) {
             NestedScrollWebView temp = this.webView;
             StringBuilder stringBuilder = AppUtils.newBuilder("javascript:");
-            stringBuilder.append(JsCallbackConfig.resultCallbackName);
+            stringBuilder.append(JsCallbackConfig.failCallbackName);
             stringBuilder.append("(");
-            stringBuilder.append(JsCallbackConfig.resultCallbackData.replace("}", ",\"result\":\"" + state + "\"}"));
+            stringBuilder.append(JsCallbackConfig.failCallbackJson.replace("}", ",\"result\":\"" + state + "\"}"));
             stringBuilder.append(")");
             String url = stringBuilder.toString();
             temp.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp, url);
         } else {
             NestedScrollWebView temp2 = this.webView;
-            String url = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.resultCallbackName).append("()").toString();
+            String url = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.failCallbackName).append("()").toString();
             temp2.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp2, url);
         }
     }
 
     private void notifyPayResult(String state) {
-        if (JsCallbackConfig.callbackData != null) {
+        if (JsCallbackConfig.callbackJson != null) {
             NestedScrollWebView temp = this.webView;
             StringBuilder stringBuilder = AppUtils.newBuilder("javascript:");
             stringBuilder.append(JsCallbackConfig.callbackName);
             stringBuilder.append("(");
-            stringBuilder.append(JsCallbackConfig.callbackData.replace("}", ",\"result\":\"" + state + "\"}"));
+            stringBuilder.append(JsCallbackConfig.callbackJson.replace("}", ",\"result\":\"" + state + "\"}"));
             stringBuilder.append(")");
             String url = stringBuilder.toString();
             temp.loadUrl(url);
@@ -102,7 +102,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
             temp2.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(temp2, url);
         }
-        JsCallbackConfig.needRefreshCallback = false;
+        JsCallbackConfig.pending = false;
     }
 
     static void showContent(BookCityWebFragment fragment) {
@@ -129,10 +129,10 @@ public class BookCityWebFragment extends BaseHomeFragment {
     public void refreshWebCallback() {
         if (this.webView != null) {
             String url;
-            if (JsCallbackConfig.needRefreshCallback) {
-                if (JsCallbackConfig.callbackData != null) {
+            if (JsCallbackConfig.pending) {
+                if (JsCallbackConfig.callbackJson != null) {
                     StringBuilder stringBuilder = AppUtils.newBuilder("javascript:refreshCallBack(");
-                    stringBuilder.append(JsCallbackConfig.callbackData);
+                    stringBuilder.append(JsCallbackConfig.callbackJson);
                     stringBuilder.append(")");
                     url = stringBuilder.toString();
                     this.webView.loadUrl(url);
@@ -146,7 +146,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
                 notifyPayResult("success");
                 notifyRefreshResult("success");
             }
-            JsCallbackConfig.needRefreshCallback = false;
+            JsCallbackConfig.pending = false;
         }
     }
 
@@ -279,7 +279,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (this.url != null) {
-            this.url = UrlBuilder.getInstance().buildUrl(this.url, this.tabTitle);
+            this.url = UrlBuilder.getInstance().build(this.url, this.tabTitle);
             if (!this.url.contains("clientId=")) {
                 if (this.url.contains("?")) {
                     StringBuilder stringBuilder = new StringBuilder();

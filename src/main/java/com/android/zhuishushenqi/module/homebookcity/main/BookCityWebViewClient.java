@@ -40,7 +40,7 @@ class BookCityWebViewClient extends BaseWebViewClient {
             BookCityWebFragment.showError(this.parentFragment);
         }
         if (this.parentFragment.refreshLayout != null) {
-            this.parentFragment.refreshLayout.g();
+            this.parentFragment.refreshLayout.finishRefresh();
         }
     }
 }

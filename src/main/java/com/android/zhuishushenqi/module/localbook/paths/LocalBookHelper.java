@@ -103,4 +103,21 @@ public class LocalBookHelper {
     private static String today() {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
     }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean isNotBlank(String text) {
+        return !isBlank(text);
+    }
+
+    public static void log(String tag, String message) {
+        com.sollalix.zhuishushenqi.util.LogUtil.debug(tag, message);
+    }
+
+    /** Keeps a string of the local reading state under the key. */
+    public static void putLocalBookString(String key, String value) {
+        com.sollalix.zhuishushenqi.util.ToastUtil.putString(app.info.AppInfoHolder.getInstance().getContext(), key, value);
+    }
 }

@@ -133,8 +133,7 @@ public class CoinManager {
             title.setText("正在赚钱");
         }
 
-        int progress2 = ReaderHelper.getRewardProgress();
-        progress.setProgress(theme, progress2);
+        progress.setProgress(theme, ReaderHelper.isCustomerNightTheme());
         return rootView;
     }
 

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.redpacket.readtask.expand
 
 import com.android.zhuishushenqi.apimanager.AccountApiManager
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber
-import com.android.zhuishushenqi.rx.RxHelper
+import com.android.zhuishushenqi.rx.RxTransformers
 import com.sollalix.zhuishushenqi.model.BaseApiBean
 import com.sollalix.zhuishushenqi.util.AppHelper
 import analytics.ExtDataProvider
@@ -18,7 +18,7 @@ object UserExpandUploader {
             AccountApiManager.getInstance()
                     .api
                     .postUserExpand(token, ExtDataProvider.getUserExpand()?.toString())
-                    .compose(RxHelper.transformer())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribe(object : NormalSubscriber<BaseApiBean>() {
                         override fun onSuccess(t: BaseApiBean?) {
                             // the response is not used

@@ -71,9 +71,9 @@ public class VoiceListAdapter extends BaseLoadMoreAdapter {
      */
     static void openVoiceManager(VoiceListAdapter adapter, TtsVoiceModel voice) {
         if (voice != null && "local".equals(voice.getEngineType())) {
-            adapter.context.startActivity(WebIntentFactory.createIntent(adapter.context, "管理发音人", AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.voiceForFreeUrl, "&type=offline"), "阅读器", "朗读付费发音人"));
+            adapter.context.startActivity(WebIntentFactory.createChargeWebIntent(adapter.context, "管理发音人", AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.voiceForFreeUrl, "&type=offline"), "阅读器", "朗读付费发音人"));
         } else {
-            adapter.context.startActivity(WebIntentFactory.createIntent(adapter.context, "管理发音人", AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.voiceForFreeUrl, "&type=online"), "阅读器", "朗读付费发音人"));
+            adapter.context.startActivity(WebIntentFactory.createChargeWebIntent(adapter.context, "管理发音人", AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.voiceForFreeUrl, "&type=online"), "阅读器", "朗读付费发音人"));
         }
     }
 

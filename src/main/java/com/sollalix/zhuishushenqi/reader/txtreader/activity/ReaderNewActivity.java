@@ -127,6 +127,9 @@ import com.sollalix.zhuishushenqi.reader.settings.ReaderTouchHandler;
 import com.sollalix.zhuishushenqi.reader.callback.FinishListener;
 import com.sollalix.zhuishushenqi.reader.chargeentry.ErrorPageHelper;
 import com.sollalix.zhuishushenqi.reader.stats.ReaderEventLogger;
+import com.sollalix.zhuishushenqi.reader.tts.control.TtsController;
+import com.sollalix.zhuishushenqi.reader.tts.control.TtsManager;
+import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.support.yuewen.YuewenHelper;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -1455,7 +1458,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
         readerController.callback = this;
         readerController.listener = this;
         ViewGroup root = rootLayout;
-        int loadingStyle = ReaderLoadingView.DEFAULT_STYLE;
+        int loadingStyle = ReaderLoadingView.DEFAULT_VALUE;
         ReaderLoadingView view;
         if (root instanceof RelativeLayout) {
             view = new ReaderLoadingView(root.getContext());
@@ -1464,7 +1467,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             view = null;
         }
         loadingView = view;
-        view.show();
+        view.hideLoading();
         EndChapterHelper.getInstance().setActivity(this);
         ErrorPageHelper.getInstance().setReaderView(this, readerView);
         PromoterUtils.jumpEnabled = false;
@@ -2115,7 +2118,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     }
 
     public ReaderTheme getReaderStyle() {
-        applyReaderTheme(GoldReadingTracker.getInstance().getChapterCount());
+        applyReaderTheme(GoldReadingTracker.getInstance().getRewardPercent());
         return readerStyle;
     }
 
@@ -2270,6 +2273,18 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             };
             BookInfoApiService.getInstance().getBookInfo(bookId, HttpRequestBody.HttpUiThread.MAINTHREAD, callback);
         }
+    }
+
+    /**
+     * Reads the book aloud from the current page with the chosen voice, the default cloud voice
+     * when none was chosen yet; the speaking panel sits in the reader's root layout.
+     */
+    public void startReadAloud() {
+        TtsVoiceModel voice = TtsManager.getInstance().getVoiceModel();
+        if (voice == null) {
+            voice = TtsManager.getInstance().getCloudVoices().get(0);
+        }
+        TtsController.getInstance().open(this, readerView, rootLayout, voice, true);
     }
 
     public void openBookInfo() {

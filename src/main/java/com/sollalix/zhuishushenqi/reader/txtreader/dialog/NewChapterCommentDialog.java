@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.base.BaseDialogFragment;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ChapterModel;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.reader.txtreader.widget.SendView;
-import com.sollalix.zhuishushenqi.ui.refreshlist.LoadMoreCallback;
+import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView.LoadMoreCallback;
 import com.sollalix.zhuishushenqi.ui.refreshlist.SimplePullLoadMoreRecycleView;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -118,7 +118,7 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
                     // Error analytics are sent only when bookInfo is present. chapterIndex + 1
                     // reports a 1-based chapter number, so index 0 is sent as 1.
                     if (bookInfo != null)
-                        SensorsPostEvent.c("章评", "", bookId, bookInfo.getBookTitle(),
+                        SensorsPostEvent.trackCommentWithBook("章评", "", bookId, bookInfo.getBookTitle(),
                                 chapterIndex + 1, bookInfo.bookIsMonthly, !bookInfo.isSerial(), bookInfo.isAllowFree(), Boolean.FALSE, "", "网络错误");
                 }
 
@@ -128,13 +128,13 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
                     // A null response is reported and toasted as a failure and stops here.
                     if (baseResponse2 == null) {
                         ToastUtil.showToast("发布失败");
-                        SensorsPostEvent.b("章评", bookId, Boolean.FALSE, "", "网络错误");
+                        SensorsPostEvent.trackCommentWithoutBook("章评", bookId, Boolean.FALSE, "", "网络错误");
                         return;
                     } else {
                         // Analytics cover both success and server rejection, sending code_msg and
                         // the numeric code as text.
                         if (bookInfo != null)
-                            SensorsPostEvent.c("章评", "", bookId, bookInfo.getBookTitle(),
+                            SensorsPostEvent.trackCommentWithBook("章评", "", bookId, bookInfo.getBookTitle(),
                                     chapterIndex + 1, bookInfo.bookIsMonthly, !bookInfo.isSerial(), bookInfo.isAllowFree(), baseResponse2.isSucess(), baseResponse2.getCode_msg(), String.valueOf(baseResponse2.getCode()));
                     }
                     if (baseResponse2.isSucess()) {
@@ -180,7 +180,7 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
         // index.
         commentList.setSimpleCallBack(new LoadMoreCallback() {
             @Override
-            public void onLoad() {
+            public void loadData() {
                 loadComments();
             }
         });
@@ -230,7 +230,7 @@ public class NewChapterCommentDialog extends BaseDialogFragment implements View.
                     } else {
                         // An empty or null page ends paging: the footer is removed and the list is
                         // told its data changed.
-                        commentList.setHasFooter(false);
+                        commentList.setLoadMoreEnable(false);
                         commentList.onDataChanged();
                     }
                 } catch (Exception e) {

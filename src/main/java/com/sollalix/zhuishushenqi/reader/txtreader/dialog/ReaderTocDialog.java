@@ -103,7 +103,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         // The adapter gets tocState and itemClickListener as they are now. setItemClickListener
         // must therefore be called before the views are built.
         this.tocAdapter = new ReaderTocAdapter(this, this.chapters, this.tocState, this.itemClickListener);
-        this.tocAdapter.setShowFooter(false);
+        this.tocAdapter.setLoadMoreEnabled(false);
         this.tocList.setLinearLayout(this.tocAdapter);
         // refreshDisabled comes from setTocParams, so that call has to precede view creation to
         // take effect.

@@ -155,7 +155,7 @@ public class ReportDialogBuilder {
 
       @Override
       protected int[] getViewIds() {
-         // Order matters: getItemView and setViewHidden address views by index into this array, so
+         // Order matters: findView and setGone address views by index into this array, so
          // 0 is the text and 1 is the selected mark.
          return new int[]{R.id.item_text, R.id.iv_selected, R.id.rl_back_color};
       }
@@ -169,10 +169,10 @@ public class ReportDialogBuilder {
          // The selected row shows its mark and red text. Every other row hides the mark and uses
          // the theme's text color.
          if (ReportDialogBuilder.this.selectedIndex == position) {
-            this.setViewHidden(1, false);
+            this.setGone(1, false);
             title.setTextColor(ContextCompat.getColor(ReportDialogBuilder.this.context, R.color.text_red_F0));
          } else {
-            this.setViewHidden(1, true);
+            this.setGone(1, true);
             String[] mode;
             if (ReportDialogBuilder.this.context instanceof ReaderNewActivity) {
                mode = ReaderSettingsController.pageAnimationNames;

@@ -25,7 +25,7 @@ class TocLoadCallback implements HttpCallback
 		{
 			@Override
 			public void run() {
-				TocLoadCallback.this.dialog.tocList.hideLoading();
+				TocLoadCallback.this.dialog.tocList.finishLoadMore();
 			}
 		});
 	}

@@ -14,8 +14,8 @@ class TocRefreshTask
   public void run()
   {
     // Runs on the main thread. Hides loading, refreshes the list, then loads chapters.
-    callback.dialog.tocList.hideLoading();
-    callback.dialog.tocList.refresh();
+    callback.dialog.tocList.finishLoadMore();
+    callback.dialog.tocList.onDataChanged();
     this.callback.dialog.loadChapters();
   }
 }

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.reader.core.callback.ReaderCallback;
+import com.peltario.txtreader.lib.reader.ReaderCallback;
 import com.sollalix.zhuishushenqi.reader.chargeentry.ErrorPageHelper;
 import com.sollalix.zhuishushenqi.reader.config.ReaderConfig;
 import com.sollalix.zhuishushenqi.reader.intent.ReaderState;
@@ -32,9 +32,9 @@ import com.sollalix.zhuishushenqi.reader.settings.BookApiClient;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderSettingsController;
-import com.sollalix.zhuishushenqi.reader.core.settings.ShelfBookManager;
+import com.sollalix.zhuishushenqi.reader.settings.ReadRecordManager;
 import com.sollalix.zhuishushenqi.reader.stats.ReaderEventLogger;
-import com.sollalix.zhuishushenqi.reader.core.ui.util.DisplayUtil;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderPopupMenuDialog;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderBottomMenuHolder;
@@ -134,7 +134,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     addText = (TextView) findViewById(R.id.reader_add_text);
     // The shelf state is read only once, here. From then on the label text is the add/remove state
     // tested in the reader_ll_add branch, so both strings must match that comparison exactly.
-    if (!ShelfBookManager.getInstance().isOnShelf(bookId)) {
+    if (!ReadRecordManager.getInstance().isOnShelf(bookId)) {
       addText.setText("添加到书架");
       addBookView.setVisibility(View.VISIBLE);
     } else {
@@ -191,7 +191,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
    * has returned. The page binder is told at once, before the posted hide runs.
    */
   public void hideMenu() {
-    new Handler().post(new HideMenuRunnable(this));
+    new Handler().post(new HideViewTask(this));
     activity.pageBinder.updateSystemUiVisibility();
   }
 
@@ -205,7 +205,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
   }
 
   public MenuLayoutReaderView setMenuStyle(int style) {
-    menuViews.applyMenuStyle(style);
+    menuViews.setViewState(style);
     return this;
   }
 
@@ -290,12 +290,12 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
       ReaderHelper.reportSettingCategory("折叠栏");
       if (this.listener != null) {
         Context localContext = this.context;
-        ImageView anchor = menuViews.anchorView;
+        ImageView anchor = menuViews.secondToolbarIcon;
         // The popup is taken as 120dp wide. Measured from the anchor's left edge, shifting left by
         // (120dp minus anchor width) lines up the right edges. Example at density 3: 360px popup,
         // 72px anchor, xOff = -288. yOff drops it 20dp lower.
-        int xOff = -(DisplayUtil.dpToPx(localContext, 120.0F) - this.menuViews.anchorView.getWidth());
-        int yOff = DisplayUtil.dpToPx(this.context, 20.0F);
+        int xOff = -(SystemUtils.AppUtils.dpToPx(localContext, 120.0F) - this.menuViews.secondToolbarIcon.getWidth());
+        int yOff = SystemUtils.AppUtils.dpToPx(this.context, 20.0F);
         ReaderNewActivity activity = (ReaderNewActivity) listener;
         // Showing a window for a finishing or destroyed activity throws BadTokenException, so the
         // popup is skipped in that case.

@@ -154,7 +154,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
         readerActivity.pageBinder.updateSystemUiVisibility();
         // The Handler binds to the calling thread's looper, so the posted removal runs after the
         // current click dispatch returns, not inside it.
-        new Handler().post(new HideMenuRunnable(this));
+        new Handler().post(new HideViewTask(this));
     }
 
     public String getChapterUrl() {

@@ -251,7 +251,6 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
         rootLayout.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.bottom_dialog_up));
 
         controller.getClass();
-        ReaderHelper.onSettingViewShown();
 
         if (settingViews.ivExtraIcon != null) {
             ToastUtil.setViewVisibility(settingViews.ivExtraIcon,8);
@@ -276,7 +275,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
         if (v.getId() == R.id.iv_font_hant) {
             controller.getClass();
             settingViews.activity.pageBinder.toggleTraditionalChinese();
-            settingViews.applyFontIcon(0);
+            settingViews.applySpacingIcon(0);
 
         } else if (v.getId() == R.id.iv_protect_eye) {
             String[] arr = ReaderSettingsController.pageAnimationNames;
@@ -284,7 +283,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
             controller.getClass();
             settingViews.activity.pageBinder.toggleEyeProtection();
             ReaderSettingsController.getBackgroundMode();
-            settingViews.applyProtectEyeIcon(0);
+            settingViews.applyFontIcon(0);
         } else if (v.getId() == R.id.btn_increase) {
             controller.getClass();
             settingViews.getClass();

@@ -96,7 +96,7 @@ import com.sollalix.zhuishushenqi.model.TocSummary;
 import com.sollalix.zhuishushenqi.model.starcircle.BookEditorCommentsResult;
 import com.sollalix.zhuishushenqi.push.PushBadgeHelper;
 import com.sollalix.zhuishushenqi.push.PushFeedback;
-import com.sollalix.zhuishushenqi.reader.page.layout.util.ReaderUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.settings.BookApiClient;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
 import com.sollalix.zhuishushenqi.exposure.BookExposureRecorder;
@@ -129,7 +129,6 @@ import com.sollalix.zhuishushenqi.util.ChapterLoader;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.LogUtil;
-import com.sollalix.zhuishushenqi.util.SwitchHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
@@ -365,7 +364,12 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         }
     };
 
-    private DataCallback<BookRankResponseBean> rankingCallback = new DataCallback<BookRankResponseBean>() {
+    /** The ranking answer's handler; the ranking row's click opens the ranking page from its activity. */
+    abstract class RankBookOwner implements DataCallback<BookRankResponseBean> {
+        final NewBookInfoActivity activity = NewBookInfoActivity.this;
+    }
+
+    private DataCallback<BookRankResponseBean> rankingCallback = new RankBookOwner() {
 
         @Override
         public void onGetDataFail(HttpError error) {
@@ -423,7 +427,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     private NestedScrollView.OnScrollChangeListener scrollListener = new NestedScrollView.OnScrollChangeListener() {
         @Override
         public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-            SearchClickSceneManager.getInstance().updateScrollY(scrollY);
+            SearchClickSceneManager.getInstance().updateMaxScrolledDistance(scrollY);
             // 推荐区域首次可见时通知监听者
             if (recommendFrame.getGlobalVisibleRect(visibleRect) && !visibleNotified) {
                 visibleNotified = true;
@@ -590,7 +594,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 downloadManager.setBookInfo(bookInfo);
             }
             if (chapterHelper != null) {
-                chapterHelper.setBookInfo(bookInfo);
+                chapterHelper.setBook(bookInfo);
             }
         }
     }
@@ -691,7 +695,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         // Zero or negative shows "--". The last character is shrunk to 12 only from 10000 up.
         if (book.getTotalFollower() > 0) {
             int followValue = book.getTotalFollower();
-            String remainContent = ReaderUtils.formatWanOrYiCount(followValue);
+            String remainContent = SystemUtils.AppUtils.formatWanOrYiCount(followValue);
             remainText.setText(remainContent);
             if (followValue >= 10000) {
                 AppHelper.applyAbsoluteSizeSpan(remainText, remainContent, remainContent.length() - 1, remainContent.length(), 12);
@@ -990,8 +994,8 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 // These are the header's own layout params, so the reduced height applies on its
                 // next layout.
                 CollapsingToolbarLayout.LayoutParams params1 = (CollapsingToolbarLayout.LayoutParams) act.headerContainer.getLayoutParams();
-                int dHeight = ReaderUtils.dpToPx(40.0F);
-                int pheight = ReaderUtils.dpToPx(45.0F);
+                int dHeight = SystemUtils.AppUtils.dpToPx(act, 40.0F);
+                int pheight = SystemUtils.AppUtils.dpToPx(act, 45.0F);
                 params1.height = params1.height - dHeight;
                 act.topContentContainer.setPadding(0, pheight, 0, 0);
             }
@@ -1065,7 +1069,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     act.wordCountText.setVisibility(View.GONE);
                 } else {
                     act.wordCountText.setVisibility(View.VISIBLE);
-                    String words = ReaderUtils.formatCountUnits(wordCount);
+                    String words = SystemUtils.AppUtils.formatCountUnits(wordCount);
                     act.wordCountText.setText(String.format(" · %s字", words));
                 }
             } else if (contentType1 != null && "picture".equals(contentType1)) {
@@ -1119,7 +1123,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                             nameText.setText("七日人气");
                             if (book.getTotalFollower() > 0) {
                                 int latelyFollower = book.getLatelyFollower();
-                                String content = ReaderUtils.formatWanOrYiCount(latelyFollower);
+                                String content = SystemUtils.AppUtils.formatWanOrYiCount(latelyFollower);
                                 valueText.setText(content);
                                 if (latelyFollower >= 10000) {
                                     AppHelper.applyAbsoluteSizeSpan(valueText, content, content.length() - 1, content.length(), 12);
@@ -1153,7 +1157,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     final BookInfoTagsAdapter bookInfoTagsAdapter = new BookInfoTagsAdapter(Arrays.asList(tags));
                     act.tagRecyclerView.setAdapter(bookInfoTagsAdapter);
                     bookInfoTagsAdapter.setOnItemClickListener((BaseQuickAdapter adapter1, View view, int position) -> {
-                        String tag = bookInfoTagsAdapter.getTagAt(position);
+                        String tag = bookInfoTagsAdapter.getItem(position);
                         act.startActivity(BookTagListActivity.createIntent(act, tag));
                         SearchClickSceneManager.getInstance().setHasClickItem(true);
                         if (act.bookInfo != null) {
@@ -1451,7 +1455,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             startActivity(new Intent(this, HomeActivity.class));
         }
         // The search timer started in onCreate for search launches is cancelled on back.
-        if (openParams.fromSearch) {
+        if (openParams.fromSearchToBookDetail) {
             SearchClickSceneManager.getInstance().cancelTimer();
         }
     }
@@ -1508,7 +1512,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     param.put("param1", bookInfo.getId());
                     param.put("param2", bookInfo.getAuthor());
                     AppHelper.recordEventWithParams("274", AppHelper.buildEventId(), null, param);
-                    int switchState = SwitchHelper.switchState;
+                    int switchState = AppConstants.flag;
                 }
             } else if (view.getId() == R.id.tv_open_monthly) {
                 if (!TeenagerModeManager.isTeenagerModeOn()) {
@@ -1773,12 +1777,12 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
 
         // Search launches start the scene timer and set result 21 at once. The result carries the
         // search index and the book id, so the caller receives them however this screen closes.
-        if (this.openParams.fromSearch) {
+        if (this.openParams.fromSearchToBookDetail) {
             SearchClickSceneManager.getInstance().reset();
             SearchClickSceneManager.getInstance().startTimer();
 
             Intent intent = new Intent();
-            intent.putExtra("extra_search_to_book_info_index", this.openParams.searchIndex);
+            intent.putExtra("extra_search_to_book_info_index", this.openParams.searchToBookInfoIndex);
             intent.putExtra("extra_search_to_book_info_book_id", this.bookId);
             this.setResult(21, intent);
         }
@@ -1922,7 +1926,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
 
     @Subscribe
     public void onShowThirdAd(AdShowEvent e) {
-        if (e != null && AppHelper.shouldShowRewardAd() && SwitchHelper.isSwitchOn(this, "switch_ad_book_info")
+        if (e != null && AppHelper.shouldShowRewardAd() && AppConstants.isSwitchOn(this, "switch_ad_book_info")
                 && !ReaderManager.getInstance().isSessionValid()) {
             NativeAdContainer new_book_info_ad_view = (NativeAdContainer) findViewById(R.id.new_book_info_ad_view);
             throw null;
@@ -1934,7 +1938,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
         // openParams is always set in onCreate, which precedes onStart.
-        BookApiClient.getInstance().openFrom = openParams.openFrom;
+        BookApiClient.getInstance().bookInfo = openParams.decorator;
         NBSAppInstrumentation.activityStartEndIns();
     }
 

@@ -101,7 +101,7 @@ public class AuthorBooksFragment extends Fragment {
                 .concat(book.getMajorCate())
                 .concat(new StringBuilder(" · ")
                 .append(book.getMinorCate()).toString()));
-        followCountView.setText(String.format("%s人在读", AppUtils.formatCount(book.getLatelyFollower())));
+        followCountView.setText(String.format("%s人在读", AppUtils.formatWanCount(book.getLatelyFollower())));
 
         card.setOnClickListener(new AuthorOtherBookClickListener(fragment, book, index));
         container.setTag(book.getId());
@@ -175,7 +175,7 @@ public class AuthorBooksFragment extends Fragment {
         this.relateBooksRoot = (LinearLayout) view.findViewById(R.id.relate_book_root);
         this.moreButton = (TextView) view.findViewById(R.id.more);
 
-        BookRequests.getAuthorBooks(bookAuthor, new RecommendResultCallback(this));
+        BookRequests.searchByAuthor(bookAuthor, new RecommendResultCallback(this));
 
         Activity act = this.activity;
         if (act != null && act instanceof NewBookInfoActivity) {
@@ -190,7 +190,7 @@ public class AuthorBooksFragment extends Fragment {
                     for (int i = 0, size = AuthorBooksFragment.this.books.size(); i < size; i++) {
                         BookSummary book = AuthorBooksFragment.this.books.get(i);
                         // Positions are 1-based and follow the order in which books were added.
-                        ExposureReporter.trackExposure(AuthorBooksFragment.this.activity, book.getId(), book.getTitle(), "详情页作者推书", i + 1, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
+                        ExposureReporter.trackSceneExposureForContext(AuthorBooksFragment.this.activity, book.getId(), book.getTitle(), "详情页作者推书", i + 1, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
                     }
                 }
             });

@@ -164,7 +164,7 @@ public class BookLibRelateBooksFragment extends Fragment {
                         bookIds[i - startIndex] = book.getId();
                         // The position is i + 1 from the unwrapped counter, so the second page
                         // reports 5 to 8 even where indices wrap.
-                        ExposureReporter.trackExposure(getActivity(), book.getId(), book.getTitle(), "详情页以书推书", i + 1, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
+                        ExposureReporter.trackSceneExposureForContext(getActivity(), book.getId(), book.getTitle(), "详情页以书推书", i + 1, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
                     }
                     BookExposureManager.getExecutor().execute(new Runnable() {
                         @Override

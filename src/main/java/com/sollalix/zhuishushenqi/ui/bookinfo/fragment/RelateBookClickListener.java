@@ -37,14 +37,14 @@ class RelateBookClickListener implements View.OnClickListener {
         @SensorsDataInstrumented
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            Intent intent = NewBookInfoActivity.createIntentWithOpenType(fragment.getActivity(), summary.getId(), 1);
+            Intent intent = NewBookInfoActivity.createIntent(fragment.getActivity(), summary.getId(), 1);
             BookExposureManager manager = BookExposureManager.getInstance();
             StringBuilder builder = new StringBuilder();
             // The extras must be on the intent before startActivity. The position travels as a
             // string, so position 2 gives "3".
             manager.putExposureExtras(intent, "1000", "-1", "书籍详情页推荐", "-1", builder.append(position + 1).append("").toString(), "-1");
             // Uses the same 1-based position as the extras, so both records agree.
-            ExposureReporter.trackEvent("书籍曝光", summary.getId(), summary.getTitle(), "详情页以书推书", position + 1, summary.isAllowMonthly(), summary.isAllowFree(), !summary.isSerial());
+            ExposureReporter.trackExposureWithFlags("书籍曝光", summary.getId(), summary.getTitle(), "详情页以书推书", position + 1, summary.isAllowMonthly(), summary.isAllowFree(), !summary.isSerial());
             fragment.startActivity(intent);
             SearchClickSceneManager.getInstance().setHasClickItem(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

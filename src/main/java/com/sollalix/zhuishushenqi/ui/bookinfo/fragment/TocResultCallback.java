@@ -3,13 +3,14 @@ package com.sollalix.zhuishushenqi.ui.bookinfo.fragment;
 import android.view.LayoutInflater;
 
 import com.sollalix.zhuishushenqi.httputils.HttpError;
+import com.sollalix.zhuishushenqi.model.TocSummary;
 import com.sollalix.zhuishushenqi.ui.bookapi.DataCallback;
 import com.sollalix.zhuishushenqi.ui.bookinfo.adapter.ChapterTocAdapter;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import java.util.List;
 
-class TocResultCallback implements DataCallback<List> {
+class TocResultCallback implements DataCallback<List<TocSummary>> {
 
    final NewBookInfoTocDialog dialog;
 
@@ -25,14 +26,14 @@ class TocResultCallback implements DataCallback<List> {
    }
 
    @Override
-   public void onGetDataSuccess(List chapters) {
+   public void onGetDataSuccess(List<TocSummary> chapters) {
       // A null or empty chapter list, or missing book data, leaves the dialog unchanged.
       if(this.dialog.bookData != null && chapters != null && chapters.size() > 0) {
-         // Chapters are set before the reader manager is read from the book data.
-         this.dialog.bookData.setChapters(chapters);
-         this.dialog.readerManager = this.dialog.bookData.getReaderManager();
+         // The toc source is chosen before the reader manager is built from the book data.
+         this.dialog.bookData.chooseSummary(chapters);
+         this.dialog.readerManager = this.dialog.bookData.createReader();
          if(this.dialog.readerManager != null) {
-            this.dialog.bookData.bindReader(this.dialog.readerManager, this.dialog.tocCallback);
+            this.dialog.bookData.loadToc(this.dialog.readerManager, this.dialog.tocCallback);
             // The decoded links are loaded before the adapter is built, because the adapter takes
             // them as an argument.
             NewBookInfoTocDialog.loadDecodedLinks(this.dialog);

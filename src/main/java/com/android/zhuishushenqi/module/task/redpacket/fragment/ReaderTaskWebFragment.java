@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.android.zhuishushenqi.common.task.event.bind.WeChatBindEvent;
-import com.android.zhuishushenqi.common.web.JsCallbackConfig;
+import com.android.zhuishushenqi.web.jsbridge.JsCallbackConfig;
 import com.android.zhuishushenqi.jsbridge.UrlBuilder;
 import com.android.zhuishushenqi.module.homebookcity.ZSRefreshHeaderView;
 import com.android.zhuishushenqi.module.homebookcity.widget.TempNetsedScrollWebView;
@@ -68,13 +68,13 @@ public class ReaderTaskWebFragment extends Fragment {
      * JS回调
      */
     protected void callbackJs(String str) {
-        if (JsCallbackConfig.callbackData != null) {
+        if (JsCallbackConfig.failCallbackJson != null) {
             String jsF = AppUtils.newBuilder("javascript:")
-                    .append(JsCallbackConfig.callbackName)
+                    .append(JsCallbackConfig.failCallbackName)
                     .append("(")
                     .
                             append(JsCallbackConfig
-                                    .callbackData
+                                    .failCallbackJson
                                     .replace("}",
                                             ",\"result\":\"" + str + "\"}"))
                     .append(")")
@@ -84,7 +84,7 @@ public class ReaderTaskWebFragment extends Fragment {
         } else {
             String jsF = AppUtils.newBuilder("javascript:")
                     .
-                            append(JsCallbackConfig.callbackName)
+                            append(JsCallbackConfig.failCallbackName)
                     .append("()")
                     .toString();
             webView.loadUrl(jsF);
@@ -127,11 +127,11 @@ public class ReaderTaskWebFragment extends Fragment {
         if (requestCode == 99) {
             if (webView != null) {
                 if (webView != null) {
-                    if (JsCallbackConfig.refreshPending) {
-                        if (JsCallbackConfig.refreshCallbackData != null) {
+                    if (JsCallbackConfig.pending) {
+                        if (JsCallbackConfig.callbackJson != null) {
                             String fString = AppUtils.newBuilder("javascript:refreshCallBack(")
 
-                                .append(JsCallbackConfig.refreshCallbackData).append(")").toString();
+                                .append(JsCallbackConfig.callbackJson).append(")").toString();
                             webView.loadUrl(fString);
                             SensorsDataAutoTrackHelper.loadUrl2(webView, fString);
                         } else {
@@ -140,12 +140,12 @@ public class ReaderTaskWebFragment extends Fragment {
                         }
                         callbackJs("success");
                     } else {
-                        if (JsCallbackConfig.refreshCallbackData != null) {
+                        if (JsCallbackConfig.callbackJson != null) {
                             String fString = AppUtils.newBuilder("javascript:")
-                                .append(JsCallbackConfig.refreshCallbackName)
+                                .append(JsCallbackConfig.callbackName)
                                 .append("(")
                                 .
-                                        append(JsCallbackConfig.refreshCallbackData.replace("}",
+                                        append(JsCallbackConfig.callbackJson.replace("}",
                                                 ",\"result\":\"success\"}"))
                                 .append(")")
                                 .toString();
@@ -153,16 +153,16 @@ public class ReaderTaskWebFragment extends Fragment {
                             SensorsDataAutoTrackHelper.loadUrl2(webView, fString);
                         } else {
                             String fString = AppUtils.newBuilder("javascript:").
-                                append(JsCallbackConfig.refreshCallbackName)
+                                append(JsCallbackConfig.callbackName)
                                 .append("()")
                                 .toString();
                             webView.loadUrl(fString);
                             SensorsDataAutoTrackHelper.loadUrl2(webView, fString);
                         }
-                        JsCallbackConfig.refreshPending = false;
+                        JsCallbackConfig.pending = false;
                         callbackJs("success");
                     }
-                    JsCallbackConfig.refreshPending = false;
+                    JsCallbackConfig.pending = false;
                 }
                 if (resultCode == 200) {
                     webView.reload();
@@ -255,7 +255,7 @@ public class ReaderTaskWebFragment extends Fragment {
 
         super.onViewCreated(view, savedInstanceState);
         if (url != null) {
-            requestUrl = UrlBuilder.getInstance().buildUrl(url, title);
+            requestUrl = UrlBuilder.getInstance().build(url, title);
             if (!requestUrl.contains("clientId=")) {
                 if (requestUrl.contains("?")) {
                     requestUrl = requestUrl + "&clientId=" + AppConstants.clientIdSuffix;

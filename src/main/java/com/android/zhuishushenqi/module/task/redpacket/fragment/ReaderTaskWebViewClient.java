@@ -37,7 +37,7 @@ class ReaderTaskWebViewClient extends BaseWebViewClient {
             fragment.whiteBgView.setVisibility(View.VISIBLE);
         }
         if (fragment.refreshLayout != null) {
-            fragment.refreshLayout.g();
+            fragment.refreshLayout.finishRefresh();
         }
     }
 

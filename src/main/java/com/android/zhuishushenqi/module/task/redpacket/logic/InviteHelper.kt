@@ -144,8 +144,8 @@ object InviteHelper {
                     sPopupShowing = true
                     val popupContentView = RedPacketGuidePopupView(activity)
                     val popupDialog = PopupDialog(activity, popupContentView, Gravity.CENTER, 0.7f)
-                    popupContentView.setPopupListener(RedPacketGuideListener(popupDialog, activity))
-                    popupDialog.setOnDismissListener(ResetRedPacketDismissListener)
+                    popupContentView.popupListener = RedPacketGuideListener(popupDialog, activity)
+                    popupDialog.setOnDismissListener(ResetRedPacketDismissListener.INSTANCE)
                     popupDialog.setCancelable(true)
                     // The back key can dismiss the popup, but taps outside it cannot.
                     popupDialog.setCanceledOnTouchOutside(false)
@@ -161,8 +161,8 @@ object InviteHelper {
                     sPopupShowing = true
                     val popupContentView = RedPacketNewUerGiftGuidePopupView(activity)
                     val popupDialog = PopupDialog(activity, popupContentView, Gravity.CENTER, 0.7f)
-                    popupContentView.setPopupListener(NewUserGiftGuideListener(popupDialog, activity))
-                    popupDialog.setOnDismissListener(ResetRedPacketDismissListener2)
+                    popupContentView.popupListener = NewUserGiftGuideListener(popupDialog, activity)
+                    popupDialog.setOnDismissListener(ResetRedPacketDismissListener2.INSTANCE)
                     popupDialog.setCancelable(true)
                     popupDialog.setCanceledOnTouchOutside(false)
                     popupDialog.show()

@@ -228,7 +228,7 @@ object LoginGuideHelper {
         delay(delayTime)
         val activity = AdditionalSplashManager.getInstance().activity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            activity.startActivity(WebIntentFactory.createIntent(activity, "提现", AppConstants.extractUrl))
+            activity.startActivity(WebIntentFactory.createWebIntent(activity, "提现", AppConstants.extractUrl))
         }
     }
 

@@ -255,7 +255,7 @@ internal object TaskHelper {
             // controls the withdraw float layer.
             if (bean.data != null) {
                 val rewards = ArrayList<RedPacketRewardsBean>()
-                rewards.add(bean.data)
+                rewards.add(bean.data!!)
                 FloatingBannerManager.getInstance().addRedPacketTasks(mCurrentActivity, rewards)
             }
             if (!notShowWithDrawFloatLayer) {

@@ -194,15 +194,15 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
             // The first search goes straight to the pages; later ones are posted on the bus
             firstSearch = false;
             if (bookFragment != null) {
-                bookFragment.setSearchKeyword(query);
+                bookFragment.setPendingKeyword(query);
             }
 
             if (comicFragment != null) {
-                comicFragment.setSearchKeyword(query);
+                comicFragment.setPendingKeyword(query);
             }
 
             if (bookListFragment != null) {
-                bookListFragment.setSearchKeyword(query);
+                bookListFragment.prepareSearch(query);
             }
 
             if (communityFragment != null) {
@@ -518,18 +518,20 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
     }
 
     private void initPager() {
-        // Holds one page, while tabTitles has four entries.
-        ArrayList<Fragment> pages = new ArrayList<>(1);
+        // One page per entry of tabTitles: books, comics, book lists, community.
+        ArrayList<Fragment> pages = new ArrayList<>(tabTitles.length);
         AppInfoHolder.getInstance().getNetworkClient().getClass();
         int mode = searchMode;
         boolean fromPost = fromNormalPost;
-        Fragment fragment = new SearchResultFragment();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isFromNormalPost", fromPost);
-        bundle.putInt("search_mode", mode);
-        fragment.setArguments(bundle);
-        pages.add(fragment);
-        // Only the book page is created; the other page fields stay null
+        Fragment[] tabs = {new SearchResultFragment(), new SearchCartoonFragment(), new SearchBookListFragment(),
+                new SearchCommunityFragment()};
+        for (Fragment fragment : tabs) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isFromNormalPost", fromPost);
+            bundle.putInt("search_mode", mode);
+            fragment.setArguments(bundle);
+            pages.add(fragment);
+        }
         int pageCount = cn.jzvd.f.K(pages);
         // Each page field is set only when the list has an entry at its index; all callers
         // null-check them.
@@ -539,7 +541,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
         communityFragment = pageCount > 3 ? (SearchCommunityFragment) pages.get(3) : null;
         pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), pages);
         resultPager.setAdapter(pagerAdapter);
-        // Equals tabTitles.length (4), above the one page created here.
+        // Equals tabTitles.length (4), so every tab page stays alive.
         resultPager.setOffscreenPageLimit(tabTitles.length);
     }
 

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.AppGlobals;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.SearchListModel;
 import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
@@ -52,10 +52,10 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
                 if (url.contains("?")) {
                     // The query adds a millisecond timestamp, the client id, position code 25 and
                     // the search keyword, so each open yields a different URL.
-                    url = URLDecoder.decode(url) + "&t=" + System.currentTimeMillis() + "&platform=android&version=9&clientId=" + AppGlobals.clientIdSuffix
+                    url = URLDecoder.decode(url) + "&t=" + System.currentTimeMillis() + "&platform=android&version=9&clientId=" + AppConstants.clientIdSuffix
                             + "&posCode=25" + "&keyword=" + this.owner.keyword + "&navigationPathPrefix=书单&pageFrom=搜索";
                 } else {
-                    url = URLDecoder.decode(url) + "?t=" + System.currentTimeMillis() + "&platform=android&version=9&clientId=" + AppGlobals.clientIdSuffix
+                    url = URLDecoder.decode(url) + "?t=" + System.currentTimeMillis() + "&platform=android&version=9&clientId=" + AppConstants.clientIdSuffix
                             + "&posCode=25" + "&keyword=" + this.owner.keyword;
                 }
                 FragmentActivity activity = this.owner.getActivity();

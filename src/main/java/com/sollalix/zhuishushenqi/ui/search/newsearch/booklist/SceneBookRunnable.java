@@ -27,18 +27,18 @@ class SceneBookRunnable implements Runnable {
         // Inserts the recommended book into the result list at the callback's index.
         outer.fragment.adapter.addData(outer.index, SearchSceneRecommendBookEntity.createSearchSceneRecommendBookEntity(
             book));
-        String search = outer.bookId;
+        String search = outer.recommendBookId;
         String bookId = book.getId();
         String styleName = SearchClickSceneManager.getInstance().getStyleName();
         // param1 carries the callback's bookId, param2 the recommended book id, and param4 the
         // current style name.
         HashMap parama = AppUtils.newHashMapSized(4, "param1", search, "param2", bookId);
-        parama.put("param4", LocalBookHelper.toParamValue(styleName));
+        parama.put("param4", LocalBookHelper.convertPopupStyle(styleName));
         AppInfoHolder.getInstance().getContext();
         AppHelper.recordEventWithParams("f044", AppHelper.buildEventId(), null, parama);
 
-        ExposureReporter.trackSceneBookExposure(
-                outer.fragment.mActivity,
+        ExposureReporter.trackSceneExposureForContext(
+                outer.fragment.getActivity(),
                 book.getId(),
                 book.getTitle(),
                 "场景推书-搜索无转化",
@@ -51,7 +51,7 @@ class SceneBookRunnable implements Runnable {
         // and later displays just increment it.
         SearchClickSceneManager.getInstance().displayNumbers++;
         if (SearchClickSceneManager.getInstance().displayNumbers == 1) {
-            LocalBookHelper.updateShowRecord("scene_type_search_item_click_no_transform_last_show_time_stamp", "searchNoCoversion_totle_numbers");
+            LocalBookHelper.recordSceneShowTime("scene_type_search_item_click_no_transform_last_show_time_stamp", "searchNoCoversion_totle_numbers");
         }
     }
 }

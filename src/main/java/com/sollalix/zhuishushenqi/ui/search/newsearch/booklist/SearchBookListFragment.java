@@ -53,8 +53,8 @@ public class SearchBookListFragment extends Fragment
 
     protected PullToRefreshListView refreshListView;
     public boolean fromNormalPost;
-    public boolean extraFlag;
-    public boolean extraState;
+    public boolean fromHistory;
+    public boolean fromHotWord;
     ListView listView;
     SearchListResultAdapter adapter;
     private View loadingView;
@@ -187,10 +187,10 @@ public class SearchBookListFragment extends Fragment
                 // is handed back to setData.
                 List<SearchListModel.BookList> currentBooks = adapter.getData();
                 ((ArrayList<SearchListModel.BookList>) currentBooks).addAll(books);
-                adapter.setData(currentBooks);
+                adapter.setItems(currentBooks);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.setData(books);
+                adapter.setItems(books);
                 adapter.notifyDataSetChanged();
             }
             // E.g. 50 items keeps paging, while 49 or an empty first page ends it.

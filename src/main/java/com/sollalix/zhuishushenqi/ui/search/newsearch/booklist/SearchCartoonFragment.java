@@ -28,6 +28,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.searchload.SearchBookPrese
 import com.sollalix.zhuishushenqi.ui.search.newsearch.searchload.SearchPresenterInjector;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view.adapter.SearchCartoonResultAdapter;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
@@ -218,6 +219,8 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
 
     @Override
     protected void initViewAndData(View view) {
+        // The bus brings later keywords and the sort/filter taps of the search screen.
+        BusHolder.getBus().register(this);
         // Without arguments, fromNormalPost keeps its current value.
         if (getArguments() != null) {
             this.fromNormalPost = getArguments().getBoolean("isFromNormalPost", false);
@@ -269,6 +272,12 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusHolder.getBus().unregister(this);
     }
 
     @Override

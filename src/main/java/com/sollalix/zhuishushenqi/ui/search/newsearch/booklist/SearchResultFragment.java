@@ -164,6 +164,8 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
 
     @Override
     protected void initViewAndData(View view) {
+        // The bus brings later keywords and the sort/filter taps of the search screen.
+        BusHolder.getBus().register(this);
         // Without arguments, searchMode keeps 0 and fromNormalPost keeps whatever
         // setFromNormalPost stored.
         if (getArguments() != null) {
@@ -578,6 +580,12 @@ public class SearchResultFragment extends BaseFragment<SearchModel> implements S
             }
         });
         filterPopupWindow.showAsDropDown(placeHolderView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusHolder.getBus().unregister(this);
     }
 
     @Override

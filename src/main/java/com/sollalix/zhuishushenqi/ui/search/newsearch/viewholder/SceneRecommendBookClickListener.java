@@ -37,9 +37,9 @@ class SceneRecommendBookClickListener implements View.OnClickListener {
         // even when the body throws.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         try {
-            FragmentActivity fragmentActivity = holder.getFragment().getActivity();
-            SearchResultFragment searchResultFragment = holder.getFragment();
-            if (searchResultFragment.active) {
+            FragmentActivity fragmentActivity = holder.getListener().getActivity();
+            SearchResultFragment searchResultFragment = holder.getListener();
+            if (searchResultFragment.isAdded()) {
                 searchResultFragment.getActivity();
                 int activeFlag = AppConstants.flag;
                 searchResultFragment.getActivity();
@@ -47,29 +47,29 @@ class SceneRecommendBookClickListener implements View.OnClickListener {
             searchResultFragment.getActivity();
             int flag = AppConstants.flag;
             // With no book bound, the click does nothing beyond the tracking calls.
-            if (holder.book != null) {
-                if (holder.book.getPromLink() == null) {
+            if (holder.sceneBook != null) {
+                if (holder.sceneBook.getPromLink() == null) {
                     // The keyword falls back to an empty string when no search params are set.
                     String word = holder.getSearchParams() != null ? holder.getSearchParams().getKeyword() : "";
-                    Intent intent = NewBookInfoActivity.createIntent(fragmentActivity, holder.book.getId());
+                    Intent intent = NewBookInfoActivity.createIntent(fragmentActivity, holder.sceneBook.getId());
                     // Positions are reported 1-based, so adapter position 0 is sent as "1".
-                    BookExposureManager.getInstance().addExposureExtras(intent, "25", word, "搜索未加书推荐" + "$_$" + word, "-1", "" + (holder.getAdapterPosition() + 1), "-1");
+                    BookExposureManager.getInstance().putExposureExtras(intent, "25", word, "搜索未加书推荐" + "$_$" + word, "-1", "" + (holder.getAdapterPosition() + 1), "-1");
 
                     // 搜索书籍推荐埋点
-                    SearchTracker.getInstance().trackRecommendBookClick(1, holder.book.getId(), holder.book.getTitle(), holder.getAdapterPosition() + 1);
+                    SearchTracker.getInstance().reportByPageType(1, holder.sceneBook.getId(), holder.sceneBook.getTitle(), holder.getAdapterPosition() + 1);
 
-                    ExposureReporter.trackSceneBookClick("书籍曝光", holder.book.getId(),
-                            holder.book.getTitle(), "场景推书-搜索无转化", 1,
-                            holder.book.isAllowMonthly(), holder.book.isAllowFree(), !holder.book.isSerial());
+                    ExposureReporter.trackExposureWithFlags("书籍曝光", holder.sceneBook.getId(),
+                            holder.sceneBook.getTitle(), "场景推书-搜索无转化", 1,
+                            holder.sceneBook.isAllowMonthly(), holder.sceneBook.isAllowFree(), !holder.sceneBook.isSerial());
 
                     // This marks the detail page as opened from search.
                     intent.putExtra("from_search_to_bookdetail", true);
-                    // prepareIntent runs before startActivity, so anything it puts on the intent
+                    // putSearchExtras runs before startActivity, so anything it puts on the intent
                     // reaches the started page.
-                    holder.getFragment().prepareIntent(intent);
-                    holder.getFragment().startActivity(intent);
+                    holder.getListener().putSearchExtras(intent);
+                    holder.getListener().startActivity(intent);
                 } else {
-                    new WebsiteJumpDialog(fragmentActivity, holder.book.getPromLink()).show();
+                    new WebsiteJumpDialog(fragmentActivity, holder.sceneBook.getPromLink()).show();
                 }
             }
         } catch (Exception e) {

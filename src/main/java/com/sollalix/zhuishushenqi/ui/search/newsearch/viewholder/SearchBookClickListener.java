@@ -62,7 +62,7 @@ class SearchBookClickListener extends SearchNoItemClickListener {
                 // A non-null promotion link takes the dialog path instead of the detail page.
                 if (bookSummary.getPromLink() == null) {
                     Intent intent = NewBookInfoActivity.createIntent(context, this.summary.getId());
-                    String keyword = this.holder.getAdapter() != null ? this.holder.getAdapter().getSearchKeyword() : "";
+                    String keyword = this.holder.getAdapter() != null ? this.holder.getAdapter().getKeyword() : "";
                     // The position is 0-based but reported 1-based, so position 4 is sent as "5".
                     BookExposureManager.getInstance().putExposureExtras(intent, "25", keyword, "书籍$_$" + keyword, "-1", (this.position + 1) + "", "-1");
                     intent.putExtra("from_search_to_bookdetail", true);
@@ -75,7 +75,7 @@ class SearchBookClickListener extends SearchNoItemClickListener {
                     this.holder.getListener().startActivityForResult(intent, 18);
                     SearchClickSceneManager.getInstance().preLoadSceneBooks(this.summary.getId());
                 } else {
-                    new WebsiteJumpDialog(context, this.summary.getPromLink()).show5();
+                    new WebsiteJumpDialog(context, this.summary.getPromLink()).show();
                 }
                 SearchTracker.getInstance().reportByPageType(1, this.summary.getId(), this.summary.getTitle(), this.entity.getSensorsExposurePosition());
                 // Both the detail path and the link path report here. The last flag is the inverse

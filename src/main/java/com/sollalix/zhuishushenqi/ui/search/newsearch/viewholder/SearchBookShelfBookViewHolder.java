@@ -61,12 +61,12 @@ public class SearchBookShelfBookViewHolder extends SearchResultViewHolder {
                     this.authorView.setText("");
                     // Local files have no book id, so exposure is reported by file name with null
                     // id and flags.
-                    ExposureReporter.trackExposure(context, null, bookFile.getName(), "已在书架书", searchBookShelfBookEntity.getSensorsExposurePosition(), null, null, null);
+                    ExposureReporter.trackSearchExposureForContext(context, null, bookFile.getName(), "已在书架书", searchBookShelfBookEntity.getSensorsExposurePosition(), null, null, null);
                     this.itemView.setOnClickListener(new SearchLocalBookClickListener(this, context, bookFile, searchBookShelfBookEntity));
                 }
             }
         } else {
-            BookReadRecord bookReadRecord = searchBookShelfBookEntity.getBookShelf().getBookRecord();
+            BookReadRecord bookReadRecord = searchBookShelfBookEntity.getBookShelf().getReadRecord();
             if (bookReadRecord != null) {
                 this.coverView.setImageUrl(bookReadRecord.getFullCover());
                 this.nameView.setText(bookReadRecord.getTitle());
@@ -78,7 +78,7 @@ public class SearchBookShelfBookViewHolder extends SearchResultViewHolder {
                 BookExposureBean bookExposureBean = new BookExposureBean("1006", "25", bookReadRecord.getBookId(), bookReadRecord.getTitle(), label, "0", position);
                 BookExposureManager.getInstance().addExposure(bookExposureBean);
 
-                ExposureReporter.trackExposure(context, bookReadRecord.getBookId(), bookReadRecord.getTitle(),
+                ExposureReporter.trackSearchExposureForContext(context, bookReadRecord.getBookId(), bookReadRecord.getTitle(),
                         "已在书架书", searchBookShelfBookEntity.getSensorsExposurePosition(), bookReadRecord.isAllowMonthly(), bookReadRecord.is_ff(), null);
                 this.itemView.setOnClickListener(new SearchShelfBookClickListener(this, bookReadRecord, context, position, searchBookShelfBookEntity));
             }

@@ -29,6 +29,8 @@ import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
  * highlights, exposure tracking and the tap handler.
  */
 public class SearchBookViewHolder extends SearchResultViewHolder {
+
+    public static final int LAYOUT_ID = R.layout.layout_search_book_item;
     /**
      * Sort type used when there is no adapter. It takes the sortType 0 path, which shows the minor
      * category.
@@ -66,7 +68,7 @@ public class SearchBookViewHolder extends SearchResultViewHolder {
             BookExposureBean bookExposureBean = new BookExposureBean("1006", "25", bookSummary.getId(), bookSummary.getTitle(), label, "0", position + 1);
             BookExposureManager.getInstance().addExposure(bookExposureBean);
 
-            ExposureReporter.trackExposure(context, bookSummary.getId(), bookSummary.getTitle(),
+            ExposureReporter.trackSearchExposureForContext(context, bookSummary.getId(), bookSummary.getTitle(),
                     "搜索结果", searchBookEntity.getSensorsExposurePosition(),
                     bookSummary.isAllowMonthly(), bookSummary.isAllowFree(), !bookSummary.isSerial());
 
@@ -105,7 +107,7 @@ public class SearchBookViewHolder extends SearchResultViewHolder {
             // The sort type picks the second tag. 0 shows the minor category, 1 recent followers,
             // 2 retention ratio, 3 weight and 4 word count. For 1 to 4 the tag uses the selected
             // style, except word count, which uses the plain style.
-            int sortType = getAdapter() != null ? getAdapter().getSortType() : DEFAULT_TYPE;
+            int sortType = getAdapter() != null ? getAdapter().getSource() : DEFAULT_TYPE;
             if (sortType != 0) {
                 if (sortType != 1) {
                     if (sortType != 2) {

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
-import com.sollalix.zhuishushenqi.reader.share.system.utils.ReaderEventUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookShelfBookEntity;
@@ -61,7 +61,7 @@ class SearchLocalBookClickListener extends SearchNoItemClickListener {
             info.txtLocalFlag = "TXT_LOCAL_FLAG";
             // If a reader activity is already on top, nothing is opened or reported. Only the
             // tracking exit calls run.
-            if (ReaderEventUtils.isReaderActivityTop()) {
+            if (SystemUtils.AppUtils.isReaderActivityTop()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -72,7 +72,7 @@ class SearchLocalBookClickListener extends SearchNoItemClickListener {
             if (!(readerActivity2 == null || readerActivity2.isFinishing() || readerActivity2.isDestroyed())) {
                 readerActivity2.startActivity(CommonHelper.buildReaderIntent(readerActivity2, ReaderNewActivity.class, info));
             }
-            ReaderEventUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.file.getName(), "2");
+            SystemUtils.AppUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.file.getName(), "2");
             // Local files have no book id, so null is sent and the file name stands in as the
             // title.
             ExposureReporter.trackSearchExposureSimple("书籍曝光", null, this.file.getName(), "已在书架书", this.entity.getSensorsExposurePosition(), null, null, null);

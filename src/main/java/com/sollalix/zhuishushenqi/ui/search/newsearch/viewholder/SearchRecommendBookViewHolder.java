@@ -33,6 +33,8 @@ import java.util.List;
  */
 public class SearchRecommendBookViewHolder extends SearchResultViewHolder{
 
+    public static final int LAYOUT_ID = R.layout.layout_search_recommend_content;
+
     private RecyclerView contentRecyclerView;
     private TextView titleView;
     private RecommendBookAdapter adapter2;

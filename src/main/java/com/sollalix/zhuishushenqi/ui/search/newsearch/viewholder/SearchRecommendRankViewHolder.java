@@ -44,6 +44,8 @@ import java.util.regex.Pattern;
  */
 public class SearchRecommendRankViewHolder extends SearchResultViewHolder{
 
+    public static final int LAYOUT_ID = R.layout.layout_search_recommend_content;
+
     private RecyclerView rankRecyclerView;
     private TextView titleView;
     private TextView summaryView;

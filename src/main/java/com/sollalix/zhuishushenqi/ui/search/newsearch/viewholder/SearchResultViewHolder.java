@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.SearchParams;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.booklist.SearchResultFragment;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchResultEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view.adapter.SearchResultAdapter;
@@ -34,6 +35,11 @@ public class SearchResultViewHolder<T extends SearchResultEntity> extends BaseVi
 
     public void setAdapter(SearchResultAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    /** The current search as parameters: the keyword the adapter holds. */
+    public SearchParams getSearchParams() {
+        return new SearchParams.Builder().keyword(adapter != null ? adapter.getKeyword() : "").build();
     }
 
     public SearchResultFragment getListener() {

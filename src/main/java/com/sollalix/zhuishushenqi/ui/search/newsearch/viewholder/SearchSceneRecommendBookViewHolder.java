@@ -30,6 +30,8 @@ import java.text.DecimalFormat;
  */
 public class SearchSceneRecommendBookViewHolder extends SearchResultViewHolder {
 
+    public static final int LAYOUT_ID = R.layout.search_scene_recommend_book_item;
+
     private CoverViewWithShade coverView;
     private TextView scoreView;
     private TextView scoreUnitView;

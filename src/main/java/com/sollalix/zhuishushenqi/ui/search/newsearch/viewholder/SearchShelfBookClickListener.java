@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.reader.ReaderLauncher;
-import com.sollalix.zhuishushenqi.reader.share.system.utils.ReaderEventUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderOtherIntentParam;
 import com.sollalix.zhuishushenqi.ui.feed.FeedIntroActivity;
 import com.sollalix.zhuishushenqi.ui.feed.FeedListActivity;
@@ -64,7 +64,7 @@ class SearchShelfBookClickListener extends SearchNoItemClickListener {
                 this.context.startActivity(new Intent(this.context, FeedListActivity.class));
             }
             // The last argument is "1" on this path and "2" on the reader path.
-            ReaderEventUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.record.getBookId(), "1");
+            SystemUtils.AppUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.record.getBookId(), "1");
             SearchTracker.getInstance().reportByPageType(1, this.record.getBookId(), this.record.getTitle(), this.position);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             NBSActionInstrumentation.onClickEventExit();
@@ -76,7 +76,7 @@ class SearchShelfBookClickListener extends SearchNoItemClickListener {
         Context context3 = this.context;
         // The context must be an Activity, otherwise this cast throws ClassCastException.
         new ReaderLauncher((Activity) context3, params).openBook(this.record);
-        ReaderEventUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.record.getBookId(), "2");
+        SystemUtils.AppUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.record.getBookId(), "2");
         // The unread flag is cleared once. The record is saved, then a book sync is posted on the
         // bus.
         if (this.record.isUnread()) {

@@ -37,7 +37,7 @@ class SearchShelfBookReplaceClickListener implements View.OnClickListener {
         data.addAll(position, SearchBookShelfBookEntity.createSearchBookShelfBookEntities(this.books));
         // A full refresh is used because the change is one removal plus a multi-row insert.
         this.holder.getAdapter().notifyDataSetChanged();
-        AppHelper.recordEvent("261", null, "2", this.holder.getAdapter() != null ? this.holder.getAdapter().getSearchKeyword() : "");
+        AppHelper.recordEvent("261", null, "2", this.holder.getAdapter() != null ? this.holder.getAdapter().getKeyword() : "");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -64,7 +64,7 @@ class SearchSuggestClickListener extends SearchNoItemClickListener {
                 AppInfoHolder.getInstance().getContext();
                 int tagFlag = AppConstants.flag;
                 // 智能建议-标签点击埋点
-                SearchTracker.getInstance().trackTagClick(entity.getSensorsExposurePosition(), keywordsBean.getText());
+                SearchTracker.getInstance().reportPageView(entity.getSensorsExposurePosition(), keywordsBean.getText());
                 break;
 
             case "bookauthor":
@@ -77,7 +77,7 @@ class SearchSuggestClickListener extends SearchNoItemClickListener {
                 AppInfoHolder.getInstance().getContext();
                 int authorFlag = AppConstants.flag;
                 // 智能建议-作者点击埋点
-                SearchTracker.getInstance().trackAuthorClick(entity.getSensorsExposurePosition(), keywordsBean.getText());
+                SearchTracker.getInstance().reportKeywordSearch(entity.getSensorsExposurePosition(), keywordsBean.getText());
                 break;
 
             case "cat":
@@ -89,7 +89,7 @@ class SearchSuggestClickListener extends SearchNoItemClickListener {
                 // The suggestion URL gets "&platform=android&version=1" appended, so it must
                 // already carry a query string. For example, "…?id=3" becomes
                 // "…?id=3&platform=android&version=1".
-                Intent categoryIntent = WebIntentFactory.createIntent(
+                Intent categoryIntent = WebIntentFactory.createWebIntent(
                         categoryContext,
                         major,
                         categoryBean.getUrl() + "&platform=android&version=1");
@@ -98,7 +98,7 @@ class SearchSuggestClickListener extends SearchNoItemClickListener {
                 AppInfoHolder.getInstance().getContext();
                 int categoryFlag = AppConstants.flag;
                 // 智能建议-分类点击埋点
-                SearchTracker.getInstance().trackCategoryClick(resultEntity.getSensorsExposurePosition(), major);
+                SearchTracker.getInstance().reportKeywordClick(resultEntity.getSensorsExposurePosition(), major);
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -40,17 +40,17 @@ class UnreachableBookClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // ProtocolStats is filled before the activity starts, so the search word, source and
         // position are already set when the page opens.
-        ProtocolStats.getInstance().setSearchWord(holder.getSearchWord());
+        ProtocolStats.getInstance().setChannel(holder.getKeyword());
         // The source is "书籍$__$" followed by the search word. For example, the word "abc" gives
         // "书籍$__$abc".
-        ProtocolStats.getInstance().setSource(AppUtils.newBuilder("书籍$__$").append(holder.getSearchWord()).toString());
+        ProtocolStats.getInstance().setBookSource(AppUtils.newBuilder("书籍$__$").append(holder.getKeyword()).toString());
         // This is the position given at construction, stored as a string (3 becomes "3"). It is
         // not read from the holder at click time.
-        ProtocolStats.getInstance().setPosition(AppUtils.newBuilder("").append(position).toString());
+        ProtocolStats.getInstance().setPageSource(AppUtils.newBuilder("").append(position).toString());
         Context startContext = context;
         startContext.startActivity(UnreachableBookInfoActivity.createIntent(startContext, bookInfo.get_id()));
         // 清库书 点击埋点
-        ExposureReporter.trackBookClick("书籍曝光", bookInfo.get_id(), bookInfo.getTitle(), "清库书", entity.getSensorsExposurePosition());
+        ExposureReporter.trackSearchExposure("书籍曝光", bookInfo.get_id(), bookInfo.getTitle(), "清库书", entity.getSensorsExposurePosition());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -51,13 +51,13 @@ public class UnreachableBookViewHolder extends SearchResultViewHolder {
      */
     final String getKeyword() {
         if (getAdapter() != null) {
-            return getAdapter().getSearchKeyword();
+            return getAdapter().getKeyword();
         }
         return "";
     }
 
     @Override
-    public void bind(Context context, SearchResultEntity item, int position) {
+    public void bindData(Context context, SearchResultEntity item, int position) {
         final UnreachableBookEntity entity = (UnreachableBookEntity) item;
         final UnreachableBookInfo.UnreachableBookInfoBean bookInfo = entity.getBookInfo();
         // A null book info leaves the recycled row's previous content and listener untouched.

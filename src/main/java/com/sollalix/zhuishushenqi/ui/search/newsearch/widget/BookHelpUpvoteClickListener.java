@@ -41,7 +41,7 @@ class BookHelpUpvoteClickListener implements View.OnClickListener {
             // before the request answers.
             this.itemView.priseCountView.setText(String.format("%s ", SystemUtils.AppUtils.formatWanShort(this.answer.getUpvoteCount() + 1)));
             // Needs the account token, which the login check above makes available.
-            this.itemView.new UpvoteTask(this.answer, this.itemView.context).start(new String[]{this.answer.getId(), AppHelper.getAccount().getToken()});
+            this.itemView.new PriseTask(this.answer, this.itemView.context).start(new String[]{this.answer.getId(), AppHelper.getAccount().getToken()});
             i_2.m(this.answer.getId());
         } else {
             // Reverts the check the tap applied, because no vote was sent.

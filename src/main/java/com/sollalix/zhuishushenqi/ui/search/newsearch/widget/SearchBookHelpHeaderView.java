@@ -27,7 +27,7 @@ import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.StatsConfig;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.widget.LinkifyTextView;
 import com.sollalix.zhuishushenqi.widget.TagsLayout;
@@ -233,7 +233,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
               context.startActivity(intent);
               // read but not used
               Context reportContext = context;
-              int reportFlag = StatsConfig.flag;
+              int reportFlag = AppConstants.flag;
 
               SearchTracker.getInstance()
                   .reportByPageType(5, question.getId(), question.getTitle(),
@@ -270,7 +270,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           contentView
               .setLinkifyText(content, false, false, keyword, "" + "社区" + "$_$" + source + "$_$" + bestAnswer.getId(), "25", source);
           contentView.setOnClickListener(
-              new AnswerContentClickListener(this, bestAnswer, question, pos));
+              new BookHelpAnswerClickListener(this, bestAnswer, question, pos));
 
           content2View.setLinkifyText(content, false, true);
           // An upvote count of zero hides the counter instead of showing 0.
@@ -293,7 +293,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
             priseCheckBox.setEnabled(true);
             priseCheckBox.setClickable(true);
           }
-          priseCheckBox.setOnClickListener(new PriseClickListener(this, bestAnswer));
+          priseCheckBox.setOnClickListener(new BookHelpUpvoteClickListener(this, bestAnswer));
         }
       }
 
@@ -328,7 +328,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           i_2.p(question.getId(), "-1", "25");
           // read but not used
           Context reportContext = context;
-          int reportFlag = StatsConfig.flag;
+          int reportFlag = AppConstants.flag;
 
           SearchTracker.getInstance()
               .reportByPageType(5, question.getId(), question.getTitle(),
@@ -352,7 +352,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           i_2.p(question.getId(), "-1", "25");
           // read but not used
           Context reportContext = context;
-          int reportFlag = StatsConfig.flag;
+          int reportFlag = AppConstants.flag;
 
           SearchTracker.getInstance()
               .reportByPageType(5, question.getId(), question.getTitle(),

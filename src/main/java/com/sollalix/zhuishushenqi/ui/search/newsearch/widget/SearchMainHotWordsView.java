@@ -18,9 +18,8 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.search.SearchHotWordsResult;
 import com.sollalix.zhuishushenqi.ui.category.widget.SpecifiedFlowLayout;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.holder.LabelHolder;
-import com.sollalix.zhuishushenqi.util.StatsConfig;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
-import cn.jzvd.CollectionUtils;
 import app.info.AppInfoHolder;
 
 import java.util.ArrayList;
@@ -39,16 +38,15 @@ public class SearchMainHotWordsView extends LinearLayout implements View.OnClick
   /**
    * These sizes are turned into pixels from the application context when the view is constructed.
    */
-  private int horizontalPadding = CollectionUtils
-      .dp2px(AppInfoHolder.getInstance().getContext(), 12F);
+  private int horizontalPadding = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 12F);
 
-  private int verticalPadding = CollectionUtils.dp2px(AppInfoHolder.getInstance().getContext(),
+  private int verticalPadding = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),
       8F);
 
-  private int itemMargin = CollectionUtils.dp2px(AppInfoHolder.getInstance().getContext(),
+  private int itemMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),
       5F);
 
-  private int itemVerticalMargin = CollectionUtils.dp2px(AppInfoHolder.getInstance().getContext(),
+  private int itemVerticalMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),
       6F);
 
   private int textSize = 13;
@@ -90,7 +88,7 @@ public class SearchMainHotWordsView extends LinearLayout implements View.OnClick
       String tag = (String) v.getTag(R.id.search_main_flow_child_view);
       // read but not used
       AppInfoHolder.getInstance().getContext();
-      int reportFlag = StatsConfig.flag;
+      int reportFlag = AppConstants.flag;
       AppInfoHolder.getInstance().getContext();
       AppInfoHolder.getInstance().getContext();
 
@@ -109,7 +107,7 @@ public class SearchMainHotWordsView extends LinearLayout implements View.OnClick
    * caller's order changes.
    */
   public void setInitHotWordsData(List<SearchHotWordsResult.SearchHotWordsBean> hotWords) {
-    if (CollectionUtils.isEmpty(hotWords)) {
+    if (cn.jzvd.f.P(hotWords)) {
       setVisibility(GONE);
       return;
     } else {

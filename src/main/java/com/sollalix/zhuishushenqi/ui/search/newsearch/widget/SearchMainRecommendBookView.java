@@ -15,7 +15,6 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.view.adapter.HotRecommendS
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import analytics.ExposureReporter;
-import cn.jzvd.CollectionUtils;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public class SearchMainRecommendBookView extends LinearLayout {
    * is kept by reference and sorted.
    */
   public void setInitRecommendBookData(List<HotRecommendSearchAdapter.SortWords> words) {
-    if (CollectionUtils.isEmpty(words)) {
+    if (cn.jzvd.f.P(words)) {
       setVisibility(GONE);
       return;
     } else {

@@ -17,7 +17,7 @@ import com.zhuishushenqi.R;
 
 @NBSInstrumented
 public class RewardModeChangeGuidePopupView extends BaseRewardModeChangePopupView implements
-    OnClickListener {
+    View.OnClickListener {
 
   private RelativeLayout normalModeLayout;
   private RelativeLayout adModeLayout;

@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 
 @NBSInstrumented
 public class RewardModeChangeManualPopupView extends BaseRewardModeChangePopupView implements
-    OnClickListener {
+    View.OnClickListener {
 
   private FrameLayout closeLayout;
   private RelativeLayout normalModeLayout;

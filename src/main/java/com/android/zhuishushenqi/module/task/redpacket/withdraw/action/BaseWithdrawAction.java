@@ -25,6 +25,14 @@ public abstract class BaseWithdrawAction implements WithdrawAction {
         return this.secondAction;
     }
 
+    public BaseWithdrawAction(WithdrawAction withdrawAction) {
+        this(withdrawAction, null, null);
+    }
+
+    public BaseWithdrawAction(WithdrawAction withdrawAction, WithdrawAction withdrawAction2) {
+        this(withdrawAction, withdrawAction2, null);
+    }
+
     public BaseWithdrawAction(WithdrawAction withdrawAction, WithdrawAction withdrawAction2, Activity activity) {
         this.firstAction = withdrawAction;
         this.secondAction = withdrawAction2;

@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory
 /**
  * Opens the welfare web page from the held activity. If the activity is gone, nothing happens.
  */
-class WelfareCenterAction constructor(activity: Activity?) : BaseWithdrawAction(activity = activity) {
+class WelfareCenterAction constructor(activity: Activity?) : BaseWithdrawAction(null, null, activity) {
 
     override fun execute() {
         try {

@@ -50,8 +50,8 @@ class WithdrawAction2 constructor(firstAction: WithdrawAction?) : BaseWithdrawAc
                 result?.apply {
                     // Only these two action types receive the result. Any other firstAction runs
                     // without it.
-                    if (firstAction is WithDrawResultPageAction) {
-                        (firstAction as WithDrawResultPageAction).setResult(result)
+                    if (firstAction is WithdrawResultAction) {
+                        (firstAction as WithdrawResultAction).setResult(result)
                     } else if (firstAction is WithdrawResultDialogAction) {
                         (firstAction as WithdrawResultDialogAction).setResult(result)
                     }

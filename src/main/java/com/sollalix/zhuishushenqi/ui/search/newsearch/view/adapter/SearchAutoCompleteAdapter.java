@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.BookExposureBean;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
 import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
-import com.sollalix.zhuishushenqi.reader.page.launch.helper.ReaderUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchAllBookShelfBookEntity;
@@ -281,7 +281,7 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
                     // If the reader is already on top, this returns without opening or reporting
                     // anything. The instrumentation calls still run so the enter and exit calls
                     // stay paired on every exit path.
-                    if (ReaderUtils.isReaderActivityTop()) {
+                    if (SystemUtils.AppUtils.isReaderActivityTop()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         NBSActionInstrumentation.onClickEventExit();
                         return;
@@ -291,7 +291,7 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         activity.startActivity(CommonHelper.buildReaderIntent(activity, ReaderNewActivity.class, readerIntentBookInfo));
                     }
-                    ReaderUtils.reportEvent("1", keyword, bookFile.getName(), "2");
+                    SystemUtils.AppUtils.reportEvent("1", keyword, bookFile.getName(), "2");
                     ExposureReporter.trackSearchExposureSimple("书籍曝光", null, bookFile.getName(), "已在书架书",
                             bookShelfBookEntity.getSensorsExposurePosition(), null, null, null);
                 } else {

@@ -65,7 +65,7 @@ class SearchAutoCompleteClickListener implements View.OnClickListener {
         // ClassCastException before the book opens.
         Activity activity = (Activity) adapter.mContext;
         new ReaderLauncher(activity, paramReader).openBook(this.record);
-        ExposureReporter.trackEvent("书籍曝光", this.record.getBookId(), this.record.getTitle(), "已在书架书", entity.getSensorsExposurePosition(), record.allowMonthly, record._ff, null);
+        ExposureReporter.trackSearchExposureSimple("书籍曝光", this.record.getBookId(), this.record.getTitle(), "已在书架书", entity.getSensorsExposurePosition(), record.allowMonthly, record._ff, null);
         SystemUtils.AppUtils.reportEvent("1", adapter.keyword, this.record.getBookId(), "2");
 
         // The unread flag is cleared only on the first open. The record is saved before the sync

@@ -40,16 +40,16 @@ class SearchCartoonClickListener implements View.OnClickListener {
             String keyword = adapter.keyword;
             // Label is the cartoon prefix plus the keyword, e.g. keyword "abc" gives "漫画$_$abc".
             String label = AppUtils.newBuilder("漫画$_$").append(adapter.keyword).toString();
-            exposureManager.attachTrackInfo(intent, "25", keyword, label,
+            exposureManager.putExposureExtras(intent, "25", keyword, label,
                     "-1", AppUtils.appendSumString(this.position, 1, new StringBuilder(), ""), "-1");
             // These extras tell the detail screen it was opened from search. The position id "25"
-            // matches the page code passed to attachTrackInfo.
+            // matches the page code passed to putExposureExtras.
             intent.putExtra("from_search_to_bookdetail", true);
             intent.putExtra("positionId", "25");
             adapter.mContext.startActivity(intent);
             // Reports use 1-based positions: the row at position 0 is reported as 1.
             SearchTracker.getInstance().reportByPageType(3, this.summary.getId(), this.summary.getTitle(), this.position + 1);
-            ExposureReporter.trackClick("", this.summary.getId(), this.summary.getTitle(), "搜索结果", this.position + 1,
+            ExposureReporter.trackSearchExposureWithFlags("", this.summary.getId(), this.summary.getTitle(), "搜索结果", this.position + 1,
                     this.summary.isAllowMonthly(), this.summary.isAllowFree(), !this.summary.isSerial());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

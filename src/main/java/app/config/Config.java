@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The app configuration {@link ConfigImpl.ConfigBuilder} builds.
+ */
+public interface Config {
+}

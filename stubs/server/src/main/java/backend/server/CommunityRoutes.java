@@ -1,0 +1,443 @@
+package backend.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Part of the backend replacement (stubs/server): the community endpoints (forum blocks and their
+ * posts, post details and comments, reviews, book-help comments, follows, user homepages, privacy,
+ * contacts). Everything is computed from the Store's posts, questions and answers and the
+ * comments and follows kept here; nothing is canned.
+ */
+final class CommunityRoutes {
+    /** Forum blocks and their names, in the app's order. */
+    private static final String[][] BLOCKS = {
+            {"ramble", "综合讨论"}, {"help", "书荒互助"}, {"review", "精彩书评"}, {"fuli", "活动福利"},
+            {"original", "原创写作"}, {"girl", "女生密语"}, {"yingxiong", "电子竞技"}, {"erciyuan", "二次元"},
+            {"wangwen", "网文江湖"}, {"dahua", "大话历史"}};
+
+    private final Store store;
+    private final List<Map<String, Object>> comments = new ArrayList<>();
+    private final Map<String, Set<String>> following = new HashMap<>();
+    private final Map<String, Set<String>> collected = new HashMap<>();
+    private final Map<String, Map<String, Object>> privacy = new HashMap<>();
+    private final Map<String, List<Map<String, String>>> contacts = new HashMap<>();
+    private final List<Map<String, Object>> reports = new ArrayList<>();
+
+    CommunityRoutes(Store store) {
+        this.store = store;
+    }
+
+    // ---- JSON shapes the app reads ----
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static Map<String, Object> ok(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ok", true);
+        m.putAll(map(kv));
+        return m;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        return map("ok", false, "msg", msg, "error", msg);
+    }
+
+    private static String iso(Object millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis instanceof Number ? ((Number) millis).longValue() : System.currentTimeMillis()));
+    }
+
+    private Map<String, Object> author(String userId) {
+        Store.User u = store.usersById.get(userId);
+        if (u == null) {
+            return map("_id", userId, "nickname", userId, "lv", 1);
+        }
+        return map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png", "lv", u.lv,
+                "gender", u.gender);
+    }
+
+    private Map<String, Object> postJson(Map<String, Object> p, String token) {
+        Map<String, Object> out = new LinkedHashMap<>(p);
+        out.put("author", author(String.valueOf(p.get("author"))));
+        out.put("created", iso(p.get("created")));
+        out.put("updated", iso(p.get("created")));
+        if (out.get("block") == null) {
+            out.put("block", p.get("book") != null ? "book" : "ramble");
+        }
+        Store.Book b = p.get("book") == null ? null : store.books.get(String.valueOf(p.get("book")));
+        if (b != null) {
+            out.put("book", map("_id", b.id, "title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png"));
+        } else {
+            out.remove("book");
+        }
+        Store.User me = store.user(token);
+        out.put("isLike", me != null && likedBy(p).contains(me.id));
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> likedBy(Map<String, Object> p) {
+        Object set = p.get("likedBy");
+        return set instanceof Set ? (Set<String>) set : new LinkedHashSet<String>();
+    }
+
+    private List<Map<String, Object>> postsJson(List<Map<String, Object>> list, String token) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : list) {
+            out.add(postJson(p, token));
+        }
+        return out;
+    }
+
+    private static <T> List<T> page(List<T> list, int start, int limit) {
+        int from = Math.max(0, Math.min(start, list.size()));
+        int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
+        return new ArrayList<>(list.subList(from, to));
+    }
+
+    private static int num(Map<String, String> p, String name, int def) {
+        try {
+            return Integer.parseInt(p.get(name));
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    private Map<String, Object> listPage(List<Map<String, Object>> found, Map<String, String> p, String key) {
+        int start = num(p, "start", 0);
+        int limit = num(p, "limit", 20);
+        List<Map<String, Object>> items = page(found, start, limit);
+        return ok(key, postsJson(items, p.get("token")), "last", start + items.size() >= found.size(),
+                "total", found.size());
+    }
+
+    private Map<String, Object> commentJson(Map<String, Object> c) {
+        Map<String, Object> out = new LinkedHashMap<>(c);
+        out.put("author", author(String.valueOf(c.get("author"))));
+        out.put("created", iso(c.get("created")));
+        Object replyTo = c.get("replyTo");
+        if (replyTo != null) {
+            Map<String, Object> target = Store.find(comments, String.valueOf(replyTo));
+            out.put("replyTo", target == null ? null : map("_id", target.get("_id"), "floor", target.get("floor"),
+                    "author", author(String.valueOf(target.get("author")))));
+        }
+        return out;
+    }
+
+    /** The comments of a post or answer, newest floor first. */
+    private List<Map<String, Object>> commentsOf(String targetId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            if (comments.get(i).get("target").equals(targetId)) found.add(comments.get(i));
+        }
+        return found;
+    }
+
+    private Map<String, Object> addComment(String targetId, Store.User u, String content, String replyTo) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("_id", store.nextId("c"));
+        c.put("target", targetId);
+        c.put("author", u.id);
+        c.put("content", content);
+        c.put("floor", commentsOf(targetId).size() + 1);
+        c.put("likeCount", 0);
+        c.put("created", System.currentTimeMillis());
+        if (replyTo != null && !replyTo.isEmpty()) c.put("replyTo", replyTo);
+        comments.add(c);
+        return c;
+    }
+
+    private Map<String, Object> blockJson(String name) {
+        Store.Book b = store.books.get(name);
+        int count = 0;
+        Set<String> fans = new LinkedHashSet<>();
+        for (Map<String, Object> p : store.posts) {
+            boolean in = b != null ? name.equals(p.get("book")) : name.equals(p.get("block"));
+            if (in) {
+                count++;
+                fans.add(String.valueOf(p.get("author")));
+            }
+        }
+        String title = name;
+        for (String[] block : BLOCKS) if (block[0].equals(name)) title = block[1];
+        Map<String, Object> block = map("title", b != null ? b.title : title, "count", String.valueOf(count),
+                "fans", String.valueOf(fans.size()), "lv", 1, "reviewLv", 1, "shortReviewLv", 1);
+        if (b != null) block.put("book", map("title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png"));
+        return block;
+    }
+
+    private Set<String> followingOf(String userId) {
+        return following.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    private int followersOf(String userId) {
+        int n = 0;
+        for (Set<String> set : following.values()) if (set.contains(userId)) n++;
+        return n;
+    }
+
+    private Map<String, Object> privacyOf(String userId) {
+        return privacy.computeIfAbsent(userId, k -> map("bookshelfEnabled", true, "booklistEnabled", true,
+                "bookaidEnabled", true));
+    }
+
+    private static Matcher match(String path, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    /** The answer's JSON body for this request, or null when the request is not a community one. */
+    Map<String, Object> route(String method, String path, Map<String, String> p) {
+        Matcher m;
+        Store.User me = store.user(p.get("token"));
+        boolean get = method.equals("GET");
+        boolean post = method.equals("POST");
+
+        // forum blocks and their posts
+        if (get && (m = match(path, "/block/([^/]+)")) != null) {
+            return ok("block", blockJson(m.group(1)));
+        }
+        if (get && path.equals("/post/by-block")) {
+            String block = p.get("block");
+            boolean distillate = "distillate".equals(p.get("state"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Map<String, Object> q = store.posts.get(i);
+                if (block != null && !block.equals(q.get("block"))) continue;
+                if (distillate && !Boolean.TRUE.equals(q.get("distillate"))) continue;
+                found.add(q);
+            }
+            sort(found, p.get("sort"));
+            return listPage(found, p, "posts");
+        }
+        if (get && (path.equals("/post/by-book") || path.equals("/post/review/by-book"))) {
+            boolean reviews = path.startsWith("/post/review");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Map<String, Object> q = store.posts.get(i);
+                if (!String.valueOf(q.get("book")).equals(p.get("book"))) continue;
+                if (reviews != "review".equals(q.get("block"))) continue;
+                found.add(q);
+            }
+            sort(found, p.get("sort"));
+            return listPage(found, p, "posts");
+        }
+        if (get && path.equals("/post/by-user")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                if (String.valueOf(store.posts.get(i).get("author")).equals(p.get("user"))) found.add(store.posts.get(i));
+            }
+            return listPage(found, p, "posts");
+        }
+        if (post && path.equals("/post/review")) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            if (!store.books.containsKey(String.valueOf(p.get("book")))) return fail("no such book");
+            if (p.get("title") == null || p.get("title").trim().isEmpty()) return fail("title is empty");
+            Map<String, Object> review = store.addPost(p.get("book"), me.id, p.get("title"), p.get("content"));
+            review.put("block", "review");
+            review.put("rating", num(p, "rating", 0));
+            return ok("post", postJson(review, p.get("token")));
+        }
+
+        // a post, its comments, likes, reports and collections
+        if (get && (m = match(path, "/post/(p\\d+)")) != null) {
+            Map<String, Object> q = Store.find(store.posts, m.group(1));
+            if (q == null) return fail("no such post");
+            q.put("readCount", num(stringMap(q), "readCount", 0) + 1);
+            return ok("post", postJson(q, p.get("token")));
+        }
+        if (get && ((m = match(path, "/post/(p\\d+)/comment")) != null || (m = match(path, "/post/review/(p\\d+)/comment")) != null)) {
+            List<Map<String, Object>> found = commentsOf(m.group(1));
+            int start = num(p, "start", 0);
+            List<Map<String, Object>> items = page(found, start, num(p, "limit", 20));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : items) out.add(commentJson(c));
+            return ok("comments", out, "last", start + items.size() >= found.size());
+        }
+        if (post && (m = match(path, "/post/(p\\d+)/comment")) != null) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Map<String, Object> q = Store.find(store.posts, m.group(1));
+            if (q == null) return fail("no such post");
+            if (p.get("content") == null || p.get("content").trim().isEmpty()) return fail("content is empty");
+            Map<String, Object> c = addComment(m.group(1), me, p.get("content"), p.get("replyTo"));
+            q.put("commentCount", (Integer) q.get("commentCount") + 1);
+            return ok("id", c.get("_id"));
+        }
+        if (post && (m = match(path, "/post/(p\\d+)/(like|vote)")) != null) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Map<String, Object> q = Store.find(store.posts, m.group(1));
+            if (q == null) return fail("no such post");
+            Set<String> liked = likedBy(q);
+            if (liked.add(me.id)) {
+                q.put("likedBy", liked);
+                q.put("likeCount", (Integer) q.get("likeCount") + 1);
+            }
+            return ok("likeCount", q.get("likeCount"));
+        }
+        if (post && (m = match(path, "/post/([a-z]\\d+)/report")) != null) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            reports.add(map("target", m.group(1), "user", me.id, "reason", p.get("reason")));
+            return ok();
+        }
+        if (post && (m = match(path, "/post/([a-z]\\d+)/collect")) != null) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            collected.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(m.group(1));
+            return ok();
+        }
+        if (method.equals("DELETE") && (m = match(path, "/comment/(c\\d+)")) != null) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Map<String, Object> c = Store.find(comments, m.group(1));
+            if (c == null) return fail("no such comment");
+            if (!me.id.equals(c.get("author")) && !me.admin) return fail("not allowed");
+            comments.remove(c);
+            Map<String, Object> q = Store.find(store.posts, String.valueOf(c.get("target")));
+            if (q != null) q.put("commentCount", Math.max(0, (Integer) q.get("commentCount") - 1));
+            return ok();
+        }
+
+        // comments of book-help answers
+        if (post && path.equals("/bookAid/comment")) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            if (Store.find(store.answers, String.valueOf(p.get("answer"))) == null) return fail("no such answer");
+            if (p.get("content") == null || p.get("content").trim().isEmpty()) return fail("content is empty");
+            Map<String, Object> c = addComment(p.get("answer"), me, p.get("content"), p.get("replyTo"));
+            return ok("id", c.get("_id"));
+        }
+        if (get && (m = match(path, "/bookAid/answer/(a\\d+)/comments")) != null) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : commentsOf(m.group(1))) out.add(commentJson(c));
+            return ok("comments", out);
+        }
+        if (get && ((m = match(path, "/bookAid/comment/(c\\d+)")) != null || (m = match(path, "/post/comment/(c\\d+)")) != null)) {
+            Map<String, Object> c = Store.find(comments, m.group(1));
+            return c == null ? fail("no such comment") : ok("comment", commentJson(c));
+        }
+        if (get && path.equals("/bookAid/answers") && "myAnswer".equals(p.get("tab"))) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = store.answers.size() - 1; i >= 0; i--) {
+                Map<String, Object> a = store.answers.get(i);
+                if (!String.valueOf(a.get("author")).equals(p.get("user"))) continue;
+                Map<String, Object> out = new LinkedHashMap<>(a);
+                out.put("id", a.get("_id"));
+                Map<String, Object> q = Store.find(store.questions, String.valueOf(a.get("question")));
+                if (q != null) out.put("question", map("id", q.get("_id"), "_id", q.get("_id"), "title", q.get("title")));
+                found.add(out);
+            }
+            return ok("answers", found, "last", true);
+        }
+        if (get && path.equals("/bookAid/questions") && p.get("user") != null
+                && ("myQuestion".equals(p.get("tab")) || "myFollow".equals(p.get("tab")))) {
+            Store.User user = store.usersById.get(p.get("user"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = store.questions.size() - 1; i >= 0; i--) {
+                Map<String, Object> q = store.questions.get(i);
+                boolean mine = String.valueOf(q.get("author")).equals(p.get("user"));
+                boolean followed = user != null && user.followedQuestions.contains(q.get("_id"));
+                if ("myQuestion".equals(p.get("tab")) ? mine : followed) {
+                    Map<String, Object> out = new LinkedHashMap<>(q);
+                    out.put("id", q.get("_id"));
+                    found.add(out);
+                }
+            }
+            return ok("questions", found, "last", true);
+        }
+
+        // follows, homepages, privacy, contacts
+        if (post && (m = match(path, "/user/([^/]+)/(follow|unfollow)")) != null) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            if (!store.usersById.containsKey(m.group(1))) return fail("no such user");
+            if (m.group(1).equals(me.id)) return fail("cannot follow yourself");
+            if (m.group(2).equals("follow")) followingOf(me.id).add(m.group(1));
+            else followingOf(me.id).remove(m.group(1));
+            return ok();
+        }
+        if (get && (m = match(path, "/user/([^/]+)/homepage")) != null) {
+            Store.User u = store.usersById.get(m.group(1));
+            if (u == null) return fail("no such user");
+            Map<String, Object> priv = privacyOf(u.id);
+            boolean own = me != null && me.id.equals(u.id);
+            Map<String, Object> user = map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png",
+                    "lv", u.lv, "male", "male".equals(u.gender), "followers", String.valueOf(followersOf(u.id)),
+                    "followings", String.valueOf(followingOf(u.id).size()),
+                    "isFollowing", me != null && followingOf(me.id).contains(u.id));
+            List<Map<String, Object>> books = new ArrayList<>();
+            if (own || Boolean.TRUE.equals(priv.get("bookshelfEnabled"))) {
+                for (String id : u.shelf) {
+                    Store.Book b = store.books.get(id);
+                    if (b != null) books.add(map("_id", b.id, "title", b.title, "cover", "/covers/" + b.id + ".png"));
+                }
+            }
+            return ok("isOwnPage", own, "user", user, "bookshelf", map("count", books.size(), "books", books));
+        }
+        if (get && (m = match(path, "/user/([^/]+)/homepage/bookshelf")) != null) {
+            Store.User u = store.usersById.get(m.group(1));
+            if (u == null) return fail("no such user");
+            boolean own = me != null && me.id.equals(u.id);
+            if (!own && !Boolean.TRUE.equals(privacyOf(u.id).get("bookshelfEnabled"))) return fail("bookshelf is private");
+            List<Map<String, Object>> books = new ArrayList<>();
+            for (String id : u.shelf) {
+                Store.Book b = store.books.get(id);
+                if (b != null) books.add(map("_id", b.id, "title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png"));
+            }
+            return ok("books", books);
+        }
+        if (path.equals("/user/privacy") && (get || post)) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Map<String, Object> priv = privacyOf(me.id);
+            if (post) {
+                for (String key : new String[]{"bookshelfEnabled", "booklistEnabled", "bookaidEnabled"}) {
+                    if (p.get(key) != null) priv.put(key, Boolean.parseBoolean(p.get(key)));
+                }
+            }
+            return ok("privacy", priv);
+        }
+        if (post && path.equals("/user/contacts/upload")) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            List<Map<String, String>> list = new ArrayList<>();
+            Matcher c = Pattern.compile("\"name\":\"([^\"]*)\",\"mobile\":\"([^\"]*)\"").matcher(String.valueOf(p.get("contacts")));
+            while (c.find()) {
+                Map<String, String> contact = new HashMap<>();
+                contact.put("name", c.group(1));
+                contact.put("mobile", c.group(2));
+                list.add(contact);
+            }
+            contacts.put(me.id, list);
+            return ok("count", list.size());
+        }
+        return null;
+    }
+
+    private static Map<String, String> stringMap(Map<String, Object> q) {
+        Map<String, String> out = new HashMap<>();
+        for (Map.Entry<String, Object> e : q.entrySet()) out.put(e.getKey(), String.valueOf(e.getValue()));
+        return out;
+    }
+
+    /** "created"/"newest": newest first (as kept); "comment-count": most commented; "mostlike": most liked. */
+    private static void sort(List<Map<String, Object>> list, String sort) {
+        if ("comment-count".equals(sort)) {
+            list.sort((a, b) -> (Integer) b.get("commentCount") - (Integer) a.get("commentCount"));
+        } else if ("mostlike".equals(sort) || "helpful".equals(sort)) {
+            list.sort((a, b) -> (Integer) b.get("likeCount") - (Integer) a.get("likeCount"));
+        }
+    }
+}
