@@ -5,6 +5,10 @@ import android.content.Context;
 
 public class ParamProvider {
 
+    public static String getU05(Context context) {
+        return "";
+    }
+
     public static String getU06(Context context) {
         return "";
     }

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.booklist2;
 
-import com.android.zhuishushenqi.base.VipManager;
+import com.android.zhuishushenqi.base.UserHelper;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 
 /**
@@ -23,8 +23,8 @@ class AdRefreshTask implements Runnable {
     }
     // Monthly VIP refreshes without checking the chapter, so the page is always redrawn in that
     // case.
-    if (VipManager.getInstance().isMonthlyVipActive()) {
-      activity.refreshReadPage();
+    if (UserHelper.getInstance().isMonthlyVipActive()) {
+      activity.releaseAfterRead();
       activity.refreshPageView();
       return;
     }
@@ -37,7 +37,7 @@ class AdRefreshTask implements Runnable {
     if (!activity.currentPage.chapter.showAd) {
       return;
     }
-    activity.refreshReadPage();
+    activity.releaseAfterRead();
     activity.refreshPageView();
   }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.android.zhuishushenqi.base.VipManager;
+import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.callback.ReaderCallback;
 import com.peltario.txtreader.lib.model.Book;
 import com.peltario.txtreader.lib.model.TxtPage;
@@ -48,7 +48,7 @@ public class ReaderComponentImpl implements ReaderCallback {
     /** Read-aloud is for monthly VIP members: true sends the others to the charge dialog. */
     @Override
     public boolean isReaderPageLoaded(int chapterIndex, boolean fromMenu) {
-        return !VipManager.getInstance().isMonthlyVipActive();
+        return !UserHelper.getInstance().isMonthlyVipActive();
     }
 
     @Override

@@ -22,6 +22,8 @@ import java.util.Date;
  * empty.
  */
 public class DeviceInfo {
+    /** The product line the app log is filed under (signed into every upload). */
+    public static final String productLine = "1001";
     // 用户客户端唯一id
     private static String uuid;
     // 注册用户id

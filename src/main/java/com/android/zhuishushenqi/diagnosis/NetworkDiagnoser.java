@@ -18,7 +18,7 @@ import com.android.zhuishushenqi.diagnosis.model.ProbeResult;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
 import com.sollalix.zhuishushenqi.api.client.ApiClient;
-import com.sollalix.zhuishushenqi.api.host.HttpDnsResolver;
+import com.sollalix.zhuishushenqi.api.HttpDnsHelper;
 import com.sollalix.zhuishushenqi.model.networkdiagnosis.InternationalIPBean;
 import com.sollalix.zhuishushenqi.model.networkdiagnosis.NetworkDiagnosisBean;
 
@@ -90,7 +90,7 @@ public class NetworkDiagnoser {
         disposables = new CompositeDisposable();
         // onErrorReturn sits before map, so a failed lookup still produces a snapshot, with the
         // error message in the ip field; the error consumer only sees failures from map onward.
-        Disposable ipInfoDisposable = buildRetrofit(new ConnectionTimingListener(), "http://ip-api.com")
+        Disposable ipInfoDisposable = buildRetrofit(new ConnectionTimingListener(), ApiService.toBackend("http://ip-api.com"))
                 .create(IpLookupApi.class)
                 .fetchIpInfo()
                 .subscribeOn(Schedulers.io())
@@ -115,7 +115,7 @@ public class NetworkDiagnoser {
         // Each host gets its own listener and client, so the elapsed time reported for one host
         // never includes another host's connection.
         ConnectionTimingListener apiListener = new ConnectionTimingListener();
-        String apiUrl = ApiService.getApiHost();
+        String apiUrl = ApiService.toBackend(ApiService.getApiHost());
         String apiHost = Uri.parse(apiUrl).getHost();
         NetworkDiagnosisBean.AddressInfoBean apiAddress = new NetworkDiagnosisBean.AddressInfoBean();
         apiAddress.setHost(apiHost);
@@ -137,7 +137,7 @@ public class NetworkDiagnoser {
         Flowable<NetworkDiagnosisBean.AddressInfoBean> apiFlowable = Flowable.zip(apiSpeedFlowable, apiIpFlowable, new IpAssigner(this));
 
         ConnectionTimingListener chapterListener = new ConnectionTimingListener();
-        String chapterUrl = ApiClient.getInstance().getChapterUrl();
+        String chapterUrl = ApiService.toBackend(ApiClient.getInstance().getChapterUrl());
         String chapterHost = Uri.parse(chapterUrl).getHost();
         NetworkDiagnosisBean.AddressInfoBean chapterAddress = new NetworkDiagnosisBean.AddressInfoBean();
         chapterAddress.setKey("chapter");
@@ -155,7 +155,7 @@ public class NetworkDiagnoser {
         Flowable<NetworkDiagnosisBean.AddressInfoBean> chapterAddressFlowable = Flowable.zip(chapterFlowable, chapterIpFlowable, new AddressIpCombiner(this));
 
         ConnectionTimingListener bookListener = new ConnectionTimingListener();
-        String bookUrl = DistributeBookRelativeHostManager.getCurrentHost();
+        String bookUrl = ApiService.toBackend(DistributeBookRelativeHostManager.getCurrentHost());
         String bookHost = Uri.parse(bookUrl).getHost();
         NetworkDiagnosisBean.AddressInfoBean bookAddress = new NetworkDiagnosisBean.AddressInfoBean();
         bookAddress.setKey("bookApi");
@@ -362,7 +362,7 @@ public class NetworkDiagnoser {
      * the returned URL's host.
      */
     private void resolveHttpDns(NetworkDiagnosisBean.AddressInfoBean addressInfoBean, URL url) {
-        URL url1 = HttpDnsResolver.resolve(url);
+        URL url1 = HttpDnsHelper.Resolver.resolve(url);
         if (url1 == null) {
             addressInfoBean.setHttpdns("否");
             addressInfoBean.setHttpdnsIP("");

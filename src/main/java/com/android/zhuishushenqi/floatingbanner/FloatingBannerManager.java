@@ -240,7 +240,7 @@ public class FloatingBannerManager {
      * the activity is gone, and the group shown may not include it.
      */
     public void addTask(Activity activity, ConvertNumBean goldInfo) {
-        final FloatingBanner floatingBanner = RedPacketFloatingToast.createWithdrawToast(goldInfo);
+        final FloatingBanner floatingBanner = RedPacketFloatingToast.Companion.createWithdrawToast(goldInfo);
         if (floatingBanner == null) {
             return;
         }
@@ -269,7 +269,7 @@ public class FloatingBannerManager {
             removeBanner();
         }
         // buildRewardToasts must return a non-null list.
-        List<FloatingBanner> list = RedPacketFloatingToast.buildRewardToasts(data);
+        List<FloatingBanner> list = RedPacketFloatingToast.Companion.buildRewardToasts(data);
         if (!list.isEmpty()) {
             pendingTasks.addAll(list);
         }

@@ -32,7 +32,7 @@ class RedPacketFloatingToast {
          * switch is off, today's limit is reached, or formatting throws.
          */
         fun createWithdrawToast(bean: ConvertNumBean?): FloatingBanner? {
-            if (bean == null || bean.getEcode() != 0) {
+            if (bean == null || bean.ecode != 0) {
                 return null
             }
             if (isSwitchOff(WITHDRAW_SWITCH_KEY)) {
@@ -48,7 +48,7 @@ class RedPacketFloatingToast {
                 val df = DecimalFormat("##0.00")
                 // Divides the count by 100 and always keeps two decimals, e.g. 1234 gives "12.34"
                 // and 5 gives "0.05".
-                val money = df.format(bean.getCurrencyCount() / 100.0f)
+                val money = df.format(bean.currencyCount / 100.0f)
                 val action = ConditionalWithdrawLauncher(bean)
                 val msg = "有${money}元可立即提现"
                 val toast = FloatingBanner(R.drawable.icon_floating_redpacket,

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.util.AppUtils;
 import com.android.zhuishushenqi.callback2.SuccessCallback;
+import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
@@ -125,7 +126,7 @@ public class ScenePopupManager {
 
       HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
       builder.setMethod(HttpRequestMethod.GET);
-      builder.setUrl("https://activityapi.example/activity/popup/scenes/init");
+      builder.setUrl(ApiService.getActivityApiHost() + "/activity/popup/scenes/init");
       builder.setParams(query);
       builder.setCallback(callback);
       builder.setResponseClass(ScenePopupConfigModel.class);
@@ -175,7 +176,7 @@ public class ScenePopupManager {
       HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
 
       builder.setMethod(HttpRequestMethod.GET);
-      builder.setUrl("https://activityapi.example/activity/popup/scenes");
+      builder.setUrl(ApiService.getActivityApiHost() + "/activity/popup/scenes");
       builder.setParams(query);
       builder.setCallback(httpCallback);
       builder.setResponseClass(ScenePopupModel.class);

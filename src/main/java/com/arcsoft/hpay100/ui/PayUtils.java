@@ -226,7 +226,7 @@ public class PayUtils {
 		map.put("u03",getLine1Number(context));
 		String u04 = String.valueOf(getSimSerialNumber(context));
 		map.put("u04",new StringBuilder(u04).toString());
-		String u05 = String.valueOf(LocalBookHelper.getU05(context));
+		String u05 = String.valueOf(ParamProvider.getU05(context));
 		map.put("u05",new StringBuilder(u05).toString());
 		String u06 = String.valueOf(ParamProvider.getU06(context));
 		map.put("u06",new StringBuilder(u06).toString());
@@ -292,7 +292,7 @@ public class PayUtils {
 		sb.append("&u02=" + PayUtils.getSubscriberId(context));
 		sb.append("&u03=" + getLine1Number(context));
 		sb.append("&u04=" + getSimSerialNumber(context));
-		sb.append("&u05=" + LocalBookHelper.getU05(context));
+		sb.append("&u05=" + ParamProvider.getU05(context));
 		sb.append("&u06=" + ParamProvider.getU06(context));
 		String u07 = "";
 		try {

@@ -7,7 +7,7 @@ import com.melnonex.sdk.BDAdvanceFeedAd;
 import com.melnonex.sdk.BDAdvanceFeedItem;
 import com.melnonex.sdk.config.AdConfig;
 import com.melnonex.sdk.util.CountReporter;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings.LocalBookHelper;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.bxm.sdk.ad.BxmAdNative;
 import com.bxm.sdk.ad.BxmAdParam;
 import com.bxm.sdk.ad.BxmAdSDK;

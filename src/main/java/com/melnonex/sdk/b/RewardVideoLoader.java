@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.melnonex.sdk.BDAdvanceRewardAd;
 import com.melnonex.sdk.config.AdConfig;
 import com.melnonex.sdk.util.CountReporter;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings.LocalBookHelper;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.bxm.sdk.ad.BxmAdNative;
 import com.bxm.sdk.ad.BxmAdParam;
 import com.bxm.sdk.ad.BxmAdSDK;

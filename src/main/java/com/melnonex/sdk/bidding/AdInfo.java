@@ -51,6 +51,7 @@ public class AdInfo {
     private String[] pauseUrls;
     private String[] resumeUrls;
     private String[] endUrls;
+    private String[] threeQuarterUrls;
     private String[] errorUrls;
 
     public void setImageUrls(String[] imageUrls) {
@@ -217,6 +218,10 @@ public class AdInfo {
 
     public void setEndUrls(String[] endUrls) {
         this.endUrls = endUrls;
+    }
+
+    public void setThreeQuarterUrls(String[] threeQuarterUrls) {
+        this.threeQuarterUrls = threeQuarterUrls;
     }
 
     public void setDownloadUrls(String[] downloadUrls) {

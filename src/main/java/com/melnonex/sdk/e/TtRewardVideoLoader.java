@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.melnonex.sdk.BDAdvanceRewardAd;
 import com.melnonex.sdk.config.AdConfig;
 import com.melnonex.sdk.util.CountReporter;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings.LocalBookHelper;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -45,7 +45,7 @@ public class TtRewardVideoLoader implements TTAdNative.RewardVideoAdListener {
             CountReporter.getInstance().reportCount(activity, 3, 1, rewardAd.adPositionId, 1003);
             ttAdNative.loadRewardVideoAd(adSlot, this);
         } catch (Throwable thr) {
-            LocalBookHelper.logThrowable(thr);
+            LocalBookHelper.logError(thr);
             CountReporter.getInstance().reportCount(activity, 4, 1, rewardAd.adPositionId, 1006);
             rewardAd.onLoadFailed();
         }

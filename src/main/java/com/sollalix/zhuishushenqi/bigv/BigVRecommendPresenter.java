@@ -7,8 +7,7 @@ import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.community.model.BigVRecommendModels;
 import com.sollalix.zhuishushenqi.community.callback.BigVRecommendCallback;
 
-public class BigVRecommendPresenter extends BasePresenter<BigVRecommendCallback> implements
-    com.android.base.BasePresenter {
+public class BigVRecommendPresenter extends BasePresenter<BigVRecommendCallback> {
 
   BigVRecommendHelper recommendHelper;
 

@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.model.mine.ContactBean;
 import com.sollalix.zhuishushenqi.model.mine.ContactFollower;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.ZssqConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
@@ -169,7 +169,7 @@ public class FollowContactAdapter extends BaseLoadMoreAdapter<AnyItem, RecyclerV
                         NBSActionInstrumentation.onClickEventEnter(view, this);
                         // The invite link comes from the configured "share_app_url" value. When
                         // that is empty, the fixed link below is used.
-                        String downloadLink = ZssqConstants.getString(AppInfoHolder.getInstance().getContext(), "share_app_url");
+                        String downloadLink = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "share_app_url");
                         if (TextUtils.isEmpty(downloadLink)) {
                             int defaultMode = FollowContactFragment.DEFAULT_MODE;
                             downloadLink = "http://a.app.qq.com/o/simple.jsp?pkgname=com.sollalix.zhuishushenqi&ckey=CK_PLACEHOLDER";

@@ -22,7 +22,6 @@ import com.sollalix.zhuishushenqi.ui.post.ReviewActivity;
 import com.sollalix.zhuishushenqi.ui.recharge.unite.UnitePayActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.util.UtilConstants;
 import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
@@ -458,7 +457,7 @@ public abstract class JumpAction
       ExposureReporter.trackRedirectExposure("站内信", "mentor", AppConstants.rankingUrl, model.jumpTitle, null);
       activity.startActivity(WebIntentFactory.createWebIntent(activity, "广收门徒，坐享收益", AppConstants.spreadUrl));
       int i = EventLogger.NONE;
-      int j = UtilConstants.value;
+      int j = AppConstants.flag;
     }
 
     public void trackShow(Activity activity, JumpModel model)

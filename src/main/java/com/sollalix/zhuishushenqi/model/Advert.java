@@ -99,6 +99,6 @@ public class Advert {
     public static class DataBean {
         public String targetPageDesc;
         public String targetPageImg;
-        public long videoPlayTime;
+        public String videoPlayTime;
     }
 }

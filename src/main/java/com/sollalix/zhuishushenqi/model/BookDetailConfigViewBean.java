@@ -16,14 +16,14 @@ public class BookDetailConfigViewBean {
 
     public static class DetailConfigs {
         private String basicStyle;
-        private String fieldConfig;
+        private List<String> fieldConfig;
         private List<BookDetailConfigViewBean.ModulesViewConfig> modules;
 
         public String getBasicStyle() {
             return basicStyle;
         }
 
-        public String getFieldConfig() {
+        public List<String> getFieldConfig() {
             return fieldConfig;
         }
 

@@ -17,7 +17,7 @@ public class BookSummary extends BookCornerBean {
     private String minorCate;
     private String otherReadRatio;
     private String promLink;
-    private double retentionRatio;
+    private float retentionRatio;
     private String shortIntro;
     private String[] tags;
     private String title;
@@ -81,7 +81,7 @@ public class BookSummary extends BookCornerBean {
         return promLink;
     }
 
-    public double getRetentionRatio() {
+    public float getRetentionRatio() {
         return retentionRatio;
     }
 

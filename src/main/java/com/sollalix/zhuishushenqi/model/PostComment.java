@@ -87,13 +87,20 @@ public class PostComment implements MultiItemEntity {
         this._id = _id;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     /** Who a reply to this comment answers: the comment's id and its author's nickname. */
     public ReplyeeInfo toRepliedInfo() {
-        return new ReplyeeInfo(_id, author != null ? author.getNickname() : null);
+        ReplyeeInfo info = new ReplyeeInfo(_id, author != null ? author.getNickname() : null);
+        info.floor = floor;
+        return info;
     }
 
     public static class PostCommentReply {
         private String _id;
+        private int floor;
         private PostComment.PostCommentReply.AuthorBean author;
 
         public PostComment.PostCommentReply.AuthorBean getAuthor() {
@@ -102,6 +109,20 @@ public class PostComment implements MultiItemEntity {
 
         public String get_id() {
             return _id;
+        }
+
+        public void set_id(String _id) {
+            this._id = _id;
+        }
+
+        public void setFloor(int floor) {
+            this.floor = floor;
+        }
+
+        /** The answered comment's author, as the reply target names it. */
+        public void setAuthor(ReplyeeInfo.AuthorBean replyee) {
+            this.author = new AuthorBean();
+            this.author.nickname = replyee == null ? null : replyee.getNickname();
         }
 
         public static class AuthorBean {

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.model;
 public class ReplyeeInfo {
     private ReplyeeInfo.AuthorBean author;
     private String commentId;
+    int floor;
 
     public ReplyeeInfo() {
     }
@@ -15,6 +16,11 @@ public class ReplyeeInfo {
 
     public ReplyeeInfo.AuthorBean getAuthor() {
         return author;
+    }
+
+    /** The floor of the comment answered, 0 when not known. */
+    public int getFloor() {
+        return floor;
     }
 
     public String getCommentId() {

@@ -1,9 +1,11 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class SearchHotWords {
-    private String searchHotWords;
+import java.util.List;
 
-    public String getSearchHotWords() {
+public class SearchHotWords {
+    private List<SearchHotWordsBean> searchHotWords;
+
+    public List<SearchHotWordsBean> getSearchHotWords() {
         return searchHotWords;
     }
 

@@ -112,7 +112,7 @@ public class AddAnswerActivity extends BaseActivity {
         // example, 1080px wide gives 981px.
         Bitmap createViewBitmap = ToastUtil.createViewBitmap(inflate, (ToastUtil.getScreenSize(this)[0] * 10) / 11, AppUtils.dpToPx(this, 130.0f));
         BookAndTextEditText bookAndTextEditText = this.answerEditText;
-        bookAndTextEditText.insertBook(createViewBitmap, book);
+        bookAndTextEditText.insertBookImage(createViewBitmap, book);
         // A flag value of 2 is InputMethodManager.SHOW_FORCED, so the keyboard comes back after
         // the card is inserted.
         this.inputMethodManager.showSoftInput(bookAndTextEditText, 2);
@@ -331,7 +331,7 @@ public class AddAnswerActivity extends BaseActivity {
         } else if (!AppHelper.hasBoundPhone()) {
             DialogUtil.showPostNotAllowedDialog(addAnswerActivity);
         } else {
-            ForumNoticeHelper.showPostWarningDialog(addAnswerActivity, 9, new PostAnswerAction(addAnswerActivity, trim));
+            ForumNoticeHelper.showPostWarningDialog(addAnswerActivity, 9, new com.sollalix.zhuishushenqi.newbookhelp.PostAnswerTask(addAnswerActivity, trim));
         }
     }
 }

@@ -36,7 +36,7 @@ class AnswerAdoptClickListener implements View.OnClickListener {
 			activity.priseCheckBox.setEnabled(false);
 			activity.priseCheckBox.setClickable(false);
 			// The task takes the answer id first and the account token second.
-			activity.new PostAnswerTask(answer).start(new String[]{answer.getId(), AppHelper.getAccount().getToken()});
+			activity.new PriseAnswerTask(answer).start(new String[]{answer.getId(), AppHelper.getAccount().getToken()});
 			i_2.m(answer.getId());
 		} else {
 			activity.priseCheckBox.setChecked(false);

@@ -127,7 +127,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             try {
                 String[] realTitle = data.getHighlight().getTitle();
                 if (realTitle != null && realTitle.length > 0) {
-                    String title1 = AppHelper.highlightRegex(data.getTitle(), realTitle);
+                    CharSequence title1 = AppHelper.highlightRegex(data.getTitle(), realTitle);
                     setText(0, title1);
                 }
             } catch (Exception e) {

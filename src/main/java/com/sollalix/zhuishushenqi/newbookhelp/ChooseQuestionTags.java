@@ -180,6 +180,8 @@ NBSAppInstrumentation.activityCreateEndIns();  }
   }
 
   class LoadTagsTask extends ApiAsyncTask {
+    /** The screen the tags are shown on. */
+    final ChooseQuestionTags outer = ChooseQuestionTags.this;
     LoadTagsTask(TagSubmitCallback callback) { super(); }
 
     @Override

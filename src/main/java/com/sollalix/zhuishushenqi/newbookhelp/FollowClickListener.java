@@ -45,14 +45,14 @@ class FollowClickListener implements android.view.View.OnClickListener {
                 // With a stored 10, follow shows 11 and unfollow shows 9, however often it is
                 // tapped.
                 activity.attentionCountBar.setText(String.format("%s 人关注问题", SystemUtils.AppUtils.formatWanShort(question.getFollowCount() + 1)));
-                activity.new FollowQuestionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
+                activity.new AttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
 
                 com.ss.android.socialbase.appdownloader.i_2.n(activity.questionId, "1");
 
             } else {
                 activity.attentionBar.setChecked(false);
                 activity.attentionCountBar.setText(String.format("%s 人关注问题", SystemUtils.AppUtils.formatWanShort(question.getFollowCount() - 1)));
-                activity.new UnfollowQuestionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
+                activity.new CancelAttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
 
                 com.ss.android.socialbase.appdownloader.i_2.n(activity.questionId, "0");
             }

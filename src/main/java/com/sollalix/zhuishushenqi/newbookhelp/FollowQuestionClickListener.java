@@ -48,7 +48,7 @@ class FollowQuestionClickListener implements View.OnClickListener {
       int i = question.getFollowCount();
       String str = SystemUtils.AppUtils.formatWanShort(i + 1);
       textView2.setText(String.format("%s 人关注问题", new Object[] { str }));
-      owner.new FollowQuestionTask(question, owner.context).start(new String[] { question.getId(), AppHelper.getAccount().getToken() });
+      owner.new AttentionTask(question, owner.context).start(new String[] { question.getId(), AppHelper.getAccount().getToken() });
     } else {
       checkBox.setChecked(false);
       TextView textView2 = countView;
@@ -56,7 +56,7 @@ class FollowQuestionClickListener implements View.OnClickListener {
       // Unfollow mirrors follow, showing the stored count minus one, so 1234 becomes 1233.
       String str = SystemUtils.AppUtils.formatWanShort(j - 1);
       textView2.setText(String.format("%s 人关注问题", new Object[] { str }));
-      owner.new UnfollowQuestionTask(question, owner.context).start(new String[] { question.getId(), AppHelper.getAccount().getToken() });
+      owner.new CancelAttentionTask(question, owner.context).start(new String[] { question.getId(), AppHelper.getAccount().getToken() });
     } 
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();

@@ -36,14 +36,14 @@ class LikeClickListener implements View.OnClickListener {
          // The count is updated in the UI before the request starts, so the change shows at once
          // whether or not the request succeeds.
          NewBookHelpQuestionDetailActivity.updateFollowCount(activity,++this.activity.followCount);
-         this.activity.new PostAnswerTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
+         this.activity.new AttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
          i_2.n(this.activity.questionId, "1");
       } else {
          activity.attentionView.setChecked(false);
          NewBookHelpQuestionDetailActivity.updateFollowCount(activity,--this.activity.followCount);
          // Unchecking decrements the count and starts CancelLikeTask with the same id and token
          // arguments as the follow path.
-         this.activity.new CancelLikeTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
+         this.activity.new CancelAttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
          i_2.n(this.activity.questionId, "0");
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -66,9 +66,9 @@ public class MyBookHelpFragment extends Fragment {
      * previous one has FINISHED, so at most one runs at a time. A pending refresh is cancelled so
      * that it cannot overwrite the appended page.
      */
-    private PullToRefreshBase.c loadMoreListener = new PullToRefreshBase.c() {
+    private PullToRefreshBase.OnLastItemVisibleListener loadMoreListener = new PullToRefreshBase.OnLastItemVisibleListener() {
         @Override
-        public void a() {
+        public void onLastItemVisible() {
             if (MyBookHelpFragment.this.loadMoreTask == null || MyBookHelpFragment.this.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED) {
                 MyBookHelpFragment.this.loadingFooter.setVisibility(0);
                 if (!AppHelper.isTaskFinished(MyBookHelpFragment.this.refreshTask)) {
@@ -224,7 +224,7 @@ public class MyBookHelpFragment extends Fragment {
         this.token = getArguments().getString("token_key");
         this.tabIndex = getArguments().getInt("tag_index_key");
         this.pullListView = (PullToRefreshListView) view.findViewById(R.id.ptr_list);
-        this.listView = (ListView) this.pullListView.r();
+        this.listView = (ListView) this.pullListView.getRefreshableView();
         this.progressBar = view.findViewById(R.id.pb_loading);
         this.emptyView = view.findViewById(R.id.empty_view);
         this.emptyText = (TextView) view.findViewById(R.id.voucher_empty_text);
@@ -264,7 +264,7 @@ public class MyBookHelpFragment extends Fragment {
         fragment.progressBar.setVisibility(8);
         fragment.loadingFooter.setVisibility(8);
         fragment.pullListView.setVisibility(0);
-        fragment.pullListView.G();
+        fragment.pullListView.onRefreshComplete();
     }
 
     /**

@@ -633,7 +633,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
         // Inserted at index 0 so it shows first and becomes the base for the next posted comment's
         // floor.
         comments.add(0, comment);
-        commentAdapter.setComments(comments);
+        commentAdapter.setItems(comments);
         // Position 2 is the first row after the two non-selectable headers (the answer header and
         // the hot-comment view), which is where the new comment was just inserted.
         listView.smoothScrollToPositionFromTop(2, 60);
@@ -758,7 +758,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
                 loadingFooter.setVisibility(View.GONE);
                 List<PostComment> commentsList = Arrays.asList(list.getComments());
                 comments.addAll(commentsList);
-                commentAdapter.setComments(comments);
+                commentAdapter.setItems(comments);
 
                 // Counts the comments loaded so far, not the server total.
                 commentCountView.setText(AppUtils.newBuilder("共").append(comments.size()).append("条评论").toString());

@@ -129,7 +129,7 @@ public class NewBookHelpFragment extends androidx.fragment.app.Fragment {
                             for (NewBookHelpQuestionBean.QuestionsBean questionsBean : bean.getQuestions()) {
                                 questions.add(questionsBean);
                             }
-                            adapter.setData(questions);
+                            adapter.setItems(questions);
                             // A page shorter than 10 or an empty cursor means the end was reached,
                             // so the listener is removed. Example: 7 items returned stops paging
                             // even if a cursor came back.
@@ -160,7 +160,7 @@ public class NewBookHelpFragment extends androidx.fragment.app.Fragment {
         newBookHelpFragment.progressBar.setVisibility(View.GONE);
         newBookHelpFragment.loadingFooter.setVisibility(View.GONE);
         newBookHelpFragment.listView.setVisibility(View.VISIBLE);
-        newBookHelpFragment.listView.G();
+        newBookHelpFragment.listView.onRefreshComplete();
     }
 
     /**
@@ -214,7 +214,7 @@ public class NewBookHelpFragment extends androidx.fragment.app.Fragment {
                             for (NewBookHelpQuestionBean.QuestionsBean questionsBean : result.getQuestions()) {
                                 questions.add(questionsBean);
                             }
-                            adapter.setData(questions);
+                            adapter.setItems(questions);
                             if (listcount < 10) {
                                 listView.setOnLastItemVisibleListener(null);
                             } else {
@@ -256,7 +256,7 @@ public class NewBookHelpFragment extends androidx.fragment.app.Fragment {
         token = getArguments().getString("token_key");
         tabIndex = getArguments().getInt("tag_index_key");
         this.listView = (PullToRefreshListView) inflate.findViewById(R.id.ptr_list);
-        this.contentList = (ListView) this.listView.r();
+        this.contentList = (ListView) this.listView.getRefreshableView();
         this.progressBar = inflate.findViewById(R.id.pb_loading);
         this.emptyView = inflate.findViewById(R.id.empty_view);
         this.emptyText = (TextView) inflate.findViewById(R.id.voucher_empty_text);

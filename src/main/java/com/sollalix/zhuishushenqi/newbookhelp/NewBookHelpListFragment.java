@@ -294,7 +294,7 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
                 for (NewBookHelpQuestionBean.QuestionsBean questionsBean : list) {
                     questions.add(questionsBean);
                 }
-                adapter.setQuestions(questions);
+                adapter.setItems(questions);
                 // A page shorter than the 10 requested ends paging. For example, 7 items set
                 // hasMore false, while 10 items keep it true only if a next cursor came back.
                 if (loadCount < 10) {
@@ -362,7 +362,7 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
                 for (NewBookHelpQuestionBean.QuestionsBean questionsBean : list) {
                     questions.add(questionsBean);
                 }
-                adapter.setQuestions(questions);
+                adapter.setItems(questions);
                 if (loadCount < 10) {
                     hasMore = false;
                 } else {

@@ -257,7 +257,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		detailActivity.loadingProgress.setVisibility(View.GONE);
 		detailActivity.loadingFooter.setVisibility(View.GONE);
 		detailActivity.answerList.setVisibility(View.VISIBLE);
-		detailActivity.answerList.G();
+		detailActivity.answerList.onRefreshComplete();
 	}
 
 	/**
@@ -750,7 +750,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		newestTabFooter = (TextView) findViewById(R.id.newest);
 		hotestTabFooter = (TextView) findViewById(R.id.hotest);
 		answerList = (PullToRefreshListView) findViewById(R.id.answer_list);
-		answerListView = (ListView) answerList.r();
+		answerListView = (ListView) answerList.getRefreshableView();
 		answerListView.setVerticalScrollBarEnabled(false);
 		// Headers and the footer are added before setAdapter, as ListView requires on Android
 		// versions below KitKat.

@@ -302,14 +302,14 @@ public class NewBookHelpSearchActivity extends BaseActivity {
                 searchInput.setTextByCode(str);
             }
         }
-        selectWordLayout.setOnTouchListener(new SelectWordTouchListener(this));
+        selectWordLayout.setOnTouchListener(new HideKeyboardTouchListener(this));
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
-        clearButton.setOnClickListener(new ClearInputClickListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
-        searchButton.setOnClickListener(new SearchClickListener(this));
-        searchInput.setOnUserInputListener(new SearchUserInputListener(this));
+        searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
+        clearButton.setOnClickListener(new ReopenSearchClickListener(this));
+        backButton.setOnClickListener(new SearchBackClickListener(this));
+        searchButton.setOnClickListener(new SearchButtonClickListener(this));
+        searchInput.setOnUserInputListener(new SearchTextChangeListener(this));
         // A missing or unreadable history file yields null, which is replaced by an empty list.
         // Every later history operation expects a non-null list.
         searchHistory = (List)FileCacheUtils.readSerialized(AppConstants.bookHelpSearchHistoryDir,"book_help_search_history.txt");
@@ -322,7 +322,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
         historyAdapter = new SearchHistoryAdapter();
         historyList.setAdapter(historyAdapter);
         historyList.setOnItemClickListener(historyAdapter);
-        clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this));
+        clearHistoryButton.setOnClickListener(new SearchClickListener2(this));
         String tag = getIntent().getStringExtra("tag");
         // An incoming tag starts a search at once. hideKeyboard then overrides the always-visible
         // input mode set above.
@@ -605,7 +605,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
                 for (NewBookHelpQuestionBean.QuestionsBean question : bean.getQuestions()) {
                     questions.add(question);
                 }
-                questionAdapter.setData(questions);
+                questionAdapter.setItems(questions);
                 // Paging continues only after a full page of 10, matching the limit passed to
                 // searchQuestions, and only when the server gave a next cursor. A short page or an
                 // empty cursor ends loading.
@@ -669,7 +669,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
                     for (NewBookHelpQuestionBean.QuestionsBean question : bean.getQuestions()) {
                         questions.add(question);
                     }
-                    questionAdapter.setData(questions);
+                    questionAdapter.setItems(questions);
                     questionAdapter.setSourceLabel(keyword);
 
                     if (dataSize >= 10) {

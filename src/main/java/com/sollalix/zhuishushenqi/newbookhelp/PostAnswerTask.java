@@ -19,7 +19,7 @@ class PostAnswerTask implements ForumNoticeHelper.WarningCallback {
   
   @Override
   public void onConfirm() {
-    this.activity.new SubmitAnswerTask(this.activity, R.string.post_book_answer).start(new String[] { this.activity.questionId, this.questionId, this.activity.token, this.activity.myAnswerId });
+    this.activity.new PostAnswerTask(this.activity, R.string.post_book_answer).start(new String[] { this.activity.questionId, this.questionId, this.activity.token, this.activity.myAnswerId });
     String str = this.activity.bookIds.toString();
     // Drops the final character of the bookIds string form. That string must be non-empty, or
     // substring throws.

@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 /**
  * Pull-to-refresh handler for MyBookHelpFragment. It reloads page one after a fixed 2000 ms delay.
  */
-class PullRefreshListener implements PullToRefreshBase.f<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MyBookHelpFragment fragment;
 
     PullRefreshListener(MyBookHelpFragment fragment) {
@@ -17,7 +17,7 @@ class PullRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.fragment.progressBar.setVisibility(8);
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -10,7 +10,7 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
  * Pull-to-refresh handler for the question detail list. It resets paging and then reloads.
  */
 class QuestionRefreshListener2
-  implements PullToRefreshBase.f<ListView>
+  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   final NewBookHelpQuestionDetailActivity activity;
 
@@ -20,7 +20,7 @@ class QuestionRefreshListener2
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView)
+  public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     // 8 is View.GONE.
     this.activity.loadingProgress.setVisibility(8);

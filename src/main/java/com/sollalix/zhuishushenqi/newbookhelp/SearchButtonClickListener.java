@@ -26,7 +26,7 @@ class SearchButtonClickListener implements View.OnClickListener {
         if (activity.searchInput.getText().toString().trim().equals("")) {
             ToastUtil.showToast(activity, "请输入要搜索的关键字");
         } else {
-            activity.search(activity.searchInput.getText().toString().trim(), false);
+            activity.doSearch(activity.searchInput.getText().toString().trim(), false);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();

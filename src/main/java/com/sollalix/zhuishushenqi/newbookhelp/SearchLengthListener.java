@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.sollalix.zhuishushenqi.widget.SearchEditText;
 
-class SearchLengthListener implements SearchEditText.OnTextLengthChangedListener {
+class SearchLengthListener implements SearchEditText.AfterUserInputListener {
 
     final AddQuestionActivity activity;
 
@@ -14,7 +14,7 @@ class SearchLengthListener implements SearchEditText.OnTextLengthChangedListener
     }
 
     @Override
-    public void onTextLengthChanged(String s) {
+    public void afterUserInput(String s) {
         // Next is enabled from four characters. Below that it is disabled and drawn in the same
         // red at alpha 0x66 instead of 0xff.
         if (s.length() >= 4) {

@@ -4,7 +4,7 @@ import com.sollalix.zhuishushenqi.widget.SearchEditText;
 
 import java.util.Calendar;
 
-class SearchRefreshListener implements SearchEditText.OnRefreshListener {
+class SearchRefreshListener implements SearchEditText.OnUserInputListener {
 
     final AddQuestionActivity activity;
 
@@ -14,7 +14,7 @@ class SearchRefreshListener implements SearchEditText.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onUserInput() {
         // The filter text is the current time in milliseconds, so every refresh sends a distinct
         // value to the filter.
         String s = String.valueOf(Calendar.getInstance().getTimeInMillis());

@@ -4,7 +4,7 @@ import com.sollalix.zhuishushenqi.widget.SearchEditText;
 
 import java.util.Calendar;
 
-class SearchTextChangeListener implements SearchEditText.OnSearchRequestedListener {
+class SearchTextChangeListener implements SearchEditText.OnUserInputListener {
 
     final NewBookHelpSearchActivity activity;
 
@@ -13,7 +13,7 @@ class SearchTextChangeListener implements SearchEditText.OnSearchRequestedListen
     }
 
     @Override
-    public void onSearchRequested() {
+    public void onUserInput() {
         // The filter string is the current time in milliseconds, so each request differs from the
         // last and the filter runs again.
         String str = String.valueOf(Calendar.getInstance().getTimeInMillis());

@@ -32,7 +32,7 @@ class StickHeaderScrollListener implements PlaceHoderHeaderLayout.OnScrollListen
             if (!AppHelper.isTaskFinished(owner.loadTask)) {
                 owner.loadTask.cancel(true);
             }
-            owner.loadMoreTask = owner.new LoadMoreTask(null);
+            owner.loadMoreTask = owner.new LoadMoreQuestionsTask();
             owner.loadMoreTask.start(new String[]{owner.token, owner.tabParams[owner.tagIndex], owner.nextPage});
         }
     }

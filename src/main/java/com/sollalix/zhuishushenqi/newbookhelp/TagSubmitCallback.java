@@ -33,6 +33,6 @@ class TagSubmitCallback implements ForumNoticeHelper.WarningCallback {
             tags.supplement,
             tagIds.toString(),
             AppHelper.getAccount().getToken()};
-      tags.new PublishQuestionTask(null).start(param);
+      tags.new PostQuestionTask(null).start(param);
    }
 }

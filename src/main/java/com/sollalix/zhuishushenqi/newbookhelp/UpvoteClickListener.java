@@ -47,7 +47,7 @@ class UpvoteClickListener implements View.OnClickListener {
             countView.setText(String.format("%s ", AppUtils.formatWanShort(bestAnswer.getUpvoteCount() + 1)));
             // The task is an inner class of the adapter. Its params are the answer id, then the
             // account token.
-            adapter.new UpvoteTask(bestAnswer, adapter.context).start(new String[]{bestAnswer.getId(), AppHelper.getAccount().getToken()});
+            adapter.new PriseTask(bestAnswer, adapter.context).start(new String[]{bestAnswer.getId(), AppHelper.getAccount().getToken()});
             i_2.m(bestAnswer.getQuestion());
         } else {
             // The checkbox has already toggled itself before onClick runs, so it is reset when

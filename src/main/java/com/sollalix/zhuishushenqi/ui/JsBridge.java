@@ -202,6 +202,11 @@ public class JsBridge {
                 }
                 return true;
             }
+            case "networkDiagnosis":
+                if (activity instanceof ZssqWebActivity) {
+                    ((ZssqWebActivity) activity).startDiagnosis(JsCallbackConfig.callbackName, param);
+                }
+                return true;
             case "downloadVoice":
                 WebJsHelper.downloadVoice(activity, param, webView);
                 return true;

@@ -158,7 +158,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 		} else {
 			int titleId = com.zhuishushenqi.R.string.page_title;
 			int menuId = com.zhuishushenqi.R.drawable.ic_action_overflow_red;
-			EndPageMenuAction menuAction = new EndPageMenuAction(this);
+			SlideEndPageListener menuAction = new SlideEndPageListener(this);
 
 			setupActionBar();
 			LayoutInflater inflater = LayoutInflater.from(this);
@@ -171,8 +171,8 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 			ImageView rightIcon = (ImageView) view.findViewById(com.zhuishushenqi.R.id.actionbar_custom_right_icon);
 			rightText.setText("");
 			rightIcon.setImageResource(menuId);
-			rightText.setOnClickListener(new MenuTextClickListener(this, menuAction));
-			rightIcon.setOnClickListener(new MenuIconClickListener(this, menuAction));
+			rightText.setOnClickListener(new ReaderEndPageClickListener(this, menuAction));
+			rightIcon.setOnClickListener(new ReaderEndPageClickListener(this, menuAction));
 			getSupportActionBar().setCustomView(view);
 		}
 		findViewById(R.id.chapter_update_iv).setVisibility(View.GONE);
@@ -627,9 +627,9 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 			view.popupWindow.setTouchable(true);
 			view.popupWindow.setOutsideTouchable(true);
 			AppUtils.setPopupBackground(0, view.popupWindow);
-			view.popupWindow.setOnDismissListener(new MenuDismissListener(view));
-			menuPop.findViewById(com.zhuishushenqi.R.id.book_discuss_tv).setOnClickListener(new BookDiscussClickListener(view));
-			menuPop.findViewById(com.zhuishushenqi.R.id.back_toshelf_tv).setOnClickListener(new BackToShelfClickListener(view));
+			view.popupWindow.setOnDismissListener(new SlideEndDismissListener(view));
+			menuPop.findViewById(com.zhuishushenqi.R.id.book_discuss_tv).setOnClickListener(new SlideEndBookCircleListener(view));
+			menuPop.findViewById(com.zhuishushenqi.R.id.back_toshelf_tv).setOnClickListener(new ReaderEndHomeClickListener(view));
 			menuPop.findViewById(com.zhuishushenqi.R.id.book_share_tv).setOnClickListener(new BookShareClickListener(view));
 		}
 

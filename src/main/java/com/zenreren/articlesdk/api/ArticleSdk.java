@@ -85,7 +85,7 @@ public class ArticleSdk {
         String data = NBSGsonInstrumentation.toJson(new Gson(), initRequest);
         // The response arrives asynchronously, so init returns before the server answers and
         // isInitialized reflects only the last completed response.
-        DelegatingRequestSender.getSender().send("https://api.content-service.example/outread/init", data, new ResultCallback() {
+        DelegatingRequestSender.getInstance().send("https://api.content-service.example/outread/init", data, new ResultCallback() {
             @Override
             public void onError(String errMsg) {
                 Log.e("TAG", "errMsg = " + errMsg);

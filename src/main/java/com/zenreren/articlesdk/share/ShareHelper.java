@@ -71,7 +71,7 @@ public class ShareHelper {
         String data = NBSGsonInstrumentation.toJson(new Gson(), request);
         // Sharing happens only after this asynchronous request returns. Errors are only logged and
         // never reach the caller.
-        DelegatingRequestSender.getSender().send("https://api.content-service.example/share/info", data, new ResultCallback() {
+        DelegatingRequestSender.getInstance().send("https://api.content-service.example/share/info", data, new ResultCallback() {
 
             @Override
             public void onError(String s) {

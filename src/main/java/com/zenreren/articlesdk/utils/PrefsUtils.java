@@ -11,13 +11,13 @@ import com.zenreren.articlesdk.XzArticleSdk;
  */
 public class PrefsUtils {
 
-    public static void putString4(String key, String value) {
+    public static void putString(String key, String value) {
         // apply writes asynchronously, so a read right after the call still sees the new value in
         // memory.
         XzArticleSdk.getInstance().getApplication().getSharedPreferences("xz_article_sp", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return XzArticleSdk.getInstance().getApplication().getSharedPreferences("xz_article_sp", Context.MODE_PRIVATE).getString(key, defValue);
     }
 

@@ -41,6 +41,10 @@ public class BackendServer {
 
     /** The community part's endpoints (issue 13). */
     private final CommunityRoutes community = new CommunityRoutes(store);
+    /** The book detail and search part's endpoints (issue 10). */
+    private final BookRoutes bookRoutes = new BookRoutes(store);
+    /** The web pages' part: bridge page, diagnosis probes and reports (issue 16). */
+    private final WebRoutes web = new WebRoutes();
     private final Gson gson = new Gson();
     private final HttpServer server;
 
@@ -68,7 +72,7 @@ public class BackendServer {
     // ---- plumbing ----
 
     private static final class Req {
-        String method, path, base;
+        String method, path, base, remote;
         Map<String, String> p = new HashMap<>();
         Matcher m;
 
@@ -97,6 +101,7 @@ public class BackendServer {
         r.path = ex.getRequestURI().getRawPath();
         String host = ex.getRequestHeaders().getFirst("Host");
         r.base = "http://" + (host != null ? host : "localhost:" + server.getAddress().getPort());
+        r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         parse(ex.getRequestURI().getRawQuery(), r.p);
         try (InputStream in = ex.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -197,7 +202,19 @@ public class BackendServer {
 
     private Answer route(Req r) {
         synchronized (store) {
+            WebRoutes.Reply page = web.route(r.method, r.path, r.p, r.remote);
+            if (page != null) {
+                Answer answer = new Answer();
+                answer.code = page.code;
+                answer.type = page.type;
+                answer.body = page.body;
+                return answer;
+            }
             Answer a = routeCommon(r);
+            if (a == null) {
+                Object body = bookRoutes.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+            }
             if (a == null) a = routeBooks(r);
             if (a == null) a = routeAccount(r);
             if (a == null) a = routeCommerce(r);

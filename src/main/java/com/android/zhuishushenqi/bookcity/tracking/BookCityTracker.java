@@ -39,6 +39,7 @@ import com.android.zhuishushenqi.module.homebookcity.view2.BookCityItemOnePlusFo
 import com.android.zhuishushenqi.module.homebookcity.view2.BookCityItemThreeTableView;
 import com.android.zhuishushenqi.module.homebookcity.view2.BookCityMiddleBannerTangHuLuView;
 import com.android.zhuishushenqi.module.homebookcity.view2.BookCityPersonalSingleBookView;
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.android.zhuishushenqi.module.homebookcity.view2.BookCityPreferenceRecommendBookView;
 import com.android.zhuishushenqi.module.homebookcity.view2.BookCityVideoItemView;
 import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBaseViewHolder;
@@ -142,6 +143,11 @@ public final class BookCityTracker {
 		context.startActivity(WebIntentFactory.createWebIntent(context,
 				"精彩评论",
 				String.format(DashenUrls.COMMENT_URL, new Object[] { commentUrl })));
+	}
+
+	/** Opens the personal page of the user with the given id. */
+	public static void openUserHome(Context context, String userId) {
+		context.startActivity(PersonalMesActivity.createIntent(context, userId));
 	}
 
 	/**

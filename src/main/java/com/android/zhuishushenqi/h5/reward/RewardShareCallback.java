@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
  * Callback for the reward share request. It dismisses the progress dialog that
  * RewardShareManager.share showed.
  */
-class RewardShareCallback implements com.zenreren.articlesdk.c.b {
+class RewardShareCallback implements com.zenreren.articlesdk.callback.InitListener {
 
     final RewardShareManager manager;
 
@@ -24,18 +24,18 @@ class RewardShareCallback implements com.zenreren.articlesdk.c.b {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         // Skipped if the user already cancelled the dialog. Clearing shareEnabled makes the
         // manager's later share calls take their short path until enableShare.
-        if (com.zenreren.articlesdk.d.a_2.b().c() && dialog.isShowing()) {
-            com.zenreren.articlesdk.d.a_2.b().e(activity);
+        if (com.zenreren.articlesdk.api.ArticleSdk.getInstance().isInitialized() && dialog.isShowing()) {
+            com.zenreren.articlesdk.api.ArticleSdk.getInstance().openArticleList(activity);
             dialog.dismiss();
             manager.shareEnabled = false;
         }
     }
 
     @Override
-    public void a(String msg) {
+    public void onFailure(String msg) {
         // On failure shareEnabled is left unchanged, so the next share issues a new request.
         ToastUtil.showToast(msg);
         if (dialog.isShowing()) {

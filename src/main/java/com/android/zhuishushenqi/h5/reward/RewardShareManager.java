@@ -57,13 +57,13 @@ public class RewardShareManager {
             WeChatManager.getInstance().init(AppInfoHolder.getInstance().getContext());
             IWXAPI wxapi = WeChatManager.getInstance().getApi();
             Context context = AppInfoHolder.getInstance().getContext();
-            com.zenreren.articlesdk.b.a().h((Application) context, wxapi, "YOUR_ARTICLE_SDK_APP_ID", "mineno");
+            com.zenreren.articlesdk.XzArticleSdk.getInstance().init((Application) context, wxapi, "YOUR_ARTICLE_SDK_APP_ID", "mineno");
             shareRegistered = true;
         }
         // Once a callback has cleared shareEnabled, calls return here with no dialog and no new
         // request.
-        if (com.zenreren.articlesdk.d.a_2.b().c() && !shareEnabled) {
-            com.zenreren.articlesdk.d.a_2.b().e(activity);
+        if (com.zenreren.articlesdk.api.ArticleSdk.getInstance().isInitialized() && !shareEnabled) {
+            com.zenreren.articlesdk.api.ArticleSdk.getInstance().openArticleList(activity);
             return;
         } else if (AdManager.isSwitchOn("key_h5_reward_task_news_share_switch")) {
             String userId = AppHelper.getUserId();
@@ -82,8 +82,8 @@ public class RewardShareManager {
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                com.zenreren.articlesdk.d.a_2.b()
-                        .d(articleListId, rewardTask.getRewardAmount(), unit, new RewardShareCallback(this,
+                com.zenreren.articlesdk.api.ArticleSdk.getInstance()
+                        .init(articleListId, String.valueOf(rewardTask.getRewardAmount()), unit, new RewardShareCallback(this,
                                 dialog,
                                 activity));
             } catch (XzSdkException e) {

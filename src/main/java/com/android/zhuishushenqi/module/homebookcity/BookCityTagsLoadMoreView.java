@@ -108,7 +108,7 @@ public class BookCityTagsLoadMoreView extends LoadMoreView {
 
         if (null == tags && null != tagsBeen) {
             tags = tagsBeen;
-            LocalBookHelper.recordSceneShowTime("scene_type_bogyandgirl_last_show_time_stamp", "bookCityBoyAndGirl_display_time");
+            LocalBookHelper.recordDisplay("scene_type_bogyandgirl_last_show_time_stamp", "bookCityBoyAndGirl_display_time");
         }
 
         if (null != tags) {

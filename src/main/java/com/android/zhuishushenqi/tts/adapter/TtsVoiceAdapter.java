@@ -19,7 +19,7 @@ import com.sollalix.zhuishushenqi.model.tts.DownLoadTtsVoiceModel;
 import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
 import com.sollalix.zhuishushenqi.reader.intent.ReaderFlag;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
-import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
+import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.android.zhuishushenqi.tts.download.TtsManager;
 import com.android.zhuishushenqi.tts.download.TtsVoiceDownloader;
 import com.android.zhuishushenqi.tts.util.TtsStateHelper;
@@ -83,11 +83,11 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
      * calls add no duplicates, saves the list, and posts a ReaderFlag on the bus.
      */
     static void saveVoiceToLocal(TtsVoiceAdapter ttsVoiceAdapter, DownLoadTtsVoiceModel downLoadTtsVoiceModel) {
-        ArrayList list = LocalBookHelper.loadList(TtsStateHelper.getUserId());
+        ArrayList list = VoiceStorage.loadVoiceList(TtsStateHelper.getUserId());
         if (!(list == null || list.contains(downLoadTtsVoiceModel))) {
             list.add(downLoadTtsVoiceModel);
         }
-        LocalBookHelper.saveList(list, TtsStateHelper.getUserId());
+        VoiceStorage.saveVoiceList(list, TtsStateHelper.getUserId());
         BusHolder.getBus().post(new ReaderFlag());
     }
 

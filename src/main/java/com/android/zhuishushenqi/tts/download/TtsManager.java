@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import cn.jzvd.f;
 
-import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
+import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.android.zhuishushenqi.module.tts.service.XunFeiTtsSpeakingService;
 import com.android.zhuishushenqi.tts.util.TtsStateHelper;
@@ -77,7 +77,7 @@ public class TtsManager {
    * result is never empty.
    */
   public ArrayList<TtsVoiceModel> getVoiceList() {
-    ArrayList<TtsVoiceModel> list = LocalBookHelper.getVoiceModels(TtsStateHelper.getUserId());
+    ArrayList<TtsVoiceModel> list = VoiceStorage.loadVoiceList(TtsStateHelper.getUserId());
     ArrayList<TtsVoiceModel> targetList = new ArrayList<>();
     if (!f.P(list)) {
       for (TtsVoiceModel model : list) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import cn.jzvd.f;
 
 import com.android.zhuishushenqi.feature.tts.support.TtsHelper;
-import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
+import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.android.zhuishushenqi.module.tts.service.XunFeiTtsSpeakingService;
 import com.android.zhuishushenqi.module.tts.view.SpeakingView;
 import com.sollalix.zhuishushenqi.event.BusHolder;
@@ -220,7 +220,7 @@ public class TtsPlayer {
             return false;
         }
         boolean voicePackageReady = true;
-        if (!LocalBookHelper.hasVoicePackage(voiceModel.getName())) {
+        if (!VoiceStorage.hasVoiceFile(voiceModel.getName())) {
             voicePackageReady = false;
             failedVoiceName = voiceModel.getName();
             ReaderHelper.showBottomSheet(context,
@@ -411,16 +411,16 @@ public class TtsPlayer {
             // saved list. When f.P is true, a new one-item list is saved. Otherwise the voice is
             // appended only if contains() does not find it, which depends on TtsVoiceModel.equals.
             if (failedVoiceName.equals("common")) {
-                ArrayList<TtsVoiceModel> ttsVoiceModels = LocalBookHelper.getVoiceList(TtsHelper.getVoiceListKey());
+                ArrayList<TtsVoiceModel> ttsVoiceModels = VoiceStorage.loadVoiceList(TtsHelper.getVoiceListKey());
                 TtsVoiceModel defaultVoice = new TtsVoiceModel("\u738b\u8001\u5e08", "xiaoyan", "local");
                 if (f.P(ttsVoiceModels)) {
                     ArrayList<TtsVoiceModel> list = new ArrayList<>();
                     list.add(defaultVoice);
-                    LocalBookHelper.saveVoiceList(list, TtsHelper.getVoiceListKey());
+                    VoiceStorage.saveVoiceList(list, TtsHelper.getVoiceListKey());
                 } else {
                     if (!ttsVoiceModels.contains(defaultVoice)) {
                         ttsVoiceModels.add(defaultVoice);
-                        LocalBookHelper.saveVoiceList(ttsVoiceModels, TtsHelper.getVoiceListKey());
+                        VoiceStorage.saveVoiceList(ttsVoiceModels, TtsHelper.getVoiceListKey());
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.ui.SplashActivity
 import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupManager
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity
 import com.sollalix.zhuishushenqi.util.AppHelper
-import com.sollalix.zhuishushenqi.util.PreferenceUtils
+import com.sollalix.zhuishushenqi.util.ToastUtil
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils
 
 class PopupShowRunnable(private val activity: Activity, private val delayed: Boolean) : Runnable {
@@ -31,7 +31,7 @@ class PopupShowRunnable(private val activity: Activity, private val delayed: Boo
         if (!AppHelper.isLoggedIn()) return
         // VIP status comes from the cached "user_account_monthly" pref. If it is missing, the
         // non-VIP popup is shown.
-        val isVip = PreferenceUtils.getBooleanPref(f.u(), "user_account_monthly", false)
+        val isVip = ToastUtil.getBoolean(f.u(), "user_account_monthly", false)
         // An activity without a window shows nothing.
         val decorView = activity.window?.decorView ?: return
         if (isVip) {

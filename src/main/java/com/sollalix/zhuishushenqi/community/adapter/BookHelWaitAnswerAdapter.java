@@ -53,7 +53,7 @@ public class BookHelWaitAnswerAdapter extends BaseMultiItemQuickAdapter {
         AnalyticsRecordManager.recordExposure(this.activity.hashCode(), question.getId(),
                 new SensorsBookExposureBean().fillCommunityBean("社区", "社区书荒问题列表item",
                         baseViewHolder.getLayoutPosition() + 1, question.getId()));
-        BookHelpViews.setQuestionTitle(question, (TextView) baseViewHolder.getView(R.id.title));
+        BookHelpViews.setHighlightTitle(question, (TextView) baseViewHolder.getView(R.id.title));
         TextView textView = (TextView) baseViewHolder.getView(R.id.content);
         // An empty description hides the view so the row doesn't keep a blank line.
         if (!TextUtils.isEmpty(question.getDesc())) {
@@ -62,7 +62,7 @@ public class BookHelWaitAnswerAdapter extends BaseMultiItemQuickAdapter {
         } else {
             textView.setVisibility(View.GONE);
         }
-        BookHelpViews.bindTagList(false,
+        BookHelpViews.showTags(false,
                 this.activity,
                 (LinearLayout) baseViewHolder.getView(R.id.ll_tags_container_empty),
                 (LinearLayout) baseViewHolder.getView(R.id.book_info_tags_root_empty),
@@ -73,8 +73,8 @@ public class BookHelWaitAnswerAdapter extends BaseMultiItemQuickAdapter {
                         // A tag tap opens search for that tag name. It carries the source position
                         // and path so the search screen keeps the same source.
                         Intent intent = new Intent(BookHelWaitAnswerAdapter.this.activity, ZssqBookHelpSearchActivity.class);
-                        String positionId = BookHelWaitAnswerAdapter.this.sourceProvider.getSourcePositionId();
-                        String directPath = BookHelWaitAnswerAdapter.this.sourceProvider.getSourceDirectPath();
+                        String positionId = BookHelWaitAnswerAdapter.this.sourceProvider.getPositionId();
+                        String directPath = BookHelWaitAnswerAdapter.this.sourceProvider.getDirectPath();
                         intent.putExtra("extra_post_source_position_id", positionId);
                         intent.putExtra("extra_post_source_direct_path", directPath);
                         intent.putExtra("tag", tagListBean.getName());

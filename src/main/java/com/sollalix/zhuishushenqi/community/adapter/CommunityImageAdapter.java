@@ -12,7 +12,7 @@ import app.info.AppInfoHolder;
 import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.community.widget.NewCoverView;
 import com.peltario.epubreader.DensityUtil;
-import com.peltario.epubreader.util.ScreenUtils;
+import com.zenririo.comicsreader.utils.ScreenUtils;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.android.zhuishushenqi.model.db.dbhelper.BookTopicEnterRecordHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.community.base.RequestCallback;
+import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.event.FlagEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
@@ -277,7 +277,7 @@ public class FollowBookView extends HorizontalScrollView {
         }
 
         public void setBgImg(String bgUrl) {
-            new c() {
+            new ImageLoadingListener() {
                 public void onLoadingCancelled(String s, View view) {
 
                 }
@@ -306,7 +306,7 @@ public class FollowBookView extends HorizontalScrollView {
                 // The badge stays hidden until the fresh count arrives.
                 setUpdateSize(0);
                 setItemTitle(book.getTitle());
-                BookApiClient.getInstance().loadPostCount(book.getBookId(), new RequestCallback<PostCountRoot>() {
+                BookApiClient.getInstance().loadPostCount(book.getBookId(), new HttpCallback<PostCountRoot>() {
                     @Override
                     public void onSuccess(final PostCountRoot obj) {
                         if (obj != null && obj.isOk()) {

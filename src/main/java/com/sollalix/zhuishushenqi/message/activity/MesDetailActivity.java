@@ -126,7 +126,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
 
     @Override
     protected void initToolbar(ToolBarHolder toolBarHolder) {
-        toolBarHolder.getToolBar().setIcons("", "", R.drawable.bookdetails_icon_back_24_24, 0);
+        toolBarHolder.getToolBar().setTextsAndIcons("", "", R.drawable.bookdetails_icon_back_24_24, 0);
         toolBarHolder.getToolBar().setTitle(title);
     }
 
@@ -204,7 +204,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
     public void showEmpty() {
         // Reloads from page 0 in one request sized to the next multiple of 20 above the value from
         // f.K. For example, 45 gives 45 / 20 = 2, so the size is 60, and 40 also gives 60.
-        int loadSize = f.K(adapter.getDataList()) / 20;
+        int loadSize = f.K(adapter.getItems()) / 20;
         page = 0;
         mPresenter.loadDetailList(group, page, (loadSize + 1) * 20);
     }
@@ -225,7 +225,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
             return;
         }
         if (group != null && group.equals("follow")) {
-            int loadSize = f.K(adapter.getDataList()) / 20;
+            int loadSize = f.K(adapter.getItems()) / 20;
             page = 0;
             mPresenter.loadDetailList(group, page, (loadSize + 1) * 20);
         }

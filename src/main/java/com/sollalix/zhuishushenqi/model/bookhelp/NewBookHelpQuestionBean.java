@@ -26,7 +26,7 @@ public class NewBookHelpQuestionBean {
 
     public static class QuestionsBean {
         private String _id;
-        private String answerCount;
+        private int answerCount;
         private NewBookHelpQuestionBean.QuestionsBean.AuthorBean author;
         private NewBookHelpQuestionBean.QuestionsBean.BestAnswerBean bestAnswer;
         private String created;
@@ -34,12 +34,12 @@ public class NewBookHelpQuestionBean {
         private int followCount;
         private NewBookHelpQuestionBean.QuestionsBean.HighlightBean highlight;
         private boolean isFollow;
-        private long readCount;
+        private int readCount;
         private List<QuestionDetailBean.QuestionBean.TagListBean> tagList;
         private String title;
         private boolean top;
 
-        public String getAnswerCount() {
+        public int getAnswerCount() {
             return answerCount;
         }
 
@@ -71,7 +71,7 @@ public class NewBookHelpQuestionBean {
             return _id;
         }
 
-        public long getReadCount() {
+        public int getReadCount() {
             return readCount;
         }
 

@@ -7,6 +7,7 @@ public class HotBannerBean {
     public boolean ok;
 
     public static class BannerItemBean {
+        public String title;
         public String type;
         public String url;
     }

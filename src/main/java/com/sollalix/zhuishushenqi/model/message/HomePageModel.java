@@ -9,7 +9,7 @@ public class HomePageModel {
     public static class Data {
 
         public static class MessageData {
-            public int count;
+            public String count;
             public String group;
             public String message;
             public String title;

@@ -60,7 +60,7 @@ public class RewardBinder extends BaseReaderBinder<ReaderThemeToolbar> {
                     }
                 }
                 // Logged on both the direct-enable path and the login path.
-                ReaderHelper.logAction("赚钱模式开启");
+                ReaderHelper.reportSettingCategory("赚钱模式开启");
             }
         }
 

@@ -31,6 +31,6 @@ class RewardOffCancelListener implements MessageDialog.CancelListener {
         this.controller.hideRewardIcon(this.rewardModel);
         BusHolder.getBus().post(SeedFactoryEvent.create(2));
         ReaderEventLogger.reportChoice(true);
-        ReaderHelper.logAction("赚钱模式关闭");
+        ReaderHelper.reportSettingCategory("赚钱模式关闭");
     }
 }

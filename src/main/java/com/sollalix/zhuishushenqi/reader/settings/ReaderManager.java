@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.zhuishushenqi.config.RetrofitProvider;
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.httpcore.api.chapter.ChapterCommentApis;
 import com.mineno.encrypt.sdk.ZsApiClient;
 import com.mineno.encrypt.sdk.result.DecryptResult;
@@ -880,23 +881,32 @@ public class ReaderManager {
         loadChapterComments(sortType, page, chapterIndex, callback);
     }
 
-    public void saveProgress(String chapterId, int charIndex, int elementIndex, int paragraphIndex) {
+    /**
+     * Puts the book being read on the shelf (from its loaded book info) and keeps the reading
+     * position with it.
+     */
+    public void saveProgress(int chapterIndex, int charIndex, int elementIndex, int paragraphIndex) {
         if (bookId == null) {
             return;
         }
-        AppPrefs.getSessionPrefs().putString("read_progress_" + bookId,
-                chapterId + "|" + charIndex + "|" + elementIndex + "|" + paragraphIndex);
+        if (BookReadRecordHelper.getInstance().getOnShelf(bookId) == null && cachedBookInfo != null) {
+            BookReadRecordHelper.getInstance().create(cachedBookInfo);
+        }
+        ReadRecordManager.saveReadRecord(ReadRecordManager.getInstance(), bookId, tocId, chapterIndex, charIndex,
+                elementIndex, paragraphIndex, getChapterName(chapterIndex));
     }
 
     public void saveReadProgress(ReaderIntentBookInfo info, int chapterIndex, int pagePosition) {
         if (info != null) {
-            saveProgress(info.tocId, chapterIndex, pagePosition, 0);
+            ReadRecordManager.saveReadRecord(ReadRecordManager.getInstance(), info.bookId, info.tocId, chapterIndex,
+                    pagePosition, 0, 0, getChapterName(chapterIndex));
         }
     }
 
     public void saveReadRecord() {
         if (session != null) {
-            saveProgress(tocId, session.chapterIndex, session.pagePosition, 0);
+            ReadRecordManager.saveReadRecord(ReadRecordManager.getInstance(), bookId, tocId, session.chapterIndex,
+                    session.pagePosition, 0, 0, getChapterName(session.chapterIndex));
         }
     }
 

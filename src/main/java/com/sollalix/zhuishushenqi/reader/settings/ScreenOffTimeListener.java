@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.settings;
 
 import app.info.AppInfoHolder;
-import com.sollalix.zhuishushenqi.reader.reward.FontSizeLabelUpdater;
+import com.sollalix.zhuishushenqi.reader.reward.ReaderSettingsBinder.FontSizeLabelUpdater;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReportDialogBuilder.OnReportItemListener;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderCheckIconHolder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;

@@ -4,6 +4,7 @@ import app.info.AppInfoHolder;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReportDialogBuilder.OnReportItemListener;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderCheckIconHolder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.peltario.txtreader.lib.settings.PageStyle;
 
 /**
  * Applies a page-turn animation choice. The position indexes both pageStyles and
@@ -20,8 +21,8 @@ class ScrollModeListener implements OnReportItemListener {
 
     @Override
     public void onItemSelected(int position) {
-        int selectedStyle = ReaderSettingsController.pageStyles[position];
-        settings.readerSettings.setPageScroll(selectedStyle);
+        PageStyle selectedStyle = ReaderSettingsController.pageStyles[position];
+        settings.readerSettings.setPageStyle(selectedStyle);
         // The raw position is stored here; a coarser mode is stored below.
         ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "new_page_scroll", position);
 

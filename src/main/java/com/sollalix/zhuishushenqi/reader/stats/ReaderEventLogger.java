@@ -123,15 +123,15 @@ public class ReaderEventLogger {
                 model.setV_currency2(0);
                 model.setV_currency3(0);
                 model.setIs_free(err);
-                model.setLog_time(DeviceInfo.getLogTime());
+                model.setLog_time(DeviceInfo.getTimestamp());
                 model.setCustom_param1(String.valueOf(index + 1));
                 model.setCustom_param2(String.valueOf(type));
                 model.setCustom_param6(ChannelHelper.getChannelId());
                 // Queue up to 30 events; once full, flush instead of queueing
-                if (manager.eventList.size() < 30) {
-                    manager.eventList.add(model);
+                if (manager.pendingEvents.size() < 30) {
+                    manager.pendingEvents.add(model);
                 } else {
-                    manager.flush();
+                    manager.scheduleFlush();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

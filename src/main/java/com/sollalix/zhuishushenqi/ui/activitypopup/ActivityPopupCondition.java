@@ -13,7 +13,6 @@ import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerCondition;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.H5ActionbarWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
-import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 
 import java.util.ArrayList;
@@ -118,7 +117,6 @@ public class ActivityPopupCondition {
                 || HomeActivity.class == cls
                 || PayAccountActivity.class == cls
                 || ZssqWebActivity.class == cls
-                || WebIntentFactory.class == cls
                 || ZssqBookHelpActivity.class == cls;
 
     }

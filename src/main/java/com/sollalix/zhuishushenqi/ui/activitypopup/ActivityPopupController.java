@@ -14,7 +14,7 @@ import app.util.AppUtils;
 import com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHelper;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.sollalix.zhuishushenqi.model.activitypopup.ActivityPopupBean;
-import com.sollalix.zhuishushenqi.reader.page.layout.util.ReaderUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerCondition;
 import com.sollalix.zhuishushenqi.ui.floatlayer.RedirectTypeHandler;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -137,11 +137,11 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 		boolean success = false;
 		if (this.popupBean != null && popupView != null) {
 			dialog = ActivityPopupCondition.createPopup(activity, popupView);
-			popupView.setCoverImage(ReaderUtils.toAbsoluteUrl(popupBean.getCover()));
+			popupView.setCoverImage(SystemUtils.AppUtils.toAbsoluteUrl(popupBean.getCover()));
 			// This result feeds the shared showing flag at the end. The exposure below is reported
 			// whether or not show succeeded.
 			success = dialog.show(popupView, "activity_popup");
-			ReaderUtils.reportPopupExposure(getFloatLayerKey(this.popupBean), this.popupBean.get_id());
+			SystemUtils.AppUtils.reportPopupExposure(getFloatLayerKey(this.popupBean), this.popupBean.get_id());
 
 			// The activity hash keys the show tracking for this page.
 			long actHash = activity.hashCode();

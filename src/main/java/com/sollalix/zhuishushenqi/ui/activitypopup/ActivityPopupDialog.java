@@ -27,7 +27,7 @@ class ActivityPopupDialog implements ActivityPopupHandler {
     }
 
     @Override
-    public void dismiss() {
+    public void dismiss2() {
         if (!(this.dialog == null || !this.dialog.isShowing() || this.dialog == null)) {
             try {
                 this.dialog.dismiss();

@@ -6,7 +6,7 @@ import android.view.View;
  * A popup that can be shown, queried and dismissed; the key names which popup is meant.
  */
 public interface ActivityPopupHandler {
-    void dismiss();
+    void dismiss2();
 
     boolean isShowing(String key);
 

@@ -19,7 +19,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpManager;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
 import com.sollalix.zhuishushenqi.model.activitypopup.ActivityPopupBean;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
-import com.sollalix.zhuishushenqi.reader.page.layout.util.ReaderUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.floatlayer.FloatLayerCondition;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.popup.PopupManager;
@@ -103,7 +103,7 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 						// the show path.
 						if (bean != null && bean.isOk() && bean.getResults() != null) {
 							popupDocs = bean.getResults();
-							FileCacheUtils.saveObject(bean, "ACTIVITY_POPUP_RESULTS");
+							FileCacheUtils.writeInternalObject(bean, "ACTIVITY_POPUP_RESULTS");
 							dataLoaded = true;
 							// 数据加载完成后，延迟发送刷新事件
 							if (handler != null) {
@@ -113,7 +113,7 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 						} else {
 							// 接口返回结果为空时，清除本地缓存
 							popupDocs = null;
-							FileCacheUtils.saveObject(null, "ACTIVITY_POPUP_RESULTS");
+							FileCacheUtils.writeInternalObject(null, "ACTIVITY_POPUP_RESULTS");
 							dataLoaded = true;
 						}
 					}
@@ -268,7 +268,7 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 				popupView.bindRecommendBook(currentBean);
 				if (!popupDisplayer.isPopupShowing("recommend_book_popup")) {
 					popupDisplayer.show(activity, popupView, "recommend_book_popup");
-					ReaderUtils.reportPopupExposure(FloatLayerCondition.getEventSource(currentBean.getFloatLayerPage()),currentBean.get_id());
+					SystemUtils.AppUtils.reportPopupExposure(FloatLayerCondition.getEventSource(currentBean.getFloatLayerPage()),currentBean.get_id());
 				}
 				popupView.setCloseClickListener(new RecommendCloseListener(this));
 			}

@@ -14,7 +14,7 @@ public class ActivityPopupManager2 {
 
     public void dismiss() {
         if (this.popup != null) {
-            this.popup.dismiss();
+            this.popup.dismiss2();
             // Checked after dismissing, so the flag reflects the state once the popup is closed.
             RecommendDisplayHelper.getInstance().setActivityPopShowing(isPopupShowing("recommend_book_popup"));
         }

@@ -124,7 +124,7 @@ public class ActivityPopupRecommendBookView extends RelativeLayout implements Vi
                 ActivityPopupSettings.getInstance().putString(key, today);
             }
             if (null != manager.popupDisplayer) {
-                manager.popupDisplayer.dismiss2();
+                manager.popupDisplayer.dismiss();
             }
         }
     }

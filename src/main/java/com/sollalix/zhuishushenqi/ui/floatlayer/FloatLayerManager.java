@@ -30,10 +30,10 @@ public class FloatLayerManager implements FloatLayerView.CloseClickListener, Flo
 	@Override
 	public void onBodyClick() {
 		// The layer is dismissed before the listener is told. A set listener must be a
-		// FloatLayerController, or the cast throws.
+		// FloatLayerManager2, or the cast throws.
 		dismiss();
 		if (listener != null) {
-			((FloatLayerController) listener).onFloatLayerClick(pageName);
+			((FloatLayerManager2) listener).onFloatLayerClick(pageName);
 		}
 	}
 	
@@ -41,7 +41,7 @@ public class FloatLayerManager implements FloatLayerView.CloseClickListener, Flo
 	public void onClose() {
 		dismiss();
 		if (listener != null) {
-			((FloatLayerController) listener).onFloatLayerClose(pageName);
+			((FloatLayerManager2) listener).onFloatLayerClose(pageName);
 		}
 	}
 	
@@ -78,7 +78,7 @@ public class FloatLayerManager implements FloatLayerView.CloseClickListener, Flo
 		if(showing){
 			if(listener != null){
 				//回调显示
-				((FloatLayerController) listener).onFloatLayerShow(this.pageName);
+				((FloatLayerManager2) listener).onFloatLayerShow(this.pageName);
 			}
 		}
     }

@@ -71,7 +71,7 @@ public class FloatLayerView extends RelativeLayout implements View.OnClickListen
 				// url. Otherwise the bitmap is shown directly and the url is ignored.
 				if(gifFlag){
 					BitmapDrawable redDrawable = new BitmapDrawable(getResources(), bitmap);
-					ImageLoader.getInstance().displayWithPlaceholder(bodyView, url, redDrawable);	
+					ImageLoader.getInstance().displayPlaceholder(bodyView, url, redDrawable);	
 				}else{
 					bodyView.setImageBitmap(bitmap);
 				}

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
-import com.sollalix.zhuishushenqi.ui.home.presenter.TweetHotPresenter;
+import com.sollalix.zhuishushenqi.ui.home.presenter.HomeHotPresenter;
 import com.sollalix.zhuishushenqi.ui.refreshlist.OnRecycleViewScrollListener;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
@@ -15,10 +15,10 @@ class PostListScrollListener extends OnRecycleViewScrollListener {
     public void onBottom() {
         // Loads the next page only while the adapter reports more. It starts at the adapter's
         // current offset and requests pageSize items.
-        if (this.host.tweetAdapter.hasMore()) {
+        if (this.host.tweetAdapter.isHasMore()) {
             // needRefresh is cleared before the request is sent.
             this.host.needRefresh = false;
-            ((TweetHotPresenter) this.host.mPresenter).loadTweets(AppHelper.getToken(), String.valueOf(this.host.groupId), this.host.tweetAdapter.getStart(), this.host.pageSize);
+            ((HomeHotPresenter) this.host.mPresenter).loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(this.host.groupId), this.host.tweetAdapter.getDataCount(), this.host.pageSize);
         }
     }
 

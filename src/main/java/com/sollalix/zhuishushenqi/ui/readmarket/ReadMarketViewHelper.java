@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.readmarket.ReadMarketBean;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
-import com.sollalix.zhuishushenqi.reader.engine.util.image.ImageUrlHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.floatlayer.RedirectTypeHandler;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
@@ -205,7 +205,7 @@ public final class ReadMarketViewHelper {
         // new bean.
         introBitmap = null;
         activityBean = actBean;
-        String imageUrl = ImageUrlHelper.toAbsoluteUrl(actBean.getCover());
+        String imageUrl = SystemUtils.AppUtils.toAbsoluteUrl(actBean.getCover());
         // An empty cover URL starts no load, so running has to be released here.
         if (TextUtils.isEmpty(imageUrl)) {
             hide();

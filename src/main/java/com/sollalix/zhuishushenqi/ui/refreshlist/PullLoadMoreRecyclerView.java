@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -96,9 +98,9 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         }
     }
 
-    public void setItems(List list) {
+    public void setItems(Collection list) {
         if (adapter != null) {
-            adapter.setItems(list);
+            adapter.setItems(new ArrayList(list));
         }
     }
 

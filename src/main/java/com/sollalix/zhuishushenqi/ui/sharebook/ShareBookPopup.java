@@ -18,7 +18,7 @@ import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.sharebook.ShareBookActivityConfig;
 import com.sollalix.zhuishushenqi.model.sharebook.ShareBookDialogInfo.PopBean;
-import com.sollalix.zhuishushenqi.reader.page.link.util.LinkUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.popup2.PopupManager;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -120,12 +120,12 @@ public class ShareBookPopup {
         if (this.popupHelper == null) {
             this.popupHelper = new PopupManager();
         }
-        if (this.popupHelper.isShowing(popBean.getSettingKey())) {
+        if (this.popupHelper.isPopupFor(popBean.getSettingKey())) {
             return;
         }
         final View inflate = View.inflate(activity, R.layout.sharebook_shelf_popup, (ViewGroup)null);
         final CoverView coverView = (CoverView)inflate.findViewById(R.id.sharebook_activity_intro_image);
-        coverView.setImageUrl(LinkUtils.toAbsoluteUrl(popBean.getImg()), R.drawable.activity_intro_image_default);
+        coverView.setImageUrl(SystemUtils.AppUtils.toAbsoluteUrl(popBean.getImg()), R.drawable.activity_intro_image_default);
         // A tap on the body records the pop, then opens its link. The cancel view below only
         // records it.
         inflate.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class ShareBookPopup {
             public void onClick(final View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 ShareBookPopup.handlePopClick(ShareBookPopup.this, activity, popBean);
-                LinkUtils.openLink(activity, popBean.getLink(), "");
+                SystemUtils.AppUtils.openLink(activity, popBean.getLink(), "");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -158,7 +158,7 @@ public class ShareBookPopup {
             ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), 0);
             final CircularSmartImageView circularSmartImageView = (CircularSmartImageView)inflate.findViewById(R.id.iv_sharebook_invitee_avatar);
             if (circularSmartImageView != null) {
-                circularSmartImageView.setImageUrl(LinkUtils.toAbsoluteUrl(popBean.getShareFrom().getAvatar()));
+                circularSmartImageView.setImageUrl(SystemUtils.AppUtils.toAbsoluteUrl(popBean.getShareFrom().getAvatar()));
             }
             final TextView textView = (TextView)inflate.findViewById(R.id.tv_sharebook_invitee_name);
             if (textView != null) {

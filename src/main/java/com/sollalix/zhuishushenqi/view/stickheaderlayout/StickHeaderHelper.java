@@ -18,6 +18,11 @@ public class StickHeaderHelper implements ViewPager.OnPageChangeListener {
         viewPager.addOnPageChangeListener(this);
     }
 
+    /** Whether the header is shown in full (not scrolled away). */
+    public boolean isHeaderAtTop() {
+        return stickHeaderLayout.getScrollY() == 0;
+    }
+
     public void bindHeaderLayout(int index, PlaceHoderHeaderLayout headerLayout, boolean pinned) {
         headers.put(index, headerLayout);
         this.pinned.put(index, pinned);

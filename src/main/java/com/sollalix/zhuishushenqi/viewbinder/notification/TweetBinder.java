@@ -26,8 +26,8 @@ public abstract class TweetBinder extends NotifBinder {
         IntentBuilder builder = new IntentBuilder();
         builder.setTarget(context, TweetDetailActivity.class);
         // The tweet id comes from the item's jump-to value, and the poster id from its user field.
-        builder.put("TWEET_ID", tweetId);
-        builder.put("post_user_id", tweetUserId);
+        builder.putString("TWEET_ID", tweetId);
+        builder.putString("post_user_id", tweetUserId);
         return builder.build();
     }
 

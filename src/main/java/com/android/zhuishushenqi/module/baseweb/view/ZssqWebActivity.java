@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBar;
 
 import analytics.ExposureReporter;
+import com.android.zhuishushenqi.diagnosis.NetworkDiagnoser;
+import com.android.zhuishushenqi.diagnosis.holder.TextHolder;
 import com.android.zhuishushenqi.h5.toolbar.WebToolbarActionHandler;
 import com.android.zhuishushenqi.jsbridge.UrlBuilder;
 import com.android.zhuishushenqi.jsbridge.WebJsHelper;
@@ -22,6 +24,7 @@ import com.android.zhuishushenqi.web.WebViewConfigurator;
 import com.android.zhuishushenqi.web.jsbridge.JsCallbackConfig;
 import com.android.zhuishushenqi.web.toolbar.ToolbarTitleController;
 import com.android.zhuishushenqi.web.toolbar.WebToolbarController;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sollalix.zhuishushenqi.community.widget.YJToolBar;
 import com.sollalix.zhuishushenqi.model.BackButtonClickEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.DaShenDetailEntity;
@@ -31,12 +34,14 @@ import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.JsBridge;
 import com.sollalix.zhuishushenqi.widget.NestedScrollWebView;
+import com.squareup.otto.Subscribe;
 import com.zhuishushenqi.R;
 
 /**
  * In-app web page: shows the page of the ZssqWebData passed under "zssq_web_data" with the page's
  * bridge (window.ZssqApi, see {@link JsBridge}) and the top bar its page style asks for (see
- * {@link WebToolbarController}): an immersive bar over the page, or the action bar.
+ * {@link WebToolbarController}): an immersive bar over the page, or the action bar. It also runs the
+ * network diagnosis a page asks for and hands the page its report.
  */
 public class ZssqWebActivity extends BaseActivity implements ChromeClient.ChromeListener {
     public ZssqWebData webData;
@@ -51,6 +56,8 @@ public class ZssqWebActivity extends BaseActivity implements ChromeClient.Chrome
     private ToolbarTitleController titleController;
     private StatusBarController statusBarController;
     private WebViewConfigurator configurator;
+    /** The page function that gets the network diagnosis snapshots. */
+    private String diagnosisCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +152,25 @@ public class ZssqWebActivity extends BaseActivity implements ChromeClient.Chrome
         if (webController != null) {
             webController.bindUserInfo(detail);
         }
+    }
+
+    /**
+     * Runs the network diagnosis for the page: each snapshot of the report (hosts, DNS, public IP)
+     * goes to the page's callback as it is computed. domainJson lists the public domains to ping.
+     */
+    public void startDiagnosis(String callback, String domainJson) {
+        diagnosisCallback = callback;
+        NetworkDiagnoser.getInstance().startDiagnosis(this, domainJson);
+    }
+
+    @Subscribe
+    public void onDiagnosisSnapshot(TextHolder snapshot) {
+        if (webView == null || TextUtils.isEmpty(diagnosisCallback) || TextUtils.isEmpty(snapshot.getText())) {
+            return;
+        }
+        String script = "javascript:" + diagnosisCallback + "(" + snapshot.getText() + ")";
+        webView.loadUrl(script);
+        SensorsDataAutoTrackHelper.loadUrl2(webView, script);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ZssqQuestionPublishSuccessActivity extends BaseActivity<QuestionDet
       avatarView.setOnClickListener(this);
     }
     Activity activity = getCurrentActivity();
-    BookHelpViews.bindTagList(true, activity, (LinearLayout) findViewById(R.id.book_info_tags_root_empty), (LinearLayout) findViewById(R.id.book_info_tags_root_empty), bean.getTagList(), new BookHelpViews.TagClickListener() {
+    BookHelpViews.showTags(true, activity, (LinearLayout) findViewById(R.id.book_info_tags_root_empty), (LinearLayout) findViewById(R.id.book_info_tags_root_empty), bean.getTagList(), new BookHelpViews.TagClickListener() {
       @Override
       public void onTagClick(QuestionDetailBean.QuestionBean.TagListBean tagListBean) {
         // A tag click opens the search screen with a "tag" extra, which that screen searches for

@@ -145,7 +145,7 @@ public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean> {
                 // code groups the records of this screen.
                 BookHelpExpModel model = BookHelpExpModel.createModel(question, item, activity.hashCode(), position + 1);
                 AnalyticsRecordManager.recordExposure(activity.hashCode(), item.getId(), new SensorsBookExposureBean().fillCommunityBean("发现", "书荒互助", "书荒互助-问题详情页", Integer.valueOf(position + 1), model.answerId, null, model.answerId, model.answerUser).setShortageSearch(question.isFromBookHelpSearch()));
-                BookSpanParser normalParserFactory = LocalBookHelper.createSpanParser(model);
+                BookSpanParser normalParserFactory = new BookSpanParser().setModel(model);
                 normalParserFactory.parse(desc);
                 answerViewHolder.descView.setRichText(normalParserFactory);
                 answerViewHolder.descView.d(model);
@@ -208,8 +208,8 @@ public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean> {
             intent.putExtra("myAnswer", adapter.question.getMyAnswer());
             intent.putExtra("myAnswerId", adapter.question.getMyAnswerId());
         }
-        String positionId = adapter.question.getSourcePositionId();
-        String directPath = adapter.question.getSourceDirectPath();
+        String positionId = adapter.question.getPositionId();
+        String directPath = adapter.question.getDirectPath();
         intent.putExtra("extra_post_source_position_id", positionId);
         intent.putExtra("extra_post_source_direct_path", directPath);
         adapter.activity.startActivityForResult(intent, 101);

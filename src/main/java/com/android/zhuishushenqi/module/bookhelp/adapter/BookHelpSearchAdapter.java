@@ -116,7 +116,7 @@ public class BookHelpSearchAdapter extends
      */
     public void bind(final NewBookHelpQuestionBean.QuestionsBean question, final TagArgs tagArgs,
         final Activity activity) {
-      BookHelpViews.setQuestionTitle(question, titleView);
+      BookHelpViews.setHighlightTitle(question, titleView);
 
       // For example, 3 answers and 120 reads show as "3回答 · 120阅读".
       String readInfoStr = String.format("%1$d回答 · %2$d阅读", question.getAnswerCount(),
@@ -167,7 +167,7 @@ public class BookHelpSearchAdapter extends
                 bestAnswer.getId(),
                 richBookWikiModel.answerUser)
         );
-        BookSpanParser parser = LocalBookHelper.createSpanParser(richBookWikiModel);
+        BookSpanParser parser = new BookSpanParser().setModel(richBookWikiModel);
 
         // Whitespace is stripped from the answer content before it is parsed into rich text.
         parser.parse(AppUtils.removeWhitespaceRegex(bestAnswer.getContent()));

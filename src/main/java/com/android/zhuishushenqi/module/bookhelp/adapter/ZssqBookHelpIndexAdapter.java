@@ -176,8 +176,8 @@ public class ZssqBookHelpIndexAdapter extends BaseMultiItemQuickAdapter {
                     intent.putExtra("questionId", id);
                     intent.putExtra("answerCount", question.getAnswerCount());
 
-                    String positionId = intentArgs.getSourcePositionId();
-                    String directPath = intentArgs.getSourceDirectPath();
+                    String positionId = intentArgs.getPositionId();
+                    String directPath = intentArgs.getDirectPath();
 
                     intent.putExtra("extra_post_source_position_id", positionId);
                     intent.putExtra("extra_post_source_direct_path", directPath);

@@ -42,7 +42,7 @@ public class ZssqBookHelpMainAdapter extends BaseMultiItemQuickAdapter {
             return;
         }
 
-        BookHelpViews.setQuestionTitle(question, (TextView) helper.getView(R.id.title));
+        BookHelpViews.setHighlightTitle(question, (TextView) helper.getView(R.id.title));
         TextView content = helper.getView(R.id.content);
         // Both a null and an empty description hide the content view.
         if (!TextUtils.isEmpty(question.getDesc())) {
@@ -51,7 +51,7 @@ public class ZssqBookHelpMainAdapter extends BaseMultiItemQuickAdapter {
         } else {
             content.setVisibility(View.GONE);
         }
-        BookHelpViews.bindTagList(false, activity, (LinearLayout) helper.getView(R.id.ll_tags_container_empty),
+        BookHelpViews.showTags(false, activity, (LinearLayout) helper.getView(R.id.ll_tags_container_empty),
                 (LinearLayout) helper.getView(R.id.book_info_tags_root_empty), question.getTagList(), new BookHelpViews.TagClickListener() {
                     @Override
                     public void onTagClick(QuestionDetailBean.QuestionBean.TagListBean tagListBean) {
@@ -59,8 +59,8 @@ public class ZssqBookHelpMainAdapter extends BaseMultiItemQuickAdapter {
                         // A tag click opens search with the tag name and passes on the source
                         // position and path from tagArgs.
                         Intent intent = new Intent(activity, ZssqBookHelpSearchActivity.class);
-                        String positionId = tagArgs.getSourcePositionId();
-                        String directPath = tagArgs.getSourceDirectPath();
+                        String positionId = tagArgs.getPositionId();
+                        String directPath = tagArgs.getDirectPath();
                         intent.putExtra("extra_post_source_position_id", positionId);
                         intent.putExtra("extra_post_source_direct_path", directPath);
 

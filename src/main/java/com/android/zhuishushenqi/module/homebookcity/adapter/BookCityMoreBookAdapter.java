@@ -55,7 +55,7 @@ public class BookCityMoreBookAdapter extends ZSBaseQuickAdapter<BookCityBookBean
             BookExposureManager.getInstance().addExposure(exposureBean);
         }
         // This tracker runs on every bind, even when pageName or item is null.
-        BookCityTracker.trackBookExposure(mContext, pageName, channelName, position, item);
+        BookCityTracker.trackContextBookExposure(mContext, pageName, channelName, position, item);
     }
 
     String pageName;
@@ -69,7 +69,7 @@ public class BookCityMoreBookAdapter extends ZSBaseQuickAdapter<BookCityBookBean
     public void onItemClick(View view, BookCityBookBean item, int position) {
 
         // The click is tracked before conversion, so items that fail to convert are still counted.
-        BookCityTracker.trackBookClick(pageName, channelName, position, Boolean.TRUE, item);
+        BookCityTracker.trackBookExposure(pageName, channelName, position, Boolean.TRUE, item);
         BookInfo book = BookCityHelper.toBookInfo(item);
         // An item with no BookInfo opens nothing and records no f06 event.
         if (book == null) {

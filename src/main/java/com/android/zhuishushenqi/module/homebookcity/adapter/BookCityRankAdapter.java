@@ -20,7 +20,7 @@ import com.android.zhuishushenqi.module.homebookcity.bookinfo.TypefaceSpan;
 import com.android.zhuishushenqi.module.homebookcity.helper.BookCityHelper;
 import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCitySingleRankView;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.InsideLink;
 import com.sollalix.zhuishushenqi.model.InsideLinkFactory;
@@ -88,7 +88,7 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             moreViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LocalBookSettings.LocalBookHelper.resetState(fragment);
+                    LocalBookHelper.notifyBookCityClick(fragment);
 
                     // Opens the ranking URL with posCode=B1 and from=2 appended.
                     Intent intent = WebIntentFactory.createWebIntent(context, "排行榜", AppConstants.rankingUrl + "&posCode=B1&from=2");
@@ -183,7 +183,7 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The click is tracked with a null argument before navigating to the book
                         // detail page.
                         BookCityTracker.trackBookExposureInFragment(fragment, bean.getTitle(), rankIndex, null, bookCityBookBean);
-                        LocalBookSettings.LocalBookHelper.resetState(fragment);
+                        LocalBookHelper.notifyBookCityClick(fragment);
                         Intent intent = NewBookInfoActivity.createIntent(context, bookCityBookBean.get_id());
                         // Section title and rank index travel with the detail intent.
                         ExposureTracker.getInstance().attachSectionTrackToIntent(intent, fragment, bean.getTitle(), rankIndex);
@@ -209,7 +209,7 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         InsideLink link = InsideLinkFactory.create(matcher.group(1), matcher.group(2), matcher.group(3));
                         // Receives the adapter position of this card.
                         CommonUtils.checkInsideLink(v, link, position);
-                        LocalBookSettings.LocalBookHelper.resetState(fragment);
+                        LocalBookHelper.notifyBookCityClick(fragment);
                         InsideLinkIntent intent = new InsideLinkIntent(context, link);
                         context.startActivity(intent);
                     }else{

@@ -45,7 +45,7 @@ class ReviewViewClickListener
     if (review != null && review.getBook() != null) {
       BookCityBookBean book = review.getBook();
       // The position argument is always 1 here, whatever this listener's position is.
-      BaseDecorator decorator = BookCityTracker.createBookDecorator(adapter.pageName,
+      BaseDecorator decorator = BookCityTracker.buildBookExposureDecorator(adapter.pageName,
           adapter.channelName, 1, true, book);
       // The exposure is cached under the book's id before the detail page is started.
       BookExposureCache.put(book.get_id(), decorator.getSensorsExposure());

@@ -71,9 +71,9 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
             public void subscribe(FlowableEmitter<BookCityNativePageBean> emitter) throws Exception {
                 // Read the page cached on local storage, if there is one
                 Object cached = null;
-                if (BookCityTracker.isStorageAvailable()) {
+                if (BookCityTracker.isExternalStorageMounted()) {
                     boolean exists;
-                    if (!BookCityTracker.isStorageAvailable()) {
+                    if (!BookCityTracker.isExternalStorageMounted()) {
                         exists = false;
                     } else {
                         exists = new File(BookCityCacheConfig.CACHE_DIR + key).exists();
@@ -82,7 +82,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                         ObjectInputStream stream = null;
                         try {
                             File dir;
-                            if (!BookCityTracker.isStorageAvailable()) {
+                            if (!BookCityTracker.isExternalStorageMounted()) {
                                 dir = null;
                             } else {
                                 dir = new File(BookCityCacheConfig.CACHE_DIR);

@@ -220,7 +220,7 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
                         }
                         CommonUtils.checkInsideLink(view, insideLink, null);
 
-                        LocalBookHelper.beforeOpenLink(getBelongFragment());
+                        LocalBookHelper.notifyBookCityClick(getBelongFragment());
 
                         BookCityTracker.trackAdPositionExposure(insideLink);
 

@@ -163,7 +163,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
       // A book with an empty id makes this click do nothing, with no tracking.
       if (!TextUtils.isEmpty(bookBean.get_id())) {
         BookCityTracker.trackBookExposureInFragment(getBelongFragment(), null, videoItem.getRank(), null, bookBean);
-        LocalBookHelper.onBookClicked(getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(getBelongFragment());
         Intent intent = NewBookInfoActivity.createIntent(context, bookBean.get_id());
         intent.putExtra("extra_video_resume_playing", videoView.currentState == 3);
         ExposureTracker.getInstance().attachSectionTrackToIntent(intent, getBelongFragment(), "视频节点", 0);
@@ -171,7 +171,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
       }
     } else if (i == R.id.rl_to_read) {
       BookCityTracker.trackBookExposureInFragment(getBelongFragment(), null, videoItem.getRank(), null, bookBean);
-      LocalBookHelper.onBookClicked(getBelongFragment());
+      LocalBookHelper.notifyBookCityClick(getBelongFragment());
       BookInfo bookInfo = BookCityHelper.toBookInfo(bookBean);
       // If the conversion yields null, the click tracking above has already been sent, but no
       // reader starts and no f06 event fires.

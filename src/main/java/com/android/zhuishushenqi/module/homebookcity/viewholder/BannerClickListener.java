@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -41,8 +41,8 @@ class BannerClickListener implements View.OnClickListener {
                 return;
             }
 
-            LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
-            BookCityTracker.trackInsideLinkClick(holder.insideLink);
+            LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+            BookCityTracker.trackAdPositionExposure(holder.insideLink);
             InsideLinkIntent intent = new InsideLinkIntent(context,holder.insideLink);
             // 单书banner的埋点
             if (InsideLinkType.BOOK ==holder.insideLink.getType()) {

@@ -29,7 +29,7 @@ class BannerItemClickListener implements com.youth.banner.listener.OnBannerListe
             InsideLink insideLink = (InsideLink) viewHolder.insideLinks.get(position);
             // A null entry ends the tap with nothing recorded or launched.
             if (insideLink == null) return;
-            LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             BookCityTracker.trackAdPositionExposure(insideLink);
             InsideLinkIntent link = new InsideLinkIntent(context, insideLink);
             // Only book links get exposure tracking attached to the intent. Other link types start

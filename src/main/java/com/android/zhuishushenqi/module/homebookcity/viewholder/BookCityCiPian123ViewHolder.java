@@ -198,7 +198,7 @@ public class BookCityCiPian123ViewHolder extends BookCityBaseViewHolder implemen
                 return;
             }
             CommonUtils.checkInsideLink(v, insideLink, null);
-            LocalBookHelper.onLinkClick(this.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(this.getBelongFragment());
             BookCityTracker.trackAdPositionExposure(insideLink);
             InsideLinkIntent intent = new InsideLinkIntent(itemView.getContext(), insideLink);
             // The exclusive list page needs a logged-in user. Without one, the login screen opens

@@ -88,7 +88,7 @@ public class BookCityCiPian124ViewHolder extends BookCityBaseViewHolder
       CommonUtils.checkInsideLink(v, link, null);
       // Click reporting, the fragment visit and exposure tracking all run before any navigation.
       // They are recorded even when the login page replaces the target below.
-      LocalBookHelper.recordFragmentVisit(getBelongFragment());
+      LocalBookHelper.notifyBookCityClick(getBelongFragment());
       //上报广告点击
       BookCityTracker.trackAdPositionExposure(link);
 

@@ -87,7 +87,7 @@ public class BookCityCiPian133ViewHolder extends BookCityBaseViewHolder
       //上报广告点击
       CommonUtils.checkInsideLink(v, link, null);
       // Reporting happens before navigation, including when a login prompt is shown instead.
-      LocalBookHelper.recordFragmentVisit(getBelongFragment());
+      LocalBookHelper.notifyBookCityClick(getBelongFragment());
       //上报广告点击
       BookCityTracker.trackAdPositionExposure(link);
       InsideLinkIntent intent = new InsideLinkIntent(itemView.getContext(), link);

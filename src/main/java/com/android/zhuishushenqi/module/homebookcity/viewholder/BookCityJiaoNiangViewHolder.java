@@ -57,7 +57,7 @@ public class BookCityJiaoNiangViewHolder extends BookCityBaseViewHolder {
                 try {
                     // Clicks are ignored until a bind has stored a bean and parsed a link.
                     if (advBean != null && insideLink != null) {
-                        LocalBookHelper.markClickSource(getBelongFragment());
+                        LocalBookHelper.notifyBookCityClick(getBelongFragment());
                         BookCityTracker.trackAdPositionExposure(insideLink);
                         InsideLinkIntent intent = new InsideLinkIntent(v.getContext(), insideLink);
                         // Tracking is attached only for book links, and it has to be on the intent

@@ -66,7 +66,7 @@ public class BookCityMiddleBannerTwoRectangleViewHolder extends BookCityBaseView
                     try {
                         if (insideLink != null) {
                             // The click source is marked before the tracking calls and the launch.
-                            LocalBookHelper.markClickSource(getBelongFragment());
+                            LocalBookHelper.notifyBookCityClick(getBelongFragment());
                             BookCityTracker.trackAdPositionExposure(insideLink);
                             InsideLinkIntent intent = new InsideLinkIntent(context, insideLink);
                             // Only book links get tracking, and it must be attached before

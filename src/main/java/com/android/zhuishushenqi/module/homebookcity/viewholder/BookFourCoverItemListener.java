@@ -35,7 +35,7 @@ class BookFourCoverItemListener implements ResultCallback {
             BookCityTracker.trackBookExposureInFragment(viewHolder
                     .getBelongFragment(), bookItem
                     .getSpanCount(), bookItem.getRowCount() + position, null, (BookCityBookBean) bookItem.getBooks().get(position));
-            LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             //跳转到详情页
             Intent intent = NewBookInfoActivity
                     .createIntent(context, bookId);

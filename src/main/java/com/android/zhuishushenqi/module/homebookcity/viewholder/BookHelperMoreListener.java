@@ -7,7 +7,7 @@ import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreCommun
 import com.android.zhuishushenqi.module.homebookcity.callback.ActionCallback;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookAnswerItemEntity;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 
 /**
  * #动作：点击更多
@@ -32,7 +32,7 @@ class BookHelperMoreListener implements ActionCallback {
     public void onAction() {
         // The fragment is read at click time. It must not be null, because getTabTitle is called
         // on it below.
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(helperHolder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(helperHolder.getBelongFragment());
         Intent intent = new Intent(context, BookCityMoreCommunityActivity.class);
         // The entity title is sent under the note-id key.
         intent.putExtra("extra_more_book_note_id", bean.getTitle());

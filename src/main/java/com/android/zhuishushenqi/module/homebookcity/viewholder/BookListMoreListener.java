@@ -7,7 +7,7 @@ import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreCommun
 import com.android.zhuishushenqi.module.homebookcity.callback.ActionCallback;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookListItemEntity;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 
 /**
  * #动作：点击书单更多
@@ -32,7 +32,7 @@ class BookListMoreListener implements ActionCallback {
     public void onAction() {
         // getBelongFragment() must be non-null at click time, since getTabTitle is called on it
         // below.
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(listHolder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(listHolder.getBelongFragment());
         Intent intent = new Intent(context, BookCityMoreCommunityActivity.class);
         intent.putExtra("extra_more_book_note_id", bean.getTitle());
         intent.putExtra("extra_tab_title", listHolder.getBelongFragment().getTabTitle());

@@ -39,7 +39,7 @@ class BookOnePlusFourDataItemListener implements ResultCallback {
             BookCityTracker.trackBookExposureInFragment(viewHolder
                     .getBelongFragment(), bookItem
                     .getSpanCount(), position, null, item);
-            LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             //跳转到详情页
             Intent intent = NewBookInfoActivity
                     .createIntent(context, bookId);

@@ -40,7 +40,7 @@ class BookOnePlusFourItemListener implements ResultCallback {
             BookCityTracker.trackBookExposureInFragment(viewHolder
                     .getBelongFragment(), bookItem
                     .getSpanCount(), position, null, bookCityBookBean);
-            LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             //跳转到详情页
             Intent intent = NewBookInfoActivity
                     .createIntent(context, bookId);

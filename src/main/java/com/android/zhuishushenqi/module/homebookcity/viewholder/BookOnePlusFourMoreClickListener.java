@@ -29,7 +29,7 @@ class BookOnePlusFourMoreClickListener implements ActionCallback {
         // Layout type 0 opens the more-books list and 1 opens a category detail list. Any other
         // value does nothing, not even the book-city click record.
         if (bookItem.getLayoutType() == 0) {//文单
-            LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             Intent intent = new Intent(context,
                     BookCityMoreBookActivity.class);
             intent.putExtra(
@@ -42,7 +42,7 @@ class BookOnePlusFourMoreClickListener implements ActionCallback {
             // Only the type-0 path reports a banner click.
             ExposureTracker.getInstance().trackBannerClick(viewHolder.getBelongFragment(), bookItem.getSpanCount());
         } else if (bookItem.getLayoutType() == 1) {//分类
-            LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             // Passes the footer, extra and header texts and the more URL, plus the same B1 code
             // the VIP banner sends as posCode.
             Intent intent = CategoryCatDetailListActivity.newIntent(context, bookItem.getFooterText(), bookItem.getExtraText(), bookItem.getHeaderText(), bookItem.getMoreUrl(), "B1");

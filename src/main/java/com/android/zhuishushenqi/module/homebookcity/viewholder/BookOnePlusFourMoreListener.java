@@ -27,7 +27,7 @@ class BookOnePlusFourMoreListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
         Intent intent = new Intent(context, BookCityMoreBookActivity.class);
         intent.putExtra("extra_more_book_note_id",
                 bookItem.getTitle());

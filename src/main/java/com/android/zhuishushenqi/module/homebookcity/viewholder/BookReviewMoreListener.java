@@ -7,7 +7,7 @@ import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreCommun
 import com.android.zhuishushenqi.module.homebookcity.callback.ActionCallback;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookReviewItemEntity;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 
 /**
  * #动作：点击书评更多
@@ -31,7 +31,7 @@ class BookReviewMoreListener implements ActionCallback {
     @Override
     public void onAction() {
         // The fragment must be non-null here, because getTabTitle is called on it two lines down.
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(reviewHolder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(reviewHolder.getBelongFragment());
         Intent intent = new Intent(context, BookCityMoreCommunityActivity.class);
         intent.putExtra("extra_more_book_note_id", bean.getTitle());
         intent.putExtra("extra_tab_title", reviewHolder.getBelongFragment().getTabTitle());

@@ -38,7 +38,7 @@ class BookThreeTableItemListener implements ResultCallback {
             BookCityBookBean bookBean = (BookCityBookBean) item.getBooks().get(position);
             // Order here is: exposure, then the leave hook, then the intent is built.
             BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getSpanCount(), position, null, bookBean);
-            LocalBookHelper.onLeaveBookCity(holder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
             Intent intent = NewBookInfoActivity.createIntent(context, bookId);
             // Section tracking must be attached before startActivity, because the intent is handed
             // off at launch.

@@ -25,7 +25,7 @@ class BookThreeTableMoreListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        LocalBookHelper.onLeaveBookCity(holder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
 
         Intent intent = new Intent(context, BookCityMoreBookActivity.class);
         // The section title is sent under the note-id extra key.

@@ -28,7 +28,7 @@ class FreeZoneBannerClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The book-city click is recorded before the intent is built, in the same order as the VIP
         // banner entry.
-        LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
         Intent intent = WebIntentFactory.createWebIntent(context, "专区免费", WebUrls.FREE_ZONE_URL);
         AppUtils.startActivityTracked(context, intent, v);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -34,12 +34,12 @@ import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // This runs for every tap, logged in or not.
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
         if (AppHelper.hasAccount()) {
             try {
                 // A null link with an account ends here with only the click reported.
                 if (holder.insideLink != null) {
-                    BookCityTracker.trackInsideLinkClick(holder.insideLink);
+                    BookCityTracker.trackAdPositionExposure(holder.insideLink);
                     // The fragment starts the activity, so request code 256 comes back to that
                     // fragment.
                     holder.getBelongFragment().startActivityForResult(new InsideLinkIntent(this.context,holder

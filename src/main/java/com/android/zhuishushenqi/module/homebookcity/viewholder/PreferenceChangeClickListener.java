@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -32,12 +32,12 @@ class PreferenceChangeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // This is reported before the account check, so it fires for logged-out taps too.
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
         if (AppHelper.hasAccount()) {
             try {
                 // With an account but no link, the tap does nothing beyond the click report.
                 if (holder.insideLink != null) {
-                    BookCityTracker.trackInsideLinkClick(holder.insideLink);
+                    BookCityTracker.trackAdPositionExposure(holder.insideLink);
                     // Started from the fragment, not the context, so the result for request code
                     // 256 goes to the fragment's onActivityResult.
                     holder.getBelongFragment().startActivityForResult(new InsideLinkIntent(this.context,holder

@@ -8,7 +8,7 @@ import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.callback.ResultCallback;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.AdvItemEntity;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.AdvBean;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
@@ -39,8 +39,8 @@ class PreferenceRecommendBookListener implements ResultCallback {
             // The bean is looked up by index for tracking only; bookId is what opens. An empty
             // list or an out-of-range index lands in the catch, and nothing opens.
             BookCityBookBean bookBean = (BookCityBookBean) ((AdvBean) item.getAdvList().get(0)).getBooks().get(index);
-            BookCityTracker.trackBookClick(holder.getBelongFragment(), item.getLabel(), index, null, bookBean);
-            LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+            BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getLabel(), index, null, bookBean);
+            LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
             Intent intent = NewBookInfoActivity.createIntent(context, bookId);
             // Attached before startActivity, using the same label and index given to
             // trackBookClick.

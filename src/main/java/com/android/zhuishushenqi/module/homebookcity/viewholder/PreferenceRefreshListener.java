@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.module.homebookcity.viewholder;
 
 import com.android.zhuishushenqi.module.homebookcity.callback.RefreshCallback;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 
 /**
  * Asks the owning fragment to reload this holder's row.
@@ -16,7 +16,7 @@ class PreferenceRefreshListener implements RefreshCallback {
     @Override
     public void onRefresh() {
         if (holder.getBelongFragment() != null) {
-            LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
             // The position is read at tap time. It is -1 (NO_POSITION) if the row has no current
             // position.
             holder.getBelongFragment().refreshItem(holder.getAdapterPosition());

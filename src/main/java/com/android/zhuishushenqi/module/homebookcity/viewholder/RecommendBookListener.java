@@ -8,7 +8,7 @@ import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.callback.ResultCallback;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookCityBookItem;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 
@@ -37,8 +37,8 @@ class RecommendBookListener implements ResultCallback {
         if (TextUtils.isEmpty(bean.get_id())) return;
         // The callback index goes to click tracking, while the intent extras below use the adapter
         // position.
-        BookCityTracker.trackBookClick(holder.getBelongFragment(), item.getSubtitle(), index, null, bean);
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+        BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getSubtitle(), index, null, bean);
+        LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
         Intent intent = NewBookInfoActivity.createIntent(context, bean.get_id());
         // Attached before startActivity so the detail page receives the tracking extras.
         ExposureTracker.getInstance().attachGuessLikeTrackToIntent(intent, holder.getBelongFragment(), item, holder.getAdapterPosition());

@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.module.homebookcity.viewholder;
 
 import com.android.zhuishushenqi.module.homebookcity.callback.RefreshCallback;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 
 /**
  * #动作：点击刷新
@@ -18,7 +18,7 @@ class RecommendRefreshListener implements RefreshCallback {
     public void onRefresh() {
         // Without a fragment the tap is ignored entirely, including the click report.
         if (holder.getBelongFragment() != null) {
-            LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+            LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
             // The position is read at tap time, so it follows the row's current place; it is -1
             // when none is known.
             holder.getBelongFragment().refreshItem(holder.getAdapterPosition());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.sollalix.zhuishushenqi.model.InsideLink;
 import com.sollalix.zhuishushenqi.model.InsideLinkType;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
@@ -33,8 +33,8 @@ class TopBannerItemClickListener implements OnBannerListener {
             if (insideItem == null) {
                 return;
             }
-            LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
-            BookCityTracker.trackInsideLinkClick(insideItem);
+            LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+            BookCityTracker.trackAdPositionExposure(insideItem);
             InsideLinkIntent intent = new InsideLinkIntent(context, insideItem);
             // 单书banner的埋点
             if (InsideLinkType.BOOK == insideItem.getType()) {

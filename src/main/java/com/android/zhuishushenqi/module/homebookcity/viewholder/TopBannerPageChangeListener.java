@@ -47,7 +47,7 @@ class TopBannerPageChangeListener implements ViewPager.OnPageChangeListener {
                 // visible to the user.
                 if (holder.getBelongFragment().getHostFragment().getUserVisibleHint()) {
                     InsideLink insideLink = (InsideLink) holder.insideLinks.get(position);
-                    BookCityTracker.trackInsideLinkExposure(holder.getBelongFragment(), insideLink);
+                    BookCityTracker.trackLinkActivityShow(holder.getBelongFragment(), insideLink);
                 }
             }
         }

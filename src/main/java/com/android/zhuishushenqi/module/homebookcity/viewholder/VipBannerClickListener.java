@@ -27,7 +27,7 @@ class VipBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The instrumentation agent is notified first, before any of the click's own work runs.
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        LocalBookHelper.onBookCityClick(viewHolder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
 
         // The current time in milliseconds is appended as t, so clicks at different milliseconds
         // build different URLs. posCode is fixed at B1 for this entry.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -29,7 +29,7 @@ class VipBannerLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The click is reported before the login screen opens.
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
         // Any Context works here, since nothing is cast.
         context.startActivity(ZssqLoginActivity.createIntent(context));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -28,7 +28,7 @@ class VipTopBannerClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
         // The context must be an Activity. Any other Context throws ClassCastException here,
         // before the closing calls run.
         new VipCenterLauncher((Activity) context).openVipCenter("bookcity");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -29,7 +29,7 @@ class VipTopBannerSecondClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        LocalBookSettings.LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
+        LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
         // Needs an Activity context; the cast throws for any other Context and skips the closing
         // calls.
         new VipCenterLauncher((Activity) context).openVipCenter("bookcity");

@@ -116,8 +116,108 @@ public class LocalBookHelper {
         com.sollalix.zhuishushenqi.util.LogUtil.debug(tag, message);
     }
 
+    /** Logs a line of the ad mediation's progress. */
+    public static void logMessage(String message) {
+        com.sollalix.zhuishushenqi.util.LogUtil.debug("LocalBookHelper", message);
+    }
+
+    /** Logs a caught exception with its stack trace. */
+    public static void logError(Throwable e) {
+        com.sollalix.zhuishushenqi.util.LogUtil.error("LocalBookHelper", android.util.Log.getStackTraceString(e));
+    }
+
     /** Keeps a string of the local reading state under the key. */
     public static void putLocalBookString(String key, String value) {
         com.sollalix.zhuishushenqi.util.ToastUtil.putString(app.info.AppInfoHolder.getInstance().getContext(), key, value);
+    }
+
+    // ------------------------------------------------------------------ book city clicks
+
+    /**
+     * A click in a book city tab: the tab's "five screens without a click" popup (FiveScreenPopup,
+     * counted on the tabs its scroll check takes) is no longer shown for this book city.
+     */
+    public static void notifyBookCityClick(com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment fragment) {
+        if (fragment != null && com.android.zhuishushenqi.bookcity.tracking.BookCityTracker
+                .isVideoZoneFemaleType(fragment.getTabType(), fragment.getTabTitle())) {
+            com.android.zhuishushenqi.module.scenepopup.scene.fivescreen.FiveScreenPopup.getInstance().suppressed = true;
+        }
+    }
+
+    /** Puts the click on a category tag of the book city's end of list on the analytics context. */
+    public static void trackTagClick(String categoryName, String tagName) {
+        analytics.AnalyticsContext context = analytics.AnalyticsContext.create();
+        context.putString("btn_click_category1", "书城");
+        context.putString("btn_click_category2", categoryName);
+        context.putString("btn_click_category3", tagName);
+    }
+
+    /**
+     * Whether a popup may be put over this screen now: it is an activity still attached to its
+     * window (a screen the user already left gets none).
+     */
+    public static boolean isEnabledFor(android.content.Context context) {
+        if (!(context instanceof android.app.Activity)) {
+            return false;
+        }
+        android.view.Window window = ((android.app.Activity) context).getWindow();
+        return window != null && window.getDecorView().getWindowToken() != null;
+    }
+
+    // ------------------------------------------------------------------ scene popup frequency rules
+    // A scene keeps the time of its last display under lastTimeKey and the number of its displays on
+    // that day under countKey, both in the default preferences.
+
+    /**
+     * Whether at least intervalMinutes have passed since the scene's last display; a scene never
+     * shown, or an interval of 0 or less, passes.
+     */
+    public static boolean isIntervalElapsed(int intervalMinutes, String lastTimeKey) {
+        long last = com.sollalix.zhuishushenqi.util.ToastUtil.getLong(app.info.AppInfoHolder.getInstance().getContext(), lastTimeKey, 0L);
+        return intervalMinutes <= 0 || last <= 0
+                || System.currentTimeMillis() - last >= intervalMinutes * 60L * 1000L;
+    }
+
+    /**
+     * Whether the scene was shown fewer than numbers times today; -1
+     * (ScenePopupConfig.SCENE_POPUP_DISPLAY_NUMBER_INFINITE) means no limit. The count of an earlier
+     * day does not carry over.
+     */
+    public static boolean isUnderDisplayLimit(int numbers, String lastTimeKey, String countKey) {
+        if (numbers == -1) {
+            return true;
+        }
+        return getDisplayCountToday(lastTimeKey, countKey) < numbers;
+    }
+
+    /** Records one display of the scene now: the time, and today's count plus one. */
+    public static void recordDisplay(String lastTimeKey, String countKey) {
+        android.content.Context context = app.info.AppInfoHolder.getInstance().getContext();
+        int count = getDisplayCountToday(lastTimeKey, countKey) + 1;
+        com.sollalix.zhuishushenqi.util.ToastUtil.putLong(context, lastTimeKey, System.currentTimeMillis());
+        com.sollalix.zhuishushenqi.util.ToastUtil.putInt(context, countKey, count);
+    }
+
+    private static int getDisplayCountToday(String lastTimeKey, String countKey) {
+        android.content.Context context = app.info.AppInfoHolder.getInstance().getContext();
+        long last = com.sollalix.zhuishushenqi.util.ToastUtil.getLong(context, lastTimeKey, 0L);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        if (last <= 0 || !day.format(new java.util.Date(last)).equals(today())) {
+            return 0;
+        }
+        return com.sollalix.zhuishushenqi.util.ToastUtil.getInt(context, countKey, 0);
+    }
+
+    /** The style number reported in scene events: "style2" gives "2"; empty for no style. */
+    public static String convertPopupStyle(String popupStyle) {
+        return popupStyle == null ? "" : popupStyle.replace("style", "");
+    }
+
+    /** The three category tags of a gender ("male" or "female") from GET /category/tags. */
+    public static void fetchCategoryTags(String gender,
+            final com.sollalix.zhuishushenqi.v.HttpCallback<com.sollalix.zhuishushenqi.model.category.CategoryTagsBean> callback) {
+        new com.android.zhuishushenqi.model.http.CategoryRetrofitHelper().getCategoryTags(gender)
+                .subscribe(callback::onSuccess,
+                        e -> callback.onFailure(new com.sollalix.zhuishushenqi.httputils.HttpError("-1", String.valueOf(e.getMessage()))));
     }
 }

@@ -116,8 +116,8 @@ public class BookHelpDetailSpanView extends ZssqRichTextView {
                 }
                 // Fixed 84dp card height with 12dp top and bottom margins.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ToastUtil.dpToPx(84.0F));
-                params.setMargins(0, ToastUtil.dpToPx(12.0F), 0, ToastUtil.dpToPx(12.0F));
+                        ViewGroup.LayoutParams.MATCH_PARENT, (int) ToastUtil.dpToPx(84.0F));
+                params.setMargins(0, (int) ToastUtil.dpToPx(12.0F), 0, (int) ToastUtil.dpToPx(12.0F));
                 bookView.setLayoutParams(params);
                 cover.setImageUrl(zssqBookSpan);
                 title.setText(zssqBookSpan.getBookTitle());

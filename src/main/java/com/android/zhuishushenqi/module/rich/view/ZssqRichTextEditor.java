@@ -74,7 +74,7 @@ public class ZssqRichTextEditor extends ScrollView {
   // reads it afterwards.
   private int cursorIndex = 0;
   
-  private int imagePadding = ToastUtil.dpToPx(10.0F);
+  private int imagePadding = (int) ToastUtil.dpToPx(10.0F);
   
   private String textHint = "请输入内容";
   
@@ -82,7 +82,7 @@ public class ZssqRichTextEditor extends ScrollView {
   
   private int textColor = Color.BLACK;
   
-  private int lineSpacing = ToastUtil.dpToPx(3.0F);
+  private int lineSpacing = (int) ToastUtil.dpToPx(3.0F);
   
   private float lineSpacingMult = 1.1F;
   

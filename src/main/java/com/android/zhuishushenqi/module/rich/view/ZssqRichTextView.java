@@ -42,10 +42,10 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
   
   public ZssqRichTextView(Context paramContext) {
     super(paramContext);
-    this.paddingTop = ToastUtil.dpToPx(5.0F);
-    this.paddingBottom = ToastUtil.dpToPx(5.0F);
-    this.paddingLeft = ToastUtil.dpToPx(5.0F);
-    this.paddingRight = ToastUtil.dpToPx(5.0F);
+    this.paddingTop = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingBottom = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingLeft = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingRight = (int) ToastUtil.dpToPx(5.0F);
     this.textSize = 8;
     this.textColor = Color.BLACK;
     this.lineSpacingAdd = ToastUtil.dpToPx(3.0F);
@@ -58,10 +58,10 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
   
   public ZssqRichTextView(Context paramContext, @Nullable AttributeSet paramAttributeSet) {
     super(paramContext, paramAttributeSet);
-    this.paddingTop = ToastUtil.dpToPx(5.0F);
-    this.paddingBottom = ToastUtil.dpToPx(5.0F);
-    this.paddingLeft = ToastUtil.dpToPx(5.0F);
-    this.paddingRight = ToastUtil.dpToPx(5.0F);
+    this.paddingTop = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingBottom = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingLeft = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingRight = (int) ToastUtil.dpToPx(5.0F);
     this.textSize = 8;
     this.textColor = Color.BLACK;
     this.lineSpacingAdd = ToastUtil.dpToPx(3.0F);
@@ -72,10 +72,10 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
   
   public ZssqRichTextView(Context paramContext, @Nullable AttributeSet paramAttributeSet, int paramInt) {
     super(paramContext, paramAttributeSet, paramInt);
-    this.paddingTop = ToastUtil.dpToPx(5.0F);
-    this.paddingBottom = ToastUtil.dpToPx(5.0F);
-    this.paddingLeft = ToastUtil.dpToPx(5.0F);
-    this.paddingRight = ToastUtil.dpToPx(5.0F);
+    this.paddingTop = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingBottom = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingLeft = (int) ToastUtil.dpToPx(5.0F);
+    this.paddingRight = (int) ToastUtil.dpToPx(5.0F);
     this.textSize = 8;
     this.textColor = Color.BLACK;
     this.lineSpacingAdd = ToastUtil.dpToPx(3.0F);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.f;
 
-import com.android.zhuishushenqi.module.localbook.LocalBookSettings;
+import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.android.zhuishushenqi.tts.adapter.TtsVoiceAdapter;
 import com.android.zhuishushenqi.tts.download.TtsManager;
 import com.android.zhuishushenqi.tts.util.TtsStateHelper;
@@ -65,7 +65,7 @@ public class VoiceRecommendDialog {
             if (!f.P(list))
                 for (TtsVoiceModel ttsVoiceModel : list) {
                     DownLoadTtsVoiceModel downloadModel = (DownLoadTtsVoiceModel) ttsVoiceModel;
-                    if (LocalBookSettings.LocalBookHelper.isVoiceDownloaded(downloadModel.getName())) {
+                    if (VoiceStorage.hasVoiceFile(downloadModel.getName())) {
                         downloadModel.setDownLoadState(97);
                     } else {
                         downloadModel.setDownLoadState(99);

@@ -17,6 +17,6 @@ class ChapterLoadTask implements Runnable {
 	@Override
 	public void run() {
 		this.activity.refreshChapterUi(this.chapter.chapter);
-		this.activity.readerController.showChapter(this.chapter);
+		this.activity.readerController.openPrevChapter(this.chapter);
 	}
 }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader.txtreader.activity;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.BookChapter;
 
 /**
- * Updates the chapter UI first, then has readerController preload the same chapter.
+ * Updates the chapter UI first, then has readerController open it as the next chapter.
  */
 class ChapterPreloadTask implements Runnable {
 	final ReaderNewActivity activity;
@@ -17,6 +17,6 @@ class ChapterPreloadTask implements Runnable {
 	@Override
 	public void run() {
 		this.activity.refreshChapterUi(this.chapter.chapter);
-		this.activity.readerController.preloadChapter(this.chapter);
+		this.activity.readerController.openNextChapter(this.chapter);
 	}
 }

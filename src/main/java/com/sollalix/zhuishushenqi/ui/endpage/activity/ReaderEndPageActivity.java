@@ -36,7 +36,7 @@ import com.sollalix.zhuishushenqi.event.AdShowEvent;
 import com.sollalix.zhuishushenqi.event.PostSortSuccessEvent;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
-import com.sollalix.zhuishushenqi.manager.GlobalManager;
+import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.push.PushSubscribeManager;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
@@ -141,7 +141,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
         // dereferences mPresenter, bookReadRecordHelper or bookSubRecordHelper.
         BookDiscussionPresenter presenter = new BookDiscussionPresenter();
         new UserHelper();
-        BookDiscussionPresenterInjector.injectRetrofitHelper(presenter, new ReaderEndPageRetrofitHelper());
+        BookDiscussionPresenterInjector.injectHelper(presenter, new ReaderEndPageRetrofitHelper());
         new BookReadRecordHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);
         BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());
@@ -156,7 +156,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
             return;
         }
         this.bookId = getIntent().getStringExtra("extra_book_id");
-        GlobalManager.getInstance().getClass();
+        AppState.getInstance().getClass();
     }
 
     @Override

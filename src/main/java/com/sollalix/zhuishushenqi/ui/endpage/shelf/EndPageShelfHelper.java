@@ -18,7 +18,7 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.android.zhuishushenqi.model.event.BookSyncEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.BookInfo;
-import com.sollalix.zhuishushenqi.teenager.TeenagerModeHelper;
+import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
 import com.sollalix.zhuishushenqi.ui.endpage.activity.MoreRelatedBookActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -53,7 +53,7 @@ public class EndPageShelfHelper {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
-        boolean teenagerModeOn = TeenagerModeHelper.isTeenagerModeOn();
+        boolean teenagerModeOn = TeenagerModeManager.isTeenagerModeOn();
         // Teenager mode blocks the add before any read record is written.
         if (teenagerModeOn) {
             ToastUtil.showToast("青少年模式暂不支持加入书架");

@@ -16,12 +16,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.model.BookSummary;
-import com.sollalix.zhuishushenqi.reader.page.log.community.BookCircleReporter;
 import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.endpage.activity.ReaderEndPageActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.widget.BasePopupWindow;
 import com.sollalix.zhuishushenqi.util.ShareHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.zhuishushenqi.R;
 import app.util.AppUtils;
 import app.analytics.share.ShareReporter;
@@ -81,7 +81,7 @@ public class ReaderEndPageMenuPopup extends BasePopupWindow implements View.OnCl
                 intent.putExtra("extra_book_community_source_position_id", "33");
                 intent.putExtra("extra_book_community_source_direct_path", "页尾页$_$书籍社区");
                 context.startActivity(intent);
-                BookCircleReporter.reportFlowEvent(bookId, "3");
+                SystemUtils.AppUtils.reportFlowEvent(bookId, "3");
             }
         } else if (id == R.id.tv_back_to_shelf) {
             dismiss();

@@ -34,7 +34,7 @@ public class ShiTuPopLoader {
       return;
     }
     // 0 means no request has ever been made, which forces a request.
-    final long last = UserPrefs.getInstance().getLong("long_shituv2_pop_request_timestamp", 0);
+    final long last = UserPrefs.getInstance().getLong("long_shituv2_pop_request_timestamp", 0L);
     boolean pastDue = last == 0 || !SystemUtils.AppUtils
         .isSameDay(System.currentTimeMillis(), last);
     // On the same day there is no network call. The cached model is posted only if it was read

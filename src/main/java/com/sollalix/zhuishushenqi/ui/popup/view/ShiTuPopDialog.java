@@ -33,7 +33,7 @@ public class ShiTuPopDialog {
   /** 上次展示的时间不在今天时返回 true */
   private boolean isPopDue(String popType) {
     // Defaults to 0 when never recorded. That is not today, so the pop is due.
-    long last = UserPrefs.getInstance().getLong(popType, 0);
+    long last = UserPrefs.getInstance().getLong(popType, 0L);
     return !SystemUtils.AppUtils.isSameDay(last, System.currentTimeMillis());
   }
 
@@ -190,7 +190,7 @@ public class ShiTuPopDialog {
    */
   public void dismiss() {
     if (popupHandle != null) {
-      popupHandle.dismiss();
+      popupHandle.dismiss2();
     }
     popupHandle = null;
   }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenririo.comicsreader.utils.DensityUtil;
+import com.peltario.epubreader.DensityUtil;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshHeader;
 import com.zhuishushenqi.R;
 

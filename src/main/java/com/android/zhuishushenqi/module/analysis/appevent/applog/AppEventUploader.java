@@ -36,7 +36,7 @@ public class AppEventUploader {
       args[2] = sign;
       String productLine = DeviceInfo.productLine;
       // Must equal the product_line inside the signed string, or the signature will not match.
-      args[3] = "1001";
+      args[3] = productLine;
       url = String.format(
               "http://applog.example:50207/v1.0.0/h/warehouse/log/applog/batch/receive?timestamp=%s&rn=%s&sign_type=MD5&sign=%s&product_line=%s",
               args);

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.analysis.appevent.read;
 
 import com.android.zhuishushenqi.deviceinfo.ExecutorHolder;
 import com.sollalix.zhuishushenqi.AppConstants;
+import com.android.zhuishushenqi.module.analysis.appevent.applog.AppEventUploader;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import java.util.ArrayList;
@@ -12,10 +13,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Collects read records. On a background flush it merges them per book and serializes them along
+ * Collects read records. On a background flush it merges them per book and uploads them to the
+ * app-log receiver (AppEventUploader), along
  * with any cached failed records.
  */
 public class ReadEventManager {
+  /** Read records are neither an app open (1) nor a close (7) to the app-log receiver. */
+  private static final int ACTION_READ = 0;
   /**
    * Records with the same book, chapter and log time collapse into one here. Iteration follows
    * insertion order, which fixes the chapter order after merging.
@@ -42,7 +46,7 @@ public class ReadEventManager {
         ArrayList<ReadEventPostBody.ReadEventModel> readModels =
             new ArrayList<ReadEventPostBody.ReadEventModel>();
         readModels.addAll(mergeEvents());
-        ReadEventPostBody.changeReadEventListToJson(readModels);
+        AppEventUploader.sendAppEvent(ReadEventPostBody.changeReadEventListToJson(readModels), ACTION_READ);
 
         uploadFailedEvents();
       }
@@ -154,19 +158,19 @@ public class ReadEventManager {
         for (int i = 0; i < timesForUpload; i++) {
           ArrayList<ReadEventPostBody.ReadEventModel> list = new ArrayList<>();
           list.addAll(readDataList.subList(index, index + partCount));
-          ReadEventPostBody.changeReadEventListToJson(list);
+          AppEventUploader.sendAppEvent(ReadEventPostBody.changeReadEventListToJson(list), ACTION_READ);
           index += partCount;
         }
 
         if (remainCount != 0) {
           ArrayList<ReadEventPostBody.ReadEventModel> list = new ArrayList<>();
           list.addAll(readDataList.subList(index, allCount));
-          ReadEventPostBody.changeReadEventListToJson(list);
+          AppEventUploader.sendAppEvent(ReadEventPostBody.changeReadEventListToJson(list), ACTION_READ);
         }
       } else {
         ArrayList<ReadEventPostBody.ReadEventModel> list = new ArrayList<>();
         list.addAll(readDataList);
-        ReadEventPostBody.changeReadEventListToJson(list);
+        AppEventUploader.sendAppEvent(ReadEventPostBody.changeReadEventListToJson(list), ACTION_READ);
       }
     }
   }

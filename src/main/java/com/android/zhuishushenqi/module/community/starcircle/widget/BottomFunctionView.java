@@ -310,7 +310,7 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
             // Without an account the click ends here. For praise, trackAction fires only on this
             // path.
             if (AppHelper.requireLoginFromContext(getContext()) == null) {
-                BookCityTracker.trackAction("点赞", topic);
+                BookCityTracker.trackVideoPostClick("点赞", topic);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -324,19 +324,19 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
                 praise();
             }
         } else if (id == R.id.iv_avatar) {
-            BookCityTracker.trackAction("头像点击", topic);
+            BookCityTracker.trackVideoPostClick("头像点击", topic);
             if (!TextUtils.isEmpty(userId)) {
                 BookCityTracker.openUserHome(getContext(), userId);
             }
         } else if (id == R.id.iv_subscribe) {
             // Subscribed users cannot unsubscribe here; a toast points them elsewhere.
             if (subscribed) {
-                BookCityTracker.trackAction("取消订阅", topic);
+                BookCityTracker.trackVideoPostClick("取消订阅", topic);
                 ToastUtil.showToast("可以在“个人主页—订阅”中取消订阅哦");
             } else {
                 // Tracked before the account check, so it is recorded even when login stops the
                 // action.
-                BookCityTracker.trackAction("订阅", topic);
+                BookCityTracker.trackVideoPostClick("订阅", topic);
                 if (AppHelper.requireLoginFromContext(getContext()) == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     NBSActionInstrumentation.onClickEventExit();
@@ -348,7 +348,7 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
             }
         } else if (id == R.id.iv_collect || id == R.id.tv_collect) {
             if (AppHelper.requireLoginFromContext(getContext()) == null) {
-                BookCityTracker.trackAction("收藏", topic);
+                BookCityTracker.trackVideoPostClick("收藏", topic);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -358,15 +358,15 @@ public class BottomFunctionView extends ConstraintLayout implements View.OnClick
             if (collected) {
                 String topicId = topic.get_id();
                 BusHolder.getBus().post(new TopicFlag(false, topicId));
-                BookCityTracker.trackAction("取消收藏", topic);
+                BookCityTracker.trackVideoPostClick("取消收藏", topic);
             } else {
                 String topicId = topic.get_id();
                 BusHolder.getBus().post(new TopicFlag(true, topicId));
-                BookCityTracker.trackAction("收藏", topic);
+                BookCityTracker.trackVideoPostClick("收藏", topic);
             }
         } else if (id == R.id.iv_comment || id == R.id.tv_comment) {
             BookCityTracker.openCommentPage(getContext(), topic.get_id());
-            BookCityTracker.trackAction("评论按钮", topic);
+            BookCityTracker.trackVideoPostClick("评论按钮", topic);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

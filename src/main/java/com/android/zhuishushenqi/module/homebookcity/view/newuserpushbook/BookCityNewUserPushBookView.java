@@ -245,7 +245,7 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
         if (bookList != null && bookList.size() > position) {
 
             SystemUtils.AppUtils.reportBookExposure(getBelongFragment(), bookList.get(position), position);
-            BookCityTracker.trackExposure(getBelongFragment(), position, bookList.get(position));
+            BookCityTracker.trackRecommendBookExposure(getBelongFragment(), position, bookList.get(position));
         }
 
         if (position == 0) {
@@ -299,7 +299,7 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
                 // Position is passed 1-based, so item 0 is reported as "1".
                 BookExposureManager.getInstance().putExposureExtras(intent, "B10", null, key, "-1", currentItem + 1 + "", "-1");
 
-                BookCityTracker.trackClick(getBelongFragment(), currentItem, book);
+                BookCityTracker.trackRecommendExposure(getBelongFragment(), currentItem, book);
 
                 context.startActivity(intent);
             }
@@ -359,7 +359,7 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
                 // Item 0 is reported here because setting an adapter does not fire onPageSelected
                 // for the initial page.
                 SystemUtils.AppUtils.reportBookExposure(getBelongFragment(), bookList.get(0), 0);
-                BookCityTracker.trackExposure(getBelongFragment(), 0, bookList.get(0));
+                BookCityTracker.trackRecommendBookExposure(getBelongFragment(), 0, bookList.get(0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -381,7 +381,7 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
                 return;
             }
 
-            BookCityTracker.trackClick(getBelongFragment(), currentItem, book);
+            BookCityTracker.trackRecommendExposure(getBelongFragment(), currentItem, book);
 
             BookCityHelper.addToShelf(view.getContext(), book, currentItem);
 

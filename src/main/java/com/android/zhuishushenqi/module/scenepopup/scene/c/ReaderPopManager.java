@@ -102,7 +102,7 @@ public class ReaderPopManager {
                 }
 
                 @Override
-                public void onFailure(Object obj) {
+                public void onError(Object obj) {
                 }
             });
         }

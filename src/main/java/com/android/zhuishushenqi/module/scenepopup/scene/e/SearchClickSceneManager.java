@@ -163,7 +163,7 @@ public class SearchClickSceneManager {
         }
 
         // 3. 判断总展示次数
-        return LocalBookHelper.checkDisplayNumbers(scenePopupConfig.getNumbers(),
+        return LocalBookHelper.isUnderDisplayLimit(scenePopupConfig.getNumbers(),
                 "scene_type_search_item_click_no_transform_last_show_time_stamp",
                 "searchNoCoversion_totle_numbers");
     }

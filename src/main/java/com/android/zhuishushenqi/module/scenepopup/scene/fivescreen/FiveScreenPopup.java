@@ -200,7 +200,7 @@ public class FiveScreenPopup {
                 AppInfoHolder.getInstance().getContext();
                 AppHelper.recordEventWithParams("f045", AppHelper.buildEventId(), "", params);
                 //添加书籍曝光日志
-                ExposureReporter.trackSceneBookExposure(
+                ExposureReporter.trackSceneExposureForContext(
                         activity,
                         bookInfo.getId(),
                         bookInfo.getTitle(),

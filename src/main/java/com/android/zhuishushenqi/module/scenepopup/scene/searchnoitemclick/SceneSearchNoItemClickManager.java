@@ -61,12 +61,12 @@ public class SceneSearchNoItemClickManager {
             LogUtil.info("SceneSearchNoItemClickManager", "matchServerScenePopupCondition scenePopupConfig null");
             return false;
         }
-        if (!LocalBookHelper.isMatchConditionInterval(scenePopupConfig.getPopupTopopupTime(), "scene_type_search_result_no_item_click_last_show_time_stamp")) {
+        if (!LocalBookHelper.isIntervalElapsed(scenePopupConfig.getPopupTopopupTime(), "scene_type_search_result_no_item_click_last_show_time_stamp")) {
             LogUtil.info("SceneSearchNoItemClickManager", "matchServerScenePopupCondition isMatchConditionInterval false");
             return false;
         }
 
-        if (!LocalBookHelper.isMatchConditionNumbers(scenePopupConfig.getNumbers(), "scene_type_search_result_no_item_click_last_show_time_stamp", "searchNoAddBook_success_time")) {
+        if (!LocalBookHelper.isUnderDisplayLimit(scenePopupConfig.getNumbers(), "scene_type_search_result_no_item_click_last_show_time_stamp", "searchNoAddBook_success_time")) {
             return false;
         }
 

@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.scenepopup.scene.specialarea;
 
-import cn.jzvd.CollectionUtils;
 
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookCacheHelper;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
@@ -119,7 +118,6 @@ public class SpecialAreaBookRepository {
      * @param items
      */
     public static void deleteExpiredBooks(List<ShelfItem> items) {
-        CollectionUtils.init();
         try {
             if (SpecialAreaSenceCondition.DEFAULT_STATE == 0) {
                 // 最大保留天数
@@ -132,11 +130,11 @@ public class SpecialAreaBookRepository {
                 long currentSec = System.currentTimeMillis();
                 ArrayList<ShelfItem> removeItems = new ArrayList<>();
                 for (ShelfItem item : items) {
-                    if (item.getBook() != null && item.getBook()._ss) {
-                        if (item.getBook().getLocalModifiedDate().before(new Date(1598630399000L))) {
+                    if (item.getReadRecord() != null && item.getReadRecord().is_ss()) {
+                        if (item.getReadRecord().getLocalModifiedDate().before(new Date(1598630399000L))) {
                         } else {
                             boolean shouldDelete = false;
-                            Date readTime = item.getBook().getReadTime();
+                            Date readTime = item.getReadRecord().getReadTime();
                             // 从未阅读过的书籍不删除
                             if (readTime != null && currentSec - readTime.getTime() > maxSecond) {
                                 shouldDelete = true;

@@ -24,6 +24,7 @@ import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory
 import com.sollalix.zhuishushenqi.util.AppHelper
 import com.sollalix.zhuishushenqi.util.ToastUtil
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
+import com.android.zhuishushenqi.model.http.response.NormalSubscriber
 import com.zhuishushenqi.R
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +32,6 @@ import io.reactivex.functions.Function
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import newuser.NewUserTaskHelper
 import java.util.Calendar
 import java.util.Date
 
@@ -49,7 +49,7 @@ object LoginGuideHelper {
     @JvmStatic
     fun isCityGuideShownToday(): Boolean {
         if (AppHelper.hasAccount()) {
-            return NewUserTaskHelper.isNewUser()
+            return TaskHelper.isNewUser
         }
         val sp = AppPrefs.getSessionPrefs()
         val cityGuideFloatTimestamp = sp.getLong("sp_red_packet_book_city_guide_float_timestamp", 0L)
@@ -101,8 +101,8 @@ object LoginGuideHelper {
                 "加入书架引导登录-浮窗点击")
         }
         val rpLoginGuideSource = LoginConstants.Source.RED_PACKET_BOOK_INFO_LOGIN_GUIDE
-        popView.loginSource = rpLoginGuideSource
-        popView.contentText = "完成今日加书任务，奖励已到账"
+        popView.setLoginSource(rpLoginGuideSource)
+        popView.setContentText("完成今日加书任务，奖励已到账")
 
         // Assumes the decor view is a ViewGroup; the layer is overlaid on top of the whole window.
         val window = activity.window
@@ -156,7 +156,7 @@ object LoginGuideHelper {
         setViewVisibility(view, View.VISIBLE)
         // Exposure is tracked once per view instance; the flag is set first, so repeat calls only
         // toggle visibility.
-        if (view != null && !view.isHaveExposure()) {
+        if (view != null && !view.mHaveExposure) {
             view.mHaveExposure = true
             val eventParamCat1 = view.mEventParamCat1
             val eventParamCat2 = view.mEventParamCat2
@@ -185,14 +185,14 @@ object LoginGuideHelper {
 
         LogUtil.debug(TAG, "doneNewTaskAfterLoginFromRedPacketGuide")
         // Any null step in the chain skips the subscription, so nothing happens.
-        val userFlowable = NewUserTaskHelper.getNewUserTaskFlowable()
+        val userFlowable = TaskHelper.getNewUserTaskFlowable()
         val taskFlowable = userFlowable?.flatMap(LoginTaskFlowMapper(delayMills))
         // Delivers onSuccess on the main thread before the coroutine takes over.
         val observedFlowable = taskFlowable?.observeOn(AndroidSchedulers.mainThread())
         observedFlowable?.subscribe(CompleteTaskSubscriber(delayMills))
     }
 
-    class CompleteTaskSubscriber(private val delayMills: Long) : CBFlowableSubscriber<CompleteTaskBean>() {
+    class CompleteTaskSubscriber(private val delayMills: Long) : NormalSubscriber<CompleteTaskBean>() {
 
         override fun onSuccess(t: CompleteTaskBean) {
             GlobalScope.launch {
@@ -211,10 +211,10 @@ object LoginGuideHelper {
             val activity = AdditionalSplashManager.getInstance().activity
             if (activity == null || activity.isFinishing || activity.isDestroyed) {
                 LogUtil.debug(TAG, "doneNewTaskAfterLoginFromRedPacketGuide activity invalid")
-                NewUserTaskHelper.setTaskState("rw-newuser-reward", true)
+                TaskHelper.putState("rw-newuser-reward", true)
                 return
             }
-            NewUserTaskHelper.setTaskState("rw-newuser-reward", true)
+            TaskHelper.putState("rw-newuser-reward", true)
         } else {
             delay(2500L)
             ToastUtil.showToast("您是追书的老朋友了，已经领取过新人礼包了哦！")
@@ -245,7 +245,7 @@ object LoginGuideHelper {
                     openWithdrawPage(delayMills)
                 }
             }
-            val isNewUser = TaskHelper.isNewUser(user)
+            val isNewUser = TaskHelper.isNewUser
             return if (isNewUser) {
                 TaskHelper.getCompleteNewUserTaskFlowable()
             } else {

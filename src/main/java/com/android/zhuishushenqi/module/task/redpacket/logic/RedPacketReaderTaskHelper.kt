@@ -17,14 +17,13 @@ import com.android.zhuishushenqi.readertracking.GoldReadingTracker
 import com.android.zhuishushenqi.readtime.event.AfterPostReadTimeEvent
 import com.android.zhuishushenqi.feature.redpacket.reader.event.HideWebViewEvent
 import com.android.zhuishushenqi.feature.redpacket.reader.event.ReaderCornerStateEvent
-import com.android.zhuishushenqi.feature.redpacket.reader.event.WithDrawCountChangeEvent
+import com.android.zhuishushenqi.data.task.convert.event.ConvertNumChangedEvent
 import com.android.zhuishushenqi.redpacket.readtask.date.ReadTaskDates
 import com.android.zhuishushenqi.module.login.LoginConstants.Source
 import com.android.zhuishushenqi.module.task.redpacket.fragment.ReaderTaskWebFragment
 import com.android.zhuishushenqi.module.task.redpacket.popup.view.RedPacketReaderLoginGuideFloatLayerView
 import com.android.zhuishushenqi.module.task.redpacket.popup.view.RedPacketReaderTenthLoginGuideView
 import com.android.zhuishushenqi.module.task.redpacket.withdraw.view.WxWithdrawDialogView
-import com.sollalix.zhuishushenqi.UrlConstants
 import com.sollalix.zhuishushenqi.event.BusHolder
 import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity
@@ -110,7 +109,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
         if (fragment == null) {
             val fragmentManager = readerActivity.fragmentManager
             val beginTransaction = fragmentManager.beginTransaction()
-            val txtReaderTaskCenterUrl = UrlConstants.READ_TASK_URL
+            val txtReaderTaskCenterUrl = AppConstants.readTaskUrl
             fragment = ReaderTaskWebFragment()
             val arguments = Bundle()
             arguments.putBoolean("directLoad", true)
@@ -131,7 +130,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
             }
         }
 
-        CommonUtils.trackPageView(
+        CommonUtils.trackPageCategories(
             AnalyticsContext.create(),
             "阅读器", "阅读提现底部弹窗"
         )
@@ -139,15 +138,15 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
     }
 
     @Subscribe
-    fun onWithDrawCountChangeEvent(event: WithDrawCountChangeEvent) {
+    fun onWithDrawCountChangeEvent(event: ConvertNumChangedEvent) {
         LogUtil.debug(logTag, "onWithDrawCountChangeEvent")
-        readerActivity.readerView.refreshCornerState()
+        readerActivity.readerView.refreshCurrentPage()
     }
 
     @Subscribe
     fun onReaderCornerStateEvent(event: ReaderCornerStateEvent) {
         LogUtil.debug(logTag, "ReaderCornerStateEvent")
-        readerActivity.readerView.refreshCornerState()
+        readerActivity.readerView.refreshCurrentPage()
     }
 
     @Subscribe
@@ -165,7 +164,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
             TaskHelper.refreshRedPacketState()
         }
         if (event.manual) {
-            taskWebFragment?.refreshReadTime(TaskHelper.getReadTime())
+            taskWebFragment?.refreshReadTime(TaskHelper.readTime)
         }
     }
 
@@ -210,14 +209,14 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                     content.setSpan(ForegroundColorSpan(0xFF595959.toInt()), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     content.setSpan(ForegroundColorSpan(0xFFD82626.toInt()), 3, 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     val dialogView = WxWithdrawDialogView(activity)
-                    dialogView.setIcon(R.drawable.user_info_weixin)
-                    dialogView.setTitle("请选择您要提现的微信账号")
-                    dialogView.setContent(content)
-                    dialogView.setButtonText("去授权")
-                    dialogView.setCloseVisible(true)
+                    dialogView.setIconRes(R.drawable.user_info_weixin)
+                    dialogView.setTitleText("请选择您要提现的微信账号")
+                    dialogView.setDescText(content)
+                    dialogView.setConfirmText("去授权")
+                    dialogView.setAgreementVisible(true)
                     val dialog = cn.jzvd.f.U(activity, dialogView)
                     dialogView.setOnWxWithdrawDialogListener(
-                        LoginGuideHelper.WeChatLoginDialogListener(dialog, activity, source)
+                        LoginGuideHelper.WithdrawDialogListener(dialog, activity, source)
                     )
                     dialog.setCancelable(true)
                     dialog.setCanceledOnTouchOutside(false)
@@ -235,7 +234,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                 val createWebIntentWithPosition = WebIntentFactory.createWebIntentWithPosition(
                     activity,
                     "福利社",
-                    UrlConstants.RED_PACKAGE_URL, 131138, 2, -1
+                    AppConstants.redPackageUrl, 131138, 2, -1
                 )
                 activity.startActivityForResult(createWebIntentWithPosition, 16)
             }
@@ -250,7 +249,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                 val createWebIntentWithPosition = WebIntentFactory.createWebIntentWithPosition(
                     activity,
                     "福利社",
-                    UrlConstants.RED_PACKAGE_URL, 131138, 2, -1
+                    AppConstants.redPackageUrl, 131138, 2, -1
                 )
                 activity.startActivityForResult(createWebIntentWithPosition, 16)
                 CommonUtils.trackButtonClickCategories(
@@ -264,7 +263,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                 val createWebIntentWithPosition = WebIntentFactory.createWebIntentWithPosition(
                     activity,
                     "福利社",
-                    UrlConstants.RED_PACKAGE_URL, 131138, 2, -1
+                    AppConstants.redPackageUrl, 131138, 2, -1
                 )
                 activity.startActivityForResult(createWebIntentWithPosition, 16)
                 CommonUtils.trackButtonClickCategories(
@@ -340,7 +339,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
         taskView.setLoginSource(Source.RED_PACKET_READER_NO_LOGIN_READ_DURATION_LOGIN_GUIDE)
         val window = readerActivity.window
         (window.decorView as ViewGroup).addView(taskView)
-        CommonUtils.trackPageView(AnalyticsContext.create(), "首次阅读引导登录浮窗", "首次阅读引导登录浮窗")
+        CommonUtils.trackPageCategories(AnalyticsContext.create(), "首次阅读引导登录浮窗", "首次阅读引导登录浮窗")
     }
 
     /**

@@ -15,6 +15,7 @@ import com.android.zhuishushenqi.rx.RxTransformers
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation
 import com.sollalix.zhuishushenqi.cps.ChannelHelper
 import com.sollalix.zhuishushenqi.event.BusHolder
+import com.sollalix.zhuishushenqi.model.User
 import com.sollalix.zhuishushenqi.model.virtualcoin.AccountProfileBean
 import com.sollalix.zhuishushenqi.model.virtualcoin.CompleteTaskBean
 import com.sollalix.zhuishushenqi.model.virtualcoin.CompleteTaskRequestBean
@@ -268,6 +269,44 @@ internal object TaskHelper {
         } else {
             LogUtil.debug("TaskHelper","showFloatLayerAfterTaskComplete activity invalid")
         }
+    }
+
+    /**
+     * 刷新用户类型后返回当前登录用户，注销态返回 null
+     */
+    fun getNewUserTaskFlowable(): Flowable<User>? {
+        return getUserTypeFlowable()?.filter { AppHelper.getAccount()?.user != null }
+                ?.map { AppHelper.getAccount()!!.user }
+    }
+
+    /**
+     * 非新用户且有可提现数据时，登录后跳转提现页
+     */
+    fun shouldShowWithdraw(user: User): Boolean {
+        return user.id != null && !isNewUser && ConvertHelper.getInstance().hasData()
+    }
+
+    /**
+     * 上报新人任务完成，结果到达后检查浮层
+     */
+    fun getCompleteNewUserTaskFlowable(): Flowable<CompleteTaskBean> {
+        val token = AppHelper.getToken() ?: return Flowable.just(generatePlaceHolderBean())
+        val extData: JSONObject? = ExtDataProvider.getExtData()
+        return (GoldCoinNewApiManager.getInstance().api as GoldCoinNewApis)
+                .postCompleteTask(token, "", CompleteTaskRequestBean("rw-newuser-reward",
+                        ChannelHelper.getChannel(), null,
+                        if (extData != null) NBSJSONObjectInstrumentation.toString(extData) else null,
+                        null, 2001, AppInfoHolder.getInstance().versionName, "com.android.sys.ctscom.kyy.mlxx",
+                        null))
+                .compose(RxTransformers.applySchedulers())
+                .map(CompleteTaskMapper)
+    }
+
+    /**
+     * 非新用户的占位结果：无奖励，ecode 非 0
+     */
+    fun generatePlaceHolderBean(): CompleteTaskBean {
+        return CompleteTaskBean(null, -1)
     }
 
     fun resetLevels() {

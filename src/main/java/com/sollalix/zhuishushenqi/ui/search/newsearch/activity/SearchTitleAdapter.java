@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import app.info.AppInfoHolder;
 
-import com.zenririo.comicsreader.utils.DensityUtil;
+import com.peltario.epubreader.DensityUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

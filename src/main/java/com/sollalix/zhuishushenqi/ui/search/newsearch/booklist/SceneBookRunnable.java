@@ -51,7 +51,7 @@ class SceneBookRunnable implements Runnable {
         // and later displays just increment it.
         SearchClickSceneManager.getInstance().displayNumbers++;
         if (SearchClickSceneManager.getInstance().displayNumbers == 1) {
-            LocalBookHelper.recordSceneShowTime("scene_type_search_item_click_no_transform_last_show_time_stamp", "searchNoCoversion_totle_numbers");
+            LocalBookHelper.recordDisplay("scene_type_search_item_click_no_transform_last_show_time_stamp", "searchNoCoversion_totle_numbers");
         }
     }
 }

@@ -129,7 +129,7 @@ public class SearchBookListFragment extends Fragment
     }
 
     public void showState(int state) {
-        refreshListView.G();
+        refreshListView.onRefreshComplete();
         // A value other than the four states leaves every view as it is.
         switch (state) {
             case STATE_LOADING:
@@ -267,7 +267,7 @@ public class SearchBookListFragment extends Fragment
         footerImage.setLayoutParams(lp);
         // Inflated without a parent so it can be added and removed as a list footer.
         loadingFooter = inflater.inflate(R.layout.loading_item, null);
-        listView = (ListView) refreshListView.r();
+        listView = (ListView) refreshListView.getRefreshableView();
         adapter = new SearchListResultAdapter(inflater);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new BookItemClickListener(this));

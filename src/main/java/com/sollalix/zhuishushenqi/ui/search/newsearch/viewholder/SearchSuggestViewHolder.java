@@ -30,7 +30,7 @@ public class SearchSuggestViewHolder extends SearchResultViewHolder {
     }
 
     @Override // com.sollalix.zhuishushenqi.ui.search.newsearch.viewholder.SearchResultViewHolder
-    public void bind(Context context, SearchResultEntity item, int position) {
+    public void bindData(Context context, SearchResultEntity item, int position) {
         showSuggest(context, (SearchSuggestEntity) item);
     }
 

@@ -20,7 +20,7 @@ public class SearchTitleViewHolder extends SearchResultViewHolder {
     }
 
     @Override // com.sollalix.zhuishushenqi.ui.search.newsearch.viewholder.SearchResultViewHolder
-    public void bind(Context context, SearchResultEntity item, int position) {
+    public void bindData(Context context, SearchResultEntity item, int position) {
         // The adapter must bind only SearchTitleEntity items here. Any other type throws
         // ClassCastException.
         SearchTitleEntity titleEntity = (SearchTitleEntity) item;

@@ -75,7 +75,7 @@ public class SearchMainRecommendBookView extends LinearLayout {
       BookExposureManager.getInstance().addExposure(bookExposureBean);
 
       ExposureReporter
-          .reportBookExposure(null, w.getBookId(), w.getContent(), "热门推荐", i + 1,
+          .trackSearchExposureForContext(getContext(), w.getBookId(), w.getContent(), "热门推荐", i + 1,
               null, null, null);
     }
     adapter.setItems(displays);

@@ -33,7 +33,7 @@ public abstract class BasePayNoBuyPushBookPopupView extends BaseScenePopupView {
     protected void bindViews() {
         // Views are bound in getViewIds order, so getView(n) returns the nth id in the subclass
         // array. Click listeners are bound afterwards because they read those views.
-        popupHelper.bind(this, getViewIds());
+        popupHelper.findViews(this, getViewIds());
         bindClickListeners();
     }
 

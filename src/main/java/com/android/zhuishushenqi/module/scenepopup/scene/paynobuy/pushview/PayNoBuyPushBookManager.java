@@ -10,7 +10,7 @@ import cn.jzvd.f;
 
 import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
 import com.android.zhuishushenqi.scenepopup.ScenePopupDialog;
-import com.android.zhuishushenqi.scenepopup.BackKeyListener;
+import com.android.zhuishushenqi.scenepopup.BaseScenePopupDialog.BackKeyListener;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.android.zhuishushenqi.module.pushbook.PushBookStyles;
@@ -207,7 +207,7 @@ public class PayNoBuyPushBookManager {
             // the click listener's fields.
             dialog.setBackKeyListener(new BackKeyListener() {
                 @Override
-                public boolean onBackKeyPressed() {
+                public boolean onBackKey() {
                     if (listener != null) {
                         PayNoBuyPushBookClickListener clickListener = (PayNoBuyPushBookClickListener) listener;
                         clickListener.manager.clearBooks();
@@ -221,7 +221,7 @@ public class PayNoBuyPushBookManager {
             });
             dialog.show();
             // Recorded only after show() returns without throwing.
-            LocalBookHelper.recordSceneShowTime("scene_type_payNoBuy_last_timestamp", "scene_type_payNoBuy_success_time");
+            LocalBookHelper.recordDisplay("scene_type_payNoBuy_last_timestamp", "scene_type_payNoBuy_success_time");
             String bookId = pushBook.getId();
             String bookName = pushBook.getTitle();
             String showStyle = PushBookStyles.getStyleName(pushBook.getEditorShowType());

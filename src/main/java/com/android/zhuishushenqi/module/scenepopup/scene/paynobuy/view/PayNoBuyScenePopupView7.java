@@ -76,24 +76,24 @@ public class PayNoBuyScenePopupView7 extends BasePayNoBuyScenePopupView implemen
     int viewId = v.getId();
     if (viewId == R.id.btn_go_read) {
       if (listener != null) {
-        listener.onReadClick();
+        listener.onGoReadClick();
       }
     } else if (viewId == R.id.iv_close) {
       if (listener != null) {
         listener.onCloseClick();
       }
     } else if (viewId == R.id.tv_exit) {
-      // The exit view fires two callbacks, onExitClick first and then onPrivateClick. Reordering
+      // The exit view fires two callbacks, onExitClick first and then onPrivateEnterClick. Reordering
       // them changes what the listener sees first.
       if (listener != null) {
         listener.onExitClick();
       }
       if (listener != null) {
-        listener.onPrivateClick();
+        listener.onPrivateEnterClick();
       }
     } else if (viewId == R.id.tv_editor_recommend) {
       if (listener != null) {
-        listener.onPrivateClick();
+        listener.onPrivateEnterClick();
       }
     }
     // Tracking runs for every click, including ids no branch handles, and whether or not a

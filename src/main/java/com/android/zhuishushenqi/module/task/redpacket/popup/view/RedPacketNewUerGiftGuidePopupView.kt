@@ -62,7 +62,7 @@ class RedPacketNewUerGiftGuidePopupView : FrameLayout, View.OnClickListener {
         val translationDuration = 800
 
         // 手指的位移距离
-        val fingerOffset = f.w(AppInfoHolder.getInstance().getContext(), 5f)
+        val fingerOffset = f.w(AppInfoHolder.getInstance().getContext(), 5f).toFloat()
 
         // Negative translation on both axes moves the finger up and left by fingerOffset, then
         // back to 0.

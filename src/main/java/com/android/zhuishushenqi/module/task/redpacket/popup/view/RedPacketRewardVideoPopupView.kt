@@ -38,8 +38,8 @@ class RedPacketRewardVideoPopupView : FrameLayout, View.OnClickListener {
      * Bound to the window attachment: once cancelled on detach, this scope starts no new
      * coroutines, even if the view is attached again.
      */
-    private val scope = CommonUtils.createCoroutineScope(
-        CommonUtils.plus(
+    private val scope = CommonUtils.createScope(
+        CommonUtils.plusContext(
             Job(),
             Dispatchers.Main
         )

@@ -1,0 +1,24 @@
+package com.sollalix.zhuishushenqi.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A grid inside a list row (or header): as tall as all its rows, since the list scrolls it.
+ */
+public class GridViewForListView extends GridView {
+
+    public GridViewForListView(Context context) {
+        super(context);
+    }
+
+    public GridViewForListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
