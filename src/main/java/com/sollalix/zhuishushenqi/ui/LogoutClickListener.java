@@ -81,7 +81,7 @@ class LogoutClickListener implements View.OnClickListener {
         settingsActivity.finish();
         BusHolder.getBus().post(new LogoutEvent());
         TaskHelper.INSTANCE.resetLevels();
-        ConvertHelper none = ConvertHelper.NONE;
+        ConvertHelper none = ConvertHelper.getInstance();
         ConvertHelper.getInstance().resetInitConvertLv();
         UserPrefs.clearInstances();
         // Huawei sign-out runs only when Huawei pay is available.

@@ -45,6 +45,8 @@ public class BackendServer {
     private final BookRoutes bookRoutes = new BookRoutes(store);
     /** The web pages' part: bridge page, diagnosis probes and reports (issue 16). */
     private final WebRoutes web = new WebRoutes();
+    /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15). */
+    private final PopupRoutes popups = new PopupRoutes(store);
     private final Gson gson = new Gson();
     private final HttpServer server;
 
@@ -211,6 +213,10 @@ public class BackendServer {
                 return answer;
             }
             Answer a = routeCommon(r);
+            if (a == null) {
+                Map<String, Object> body = popups.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+            }
             if (a == null) {
                 Object body = bookRoutes.route(r.method, r.path, r.p);
                 if (body != null) a = ok(body);

@@ -21,7 +21,7 @@ import com.talvavan.analysis.sensors.model.base.BookInfoDecorator
  */
 class ReadHistoryAdapter(
     private var mDataList: ArrayList<ReadHistoryInfo>,
-    private val mAdapterListener: ReadHistoryListener
+    val mAdapterListener: ReadHistoryListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface ReadHistoryListener {

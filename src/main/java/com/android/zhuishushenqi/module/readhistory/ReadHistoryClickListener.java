@@ -23,7 +23,7 @@ final class ReadHistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The position is read at click time, so it reflects moves since the row was bound.
-        ReadHistoryAdapter.getListener(adapter).onItemClick(holder.getLayoutPosition(), info);
+        adapter.getMAdapterListener().onItemClick(holder.getLayoutPosition(), info);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -19,7 +19,7 @@ final class ReadHistoryLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         NBSActionInstrumentation.onLongClickEventEnter(v, this);
-        ReadHistoryAdapter.getListener(adapter).onItemLongClick(holder.getLayoutPosition(), info);
+        adapter.getMAdapterListener().onItemLongClick(holder.getLayoutPosition(), info);
 
         NBSActionInstrumentation.onLongClickEventExit();
         // Returning true consumes the long press, so no normal click follows it.

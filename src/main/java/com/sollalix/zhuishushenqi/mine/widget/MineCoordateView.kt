@@ -80,15 +80,15 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
     @JvmField
     var nicknameUpdatedTime: Date? = null
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         init(context)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
@@ -148,7 +148,8 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
         dividerLine = inflate.findViewById(R.id.line)
         vipLogo = inflate.findViewById(R.id.mine_vip_logo)
         settingButton!!.setOnClickListener(this)
-        toolbar!!.addExtraChildView(inflate).hideBackIcon().hideGravityTitle()
+        toolbar!!.addExtraChildView(inflate)
+        toolbar!!.hideBackIcon().hideGravityTitle()
         shadowView = findViewById(R.id.fl_shadow_view)
         //vip 图标
         vipIcon = findViewById(R.id.ico_vip)
@@ -210,14 +211,14 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
         val toolbarGroup: ViewGroup = toolbar!!
         toolbarHeight =
             if (ReaderHelper.getNotchHeight() == 0) toolbarHeight else 15 + toolbarHeight!!
-        toolbarGroup.setPadding(0, SystemUtils.AppUtils.systemDpToPx(toolbarHeight.toFloat()), 0, 0)
+        toolbarGroup.setPadding(0, SystemUtils.AppUtils.systemDpToPx(toolbarHeight!!.toFloat()), 0, 0)
         // The top padding is 30dp, or 45dp when a notch is present.
         var normalIconPadding: Int? = 30
         normalIconPadding =
             if (ReaderHelper.getNotchHeight() == 0) normalIconPadding else 15 + normalIconPadding!!
         normalSettingIcon!!.setPadding(
             0,
-            SystemUtils.AppUtils.systemDpToPx(normalIconPadding.toFloat()),
+            SystemUtils.AppUtils.systemDpToPx(normalIconPadding!!.toFloat()),
             0,
             0
         )

@@ -22,6 +22,16 @@ public class BookShowDetailResult {
         }
 
         public static class ChaptersBean {
+            private String title;
+            private String content;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
         }
     }
 }

@@ -50,7 +50,7 @@ public class QQPayCallbackActivity extends Activity implements IOpenApiListener 
                 te.setMessage("qqpay");
                 BusHolder.getBus().post(te);
                 if (baseResponse.retCode == -1) {
-                    PaymentQrHelper.Companion.onPayFailed(2, 4);
+                    PaymentQrHelper.QrCodeDisplayer.showPaymentResult(2, 4);
                 } else if (baseResponse.retCode == 0) {
                     ToastUtil.showToast(this, "支付成功！");
                 }

@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.redpackage;
 
 /**
- * Calls RedPackagePopup.claimRedPackage for its popup when run.
+ * Calls RedPackagePopup.verifyRedPackage for its popup when run.
  */
 class DismissRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        RedPackagePopup.claimRedPackage(controller);
+        RedPackagePopup.verifyRedPackage(controller);
     }
 }

@@ -83,9 +83,9 @@ public class RedPackagePopup {
         popup.dismiss();
         popup.copyToClipboard(popup.context);
       } else {
-        VerifyResultCallback callback = new VerifyResultCallback(popup);
+        RedPackageResultHandler callback = new RedPackageResultHandler(popup);
         if (!TextUtils.isEmpty(code)) {
-          ShituApi.getInstance().verifyRedPackage(code, new VertifyRedPackageCallback(callback));
+          ShituApi.getInstance().bindRedPackageCode(code, new VertifyRedPackageCallback(callback));
         }
       }
     }
@@ -159,7 +159,7 @@ public class RedPackagePopup {
    */
   public void dismiss() {
     if (popup != null) {
-      popup.dismiss();
+      popup.dismiss2();
       popup = null;
     }
   }

@@ -19,6 +19,6 @@ public final class LoginGuideTask implements Runnable {
 
    @Override
    public final void run() {
-      LoginGuideHelper.showLoginGuide(this.activity, LoginConstants.Source.RED_PACKET_FLS_POPUP_LOGIN_GUIDE);
+      LoginGuideHelper.showWeChatLoginDialog(this.activity, LoginConstants.Source.RED_PACKET_FLS_POPUP_LOGIN_GUIDE);
    }
 }

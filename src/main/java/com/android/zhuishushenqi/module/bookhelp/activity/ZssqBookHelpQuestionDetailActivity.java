@@ -518,7 +518,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         bottomOptionLayout.setOnClickListener(this);
 
         reloadAnswers();
-        CommonUtils.trackPageView(null, "发现", "书荒互助", "书荒互助-问题详情页");
+        CommonUtils.trackPageCategories(null, "发现", "书荒互助", "书荒互助-问题详情页");
     }
 
 

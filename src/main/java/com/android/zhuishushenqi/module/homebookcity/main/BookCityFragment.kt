@@ -524,7 +524,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         if (visible) {
             BrowseTimerHelper.startBrowseTimer()
             val fragmentActivity = activity
-            if (fragmentActivity != null && !PermissionUtils.isPersonalRecommendEnabled()) {
+            if (fragmentActivity != null && !PermissionUtils.isAllGranted()) {
                 val lastTime = AppPrefs.getSessionPrefs().getLong(
                     "sp_last_time_privacy_persional_recommend_opened_in_bookcity",
                     0
@@ -547,7 +547,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
                         "sp_last_time_privacy_persional_recommend_opened_in_bookcity",
                         System.currentTimeMillis()
                     )
-                    PermissionUtils.showPersonalRecommendDialog(fragmentActivity, null)
+                    PermissionUtils.showCloseConfirm(fragmentActivity, null)
                 }
             }
             LoginGuideHelper.showRedPacketBookShelfLoginGuide(

@@ -89,7 +89,7 @@ public class BookCityItemOnePlusFourDataView extends BookCityItemBaseView<BookCi
   public void onItemClick(View view, BookCityBookBean bookBean, int index) {
     BookInfo bookInfo = BookCityHelper.toBookInfo(bookBean);
     if (bookInfo != null) {
-      BookCityTracker.trackBookExposureInFragment(getBelongFragment(), item.getSpanCount(), index,
+      BookCityTracker.trackBookExposureInFragment(getBelongFragment(), item.getTitle(), index,
           null, bookBean);
       ReaderOtherIntentParam readerParam = ReaderOtherIntentParam.newInstance(2);
       ReaderLauncher launcher = new ReaderLauncher((Activity) context, readerParam);
@@ -123,8 +123,8 @@ public class BookCityItemOnePlusFourDataView extends BookCityItemBaseView<BookCi
   public void bindItem(BookCityGroupItem item) {
     try {
       int subTitle = item.getSubtitle();
-      // The value from getSpanCount is used as the title text here and in both tracking calls.
-      String title = item.getSpanCount();
+      // The group title is used as the title text here and in both tracking calls.
+      String title = item.getTitle();
       // Bit 0b01 shows the title and bit 0b10 shows the divider. For example, subtitle 3 shows
       // both and 2 shows only the divider.
       if ((subTitle & 0b01) != 0) {
@@ -156,8 +156,8 @@ public class BookCityItemOnePlusFourDataView extends BookCityItemBaseView<BookCi
       bookView3.setOnClickListener(this);
       bookView4.setOnClickListener(this);
       ExposureTracker.getInstance().trackBookListExposure(getBelongFragment(),
-          item.getSpanCount(), "0", books);
-      BookCityTracker.trackBookListExposure(getBelongFragment(), item.getSpanCount(), books);
+          item.getTitle(), "0", books);
+      BookCityTracker.trackBookListExposure(getBelongFragment(), item.getTitle(), books);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -88,7 +88,7 @@ public class BookCityItemOnePlusFourView extends BookCityItemBaseView<BookCityGr
   public void onItemClick(View view, BookCityBookBean bookBean, int index) {
     BookInfo bookInfo = BookCityHelper.toBookInfo(bookBean);
     if (bookInfo != null) {
-      BookCityTracker.trackBookExposureInFragment(getBelongFragment(), item.getSpanCount(), index,
+      BookCityTracker.trackBookExposureInFragment(getBelongFragment(), item.getTitle(), index,
           null, bookBean);
       ReaderOtherIntentParam readerParam = ReaderOtherIntentParam.newInstance(2);
       ReaderLauncher launcher = new ReaderLauncher((Activity) context, readerParam);
@@ -121,7 +121,7 @@ public class BookCityItemOnePlusFourView extends BookCityItemBaseView<BookCityGr
   public void bindItem(BookCityGroupItem item) {
     try {
       int subTitle = item.getSubtitle();
-      String titleText = item.getSpanCount();
+      String titleText = item.getTitle();
       // Starts as the plain string and is replaced by a spannable copy only when a highlight is
       // applied.
       CharSequence title = titleText;
@@ -169,8 +169,8 @@ public class BookCityItemOnePlusFourView extends BookCityItemBaseView<BookCityGr
       verticalBookView3.setOnClickListener(this);
       verticalBookView4.setOnClickListener(this);
       ExposureTracker.getInstance().trackBookListExposure(getBelongFragment(),
-          item.getSpanCount(), "0", books);
-      BookCityTracker.trackBookListExposure(getBelongFragment(), item.getSpanCount(), books);
+          item.getTitle(), "0", books);
+      BookCityTracker.trackBookListExposure(getBelongFragment(), item.getTitle(), books);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -79,7 +79,7 @@ public class BookCityItemThreeTableView extends BookCityItemBaseView<BookCityGro
   public void onItemClick(View view, BookCityBookBean bookBean, int index) {
     BookInfo bookInfo = BookCityHelper.toBookInfo(bookBean);
     if (bookInfo != null) {
-      BookCityTracker.trackBookExposureInFragment(getBelongFragment(), item.getSpanCount(), index,
+      BookCityTracker.trackBookExposureInFragment(getBelongFragment(), item.getTitle(), index,
           null, bookBean);
       ReaderOtherIntentParam readerParam = ReaderOtherIntentParam.newInstance(2);
       ReaderLauncher launcher = new ReaderLauncher((Activity) context, readerParam);
@@ -113,7 +113,7 @@ public class BookCityItemThreeTableView extends BookCityItemBaseView<BookCityGro
     books = item.getBooks();
     this.item = item;
     int subTitle = item.getSubtitle();
-    String title = item.getSpanCount();
+    String title = item.getTitle();
     // Bit 0b01 shows the title and bit 0b10 the divider. For example, subtitle 1 shows only the
     // title.
     if ((subTitle & 0b01) != 0) {
@@ -139,9 +139,9 @@ public class BookCityItemThreeTableView extends BookCityItemBaseView<BookCityGro
     firstBookView.setOnClickListener(this);
     secondBookView.setOnClickListener(this);
     thirdBookView.setOnClickListener(this);
-    ExposureTracker.getInstance().trackBookListExposure(getBelongFragment(), item.getSpanCount(),
+    ExposureTracker.getInstance().trackBookListExposure(getBelongFragment(), item.getTitle(),
         "0", books);
-    BookCityTracker.trackBookListExposure(getBelongFragment(), item.getSpanCount(), books);
+    BookCityTracker.trackBookListExposure(getBelongFragment(), item.getTitle(), books);
   }
 
   @Override

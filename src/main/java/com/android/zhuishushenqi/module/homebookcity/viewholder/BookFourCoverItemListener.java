@@ -34,14 +34,14 @@ class BookFourCoverItemListener implements ResultCallback {
             // same sum is attached to the intent below, so the two must stay in step.
             BookCityTracker.trackBookExposureInFragment(viewHolder
                     .getBelongFragment(), bookItem
-                    .getSpanCount(), bookItem.getRowCount() + position, null, (BookCityBookBean) bookItem.getBooks().get(position));
+                    .getTitle(), bookItem.getRowCount() + position, null, (BookCityBookBean) bookItem.getBooks().get(position));
             LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             //跳转到详情页
             Intent intent = NewBookInfoActivity
                     .createIntent(context, bookId);
             ExposureTracker.getInstance().attachSectionTrackToIntent(intent, viewHolder
                     .getBelongFragment(), bookItem
-                    .getSpanCount(), bookItem
+                    .getTitle(), bookItem
                     .getRowCount() + position);
             context.startActivity(intent);
         }

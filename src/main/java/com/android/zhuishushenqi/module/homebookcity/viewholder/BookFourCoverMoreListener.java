@@ -37,6 +37,6 @@ class BookFourCoverMoreListener implements ActionCallback {
         context.startActivity(intent);
         // The banner click is reported only after the activity is started, using the group's span
         // count.
-        ExposureTracker.getInstance().trackBannerClick(viewHolder.getBelongFragment(), bookItem.getSpanCount());
+        ExposureTracker.getInstance().trackBannerClick(viewHolder.getBelongFragment(), bookItem.getTitle());
     }
 }

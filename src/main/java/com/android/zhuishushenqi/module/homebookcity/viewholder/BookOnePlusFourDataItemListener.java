@@ -38,14 +38,14 @@ class BookOnePlusFourDataItemListener implements ResultCallback {
             // in the intent's section extras.
             BookCityTracker.trackBookExposureInFragment(viewHolder
                     .getBelongFragment(), bookItem
-                    .getSpanCount(), position, null, item);
+                    .getTitle(), position, null, item);
             LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             //跳转到详情页
             Intent intent = NewBookInfoActivity
                     .createIntent(context, bookId);
             ExposureTracker.getInstance().attachSectionTrackToIntent(intent, viewHolder
                     .getBelongFragment(), bookItem
-                    .getSpanCount(), position);
+                    .getTitle(), position);
             context.startActivity(intent);
         }
     }

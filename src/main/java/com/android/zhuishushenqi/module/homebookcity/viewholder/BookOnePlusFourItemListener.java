@@ -36,17 +36,17 @@ class BookOnePlusFourItemListener implements ResultCallback {
             BookCityBookBean bookCityBookBean = (BookCityBookBean) bookItem.getBooks().get(position);
 
             // Tracking and the intent's section extras both use the raw position with the group's
-            // span count, so they name the same slot.
+            // title, so they name the same slot.
             BookCityTracker.trackBookExposureInFragment(viewHolder
                     .getBelongFragment(), bookItem
-                    .getSpanCount(), position, null, bookCityBookBean);
+                    .getTitle(), position, null, bookCityBookBean);
             LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             //跳转到详情页
             Intent intent = NewBookInfoActivity
                     .createIntent(context, bookId);
             ExposureTracker.getInstance().attachSectionTrackToIntent(intent, viewHolder
                     .getBelongFragment(), bookItem
-                    .getSpanCount(), position);
+                    .getTitle(), position);
             context.startActivity(intent);
         }
     }

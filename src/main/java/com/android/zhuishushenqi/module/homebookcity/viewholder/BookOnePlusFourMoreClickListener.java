@@ -40,7 +40,7 @@ class BookOnePlusFourMoreClickListener implements ActionCallback {
                             .getBelongFragment().getTabTitle());
             context.startActivity(intent);
             // Only the type-0 path reports a banner click.
-            ExposureTracker.getInstance().trackBannerClick(viewHolder.getBelongFragment(), bookItem.getSpanCount());
+            ExposureTracker.getInstance().trackBannerClick(viewHolder.getBelongFragment(), bookItem.getTitle());
         } else if (bookItem.getLayoutType() == 1) {//分类
             LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             // Passes the footer, extra and header texts and the more URL, plus the same B1 code

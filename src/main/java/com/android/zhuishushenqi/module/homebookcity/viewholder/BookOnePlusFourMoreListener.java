@@ -35,7 +35,7 @@ class BookOnePlusFourMoreListener implements ActionCallback {
                 viewHolder
                         .getBelongFragment().getTabTitle());
         context.startActivity(intent);
-        // This runs after startActivity and reports the group's span count.
-        ExposureTracker.getInstance().trackBannerClick(viewHolder.getBelongFragment(), bookItem.getSpanCount());
+        // This runs after startActivity and reports the group's title.
+        ExposureTracker.getInstance().trackBannerClick(viewHolder.getBelongFragment(), bookItem.getTitle());
     }
 }

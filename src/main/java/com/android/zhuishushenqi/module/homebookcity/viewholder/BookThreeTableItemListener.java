@@ -37,12 +37,12 @@ class BookThreeTableItemListener implements ResultCallback {
         if (item.getBooks() != null && item.getBooks().size() > position) {
             BookCityBookBean bookBean = (BookCityBookBean) item.getBooks().get(position);
             // Order here is: exposure, then the leave hook, then the intent is built.
-            BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getSpanCount(), position, null, bookBean);
+            BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getTitle(), position, null, bookBean);
             LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
             Intent intent = NewBookInfoActivity.createIntent(context, bookId);
             // Section tracking must be attached before startActivity, because the intent is handed
             // off at launch.
-            ExposureTracker.getInstance().attachSectionTrackToIntent(intent, holder.getBelongFragment(), item.getSpanCount(), position);
+            ExposureTracker.getInstance().attachSectionTrackToIntent(intent, holder.getBelongFragment(), item.getTitle(), position);
             context.startActivity(intent);
         }
 

@@ -33,8 +33,8 @@ class BookThreeTableMoreListener implements ActionCallback {
         // The holder's fragment must still be alive here, since its tab title is read directly.
         intent.putExtra("extra_tab_title", holder.getBelongFragment().getTabTitle());
         context.startActivity(intent);
-        // The click is tracked after the activity starts, keyed by the section's span count.
-        ExposureTracker.getInstance().trackBannerClick(holder.getBelongFragment(), item.getSpanCount());
+        // The click is tracked after the activity starts, keyed by the section's title.
+        ExposureTracker.getInstance().trackBannerClick(holder.getBelongFragment(), item.getTitle());
 
     }
 }

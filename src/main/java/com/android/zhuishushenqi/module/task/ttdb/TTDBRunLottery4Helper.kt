@@ -18,7 +18,7 @@ import com.android.zhuishushenqi.splash.AdditionalSplashManager
 import com.sollalix.zhuishushenqi.model.ttdb.RedRainBean
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity
 import com.sollalix.zhuishushenqi.util.AppHelper
-import com.sollalix.zhuishushenqi.util.ConfigUtil
+import com.sollalix.zhuishushenqi.AppConstants
 import com.sollalix.zhuishushenqi.util.ToastUtil
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils
 import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler
@@ -178,7 +178,7 @@ class TTDBRunLottery4Helper {
             stopAll()
             return
         }
-        val swLottery = ConfigUtil.getString(AppInfoHolder.getInstance().context, "switch_ttdb_lottery_effect")
+        val swLottery = AppConstants.getConfigValue(AppInfoHolder.getInstance().context, "switch_ttdb_lottery_effect")
         if (!TextUtils.isEmpty(swLottery) && "1" != swLottery) {
             stopAll()
             return

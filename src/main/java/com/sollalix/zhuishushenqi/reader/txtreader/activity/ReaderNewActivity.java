@@ -2704,7 +2704,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             if (event != null) {
                 throw null;
             }
-            ConvertHelper convertHelper = ConvertHelper.INSTANCE;
+            ConvertHelper convertHelper = ConvertHelper.getInstance();
             ConvertHelper.getInstance().requestConvertNum(new ConvertNumCallback(this));
         }
     }

@@ -149,7 +149,7 @@ class CardBookRecommendTopAppBarLayout : AppBarLayout {
         // The count is books.size * 1000 - 1, so 5 books give 4999. An empty list gives -1.
         layoutManager.setCount(books.size * 1000 - 1)
 
-        bookAdapter.books = books
+        bookAdapter.setBooks(books)
         bookAdapter.notifyDataSetChanged()
     }
 

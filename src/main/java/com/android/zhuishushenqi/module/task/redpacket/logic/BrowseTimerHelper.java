@@ -32,7 +32,7 @@ public final class BrowseTimerHelper {
                 // completes the task at most once.
                 @Override
                 public void onNext(Long tick) {
-                    TaskHelper.INSTANCE.completeTask("rw-bookcity");
+                    TaskHelper.INSTANCE.postCompleteTask2("rw-bookcity");
                 }
             };
             // Flowable.timer emits on a background scheduler by default, so completeTask runs off

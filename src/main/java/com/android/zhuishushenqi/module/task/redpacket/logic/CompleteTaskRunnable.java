@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.task.redpacket.logic;
 import com.sollalix.zhuishushenqi.model.virtualcoin.CompleteTaskBean;
 
 /**
- * Defers completion handling. It passes the captured bean to TaskHelper.handleCompleteResult, with
+ * Defers completion handling. It passes the captured bean to TaskHelper.showFloatLayerAfterTaskComplete, with
  * false as the flag argument.
  */
 final class CompleteTaskRunnable implements Runnable {
@@ -11,7 +11,7 @@ final class CompleteTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TaskHelper.handleCompleteResult(TaskHelper.INSTANCE, false, this.$bean);
+        TaskHelper.INSTANCE.showFloatLayerAfterTaskComplete(false, this.$bean);
     }
 
     CompleteTaskRunnable(CompleteTaskBean completeTaskBean) {

@@ -274,6 +274,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
         }
     }
 
+    @JvmName("triggerDurations")
     private fun getNoLoginReadTriggerDuration(): LinkedList<Int> {
         return this.noLoginReadTriggerDuration
     }

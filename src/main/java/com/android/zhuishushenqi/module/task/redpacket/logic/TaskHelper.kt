@@ -236,7 +236,7 @@ internal object TaskHelper {
     /**
      * 任务完成后显示红包浮层，福利社页面不显示
      */
-    internal fun showFloatLayerAfterTaskComplete(notShowWithDrawFloatLayer: Boolean, bean: CompleteTaskBean) {
+    fun showFloatLayerAfterTaskComplete(notShowWithDrawFloatLayer: Boolean, bean: CompleteTaskBean) {
         LogUtil.debug("TaskHelper", "showFloatLayerAfterTaskComplete notShowWithDrawFloatLayer=$notShowWithDrawFloatLayer t=$bean")
 
         val mCurrentActivity = AdditionalSplashManager.getInstance().activity
