@@ -160,7 +160,7 @@ public class LifecycleTracker {
                     // reads it for its ten-minute check.
                     SessionPrefs.getInstance().putLong("sp_last_exit_app_time", System.currentTimeMillis());
                 }
-                TTDBRunLottery4Helper.getInstance().onAppBackground();
+                TTDBRunLottery4Helper.getInstance().stopAll();
             }
         }
     }

@@ -52,7 +52,7 @@ class StartupTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TTDBRunLottery4Helper.getInstance().onAppForeground();
+        TTDBRunLottery4Helper.getInstance().fetchRedRain();
         long lastExitTime = SessionPrefs.getInstance().getLong("sp_last_exit_app_time");
         // more than ten minutes since the app was last left
         if (lastExitTime != 0L && System.currentTimeMillis() - lastExitTime > 600000L) {

@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.BookList.BookListCommentBody;
 import com.sollalix.zhuishushenqi.model.BookList.BookListReportBody;
 import com.sollalix.zhuishushenqi.model.BookList.BookListResultRoot;
-import com.sollalix.zhuishushenqi.util.CountUtil;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.talvavan.analysis.sensors.post.SensorsPostEvent;
 
 import app.info.AppInfoHolder;
@@ -51,7 +51,7 @@ public class BookListCommentPresenter extends BasePresenter<BookListCommentView>
                 // Counts the post as event "H56" with the book list id as param1. This happens on
                 // every success, including a null or not-ok result.
                 HashMap map = AppUtils.newMap("param1", commentBody.getBookListId());
-                CountUtil.sendCountEvent("H56", CountUtil.getSource(), null, map);
+                AppHelper.recordEventWithParams("H56", AppHelper.buildEventId(), null, map);
                 // A null result is still tracked, as a failure with fixed reason text.
                 if (resultRoot == null) {
                     SensorsPostEvent.trackCommentWithoutBook("书单",commentBody.getBookListId(),Boolean.FALSE,"","网络错误");

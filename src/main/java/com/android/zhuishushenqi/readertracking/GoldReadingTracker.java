@@ -79,7 +79,7 @@ public class GoldReadingTracker {
     }
 
     public void startReading(String bookId, TxtPage txtPage, boolean flag) {
-        getTracker().startReading(bookId, txtPage, flag);
+        getTracker().onPageChange(bookId, txtPage, flag);
     }
 
     /**
@@ -87,12 +87,12 @@ public class GoldReadingTracker {
      */
     public void openBook(String bookId, boolean useChapterTracker) {
         this.useChapterTracker = useChapterTracker;
-        getTracker().openBook(bookId);
+        getTracker().onBookOpen(bookId);
     }
 
     public void onReadPagePause(int chapterIndex) {
         LogUtil.debug(TAG, "onReadPagePause chapterIndex:" + chapterIndex);
-        getTracker().pauseReading();
+        getTracker().onPagePause();
     }
 
     /**
@@ -100,7 +100,7 @@ public class GoldReadingTracker {
      */
     public void onReadPageStart(int chapterIndex) {
         LogUtil.debug(TAG, "onReadPageStart chapterIndex:" + chapterIndex);
-        ((PageTracker) getTracker()).startPage(chapterIndex);
+        ((PageTracker) getTracker()).onPageStart(chapterIndex);
     }
 
     /**
@@ -109,11 +109,11 @@ public class GoldReadingTracker {
     public void onAppPause() {
         TimeTracker timeTracker = this.readTimer;
         if (timeTracker != null) {
-            timeTracker.onAppPause();
+            timeTracker.onPagePause();
         }
         ChapterTracker chapterTracker = this.pageTimer;
         if (chapterTracker != null) {
-            chapterTracker.onAppBackground();
+            chapterTracker.onPagePause();
         }
     }
 
@@ -128,7 +128,7 @@ public class GoldReadingTracker {
         }
         ChapterTracker chapterTracker = this.pageTimer;
         if (chapterTracker != null) {
-            chapterTracker.destroy();
+            chapterTracker.resetPending();
         }
         this.pageTimer = null;
         this.useChapterTracker = false;
@@ -140,7 +140,7 @@ public class GoldReadingTracker {
     public void setBookId(String bookId) {
         TimeTracker timeTracker = this.readTimer;
         if (timeTracker != null) {
-            timeTracker.setBookId(bookId);
+            timeTracker.setBookType(bookId);
         }
     }
 
@@ -150,7 +150,7 @@ public class GoldReadingTracker {
     public void setReadingState(boolean firstFlag, boolean secondFlag) {
         TimeTracker timeTracker = this.readTimer;
         if (timeTracker != null) {
-            timeTracker.setReadingState(firstFlag, secondFlag);
+            timeTracker.postEvent(firstFlag, secondFlag);
         }
     }
 }

@@ -632,6 +632,12 @@ public class ApiService {
         return get(getApiHost() + "/post/review/one-by-book-user", ReviewHistory.class, "book", bookId, "token", token);
     }
 
+    /** The signed-in user's own posts, newest first. */
+    public FeedListResult getUserPosts(String token, int start, int limit) throws IOException {
+        return get(getApiHost() + "/post/by-user", FeedListResult.class, "token", token, "start", start,
+                "limit", limit);
+    }
+
     public FeedListResult getCollectedPosts(String token, int start, int limit) throws IOException {
         return get(getApiHost() + "/user/collected-post", FeedListResult.class, "token", token, "start", start,
                 "limit", limit);

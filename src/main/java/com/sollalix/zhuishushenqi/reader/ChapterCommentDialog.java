@@ -36,7 +36,6 @@ import com.sollalix.zhuishushenqi.ui.ChapterCommentAdapter;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.widget.SendView2;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;
@@ -151,8 +150,9 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
    * Empties the bottom bar's input and hides the keyboard for that same field.
    */
   static void clearInput(ChapterCommentDialog paramChapterCommentDialog) {
-    ((SendView2)paramChapterCommentDialog.rootView.findViewById(R.id.bottom_container2)).getInputView().setText("");
-    AppHelper.hideKeyboard(paramChapterCommentDialog.activity, ((SendView2)paramChapterCommentDialog.rootView.findViewById(R.id.bottom_container2)).getInputView());
+    TextView input = (TextView) paramChapterCommentDialog.rootView.findViewById(R.id.send_content2);
+    input.setText("");
+    AppHelper.hideKeyboard(paramChapterCommentDialog.activity, input);
   }
 
   /**

@@ -10,7 +10,7 @@ import com.android.zhuishushenqi.callback.ResponseCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.ReaderRecommendBookResponse;
 import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendBean;
-import com.sollalix.zhuishushenqi.util.CommonUtil;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public class ChapterEndRecommendBookHelper {
 
 	public void loadRecommendBooks(final int currentChapterIndex, String parameter) {
 		try {
-			((BookLibaryApis) ApiManager.getInstance().getApi()).getReaderRecommendBook(parameter, CommonUtil.getRecommendParam()).enqueue(new ResponseCallback() {
+			((BookLibaryApis) ApiManager.getInstance().getApi()).getReaderRecommendBook(parameter, AppHelper.getTokenOrEmpty()).enqueue(new ResponseCallback() {
 				@Override
 				public void onSuccess(Object response) {
 					ReaderRecommendBookResponse recommendBookResponse = (ReaderRecommendBookResponse) response;

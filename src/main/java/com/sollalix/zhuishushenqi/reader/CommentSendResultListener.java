@@ -27,8 +27,8 @@ class CommentSendResultListener
   public void onError(Object paramObject)
   {
     ChapterCommentDialog.setSending(this.dialog, false);
-    if (this.dialog.hostActivity != null)
-      this.dialog.hostActivity.runOnUiThread(new Runnable()
+    if (this.dialog.activity != null)
+      this.dialog.activity.runOnUiThread(new Runnable()
       {
         @Override
         public void run()
@@ -48,8 +48,8 @@ class CommentSendResultListener
       // by then.
       if (((SendChapterCommentRespone)paramObject).isSucess())
       {
-        if (this.dialog.hostActivity != null)
-          this.dialog.hostActivity.runOnUiThread(new Runnable()
+        if (this.dialog.activity != null)
+          this.dialog.activity.runOnUiThread(new Runnable()
           {
             @Override
             public void run()
@@ -61,7 +61,7 @@ class CommentSendResultListener
               localChapterCommentDialog1.commentCount = (1 + localChapterCommentDialog1.commentCount);
               TextView localTextView = CommentSendResultListener.this.dialog.commentCountView;
               AppUtils.setTextBuilder(new StringBuilder(), CommentSendResultListener.this.dialog.commentCount, " 条讨论", localTextView);
-              ChapterCommentDialog.refreshCommentList(CommentSendResultListener.this.dialog);
+              ChapterCommentDialog.clearInput(CommentSendResultListener.this.dialog);
               ChapterCommentDialog localChapterCommentDialog2 = CommentSendResultListener.this.dialog;
               localChapterCommentDialog2.refreshListView.setRefreshing();
               ChapterCommentDialog localChapterCommentDialog3 = CommentSendResultListener.this.dialog;

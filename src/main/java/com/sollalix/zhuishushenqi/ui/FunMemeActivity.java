@@ -135,7 +135,7 @@ public class FunMemeActivity extends BaseLoadingActivity {
 		super.onStop();
 	}
 
-	public class MemeLoadTask extends ApiAsyncTask<Void, MemeDataRoot> {
+	public class MemeLoadTask extends ApiAsyncTask<Void, Void, MemeDataRoot> {
 		@Override
 		protected MemeDataRoot doInBackground(Void... params) {
 			try {

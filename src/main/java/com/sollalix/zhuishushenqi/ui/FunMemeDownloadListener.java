@@ -16,7 +16,7 @@ class FunMemeDownloadListener implements DialogInterface.OnClickListener {
    @Override
    @SensorsDataInstrumented
    public void onClick(DialogInterface dialog, int which) {
-      FunMemeActivity.flag = true;
+      FunMemeActivity.staticFlag = true;
       AppUtils.downloadOrInstallApk("http://dl.partner.example/app/partner_android.apk", this.activity, "娱乐中心");
       SensorsDataAutoTrackHelper.trackDialog(dialog, which);
    }

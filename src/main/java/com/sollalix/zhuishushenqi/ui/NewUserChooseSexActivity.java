@@ -18,7 +18,7 @@ import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.android.zhuishushenqi.module.pushbook.ZsPushBookConstant;
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.crypto.AesStringDecryptor;
-import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.crypto.NewUserSexChangedEvent;
+import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.crypto.UserGenderSucceedEvent;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -142,7 +142,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
         // attribute.
         FileCacheUtils.writeInternalObject(newUserAttribute, "new_user_attribute");
         // Posted after AppState and the file are updated, so listeners see the new sex.
-        BusHolder.getBus().post(new NewUserSexChangedEvent());
+        BusHolder.getBus().post(new UserGenderSucceedEvent());
     }
 
     @Override // android.view.View.OnClickListener

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import com.google.gson.reflect.TypeToken;
+import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.model.RecommendBook;
 
 import java.util.List;
@@ -11,5 +12,5 @@ import java.util.List;
 class RecommendBookListTypeToken
   extends TypeToken<List<RecommendBook>>
 {
-  RecommendBookListTypeToken(NewUserChooseSexActivity.RecommendBooksLoader loader) {}
+  RecommendBookListTypeToken(HttpCallback<?> loader) {}
 }

@@ -242,9 +242,11 @@ final class CommunityRoutes {
             return listPage(found, p, "posts");
         }
         if (get && path.equals("/post/by-user")) {
+            // Without a user id the signed-in user's own posts are listed.
+            String user = p.get("user") != null ? p.get("user") : me != null ? me.id : null;
             List<Map<String, Object>> found = new ArrayList<>();
             for (int i = store.posts.size() - 1; i >= 0; i--) {
-                if (String.valueOf(store.posts.get(i).get("author")).equals(p.get("user"))) found.add(store.posts.get(i));
+                if (String.valueOf(store.posts.get(i).get("author")).equals(user)) found.add(store.posts.get(i));
             }
             return listPage(found, p, "posts");
         }

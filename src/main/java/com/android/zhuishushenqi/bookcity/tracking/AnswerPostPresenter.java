@@ -109,12 +109,12 @@ public class AnswerPostPresenter extends BasePresenter<BookSpanView> implements 
     }
 
     /**
-     * The API takes bookId before questionId, the reverse of this method's parameter order. The
-     * token is sent as given by getTokenOrEmpty.
+     * bookId (the answer's books) is used for tracking only. The token is sent as given by
+     * getTokenOrEmpty; no answer id is sent, so a new answer is made.
      */
     public void postAnswer(String questionId, String bookId, String content) {
         ((BookHelpApis) ApiClient.getInstance().getApi())
-                .postBookAnswer(bookId, questionId, AppHelper.getTokenOrEmpty(), content)
+                .postBookAnswer(questionId, content, AppHelper.getTokenOrEmpty(), null)
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber() {

@@ -15,6 +15,8 @@ public class BookHelpQuestionArgs extends PostSourceArgs {
     private boolean helpBlocked;
     private boolean fromBookHelpSearch;
     private boolean answerPublic;
+    /** Answer order asked of the server: "trend" (hottest, the first view) or "newest". */
+    private String sortType = "trend";
 
     /**
      * Only the post-source fields, question id, answer count and search flag come from the intent.
@@ -101,6 +103,14 @@ public class BookHelpQuestionArgs extends PostSourceArgs {
 
     public boolean isFromBookHelpSearch() {
         return fromBookHelpSearch;
+    }
+
+    public String getSortType() {
+        return sortType;
+    }
+
+    public void setSortType(String sortType) {
+        this.sortType = sortType;
     }
 
     public void setAnswerPublic(boolean answerPublic) {

@@ -49,7 +49,7 @@ class BookListCommentSubmitListener implements View.OnClickListener {
       book.setRecommendIndex((int)ratingBar.getRating());
       // The creation time is the moment of submission.
       book.setCreated(new Date());
-      owner.updateBookList(list);
+      owner.setItems(list);
       // The cache receives the same list reference the adapter just got.
       BookListDetailCache.getInstance().setBooks(list);
       BookCityTracker.hideSoftKeyboard(owner.activity, commentInput);

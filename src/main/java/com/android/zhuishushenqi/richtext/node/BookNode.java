@@ -114,7 +114,7 @@ public class BookNode extends RichNode {
 
             // Exposure is recorded only with a model and only when no field above threw.
             if (model != null) {
-                AnalyticsRecordManager.recordBookExposure(this.model.contextHashCode, this.span.getBookId(), this.span.getBookTitle(), this.model.directPath, index);
+                AnalyticsRecordManager.recordBookExposure((int) this.model.contextHashCode, this.span.getBookId(), this.span.getBookTitle(), this.model.directPath, index);
             }
 
         } catch (Exception e) {

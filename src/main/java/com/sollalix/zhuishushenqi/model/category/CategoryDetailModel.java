@@ -5,6 +5,21 @@ import com.sollalix.zhuishushenqi.model.BookCornerBean;
 import java.util.List;
 
 public class CategoryDetailModel {
+    private boolean ok;
+    private int total;
+    private List<BooksBean> books;
+
+    public boolean isOk() {
+        return ok;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<BooksBean> getBooks() {
+        return books;
+    }
 
     public static class BooksBean extends BookCornerBean {
         private String _id;

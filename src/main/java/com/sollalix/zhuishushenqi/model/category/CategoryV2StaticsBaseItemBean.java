@@ -11,4 +11,12 @@ public class CategoryV2StaticsBaseItemBean {
     public String getTitle() {
         return title;
     }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -6,4 +6,8 @@ public class CategoryV2StaticsEmptyItemBean extends CategoryV2StaticsBaseItemBea
     public int getEmptyViewHeight() {
         return emptyViewHeight;
     }
+
+    public void setEmptyViewHeight(int emptyViewHeight) {
+        this.emptyViewHeight = emptyViewHeight;
+    }
 }

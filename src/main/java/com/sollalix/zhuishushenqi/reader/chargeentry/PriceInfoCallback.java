@@ -31,7 +31,7 @@ class PriceInfoCallback implements DataCallback {
         f.I().onReaderPageLoaded(owner, 1);
 
         if (owner.readerView != null) {
-            owner.readerView.onLoadFinished();
+            owner.readerView.refreshCurrentPage();
         }
     }
 
@@ -47,7 +47,7 @@ class PriceInfoCallback implements DataCallback {
             owner.buyTextView.setOnClickListener(owner);
 
             if (owner.readerView != null) {
-                owner.readerView.onLoadFinished();
+                owner.readerView.refreshCurrentPage();
             }
         } else {
             boolean isMonthlyVip = UserHelper.getInstance().isMonthlyVipActive();
@@ -81,7 +81,7 @@ class PriceInfoCallback implements DataCallback {
             }
 
             if (owner.readerView != null) {
-                owner.readerView.onLoadFinished();
+                owner.readerView.refreshCurrentPage();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.android.base.TaskExecutor;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.report.model.DeviceInfo;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.util.AppInfoUtils;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.device.DeviceInfoProvider;
 
 import app.info.AppInfoHolder;
@@ -39,10 +39,10 @@ public class DeviceInfoCollector {
                 String deviceModel = Build.MODEL;
                 DeviceInfoProvider.getInstance();
                 String deviceOsVersion = Build.VERSION.RELEASE;
-                String networkType = DeviceInfoProvider.getInstance().getNetworkType(HomeActivity.getInstance());
+                String networkType = DeviceInfoProvider.getInstance().getNetworkType(HomeActivity.getActivity());
                 String channel = ChannelHelper.getChannel();
-                String deviceId = AppInfoUtils.getDeviceId();
-                String appVersion = AppInfoUtils.getAppVersion();
+                String deviceId = com.android.zhuishushenqi.deviceinfo.DeviceInfo.getDeviceId();
+                String appVersion = AppHelper.getVersionName();
                 // Empty values become "-1"; appVersion is stored as returned, even when empty.
                 DeviceInfoCollector.this.deviceInfo.setChannel(TextUtils.isEmpty(channel) ? "-1" : channel);
                 DeviceInfoCollector.this.deviceInfo.setDeviceId(TextUtils.isEmpty(deviceId) ? "-1" : deviceId);

@@ -21,7 +21,7 @@ import com.sollalix.zhuishushenqi.report.builder.OkHttpReportTarget;
 import com.sollalix.zhuishushenqi.report.builder.ReportBuilder;
 import com.sollalix.zhuishushenqi.report.builder.ReportTarget;
 import com.sollalix.zhuishushenqi.chapter.content.ChapterConstants;
-import com.sollalix.zhuishushenqi.util.CommonUtils;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.peltario.txtreader.lib.model.TxtPage;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class ErrorReporter {
     }
 
     public void saveErrorRecord(RequestInfo requestInfo, EventParams paramsInfo) {
-        if (!CommonUtils.isNetworkAvailable()) {
+        if (!ToastUtil.isNetworkAvailable()) {
             // Offline, the current report is not buffered; only records already buffered are
             // handed to save.
             if (!f.P(this.pendingErrors)) {

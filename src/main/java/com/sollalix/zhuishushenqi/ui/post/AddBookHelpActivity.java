@@ -182,7 +182,7 @@ public class AddBookHelpActivity extends BaseActivity {
                 RequestBody bodyType = RequestBody.create(MediaType.parse("multipart/form-data"), "post");
                 RequestBody bodyMD5 = RequestBody.create(MediaType.parse("multipart/form-data"), fileMd5);
 
-                uploadPicture = accountApis.upLoadPicture(imageParams, bodyToken, bodyType, bodyBlock, bodyMD5).execute().a();
+                uploadPicture = accountApis.upLoadPicture(imageParams, bodyToken, bodyType, bodyBlock, bodyMD5).execute().body();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -330,8 +330,12 @@ public class AddBookHelpActivity extends BaseActivity {
                             tr.printStackTrace();
                         }
                         if (null != bitmap) {
-                            File pictureFile = ToastUtil.saveBitmapToFile(bitmap, 40);
-                            compressAndUpload(bitmap, pictureFile);
+                            try {
+                                File pictureFile = ToastUtil.saveBitmapToFile(bitmap, 40);
+                                compressAndUpload(bitmap, pictureFile);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
 
                         }
                         break;
@@ -351,8 +355,12 @@ public class AddBookHelpActivity extends BaseActivity {
                         }
 
                         if (null != bitmap) {
-                            File pictureFile = ToastUtil.saveBitmapToFile(bitmap, 40);
-                            compressAndUpload(bitmap, pictureFile);
+                            try {
+                                File pictureFile = ToastUtil.saveBitmapToFile(bitmap, 40);
+                                compressAndUpload(bitmap, pictureFile);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
 
                         }
                     }

@@ -41,8 +41,8 @@ class AddBookPublishClickListener
     // Both title and content are trimmed before sending.
     String title = AppUtils.getTrimmedText(activity.titleEdit);
     String content = activity.descEdit.getText().toString().trim();
-    // The argument order bookId, title, content is what PublishHelpTask receives.
-    activity.new PublishHelpTask(activity, R.string.post_publish_loading).start(new String[] { bookId, title, content });
+    // The argument order bookId, title, content is what PublishBookHelpTask receives.
+    activity.new PublishBookHelpTask(activity, R.string.post_publish_loading).start(new String[] { bookId, title, content });
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
     com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
   }

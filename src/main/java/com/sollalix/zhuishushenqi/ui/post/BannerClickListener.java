@@ -50,7 +50,7 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
             // intent stays null, so the click is dropped without recording an event.
             try {
               url = bean.url;
-              intent = new InsideLinkIntent(owner.mActivity, bean.url);
+              intent = new InsideLinkIntent(owner.getActivity(), bean.url);
               // Each branch sets from, which is recorded as param1 of the click event.
               from = "4";
             } catch (UnImplementException e) {
@@ -60,21 +60,21 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
         case "book":
           if (!TextUtils.isEmpty(bean.url)) {
             url = bean.url;
-            intent = NewBookInfoActivity.createIntent(owner.mActivity, url);
+            intent = NewBookInfoActivity.createIntent(owner.getActivity(), url);
             from = "1";
           }
           break;
         case "post":
           if (!TextUtils.isEmpty(bean.url)) {
             url = bean.url;
-            intent = PostDetailActivity.createIntent(owner.mActivity, bean.url, "ramble", "");
+            intent = PostDetailActivity.createIntent(owner.getActivity(), bean.url, "ramble", "");
             from = "3";
           }
           break;
         case "post-review":
           if (!TextUtils.isEmpty(bean.url)) {
             url = bean.url;
-            intent = new Intent(owner.mActivity, ReviewActivity.class);
+            intent = new Intent(owner.getActivity(), ReviewActivity.class);
             intent.putExtra("extraReviewId", bean.url);
             from = "3";
           }
@@ -82,7 +82,7 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
         case "bookAid/answer":
           if (!TextUtils.isEmpty(bean.url)) {
             url = bean.url;
-            intent = new Intent(owner.mActivity, ZssqBookHelpAnswerDetailActivity.class);
+            intent = new Intent(owner.getActivity(), ZssqBookHelpAnswerDetailActivity.class);
             intent.putExtra("answerId", bean.url);
             from = "3";
           }
@@ -90,7 +90,7 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
         case "bookAid/question":
           if (!TextUtils.isEmpty(bean.url)) {
             url = bean.url;
-            intent = new Intent(owner.mActivity, ZssqBookHelpQuestionDetailActivity.class);
+            intent = new Intent(owner.getActivity(), ZssqBookHelpQuestionDetailActivity.class);
             intent.putExtra("questionId", bean.url);
             // Banners carry no answer count, so this is always 0 here.
             intent.putExtra("answerCount", 0);
@@ -101,7 +101,7 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
           if (!TextUtils.isEmpty(bean.url)) {
             url = bean.url;
             intent =
-                ChannelListBookCircleActivity.createIntent(owner.mActivity, "book", bean.url);
+                ChannelListBookCircleActivity.createIntent(owner.getActivity(), "book", bean.url);
             from = "1";
           }
           break;
@@ -111,7 +111,7 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
             // The id is concatenated straight onto bookListDetailUrl and followed by a fixed
             // suffix. For example, id "abc" gives bookListDetailUrl + "abc&posCode=79".
             intent =
-                WebIntentFactory.createWebIntent(owner.mActivity, "书单详情",
+                WebIntentFactory.createWebIntent(owner.getActivity(), "书单详情",
                     AppConstants.bookListDetailUrl + bean.url + "&posCode=79");
             from = "2";
           }
@@ -121,7 +121,7 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
             // For "mine" and the fixed channel types below, param2 records the type string rather
             // than bean.url.
             url = bean.type;
-            intent = new Intent(owner.mActivity, PersonalMesActivity.class);
+            intent = new Intent(owner.getActivity(), PersonalMesActivity.class);
             intent.putExtra("user_id", bean.url);
             from = "6";
           }
@@ -129,27 +129,27 @@ class BannerClickListener implements TextRollView.OnBannerClickListener {
         // These types need no url and open even when bean.url is empty.
         case "zhtlq":
           url = bean.type;
-          intent = ChannelListActivity.createIntent(owner.mActivity, "ramble");
+          intent = ChannelListActivity.createIntent(owner.getActivity(), "ramble");
           from = "6";
           break;
         case "jcspq":
           url = bean.type;
-          intent = ChannelListActivity.createIntent(owner.mActivity, "review");
+          intent = ChannelListActivity.createIntent(owner.getActivity(), "review");
           from = "6";
           break;
         case "ycxzq":
           url = bean.type;
-          intent = ChannelListActivity.createIntent(owner.mActivity, "original");
+          intent = ChannelListActivity.createIntent(owner.getActivity(), "original");
           from = "6";
           break;
         case "hdflq":
           url = bean.type;
-          intent = ChannelListActivity.createIntent(owner.mActivity, "fuli");
+          intent = ChannelListActivity.createIntent(owner.getActivity(), "fuli");
           from = "6";
           break;
         case "shhzq":
           url = bean.type;
-          intent = new Intent(owner.mActivity, ZssqBookHelpActivity.class);
+          intent = new Intent(owner.getActivity(), ZssqBookHelpActivity.class);
           from = "6";
           break;
       }

@@ -200,11 +200,11 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         // bookInfo stays null until this load returns. In that window removeFromShelf does
         // nothing.
         new BookInfoLoadTask().start(new String[]{bookId});
-        collectView.setOnClickListener(new BookPostCollectClickListener(this));
+        collectView.setOnClickListener(new FavoriteClickListener(this));
 
-        coverView.setOnClickListener(new BookPostCoverClickListener(this));
+        coverView.setOnClickListener(new BookInfoClickListener(this));
 
-        addFab.setOnClickListener(new BookPostFabClickListener(this));
+        addFab.setOnClickListener(new PostButtonClickListener(this));
 
 
         // 从阅读器里面打开讨论tab

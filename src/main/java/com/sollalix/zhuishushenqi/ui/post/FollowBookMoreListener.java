@@ -13,7 +13,7 @@ class FollowBookMoreListener implements FollowBookView.FollowBookItemClickListen
     public void onMore() {
         // callback may be unset. In that case a tap on more does nothing.
         if (this.owner.callback != null) {
-            this.owner.callback.onMoreClick();
+            this.owner.callback.onLoadDone();
         }
     }
 }

@@ -188,7 +188,7 @@ public class FollowerListActivity extends BaseActivity {
       followersTask.start(new String[]{userId,
           AppUtils.appendIntString(new StringBuilder(), page, ""), pageSizeText});
     }
-    refreshList.setOnRefreshListener(new RefreshListenerImpl(this));
+    refreshList.setOnRefreshListener(new FollowerListRefreshListener(this));
     NBSAppInstrumentation.activityCreateEndIns();
   }
 
@@ -348,9 +348,11 @@ public class FollowerListActivity extends BaseActivity {
    * stay in step with bindFollower.
    */
   class FollowerAdapter extends BaseItemAdapter {
+    final Activity activity;
 
     public FollowerAdapter(Activity paramActivity, int paramInt) {
       super(paramActivity.getLayoutInflater(), paramInt);
+      this.activity = paramActivity;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MyTweetActivity extends BaseActivity {
      */
     List<Tweet> tweets = new ArrayList();
     private TextView levelText;
-    private View footerView;
+    View footerView;
     /**
      * True when the last page had at least 30 tweets.
      */

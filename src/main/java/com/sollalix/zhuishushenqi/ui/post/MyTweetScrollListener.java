@@ -36,7 +36,7 @@ class MyTweetScrollListener implements AbsListView.OnScrollListener {
                 this.activity.loadTweetsTask.cancel(true);
             }
             MyTweetActivity myTweetActivity = this.activity;
-            myTweetActivity.refreshTweetsTask = myTweetActivity.new MoreTweetsTask(myTweetActivity);
+            myTweetActivity.refreshTweetsTask = myTweetActivity.new RefreshTweetsTask(myTweetActivity);
             // Pages by the id of the last loaded tweet. With an empty list it passes null.
             this.activity.refreshTweetsTask.start(this.activity.tweets.size() > 0 ? ((Tweet) this.activity.tweets.get(this.activity.tweets.size() - 1)).get_id() : null);
         }

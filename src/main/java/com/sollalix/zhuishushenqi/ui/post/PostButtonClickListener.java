@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.ShortCommentEvent;
-import com.sollalix.zhuishushenqi.ui.OptionsDialog;
+import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity;
 import com.zhuishushenqi.R;
 
@@ -40,7 +40,7 @@ class PostButtonClickListener implements View.OnClickListener {
 					.getItem(0);
 			if (fragment.getBookPostActivity() != null) {
 				BookPostTabActivity tabActivity = fragment.getBookPostActivity();
-				OptionsDialog dialog = new OptionsDialog(tabActivity, "发布",
+				ReportDialogBuilder dialog = new ReportDialogBuilder(tabActivity, "发布",
 						new String[] { "话题", "投票" }, -1,
 						new PostMenuListener(tabActivity));
 				dialog.createDialog().show();

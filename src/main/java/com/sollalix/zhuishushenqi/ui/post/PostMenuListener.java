@@ -2,9 +2,9 @@ package com.sollalix.zhuishushenqi.ui.post;
 
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.ui.OptionsDialog;
+import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 
-class PostMenuListener implements OptionsDialog.OnReportListener {
+class PostMenuListener implements ReportDialogBuilder.OnReportListener {
 
 	final BookPostTabActivity activity;
 

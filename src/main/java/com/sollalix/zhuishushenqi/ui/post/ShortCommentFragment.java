@@ -115,7 +115,7 @@ public class ShortCommentFragment extends BookPostListFragment {
 							for (ShortComment.DocsBean shortComment: shortComments) {
 								comments.add(shortComment);
 							}
-							commentAdapter.setData(comments);
+							commentAdapter.setItems(comments);
 							// A page shorter than 20 is treated as the last one. A final page of
 							// exactly 20 keeps hasMore true, so one more request returns empty and
 							// ends paging.
@@ -179,7 +179,7 @@ public class ShortCommentFragment extends BookPostListFragment {
 						for (ShortComment.DocsBean shortComment : shortComments) {
 							comments.add(shortComment);
 						}
-						commentAdapter.setData(comments);
+						commentAdapter.setItems(comments);
 						if (size < 20) {
 							hasMore = false;
 						} else {
@@ -198,6 +198,8 @@ public class ShortCommentFragment extends BookPostListFragment {
 	}
 
 	private ShortCommentAdapter commentAdapter;
+	/** The order the list is requested in: "lastUpdated", "newest" or "mostlike"; set by the sort tabs. */
+	String sortOrder;
 	private int totalCount;
 	private boolean hasMore;
 	private int lastVisibleIndex;

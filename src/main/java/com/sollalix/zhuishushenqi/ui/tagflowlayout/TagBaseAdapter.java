@@ -24,4 +24,9 @@ public abstract class TagBaseAdapter {
     }
 
     public abstract View getView(DXFlowlayout parent, int position, Object item);
+
+    /** Whether the tag starts selected; asked before its view is made. */
+    public boolean setSelected(int position, Object item) {
+        return false;
+    }
 }

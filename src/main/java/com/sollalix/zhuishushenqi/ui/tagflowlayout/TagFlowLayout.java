@@ -43,6 +43,7 @@ public class TagFlowLayout extends DXFlowlayout {
         removeAllViews();
         selected.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
+            boolean preSelected = adapter.setSelected(i, adapter.getItem(i));
             View tag = adapter.getView(this, i, adapter.getItem(i));
             TagView tagView = new TagView(getContext());
             tag.setDuplicateParentStateEnabled(true);
@@ -58,6 +59,10 @@ public class TagFlowLayout extends DXFlowlayout {
                 }
             });
             addView(tagView);
+            if (preSelected) {
+                tagView.setChecked(true);
+                selected.add(i);
+            }
         }
     }
 

@@ -242,7 +242,7 @@ public class EditShortCommentActivity extends BaseActivity {
       if (!AppHelper.hasBoundPhone()) {
         DialogUtil.showBindPhoneTip(activity);
       } else {
-        WarningCallbackImpl callback = new WarningCallbackImpl(activity, token);
+        ShortCommentPublishConfirmListener callback = new ShortCommentPublishConfirmListener(activity, token);
         //弹社区守则引导
         ForumNoticeHelper.showPostWarningDialog(activity, 10, callback);
       }

@@ -167,8 +167,8 @@ public class MyPublishPostFragment extends LazyLoadFragment
         // With no token this returns null, which onPostExecute treats as a failed load.
         if (str != null)
           return this.reload
-              ? ApiServiceHolder.getInstance().getApi().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize)
-              : ApiServiceHolder.getInstance().getApi().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize);
+              ? ApiServiceHolder.getInstance().getApiService().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize)
+              : ApiServiceHolder.getInstance().getApiService().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize);
       }
       catch (Exception e)
       {

@@ -98,7 +98,21 @@ public class MyTopicWaitCheckFragment extends LazyLoadFragment implements Loadin
         // items 40–59.
         int j = this.offset;
         PostListView loginUtils = new PostListView() {
-            public void onError(String message) {
+            @Override
+            public void onPostsLoaded(List<DiscussSummary> posts, boolean last) {
+                MyTopicWaitCheckFragment.this.loadingView.showLoading(false);
+                MyTopicWaitCheckFragment.this.summaries.addAll(posts);
+                MyTopicWaitCheckFragment.this.offset += posts.size();
+                MyTopicWaitCheckFragment.this.hasMore = !last;
+                MyTopicWaitCheckFragment.this.listView.finishLoadMore(!last);
+                MyTopicWaitCheckFragment.this.listView.onDataChanged();
+                if (MyTopicWaitCheckFragment.this.summaries.isEmpty()) {
+                    MyTopicWaitCheckFragment.this.loadingView.showEmpty("无待审核内容");
+                }
+            }
+
+            @Override
+            public void onLoadFailed(String message) {
                 ToastUtil.showToast(MyTopicWaitCheckFragment.this.getActivity(), message);
                 MyTopicWaitCheckFragment.this.loadingView.showLoading(false);
                 MyTopicWaitCheckFragment.this.listView.finishLoadMore();

@@ -11,26 +11,25 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
  */
 class AnswerSubmitListener implements ForumNoticeHelper.WarningCallback {
   final ZssqBookHelpAddAnswerActivity activity;
-  final String questionId;
+  final String content;
 
-  AnswerSubmitListener(ZssqBookHelpAddAnswerActivity activity, String questionId) {
+  AnswerSubmitListener(ZssqBookHelpAddAnswerActivity activity, String content) {
     this.activity = activity;
-    this.questionId = questionId;
+    this.content = content;
   }
 
   @Override
   public void onConfirm() {
-    if (activity.mPresenter != null) {
-      activity.mPresenter.postAnswer(questionId, activity.answerParams.getContent(), activity.answerParams.getBookList());
-    }
     String ss = activity.selectedBookIds.toString();
-    // An empty id string returns before recording, so the substring below never runs on length 0.
-    // With commas, "a,b," becomes "a,b".
+    // 去掉末尾的分隔符: "a|b|" becomes "a|b".
+    String bookIds = TextUtils.isEmpty(ss) ? ss : ss.substring(0, ss.length() - 1);
+    if (activity.mPresenter != null) {
+      activity.mPresenter.postAnswer(activity.answerParams.getQuestionId(), bookIds, content);
+    }
+    // An empty id string returns before recording.
     if (TextUtils.isEmpty(ss)) {
       return;
     }
-    // 去掉末尾的分隔符
-    ss = ss.substring(0, ss.length() - 1);
-    AppHelper.recordEvent("Q54", null, activity.answerParams.getContent(), ss);
+    AppHelper.recordEvent("Q54", null, content, bookIds);
   }
 }

@@ -238,7 +238,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
             } else if (!AppHelper.hasBoundPhone()) {
                 DialogUtil.showBindPhoneTip(this);
             } else {
-                ForumNoticeHelper.showPostWarningDialog(this, 9, new AddAnswerPostListener(this, plainText));
+                ForumNoticeHelper.showPostWarningDialog(this, 9, new AnswerSubmitListener(this, plainText));
             }
         } else if (viewId == R.id.add_book) {
             startActivity(new Intent(this, ZssqBookHelpAddBookActivity.class));

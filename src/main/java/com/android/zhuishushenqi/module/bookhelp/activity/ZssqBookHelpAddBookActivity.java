@@ -165,7 +165,7 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
         } else if (viewId == R.id.search_input_edit_layout || viewId == R.id.tv_bookshelf_addBook) {
             IntentBuilder intentBuilder = new IntentBuilder();
             intentBuilder.setTarget(this, AddBookSearchActivity.class);
-            intentBuilder.putExtra("search_mode", 1);
+            intentBuilder.putInt("search_mode", 1);
             startActivity(intentBuilder.build());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

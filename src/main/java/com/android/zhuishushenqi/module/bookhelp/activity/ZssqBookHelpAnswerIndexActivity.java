@@ -47,7 +47,6 @@ import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.home.TabFragmentAdapter;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.AppState;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
@@ -190,15 +189,15 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
                 if (activeUser.getUser() != null) {
                     String avatar = activeUser.getUser().getAvatar();
                     if (i2 == 0) {
-                        ImageLoader.getInstance().displayWithListener(circleImageView, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().displayWithPlaceholder(circleImageView, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView.setTag(0);
                         circleImageView.setOnClickListener(userClickListener);
                     } else if (i2 == 1) {
-                        ImageLoader.getInstance().displayWithListener(circleImageView2, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().displayWithPlaceholder(circleImageView2, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView2.setTag(1);
                         circleImageView2.setOnClickListener(userClickListener);
                     } else {
-                        ImageLoader.getInstance().displayWithListener(circleImageView3, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
+                        ImageLoader.getInstance().displayWithPlaceholder(circleImageView3, ApiService.IMG_BASE_URL + avatar, R.drawable.avatar_default);
                         circleImageView3.setTag(2);
                         circleImageView3.setOnClickListener(userClickListener);
                     }
@@ -408,7 +407,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
         updateTabStyles(currentPage);
         tabLayout.setOnTabSelectListener(new IndexTabSelectListener(this));
 
-        int unused = AppState.initFlag;
+        int unused = AppConstants.flag;
         ((BookHelpApis) ApiClient.getInstance().getApi())
                 .getActiveUser()//获取星级用户排行榜
                 .compose(RxTransformers.applySchedulers())

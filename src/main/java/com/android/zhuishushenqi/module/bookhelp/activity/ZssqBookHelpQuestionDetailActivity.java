@@ -51,7 +51,7 @@ import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
-import com.sollalix.zhuishushenqi.push.PushHelper;
+import com.sollalix.zhuishushenqi.push.PushFeedback;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
@@ -266,7 +266,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         {
             // A zero count shows an empty string, and any failure while formatting also falls back
             // to an empty string, so the view never keeps stale text.
-            readCount = read != 0 ? AppInfoHolder.getInstance().getContext().getString(R.string.book_help_read_count, NumberFormatUtil.formatCount(read)) : "";
+            readCount = read != 0 ? AppInfoHolder.getInstance().getContext().getString(R.string.book_help_read_count, NumberFormatUtil.format(read)) : "";
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -284,7 +284,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         }
 
         //设置书籍标签
-        BookHelpViews.setupTags(true, this, emptyTagsContainer, emptyTagsRoot, questionDetail.getTagList(), new BookHelpViews.TagClickListener()
+        BookHelpViews.showTags(true, this, emptyTagsContainer, emptyTagsRoot, questionDetail.getTagList(), new BookHelpViews.TagClickListener()
         {
             @Override
             public void onTagClick(QuestionDetailBean.QuestionBean.TagListBean name)
@@ -385,9 +385,9 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
             public void onClick(View v)
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                ShareReporter.reportShareQuestion("社区书荒互助问题分享", questionDetail.getId());
+                ShareReporter.reportSharePosition("社区书荒互助问题分享", questionDetail.getId());
                 CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—问题详情页", "分享");
-                BookHelpViews.share(ZssqBookHelpQuestionDetailActivity.this, questionDetail);
+                BookHelpViews.showShareDialog(ZssqBookHelpQuestionDetailActivity.this, questionDetail);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -400,9 +400,9 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
             public void onClick(View v)
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                ShareReporter.reportShareQuestion("社区书荒互助问题分享", questionDetail.getId());
+                ShareReporter.reportSharePosition("社区书荒互助问题分享", questionDetail.getId());
                 CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—问题详情页", "分享");
-                BookHelpViews.share(ZssqBookHelpQuestionDetailActivity.this, questionDetail);
+                BookHelpViews.showShareDialog(ZssqBookHelpQuestionDetailActivity.this, questionDetail);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -498,7 +498,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         setSortMode(98);
         // backView, searchView, topAnswerView and moreButton are assigned in initToolbar, so it
         // must have run before listeners are attached here.
-        PushHelper.handleIntent(getIntent());
+        PushFeedback.sendFeedback(getIntent());
         backView.setOnClickListener(this);
         searchView.setOnClickListener(this);
         topAnswerView.setOnClickListener(this);
@@ -548,7 +548,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         toolbarTitleView = (TextView) actionView.findViewById(R.id.tv_question_title);
         //回答按钮
         topAnswerView = (TextView) actionView.findViewById(R.id.tv_go_to_answer_top);
-        mToolbar.setCustomView(actionView);
+        mToolbar.addContentView(actionView);
     }
 
     @Override

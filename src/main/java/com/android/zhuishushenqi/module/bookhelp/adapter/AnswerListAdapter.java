@@ -44,7 +44,7 @@ import analytics.AnalyticsRecordManager;
  * Lists the answers to one question. Listeners built in bindItem read the activity and question
  * from this adapter.
  */
-public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean> {
+public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean, RecyclerView.ViewHolder> {
 
     Activity activity;
     BookHelpQuestionArgs question;
@@ -148,7 +148,7 @@ public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean> {
                 BookSpanParser normalParserFactory = new BookSpanParser().setModel(model);
                 normalParserFactory.parse(desc);
                 answerViewHolder.descView.setRichText(normalParserFactory);
-                answerViewHolder.descView.d(model);
+                answerViewHolder.descView.addBookView(model);
                 // The count is followed by one trailing space.
                 answerViewHolder.upvoteCountView.setText(String.format("%s ", new Object[]{AppUtils.formatWanShort(item.getUpvoteCount())}));
                 CheckBox finalUpvoteCheckBox2 = answerViewHolder.upvoteCheckBox;

@@ -35,7 +35,7 @@ class TopicSubscribeSubscriber extends NormalSubscriber {
                 ToastUtil.showToast(topicResult.getMsg());
             }
             if (!topicResult.isOk()) {
-                ToastUtil.showToast(topicResult.getCode());
+                ToastUtil.showToast(String.valueOf(topicResult.getCode()));
                 return;
             }
             // The row position was stored as the tag view's tag when the row was bound.

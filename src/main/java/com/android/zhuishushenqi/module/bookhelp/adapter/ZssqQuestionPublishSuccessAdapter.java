@@ -115,7 +115,7 @@ public class ZssqQuestionPublishSuccessAdapter extends BaseMultiItemQuickAdapter
                     // observer gets the button and user id to update them.
                     String userId = criticUser.getUserId();
                     ((CriticUserApis) CriticUserApiManager.getInstance().getApi()).postCriticUserSubscribe(AppHelper.getTokenOrEmpty(), userId)
-                            .compose(RxTransformers.applySchedulers()).subscribe(new SubscribeObserver(ZssqQuestionPublishSuccessAdapter.this, followView, userId));
+                            .compose(RxTransformers.applySchedulers()).subscribe(new TopicSubscribeSubscriber(ZssqQuestionPublishSuccessAdapter.this, followView, userId));
                 } else {
 
                     ToastUtil.showToast("可以在“个人主页—订阅”中取消订阅哦");

@@ -30,7 +30,7 @@ import com.sollalix.zhuishushenqi.model.Author;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.ReplyeeInfo;
 import com.sollalix.zhuishushenqi.model.rich.ZssqImageSpan;
-import com.sollalix.zhuishushenqi.reader.support.util.text.ReaderTextUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -160,7 +160,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
             {
                 // Whitespace is removed before splitting, so image tags are matched in the
                 // compacted text.
-                node.text = ReaderTextUtils.removeWhitespace(comment.getContent());
+                node.text = SystemUtils.removeWhitespace(comment.getContent());
                 {
                     node.children.clear();
                     /**
@@ -242,7 +242,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
             if (comment.getLikeCount() == 0) {
                 likeCountView.setText("");
             } else {
-                likeCountView.setText(ReaderTextUtils.formatWanFloat(comment.getLikeCount()));
+                likeCountView.setText(SystemUtils.formatWanCount(comment.getLikeCount()));
             }
         }
     }
@@ -255,7 +255,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
     public void markLiked() {
         likeIconView.setImageResource(R.drawable.ic_book_help_praised);
         likeCountView.setTextColor(Color.parseColor("#D82626"));
-        likeCountView.setText(ReaderTextUtils.formatWanFloat(comment.getLikeCount() + 1));
+        likeCountView.setText(SystemUtils.formatWanCount(comment.getLikeCount() + 1));
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.model.BookList.BookListCommentBody;
 import com.sollalix.zhuishushenqi.model.BookList.BookListCommentModel;
 import com.sollalix.zhuishushenqi.model.BookList.BookListResultRoot;
-import com.sollalix.zhuishushenqi.reader.page.layout.util.ScreenUtils;
+import com.zenririo.comicsreader.utils.ScreenUtils;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -177,8 +177,8 @@ public class BookListCommentActivity extends BaseActivity<BookListCommentPresent
             // The menu is pushed toward the right edge. On a 1080 px wide screen at density 3,
             // xOff is 1080 - 300 = 780 px and yOff is -150 px, so it sits above the anchor's
             // bottom.
-            int xOff = screenWidth - ScreenUtils.dpToPx(activity, 100.0f);
-            int yOff = ScreenUtils.dpToPx(activity, -50.0f);
+            int xOff = screenWidth - AppHelper.dpToPx(activity, 100.0f);
+            int yOff = AppHelper.dpToPx(activity, -50.0f);
             activity.moreMenuPopup.showAsDropDown(anchorView, xOff, yOff);
             activity.moreMenuPopup.setOnDismissListener(new BookListCommentDismissListener(activity));
             activity.firstMenuItem.setOnClickListener(new BookListCommentActionListener(activity, updateId, targetName));

@@ -192,8 +192,8 @@ public class BookShelfRecommendManager extends BaseComponent {
         // The countdown is reset and its pending runnable removed before either branch, so no
         // earlier countdown keeps running.
         view.countdownSeconds = 0L;
-        if (view.handler != null && view.countdownRunnable != null) {
-            view.handler.removeCallbacks(view.countdownRunnable);
+        if (view.mainHandler != null && view.countdownRunnable != null) {
+            view.mainHandler.removeCallbacks(view.countdownRunnable);
         }
 
         // When the stored flag equals today's key, the config is not requested.

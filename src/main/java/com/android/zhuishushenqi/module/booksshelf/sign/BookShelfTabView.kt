@@ -83,6 +83,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
         var redPacketAvailable: Boolean = false
     }
 
+    @JvmField
     var mainHandler = Handler(Looper.getMainLooper())
     lateinit var getRedPacketButton: TextView
     lateinit var signContainer: RelativeLayout
@@ -474,10 +475,12 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
         topRecommendView.showLoginGuide()
     }
 
+    @JvmField
     var countdownSeconds: Long = 0
     /**
      * Ticks once a second, showing the remaining time and then counting down by one.
      */
+    @JvmField
     var countdownRunnable: Runnable = object : Runnable {
         override fun run() {
             if (countdownSeconds > 0) {

@@ -45,7 +45,7 @@ class BookItemClickListener implements View.OnClickListener {
       if (pageName != null) {
         String sourcePath = AppUtils.concatThree(pageName, "$_$", channelName);
         // The position handed on is one-based
-        BookExposureManager.getInstance().putTrackExtras(intent, "B1", "-1", sourcePath, "-1",
+        BookExposureManager.getInstance().putExposureExtras(intent, "B1", "-1", sourcePath, "-1",
             String.valueOf(position + 1), "-1");
       }
       adapter.mContext.startActivity(intent);

@@ -48,7 +48,7 @@ class ReviewViewClickListener
       BaseDecorator decorator = BookCityTracker.buildBookExposureDecorator(adapter.pageName,
           adapter.channelName, 1, true, book);
       // The exposure is cached under the book's id before the detail page is started.
-      BookExposureCache.put(book.get_id(), decorator.getSensorsExposure());
+      BookExposureCache.putToMemory(book.get_id(), decorator.getSensorsExposure());
     }
 
     String bookId = review.getBookId();
@@ -58,7 +58,7 @@ class ReviewViewClickListener
     String sourcePath = "书城$_$" + adapter.pageName + "$_$" + adapter.channelName
         + "$_$" + review.get_id();
     // The position handed on is one-based
-    BookExposureManager.getInstance().putTrackExtras(intent, "B1", "-1", sourcePath, "-1",
+    BookExposureManager.getInstance().putExposureExtras(intent, "B1", "-1", sourcePath, "-1",
         String.valueOf(position + 1), "-1");
     adapter.mContext.startActivity(intent);
   }

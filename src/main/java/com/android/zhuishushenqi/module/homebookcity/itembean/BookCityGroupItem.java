@@ -32,6 +32,8 @@ public class BookCityGroupItem implements MultiItemEntity {
      */
     private long updateTime;
     private String moreUrl;
+    /** Id of the book-city node the group was built from. */
+    private String label;
 
     public String getHeaderText() {
         return headerText;
@@ -125,6 +127,10 @@ public class BookCityGroupItem implements MultiItemEntity {
 
     public void setMoreUrl(String moreUrl) {
         this.moreUrl = moreUrl;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public void setSortOrder(int sortOrder) {

@@ -81,12 +81,15 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
     private lateinit var mLoadingProgress: ProgressBar
     private var mAppBarLayout: AppBarLayout? = null
     private var mSearchBarLayout: SearchBarLayoutV2? = null
-    internal lateinit var mTabLayout: BookCityTabLayoutV2
-    internal var viewPager: ViewPager? = null
+    lateinit var mTabLayout: BookCityTabLayoutV2
+    @JvmField
+    var viewPager: ViewPager? = null
     private var mErrorRefreshButton: Button? = null
     private var mTabAdapter: BookCityPagerAdapter? = null
     private var mTabs: MutableList<BookCityTabsInfo>? = null
-    internal var currentTabIndex = 0
+    @JvmField
+    var currentTabIndex = 0
+    @JvmField
     var newUserTab: String? = null
     private var isUserVisible = false
     private var redPacketFloatLayerView: RedPacketHomeLoginGuiderFloatLayerViewV2? = null
@@ -99,7 +102,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
      * Does nothing until the pager and adapter exist, or when the adapter has no fragment for the
      * current item. Native pages re-report; web pages reload their tab data.
      */
-    internal fun refreshCurrentFragment() {
+    fun refreshCurrentFragment() {
         val vp = viewPager ?: return
         if (mTabAdapter == null) return
         val fragment = mTabAdapter!!.getFragment(vp.currentItem)

@@ -574,6 +574,15 @@ public class BookCityNativeFragment extends
     }
 
     /**
+     * Rebinds one row (a card's "change batch"); ignored before the adapter exists or for -1.
+     */
+    public void refreshItem(int i) {
+        if (adapter != null && i >= 0) {
+            adapter.notifyItemChanged(i);
+        }
+    }
+
+    /**
      * With a cached tab state, the title and the state are joined with "$_$"; without one, the
      * plain title is used.
      */

@@ -76,7 +76,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                     if (!BookCityTracker.isExternalStorageMounted()) {
                         exists = false;
                     } else {
-                        exists = new File(BookCityCacheConfig.CACHE_DIR + key).exists();
+                        exists = new File(BookCityCacheConfig.cachePath + key).exists();
                     }
                     if (exists) {
                         ObjectInputStream stream = null;
@@ -85,7 +85,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                             if (!BookCityTracker.isExternalStorageMounted()) {
                                 dir = null;
                             } else {
-                                dir = new File(BookCityCacheConfig.CACHE_DIR);
+                                dir = new File(BookCityCacheConfig.cachePath);
                                 if (!dir.exists()) {
                                     dir.mkdirs();
                                 }

@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.view2;
 
+import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -122,7 +123,7 @@ public class BookCityItemOnePlusFourDataView extends BookCityItemBaseView<BookCi
    */
   public void bindItem(BookCityGroupItem item) {
     try {
-      int subTitle = item.getSubtitle();
+      int subTitle = TextHelper.parseIntSafe(item.getSubtitle());
       // The group title is used as the title text here and in both tracking calls.
       String title = item.getTitle();
       // Bit 0b01 shows the title and bit 0b10 shows the divider. For example, subtitle 3 shows

@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.view2;
 
+import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -112,7 +113,7 @@ public class BookCityItemThreeTableView extends BookCityItemBaseView<BookCityGro
     // data.
     books = item.getBooks();
     this.item = item;
-    int subTitle = item.getSubtitle();
+    int subTitle = TextHelper.parseIntSafe(item.getSubtitle());
     String title = item.getTitle();
     // Bit 0b01 shows the title and bit 0b10 the divider. For example, subtitle 1 shows only the
     // title.

@@ -234,7 +234,7 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
 
                         if (InsideLinkType.BOOK_HELP_HOME == insideLink.getType()) {
                             String directPath = "书城$_$"
-                                    + getBelongFragment().getPageTitle() + "$_$" + insideLink.getLabel();
+                                    + getBelongFragment().getTabTitle() + "$_$" + insideLink.getLabel();
                             ExposureTracker.getInstance();
                             getBelongFragment();
                             insideLink.getLabel();
@@ -252,7 +252,7 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
                         // intent above are not sent on this path.
                         if (insideLink.getValue() != null && insideLink.getValue().contains("/v2/booklist2.html")) {
                             String directPath = "书城$_$"
-                                    + getBelongFragment().getPageTitle() + "$_$" + insideLink.getLabel();
+                                    + getBelongFragment().getTabTitle() + "$_$" + insideLink.getLabel();
                             // E.g. label "X" on page "P" appends
                             // "&navigationPathPrefix=书城$_$P$_$X".
                             String link = insideLink.getValue() + "&navigationPathPrefix=" + directPath;

@@ -146,7 +146,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
   public void trackVideoClick(String event) {
     if(videoItem!=null && videoItem.getBook()!=null) {
       if (getBelongFragment() != null) {
-        AppHelper.recordEvent("f061", null, videoItem.getBook().get_id(), "2", getBelongFragment().getPageName(), event);
+        AppHelper.recordEvent("f061", null, videoItem.getBook().get_id(), "2", getBelongFragment().getTabTitle(), event);
       }
     }
   }

@@ -31,14 +31,14 @@ class BookReviewClickListener implements BookCitySingleBookReviewView.BookClickL
   @Override
   public void onBookCardClick(View view) {
     // The review bean must not be null here. A missing book id means nothing is tracked or opened.
-    if (TextUtils.isEmpty(bookReview.reviewItem.getReviewBean().getBookId())) {
+    if (TextUtils.isEmpty(bookReview.reviewItem.getReview().getBookId())) {
       return;
     }
     //添加埋点上报
     BookCityNativeFragment belongFragment = bookReview.getBelongFragment();
 
-    String sectionName = bookReview.reviewItem.getLabel();
-    BookReviewBean reviewBean = bookReview.reviewItem.getReviewBean();
+    String sectionName = bookReview.reviewItem.getSubtitle();
+    BookReviewBean reviewBean = bookReview.reviewItem.getReview();
     if (belongFragment != null && reviewBean != null && reviewBean.getBook() != null) {
       BookCityBookBean bookBean = reviewBean.getBook();
       // The position is always 1. The decorator's exposure is stored in memory under the book id.
@@ -46,17 +46,17 @@ class BookReviewClickListener implements BookCitySingleBookReviewView.BookClickL
       BookExposureCache.putToMemory(bookBean.get_id(), decorator.getSensorsExposure());
     }
 
-    String bookId = bookReview.reviewItem.getReviewBean().getBookId();
+    String bookId = bookReview.reviewItem.getReview().getBookId();
     Intent intent = NewBookInfoActivity.createIntent(bookReview.getContext(), bookId);
     BookCityNativeFragment fragment = bookReview.getBelongFragment();
-    String label = bookReview.reviewItem.getLabel();
-    String reviewId = bookReview.reviewItem.getReviewBean().get_id();
+    String label = bookReview.reviewItem.getSubtitle();
+    String reviewId = bookReview.reviewItem.getReview().get_id();
     //把来源信息带到详情页
     if (fragment != null) {
       // Example: page "P", label "L" and review "R" give "书城$_$P$_$L$_$R".
-      String source = AppUtils.newBuilder("书城$_$").append(fragment.getPageName()).append("$_$").append(label)
+      String source = AppUtils.newBuilder("书城$_$").append(fragment.getTabTitle()).append("$_$").append(label)
           .append("$_$").append(reviewId).toString();
-      BookExposureManager.getInstance().putTrackInfo(intent, "B1", "-1", source, "-1", String.valueOf(2), "-1");
+      BookExposureManager.getInstance().putExposureExtras(intent, "B1", "-1", source, "-1", String.valueOf(2), "-1");
     }
     // Without a fragment, the detail page still opens, but it has no track info.
     bookReview.getContext().startActivity(intent);

@@ -28,7 +28,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         InsideLink link;
         // The link-show event fires only when the belonging fragment and its host exist and the
         // host is visible to the user. The adv exposure above is sent regardless.
-        if (viewHolder.getBelongFragment() != null && viewHolder.getBelongFragment().getHostFragment() != null && viewHolder.getBelongFragment().getHostFragment().getUserVisibleHint()) {
+        if (viewHolder.getBelongFragment() != null && viewHolder.getBelongFragment().getOwner() != null && viewHolder.getBelongFragment().getOwner().getUserVisibleHint()) {
             link = (InsideLink) viewHolder.insideLinks.get(position);
             BookCityTracker.trackLinkActivityShow(viewHolder.getBelongFragment(), link);
         }

@@ -105,7 +105,7 @@ public class BookCityCiPian124ViewHolder extends BookCityBaseViewHolder
       if (link.getValue() != null && link.getValue().contains("/v2/booklist2.html")) {
         // Example: page name "P" and label "L" give "书城$_$P$_$L". It is appended to the link value
         // after "&navigationPathPrefix=".
-        String navigationPathPrefix = "书城" + "$_$" + getBelongFragment().getPageName() + "$_$"
+        String navigationPathPrefix = "书城" + "$_$" + getBelongFragment().getTabTitle() + "$_$"
             + link.getLabel();
         String newLink = link.getValue() + "&navigationPathPrefix=" + navigationPathPrefix;
         InsideLink listLink = new InsideLink(link.getType(), newLink, link.getLabel());

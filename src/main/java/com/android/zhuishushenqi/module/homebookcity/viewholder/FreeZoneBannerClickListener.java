@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.WebUrls;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 
 @NBSInstrumented
@@ -29,7 +29,7 @@ class FreeZoneBannerClickListener implements View.OnClickListener {
         // The book-city click is recorded before the intent is built, in the same order as the VIP
         // banner entry.
         LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
-        Intent intent = WebIntentFactory.createWebIntent(context, "专区免费", WebUrls.FREE_ZONE_URL);
+        Intent intent = WebIntentFactory.createWebIntent(context, "专区免费", AppConstants.freeUrl);
         AppUtils.startActivityTracked(context, intent, v);
     }
 }

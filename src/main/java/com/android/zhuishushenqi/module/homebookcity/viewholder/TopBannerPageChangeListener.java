@@ -42,10 +42,10 @@ class TopBannerPageChangeListener implements ViewPager.OnPageChangeListener {
         // hidden.
         ExposureTracker.getInstance().trackAdvExposure(holder.getBelongFragment(), (AdvBean) books.get(position), holder.getAdapterPosition(), position, "B1");
         if (holder.getBelongFragment() != null) {
-            if (holder.getBelongFragment().getHostFragment() != null) {
+            if (holder.getBelongFragment().getOwner() != null) {
                 // Inside-link exposure is counted only while the host fragment reports itself
                 // visible to the user.
-                if (holder.getBelongFragment().getHostFragment().getUserVisibleHint()) {
+                if (holder.getBelongFragment().getOwner().getUserVisibleHint()) {
                     InsideLink insideLink = (InsideLink) holder.insideLinks.get(position);
                     BookCityTracker.trackLinkActivityShow(holder.getBelongFragment(), insideLink);
                 }

@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.WebUrls;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 
 @NBSInstrumented
@@ -31,7 +31,7 @@ class VipBannerClickListener implements View.OnClickListener {
 
         // The current time in milliseconds is appended as t, so clicks at different milliseconds
         // build different URLs. posCode is fixed at B1 for this entry.
-        String linkUrl = WebUrls.VIP_LIBRARY_URL + "&t=" + System.currentTimeMillis() + "&posCode=B1";
+        String linkUrl = AppConstants.vipUrl + "&t=" + System.currentTimeMillis() + "&posCode=B1";
 
         Intent intent = WebIntentFactory.createWebIntent(context, "VIP书库", linkUrl);
         AppUtils.startActivityTracked(context, intent, v);

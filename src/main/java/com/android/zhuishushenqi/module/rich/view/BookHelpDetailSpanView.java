@@ -105,7 +105,7 @@ public class BookHelpDetailSpanView extends ZssqRichTextView {
                 }
                 // Without an exposure model the button gets no click listener.
                 if (exposure != null) {
-                    tvAddToBookShelf.setOnClickListener(new ShelfButtonClickListener(
+                    tvAddToBookShelf.setOnClickListener(new BookSpanClickListener2(
                             this,
                             zssqBookSpan,
                             zssqBookSpan.isOnShelve(),

@@ -147,7 +147,7 @@ public class BookHelpItemSpanView extends ZssqRichTextView {
         addView(bookView);
         // An exposure is recorded each time a card is added; a second call adds a second card and
         // a second exposure.
-        AnalyticsRecordManager.recordBookExposure(exposure.contextHashCode,
+        AnalyticsRecordManager.recordBookExposure((int) exposure.contextHashCode,
                         zssqBookSpan.getBookId(),
                         zssqBookSpan.getBookTitle(),
                         exposure.directPath,

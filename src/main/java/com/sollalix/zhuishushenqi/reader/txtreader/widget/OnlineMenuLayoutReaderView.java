@@ -120,7 +120,7 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
         addText = ((TextView) findViewById(R.id.reader_add_text));
         hoverView = (HoverView) findViewById(R.id.hover_view);
         hoverView.setOnClickListener(this);
-        ((CacheProgressBarView) findViewById(R.id.cache_bar)).bindData(null, null, readerActivity.intentBookInfo != null ? readerActivity.intentBookInfo.enSource : "");
+        ((CacheProgressBarView) findViewById(R.id.cache_bar)).startListening(null, null, readerActivity.intentBookInfo != null ? readerActivity.intentBookInfo.enSource : "");
 
         // Children with their own listeners consume their taps, so only taps on the bare overlay
         // reach this handler and close the menu.

@@ -22,12 +22,12 @@ class CategoryCatDetailScrollListener extends RecyclerView.OnScrollListener {
         // Both values are -1 when no item is completely visible.
         int first = activity.layoutManager.findFirstCompletelyVisibleItemPosition();
         int last = activity.layoutManager.findLastCompletelyVisibleItemPosition();
-        // refreshLayout.s gets true only while the first item is completely visible, and false
+        // refreshLayout.setEnableRefresh gets true only while the first item is completely visible, and false
         // otherwise.
         if (first == 0) {
-            activity.refreshLayout.s(true);
+            activity.refreshLayout.setEnableRefresh(true);
         } else {
-            activity.refreshLayout.s(false);
+            activity.refreshLayout.setEnableRefresh(false);
         }
         // This is the last adapter index; with 20 items it is 19. Scrolling stops once that item
         // is completely visible.

@@ -17,7 +17,7 @@ class CategoryHomeItemClickListener implements ItemClickListener {
         if (activity.categoryIds == null || activity.categoryIds.size() <= position) {
             return;
         }
-        activity.leftAdapter.setSelectedPosition(position);
+        activity.leftAdapter.selectItem(position);
         // The indicator moves by whole item heights, so position 3 sits three rows down.
         activity.selectLine.setTranslationY(position * CategoryHomePageActivity.getItemHeight(activity));
         int target = activity.categoryIds.get(position);

@@ -29,7 +29,7 @@ class CategoryHomeLinkClickHandler implements ItemClickListener {
         // Any failure here, such as a bad cast, a malformed link or a stale position, is only
         // logged, so the tap does nothing.
         try {
-            CategoryV2StaticsBaseItemBean itemBean = activity.rightAdapter.getItems().get(position);
+            CategoryV2StaticsBaseItemBean itemBean = activity.rightAdapter.getBeans().get(position);
             if (itemBean == null) {
                 return;
             }

@@ -118,14 +118,14 @@ public class CategoryHomePageActivity extends BaseActivity<CategoryHomePresenter
         leftAdapter.setStatPageId(biPositionId);
         leftRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         leftRecyclerView.setAdapter(leftAdapter);
-        leftAdapter.setOnItemClickListener(new CategoryHomeItemClickListener(this));
+        leftAdapter.setSelectionListener(new CategoryHomeItemClickListener(this));
         rightAdapter = new CategoryRightAdapter(this, new ArrayList<>());
         // Two spans per row; CategoryHomeSpanSizeLookup decides how many spans each item takes.
         gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setSpanSizeLookup(new CategoryHomeSpanSizeLookup(this));
         rightRecyclerView.setLayoutManager(gridLayoutManager);
         rightRecyclerView.setAdapter(rightAdapter);
-        rightAdapter.setLinkClickHandler(new CategoryHomeLinkClickHandler(this));
+        rightAdapter.setItemListener(new CategoryHomeLinkClickHandler(this));
         rightRecyclerView.addOnScrollListener(new CategoryHomeScrollListener(this));
         // Both requests start here. The page views keep their layout defaults until the presenter
         // calls onFilterChanged.
@@ -160,7 +160,7 @@ public class CategoryHomePageActivity extends BaseActivity<CategoryHomePresenter
     @Override
     protected void initToolbar(ToolBarHolder helper) {
         helper.getToolBar().setTitle("分类");
-        helper.showTitle("").setOnBackClickListener(new View.OnClickListener() {
+        helper.showTitle("").setLeftClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -23,12 +23,12 @@ class CategoryHomeScrollListener extends RecyclerView.OnScrollListener {
         // is scrolled flush with the top.
         if (activity.scrollPendingBelow) {
             activity.scrollPendingBelow = false;
-            if (activity.leftAdapter.getSelectedPosition() >= activity.categoryIds.size()) {
+            if (activity.leftAdapter.getSelectedIndex() >= activity.categoryIds.size()) {
                 return;
             }
             // getChildAt counts only attached views, so the adapter position is shifted by the
             // first visible one; 12 minus 9 gives child 3.
-            int target = activity.categoryIds.get(activity.leftAdapter.getSelectedPosition()) - activity.gridLayoutManager.findFirstVisibleItemPosition();
+            int target = activity.categoryIds.get(activity.leftAdapter.getSelectedIndex()) - activity.gridLayoutManager.findFirstVisibleItemPosition();
             if (target < 0 || target >= activity.rightRecyclerView.getChildCount()) {
                 return;
             }
@@ -62,7 +62,7 @@ class CategoryHomeScrollListener extends RecyclerView.OnScrollListener {
             // At the very top the first section is always selected, even if a later section starts
             // before the middle item.
             index = firstIndex == 0 ? 0 : index;
-            activity.leftAdapter.setSelectedPosition(index);
+            activity.leftAdapter.selectItem(index);
             activity.selectLine.setTranslationY(index * CategoryHomePageActivity.getItemHeight(activity));
 
         }

@@ -167,7 +167,7 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
     @Override
     protected void initToolbar(ToolBarHolder helper) {
         helper.getToolBar().setTitle("标签");
-        helper.showTitle("").setOnBackClickListener(new View.OnClickListener() {
+        helper.showTitle("").setLeftClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

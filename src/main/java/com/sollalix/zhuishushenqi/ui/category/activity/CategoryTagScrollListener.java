@@ -22,9 +22,9 @@ class CategoryTagScrollListener extends RecyclerView.OnScrollListener {
 
         // s() receives true only while item 0 is fully visible, and false otherwise.
         if (firstCompletedIndex == 0) {
-            activity.refreshLayout.s(true);
+            activity.refreshLayout.setEnableRefresh(true);
         } else {
-            activity.refreshLayout.s(false);
+            activity.refreshLayout.setEnableRefresh(false);
         }
         // Stops any fling once the last item is fully shown; with an empty adapter both sides are
         // -1, so it also stops.

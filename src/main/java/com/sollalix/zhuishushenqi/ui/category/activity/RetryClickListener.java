@@ -24,7 +24,7 @@ class RetryClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        activity.showPageState(4);
+        activity.onPageLoaded(4);
         activity.mPresenter.loadData(activity.gender, activity.title);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

@@ -129,7 +129,7 @@ public class CategoryDetailListAdapter extends ZSBaseQuickAdapter {
      * BookClickListener uses.
      */
     @Override
-    protected void convert2(BaseViewHolder helper, Object item, int position) {
+    protected void bindItem(BaseViewHolder helper, Object item, int position) {
         // The adapter must create BookViewHolder instances; any other holder type fails this cast.
         BookViewHolder bookViewHolder = (BookViewHolder) helper;
 

@@ -234,7 +234,7 @@ public class CategoryDetailFilterLayout extends LinearLayout {
                         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                         v.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(),
                                 R.color.text_black_61));
-                        v.setText(fc.getText());
+                        v.setText(fc.getName());
                         // SELECTED gets red text and the selected background. CANSELECTED gets
                         // gray text with no background. Every other state gets the cannot-selected
                         // colour with no background.
@@ -263,7 +263,7 @@ public class CategoryDetailFilterLayout extends LinearLayout {
                         }
                         // Each listener gets the same itemViews list. That list holds every item
                         // once the loop ends.
-                        v.setOnClickListener(new WordCountClickListener(wordCountLayout, listener, conditions, i, true, itemViews));
+                        v.setOnClickListener(new FilterWordCountClickListener(wordCountLayout, listener, conditions, i, true, itemViews));
                     }
                 }
                 break;

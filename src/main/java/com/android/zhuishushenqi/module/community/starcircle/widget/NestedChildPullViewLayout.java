@@ -27,7 +27,7 @@ public class NestedChildPullViewLayout extends PullToRefreshListView {
     }
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv;
         lv = new NestedListView(context, attrs);
         return lv;

@@ -29,7 +29,7 @@ import java.util.Calendar
  */
 class CardBookRecommendTopAppBarLayout : AppBarLayout {
 
-    private var offsetAlphaListener: OffsetAlphaChangeListener? = null
+    var offsetAlphaListener: OffsetAlphaChangeListener? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -52,7 +52,7 @@ class CardBookRecommendTopAppBarLayout : AppBarLayout {
 
     private lateinit var bookAdapter: CardBookRecommendAdapter
 
-    private lateinit var llStatusBarAndTitle: LinearLayout
+    lateinit var llStatusBarAndTitle: LinearLayout
     private lateinit var viewStatusBarPlaceholder: View
     private lateinit var ivBack: ImageView
 
@@ -139,7 +139,7 @@ class CardBookRecommendTopAppBarLayout : AppBarLayout {
         viewStatusBarPlaceholder.layoutParams.height = statusBarHeight
     }
 
-    private var offset = 0
+    var offset = 0
 
     fun bindNodeData(nodeDateBean: BookCityNodeDataBean) {
         val books = nodeDateBean.books

@@ -43,6 +43,10 @@ public class TimeTracker extends PageTracker {
 
     protected String bookKey;
 
+    /** Pages turned and chapters changed since the book was opened. */
+    private int pageCount;
+    private int chapterCount;
+
     public TimeTracker() {
         this.readRecords = new ArrayList<>();
         this.pendingRecords = new ArrayList<>();
@@ -100,6 +104,10 @@ public class TimeTracker extends PageTracker {
         // lastChapterIndex is -1.
         boolean chapterChanged = record.chapterIndex != lastChapterIndex
                 && lastChapterIndex >= 0;
+        pageCount++;
+        if (chapterChanged) {
+            chapterCount++;
+        }
         // If the post conditions fail, the counter stays at or above 300 and this branch runs
         // again on every page change.
         if (chapterChanged || totalReadDurationSec >= 300) {
@@ -172,6 +180,8 @@ public class TimeTracker extends PageTracker {
             totalReadForReadTask = (totalReadDurationSec);
             readTotalTimeSecNotReset = 0;
             pendingSeconds = 0;
+            pageCount = 0;
+            chapterCount = 0;
             bookType = LocalBookHelper.getRewardMode();
             // Tries to post at once, flagged as reader initialisation.
             postReadTimeEvent(true, false, false);
@@ -180,6 +190,14 @@ public class TimeTracker extends PageTracker {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public int getChapterCount() {
+        return chapterCount;
     }
 
     public int getTotalReadForTask() {
