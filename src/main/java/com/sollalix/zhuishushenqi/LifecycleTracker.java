@@ -113,7 +113,7 @@ public class LifecycleTracker {
                     }
                 }
                 if (activity instanceof HomeActivity) {
-                    LocalBookUtil.checkPendingImport((FragmentActivity) activity);
+                    LocalBookUtil.searchUnreachableBooks((FragmentActivity) activity);
                     HomeActivity homeActivity = (HomeActivity) activity;
                     MineFragment tabFragment;
                     try {

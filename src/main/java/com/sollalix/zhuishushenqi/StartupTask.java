@@ -31,7 +31,7 @@ class StartupTask implements Runnable {
         }
         Activity current = activity;
         if (current != null && current instanceof HomeActivity) {
-            RedPackageHelper.fetchActiveInfo(new RedPackageCallback());
+            RedPackageHelper.fetchRedPackage(new RedPackageCallback());
         }
         try {
             // Zero means no exit time was ever stored, so nothing is reported.
@@ -60,7 +60,7 @@ class StartupTask implements Runnable {
             // Activities are re-requested only when the online-param timestamp is missing or older
             // than AppConstants.timeoutMillis (300000 ms, five minutes).
             if (paramTime <= 0L || System.currentTimeMillis() - paramTime > AppConstants.timeoutMillis) {
-                ActivityProcessor.getInstance().requestActivities();
+                ActivityProcessor.getInstance().initAll();
             }
         }
     }

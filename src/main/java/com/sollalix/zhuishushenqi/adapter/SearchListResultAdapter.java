@@ -47,9 +47,9 @@ public class SearchListResultAdapter extends BaseItemAdapter {
 				findView(0, CoverView.class).setImageUrl(bookList.getFullCover(), R.drawable.cover_default);
 			}
 			if (bookList.getIsDistillate()) {
-				setViewGone(4, false);
+				setGone(4, false);
 			} else {
-				setViewGone(4, true);
+				setGone(4, true);
 			}
 			
 			// This has its own try, so a missing highlight keeps the plain title set above and the

@@ -56,9 +56,9 @@ public class SearchResultAdapter2 extends BaseItemAdapter {
             // authorRecommend picks the scene label. It also picks the context variant of the
             // call, which takes an extra TRUE argument. Both calls pass the inverse of isSerial.
             if (authorRecommend) {
-                ExposureReporter.trackSceneBookExposureWithContext(parentView.getContext(), book.getId(), book.getTitle(), "详情页作者推书", index, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial(), Boolean.TRUE);
+                ExposureReporter.trackSceneExposureForContext(inflater.getContext(), book.getId(), book.getTitle(), "详情页作者推书", index, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial(), Boolean.TRUE);
             } else {
-                ExposureReporter.trackSceneBookExposure(parentView.getContext(), book.getId(), book.getTitle(), "作者书籍列表", index, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
+                ExposureReporter.trackSceneExposureForContext(inflater.getContext(), book.getId(), book.getTitle(), "作者书籍列表", index, book.isAllowMonthly(), book.isAllowFree(), !book.isSerial());
             }
 
         } catch (Throwable e) {

@@ -655,6 +655,11 @@ public class ApiService {
         return post(getApiHost() + "/book-list/" + bookListId + "/uncollect", ResultStatus.class, "token", token);
     }
 
+    /** Counts one open of the book by this user on this day (yyyyMMdd). */
+    public ResultStatus reportBookClick(String date, String userId, String bookId) throws IOException {
+        return post(getBookApiHost() + "/book/" + bookId + "/click", ResultStatus.class, "date", date, "userId", userId);
+    }
+
     public PostPublish publishBookHelp(String title, String content, String token) throws IOException {
         return post(getApiHost() + "/post", PostPublish.class, "block", "help", "title", title, "content", content,
                 "token", token);

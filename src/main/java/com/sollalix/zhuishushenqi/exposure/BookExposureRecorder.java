@@ -8,7 +8,7 @@ import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.android.zhuishushenqi.model.db.dbmodel.ReadHistoryInfo;
-import com.sollalix.zhuishushenqi.util.ConfigUtil;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 import app.info.AppInfoHolder;
 
@@ -74,7 +74,7 @@ public class BookExposureRecorder {
     public static boolean isExposureAvoidSwitchOn() {
         // Only the exact config value "1" turns the switch on; any other value, null included,
         // reads as off.
-        return "1".equals(ConfigUtil.getString(AppInfoHolder.getInstance().getContext().getApplicationContext(), "expsoure_avoid_switch"));
+        return "1".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext().getApplicationContext(), "expsoure_avoid_switch"));
     }
 
     public static void addExposure(String bookId, int secondPage, long openTime) {

@@ -1,10 +1,10 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class DeleteResult {
-    private int code;
+    private String code;
     private boolean ok;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

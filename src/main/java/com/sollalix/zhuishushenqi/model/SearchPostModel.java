@@ -25,7 +25,7 @@ public class SearchPostModel {
         private HighLight highlight;
         private String created;
         private String updated;
-        private String commentCount;
+        private int commentCount;
         private int likeCount;
 
         public String get_id() {
@@ -64,7 +64,7 @@ public class SearchPostModel {
             return updated;
         }
 
-        public String getCommentCount() {
+        public int getCommentCount() {
             return commentCount;
         }
 

@@ -14,18 +14,18 @@ public class SentVoucherRoot {
 
     public static class SendVoucherActivity {
         private int currency;
-        private String expiredInSecond;
-        private int userTypeLimit;
+        private long expiredInSecond;
+        private String userTypeLimit;
 
         public int getCurrency() {
             return currency;
         }
 
-        public String getExpiredInSecond() {
+        public long getExpiredInSecond() {
             return expiredInSecond;
         }
 
-        public int getUserTypeLimit() {
+        public String getUserTypeLimit() {
             return userTypeLimit;
         }
     }

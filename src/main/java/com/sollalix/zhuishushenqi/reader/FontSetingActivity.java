@@ -22,7 +22,7 @@ import com.sollalix.zhuishushenqi.event.PageEvent;
 import com.sollalix.zhuishushenqi.fontdownload.FontDownloader;
 import com.sollalix.zhuishushenqi.model.FontDataModel;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
-import com.sollalix.zhuishushenqi.ui.WebCommonActivity;
+import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.font.FontList;
 import com.zhuishushenqi.R;
 
@@ -128,8 +128,7 @@ public class FontSetingActivity extends BaseActivity
     NBSActionInstrumentation.onClickEventEnter(view, this);
     int id = view.getId();
     if (id == R.id.img_click) {
-      Intent intent = new Intent(this, WebCommonActivity.class);
-      intent.putExtra("url", this.fontCreatorUrl);
+      Intent intent = WebIntentFactory.createWebIntent(this, "", this.fontCreatorUrl);
       startActivity(intent);
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -171,7 +171,7 @@ public class BookTagListActivity extends BaseLoadingActivity {
 			//曝光上报
 			BookExposureBean mBookExposureBean=new BookExposureBean("1006", sourceTag, bookSummary.getId(), bookSummary.getTitle(), tagName, "0", 1+position);
 			BookExposureManager.getInstance().addExposure(mBookExposureBean);
-			ExposureReporter.trackSceneBookExposure(null, bookSummary.getId(), bookSummary.getTitle(), "标签书籍列表", 1+position, bookSummary.isAllowMonthly(), bookSummary.isAllowFree(), !bookSummary.isSerial());
+			ExposureReporter.trackSceneExposureForContext(null, bookSummary.getId(), bookSummary.getTitle(), "标签书籍列表", 1+position, bookSummary.isAllowMonthly(), bookSummary.isAllowFree(), !bookSummary.isSerial());
 			
 			holder.cover.setImageUrl(books.get(position));
 			holder.title.setText(books.get(position).getTitle());

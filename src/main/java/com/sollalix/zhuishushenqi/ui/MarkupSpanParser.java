@@ -103,7 +103,7 @@ public class MarkupSpanParser {
         options.options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         options.options.override(imageSize.getWidth(), imageSize.getHeight());
         options.options.skipMemoryCache(true);
-        ImageLoader.getInstance().displayWithListener(tag.getUrl(), options, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadBitmapWithListener(tag.getUrl(), options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }

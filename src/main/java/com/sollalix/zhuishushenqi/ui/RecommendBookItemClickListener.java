@@ -10,7 +10,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.LaunchConfig;
 
 /**
  * Opens the book-list detail page for the tapped row of the recommended list.
@@ -29,7 +28,7 @@ class RecommendBookItemClickListener implements AdapterView.OnItemClickListener 
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         try {
             RecommendBookListActivity recommendBookListActivity = activity;
-            int i = LaunchConfig.flag;
+            int i = AppConstants.flag;
             // Row positions are one ahead of recommendBooks, so position n maps to element n-1. A
             // tap at position 0 gives index -1 and throws.
             Intent  intent =  WebIntentFactory.createWebIntent(recommendBookListActivity, "书单详情",AppConstants.bookListDetailUrl +activity.recommendBooks.get(position - 1).getId() + "&posCode=1030&navigationPathPrefix=书籍详情页$_$包含本书的书单$_$推荐书单");

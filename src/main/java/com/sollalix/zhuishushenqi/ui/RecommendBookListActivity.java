@@ -140,7 +140,7 @@ public class RecommendBookListActivity extends BaseActivity {
                             // Appends rather than replaces, so each page extends the list already
                             // shown and loadedCount follows the total size.
                             Collections.addAll(recommendBooks, newBooks);
-                            adapter.setData(recommendBooks);
+                            adapter.setItems(recommendBooks);
                             // 记录已加载的数量
                             loadedCount = recommendBooks.size();
 
@@ -199,7 +199,7 @@ public class RecommendBookListActivity extends BaseActivity {
         loadingView.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
         pullToRefreshList.setVisibility(View.VISIBLE);
-        pullToRefreshList.G();
+        pullToRefreshList.onRefreshComplete();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
 import com.sollalix.zhuishushenqi.model.RecommendUgcRoot;
 import com.sollalix.zhuishushenqi.ui.bookapi.BookInfoApiService;
-import com.sollalix.zhuishushenqi.util.LaunchConfig;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 import com.zhuishushenqi.R;
 
@@ -68,7 +68,7 @@ public class RelateUgcFragment extends Fragment {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 RelateUgcFragment relateUgcFragment = RelateUgcFragment.this;
                 relateUgcFragment.getActivity();
-                int i = LaunchConfig.flag;
+                int i = AppConstants.flag;
                 relateUgcFragment = RelateUgcFragment.this;
                 relateUgcFragment.getActivity();
                 Intent intent = new Intent(RelateUgcFragment.this.getActivity(), RecommendBookListActivity.class);

@@ -11,7 +11,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.RecommendUgcRoot;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
-import com.sollalix.zhuishushenqi.util.LaunchConfig;
 
 /**
  * Opens the detail web page of the book list bound to this row.
@@ -32,7 +31,7 @@ class RelateUgcItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         RelateUgcFragment relateUgcFragment = fragment;
         relateUgcFragment.getActivity();
-        int i = LaunchConfig.flag;
+        int i = AppConstants.flag;
         relateUgcFragment = fragment;
         relateUgcFragment.getActivity();
         // This navigation path is one segment shorter than the one built in

@@ -49,7 +49,7 @@ public class TailBookListActivity extends BaseActivity
     findViewById(R.id.content_load_error).setVisibility(8);
     this.bookAdapter = new OriginalBookAdapter2(getLayoutInflater());
     ListView listView = (ListView)findViewById(R.id.content_list);
-    this.bookAdapter.setBooks(bookList);
+    this.bookAdapter.setItems(bookList);
     listView.setAdapter(this.bookAdapter);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {

@@ -104,6 +104,14 @@ abstract class RowViewsAdapter extends BaseAdapter {
         currentViews[index].setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 
+    /** Checks or unchecks the view at this index of getViewIds() when it is checkable. */
+    protected void setChecked(int index, boolean checked) {
+        View view = currentViews[index];
+        if (view instanceof android.widget.Checkable) {
+            ((android.widget.Checkable) view).setChecked(checked);
+        }
+    }
+
     protected void setText(int index, CharSequence text) {
         View view = currentViews[index];
         if (view instanceof TextView) {

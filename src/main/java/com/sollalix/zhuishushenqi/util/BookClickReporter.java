@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.zhuishushenqi.model.db.dbhelper.BookClickRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookClickRecord;
 import com.sollalix.zhuishushenqi.model.ResultStatus;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.ReaderUtils;
+import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 
 import java.util.Date;
@@ -35,7 +35,7 @@ public class BookClickReporter
     if ((allRecords != null) && (allRecords.size() > 0)) {
       for (BookClickRecord record : allRecords) {
         // records from earlier days are dropped
-        if (ReaderUtils.parseIntSafe(this.dateString) > ReaderUtils.parseIntSafe(record.today_time))
+        if (TextHelper.parseIntSafe(this.dateString) > TextHelper.parseIntSafe(record.today_time))
         {
           String bookId = this.bookId;
           // Deleting by book id removes every stored record for this book, not only the older one
@@ -75,7 +75,7 @@ public class BookClickReporter
       ResultStatus result = null;
       try
       {
-        result = com.sollalix.zhuishushenqi.api.ApiClient.getInstance().getService().reportBookClick(ss[0], ss[1], ss[2]);
+        result = com.sollalix.zhuishushenqi.api.ApiServiceHolder.getInstance().getApiService().reportBookClick(ss[0], ss[1], ss[2]);
       }
       catch (Exception localException)
       {

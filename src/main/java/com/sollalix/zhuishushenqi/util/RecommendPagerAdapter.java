@@ -118,7 +118,7 @@ public class RecommendPagerAdapter extends PagerAdapter implements View.OnClickL
         intent.putExtra("positionId", "1001");
         
         // The slot is 1-based, so the first page reports "1".
-        BookExposureManager.getInstance().appendTrackExtras(intent, "1001", "-1", "", "-1", position + 1 + "", "-1");
+        BookExposureManager.getInstance().putExposureExtras(intent, "1001", "-1", "", "-1", position + 1 + "", "-1");
         
         AppUtils.startActivityTracked(context, intent, v);
       }

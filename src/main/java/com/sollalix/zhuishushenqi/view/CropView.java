@@ -71,7 +71,7 @@ public class CropView extends PhotoView {
                 // Smallest zoom at which the shorter fitted side still covers the crop square.
                 // With cropSize 300 and sides 600 and 1200, the scale is 0.5.
                 float autoMimimumScale = CropView.this.cropSize / Math.min(w, h);
-                attacher.setAutoMininumScale(autoMimimumScale);
+                attacher.setMinimumScale(autoMimimumScale);
                 // Removed on the first pass so the scale is set once; later layout changes do not
                 // recompute it.
                 CropView.this.getViewTreeObserver().removeOnPreDrawListener(this);

@@ -43,6 +43,7 @@ public class BackendServer {
     private final CommunityRoutes community = new CommunityRoutes(store);
     /** The book detail and search part's endpoints (issue 10). */
     private final BookRoutes bookRoutes = new BookRoutes(store);
+    private final CategoryRoutes categoryRoutes = new CategoryRoutes(store);
     /** The web pages' part: bridge page, diagnosis probes and reports (issue 16). */
     private final WebRoutes web = new WebRoutes();
     /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15). */
@@ -219,6 +220,10 @@ public class BackendServer {
             }
             if (a == null) {
                 Object body = bookRoutes.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+            }
+            if (a == null) {
+                Map<String, Object> body = categoryRoutes.route(r.method, r.path, r.p);
                 if (body != null) a = ok(body);
             }
             if (a == null) a = routeBooks(r);

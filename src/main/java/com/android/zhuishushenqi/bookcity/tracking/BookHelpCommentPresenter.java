@@ -361,7 +361,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String str4) {
                 ToastUtil.showToast(str4);
-                SensorsPostEvent.trackPostResult("书荒", str, Boolean.FALSE, "网络异常", str4);
+                SensorsPostEvent.trackCommentWithoutBook("书荒", str, Boolean.FALSE, "网络异常", str4);
             }
 
             @Override
@@ -370,10 +370,10 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                 if (BookHelpCommentPresenter.this.view != null) {
                     if (postCommentResult == null) {
                         ToastUtil.showToast("发布失败，请检查网络或稍后再试");
-                        SensorsPostEvent.trackPostResult("书荒", str, Boolean.FALSE, "", "网络错误");
+                        SensorsPostEvent.trackCommentWithoutBook("书荒", str, Boolean.FALSE, "", "网络错误");
                         return;
                     }
-                    SensorsPostEvent.trackPostResult("书荒", str, Boolean.valueOf(postCommentResult.isOk()), postCommentResult.getMsg(), postCommentResult.getCode());
+                    SensorsPostEvent.trackCommentWithoutBook("书荒", str, Boolean.valueOf(postCommentResult.isOk()), postCommentResult.getMsg(), postCommentResult.getCode());
                     if (!postCommentResult.isOk()) {
                         // Known failure codes get their own messages. FORBIDDEN prefers the
                         // server's message and falls back to fixed text when it is empty.
@@ -429,7 +429,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
         @Override
         public void onError(NormalSubscriber.ErrorType errorType, String str) {
             ToastUtil.showToast(str);
-            SensorsPostEvent.trackPostResult("书荒", this.id, Boolean.FALSE, "网络异常", str);
+            SensorsPostEvent.trackCommentWithoutBook("书荒", this.id, Boolean.FALSE, "网络异常", str);
         }
 
         @Override
@@ -439,10 +439,10 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             if (this.presenter.view != null) {
                 if (postCommentResult == null) {
                     ToastUtil.showToast("发布失败，请检查网络或稍后再试");
-                    SensorsPostEvent.trackPostResult("书荒", this.id, Boolean.FALSE, "", "网络错误");
+                    SensorsPostEvent.trackCommentWithoutBook("书荒", this.id, Boolean.FALSE, "", "网络错误");
                     return;
                 }
-                SensorsPostEvent.trackPostResult("书荒", this.id, Boolean.valueOf(postCommentResult.isOk()), postCommentResult.getMsg(), postCommentResult.getCode());
+                SensorsPostEvent.trackCommentWithoutBook("书荒", this.id, Boolean.valueOf(postCommentResult.isOk()), postCommentResult.getMsg(), postCommentResult.getCode());
                 if (!postCommentResult.isOk()) {
                     if ("TOKEN_INVALID".equals(postCommentResult.getCode())) {
                         ToastUtil.showToast("登录已过期，请重新登录");

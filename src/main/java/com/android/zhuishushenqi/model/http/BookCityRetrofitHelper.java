@@ -87,7 +87,7 @@ public class BookCityRetrofitHelper extends BaseRetrofitHelper<BookCityApis> {
         String uid = UserHelper.getInstance().getCachedUserId();
         // The privacy consent flag is read on each call, so a change takes effect on the next
         // request.
-        boolean agreePrivacy = PermissionUtils.isPrivacyAgreed();
+        boolean agreePrivacy = PermissionUtils.isAllGranted();
 
         return transformFull(mApi.getBookCityAllPages(
                 UserProfileCache.getInstance().getUserGroup(),
@@ -131,7 +131,7 @@ public class BookCityRetrofitHelper extends BaseRetrofitHelper<BookCityApis> {
             token = AppHelper.getAccount().getToken();
         }
         String uid = UserHelper.getInstance().getCachedUserId();
-        boolean agreePrivacy = PermissionUtils.isPrivacyAgreed();
+        boolean agreePrivacy = PermissionUtils.isAllGranted();
         return transformFull(mApi.getBookCityNoteMoreBook(id,bookId,index,
                 UserProfileCache.getInstance().getLikeCates(),
                 UserProfileCache.getInstance().getUserGroup(),
@@ -157,7 +157,7 @@ public class BookCityRetrofitHelper extends BaseRetrofitHelper<BookCityApis> {
                 "PREF_FIRST_LAUNCH_TIME", 0L);
         String openAppCity = ToastUtil.getString(AppInfoHolder.getInstance().getContext(),
                 "open_app_city", "");
-        boolean agreePrivacy = PermissionUtils.isPrivacyAgreed();
+        boolean agreePrivacy = PermissionUtils.isAllGranted();
         return transformFull(mApi.getNativePageData(
                 id,
                 "android",

@@ -112,14 +112,14 @@ public class ZSRefreshHeaderView extends RelativeLayout implements RefreshHeader
             case PullDownToRefresh:
                 refreshLayout.setVisibility(VISIBLE);
                 titleText.setText("");
-                refreshView.startLoading();
+                refreshView.showRefreshing();
                 break;
             case ReleaseToRefresh:
                 titleText.setText("放开立即刷新");
                 break;
             case Refreshing:
                 refreshLayout.setVisibility(GONE);
-                refreshView.stopLoading();
+                refreshView.hideRefreshing();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.zhuishushenqi.module.localbook.LocalBookUtil;
-import com.sollalix.zhuishushenqi.reader.plugin.launch.ReaderLauncher;
+import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 public class BookOpenHelper {
@@ -60,12 +60,12 @@ public class BookOpenHelper {
       }
       case 1:
       {
-        ReaderLauncher.open(activity, "");
+        ReaderLauncher.openBook(activity, "", false);
         break;
       }
       case 2:
       {
-        ReaderLauncher.open(activity, "");
+        ReaderLauncher.openBook(activity, "", false);
         break;
       }
       case 3:

@@ -20,8 +20,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.reader.txtreader.widget.NewCoverView;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.model.UserInfo;
-import com.sollalix.zhuishushenqi.reader.util.notch.NotchHelper;
-import com.sollalix.zhuishushenqi.reader.util.display.DisplayUtils;
+import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
@@ -105,10 +105,10 @@ public class ShiyuanMineCoordateView extends FrameLayout implements View.OnClick
         findViewById(R.id.ll_vip_equity).setOnClickListener(this);
 
         //顶部留白30dp，有刘海时再加15dp
-        int height = (NotchHelper.getNotchHeight() == 0) ? 0 : 15;
+        int height = (ReaderHelper.getNotchHeight() == 0) ? 0 : 15;
         // Only the top padding is set, and the other three sides are forced to 0. With a notch the
         // top is systemDpToPx(45); without one it is systemDpToPx(30).
-        settingButton.setPadding(0, DisplayUtils.Companion.systemDpToPx(30 + height), 0, 0);
+        settingButton.setPadding(0, SystemUtils.AppUtils.systemDpToPx(30 + height), 0, 0);
 
     }
 

@@ -42,7 +42,7 @@ public class BookHelpExpModel {
 					.questionUser(args.getQuestionUser())
 					.answerUser(null != bean.getAuthor() ? bean.getAuthor().get_id() : "")
 					.directPath(path)
-					.posId(args.getPosId())
+					.posId(args.getPositionId())
 					.searchWord("-1")
 					.contextHashCode(hashCode)
 					.answerId(bean.getId())
@@ -68,7 +68,7 @@ public class BookHelpExpModel {
 							.append("$_$")
 							.append(bean.getId())
 							.toString())
-					.posId(TextUtils.isEmpty(args.getDirectPath()) ? null : args.getPosId())
+					.posId(TextUtils.isEmpty(args.getDirectPath()) ? null : args.getPositionId())
 					.searchWord(null)
 					.contextHashCode(hashCode)
 					.answerId(bestAnswerBean.getId());
@@ -95,7 +95,7 @@ public class BookHelpExpModel {
 							.append("$_$")
 							.append(answersBean.getId())
 							.toString())
-					.posId(args.getPosId())
+					.posId(args.getPositionId())
 					.searchWord("-1")
 					.contextHashCode(hashCode)
 					.answerId(answersBean.getId());

@@ -5,7 +5,7 @@ import app.util.AppUtils;
 /**
  * Adds a data payload to the base ok flag. isDataOk is the check to use before reading data.
  */
-public class CoinConfigBean extends OKRootBean {
+public class CoinConfigBean extends BaseCoinBean {
 	public GoldConfigBean data;
 
 	@Override

@@ -367,7 +367,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 
                         // 加入本话和剩余章节
                         addBatchOptions(CartoonBatchUIActivity.this, batches);
-                        chapterAdapter.setData(batches);
+                        chapterAdapter.setItems(batches);
                         chapterAdapter.notifyDataSetChanged();
                         // In typeFlag mode the quote covers the orders list, not the selected
                         // item.

@@ -237,7 +237,7 @@ public class HomeActivity extends BaseActivity {
 				if ("sf2019".equals(ChannelHelper.getChannel()) && RedPackageHelper.isNewUser()) {
 					// CommonTabLayout.showMsg takes a number only; the text goes into the tab's badge view.
 					MsgView badge = getTabHost().tabLayout.getMsgView(2);
-					badge.setText(RedPackageCache.getInstance().getActiveModel().data.menuText);
+					badge.setText(RedPackageCache.getInstance().getModel().data.menuText);
 					badge.setVisibility(View.VISIBLE);
 					return;
 				}
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity {
 		if (AppHelper.hasAccount() && (AppHelper.getAccount() != null)) {
 			ShituManager.getInstance();
 			Account account = AppHelper.getAccount();
-			new AccountCoinRequest(account).execute();
+			new AccountCoinRequest(account).fetchBalance();
 		}
 	}
 
@@ -478,12 +478,12 @@ public class HomeActivity extends BaseActivity {
 		super.onDestroy();
 		LogUtil.debug(logTag, "onDestroy");
 		hasCreated = false;
-		RecommendDisplayHelper.releaseInstance();
+		RecommendDisplayHelper.reset();
 		releaseResources();
 		if (!TeenagerModeManager.isTeenagerModeOn()) {
 			ActivityProcessor.getInstance().releaseCache();
 		}
-		BookOpenHelper.chapters = null;
+		BookOpenHelper.instance = null;
 		ExposureTracker.getInstance().clearBookRecords(this.hashCode());
 		AnalyticsRecordManager.flush();
 		ProtocolHelper controller = (ProtocolHelper) f.L();
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseActivity {
 				if (!isFinishing() && !isDestroyed()) {
 					String popData = intent.getStringExtra("enchash_pop_data");
 					if (!TextUtils.isEmpty(popData)) {
-						PopupManager.getInstance().showEnchashPop(this, 1, popData);
+						PopupManager.getInstance().showWithdrawPop(this, 1, popData);
 					}
 				}
 			} catch (Exception e) {
@@ -710,7 +710,7 @@ public class HomeActivity extends BaseActivity {
 		}
 
 		RedPackagePopup popup = RedPackagePopup.create(this);
-		popup.bindData(RedPackageCache.getInstance().getActiveModel());
+		popup.bindData(RedPackageCache.getInstance().getModel());
 		popup.setRedPackageText(code);
 		popup.show(this);
 	}

@@ -58,7 +58,9 @@ public class ShituApi {
      * 金币服务的基础地址
      */
     public static String defaultBaseUrl() {
-        return CodeDebugConfig.get().getValueOrDefault("http://goldcoin.example");
+        CodeDebugConfig config = CodeDebugConfig.getInstance();
+        String host = config.getCoinHost();
+        return config.isCoinHostEnabled() && host != null && !host.isEmpty() ? host : "http://goldcoin.example";
     }
 
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.adapter.TopicPostAdapter;
+import com.sollalix.zhuishushenqi.adapter.NewTopicAdapter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.PostRefreshEvent;
@@ -43,7 +43,7 @@ import java.util.List;
 public class BookPostFragment
   extends BookPostListFragment
 {
-  private TopicPostAdapter adapter;
+  private NewTopicAdapter adapter;
   TextView defestView;
   private View headerView;
   private boolean hasMore;
@@ -162,7 +162,7 @@ public class BookPostFragment
         NBSActionInstrumentation.onItemClickExit();
       }
     });
-    TopicPostAdapter postAdapter = new TopicPostAdapter(LayoutInflater.from(getActivity()));
+    NewTopicAdapter postAdapter = new NewTopicAdapter(LayoutInflater.from(getActivity()));
     adapter = postAdapter;
     listView.setAdapter(postAdapter);
     listView.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -318,7 +318,7 @@ public class BookPostFragment
             posts.add(topicPosts[i]);
             i += 1;
           }
-          adapter.setData(posts);
+          adapter.setItems(posts);
           // A full page of 20 means more may follow; a shorter page ends paging.
           if (j < 20) {
             hasMore = false;
@@ -401,7 +401,7 @@ public class BookPostFragment
             posts.add(topicPosts[i]);
             i += 1;
           }
-          adapter.setData(posts);
+          adapter.setItems(posts);
           if (j < 20) {
             hasMore = false;
           } else {

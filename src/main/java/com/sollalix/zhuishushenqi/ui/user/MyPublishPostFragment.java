@@ -147,6 +147,7 @@ public class MyPublishPostFragment extends LazyLoadFragment
 
   class FeedLoadTask extends ApiAsyncTask
   {
+    final MyPublishPostFragment owner = MyPublishPostFragment.this;
     private long lastRequestTime;
     public boolean reload = false;
 

@@ -1,9 +1,9 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
 class StopRefreshRunnable implements Runnable {
-    final FeedLoadTask task;
+    final MyPublishPostFragment.FeedLoadTask task;
 
-    StopRefreshRunnable(FeedLoadTask feedLoadTask) {
+    StopRefreshRunnable(MyPublishPostFragment.FeedLoadTask feedLoadTask) {
         this.task = feedLoadTask;
     }
 

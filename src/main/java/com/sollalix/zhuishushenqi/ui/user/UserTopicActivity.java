@@ -60,8 +60,8 @@ public class UserTopicActivity extends BaseActivity {
         public TopicPagerAdapter(FragmentManager fm) {
             super(fm);
             // Reuse fragments already restored by the fragment manager, otherwise create new ones
-            UserTopicActivity.this.fragments.add(0, (FeedFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[0]) != null?(FeedFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[0]):new FeedFragment());
-            UserTopicActivity.this.fragments.add(1, (CollectedTopicFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[1]) != null?(CollectedTopicFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[1]):new CollectedTopicFragment());
+            UserTopicActivity.this.fragments.add(0, (MyPublishPostFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[0]) != null?(MyPublishPostFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[0]):new MyPublishPostFragment());
+            UserTopicActivity.this.fragments.add(1, (FavoritePostsFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[1]) != null?(FavoritePostsFragment)UserTopicActivity.this.getSupportFragmentManager().findFragmentByTag(tabTags[1]):new FavoritePostsFragment());
             FragmentTransaction transaction = fm.beginTransaction();
             // Only fragments not yet attached are added. Restored ones are already attached under
             // their tag, and adding them a second time is an error.

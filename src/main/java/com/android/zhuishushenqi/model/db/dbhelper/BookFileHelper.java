@@ -11,7 +11,7 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookFileDao;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.sollalix.zhuishushenqi.reader.settings.ReaderManager;
-import com.sollalix.zhuishushenqi.util.FileCacheUtils;
+import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import java.io.File;
 import java.util.List;

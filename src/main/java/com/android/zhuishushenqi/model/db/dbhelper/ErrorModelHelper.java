@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.report.builder.DeviceInfoCollector;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
-import com.sollalix.zhuishushenqi.util.network.NetworkStatusHelper;
+import com.sollalix.zhuishushenqi.util.device.DeviceInfoProvider;
 
 import app.info.AppInfoHolder;
 
@@ -66,7 +66,7 @@ public class ErrorModelHelper
     RequestInfo requestInfo, EventParams eventParams) {
     ErrorModel errorModel = null;
     try {
-      String netType = NetworkStatusHelper.getInstance()
+      String netType = DeviceInfoProvider.getInstance()
         .getNetworkType(AppInfoHolder.getInstance()
           .getContext()
           .getApplicationContext());
@@ -105,7 +105,7 @@ public class ErrorModelHelper
     // Every exception, including one from save(), is only printed. The caller cannot tell whether
     // the row was stored.
     try {
-      String netType = NetworkStatusHelper.getInstance()
+      String netType = DeviceInfoProvider.getInstance()
         .getNetworkType(AppInfoHolder.getInstance()
           .getContext()
           .getApplicationContext());

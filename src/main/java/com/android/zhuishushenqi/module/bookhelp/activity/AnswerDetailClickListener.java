@@ -21,7 +21,7 @@ class AnswerDetailClickListener implements View.OnClickListener {
         // The monitoring agent's enter and exit calls wrap the whole handler. Keep the activity
         // call and the analytics click tracking between them so both are timed.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        ZssqBookHelpAnswerDetailActivity.onViewClick(this.activity, (View) null);
+        ZssqBookHelpAnswerDetailActivity.sendComment(this.activity, null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }

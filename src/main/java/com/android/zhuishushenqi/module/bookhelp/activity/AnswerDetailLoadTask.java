@@ -14,6 +14,6 @@ class AnswerDetailLoadTask implements Runnable {
 
     @Override
     public void run() {
-        BookCityTracker.hideSoftKeyboard(this.activity.getCurrentActivity(), this.activity.inputLayout.getEditText());
+        BookCityTracker.hideSoftKeyboard(this.activity.getCurrentActivity(), this.activity.commentView.getEditText());
     }
 }

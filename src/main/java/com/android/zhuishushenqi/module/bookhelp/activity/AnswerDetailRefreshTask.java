@@ -14,6 +14,6 @@ class AnswerDetailRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        BookCityTracker.showSoftKeyboard(this.activity.getCurrentActivity(), this.activity.inputLayout.getEditText());
+        BookCityTracker.showSoftKeyboard(this.activity.getCurrentActivity(), this.activity.commentView.getEditText());
     }
 }

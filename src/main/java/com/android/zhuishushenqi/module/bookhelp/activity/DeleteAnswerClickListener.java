@@ -20,7 +20,7 @@ class DeleteAnswerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The more popup is dismissed first so it does not stay over the confirmation dialog.
-        this.activity.morePopup.dismiss();
+        this.activity.morePopupWindow.dismiss();
         ZssqBookHelpAnswerDetailActivity detailActivity = this.activity;
         uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(detailActivity);
         dialog.title = "\u63d0\u793a";

@@ -20,15 +20,15 @@ class DeleteAnswerConfirmListener implements DialogInterface.OnClickListener {
         if (this.activity.mPresenter != null) {
             // The owner delete takes priority and returns early, so an answer that is both mine
             // and admin gets only one request.
-            if (this.activity.answer.isMine()) {
-                ((BookHelpCommentPresenter) this.activity.mPresenter).deleteAnswer2(this.activity.answer.getAnswerId());
+            if (this.activity.args.isSelected()) {
+                ((BookHelpCommentPresenter) this.activity.mPresenter).deleteAnswer2(this.activity.args.getAnswerId());
                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 return;
             }
 
             // An answer that is neither mine nor admin falls through with no request.
-            if (this.activity.answer.isAdmin()) {
-                ((BookHelpCommentPresenter) this.activity.mPresenter).adminDeleteAnswer2(this.activity.answer.getAnswerId());
+            if (this.activity.args.isHelpBlocked()) {
+                ((BookHelpCommentPresenter) this.activity.mPresenter).adminDeleteAnswer2(this.activity.args.getAnswerId());
             }
         }
 

@@ -32,7 +32,7 @@ class FollowAnswerCallback implements RequestCallback {
                 // views are not touched after teardown.
                 if (!this.activity.isDestroyed() && !this.activity.isFinishing()) {
                     BusHolder.getBus().post(new FollowUserEvent(this.answerId, true));
-                    this.activity.setFollowed(true);
+                    this.activity.setFollowState(true);
                 }
             } else {
                 ToastUtil.showToast(model.error);

@@ -25,7 +25,7 @@ class ReportAnswerClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        this.activity.morePopup.dismiss();
+        this.activity.morePopupWindow.dismiss();
         // Reasons come from a resource array, and the tapped index follows the array's order.
         String[] reasons = this.activity.getResources().getStringArray(R.array.post_detail_report);
         uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(this.activity);
@@ -42,7 +42,7 @@ class ReportAnswerClickListener implements View.OnClickListener {
                 // The token call's result is passed straight to the report together with the
                 // answer id.
                 String token = AppHelper.getTokenOrEmpty();
-                ApiClient.getInstance().reportAnswer(ReportAnswerClickListener.this.activity.answer.getAnswerId(), reportType, token);
+                ApiClient.getInstance().reportAnswer(ReportAnswerClickListener.this.activity.args.getAnswerId(), reportType, token);
                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.bookhelp.activity;
 
-import com.android.zhuishushenqi.mvp.bookhelp.presenter.BookHelpSearchPresenter;
+import com.android.zhuishushenqi.feature.bookhelp.presenter.BookHelpSearchPresenter;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
@@ -24,7 +24,7 @@ class SearchLoadMoreListener implements RefreshListener {
         // Fetches the next page of 20 from the stored cursor, only when the list allows more and a
         // presenter exists.
         if (this.activity.resultList.canLoadMore() && this.activity.mPresenter != null) {
-            ((BookHelpSearchPresenter) this.activity.mPresenter).loadSearchResult(this.activity.keyword, AppHelper.getTokenOrEmpty(), this.activity.nextCursor, 20, true);
+            ((BookHelpSearchPresenter) this.activity.mPresenter).searchQuestions(this.activity.keyword, AppHelper.getTokenOrEmpty(), this.activity.nextCursor, 20, true);
         }
 
     }

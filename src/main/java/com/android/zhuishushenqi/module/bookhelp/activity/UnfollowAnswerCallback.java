@@ -32,7 +32,7 @@ class UnfollowAnswerCallback implements RequestCallback {
                 // depends on the activity being alive.
                 BusHolder.getBus().post(new FollowUserEvent(this.answerId, true));
                 if (!this.activity.isDestroyed() && !this.activity.isFinishing()) {
-                    this.activity.setFollowed(false);
+                    this.activity.setFollowState(false);
                 }
             } else {
                 ToastUtil.showToast(model.error);

@@ -65,7 +65,7 @@ import com.sollalix.zhuishushenqi.model.rich.BookHelpExpModel;
 import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
 import com.sollalix.zhuishushenqi.plugin.core.platform.SharePlatform;
 import com.sollalix.zhuishushenqi.push.PushFeedback;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.ReaderUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.community.api.CommunityApi;
 import com.sollalix.zhuishushenqi.forum.ForumConstants;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
@@ -362,7 +362,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             // The shown count is the stored count plus one, because the stored upvote count is not
             // incremented here; a stored 9 shows as 10. The answer is flagged as upvoted whatever
             // value the box is set to.
-            this.likeCountView.setText(ReaderUtils.formatWanFloat(this.currentAnswer.getUpvoteCount() + 1));
+            this.likeCountView.setText(SystemUtils.AppUtils.formatWanCount(this.currentAnswer.getUpvoteCount() + 1));
             BusHolder.getBus().post(new UrlEvent(this.currentAnswer.getId()));
             this.likeCountView.setTextColor(Color.parseColor("#D82626"));
         } catch (Exception ex) {
@@ -741,25 +741,25 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             TextView sendButton = this.commentView.getSendButton();
             this.commentView.setPadding(0, 0, 0, 0);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) commentEdittText.getLayoutParams();
-            layoutParams.height = ReaderUtils.dpToPx(80.0f);
-            int dp15 = ToastUtil.dpToPx(15.0f);
-            layoutParams.setMargins(dp15, ToastUtil.dpToPx(12.0f), dp15, ToastUtil.dpToPx(12.0f));
+            layoutParams.height = (int) ToastUtil.dpToPx(80.0f);
+            int dp15 = (int) ToastUtil.dpToPx(15.0f);
+            layoutParams.setMargins(dp15, (int) ToastUtil.dpToPx(12.0f), dp15, (int) ToastUtil.dpToPx(12.0f));
             commentEdittText.setLayoutParams(layoutParams);
             // Gravity 3 is LEFT, so typed text starts at the top-left of the taller box rather
             // than centred; the unlimited max lines lets the 80 dp box wrap.
             commentEdittText.setGravity(3);
-            commentEdittText.setPadding(dp15, ToastUtil.dpToPx(10.0f), dp15, 0);
+            commentEdittText.setPadding(dp15, (int) ToastUtil.dpToPx(10.0f), dp15, 0);
             sendButton.setVisibility(0);
             commentEdittText.setBackgroundResource(R.drawable.community_star_circle_bg_comment_input);
             commentEdittText.setMaxLines(Integer.MAX_VALUE);
         } else if (bottom != 0 && oldBottom != 0 && bottom - oldBottom > screenHeight / 3) {
             EditText commentEdittText2 = this.commentView.getEditText();
             TextView sendButton2 = this.commentView.getSendButton();
-            this.commentView.setPadding(0, 0, 0, ToastUtil.dpToPx(6.0f));
+            this.commentView.setPadding(0, 0, 0, (int) ToastUtil.dpToPx(6.0f));
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) commentEdittText2.getLayoutParams();
-            layoutParams2.height = ReaderUtils.dpToPx(36.0f);
-            int dp152 = ToastUtil.dpToPx(15.0f);
-            layoutParams2.setMargins(dp152, ToastUtil.dpToPx(6.0f), dp152, ToastUtil.dpToPx(6.0f));
+            layoutParams2.height = (int) ToastUtil.dpToPx(36.0f);
+            int dp152 = (int) ToastUtil.dpToPx(15.0f);
+            layoutParams2.setMargins(dp152, (int) ToastUtil.dpToPx(6.0f), dp152, (int) ToastUtil.dpToPx(6.0f));
             commentEdittText2.setLayoutParams(layoutParams2);
             commentEdittText2.setGravity(16);
             commentEdittText2.setPadding(dp152, 0, dp152, 0);
@@ -844,11 +844,11 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             if (!(questionBean == null || questionBean.getAuthor() == null)) {
                 NewbookHelpAnswerDetail.AnswerBean.AuthorBean author = questionBean.getAuthor();
                 int lv = author.getStateType();
-                // A state type of 0 hides the badge. Other values index USER_STATE_ICONS directly,
+                // A state type of 0 hides the badge. Other values index bookHelpRoleIcons directly,
                 // so they must be within that array.
                 if (lv != 0) {
                     this.userTypeView.setVisibility(0);
-                    this.userTypeView.setImageResource(ForumConstants.USER_STATE_ICONS[lv]);
+                    this.userTypeView.setImageResource(ForumConstants.bookHelpRoleIcons[lv]);
                 } else {
                     this.userTypeView.setVisibility(8);
                 }
@@ -882,10 +882,10 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             AnalyticsRecordManager.recordExposure(hashCode(), questionBean.getId(), new SensorsBookExposureBean().fillCommunityBean("发现", "书荒互助", "书荒互助-回答详情页", -1, questionBean.getId(), null, questionBean.getId(), createModel.answerUser).setShortageSearch(this.args.isFromBookHelpSearch()).fillBookInfoSourceBean("书籍曝光"));
             ZssqRichTextView richTextView = this.descView;
             BookHelpParser parser = new BookHelpParser();
-            parser.setExpModel(createModel);
-            parser.setContent(ReaderUtils.parseContent(questionBean.getContent()));
+            parser.setModel(createModel);
+            parser.parse(SystemUtils.AppUtils.removeWhitespace(questionBean.getContent()));
             richTextView.setRichText(parser);
-            this.likeCountView.setText(ReaderUtils.formatWanShort(questionBean.getUpvoteCount()));
+            this.likeCountView.setText(SystemUtils.AppUtils.formatWanShort(questionBean.getUpvoteCount()));
             this.likeCheckBox.setChecked(questionBean.isIsUpvote());
             if (questionBean.isIsUpvote()) {
                 this.likeCountView.setTextColor(Color.parseColor("#D82626"));
@@ -897,7 +897,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             }
             ZssqAnswerDetailAdapter zssqAnswerDetailAdapter = this.adapter;
             if (zssqAnswerDetailAdapter != null) {
-                zssqAnswerDetailAdapter.setCommentCount(questionBean.getCommentCount());
+                zssqAnswerDetailAdapter.setPosition(questionBean.getCommentCount());
             }
             NewbookHelpAnswerDetail.AnswerBean.AuthorBean author2 = answerDetail.getAnswer().getAuthor();
             if (author2 != null) {

@@ -28,14 +28,14 @@ class AnswerCommentListener implements  PostCommentItemView.OnCommentActionListe
           ZssqAnswerDetailAdapter.AnswerDetailCallback callback = adapter.listener;
           // The layout position is read at tap time, so it reflects rows moved since the bind.
           int layoutPosition = holder.getLayoutPosition();
-          ((ZssqBookHelpAnswerDetailActivity) callback).onCommentPraise(commentId, layoutPosition);
+          ((ZssqBookHelpAnswerDetailActivity) callback).likeComment(commentId, layoutPosition);
       }
   }
 
   @Override
   public void onMenuItem1(String commentId) {
       if (adapter.listener != null) {
-          ((ZssqBookHelpAnswerDetailActivity) adapter.listener).onCommentMenuItem1(commentId);
+          ((ZssqBookHelpAnswerDetailActivity) adapter.listener).requestCommentDetail(commentId);
       }
   }
 
@@ -44,21 +44,21 @@ class AnswerCommentListener implements  PostCommentItemView.OnCommentActionListe
       if (adapter.listener != null) {
           ZssqAnswerDetailAdapter.AnswerDetailCallback callback = adapter.listener;
           int layoutPosition = holder.getLayoutPosition();
-          ((ZssqBookHelpAnswerDetailActivity) callback).onCommentMenuItem2(commentId, layoutPosition);
+          ((ZssqBookHelpAnswerDetailActivity) callback).deleteComment(commentId, layoutPosition);
       }
   }
 
   @Override
   public void onMenuItem3(String commentId) {
       if (adapter.listener != null) {
-          ((ZssqBookHelpAnswerDetailActivity) adapter.listener).onCommentMenuItem3(commentId);
+          ((ZssqBookHelpAnswerDetailActivity) adapter.listener).showReportDialog(commentId);
       }
   }
 
   @Override
   public void onReplyClick(ReplyeeInfo replyeeInfo) {
       if (adapter.listener != null) {
-          ((ZssqBookHelpAnswerDetailActivity) adapter.listener).onCommentReply(replyeeInfo);
+          ((ZssqBookHelpAnswerDetailActivity) adapter.listener).replyTo(replyeeInfo);
       }
   }
 }

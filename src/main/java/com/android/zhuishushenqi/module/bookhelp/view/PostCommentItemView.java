@@ -160,7 +160,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
             {
                 // Whitespace is removed before splitting, so image tags are matched in the
                 // compacted text.
-                node.text = SystemUtils.removeWhitespace(comment.getContent());
+                node.text = SystemUtils.AppUtils.removeWhitespace(comment.getContent());
                 {
                     node.children.clear();
                     /**
@@ -242,7 +242,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
             if (comment.getLikeCount() == 0) {
                 likeCountView.setText("");
             } else {
-                likeCountView.setText(SystemUtils.formatWanCount(comment.getLikeCount()));
+                likeCountView.setText(SystemUtils.AppUtils.formatWanCount(comment.getLikeCount()));
             }
         }
     }
@@ -255,7 +255,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
     public void markLiked() {
         likeIconView.setImageResource(R.drawable.ic_book_help_praised);
         likeCountView.setTextColor(Color.parseColor("#D82626"));
-        likeCountView.setText(SystemUtils.formatWanCount(comment.getLikeCount() + 1));
+        likeCountView.setText(SystemUtils.AppUtils.formatWanCount(comment.getLikeCount() + 1));
     }
 
     @Override

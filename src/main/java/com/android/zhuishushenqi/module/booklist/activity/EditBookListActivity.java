@@ -149,8 +149,8 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
         this.progressDialog.show();
     }
 
-    @Override
-    public void showAddBookLayout() {
+    @Override // com.sollalix.zhuishushenqi.util.EditTextLimitHelper.KeyboardListener
+    public void onKeyboardHidden() {
         // This is the reverse of onTextLimitState: the helper bar goes away and the add-book bar
         // comes back.
         hideHelperLayout();

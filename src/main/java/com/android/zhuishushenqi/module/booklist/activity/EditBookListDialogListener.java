@@ -38,7 +38,7 @@ class EditBookListDialogListener implements MyAlertDialog.AlertDialogCallback {
                 return;
             }
             this.activity.showProgress("正在保存草稿...");
-            BookListDetailBody body = EditBookListActivity.buildBookListBody(this.activity, list);
+            BookListDetailBody body = EditBookListActivity.buildDetailBody(this.activity, list);
             ((BookListDetailPresenter) this.activity.mPresenter).saveBookList(this.activity.draftManager, body);
         }
     }

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.booklist.activity;
 
 import com.android.zhuishushenqi.booklist.model.BookListDetailCache;
 import com.android.zhuishushenqi.booklist.BookListDetailPresenter;
-import com.sollalix.zhuishushenqi.forum.WarningCallback;
+import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper.WarningCallback;
 import com.sollalix.zhuishushenqi.model.BookList.BookListDetailBody;
 
 /**
@@ -21,10 +21,10 @@ class EditBookListPublishListener implements WarningCallback {
         // Only the presenter and bookAdapter are checked. draftManager must be non-null, and an
         // empty cached list is not rejected here.
         if (this.activity.mPresenter != null && this.activity.bookAdapter != null) {
-            // The draft is marked dirty before the save starts.
-            this.activity.draftManager.setDirty(true);
+            // The list is marked published before the save starts.
+            this.activity.draftManager.setPublished(true);
             this.activity.showProgress("正在发布书单...");
-            BookListDetailBody body = EditBookListActivity.buildBookListBody(this.activity, BookListDetailCache.getInstance().getBooks());
+            BookListDetailBody body = EditBookListActivity.buildDetailBody(this.activity, BookListDetailCache.getInstance().getBooks());
             ((BookListDetailPresenter) this.activity.mPresenter).saveBookList(this.activity.draftManager, body);
         }
     }

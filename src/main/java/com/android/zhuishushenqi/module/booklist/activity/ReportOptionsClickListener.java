@@ -34,7 +34,7 @@ class ReportOptionsClickListener implements View.OnClickListener {
             BookListCommentActivity commentActivity = this.activity;
             String[] reasons = commentActivity.getResources().getStringArray(R.array.post_detail_report);
             new ReportDialogBuilder(commentActivity, "举报", reasons, -1,
-                    new ReportOptionListener(commentActivity, this.commentId)).create().show();
+                    new ReportOptionListener(commentActivity, this.commentId)).createDialog().show();
             this.activity.moreMenuPopup.dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

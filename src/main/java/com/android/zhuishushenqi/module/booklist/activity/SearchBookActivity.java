@@ -90,7 +90,7 @@ public class SearchBookActivity extends BaseActivity<SearchPresenter> implements
         // previous data.
         if (data != null && data.size() > 0) {
             setViewState(1);
-            resultAdapter.setData(data);
+            resultAdapter.setItems(data);
         } else {
             setViewState(0);
         }
@@ -106,7 +106,7 @@ public class SearchBookActivity extends BaseActivity<SearchPresenter> implements
             return;
         }
         suggestList.setVisibility(View.VISIBLE);
-        suggestAdapter.setData(suggestRoot.getKeywords());
+        suggestAdapter.setItems(suggestRoot.getKeywords());
     }
 
     @Override

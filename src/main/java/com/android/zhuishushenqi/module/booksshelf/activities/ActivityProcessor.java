@@ -30,7 +30,7 @@ import com.android.zhuishushenqi.module.login.manager.LoginManager;
 import com.android.zhuishushenqi.module.task.redpacket.logic.TaskHelper;
 import com.tencent.smtt.sdk.WebView;
 import com.sollalix.zhuishushenqi.AppState;
-import com.sollalix.zhuishushenqi.UserPropertyReporter;
+import com.sollalix.zhuishushenqi.ConfigStore;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.event.BusHolder;
@@ -58,8 +58,9 @@ import com.sollalix.zhuishushenqi.ui.shitu.report.request.UserAgentReportRequest
 import com.sollalix.zhuishushenqi.ui.newuserwelfare.NewUserWelfareManager;
 import com.sollalix.zhuishushenqi.loginconfig.LoginConfigLoader;
 import com.sollalix.zhuishushenqi.util.AccountUtils;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.AppConstants;
-import com.sollalix.zhuishushenqi.util.SplashUpdateHelper;
+import com.sollalix.zhuishushenqi.util.SplashManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.gdt.GdtActivation;
 import com.sollalix.zhuishushenqi.voucher.VoucherHelper;
@@ -422,7 +423,7 @@ public class ActivityProcessor extends BaseComponent {
             // After the delay and the network calls the activity may already be finished, so
             // posting is skipped then.
             if (SystemUtils.AppUtils.isActivityAlive(activity))
-              activity.runOnUiThread(new EventPostTask(this)); 
+              activity.runOnUiThread(new EventPostTask(null)); 
           }
         });
   }
@@ -435,7 +436,7 @@ public class ActivityProcessor extends BaseComponent {
     try {
       if (TextUtils.isEmpty(authToken))
         return; 
-      if (ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), AccountUtils.getUserId() + "bool_user_has_bindPhone", false))
+      if (ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), AppHelper.getUserId() + "bool_user_has_bindPhone", false))
         return; 
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -473,12 +474,12 @@ public class ActivityProcessor extends BaseComponent {
               String shituId = AppPrefs.getSessionPrefs().getString("shitu_id", "");
               String shituGroup = AppPrefs.getSessionPrefs().getString("shitu_group", "");
               ShituManager.getInstance();
-              Account account = AccountUtils.getAccount();
+              Account account = AppHelper.getAccount();
               new AccountCoinRequest(account).fetchBalance();
               // The bind report is sent only when both shitu id and group are set and the group is
               // not "awaken". Otherwise the promotion check runs.
               if (!TextUtils.isEmpty(shituId) && !TextUtils.isEmpty(shituGroup) && !shituGroup.equals("awaken")) {
-                ShituManager.getInstance().bindPromotion("", "", AccountUtils.getAccount(), new BindPromotionCallback(processor, activity));
+                ShituManager.getInstance().bindPromotion("", "", AppHelper.getAccount(), new BindPromotionCallback(processor, activity));
               } else {
                 PromotionManager.getInstance().checkPromotion();
               } 
@@ -556,7 +557,7 @@ public class ActivityProcessor extends BaseComponent {
             try {
               final UserAttribute userAttribute = ApiServiceHolder.getInstance().getApiService().getUserAttribute(token, userId);
               if (userAttribute != null)
-                UserPropertyReporter.getInstance(ActivityProcessor.this.context).putAll(new Properties() {
+                ConfigStore.getInstance(ActivityProcessor.this.context).putAll(new Properties() {
                       private static final long serialVersionUID = 3678003540860403412L;
                       
                       {
@@ -746,7 +747,7 @@ public class ActivityProcessor extends BaseComponent {
     HttpManager.getInstance().get(cityUrl, null, CityBean.class, new CityInfoCallback(this));
     TaskExecutor.getDefaultExecutor().execute(new IpCityFetchTask(this));
     showFloatLayer(token);
-    SplashUpdateHelper.getInstance(this.context).updateSplashes();
+    SplashManager.getInstance(this.context).updateSplashes();
     ScenePopupManager.getInstance().fetchScenePopupConfig();
     showActivityPopup();
     syncUserInfo(token);

@@ -40,7 +40,7 @@ import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.PermissionActivity;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
 import com.sollalix.zhuishushenqi.ui.WifiActivity;
-import com.sollalix.zhuishushenqi.ui.user.MyMessageActivity;
+import com.sollalix.zhuishushenqi.message.activity.MessageActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.ActivityHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -222,7 +222,7 @@ public class BookShelfPopwindow extends BaseLayout {
 					accountInfo.setPrevUnimpNotif(ActivityHelper.getInstance(getContext()).getUnimpNotif());
 					AccountInfoHelper.getInstance().save(accountInfo);
 					BusHolder.getBus().post(new MessageEnteredEvent());
-					Intent intent = new Intent(getContext(), MyMessageActivity.class);
+					Intent intent = new Intent(getContext(), MessageActivity.class);
 					getContext().startActivity(intent);
 				} else {
 					((Activity)getContext()).startActivityForResult(ZssqLoginActivity.createIntent(getContext()), 100);

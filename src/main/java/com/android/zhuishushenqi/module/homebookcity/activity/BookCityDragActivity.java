@@ -110,6 +110,8 @@ public class BookCityDragActivity extends BaseActivity
 
     class BookCityDragAdapter extends BaseItemAdapter
     {
+        final BookCityDragActivity activity = BookCityDragActivity.this;
+
         public BookCityDragAdapter(Activity context, int resId)
         {
             super(context.getLayoutInflater(), resId);
@@ -140,19 +142,19 @@ public class BookCityDragActivity extends BaseActivity
             // Editable ones do the reverse.
             if (bean.getTabCanEdit() == 0)
             {
-                setChildVisible(1, true);       //固定频道
-                setChildVisible(0, false);
-                setChildVisible(3, true);
+                setGone(1, false);       //固定频道
+                setGone(0, true);
+                setGone(3, false);
             } else
             {
-                setChildVisible(1, false);
-                setChildVisible(0, true);
-                setChildVisible(3, false);
+                setGone(1, true);
+                setGone(0, false);
+                setGone(3, true);
             }
 
-            setChildText(2, bean.getTabTitle());
+            setText(2, bean.getTabTitle());
 
-            ImageView ivDisplay = getChildView(3, ImageView.class);
+            ImageView ivDisplay = findView(3, ImageView.class);
 
             if (BookCityTabsInfoHelper.getInstance().isTabConsistentState(bean.getTabId(), 1))      //显示
             {

@@ -178,7 +178,7 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
         UserHelper userHelper = new UserHelper();
         // The helper is injected into the presenter before the presenter is handed to the
         // activity.
-        PresenterMembersInjector.injectHelperB(presenter, new BookCityRetrofitHelper());
+        PresenterMembersInjector.injectNodeRetrofitHelper(presenter, new BookCityRetrofitHelper());
 
         BaseActivityMembersInjector.injectPresenter(this, presenter);
         BaseActivityMembersInjector.injectThemeHelper(this, new NightThemeHelper());

@@ -85,7 +85,7 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
         ((AppComponent)ComponentManager.getInstance().getAppComponent()).getClass();
         BookCityMorePresenter communityPresenter = new BookCityMorePresenter();
         new UserHelper();
-        PresenterMembersInjector.injectRetrofitHelper(communityPresenter, new BookCityRetrofitHelper());
+        PresenterMembersInjector.injectMoreRetrofitHelper(communityPresenter, new BookCityRetrofitHelper());
         BaseActivityMembersInjector.injectPresenter(this, communityPresenter);
         NightThemeHelper themeHelper = new NightThemeHelper();
         BaseActivityMembersInjector.injectThemeHelper(this, themeHelper);

@@ -84,7 +84,7 @@ public class BookInfo2{
         AppUtils.appendCharBetween(sb, title, '\'', ", author='");
         AppUtils.appendCharBetween(sb, author, '\'', ", cover='");
         AppUtils.appendCharBetween(sb, cover, '\'', ", latelyFollower=");
-        return AppUtils.appendTwoStrings(sb.append(latelyFollower).append(", wordCount=").append(wordCount)
+        return AppUtils.appendIntChar(sb.append(latelyFollower).append(", wordCount=").append(wordCount)
                 .append(", retentionRatio=").append(retentionRatio)
                 .append(", from=").append(from).append(", to="), to, '}');
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Holds the book list for the gallery and fetches each book's cover and chapter on demand.
  */
 public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendView> implements
-        com.android.base.BasePresenter {
+        com.android.base.IPresenter {
 
     BookCityRetrofitHelper retrofitHelper;
     /**
@@ -77,7 +77,7 @@ public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendV
         Bitmap drawable = coverCache.get(cover);
         if (drawable != null)view.showCoverBackground(drawable);
         else
-            ImageLoader.getInstance().displayImage(cover,new CoverLoadListener(this));
+            ImageLoader.getInstance().loadBitmap(cover, new CoverLoadListener(this));
         // The book is shown before the cover or chapter arrive.
         view.showBook(book);
         // The chapter is requested only once per item; later selections reuse the stored one.

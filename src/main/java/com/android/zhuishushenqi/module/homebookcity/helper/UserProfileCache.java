@@ -92,7 +92,7 @@ public class UserProfileCache {
      * attributes. A missing cache or a read error resets gender to "none".
      */
     public void updateFromAccount(final Account account) {
-        boolean isPrivacyPassed = PermissionUtils.isPrivacyAgreed();
+        boolean isPrivacyPassed = PermissionUtils.isAllGranted();
         if (account == null
                 || account.getUser() == null
                 || !isPrivacyPassed) {

@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BookExposureBean;
 import com.sollalix.zhuishushenqi.model.homebookcity.BookCitySinglePagePromotion;
-import com.sollalix.zhuishushenqi.util.AccountHelper;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -63,7 +63,7 @@ import java.util.List;
 
 /**
  * One tab page of the book city list. Tabs created selected, or as a channel, load as soon as
- * their views exist; all others wait for lazyLoad. hasStartedLoading records that a load has
+ * their views exist; all others wait for onVisible. hasStartedLoading records that a load has
  * begun.
  */
 public class BookCityNativeFragment extends
@@ -110,7 +110,7 @@ public class BookCityNativeFragment extends
             BoyGirlTagsManager.getInstance().fetchTags(tabTitle);
         }
 
-        ExposureTracker.getInstance().bindFragment(this);
+        ExposureTracker.getInstance().clearExposedPositions(this);
     }
 
     /**
@@ -316,7 +316,7 @@ public class BookCityNativeFragment extends
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
         refreshLayout.finishRefresh();
     }
 
@@ -419,9 +419,9 @@ public class BookCityNativeFragment extends
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 256 && resultCode == 200) {
-            Account account = AccountHelper.getAccount();
+            Account account = AppHelper.getAccount();
             if (account != null && account.getUser() != null) {
-                UserProfileCache.getInstance().setLikeCate(account.getUser().getLikeCate());
+                UserProfileCache.getInstance().setLikeCates(account.getUser().getLikeCate());
             }
             initData(false);
             scrollToTop();
@@ -476,7 +476,7 @@ public class BookCityNativeFragment extends
         // This flag is set first so that delayed refresh-state and pool-binding tasks stop.
         isDestroyed = true;
         loadMoreListener = null;
-        analytics.ExposureTracker.getInstance().clearPage(hashCode());
+        analytics.ExposureTracker.getInstance().clearBookRecords(hashCode());
         SmartRefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             // setOnRefreshListener(null) clears the listener that initViewAndData set.
@@ -514,8 +514,8 @@ public class BookCityNativeFragment extends
      * to avoid a second load.
      */
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void onVisible() {
+        super.onVisible();
         if (!isSelectedPosition && !isBookCityChannel) {
             hasStartedLoading = true;
             initData(true);
@@ -559,7 +559,7 @@ public class BookCityNativeFragment extends
         AppComponent2 appComponent = (AppComponent2) ComponentManager.getInstance().getAppComponent();
         UserHelper userHelper = new UserHelper();
         BookCityNativePresenter cityNativePresenter = new BookCityNativePresenter();
-        PresenterMembersInjector.injectRetrofitHelper(cityNativePresenter, new BookCityRetrofitHelper());
+        PresenterMembersInjector.injectNativeRetrofitHelper(cityNativePresenter, new BookCityRetrofitHelper());
         BaseActivityMembersInjector.injectFragmentPresenter((BookCityNativeFragment) this, cityNativePresenter);
     }
 

@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.model.homebookcity.more.BookCityMoreBookReview
 
 import java.util.ArrayList;
 
-public class BookCityMorePresenter extends BasePresenter<BookCityCommunityView> implements com.android.base.BasePresenter {
+public class BookCityMorePresenter extends BasePresenter<BookCityCommunityView> implements com.android.base.IPresenter {
 
 
 

@@ -31,7 +31,7 @@ import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView> implements com.android.base.BasePresenter {
+public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView> implements com.android.base.IPresenter {
 
     BookCityRetrofitHelper retrofitHelper;
 
@@ -55,7 +55,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                     .compose(RxTransformers.<BookCityNativePageBean>bindToLifecycle(view))
                     .observeOn(Schedulers.io())
                     .map(new NativePageMapper(this,loadMore,key,type))
-                    .compose(RxTransformers.<List<MultiItemEntity>>bindToView(view))
+                    .compose(RxTransformers.<List<MultiItemEntity>>bindToLifecycle(view))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NativePageSubscriber(this, view, loadMore));
         }
@@ -134,7 +134,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                         return fl;
                     }
                 })
-                .compose(RxTransformers.<List<MultiItemEntity>>bindToView(view))
+                .compose(RxTransformers.<List<MultiItemEntity>>bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<List<MultiItemEntity>, Publisher<BookCityNativePageBean>>() {
                     @Override
@@ -163,7 +163,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                         return fl;
                     }
                 })
-                .compose(RxTransformers.<List<MultiItemEntity>>bindToView(view))
+                .compose(RxTransformers.<List<MultiItemEntity>>bindToLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber<List<MultiItemEntity>>(view) {
                     @Override
@@ -183,7 +183,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                             view.setRefreshState(0);
                             view.showMultiItems(datas, false, false);
                             pageIndex++;
-                            view.showCountdown(1, 50);
+                            view.setRefreshStateDelayed(1, 50);
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.homebookcity.BookCityNativeInfoModel;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookCityNodeDataBean;
 
-public class BookCityNodePresenter extends BasePresenter<BookCityListView> implements com.android.base.BasePresenter {
+public class BookCityNodePresenter extends BasePresenter<BookCityListView> implements com.android.base.IPresenter {
 
     BookCityRetrofitHelper retrofitHelper;
 

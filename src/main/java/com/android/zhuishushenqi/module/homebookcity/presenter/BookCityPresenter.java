@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.presenter;
 
+import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.text.TextUtils;
 
 import com.android.base.IPresenter;
@@ -141,8 +142,8 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
         // The cache and the stored copy are written together and must stay in sync.
         UserProfileCache.getInstance().setUserGroup(sb2);
         ToastUtil.putString(AppInfoHolder.getInstance().getContext(), "current_user_group_info", sb2);
-        ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "key_personal_level2_group_id", grouping.getLevel2_group_id());
-        ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "key_personal_level3_group_id", grouping.getLevel3_group_id());
+        ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "key_personal_level2_group_id", TextHelper.parseIntSafe(grouping.getLevel2_group_id()));
+        ToastUtil.putInt(AppInfoHolder.getInstance().getContext(), "key_personal_level3_group_id", TextHelper.parseIntSafe(grouping.getLevel3_group_id()));
         BookExposureManager.getInstance();
         String.valueOf(grouping.getLevel2_group_id());
         return true;

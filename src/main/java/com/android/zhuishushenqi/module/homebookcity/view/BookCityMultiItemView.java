@@ -13,7 +13,7 @@ public interface BookCityMultiItemView extends BaseView {
 
    void setRefreshState(int state);
 
-   void showCountdown(int position, long duration);
+   void setRefreshStateDelayed(int state, long delay);
 
    void showErrorCode(int code);
 

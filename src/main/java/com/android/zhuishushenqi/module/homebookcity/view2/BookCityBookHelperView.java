@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookAnswerItemEntity;
-import com.android.zhuishushenqi.module.homebookcity.statistics.ExposureTracker;
+import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCityNormalTitleLayout;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCitySingleBookHelpView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -94,8 +94,8 @@ public class BookCityBookRankView extends BookCityItemBaseView<AdvItemEntity> {
     public void bindData(AdvItemEntity item) {
         // A reused row restarts at the first rank instead of keeping the previous scroll offset.
         recyclerView.scrollToPosition(0);
-        adapter.setBelongFragment(getBelongFragment());
-        adapter.setAdvList(item.getAdvList());
+        adapter.setFragment(getBelongFragment());
+        adapter.setAdvBeans(item.getAdvList());
         adapter.notifyDataSetChanged();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookReviewItemEntity;
 import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
-import com.android.zhuishushenqi.module.homebookcity.statistics.ExposureTracker;
+import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCityNormalTitleLayout;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCitySingleBookReviewView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

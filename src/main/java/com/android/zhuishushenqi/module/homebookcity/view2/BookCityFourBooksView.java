@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.view2;
 
+import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +12,7 @@ import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.helper.BookCityHelper;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookCityGroupItem;
 import com.android.zhuishushenqi.module.homebookcity.callback.DismissListener;
-import com.android.zhuishushenqi.module.homebookcity.statistics.ExposureTracker;
+import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCitySingleVerticalBookView;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCityTimeLimitTitleLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -116,7 +117,7 @@ public class BookCityFourBooksView extends BookCityItemBaseView<BookCityGroupIte
                 verticalBookView.setVisibility(VISIBLE);
                 BookCityBookBean cityBookBean = books.get(i);
                 if (cityBookBean != null) {
-                    verticalBookView.bindTimedBook(cityBookBean);
+                    verticalBookView.bindFreeBook(cityBookBean);
                     verticalBookView.setOnClickListener(this);
                 }
             }
@@ -145,7 +146,7 @@ public class BookCityFourBooksView extends BookCityItemBaseView<BookCityGroupIte
                 verticalBookView.setVisibility(VISIBLE);
                 BookCityBookBean cityBookBean = books.get(i);
                 if (cityBookBean != null) {
-                    verticalBookView.bindTimedBookCover(cityBookBean);
+                    verticalBookView.bindDiscountBook(cityBookBean);
                     verticalBookView.setOnClickListener(this);
                 }
             }
@@ -166,7 +167,7 @@ public class BookCityFourBooksView extends BookCityItemBaseView<BookCityGroupIte
                 BookCityBookBean cityBookBean = books.get(i);
                 if (cityBookBean != null) {
                     // Plain cards also receive the row's more URL.
-                    verticalBookView.bindPlainBook(cityBookBean, item.getMoreUrl());
+                    verticalBookView.bindBookWithSource(cityBookBean, item.getMoreUrl());
                     verticalBookView.setOnClickListener(this);
                 }
             }
@@ -181,7 +182,7 @@ public class BookCityFourBooksView extends BookCityItemBaseView<BookCityGroupIte
         try {
             books = item.getBooks();
 
-            int count = item.getCount();
+            int count = TextHelper.parseIntSafe(item.getSubtitle());
             String title = item.getTitle();
             if ((count & 1) != 0) {
                 titleLayout.setTitleAndMore(title, true, this);

@@ -85,7 +85,7 @@ public class BookCityCardBookRecommendViewHolder extends BookCityBaseViewHolder 
 
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         // This cast needs the adapter to send only BookCityBookItem entries to this holder. Any
         // other type throws ClassCastException.
         bindItem((BookCityBookItem) data);

@@ -123,7 +123,7 @@ public class BookCityCiPian123ViewHolder extends BookCityBaseViewHolder implemen
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         //reset view
         AdvItemEntity advItemEntity = (AdvItemEntity) data;
         // Links are cleared on every bind, so a reused holder never keeps the previous data's

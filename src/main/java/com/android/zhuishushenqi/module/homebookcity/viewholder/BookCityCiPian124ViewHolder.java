@@ -126,7 +126,7 @@ public class BookCityCiPian124ViewHolder extends BookCityBaseViewHolder
    * tiles keep the previous look but get no link.
    */
   @Override
-  public void bindData(Context context, MultiItemEntity item) {
+  public void bindItem(Context context, MultiItemEntity item) {
     AdvItemEntity entity = (AdvItemEntity) item;
     // Cleared first so a tile never keeps a link from an earlier binding.
     insideLinks.clear();

@@ -123,7 +123,7 @@ public class BookCityCiPian133ViewHolder extends BookCityBaseViewHolder
    * entries leave their tile unchanged and without a link.
    */
   @Override
-  public void bindData(Context context, MultiItemEntity item) {
+  public void bindItem(Context context, MultiItemEntity item) {
     AdvItemEntity entity = (AdvItemEntity) item;
     // Cleared first so stale links from a previous binding cannot be clicked.
     insideLinks.clear();

@@ -51,7 +51,7 @@ public class BookCityInformationFlowViewHolder extends BookCityBaseViewHolder im
 
 
   @Override
-  public void bindData(Context context, MultiItemEntity item) {
+  public void bindItem(Context context, MultiItemEntity item) {
     bindItem((BookCityBookItem) item);
   }
 

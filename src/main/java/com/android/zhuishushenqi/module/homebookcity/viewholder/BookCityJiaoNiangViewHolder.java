@@ -37,7 +37,7 @@ public class BookCityJiaoNiangViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity itemEntity) {
+    public void bindItem(Context context, MultiItemEntity itemEntity) {
         bindAdvBean((AdvItemEntity) itemEntity);
     }
 
@@ -107,7 +107,7 @@ public class BookCityJiaoNiangViewHolder extends BookCityBaseViewHolder {
 
         BookCityTracker.trackLinkActivityShow(getBelongFragment(), insideLink);
 
-        ImageLoader.getInstance().displayWithListener(bannerImage, advBean.getImg(), R.drawable.book_city_big_banner_default);
+        ImageLoader.getInstance().displayWithPlaceholder(bannerImage, advBean.getImg(), R.drawable.book_city_big_banner_default);
     }
 
     @Override

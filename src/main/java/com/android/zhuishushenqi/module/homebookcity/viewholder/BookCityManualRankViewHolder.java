@@ -33,7 +33,7 @@ public class BookCityManualRankViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity itemEntity) {
+    public void bindItem(Context context, MultiItemEntity itemEntity) {
         bindRankItem((BookCityGroupItem) itemEntity);
     }
 

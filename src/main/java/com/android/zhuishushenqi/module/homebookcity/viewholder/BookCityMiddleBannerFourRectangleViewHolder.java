@@ -78,7 +78,7 @@ public class BookCityMiddleBannerFourRectangleViewHolder extends BookCityBaseVie
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity itemEntity) {
+    public void bindItem(Context context, MultiItemEntity itemEntity) {
         List<AdvBean> advList = ((AdvItemEntity) itemEntity).getAdvList();
         // A null or empty list hides the whole row and skips binding.
         if (advList == null || advList.size() == 0) {

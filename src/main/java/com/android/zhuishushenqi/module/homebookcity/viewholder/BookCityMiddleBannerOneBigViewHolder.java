@@ -35,7 +35,7 @@ public class BookCityMiddleBannerOneBigViewHolder extends BookCityBaseViewHolder
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity itemEntity) {
+    public void bindItem(Context context, MultiItemEntity itemEntity) {
         // Only the first ad is used, and an empty list throws here.
         AdvBean advBean = ((AdvItemEntity) itemEntity).getAdvList().get(0);
         // A null or empty title collapses the title view with GONE, so no empty space is left

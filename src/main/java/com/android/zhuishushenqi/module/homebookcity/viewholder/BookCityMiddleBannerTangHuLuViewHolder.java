@@ -16,7 +16,7 @@ public class BookCityMiddleBannerTangHuLuViewHolder extends BookCityBaseViewHold
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity itemEntity) {
+    public void bindItem(Context context, MultiItemEntity itemEntity) {
         bindTangHuLu((AdvItemEntity) itemEntity);
     }
 

@@ -89,7 +89,7 @@ public class BookCityMiddleBannerTwoRectangleViewHolder extends BookCityBaseView
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity itemEntity) {
+    public void bindItem(Context context, MultiItemEntity itemEntity) {
         AdvItemEntity advItemEntity = (AdvItemEntity) itemEntity;
         List<AdvBean> advList = advItemEntity.getAdvList();
         AdvBean first, second;

@@ -40,7 +40,7 @@ public class BookCityMiddleChangePreferenceViewHolder extends BookCityBaseViewHo
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         AdvItemEntity advItemEntity = (AdvItemEntity) data;
         // A logged-out user gets the local default avatar; with an account but a null user the
         // avatar is not touched on this bind.

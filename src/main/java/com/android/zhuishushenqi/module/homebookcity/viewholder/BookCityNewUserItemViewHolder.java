@@ -20,7 +20,7 @@ public class BookCityNewUserItemViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         BookCityGroupItem groupItem = (BookCityGroupItem)data;
         bindPushBook(groupItem);
     }

@@ -25,7 +25,7 @@ public class BookCityPreferenceChangeViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         AdvItemEntity advItemEntity = (AdvItemEntity) data;
         // 解析 link
         try {

@@ -24,7 +24,7 @@ public class BookCityPreferenceRecommendViewHolder extends BookCityBaseViewHolde
      * item.
      */
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         AdvItemEntity advItemEntity = (AdvItemEntity) data;
 
         recommendBookView.setBelongFragment(getBelongFragment());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.info.AppInfoHolder;
 import cn.jzvd.f;
-import com.android.zhuishushenqi.module.homebookcity.tracker.ExposureTracker;
+import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.TextItemEntity;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCityNormalTitleLayout;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -23,7 +23,7 @@ public class BookCityRecommendTitleViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         TextItemEntity entity = (TextItemEntity) data;
         bindTitle(entity);
     }

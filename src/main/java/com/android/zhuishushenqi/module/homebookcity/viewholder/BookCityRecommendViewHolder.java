@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
-import com.android.zhuishushenqi.module.homebookcity.tracker.ExposureTracker;
+import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookCityBookItem;
 import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
 import com.android.zhuishushenqi.module.homebookcity.view2.BookCityPersonalSingleBookView;
@@ -26,7 +26,7 @@ public class BookCityRecommendViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         BookCityBookItem bookItem = (BookCityBookItem) data;
         BookCityBookBean book = bookItem.getBook();
         // 非万能组件 进入 猜你喜欢组件 初始化行号偏移

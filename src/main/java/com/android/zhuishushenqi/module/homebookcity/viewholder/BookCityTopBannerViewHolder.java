@@ -35,7 +35,7 @@ public class BookCityTopBannerViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         List<AdvBean> advBeans = ((AdvItemEntity) data).getAdvList();
         ArrayList<Integer> colors = new ArrayList<>();
         ArrayList<Object> images = new ArrayList<>();

@@ -22,7 +22,7 @@ public class BookCityVideoItemViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         BookCityCoverItem coverItem = (BookCityCoverItem) data;
         bindVideo(coverItem);
     }

@@ -13,7 +13,7 @@ class BookFourCoverRefreshListener implements DismissListener {
     public void onDismiss() {
         if (viewHolder.getBelongFragment() != null) {
             try {
-                viewHolder.getBelongFragment().onItemDismissed(viewHolder.getAdapterPosition());
+                viewHolder.getBelongFragment().removeItem(viewHolder.getAdapterPosition());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ public class BookFourCoverViewHolder extends BookCityBaseViewHolder {
      * timer-complete listener triggers a refresh through this holder.
      */
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         final BookCityGroupItem item = (BookCityGroupItem) data;
         fourBooksView.setBelongFragment(getBelongFragment());
         fourBooksView.bindData(item);

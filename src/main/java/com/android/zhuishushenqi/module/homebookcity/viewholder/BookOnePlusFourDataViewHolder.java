@@ -19,11 +19,11 @@ public class BookOnePlusFourDataViewHolder extends BookCityBaseViewHolder {
     }
 
     @Override
-    public void bindData(Context context, MultiItemEntity data) {
+    public void bindItem(Context context, MultiItemEntity data) {
         // Fragment is set on every bind, since the holder may be reused for another group.
         BookCityGroupItem groupItem = (BookCityGroupItem)data;
         onePlusFourView.setBelongFragment(getBelongFragment());
-        onePlusFourView.bindData(groupItem);
+        onePlusFourView.bindItem(groupItem);
         // Click and more listeners are rebuilt with the current group item so clicks report the
         // item actually shown.
         onePlusFourView.setOnBookItemClickListener(new BookOnePlusFourDataItemListener(this, groupItem, context));

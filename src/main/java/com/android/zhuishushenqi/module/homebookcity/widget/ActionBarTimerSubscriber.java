@@ -31,7 +31,7 @@ class ActionBarTimerSubscriber extends DisposableSubscriber<String[]> {
     // The view is hidden before the listener runs. onError leaves it visible.
     view.setVisibility(View.GONE);
     if (view.timerCompleteListener != null) {
-      view.timerCompleteListener.onTimerComplete();
+      view.timerCompleteListener.onDismiss();
     }
   }
 }

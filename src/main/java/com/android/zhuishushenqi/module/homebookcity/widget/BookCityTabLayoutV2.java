@@ -203,7 +203,7 @@ public class BookCityTabLayoutV2 extends FrameLayout {
         // through and only newly made views are refreshed.
         selectedIndex = -1;
         titleViews.clear();
-        navigator.g();
+        navigator.notifyDataSetChanged();
         checkTabTypes();
     }
 

@@ -20,9 +20,9 @@ class ChangeSwitchAnimatorListener implements Animator.AnimatorListener {
   @Override
   public void onAnimationEnd(Animator animation) {
     layout.setEnabled(true);
-    // The flag is flipped before toggleSwitch reads it, so toggleSwitch sees the new state.
+    // The flag is flipped before onSwitchToggled reads it, so it sees the new state.
     layout.isNewUser = !layout.isNewUser;
-    BookCityChangeSwitchLayout.toggleSwitch(layout);
+    BookCityChangeSwitchLayout.onSwitchToggled(layout);
   }
 
   @Override

@@ -52,7 +52,7 @@ class TimerSubscriber extends DisposableSubscriber<int[]> {
         !view.belongFragment.getActivity().isDestroyed() && !view.belongFragment.getActivity().isFinishing()) {
       view.setVisibility(View.GONE);
       if (view.onTimerCompleteListener != null) {
-        view.onTimerCompleteListener.onTimerComplete();
+        view.onTimerCompleteListener.onDismiss();
       }
     }
   }

@@ -1,9 +1,9 @@
 package com.sollalix.zhuishushenqi.api.download.task;
 
-import com.sollalix.zhuishushenqi.AppPaths;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.api.download.event.DownloadEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.httputils.HttpClientHolder;
+import com.android.zhuishushenqi.config.HttpClientProvider;
 import com.sollalix.zhuishushenqi.model.apppromote.DownLoadAppModel;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class ApkLengthFetcher extends Thread {
             long length = 0;
             Request request = new Request.Builder().url(url).build();
             try {
-                Response response = HttpClientHolder.getClient().newCall(request).execute();
+                Response response = HttpClientProvider.getInstance().newCall(request).execute();
                 if (response.isSuccessful()) {
                     length = response.body().contentLength();
                     response.body().close();
@@ -48,7 +48,7 @@ public class ApkLengthFetcher extends Thread {
                 BusHolder.getBus().post(event);
 
             } else {  //获取文件长度成功
-                File file = new File(AppPaths.rootPath + "/MineNoShenQiShiYuan/downloadApk/");
+                File file = new File(AppConstants.appRoot + "/MineNoShenQiShiYuan/downloadApk/");
                 if (!file.exists()) {
                     // mkdir creates only the last directory, so the root path must already exist.
                     file.mkdir();

@@ -2,8 +2,8 @@ package com.sollalix.zhuishushenqi.api.download.task;
 
 import android.util.Log;
 
-import com.sollalix.zhuishushenqi.AppPaths;
-import com.sollalix.zhuishushenqi.httputils.HttpClientHolder;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.android.zhuishushenqi.config.HttpClientProvider;
 import com.sollalix.zhuishushenqi.model.ThreadBean;
 import com.sollalix.zhuishushenqi.model.apppromote.DownLoadAppModel;
 import com.sollalix.zhuishushenqi.util.LogUtil;
@@ -47,15 +47,15 @@ public class DownloadRunnable implements Runnable {
             long start = threadBean.getStart() + threadBean.getFinished();
             LogUtil.error("DownloadThread", "Start:" + threadBean.getStart());
             LogUtil.error("DownloadThread", "Finished:" + threadBean.getFinished());
-            Request request = new Request.Builder().a("RANGE", "bytes=" + start + "-" + threadBean.getEnd()).i(url).build();
+            Request request = new Request.Builder().addHeader("RANGE", "bytes=" + start + "-" + threadBean.getEnd()).url(url).build();
 
             // 使用okhttp 执行request
-            Response response = HttpClientHolder.getClient().newCall(request).execute();
+            Response response = HttpClientProvider.getInstance().newCall(request).execute();
             if (response != null) {
                 inputStream = response.body().byteStream();
 
                 // 创建保存下载文件的文件。这里使用RandomAccessFile的原因是 可以.seek(start) 移动读取文件的相对位置
-                File downloadApkFile = new File(AppPaths.rootPath + "/MineNoShenQiShiYuan/downloadApk/", model.getTempFileName());
+                File downloadApkFile = new File(AppConstants.appRoot + "/MineNoShenQiShiYuan/downloadApk/", model.getTempFileName());
                 // Mode rwd writes each chunk's content to storage synchronously, so bytes counted
                 // as finished are already stored.
                 randomAccessFile = new RandomAccessFile(downloadApkFile, "rwd");

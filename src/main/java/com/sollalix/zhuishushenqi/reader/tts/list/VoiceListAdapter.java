@@ -114,7 +114,7 @@ public class VoiceListAdapter extends BaseLoadMoreAdapter {
 
         public VoiceViewHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) CommonHelper.findView(itemView, R.id.text_list_item);
+            this.label = (TextView) CommonHelper.findViewCached(itemView, R.id.text_list_item);
         }
     }
 }

@@ -209,6 +209,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     public ChapterModel chapterModel = new ChapterModel();
     public RelativeLayout rootLayout;
     public SystemBarTintManager statusBar;
+    /** Set by a host that hides the "more settings" entry of the online settings panel. */
+    public boolean hideMoreSetting;
     public ReaderTouchHandler readerMenu;
     public TxtReaderView readerView;
     public com.peltario.txtreader.lib.reader.ReaderManager readerController;

@@ -143,7 +143,7 @@ public class NewUserChoosePreferenceActivity extends AppCompatActivity {
                 tagNames.add(selectedTags.get(i).getName());
             }
             AnalyticsContext.create();
-            UserReporter.getInstance().setProperty("book_category_list", tagNames);
+            AnalyticsContext.create().putList("book_category_list", tagNames);
             LikeCate likeCate = new LikeCate();
             likeCate.setMale((String[]) maleCates.toArray(new String[maleCates.size()]));
             likeCate.setFemale((String[]) femaleCates.toArray(new String[femaleCates.size()]));

@@ -291,9 +291,9 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
 
                 // A ranked book adds its rank title to the page key, joined by "$_$".
                 if (book.getRank() != null) {
-                    key = getBelongFragment().getPageKey() + "$_$" + book.getRank().getTitle();
+                    key = getBelongFragment().getTabTitle() + "$_$" + book.getRank().getTitle();
                 } else {
-                    key = getBelongFragment().getPageKey();
+                    key = getBelongFragment().getTabTitle();
                 }
 
                 // Position is passed 1-based, so item 0 is reported as "1".
@@ -393,7 +393,7 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
             }
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put("param1", clickedBook.get_id());
-            hashMap.put("param3", fragment.getPageKey());
+            hashMap.put("param3", fragment.getTabTitle());
             // Position is recorded 1-based.
             hashMap.put("param7", currentItem + 1 + "");
             AppInfoHolder.getInstance().getContext();

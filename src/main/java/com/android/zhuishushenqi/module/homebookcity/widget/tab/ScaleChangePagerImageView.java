@@ -5,12 +5,12 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.a.b;
+import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Wraps one ImageView whose scale switches between 1 in a() and the setScale value in e().
  */
-public class ScaleChangePagerImageView extends FrameLayout implements b {
+public class ScaleChangePagerImageView extends FrameLayout implements IMeasurablePagerTitleView {
     private float scale;
     private ImageView imageView;
 
@@ -21,7 +21,7 @@ public class ScaleChangePagerImageView extends FrameLayout implements b {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         imageView.setScaleX(1.0f);
         imageView.setScaleY(1.0f);
     }
@@ -44,36 +44,36 @@ public class ScaleChangePagerImageView extends FrameLayout implements b {
     }
 
     @Override
-    public int b() {
+    public int getContentTop() {
         return getTop();
     }
 
     @Override
-    public void c(final int index, final int totalCount, final float enterPercent, final boolean leftToRight) {
+    public void onEnter(final int index, final int totalCount, final float enterPercent, final boolean leftToRight) {
     }
 
     @Override
-    public int d() {
+    public int getContentBottom() {
         return getBottom();
     }
 
     @Override
-    public void e(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         imageView.setScaleX(scale);
         imageView.setScaleY(scale);
     }
 
     @Override
-    public int f() {
+    public int getContentLeft() {
         return getLeft();
     }
 
     @Override
-    public int g() {
+    public int getContentRight() {
         return getRight();
     }
 
     @Override
-    public void h(final int index, final int totalCount, final float leavePercent, final boolean leftToRight) {
+    public void onLeave(final int index, final int totalCount, final float leavePercent, final boolean leftToRight) {
     }
 }

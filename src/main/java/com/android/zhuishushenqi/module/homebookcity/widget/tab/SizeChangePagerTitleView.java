@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.a.b;
+import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
-public class SizeChangePagerTitleView extends TextView implements b {
+public class SizeChangePagerTitleView extends TextView implements IMeasurablePagerTitleView {
     protected float normalTitleSize;
     protected float selectedTitleSize;
 
@@ -21,40 +21,40 @@ public class SizeChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         // The one-argument setTextSize takes sp, unlike the dp sizes used by the color variant.
         setTextSize(normalTitleSize);
     }
 
     @Override
-    public int b() {
+    public int getContentTop() {
         // Text bounds are centered in the view's own height, not offset by getTop(); height 40 and
-        // text height 20 give 10 here and 30 in d().
+        // text height 20 give 10 here and 30 in getContentBottom().
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         float textHeight = (fm.bottom - fm.top);
         return (int) (getHeight() / 2 - textHeight / 2);
     }
 
     @Override
-    public void c(final int index, final int totalCount, final float enterPercent, final boolean leftToRight) {
+    public void onEnter(final int index, final int totalCount, final float enterPercent, final boolean leftToRight) {
     }
 
     @Override
-    public int d() {
+    public int getContentBottom() {
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         float textHeight = (fm.bottom - fm.top);
         return (int) (getHeight() / 2 + textHeight / 2);
     }
 
     @Override
-    public void e(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextSize(selectedTitleSize);
     }
 
     @Override
-    public int f() {
+    public int getContentLeft() {
         // Bounds come from the current paint, so they depend on the size last applied. Width 100,
-        // left 200 and text width 40 give 230 here and 270 in g().
+        // left 200 and text width 40 give 230 here and 270 in getContentRight().
         Rect bound = new Rect();
         getPaint().getTextBounds(getText().toString(), 0, getText().length(), bound);
         int textWidth = bound.width();
@@ -63,7 +63,7 @@ public class SizeChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public int g() {
+    public int getContentRight() {
         Rect bound = new Rect();
         getPaint().getTextBounds(getText().toString(), 0, getText().length(), bound);
         int textWidth = bound.width();
@@ -72,7 +72,7 @@ public class SizeChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public void h(final int index, final int totalCount, final float leavePercent, final boolean leftToRight) {
+    public void onLeave(final int index, final int totalCount, final float leavePercent, final boolean leftToRight) {
     }
 
     public void setNormalTitleSize(float titleSize) {

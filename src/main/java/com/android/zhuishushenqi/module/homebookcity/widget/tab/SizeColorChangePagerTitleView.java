@@ -9,13 +9,13 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.a.b;
+import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Like SizeChangePagerTitleView, but sizes are in dp, and color and optionally weight change as
  * well.
  */
-public class SizeColorChangePagerTitleView extends TextView implements b {
+public class SizeColorChangePagerTitleView extends TextView implements IMeasurablePagerTitleView {
     protected float normalTitleSize;
     protected float selectedTitleSize;
     protected int normalTitleColor;
@@ -30,7 +30,7 @@ public class SizeColorChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTitleSize);
         setTextColor(normalTitleColor);
         // The typeface is only touched when selectedTypeBold is set; otherwise the view keeps the
@@ -41,27 +41,27 @@ public class SizeColorChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public int b() {
+    public int getContentTop() {
         // Same centering as SizeChangePagerTitleView: height 40 and text height 20 give 10 here
-        // and 30 in d().
+        // and 30 in getContentBottom().
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         float textHeight = (fm.bottom - fm.top);
         return (int) (getHeight() / 2 - textHeight / 2);
     }
 
     @Override
-    public void c(final int index, final int totalCount, final float enterPercent, final boolean leftToRight) {
+    public void onEnter(final int index, final int totalCount, final float enterPercent, final boolean leftToRight) {
     }
 
     @Override
-    public int d() {
+    public int getContentBottom() {
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         float textHeight = (fm.bottom - fm.top);
         return (int) (getHeight() / 2 + textHeight / 2);
     }
 
     @Override
-    public void e(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTitleSize);
         setTextColor(selectedTitleColor);
         if (this.selectedTypeBold) {
@@ -70,9 +70,9 @@ public class SizeColorChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public int f() {
+    public int getContentLeft() {
         // Horizontal text bounds in parent coordinates, measured at the size last applied. Width
-        // 100, left 200 and text width 40 give 230 here and 270 in g(). Integer division truncates
+        // 100, left 200 and text width 40 give 230 here and 270 in getContentRight(). Integer division truncates
         // odd widths.
         Rect bound = new Rect();
         getPaint().getTextBounds(getText().toString(), 0, getText().length(), bound);
@@ -82,7 +82,7 @@ public class SizeColorChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public int g() {
+    public int getContentRight() {
         Rect bound = new Rect();
         getPaint().getTextBounds(getText().toString(), 0, getText().length(), bound);
         int textWidth = bound.width();
@@ -91,7 +91,7 @@ public class SizeColorChangePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public void h(final int index, final int totalCount, final float leavePercent, final boolean leftToRight) {
+    public void onLeave(final int index, final int totalCount, final float leavePercent, final boolean leftToRight) {
     }
 
     public void setNormalTitleColor(int titleColor) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jzvd.f;
 
-import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.a.d;
+import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.zhuishushenqi.R;
 
 import app.info.AppInfoHolder;
@@ -21,7 +21,7 @@ import app.info.AppInfoHolder;
  * Title with an optional bubble: a() shows the bubble only if bubble text is set, and e() always
  * hides it.
  */
-public class SizeColorMixedChangeTitleView extends RelativeLayout implements d {
+public class SizeColorMixedChangeTitleView extends RelativeLayout implements IPagerTitleView {
     protected float normalTitleSize;
     protected float selectedTitleSize;
     protected int normalTitleColor;
@@ -64,7 +64,7 @@ public class SizeColorMixedChangeTitleView extends RelativeLayout implements d {
 
 
     @Override
-    public void a(int i, int i1) {
+    public void onDeselected(int i, int i1) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,normalTitleSize);
         titleView.setTextColor(normalTitleColor);
         if (selectedTypeBold) {
@@ -80,12 +80,12 @@ public class SizeColorMixedChangeTitleView extends RelativeLayout implements d {
 
 
     @Override
-    public void c(int i, int i1, float v, boolean b) {
+    public void onEnter(int i, int i1, float v, boolean b) {
 
     }
 
     @Override
-    public void e(int i, int i1) {
+    public void onSelected(int i, int i1) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,selectedTitleSize);
         titleView.setTextColor(selectedTitleColor);
         if (selectedTypeBold) {
@@ -96,7 +96,7 @@ public class SizeColorMixedChangeTitleView extends RelativeLayout implements d {
 
 
     @Override
-    public void h(int i, int i1, float v, boolean b) {
+    public void onLeave(int i, int i1, float v, boolean b) {
 
     }
 

@@ -22,7 +22,7 @@ import com.android.zhuishushenqi.common.task.event.bind.WeChatBindEvent;
 import com.android.zhuishushenqi.web.jsbridge.JsCallbackConfig;
 import com.android.zhuishushenqi.jsbridge.UrlBuilder;
 import com.android.zhuishushenqi.module.homebookcity.ZSRefreshHeaderView;
-import com.android.zhuishushenqi.module.homebookcity.widget.TempNetsedScrollWebView;
+import com.sollalix.zhuishushenqi.widget.NestedScrollWebView;
 import com.android.zhuishushenqi.module.task.redpacket.logic.WeiXinBindController;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -55,7 +55,7 @@ public class ReaderTaskWebFragment extends Fragment {
     protected View whiteBgView;
     
     protected JsBridge jsBridge;
-    protected TempNetsedScrollWebView webView;
+    protected NestedScrollWebView webView;
     protected String requestUrl;
     protected boolean firstLoad = true;
     protected boolean directLoad;

@@ -116,6 +116,11 @@ public class CommonNavigator extends FrameLayout implements PagerNavigator {
         }
     }
 
+    /** Rebuilds the titles and the indicator from the adapter (the tab list changed). */
+    public void notifyDataSetChanged() {
+        build();
+    }
+
     @Override
     public void onAttachToMagicIndicator() {
         if (titleContainer == null) {

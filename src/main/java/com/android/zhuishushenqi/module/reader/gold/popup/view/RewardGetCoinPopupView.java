@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.throttle.ClickThrottle;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
 @NBSInstrumented
-public class RewardGetCoinPopupView extends FrameLayout implements OnClickListener {
+public class RewardGetCoinPopupView extends FrameLayout implements View.OnClickListener {
 
   private TextView coinTotalText;
   private TextView expTotalText;

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhuishushenqi.R;
 
 @NBSInstrumented
-public class RewardGoldResultPopupView extends FrameLayout implements OnClickListener {
+public class RewardGoldResultPopupView extends FrameLayout implements View.OnClickListener {
 
   private TextView tipText;
   private TextView exitButton;
