@@ -404,6 +404,14 @@ public class ApiService {
                 "last", last);
     }
 
+    public ResultStatus retweet(String tweetId, String token) throws IOException {
+        return post(getApiHost() + "/user/twitter/retweet/" + tweetId, ResultStatus.class, "token", token);
+    }
+
+    public DeleteResult deleteTweet(String tweetId, String token) throws IOException {
+        return post(getApiHost() + "/user/twitter/delete/" + tweetId, DeleteResult.class, "token", token);
+    }
+
     public FollowersResult getFollowers(String userId, String token, String start) throws IOException {
         return get(getApiHost() + "/user/followers/" + userId, FollowersResult.class, "token", token, "start", start);
     }

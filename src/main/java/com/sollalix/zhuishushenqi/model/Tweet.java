@@ -15,6 +15,10 @@ public class Tweet {
         return retweeted;
     }
 
+    public User getUser() {
+        return user;
+    }
+
     public String get_id() {
         return _id;
     }

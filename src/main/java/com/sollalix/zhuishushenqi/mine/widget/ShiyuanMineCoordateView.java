@@ -25,7 +25,7 @@ import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
-import com.sollalix.zhuishushenqi.util.MonthlyPayHelper;
+import com.sollalix.zhuishushenqi.util.VipCenterLauncher;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
@@ -181,7 +181,7 @@ public class ShiyuanMineCoordateView extends FrameLayout implements View.OnClick
                 // The context is cast to HomeActivity, so tapping these views in any other host
                 // throws ClassCastException.
                 if (ensureLoggedIn()) {
-                    new MonthlyPayHelper((HomeActivity) context).openMonthlyPay("我的", "开通包月");
+                    new VipCenterLauncher((HomeActivity) context).openVipCenterWithCategories("我的", "开通包月");
                 }
                 break;
             case R.id.img_avatar:

@@ -54,7 +54,7 @@ import com.sollalix.zhuishushenqi.ui.promotion.PromotionManager;
 import com.sollalix.zhuishushenqi.ui.sharebook.ShareBookManager;
 import com.sollalix.zhuishushenqi.ui.coin.ShituManager;
 import com.sollalix.zhuishushenqi.ui.coin.task.AccountCoinRequest;
-import com.sollalix.zhuishushenqi.ui.shitu.report.request.UserAgentReportRequest;
+import com.sollalix.zhuishushenqi.ui.coin.task.InviteIdRequest;
 import com.sollalix.zhuishushenqi.ui.newuserwelfare.NewUserWelfareManager;
 import com.sollalix.zhuishushenqi.loginconfig.LoginConfigLoader;
 import com.sollalix.zhuishushenqi.util.AccountUtils;
@@ -175,7 +175,7 @@ public class ActivityProcessor extends BaseComponent {
       if (i < 3 && p0.userSession.isNewUser()) {
         try {
           String source = VoucherHelper.getSource();
-          String versionParam = AccountUtils.getVersionParam();
+          String versionParam = AppHelper.getVersionName();
           SentVoucherRoot sentVoucherRoot = ApiServiceHolder.getInstance().getApiService().sendVoucher(source, versionParam, p0.userSession.getToken());
           if (sentVoucherRoot.isOk() && sentVoucherRoot.getActivity() != null) {
             SentVoucherRoot.SendVoucherActivity sendVoucherActivity = sentVoucherRoot.getActivity();
@@ -634,7 +634,7 @@ public class ActivityProcessor extends BaseComponent {
             TaskExecutor.getDefaultExecutor().execute(new UpdateCheckTask(ActivityProcessor.this));
             ShituManager.getInstance();
             try {
-              new UserAgentReportRequest(ua).execute();
+              new InviteIdRequest(ua).fetch();
             } catch (Exception exception) {
               exception.printStackTrace();
             } 

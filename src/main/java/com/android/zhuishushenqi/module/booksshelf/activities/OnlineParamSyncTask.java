@@ -4,7 +4,6 @@ package com.android.zhuishushenqi.module.booksshelf.activities;
 import com.sollalix.zhuishushenqi.AppConstants;
 import android.content.SharedPreferences;
 
-import com.sollalix.zhuishushenqi.PrefKeys;
 import com.sollalix.zhuishushenqi.api.ApiHostManager;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -80,7 +79,7 @@ class OnlineParamSyncTask implements Runnable {
       try {
         // The timestamp is recorded only after commit returns without throwing.
         editor.commit();
-        AppPrefs.getSessionPrefs().putLong(PrefKeys.onlineParamTimeStampKey, System.currentTimeMillis());
+        AppPrefs.getSessionPrefs().putLong(AppConstants.onlineParamTimeStampKey, System.currentTimeMillis());
       } catch (Exception exception) {
         exception.printStackTrace();
       } 

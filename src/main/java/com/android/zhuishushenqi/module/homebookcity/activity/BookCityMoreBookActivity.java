@@ -264,8 +264,8 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
         long remainingTime = item.getUpdateTime() - (System.currentTimeMillis() / 1000);
         page += 1;
 
-        // listId is taken from getSpanCount and is reused by onDismiss and by the adapter.
-        listId = item.getSpanCount();
+        // listId is the node id (stored as the title) and is reused by onDismiss and by the adapter.
+        listId = item.getTitle();
 
         bookAdapter.setPageName(tabTitle);
         bookAdapter.setChannelName(listId);

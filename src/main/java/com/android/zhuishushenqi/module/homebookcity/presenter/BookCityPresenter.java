@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.base.IPresenter;
 import com.android.zhuishushenqi.apimanager.AccountApiManager;
 import com.android.zhuishushenqi.base.BasePresenter;
-import com.android.zhuishushenqi.common.bookcity.util.TabTypeUtils;
+import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.httpcore.api.user.AccountApis;
 import com.android.zhuishushenqi.model.db.dbhelper.BookCityTabsInfoHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookCityTabsInfo;
@@ -157,7 +157,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 BookCityTabsInfo info = (BookCityTabsInfo) list.get(i);
-                if (TabTypeUtils.isNewUserTab(info.getTabType())) {
+                if (BookCityTracker.isSpecialType(info.getTabType())) {
                     return info.getTabId();
                 }
             }

@@ -96,8 +96,8 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
      * Clears the five icon drawables so a recycled row shows no stale images before the next bind.
      */
     @Override
-    public void recycle() {
-        super.recycle();
+    public void releaseBelongFragment() {
+        super.releaseBelongFragment();
         int size = icons.size();
         for (int i = 0; i < size; i++) {
             icons.get(i).setImageDrawable(null);

@@ -60,7 +60,8 @@ public class BookCityPersonalSingleBookView extends BookCityItemBaseView<BookCit
     }
 
     @Override
-    public void recycle() {
+    public void releaseBelongFragment() {
+        super.releaseBelongFragment();
         singleBookView.recycle();
     }
 

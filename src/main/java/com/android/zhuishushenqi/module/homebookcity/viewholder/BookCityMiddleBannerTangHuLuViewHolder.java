@@ -29,7 +29,7 @@ public class BookCityMiddleBannerTangHuLuViewHolder extends BookCityBaseViewHold
 
     @Override
     public void onDetach() {
-        tangHuLuView.recycle();
+        tangHuLuView.releaseBelongFragment();
     }
 
     public void bindTangHuLu(AdvItemEntity advItemEntity) {

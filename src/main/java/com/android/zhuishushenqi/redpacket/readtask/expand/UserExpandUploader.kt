@@ -12,6 +12,7 @@ object UserExpandUploader {
      * Does nothing when there is no token. The upload is fire-and-forget, and if the ext data is
      * null it is sent as null.
      */
+    @JvmStatic
     fun uploadUserExpand() {
         val token = AppHelper.getToken()
         if (token != null) {

@@ -139,7 +139,6 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
         });
     }
 
-    @Override
     public void selectPage(int position) {
         viewPager.setCurrentItem(position, true);
     }
@@ -260,7 +259,6 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
     /**
      * ViewPager clamps an index past either end, so a move past the first or last page stays put.
      */
-    @Override
     public void scrollToAdjacentPage(int currentItem, boolean next) {
         try {
             if (next) {
@@ -273,7 +271,6 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
         }
     }
 
-    @Override
     public void openBookDetail(View view, int currentItem) {
 
         // Taps outside bookList are ignored, and the detail page opens only while a belonging
@@ -306,7 +303,6 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
         }
     }
 
-    @Override
     public void setData(List<BookCityBookBean> items) {
         try {
             if (!cn.jzvd.f.P(items)) {
@@ -371,7 +367,6 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
      * Tracks the click and adds the book to the shelf. The extra event is recorded only for live
      * data with a belonging fragment.
      */
-    @Override
     public void trackBookClick(View view, int currentItem) {
 
         if (bookList != null && bookList.size() > currentItem) {
