@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Recomputes build/not-yet-compiling.txt: the largest set of src/main/java + stubs/sdk files that compile together
 (kotlinc, then javac, dropping the files with errors until none are left). Run `mvn -q generate-sources` first (it
-unpacks the AARs and makes R). Usage: python3 build/fixpoint.py [--write]   (outputs and logs in target/fx)."""
+unpacks the AARs and makes R). Usage: python3 build/fixpoint.py [--write]   (outputs and logs in target/fx:
+javac-N.log is javac's output in round N; the files that round 1 names have errors of their own, later rounds name
+the files that fail only because a file they use was dropped)."""
 import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -33,7 +35,9 @@ fixed = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r'
 fixed += [os.path.join(d, f) for d, _, fs in os.walk('target/apklib/pulltorefresh/src') for f in fs
           if f.endswith('.java') and f not in ('PullToRefreshWebView.java', 'PullToRefreshWebView2.java')]
 inc = set(files)
+rounds = 0
 while True:
+    rounds += 1
     changed = False
     while True:  # Kotlin first: it reads the Java sources for their signatures
         kts = sorted(f for f in inc if f.endswith('.kt'))
@@ -60,7 +64,7 @@ while True:
     open(OUT + '/jargs', 'w').write('\n'.join(javas + fixed))
     out = run(['javac', '-J-Xmx8g', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-proc:none', '-implicit:none',
                '-cp', cp + ':' + OUT + '/kout', '-d', OUT + '/jout', '@' + OUT + '/jargs'])
-    open(OUT + '/javac.log', 'w').write(out)
+    open(OUT + '/javac-%d.log' % rounds, 'w').write(out)  # round 1: the files with errors of their own
     bad = set(os.path.relpath(m.group(1), ROOT) for m in re.finditer(r'^(\S+\.java):\d+: error', out, re.M))
     if bad - inc:
         sys.exit('errors outside the project files: %s' % sorted(bad - inc)[:5])
