@@ -49,6 +49,7 @@ while True:
         out = run(['java', '-Xmx6g', '-cp', kccp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
                    '-nowarn', '-jvm-target', '17', '-Xnullability-annotations=@android.annotation:warn', '-cp', cp,
                    '-d', OUT + '/kout', '@' + OUT + '/kargs'])
+        open(OUT + '/kotlinc-%d-%d.log' % (rounds, len(kts)), 'w').write(out)
         bad = set(os.path.relpath(m.group(1), ROOT) for m in
                   re.finditer(r'^(?:e: (?:file://)?)?(\S+?\.kt):\d+:\d+:? (?:error)?', out, re.M))
         names = set(c.split('.')[-1] for c in re.findall(r'^    class (\S+), unresolved supertypes', out, re.M))

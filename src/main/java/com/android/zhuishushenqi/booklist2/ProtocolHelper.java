@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.booklist2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.android.zhuishushenqi.base.HttpCacheHelper;
@@ -85,6 +86,24 @@ public class ProtocolHelper implements LoadCallback {
                 callback.run();
             }
         });
+    }
+
+    /** Shows the protocol when consent is still missing; onAgree runs once it is given. */
+    @Override
+    public void show(Context context, Runnable onAgree) {
+        if (context instanceof Activity) {
+            checkPrivacy((Activity) context, onAgree);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        release();
+    }
+
+    /** The consent dialog has no progress to show. */
+    @Override
+    public void showProgress(Context context, int progress) {
     }
 
     public void release() {

@@ -103,7 +103,7 @@ public View getView(int position, View convertView, ViewGroup parent)
 	      countView.setTag(bookId);
 	      ChapterLoader.getInstance().loadUnreadCount(this.activity, bookId, new ChapterLoader.UnreadCountListener()
 	      {
-	        public void onCountLoaded(String id, int count)
+	        public void onTopicCountChanged(String id, int count)
 	        {
 	          if (((String) countView.getTag()).equals(id))
 	          {

@@ -86,12 +86,12 @@ public class NewTopicAdapter extends BaseItemAdapter {
         // Exactly one of views 4 and 5 is visible: vote posts show the vote count, all other posts
         // show the comment count.
         if ("vote".equals(post.getType())) {
-            setViewGone(4, false);
-            setViewGone(5, true);
+            setGone(4, false);
+            setGone(5, true);
             setText(4, String.valueOf(post.getVoteCount()));
         } else {
-            setViewGone(4, true);
-            setViewGone(5, false);
+            setGone(4, true);
+            setGone(5, false);
             setText(5, String.valueOf(post.getCommentCount()));
         }
 
@@ -99,13 +99,13 @@ public class NewTopicAdapter extends BaseItemAdapter {
         // Focus uses label level 0 and hot uses level 1. Any other state, null included, hides the
         // label.
         if ("focus".equals(state)) {
-            setViewGone(6, false);
+            setGone(6, false);
             findView(6, ImageView.class).setImageLevel(0);
         } else if ("hot".equals(state)) {
-            setViewGone(6, false);
+            setGone(6, false);
             findView(6, ImageView.class).setImageLevel(1);
         } else {
-            setViewGone(6, true);
+            setGone(6, true);
         }
     }
 }

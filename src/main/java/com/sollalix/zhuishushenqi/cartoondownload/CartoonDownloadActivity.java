@@ -449,7 +449,7 @@ public class CartoonDownloadActivity extends BaseActivity implements DownloadCal
 
     downloadProgressBar.setMax(100);
 
-    setActionBarTitle(R.string.download_management);
+    setActionTitleRes(R.string.download_management);
 
     final IntentFilter filter = new IntentFilter();
     filter.addAction("download_progress");

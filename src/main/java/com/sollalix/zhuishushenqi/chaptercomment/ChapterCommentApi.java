@@ -111,6 +111,11 @@ public class ChapterCommentApi {
         params.setChapterblogid(commentId);
         params.setPraisetype(1);
         params.setUserid(userId());
+        praise(callback, params);
+    }
+
+    /** Likes a comment with params the caller filled in. */
+    public static void praise(ResultCallback callback, PriseChapterCommentParams params) {
         enqueue(api().priseChapterComments(params), callback);
     }
 

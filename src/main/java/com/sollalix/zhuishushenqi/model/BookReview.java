@@ -5,7 +5,7 @@ public class BookReview {
     public String content;
     public String created;
     public BookReview.HelpfulBean helpful;
-    public String rating;
+    public int rating;
     public String state;
     public String title;
 

@@ -1,11 +1,11 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class UserAdminRoot {
-    private String blockManager;
+    private String[] blockManager;
     private String bookManager;
     private boolean ok;
 
-    public String getBlockManager() {
+    public String[] getBlockManager() {
         return blockManager;
     }
 

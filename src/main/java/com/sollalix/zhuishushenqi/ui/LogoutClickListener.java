@@ -75,7 +75,7 @@ class LogoutClickListener implements View.OnClickListener {
         ToastUtil.putLong(settingsActivity, "user_account_monthly_time", 0L);
         ActivityProcessor.getInstance().releaseCache();
         BookInfoApiService.getInstance().loadDetailConfig();
-        ReaderHelper.setLoggedIn(settingsActivity, false);
+        ReaderHelper.setRewardModeEnabled(settingsActivity, false);
         // The activity is finished before LogoutEvent is posted. Subscribers receive it after
         // settings has started closing.
         settingsActivity.finish();

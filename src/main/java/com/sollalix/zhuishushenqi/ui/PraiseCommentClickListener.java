@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.chaptercomment.ChapterPraiseApi;
+import com.sollalix.zhuishushenqi.chaptercomment.ChapterCommentApi;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.PriseChapterCommentParams;
@@ -53,7 +53,7 @@ class PraiseCommentClickListener implements View.OnClickListener {
                 params.setChapterblogid(this.comment.getId());
                 // Captured as final so the callbacks can update this same view.
                 textView = this.praiseView;
-                ChapterPraiseApi.praise(new ResultCallback() {
+                ChapterCommentApi.praise(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         if (((SendChapterCommentRespone) result).isSucess()) {

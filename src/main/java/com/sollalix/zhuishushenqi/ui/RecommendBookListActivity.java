@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpManager;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
 import com.sollalix.zhuishushenqi.model.RecommendUgcRoot;
-import com.sollalix.zhuishushenqi.reader.page.layout.base.ReaderConfig;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.ui.bookapi.BookInfoApiService;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -77,7 +77,7 @@ public class RecommendBookListActivity extends BaseActivity {
         pullToRefreshList = (PullToRefreshListView) findViewById(R.id.ptr_list);
         listView = pullToRefreshList.getRefreshableView();
         listView.addFooterView(footerView);
-        if (ReaderConfig.shouldHideFooterDividers()) {
+        if (SystemUtils.AppUtils.isAboveKitKat()) {
             listView.setFooterDividersEnabled(false);
         }
         adapter = new RecommendAdapter(

@@ -17,7 +17,7 @@ class StringPairApiThread extends Thread {
 
    public void run() {
       try {
-         ApiServiceHolder.getInstance().getApiService().postPair(this.firstArg, this.secondArg);
+         ApiServiceHolder.getInstance().getApiService().postRecommendInfo(this.firstArg, this.secondArg);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -19,7 +19,7 @@ class StringTripleApiThread extends Thread {
 
    public void run() {
       try {
-         ApiServiceHolder.getInstance().getApiService().postTriple(this.firstArg, this.secondArg, this.thirdArg);
+         ApiServiceHolder.getInstance().getApiService().reportBookClick(this.firstArg, this.secondArg, this.thirdArg);
       } catch (Exception e) {
          e.printStackTrace();
       }

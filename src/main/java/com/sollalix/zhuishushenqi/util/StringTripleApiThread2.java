@@ -18,7 +18,7 @@ class StringTripleApiThread2 extends Thread {
 
    public void run() {
       try {
-         ApiServiceHolder.getInstance().getApiService().sendTriple(this.firstArg, this.secondArg, this.thirdArg);
+         ApiServiceHolder.getInstance().getApiService().sendVoucher(this.firstArg, this.secondArg, this.thirdArg);
       } catch (Exception e) {
          e.printStackTrace();
       }

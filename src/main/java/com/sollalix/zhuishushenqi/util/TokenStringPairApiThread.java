@@ -18,7 +18,7 @@ class TokenStringPairApiThread extends Thread {
    public void run() {
       try {
          String token = AppHelper.getAccount().getToken();
-         ApiServiceHolder.getInstance().getApiService().postPairWithToken(token, this.firstArg, this.secondArg);
+         ApiServiceHolder.getInstance().getApiService().getUserTask(token, this.firstArg, this.secondArg);
       } catch (Exception e) {
          e.printStackTrace();
       }

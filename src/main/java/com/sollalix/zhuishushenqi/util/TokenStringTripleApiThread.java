@@ -20,7 +20,7 @@ class TokenStringTripleApiThread extends Thread {
    public void run() {
       try {
          String token = AppHelper.getAccount().getToken();
-         ApiServiceHolder.getInstance().getApiService().postTripleWithToken(token, this.firstArg, this.secondArg, this.thirdArg);
+         ApiServiceHolder.getInstance().getApiService().postShortComment(token, this.firstArg, this.secondArg, this.thirdArg);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.ui.post.AbsPostActivity;
 
 /**
- * Popup item that closes the header popup and selects the first tab.
+ * Popup item that closes the header popup and selects the first option.
  */
 @NBSInstrumented
 class FirstTabClickListener implements View.OnClickListener {
@@ -26,8 +26,8 @@ class FirstTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         header.popupWindow.dismiss();
-        // The popup closes before the tab switch.
-        activity.selectTab(0);
+        // The popup closes before the option runs.
+        activity.onOptionSelected(0);
         // There is no try here, so an exception above skips tracking and onClickEventExit.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

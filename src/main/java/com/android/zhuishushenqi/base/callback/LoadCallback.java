@@ -1,8 +1,15 @@
 package com.android.zhuishushenqi.base.callback;
 
+import android.content.Context;
 
 /**
- * Marker type with no members; it only places implementers under ComponentBase.
+ * The load component: a waiting dialog that can be shown, updated with a percentage and dismissed.
  */
 public interface LoadCallback extends ComponentBase {
+
+    void show(Context context, Runnable cancelAction);
+
+    void dismiss();
+
+    void showProgress(Context context, int progress);
 }

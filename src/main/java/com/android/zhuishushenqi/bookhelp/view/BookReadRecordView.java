@@ -6,13 +6,13 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import java.util.ArrayList;
 
 /**
- * Read-record list view. Empty results and errors each get their own callback.
+ * Read-record list view, with a loading dialog and an error callback.
  */
 public interface BookReadRecordView extends BaseView {
 
     void showReadRecords(ArrayList<BookReadRecord> records);
 
-    void showRecordEmpty();
+    void dismissLoading();
 
     void showRecordError();
 

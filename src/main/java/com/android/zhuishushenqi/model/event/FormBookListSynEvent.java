@@ -6,7 +6,7 @@ import java.util.List;
  * Books removed from the shelf, so open book-list forms drop them.
  */
 public class FormBookListSynEvent {
-    public final List<String> bookListId;
+    public List<String> bookListId;
 
     public FormBookListSynEvent(List<String> bookListId) {
         this.bookListId = bookListId;

@@ -59,7 +59,7 @@ public class MineNestedScrollView extends NestedScrollView implements View.OnCli
                 int entryType = PayAccountActivity.ENTRY_TYPE;
                 IntentBuilder intentBuilder = new IntentBuilder();
                 intentBuilder.setTarget(context, PayAccountActivity.class);
-                intentBuilder.putExtra("key_token", token);
+                intentBuilder.putString("key_token", token);
                 Intent intent = intentBuilder.build();
                 context.startActivity(intent);
             }

@@ -6,4 +6,8 @@ public class BaseCoinBean {
     public boolean isOk() {
         return ok;
     }
+
+    public void setOk(boolean ok) {
+        this.ok = ok;
+    }
 }

@@ -34,8 +34,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.ss.android.socialbase.appdownloader.i_2;
-import com.sollalix.zhuishushenqi.adapter.BookShelfTopicAdapter;
-import com.sollalix.zhuishushenqi.adapter.HomeTopicGridAdapter;
+import com.sollalix.zhuishushenqi.adapter.BookTopicListAdapter;
+import com.sollalix.zhuishushenqi.adapter.PagedTopicAdapter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
@@ -83,10 +83,10 @@ public class CommunityForumFragment extends BaseHomeFragment {
     ArrayList<HomeTopicBean> sortedTopics;
     private MyPagerAdapter pagerAdapter;
     private ArrayList<HomeTopicBean> allTopics;
-    private HomeTopicGridAdapter adapter2;
+    private PagedTopicAdapter adapter2;
     private LinearLayout topicGroupLayout;
     public HomeTopicViewPager viewPager;
-    private BookShelfTopicAdapter topicAdapter;
+    private BookTopicListAdapter topicAdapter;
     /**
      * footerAdded is true while footerView is detached from the list and false while it is
      * attached. Every add or remove of the footer must flip it so the two never get out of step.
@@ -185,7 +185,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 GridView gridView = (GridView) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.home_topic_header_new_gridview, fragment.viewPager, false);
                 // Every page adapter gets the whole sorted list plus its page index and the page
                 // size.
-                fragment.adapter2 = new HomeTopicGridAdapter(fragment.getActivity(), fragment.sortedTopics, i, fragment.itemsPerPage);
+                fragment.adapter2 = new PagedTopicAdapter(fragment.getActivity(), fragment.sortedTopics, i, fragment.itemsPerPage);
                 ArrayList<HomeTopicBean> arrayList = fragment.sortedTopics;
                 // With an empty sortedTopics no page view is added, so the pager reports 0 pages
                 // while pageCount may be larger.
@@ -553,7 +553,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                         NBSActionInstrumentation.onItemClickExit();
                     }
                 });
-                this.topicAdapter = new BookShelfTopicAdapter(this.getActivity());
+                this.topicAdapter = new BookTopicListAdapter(this.getActivity());
                 this.topicAdapter.setFragment(this);
                 this.listView.setAdapter(this.topicAdapter);
                 List<BookReadRecord> localList = BookReadRecordHelper.getInstance().getAll();

@@ -195,6 +195,12 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
         HttpManager.getInstance().execute2(builder.build());
     }
 
+    /** The post's web address, null while the post is unknown. */
+    public String getPostUrl() {
+        String id = getPostId();
+        return id == null ? null : ApiService.COMMUNITY_HOST + "/" + getPostCategory() + "/" + id;
+    }
+
     /** Called before the share dialog opens. */
     public void prepareShare() {
     }

@@ -33,7 +33,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 		String fileName = ToastUtil.getFileName(downloadUrl);
 		Uri uri = Uri.parse(downloadUrl);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
-		request.setTitle(activity.pageTitle);
+		request.setTitle(activity.intentTitle);
 		request.allowScanningByMediaScanner();
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		// Saved in the app's external Downloads folder under the name taken from the URL.
@@ -49,7 +49,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 			e.printStackTrace();
 		}
 		// 记录已开始下载的地址
-		ReaderCache.getInstance().getDownloadUrls().add(downloadUrl);
+		ReaderCache.getInstance().getPendingIds().add(downloadUrl);
 
 		SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sollalix.zhuishushenqi.adapter.ZssqBookDetailAdapter;
+import com.sollalix.zhuishushenqi.adapter.OriginalBookAdapter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.model.BookListRoot;
 import com.sollalix.zhuishushenqi.model.CategoryBook;
@@ -41,7 +41,7 @@ public class PublishBookActivity extends BaseActivity
    * null.
    */
   private String minor = "";
-  private ZssqBookDetailAdapter adapter;
+  private OriginalBookAdapter adapter;
   List<CategoryBook> books = new ArrayList();
   private View footerView;
   private String major;
@@ -106,7 +106,7 @@ public class PublishBookActivity extends BaseActivity
       PublishBookActivity.this.emptyText.setVisibility(View.GONE);
       PublishBookActivity.this.loadingView.setVisibility(View.GONE);
       PublishBookActivity.this.footerView.setVisibility(View.GONE);
-      PublishBookActivity.this.pullListView.G();
+      PublishBookActivity.this.pullListView.onRefreshComplete();
 
       // Taken before any clear or append, so the empty message appears only if nothing was shown
       // before this result.
@@ -118,7 +118,7 @@ public class PublishBookActivity extends BaseActivity
         int size = books.size();
         if (size > 0) {
           PublishBookActivity.this.books.addAll(books);
-          PublishBookActivity.this.adapter.setBooks(PublishBookActivity.this.books);
+          PublishBookActivity.this.adapter.setItems(PublishBookActivity.this.books);
           // A page shorter than 50 means there is nothing more to fetch, so load-more is detached.
           // A full page keeps it attached.
           if (size < 50) {
@@ -151,7 +151,7 @@ public class PublishBookActivity extends BaseActivity
     this.gender = intent.getStringExtra("gender");
     this.major = intent.getStringExtra("major");
     this.pullListView = ((PullToRefreshListView)findViewById(R.id.ptr_list));
-    this.listView = ((ListView)this.pullListView.r());
+    this.listView = ((ListView)this.pullListView.getRefreshableView());
     ToastUtil.initListView(this, this.listView);
     this.loadingView = findViewById(R.id.pb_loading);
     this.emptyText = ((TextView)findViewById(R.id.empty_text));
@@ -169,7 +169,7 @@ public class PublishBookActivity extends BaseActivity
     this.footerView.setVisibility(View.GONE);
     this.listView.setOnItemClickListener(new BookItemClickListener(this));
     this.pullListView.setOnRefreshListener(new RefreshListener(this));
-    this.adapter = new ZssqBookDetailAdapter(inflater);
+    this.adapter = new OriginalBookAdapter(inflater);
     this.listView.setAdapter(this.adapter);
   }
 }

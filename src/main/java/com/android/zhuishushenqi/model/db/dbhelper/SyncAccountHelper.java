@@ -31,10 +31,10 @@ public class SyncAccountHelper extends BaseDao<SyncAccount, SyncAccountDao> {
 
     /**
      * Without a logged-in uid nothing happens. Otherwise the first row for that uid is reused, or
-     * a new one is built, and its update time is set.
+     * a new one is built, and its update time is set and saved.
      */
     public void save(Date updateTime) {
-        String id = mUserHelper.getUid();
+        String id = mUserHelper.getUserId();
         if (TextUtils.isEmpty(id))
             return;
 
@@ -51,6 +51,7 @@ public class SyncAccountHelper extends BaseDao<SyncAccount, SyncAccountDao> {
         } else {
             account.setUpdateTime(updateTime);
         }
+        save(account);
     }
 
     /**
@@ -62,7 +63,7 @@ public class SyncAccountHelper extends BaseDao<SyncAccount, SyncAccountDao> {
         // false, against 1001 gives true.
         if (updateTime == null)
             return false;
-        String id = mUserHelper.getUid();
+        String id = mUserHelper.getUserId();
         if (TextUtils.isEmpty(id))
             return false;
 

@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.bookopen.common.audio.EventMarker;
-import com.android.zhuishushenqi.bookopen.common.image.ImageBlurHelper;
 import com.android.zhuishushenqi.module.audio.model.Voice;
 import com.android.zhuishushenqi.module.audio.view.VoiceListenView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.zhuishushenqi.R;
+
+import image.loader.ImageLoader;
 
 import java.util.List;
 
@@ -288,7 +289,7 @@ public class VoiceDialogView extends LinearLayout {
                     }
 
                     if (itemHolder.kindView != null) {
-                        ImageBlurHelper.loadInto(voice.getAvatar(), itemHolder.avatarView);
+                        ImageLoader.getInstance().displayImage(itemHolder.avatarView, voice.getAvatar());
                         itemHolder.kindView.setText(voice.getKindName());
                         itemHolder.kindView.setVisibility(VISIBLE);
                         // Free voices get the default badge style; all others get the high badge

@@ -2,8 +2,8 @@ package com.android.zhuishushenqi.module.audio.view;
 
 import android.graphics.Bitmap;
 
-import com.android.zhuishushenqi.common.image.helper.ImageBlurHelper;
 import com.android.zhuishushenqi.common.image.helper.ImageCache;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 
 
@@ -25,10 +25,10 @@ public final class CacheBitmapTask implements Runnable {
    @Override
    public final void run() {
       FloatingPlayView playView = this.playView;
-      Bitmap processed = ImageBlurHelper.blur(this.bitmap);
+      Bitmap processed = ToastUtil.blurBitmap(this.bitmap, 30);
       // The cache stores the blurred bitmap under the key, so later hits skip the blur.
       ImageCache.getInstance().putBitmap(this.cacheKey, processed);
       // hand the processed bitmap back to the view on the UI thread
-      CommonUtils.runOnMainThread(() -> playView.updateBackground(processed));
+      CommonUtils.runOnMainThread(() -> playView.setBackgroundBitmap(processed));
    }
 }

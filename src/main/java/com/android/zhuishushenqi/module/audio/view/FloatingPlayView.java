@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.zhuishushenqi.R;
 
-import com.android.zhuishushenqi.base.util.image.ImageCache;
+import com.android.zhuishushenqi.common.image.helper.ImageCache;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import app.util.AppUtils;
 import image.loader.EmptyLoadingListener;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.reader.share.system.util.DisplayUtils;
+import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
@@ -56,7 +56,7 @@ public class PlayProgressBar extends AppCompatSeekBar {
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(0xff262626);
-        textPaint.setTextSize(DisplayUtils.spToPx(getContext(), 10.0F));
+        textPaint.setTextSize(SystemUtils.AppUtils.spToPx(getContext(), 10.0F));
         textBaseline = textPaint.descent() + textPaint.ascent();
 
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {

@@ -79,14 +79,14 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
     }
 
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showRecordEmpty() {
+    public void showLoading() {
         if (this.loadingDialog == null) {
             this.loadingDialog = new ProgressDialog(this);
         }

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
-import com.sollalix.zhuishushenqi.util.SearchConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
  * Opens search from the channel page and tags the search with its book city origin.
@@ -25,7 +25,7 @@ class ChannelSearchClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        int sourceId = SearchConstants.sourceId;
+        int sourceId = AppConstants.flag;
         Intent intent = SearchMainActivity.createIntent(this.activity);
         // The search source extra tells the search screen which entry point opened it.
         intent.putExtra("extra_search_source", "searchFromBookCity");

@@ -20,12 +20,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
    @Override
    public void onPageScrollStateChanged(int state) {
-      this.fragment.mTabLayout.getPageIndicator().onPageScrollStateChanged(state);
+      this.fragment.mTabLayout.getMagicIndicator().onPageScrollStateChanged(state);
    }
 
    @Override
    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-      this.fragment.mTabLayout.getPageIndicator().onPageScrolled(position, positionOffset, positionOffsetPixels);
+      this.fragment.mTabLayout.getMagicIndicator().onPageScrolled(position, positionOffset, positionOffsetPixels);
    }
 
    @Override
@@ -34,7 +34,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
       // Set before the indicator is told, so any index callback comparing against currentTabIndex
       // sees the new page and leaves the pager alone.
       this.fragment.currentTabIndex = position;
-      this.fragment.mTabLayout.getPageIndicator().onPageSelected(position);
+      this.fragment.mTabLayout.getMagicIndicator().onPageSelected(position);
       NBSActionInstrumentation.onPageSelectedExit();
    }
 }

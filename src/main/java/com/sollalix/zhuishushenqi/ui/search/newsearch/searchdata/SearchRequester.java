@@ -90,6 +90,35 @@ public class SearchRequester {
     }
 
     /**
+     * Books whose title, author or tags match params' "query" (one page: "start", "limit"). onEvent
+     * gets the result's book list as its only argument; a failure passes on only the message.
+     */
+    public void searchBooks(Map<String, String> params, final EventListener eventListener) {
+
+        HttpCallback httpCallback = new HttpCallback() {
+            @Override
+            public void onFailure(HttpError error) {
+                eventListener.onFailure(error.getMessage());
+            }
+
+            @Override
+            public void onSuccess(Object t) {
+                SearchResultRoot resultRoot = (SearchResultRoot) t;
+                eventListener.onEvent(resultRoot.getBooks());
+            }
+        };
+
+        HttpRequestBody.RequestBuilder builder = AppUtils.createRequestBodyClass(ApiService.getApiHost() + "/books/fuzzy-search", SearchResultRoot.class);
+
+        builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
+        builder.setParams(params);
+        builder.setMethod(HttpRequestMethod.GET);
+        builder.setCallback(httpCallback);
+
+        HttpManager.getInstance().execute2(builder.build());
+    }
+
+    /**
      * The params are sent as given, with no token or userid added, unlike searchByAuthor.
      */
     public void getBookHelpQuestions(Map<String, String> params, final EventListener eventListener) {
