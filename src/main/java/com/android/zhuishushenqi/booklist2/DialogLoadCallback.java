@@ -24,6 +24,9 @@ public class DialogLoadCallback implements LoadCallback {
 
     @Override
     public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.android.zhuishushenqi.module.localbook.util.Tools;
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.chuanglan.shanyan_sdk.report.CellRecord;
 import com.chuanglan.shanyan_sdk.report.ReportData;
 import com.cmic.sso.sdk.auth.AuthnHelper;
@@ -151,7 +151,7 @@ public class DeviceInfo {
             if (phoneMgr != null) {
                 // getSimSerialNumber is called twice, and the value returned is the one from the
                 // second call.
-                String serial = Tools.isNotEmpty(phoneMgr.getSimSerialNumber()) ? phoneMgr.getSimSerialNumber() : "1";
+                String serial = LocalBookHelper.isNotBlank(phoneMgr.getSimSerialNumber()) ? phoneMgr.getSimSerialNumber() : "1";
                 return serial;
             } else {
                 return "1";
@@ -177,7 +177,7 @@ public class DeviceInfo {
             // The default "0" means the AuthnHelper answer is ignored until "1" has been stored
             // under this key.
             String flag = (String) DeviceInfo.getSharedPreference(mContext, "cmccfn", "0");
-            if (Tools.isNotEmpty(operatorType) && "1".contentEquals(flag)) {
+            if (LocalBookHelper.isNotBlank(operatorType) && "1".contentEquals(flag)) {
                 String operator = "";
                 switch (operatorType) {
                     case "1":
@@ -294,8 +294,8 @@ public class DeviceInfo {
      * MD5签名算法
      */
     public static String md5(String input) {
-        // Input that Tools.isEmpty rejects returns "" without hashing.
-        if (Tools.isEmpty(input)) {
+        // Input that LocalBookHelper.isBlank rejects returns "" without hashing.
+        if (LocalBookHelper.isBlank(input)) {
             return "";
         }
         try {

@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 class AuthorClickListener3 implements View.OnClickListener {
     final TopicPost post;
 
-    AuthorClickListener3(TopicPostAdapter adapter, TopicPost post) {
+    AuthorClickListener3(NewTopicAdapter adapter, TopicPost post) {
         this.post = post;
     }
 

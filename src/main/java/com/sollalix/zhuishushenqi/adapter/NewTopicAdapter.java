@@ -42,6 +42,7 @@ public class NewTopicAdapter extends BaseItemAdapter {
             setText(1, author.getNickname());
             avatar.setImageUrl(author.getFullAvatar(),
                     R.drawable.avatar_default);
+            avatar.setOnClickListener(new AuthorClickListener3(this, post));
 
             String authorType = author.getType();
             // Each known type shows the badge at its own drawable level. A null or unknown type

@@ -32,6 +32,8 @@ import com.sollalix.zhuishushenqi.model.PayChargeRecord;
 import com.sollalix.zhuishushenqi.model.PayConsumeRecord;
 import com.sollalix.zhuishushenqi.model.PayVoucherRecord;
 import com.sollalix.zhuishushenqi.model.PostPublish;
+import com.sollalix.zhuishushenqi.model.BookHelpSummaryRoot;
+import com.sollalix.zhuishushenqi.model.BookReviewRoot;
 import com.sollalix.zhuishushenqi.model.PostShort;
 import com.sollalix.zhuishushenqi.model.QQPayOrder;
 import com.sollalix.zhuishushenqi.model.ReEditShortComment;
@@ -301,9 +303,14 @@ public class ApiService {
 
     // ---- app and user ----
 
-    public HashMap<String, Object> getOnlineParams() throws IOException {
-        return get(getApiHost() + "/config/umeng/onlineParam",
-                new TypeToken<HashMap<String, Object>>() {}.getType());
+    /** Null when the request fails: its caller then keeps the params it stored before. */
+    public HashMap<String, Object> getOnlineParams() {
+        try {
+            return get(getApiHost() + "/config/umeng/onlineParam",
+                    new TypeToken<HashMap<String, Object>>() {}.getType());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public HashMap<String, Object> getIpInfo() throws IOException {
@@ -697,6 +704,31 @@ public class ApiService {
             throws IOException {
         return post(getApiHost() + "/post", PostPublish.class, "block", block, "book", bookId, "title", title,
                 "content", content, "token", token);
+    }
+
+    /** A vote post in a forum block; votes holds the options joined by commas. */
+    public PostPublish publishVote(String token, String bookId, String title, String content, String votes,
+            String block) throws IOException {
+        return post(getApiHost() + "/post", PostPublish.class, "block", block, "book", bookId, "title", title,
+                "content", content, "votes", votes, "token", token);
+    }
+
+    /** A page of a forum block's posts; state "distillate" keeps the featured ones only. */
+    public BookHelpSummaryRoot getBlockPosts(String block, String type, String state, String sort, int start,
+            int limit) throws IOException {
+        return get(getApiHost() + "/post/by-block", BookHelpSummaryRoot.class, "block", block, "type", type,
+                "state", state, "sort", sort, "start", start, "limit", limit);
+    }
+
+    /** A page of a book's long reviews. */
+    public BookReviewRoot getBookReviews(String bookId, String sort, int start, int limit) throws IOException {
+        return get(getApiHost() + "/post/review/by-book", BookReviewRoot.class, "book", bookId, "sort", sort,
+                "start", start, "limit", limit);
+    }
+
+    /** Hides the user's posts and comments from the signed-in user. */
+    public ResultStatus blockUser(String token, String userId) throws IOException {
+        return post(getApiHost() + "/user/block", ResultStatus.class, "token", token, "userId", userId);
     }
 
     public PostDetail getPostDetail(String postId, String token) throws IOException {

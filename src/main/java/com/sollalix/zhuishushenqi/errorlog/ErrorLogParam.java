@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.network.NetworkStatusHelper;
+import com.sollalix.zhuishushenqi.util.device.DeviceInfoProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,13 +38,13 @@ public class ErrorLogParam {
         // SimpleDateFormat instances are not thread-safe.
         currentDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-        if (NetworkStatusHelper.getInstance().getIpAddress() != null) {
-            phoneIp = NetworkStatusHelper.getInstance().getIpAddress();
+        if (DeviceInfoProvider.getInstance().getIpAddress() != null) {
+            phoneIp = DeviceInfoProvider.getInstance().getIpAddress();
         } else {
             phoneIp = "-1";
         }
-        NetworkStatusHelper.getInstance().getNetworkType(context);
-        netType = NetworkStatusHelper.getInstance().getNetworkType(context);
+        DeviceInfoProvider.getInstance().getNetworkType(context);
+        netType = DeviceInfoProvider.getInstance().getNetworkType(context);
 
         if (Build.MODEL != null) {
             phoneVersion = Build.MODEL;
@@ -58,19 +58,19 @@ public class ErrorLogParam {
             phoneSystemVersion = "-1";
         }
 
-        if (NetworkStatusHelper.getInstance().getDisplayInfo(activity) != null) {
-            phoneSystemDisplay = NetworkStatusHelper.getInstance().getDisplayInfo(activity);
+        if (DeviceInfoProvider.getInstance().getDisplayInfo(activity) != null) {
+            phoneSystemDisplay = DeviceInfoProvider.getInstance().getDisplayInfo(activity);
         } else {
             phoneSystemDisplay = "-1";
         }
 
-        NetworkStatusHelper.getInstance().getClass();
+        DeviceInfoProvider.getInstance().getClass();
         try {
             AppHelper.getDeviceIdSafe(context);
         } catch (Exception e) {
 
         }
-        NetworkStatusHelper.getInstance().getClass();
+        DeviceInfoProvider.getInstance().getClass();
 
         try {
             AppHelper.getDeviceIdSafe(context);

@@ -1,12 +1,17 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class BookHelpSummary {
+    private String _id;
     private Author author;
     private int commentCount;
     private String created;
     private boolean haveImage;
     private String state;
     private String title;
+
+    public String get_id() {
+        return _id;
+    }
 
     public Author getAuthor() {
         return author;

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class BookReview {
+    public String _id;
     public Author author;
     public String content;
     public String created;

@@ -63,7 +63,7 @@ public class DaKangParams {
         muidtype = "imei";
         // When the IMEI reads as "0", a fixed IMEI string is sent in its place. getImei() is
         // called a second time for the normal case.
-        muid = AppHelper.getImei().equals("0") ? "865982020654417" : AppHelper.getImei();
+        muid = AppHelper.getImei(AppInfoHolder.getInstance().getContext()).equals("0") ? "865982020654417" : AppHelper.getImei(AppInfoHolder.getInstance().getContext());
         // The network type value is sent as its decimal string.
         conn = "" + ToastUtil.getNetworkType(AppInfoHolder.getInstance().getContext());
 

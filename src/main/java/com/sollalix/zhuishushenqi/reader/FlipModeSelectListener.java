@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.FlipModeChangedEvent;
-import com.sollalix.zhuishushenqi.ui.OptionPicker;
-import com.sollalix.zhuishushenqi.util.PreferenceHelper;
+import com.sollalix.zhuishushenqi.reader.intent.ReaderState;
+import com.sollalix.zhuishushenqi.ui.OptionListDialog;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
-class FlipModeSelectListener implements OptionPicker.OnReportListener {
+class FlipModeSelectListener implements OptionListDialog.OnReportListener {
   final ReaderOptionActivity activity;
 
   FlipModeSelectListener(ReaderOptionActivity readerOptionActivity) {
@@ -24,10 +25,10 @@ class FlipModeSelectListener implements OptionPicker.OnReportListener {
       // The index must be valid for both flipModeNames and flipModeValues, which are read in
       // parallel.
       activity.flipModeText.setText(activity.flipModeNames[index]);
-      PreferenceHelper.putInt(activity, "reader_page_scroll", activity.flipModeValues[activity.flipModeIndex]);
+      ToastUtil.putInt(activity, "reader_page_scroll", activity.flipModeValues[activity.flipModeIndex]);
       int flipMode = ReaderState.flipMode;
       activity.flipModeChanged = true;
-      PreferenceHelper.putInt(activity, "reader_page_scroll", activity.flipModeValues[index]);
+      ToastUtil.putInt(activity, "reader_page_scroll", activity.flipModeValues[index]);
       BusHolder.getBus().post(new FlipModeChangedEvent());
     } 
     // Mode 0 clears both flip toggles. Mode 1 leaves their clickability as it was. Other modes
@@ -38,15 +39,15 @@ class FlipModeSelectListener implements OptionPicker.OnReportListener {
       activity.clickFlipIcon.setClickable(false);
       activity.volumeFlipIcon.setImageResource(R.drawable.ic_check_button_false);
       activity.volumeFlipIcon.setClickable(false);
-      PreferenceHelper.putBoolean(activity, "flip_on_screen_click", false);
-      PreferenceHelper.putBoolean(activity, "volume_keys_flip", false);
+      ToastUtil.putBoolean(activity, "flip_on_screen_click", false);
+      ToastUtil.putBoolean(activity, "volume_keys_flip", false);
       return;
     } 
     if (index == 1) {
-      PreferenceHelper.putBoolean(activity, "click_flip_animation", true);
+      ToastUtil.putBoolean(activity, "click_flip_animation", true);
       return;
     } 
-    PreferenceHelper.putBoolean(activity, "click_flip_animation", false);
+    ToastUtil.putBoolean(activity, "click_flip_animation", false);
     activity.clickFlipIcon.setClickable(true);
     activity.volumeFlipIcon.setClickable(true);
   }

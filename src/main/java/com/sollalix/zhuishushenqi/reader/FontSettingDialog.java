@@ -29,8 +29,8 @@ import com.sollalix.zhuishushenqi.event.FontDownloadProgressEvent;
 import com.sollalix.zhuishushenqi.event.FontDownloadSucceededEvent;
 import com.sollalix.zhuishushenqi.event.PageEvent;
 import com.sollalix.zhuishushenqi.model.FontDataModel;
-import com.sollalix.zhuishushenqi.ui.WebCommonActivity;
-import com.sollalix.zhuishushenqi.util.FontUtilsHolder;
+import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
+import com.sollalix.zhuishushenqi.util.font.FontList;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -64,7 +64,7 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
     @Override
     public void onMessage(String message) {
         // Font states change in place, so the whole list is rebound to show them.
-        FontUtilsHolder.FontList.updateFontStates(fontList, message);
+        FontList.updateFontStates(fontList, message);
         adapter.notifyDataSetChanged();
     }
 
@@ -121,7 +121,7 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
         // exit.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (view.getId() == R.id.img_click) {
-            Intent intent = new Intent(getActivity(), WebCommonActivity.class);
+            Intent intent = new Intent(getActivity(), AdWebViewActivity.class);
             intent.putExtra("url", downloadUrl);
             startActivity(intent);
         }
@@ -145,12 +145,12 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
         setStyle(STYLE_NO_TITLE, styleRes);
 
         BusHolder.getBus().register(this);
-        FontUtilsHolder.FontList.ensureFontDir();
+        FontList.ensureFontDir();
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         preferences.getString("font_type", "system_font_default");
         // Replaces the initial empty list. The adapter is built from this list later, in
         // onCreateView.
-        fontList = FontUtilsHolder.FontList.getFontList();
+        fontList = FontList.getFontList();
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 

@@ -2,10 +2,10 @@ package com.sollalix.zhuishushenqi.reader;
 
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.ui.OptionPicker;
-import com.sollalix.zhuishushenqi.util.PreferenceHelper;
+import com.sollalix.zhuishushenqi.ui.OptionListDialog;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 
-class ScreenOffTimeListener implements OptionPicker.OnReportListener {
+class ScreenOffTimeListener implements OptionListDialog.OnReportListener {
   final ReaderOptionActivity activity;
 
   ScreenOffTimeListener(ReaderOptionActivity readerOptionActivity) {
@@ -19,7 +19,7 @@ class ScreenOffTimeListener implements OptionPicker.OnReportListener {
       activity.screenOffIndex = index;
       // The index must be valid for both screenOffNames and screenOffValues.
       activity.screenOffText.setText(activity.screenOffNames[index]);
-      PreferenceHelper.putInt(activity, "reader_screen_off_time", activity.screenOffValues[index]);
+      ToastUtil.putInt(activity, "reader_screen_off_time", activity.screenOffValues[index]);
     } 
   }
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -9,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Dialog button listener that only closes the dialog, then reports the click to analytics.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    DismissDialogListener(SettingsActivity activity) {
+    DismissDialogListener(Activity activity) {
     }
 
     @Override

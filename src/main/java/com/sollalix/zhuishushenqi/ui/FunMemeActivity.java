@@ -181,6 +181,8 @@ public class FunMemeActivity extends BaseLoadingActivity {
 	 * audience count.
 	 */
 	public class MemeGridAdapter extends BaseItemAdapter {
+		final FunMemeActivity activity = FunMemeActivity.this;
+
 		public MemeGridAdapter(LayoutInflater inflater) {
 			super(inflater, R.layout.meme_grid_item);
 		}

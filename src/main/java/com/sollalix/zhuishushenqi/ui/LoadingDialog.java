@@ -34,6 +34,10 @@ public class LoadingDialog {
         }
     }
 
+    public void dismiss() {
+        this.dialog.dismiss();
+    }
+
     public void showProgress(int progress) {
         this.dialog.setMessage(this.context.getString(R.string.loading) + " " + progress + "%");
         if (!this.dialog.isShowing()) {

@@ -58,7 +58,7 @@ class MemeLaunchClickListener implements View.OnClickListener
                 ex.printStackTrace();
             }
         }
-        else if (FunMemeActivity.flag) {
+        else if (FunMemeActivity.staticFlag) {
             SystemUtils.AppUtils.downloadOrInstallApk("http://dl.sumeme.com/app/memezhibo_android_zssq.apk", this.owner.activity, "\u5a31\u4e50\u4e2d\u5fc3");
         }
         else {
@@ -69,10 +69,10 @@ class MemeLaunchClickListener implements View.OnClickListener
             final uk.me.lewisdeane.ldialogs.DialogBuilder dialog = new uk.me.lewisdeane.ldialogs.DialogBuilder(activity);
             dialog.title = activity.getString(R.string.fun_download_plugin);
             dialog.message = message;
-            final PluginDownloadConfirmListener confirmListener = new PluginDownloadConfirmListener(activity);
+            final FunMemeDownloadListener confirmListener = new FunMemeDownloadListener(activity);
             dialog.positiveText = "\u4e0b\u8f7d";
             dialog.positiveListener = confirmListener;
-            final PluginDownloadCancelListener cancelListener = new PluginDownloadCancelListener(activity);
+            final DismissDialogListener cancelListener = new DismissDialogListener(activity);
             dialog.negativeText = "\u53d6\u6d88";
             dialog.negativeListener = cancelListener;
             dialog.show();

@@ -25,8 +25,8 @@ class SearchClearClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         SearchActivity activity = this.holder.activity;
         int state = AppConstants.flag;
-        // Only the history collection is cleared; this handler refreshes no view.
         activity.searchHistory.clear();
+        this.holder.bind(activity.searchHistory);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -978,6 +978,19 @@ public class BackendServer {
             if (r.get("title") == null || r.get("title").trim().isEmpty()) return ok(fail("title is empty"));
             Map<String, Object> p = store.addPost(r.get("book"), u.id, r.get("title"), r.get("content"));
             p.put("block", r.get("block"));
+            if (r.get("votes") != null && !r.get("votes").isEmpty()) {
+                // A vote post: its options, each with its count.
+                List<Map<String, Object>> votes = new ArrayList<>();
+                for (String option : r.get("votes").split(",")) {
+                    Map<String, Object> vote = new LinkedHashMap<>();
+                    vote.put("content", option);
+                    vote.put("count", 0);
+                    votes.add(vote);
+                }
+                p.put("type", "vote");
+                p.put("votes", votes);
+                p.put("voteCount", 0);
+            }
             return ok(okMap("post", p));
         }
         if (is(r, "POST", "/post/(\\w+)/(?:like|vote)")) {

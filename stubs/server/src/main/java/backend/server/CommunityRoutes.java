@@ -2,6 +2,7 @@ package backend.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +35,8 @@ final class CommunityRoutes {
     private final Map<String, Map<String, Object>> privacy = new HashMap<>();
     private final Map<String, List<Map<String, String>>> contacts = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
+    /** The users each user blocked: their posts leave that user's block lists. */
+    private final Map<String, Set<String>> blocked = new HashMap<>();
 
     CommunityRoutes(Store store) {
         this.store = store;
@@ -91,6 +94,10 @@ final class CommunityRoutes {
         }
         Store.User me = store.user(token);
         out.put("isLike", me != null && likedBy(p).contains(me.id));
+        if ("review".equals(p.get("block"))) {
+            // As the hot reviews of a book: a review's likes count as "helpful".
+            out.put("helpful", map("yes", p.get("likeCount")));
+        }
         return out;
     }
 
@@ -224,6 +231,7 @@ final class CommunityRoutes {
                 Map<String, Object> q = store.posts.get(i);
                 if (block != null && !block.equals(q.get("block"))) continue;
                 if (distillate && !Boolean.TRUE.equals(q.get("distillate"))) continue;
+                if (me != null && blocked.getOrDefault(me.id, Collections.emptySet()).contains(String.valueOf(q.get("author")))) continue;
                 found.add(q);
             }
             sort(found, p.get("sort"));
@@ -363,6 +371,38 @@ final class CommunityRoutes {
             return ok("questions", found, "last", true);
         }
 
+        // the follow feed: posts of the users the signed-in user follows, newest first
+        if (get && path.equals("/community/follows")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            if (me != null) {
+                Set<String> followed = followingOf(me.id);
+                for (int i = store.posts.size() - 1; i >= 0; i--) {
+                    if (followed.contains(String.valueOf(store.posts.get(i).get("author")))) found.add(store.posts.get(i));
+                }
+            }
+            int start = num(p, "start", 0);
+            int limit = num(p, "limit", 20);
+            List<Map<String, Object>> feeds = postsJson(page(found, start, limit), p.get("token"));
+            // feedType 2 is a book review, 1 any other post
+            for (Map<String, Object> f : feeds) f.put("feedType", "review".equals(f.get("block")) ? 2 : 1);
+            return ok("feeds", feeds, "last", start + feeds.size() >= found.size());
+        }
+        // users to follow: everyone but the signed-in user, most followed first
+        if (get && path.equals("/community/recommend/v")) {
+            List<Store.User> others = new ArrayList<>();
+            for (Store.User u : store.usersById.values()) {
+                if (me == null || !u.id.equals(me.id)) others.add(u);
+            }
+            others.sort((x, y) -> followersOf(y.id) - followersOf(x.id));
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Store.User u : others) {
+                users.add(map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png", "lv", u.lv,
+                        "follower", followersOf(u.id), "following", followingOf(u.id).size(),
+                        "followStatus", me != null && followingOf(me.id).contains(u.id)));
+            }
+            return ok("users", users);
+        }
+
         // follows, homepages, privacy, contacts
         if (post && (m = match(path, "/user/([^/]+)/(follow|unfollow)")) != null) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
@@ -370,6 +410,13 @@ final class CommunityRoutes {
             if (m.group(1).equals(me.id)) return fail("cannot follow yourself");
             if (m.group(2).equals("follow")) followingOf(me.id).add(m.group(1));
             else followingOf(me.id).remove(m.group(1));
+            return ok();
+        }
+        if (post && path.equals("/user/block")) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            if (!store.usersById.containsKey(p.get("userId"))) return fail("no such user");
+            if (p.get("userId").equals(me.id)) return fail("cannot block yourself");
+            blocked.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(p.get("userId"));
             return ok();
         }
         if (get && (m = match(path, "/user/([^/]+)/homepage")) != null) {

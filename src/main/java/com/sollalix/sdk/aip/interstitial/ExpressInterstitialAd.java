@@ -7,15 +7,15 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.sollalix.sdk.aip.core.AdSizeUtils;
 import com.sollalix.sdk.aip.core.BaseAdapter2;
-import com.sollalix.sdk.aip.core.MainThreadHandler;
-import com.sollalix.sdk.aip.core.tt.AdSdkInitializer;
 import com.sollalix.sdk.aip.core.model.AdRequestParams;
 import com.sollalix.sdk.aip.core.model.ExpressAdData;
 import com.sollalix.sdk.aip.common.util.log.AdLogger;
 import com.sollalix.sdk.api.ErrorInfo;
 import com.sollalix.sdk.api.interstitial.InterstitialAdListener;
+import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
+import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
+import com.melnonex.sdk.e.TtAdSdkHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ExpressInterstitialAd extends BaseAdapter2 {
             public void run() {
                 // The SDK is initialised before every load so that getAdManager() below has a
                 // configured manager.
-                AdSdkInitializer.init(params.getContext(), params.getAppId(), params.getContext().getPackageName());
+                TtAdSdkHelper.init(params.getContext(), params.getAppId());
                 ExpressInterstitialAd.this.loadAd(params);
             }
         });
@@ -61,7 +61,7 @@ public class ExpressInterstitialAd extends BaseAdapter2 {
         // A negative height is clamped to 0. A width of 0 or less falls back to the screen width,
         // so width 0 and height -1 become the screen width and 0.
         p2 = p2 < 0 ? 0 : p2;
-        p1 = p1 <= 0 ? AdSizeUtils.getScreenWidth(adInfo.getContext()) : p1
+        p1 = p1 <= 0 ? CommonUtils.getScreenWidth(adInfo.getContext()) : p1
         ;
 
         AdLogger.log(TAG, "hle-sp1 p1 = %s , p2 = %s",p1,p2);
@@ -89,6 +89,8 @@ public class ExpressInterstitialAd extends BaseAdapter2 {
 
                 if (list == null || list.size() == 0){
                     ErrorInfo adError = new ErrorInfo(-1,"无广告");
+                    listener.onAdError(adError);
+                    ExpressInterstitialAd.this.notifyError(adError);
                     return;
                 }
 

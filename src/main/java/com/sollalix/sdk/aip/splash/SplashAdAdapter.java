@@ -9,20 +9,20 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.sdk.api.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util.AppUtils;
 import com.sollalix.sdk.aip.core.AdHostContainer;
 import com.sollalix.sdk.aip.core.BaseAdapter2;
-import com.sollalix.sdk.aip.core.MainThreadHandler;
-import com.sollalix.sdk.aip.core.tt.AdSdkInitializer;
 import com.sollalix.sdk.aip.core.model.AdRequestParams;
 import com.sollalix.sdk.aip.core.model.SplashAdData;
 import com.sollalix.sdk.aip.common.util.log.AdLogger;
 import com.sollalix.sdk.api.ErrorInfo;
 import com.sollalix.sdk.api.splash.SplashAdExtListener;
 import com.sollalix.sdk.api.splash.SplashAdListener;
+import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
+import com.melnonex.sdk.e.TtAdSdkHelper;
+import com.zhuishushenqi.R;
 
 /**
  * <pre>
@@ -88,9 +88,9 @@ public class SplashAdAdapter extends BaseAdapter2 {
         MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                AdSdkInitializer.init(activity.getApplicationContext(), appId, adInfo.getContext().getPackageName());
+                TtAdSdkHelper.init(activity.getApplicationContext(), appId);
 
-                adNative = AdSdkInitializer.getAdManager().createAdNative(activity);
+                adNative = TtAdSdkHelper.getAdManager().createAdNative(activity);
 
                 AdSlot slot = new AdSlot.Builder()
                         .setCodeId(codeId)

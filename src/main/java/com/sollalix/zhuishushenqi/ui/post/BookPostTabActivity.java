@@ -259,7 +259,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     static void openAddVote(BookPostTabActivity activity) {
-        Intent intent = new Intent(activity, AddVoteActivity.class);
+        Intent intent = new Intent(activity, AddVoteItemActivity.class);
         intent.putExtra("book_post_list_bookId", activity.bookId);
         intent.putExtra("book_post_list_bookTitle", activity.bookTitle);
         intent.putExtra("add_post_category", true);

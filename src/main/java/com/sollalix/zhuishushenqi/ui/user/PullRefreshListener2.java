@@ -25,7 +25,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListVi
           owner.contentView.setVisibility(View.GONE);
           owner.hintView.setVisibility(View.VISIBLE);
           owner.hintView.setText("请登录后查看");
-          owner.refreshView.G();
+          owner.refreshView.onRefreshComplete();
         } else {
           // An unfinished load is cancelled so its result does not arrive after the refresh
           // result.

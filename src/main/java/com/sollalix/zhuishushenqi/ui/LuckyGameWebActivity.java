@@ -1,0 +1,71 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.sollalix.zhuishushenqi.api.ApiService;
+import com.zhuishushenqi.R;
+
+/**
+ * The "lucky game" web page: the game's url in a web view with a loading bar; back steps through
+ * the page history first, and the page's console messages go to the log.
+ */
+public class LuckyGameWebActivity extends BaseActivity {
+    static final String TAG = "LuckyGameWebActivity";
+
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_TITLE = "title";
+
+    WebView webView;
+
+    private ProgressBar progressBar;
+
+    public static Intent createIntent(Context context, String title, String url) {
+        Intent intent = new Intent(context, LuckyGameWebActivity.class);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_URL, url);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ad_webview);
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        setActionTitle(title == null ? "" : title);
+        progressBar = findViewById(R.id.pb_web_progress);
+        webView = findViewById(R.id.webview);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new LuckyGameWebViewClient(this));
+        webView.setWebChromeClient(new LuckyGameChromeClient(this));
+        webView.setOnKeyListener(new LuckyGameKeyListener(this));
+        String url = ApiService.toBackend(getIntent().getStringExtra(EXTRA_URL));
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    static void onPageLoadStarted(LuckyGameWebActivity activity) {
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    static void onPageLoadFinished(LuckyGameWebActivity activity) {
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+}
