@@ -7,6 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.android.zhuishushenqi.base.HttpCacheHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
 import com.zenririo.comicsreader.config.app.ComicsReaderConfig;
 import com.sollalix.zhuishushenqi.AppState;
@@ -31,6 +32,7 @@ public class AppStartupHelper {
      */
     private static void initApplication(Application application) {
         SessionPrefs.getInstance().putLong("long_enter_app_application_time", System.currentTimeMillis());
+        Fresco.initialize(application);
         ImageLoader.clearCache();
         // protocolPending mirrors the acceptance preference: true only while it has not been
         // accepted.
