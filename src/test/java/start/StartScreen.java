@@ -59,11 +59,25 @@ public class StartScreen {
         System.out.println(describe(activity));
     }
 
+    private static BackendServer backend;
+
     /** Starts stubs/server on a free port once, and points the app's hosts at it. */
     public static synchronized void startBackend() throws java.io.IOException {
         if (System.getProperty("zssq.backend") == null) {
-            System.setProperty("zssq.backend", "http://localhost:" + new BackendServer(0).start());
+            backend = new BackendServer(0);
+            System.setProperty("zssq.backend", "http://localhost:" + backend.start());
         }
+        // the app booted before the setting was made: its hosts are computed again from it
+        com.sollalix.zhuishushenqi.api.ApiService.reset();
+        // a device always has an android_id; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f2b1c0d9e8a7b64");
+    }
+
+    /** The running server, for a test's hooks (BackendServer.smsCode, giveCoins). */
+    public static synchronized BackendServer backend() throws java.io.IOException {
+        startBackend();
+        return backend;
     }
 
     /** What the screen shows: the activity, its fragments and dialog, the visible texts and list rows. */

@@ -157,10 +157,10 @@ public class AppConstants {
     public static final String ONLINE_PARAM_PREFS = "zs_online_param";
 
     /**
-     * An online parameter, or null when the server has not sent it yet.
+     * An online parameter, or "" when the server has not sent it yet.
      */
     public static String getConfigValue(Context context, String key) {
-        return getConfigValue(context, key, null);
+        return getConfigValue(context, key, "");
     }
 
     public static String getConfigValue(Context context, String key, String defaultValue) {

@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi;
 
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.RedPackageRefreshEvent;
+import com.sollalix.zhuishushenqi.event.RedPackageEvent;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.RedPackageActiveModel;
 import com.sollalix.zhuishushenqi.ui.redpackage.RedPackageHelper;
@@ -18,7 +18,7 @@ class RedPackageCallback implements com.sollalix.zhuishushenqi.ui.redpackage.Red
         // new-user check.
         RedPackageActiveModel redPackageActiveModel = (RedPackageActiveModel) t;
         if (RedPackageHelper.isNewUser()) {
-            BusHolder.getBus().post(new RedPackageRefreshEvent());
+            BusHolder.getBus().post(new RedPackageEvent());
         }
     }
 

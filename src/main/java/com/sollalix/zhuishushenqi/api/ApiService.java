@@ -519,7 +519,7 @@ public class ApiService {
     }
 
     public BookInfo getBookInfo(String bookId, ReportTarget[] targets) throws IOException {
-        return get(getBookApiHost() + "/book/" + bookId, BookInfo.class, targets);
+        return get(getBookApiHost() + "/book/" + bookId, BookInfo.class, targets, new Object[0]);
     }
 
     public BookListRoot getBookList(String gender, String type, String major, String minor, int start, int limit)

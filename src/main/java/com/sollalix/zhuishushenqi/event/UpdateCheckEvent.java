@@ -13,4 +13,12 @@ public class UpdateCheckEvent {
         this.hasUpdate = hasUpdate;
         this.message = message;
     }
+
+    public boolean hasUpdate() {
+        return hasUpdate;
+    }
+
+    public UpdateMessage getMessage() {
+        return message;
+    }
 }

@@ -17,6 +17,11 @@ public class BookInfoViewConfig {
     private boolean showOpenVip;
     private boolean showOtherReaderBook;
 
+    /** Every section shows until the server's configuration has been loaded. */
+    public BookInfoViewConfig() {
+        showAll();
+    }
+
     public List<String> getFieldConfig() {
         return fieldConfig;
     }

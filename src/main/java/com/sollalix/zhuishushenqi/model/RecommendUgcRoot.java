@@ -12,8 +12,8 @@ public class RecommendUgcRoot {
     public static class RecommendUGC {
         private String _id;
         private String author;
-        private String bookCount;
-        private String collectorCount;
+        private int bookCount;
+        private int collectorCount;
         private String desc;
         private List<String> fullCovers;
         private String title;
@@ -22,11 +22,11 @@ public class RecommendUgcRoot {
             return author;
         }
 
-        public String getBookCount() {
+        public int getBookCount() {
             return bookCount;
         }
 
-        public String getCollectorCount() {
+        public int getCollectorCount() {
             return collectorCount;
         }
 

@@ -17,7 +17,7 @@ import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.PriseAnswerResult;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.QuestionUnfollowedEvent;
+import com.sollalix.zhuishushenqi.event.CancelAttentionEvent;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -284,7 +284,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
     }
 
     /**
-     * Same params contract as AttentionTask. QuestionUnfollowedEvent is posted only after a
+     * Same params contract as AttentionTask. CancelAttentionEvent is posted only after a
      * successful unfollow.
      */
     class CancelAttentionTask extends ApiAsyncTask {
@@ -313,7 +313,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             AttentionResult result = (AttentionResult) o;
             super.onPostExecute(result);
             if (result != null && result.isOk()) {
-                BusHolder.getBus().post(new QuestionUnfollowedEvent());
+                BusHolder.getBus().post(new CancelAttentionEvent());
                 ToastUtil.showToast(context, "已取消关注", 0);
             } else {
                 ToastUtil.showToast(context, "取消关注失败", 0);

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.QuestionPublishedEvent;
+import com.sollalix.zhuishushenqi.event.PostQuestionSuccessEvent;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.PostQuestionResult;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionTag;
@@ -247,7 +247,7 @@ NBSAppInstrumentation.activityCreateEndIns();  }
           // finish() only schedules destruction, so this activity can still serve as the Context
           // for the toast and the success screen below.
           ChooseQuestionTags.this.finish();
-          BusHolder.getBus().post(new QuestionPublishedEvent());
+          BusHolder.getBus().post(new PostQuestionSuccessEvent());
           ToastUtil.showToast(ChooseQuestionTags.this, "发布成功");
 
           Activity activity = ChooseQuestionTags.this;

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.event.BookHelpRefreshEvent;
+import com.sollalix.zhuishushenqi.event.FirstPageRefreshEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -19,7 +19,7 @@ class FirstPageRefreshListener implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        BusHolder.getBus().post(new BookHelpRefreshEvent());
+        BusHolder.getBus().post(new FirstPageRefreshEvent());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.android.zhuishushenqi.apimanager.ApiManager;
+import com.android.zhuishushenqi.network.ApiClientFactory;
 import com.android.zhuishushenqi.httpcore.api.book.BookLibaryApis;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.callback.ResponseCallback;
@@ -50,7 +50,7 @@ public class ChapterEndRecommendBookHelper {
 
 	public void loadRecommendBooks(final int currentChapterIndex, String parameter) {
 		try {
-			((BookLibaryApis) ApiManager.getInstance().getApi()).getReaderRecommendBook(parameter, AppHelper.getTokenOrEmpty()).enqueue(new ResponseCallback() {
+			((BookLibaryApis) ApiClientFactory.getInstance().getApi()).getReaderRecommendBook(parameter, AppHelper.getTokenOrEmpty()).enqueue(new ResponseCallback() {
 				@Override
 				public void onSuccess(Object response) {
 					ReaderRecommendBookResponse recommendBookResponse = (ReaderRecommendBookResponse) response;

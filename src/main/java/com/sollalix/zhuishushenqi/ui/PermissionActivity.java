@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.ContactsPermissionGrantedEvent;
+import com.sollalix.zhuishushenqi.event.FollowContactEvent;
 import com.sollalix.zhuishushenqi.permission.PermissionReporter;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.LogUtil;
@@ -155,7 +155,7 @@ public class PermissionActivity extends AppCompatActivity {
                     if (index >= 0 && index < grantResults.length) {
                         boolean granted = grantResults[index] == PackageManager.PERMISSION_GRANTED;
                         if (granted) {
-                            BusHolder.getBus().post(new ContactsPermissionGrantedEvent());
+                            BusHolder.getBus().post(new FollowContactEvent());
                         }
                         PermissionReporter.reportPermissionEvent(Manifest.permission.READ_CONTACTS, "0");
                         PermissionReporter.reportPermissionResult(Manifest.permission.READ_CONTACTS, "0", granted ? -1 : 0);

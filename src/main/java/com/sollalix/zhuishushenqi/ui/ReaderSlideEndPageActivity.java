@@ -31,7 +31,7 @@ import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.event.AdShowEvent;
-import com.sollalix.zhuishushenqi.event.PostSortSuccessEvent;
+import com.sollalix.zhuishushenqi.event.PostShortSuccessEvent;
 import com.sollalix.zhuishushenqi.exception.UnImplementException;
 import com.sollalix.zhuishushenqi.model.AdsConfig2;
 import com.sollalix.zhuishushenqi.model.AppItem;
@@ -533,7 +533,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
 	}
 
 	@Subscribe
-	public void onPostSortSucess(PostSortSuccessEvent event) {
+	public void onPostSortSucess(PostShortSuccessEvent event) {
 		if (AppHelper.hasAccount() && AppHelper.getAccount() != null) {
 			ReaderEndDataLoader.getInstance().loadComment(bookId);
 		}

@@ -43,7 +43,12 @@ public class BackendServer {
     private final CommunityRoutes community = new CommunityRoutes(store);
     /** The book detail and search part's endpoints (issue 10). */
     private final BookRoutes bookRoutes = new BookRoutes(store);
+    private final ReaderRoutes readerRoutes = new ReaderRoutes(store);
     private final CategoryRoutes categoryRoutes = new CategoryRoutes(store);
+    /** The users' book lists (issue 9). */
+    private final BookListRoutes bookListRoutes = new BookListRoutes(store);
+    /** New-user onboarding: preference categories, their books, the books pushed to the shelf (issue 9). */
+    private final NewUserRoutes newUserRoutes = new NewUserRoutes(store);
     /** The web pages' part: bridge page, diagnosis probes and reports (issue 16). */
     private final WebRoutes web = new WebRoutes();
     /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15). */
@@ -114,6 +119,8 @@ public class BackendServer {
                 for (Map.Entry<?, ?> e : json.entrySet()) {
                     r.p.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
                 }
+                // the whole JSON body too, for bodies with lists (a book list's books)
+                r.p.putIfAbsent("body", body);
             } else if (contentType != null && contentType.startsWith("multipart/")) {
                 // the text parts of a multipart form (files are not kept)
                 Matcher part = Pattern.compile("name=\"([^\"]+)\"\r\n(?:Content-Type: text/plain[^\r]*\r\n)?(?:Content-Length: \\d+\r\n)?\r\n([^\r]*)\r\n")
@@ -219,11 +226,23 @@ public class BackendServer {
                 if (body != null) a = ok(body);
             }
             if (a == null) {
+                Object body = readerRoutes.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+            }
+            if (a == null) {
                 Object body = bookRoutes.route(r.method, r.path, r.p);
                 if (body != null) a = ok(body);
             }
             if (a == null) {
                 Map<String, Object> body = categoryRoutes.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+            }
+            if (a == null) {
+                Map<String, Object> body = bookListRoutes.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+            }
+            if (a == null) {
+                Map<String, Object> body = newUserRoutes.route(r.method, r.path, r.p);
                 if (body != null) a = ok(body);
             }
             if (a == null) a = routeBooks(r);

@@ -97,7 +97,8 @@ final class BookRoutes {
         return map("_id", b.id, "title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png",
                 "shortIntro", b.shortIntro, "majorCate", b.majorCate, "minorCate", b.minorCate, "cat", b.minorCate,
                 "tags", b.tags, "gender", new String[] {b.gender}, "latelyFollower", b.latelyFollower,
-                "retentionRatio", b.retentionRatio, "wordCount", store.wordCount(b), "isSerial", b.isSerial,
+                "retentionRatio", b.retentionRatio, "otherReadRatio", String.valueOf(Math.round(b.retentionRatio)),
+                "wordCount", store.wordCount(b), "isSerial", b.isSerial,
                 "contentType", "txt", "chaptersCount", b.chapterTitles.size(),
                 "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1), "updated", b.updated,
                 "rating", map("score", rating(b), "count", countByBook(store.shortReviews, b.id)));
@@ -194,6 +195,14 @@ final class BookRoutes {
     }
 
     /** Books sharing a category or a tag with the given ones, most followed first. */
+    private List<Store.Book> listBooks(Map<String, Object> list) {
+        List<Store.Book> out = new ArrayList<>();
+        for (Object id : (List<?>) list.get("books")) {
+            out.add(store.books.get(String.valueOf(id)));
+        }
+        return out;
+    }
+
     private List<Store.Book> related(List<Store.Book> to, int max) {
         Set<String> cats = new LinkedHashSet<>();
         Set<String> tags = new LinkedHashSet<>();
@@ -354,8 +363,50 @@ final class BookRoutes {
             return ok("data", new ArrayList<>(), "total", 0);
         }
         if (path.equals("/book-list/ugcbooklist-search")) {
-            // The store holds no user book lists, so nothing matches.
-            return ok("ugcbooklists", new ArrayList<>(), "total", 0);
+            // a list matches by its title, its description or the title of a book it holds
+            String query = param(p, "query");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> list : store.bookLists) {
+                boolean hit = query != null && (contains(String.valueOf(list.get("title")), query)
+                        || contains(String.valueOf(list.get("desc")), query));
+                for (Store.Book b : listBooks(list)) {
+                    hit |= query != null && contains(b.title, query);
+                }
+                if (hit) {
+                    Store.User u = store.usersById.get(String.valueOf(list.get("author")));
+                    List<String> covers = new ArrayList<>();
+                    for (Store.Book b : listBooks(list)) {
+                        covers.add("/covers/" + b.id + ".png");
+                    }
+                    found.add(map("_id", list.get("_id"), "title", list.get("title"), "desc", list.get("desc"),
+                            "author", map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png"),
+                            "bookCount", listBooks(list).size(), "collectorCount", list.get("collectorCount"),
+                            "cover", covers.get(0), "covers", covers));
+                }
+            }
+            return ok("ugcbooklists", page(found, intParam(p, 0, "start"), intParam(p, 50, "limit")), "total", found.size());
+        }
+        if ((m = match("/freebooklist/book-list/(\\w+)/recommend", path)) != null) {
+            // the book lists that hold this book, most collected first
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> list : store.bookLists) {
+                if (((List<?>) list.get("books")).contains(m.group(1))) {
+                    found.add(list);
+                }
+            }
+            found.sort((a, b) -> (Integer) b.get("collectorCount") - (Integer) a.get("collectorCount"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> list : page(found, intParam(p, 0, "start"), intParam(p, 10, "limit"))) {
+                List<String> covers = new ArrayList<>();
+                for (Store.Book b : listBooks(list)) {
+                    covers.add("/covers/" + b.id + ".png");
+                }
+                out.add(map("_id", list.get("_id"), "title", list.get("title"), "desc", list.get("desc"),
+                        "author", store.usersById.get(String.valueOf(list.get("author"))).nickname,
+                        "bookCount", listBooks(list).size(), "collectorCount", list.get("collectorCount"),
+                        "fullCovers", covers));
+            }
+            return ok("booklists", out, "total", found.size());
         }
         if (path.equals("/post/post-search")) {
             String query = param(p, "query");
@@ -389,7 +440,7 @@ final class BookRoutes {
         if ((m = match("/book/crypto/(\\w+)", path)) != null) {
             Store.Book b = store.books.get(m.group(1));
             if (b == null) {
-                return map("ok", false, "msg", "no such book");
+                return null; // answered 404, as a book the store does not hold
             }
             Map<String, Object> info = summary(b);
             info.put("longIntro", b.shortIntro + "\n" + store.chapterText(b, 0));

@@ -66,6 +66,8 @@ final class Store {
     final List<Map<String, Object>> shortReviews = new ArrayList<>();
     final List<Map<String, Object>> questions = new ArrayList<>();
     final List<Map<String, Object>> answers = new ArrayList<>();
+    /** Users' book lists: _id, title, desc, author (user id), books (book ids), collectorCount. */
+    final List<Map<String, Object>> bookLists = new ArrayList<>();
     final Map<String, String> onlineParams = new LinkedHashMap<>();
     /** Books users asked the book city not to show them again (POST /user/ban-book), by user id. */
     final Map<String, Set<String>> bannedBooks = new HashMap<>();
@@ -104,6 +106,12 @@ final class Store {
         u2.mobile = "13800000002";
         u2.shelf.add("b2");
         addUser("u3", "token-u3", "Moderator").admin = true;
+        bookLists.add(new LinkedHashMap<>(Map.of("_id", "bl1", "title", "Lamps and bells", "desc",
+                "Lin Qiao's fantasies and one more for long nights.", "author", "u1", "books", List.of("b1", "b4", "b5"),
+                "collectorCount", 320)));
+        bookLists.add(new LinkedHashMap<>(Map.of("_id", "bl2", "title", "Letters, markets and steps", "desc",
+                "Quiet stories of towns and the people in them.", "author", "u2", "books", List.of("b2", "b3", "b5", "b1"),
+                "collectorCount", 145)));
 
         addPost("b1", "u1", "Chapter 3 twist", "Did anyone expect the lamp keeper to return?");
         addPost("b1", "u2", "Favourite character", "The ferryman, without doubt.");
@@ -121,6 +129,8 @@ final class Store {
         onlineParams.put("root_url_https_switch", "0");
         onlineParams.put("default_img_path", "");
         onlineParams.put("rdo_root_path", "");
+        // the API host list the app takes from the online params and moves along after a failed host
+        onlineParams.put("newremoteUrl", "http://api.novelapp.example|http://api02.novelapp.example");
     }
 
     String nextId(String prefix) {

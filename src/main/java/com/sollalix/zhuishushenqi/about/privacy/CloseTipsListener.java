@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.zhuishushenqi.widget.PopupDialog;
 import app.prefs.AppPrefs;
-import com.android.zhuishushenqi.module.homebookcity.event.RefreshBookCityEvent;
+import com.android.zhuishushenqi.module.homebookcity.event.PersonalRecommendSwitchChangeEvent;
 import com.sollalix.zhuishushenqi.about.privacy.widget.CloseTipsPopupView;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 
@@ -45,6 +45,6 @@ class CloseTipsListener implements CloseTipsPopupView.CloseResultListener {
                 ((PrivacyPermissionActivity)activity).refreshPermissionList();
             }
         }
-        BusHolder.getBus().post(new RefreshBookCityEvent());
+        BusHolder.getBus().post(new PersonalRecommendSwitchChangeEvent());
     }
 }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.about.privacy;
 
 import android.app.Activity;
 
-import com.android.zhuishushenqi.module.homebookcity.event.RefreshBookCityEvent;
+import com.android.zhuishushenqi.module.homebookcity.event.PersonalRecommendSwitchChangeEvent;
 import com.android.zhuishushenqi.widget.PopupDialog;
 import com.sollalix.zhuishushenqi.about.privacy.widget.OpenTipsPopupView;
 import com.sollalix.zhuishushenqi.event.BusHolder;
@@ -52,7 +52,7 @@ public class PrivacyTipsHelper {
                     && ((ActivityCallback) callback).activity instanceof PrivacyPermissionActivity) {
                 ((PrivacyPermissionActivity) ((ActivityCallback) callback).activity).refreshPermissionList();
             }
-            BusHolder.getBus().post(new RefreshBookCityEvent());
+            BusHolder.getBus().post(new PersonalRecommendSwitchChangeEvent());
         }
     }
 }

@@ -12,7 +12,7 @@ import app.util.AppUtils;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
-import com.sollalix.zhuishushenqi.event.ActivityPopupRefreshEvent;
+import com.sollalix.zhuishushenqi.event.ActivityPopupEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
@@ -60,7 +60,7 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 		refreshRunnable = new Runnable() {
 			@Override
 			public void run() {
-				BusHolder.getBus().post(new ActivityPopupRefreshEvent());
+				BusHolder.getBus().post(new ActivityPopupEvent());
 			}
 		};
 	}

@@ -11,7 +11,7 @@ import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.FloatLayerUpdateEvent;
+import com.sollalix.zhuishushenqi.event.ActivityFloatLayerEvent;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpManager;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestMethod;
@@ -53,7 +53,7 @@ public class FloatLayerManager2 implements FloatLayerManager.FloatLayerShowListe
     Bitmap bitmap;
     private Runnable eventRunnable = new Runnable() {
         public void run() {
-            BusHolder.getBus().post(new FloatLayerUpdateEvent());
+            BusHolder.getBus().post(new ActivityFloatLayerEvent());
         }
     };
 

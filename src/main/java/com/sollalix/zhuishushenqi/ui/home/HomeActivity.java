@@ -54,7 +54,7 @@ import com.sollalix.zhuishushenqi.ReaderCache;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
 import com.sollalix.zhuishushenqi.event.ApkDownloadEvent;
-import com.sollalix.zhuishushenqi.event.AppUpdateEvent;
+import com.sollalix.zhuishushenqi.event.UpdateCheckEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.ChargeEvent;
 import com.sollalix.zhuishushenqi.event.FollowFriendEvent;
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Subscribe
-	public void onAppUpdate(AppUpdateEvent event) {
+	public void onAppUpdate(UpdateCheckEvent event) {
 		if ((event == null) || (!event.hasUpdate())) {
 			return;
 		}

@@ -27,7 +27,7 @@ import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
 import com.sollalix.zhuishushenqi.community.model.ShortCommentListRefreshEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.CommentPublishedEvent;
+import com.sollalix.zhuishushenqi.event.PostShortSuccessEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.PostShort;
@@ -358,7 +358,7 @@ public class EditShortCommentActivity extends BaseActivity {
             BusHolder.getBus().post(new ShortCommentListRefreshEvent());
           }
           AppConstants.recordEvent(EditShortCommentActivity.this);
-          BusHolder.getBus().post(new CommentPublishedEvent());
+          BusHolder.getBus().post(new PostShortSuccessEvent());
           // When checkUgcExamine returns true, the success toast is skipped.
           EditShortCommentActivity.this.finish();
           boolean checkUgcExamine = AppUtils.checkUgcExamine(localPostShort);

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
-import com.sollalix.zhuishushenqi.event.PostQuestionEvent;
+import com.sollalix.zhuishushenqi.event.PostQuestionSuccessEvent;
 import com.sollalix.zhuishushenqi.model.ActiveUser;
 import com.sollalix.zhuishushenqi.model.ActiveUserSet;
 import com.sollalix.zhuishushenqi.model.bookhelp.ActiveRanking;
@@ -333,7 +333,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
     }
 
     @Subscribe
-    public void onPostQuestionSuccess(PostQuestionEvent postQuestionWebEvent) {
+    public void onPostQuestionSuccess(PostQuestionSuccessEvent postQuestionWebEvent) {
         if (viewPager != null) {
             // After a question is posted, the pager switches to index 0, the "all" list.
             viewPager.setCurrentItem(0);

@@ -4,7 +4,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.event.IpInfoEvent;
+import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.crypto.CityInfoSucceedEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -46,7 +46,7 @@ class IpCityFetchTask implements Runnable {
          ToastUtil.putString(this.processor.context, "adroi_ad_cip", ip);
          ToastUtil.putString(this.processor.context, "dakang_ad_cip", ip);
          // The event is posted after the IP keys are written but before the city keys.
-         BusHolder.getBus().post(new IpInfoEvent());
+         BusHolder.getBus().post(new CityInfoSucceedEvent());
          if(!TextUtils.isEmpty(city)) {
             ToastUtil.putString(this.processor.context, "open_app_city", city);
             // This is a substring match against the combined list, as in CityInfoCallback.

@@ -60,6 +60,8 @@ class OnlineParamSyncTask implements Runnable {
         } 
       } 
       try {
+        // the host list is read back from the store, so the params just fetched are committed first
+        editor.commit();
         String str = (String)AppConstants.getConfigValue(this.processor.context, "newremoteUrl", "");
         LogUtil.info(this.processor.tag, "newremoteUrl+" + str);
         if (str != null) {

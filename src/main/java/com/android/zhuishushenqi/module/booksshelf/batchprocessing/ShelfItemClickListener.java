@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.TxtFileDeletedEvent;
+import com.sollalix.zhuishushenqi.event.RefreshNetBookEvent;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -64,7 +64,7 @@ class ShelfItemClickListener implements View.OnClickListener {
         } else {
             ToastUtil.showToast(holder.itemView.getContext(), "书籍不存在", 0);
             TxtFileObject.delete(file);
-            BusHolder.getBus().post(new TxtFileDeletedEvent());
+            BusHolder.getBus().post(new RefreshNetBookEvent());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.MessageEnteredEvent;
+import com.sollalix.zhuishushenqi.reddot.values.RedDotUpdateEvent;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.permission.AndroidPermissionRequestDialog;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
@@ -221,7 +221,7 @@ public class BookShelfPopwindow extends BaseLayout {
 					AccountInfo accountInfo = AccountInfoHelper.getInstance().getOrCreate(accountSession.getToken());
 					accountInfo.setPrevUnimpNotif(ActivityHelper.getInstance(getContext()).getUnimpNotif());
 					AccountInfoHelper.getInstance().save(accountInfo);
-					BusHolder.getBus().post(new MessageEnteredEvent());
+					BusHolder.getBus().post(new RedDotUpdateEvent());
 					Intent intent = new Intent(getContext(), MessageActivity.class);
 					getContext().startActivity(intent);
 				} else {

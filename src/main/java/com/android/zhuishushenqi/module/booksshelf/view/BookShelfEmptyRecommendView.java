@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.community.widget.NewCoverView;
-import com.sollalix.zhuishushenqi.event.CloseRecommendBookEvent;
+import com.sollalix.zhuishushenqi.event.HideEmptyRecommendViewEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.font.CustomTypefaceSpan;
 import com.sollalix.zhuishushenqi.model.BookExposureBean;
@@ -185,8 +185,8 @@ public class BookShelfEmptyRecommendView extends BaseLayout {
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // This view does not hide itself. Closing is left to whoever handles
-                // CloseRecommendBookEvent.
-                BusHolder.getBus().post(new CloseRecommendBookEvent());
+                // HideEmptyRecommendViewEvent.
+                BusHolder.getBus().post(new HideEmptyRecommendViewEvent());
                 reportClick(0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();

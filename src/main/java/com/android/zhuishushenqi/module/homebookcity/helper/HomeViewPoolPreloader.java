@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
-import com.android.zhuishushenqi.module.homebookcity.event.ViewPoolPreloadedEvent;
+import com.android.zhuishushenqi.module.homebookcity.event.BindRecycledPoolEvent;
 import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBaseViewHolder;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 
@@ -172,7 +172,7 @@ public class HomeViewPoolPreloader {
                         // filled.
                         preloading = false;
                         preloaded = true;
-                        BusHolder.getBus().post(new ViewPoolPreloadedEvent());
+                        BusHolder.getBus().post(new BindRecycledPoolEvent());
                     }
                 });
 

@@ -26,7 +26,7 @@ import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper
 import com.android.zhuishushenqi.module.homebookcity.adapter.BookCityPagerAdapter
 import com.android.zhuishushenqi.module.homebookcity.view.BookCityTabView
 import com.android.zhuishushenqi.module.homebookcity.event.BookCityNextPageEvent
-import com.android.zhuishushenqi.module.homebookcity.event.BookCityPullRefreshEvent
+import com.android.zhuishushenqi.module.homebookcity.event.BookCityRefreshEvent
 import com.android.zhuishushenqi.module.homebookcity.event.BookCityTabReSelectedEvent
 import com.android.zhuishushenqi.module.homebookcity.model.BookCityTextHolder
 import com.android.zhuishushenqi.module.homebookcity.event.BookCityUpdateTabBubbleEvent
@@ -333,7 +333,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
     }
 
     @Subscribe
-    fun onBookCityPullRefreshEvent(event: BookCityPullRefreshEvent?) {
+    fun onBookCityPullRefreshEvent(event: BookCityRefreshEvent?) {
         mPresenter!!.loadSearchRecommend()
     }
 

@@ -2507,7 +2507,6 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         readTimer = ScreenshotObserver.create(AppInfoHolder.getInstance().getContext().getApplicationContext());
         try {
-            BusHolder.getBus().register(this);
             initViews();
             initIntentData();
             loadReadProgress();
@@ -2525,7 +2524,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 goldRewardMode = false;
             }
         } catch (Exception e) {
-            finish();
+            e.printStackTrace(); finish();
         }
         readPageCount = 0;
         readDurationSec = 0;

@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.event.AdShowEvent;
-import com.sollalix.zhuishushenqi.event.PostSortSuccessEvent;
+import com.sollalix.zhuishushenqi.event.PostShortSuccessEvent;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestBody;
 import com.sollalix.zhuishushenqi.AppState;
@@ -277,7 +277,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
     }
 
     @Subscribe
-    public void onPostSortSucess(PostSortSuccessEvent event) {
+    public void onPostSortSucess(PostShortSuccessEvent event) {
         if (AppHelper.getAccount() != null) {
             this.mPresenter.loadEditShortComment(this.bookId, AppHelper.getAccount().getToken());
             this.mPresenter.loadDiscussionTotal(this.bookId);

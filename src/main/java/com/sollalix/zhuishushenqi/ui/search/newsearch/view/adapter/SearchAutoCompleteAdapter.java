@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookShelfBook
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchResultEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchTitleEntity;
-import com.sollalix.zhuishushenqi.ui.search.newsearch.event.SearchKeywordEvent;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.holder.KeywordFlag;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.BookExposureManager;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -58,10 +58,10 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * Posts a SearchKeywordEvent with text and flag on the shared bus.
+     * Posts a KeywordFlag with text and flag on the shared bus.
      */
     static void postSearchEvent(SearchAutoCompleteAdapter adapter, String text, boolean flag) {
-        BusHolder.getBus().post(new SearchKeywordEvent(text, flag));
+        BusHolder.getBus().post(new KeywordFlag(text, flag));
     }
 
     @Override

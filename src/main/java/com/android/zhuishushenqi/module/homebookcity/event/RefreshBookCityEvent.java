@@ -1,4 +1,0 @@
-package com.android.zhuishushenqi.module.homebookcity.event;
-
-public class RefreshBookCityEvent {
-}

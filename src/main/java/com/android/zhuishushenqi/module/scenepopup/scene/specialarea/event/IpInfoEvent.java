@@ -1,4 +1,0 @@
-package com.android.zhuishushenqi.module.scenepopup.scene.specialarea.event;
-
-public class IpInfoEvent {
-}

@@ -1,0 +1,36 @@
+package com.sollalix.zhuishushenqi.about.privacy;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+
+import com.android.zhuishushenqi.widget.PopupDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The personal-recommendation switch: written by the close-tips answer, read by PermissionUtils under the same key. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalRecommendPrefsTest {
+
+    /** Cancel leaves the switch on; confirm turns it off, and PermissionUtils reads it back under the same key. */
+    @Test
+    public void closingTheRecommendationIsReadBackAsNotGranted() {
+        assertTrue(PermissionUtils.isAllGranted());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PopupDialog dialog = new PopupDialog(activity, new View(activity), Gravity.BOTTOM, 0.5f);
+        dialog.show();
+        new CloseTipsListener(dialog, null).onCancel();
+        assertFalse(dialog.isShowing());
+        assertTrue(PermissionUtils.isAllGranted());
+        dialog.show();
+        new CloseTipsListener(dialog, null).onConfirm();
+        assertFalse(dialog.isShowing());
+        assertFalse(PermissionUtils.isAllGranted());
+    }
+}

@@ -1,0 +1,191 @@
+package com.sollalix.zhuishushenqi.api;
+
+import android.os.Looper;
+
+import com.android.zhuishushenqi.apimanager.AccountApiManager;
+import com.android.zhuishushenqi.config.HttpClientProvider;
+import com.android.zhuishushenqi.httpcore.api.user.AccountApis;
+import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.android.zhuishushenqi.model.http.CategoryRetrofitHelper;
+import com.sollalix.zhuishushenqi.api.client.ApiClient;
+import com.sollalix.zhuishushenqi.httputils.HttpError;
+import com.sollalix.zhuishushenqi.httputils.HttpManager;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.model.PayBalance;
+import com.sollalix.zhuishushenqi.model.UserInfo;
+import com.sollalix.zhuishushenqi.model.category.CategoryV2StaticsModel;
+import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.sollalix.zhuishushenqi.v.HttpCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's HTTP clients against stubs/server: hosts from the one setting, headers, error mapping, host switching. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+    private String backend;
+
+    @Before
+    public void setUp() throws IOException {
+        StartScreen.startBackend();
+        backend = ApiService.getBackend();
+    }
+
+    /** Sends one request through the app's OkHttp client (its interceptors), noting the request that left. */
+    private Response send(String url, AtomicReference<Request> sent) throws IOException {
+        OkHttpClient client = HttpClientProvider.createClient().newBuilder()
+                .addNetworkInterceptor(chain -> {
+                    sent.set(chain.request());
+                    return chain.proceed(chain.request());
+                }).build();
+        return client.newCall(new Request.Builder().url(url).build()).execute();
+    }
+
+    @Test
+    public void everyHostGoesToTheBackendSetting() throws IOException {
+        assertEquals(backend + "/book/b1?x=1", ApiService.toBackend("https://api.novelapp.example/book/b1?x=1"));
+        assertEquals("file:///a", ApiService.toBackend("file:///a"));
+        assertEquals(backend, ApiService.IMG_BASE_URL);
+        assertEquals(backend, ApiService.COMMUNITY_HOST);
+        AtomicReference<Request> sent = new AtomicReference<>();
+        try (Response response = send(ApiService.getApiHost() + "/config/umeng/onlineParam", sent)) {
+            assertEquals(200, response.code());
+        }
+        HttpUrl base = HttpUrl.parse(backend);
+        assertEquals(base.host(), sent.get().url().host());
+        assertEquals(base.port(), sent.get().url().port());
+    }
+
+    @Test
+    public void headersInterceptorNamesTheAppAndDevice() throws IOException {
+        AtomicReference<Request> sent = new AtomicReference<>();
+        send(ApiService.getApiHost() + "/book/b1", sent).close();
+        Headers headers = sent.get().headers();
+        assertEquals("shiyuan", headers.get("x-app-name"));
+        assertTrue(headers.get("User-Agent"), headers.get("User-Agent").startsWith("shiyuan/"));
+        assertNotNull(headers.get("X-Device-Id"));
+        send(ApiService.getApiHost() + "/v3/user/bookshelf?token=token-u1", sent).close();
+        assertEquals("minenoFree", sent.get().headers().get("x-app-name"));
+    }
+
+    /** An error answer reaches the callback as an HttpError with the status and the answer's message. */
+    @Test
+    public void errorResponseMapsToHttpError() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        HttpManager.getInstance().get(ApiService.getApiHost() + "/status/404", null, String.class, new HttpCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                result.set(data);
+            }
+
+            @Override
+            public void onFailure(HttpError error) {
+                result.set(error);
+            }
+        });
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        HttpError error = (HttpError) result.get();
+        assertEquals("404", error.getCode());
+        assertEquals("status 404", error.getMessage());
+    }
+
+    @Test
+    public void failedBookHostSwitchesToTheNext() throws IOException {
+        ToastUtil.putString(RuntimeEnvironment.getApplication(), "booklib_root_url_key", "http://b.novelapp.example");
+        ApiService.onBookRootUrlChanged();
+        assertEquals("http://b.novelapp.example", ApiService.getBookApiHost());
+        send("http://b.novelapp.example/book/b1", new AtomicReference<>()).close();
+        assertEquals("http://b.novelapp.example", ApiService.getBookApiHost());
+        send("http://b.novelapp.example/status/503", new AtomicReference<>()).close();
+        assertEquals("http://b01.novelapp.example", ApiService.getBookApiHost());
+    }
+
+    @Test
+    public void failedChapterHostSwitchesToTheNext() throws IOException {
+        String first = ApiClient.getInstance().getChapterUrl();
+        send(first + "/status/502", new AtomicReference<>()).close();
+        String second = ApiClient.getInstance().getChapterUrl();
+        assertFalse(first.equals(second));
+        send(second + "/chapter/link:b1:0", new AtomicReference<>()).close();
+        assertEquals(second, ApiClient.getInstance().getChapterUrl());
+    }
+
+    /** The blocking client (ApiService): online params, a book, a signed-in user's info. */
+    @Test
+    public void apiServiceRequests() throws IOException {
+        ApiService api = ApiServiceHolder.getInstance().getApiService();
+        HashMap<String, Object> params = api.getOnlineParams();
+        assertEquals("0", params.get("root_url_https_switch"));
+        BookInfo book = api.getBookInfo("b1");
+        assertEquals("River of Lamps", book.getTitle());
+        UserInfo user = api.getUserInfo("token-u1");
+        assertEquals("Reader One", user.getNickname());
+    }
+
+    /** The Retrofit helpers: the category statics the category screen loads. */
+    @Test
+    public void retrofitHelperRequest() {
+        CategoryV2StaticsModel model = new CategoryRetrofitHelper()
+                .getApi().getCategoryV2HomePageDetail("com.android.sys.ctscom.kyy.mlxx", "1", null).blockingFirst();
+        assertFalse(model.getData().isEmpty());
+    }
+
+    /** The httpcore Retrofit interfaces (through their api managers): the user's balance by token. */
+    @Test
+    public void httpcoreRequestCarriesTheToken() {
+        AccountApis api = AccountApiManager.getInstance().getApi();
+        PayBalance balance = api.getPayBalance("token-u1", "1", "android").blockingFirst();
+        assertTrue(balance.isOk());
+        assertFalse(api.getPayBalance("no-such-token", "1", "android").blockingFirst().isOk());
+    }
+
+    /**
+     * The online-param sync stores its time where StartupTask reads it and takes the API host list from
+     * the params; a failed API host then moves the app to the next one.
+     */
+    @Test
+    public void onlineParamsGiveTheApiHostsAndAFailedOneSwitches() throws Exception {
+        long before = System.currentTimeMillis();
+        ActivityProcessor.getInstance().syncOnlineParams();
+        List<String> hosts = Arrays.asList("http://api.novelapp.example", "http://api02.novelapp.example");
+        for (int i = 0; i < 500 && (SessionPrefs.getInstance().getLong(AppConstants.onlineParamTimeStampKey, 0L) < before
+                || !hosts.equals(ApiHostManager.urlList)); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(SessionPrefs.getInstance().getLong(AppConstants.onlineParamTimeStampKey, 0L) >= before);
+        assertEquals(hosts, ApiHostManager.urlList);
+        String first = ApiService.getApiHost();
+        assertTrue(first, ApiHostManager.urlList.contains(first));
+        send(first + "/status/500", new AtomicReference<>()).close();
+        String next = ApiService.getApiHost();
+        assertTrue(next, ApiHostManager.urlList.contains(next));
+        assertFalse(first.equals(next));
+    }
+}

@@ -1,0 +1,95 @@
+package com.sollalix.zhuishushenqi.ui.bookinfo.activity;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.zhuishushenqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The book detail page, opened by the intent its callers build, against the server's book b1. */
+@RunWith(RobolectricTestRunner.class)
+public class NewBookInfoActivityTest {
+
+    /** Lets the background requests answer and their callbacks run on the main thread. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    private static NewBookInfoActivity open(String bookId) throws Exception {
+        StartScreen.startBackend();
+        NewBookInfoActivity activity = Robolectric.buildActivity(NewBookInfoActivity.class,
+                NewBookInfoActivity.createIntent(RuntimeEnvironment.getApplication(), bookId)).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void showsTheBookTheServerHolds() throws Exception {
+        NewBookInfoActivity activity = open("b1");
+        assertEquals("River of Lamps", ((TextView) activity.findViewById(R.id.book_title)).getText().toString());
+        assertEquals("Lin Qiao", ((TextView) activity.findViewById(R.id.book_author)).getText().toString());
+        String screen = StartScreen.describe(activity);
+        // the author's other book and the book lists holding this book come from their own requests
+        assertTrue(screen, screen.contains("作者其他作品"));
+        assertTrue(screen, screen.contains("Bells Beyond the Hills"));
+        assertTrue(screen, screen.contains("Lamps and bells"));
+        assertTrue(screen, screen.contains("Fantasy人气榜"));
+    }
+
+    @Test
+    public void addAndRemoveShelf() throws Exception {
+        NewBookInfoActivity activity = open("b1");
+        assertNull(BookReadRecordHelper.getInstance().getOnShelf("b1"));
+        activity.findViewById(R.id.book_detail_info_add).performClick();
+        settle();
+        assertNotNull(BookReadRecordHelper.getInstance().getOnShelf("b1"));
+        assertEquals(activity.getString(R.string.book_info_remove_book),
+                ((TextView) activity.findViewById(R.id.book_detail_info_add_text)).getText().toString());
+        activity.findViewById(R.id.book_detail_info_add).performClick();
+        settle();
+        assertNull(BookReadRecordHelper.getInstance().getOnShelf("b1"));
+    }
+
+    @Test
+    public void shareSheetCopiesTheBookLink() throws Exception {
+        NewBookInfoActivity activity = open("b1");
+        activity.findViewById(R.id.rl_share_container).performClick();
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.share_book_copy).performClick();
+        settle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/books/b1"));
+    }
+
+    @Test
+    public void unknownBookShowsTheErrorState() throws Exception {
+        NewBookInfoActivity activity = open("nope");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.load_error_hint_btn).getVisibility());
+    }
+}
