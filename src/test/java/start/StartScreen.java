@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   mvn test -Dtest=StartScreen                                  the launcher activity
  *   mvn test -Dtest=StartScreen -Dscreen=a.b.SomeActivity -Dextras=key=value,flag:b=true
+ *   mvn test -Dtest=StartScreen -Dscreen=a.b.SomeActivity -Dtoken=token-u1          signed in as user u1 of stubs/server
  *   mvn test -Dtest=StartScreen -Duri=zssqshiyuan://openDeepLink
  * </pre>
  */
@@ -49,6 +50,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         startBackend();
+        if (System.getProperty("token") != null) signIn(System.getProperty("token"));
         Activity activity = launch(firstIntent());
         for (int hop = 0; hop < MAX_HOPS; hop++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -78,6 +80,20 @@ public class StartScreen {
     public static synchronized BackendServer backend() throws java.io.IOException {
         startBackend();
         return backend;
+    }
+
+    /**
+     * -Dtoken=token-u1: signs in as that user of stubs/server, kept where the app keeps its account
+     * (UserPropertyHelper), with the profile the server gives for the token.
+     */
+    public static void signIn(String token) throws java.io.IOException {
+        java.net.URL url = new java.net.URL(System.getProperty("zssq.backend") + "/user/info?token=" + token);
+        try (java.io.Reader in = new java.io.InputStreamReader(url.openStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            com.sollalix.zhuishushenqi.model.Account account =
+                    new com.google.gson.Gson().fromJson(in, com.sollalix.zhuishushenqi.model.Account.class);
+            account.setToken(token);
+            com.sollalix.zhuishushenqi.user.UserPropertyHelper.getInstance().saveAccount(account);
+        }
     }
 
     /** What the screen shows: the activity, its fragments and dialog, the visible texts and list rows. */

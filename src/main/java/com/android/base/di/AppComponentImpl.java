@@ -82,6 +82,7 @@ class AppComponentImpl implements AppComponent, AppComponent2 {
 
     @Override
     public void inject(BookShelfSyncProcessor processor) {
+        BookCacheHelper.INSTANCE.setProcessorListener(processor, UserHelper.getInstance());
         BookCacheHelper.INSTANCE.setProcessorShelf(processor, shelfProcessor());
         BookCacheHelper.INSTANCE.setProcessorSyncManager(processor, syncManager());
     }

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.booklist2;
 
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
 import com.android.zhuishushenqi.module.booksshelf.BookShelfFragment;
 import com.android.zhuishushenqi.module.booksshelf.sign.BookShelfSignHelper;
 import com.android.zhuishushenqi.module.homebookcity.event.BookCityTabSelectedEvent;
+import com.android.zhuishushenqi.module.homebookcity.main.BookCityFragment;
 import com.android.zhuishushenqi.module.homebookcity.main.NewBookCityMainFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -68,9 +70,14 @@ public class HomeTabController extends HomeTabHelper {
         // Later calls return the existing list untouched.
         synchronized (fragments) {
             if (fragments.size() == 0) {
-                context.getIntent().getStringExtra("key_new_user_tab");
+                String newUserTab = context.getIntent().getStringExtra(BookCityFragment.KEY_NEW_USER_TAB);
                 fragments.add(new BookShelfFragment());
-                fragments.add(new NewBookCityMainFragment());
+                // a new user's first home gets the server-driven book city, told which tab to open
+                Fragment bookCity = newUserTab == null ? new NewBookCityMainFragment() : new BookCityFragment();
+                Bundle args = new Bundle();
+                args.putString(BookCityFragment.KEY_NEW_USER_TAB, newUserTab);
+                bookCity.setArguments(args);
+                fragments.add(bookCity);
                 fragments.add(new MineFragment());
             }
         }
@@ -202,7 +209,9 @@ public class HomeTabController extends HomeTabHelper {
     @Override
     public void onTabSelected(final FragmentActivity context,
                               final int currentTab) {
-        // Only the book city tab announces its selection.
+        // The tab bar is not bound to the pager: a tapped tab turns it. Only the book city tab
+        // announces its selection.
+        this.viewPager.setCurrentItem(currentTab, false);
         if (currentTab == 1) {
             BusHolder.getBus().post(new BookCityTabSelectedEvent());
         }

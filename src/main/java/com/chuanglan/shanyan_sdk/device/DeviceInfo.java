@@ -68,7 +68,7 @@ public class DeviceInfo {
             // This sets the default time zone for the whole process, not just this call. The
             // returned millisecond value does not depend on the zone.
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-            connection = (HttpsURLConnection) NBSInstrumentation.openConnection(new URL("https://www.baidu.com").openConnection());
+            connection = (HttpsURLConnection) NBSInstrumentation.openConnection(new URL(com.sollalix.zhuishushenqi.api.ApiService.toBackend("https://www.baidu.com")).openConnection());
             // Both waits are capped at 3000 ms, so a dead network ends in the local-clock fallback
             // instead of hanging.
             connection.setReadTimeout(3000);

@@ -675,7 +675,8 @@ public class ApiService {
         return post(getBookApiHost() + "/book/" + bookId + "/click", ResultStatus.class, "date", date, "userId", userId);
     }
 
-    public PostPublish publishBookHelp(String title, String content, String token) throws IOException {
+    /** Arguments in the order AddBookHelpActivity's task hands them on: token, title, content. */
+    public PostPublish publishBookHelp(String token, String title, String content) throws IOException {
         return post(getApiHost() + "/post", PostPublish.class, "block", "help", "title", title, "content", content,
                 "token", token);
     }
@@ -745,9 +746,10 @@ public class ApiService {
         return get(COMMUNITY_HOST + "/bookAid/comment/" + commentId, CommentDetail.class, "token", token);
     }
 
-    public PostPublish publishGamePost(String title, String content, String token) throws IOException {
-        return post(getApiHost() + "/post", PostPublish.class, "block", "game", "title", title, "content", content,
-                "token", token);
+    /** Arguments in the order AddGamePostActivity's task hands them on: token, game id, content (its one text). */
+    public PostPublish publishGamePost(String token, String gameId, String content) throws IOException {
+        return post(getApiHost() + "/post", PostPublish.class, "block", "game", "game", gameId, "title", content,
+                "content", content, "token", token);
     }
 
     // ---- book help (questions and answers) ----

@@ -62,8 +62,8 @@ public class UserPreferenceTagAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         if (vh instanceof ImageTagViewHolder) {
-            String name = tags.get(position).getName();
-            // Names other than these four set no image on the holder.
+            String name = tags.get(position).getGender();
+            // Genders other than these four set no image on the holder.
             switch (name) {
                 case "press":
                     ((ImageTagViewHolder) vh).icon.setImageResource(R.drawable.preference_tag_publish);

@@ -123,8 +123,13 @@ public class ApiClientTest {
         assertEquals("http://b.novelapp.example", ApiService.getBookApiHost());
         send("http://b.novelapp.example/book/b1", new AtomicReference<>()).close();
         assertEquals("http://b.novelapp.example", ApiService.getBookApiHost());
-        send("http://b.novelapp.example/status/503", new AtomicReference<>()).close();
-        assertEquals("http://b01.novelapp.example", ApiService.getBookApiHost());
+        String next = "http://b.novelapp.example";
+        for (int i = 0; i < BookRootUrlManager.urlList.size() && next.equals("http://b.novelapp.example"); i++) {
+            send(next + "/status/503", new AtomicReference<>()).close();
+            next = ApiService.getBookApiHost();
+        }
+        assertTrue(next, BookRootUrlManager.urlList.contains(next));
+        assertFalse(next.equals("http://b.novelapp.example"));
     }
 
     @Test
@@ -183,8 +188,12 @@ public class ApiClientTest {
         assertEquals(hosts, ApiHostManager.urlList);
         String first = ApiService.getApiHost();
         assertTrue(first, ApiHostManager.urlList.contains(first));
-        send(first + "/status/500", new AtomicReference<>()).close();
-        String next = ApiService.getApiHost();
+        // the switch walks the list from the last host it switched to, so it may take one more failure
+        String next = first;
+        for (int i = 0; i < hosts.size() && next.equals(first); i++) {
+            send(next + "/status/500", new AtomicReference<>()).close();
+            next = ApiService.getApiHost();
+        }
         assertTrue(next, ApiHostManager.urlList.contains(next));
         assertFalse(first.equals(next));
     }

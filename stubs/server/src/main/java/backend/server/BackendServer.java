@@ -130,7 +130,7 @@ public class BackendServer {
                 parse(body, r.p);
             }
         }
-        Answer a;
+        Answer a; System.out.println("[REQ] " + r.method + " " + r.path + " " + r.p); // TMPLOG
         try {
             a = route(r);
         } catch (RuntimeException e) {
@@ -258,6 +258,7 @@ public class BackendServer {
             if (a == null) a = routeBookCity(r);
             if (a == null) a = routeShelf(r);
             if (a == null) a = json(404, fail("no such endpoint: " + r.method + " " + r.path));
+            if (a.code == 404 && System.getProperty("backend.log") != null) System.err.println("[backend] 404 " + r.method + " " + r.path);
             return a;
         }
     }
@@ -322,7 +323,7 @@ public class BackendServer {
                 "tags", b.tags, "gender", new String[] {b.gender}, "latelyFollower", b.latelyFollower,
                 "retentionRatio", b.retentionRatio, "wordCount", store.wordCount(b), "isSerial", b.isSerial,
                 "chaptersCount", b.chapterTitles.size(), "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1),
-                "updated", b.updated);
+                "updated", iso(b.updated));
     }
 
     private List<Map<String, Object>> summaries(List<Store.Book> books) {
@@ -340,7 +341,7 @@ public class BackendServer {
                     "unreadble", false));
         }
         return map("_id", "toc-" + b.id, "book", b.id, "name", "default", "chapters", chapters,
-                "chaptersCount1", chapters.size(), "updated", b.updated);
+                "chaptersCount1", chapters.size(), "updated", iso(b.updated));
     }
 
     private Answer routeBooks(Req r) {
@@ -565,7 +566,26 @@ public class BackendServer {
                     m.put("read", true);
                 }
             }
-            return ok(okMap("notifications", list));
+            int start = leadingInt(r.p.get("start"), 0);
+            List<Map<String, Object>> rows = page(list, start, leadingInt(r.p.get("limit"), 0));
+            return ok(okMap("notifications", list, "ecode", "0", "list", rows, "last", start + rows.size() >= list.size()));
+        }
+        if (is(r, "GET", "/user/notification/(important|unimportant)")) {
+            // the notification screens' two lists: replies and comments to the user are important, the rest not
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            boolean important = r.m.group(1).equals("important");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : u.messages) {
+                String group = String.valueOf(m.get("group"));
+                if (important != (group.equals("reply") || group.equals("comment"))) continue;
+                Object created = m.get("created");
+                rows.add(map("_id", m.get("_id"), "type", group, "title", m.get("title"), "subTitle", m.get("content"),
+                        "header", m.get("content"), "trigger", m.get("triggerEx") instanceof Map ? m.get("triggerEx") : null,
+                        "serverDate", created instanceof String ? created : iso(System.currentTimeMillis())));
+                m.put("read", true);
+            }
+            return ok(okMap("notifications", rows));
         }
         if (r.path.startsWith("/charge/") && r.method.equals("POST")) {
             Store.User u = requireUser(r, f);
@@ -605,6 +625,25 @@ public class BackendServer {
 
     private Answer routeAccount(Req r) {
         Answer[] f = new Answer[1];
+        // teenager mode: the account's state; turning it off needs the SMS code sent to the phone
+        if (is(r, "GET", "/user/config")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(okMap("data", map("adolescent", u.adolescent)));
+        }
+        if (is(r, "POST", "/user/adolescent")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            boolean on = "true".equals(r.get("adolescent"));
+            String mobile = r.get("mobile");
+            if (!on) {
+                String sent = mobile == null ? null : store.smsCodes.get(mobile);
+                if (sent == null || !sent.equals(r.get("code"))) return ok(map("ok", false, "code", "AUTH_CODE_ERROR"));
+                store.smsCodes.remove(mobile);
+            }
+            u.adolescent = on;
+            return ok(okMap());
+        }
         if (is(r, "GET", "/sms/config")) {
             // plain SMS first; a repeated request within one screen goes through the captcha
             return ok(okMap("data", map("total", 2, "type", new String[] {"smsAuth", "geetest"})));
@@ -1173,7 +1212,7 @@ public class BackendServer {
 
     // ---- bookshelf: cloud shelf sync, feed list, book updates, shelf recommendations ----
 
-    private static String iso(long millis) {
+    static String iso(long millis) {
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
         f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return f.format(new java.util.Date(millis));
@@ -1280,7 +1319,7 @@ public class BackendServer {
             for (int i = 0; i < BOOK_CITY_NODES.length; i++) {
                 String[] n = BOOK_CITY_NODES[i];
                 tabs.add(map("_id", n[0], "title", n[1], "alias", n[0], "tabtype", 2, "order", i + 1,
-                        "canEdit", i > 0, "promotion", ""));
+                        "canEdit", i > 0));
             }
             return ok(okMap("data", map("version", "1", "tablist", tabs)));
         }

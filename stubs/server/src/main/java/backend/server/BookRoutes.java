@@ -100,7 +100,7 @@ final class BookRoutes {
                 "retentionRatio", b.retentionRatio, "otherReadRatio", String.valueOf(Math.round(b.retentionRatio)),
                 "wordCount", store.wordCount(b), "isSerial", b.isSerial,
                 "contentType", "txt", "chaptersCount", b.chapterTitles.size(),
-                "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1), "updated", b.updated,
+                "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1), "updated", BackendServer.iso(b.updated),
                 "rating", map("score", rating(b), "count", countByBook(store.shortReviews, b.id)));
     }
 
@@ -362,6 +362,28 @@ final class BookRoutes {
             // The store holds no books withdrawn from the shelves.
             return ok("data", new ArrayList<>(), "total", 0);
         }
+        if ((m = match("/book-opt/info/([^/]+)", path)) != null) {
+            // The detail page of a book the app cannot open: its info as JSON, encrypted as the app decrypts it.
+            Store.Book b = store.books.get(m.group(1));
+            if (b == null) {
+                return map("ok", false, "msg", "no such book");
+            }
+            Map<String, Object> info = map("_id", b.id, "title", b.title, "author", b.author, "shortIntro", b.shortIntro,
+                    "srcBookId", b.id, "searchTxt", b.title, "bookType", 0, "gender", new String[] {b.gender},
+                    "ratingScore", 8.0, "hasOfficialCopyright", false, "url", "");
+            return ok("data", NewUserRoutes.encrypt(new com.google.gson.Gson().toJson(info)));
+        }
+        if (path.equals("/book-opt/recommend")) {
+            // the books followed most, a page of them
+            List<Map<String, Object>> books = new ArrayList<>();
+            for (Store.Book b : store.booksSortedByFollowers()) {
+                books.add(map("_id", b.id, "title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png",
+                        "shortIntro", b.shortIntro, "majorCate", b.majorCate, "minorCate", b.minorCate,
+                        "latelyFollower", b.latelyFollower, "retentionRatio", b.retentionRatio, "isSerial", b.isSerial));
+            }
+            int size = intParam(p, 3, "size");
+            return ok("book", page(books, 0, size));
+        }
         if (path.equals("/book-list/ugcbooklist-search")) {
             // a list matches by its title, its description or the title of a book it holds
             String query = param(p, "query");
@@ -468,7 +490,7 @@ final class BookRoutes {
             if (b != null) {
                 sources.add(map("_id", "toc-" + b.id, "source", "zhuishuvip", "host", "vip.reader",
                         "name", "default", "chaptersCount", b.chapterTitles.size(),
-                        "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1), "updated", b.updated));
+                        "lastChapter", b.chapterTitles.get(b.chapterTitles.size() - 1), "updated", BackendServer.iso(b.updated)));
             }
             return sources;
         }

@@ -173,6 +173,18 @@ final class CommunityRoutes {
         return c;
     }
 
+    /** A notification row for {@code to} about what {@code from} did (group like, comment or follow). */
+    private void notifyUser(String toId, Store.User from, String group, String message, String subId, String subTitle) {
+        Store.User to = store.usersById.get(toId);
+        if (to == null || to.id.equals(from.id)) return;
+        Map<String, Object> n = map("_id", store.nextId("m"), "group", group, "title", from.nickname, "content", message,
+                "read", false, "kind", group, "message", message, "created", iso(System.currentTimeMillis()),
+                "trigger", from.id, "subId", subId, "subTitle", subTitle, "platform", "android",
+                "triggerEx", map("nickname", from.nickname, "avatar", "/avatars/" + from.id + ".png",
+                        "lv", String.valueOf(from.lv), "isFollowing", followingOf(to.id).contains(from.id)));
+        to.messages.add(n);
+    }
+
     private Map<String, Object> blockJson(String name) {
         Store.Book b = store.books.get(name);
         int count = 0;
@@ -218,6 +230,39 @@ final class CommunityRoutes {
         Store.User me = store.user(p.get("token"));
         boolean get = method.equals("GET");
         boolean post = method.equals("POST");
+
+        // notifications: unread counts per group, clearing them, deleting one
+        if (get && path.equals("/notification/home")) {
+            if (me == null) return map("ok", false, "ecode", 1, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Map<String, Object> top = map("like", "0", "comment", "0", "follow", "0");
+            Map<String, Map<String, Object>> latest = new LinkedHashMap<>();
+            for (Map<String, Object> n : me.messages) {
+                String group = String.valueOf(n.get("group"));
+                if (top.containsKey(group) && !Boolean.TRUE.equals(n.get("read"))) {
+                    top.put(group, String.valueOf(Integer.parseInt((String) top.get(group)) + 1));
+                }
+                if (!top.containsKey(group)) {
+                    Map<String, Object> row = latest.computeIfAbsent(group, g -> map("group", g, "count", "0"));
+                    row.put("title", n.get("title"));
+                    row.put("message", n.get("content"));
+                    if (!Boolean.TRUE.equals(n.get("read"))) {
+                        row.put("count", String.valueOf(Integer.parseInt((String) row.get("count")) + 1));
+                    }
+                }
+            }
+            return ok("ecode", 0, "home", map("top", top, "list", new ArrayList<>(latest.values())));
+        }
+        if (get && path.equals("/notification/unread/clear")) {
+            if (me == null) return map("ok", false, "ecode", 1, "code", "TOKEN_INVALID", "msg", "token invalid");
+            for (Map<String, Object> n : me.messages) n.put("read", true);
+            return ok("ecode", 0);
+        }
+        if (method.equals("DELETE") && (m = match(path, "/notification/([^/]+)/([^/]+)")) != null) {
+            if (me == null) return map("ok", false, "ecode", 1, "code", "TOKEN_INVALID", "msg", "token invalid");
+            String id = m.group(2);
+            boolean removed = me.messages.removeIf(n -> id.equals(n.get("_id")));
+            return removed ? ok("ecode", 0) : map("ok", false, "ecode", 1, "msg", "no such notification");
+        }
 
         // forum blocks and their posts
         if (get && (m = match(path, "/block/([^/]+)")) != null) {
@@ -290,6 +335,7 @@ final class CommunityRoutes {
             if (p.get("content") == null || p.get("content").trim().isEmpty()) return fail("content is empty");
             Map<String, Object> c = addComment(m.group(1), me, p.get("content"), p.get("replyTo"));
             q.put("commentCount", (Integer) q.get("commentCount") + 1);
+            notifyUser(String.valueOf(q.get("author")), me, "comment", p.get("content"), m.group(1), String.valueOf(q.get("title")));
             return ok("id", c.get("_id"));
         }
         if (post && (m = match(path, "/post/(p\\d+)/(like|vote)")) != null) {
@@ -300,6 +346,7 @@ final class CommunityRoutes {
             if (liked.add(me.id)) {
                 q.put("likedBy", liked);
                 q.put("likeCount", (Integer) q.get("likeCount") + 1);
+                notifyUser(String.valueOf(q.get("author")), me, "like", "赞了你的帖子", m.group(1), String.valueOf(q.get("title")));
             }
             return ok("likeCount", q.get("likeCount"));
         }
@@ -322,6 +369,79 @@ final class CommunityRoutes {
             Map<String, Object> q = Store.find(store.posts, String.valueOf(c.get("target")));
             if (q != null) q.put("commentCount", Math.max(0, (Integer) q.get("commentCount") - 1));
             return ok();
+        }
+
+        // a user's followers and followings (paged by start, or by page and pageSize)
+        if (get && (m = match(path, "/user/(followers|followings)/([^/]+)")) != null) {
+            String userId = m.group(2);
+            List<String> ids = new ArrayList<>();
+            if (m.group(1).equals("followings")) {
+                ids.addAll(followingOf(userId));
+            } else {
+                for (Map.Entry<String, Set<String>> e : following.entrySet()) {
+                    if (e.getValue().contains(userId)) ids.add(e.getKey());
+                }
+            }
+            int size = num(p, "pageSize", 20);
+            int start = p.get("page") != null ? (num(p, "page", 1) - 1) * size : num(p, "start", 0);
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (String id : page(ids, start, size)) {
+                Store.User u = store.usersById.get(id);
+                if (u == null) continue;
+                int posts = 0;
+                for (Map<String, Object> q : store.posts) if (id.equals(String.valueOf(q.get("author")))) posts++;
+                users.add(map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png", "lv", u.lv,
+                        "followers", followersOf(u.id), "followings", followingOf(u.id).size(), "tweets", posts,
+                        "followed", me != null && followingOf(me.id).contains(u.id)));
+            }
+            return ok(m.group(1), users);
+        }
+        // the signed-in user's tweets: their posts, newest first, older than "last" when it is given
+        if (get && path.equals("/user/twitter/mine")) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            List<Map<String, Object>> tweets = new ArrayList<>();
+            boolean older = p.get("last") == null || p.get("last").isEmpty();
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Map<String, Object> q = store.posts.get(i);
+                if (!me.id.equals(String.valueOf(q.get("author")))) continue;
+                if (older && tweets.size() < 20) tweets.add(map("_id", q.get("_id"), "content", q.get("content"),
+                        "title", q.get("title"), "created", iso(q.get("created")), "user", author(me.id)));
+                if (String.valueOf(q.get("_id")).equals(p.get("last"))) older = true;
+            }
+            return ok("tweets", tweets, "user", author(me.id));
+        }
+        // a big-V user's subscriber count, and how often that user's posts were collected
+        if (get && path.equals("/api/criticUser/subscribedCount")) {
+            return ok("data", map("count", followersOf(String.valueOf(p.get("userId")))));
+        }
+        if (get && path.equals("/api/topic/collectedCount")) {
+            int count = 0;
+            for (Set<String> ids : collected.values()) {
+                for (String id : ids) {
+                    Map<String, Object> q = Store.find(store.posts, id);
+                    if (q != null && String.valueOf(q.get("author")).equals(p.get("userId"))) count++;
+                }
+            }
+            return ok("data", map("count", count));
+        }
+        // the signed-in user's own short review of a book, to edit it again
+        if (get && path.equals("/post/short-review/re-edit-info")) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            for (int i = store.shortReviews.size() - 1; i >= 0; i--) {
+                Map<String, Object> s = store.shortReviews.get(i);
+                if (me.id.equals(s.get("author")) && String.valueOf(s.get("book")).equals(p.get("book"))) {
+                    return ok("rating", s.get("rating"), "doc", map("_id", s.get("_id"), "content", s.get("content")));
+                }
+            }
+            return ok("rating", 0);
+        }
+        // an answer's best comments: the most liked, at most three
+        if (get && (m = match(path, "/bookAid/answer/(a\\d+)/bestComments")) != null) {
+            List<Map<String, Object>> best = new ArrayList<>(commentsOf(m.group(1)));
+            best.sort((x, y) -> (Integer) y.get("likeCount") - (Integer) x.get("likeCount"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : page(best, 0, 3)) out.add(commentJson(c));
+            return ok("comments", out);
         }
 
         // comments of book-help answers
@@ -408,6 +528,9 @@ final class CommunityRoutes {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             if (!store.usersById.containsKey(m.group(1))) return fail("no such user");
             if (m.group(1).equals(me.id)) return fail("cannot follow yourself");
+            if (m.group(2).equals("follow") && followingOf(me.id).add(m.group(1))) {
+                notifyUser(m.group(1), me, "follow", "关注了你", me.id, me.nickname);
+            }
             if (m.group(2).equals("follow")) followingOf(me.id).add(m.group(1));
             else followingOf(me.id).remove(m.group(1));
             return ok();

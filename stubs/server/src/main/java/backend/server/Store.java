@@ -53,6 +53,8 @@ final class Store {
         int redPacketCents;
         boolean weixinBound;
         String invitedBy;
+        /** Teenager mode (GET /user/config, POST /user/adolescent). */
+        boolean adolescent;
         List<Map<String, Object>> withdrawals = new ArrayList<>();
         /** Coins tipped to authors. */
         List<Map<String, Object>> tips = new ArrayList<>();

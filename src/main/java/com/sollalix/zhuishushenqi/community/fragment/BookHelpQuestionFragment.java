@@ -85,7 +85,7 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 		mBookShelfAdapter = new QuestionListAdapter(getActivity(), mQuestionlist, position);
 		mPullLoadMoreRecycleView.setLinearLayout(mBookShelfAdapter);
 
-		mLoadingView = LoadingView.addTo(mPullLoadMoreRecycleView.recyclerView, this).setErrorStyle0();
+		mLoadingView = LoadingView.addTo(mPullLoadMoreRecycleView.container, this).setErrorStyle0();
 		mLoadingView.showLoading(true);
 
 		// Position 0 loads as soon as its views exist. Every other position waits for lazyLoad.

@@ -51,7 +51,7 @@ public class BookHelpWaitCheckFragment extends LazyLoadFragment implements Loadi
 		mPullRecycle = (PullLoadMoreRecyclerView) rootView.findViewById(R.id.pull_recycle);
 		mAdapter = new BookHelpWaitCheckAdapter(getActivity(), mDataList);
 		mPullRecycle.setLinearLayout(mAdapter);
-		mLoadingView = LoadingView.addTo(mPullRecycle.recyclerView, this).setErrorStyle0();
+		mLoadingView = LoadingView.addTo(mPullRecycle.container, this).setErrorStyle0();
 		mLoadingView.showLoading(true);
 		// Turns off paging so the list is only filled by refresh.
 		mPullRecycle.setHasMore(false);

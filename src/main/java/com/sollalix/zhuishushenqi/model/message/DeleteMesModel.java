@@ -1,5 +1,5 @@
 package com.sollalix.zhuishushenqi.model.message;
 
 public class DeleteMesModel {
-    public int ecode;
+    public String ecode;
 }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.model.message;
 import java.util.Collection;
 
 public class HomePageModel {
-    public int ecode;
+    public String ecode;
     public HomePageModel.HomeBean home;
 
     public static class Data {

@@ -1,5 +1,5 @@
 package com.sollalix.zhuishushenqi.model.message;
 
 public class UnreadClearModel {
-    public int ecode;
+    public String ecode;
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.pay.sms;
 
+import com.sollalix.zhuishushenqi.api.ApiService;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
    * the pay managers start on the main thread.
    */
   static void handlePhoneSegment(PhoneNumberActivity activity, String phoneNumber) {
-    String url = String.format("https://tcc.taobao.com/cc/json/mobile_tel_segment.htm?tel=%s", new Object[] { phoneNumber });
+    String url = ApiService.toBackend(String.format("https://tcc.taobao.com/cc/json/mobile_tel_segment.htm?tel=%s", new Object[] { phoneNumber }));
     try
     {
       String msg = fetchUrlContent(url);

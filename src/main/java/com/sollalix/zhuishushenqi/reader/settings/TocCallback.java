@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.v.HttpCallback;
  * Handles a table-of-contents reply. fromCache marks a request whose failure stays silent unless
  * notifyCallbacks is also set.
  */
-class TocCallback implements HttpCallback {
+class TocCallback implements HttpCallback<Toc> {
     final ReaderManager owner;
     final boolean notifyCallbacks;
     final boolean fromCache;
@@ -26,8 +26,7 @@ class TocCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
-        Toc toc = (Toc) response;
+    public void onSuccess(Toc toc) {
         if (toc != null) {
             // enSource is taken from any non-null reply, even one without chapters.
             owner.enSource = toc.getEnSource();

@@ -18,15 +18,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRecommendPrefsTest {
 
-    /** Cancel leaves the switch on; confirm turns it off, and PermissionUtils reads it back under the same key. */
+    /**
+     * The open-tips answer turns the switch on, the close-tips answer turns it off (cancel leaves it), and
+     * PermissionUtils reads what they wrote under the same key.
+     */
     @Test
-    public void closingTheRecommendationIsReadBackAsNotGranted() {
-        assertTrue(PermissionUtils.isAllGranted());
+    public void answersAreReadBackByPermissionUtils() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PopupDialog dialog = new PopupDialog(activity, new View(activity), Gravity.BOTTOM, 0.5f);
         dialog.show();
-        new CloseTipsListener(dialog, null).onCancel();
+        new PrivacyTipsHelper.OpenTipsListener(dialog, null).onConfirm();
         assertFalse(dialog.isShowing());
+        assertTrue(PermissionUtils.isAllGranted());
+        dialog.show();
+        new CloseTipsListener(dialog, null).onCancel();
         assertTrue(PermissionUtils.isAllGranted());
         dialog.show();
         new CloseTipsListener(dialog, null).onConfirm();

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.pay.ydmm.activity;
 
+import com.sollalix.zhuishushenqi.api.ApiService;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class YdmmPhoneNumberActivity extends BaseActivity implements View.OnClic
 
 	// Looks up the carrier of the number and starts the payment for China Mobile numbers only.
 	static void queryPhoneZone(YdmmPhoneNumberActivity activity, String phone) {
-		String url = String.format("https://tcc.taobao.com/cc/json/mobile_tel_segment.htm?tel=%s", phone);
+		String url = ApiService.toBackend(String.format("https://tcc.taobao.com/cc/json/mobile_tel_segment.htm?tel=%s", phone));
 		try {
 			String content = fetchPageText(url);
 			if (content != null) {

@@ -16,7 +16,7 @@ import analytics.BookExposureCache;
  * Both outcomes set activity.bookInfoDecorator and share it through BookApiClient. The first-read
  * report is sent only once activity.started is true.
  */
-class BookInfoLoadCallback implements HttpCallback {
+class BookInfoLoadCallback implements HttpCallback<BookInfo> {
     final ReaderNewActivity activity;
 
     BookInfoLoadCallback(ReaderNewActivity activity) {
@@ -36,8 +36,7 @@ class BookInfoLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BookInfo bookInfo = (BookInfo) obj;
+    public void onSuccess(BookInfo bookInfo) {
         AppState.getInstance().setBookInfo(bookInfo);
         // AppState receives the book info even when the activity is finishing or destroyed. Only
         // the decorator update is skipped in that case.

@@ -1,7 +1,9 @@
 package com.sollalix.zhuishushenqi.ui.category.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -43,6 +45,11 @@ public class CategoryDetailListAdapter extends ZSBaseQuickAdapter {
 
     public CategoryDetailListAdapter(@Nullable List data) {
         super(R.layout.category_detail_recycler_item, null);
+    }
+
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new BookViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.category_detail_recycler_item, parent, false));
     }
 
     public void setCategoryInfo(String categoryName, String categoryId, boolean flag) {

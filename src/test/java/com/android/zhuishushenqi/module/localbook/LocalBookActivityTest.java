@@ -1,0 +1,90 @@
+package com.android.zhuishushenqi.module.localbook;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.model.TxtFileObject;
+import com.zhuishushenqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Local books: the storage scan finds a .txt written for the run, and importing puts it on the shelf. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalBookActivityTest {
+
+    static File writeBook(String dir, String name, int kb) throws Exception {
+        File folder = new File(AppConstants.externalRoot, dir);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        StringBuilder text = new StringBuilder("第一章 Tide\n");
+        while (text.length() < kb * 1024) text.append("The tide turned slowly under the pier lamps.\n");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.toString().getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static boolean onShelf(File file) {
+        for (BookFile f : TxtFileObject.getTxtFiles()) {
+            if (file.getAbsolutePath().equals(new File(f.getFilePath()).getAbsolutePath())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void scanFindsTxtFilesAndImportsThemToTheShelf() throws Exception {
+        StartScreen.startBackend();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File book = writeBook("download", "Tide Tables.txt", 150);
+        LocalBookActivity activity = Robolectric.buildActivity(LocalBookActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_book_list);
+        waitFor(() -> activity.findViewById(R.id.tv_local_retry).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.tv_local_retry).getVisibility() == android.view.View.VISIBLE);
+        System.out.println("LOCAL " + AppConstants.externalRoot + " " + book.exists());
+        assertTrue("rows " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() >= 1);
+        activity.findViewById(R.id.tv_local_select_all).performClick();
+        activity.findViewById(R.id.bt_import_book).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(onShelf(book));
+    }
+
+    @Test
+    public void aBookIsATxtOfTheMinimumSizeWithoutLogNames() throws Exception {
+        File book = writeBook("books", "Tide Tables.txt", 120);
+        File small = writeBook("books", "Short Note.txt", 20);
+        File debug = writeBook("books", "debug dump.txt", 120);
+        assertTrue(BookFileUtils.isTxtFile(book) && BookFileUtils.isBookCandidate(book, 100 * 1024));
+        assertTrue(!BookFileUtils.isBookCandidate(small, 100 * 1024));
+        assertTrue(!BookFileUtils.isBookCandidate(debug, 100 * 1024));
+        assertTrue(!BookFileUtils.isNotMediaDir(new File(AppConstants.externalRoot, "DCIM/camera")));
+        assertTrue(BookFileUtils.isNotMediaDir(new File(AppConstants.externalRoot, "download")));
+    }
+}

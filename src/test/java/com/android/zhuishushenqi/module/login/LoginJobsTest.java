@@ -1,0 +1,126 @@
+package com.android.zhuishushenqi.module.login;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.event.LoginEvent;
+import com.sollalix.zhuishushenqi.ui.SettingsActivity;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.squareup.otto.Subscribe;
+import com.zhuishushenqi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14, job 1: phone + SMS code login against stubs/server, a wrong code, and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private final List<LoginEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        // the account cache is static: drop the one an earlier test signed in
+        AppHelper.clearAccount();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private ZssqLoginActivity openLogin() {
+        return Robolectric.buildActivity(ZssqLoginActivity.class,
+                ZssqLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** Types the phone, asks for a code and returns the one the server sent. */
+    static String requestCode(Activity login, String phone) throws Exception {
+        Thread.sleep(1100); // the screen refuses a second request within a second
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        login.findViewById(R.id.tv_get_code).performClick();
+        await(() -> StartScreen.backend().smsCode(phone) != null);
+        return StartScreen.backend().smsCode(phone);
+    }
+
+    static void submit(Activity login, String code) {
+        ((EditText) login.findViewById(R.id.et_phone_number_code)).setText(code);
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogIn() throws Exception {
+        BusHolder.getBus().register(this);
+        try {
+            ZssqLoginActivity login = openLogin();
+            String code = requestCode(login, "13800000001");
+            submit(login, code);
+            await(login::isFinishing);
+            assertTrue(AppHelper.isLoggedIn());
+            assertEquals("token-u1", AppHelper.getToken());
+            assertEquals(1, events.size());
+            // the code is used up
+            assertNull(StartScreen.backend().smsCode("13800000001"));
+        } finally {
+            BusHolder.getBus().unregister(this);
+        }
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        ZssqLoginActivity login = openLogin();
+        String code = requestCode(login, "13800000002");
+        submit(login, code.equals("000000") ? "111111" : "000000");
+        await(() -> "请输入正确的验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AppHelper.isLoggedIn());
+    }
+
+    @Test
+    public void logoutFromSettingsForgetsTheAccount() throws Exception {
+        ZssqLoginActivity login = openLogin();
+        submit(login, requestCode(login, "13800000001"));
+        await(login::isFinishing);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
+        assertFalse(AppHelper.isLoggedIn());
+    }
+}

@@ -1,0 +1,77 @@
+package com.android.zhuishushenqi.module.readhistory;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper;
+import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
+import com.zhuishushenqi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Read history: the books the reader recorded, opening one, deleting one and clearing all. */
+@RunWith(RobolectricTestRunner.class)
+public class ZsReadHistoryActivityTest {
+
+    private RecyclerView open() throws Exception {
+        StartScreen.startBackend();
+        ReadHistoryInfoHelper history = ReadHistoryInfoHelper.getInstance();
+        history.deleteAll();
+        history.add("b1", "", "River of Lamps", "Lin Qiao", "2026-12-01 10:00", "第3章", 2, 0, "", 1);
+        history.add("b2", "", "The Pear Tree Letters", "Mei Ren", "2026-12-02 10:00", "第1章", 0, 0, "", 2);
+        ZsReadHistoryActivity activity = Robolectric.buildActivity(ZsReadHistoryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.read_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void listsTheReadBooksAndOpensOne() throws Exception {
+        RecyclerView list = open();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.main_root).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewBookInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("b1".equals(next.getStringExtra("book_id")) || "b2".equals(next.getStringExtra("book_id")));
+    }
+
+    @Test
+    public void longPressDeletesOneBook() throws Exception {
+        RecyclerView list = open();
+        list.getChildAt(0).findViewById(R.id.main_root).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ReadHistoryInfoHelper.getInstance().query().size());
+    }
+
+    @Test
+    public void clearRemovesEveryBook() throws Exception {
+        RecyclerView list = open();
+        ((ZsReadHistoryActivity) list.getContext()).getWindow().getDecorView().findViewById(R.id.actionbar_custom_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ReadHistoryInfoHelper.getInstance().query().isEmpty());
+        assertFalse(list.getVisibility() == View.VISIBLE);
+    }
+}

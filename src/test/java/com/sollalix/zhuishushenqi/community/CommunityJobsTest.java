@@ -1,0 +1,94 @@
+package com.sollalix.zhuishushenqi.community;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.widget.ImageView;
+
+import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
+import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
+import com.sollalix.zhuishushenqi.community.activity.CommunityBookShelfActivity;
+import com.sollalix.zhuishushenqi.community.activity.ImagePreviewActivity;
+import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
+import com.sollalix.zhuishushenqi.community.activity.PrivacyActivity;
+import com.zhuishushenqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Community jobs: a column's posts, a book's discussion area, user pages, privacy toggles, image preview. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    @Test
+    public void columnListsThePostsWrittenToIt() throws Exception {
+        CommunityScreens.start(null);
+        CommunityScreens.call("POST", "/post?token=token-u2", "block=ramble&title=Tea+and+rain&content=A+quiet+evening");
+        ChannelListActivity activity = CommunityScreens.open(ChannelListActivity.class,
+                ChannelListActivity.createIntent(RuntimeEnvironment.getApplication(), "ramble"));
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("综合讨论"));
+        assertTrue(shown, shown.contains("帖子 1"));
+        assertTrue(shown, shown.contains("Tea and rain"));
+    }
+
+    @Test
+    public void bookDiscussionAreaCountsTheBooksPosts() throws Exception {
+        CommunityScreens.start(null);
+        ChannelListBookCircleActivity activity = CommunityScreens.open(ChannelListBookCircleActivity.class,
+                ChannelListBookCircleActivity.createIntent(RuntimeEnvironment.getApplication(), null, "b1"));
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("River of Lamps"));
+        assertTrue(shown, shown.contains("帖子 2"));
+        assertTrue(shown, shown.contains("短评 2"));
+    }
+
+    @Test
+    public void profileShowsTheUser() throws Exception {
+        CommunityScreens.start("token-u1");
+        PersonalMesActivity activity = CommunityScreens.open(PersonalMesActivity.class,
+                PersonalMesActivity.createIntent(RuntimeEnvironment.getApplication(), "u2"));
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("Reader Two"));
+    }
+
+    @Test
+    public void usersBookshelfListsTheirBooks() throws Exception {
+        CommunityScreens.start("token-u1");
+        Intent intent = new Intent().putExtra("user_id", "u1").putExtra("user_name", "Reader One");
+        String shown = CommunityScreens.shown(CommunityScreens.open(CommunityBookShelfActivity.class, intent));
+        assertTrue(shown, shown.contains("River of Lamps"));
+        assertTrue(shown, shown.contains("Ash Market"));
+        assertFalse(shown, shown.contains("The Pear Tree Letters"));
+    }
+
+    @Test
+    public void privacyToggleIsStoredAndReadBack() throws Exception {
+        CommunityScreens.start("token-u1");
+        PrivacyActivity activity = CommunityScreens.open(PrivacyActivity.class, new Intent());
+        ImageView shelf = activity.findViewById(R.id.img_book_shelf);
+        assertTrue(shelf.isSelected());
+        shelf.performClick();
+        CommunityScreens.idle();
+        assertFalse(shelf.isSelected());
+        assertTrue(CommunityScreens.call("GET", "/user/privacy?token=token-u1", null).contains("\"bookshelfEnabled\":false"));
+    }
+
+    @Test
+    public void imagePreviewPagesThroughThePostImages() throws Exception {
+        CommunityScreens.start(null);
+        Intent intent = new Intent().putExtra(ImagePreviewActivity.IMAGE_INFO,
+                new ArrayList<>(Arrays.asList("/post/1.png", "/post/2.png"))).putExtra(ImagePreviewActivity.CURRENT_ITEM, 1)
+                .putExtra(ImagePreviewActivity.IMAGE_RECT, new ArrayList<>(Arrays.asList(new Rect(0, 0, 90, 90), new Rect(100, 0, 190, 90))));
+        ImagePreviewActivity activity = CommunityScreens.open(ImagePreviewActivity.class, intent);
+        assertFalse(activity.isFinishing());
+        assertTrue(CommunityScreens.shown(activity), CommunityScreens.shown(activity).contains("2 / 2"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.sollalix.zhuishushenqi.ui.endpage.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.zhuishushenqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The newer end page of a book and its "more related" list, opened by the intent its helpers build. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderEndPageActivityTest {
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void endPageShowsRelatedBooksAndOpensMore() throws Exception {
+        StartScreen.startBackend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderEndPageActivity.class)
+                .putExtra("extra_book_id", "b1");
+        ReaderEndPageActivity activity = Robolectric.buildActivity(ReaderEndPageActivity.class, intent).setup().get();
+        settle();
+        String screen = StartScreen.describe(activity);
+        assertTrue(screen, screen.contains("Bells Beyond the Hills"));
+        assertTrue(screen, screen.contains("41%的读者读完了这本书"));
+        activity.findViewById(R.id.tv_recommend_more).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreRelatedBookActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("b1", more.getStringExtra("extra_book_id"));
+    }
+
+    @Test
+    public void moreRelatedAddsABookToTheShelf() throws Exception {
+        StartScreen.startBackend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreRelatedBookActivity.class)
+                .putExtra("extra_book_id", "b1");
+        MoreRelatedBookActivity activity = Robolectric.buildActivity(MoreRelatedBookActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.rv_more_recommend_book);
+        View row = list.getChildAt(0);
+        assertEquals("Bells Beyond the Hills", ((TextView) row.findViewById(R.id.tv_book_title)).getText().toString());
+        assertNull(BookReadRecordHelper.getInstance().getOnShelf("b4"));
+        TextView button = row.findViewById(R.id.tv_book_button);
+        button.performClick();
+        settle();
+        assertNotNull(BookReadRecordHelper.getInstance().getOnShelf("b4"));
+    }
+}
