@@ -61,7 +61,7 @@ public class AnalyticsContext {
         return put(key, value);
     }
 
-    public AnalyticsContext putInt(String key, int value) {
+    public AnalyticsContext putInt(String key, Integer value) {
         return put(key, value);
     }
 

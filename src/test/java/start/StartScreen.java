@@ -143,7 +143,9 @@ public class StartScreen {
         }
         Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), screen));
         String extras = System.getProperty("extras", "");
-        for (String pair : extras.split(",")) {
+        // a comma inside a value (a JSON extra) is written as a backslash and a comma
+        for (String pair : extras.split("(?<!\\\\),")) {
+            pair = pair.replace("\\,", ",");
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
             String key = pair.substring(0, eq), value = pair.substring(eq + 1);

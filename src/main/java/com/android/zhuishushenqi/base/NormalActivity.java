@@ -34,7 +34,7 @@ public abstract class NormalActivity extends RxActivity {
             setContentView(R.layout.layout_base);
             initBaseViews();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // Kept in its own try so a bus registration failure does not affect content setup.
         try {

@@ -764,7 +764,7 @@ public class WebJsHelper {
                     AppInfoHolder.getInstance().getNetworkClient().getClass();
                     final Intent intent3 = new Intent(activity, HomeActivity.class);
                     intent3.putExtra("extra_select_specific_pager", true);
-                    intent3.putExtra("home_tab_index", 3);
+                    intent3.putExtra("home_tab_index", 2);
                     activity.startActivity(intent3);
                     activity.finish();
                     break;

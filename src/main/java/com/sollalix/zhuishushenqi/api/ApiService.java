@@ -419,12 +419,16 @@ public class ApiService {
         return post(getApiHost() + "/user/twitter/delete/" + tweetId, DeleteResult.class, "token", token);
     }
 
-    public FollowersResult getFollowers(String userId, String token, String start) throws IOException {
-        return get(getApiHost() + "/user/followers/" + userId, FollowersResult.class, "token", token, "start", start);
+    /** Arguments in the order FollowerListActivity's tasks hand them on: user id, page (from 1), page size. */
+    public FollowersResult getFollowers(String userId, String page, String pageSize) throws IOException {
+        return get(getApiHost() + "/user/followers/" + userId, FollowersResult.class, "token", AppHelper.getTokenOrEmpty(),
+                "page", page, "pageSize", pageSize);
     }
 
-    public FollowingsResult getFollowings(String userId, String token, String start) throws IOException {
-        return get(getApiHost() + "/user/followings/" + userId, FollowingsResult.class, "token", token, "start", start);
+    /** Arguments in the order FollowerListActivity's tasks hand them on: user id, page (from 1), page size. */
+    public FollowingsResult getFollowings(String userId, String page, String pageSize) throws IOException {
+        return get(getApiHost() + "/user/followings/" + userId, FollowingsResult.class, "token", AppHelper.getTokenOrEmpty(),
+                "page", page, "pageSize", pageSize);
     }
 
     public AttentionResult addFollow(String token, String followeeId) throws IOException {
@@ -507,7 +511,7 @@ public class ApiService {
                 "start", start, "limit", limit);
     }
 
-    public Root sendReward(String token, String productId, String targetId, String type) throws IOException {
+    public Root sendReward(String targetId, String productId, String token, String type) throws IOException {
         return post(getApiHost() + "/reward/request", Root.class, "token", token, "productId", productId,
                 "target", targetId, "type", type);
     }
@@ -539,7 +543,8 @@ public class ApiService {
 
     public ChapterRoot getChapter(String bookId, int order, String source, String sourceId, String link,
             ReportTarget[] targets) throws IOException {
-        return get(getTocHost() + "/chapter/" + java.net.URLEncoder.encode(q(link), "UTF-8"), ChapterRoot.class, targets,
+        // the request encodes its URL itself (HttpRequest.get with encode), so the link goes in as it is
+        return get(getTocHost() + "/chapter/" + q(link), ChapterRoot.class, targets,
                 "book", bookId, "order", order, "source", source, "sourceId", sourceId);
     }
 

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
-import com.sollalix.zhuishushenqi.model.ActiveRanking;
+import com.sollalix.zhuishushenqi.model.bookhelp.ActiveRanking;
 import com.zhuishushenqi.R;
 
 /**

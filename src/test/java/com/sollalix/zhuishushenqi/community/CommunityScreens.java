@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,7 @@ public final class CommunityScreens {
     public static void start(String token) throws IOException {
         StartScreen.startBackend();
         if (token != null) StartScreen.signIn(token);
+        else UserPropertyHelper.getInstance().clear();
     }
 
     /** Opens the screen with the intent its callers build and lets its requests finish. */

@@ -281,6 +281,14 @@ public class BackendServer {
         if (is(r, "GET", "/config/umeng/onlineParam")) return ok(store.onlineParams);
         if (is(r, "GET", "/splashes/android")) return ok(okMap("splash", new Object[0]));
         if (is(r, "GET", "/app/check/update")) {
+            // The newest release is version code 1 ("1.0.0"): an app already at it is told there is no update.
+            int sent;
+            try {
+                sent = Integer.parseInt(r.get("version"));
+            } catch (NumberFormatException e) {
+                sent = 0;
+            }
+            if (sent >= 1) return ok(map("ok", false, "msg", "no update"));
             return ok(okMap("version", "1.0.0", "apk", r.base + "/apk/app.apk", "log", "", "constraint", false));
         }
         if (is(r, "GET", "/app/compliance")) return ok(okMap("appVersion", 1));
@@ -388,7 +396,7 @@ public class BackendServer {
             return ok(okMap("ranking", map("_id", r.m.group(1), "title", "Most followed",
                     "books", summaries(store.booksSortedByFollowers()))));
         }
-        if (is(r, "GET", "/(?:btoc|mix-toc|dtoc)/(\\w+)")) {
+        if (is(r, "GET", "/(?:btoc|mix-toc|dtoc)/([\\w-]+)")) {
             String id = r.m.group(1).replaceFirst("^toc-", "");
             Store.Book b = store.books.get(id);
             if (b == null) return json(404, fail("no such book"));
@@ -437,6 +445,37 @@ public class BackendServer {
     private Map<String, Object> userJson(Store.User u) {
         return map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png", "lv", u.lv,
                 "gender", u.gender);
+    }
+
+    /** A book-help question as the app reads it: author expanded, tags as a list, the first answer as the best. */
+    private Map<String, Object> questionJson(Map<String, Object> q, Store.User me) {
+        Map<String, Object> out = new LinkedHashMap<>(q);
+        Store.User author = store.usersById.get(String.valueOf(q.get("author")));
+        if (author != null) out.put("author", userJson(author));
+        out.put("created", iso(((Number) q.get("created")).longValue()));
+        List<Map<String, Object>> tags = new ArrayList<>();
+        if (q.get("tags") != null) for (String tag : String.valueOf(q.get("tags")).split(",")) tags.add(map("name", tag.trim()));
+        out.put("tagList", tags);
+        out.put("isFollow", me != null && me.followedQuestions.contains(q.get("_id")));
+        for (Map<String, Object> a : store.answers) {
+            if (q.get("_id").equals(a.get("question"))) {
+                out.put("bestAnswer", answerJson(a, me));
+                break;
+            }
+        }
+        return out;
+    }
+
+    /** A book-help answer as the app reads it: author expanded, with its question's id and title. */
+    private Map<String, Object> answerJson(Map<String, Object> a, Store.User me) {
+        Map<String, Object> out = new LinkedHashMap<>(a);
+        Store.User author = store.usersById.get(String.valueOf(a.get("author")));
+        if (author != null) out.put("author", userJson(author));
+        Map<String, Object> q = Store.find(store.questions, String.valueOf(a.get("question")));
+        out.put("questionId", a.get("question"));
+        if (q != null) out.put("title", q.get("title"));
+        if (a.get("created") instanceof Number) out.put("created", iso(((Number) a.get("created")).longValue()));
+        return out;
     }
 
     /** The user of the request's token; null with an answer in {@code fail} when the token is unknown. */
@@ -504,7 +543,13 @@ public class BackendServer {
         if (is(r, "GET", "/user/(?:account/vip|vipInfo)")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
-            return ok(okMap("isVip", false, "level", 0));
+            // the VIP level grows with the coins spent on chapters: one level a 1000 coins, 5% off a level
+            int spent = 0;
+            for (Map<String, Object> p : u.purchases) spent += ((Number) p.get("useCurrency")).intValue();
+            int vipLv = Math.min(spent / 1000, 5);
+            return ok(okMap("isVip", vipLv > 0, "level", vipLv, "info", map("vipLv", vipLv,
+                    "disCount", vipLv == 0 ? 0.0 : 1.0 - 0.05 * vipLv, "vipGradeRuleUrl", "",
+                    "vipUpGradeProgress", (spent % 1000) + "/1000")));
         }
         if (is(r, "GET", "/user/attribute")) {
             Store.User u = requireUser(r, f);
@@ -1104,7 +1149,8 @@ public class BackendServer {
             }
             int start = r.getInt("next", 0);
             int limit = r.getInt("limit", 10);
-            List<Map<String, Object>> pageItems = page(found, start, limit);
+            List<Map<String, Object>> pageItems = new ArrayList<>();
+            for (Map<String, Object> q : page(found, start, limit)) pageItems.add(questionJson(q, me));
             String next = start + pageItems.size() < found.size() ? String.valueOf(start + pageItems.size()) : null;
             return ok(okMap("questions", pageItems, "next", next, "total", found.size()));
         }
@@ -1113,7 +1159,10 @@ public class BackendServer {
             for (Store.Book b : store.books.values()) {
                 for (String t : b.tags) if (!tags.contains(t)) tags.add(t);
             }
-            return ok(okMap("tags", tags));
+            // the app reads them as QuestionTag: tagList of {_id, name}
+            List<Map<String, Object>> tagList = new ArrayList<>();
+            for (String t : tags) tagList.add(map("_id", t, "name", t));
+            return ok(okMap("tagList", tagList));
         }
         if (is(r, "GET", "/bookAid/activeRanking")) {
             Map<String, Integer> counts = new HashMap<>();
@@ -1159,11 +1208,14 @@ public class BackendServer {
                 if (a.get("question").equals(r.m.group(1))) found.add(a);
             }
             int start = r.getInt("next", 0);
-            return ok(okMap("answers", page(found, start, r.getInt("limit", 10)), "total", found.size()));
+            List<Map<String, Object>> answers = new ArrayList<>();
+            for (Map<String, Object> a : page(found, start, r.getInt("limit", 10))) answers.add(answerJson(a, store.user(r.get("token"))));
+            String next = start + answers.size() < found.size() ? String.valueOf(start + answers.size()) : null;
+            return ok(okMap("answers", answers, "next", next, "total", found.size()));
         }
         if (is(r, "GET", "/bookAid/question/(\\w+)")) {
             Map<String, Object> q = Store.find(store.questions, r.m.group(1));
-            return q == null ? json(404, fail("no such question")) : ok(okMap("question", q));
+            return q == null ? json(404, fail("no such question")) : ok(okMap("question", questionJson(q, store.user(r.get("token")))));
         }
         if (is(r, "DELETE", "/bookAid/question/(\\w+)(/admin)?")) {
             Store.User u = requireUser(r, f);
@@ -1177,7 +1229,7 @@ public class BackendServer {
         }
         if (is(r, "GET", "/bookAid/answer/(\\w+)")) {
             Map<String, Object> a = Store.find(store.answers, r.m.group(1));
-            return a == null ? json(404, fail("no such answer")) : ok(okMap("answer", a));
+            return a == null ? json(404, fail("no such answer")) : ok(okMap("answer", answerJson(a, store.user(r.get("token")))));
         }
         return null;
     }

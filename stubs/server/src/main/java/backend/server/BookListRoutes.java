@@ -90,6 +90,10 @@ final class BookListRoutes {
                 tags.add(b.majorCate);
             }
         }
+        // a list's row always shows three covers; a short list leaves the rest blank
+        while (covers.size() < 3) {
+            covers.add("");
+        }
         return map("_id", list.get("_id"), "title", list.get("title"), "desc", list.get("desc"),
                 "bookCount", bookIds(list).size(), "collectorCount", list.getOrDefault("collectorCount", 0),
                 "readCount", list.getOrDefault("readCount", 0), "fullCovers", covers, "tags", new ArrayList<>(tags),

@@ -180,6 +180,7 @@ final class CommunityRoutes {
         Map<String, Object> n = map("_id", store.nextId("m"), "group", group, "title", from.nickname, "content", message,
                 "read", false, "kind", group, "message", message, "created", iso(System.currentTimeMillis()),
                 "trigger", from.id, "subId", subId, "subTitle", subTitle, "platform", "android",
+                "jump", ("follow".equals(group) ? "user:" : "post:") + subId,
                 "triggerEx", map("nickname", from.nickname, "avatar", "/avatars/" + from.id + ".png",
                         "lv", String.valueOf(from.lv), "isFollowing", followingOf(to.id).contains(from.id)));
         to.messages.add(n);

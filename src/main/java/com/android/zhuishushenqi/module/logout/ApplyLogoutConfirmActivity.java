@@ -42,10 +42,10 @@ public class ApplyLogoutConfirmActivity extends BaseActivity {
       @SensorsDataInstrumented
       public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Tab index 3 is passed to HomeActivity through the home_tab_index extra. finish() removes
+        // Home opens on the mine tab (index 2) through the home_tab_index extra. finish() removes
         // this screen, so back from home does not return to it.
         Intent intent = new Intent(ApplyLogoutConfirmActivity.this, HomeActivity.class);
-        intent.putExtra("home_tab_index", 3);
+        intent.putExtra("home_tab_index", 2);
         startActivity(intent);
         finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

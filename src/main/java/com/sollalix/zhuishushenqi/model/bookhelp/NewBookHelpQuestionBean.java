@@ -24,7 +24,13 @@ public class NewBookHelpQuestionBean {
         return ok;
     }
 
-    public static class QuestionsBean {
+    public static class QuestionsBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
+        /** A question is the single row type (1) of the book-help lists. */
+        @Override
+        public int getItemType() {
+            return 1;
+        }
+
         private String _id;
         private int answerCount;
         private NewBookHelpQuestionBean.QuestionsBean.AuthorBean author;

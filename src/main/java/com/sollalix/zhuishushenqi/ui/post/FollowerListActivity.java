@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.widget.CoverView;
+import com.sollalix.zhuishushenqi.community.widget.NewCoverView;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;
@@ -367,7 +367,7 @@ public class FollowerListActivity extends BaseActivity {
 
     protected void bindFollower(Follower paramFollower) {
       if (paramFollower != null) {
-        findView(0, CoverView.class).setImageUrl(paramFollower.getFullAvatar(), R.drawable.avatar_default);
+        findView(0, NewCoverView.class).setImageUrl(paramFollower.getFullAvatar(), R.drawable.avatar_default);
         setText(1, paramFollower.getNickname());
         // %d needs integer values from these getters; any other type makes String.format throw.
         setText(2, String.format("动态 %d |  关注 %d |  粉丝 %d", paramFollower.getTweets(),

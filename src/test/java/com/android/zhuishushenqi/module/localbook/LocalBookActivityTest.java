@@ -1,12 +1,17 @@
 package com.android.zhuishushenqi.module.localbook;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
+import com.android.zhuishushenqi.module.localbook.localfile.LocalFolderActivity;
+import com.android.zhuishushenqi.module.localbook.search.LocalSearchBookActivity;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
 import com.zhuishushenqi.R;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -24,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import start.StartScreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +93,55 @@ public class LocalBookActivityTest {
         assertTrue(!BookFileUtils.isBookCandidate(debug, 100 * 1024));
         assertTrue(!BookFileUtils.isNotMediaDir(new File(AppConstants.externalRoot, "DCIM/camera")));
         assertTrue(BookFileUtils.isNotMediaDir(new File(AppConstants.externalRoot, "download")));
+    }
+
+    private static View row(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_local_book_title);
+            if (name != null && title.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void browsingFoldersImportsTheTickedFile() throws Exception {
+        StartScreen.startBackend();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File book = writeBook("novels", "Lantern Road.txt", 10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocalFolderActivity activity = Robolectric.buildActivity(LocalFolderActivity.class).setup().get();
+        // the system answers the screen's storage request
+        activity.onRequestPermissionsResult(0x63, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        RecyclerView list = activity.findViewById(R.id.rv_book_list);
+        row(list, "novels").performClick();
+        row(list, "Lantern Road.txt").findViewById(R.id.iv_local_checkbox).performClick();
+        activity.findViewById(R.id.bt_import_book).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onShelf(book));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchFindsScannedFilesByName() throws Exception {
+        StartScreen.startBackend();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        writeBook("download", "Salt Harbour.txt", 150);
+        writeBook("download", "Pine Valley.txt", 150);
+        LocalBookActivity activity = Robolectric.buildActivity(LocalBookActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tv_local_retry).getVisibility() == View.VISIBLE);
+        activity.getWindow().getDecorView().findViewById(R.id.iv_action_search).performClick();
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("SCAN_COMPLETED_STATUS", false));
+        LocalSearchBookActivity search = Robolectric.buildActivity(LocalSearchBookActivity.class, next).setup().get();
+        ((TextView) search.getWindow().getDecorView().findViewById(R.id.search_input_edit)).setText("Harbour");
+        search.getWindow().getDecorView().findViewById(R.id.btn_search).performClick();
+        RecyclerView list = search.findViewById(R.id.rv_book_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, "Salt Harbour.txt");
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

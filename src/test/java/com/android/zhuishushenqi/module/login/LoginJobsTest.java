@@ -55,7 +55,7 @@ public class LoginJobsTest {
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -70,7 +70,7 @@ public class LoginJobsTest {
     }
 
     /** Types the phone, asks for a code and returns the one the server sent. */
-    static String requestCode(Activity login, String phone) throws Exception {
+    public static String requestCode(Activity login, String phone) throws Exception {
         Thread.sleep(1100); // the screen refuses a second request within a second
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
@@ -78,7 +78,7 @@ public class LoginJobsTest {
         return StartScreen.backend().smsCode(phone);
     }
 
-    static void submit(Activity login, String code) {
+    public static void submit(Activity login, String code) {
         ((EditText) login.findViewById(R.id.et_phone_number_code)).setText(code);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.bt_login).performClick();

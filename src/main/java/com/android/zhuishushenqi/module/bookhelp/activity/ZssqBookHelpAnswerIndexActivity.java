@@ -277,8 +277,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
         BookHelpPagerAdapter(FragmentManager fm, ActiveRankingSubscriber activeRankingSubscriber) {
             super(fm);
             // Index 0 is the "all" list and index 1 the "wait" list. getCount is fixed at 2 and
-            // tabTitles is indexed by the same positions, so the string array must hold at least
-            // two entries.
+            // tabTitles is indexed by the same positions.
             fragments.add(0, getOrCreateFragment("all"));
             fragments.add(1, getOrCreateFragment("wait"));
 
@@ -378,7 +377,8 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
 
         // Must be loaded before the adapter is built, because the constructor tags fragments with
         // these titles.
-        tabTitles = this.getResources().getStringArray(R.array.newbookhelp_tab);
+        // Only the "all" and "wait" titles (entries 1 and 2), one per page: the tab layout needs as many titles as pages.
+        tabTitles = java.util.Arrays.copyOfRange(this.getResources().getStringArray(R.array.newbookhelp_tab), 1, 3);
 
         // Must be read before the adapter is created, because getOrCreateFragment copies these
         // into fragment arguments.

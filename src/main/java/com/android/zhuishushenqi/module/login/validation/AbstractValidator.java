@@ -1,6 +1,8 @@
 package com.android.zhuishushenqi.module.login.validation;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.util.AppUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -26,8 +28,20 @@ public abstract class AbstractValidator implements Validator {
     public ValidationState state;
 
     @Override
-    public boolean init(Context context, ResultCallback callback, ValidationState state) {
-        this.callback = callback;
+    public boolean init(Context context, final ResultCallback callback, ValidationState state) {
+        // the screens handle the result on the main thread; the code request answers on its worker thread
+        this.callback = callback == null ? null : new ResultCallback() {
+            @Override
+            public boolean onResult(final boolean success, final String errorCode) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(success, errorCode);
+                    }
+                });
+                return false;
+            }
+        };
         this.context = context;
         this.state = state;
         // token stays null when no account is signed in.

@@ -192,22 +192,9 @@ public class ZssqLoginActivity extends BaseActivity implements View.OnClickListe
         validationManager.submitValidation();
     }
 
-    /**
-     * Result of the code request (it arrives on the request's worker thread): the countdown starts on
-     * success, a known refusal is explained.
-     */
+    /** Result of the code request: the countdown starts on success, a known refusal is explained. */
     @Override
-    public boolean onResult(final boolean success, final String errorCode) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                showResult(success, errorCode);
-            }
-        });
-        return false;
-    }
-
-    private void showResult(boolean success, String errorCode) {
+    public boolean onResult(boolean success, String errorCode) {
         if (success) {
             countdownHelper.startCountdown();
             codeInput.requestFocus();
@@ -222,6 +209,7 @@ public class ZssqLoginActivity extends BaseActivity implements View.OnClickListe
         } else {
             ToastUtil.showToast(this, "验证码发送失败，请稍后再试");
         }
+        return false;
     }
 
     @Override

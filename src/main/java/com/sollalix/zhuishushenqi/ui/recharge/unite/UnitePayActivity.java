@@ -78,6 +78,7 @@ public class UnitePayActivity extends BaseActivity {
         RecyclerView productList = findViewById(R.id.rv_products);
         productList.setLayoutManager(new GridLayoutManager(this, 3));
         productAdapter = new ChargeProductAdapter(this);
+        productAdapter.setFooterView(null); // the product grid has no load-more row
         productAdapter.setOnProductClickListener(new ProductClickHandler(this));
         productList.setAdapter(productAdapter);
         payButton.setOnClickListener(new View.OnClickListener() {

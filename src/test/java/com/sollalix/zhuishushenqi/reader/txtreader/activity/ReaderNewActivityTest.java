@@ -19,6 +19,7 @@ import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The text reader opened the way the app opens it, reading books from the server replacement and local files. */
@@ -46,17 +47,57 @@ public class ReaderNewActivityTest {
         return reader;
     }
 
-    static void dump(android.view.View v, String ind) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return;
-        System.out.println(ind + v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    private static String pageText(ReaderNewActivity reader) {
+        com.peltario.txtreader.lib.model.TxtPage page = reader.readerView.getCurrentPage();
+        return page == null ? "" : page.title + "\n" + page.text;
+    }
+
+    private static void tap(android.view.View view, float x, float y) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void swipe(android.view.View view, float fromX, float toX) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 5, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
     }
 
     @Test
     public void readsAnOnlineBook() throws Exception {
         ReaderNewActivity reader = openOnlineBook("b1");
-        System.out.println(reader.isFinishing() + " " + StartScreen.describe(reader)); dump(reader.getWindow().getDecorView(), "");
-        com.peltario.txtreader.lib.model.TxtPage page = reader.readerView.getCurrentPage();
-        System.out.println("PAGE " + (page == null ? null : page.title + " | " + page.text + " | " + page.rows + " | " + page.elements));
+        assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 1, part 1."));
+        swipe(reader.readerView, reader.readerView.getWidth() - 20, 40);
+        assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 2, part 1."));
+    }
+
+    @Test
+    public void readsALocalTxtFile() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.txt");
+        java.nio.file.Files.write(file.toPath(), ("第一章 灯塔\n河边的灯一盏一盏亮了起来。\n第二章 渡口\n摆渡人在雾里等了一夜。\n")
+                .getBytes("GBK"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo info =
+                new com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo();
+        info.filePath = file.getPath();
+        info.fileName = "lamp";
+        info.txtLocalFlag = "TXT_LOCAL_FLAG";
+        Intent intent = com.sollalix.zhuishushenqi.message.presenter.CommonHelper.buildReaderIntent(host,
+                ReaderNewActivity.class, info);
+        ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, intent).setup().get();
+        idle();
+        System.out.println("L1 " + pageText(reader));
+        swipe(reader.readerView, reader.readerView.getWidth() - 20, 40);
+        System.out.println("L2 " + pageText(reader));
     }
 }

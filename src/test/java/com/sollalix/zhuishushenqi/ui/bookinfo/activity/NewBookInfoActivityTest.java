@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.sollalix.zhuishushenqi.ui.bookinfo.fragment.NewBookInfoTocDialog;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
@@ -85,6 +86,34 @@ public class NewBookInfoActivityTest {
         settle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/books/b1"));
+    }
+
+    @Test
+    public void tocListsTheChaptersAndReadOpensTheReader() throws Exception {
+        NewBookInfoActivity activity = open("b1");
+        activity.findViewById(R.id.book_info_toc_container).performClick();
+        settle();
+        NewBookInfoTocDialog toc = (NewBookInfoTocDialog) activity.getFragmentManager().findFragmentByTag("NewBookInfoTocDialog");
+        // b1 has 12 chapters on the server
+        assertEquals(12, toc.tocAdapter.getCount());
+        StringBuilder texts = new StringBuilder();
+        collect(toc.tocAdapter.getView(0, null, null), texts);
+        assertTrue(texts.toString(), texts.toString().contains("Chapter 1"));
+        toc.dismiss();
+        settle();
+        activity.findViewById(R.id.book_detail_info_search).performClick();
+        settle();
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Reader"));
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
     }
 
     @Test

@@ -54,6 +54,41 @@ public class ReaderEndPageActivityTest {
     }
 
     @Test
+    public void menuShareSheetCopiesTheBookLink() throws Exception {
+        StartScreen.startBackend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderEndPageActivity.class)
+                .putExtra("extra_book_id", "b1");
+        ReaderEndPageActivity activity = Robolectric.buildActivity(ReaderEndPageActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.iv_right).performClick();
+        java.lang.reflect.Field menu = ReaderEndPageActivity.class.getDeclaredField("popupMenu");
+        menu.setAccessible(true);
+        ((android.widget.PopupWindow) menu.get(activity)).getContentView().findViewById(R.id.tv_book_share).performClick();
+        settle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.AbsListView channels = find(sheet.getWindow().getDecorView());
+        // the sheet lists the channels of R.menu.share_post; the last one copies the link
+        int copy = channels.getAdapter().getCount() - 1;
+        assertEquals("复制链接", channels.getAdapter().getItem(copy).toString());
+        channels.performItemClick(null, copy, copy);
+        settle();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/books/b1"));
+    }
+
+    private static android.widget.AbsListView find(View view) {
+        if (view instanceof android.widget.AbsListView) return (android.widget.AbsListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.AbsListView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void moreRelatedAddsABookToTheShelf() throws Exception {
         StartScreen.startBackend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreRelatedBookActivity.class)

@@ -5,10 +5,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sollalix.zhuishushenqi.ui.search.NewSearchHotwordActivity;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugActivity;
 import com.zhuishushenqi.R;
 
@@ -95,6 +97,26 @@ public class SearchMainActivityTest {
         settle();
         String screen = StartScreen.describe(activity);
         assertTrue(screen, screen.contains("Lamps and bells"));
+    }
+
+    @Test
+    public void unknownWordShowsTheEmptyResult() throws Exception {
+        SearchMainActivity activity = open("zzzz");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_empty_container).getVisibility());
+        assertFalse(StartScreen.describe(activity).contains("River of Lamps"));
+    }
+
+    @Test
+    public void hotWordScreenSearchesTheTappedWord() throws Exception {
+        StartScreen.startBackend();
+        NewSearchHotwordActivity activity = Robolectric.buildActivity(NewSearchHotwordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewSearchHotwordActivity.class)).setup().get();
+        settle();
+        ListView words = activity.findViewById(R.id.read_history_list);
+        words.performItemClick(words.getChildAt(0), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Ash Market", next.getStringExtra("keyword"));
     }
 
     @Test

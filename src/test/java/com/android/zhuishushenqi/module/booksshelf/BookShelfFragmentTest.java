@@ -1,0 +1,338 @@
+package com.android.zhuishushenqi.module.booksshelf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookDlRecordHelper;
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.android.zhuishushenqi.model.db.dbmodel.BookDlRecord;
+import com.sollalix.zhuishushenqi.reader.dl.BookDownloader;
+import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
+import com.android.zhuishushenqi.module.booksshelf.batchprocessing.BookShelfBatchProcessActivity;
+import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.model.TxtFileObject;
+import com.sollalix.zhuishushenqi.model.User;
+import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
+import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.ui.SettingsActivity;
+import com.sollalix.zhuishushenqi.ui.WifiActivity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
+import com.android.zhuishushenqi.module.readhistory.ZsReadHistoryActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.zhuishushenqi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shelf tab of the home screen: rows from read records and local TXT files, taps and the long-press menu. */
+@RunWith(RobolectricTestRunner.class)
+public class BookShelfFragmentTest {
+    private static ActivityController<HomeActivity> home;
+    private File txt;
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // process-wide state a fresh start of the app would not carry over
+        AppHelper.clearAccount();
+        com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHelper.reset();
+        com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor.getInstance().clearBookShelfList();
+        txt = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Harbour Notes.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write("第一章 Harbour\nThe boats came in at dawn.\n".getBytes("UTF-8"));
+        }
+        BookFile file = new BookFile(txt);
+        file.setUpdated(new Date());
+        TxtFileObject.add(file);
+    }
+
+    @After
+    public void tearDown() {
+        // HomeActivity refuses a second instance until the first is destroyed
+        if (home != null) home.pause().stop().destroy();
+        home = null;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Opens the home screen on the shelf tab, then adds an online book to the shelf as book detail does. */
+    static RecyclerView openShelfWithBook(String id, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity activity = home.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BookInfo info = new BookInfo();
+        info.setId(id);
+        info.setTitle(title);
+        info.setUpdated(new Date());
+        BookReadRecordHelper.getInstance().create(info);
+        RecyclerView rows = shelf(activity).getView().findViewById(R.id.rv_shelf);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    static BookShelfFragment shelf(HomeActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookShelfFragment) return (BookShelfFragment) f;
+        }
+        throw new AssertionError("no shelf fragment");
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rows));
+    }
+
+    @Test
+    public void shelfListsReadRecordsAndLocalTxtFiles() throws Exception {
+        RecyclerView rows = openShelfWithBook("b1", "River of Lamps");
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("River of Lamps"));
+        assertTrue(shown, shown.contains("Harbour Notes"));
+    }
+
+    @Test
+    public void tappingALocalTxtOpensTheReader() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView rows = openShelfWithBook("b1", "River of Lamps");
+        // the task list the reader check reads: the home screen on top
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        row(rows, "Harbour Notes").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressMenuPinsTheBook() throws Exception {
+        RecyclerView rows = openShelfWithBook("b1", "River of Lamps");
+        row(rows, "River of Lamps").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing());
+        ListView items = menu.findViewById(R.id.item_list);
+        assertEquals(6, items.getAdapter().getCount());
+        items.performItemClick(null, 0, 0);
+        waitFor(() -> BookReadRecordHelper.getInstance().get("b1").isTop());
+        assertTrue(BookReadRecordHelper.getInstance().get("b1").isTop());
+    }
+
+    static Dialog showMenu(RecyclerView rows, String title) {
+        row(rows, title).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing());
+        return menu;
+    }
+
+    static boolean onShelf(String bookId) {
+        for (BookReadRecord record : BookReadRecordHelper.getInstance().getAllNotDeleted()) {
+            if (bookId.equals(record.getBookId())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void batchModeDeletesTheSelectedBook() throws Exception {
+        RecyclerView rows = openShelfWithBook("b2", "The Pear Tree Letters");
+        ListView items = showMenu(rows, "The Pear Tree Letters").findViewById(R.id.item_list);
+        items.performItemClick(null, 5, 5);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookShelfBatchProcessActivity.class.getName(), next.getComponent().getClassName());
+        BookShelfBatchProcessActivity batch = Robolectric.buildActivity(BookShelfBatchProcessActivity.class, next).setup().get();
+        RecyclerView list = batch.findViewById(R.id.book_shelf_batch);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        row(list, "The Pear Tree Letters").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除(1)", ((TextView) batch.findViewById(R.id.delete)).getText().toString());
+        batch.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> !onShelf("b2"));
+        assertTrue(!onShelf("b2"));
+    }
+
+    @Test
+    public void pullToRefreshSyncsTheSignedInUsersCloudShelf() throws Exception {
+        User user = new User();
+        user.setId("u1");
+        user.setNickname("Reader One");
+        Account account = new Account();
+        account.setToken("token-u1");
+        account.setUser(user);
+        UserPropertyHelper.getInstance().saveAccount(account);
+        AppHelper.clearAccount();
+        RecyclerView rows = openShelfWithBook("b2", "The Pear Tree Letters");
+        ViewGroup refresh = (ViewGroup) rows.getParent();
+        while (!(refresh instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) refresh = (ViewGroup) refresh.getParent();
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1920);
+        long time = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (float y = 70; y <= 900; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 900, 0));
+        // u1's cloud shelf on the server holds b1 and b3
+        waitFor(() -> onShelf("b1") && onShelf("b3"));
+        assertTrue(onShelf("b1") && onShelf("b3"));
+        assertTrue(onShelf("b2"));
+    }
+
+    static String nextScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void toolbarAndOverflowOpenTheirScreens() throws Exception {
+        RecyclerView rows = openShelfWithBook("b1", "River of Lamps");
+        View shelfView = shelf(home.get()).getView();
+        shelfView.findViewById(R.id.home_menu_search_container).performClick();
+        assertEquals(SearchMainActivity.class.getName(), nextScreen());
+        shelfView.findViewById(R.id.home_menu_read_history_container).performClick();
+        assertEquals(ZsReadHistoryActivity.class.getName(), nextScreen());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        shelfView.findViewById(R.id.home_menu_more_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow overflow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(overflow != null && overflow.isShowing());
+        overflow.getContentView().findViewById(R.id.home_menu_wifi_transfer).performClick();
+        assertEquals(WifiActivity.class.getName(), nextScreen());
+        overflow.getContentView().findViewById(R.id.home_menu_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void deletingABookAlsoDeletesItsCachedChapters() throws Exception {
+        File chapters = FileCacheUtils.getCacheFolder(AppConstants.chapterDir + File.separator + "b4" + File.separator);
+        chapters.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(chapters, "0"))) {
+            out.write("chapter one".getBytes("UTF-8"));
+        }
+        RecyclerView rows = openShelfWithBook("b4", "Bells Beyond the Hills");
+        ListView items = showMenu(rows, "Bells Beyond the Hills").findViewById(R.id.item_list);
+        items.performItemClick(null, 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.remove_shelf_cache).performClick();
+        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> !onShelf("b4") && !chapters.exists());
+        assertTrue(!onShelf("b4"));
+        assertTrue(!chapters.exists());
+    }
+
+    @Test
+    public void emptyShelfRecommendsOneBookAtMostOnceInThreeDays() throws Exception {
+        for (BookReadRecord record : BookReadRecordHelper.getInstance().getAll()) {
+            BookReadRecordHelper.getInstance().trulyDelete(record.getBookId());
+        }
+        // nothing recommended in the last three days (the other tests' empty shelves showed one)
+        app.prefs.AppPrefs.getSessionPrefs().putLong("BOOKSHELF_RECOMMEND_BOOK_WHEN_EMPTY_HAS_SHOW_TIME", 0L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        View recommend = shelf(home.get()).getView().findViewById(R.id.view_empty_recommend_book);
+        waitFor(() -> recommend.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, recommend.getVisibility());
+        String title = ((TextView) recommend.findViewById(R.id.tv_empty_recommend_book_title)).getText().toString();
+        assertTrue(title, title.length() > 0);
+        long shownAt = app.prefs.AppPrefs.getSessionPrefs().getLong("BOOKSHELF_RECOMMEND_BOOK_WHEN_EMPTY_HAS_SHOW_TIME", 0L);
+        assertTrue(shownAt > 0);
+        tearDown();
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        View again = shelf(home.get()).getView().findViewById(R.id.view_empty_recommend_book);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(again.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void cachingTheWholeBookDownloadsItsChapters() throws Exception {
+        RecyclerView rows = openShelfWithBook("b5", "Twice Counted Steps");
+        ListView items = showMenu(rows, "Twice Counted Steps").findViewById(R.id.item_list);
+        items.performItemClick(null, 3, 3);
+        BookDlRecordHelper downloads = BookDlRecordHelper.getInstance();
+        waitFor(() -> downloads.get("b5") != null && downloads.get("b5").getStatus() == BookDownloader.STATUS_DONE);
+        BookDlRecord record = downloads.get("b5");
+        assertEquals(BookDownloader.STATUS_DONE, record.getStatus());
+        assertTrue(record.getTotal() > 0);
+        assertEquals(record.getTotal(), record.getProgress());
+    }
+}

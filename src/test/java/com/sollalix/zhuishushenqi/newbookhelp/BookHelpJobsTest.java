@@ -1,0 +1,83 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
+
+import com.sollalix.zhuishushenqi.community.CommunityScreens;
+import com.zhuishushenqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Book help: the hub's question lists, a question with its answers, an answer, the book rule of answers. */
+@RunWith(RobolectricTestRunner.class)
+public class BookHelpJobsTest {
+
+    /** The id of the seeded question with this title, as the question list gives it. */
+    private static String questionId(String title) throws Exception {
+        String list = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=50", null);
+        int at = list.indexOf("\"title\":\"" + title + "\"");
+        String before = list.substring(0, at);
+        return before.substring(before.lastIndexOf("\"_id\":\"q") + 7).replaceAll("\".*", "");
+    }
+
+    @Test
+    public void hubListsTheQuestions() throws Exception {
+        CommunityScreens.start("token-u1");
+        String shown = CommunityScreens.shown(CommunityScreens.open(NewBookHelpFirstPageActivity2.class, new Intent()));
+        assertTrue(shown, shown.contains("A romance with letters?"));
+        assertTrue(shown, shown.contains("romance"));
+    }
+
+    @Test
+    public void questionShowsItsAnswers() throws Exception {
+        CommunityScreens.start("token-u1");
+        String id = questionId("Books like River of Lamps?");
+        CommunityScreens.call("POST", "/bookAid/answer?token=token-u3", "question=" + id + "&content=Ash+Market+is+calm+too");
+        Intent intent = new Intent().putExtra("questionId", id).putExtra("answerCount", 2);
+        NewBookHelpQuestionDetailActivity activity = CommunityScreens.open(NewBookHelpQuestionDetailActivity.class, intent);
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("Books like River of Lamps?"));
+        assertTrue(shown, shown.contains("2条回答"));
+        ListAdapter answers = ((PullToRefreshListView) activity.findViewById(R.id.answer_list)).getRefreshableView().getAdapter();
+        StringBuilder contents = new StringBuilder();
+        for (int i = 0; i < answers.getCount(); i++) {
+            if (answers.getItem(i) instanceof NewBookHelpAnswers.AnswersBean) {
+                contents.append(((NewBookHelpAnswers.AnswersBean) answers.getItem(i)).getContent()).append('\n');
+            }
+        }
+        assertTrue(contents.toString(), contents.toString().contains("Try Bells Beyond the Hills, same author."));
+        assertTrue(contents.toString(), contents.toString().contains("Ash Market is calm too"));
+    }
+
+    @Test
+    public void answerDetailShowsTheAnswer() throws Exception {
+        CommunityScreens.start("token-u1");
+        String answers = CommunityScreens.call("GET", "/bookAid/question/" + questionId("Books like River of Lamps?") + "/answers", null);
+        String answerId = answers.replaceAll("(?s).*?\"_id\":\"(a\\d+)\".*", "$1");
+        Intent intent = new Intent().putExtra("answerId", answerId).putExtra("answerCount", 1);
+        String shown = CommunityScreens.shown(CommunityScreens.open(NewBookHelpAnswerDetailActivity.class, intent));
+        assertTrue(shown, shown.contains("Try Bells Beyond the Hills, same author."));
+    }
+
+    @Test
+    public void answerWithoutABookIsRefused() throws Exception {
+        CommunityScreens.start("token-u1");
+        String id = questionId("A romance with letters?");
+        AddAnswerActivity activity = CommunityScreens.open(AddAnswerActivity.class, new Intent().putExtra("questionId", id));
+        ((EditText) activity.findViewById(R.id.et_add_answer)).setText("Read anything by An Su.");
+        activity.findViewById(R.id.actionbar_custom_right_text).performClick();
+        assertEquals("请添加一本相关书籍", ShadowToast.getTextOfLatestToast());
+        assertFalse(CommunityScreens.call("GET", "/bookAid/question/" + id + "/answers", null).contains("An Su"));
+    }
+}

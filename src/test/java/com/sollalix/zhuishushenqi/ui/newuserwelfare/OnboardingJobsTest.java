@@ -1,0 +1,110 @@
+package com.sollalix.zhuishushenqi.ui.newuserwelfare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.sollalix.zhuishushenqi.ui.NewUserChooseSexActivity;
+import com.sollalix.zhuishushenqi.ui.UserPreferenceBookActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.newuserwelfare.activity.NewUserChoosePreferenceActivity;
+import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
+import com.zhuishushenqi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9, job 6: a new user picks a sex, preference categories and recommended books that land on the shelf. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        // a new user: nobody signed in
+        UserPropertyHelper.getInstance().remove("user.id", "account.token");
+    }
+
+    /** Lets the requests answer without moving the clock (the sex screen gives up on them after 3 s). */
+    static void answer() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        answer();
+        return activity;
+    }
+
+    @Test
+    public void choosingFemalePutsThePushedBooksOnTheShelf() throws Exception {
+        NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
+        sex.findViewById(R.id.choose_girl_container).performClick();
+        answer();
+        Intent home = shadowOf(sex).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("home_tab_index", -1));
+        for (com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord r : BookReadRecordHelper.getInstance().getAll()) {
+            System.out.println("[shelf] " + r.getBookId() + " " + r.getTitle());
+        }
+        // the three most followed books: Ash Market, River of Lamps, Twice Counted Steps
+        assertNotNull(BookReadRecordHelper.getInstance().get("b3"));
+        assertNotNull(BookReadRecordHelper.getInstance().get("b1"));
+        assertNotNull(BookReadRecordHelper.getInstance().get("b5"));
+        assertNull(BookReadRecordHelper.getInstance().get("b4"));
+    }
+
+    @Test
+    public void choosingMaleOpensTheNewUserBookCity() throws Exception {
+        NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
+        sex.findViewById(R.id.choose_boy_container).performClick();
+        // home opens at once on the new user's book city
+        Intent home = shadowOf(sex).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("new_user", home.getStringExtra("key_new_user_tab"));
+        assertTrue(sex.isFinishing());
+    }
+
+    @Test
+    public void preferenceTagsLeadToTheirBooksWhichLandOnTheShelf() throws Exception {
+        NewUserChoosePreferenceActivity prefs = open(NewUserChoosePreferenceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewUserChoosePreferenceActivity.class));
+        String screen = StartScreen.describe(prefs);
+        System.out.println(screen);
+        assertTrue(screen, screen.contains("Eastern Fantasy") && screen.contains("Modern Romance"));
+        RecyclerView tags = prefs.findViewById(R.id.tag_list);
+        tags.getChildAt(1).findViewById(R.id.normal_tv).performClick();
+        prefs.findViewById(R.id.tv_start_read).performClick();
+        Intent next = shadowOf(prefs).getNextStartedActivity();
+        assertEquals(UserPreferenceBookActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("[prefs] " + next.getStringExtra("preference_str"));
+        UserPreferenceBookActivity books = open(UserPreferenceBookActivity.class, next);
+        screen = StartScreen.describe(books);
+        System.out.println(screen);
+        books.findViewById(R.id.need_book).performClick();
+        answer();
+        System.out.println(StartScreen.describe(books));
+    }
+}

@@ -1,0 +1,97 @@
+package com.sollalix.zhuishushenqi.ui.post;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sollalix.zhuishushenqi.community.CommunityScreens;
+import com.zhuishushenqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Writing and reading posts: a book-help post, the level rule of game posts, post detail with comments, tweets, fans. */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+
+    @Test
+    public void bookHelpPostIsStoredInTheHelpColumn() throws Exception {
+        CommunityScreens.start("token-u1");
+        AddBookHelpActivity activity = CommunityScreens.open(AddBookHelpActivity.class,
+                new Intent().putExtra("post_block", "help"));
+        ((EditText) activity.findViewById(R.id.add_book_help_content_title)).setText("Calm fantasy wanted");
+        ((EditText) activity.findViewById(R.id.add_book_help_content_desc)).setText("Something like River of Lamps.");
+        activity.findViewById(R.id.actionbar_custom_right_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(android.R.id.button1).performClick();
+        CommunityScreens.idle();
+        assertTrue(activity.isFinishing());
+        String help = CommunityScreens.call("GET", "/post/by-block?block=help", null);
+        assertTrue(help, help.contains("Calm fantasy wanted"));
+        assertTrue(help, help.contains("Reader One"));
+    }
+
+    @Test
+    public void shortTitleIsRefused() throws Exception {
+        CommunityScreens.start("token-u1");
+        AddBookHelpActivity activity = CommunityScreens.open(AddBookHelpActivity.class,
+                new Intent().putExtra("post_block", "help"));
+        ((EditText) activity.findViewById(R.id.add_book_help_content_title)).setText("Hi");
+        ((EditText) activity.findViewById(R.id.add_book_help_content_desc)).setText("Any book.");
+        activity.findViewById(R.id.actionbar_custom_right_text).performClick();
+        CommunityScreens.idle();
+        assertFalse(CommunityScreens.call("GET", "/post/by-block?block=help", null).contains("Any book."));
+    }
+
+    @Test
+    public void gamePostNeedsLevelTwo() throws Exception {
+        CommunityScreens.start("token-u1");
+        AddGamePostActivity activity = CommunityScreens.open(AddGamePostActivity.class, new Intent());
+        ((EditText) activity.findViewById(R.id.add_game_post_content)).setText("Who plays tonight?");
+        activity.findViewById(R.id.actionbar_custom_right_text).performClick();
+        assertEquals("很抱歉，您的等级不够", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(CommunityScreens.call("GET", "/post/by-block?block=game", null).contains("Who plays tonight?"));
+    }
+
+    @Test
+    public void postDetailShowsThePostAndItsComments() throws Exception {
+        CommunityScreens.start("token-u1");
+        String posted = CommunityScreens.call("POST", "/post?token=token-u1", "block=ramble&title=Lamp+keeper&content=Chapter+three");
+        String id = posted.replaceAll("(?s).*\"_id\":\"(p\\d+)\".*", "$1");
+        CommunityScreens.call("POST", "/post/" + id + "/comment?token=token-u2", "content=He+comes+back");
+        String shown = CommunityScreens.shown(CommunityScreens.open(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "ramble", "u1")));
+        assertTrue(shown, shown.contains("Lamp keeper"));
+        assertTrue(shown, shown.contains("Reader One"));
+        assertTrue(shown, shown.contains("He comes back"));
+    }
+
+    @Test
+    public void myTweetsListMyOwnPostsWithDelete() throws Exception {
+        CommunityScreens.start("token-u1");
+        CommunityScreens.call("POST", "/post?token=token-u1", "block=ramble&title=Second&content=Another+one");
+        String shown = CommunityScreens.shown(CommunityScreens.open(MyTweetActivity.class, new Intent()));
+        assertTrue(shown, shown.contains("Reader One"));
+        assertTrue(shown, shown.contains("删除"));
+    }
+
+    @Test
+    public void fansListShowsWhoFollows() throws Exception {
+        CommunityScreens.start("token-u1");
+        CommunityScreens.call("POST", "/user/u1/follow?token=token-u2", "");
+        Intent intent = new Intent().putExtra("type", "TYPE_FOLLOWERS").putExtra("userid", "u1");
+        String shown = CommunityScreens.shown(CommunityScreens.open(FollowerListActivity.class, intent));
+        assertTrue(shown, shown.contains("Reader Two"));
+    }
+}
