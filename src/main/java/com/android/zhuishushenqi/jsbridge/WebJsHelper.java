@@ -335,7 +335,7 @@ public class WebJsHelper {
     }
 
     public static boolean isActivityInvalid(final Activity activity) {
-        return !SystemUtils.AppUtils.isActivityAlive(activity);
+        return SystemUtils.AppUtils.isActivityAlive(activity); // true while the page can still start screens (callers return when false)
     }
 
     public static boolean checkLogin(final Activity activity) {

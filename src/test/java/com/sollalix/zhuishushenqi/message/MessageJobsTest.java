@@ -1,11 +1,14 @@
 package com.sollalix.zhuishushenqi.message;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.community.CommunityScreens;
 import com.sollalix.zhuishushenqi.message.activity.MesDetailActivity;
 import com.sollalix.zhuishushenqi.message.activity.MessageActivity;
+import com.sollalix.zhuishushenqi.message.activity.ReplyActivity;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
@@ -56,6 +59,22 @@ public class MessageJobsTest {
         String shown = CommunityScreens.shown(CommunityScreens.open(MesDetailActivity.class, intent));
         assertTrue(shown, shown.contains("Reader Two"));
         assertTrue(shown, shown.contains("赞了你的帖子"));
+    }
+
+    @Test
+    public void replyToABookHelpAnswerIsStored() throws Exception {
+        CommunityScreens.start("token-u1");
+        // as BindPhoneActivity records a bound phone (u1 has one on stubs/server)
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "u1bool_user_has_bindPhone", true);
+        String answers = CommunityScreens.call("GET", "/bookAid/answers?tab=myAnswer&user=u1", null);
+        String answerId = answers.replaceAll("(?s).*?\"_id\":\"(a\\d+)\".*", "$1");
+        Intent intent = new Intent().putExtra("id", answerId).putExtra("kind", "11");
+        ReplyActivity activity = CommunityScreens.open(ReplyActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.send_content)).setText("Thanks for the tip");
+        activity.findViewById(R.id.commit).performClick();
+        CommunityScreens.idle();
+        String comments = CommunityScreens.call("GET", "/bookAid/answer/" + answerId + "/comments", null);
+        assertTrue(comments, comments.contains("Thanks for the tip"));
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.zhuishushenqi.base.HttpCacheHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.sollalix.zhuishushenqi.AppState;
 import com.android.zhuishushenqi.module.deeplink.DeepLinkActivity;
 import com.sollalix.zhuishushenqi.about.AboutActivity;
 import com.sollalix.zhuishushenqi.about.privacy.PrivacyPermissionActivity;
@@ -125,6 +127,15 @@ public class AppShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ToastUtil.getBoolean(app(), "click_protocal", false));
         return nextStarted();
+    }
+
+    @Test
+    public void theAppProcessHoldsItsFirstLaunchWorkUntilConsent() throws Exception {
+        // MyApplication ran AppStartupHelper in the app's own process
+        assertTrue(AppState.downloadOnly);
+        assertTrue(HttpCacheHelper.getInstance().protocolPending);
+        agreeOnSplash();
+        assertFalse(HttpCacheHelper.getInstance().protocolPending);
     }
 
     @Test
@@ -283,6 +294,20 @@ public class AppShellTest {
         Intent privacy = nextStarted();
         assertEquals(PrivacyPermissionActivity.class.getName(), target(privacy));
         open(PrivacyPermissionActivity.class, privacy);
+    }
+
+    @Test
+    public void theAllFilesAccessRequestExplainsThenOpensTheSystemPage() throws Exception {
+        Activity request = open(com.sollalix.zhuishushenqi.permission.AndroidPermissionRequestDialog.class,
+                new Intent(app(), com.sollalix.zhuishushenqi.permission.AndroidPermissionRequestDialog.class));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(((TextView) dialog.findViewById(R.id.sub_title)).getText().toString().contains("XXXX"));
+        drainStarted();
+        dialog.findViewById(R.id.tv_go).performClick();
+        Intent settings = shadowOf(request).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        assertEquals("package:" + app().getPackageName(), settings.getDataString());
     }
 
     @Test

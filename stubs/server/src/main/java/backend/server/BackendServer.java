@@ -130,7 +130,7 @@ public class BackendServer {
                 parse(body, r.p);
             }
         }
-        Answer a; System.out.println("[REQ] " + r.method + " " + r.path + " " + r.p); // TMPLOG
+        Answer a;
         try {
             a = route(r);
         } catch (RuntimeException e) {
@@ -487,6 +487,10 @@ public class BackendServer {
         return u;
     }
 
+    /** Red-packet tasks: action, title, reward in cents. */
+    private static final Object[][] RED_PACKET_TASKS = {
+            {"rw-bind-phone", "绑定手机号", 50}, {"rw-sign-in", "每日签到", 10}, {"rw-withdraw-read", "阅读30分钟", 30}};
+
     private Answer routeUser(Req r) {
         Answer[] f = new Answer[1];
         if (is(r, "POST", "/user/login")) {
@@ -533,6 +537,38 @@ public class BackendServer {
             Map<String, Object> info = okMap("user", userJson(u));
             info.putAll(userJson(u));
             return ok(info);
+        }
+        if (is(r, "GET", "/redPacket/tasks")) {
+            // the red-packet tasks: each pays its cents into the user's red-packet cash once
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            List<Object> tasks = new ArrayList<>();
+            for (Object[] t : RED_PACKET_TASKS) {
+                tasks.add(map("_id", t[0], "action", t[0], "taskName", t[1], "taskTitle", t[1], "subTitle", "",
+                        "type", "once", "taskStatus", u.doneTasks.contains(t[0]), "received", u.doneTasks.contains(t[0]),
+                        "buttonText", u.doneTasks.contains(t[0]) ? "已完成" : "去完成",
+                        "rewardConfig", new Object[] {map("num", t[2], "type", "money", "rewardText", t[2] + "分")}));
+            }
+            return ok(map("ecode", 0, "readTime", 0, "data", tasks));
+        }
+        if (is(r, "POST", "/redPacket/completeTask")) {
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            for (Object[] t : RED_PACKET_TASKS) {
+                if (t[0].equals(r.get("action"))) {
+                    if (!u.doneTasks.add((String) t[0])) return ok(map("ecode", 1, "msg", "task already done"));
+                    u.redPacketCents += (Integer) t[2];
+                    return ok(map("ecode", 0, "data", map("num", t[2], "type", "money")));
+                }
+            }
+            return ok(map("ecode", 2, "msg", "no such task"));
+        }
+        if (is(r, "GET", "/account")) {
+            // the coin host's account: the coins the pay-account screen shows, and the red-packet cash in yuan
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
+            return ok(okMap("info", map("gold", u.balance, "balance", String.format(Locale.ROOT, "%.2f", u.redPacketCents / 100.0),
+                    "cGold", 0, "cBalance", "0.00", "name", u.nickname, "phone", u.mobile, "IDCardNo", "")));
         }
         if (is(r, "GET", "/user/account")) {
             Store.User u = requireUser(r, f);

@@ -56,6 +56,8 @@ final class Store {
         /** Teenager mode (GET /user/config, POST /user/adolescent). */
         boolean adolescent;
         List<Map<String, Object>> withdrawals = new ArrayList<>();
+        /** Red-packet tasks this user has completed (by action). */
+        Set<String> doneTasks = new LinkedHashSet<>();
         /** Coins tipped to authors. */
         List<Map<String, Object>> tips = new ArrayList<>();
         List<Map<String, Object>> messages = new ArrayList<>();

@@ -75,9 +75,6 @@ public class ReplyActivity extends BaseActivity<CommentPresenter> implements Boo
             this.kind = parse.getStringExtra("kind");
             this.subId = parse.getStringExtra("subId");
         }
-        // initToolbar uses both views, so they must be assigned here before it runs.
-        contentInput = findViewById(R.id.send_content);
-        commitButton = findViewById(R.id.commit);
     }
 
     @Override
@@ -93,6 +90,9 @@ public class ReplyActivity extends BaseActivity<CommentPresenter> implements Boo
 
     @Override
     protected void initToolbar(ToolBarHolder mToolBarHolder) {
+        // BaseActivity runs this before initEventAndData, and it uses both views.
+        contentInput = findViewById(R.id.send_content);
+        commitButton = findViewById(R.id.commit);
         ZSToolBar toolBar = findViewById(R.id.base_toolbar);
         toolBar.setTextsAndIcons("", "", R.drawable.bookdetails_icon_back_24_24, 0);
         toolBar.setTitleText("回复评论");

@@ -37,7 +37,7 @@ class AddGirlTopicPublishClickListener implements View.OnClickListener {
         AddGirlTopicActivity addGirlTopicActivity = activity;
         // The title captured at construction goes first and the freshly read title second.
         // Swapping them changes what PublishTask receives.
-        addGirlTopicActivity.new PublishTopicTask(activity, R.string.post_publish_loading).start(title, title2, content);
+        addGirlTopicActivity.new PublishTopicTask(activity, R.string.post_publish_loading).start(new String[] { title, title2, content });
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -94,7 +94,6 @@ public class BookListJobsTest {
     public void myListsShowThePublishedAndCollectedLists() throws Exception {
         Activity mine = open(MyBookListActivity.class, mine());
         String screen = StartScreen.describe(mine);
-        System.out.println(screen);
         // published by u1, and collected by u1 from another reader
         assertTrue(screen, screen.contains("Lamps and bells") && screen.contains("Letters, markets and steps"));
     }
@@ -117,7 +116,6 @@ public class BookListJobsTest {
         settle();
         Activity mine = open(MyBookListActivity.class, mine().putExtra("book_list_fragment_index", 2));
         String screen = StartScreen.describe(mine);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("Rainy evenings"));
     }
 
@@ -126,13 +124,11 @@ public class BookListJobsTest {
         Activity comments = open(BookListCommentActivity.class, intent(BookListCommentActivity.class)
                 .putExtra("book_list_id", "bl1").putExtra("book_list_title", "Lamps and bells"));
         String screen = StartScreen.describe(comments);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("Bells Beyond the Hills is a fine pick."));
         ((EditText) comments.findViewById(R.id.send_content)).setText("Adding this to my shelf.");
         comments.findViewById(R.id.commit).performClick();
         settle();
         screen = StartScreen.describe(comments);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("Adding this to my shelf."));
     }
 
@@ -140,7 +136,6 @@ public class BookListJobsTest {
     public void recommendedListsAreThoseHoldingTheBook() throws Exception {
         Activity lists = open(RecommendBookListActivity.class, intent(RecommendBookListActivity.class).putExtra("bookId", "b2"));
         String screen = StartScreen.describe(lists);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("Letters, markets and steps"));
         assertFalse(screen, screen.contains("Lamps and bells"));
     }
@@ -149,7 +144,6 @@ public class BookListJobsTest {
     public void tagListShowsTheTaggedBooks() throws Exception {
         Activity tags = open(BookTagListActivity.class, BookTagListActivity.createIntent(RuntimeEnvironment.getApplication(), "letters"));
         String screen = StartScreen.describe(tags);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("The Pear Tree Letters"));
         assertFalse(screen, screen.contains("Ash Market"));
         assertNotNull(AppHelper.getAccount());

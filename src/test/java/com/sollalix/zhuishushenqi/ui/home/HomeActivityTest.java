@@ -7,10 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.module.booksshelf.BookShelfFragment;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.sollalix.zhuishushenqi.follow2.MineFragment;
+import com.sollalix.zhuishushenqi.message.MessageFinishEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
@@ -100,7 +102,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void showsShelfBookCityAndMineTabs() {
+    public void showsShelfBookCityAndMineTabs() throws Exception {
+        // no book read yet (the database outlives a case)
+        BookReadRecordHelper records = BookReadRecordHelper.getInstance();
+        records.deleteBooks(records.getAllBookIdsNoDelete());
+        waitFor(() -> !records.hasReadBook());
         HomeActivity activity = open(home(-1));
         CommonTabLayout tabs = activity.getTabHost().tabLayout;
         assertEquals(3, tabs.getTabCount());
@@ -145,6 +151,19 @@ public class HomeActivityTest {
         controller.newIntent(new Intent(activity, HomeActivity.class)
                 .putExtra("extra_select_specific_pager", true).putExtra("home_tab_index", 0));
         assertEquals(0, activity.getTabHost().viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aRedDotEventMarksTheMineTabOfASignedInReader() {
+        signIn();
+        HomeActivity activity = open(home(0));
+        com.sollalix.zhuishushenqi.event.BusHolder.getBus().post(new com.sollalix.zhuishushenqi.values.IntValue(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.getTabHost().tabLayout.getMsgView(2).getVisibility());
+        com.sollalix.zhuishushenqi.event.BusHolder.getBus().post(new MessageFinishEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // a read message list sends the reader back to the mine tab
+        assertEquals(2, activity.getTabHost().viewPager.getCurrentItem());
     }
 
     @Test

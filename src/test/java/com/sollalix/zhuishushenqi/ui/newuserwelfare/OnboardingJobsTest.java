@@ -65,9 +65,6 @@ public class OnboardingJobsTest {
         Intent home = shadowOf(sex).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("home_tab_index", -1));
-        for (com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord r : BookReadRecordHelper.getInstance().getAll()) {
-            System.out.println("[shelf] " + r.getBookId() + " " + r.getTitle());
-        }
         // the three most followed books: Ash Market, River of Lamps, Twice Counted Steps
         assertNotNull(BookReadRecordHelper.getInstance().get("b3"));
         assertNotNull(BookReadRecordHelper.getInstance().get("b1"));
@@ -92,19 +89,18 @@ public class OnboardingJobsTest {
         NewUserChoosePreferenceActivity prefs = open(NewUserChoosePreferenceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserChoosePreferenceActivity.class));
         String screen = StartScreen.describe(prefs);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("Eastern Fantasy") && screen.contains("Modern Romance"));
         RecyclerView tags = prefs.findViewById(R.id.tag_list);
         tags.getChildAt(1).findViewById(R.id.normal_tv).performClick();
         prefs.findViewById(R.id.tv_start_read).performClick();
         Intent next = shadowOf(prefs).getNextStartedActivity();
         assertEquals(UserPreferenceBookActivity.class.getName(), next.getComponent().getClassName());
-        System.out.println("[prefs] " + next.getStringExtra("preference_str"));
+        assertEquals("Eastern Fantasy", next.getStringExtra("preference_str"));
         UserPreferenceBookActivity books = open(UserPreferenceBookActivity.class, next);
         screen = StartScreen.describe(books);
-        System.out.println(screen);
+        assertTrue(screen, screen.contains("River of Lamps") && !screen.contains("Ash Market"));
         books.findViewById(R.id.need_book).performClick();
         answer();
-        System.out.println(StartScreen.describe(books));
+        assertNotNull(BookReadRecordHelper.getInstance().get("b1"));
     }
 }

@@ -42,6 +42,20 @@ public class PostJobsTest {
     }
 
     @Test
+    public void girlsTopicIsStoredInTheGirlColumn() throws Exception {
+        CommunityScreens.start("token-u2");
+        AddGirlTopicActivity activity = CommunityScreens.open(AddGirlTopicActivity.class, new Intent());
+        ((EditText) activity.findViewById(R.id.add_girl_topic_content_title)).setText("Favourite letters");
+        ((EditText) activity.findViewById(R.id.add_girl_topic_content_desc)).setText("Which letter moved you most?");
+        activity.findViewById(R.id.actionbar_custom_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        CommunityScreens.idle();
+        String girl = CommunityScreens.call("GET", "/post/by-block?block=girl", null);
+        assertTrue(girl, girl.contains("Favourite letters"));
+        assertTrue(girl, girl.contains("Reader Two"));
+    }
+
+    @Test
     public void shortTitleIsRefused() throws Exception {
         CommunityScreens.start("token-u1");
         AddBookHelpActivity activity = CommunityScreens.open(AddBookHelpActivity.class,

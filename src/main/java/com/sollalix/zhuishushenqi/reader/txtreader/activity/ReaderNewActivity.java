@@ -2524,7 +2524,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 goldRewardMode = false;
             }
         } catch (Exception e) {
-            e.printStackTrace(); finish();
+            finish();
         }
         readPageCount = 0;
         readDurationSec = 0;

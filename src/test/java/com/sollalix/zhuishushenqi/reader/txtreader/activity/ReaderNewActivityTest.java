@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
+import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import org.junit.Test;
@@ -47,16 +50,26 @@ public class ReaderNewActivityTest {
         return reader;
     }
 
+    private static void collect(android.view.View v, StringBuilder out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static android.view.View clickable(android.view.View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static String pageText(ReaderNewActivity reader) {
         com.peltario.txtreader.lib.model.TxtPage page = reader.readerView.getCurrentPage();
         return page == null ? "" : page.title + "\n" + page.text;
-    }
-
-    private static void tap(android.view.View view, float x, float y) throws Exception {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static void swipe(android.view.View view, float fromX, float toX) throws Exception {
@@ -96,8 +109,24 @@ public class ReaderNewActivityTest {
                 ReaderNewActivity.class, info);
         ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, intent).setup().get();
         idle();
-        System.out.println("L1 " + pageText(reader));
+        assertTrue(pageText(reader), pageText(reader).contains("河边的灯一盏一盏亮了起来。"));
         swipe(reader.readerView, reader.readerView.getWidth() - 20, 40);
-        System.out.println("L2 " + pageText(reader));
+        assertTrue(pageText(reader), pageText(reader).contains("摆渡人在雾里等了一夜。"));
+    }
+
+    @Test
+    public void tableOfContentsJumpsToAChapter() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        reader.showTocDialog();
+        idle();
+        ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
+        RecyclerView list = ((com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView) toc.getView()
+                .findViewById(com.zhuishushenqi.R.id.dialog_toc_recycleview)).recyclerView;
+        StringBuilder row = new StringBuilder();
+        collect(list.getChildAt(2), row);
+        assertEquals("3. Chapter 3|", row.toString());
+        clickable(list.getChildAt(2)).performClick();
+        idle();
+        assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 3, part 1."));
     }
 }

@@ -1,0 +1,123 @@
+package com.android.zhuishushenqi.module.homebookcity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.module.homebookcity.activity.BookCityChannelActivity;
+import com.android.zhuishushenqi.module.homebookcity.activity.BookCityDragActivity;
+import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreBookActivity;
+import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.zhuishushenqi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9, jobs 1-3 and 7: the book-city tab, the server-driven book city, its channel, "more" and card screens. */
+@RunWith(RobolectricTestRunner.class)
+public class BookCityJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Home keeps one instance alive at a time: each test closes what it opened. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    @Test
+    public void bookCityTabShowsTheAssetBooksAndATapOpensDetail() throws Exception {
+        HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1));
+        String screen = StartScreen.describe(home);
+        assertTrue(screen, screen.contains("Ash Market") && screen.contains("The Pear Tree Letters"));
+        RecyclerView hot = home.findViewById(R.id.hot_recycler);
+        hot.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewBookInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("b3", next.getStringExtra("book_id"));
+    }
+
+    @Test
+    public void newUserHomeOpensTheServerBookCity() throws Exception {
+        HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
+                .putExtra("key_new_user_tab", "new_user"));
+        String screen = StartScreen.describe(home);
+        assertTrue(screen, screen.contains("精选") && screen.contains("女生"));
+        assertTrue(screen, screen.contains("Ash Market"));
+    }
+
+    @Test
+    public void moreBooksListsTheNodesBooksMostFollowedFirst() throws Exception {
+        Activity more = open(BookCityMoreBookActivity.class, intent(BookCityMoreBookActivity.class)
+                .putExtra("extra_more_book_note_id", "female").putExtra("extra_tab_title", "女生"));
+        String screen = StartScreen.describe(more);
+        assertTrue(screen, screen.indexOf("Twice Counted Steps") < screen.indexOf("The Pear Tree Letters"));
+        assertFalse(screen, screen.contains("Ash Market"));
+    }
+
+    @Test
+    public void channelShowsItsNativePage() throws Exception {
+        Activity channel = open(BookCityChannelActivity.class, intent(BookCityChannelActivity.class)
+                .putExtra("extra_tab_id", "male").putExtra("extra_tab_title", "男生"));
+        String screen = StartScreen.describe(channel);
+        assertTrue(screen, screen.contains("River of Lamps"));
+        assertFalse(screen, screen.contains("The Pear Tree Letters"));
+    }
+
+    @Test
+    public void dragScreenListsTheSavedChannels() throws Exception {
+        open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
+                .putExtra("key_new_user_tab", "new_user"));
+        Activity drag = open(BookCityDragActivity.class, intent(BookCityDragActivity.class));
+        // the channels the server-driven book city saved, in their order
+        String screen = StartScreen.describe(drag);
+        assertTrue(screen, screen.indexOf("精选") < screen.indexOf("男生") && screen.indexOf("男生") < screen.indexOf("女生"));
+    }
+}

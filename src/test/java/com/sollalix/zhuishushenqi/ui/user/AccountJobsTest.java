@@ -1,0 +1,112 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.zhuishushenqi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.StartScreen;
+
+import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14, jobs 2, 4 and 5: bind a phone, edit the nickname, the pay account and the VIP screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        AppHelper.clearAccount();
+    }
+
+    private static void signIn(String token) throws Exception {
+        StartScreen.signIn(token);
+        AppHelper.clearAccount();
+    }
+
+    @Test
+    public void bindPhoneWithTheSmsCode() throws Exception {
+        signIn("token-u3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class);
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        Thread.sleep(1100); // code requests are at least a second apart
+        ((EditText) bind.findViewById(R.id.et_phone_number)).setText("13900000003");
+        bind.findViewById(R.id.tv_bind_get_code).performClick();
+        await(() -> StartScreen.backend().smsCode("13900000003") != null);
+        ((EditText) bind.findViewById(R.id.et_phone_number_code)).setText(StartScreen.backend().smsCode("13900000003"));
+        bind.findViewById(R.id.bt_user_bind_phone).performClick();
+        await(bind::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("绑定手机成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHelper.getAccount().isBindMobile());
+    }
+
+    @Test
+    public void wrongBindCodeIsRefused() throws Exception {
+        signIn("token-u2");
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone_number)).setText("13900000009");
+        ((EditText) bind.findViewById(R.id.et_phone_number_code)).setText("000000");
+        bind.findViewById(R.id.bt_user_bind_phone).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void editTheNickname() throws Exception {
+        signIn("token-u1");
+        ModifyUserInfoActivity info = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_nickname).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_nickname)).setText("新名字");
+        dialog.findViewById(R.id.btn_save).performClick();
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("新名字", AppHelper.getAccount().getUser().getNickname());
+    }
+
+    @Test
+    public void payAccountShowsTheServerBalance() throws Exception {
+        signIn("token-u2");
+        StartScreen.backend().giveCoins("token-u2", 35);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayAccountActivity.class)
+                .putExtra("key_token", "token-u2");
+        PayAccountActivity account = Robolectric.buildActivity(PayAccountActivity.class, intent).setup().get();
+        TextView balance = account.findViewById(R.id.tv_account_balance);
+        await(() -> balance.getText().toString().startsWith("35"));
+        account.findViewById(R.id.ll_account_charge_record).performClick();
+        Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayChargeActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("token-u2", records.getStringExtra("token_key"));
+        StartScreen.backend().giveCoins("token-u2", -35);
+    }
+
+    @Test
+    public void vipScreenShowsTheLevel() throws Exception {
+        signIn("token-u1");
+        UserVIPActivity vip = Robolectric.buildActivity(UserVIPActivity.class).setup().get();
+        TextView discount = vip.findViewById(R.id.tv_user_vip_discount);
+        await(() -> discount.getText().length() > 0);
+        assertEquals("无折扣", discount.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
