@@ -520,6 +520,11 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         showCityPacket()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BusHolder.getBus().register(this)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The spacer height equals the status bar height. Below API 23 it is INVISIBLE, which
@@ -923,6 +928,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
      */
     override fun onDestroy() {
         super.onDestroy()
+        BusHolder.getBus().unregister(this)
         if (loadingDialog != null) {
             loadingDialog!!.releaseDialog()
             loadingDialog = null

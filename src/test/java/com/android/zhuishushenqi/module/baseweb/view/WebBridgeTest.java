@@ -1,6 +1,10 @@
 package com.android.zhuishushenqi.module.baseweb.view;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -87,6 +92,14 @@ public class WebBridgeTest {
 
     @Test
     public void networkDiagnosisReportsTheLocalHosts() throws Exception {
+        // the device's networks carry their DNS servers, as a connected phone's do
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (Network network : cm.getAllNetworks()) {
+            LinkProperties lp = new LinkProperties();
+            lp.addDnsServer(InetAddress.getByName("127.0.0.53"));
+            shadowOf(cm).setLinkProperties(network, lp);
+        }
         ZssqWebActivity web = openBridgePage();
         send(web, "networkDiagnosis", "{\"domain\":[{\"key\":\"backend\",\"value\":\"localhost\"}]}", "onDiagnosis");
         String backendHost = Uri.parse(System.getProperty("zssq.backend")).getHost();
@@ -97,7 +110,7 @@ public class WebBridgeTest {
             if (loaded != null && loaded.startsWith("javascript:onDiagnosis(")) {
                 snapshot = loaded;
                 if (snapshot.contains("\"api\"") && snapshot.contains("\"chapter\"") && snapshot.contains("\"bookApi\"")
-                        && snapshot.contains("\"ip\"")) {
+                        && snapshot.contains("\"ip\"") && snapshot.contains("\"dnsIp\"")) {
                     break;
                 }
             }
@@ -108,5 +121,6 @@ public class WebBridgeTest {
                 && snapshot.contains("\"key\":\"bookApi\""));
         assertTrue(snapshot, snapshot.contains("\"host\":\"" + backendHost + "\""));
         assertTrue(snapshot, snapshot.contains("\"responseCode\":\"200\""));
+        assertTrue(snapshot, snapshot.contains("\"dnsIp\":\"127.0.0.53\""));
     }
 }

@@ -129,4 +129,21 @@ public class ReaderNewActivityTest {
         idle();
         assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 3, part 1."));
     }
+
+    @Test
+    public void aPaidChapterIsNotOpenedWithoutAPurchase() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        reader.showTocDialog();
+        idle();
+        ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
+        RecyclerView list = ((com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView) toc.getView()
+                .findViewById(com.zhuishushenqi.R.id.dialog_toc_recycleview)).recyclerView;
+        clickable(list.getChildAt(4)).performClick(); // chapter 5: paid, and nobody is signed in
+        idle();
+        com.sollalix.zhuishushenqi.reader.txtreader.model.BookChapter page =
+                (com.sollalix.zhuishushenqi.reader.txtreader.model.BookChapter) reader.readerController.book;
+        assertEquals(9, com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getChapterStatus(4)); // sign in, then buy
+        assertEquals(4, page.chapter.chapterIndex);
+        assertTrue(!pageText(reader).contains("chapter 5"));
+    }
 }

@@ -1,0 +1,53 @@
+package com.android.zhuishushenqi.module.analysis.appevent.applog;
+
+import android.os.Looper;
+
+import com.sollalix.zhuishushenqi.LifecycleTracker;
+import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugActivity;
+import app.prefs.AppPrefs;
+import com.sollalix.zhuishushenqi.util.DateHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** App log: the app going to the background sends its close record to the app-log receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLogUploadTest {
+
+    @Test
+    public void closeRecordIsUploadedWhenTheAppLeaves() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        // a fresh process: no screen of an earlier test counts as started
+        java.lang.reflect.Field started = LifecycleTracker.class.getDeclaredField("startedActivityCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
+        Robolectric.buildActivity(CodeDebugActivity.class).setup().pause().stop();
+        String today = String.valueOf(DateHelper.todayAsInt());
+        for (int i = 0; i < 50 && !today.equals(
+                AppPrefs.getSessionPrefs().getString("sp_last_time_post_close_app_action", "")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(today, AppPrefs.getSessionPrefs().getString("sp_last_time_post_close_app_action", ""));
+        String logs;
+        try (InputStream in = new URL(System.getProperty("zssq.backend") + "/applog").openStream()) {
+            logs = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(logs, logs.contains("\"product_line\"") && logs.contains("\"sign\""));
+    }
+}

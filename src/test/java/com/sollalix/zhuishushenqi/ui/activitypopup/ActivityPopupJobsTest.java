@@ -1,0 +1,78 @@
+package com.sollalix.zhuishushenqi.ui.activitypopup;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.DateHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.zhuishushenqi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Activity popups: the home screen's shelf fetches the configuration and shows its popup once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPopupJobsTest {
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        AppHelper.clearAccount();
+        StartScreen.signIn("token-u1");
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.pause().stop().destroy();
+        home = null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void shelfShowsItsPopupAndClosingMarksItShownToday() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ActivityPopupManager manager = ActivityPopupManager.getInstance();
+        waitFor(manager::hasPopupShowing);
+        assertTrue(manager.hasPopupShowing());
+        assertEquals("ap2", manager.currentBean.get_id());
+        assertEquals("userShelf", manager.currentBean.getFloatLayerPage());
+
+        View cancel = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.activity_intro_cancel);
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.hasPopupShowing());
+        assertEquals(String.valueOf(DateHelper.todayAsInt()),
+                ActivityPopupSettings.getInstance().getString("ACTIVITY_POPUP_SHOW_LAST_TIME" + "ap2"));
+        // shown today: the same configuration no longer offers it on this page
+        assertTrue(ActivityPopupCondition.selectFirstMatch(home.get(), java.util.Collections.singletonList(manager.currentBean)) == null);
+    }
+}
