@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   mvn test -Dtest=StartScreen                                  the launcher activity
  *   mvn test -Dtest=StartScreen -Dscreen=a.b.SomeActivity -Dextras=key=value,flag:b=true
+ *   mvn test -Dtest=StartScreen -Dagree=true                     taps "agree" on the dialogs on the way (consent)
  *   mvn test -Dtest=StartScreen -Dscreen=a.b.SomeActivity -Dtoken=token-u1          signed in as user u1 of stubs/server
  *   mvn test -Dtest=StartScreen -Duri=zssqshiyuan://openDeepLink
  * </pre>
@@ -53,6 +54,16 @@ public class StartScreen {
         if (System.getProperty("token") != null) signIn(System.getProperty("token"));
         Activity activity = launch(firstIntent());
         for (int hop = 0; hop < MAX_HOPS; hop++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (Boolean.getBoolean("agree") && dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+                System.out.println(describe(activity) + "[start] the user taps the dialog's positive button");
+                ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            for (int s = 0; s < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; s++) {
+                Thread.sleep(100); // server answers and timers (a splash counts down before it goes on)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
             System.out.println("[start] the app starts " + next.getComponent().getClassName());

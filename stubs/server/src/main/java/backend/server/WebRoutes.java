@@ -79,6 +79,11 @@ final class WebRoutes {
             }
             return json(map("ok", true, "count", promoterSales.size()));
         }
+        if ("DELETE".equals(method) && path.equals("/user/register-info")) {
+            // The developer screen's "clear device": the signed-in user's device registration is dropped.
+            String token = params.get("token");
+            return json(map("ok", token != null && !token.isEmpty()));
+        }
         if ("GET".equals(method) && path.equals("/applog")) {
             return json(map("ok", true, "logs", appLogs));
         }
