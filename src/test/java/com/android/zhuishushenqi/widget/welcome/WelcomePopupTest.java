@@ -5,7 +5,9 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings;
 import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -39,6 +41,8 @@ public class WelcomePopupTest {
         ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
         AppHelper.clearAccount();
         StartScreen.signIn("token-u1");
+        // today's shelf activity popup already seen: the welcome popup does not wait behind it
+        ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + "ap2", String.valueOf(DateHelper.todayAsInt()));
     }
 
     @After
@@ -47,16 +51,20 @@ public class WelcomePopupTest {
         home = null;
     }
 
-    private HomeActivity openShelf() {
+    /** Opens the shelf and waits (the shelf loads off the main thread) until a popup other than before shows. */
+    private HomeActivity openShelf(PopupWindow before) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == before; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         return home.get();
     }
 
     @Test
     public void shelfShowsTheWelcomePopupOnceADay() throws Exception {
-        openShelf();
+        openShelf(null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertNotNull(popup.getContentView().findViewById(R.id.tv_welcome_name));
@@ -64,7 +72,7 @@ public class WelcomePopupTest {
 
         // a second visit the same day brings no new popup
         tearDown();
-        openShelf();
+        openShelf(popup);
         assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertFalse(popup.isShowing());
     }
