@@ -162,6 +162,7 @@ public class StartScreen {
             String key = pair.substring(0, eq), value = pair.substring(eq + 1);
             if (key.endsWith(":b")) intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
             else if (key.endsWith(":i")) intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            else if (key.endsWith(":f")) intent.putExtra(key.substring(0, key.length() - 2), Float.parseFloat(value));
             else intent.putExtra(key, value);
         }
         return intent;

@@ -21,7 +21,6 @@ import app.info.AppInfoHolder;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -80,14 +79,6 @@ public class EpubPurchaseApi {
         });
     }
 
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (IOException e) {
-            return value;
-        }
-    }
-
     public void getToc(final String sourceId, ResultCallback callback) {
         async(new Call() {
             @Override
@@ -129,7 +120,7 @@ public class EpubPurchaseApi {
     }
 
     /**
-     * Stores the chapter file as appRoot/MineNoShenQiShiYuan/Chapter/Epub/bookId/sourceId/(encoded
+     * The request encodes its URL itself, so the link goes in as it is. Stores the chapter file as appRoot/MineNoShenQiShiYuan/Chapter/Epub/bookId/sourceId/(encoded
      * link).epub, the name the reader looks for; a failed download leaves no file behind.
      */
     public void downloadEpub(final String bookId, final String sourceId, final String link, ResultCallback callback) {
@@ -145,7 +136,7 @@ public class EpubPurchaseApi {
                 File part = new File(dir, file.getName() + ".part");
                 try {
                     HttpRequest request = ApiClientFactory.getInstance().newRequest("GET",
-                            ApiService.getBookApiHost() + "/epub/" + encode(link), new java.util.HashMap<String, String>());
+                            ApiService.getBookApiHost() + "/epub/" + link, new java.util.HashMap<String, String>());
                     if (!request.ok()) {
                         throw new IOException("HTTP " + request.code() + " for chapter " + link);
                     }

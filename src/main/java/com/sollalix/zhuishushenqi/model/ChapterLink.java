@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class ChapterLink {
+public class ChapterLink implements java.io.Serializable {
     private String _id;
     private int currency;
     private int easouIndex;

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-public class Toc {
+public class Toc implements java.io.Serializable {
     private String _id;
     private String cbid;
     private ChapterLink[] chapters;

@@ -58,6 +58,7 @@ public class MyBookHelpFragment extends Fragment {
      * Pages are appended here. The list is cleared only by a refresh that returns a usable result.
      */
     private List<NewBookHelpQuestionBean.QuestionsBean> questions = new ArrayList();
+    private BookHelpQuestionItem adapter;
     private String nextPage;
     private String[] tabEmptyTexts;
     private String[] emptyButtonTexts;
@@ -126,6 +127,7 @@ public class MyBookHelpFragment extends Fragment {
                         for (NewBookHelpQuestionBean.QuestionsBean bean : result.getQuestions()) {
                             MyBookHelpFragment.this.questions.add(bean);
                         }
+                        MyBookHelpFragment.this.adapter.setItems(MyBookHelpFragment.this.questions);
                         // Paging stops after a short page or when there is no next cursor. For
                         // example, 7 results is the last page, while 10 results with a cursor
                         // re-arm loadMoreListener.
@@ -179,6 +181,7 @@ public class MyBookHelpFragment extends Fragment {
                             for (NewBookHelpQuestionBean.QuestionsBean bean : result.getQuestions()) {
                                 MyBookHelpFragment.this.questions.add(bean);
                             }
+                            MyBookHelpFragment.this.adapter.setItems(MyBookHelpFragment.this.questions);
                             if (resultSize < 10) {
                                 MyBookHelpFragment.this.pullListView.setOnLastItemVisibleListener(null);
                                 return;
@@ -234,6 +237,8 @@ public class MyBookHelpFragment extends Fragment {
             this.listView.setFooterDividersEnabled(false);
         }
         this.listView.addFooterView(this.loadingFooter);
+        this.adapter = new BookHelpQuestionItem(inflater, this.tabIndex, getActivity());
+        this.listView.setAdapter(this.adapter);
         // The footer starts hidden. It is shown only while a load-more runs, and showContent hides
         // it again.
         this.loadingFooter.setVisibility(8);

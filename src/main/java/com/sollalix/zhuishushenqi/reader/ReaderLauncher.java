@@ -155,8 +155,16 @@ public class ReaderLauncher {
         Class<?> readerClass;
         if ("epub".equals(info.contentType)) {
             readerClass = EpubReaderActivity.class;
+            // the EPUB reader, too, asks for its toc by this id as it is
+            if (MIX_TOC_ID.equals(info.tocId)) {
+                info.tocId = MIX_TOC_ID + info.bookId;
+            }
         } else if ("picture".equals(info.contentType)) {
             readerClass = CartoonReaderActivity.class;
+            // the comic reader asks for its toc by this id as it is: the mixed toc gets the book's id
+            if (MIX_TOC_ID.equals(info.tocId)) {
+                info.tocId = MIX_TOC_ID + info.bookId;
+            }
         } else {
             readerClass = ReaderNewActivity.class;
         }

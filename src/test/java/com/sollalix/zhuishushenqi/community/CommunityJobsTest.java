@@ -4,22 +4,28 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.widget.ImageView;
 
+import com.sollalix.zhuishushenqi.community.activity.BigVRecommendActivity;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.community.activity.CommunityBookShelfActivity;
 import com.sollalix.zhuishushenqi.community.activity.ImagePreviewActivity;
+import com.sollalix.zhuishushenqi.community.activity.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.community.activity.PrivacyActivity;
+import com.sollalix.zhuishushenqi.mine.activity.MineFollowActivity;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -90,5 +96,41 @@ public class CommunityJobsTest {
         ImagePreviewActivity activity = CommunityScreens.open(ImagePreviewActivity.class, intent);
         assertFalse(activity.isFinishing());
         assertTrue(CommunityScreens.shown(activity), CommunityScreens.shown(activity).contains("2 / 2"));
+    }
+
+    @Test
+    public void recommendedUsersAreListedAndFollowed() throws Exception {
+        CommunityScreens.start("token-u1");
+        // not the first visit: the contacts permission screen is not opened again
+        ToastUtil.putString(RuntimeEnvironment.getApplication(), "BIGV_GRANTED", "launch");
+        CommunityScreens.call("POST", "/user/u2/follow?token=token-u3", ""); // the most followed comes first
+        BigVRecommendActivity activity = CommunityScreens.open(BigVRecommendActivity.class, new Intent());
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("Reader Two"));
+        assertFalse(shown, shown.contains("Reader One"));
+        activity.findViewById(R.id.big_v_attion_text).performClick();
+        CommunityScreens.idle();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        String followings = CommunityScreens.call("GET", "/user/followings/u1", null);
+        assertTrue(followings, followings.contains("Reader Two"));
+    }
+
+    @Test
+    public void followListsShowFollowingsAndFans() throws Exception {
+        CommunityScreens.start("token-u1");
+        CommunityScreens.call("POST", "/user/u2/follow?token=token-u1", "");
+        CommunityScreens.call("POST", "/user/u1/follow?token=token-u3", "");
+        MineFollowActivity activity = CommunityScreens.open(MineFollowActivity.class, new Intent().putExtra("user_id", "u1"));
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("Reader Two"));
+        assertTrue(shown, shown.contains("Moderator"));
+    }
+
+    @Test
+    public void usersBookHelpListsTheirQuestions() throws Exception {
+        CommunityScreens.start("token-u1");
+        MyBookHelpActivity activity = CommunityScreens.open(MyBookHelpActivity.class, new Intent().putExtra("user_id", "u1"));
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("A romance with letters?"));
     }
 }

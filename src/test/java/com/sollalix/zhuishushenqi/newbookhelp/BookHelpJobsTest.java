@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -8,16 +9,20 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
 
 import com.sollalix.zhuishushenqi.community.CommunityScreens;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Book help: the hub's question lists, a question with its answers, an answer, the book rule of answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +39,11 @@ public class BookHelpJobsTest {
     @Test
     public void hubListsTheQuestions() throws Exception {
         CommunityScreens.start("token-u1");
+        // the newest question comes first (other tests of this class may have asked one)
+        String newest = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=1", null)
+                .replaceAll("(?s).*?\"title\":\"([^\"]*)\".*", "$1");
         String shown = CommunityScreens.shown(CommunityScreens.open(NewBookHelpFirstPageActivity2.class, new Intent()));
-        assertTrue(shown, shown.contains("A romance with letters?"));
-        assertTrue(shown, shown.contains("romance"));
+        assertTrue(shown, shown.contains(newest));
     }
 
     @Test
@@ -79,5 +86,39 @@ public class BookHelpJobsTest {
         activity.findViewById(R.id.actionbar_custom_right_text).performClick();
         assertEquals("请添加一本相关书籍", ShadowToast.getTextOfLatestToast());
         assertFalse(CommunityScreens.call("GET", "/bookAid/question/" + id + "/answers", null).contains("An Su"));
+    }
+
+    @Test
+    public void askedQuestionWithATagIsListed() throws Exception {
+        CommunityScreens.start("token-u1");
+        AddQuestionActivity ask = CommunityScreens.open(AddQuestionActivity.class, new Intent());
+        ((EditText) ask.findViewById(R.id.et_add_question)).setText("Short reads for a train");
+        ((EditText) ask.findViewById(R.id.et_supplement)).setText("About an hour long.");
+        ask.findViewById(R.id.tv_go_push).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the title loses its spaces and gains a question mark
+        assertEquals("Shortreadsforatrain?", next.getStringExtra("questionTitle"));
+        ChooseQuestionTags tags = CommunityScreens.open(ChooseQuestionTags.class, next);
+        tags.findViewById(R.id.tv_go_push).performClick();
+        assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) tags.findViewById(R.id.tags_layout)).getChildAt(0).performClick();
+        // as BindPhoneActivity records a bound phone (u1 has one on stubs/server)
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "u1bool_user_has_bindPhone", true);
+        tags.findViewById(R.id.tv_go_push).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        CommunityScreens.idle();
+        Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(done), done.getComponent().getClassName().endsWith("ZssqQuestionPublishSuccessActivity"));
+        String list = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=50", null);
+        assertTrue(list, list.contains("Shortreadsforatrain?"));
+    }
+
+    @Test
+    public void shortQuestionTitleIsRefused() throws Exception {
+        CommunityScreens.start("token-u1");
+        AddQuestionActivity ask = CommunityScreens.open(AddQuestionActivity.class, new Intent());
+        ((EditText) ask.findViewById(R.id.et_add_question)).setText("abc");
+        ask.findViewById(R.id.tv_go_push).performClick();
+        assertEquals("标题必须大于4个字", ShadowToast.getTextOfLatestToast());
     }
 }

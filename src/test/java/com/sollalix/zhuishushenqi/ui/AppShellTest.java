@@ -20,10 +20,13 @@ import com.sollalix.zhuishushenqi.about.privacy.PrivacyPermissionActivity;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.push.GeTuiInTentProxyActivity;
+import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
+import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.teenager.activity.TeenagerModeHomeActivity;
 import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -190,6 +193,35 @@ public class AppShellTest {
         }
         assertNotNull(book);
         assertEquals("b1", book.getStringExtra("book_id"));
+    }
+
+    @Test
+    public void aSingleBookChannelOpensItsBookInTheReaderAfterTheSplash() throws Exception {
+        // the packaging step wrote the channel "name_type_bookId_typeValue" into the APK's signing block
+        byte[] channel = "{\"channel\":\"promo_1_b2_7\"}".getBytes("UTF-8");
+        long size = 12 + channel.length + 24;
+        java.nio.ByteBuffer apk = java.nio.ByteBuffer.allocate((int) size + 8 + 22).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        apk.putLong(size).putLong(4 + channel.length).putInt(0x71777777).put(channel).putLong(size)
+                .putLong(0x20676953204b5041L).putLong(0x3234206b636f6c42L);
+        int centralDirectory = apk.position();
+        apk.putInt(0x06054b50).putLong(0).putInt(0).putInt(centralDirectory).putShort((short) 0);
+        java.io.File file = new java.io.File(app().getCacheDir(), "channel.apk");
+        java.nio.file.Files.write(file.toPath(), apk.array());
+        app().getApplicationInfo().sourceDir = file.getPath();
+
+        ToastUtil.putBoolean(app(), "click_protocal", true);
+        ToastUtil.putBoolean(app(), "first_trust_new_user_walfare", false);
+        open(SplashActivity.class, new Intent(Intent.ACTION_MAIN).setClass(app(), SplashActivity.class));
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), target(home));
+        open(HomeActivity.class, home);
+        Intent reader = null;
+        for (Intent next = nextStarted(); next != null && reader == null; next = nextStarted()) {
+            if (ReaderNewActivity.class.getName().equals(target(next))) reader = next;
+        }
+        assertNotNull(reader);
+        assertEquals("b2", ((ReaderIntentBookInfo) reader.getSerializableExtra("ReaderIntentBookInfo")).getBookId());
+        assertTrue(SessionPrefs.getInstance().getBoolean("single_book_direct_key", false));
     }
 
     @Test

@@ -53,6 +53,10 @@ public class BackendServer {
     private final WebRoutes web = new WebRoutes();
     /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15). */
     private final PopupRoutes popups = new PopupRoutes(store);
+    /** The coin host's configuration, the monthly VIP sheet's plans and the daily red rain (issue 14). */
+    private final CoinRoutes coins = new CoinRoutes(store);
+    /** The comics: their books, tocs, pages, page images and chapter purchases (issue 12). */
+    private final ComicRoutes comics = new ComicRoutes(store);
     private final Gson gson = new Gson();
     private final HttpServer server;
 
@@ -111,6 +115,7 @@ public class BackendServer {
         r.base = "http://" + (host != null ? host : "localhost:" + server.getAddress().getPort());
         r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         parse(ex.getRequestURI().getRawQuery(), r.p);
+        if (ex.getRequestHeaders().getFirst("Range") != null) r.p.put("Range", ex.getRequestHeaders().getFirst("Range")); // a resumed download (WebRoutes)
         try (InputStream in = ex.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
@@ -221,13 +226,33 @@ public class BackendServer {
                 return answer;
             }
             Answer a = routeCommon(r);
+            if (a == null) { Object tts = TtsRoutes.of(store).route(r.method, r.path, r.p); if (tts instanceof byte[]) { a = new Answer(); a.type = "application/zip"; a.body = (byte[]) tts; } else if (tts != null) a = ok(tts); } // read-aloud (TtsRoutes)
+            if (a == null) { Object epub = EpubRoutes.of(store).route(r.method, r.path, r.p); if (epub instanceof byte[]) { a = new Answer(); a.type = "application/epub+zip"; a.body = (byte[]) epub; } else if (epub != null) a = ok(epub); } // EPUB books (EpubRoutes)
+            if (a == null) {
+                Map<String, Object> body = coins.route(r.method, r.path, r.p);
+                if (body != null) a = ok(body);
+                byte[] text = coins.telSegment(r.path, r.p);
+                if (text != null) {
+                    a = new Answer();
+                    a.type = "text/html; charset=GB2312";
+                    a.body = text;
+                }
+            }
+            if (a == null) {
+                Object body = comics.route(r.method, r.path, r.p, r.base);
+                if (body instanceof byte[]) {
+                    a = new Answer();
+                    a.type = "image/png";
+                    a.body = (byte[]) body;
+                } else if (body != null) a = ok(body);
+            }
             if (a == null) {
                 Map<String, Object> body = popups.route(r.method, r.path, r.p);
                 if (body != null) a = ok(body);
             }
             if (a == null) {
                 Object body = readerRoutes.route(r.method, r.path, r.p);
-                if (body != null) a = ok(body);
+                if (body instanceof byte[]) { a = new Answer(); a.type = "font/ttf"; a.body = (byte[]) body; } else if (body != null) a = ok(body); // a font file (ReaderRoutes)
             }
             if (a == null) {
                 Object body = bookRoutes.route(r.method, r.path, r.p);
@@ -249,6 +274,7 @@ public class BackendServer {
             if (a == null) a = routeAccount(r);
             if (a == null) a = routeCommerce(r);
             if (a == null) a = routeUser(r);
+            if (a == null) { Map<String, Object> body = StarCircleRoutes.of(store).route(r.method, r.path, r.p, community); if (body != null) a = ok(body); } // star-circle topics (StarCircleRoutes)
             if (a == null) {
                 Map<String, Object> body = community.route(r.method, r.path, r.p);
                 if (body != null) a = ok(body);
@@ -409,6 +435,12 @@ public class BackendServer {
             if (b == null || index < 0 || index >= b.chapterTitles.size()) return json(404, fail("no such chapter"));
             return ok(okMap("chapter", map("title", b.chapterTitles.get(index), "body", store.chapterText(b, index),
                     "isVip", false)));
+        }
+        if (is(r, "GET", "/book/show/detail")) {
+            Store.Book b = store.books.get(r.get("book"));
+            if (b == null) return json(404, fail("no such book"));
+            return ok(okMap("data", map("chapters", Collections.singletonList(
+                    map("title", b.chapterTitles.get(0), "content", store.chapterText(b, 0))))));
         }
         if (is(r, "GET", "/book/(\\w+)")) {
             Store.Book b = store.books.get(r.m.group(1));
@@ -840,6 +872,14 @@ public class BackendServer {
 
     // ---- commerce: recharge orders (never paid here), chapter purchases, VIP, tips ----
 
+    /** For tests only: today's red-rain rounds ("HH:mm:ss"). */
+    public void redRainRounds(String... times) {
+        synchronized (store) {
+            coins.redRainRounds.clear();
+            java.util.Collections.addAll(coins.redRainRounds, times);
+        }
+    }
+
     /** For tests only: gives the account of this token coins, as a paid recharge would. */
     public void giveCoins(String token, int coins) {
         synchronized (store) {
@@ -866,6 +906,7 @@ public class BackendServer {
 
     private static Object[] product(String id) {
         for (Object[] p : Store.PRODUCTS) if (p[0].equals(id)) return p;
+        for (Object[] v : CoinRoutes.VIP_PRODUCTS) if (v[0].equals(id)) return new Object[] {v[0], v[1], 0, 0};
         return null;
     }
 
@@ -1059,7 +1100,7 @@ public class BackendServer {
         if (is(r, "POST", "/invite/bind")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
-            String code = r.get("code") == null ? "" : r.get("code").trim();
+            String code = r.get("code") == null ? "" : r.get("code").trim().replaceFirst("^yqhy_", "");
             Store.User inviter = store.usersById.get(code);
             if (inviter == null || inviter == u) return ok(map("ecode", 1, "message", "邀请码无效"));
             if (u.invitedBy != null) return ok(map("ecode", 2, "message", "已绑定过邀请码"));
@@ -1396,7 +1437,7 @@ public class BackendServer {
                     "cover", "/covers/" + b.id + ".png", "shortIntro", b.shortIntro, "editorComment", "",
                     "isSerial", b.isSerial, "majorCate", b.majorCate, "allowFree", true, "allowMonthly", false,
                     "chaptersCount", b.chapterTitles.size(), "updated", iso(b.updated));
-            return ok(okMap("recommendData", map("style", "单本", "book", java.util.Collections.singletonList(book))));
+            return ok(okMap("recommendData", map("style", "书籍样式", "book", java.util.Collections.singletonList(book))));
         }
         return null;
     }
@@ -1409,6 +1450,7 @@ public class BackendServer {
                 tabs.add(map("_id", n[0], "title", n[1], "alias", n[0], "tabtype", 2, "order", i + 1,
                         "canEdit", i > 0));
             }
+            tabs.add(WebRoutes.bookCityH5Tab(BOOK_CITY_NODES.length + 1));
             return ok(okMap("data", map("version", "1", "tablist", tabs)));
         }
         if (is(r, "GET", "/category/group-tabs-bubble")) {
@@ -1432,7 +1474,26 @@ public class BackendServer {
             int page = Math.max(1, r.getInt("page", 1));
             Map<String, Object> data = map("_id", node, "title", node, "books",
                     bookCityBooks(page(books, (page - 1) * size, size)));
-            return ok(okMap("data", map("nodes", Collections.singletonList(data))));
+            // the node's "more community" lists: book lists, reviews and answers, paged alike
+            List<Map<String, Object>> lists = new ArrayList<>(), reviews = new ArrayList<>(), answers = new ArrayList<>();
+            for (Map<String, Object> l : store.bookLists) lists.add(bookListRoutes.row(l));
+            for (Map<String, Object> p : store.posts) {
+                if (!"review".equals(p.get("block"))) continue;
+                Store.Book b = store.books.get(String.valueOf(p.get("book")));
+                reviews.add(map("_id", p.get("_id"), "title", p.get("title"), "content", p.get("content"),
+                        "author", community.author(String.valueOf(p.get("author"))), "helpful", map("yes", p.get("likeCount")),
+                        "book", b == null ? null : bookCityBooks(Collections.singletonList(b)).get(0)));
+            }
+            for (Map<String, Object> a : store.answers) {
+                Map<String, Object> q = Store.find(store.questions, String.valueOf(a.get("question")));
+                answers.add(map("_id", a.get("_id"), "title", q == null ? "" : q.get("title"), "content", a.get("content"),
+                        "author", community.author(String.valueOf(a.get("author"))), "upvoteCount", a.get("upvoteCount"),
+                        "commentCount", String.valueOf(a.getOrDefault("commentCount", 0))));
+            }
+            return ok(okMap("data", map("nodes", Collections.singletonList(data),
+                    "bookList", Collections.singletonList(map("title", node, "items", page(lists, (page - 1) * size, size))),
+                    "review", Collections.singletonList(map("title", node, "items", page(reviews, (page - 1) * size, size))),
+                    "answer", Collections.singletonList(map("title", node, "items", page(answers, (page - 1) * size, size))))));
         }
         if (is(r, "GET", "/books/search-recommend")) {
             List<Store.Book> top = store.booksSortedByFollowers();

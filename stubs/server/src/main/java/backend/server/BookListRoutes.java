@@ -80,7 +80,7 @@ final class BookListRoutes {
     }
 
     /** One row of a user's lists, as MyBooKListDataModel.BookList reads it. */
-    private Map<String, Object> row(Map<String, Object> list) {
+    Map<String, Object> row(Map<String, Object> list) {
         List<String> covers = new ArrayList<>();
         Set<String> tags = new LinkedHashSet<>();
         for (String id : bookIds(list)) {

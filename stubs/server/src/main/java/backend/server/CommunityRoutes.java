@@ -69,7 +69,7 @@ final class CommunityRoutes {
         return f.format(new Date(millis instanceof Number ? ((Number) millis).longValue() : System.currentTimeMillis()));
     }
 
-    private Map<String, Object> author(String userId) {
+    Map<String, Object> author(String userId) {
         Store.User u = store.usersById.get(userId);
         if (u == null) {
             return map("_id", userId, "nickname", userId, "lv", 1);
@@ -207,6 +207,11 @@ final class CommunityRoutes {
 
     private Set<String> followingOf(String userId) {
         return following.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    /** Whether one user follows (subscribes to) another (StarCircleRoutes). */
+    boolean follows(String userId, String otherId) {
+        return followingOf(userId).contains(otherId);
     }
 
     private int followersOf(String userId) {
@@ -415,6 +420,11 @@ final class CommunityRoutes {
         if (get && path.equals("/api/criticUser/subscribedCount")) {
             return ok("data", map("count", followersOf(String.valueOf(p.get("userId")))));
         }
+        // subscribing to a big-V user (star circle) is following that user
+        if (post && (m = match(path, "/api/criticUser/(subscribe|unSubscribe)")) != null) {
+            Map<String, Object> r = route("POST", "/user/" + p.get("criticUserId") + (m.group(1).equals("subscribe") ? "/follow" : "/unfollow"), p);
+            return r.get("ok") == Boolean.TRUE ? ok("msg", m.group(1).equals("subscribe") ? "订阅成功" : "已取消订阅") : r;
+        }
         if (get && path.equals("/api/topic/collectedCount")) {
             int count = 0;
             for (Set<String> ids : collected.values()) {
@@ -490,6 +500,16 @@ final class CommunityRoutes {
                 }
             }
             return ok("questions", found, "last", true);
+        }
+
+        // questions whose title holds what is being typed, offered while asking one
+        if (get && path.equals("/bookAid/question/suggest")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            String keyword = String.valueOf(p.get("keyword")).toLowerCase(Locale.ROOT);
+            for (Map<String, Object> q : store.questions) {
+                if (String.valueOf(q.get("title")).toLowerCase(Locale.ROOT).contains(keyword)) found.add(map("_id", q.get("_id"), "title", q.get("title")));
+            }
+            return ok("questions", found);
         }
 
         // the follow feed: posts of the users the signed-in user follows, newest first

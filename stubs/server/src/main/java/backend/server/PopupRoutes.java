@@ -217,13 +217,13 @@ final class PopupRoutes {
         return out;
     }
 
-    /** The share popup a user gets: one while an activity book is on their shelf. */
+    /** The share popup a user gets: one while an activity book is not yet on their shelf (the popup adds them). */
     private List<Map<String, Object>> sharePops(Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (u == null) return out;
         List<String> onShelf = new ArrayList<>();
         for (String id : SHARE_BOOKS) {
-            if (u.shelf.contains(id)) onShelf.add(id);
+            if (!u.shelf.contains(id)) onShelf.add(id);
         }
         if (onShelf.isEmpty()) return out;
         out.add(map("activityId", SHARE_ACTIVITY, "books", onShelf, "expired", expiry(u),

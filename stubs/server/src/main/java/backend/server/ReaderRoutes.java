@@ -12,11 +12,16 @@ import java.util.regex.Pattern;
 /**
  * Part of the backend replacement (stubs/server): the text reader's endpoints (issue 11). A book's
  * table of contents with its chapter links (the first Store.FREE_CHAPTERS free, the rest paid), the
- * chapters behind those links, computed from the Store's books.
+ * chapters behind those links, computed from the Store's books; chapter comments (read, post), chapter error reports; the reader's downloadable fonts.
  */
 final class ReaderRoutes {
 
     private final Store store;
+    /** Chapter comments by "book:chapter", newest last. */
+    private final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+    private int nextCommentId = 1;
+    /** Chapter error reports by book id: "chapter: reason". */
+    final Map<String, List<String>> errorReports = new LinkedHashMap<>();
 
     ReaderRoutes(Store store) {
         this.store = store;
@@ -33,6 +38,11 @@ final class ReaderRoutes {
     private static Matcher match(String regex, String path) {
         Matcher m = Pattern.compile(regex).matcher(path);
         return m.matches() ? m : null;
+    }
+
+    /** A JSON number sent as text ("2.0") as the integer it names ("2"). */
+    private static String number(String v) {
+        return v != null && v.endsWith(".0") ? v.substring(0, v.length() - 2) : v;
     }
 
     /** The book a toc id names: "toc-b1", "MIX_TOC_IDb1" or the book id itself. */
@@ -76,6 +86,49 @@ final class ReaderRoutes {
             String text = store.chapterText(b, index);
             return map("ok", true, "chapter", map("title", b.chapterTitles.get(index), "body", text, "content", text,
                     "isVip", index + 1 > Store.FREE_CHAPTERS));
+        }
+        if ("POST".equals(method) && ((m = match("/v2/book/(\\w+)/error", path)) != null)) { // an error in a chapter
+            if (store.books.get(m.group(1)) == null || p.getOrDefault("reason", "").isEmpty()) {
+                return map("ok", false, "msg", "no such book or no reason");
+            }
+            errorReports.computeIfAbsent(m.group(1), k -> new ArrayList<>()).add(p.get("chapter") + ": " + p.get("reason"));
+            return map("ok", true);
+        }
+        if ("GET".equals(method) && "/blog/blogswitch".equals(path)) {
+            return map("info", 1, "sucess", true);
+        }
+        if ("POST".equals(method) && "/blog/bloglist".equals(path)) { // a chapter's comments, newest (1) or most liked (2) first
+            List<Map<String, Object>> all = new ArrayList<>(comments.getOrDefault(p.get("bookid") + ":" + p.get("chapterid"), new ArrayList<>()));
+            java.util.Collections.reverse(all);
+            if ("2".equals(number(p.get("ordertype")))) {
+                all.sort((a, b) -> (Integer) b.get("praisecount") - (Integer) a.get("praisecount"));
+            }
+            int size = Math.max(1, Integer.parseInt(number(p.getOrDefault("pagesize", "20"))));
+            int from = Math.min(all.size(), Math.max(0, Integer.parseInt(number(p.getOrDefault("pageno", "1"))) - 1) * size);
+            return map("code", 200, "code_msg", "", "info", map("blogcount", all.size(), "todaycount", all.size(),
+                    "list", all.subList(from, Math.min(all.size(), from + size))));
+        }
+        if ("POST".equals(method) && "/blog/blogadd".equals(path)) { // post a comment: a known user and some text
+            Store.User u = store.usersById.get(p.get("userid"));
+            String content = p.getOrDefault("content", "").trim();
+            if (u == null) {
+                return map("sucess", false, "code", 403, "code_msg", "请先登录");
+            }
+            if (content.isEmpty()) {
+                return map("sucess", false, "code", 400, "code_msg", "内容不能为空");
+            }
+            String chapter = number(p.get("chapterid"));
+            comments.computeIfAbsent(p.get("bookid") + ":" + chapter, k -> new ArrayList<>()).add(map("id", String.valueOf(nextCommentId++),
+                    "chapterid", chapter, "content", content, "userid", u.id, "screenname", u.nickname, "gender", u.gender,
+                    "praisecount", 0, "ispraised", false, "type", 1, "createtime", String.valueOf(System.currentTimeMillis())));
+            return map("sucess", true, "code", 200, "code_msg", "");
+        }
+        if ("GET".equals(method) && match("/fonts/[\\w.-]+\\.(?:ttf|TTF)", path) != null) {
+            try { // every reader font is served as the app's bundled font file
+                return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/fonts/BEBAS_.TTF"));
+            } catch (java.io.IOException e) {
+                return map("ok", false, "msg", "no font");
+            }
         }
         return null;
     }

@@ -131,10 +131,14 @@ final class Store {
 
         onlineParams.put("ali_http_dns_switch", "0");
         onlineParams.put("root_url_https_switch", "0");
+        // the invite activity (a code on the clipboard offers its red packet) is on
+        onlineParams.put("switch_red_packet_guide_popup", "1");
         onlineParams.put("default_img_path", "");
         onlineParams.put("rdo_root_path", "");
         // the API host list the app takes from the online params and moves along after a failed host
         onlineParams.put("newremoteUrl", "http://api.novelapp.example|http://api02.novelapp.example");
+        // the unreachable-book page offers its search/read button
+        onlineParams.put("switch_unreachable_book", "1");
     }
 
     String nextId(String prefix) {

@@ -28,6 +28,12 @@ final class WebRoutes {
             this.type = type;
             this.body = body.getBytes(StandardCharsets.UTF_8);
         }
+
+        Reply(int code, String type, byte[] body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
     }
 
     private final List<Map<String, String>> reports = new ArrayList<>();
@@ -39,6 +45,12 @@ final class WebRoutes {
     Reply route(String method, String path, Map<String, String> params, String remoteAddress) {
         if ("GET".equals(method) && path.equals("/h5/bridge.html")) {
             return new Reply(200, "text/html; charset=utf-8", BRIDGE_PAGE);
+        }
+        if ("GET".equals(method) && path.matches("/download/[\\w.-]+\\.apk")) {
+            return download(path.substring("/download/".length()), params.get("Range"));
+        }
+        if ("GET".equals(method) && path.equals("/h5/bookcity.html")) {
+            return new Reply(200, "text/html; charset=utf-8", BOOK_CITY_PAGE);
         }
         if ("GET".equals(method) && (path.equals("/healthz") || path.equals("/online"))) {
             return json(map("ok", true, "path", path));
@@ -93,6 +105,52 @@ final class WebRoutes {
         return null;
     }
 
+    /**
+     * A file the web pages offer for download (an APK link): FILE_SIZE bytes made from its name, the
+     * same on every request; a "Range: bytes=from-to" header (to inclusive, clamped) answers 206
+     * with that part, as a resumed download asks.
+     */
+    private static Reply download(String name, String range) {
+        byte[] file = new byte[FILE_SIZE];
+        int seed = name.hashCode();
+        for (int i = 0; i < file.length; i++) {
+            file[i] = (byte) (seed + i * 31);
+        }
+        java.util.regex.Matcher m = range == null ? null
+                : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (m == null || !m.matches()) {
+            return new Reply(200, "application/vnd.android.package-archive", file);
+        }
+        int from = Integer.parseInt(m.group(1));
+        int to = m.group(2).isEmpty() ? file.length - 1 : (int) Math.min(Long.parseLong(m.group(2)), file.length - 1);
+        if (from > to) {
+            return new Reply(416, "text/plain", "range not satisfiable");
+        }
+        return new Reply(206, "application/vnd.android.package-archive", java.util.Arrays.copyOfRange(file, from, to + 1));
+    }
+
+    static final int FILE_SIZE = 64 * 1024;
+
+    /** The book city's web tab (tab type 1): its page is the promotion's link. */
+    static Map<String, Object> bookCityH5Tab(int order) {
+        return map("_id", "h5", "title", "活动", "alias", "h5", "tabtype", 1, "order", order, "canEdit", true,
+                "promotion", map("type", "h5", "link", "https://h5.reader.example/h5/bookcity.html"));
+    }
+
+    /** The book city's web tab page: its books open through the bridge, as the app's web pages do. */
+    static final String BOOK_CITY_PAGE = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+            <title>活动</title></head>
+            <body>
+            <h3>本周活动</h3>
+            <ul>
+            <li><a href="jsbridge://jump?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22bookDetail%22%2C%22_id%22%3A%22b1%22%2C%22title%22%3A%22%E4%B9%A6%E5%9F%8E%22%7D">b1</a></li>
+            <li><a href="jsbridge://jump?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22category%22%7D">分类</a></li>
+            </ul>
+            </body></html>
+            """;
+
     private Reply json(Object body) {
         return new Reply(200, "application/json; charset=utf-8", gson.toJson(body));
     }
@@ -117,6 +175,7 @@ final class WebRoutes {
             <body>
             <h3>JS bridge</h3>
             <div id="buttons"></div>
+            <p><a id="apk" href="/download/reader-plugin.apk">下载插件</a></p>
             <pre id="out"></pre>
             <script>
             function send(command, param, callback) {

@@ -111,17 +111,6 @@ public abstract class AbstractReaderView implements ProgressListener {
 
     public abstract void releaseResources();
 
-    /**
-     * Locks page turning, e.g. while a menu or an ad covers the page.
-     */
-    public void lockPages(boolean lock) {
-        isEnabled = !lock;
-    }
-
-    public void unlockPages(boolean unlock) {
-        isEnabled = unlock;
-    }
-
     public void refreshPage(TxtPage page) {
         setCurrentPage(page);
     }

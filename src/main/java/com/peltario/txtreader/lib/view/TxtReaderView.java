@@ -209,20 +209,20 @@ public class TxtReaderView extends LinearLayout {
     }
 
     /**
-     * 锁定书籍分页
+     * 翻到下一页（点击右侧、音量下键、左滑广告）
      */
     public void lockPages() {
         if (readerView != null) {
-            readerView.lockPages(true);
+            readerView.setAutoPaging(true);
         }
     }
 
     /**
-     * 解锁书籍分页
+     * 翻到上一页（点击左侧、音量上键、右滑广告）
      */
     public void unlockPages() {
         if (readerView != null) {
-            readerView.unlockPages(true);
+            readerView.setPaused(true);
         }
     }
 

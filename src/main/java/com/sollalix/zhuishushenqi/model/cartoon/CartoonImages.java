@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.cartoon;
 
-public class CartoonImages {
+public class CartoonImages implements java.io.Serializable {
     private ImageChapter chapter;
 
     public ImageChapter getChapter() {

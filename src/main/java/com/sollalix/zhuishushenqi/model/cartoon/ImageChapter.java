@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.cartoon;
 
-public class ImageChapter {
+public class ImageChapter implements java.io.Serializable {
     private String _id;
     private String images;
 

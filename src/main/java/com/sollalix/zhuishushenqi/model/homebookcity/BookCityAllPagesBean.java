@@ -31,7 +31,7 @@ public class BookCityAllPagesBean {
             private String alias;
             private boolean canEdit;
             private int order;
-            private String promotion;
+            private BookCitySinglePagePromotion promotion;
             private int tabtype;
             private String title;
 
@@ -43,7 +43,7 @@ public class BookCityAllPagesBean {
                 return order;
             }
 
-            public String getPromotion() {
+            public BookCitySinglePagePromotion getPromotion() {
                 return promotion;
             }
 

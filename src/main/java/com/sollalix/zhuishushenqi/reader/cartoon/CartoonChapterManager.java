@@ -731,6 +731,7 @@ public class CartoonChapterManager {
         requestBuilder.setHeaders(headers);
         requestBuilder.setParams(params);
         requestBuilder.setCallback(callback);
+        requestBuilder.setResponseClass(BatchPayResponse.class);
         com.ss.android.socialbase.appdownloader.i_2.c0(requestBuilder);
     }
 

@@ -172,13 +172,14 @@ public class CartoonDownloadManager {
                             AppHelper.urlEncode(chapter.getUrl()));
                     if (cartoonImages != null) {
                         String encryptedImages = cartoonImages.getChapter().getImages();
-                        DecryptResult result = ZsApiClient.decryptChapter(chapter.getIndex() + 1, encryptedImages, key);
                         String imageList;
-                        // the content is only used when the result code is 10002
-                        if (result.getCode() == 10002) {
-                            imageList = result.getData();
+                        if (key == null) {
+                            // a chapter without a key keeps its list as it came, as the reader takes it
+                            imageList = encryptedImages;
                         } else {
-                            imageList = null;
+                            DecryptResult result = ZsApiClient.decryptChapter(chapter.getIndex() + 1, encryptedImages, key);
+                            // the content is only used when the result code is 10002
+                            imageList = result.getCode() == 10002 ? result.getData() : null;
                         }
                         if (!SystemUtils.AppUtils.isBlank(imageList)) {
                             String[] imageUrls = imageList.split(",");

@@ -234,6 +234,7 @@ public class EpubReaderActivity extends Activity
       setProgressVisible(false);
       return;
     } catch (Exception localException1) {
+      localException1.printStackTrace();
       setProgressVisible(false);
       deleteChapterFile();
       String str2;
@@ -471,9 +472,12 @@ public class EpubReaderActivity extends Activity
       } else {
         v = GcmCipherHelper.decryptChapterContent(v);
       }
-      // The first 16 characters are the IV, the rest is the key.
-      decryptBean.setDecIv(v.substring(0, 16));
-      decryptBean.setDecKey(v.substring(16));
+      // The first 16 characters are the IV, the rest is the key. Without an unwrapped key (no
+      // device key to unwrap it with) the chapter file is read as it is stored.
+      if (v != null) {
+        decryptBean.setDecIv(v.substring(0, 16));
+        decryptBean.setDecKey(v.substring(16));
+      }
     }
     return decryptBean;
   }
@@ -625,6 +629,7 @@ public class EpubReaderActivity extends Activity
 
   @Override
   public void onOpenBookStatus(EpubReaderManager.Status status, EpubReaderException paramEpubReaderException) {
+    System.out.println("DBG status " + status + " " + (paramEpubReaderException == null ? null : paramEpubReaderException.getMessage()));
     if (status == null) {
       return;
     }

@@ -533,8 +533,8 @@ public class ReaderManager {
     }
 
     /**
-     * Status of a chapter for the reader: 2 fetched and readable, 1 to fetch, 4 paid and to buy,
-     * 9 paid and the user must sign in first; 0 for an index outside the table of contents.
+     * Status of a chapter for the reader: 2 fetched and readable, 1 to fetch, 3 paid (the pay page),
+     * 4 paid and bought at once (auto-buy on for the book), 9 paid and the user must sign in first; 0 for an index outside the table of contents.
      */
     public int getChapterStatus(int index) {
         ChapterLink link = getChapterLink(index);
@@ -544,7 +544,7 @@ public class ReaderManager {
         boolean readable = !link.isVip() || isAllVipReadable() || boughtChapters.containsKey(link.getOrder())
                 || chapterKeys.containsKey(link.getOrder());
         if (!readable) {
-            return AppHelper.isLoggedIn() ? 4 : 9;
+            return AppHelper.isLoggedIn() ? (ReaderHelper.isAutoBuyChapter(bookId) ? 4 : 3) : 9;
         }
         return getChapterData(index) != null ? 2 : 1;
     }
@@ -933,12 +933,25 @@ public class ReaderManager {
         return params;
     }
 
-    public void sendChapterEvent(String bookId, String behavior, String chapterName, String source) {
+    /**
+     * Reports an error in a chapter of the book being read (the reader's error and report dialogs):
+     * behavior is the reason picked, source the toast shown once the server took the report.
+     */
+    public void sendChapterEvent(String bookId, String behavior, String chapterName, final String source) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("param1", bookId);
-        params.put("param2", chapterName);
-        params.put("param3", source);
-        AppHelper.recordEventWithParams("reader_chapter", behavior, bookId, params);
+        params.put("reason", behavior);
+        params.put("extra", "");
+        params.put("chapter", chapterName);
+        BookApiClient.getInstance().reportError(params, bookId, new HttpCallback() {
+            @Override
+            public void onFailure(HttpError error) {
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                Toast.makeText(AppInfoHolder.getInstance().getContext(), source, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

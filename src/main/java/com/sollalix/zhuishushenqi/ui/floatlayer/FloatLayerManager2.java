@@ -183,6 +183,8 @@ public class FloatLayerManager2 implements FloatLayerManager.FloatLayerShowListe
                 }
                 handleResponse(response);
                 requesting = false;
+                // A page attached while the request ran is matched again against the new list.
+                attachActivity(activity);
                 // The handler is null after release(), so the update event is skipped.
                 if (handler != null) {
                     handler.removeCallbacks(eventRunnable);

@@ -112,7 +112,7 @@ public class PostDetailActivity extends AbsPostActivity {
     private void bindPost(DiscussSummary post) {
         this.post = post;
         ((TextView) headerView.findViewById(R.id.post_detail_title)).setText(post.getTitle());
-        ((LinkifyTextView) headerView.findViewById(R.id.post_detail_content)).setLinkifyText(post.getConvertContent(), false, true);
+        ((LinkifyTextView) headerView.findViewById(R.id.post_detail_content)).setLinkifyText(post.content, false, true);
         Date created = post.getCreated();
         ((TextView) headerView.findViewById(R.id.post_detail_time)).setText(created == null ? "" : DateHelper.formatNullableRelativeTime(created));
         ((TextView) headerView.findViewById(R.id.post_detail_like_count)).setText(String.valueOf(post.getLikeCount()));

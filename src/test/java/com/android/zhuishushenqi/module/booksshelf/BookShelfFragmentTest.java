@@ -156,6 +156,43 @@ public class BookShelfFragmentTest {
         String shown = texts(rows);
         assertTrue(shown, shown.contains("River of Lamps"));
         assertTrue(shown, shown.contains("Harbour Notes"));
+        // signed out, the sign-in strip above the shelf stays hidden
+        assertEquals(View.GONE, strip(shelf(home.get()).getView()).getVisibility());
+    }
+
+    static com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView strip(View view) {
+        if (view instanceof com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView) {
+            return (com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView found = strip(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signed in: the strip shows the server's top recommendation, and the shelf runs ActivityProcessor's start-up work. */
+    @Test
+    public void signedInShelfShowsTheStripAndRunsTheStartUpWork() throws Exception {
+        StartScreen.signIn("token-u1");
+        AppHelper.clearAccount();
+        // today's shelf activity popup already seen: no popup races the checks below
+        com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings.getInstance().putString(
+                "ACTIVITY_POPUP_SHOW_LAST_TIME" + "ap2", String.valueOf(com.sollalix.zhuishushenqi.util.DateHelper.todayAsInt()));
+        Context app = RuntimeEnvironment.getApplication();
+        openShelfWithBook("b2", "The Pear Tree Letters");
+        View strip = strip(shelf(home.get()).getView());
+        TextView recommended = strip.findViewById(R.id.tv_rec_book_name);
+        com.android.zhuishushenqi.base.UserHelper user = com.android.zhuishushenqi.base.UserHelper.getInstance();
+        waitFor(() -> strip.getVisibility() == View.VISIBLE && recommended.getText().length() > 0
+                && ToastUtil.getInt(app, "send_voucher_dialog_time", 0) > 0 && user.hasSecondGift());
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertTrue(recommended.getText().length() > 0);
+        // showActivities ran once: the voucher check counted, the second-gift state was asked and stored
+        assertEquals(1, ToastUtil.getInt(app, "send_voucher_dialog_time", 0));
+        assertTrue(user.hasSecondGift());
     }
 
     @Test
@@ -186,6 +223,18 @@ public class BookShelfFragmentTest {
         items.performItemClick(null, 0, 0);
         waitFor(() -> BookReadRecordHelper.getInstance().get("b1").isTop());
         assertTrue(BookReadRecordHelper.getInstance().get("b1").isTop());
+    }
+
+    @Test
+    public void longPressMenuOpensDetailAndMovesTheBookToTheFeed() throws Exception {
+        RecyclerView rows = openShelfWithBook("b1", "River of Lamps");
+        ((ListView) showMenu(rows, "River of Lamps").findViewById(R.id.item_list)).performItemClick(null, 1, 1);
+        assertEquals(com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.class.getName(), nextScreen());
+        ((ListView) showMenu(rows, "River of Lamps").findViewById(R.id.item_list)).performItemClick(null, 2, 2);
+        waitFor(() -> BookReadRecordHelper.getInstance().get("b1").isFeeding());
+        assertTrue(BookReadRecordHelper.getInstance().get("b1").isFeeding());
+        // the first book fed brings the feed's intro dialog
+        assertNotNull(home.get().getFragmentManager().findFragmentByTag("dialog_feed_intro"));
     }
 
     static Dialog showMenu(RecyclerView rows, String title) {

@@ -3,12 +3,16 @@ package com.android.zhuishushenqi.module.homebookcity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityChannelActivity;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityDragActivity;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreBookActivity;
+import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreCommunityActivity;
+import com.android.zhuishushenqi.module.homebookcity.cardrecommend.CardBookRecommendActivity;
+import com.sollalix.zhuishushenqi.exposure.BookExposureRecorder;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import start.StartScreen;
@@ -119,5 +124,62 @@ public class BookCityJobsTest {
         // the channels the server-driven book city saved, in their order
         String screen = StartScreen.describe(drag);
         assertTrue(screen, screen.indexOf("精选") < screen.indexOf("男生") && screen.indexOf("男生") < screen.indexOf("女生"));
+    }
+
+    @Test
+    public void cardGalleryShowsTheCentredBookWithItsFirstChapter() throws Exception {
+        Activity card = open(CardBookRecommendActivity.class, intent(CardBookRecommendActivity.class)
+                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_tab_title", "精选"));
+        String screen = StartScreen.describe(card);
+        TextView title = card.findViewById(R.id.tv_book_title);
+        TextView chapter = card.findViewById(R.id.tv_chapter);
+        assertFalse(screen, title.getText().toString().isEmpty());
+        assertTrue(screen, chapter.isShown() && chapter.getText().toString().startsWith("Chapter 1"));
+    }
+
+    @Test
+    public void moreCommunityListsTheServersBookListsAndAnswers() throws Exception {
+        String lists = StartScreen.describe(open(BookCityMoreCommunityActivity.class, intent(BookCityMoreCommunityActivity.class)
+                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 81)));
+        assertTrue(lists, lists.contains("Lamps and bells"));
+        String answers = StartScreen.describe(open(BookCityMoreCommunityActivity.class, intent(BookCityMoreCommunityActivity.class)
+                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 83)));
+        assertTrue(answers, answers.contains("Books like River of Lamps?") && answers.contains("TryBellsBeyondtheHills"));
+    }
+
+    /** The web tab of the server-driven book city: its page loads when the tab shows, and its links run in the app. */
+    @Test
+    public void webTabLoadsItsPageAndItsLinksOpenBooks() throws Exception {
+        HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
+                .putExtra("key_new_user_tab", "new_user"));
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.vp_book_city);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        settle();
+        com.android.zhuishushenqi.module.homebookcity.main.BookCityWebFragment tab =
+                (com.android.zhuishushenqi.module.homebookcity.main.BookCityWebFragment)
+                        ((com.android.zhuishushenqi.module.homebookcity.adapter.BookCityPagerAdapter) pager.getAdapter()).getFragment(3);
+        android.webkit.WebView web = tab.getView().findViewById(R.id.webview);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(System.getProperty("zssq.backend") + "/h5/bookcity.html"));
+        // the page's book link
+        String link = "jsbridge://jump?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22bookDetail%22%2C%22_id%22%3A%22b1%22%7D";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewBookInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("b1", next.getStringExtra("book_id"));
+    }
+
+    @Test
+    public void bookCityRecordsTheBooksItShowed() throws Exception {
+        open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
+                .putExtra("key_new_user_tab", "new_user"));
+        List<String> exposed = new ArrayList<>();
+        for (int i = 0; i < 100 && !exposed.contains("b3"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            exposed = Arrays.asList(BookExposureRecorder.collectExposedBookIds());
+        }
+        assertTrue(exposed.toString(), exposed.contains("b3"));
     }
 }

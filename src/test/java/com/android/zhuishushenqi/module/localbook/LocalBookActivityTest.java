@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LocalBookActivityTest {
 
-    static File writeBook(String dir, String name, int kb) throws Exception {
+    public static File writeBook(String dir, String name, int kb) throws Exception {
         File folder = new File(AppConstants.externalRoot, dir);
         folder.mkdirs();
         File file = new File(folder, name);
@@ -58,7 +58,7 @@ public class LocalBookActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    static boolean onShelf(File file) {
+    public static boolean onShelf(File file) {
         for (BookFile f : TxtFileObject.getTxtFiles()) {
             if (file.getAbsolutePath().equals(new File(f.getFilePath()).getAbsolutePath())) return true;
         }
@@ -143,5 +143,32 @@ public class LocalBookActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, "Salt Harbour.txt");
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The background finder offers at most five books, newest first, leaving out flagged files and repeats. */
+    @Test
+    public void finderOffersAtMostFiveNewBooksNewestFirst() throws Exception {
+        androidx.fragment.app.FragmentActivity activity =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        UnreachedBookCollector collector = new UnreachedBookCollector(activity);
+        long base = System.currentTimeMillis() - 100000;
+        File[] books = new File[7];
+        for (int i = 0; i < 7; i++) {
+            books[i] = writeBook("download", "Found " + i + ".txt", 1);
+            books[i].setLastModified(base + i * 1000L);
+            // the newest one is flagged (already on the shelf)
+            collector.onFileFound(new TxtFileWrapper(books[i], i == 6));
+        }
+        collector.onFileFound(new TxtFileWrapper(books[3], false));
+        collector.onFinish();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("dialog_local_book_found");
+        java.util.ArrayList<TxtFileWrapper> offered = dialog.getArguments().getParcelableArrayList("local_book_list");
+        StringBuilder names = new StringBuilder();
+        for (TxtFileWrapper w : offered) names.append(w.getBookFile().getName()).append(',');
+        assertEquals("Found 5.txt,Found 4.txt,Found 3.txt,Found 2.txt,Found 1.txt,", names.toString());
+        // the next scan skips files older than the newest one offered
+        assertEquals(books[5].lastModified(), com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs.getInstance()
+                .getLong("key_scan_book_last_time", 0L));
     }
 }

@@ -6,20 +6,24 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
+import com.geetest.sdk.Bind.GT3GeetestUtilsBind;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
+import com.sollalix.zhuishushenqi.plugin.social.weibo.WeiBoAuthAgentActivity;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.squareup.otto.Subscribe;
 import com.zhuishushenqi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 1: phone + SMS code login against stubs/server, a wrong code, and logging out. */
+/** Issue 14, job 1: phone + SMS code login against stubs/server, the captcha step, a wrong code, third-party logins, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -64,9 +68,19 @@ public class LoginJobsTest {
         }
     }
 
+    private final List<ActivityController<ZssqLoginActivity>> opened = new ArrayList<>();
+
     private ZssqLoginActivity openLogin() {
-        return Robolectric.buildActivity(ZssqLoginActivity.class,
-                ZssqLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<ZssqLoginActivity> controller = Robolectric.buildActivity(ZssqLoginActivity.class,
+                ZssqLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The code countdown keeps ticking on its timer: the screens leave their windows first. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<ZssqLoginActivity> controller : opened) controller.pause().stop().destroy();
     }
 
     /** Types the phone, asks for a code and returns the one the server sent. */
@@ -108,6 +122,66 @@ public class LoginJobsTest {
         String code = requestCode(login, "13800000002");
         submit(login, code.equals("000000") ? "111111" : "000000");
         await(() -> "请输入正确的验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AppHelper.isLoggedIn());
+    }
+
+    /** The screen's second code request goes through the captcha (the server's /sms/config lists smsAuth, geetest). */
+    private static void secondRequest(Activity login, String first, String phone, String captchaResult) throws Exception {
+        requestCode(login, first);
+        GT3GeetestUtilsBind.setResultForTest(captchaResult);
+        try {
+            Thread.sleep(1100);
+            ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+            login.findViewById(R.id.tv_get_code).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            GT3GeetestUtilsBind.setResultForTest(null);
+        }
+    }
+
+    @Test
+    public void aClosedCaptchaSendsNoCode() throws Exception {
+        ZssqLoginActivity login = openLogin();
+        secondRequest(login, "13900000031", "13900000021", null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StartScreen.backend().smsCode("13900000021"));
+    }
+
+    @Test
+    public void aPassedCaptchaGetsTheCode() throws Exception {
+        ZssqLoginActivity login = openLogin();
+        secondRequest(login, "13900000032", "13900000022",
+                "{\"geetest_challenge\":\"c1\",\"geetest_validate\":\"v1\",\"geetest_seccode\":\"s1\"}");
+        await(() -> StartScreen.backend().smsCode("13900000022") != null);
+        submit(login, StartScreen.backend().smsCode("13900000022"));
+        await(login::isFinishing);
+        assertTrue(AppHelper.isLoggedIn());
+    }
+
+    @Test
+    public void thirdPartyLoginsEndCancelledOnTheirStandIns() throws Exception {
+        ZssqLoginActivity login = openLogin();
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.iv_login_qq).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("QQ登录取消", ShadowToast.getTextOfLatestToast());
+        // Weibo authorises in its own screen
+        ShadowToast.reset();
+        login.findViewById(R.id.iv_login_weibo).performClick();
+        Robolectric.buildActivity(WeiBoAuthAgentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("微博登录取消", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        login.findViewById(R.id.iv_login_wechat).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请安装微信客户端后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        login.findViewById(R.id.iv_login_xiaomi).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("小米授权异常，请重新授权", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(AppHelper.isLoggedIn());
     }

@@ -1,7 +1,14 @@
 package com.android.zhuishushenqi.module.unreachedbook;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.module.localbook.LocalBookActivityTest;
 
 import com.zhuishushenqi.R;
 
@@ -10,12 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The detail page of a book the app cannot open: its info comes from the server, decrypted. */
@@ -33,6 +45,49 @@ public class UnreachableBookInfoActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("River of Lamps", ((TextView) activity.findViewById(R.id.book_title)).getText().toString());
+    }
+
+    /** 去百度搜索 opens the search; back on the page, the .txt downloaded meanwhile is offered and taken to the shelf. */
+    @Test
+    public void comingBackFromTheSearchOffersTheDownloadedBook() throws Exception {
+        StartScreen.startBackend();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the online switch as the parameter sync stores it (the server sends "1")
+        RuntimeEnvironment.getApplication().getSharedPreferences("zs_online_param", Context.MODE_PRIVATE).edit()
+                .putString("switch_unreachable_book", "1").commit();
+        ActivityController<UnreachableBookInfoActivity> page = Robolectric.buildActivity(UnreachableBookInfoActivity.class,
+                UnreachableBookInfoActivity.createIntent(RuntimeEnvironment.getApplication(), "b1")).setup();
+        UnreachableBookInfoActivity activity = page.get();
+        for (int i = 0; i < 100 && !shown(activity); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        TextView go = activity.findViewById(R.id.tv_go_browser_b);
+        assertEquals("去百度搜索", go.getText().toString());
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().contains("River of Lamps"));
+        // the reader downloads the book in the browser, then comes back
+        File book = LocalBookActivityTest.writeBook("download", "Lamp River.txt", 210);
+        book.setLastModified(System.currentTimeMillis() + 1000);
+        page.pause().stop().restart().resume();
+        android.app.Fragment found = null;
+        for (int i = 0; i < 200 && found == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = activity.getFragmentManager().findFragmentByTag("dialog_local_book_found");
+        }
+        assertNotNull(found);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = found.getView().findViewById(R.id.rv_local_book_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("Lamp River.txt", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_local_book_title)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.tv_local_book_add).performClick();
+        assertTrue(LocalBookActivityTest.onShelf(book));
     }
 
     private static boolean shown(UnreachableBookInfoActivity activity) {

@@ -2,9 +2,14 @@ package com.sollalix.zhuishushenqi.ui.post;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.sollalix.zhuishushenqi.community.CommunityScreens;
+import com.sollalix.zhuishushenqi.linkspan.ClickableImageSpan;
+import com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity;
+import com.sollalix.zhuishushenqi.ui.MyPostActivity;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Writing and reading posts: a book-help post, the level rule of game posts, post detail with comments, tweets, fans. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,72 @@ public class PostJobsTest {
         Intent intent = new Intent().putExtra("type", "TYPE_FOLLOWERS").putExtra("userid", "u1");
         String shown = CommunityScreens.shown(CommunityScreens.open(FollowerListActivity.class, intent));
         assertTrue(shown, shown.contains("Reader Two"));
+    }
+
+    @Test
+    public void bookTagInPostTextOpensTheBook() throws Exception {
+        CommunityScreens.start("token-u1");
+        String posted = CommunityScreens.call("POST", "/post?token=token-u1",
+                "block=ramble&title=Tonight&content=Read+%7B%7Btype%3Abook%2Cid%3Ab1%2Ctitle%3ARiver+of+Lamps%7D%7D+tonight");
+        String id = posted.replaceAll("(?s).*\"_id\":\"(p\\d+)\".*", "$1");
+        PostDetailActivity activity = CommunityScreens.open(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "ramble", "u1"));
+        TextView content = activity.findViewById(R.id.post_detail_content);
+        assertTrue(content.getText().toString(), content.getText().toString().startsWith("Read "));
+        // the book tag shows as a book card that opens the book
+        ClickableImageSpan[] cards = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableImageSpan.class);
+        assertEquals(1, cards.length);
+        cards[0].onSpanClick(content);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && String.valueOf(next.getExtras()).contains("b1"));
+    }
+
+    @Test
+    public void myPostsOpensMyBookHelpWithMyQuestions() throws Exception {
+        CommunityScreens.start("token-u1");
+        CommunityScreens.call("POST", "/bookAid/question?token=token-u1", "title=Quiet+books+for+winter%3F&tags=fantasy");
+        MyPostActivity hub = CommunityScreens.open(MyPostActivity.class, new Intent());
+        hub.findViewById(R.id.user_book_help).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyBookHelpActivity.class.getName(), next.getComponent().getClassName());
+        String shown = CommunityScreens.shown(CommunityScreens.open(MyBookHelpActivity.class, next));
+        assertTrue(shown, shown.contains("Quiet books for winter?"));
+    }
+
+    @Test
+    public void myPostsSignedOutAsksToLogIn() throws Exception {
+        CommunityScreens.start(null);
+        MyPostActivity hub = CommunityScreens.open(MyPostActivity.class, new Intent());
+        hub.findViewById(R.id.user_topic_block).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("ZssqLoginActivity"));
+    }
+
+    @Test
+    public void commentAndPraiseWrittenInPostDetailAreStoredAndShown() throws Exception {
+        CommunityScreens.start("token-u2");
+        PostDetailActivity activity = CommunityScreens.open(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "p101", "ramble", "u1"));
+        ((EditText) activity.findViewById(R.id.comment_input)).setText("The ferry scene too");
+        activity.findViewById(R.id.send_content).performClick();
+        activity.findViewById(R.id.post_detail_like).performClick();
+        CommunityScreens.idle();
+        String comments = CommunityScreens.call("GET", "/post/p101/comment", null);
+        assertTrue(comments, comments.contains("The ferry scene too"));
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("The ferry scene too"));
+        String post = CommunityScreens.call("GET", "/post/p101", null);
+        assertTrue(post, post.contains("\"likeCount\":1"));
+    }
+
+    @Test
+    public void signedOutCommentIsRefused() throws Exception {
+        CommunityScreens.start(null);
+        PostDetailActivity activity = CommunityScreens.open(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "p101", "ramble", "u1"));
+        ((EditText) activity.findViewById(R.id.comment_input)).setText("Anonymous words");
+        activity.findViewById(R.id.send_content).performClick();
+        assertEquals("请登录后再操作", ShadowToast.getTextOfLatestToast());
+        assertFalse(CommunityScreens.call("GET", "/post/p101/comment", null).contains("Anonymous words"));
     }
 }

@@ -6,6 +6,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
+import com.sollalix.zhuishushenqi.pay.ydmm.activity.YdmmPhoneNumberActivity;
+import com.sollalix.zhuishushenqi.pay.ydmm.activity.YdmmWebViewActivity;
+import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
+import com.sollalix.zhuishushenqi.ui.OPenMonthlySuccessActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -27,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, jobs 2, 4 and 5: bind a phone, edit the nickname, the pay account and the VIP screen. */
+/** Issue 14, jobs 2, 4 and 5: bind a phone, edit the nickname, the pay account, the VIP screen, remove ads, open-month success, carrier monthly pay. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -108,5 +113,62 @@ public class AccountJobsTest {
         await(() -> discount.getText().length() > 0);
         assertEquals("无折扣", discount.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+    @Test
+    public void removeAdsHandsOnToTheVipCentre() throws Exception {
+        signIn("token-u1");
+        RemoveAdActivity remove = Robolectric.buildActivity(RemoveAdActivity.class).setup().get();
+        assertTrue(remove.isFinishing());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ZssqWebData data = (ZssqWebData) page.getExtras().get("zssq_web_data");
+        assertEquals("VIP中心", data.getTitle());
+        assertTrue(data.getUrl(), data.getUrl().contains("/payment/vipCenterAndroid99.html"));
+        // in teenager mode only the notice shows
+        TeenagerModeManager.saveTeenagerMode(true);
+        try {
+            Robolectric.buildActivity(RemoveAdActivity.class).setup();
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(ShadowDialog.getLatestDialog() != null);
+        } finally {
+            TeenagerModeManager.saveTeenagerMode(false);
+        }
+    }
+
+    @Test
+    public void openMonthSuccessShowsTheVouchersAndStoresTheBalance() throws Exception {
+        signIn("token-u2");
+        StartScreen.backend().giveCoins("token-u2", 12);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OPenMonthlySuccessActivity.class)
+                    .putExtra("voucher", 300).putExtra("price", "30");
+            OPenMonthlySuccessActivity done = Robolectric.buildActivity(OPenMonthlySuccessActivity.class, intent).setup().get();
+            assertEquals("300追书券", ((TextView) done.findViewById(R.id.tv_month_suc_send_vour)).getText().toString());
+            assertEquals("(价值30元)", ((TextView) done.findViewById(R.id.tv_month_suc_vour_price)).getText().toString());
+            await(() -> ToastUtil.getInt(done, "user_corn_balance", -1) == 12);
+            assertFalse(ToastUtil.getBoolean(done, "user_account_monthly", true));
+        } finally {
+            StartScreen.backend().giveCoins("token-u2", -12);
+        }
+    }
+    @Test
+    public void carrierMonthlyPayOpensTheCarrierPageAndTheOrderStaysUnpaid() throws Exception {
+        signIn("token-u1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YdmmPhoneNumberActivity.class)
+                .putExtra("sms_charge_price", 15f);
+        YdmmPhoneNumberActivity phone = Robolectric.buildActivity(YdmmPhoneNumberActivity.class, intent).setup().get();
+        // the carrier comes from the number: only China Mobile numbers pay by phone bill here
+        ((EditText) phone.findViewById(R.id.edtPhoneNumber)).setText("13000000000");
+        phone.findViewById(R.id.btnSend).performClick();
+        await(() -> "请输入中国移动的号码！".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) phone.findViewById(R.id.edtPhoneNumber)).setText("13800000001");
+        phone.findViewById(R.id.btnSend).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YdmmWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("extra_url"), page.getStringExtra("extra_url").contains("/wabp/confirm.html?orderNo=ydmm"));
+        java.net.URL orders = new java.net.URL(System.getProperty("zssq.backend") + "/charge/order?token=token-u1");
+        try (java.io.InputStream in = orders.openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("（未支付）"));
+        }
     }
 }

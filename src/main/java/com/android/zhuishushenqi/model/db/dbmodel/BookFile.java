@@ -188,6 +188,12 @@ public class BookFile implements Parcelable {
         return other != null && this.filePath != null && this.filePath.equals(other.filePath);
     }
 
+    /** Follows the file path, as equalsWith does, so two objects for one file hash alike. */
+    @Override
+    public int hashCode() {
+        return this.filePath == null ? super.hashCode() : this.filePath.hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -48,6 +48,12 @@ public class BookCityMoreCommunityItemAdapter extends ZSBaseQuickAdapter<BookCit
         }
     }
 
+    /** Rows are book-city holders: bindItem casts them. */
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(android.view.ViewGroup parent, int viewType) {
+        return new BookCityBaseViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
+    }
+
     @Override
     protected void bindItem(BaseViewHolder helper, BookCityCommunityItemDataBean item, int position) {
         // Assumes the holders this adapter gets are BookCityBaseViewHolder instances.

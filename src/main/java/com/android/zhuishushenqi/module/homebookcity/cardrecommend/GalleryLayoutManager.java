@@ -69,7 +69,8 @@ public class GalleryLayoutManager extends LinearLayoutManager {
             int offset = getOrientation() == HORIZONTAL
                     ? (getWidth() - getDecoratedMeasuredWidth(child)) / 2
                     : (getHeight() - getDecoratedMeasuredHeight(child)) / 2;
-            scrollToPositionWithOffset(position, offset);
+            // a layout asked for during layout is dropped by RecyclerView: scroll on the next message
+            recyclerView.post(() -> scrollToPositionWithOffset(position, offset));
             return;
         }
         transformChildren();

@@ -50,8 +50,7 @@ public class ApkLengthFetcher extends Thread {
             } else {  //获取文件长度成功
                 File file = new File(AppConstants.appRoot + "/MineNoShenQiShiYuan/downloadApk/");
                 if (!file.exists()) {
-                    // mkdir creates only the last directory, so the root path must already exist.
-                    file.mkdir();
+                    file.mkdirs();
                 }
                 model.setLength(length);
                 DownloadEvent event = new DownloadEvent(9, model, position);

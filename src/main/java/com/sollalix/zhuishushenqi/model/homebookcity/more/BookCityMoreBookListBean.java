@@ -1,10 +1,13 @@
 package com.sollalix.zhuishushenqi.model.homebookcity.more;
 
 import com.sollalix.zhuishushenqi.model.homebookcity.BookCityCommunityItemDataBean;
+import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookListBean;
+
 import java.util.Collection;
+import java.util.List;
 
 public class BookCityMoreBookListBean {
-    private Collection<? extends BookCityCommunityItemDataBean> items;
+    private List<BookListBean> items;
     private String title;
 
     public Collection<? extends BookCityCommunityItemDataBean> getItems() {

@@ -264,6 +264,10 @@ public class TtsController {
     private final DownloadStub.SpeakListener speakListener = new DownloadStub.SpeakListener() {
         @Override
         public void onSentenceStart(int start, int end) {
+            // The engine speaks: its start-up progress is over.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             highlight(speakingStart + start, speakingStart + end);
         }
 

@@ -38,6 +38,7 @@ class BookInfoLoadCallback implements HttpCallback<BookInfo> {
     @Override
     public void onSuccess(BookInfo bookInfo) {
         AppState.getInstance().setBookInfo(bookInfo);
+        com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().setCurrentBook(bookInfo); // what adding to the shelf keeps
         // AppState receives the book info even when the activity is finishing or destroyed. Only
         // the decorator update is skipped in that case.
         if (activity.isFinishing() || activity.isDestroyed()) {

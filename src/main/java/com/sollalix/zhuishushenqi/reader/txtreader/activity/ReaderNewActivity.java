@@ -2282,11 +2282,31 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
      * when none was chosen yet; the speaking panel sits in the reader's root layout.
      */
     public void startReadAloud() {
+        if (!AppHelper.hasAccount()) {
+            startActivity(ZssqLoginActivity.createIntent(this));
+            return;
+        }
         TtsVoiceModel voice = TtsManager.getInstance().getVoiceModel();
+        if (voice == null) {
+            // the voice saved when read-aloud was last released
+            voice = (TtsVoiceModel) com.sollalix.zhuishushenqi.util.cache.FileCacheUtils.readInternalObject(
+                    "local_voice_model_key_" + com.sollalix.zhuishushenqi.reader.tts.state.TtsStateManager.getUserId());
+        }
         if (voice == null) {
             voice = TtsManager.getInstance().getCloudVoices().get(0);
         }
-        TtsController.getInstance().open(this, readerView, rootLayout, voice, true);
+        final TtsVoiceModel chosen = voice;
+        TtsManager.getInstance().setVoiceModel(chosen);
+        // The account's voice state (free or bought voices) is asked first; read-aloud opens with it.
+        com.sollalix.zhuishushenqi.reader.tts.state.TtsStateManager.fetchVoiceStateAndNotify(AppHelper.getAccount().getToken(),
+                new com.sollalix.zhuishushenqi.reader.tts.TtsCallback() {
+                    @Override
+                    public void onFinish() {
+                        if (!isFinishing()) {
+                            TtsController.getInstance().open(ReaderNewActivity.this, readerView, rootLayout, chosen, true);
+                        }
+                    }
+                });
     }
 
     public void openBookInfo() {

@@ -115,7 +115,7 @@ public class NewFontSettingDialog extends BaseDialogFragment implements View.OnC
     public void onItemClick(Object item, int position) {
         FontDataModel model = (FontDataModel) item;
         // The position is passed along so the download events can find this row again.
-        ReaderHelper.downloadFont("", model, position);
+        ReaderHelper.downloadFont(model.getDownUrl(), model, position);
     }
 
     @Override

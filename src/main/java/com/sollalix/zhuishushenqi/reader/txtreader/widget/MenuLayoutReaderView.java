@@ -111,6 +111,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     modeImage.setOnClickListener(this);
     iconSetting.setOnClickListener(this);
     hoverView.setOnClickListener(this);
+    findViewById(R.id.reader_ab_tts).setOnClickListener(this); // read-aloud
     CacheProgressBarView cacheBar = (CacheProgressBarView) findViewById(R.id.cache_bar);
     // Stays an empty string when the activity has no intent book info, so the cache bar never gets
     // a null enSource.

@@ -9,7 +9,23 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
+import com.talvavan.analysis.sensors.model.SensorsActivityShowBean;
+import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
+
+import analytics.BookExposureCache;
+import com.sollalix.zhuishushenqi.ui.category.activity.CategoryHomePageActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.ZSChargeActivity;
+import com.sollalix.zhuishushenqi.ui.post.PostDetailActivity;
+import com.sollalix.zhuishushenqi.ui.recharge.unite.UnitePayActivity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -20,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -31,6 +49,7 @@ import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +109,96 @@ public class WebBridgeTest {
         assertTrue(web.isFinishing());
     }
 
+    private static String nextScreen(ZssqWebActivity web) {
+        Intent next = shadowOf(web).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void everyCommandOfThePageRunsItsAction() throws Exception {
+        StartScreen.signIn("token-u1");
+        ZssqWebActivity web = openBridgePage();
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"search\",\"keyword\":\"斗破\"}", null);
+        assertEquals(SearchMainActivity.class.getName(), nextScreen(web));
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"category\"}", null);
+        assertEquals(CategoryHomePageActivity.class.getName(), nextScreen(web));
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"post\",\"_id\":\"p1\"}", null);
+        assertEquals(PostDetailActivity.class.getName(), nextScreen(web));
+        // the pay pages of a signed-in reader: the VIP centre page, the recharge screen
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"monthlyPay\"}", null);
+        assertEquals(ZssqWebActivity.class.getName(), nextScreen(web));
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"baseRecharge\"}", null);
+        String recharge = nextScreen(web);
+        assertTrue(recharge, UnitePayActivity.class.getName().equals(recharge) || ZSChargeActivity.class.getName().equals(recharge));
+
+        // the shelf: added from the server's book, then removed (kept as a deleted record)
+        send(web, "bookShelf", "{\"_id\":\"b1\",\"type\":\"add\"}", null);
+        for (int i = 0; i < 100 && BookReadRecordHelper.getInstance().get("b1") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(BookReadRecordHelper.getInstance().get("b1"));
+        send(web, "bookShelf", "{\"_id\":\"b1\",\"type\":\"remove\"}", null);
+        for (int i = 0; i < 100 && !BookReadRecordHelper.getInstance().get("b1").isDeleted(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BookReadRecordHelper.getInstance().get("b1").isDeleted());
+
+        send(web, "share", "{\"title\":\"分享\",\"content\":\"一起读书\",\"link\":\"https://h5.reader.example/h5/bridge.html\",\"sharePlatform\":-1}", null);
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // the top bar the page asks for
+        View bar = web.getSupportActionBar().getCustomView();
+        send(web, "setTopBarColor", "{\"background\":\"#FF8800\",\"color\":\"#FFFFFF\",\"back\":\"white\",\"titlePosition\":\"middle\"}", null);
+        assertEquals(Color.parseColor("#FF8800"),
+                ((ColorDrawable) bar.findViewById(R.id.rl_ab_container).getBackground()).getColor());
+        send(web, "setOptionButton", "{\"text\":\"规则\",\"type\":\"link\",\"jumpType\":\"webview\",\"title\":\"规则\",\"link\":\"https://h5.reader.example/h5/bridge.html\"}", null);
+        TextView rule = bar.findViewById(R.id.activity_rule);
+        assertEquals(View.VISIBLE, rule.getVisibility());
+        assertEquals("规则", rule.getText().toString());
+        rule.performClick();
+        assertEquals(ZssqWebActivity.class.getName(), nextScreen(web));
+
+        // the person centre is the home screen's third tab; the page closes
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"personalCenter\"}", null);
+        Intent home = shadowOf(web).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, home.getIntExtra("home_tab_index", -1));
+        assertTrue(web.isFinishing());
+    }
+
+    /** Analytics of a page: the exposure a page gives with an opened book, and the page's own data when it has loaded. */
+    @Test
+    public void pageExposuresAreKeptForTheOpenedBook() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        ZssqWebActivity web = openBridgePage();
+        // an operation slot of the page: kept as an activity exposure under the slot's category
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"bookDetail\",\"_id\":\"b2\",\"sensors\":"
+                + "{\"read_operation_source\":\"运营资源曝光\",\"activity_category1\":\"书城活动\",\"dest_id\":\"b2\"}}", null);
+        SensorsActivityShowBean slot = (SensorsActivityShowBean) BookExposureCache.getBookExposure("b2");
+        assertEquals("运营资源位", slot.getExposure_category1());
+        assertEquals("书城活动", slot.getExposure_category2());
+        // a book row of the page: kept as a book exposure with the page's categories, on disk
+        send(web, "jump", "{\"jumpType\":\"native\",\"pageType\":\"bookDetail\",\"_id\":\"b3\",\"sensors\":"
+                + "{\"read_operation_source\":\"书籍曝光\",\"exposure_category1\":\"书城\",\"exposure_category2\":\"排行\"}}", null);
+        SensorsBookExposureBean row = (SensorsBookExposureBean) BookExposureCache.getBookExposure("b3");
+        assertEquals("书城", row.getExposure_category1());
+        assertEquals("排行", row.getExposure_category2());
+        assertNotNull(BookExposureCache.readFromDisk("b3"));
+        // removed from the shelf by the page: the kept exposure goes
+        send(web, "bookShelf", "{\"_id\":\"b3\",\"type\":\"remove\"}", null);
+        assertNull(BookExposureCache.readFromDisk("b3"));
+
+        // the page's own data: its event renamed, and the load time noted once the page has loaded
+        send(web, "sensors", "{\"event\":\"DashenPageContinueShow\",\"visit_time\":5}", null);
+        shadowOf(web.getWebView()).getWebViewClient().onPageFinished(web.getWebView(), "https://h5.reader.example/h5/bridge.html");
+        java.util.Map<?, ?> data = (java.util.Map<?, ?>) web.getWebView().getTag(R.id.webview_loaded_sensors_data);
+        assertEquals("DashenPostShow", data.get("event"));
+        assertNull(data.get("visit_time"));
+        assertNotNull(web.getWebView().getTag(R.id.webview_loaded_time));
+    }
+
     @Test
     public void networkDiagnosisReportsTheLocalHosts() throws Exception {
         // the device's networks carry their DNS servers, as a connected phone's do
@@ -110,7 +219,8 @@ public class WebBridgeTest {
             if (loaded != null && loaded.startsWith("javascript:onDiagnosis(")) {
                 snapshot = loaded;
                 if (snapshot.contains("\"api\"") && snapshot.contains("\"chapter\"") && snapshot.contains("\"bookApi\"")
-                        && snapshot.contains("\"ip\"") && snapshot.contains("\"dnsIp\"")) {
+                        && snapshot.contains("\"ip\"") && snapshot.contains("\"dnsIp\"")
+                        && snapshot.contains("\"key\":\"backend\"")) {
                     break;
                 }
             }
@@ -122,5 +232,7 @@ public class WebBridgeTest {
         assertTrue(snapshot, snapshot.contains("\"host\":\"" + backendHost + "\""));
         assertTrue(snapshot, snapshot.contains("\"responseCode\":\"200\""));
         assertTrue(snapshot, snapshot.contains("\"dnsIp\":\"127.0.0.53\""));
+        // the page's domain, probed with this machine's ping (where ping is absent, its entry holds no timing)
+        assertTrue(snapshot, snapshot.matches("(?s).*\\{\"host\":\"localhost\"[^}]*\"key\":\"backend\".*"));
     }
 }

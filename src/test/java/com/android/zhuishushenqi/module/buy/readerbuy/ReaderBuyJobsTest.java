@@ -3,7 +3,10 @@ package com.android.zhuishushenqi.module.buy.readerbuy;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.android.zhuishushenqi.module.buy.readerbuy.monthly.ReaderMonthlyFragment;
 import com.android.zhuishushenqi.module.buy.readerbuy.payment.RechargeFragment;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.ui.recharge.unite.RechargeJobsTest;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
@@ -21,10 +24,11 @@ import java.nio.charset.StandardCharsets;
 import start.StartScreen;
 
 import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, job 6: buying a paid chapter from the reader's purchase sheet. */
+/** Issue 14, jobs 5 and 6: buying a paid chapter from the reader's purchase sheet; its monthly VIP sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBuyJobsTest {
 
@@ -48,7 +52,11 @@ public class ReaderBuyJobsTest {
     }
 
     private static String consumed(String token) throws Exception {
-        URL url = new URL(System.getProperty("zssq.backend") + "/purchase/consume?token=" + token);
+        return get("/purchase/consume?token=" + token);
+    }
+
+    private static String get(String path) throws Exception {
+        URL url = new URL(System.getProperty("zssq.backend") + path);
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -61,8 +69,13 @@ public class ReaderBuyJobsTest {
     @Test
     public void withoutCoinsTheRechargeSheetShows() throws Exception {
         ReaderBuyActivity buy = open("token-u2");
+        // the tag over the action shows the coin host's purchase tip, which the recharge sheet gets too
+        await(() -> buy.findViewById(R.id.tv_buy_tag).getVisibility() == android.view.View.VISIBLE);
         buy.findViewById(R.id.tv_chapter_buy).performClick();
         await(() -> hasRechargeSheet(buy));
+        assertEquals("前3章免费，之后每章20书币", buy.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RechargeFragment).findFirst().get().getArguments()
+                .getString("need_charge_zs_coin_present_tag"));
         assertFalse(consumed("token-u2").contains("章节购买"));
     }
 
@@ -74,5 +87,32 @@ public class ReaderBuyJobsTest {
         await(() -> consumed("token-u1").contains("章节购买"));
         assertFalse(hasRechargeSheet(buy));
         System.out.println(StartScreen.describe(buy));
+    }
+    @Test
+    public void openVipShowsTheMonthlySheetWhoseOrderStaysUnpaid() throws Exception {
+        ReaderBuyActivity buy = open("token-u2");
+        TextView openVip = buy.findViewById(R.id.tv_open_vip);
+        assertEquals(android.view.View.VISIBLE, openVip.getVisibility());
+        openVip.performClick();
+        await(() -> buy.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ReaderMonthlyFragment && f.getView() != null));
+        android.view.View sheet = buy.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReaderMonthlyFragment).findFirst().get().getView();
+        android.view.ViewGroup plans = sheet.findViewById(R.id.ll_monthly_container);
+        await(() -> ((TextView) ((android.view.ViewGroup) plans.getChildAt(0)).getChildAt(0)).getText().toString().equals("¥15"));
+        assertEquals("连续包月", ((TextView) ((android.view.ViewGroup) plans.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals(" 未开通", ((TextView) sheet.findViewById(R.id.tv_my_vip)).getText().toString());
+        RechargeJobsTest.PayEvents events = new RechargeJobsTest.PayEvents();
+        BusHolder.getBus().register(events);
+        try {
+            sheet.findViewById(R.id.tv_confirm_pay).performClick();
+            await(() -> !events.paid.isEmpty());
+        } finally {
+            BusHolder.getBus().unregister(events);
+        }
+        // an order for the plan was made on the server and the stand-in answered unpaid
+        assertEquals(1, events.orders.size());
+        assertEquals(false, events.paid.get(0));
+        assertFalse(get("/user/account?token=token-u2").contains("\"isMonthly\":true"));
     }
 }

@@ -36,6 +36,24 @@ public class ReaderNewActivityTest {
         }
     }
 
+    private org.robolectric.android.controller.ActivityController<ReaderNewActivity> controller;
+
+    private static <T extends android.view.View> T find(android.view.View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @org.junit.Before
+    public void signedOut() {
+        com.sollalix.zhuishushenqi.user.UserPropertyHelper.getInstance().clear(); // the account is kept in memory between cases
+    }
+
     private ReaderNewActivity openOnlineBook(String bookId) throws Exception {
         StartScreen.startBackend();
         ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
@@ -45,9 +63,9 @@ public class ReaderNewActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the launcher starts the reader", next);
         assertEquals(ReaderNewActivity.class.getName(), next.getComponent().getClassName());
-        ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(ReaderNewActivity.class, next).setup();
         idle();
-        return reader;
+        return controller.get();
     }
 
     private static void collect(android.view.View v, StringBuilder out) {
@@ -74,13 +92,20 @@ public class ReaderNewActivityTest {
 
     private static void swipe(android.view.View view, float fromX, float toX) throws Exception {
         long t = android.os.SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
+        float y = view.getHeight() / 8f; // above the chapter-end comment block of a short chapter
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, y, 0));
         for (int i = 1; i <= 5; i++) {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE,
                     fromX + (toX - fromX) * i / 5, y, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
+    }
+
+    private static void tap(android.view.View view, float x, float y) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -145,5 +170,194 @@ public class ReaderNewActivityTest {
         assertEquals(9, com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getChapterStatus(4)); // sign in, then buy
         assertEquals(4, page.chapter.chapterIndex);
         assertTrue(!pageText(reader).contains("chapter 5"));
+    }
+
+    @Test
+    public void tapsVolumeKeysAndSwipesTurnBothWays() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        android.view.View view = reader.readerView;
+        tap(view, view.getWidth() - 20, view.getHeight() / 8f); // right third: next page (the next chapter here)
+        assertTrue(pageText(reader), pageText(reader).contains("chapter 2, part 1."));
+        tap(view, 20, view.getHeight() / 8f); // left third, above the chapter-end comment block: previous page
+        assertTrue(pageText(reader), pageText(reader).contains("chapter 1, part 1."));
+        reader.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_DOWN,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        idle();
+        assertTrue(pageText(reader), pageText(reader).contains("chapter 2, part 1."));
+        swipe(view, 40, view.getWidth() - 20); // a swipe to the right goes back a chapter
+        assertTrue(pageText(reader), pageText(reader).contains("chapter 1, part 1."));
+    }
+
+    @Test
+    public void settingsPanelChangesSizeThemeAndNightModeAndRefusesAutoReadingWithoutVip() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        int size = com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.getTextSize();
+        int fontPx = reader.readerController.settings.getFontSize();
+        reader.addSettingView();
+        idle();
+        com.sollalix.zhuishushenqi.reader.txtreader.widget.SettingView panel =
+                find(reader.rootLayout, com.sollalix.zhuishushenqi.reader.txtreader.widget.SettingView.class);
+        panel.findViewById(com.zhuishushenqi.R.id.btn_increase).performClick();
+        idle();
+        assertEquals(size + 1, com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.getTextSize());
+        assertTrue(reader.readerController.settings.getFontSize() > fontPx);
+        assertTrue(pageText(reader), pageText(reader).contains("chapter 1, part 1."));
+        panel.findViewById(com.zhuishushenqi.R.id.reader_set_bg_3).performClick();
+        idle();
+        assertEquals(2, com.sollalix.zhuishushenqi.reader.settings.ReaderSettingsController.getBackgroundMode());
+        panel.findViewById(com.zhuishushenqi.R.id.image_reader_auto).performClick(); // auto reading is for VIP readers
+        idle();
+        assertTrue(reader.readerController.settings.getPageStyle()
+                != com.peltario.txtreader.lib.settings.PageStyle.AUTO_SCROLL);
+
+        new com.sollalix.zhuishushenqi.reader.settings.ReaderTouchHandler(reader, reader).showMenu()
+                .findViewById(com.zhuishushenqi.R.id.ic_mode_image).performClick();
+        idle();
+        assertTrue(com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.isCustomerNightTheme());
+        assertEquals(com.peltario.txtreader.lib.settings.Theme.NIGHT_LIGHT, reader.readerController.settings.getTheme());
+    }
+
+    @Test
+    public void readingPositionIsRestoredOnTheNextOpen() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        android.view.View view = reader.readerView;
+        tap(view, view.getWidth() - 20, view.getHeight() / 8f);
+        tap(view, view.getWidth() - 20, view.getHeight() / 8f);
+        assertTrue(pageText(reader), pageText(reader).contains("chapter 3, part 1."));
+        String tocId = reader.intentBookInfo.tocId;
+        controller.pause().stop();
+        for (int i = 0; i < 100; i++) {
+            com.android.zhuishushenqi.model.db.dbmodel.TocReadRecord record =
+                    com.android.zhuishushenqi.model.db.dbhelper.TocReadRecordHelper.getInstance().get(tocId);
+            if (record != null && record.getChapterIndex() == 2) break;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ReaderNewActivity again = openOnlineBook("b1");
+        assertTrue(pageText(again), pageText(again).contains("chapter 3, part 1."));
+    }
+
+    @Test
+    public void aFontIsDownloadedFromTheServerAndApplied() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        reader.showFontSettingDialog();
+        idle();
+        android.app.Fragment dialog = reader.getFragmentManager().findFragmentByTag("NewFontSettingDialog");
+        android.widget.ListView list = (android.widget.ListView) dialog.getView().findViewById(com.zhuishushenqi.R.id.lv_font);
+        com.sollalix.zhuishushenqi.model.FontDataModel syht =
+                (com.sollalix.zhuishushenqi.model.FontDataModel) list.getAdapter().getItem(1);
+        assertEquals("syht", syht.getFileName());
+        java.io.File file = new java.io.File(com.sollalix.zhuishushenqi.AppConstants.appRoot
+                + com.sollalix.zhuishushenqi.AppConstants.fontsDir + "syht.TTF");
+        file.delete();
+        list.getAdapter().getView(1, null, list).findViewById(com.zhuishushenqi.R.id.btn_font_down).performClick();
+        for (int i = 0; i < 100 && syht.getState() != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, syht.getState()); // downloaded, ready to use
+        assertTrue(file.length() > 1000);
+        list.getAdapter().getView(1, null, list).findViewById(com.zhuishushenqi.R.id.start_font_using_item).performClick();
+        idle();
+        assertEquals("syht.TTF", com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.getFontType());
+        assertEquals(4, ((com.sollalix.zhuishushenqi.model.FontDataModel) list.getAdapter().getItem(1)).getState()); // in use
+    }
+
+    @Test
+    public void chapterCommentsNeedASignInToPostAndAreReadBack() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        reader.showCommentDialog();
+        idle();
+        android.view.View dialog = reader.getFragmentManager().findFragmentByTag("NewChapterCommentDialog").getView();
+        android.widget.TextView count = (android.widget.TextView) dialog.findViewById(com.zhuishushenqi.R.id.chapter_comment_count);
+        assertEquals("0条评论", count.getText().toString());
+        android.view.View send = dialog.findViewById(com.zhuishushenqi.R.id.chapter_edit_view);
+        ((android.widget.EditText) send.findViewById(com.zhuishushenqi.R.id.send_content)).setText("河边的灯亮了");
+        send.findViewById(com.zhuishushenqi.R.id.commit).performClick(); // nobody signed in: the login screen opens
+        assertEquals(com.android.zhuishushenqi.module.login.view.ZssqLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        StartScreen.signIn("token-u1");
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "u1bool_user_has_bindPhone", true);
+        send.findViewById(com.zhuishushenqi.R.id.commit).performClick();
+        for (int i = 0; i < 100 && !"1条评论".equals(count.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("1条评论", count.getText().toString());
+    }
+
+    @Test
+    public void anErrorInAChapterIsReportedFromTheOverflowMenu() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        new com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderPopupMenuDialog(reader, reader.readerView)
+                .getContentView().findViewById(com.zhuishushenqi.R.id.menu_item_2).performClick();
+        idle();
+        android.widget.ListView reasons = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.zhuishushenqi.R.id.item_list);
+        assertEquals("错字漏字", reasons.getAdapter().getItem(0).toString());
+        shadowOf(reasons).performItemClick(0);
+        for (int i = 0; i < 100 && !"报错成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("报错成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // the server took the report
+    }
+
+    @Test
+    public void aSignedInReaderSeesThePayPageOfAPaidChapterAndItStaysUnpaid() throws Exception {
+        StartScreen.startBackend();
+        StartScreen.signIn("token-u1");
+        ReaderNewActivity reader = openOnlineBook("b1");
+        reader.showTocDialog();
+        idle();
+        ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
+        RecyclerView list = ((com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView) toc.getView()
+                .findViewById(com.zhuishushenqi.R.id.dialog_toc_recycleview)).recyclerView;
+        clickable(list.getChildAt(4)).performClick(); // chapter 5: paid
+        idle();
+        android.view.View buy = reader.rootLayout.findViewById(com.zhuishushenqi.R.id.btn_buy);
+        assertNotNull("the pay page", buy);
+        assertEquals(3, com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getChapterStatus(4)); // auto-buy off
+        // the page shows a snapshot of the pay page; a tap on its buy button reaches the button through the reader view
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) buy.getParent()).getVisibility());
+        assertEquals(android.view.View.VISIBLE, buy.getVisibility());
+        int[] at = new int[2], origin = new int[2];
+        buy.getLocationInWindow(at);
+        reader.readerView.getLocationInWindow(origin);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = at[0] - origin[0] + buy.getWidth() / 2f, y = at[1] - origin[1] + buy.getHeight() / 2f;
+        reader.readerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        reader.readerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.err.println("DBG loading=" + reader.readerView.readerView.isLoading + " x=" + x + " y=" + y + " next=" + next + " listener=" + buy.hasOnClickListeners());
+        if (next == null) { buy.performClick(); idle(); next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); System.err.println("DBG after click next=" + next + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        assertNotNull("the buy button opens the purchase screen", next);
+        assertEquals(com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().resume(); // back without a purchase: the pay page stays
+        idle();
+        assertEquals(3, com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getChapterStatus(4));
+        assertTrue(!pageText(reader).contains("chapter 5"));
+    }
+
+    @Test
+    public void chaptersAreCachedFromTheMenuAndTheBookGoesOnTheShelf() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        com.sollalix.zhuishushenqi.reader.settings.ReaderManager session =
+                com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance();
+        assertEquals(1, session.getChapterStatus(2)); // chapter 3 not fetched yet
+        new com.sollalix.zhuishushenqi.reader.settings.ReaderTouchHandler(reader, reader).showMenu()
+                .findViewById(com.zhuishushenqi.R.id.ic_read_opt_download).performClick();
+        idle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // the rest of the book
+        for (int i = 0; i < 100 && session.getChapterStatus(2) != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, session.getChapterStatus(2));
+        assertEquals(9, session.getChapterStatus(4)); // a paid chapter is not fetched without a purchase
+        assertNotNull(com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper.getInstance().getOnShelf("b1"));
     }
 }

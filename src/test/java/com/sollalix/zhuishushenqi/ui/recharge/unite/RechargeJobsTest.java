@@ -4,7 +4,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.event.TitleEvent;
+import com.sollalix.zhuishushenqi.event.ToggleEvent;
 import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.squareup.otto.Subscribe;
 import com.zhuishushenqi.R;
 
 import org.junit.Before;
@@ -17,13 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import start.StartScreen;
 
 import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, job 4: a recharge on the billing stand-in makes an order that stays unpaid; the balance stays. */
+/** Issue 14, job 4: a recharge on the billing stand-in makes an order that stays unpaid (the screen withdraws it); the balance stays. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 
@@ -47,11 +54,40 @@ public class RechargeJobsTest {
         RecyclerView products = pay.findViewById(R.id.rv_products);
         TextView balance = pay.findViewById(R.id.tv_balance);
         await(() -> products.getChildCount() > 0 && balance.getText().length() > 0);
-        products.getChildAt(0).performClick();
-        pay.findViewById(R.id.bt_pay).performClick();
-        await(() -> get("/charge/order?token=token-u2").contains("未支付"));
+        // the pay tip comes from the coin host's configuration (the first product with bonus vouchers)
+        TextView tip = pay.findViewById(R.id.tv_payment_tip);
+        await(() -> "充30元送300书券".equals(tip.getText().toString()));
+        PayEvents events = new PayEvents();
+        BusHolder.getBus().register(events);
+        try {
+            products.getChildAt(0).performClick();
+            pay.findViewById(R.id.bt_pay).performClick();
+            await(() -> !events.paid.isEmpty());
+        } finally {
+            BusHolder.getBus().unregister(events);
+        }
+        // the server made the order, the stand-in answered unpaid, and the screen withdrew the order
+        assertEquals(1, events.orders.size());
+        assertEquals(false, events.paid.get(0));
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        await(() -> !get("/charge/order?token=token-u2").contains("未支付"));
         assertTrue(balance.getText().toString().startsWith("余额：0书币"));
         assertTrue(get("/user/account?token=token-u2").contains("\"balance\":0"));
-        System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The pay flow's bus events: the ids of the orders the server made, and the pay channel's answers. */
+    public static class PayEvents {
+        public final List<String> orders = new ArrayList<>();
+        public final List<Boolean> paid = new ArrayList<>();
+
+        @Subscribe
+        public void onOrder(TitleEvent event) {
+            orders.add(event.getTitle());
+        }
+
+        @Subscribe
+        public void onPayResult(ToggleEvent event) {
+            paid.add(event.isEnabled());
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.android.zhuishushenqi.module.analysis.appevent.applog;
 
 import android.os.Looper;
 
+import com.android.zhuishushenqi.module.analysis.appevent.read.ReadEventManager;
+import com.android.zhuishushenqi.module.analysis.appevent.read.ReadEventPostBody;
 import com.sollalix.zhuishushenqi.LifecycleTracker;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugActivity;
 import app.prefs.AppPrefs;
@@ -49,5 +51,37 @@ public class AppLogUploadTest {
             logs = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(logs, logs.contains("\"product_line\"") && logs.contains("\"sign\""));
+    }
+
+    private static ReadEventPostBody.ReadEventModel read(String bookId, String chapterId, int isFree) {
+        ReadEventPostBody.ReadEventModel model = new ReadEventPostBody.ReadEventModel();
+        model.setBook_id(bookId);
+        model.setChapter_id(chapterId);
+        model.setIs_free(isFree);
+        model.setLog_time("1700000000");
+        return model;
+    }
+
+    /** Read records (queued by the reader, flushed when it closes) go out merged per book; a record without a book is dropped. */
+    @Test
+    public void readRecordsAreMergedPerBookAndUploaded() throws Exception {
+        StartScreen.startBackend();
+        ReadEventManager manager = ReadEventManager.getInstance();
+        manager.pendingEvents.add(read("rb1", "c1", 0));
+        manager.pendingEvents.add(read("rb1", "c2", 1));
+        manager.pendingEvents.add(read("rb2", "c9", 0));
+        manager.pendingEvents.add(read(null, "c7", 0));
+        manager.scheduleFlush();
+        String logs = "";
+        for (int i = 0; i < 100 && !logs.contains("rb2"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            try (InputStream in = new URL(System.getProperty("zssq.backend") + "/applog").openStream()) {
+                logs = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(logs, logs.contains("c1|c2") && logs.contains("c9"));
+        assertTrue(logs, !logs.contains("c7"));
+        assertTrue(manager.pendingEvents.isEmpty());
     }
 }

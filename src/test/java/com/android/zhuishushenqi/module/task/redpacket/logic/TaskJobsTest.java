@@ -1,11 +1,26 @@
 package com.android.zhuishushenqi.module.task.redpacket.logic;
 
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.android.zhuishushenqi.module.task.redpacket.popup.view.RedPacketGuidePopupView;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.zhuishushenqi.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -14,10 +29,11 @@ import java.nio.charset.StandardCharsets;
 import start.StartScreen;
 
 import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, job 8: task state from the server, and a completed task reported once (its cash credited). */
+/** Issue 14, job 8: task state from the server, a completed task reported once (its cash credited), the invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
@@ -50,5 +66,61 @@ public class TaskJobsTest {
         TaskHelper.INSTANCE.updateTaskList();
         await(() -> !TaskHelper.INSTANCE.canCompleteTask("rw-sign-in"));
         assertTrue(TaskHelper.INSTANCE.canCompleteTask("rw-withdraw-read"));
+    }
+    /** The invite popup the home screen shows for a code it found on the clipboard, or null. */
+    private static Dialog invitePopup() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && hasGuideView(d.getWindow().getDecorView())) return d;
+        }
+        return null;
+    }
+
+    private static boolean hasGuideView(android.view.View v) {
+        if (v instanceof RedPacketGuidePopupView) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (hasGuideView(((android.view.ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void copy(String text) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    @Test
+    public void theInviteCodeOnTheClipboardIsBoundOnce() throws Exception {
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        copy("来一起读书【yqhy_u1】【from_wx_friend】");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        try {
+            // no online parameters yet (the splash loads them): the activity counts as ended, the code is used up
+            await(() -> "邀新活动已结束～".equals(ShadowToast.getTextOfLatestToast()));
+            ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(null, invitePopup());
+            // the server's parameters switch the activity on
+            RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.ONLINE_PARAM_PREFS, 0).edit()
+                    .putString("switch_red_packet_guide_popup", "1").commit();
+            copy("来一起读书【yqhy_u1】【from_wx_friend】");
+            InviteHelper.INSTANCE.detectInviteCode(home.get());
+            await(() -> invitePopup() != null);
+            ShadowToast.reset();
+            invitePopup().findViewById(R.id.iv_open).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("去福利社领取新人福利", ShadowToast.getTextOfLatestToast());
+            // a second code: the account is bound already
+            copy("【yqhy_u2】");
+            InviteHelper.INSTANCE.detectInviteCode(home.get());
+            await(() -> invitePopup() != null);
+            ShadowToast.reset();
+            invitePopup().findViewById(R.id.iv_open).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("已绑定过邀请码", ShadowToast.getTextOfLatestToast());
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 }

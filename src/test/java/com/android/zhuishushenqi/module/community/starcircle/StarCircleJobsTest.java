@@ -1,0 +1,50 @@
+package com.android.zhuishushenqi.module.community.starcircle;
+
+import android.content.Intent;
+
+import com.android.zhuishushenqi.module.community.starcircle.activity.StarVideoActivity;
+import com.sollalix.zhuishushenqi.community.CommunityScreens;
+import com.zhuishushenqi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Star circle: a video topic with its author, praise, collect and subscribe stored on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class StarCircleJobsTest {
+
+    private static StarVideoActivity open(String topicId) {
+        return CommunityScreens.open(StarVideoActivity.class, new Intent().putExtra("extra_topic_id", topicId));
+    }
+
+    @Test
+    public void videoTopicShowsAndIsPraisedCollectedAndSubscribed() throws Exception {
+        CommunityScreens.start("token-u1");
+        StarVideoActivity activity = open("t1");
+        String shown = CommunityScreens.shown(activity);
+        assertTrue(shown, shown.contains("Lamps on the river at night"));
+        assertTrue(shown, shown.contains("@Reader Two"));
+
+        activity.findViewById(R.id.rl_praise).performClick();
+        activity.findViewById(R.id.iv_collect).performClick();
+        activity.findViewById(R.id.iv_subscribe).performClick();
+        CommunityScreens.idle();
+        String detail = CommunityScreens.call("GET", "/api/topic/detail?token=token-u1&topicId=t1", null);
+        assertTrue(detail, detail.contains("\"praiseCount\":1,\"praised\":true"));
+        assertTrue(detail, detail.contains("\"collectCount\":1,\"collected\":true"));
+        assertTrue(detail, detail.contains("\"subscribed\":true"));
+        assertTrue(detail, detail.contains("\"viewCount\":1"));
+    }
+
+    @Test
+    public void missingTopicSaysItCouldNotLoad() throws Exception {
+        CommunityScreens.start("token-u1");
+        open("t404");
+        assertEquals("内容加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+}

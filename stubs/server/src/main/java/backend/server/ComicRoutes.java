@@ -1,0 +1,288 @@
+package backend.server;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Part of the backend replacement (stubs/server): the comics' endpoints (issue 12). Its own picture
+ * books (content type "picture"): book info, table of contents ("/dtoc/{toc}", the toc of a book is
+ * "MIX_TOC_ID" + book id), each chapter's page list ("/picture2/{link}", links "comic:{book}:{index}"),
+ * the page images (small PNGs drawn here), free-chapter keys, bought-chapter keys, and chapter
+ * purchases (single and batch) paid from the account's coins in the Store. As everywhere in the
+ * Store, the first Store.FREE_CHAPTERS chapters are free and the others cost Store.CHAPTER_PRICE.
+ * route() answers a Map (JSON), a byte[] (PNG) or null (not a comic request).
+ */
+final class ComicRoutes {
+
+    static final class Comic {
+        String id, title, author, cate;
+        int chapters, pages;
+        /** 3 pages turned sideways, 4 a vertical strip (the reader's sizetype). */
+        int sizeType;
+    }
+
+    private final Store store;
+    final Map<String, Comic> comics = new LinkedHashMap<>();
+
+    ComicRoutes(Store store) {
+        this.store = store;
+        add("c1", "Lantern Cat", "Tao Ming", "Adventure", 6, 4, 4);
+        add("c2", "Paper Kites", "Su Lan", "Everyday", 5, 3, 3);
+    }
+
+    private void add(String id, String title, String author, String cate, int chapters, int pages, int sizeType) {
+        Comic c = new Comic();
+        c.id = id;
+        c.title = title;
+        c.author = author;
+        c.cate = cate;
+        c.chapters = chapters;
+        c.pages = pages;
+        c.sizeType = sizeType;
+        comics.put(id, c);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static Matcher match(String regex, String path) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    private static int intOf(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    static String chapterTitle(int index) {
+        return "Episode " + (index + 1);
+    }
+
+    private static boolean vip(int order) {
+        return order > Store.FREE_CHAPTERS;
+    }
+
+    private Map<String, Object> info(Comic c) {
+        return map("_id", c.id, "title", c.title, "author", c.author, "cover", "/covers/" + c.id + ".png",
+                "shortIntro", c.title + ", a picture book in " + c.chapters + " episodes.", "longIntro",
+                c.title + ", a picture book in " + c.chapters + " episodes by " + c.author + ".", "majorCate", "Comics",
+                "minorCate", c.cate, "cat", c.cate, "tags", List.of("comic", c.cate.toLowerCase()), "contentType",
+                "picture", "sizetype", c.sizeType, "chaptersCount", c.chapters, "lastChapter",
+                chapterTitle(c.chapters - 1), "isSerial", false, "allowFree", false, "allowMonthly", false,
+                "latelyFollower", 900, "retentionRatio", 50.0, "wordCount", 0, "updated",
+                BackendServer.iso(1700000000000L), "rating", map("score", 8.0, "count", 0));
+    }
+
+    private Map<String, Object> toc(Comic c, String tocId) {
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        for (int i = 0; i < c.chapters; i++) {
+            chapters.add(map("_id", c.id + "-" + (i + 1), "title", chapterTitle(i), "link", "comic:" + c.id + ":" + i,
+                    "order", i + 1, "vip", vip(i + 1), "currency", vip(i + 1) ? Store.CHAPTER_PRICE : 0,
+                    "totalpage", c.pages));
+        }
+        return map("ok", true, "_id", tocId, "book", c.id, "host", "comic", "chapters", chapters);
+    }
+
+    /** The chapters of this batch the user has not bought yet (free ones are never paid). */
+    private List<Integer> toPay(Store.User u, Comic c, List<Integer> orders) {
+        List<Integer> list = new ArrayList<>();
+        for (int order : orders) {
+            if (order >= 1 && order <= c.chapters && vip(order) && !u.boughtChapters.contains(c.id + ":" + order)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    /** The orders a request names: "orders" (comma list) or startSeqId + chapterNum. */
+    private static List<Integer> orders(Map<String, String> p, Comic c) {
+        List<Integer> list = new ArrayList<>();
+        String orders = p.get("orders");
+        if (orders != null && !orders.trim().isEmpty()) {
+            for (String o : orders.split(",")) {
+                int order = intOf(o, -1);
+                if (order > 0) list.add(order);
+            }
+            return list;
+        }
+        int start = Math.max(1, intOf(p.getOrDefault("startSeqId", "1"), 1));
+        int count = intOf(p.getOrDefault("chapterNum", "1"), 1);
+        for (int order = start; order < start + count && order <= c.chapters; order++) list.add(order);
+        return list;
+    }
+
+    private static double discountFor(int count) {
+        return count >= 100 ? 0.7 : count >= 50 ? 0.8 : count >= 10 ? 0.9 : 1.0;
+    }
+
+    /** Pays the chapters from the user's vouchers, then coins; null when the balance is short. */
+    private Map<String, Object> pay(Store.User u, Comic c, List<Integer> toPay, int count) {
+        int real = (int) Math.round(toPay.size() * Store.CHAPTER_PRICE * discountFor(count));
+        if (u.balance + u.voucherBalance < real) {
+            return null;
+        }
+        int useVoucher = Math.min(u.voucherBalance, real);
+        int useCurrency = real - useVoucher;
+        u.voucherBalance -= useVoucher;
+        u.balance -= useCurrency;
+        List<String> titles = new ArrayList<>();
+        for (int order : toPay) {
+            u.boughtChapters.add(c.id + ":" + order);
+            titles.add(chapterTitle(order - 1));
+        }
+        if (!toPay.isEmpty()) {
+            u.purchases.add(map("bookName", c.title, "chapterTitle", titles.get(0), "titles", titles, "created",
+                    BackendServer.iso(System.currentTimeMillis()), "useCurrency", useCurrency, "useVoucher", useVoucher,
+                    "useBeanVoucher", 0, "payTypeString", "章节购买"));
+        }
+        return map("useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0);
+    }
+
+    private static Map<String, Object> balanceShort() {
+        return map("ok", false, "code", "BALANCE_NOT_ENOUGH", "balanceNotEnough", true, "msg", "余额不足");
+    }
+
+    private static Map<String, Object> tokenInvalid() {
+        return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+    }
+
+    /** A comic's id in a request: the book id, or the book of a toc id. */
+    private Comic comic(String id) {
+        return id == null ? null : comics.get(id.replaceFirst("^MIX_TOC_ID", "").replaceFirst("^toc-", ""));
+    }
+
+    Object route(String method, String path, Map<String, String> p, String base) {
+        Matcher m;
+        if ("GET".equals(method) && (m = match("/(?:book/crypto|book)/(c\\d+)", path)) != null && comic(m.group(1)) != null) {
+            return info(comic(m.group(1)));
+        }
+        if ("GET".equals(method) && (m = match("/dtoc/(\\w+)", path)) != null && comic(m.group(1)) != null) {
+            return toc(comic(m.group(1)), m.group(1));
+        }
+        if ("GET".equals(method) && (m = match("/picture2/(.+)", path)) != null) {
+            String[] link = URLDecoder.decode(m.group(1), StandardCharsets.UTF_8).split(":");
+            Comic c = link.length == 3 && "comic".equals(link[0]) ? comics.get(link[1]) : null;
+            int index = c == null ? -1 : intOf(link[2], -1);
+            if (c == null || index < 0 || index >= c.chapters) {
+                return map("ok", false, "msg", "no such chapter");
+            }
+            StringBuilder images = new StringBuilder();
+            for (int page = 1; page <= c.pages; page++) {
+                if (images.length() > 0) images.append(',');
+                images.append(base).append("/comic-pages/").append(c.id).append('/').append(index + 1).append('/')
+                        .append(page).append(".png");
+            }
+            return map("ok", true, "chapter", map("_id", c.id + "-" + (index + 1), "title", chapterTitle(index),
+                    "images", images.toString(), "isVip", vip(index + 1)));
+        }
+        if ("GET".equals(method) && (m = match("/comic-pages/(c\\d+)/(\\d+)/(\\d+)\\.png", path)) != null) {
+            Comic c = comics.get(m.group(1));
+            int order = Integer.parseInt(m.group(2));
+            int page = Integer.parseInt(m.group(3));
+            if (c == null || order > c.chapters || page > c.pages) return map("ok", false, "msg", "no such page");
+            return png(c, order, page);
+        }
+        // ---- keys and purchases of comic chapters (other books go on to the commerce routes) ----
+        Comic c = comic(p.get("bookId"));
+        if (c == null || !path.startsWith("/purchase/")) {
+            return null;
+        }
+        Store.User u = store.user(p.get("token"));
+        if (path.equals("/purchase/crypto/buy/free")) {
+            // the free chapters need no key to be read: their entries carry none
+            List<Object> chapters = new ArrayList<>();
+            for (int order : orders(p, c)) {
+                if (!vip(order)) chapters.add(map("order", order, "_id", c.id + "-" + order, "currency", 0, "key", "", "isVip", false));
+            }
+            return map("ok", true, "chapters", chapters);
+        }
+        if (path.matches("/purchase/crypto/v2/(?:monthly/)?book/chapters/bought")) {
+            if (u == null) return tokenInvalid();
+            List<Object> keys = new ArrayList<>();
+            for (int order = 1; order <= c.chapters; order++) {
+                if (u.boughtChapters.contains(c.id + ":" + order)) keys.add(map("order", order, "key", c.id + ":" + order));
+            }
+            return map("ok", true, "keys", keys);
+        }
+        if (u == null) return tokenInvalid();
+        if (path.equals("/purchase/v2/batchInfo")) {
+            List<Integer> orders = orders(p, c);
+            List<Integer> toPay = toPay(u, c, orders);
+            int price = toPay.size() * Store.CHAPTER_PRICE;
+            double discount = discountFor(orders.size());
+            List<Object> desc = new ArrayList<>();
+            if (discount < 1.0) desc.add(map("name", "批量", "type", 1, "discount", discount));
+            return map("ok", true, "price", String.valueOf(price), "realPrice",
+                    String.valueOf((int) Math.round(price * discount)), "discount", discount, "allowVoucher", true,
+                    "discountDesc", desc, "offers", new ArrayList<>(), "balance", u.balance, "voucherBalance",
+                    u.voucherBalance);
+        }
+        if (path.equals("/purchase/crypto/v2/buy")) {
+            int order = intOf(p.getOrDefault("order", ""), -1);
+            if (order < 1 || order > c.chapters) return map("ok", false, "msg", "no such chapter");
+            List<Integer> toPay = toPay(u, c, List.of(order));
+            Map<String, Object> paid = pay(u, c, toPay, 1);
+            if (paid == null) return balanceShort();
+            Map<String, Object> out = map("ok", true, "_id", c.id + "-" + order, "chapterId", c.id + "-" + order,
+                    "order", order, "key", vip(order) ? c.id + ":" + order : "");
+            out.putAll(paid);
+            return out;
+        }
+        if (path.equals("/purchase/crypto/v2/batchBuy")) {
+            List<Integer> orders = orders(p, c);
+            List<Integer> toPay = toPay(u, c, orders);
+            Map<String, Object> paid = pay(u, c, toPay, orders.size());
+            if (paid == null) return balanceShort();
+            List<Object> chapters = new ArrayList<>();
+            for (int order : toPay) {
+                chapters.add(map("order", order, "_id", c.id + "-" + order, "currency", Store.CHAPTER_PRICE, "key",
+                        c.id + ":" + order, "isVip", true));
+            }
+            Map<String, Object> out = map("ok", true, "chapters", chapters);
+            out.putAll(paid);
+            return out;
+        }
+        return null;
+    }
+
+    /** A page: a small PNG in a colour of its own, its page number as that many bars across it. */
+    private static byte[] png(Comic c, int order, int page) {
+        int w = c.sizeType == 4 ? 30 : 40;
+        int h = c.sizeType == 4 ? 60 : 30;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int rgb = ((c.id + order + "/" + page).hashCode() & 0x7f7f7f) | 0x404040;
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                boolean bar = y % 6 == 1 && y / 6 < page;
+                img.setRGB(x, y, bar ? 0x000000 : rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+}

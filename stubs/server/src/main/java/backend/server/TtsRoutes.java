@@ -1,0 +1,124 @@
+package backend.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Part of the backend replacement (stubs/server): read-aloud's endpoints (issue 12).
+ * <ul>
+ * <li>GET /charge/voice/state?token=: the account's voice state. The free voices are open to every
+ * signed-in account for FREE_DAYS days from the first time its state is asked; a voice pack would
+ * open the paid voices, but the pay channels never pay here, so no account holds one.</li>
+ * <li>GET /charge/v3/products?scene=tts-voice: the voice packs on sale.</li>
+ * <li>POST /charge/v3/order for a voice pack: a new unpaid order in the account's orders (the same
+ * orders the other pay screens make; DELETE /charge/order/{id} withdraws it).</li>
+ * <li>GET /audio/v3/{name}.zip: an offline voice resource, a zip holding {name}.jet (the app's offline
+ * check looks for that file).</li>
+ * </ul>
+ * route() answers a Map (JSON), a byte[] (the zip) or null (not a read-aloud request).
+ */
+final class TtsRoutes {
+
+    static final int FREE_DAYS = 30;
+    /** Voice packs: id, name, price (yuan), original price, days. */
+    static final Object[][] VOICE_PACKS = {
+            {"voice30", "30天语音包", "6", "10", 30},
+            {"voice365", "365天语音包", "50", "120", 365},
+    };
+
+    private final Store store;
+    /** When each account first asked for its voice state (ms), by user id. */
+    private final Map<String, Long> freeSince = new LinkedHashMap<>();
+
+    private static final Map<Store, TtsRoutes> BY_STORE = new java.util.WeakHashMap<>();
+
+    private TtsRoutes(Store store) {
+        this.store = store;
+    }
+
+    /** The routes over this store's accounts (one per store, so BackendServer needs no field). */
+    static synchronized TtsRoutes of(Store store) {
+        return BY_STORE.computeIfAbsent(store, TtsRoutes::new);
+    }
+
+    Object route(String method, String path, Map<String, String> p) {
+        if ("GET".equals(method) && "/charge/voice/state".equals(path)) {
+            Store.User u = store.user(p.get("token"));
+            if (u == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Long since = freeSince.get(u.id);
+            if (since == null) {
+                since = System.currentTimeMillis();
+                freeSince.put(u.id, since);
+            }
+            long expire = since + FREE_DAYS * 86400000L;
+            boolean available = System.currentTimeMillis() < expire;
+            return map("ok", true, "state", map("available", available, "isFree", true,
+                    "expire", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(expire)),
+                    "freeText", available ? "免费发音人" : ""));
+        }
+        if ("GET".equals(method) && "/charge/v3/products".equals(path) && "tts-voice".equals(p.get("scene"))) {
+            List<Object> products = new ArrayList<>();
+            for (Object[] v : VOICE_PACKS) {
+                products.add(map("_id", v[0], "name", v[1], "price", v[2], "originalPrice", v[3],
+                        "currency", "0", "voucher", "0", "duration", v[4]));
+            }
+            return map("ecode", "0", "products", products, "payments", new String[] {"alipay", "weixinpay"});
+        }
+        if ("POST".equals(method) && "/charge/v3/order".equals(path) && pack(p.get("productId")) != null) {
+            Store.User u = store.user(p.get("token"));
+            if (u == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Object[] v = pack(p.get("productId"));
+            String orderId = store.nextId("o");
+            u.orders.add(map("_id", orderId, "productId", v[0], "price", v[2], "currency", 0,
+                    "payType", p.get("payType"), "status", "unpaid",
+                    "created", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date())));
+            Map<String, Object> payOrder = String.valueOf(p.get("payType")).contains("ali")
+                    ? map("payString", "out_trade_no=" + orderId + "&total_amount=" + v[2] + "&subject=" + v[1])
+                    : map("appid", "wx-local", "partnerid", "local", "prepayid", orderId, "noncestr", orderId,
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "", "xpackage", "Sign=WXPay");
+            return map("ok", true, "orderId", orderId, "payOrder", payOrder, "paid", false, "status", "unpaid");
+        }
+        Matcher m = Pattern.compile("/audio/v3/([^/]+)\\.zip").matcher(path);
+        if ("GET".equals(method) && m.matches()) {
+            return zip(m.group(1));
+        }
+        return null;
+    }
+
+    private static Object[] pack(String id) {
+        for (Object[] v : VOICE_PACKS) if (v[0].equals(id)) return v;
+        return null;
+    }
+
+    private static byte[] zip(String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(name + ".jet"));
+            zip.write(("offline voice resource " + name + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+}
