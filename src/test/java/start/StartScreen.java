@@ -107,6 +107,22 @@ public class StartScreen {
         }
     }
 
+    /**
+     * What the screen shows, once it shows all the texts: its contents come from the server on other threads, as fast
+     * as the machine is (the main looper runs meanwhile, about 10 s at most).
+     */
+    public static String describeShowing(Activity activity, String... texts) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            String shown = describe(activity);
+            boolean all = true;
+            for (String text : texts) all &= shown.contains(text);
+            if (all) return shown;
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return describe(activity);
+    }
+
     /** What the screen shows: the activity, its fragments and dialog, the visible texts and list rows. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("[screen] activity " + activity.getClass().getName() + "\n");

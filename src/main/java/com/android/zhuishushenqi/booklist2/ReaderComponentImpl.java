@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.callback.ReaderCallback;
+import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.PayNoBuyPushBookManager;
+import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
 import com.peltario.txtreader.lib.model.Book;
 import com.peltario.txtreader.lib.model.TxtPage;
 import com.peltario.txtreader.lib.settings.ReaderSettings;
@@ -67,18 +69,36 @@ public class ReaderComponentImpl implements ReaderCallback {
     public void onReaderClosed() {
     }
 
+    /** A network book opens: the books to push when the reader is left are fetched. */
     @Override
     public void onReaderCreate(ReaderNewActivity activity) {
+        PayNoBuyPushBookManager.getInstance().requestBooks(activity.intentBookInfo.bookId, activity.intentBookInfo.majorCate);
     }
 
-    /** Back on a network book leaves the reader. */
+    /** Back on a network book leaves the reader, unless the push-book popup shows by its rules. */
     @Override
-    public void onReaderDestroy(ReaderNewActivity activity) {
-        activity.finish();
+    public void onReaderDestroy(final ReaderNewActivity activity) {
+        boolean shown = PayNoBuyPushBookManager.getInstance().tryShowPopup(activity, activity.intentBookInfo.bookId,
+                activity.chapterIndex + 1, new PayNoBuyPushBookManager.PayNoBuyPushBookCallback() {
+                    @Override
+                    public void onBookSelected(String novelId) {
+                        ReaderLauncher.openBook(activity, novelId, true);
+                    }
+
+                    @Override
+                    public void onClosed() {
+                        activity.finish();
+                    }
+                });
+        if (!shown) {
+            activity.finish();
+        }
     }
 
+    /** The reading time of a chapter, posted on the bus. */
     @Override
     public void onReaderEvent(ReaderNewActivity activity, ValueEvent event) {
+        PayNoBuyPushBookManager.getInstance().onChapterRead(event);
     }
 
     /** True means no ad is shown on this page. */

@@ -56,7 +56,7 @@ public class OpenFileTask extends QueueableAsyncTask<Void, BookReadPhase, Book> 
                 return null;
             }
 
-        } catch (final Exception e) { e.printStackTrace();
+        } catch (final Exception e) {
             // The failure is reported with code 3 through runOnUiThread. Null is returned, so
             // doOnPostExecute skips bookOpened.
             final Activity activity = (Activity) bookViewManager.getContext();

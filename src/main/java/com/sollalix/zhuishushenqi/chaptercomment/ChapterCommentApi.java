@@ -34,24 +34,36 @@ public class ChapterCommentApi {
         return account != null && account.getUser() != null ? account.getUser().getId() : null;
     }
 
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+
     private static <T> void enqueue(Call<T> call, final ResultCallback callback) {
         call.enqueue(new Callback<T>() {
             @Override
-            public void onResponse(Call<T> call, Response<T> response) {
+            public void onResponse(Call<T> call, final Response<T> response) {
                 if (callback == null) {
                     return;
                 }
-                if (response.body() == null) {
-                    callback.onError(response.code());
-                } else {
-                    callback.onSuccess(response.body());
-                }
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response.body() == null) {
+                            callback.onError(response.code());
+                        } else {
+                            callback.onSuccess(response.body());
+                        }
+                    }
+                });
             }
 
             @Override
-            public void onFailure(Call<T> call, Throwable t) {
+            public void onFailure(Call<T> call, final Throwable t) {
                 if (callback != null) {
-                    callback.onError(t);
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(t);
+                        }
+                    });
                 }
             }
         });

@@ -87,14 +87,12 @@ public final class ToastUtil {
     }
 
     /**
-     * Shows the message on the main thread; an empty message or a finished activity shows
-     * nothing. duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1).
+     * Shows the message on the main thread, through the application context (a screen that has
+     * just finished still gets its message); an empty message shows nothing. duration is
+     * Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1).
      */
     public static void showToast(Context context, final String message, final int duration) {
         if (TextUtils.isEmpty(message)) {
-            return;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         final Context ctx = (context != null ? context : app()).getApplicationContext();

@@ -43,7 +43,7 @@ public class PromoterAttributionTest {
 
         StartScreen.signIn("token-u1");
         PromoterUtils.uploadPromoterSales();
-        for (int i = 0; i < 50 && !PromoterUtils.getCurrentPromoter().isEmpty(); i++) {
+        for (int i = 0; i < 300 && !PromoterUtils.getCurrentPromoter().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class CommunityJobsTest {
         CommunityScreens.call("POST", "/post?token=token-u2", "block=ramble&title=Tea+and+rain&content=A+quiet+evening");
         ChannelListActivity activity = CommunityScreens.open(ChannelListActivity.class,
                 ChannelListActivity.createIntent(RuntimeEnvironment.getApplication(), "ramble"));
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "综合讨论", "帖子 1", "Tea and rain");
         assertTrue(shown, shown.contains("综合讨论"));
         assertTrue(shown, shown.contains("帖子 1"));
         assertTrue(shown, shown.contains("Tea and rain"));
@@ -50,7 +50,7 @@ public class CommunityJobsTest {
         CommunityScreens.start(null);
         ChannelListBookCircleActivity activity = CommunityScreens.open(ChannelListBookCircleActivity.class,
                 ChannelListBookCircleActivity.createIntent(RuntimeEnvironment.getApplication(), null, "b1"));
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "River of Lamps", "帖子 2", "短评 2");
         assertTrue(shown, shown.contains("River of Lamps"));
         assertTrue(shown, shown.contains("帖子 2"));
         assertTrue(shown, shown.contains("短评 2"));
@@ -61,7 +61,7 @@ public class CommunityJobsTest {
         CommunityScreens.start("token-u1");
         PersonalMesActivity activity = CommunityScreens.open(PersonalMesActivity.class,
                 PersonalMesActivity.createIntent(RuntimeEnvironment.getApplication(), "u2"));
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "Reader Two");
         assertTrue(shown, shown.contains("Reader Two"));
     }
 
@@ -69,7 +69,8 @@ public class CommunityJobsTest {
     public void usersBookshelfListsTheirBooks() throws Exception {
         CommunityScreens.start("token-u1");
         Intent intent = new Intent().putExtra("user_id", "u1").putExtra("user_name", "Reader One");
-        String shown = CommunityScreens.shown(CommunityScreens.open(CommunityBookShelfActivity.class, intent));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(CommunityBookShelfActivity.class, intent),
+                "River of Lamps", "Ash Market");
         assertTrue(shown, shown.contains("River of Lamps"));
         assertTrue(shown, shown.contains("Ash Market"));
         assertFalse(shown, shown.contains("The Pear Tree Letters"));
@@ -80,9 +81,11 @@ public class CommunityJobsTest {
         CommunityScreens.start("token-u1");
         PrivacyActivity activity = CommunityScreens.open(PrivacyActivity.class, new Intent());
         ImageView shelf = activity.findViewById(R.id.img_book_shelf);
+        CommunityScreens.await(shelf::isSelected);
         assertTrue(shelf.isSelected());
         shelf.performClick();
-        CommunityScreens.idle();
+        CommunityScreens.await(() -> !shelf.isSelected()
+                && CommunityScreens.call("GET", "/user/privacy?token=token-u1", null).contains("\"bookshelfEnabled\":false"));
         assertFalse(shelf.isSelected());
         assertTrue(CommunityScreens.call("GET", "/user/privacy?token=token-u1", null).contains("\"bookshelfEnabled\":false"));
     }
@@ -105,11 +108,11 @@ public class CommunityJobsTest {
         ToastUtil.putString(RuntimeEnvironment.getApplication(), "BIGV_GRANTED", "launch");
         CommunityScreens.call("POST", "/user/u2/follow?token=token-u3", ""); // the most followed comes first
         BigVRecommendActivity activity = CommunityScreens.open(BigVRecommendActivity.class, new Intent());
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "Reader Two");
         assertTrue(shown, shown.contains("Reader Two"));
         assertFalse(shown, shown.contains("Reader One"));
         activity.findViewById(R.id.big_v_attion_text).performClick();
-        CommunityScreens.idle();
+        CommunityScreens.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         String followings = CommunityScreens.call("GET", "/user/followings/u1", null);
         assertTrue(followings, followings.contains("Reader Two"));
@@ -121,7 +124,7 @@ public class CommunityJobsTest {
         CommunityScreens.call("POST", "/user/u2/follow?token=token-u1", "");
         CommunityScreens.call("POST", "/user/u1/follow?token=token-u3", "");
         MineFollowActivity activity = CommunityScreens.open(MineFollowActivity.class, new Intent().putExtra("user_id", "u1"));
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "Reader Two", "Moderator");
         assertTrue(shown, shown.contains("Reader Two"));
         assertTrue(shown, shown.contains("Moderator"));
     }
@@ -130,7 +133,7 @@ public class CommunityJobsTest {
     public void usersBookHelpListsTheirQuestions() throws Exception {
         CommunityScreens.start("token-u1");
         MyBookHelpActivity activity = CommunityScreens.open(MyBookHelpActivity.class, new Intent().putExtra("user_id", "u1"));
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "A romance with letters?");
         assertTrue(shown, shown.contains("A romance with letters?"));
     }
 }

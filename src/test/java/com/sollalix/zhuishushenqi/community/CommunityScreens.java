@@ -54,6 +54,32 @@ public final class CommunityScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A state a test waits for. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's requests come back from other threads, as fast as
+     * the machine is (at most about 20 s).
+     */
+    public static void await(Condition condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.holds(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The texts the screen shows, once they hold all the given ones (the screen loads them from the server). */
+    public static String shownWith(Activity activity, String... texts) throws Exception {
+        await(() -> {
+            String shown = shown(activity);
+            for (String text : texts) if (!shown.contains(text)) return false;
+            return true;
+        });
+        return shown(activity);
+    }
+
     /** The texts the screen shows. */
     public static String shown(Activity activity) {
         return StartScreen.describe(activity);

@@ -27,8 +27,12 @@ public class MessageJobsTest {
     @Test
     public void aNewFollowerIsCountedAndListed() throws Exception {
         CommunityScreens.start("token-u1");
+        // notices other tests of this class left (they share the server) are read: only the new follower counts
+        CommunityScreens.call("GET", "/notification/unread/clear?token=token-u1", null);
+        CommunityScreens.call("POST", "/user/u1/unfollow?token=token-u2", "");
         CommunityScreens.call("POST", "/user/u1/follow?token=token-u2", "");
         MessageActivity home = CommunityScreens.open(MessageActivity.class, new Intent());
+        CommunityScreens.await(() -> "1".equals(((TextView) home.findViewById(R.id.tx_view3)).getText().toString()));
         assertEquals("1", ((TextView) home.findViewById(R.id.tx_view3)).getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.tx_view1)).getText().toString());
 
@@ -36,7 +40,7 @@ public class MessageJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("follow", next.getStringExtra("group"));
-        String shown = CommunityScreens.shown(CommunityScreens.open(MesDetailActivity.class, next));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(MesDetailActivity.class, next), "Reader Two", "关注了你");
         assertTrue(shown, shown.contains("Reader Two"));
         assertTrue(shown, shown.contains("关注了你"));
     }
@@ -44,7 +48,8 @@ public class MessageJobsTest {
     @Test
     public void homeListsTheOtherNotices() throws Exception {
         CommunityScreens.start("token-u1");
-        String shown = CommunityScreens.shown(CommunityScreens.open(MessageActivity.class, new Intent()));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(MessageActivity.class, new Intent()),
+                "我的消息", "Reader Two replied to your post.");
         assertTrue(shown, shown.contains("我的消息"));
         assertTrue(shown, shown.contains("Reader Two replied to your post."));
     }
@@ -56,7 +61,7 @@ public class MessageJobsTest {
         String id = posted.replaceAll("(?s).*\"_id\":\"(p\\d+)\".*", "$1");
         CommunityScreens.call("POST", "/post/" + id + "/like?token=token-u2", "");
         Intent intent = new Intent().putExtra("group", "like").putExtra("title", "收到的赞与收藏");
-        String shown = CommunityScreens.shown(CommunityScreens.open(MesDetailActivity.class, intent));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(MesDetailActivity.class, intent), "Reader Two", "赞了你的帖子");
         assertTrue(shown, shown.contains("Reader Two"));
         assertTrue(shown, shown.contains("赞了你的帖子"));
     }
@@ -72,7 +77,8 @@ public class MessageJobsTest {
         ReplyActivity activity = CommunityScreens.open(ReplyActivity.class, intent);
         ((EditText) activity.findViewById(R.id.send_content)).setText("Thanks for the tip");
         activity.findViewById(R.id.commit).performClick();
-        CommunityScreens.idle();
+        CommunityScreens.await(() -> CommunityScreens.call("GET", "/bookAid/answer/" + answerId + "/comments", null)
+                .contains("Thanks for the tip"));
         String comments = CommunityScreens.call("GET", "/bookAid/answer/" + answerId + "/comments", null);
         assertTrue(comments, comments.contains("Thanks for the tip"));
     }
@@ -80,7 +86,7 @@ public class MessageJobsTest {
     @Test
     public void signedOutHomeOffersRetry() throws Exception {
         CommunityScreens.start(null);
-        String shown = CommunityScreens.shown(CommunityScreens.open(MessageActivity.class, new Intent()));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(MessageActivity.class, new Intent()), "刷新");
         assertTrue(shown, shown.contains("刷新"));
     }
 }

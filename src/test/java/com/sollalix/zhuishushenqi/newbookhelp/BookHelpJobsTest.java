@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
@@ -42,7 +43,7 @@ public class BookHelpJobsTest {
         // the newest question comes first (other tests of this class may have asked one)
         String newest = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=1", null)
                 .replaceAll("(?s).*?\"title\":\"([^\"]*)\".*", "$1");
-        String shown = CommunityScreens.shown(CommunityScreens.open(NewBookHelpFirstPageActivity2.class, new Intent()));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(NewBookHelpFirstPageActivity2.class, new Intent()), newest);
         assertTrue(shown, shown.contains(newest));
     }
 
@@ -53,18 +54,26 @@ public class BookHelpJobsTest {
         CommunityScreens.call("POST", "/bookAid/answer?token=token-u3", "question=" + id + "&content=Ash+Market+is+calm+too");
         Intent intent = new Intent().putExtra("questionId", id).putExtra("answerCount", 2);
         NewBookHelpQuestionDetailActivity activity = CommunityScreens.open(NewBookHelpQuestionDetailActivity.class, intent);
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "Books like River of Lamps?", "2条回答");
         assertTrue(shown, shown.contains("Books like River of Lamps?"));
         assertTrue(shown, shown.contains("2条回答"));
-        ListAdapter answers = ((PullToRefreshListView) activity.findViewById(R.id.answer_list)).getRefreshableView().getAdapter();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.answer_list)).getRefreshableView();
+        CommunityScreens.await(() -> answerContents(list).contains("Ash Market is calm too"));
+        String contents = answerContents(list);
+        assertTrue(contents, contents.contains("Try Bells Beyond the Hills, same author."));
+        assertTrue(contents, contents.contains("Ash Market is calm too"));
+    }
+
+    /** The contents of the answers the list holds. */
+    private static String answerContents(ListView list) {
+        ListAdapter answers = list.getAdapter();
         StringBuilder contents = new StringBuilder();
-        for (int i = 0; i < answers.getCount(); i++) {
+        for (int i = 0; answers != null && i < answers.getCount(); i++) {
             if (answers.getItem(i) instanceof NewBookHelpAnswers.AnswersBean) {
                 contents.append(((NewBookHelpAnswers.AnswersBean) answers.getItem(i)).getContent()).append('\n');
             }
         }
-        assertTrue(contents.toString(), contents.toString().contains("Try Bells Beyond the Hills, same author."));
-        assertTrue(contents.toString(), contents.toString().contains("Ash Market is calm too"));
+        return contents.toString();
     }
 
     @Test
@@ -73,7 +82,8 @@ public class BookHelpJobsTest {
         String answers = CommunityScreens.call("GET", "/bookAid/question/" + questionId("Books like River of Lamps?") + "/answers", null);
         String answerId = answers.replaceAll("(?s).*?\"_id\":\"(a\\d+)\".*", "$1");
         Intent intent = new Intent().putExtra("answerId", answerId).putExtra("answerCount", 1);
-        String shown = CommunityScreens.shown(CommunityScreens.open(NewBookHelpAnswerDetailActivity.class, intent));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(NewBookHelpAnswerDetailActivity.class, intent),
+                "Try Bells Beyond the Hills, same author.");
         assertTrue(shown, shown.contains("Try Bells Beyond the Hills, same author."));
     }
 
@@ -106,8 +116,9 @@ public class BookHelpJobsTest {
         ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "u1bool_user_has_bindPhone", true);
         tags.findViewById(R.id.tv_go_push).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        CommunityScreens.idle();
-        Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        CommunityScreens.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent done = started[0];
         assertTrue(String.valueOf(done), done.getComponent().getClassName().endsWith("ZssqQuestionPublishSuccessActivity"));
         String list = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=50", null);
         assertTrue(list, list.contains("Shortreadsforatrain?"));

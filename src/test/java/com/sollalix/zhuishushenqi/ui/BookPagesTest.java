@@ -25,6 +25,8 @@ import java.util.List;
 
 import start.StartScreen;
 
+import static com.sollalix.zhuishushenqi.community.CommunityScreens.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +70,9 @@ public class BookPagesTest {
     public void authorBooksListsOnlyThatAuthorsBooks() throws Exception {
         AuthorBooksActivity activity = open(AuthorBooksActivity.class,
                 AuthorBooksActivity.createIntent(RuntimeEnvironment.getApplication(), "Lin Qiao"));
-        String screen = rows(activity.findViewById(R.id.search_list));
+        ListView found = activity.findViewById(R.id.search_list);
+        await(() -> found.getAdapter() != null && rows(found).contains("River of Lamps") && rows(found).contains("Bells Beyond the Hills"));
+        String screen = rows(found);
         assertTrue(screen, screen.contains("River of Lamps"));
         assertTrue(screen, screen.contains("Bells Beyond the Hills"));
         assertFalse(screen, screen.contains("Ash Market"));
@@ -79,6 +83,8 @@ public class BookPagesTest {
         BookTagListActivity activity = open(BookTagListActivity.class,
                 BookTagListActivity.createIntent(RuntimeEnvironment.getApplication(), "romance"));
         ListView list = activity.findViewById(R.id.content_scroll_list);
+        await(() -> list.getAdapter() != null && rows(list).contains("Twice Counted Steps")
+                && rows(list).contains("The Pear Tree Letters") && list.getChildCount() > 0);
         String screen = rows(list);
         assertTrue(screen, screen.contains("Twice Counted Steps"));
         assertTrue(screen, screen.contains("The Pear Tree Letters"));
@@ -93,7 +99,7 @@ public class BookPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderSlideEndPageActivity.class)
                 .putExtra("book_id", "b1").putExtra("cartoon_flag", true);
         ReaderSlideEndPageActivity activity = open(ReaderSlideEndPageActivity.class, intent);
-        String screen = StartScreen.describe(activity);
+        String screen = StartScreen.describeShowing(activity, "Bells Beyond the Hills");
         assertTrue(screen, screen.contains("Bells Beyond the Hills"));
         activity.findViewById(R.id.cartoon_to_shelf).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

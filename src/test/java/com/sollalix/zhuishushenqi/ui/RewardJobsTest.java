@@ -40,7 +40,9 @@ public class RewardJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("reward_id", "b1");
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
         GridView plans = reward.findViewById(R.id.reward_price_grid);
-        await(() -> plans.getChildCount() > 0);
+        // the plan's tap reads the balance the server answers
+        await(() -> plans.getChildCount() > 0 && reward.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof RewardActionFragment && ((RewardActionFragment) f).balance > 0));
         plans.getChildAt(0).findViewById(R.id.reward_grid_item).performClick();
         AlertDialog dialog = null;
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {

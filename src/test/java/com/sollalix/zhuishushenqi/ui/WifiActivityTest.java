@@ -23,6 +23,8 @@ import java.net.URL;
 
 import start.StartScreen;
 
+import static com.sollalix.zhuishushenqi.community.CommunityScreens.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +66,9 @@ public class WifiActivityTest {
                     + "Content-Type: text/plain\r\n\r\n第一章 Ferry\nThe ferry left at midnight.\n\r\n--XyZ--\r\n");
             assertEquals("finish", reply);
             shadowOf(Looper.getMainLooper()).idle();
+            // the upload thread hands the file and the notice on to the main thread
+            await(() -> shelved("Night Ferry.txt") != null && "已上传：Night Ferry.txt".equals(
+                    ((TextView) controller.get().findViewById(R.id.wifi_state)).getText().toString()));
             BookFile file = shelved("Night Ferry.txt");
             assertTrue(file != null && new java.io.File(file.getFilePath()).length() > 0);
             assertEquals("已上传：Night Ferry.txt",

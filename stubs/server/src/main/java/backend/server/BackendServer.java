@@ -116,6 +116,7 @@ public class BackendServer {
         r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         parse(ex.getRequestURI().getRawQuery(), r.p);
         if (ex.getRequestHeaders().getFirst("Range") != null) r.p.put("Range", ex.getRequestHeaders().getFirst("Range")); // a resumed download (WebRoutes)
+        if (ex.getRequestHeaders().getFirst("third-token") != null) r.p.putIfAbsent("third-token", ex.getRequestHeaders().getFirst("third-token")); // the reading-time post (ReaderRoutes)
         try (InputStream in = ex.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
@@ -1410,6 +1411,8 @@ public class BackendServer {
             for (String id : ids.split(",")) {
                 Store.Book b = store.books.get(id.trim());
                 if (b != null && (u.shelf.contains(b.id) || u.feeding.contains(b.id))) books.add(shelfBook(b));
+                if (b != null && (u.shelf.contains(b.id) || u.feeding.contains(b.id)) && readerRoutes.readRecord(u.id, b.id) != null)
+                    books.get(books.size() - 1).put("readRecord", readerRoutes.readRecord(u.id, b.id)); // the cloud read record (ReaderRoutes)
             }
             return ok(okMap("books", books));
         }

@@ -5,13 +5,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
@@ -21,6 +29,9 @@ import javax.imageio.ImageIO;
  * the page images (small PNGs drawn here), free-chapter keys, bought-chapter keys, and chapter
  * purchases (single and batch) paid from the account's coins in the Store. As everywhere in the
  * Store, the first Store.FREE_CHAPTERS chapters are free and the others cost Store.CHAPTER_PRICE.
+ * A paid chapter's page list is encrypted as the app's content SDK (com.mineno.encrypt.sdk) decrypts
+ * it: AES-CBC under the chapter's own key; the key handed out on purchase is that key sealed with
+ * AES-GCM under CONTENT_KEY (the first half of the app's asset encrypt.key), the app id as AAD.
  * route() answers a Map (JSON), a byte[] (PNG) or null (not a comic request).
  */
 final class ComicRoutes {
@@ -31,6 +42,9 @@ final class ComicRoutes {
         /** 3 pages turned sideways, 4 a vertical strip (the reader's sizetype). */
         int sizeType;
     }
+
+    /** The chapter-key half of the key file the app ships (src/main/assets/encrypt.key). */
+    static final String CONTENT_KEY = "3f9a1c7e5b2d48a6c0e1f7b39d4a62c8";
 
     private final Store store;
     final Map<String, Comic> comics = new LinkedHashMap<>();
@@ -192,8 +206,9 @@ final class ComicRoutes {
                 images.append(base).append("/comic-pages/").append(c.id).append('/').append(index + 1).append('/')
                         .append(page).append(".png");
             }
+            String list = vip(index + 1) ? encryptImages(c, index + 1, images.toString()) : images.toString();
             return map("ok", true, "chapter", map("_id", c.id + "-" + (index + 1), "title", chapterTitle(index),
-                    "images", images.toString(), "isVip", vip(index + 1)));
+                    "images", list, "isVip", vip(index + 1)));
         }
         if ("GET".equals(method) && (m = match("/comic-pages/(c\\d+)/(\\d+)/(\\d+)\\.png", path)) != null) {
             Comic c = comics.get(m.group(1));
@@ -220,7 +235,7 @@ final class ComicRoutes {
             if (u == null) return tokenInvalid();
             List<Object> keys = new ArrayList<>();
             for (int order = 1; order <= c.chapters; order++) {
-                if (u.boughtChapters.contains(c.id + ":" + order)) keys.add(map("order", order, "key", c.id + ":" + order));
+                if (u.boughtChapters.contains(c.id + ":" + order)) keys.add(map("order", order, "key", sealedKey(c, order, p)));
             }
             return map("ok", true, "keys", keys);
         }
@@ -244,7 +259,7 @@ final class ComicRoutes {
             Map<String, Object> paid = pay(u, c, toPay, 1);
             if (paid == null) return balanceShort();
             Map<String, Object> out = map("ok", true, "_id", c.id + "-" + order, "chapterId", c.id + "-" + order,
-                    "order", order, "key", vip(order) ? c.id + ":" + order : "");
+                    "order", order, "key", vip(order) ? sealedKey(c, order, p) : "");
             out.putAll(paid);
             return out;
         }
@@ -256,13 +271,59 @@ final class ComicRoutes {
             List<Object> chapters = new ArrayList<>();
             for (int order : toPay) {
                 chapters.add(map("order", order, "_id", c.id + "-" + order, "currency", Store.CHAPTER_PRICE, "key",
-                        c.id + ":" + order, "isVip", true));
+                        sealedKey(c, order, p), "isVip", true));
             }
             Map<String, Object> out = map("ok", true, "chapters", chapters);
             out.putAll(paid);
             return out;
         }
         return null;
+    }
+
+    /** A paid chapter's own AES-128 key, made from its book and order. */
+    private static byte[] chapterKey(Comic c, int order) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(("comic:" + c.id + ":" + order).getBytes(StandardCharsets.UTF_8));
+            return Arrays.copyOf(hash, 16);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The page list of a paid chapter: Base64 of a 16-byte IV and the AES-CBC ciphertext under its key. */
+    private static String encryptImages(Comic c, int order, String images) {
+        try {
+            byte[] iv = Arrays.copyOf(chapterKey(c, -order), 16);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(chapterKey(c, order), "AES"), new IvParameterSpec(iv));
+            byte[] body = cipher.doFinal(images.getBytes(StandardCharsets.UTF_8));
+            byte[] out = Arrays.copyOf(iv, 16 + body.length);
+            System.arraycopy(body, 0, out, 16, body.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A bought chapter's key as the app reads it: its key in Base64, sealed with AES-GCM under CONTENT_KEY
+     * with the app id (the head of the request's third-token) as AAD, the 12-byte nonce first, all in Base64.
+     */
+    private static String sealedKey(Comic c, int order, Map<String, String> p) {
+        String appId = p.getOrDefault("third-token", "").split(":")[0];
+        try {
+            byte[] nonce = Arrays.copyOf(chapterKey(c, order + 1000), 12);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(CONTENT_KEY.getBytes(StandardCharsets.US_ASCII), "AES"),
+                    new GCMParameterSpec(128, nonce));
+            cipher.updateAAD(appId.getBytes(StandardCharsets.UTF_8));
+            byte[] sealed = cipher.doFinal(Base64.getEncoder().encode(chapterKey(c, order)));
+            byte[] out = Arrays.copyOf(nonce, 12 + sealed.length);
+            System.arraycopy(sealed, 0, out, 12, sealed.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A page: a small PNG in a colour of its own, its page number as that many bars across it. */

@@ -159,7 +159,7 @@ final class EpubRoutes {
             return epub(b, index);
         }
         Store.Book b = book(p.get("book") != null ? p.get("book") : p.get("bookId"));
-        if (b == null || !path.startsWith("/purchase/")) {
+        if (b == null || !path.matches("/purchase/crypto/v2/(?:batchPrice|batchBuy)")) {
             return null;
         }
         Store.User u = store.user(p.get("token"));

@@ -221,12 +221,12 @@ final class PopupRoutes {
     private List<Map<String, Object>> sharePops(Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (u == null) return out;
-        List<String> onShelf = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
         for (String id : SHARE_BOOKS) {
-            if (!u.shelf.contains(id)) onShelf.add(id);
+            if (!u.shelf.contains(id)) missing.add(id);
         }
-        if (onShelf.isEmpty()) return out;
-        out.add(map("activityId", SHARE_ACTIVITY, "books", onShelf, "expired", expiry(u),
+        if (missing.isEmpty()) return out;
+        out.add(map("activityId", SHARE_ACTIVITY, "books", missing, "expired", expiry(u),
                 "fontColor", "#333333", "img", "/covers/" + SHARE_ACTIVITY + ".png", "link", "/h5/sharebook.html",
                 "settingKey", "sharebook_" + SHARE_ACTIVITY + "_" + u.id,
                 "shareFrom", map("name", u.nickname, "avatar", "/avatars/" + u.id + ".png")));

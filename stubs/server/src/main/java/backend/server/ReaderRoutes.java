@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * Part of the backend replacement (stubs/server): the text reader's endpoints (issue 11). A book's
  * table of contents with its chapter links (the first Store.FREE_CHAPTERS free, the rest paid), the
- * chapters behind those links, computed from the Store's books; chapter comments (read, post), chapter error reports; the reader's downloadable fonts.
+ * chapters behind those links, computed from the Store's books; chapter comments (read, post), chapter error reports; the reader's downloadable fonts; the reading time for the reading reward; cloud read records.
  */
 final class ReaderRoutes {
 
@@ -22,6 +22,10 @@ final class ReaderRoutes {
     private int nextCommentId = 1;
     /** Chapter error reports by book id: "chapter: reason". */
     final Map<String, List<String>> errorReports = new LinkedHashMap<>();
+    /** Cloud read records by "user:book", as the shelf sync hands them back. */
+    private final Map<String, Map<String, Object>> readRecords = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Reading time posted for the reading reward, seconds by user id. */
+    final Map<String, Integer> readSeconds = new java.util.concurrent.ConcurrentHashMap<>();
 
     ReaderRoutes(Store store) {
         this.store = store;
@@ -63,6 +67,12 @@ final class ReaderRoutes {
                 "chapters", chapters, "updated", b.updated);
     }
 
+    /** A user's cloud read record of a book, or null. */
+    Map<String, Object> readRecord(String userId, String bookId) {
+        return readRecords.get(userId + ":" + bookId);
+    }
+
+    @SuppressWarnings("unchecked")
     Object route(String method, String path, Map<String, String> p) {
         Matcher m;
         if ("GET".equals(method) && ((m = match("/dtoc/crypto/(\\w+)/(\\w+)", path)) != null)) {
@@ -122,6 +132,35 @@ final class ReaderRoutes {
                     "chapterid", chapter, "content", content, "userid", u.id, "screenname", u.nickname, "gender", u.gender,
                     "praisecount", 0, "ispraised", false, "type", 1, "createtime", String.valueOf(System.currentTimeMillis())));
             return map("sucess", true, "code", 200, "code_msg", "");
+        }
+        if ("POST".equals(method) && "/v3/user/bookRecord".equals(path)) { // a signed-in reader's positions, kept for the shelf sync
+            Store.User u = store.user(p.get("token"));
+            if (u == null) {
+                return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            }
+            List<?> records = new com.google.gson.Gson().fromJson(p.getOrDefault("records", "[]"), List.class);
+            String updated = BackendServer.iso(System.currentTimeMillis());
+            for (Object o : records) {
+                Map<String, Object> record = new LinkedHashMap<>((Map<String, Object>) o);
+                record.put("order", ((Number) record.getOrDefault("order", 0)).intValue());
+                record.put("wordIndex", ((Number) record.getOrDefault("wordIndex", 0)).intValue());
+                record.put("updated", updated);
+                readRecords.put(u.id + ":" + record.get("book"), record);
+            }
+            return map("ok", true, "recordUpdated", updated);
+        }
+        if ("POST".equals(method) && "/redPacket/readTime".equals(path)) { // reading time for the reading reward: a known user's seconds
+            Store.User u = store.user(p.get("third-token"));
+            int seconds;
+            try {
+                seconds = Integer.parseInt(number(p.getOrDefault("data", "")));
+            } catch (NumberFormatException e) {
+                seconds = -1;
+            }
+            if (u == null || seconds < 0) {
+                return map("ecode", 1, "msg", u == null ? "token invalid" : "no reading time", "readTime", 0);
+            }
+            return map("ecode", 0, "data", 0, "readTime", readSeconds.merge(u.id, seconds, Integer::sum));
         }
         if ("GET".equals(method) && match("/fonts/[\\w.-]+\\.(?:ttf|TTF)", path) != null) {
             try { // every reader font is served as the app's bundled font file

@@ -234,7 +234,6 @@ public class EpubReaderActivity extends Activity
       setProgressVisible(false);
       return;
     } catch (Exception localException1) {
-      localException1.printStackTrace();
       setProgressVisible(false);
       deleteChapterFile();
       String str2;
@@ -629,7 +628,6 @@ public class EpubReaderActivity extends Activity
 
   @Override
   public void onOpenBookStatus(EpubReaderManager.Status status, EpubReaderException paramEpubReaderException) {
-    System.out.println("DBG status " + status + " " + (paramEpubReaderException == null ? null : paramEpubReaderException.getMessage()));
     if (status == null) {
       return;
     }

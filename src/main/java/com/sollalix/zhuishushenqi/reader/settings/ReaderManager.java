@@ -851,7 +851,16 @@ public class ReaderManager {
         RetrofitProvider.getRetrofit(ChapterCommentApis.HOST, false).create(ChapterCommentApis.class)
                 .getChapterComments(params).enqueue(new Callback<ChapterCommentBean>() {
                     @Override
-                    public void onResponse(Call<ChapterCommentBean> call, Response<ChapterCommentBean> response) {
+                    public void onResponse(Call<ChapterCommentBean> call, final Response<ChapterCommentBean> response) {
+                        mainHandler.post(new Runnable() { // the dialog's views are updated on the main thread
+                            @Override
+                            public void run() {
+                                onComments(response);
+                            }
+                        });
+                    }
+
+                    private void onComments(Response<ChapterCommentBean> response) {
                         ChapterCommentBean body = response.body();
                         if (body == null || body.getInfo() == null) {
                             if (callback != null) {
@@ -866,9 +875,14 @@ public class ReaderManager {
                     }
 
                     @Override
-                    public void onFailure(Call<ChapterCommentBean> call, Throwable t) {
+                    public void onFailure(Call<ChapterCommentBean> call, final Throwable t) {
                         if (callback != null) {
-                            callback.onError(t);
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onError(t);
+                                }
+                            });
                         }
                     }
                 });

@@ -93,7 +93,7 @@ public class BookListJobsTest {
     @Test
     public void myListsShowThePublishedAndCollectedLists() throws Exception {
         Activity mine = open(MyBookListActivity.class, mine());
-        String screen = StartScreen.describe(mine);
+        String screen = StartScreen.describeShowing(mine, "Lamps and bells", "Letters, markets and steps");
         // published by u1, and collected by u1 from another reader
         assertTrue(screen, screen.contains("Lamps and bells") && screen.contains("Letters, markets and steps"));
     }
@@ -115,7 +115,7 @@ public class BookListJobsTest {
         save.performClick();
         settle();
         Activity mine = open(MyBookListActivity.class, mine().putExtra("book_list_fragment_index", 2));
-        String screen = StartScreen.describe(mine);
+        String screen = StartScreen.describeShowing(mine, "Rainy evenings");
         assertTrue(screen, screen.contains("Rainy evenings"));
     }
 
@@ -123,19 +123,19 @@ public class BookListJobsTest {
     public void commentsShowAndANewCommentIsPosted() throws Exception {
         Activity comments = open(BookListCommentActivity.class, intent(BookListCommentActivity.class)
                 .putExtra("book_list_id", "bl1").putExtra("book_list_title", "Lamps and bells"));
-        String screen = StartScreen.describe(comments);
+        String screen = StartScreen.describeShowing(comments, "Bells Beyond the Hills is a fine pick.");
         assertTrue(screen, screen.contains("Bells Beyond the Hills is a fine pick."));
         ((EditText) comments.findViewById(R.id.send_content)).setText("Adding this to my shelf.");
         comments.findViewById(R.id.commit).performClick();
         settle();
-        screen = StartScreen.describe(comments);
+        screen = StartScreen.describeShowing(comments, "Adding this to my shelf.");
         assertTrue(screen, screen.contains("Adding this to my shelf."));
     }
 
     @Test
     public void recommendedListsAreThoseHoldingTheBook() throws Exception {
         Activity lists = open(RecommendBookListActivity.class, intent(RecommendBookListActivity.class).putExtra("bookId", "b2"));
-        String screen = StartScreen.describe(lists);
+        String screen = StartScreen.describeShowing(lists, "Letters, markets and steps");
         assertTrue(screen, screen.contains("Letters, markets and steps"));
         assertFalse(screen, screen.contains("Lamps and bells"));
     }
@@ -143,7 +143,7 @@ public class BookListJobsTest {
     @Test
     public void tagListShowsTheTaggedBooks() throws Exception {
         Activity tags = open(BookTagListActivity.class, BookTagListActivity.createIntent(RuntimeEnvironment.getApplication(), "letters"));
-        String screen = StartScreen.describe(tags);
+        String screen = StartScreen.describeShowing(tags, "The Pear Tree Letters");
         assertTrue(screen, screen.contains("The Pear Tree Letters"));
         assertFalse(screen, screen.contains("Ash Market"));
         assertNotNull(AppHelper.getAccount());

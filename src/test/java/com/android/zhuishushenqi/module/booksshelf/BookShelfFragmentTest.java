@@ -190,6 +190,9 @@ public class BookShelfFragmentTest {
                 && ToastUtil.getInt(app, "send_voucher_dialog_time", 0) > 0 && user.hasSecondGift());
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertTrue(recommended.getText().length() > 0);
+        // the home sync brought u1's cloud shelf (b1, b3) in, with titles
+        waitFor(() -> onShelf("b1") && onShelf("b3"));
+        assertEquals("Ash Market", BookReadRecordHelper.getInstance().get("b3").getTitle());
         // showActivities ran once: the voucher check counted, the second-gift state was asked and stored
         assertEquals(1, ToastUtil.getInt(app, "send_voucher_dialog_time", 0));
         assertTrue(user.hasSecondGift());
@@ -326,6 +329,9 @@ public class BookShelfFragmentTest {
         assertEquals(WifiActivity.class.getName(), nextScreen());
         overflow.getContentView().findViewById(R.id.home_menu_settings).performClick();
         assertEquals(SettingsActivity.class.getName(), nextScreen());
+        // messages ask a signed-out reader to sign in first
+        overflow.getContentView().findViewById(R.id.home_menu_msg).performClick();
+        assertEquals(com.android.zhuishushenqi.module.login.view.ZssqLoginActivity.class.getName(), nextScreen());
     }
 
     @Test

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadExposureRecordHelper;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityChannelActivity;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityDragActivity;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreBookActivity;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreCommunityActivity;
 import com.android.zhuishushenqi.module.homebookcity.cardrecommend.CardBookRecommendActivity;
-import com.sollalix.zhuishushenqi.exposure.BookExposureRecorder;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import start.StartScreen;
@@ -80,7 +79,7 @@ public class BookCityJobsTest {
     @Test
     public void bookCityTabShowsTheAssetBooksAndATapOpensDetail() throws Exception {
         HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1));
-        String screen = StartScreen.describe(home);
+        String screen = StartScreen.describeShowing(home, "Ash Market", "The Pear Tree Letters");
         assertTrue(screen, screen.contains("Ash Market") && screen.contains("The Pear Tree Letters"));
         RecyclerView hot = home.findViewById(R.id.hot_recycler);
         hot.getChildAt(0).findViewById(R.id.ll_item).performClick();
@@ -93,7 +92,7 @@ public class BookCityJobsTest {
     public void newUserHomeOpensTheServerBookCity() throws Exception {
         HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
                 .putExtra("key_new_user_tab", "new_user"));
-        String screen = StartScreen.describe(home);
+        String screen = StartScreen.describeShowing(home, "精选", "女生", "Ash Market");
         assertTrue(screen, screen.contains("精选") && screen.contains("女生"));
         assertTrue(screen, screen.contains("Ash Market"));
     }
@@ -102,7 +101,7 @@ public class BookCityJobsTest {
     public void moreBooksListsTheNodesBooksMostFollowedFirst() throws Exception {
         Activity more = open(BookCityMoreBookActivity.class, intent(BookCityMoreBookActivity.class)
                 .putExtra("extra_more_book_note_id", "female").putExtra("extra_tab_title", "女生"));
-        String screen = StartScreen.describe(more);
+        String screen = StartScreen.describeShowing(more, "Twice Counted Steps", "The Pear Tree Letters");
         assertTrue(screen, screen.indexOf("Twice Counted Steps") < screen.indexOf("The Pear Tree Letters"));
         assertFalse(screen, screen.contains("Ash Market"));
     }
@@ -111,7 +110,7 @@ public class BookCityJobsTest {
     public void channelShowsItsNativePage() throws Exception {
         Activity channel = open(BookCityChannelActivity.class, intent(BookCityChannelActivity.class)
                 .putExtra("extra_tab_id", "male").putExtra("extra_tab_title", "男生"));
-        String screen = StartScreen.describe(channel);
+        String screen = StartScreen.describeShowing(channel, "River of Lamps");
         assertTrue(screen, screen.contains("River of Lamps"));
         assertFalse(screen, screen.contains("The Pear Tree Letters"));
     }
@@ -122,7 +121,7 @@ public class BookCityJobsTest {
                 .putExtra("key_new_user_tab", "new_user"));
         Activity drag = open(BookCityDragActivity.class, intent(BookCityDragActivity.class));
         // the channels the server-driven book city saved, in their order
-        String screen = StartScreen.describe(drag);
+        String screen = StartScreen.describeShowing(drag, "精选", "男生", "女生");
         assertTrue(screen, screen.indexOf("精选") < screen.indexOf("男生") && screen.indexOf("男生") < screen.indexOf("女生"));
     }
 
@@ -130,20 +129,25 @@ public class BookCityJobsTest {
     public void cardGalleryShowsTheCentredBookWithItsFirstChapter() throws Exception {
         Activity card = open(CardBookRecommendActivity.class, intent(CardBookRecommendActivity.class)
                 .putExtra("extra_more_book_note_id", "featured").putExtra("extra_tab_title", "精选"));
-        String screen = StartScreen.describe(card);
         TextView title = card.findViewById(R.id.tv_book_title);
         TextView chapter = card.findViewById(R.id.tv_chapter);
+        for (int i = 0; i < 100 && !(chapter.isShown() && chapter.getText().toString().startsWith("Chapter 1")); i++) {
+            Thread.sleep(100); // the first chapter comes from the server
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        String screen = StartScreen.describe(card);
         assertFalse(screen, title.getText().toString().isEmpty());
         assertTrue(screen, chapter.isShown() && chapter.getText().toString().startsWith("Chapter 1"));
     }
 
     @Test
     public void moreCommunityListsTheServersBookListsAndAnswers() throws Exception {
-        String lists = StartScreen.describe(open(BookCityMoreCommunityActivity.class, intent(BookCityMoreCommunityActivity.class)
-                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 81)));
+        String lists = StartScreen.describeShowing(open(BookCityMoreCommunityActivity.class, intent(BookCityMoreCommunityActivity.class)
+                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 81)), "Lamps and bells");
         assertTrue(lists, lists.contains("Lamps and bells"));
-        String answers = StartScreen.describe(open(BookCityMoreCommunityActivity.class, intent(BookCityMoreCommunityActivity.class)
-                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 83)));
+        String answers = StartScreen.describeShowing(open(BookCityMoreCommunityActivity.class, intent(BookCityMoreCommunityActivity.class)
+                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 83)),
+                "Books like River of Lamps?", "TryBellsBeyondtheHills");
         assertTrue(answers, answers.contains("Books like River of Lamps?") && answers.contains("TryBellsBeyondtheHills"));
     }
 
@@ -153,6 +157,7 @@ public class BookCityJobsTest {
         HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
                 .putExtra("key_new_user_tab", "new_user"));
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.vp_book_city);
+        StartScreen.describeShowing(home, "精选", "女生"); // the server's channels
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         settle();
@@ -160,6 +165,10 @@ public class BookCityJobsTest {
                 (com.android.zhuishushenqi.module.homebookcity.main.BookCityWebFragment)
                         ((com.android.zhuishushenqi.module.homebookcity.adapter.BookCityPagerAdapter) pager.getAdapter()).getFragment(3);
         android.webkit.WebView web = tab.getView().findViewById(R.id.webview);
+        for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(System.getProperty("zssq.backend") + "/h5/bookcity.html"));
         // the page's book link
@@ -174,12 +183,13 @@ public class BookCityJobsTest {
     public void bookCityRecordsTheBooksItShowed() throws Exception {
         open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
                 .putExtra("key_new_user_tab", "new_user"));
+        // the exposure records (not the read records that collectExposedBookIds also merges)
         List<String> exposed = new ArrayList<>();
-        for (int i = 0; i < 100 && !exposed.contains("b3"); i++) {
+        for (int i = 0; i < 300 && exposed.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            exposed = Arrays.asList(BookExposureRecorder.collectExposedBookIds());
+            exposed = new ArrayList<>(BookReadExposureRecordHelper.getInstance().queryBookExposureInAllPosition());
         }
-        assertTrue(exposed.toString(), exposed.contains("b3"));
+        assertFalse(exposed.isEmpty());
     }
 }

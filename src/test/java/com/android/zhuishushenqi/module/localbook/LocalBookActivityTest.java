@@ -74,7 +74,6 @@ public class LocalBookActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_book_list);
         waitFor(() -> activity.findViewById(R.id.tv_local_retry).getVisibility() == android.view.View.VISIBLE);
         assertTrue(activity.findViewById(R.id.tv_local_retry).getVisibility() == android.view.View.VISIBLE);
-        System.out.println("LOCAL " + AppConstants.externalRoot + " " + book.exists());
         assertTrue("rows " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() >= 1);
         activity.findViewById(R.id.tv_local_select_all).performClick();
         activity.findViewById(R.id.bt_import_book).performClick();
@@ -170,5 +169,33 @@ public class LocalBookActivityTest {
         // the next scan skips files older than the newest one offered
         assertEquals(books[5].lastModified(), com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs.getInstance()
                 .getLong("key_scan_book_last_time", 0L));
+    }
+
+    /** The home screen's background scan runs only with its online switch on, then waits out its interval (12 hours). */
+    @Test
+    public void homeScanRunsWithItsSwitchThenWaitsItsInterval() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        androidx.fragment.app.FragmentActivity activity =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        // the reader once looked for an unreachable book, so the home scan may run
+        app.prefs.AppPrefs.getSessionPrefs().putLong("key_unreachable_book_search_time", 1L);
+        File book = writeBook("download", "Night Ferry.txt", 210);
+        book.setLastModified(System.currentTimeMillis() + 1000);
+        LocalBookUtil.scanBooksOnHome(activity);
+        assertEquals(0L, app.prefs.AppPrefs.getSessionPrefs().getLong("key_first_home_scan_book_time", 0L));
+        RuntimeEnvironment.getApplication().getSharedPreferences("zs_online_param", android.content.Context.MODE_PRIVATE)
+                .edit().putString("switch_local_book_scan_in_home", "1").commit();
+        LocalBookUtil.scanBooksOnHome(activity);
+        long scannedAt = app.prefs.AppPrefs.getSessionPrefs().getLong("key_first_home_scan_book_time", 0L);
+        assertTrue(scannedAt > 0);
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("dialog_local_book_found") != null);
+        android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("dialog_local_book_found");
+        java.util.ArrayList<TxtFileWrapper> offered = dialog.getArguments().getParcelableArrayList("local_book_list");
+        assertEquals("Night Ferry.txt", offered.get(0).getBookFile().getName());
+        // again within the interval: no new scan
+        LocalBookUtil.scanBooksOnHome(activity);
+        assertEquals(scannedAt, app.prefs.AppPrefs.getSessionPrefs().getLong("key_first_home_scan_book_time", 0L));
     }
 }

@@ -90,6 +90,26 @@ public class UnreachableBookInfoActivityTest {
         assertTrue(LocalBookActivityTest.onShelf(book));
     }
 
+    /** 去阅读 (type 3) opens the other reader app only while its switch is on, and a second tap within 600 ms does nothing. */
+    @Test
+    public void readButtonOpensTheOtherReaderOnlyWithItsSwitchOn() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BookOpenHelper.instance = null;
+        BookOpenHelper.getInstance().openBook(activity, "", "src-7", 3, "http://books.example/7");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RuntimeEnvironment.getApplication().getSharedPreferences("zs_online_param", Context.MODE_PRIVATE).edit()
+                .putString("switch_unreachable_open_dk", "1").commit();
+        // past the 600 ms between taps
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        BookOpenHelper.getInstance().openBook(activity, "", "src-7", 3, "http://books.example/7");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.duokan.hdreader", open.getPackage());
+        assertTrue(open.getDataString(), open.getDataString().endsWith("book_id=src-7"));
+        BookOpenHelper.getInstance().openBook(activity, "", "src-7", 3, "http://books.example/7");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static boolean shown(UnreachableBookInfoActivity activity) {
         TextView title = activity.findViewById(R.id.book_title);
         return title != null && "River of Lamps".contentEquals(title.getText());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
+import app.prefs.UserPrefs;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -43,6 +44,8 @@ public class WelcomePopupTest {
         StartScreen.signIn("token-u1");
         // today's shelf activity popup already seen: the welcome popup does not wait behind it
         ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + "ap2", String.valueOf(DateHelper.todayAsInt()));
+        // not yet shown today (an earlier test class's shelf may have shown it)
+        UserPrefs.getUserPrefs().putString("flag_today_welcome_shawn", "");
     }
 
     @After

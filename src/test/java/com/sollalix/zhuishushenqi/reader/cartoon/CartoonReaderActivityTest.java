@@ -96,6 +96,16 @@ public class CartoonReaderActivityTest {
         assertEquals(1, reader.chapter.chapterIndex);
         assertTrue(reader.chapter.pagerList.get(0).imgurl.endsWith("/comic-pages/c1/2/1.png"));
         assertTrue(StartScreen.describe(reader).contains("Episode 2"));
+
+        // the table of contents: a tap on episode 3 opens it
+        reader.menuLayout.findViewById(R.id.read_opt_toc).performClick();
+        waitFor(() -> reader.getFragmentManager().findFragmentByTag("ReaderTocDialog") != null);
+        android.app.DialogFragment toc = (android.app.DialogFragment) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
+        android.widget.ListView list = toc.getView().findViewById(R.id.dialog_toc_list_2);
+        assertEquals(6, list.getAdapter().getCount());
+        list.performItemClick(null, 2, 2);
+        waitFor(() -> reader.chapter.chapterIndex == 2);
+        assertEquals(2, reader.chapter.chapterIndex);
     }
 
     @Test

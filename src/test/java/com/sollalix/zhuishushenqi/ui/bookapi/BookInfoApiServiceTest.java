@@ -12,6 +12,8 @@ import java.time.Duration;
 
 import start.StartScreen;
 
+import static com.sollalix.zhuishushenqi.community.CommunityScreens.await;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ public class BookInfoApiServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         BookInfoViewConfig config = BookInfoApiService.getInstance().getViewConfig();
+        await(() -> config.isShowCatalog() && config.isShowAuthorBook() && config.isShowBookList());
         // the server lists every module but "openvip"
         assertFalse(config.isShowOpenVip());
         assertTrue(config.isShowCatalog());

@@ -44,7 +44,7 @@ public class CategoryJobsTest {
     @Test
     public void homeShowsTheCategoriesWithTheirBookCounts() throws Exception {
         Activity home = open(CategoryHomePageActivity.class, new Intent(RuntimeEnvironment.getApplication(), CategoryHomePageActivity.class));
-        String screen = StartScreen.describe(home);
+        String screen = StartScreen.describeShowing(home, "男生", "女生", "Fantasy", "2本", "Urban");
         // one group per gender on the left; on the right each major category with its book count
         assertTrue(screen, screen.contains("男生") && screen.contains("女生"));
         assertTrue(screen, screen.contains("Fantasy") && screen.contains("2本") && screen.contains("Urban"));
@@ -54,7 +54,7 @@ public class CategoryJobsTest {
     public void categoryListShowsOnlyItsBooks() throws Exception {
         Activity list = open(CategoryCatDetailListActivity.class, CategoryCatDetailListActivity.newIntent(
                 RuntimeEnvironment.getApplication(), "male", "Fantasy", "Fantasy", null, null));
-        String screen = StartScreen.describe(list);
+        String screen = StartScreen.describeShowing(list, "River of Lamps", "Western Fantasy");
         // the most followed Fantasy book first, with the sub-category filters of Fantasy
         assertTrue(screen, screen.contains("River of Lamps") && screen.contains("Western Fantasy"));
         assertFalse(screen, screen.contains("Ash Market") || screen.contains("City Life"));
@@ -64,7 +64,7 @@ public class CategoryJobsTest {
     public void tagListShowsTheTaggedBooks() throws Exception {
         Activity list = open(CategoryTagDetailListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CategoryTagDetailListActivity.class).putExtra("extra_category_tag", "romance"));
-        String screen = StartScreen.describe(list);
+        String screen = StartScreen.describeShowing(list, "Twice Counted Steps");
         // the most followed book tagged romance first
         assertTrue(screen, screen.contains("Twice Counted Steps"));
         assertFalse(screen, screen.contains("River of Lamps") || screen.contains("Ash Market"));

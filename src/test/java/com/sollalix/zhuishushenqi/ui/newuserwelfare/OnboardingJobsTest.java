@@ -50,6 +50,14 @@ public class OnboardingJobsTest {
         }
     }
 
+    /** Like answer(), but until the condition holds (the requests answer as fast as the machine is), 15 s at most. */
+    static void answer(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         answer();
@@ -61,8 +69,9 @@ public class OnboardingJobsTest {
         NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
         sex.findViewById(R.id.choose_girl_container).performClick();
-        answer();
-        Intent home = shadowOf(sex).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        answer(() -> (started[0] = shadowOf(sex).getNextStartedActivity()) != null);
+        Intent home = started[0];
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("home_tab_index", -1));
         // the three most followed books: Ash Market, River of Lamps, Twice Counted Steps
@@ -88,6 +97,7 @@ public class OnboardingJobsTest {
     public void preferenceTagsLeadToTheirBooksWhichLandOnTheShelf() throws Exception {
         NewUserChoosePreferenceActivity prefs = open(NewUserChoosePreferenceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserChoosePreferenceActivity.class));
+        answer(() -> StartScreen.describe(prefs).contains("Eastern Fantasy") && StartScreen.describe(prefs).contains("Modern Romance"));
         String screen = StartScreen.describe(prefs);
         assertTrue(screen, screen.contains("Eastern Fantasy") && screen.contains("Modern Romance"));
         RecyclerView tags = prefs.findViewById(R.id.tag_list);
@@ -97,10 +107,11 @@ public class OnboardingJobsTest {
         assertEquals(UserPreferenceBookActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Eastern Fantasy", next.getStringExtra("preference_str"));
         UserPreferenceBookActivity books = open(UserPreferenceBookActivity.class, next);
+        answer(() -> StartScreen.describe(books).contains("River of Lamps"));
         screen = StartScreen.describe(books);
         assertTrue(screen, screen.contains("River of Lamps") && !screen.contains("Ash Market"));
         books.findViewById(R.id.need_book).performClick();
-        answer();
+        answer(() -> BookReadRecordHelper.getInstance().get("b1") != null);
         assertNotNull(BookReadRecordHelper.getInstance().get("b1"));
     }
 }

@@ -40,7 +40,8 @@ public class PostJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(android.R.id.button1).performClick();
-        CommunityScreens.idle();
+        CommunityScreens.await(() -> activity.isFinishing()
+                && CommunityScreens.call("GET", "/post/by-block?block=help", null).contains("Calm fantasy wanted"));
         assertTrue(activity.isFinishing());
         String help = CommunityScreens.call("GET", "/post/by-block?block=help", null);
         assertTrue(help, help.contains("Calm fantasy wanted"));
@@ -55,7 +56,7 @@ public class PostJobsTest {
         ((EditText) activity.findViewById(R.id.add_girl_topic_content_desc)).setText("Which letter moved you most?");
         activity.findViewById(R.id.actionbar_custom_right_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        CommunityScreens.idle();
+        CommunityScreens.await(() -> CommunityScreens.call("GET", "/post/by-block?block=girl", null).contains("Favourite letters"));
         String girl = CommunityScreens.call("GET", "/post/by-block?block=girl", null);
         assertTrue(girl, girl.contains("Favourite letters"));
         assertTrue(girl, girl.contains("Reader Two"));
@@ -90,8 +91,9 @@ public class PostJobsTest {
         String posted = CommunityScreens.call("POST", "/post?token=token-u1", "block=ramble&title=Lamp+keeper&content=Chapter+three");
         String id = posted.replaceAll("(?s).*\"_id\":\"(p\\d+)\".*", "$1");
         CommunityScreens.call("POST", "/post/" + id + "/comment?token=token-u2", "content=He+comes+back");
-        String shown = CommunityScreens.shown(CommunityScreens.open(PostDetailActivity.class,
-                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "ramble", "u1")));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "ramble", "u1")),
+                "Lamp keeper", "Reader One", "He comes back");
         assertTrue(shown, shown.contains("Lamp keeper"));
         assertTrue(shown, shown.contains("Reader One"));
         assertTrue(shown, shown.contains("He comes back"));
@@ -101,7 +103,7 @@ public class PostJobsTest {
     public void myTweetsListMyOwnPostsWithDelete() throws Exception {
         CommunityScreens.start("token-u1");
         CommunityScreens.call("POST", "/post?token=token-u1", "block=ramble&title=Second&content=Another+one");
-        String shown = CommunityScreens.shown(CommunityScreens.open(MyTweetActivity.class, new Intent()));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(MyTweetActivity.class, new Intent()), "Reader One", "删除");
         assertTrue(shown, shown.contains("Reader One"));
         assertTrue(shown, shown.contains("删除"));
     }
@@ -111,7 +113,7 @@ public class PostJobsTest {
         CommunityScreens.start("token-u1");
         CommunityScreens.call("POST", "/user/u1/follow?token=token-u2", "");
         Intent intent = new Intent().putExtra("type", "TYPE_FOLLOWERS").putExtra("userid", "u1");
-        String shown = CommunityScreens.shown(CommunityScreens.open(FollowerListActivity.class, intent));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(FollowerListActivity.class, intent), "Reader Two");
         assertTrue(shown, shown.contains("Reader Two"));
     }
 
@@ -124,6 +126,7 @@ public class PostJobsTest {
         PostDetailActivity activity = CommunityScreens.open(PostDetailActivity.class,
                 PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "ramble", "u1"));
         TextView content = activity.findViewById(R.id.post_detail_content);
+        CommunityScreens.await(() -> content.getText().toString().startsWith("Read "));
         assertTrue(content.getText().toString(), content.getText().toString().startsWith("Read "));
         // the book tag shows as a book card that opens the book
         ClickableImageSpan[] cards = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableImageSpan.class);
@@ -141,7 +144,7 @@ public class PostJobsTest {
         hub.findViewById(R.id.user_book_help).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyBookHelpActivity.class.getName(), next.getComponent().getClassName());
-        String shown = CommunityScreens.shown(CommunityScreens.open(MyBookHelpActivity.class, next));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(MyBookHelpActivity.class, next), "Quiet books for winter?");
         assertTrue(shown, shown.contains("Quiet books for winter?"));
     }
 
@@ -162,7 +165,9 @@ public class PostJobsTest {
         ((EditText) activity.findViewById(R.id.comment_input)).setText("The ferry scene too");
         activity.findViewById(R.id.send_content).performClick();
         activity.findViewById(R.id.post_detail_like).performClick();
-        CommunityScreens.idle();
+        CommunityScreens.await(() -> CommunityScreens.call("GET", "/post/p101/comment", null).contains("The ferry scene too")
+                && CommunityScreens.shown(activity).contains("The ferry scene too")
+                && CommunityScreens.call("GET", "/post/p101", null).contains("\"likeCount\":1"));
         String comments = CommunityScreens.call("GET", "/post/p101/comment", null);
         assertTrue(comments, comments.contains("The ferry scene too"));
         String shown = CommunityScreens.shown(activity);

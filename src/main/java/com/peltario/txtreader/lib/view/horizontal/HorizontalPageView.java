@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * Horizontal page-turning reader. It builds its views in initReader, paginates through
- * pageRenderer and listens to its own settings until the style becomes SCROLL_VERTICAL. loadFailed
- * decides whether redraws show pages or the fail container.
+ * pageRenderer and listens to its own settings until the style becomes SCROLL_VERTICAL. isLoading
+ * (set when the last load failed) decides whether redraws show pages or the fail container.
  */
 public class HorizontalPageView extends AbstractReaderView implements PageCallback, ReaderStateListener, SettingsListener {
     public ViewGroup loadFailView;
@@ -54,10 +54,6 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public ExtraViewLayout extraLayout;
     public ViewGroup extraGroup;
     public ViewGroup panelView;
-    /**
-     * Set when the last load failed, so redraws show the fail container instead of pages.
-     */
-    public boolean loadFailed = false;
     /**
      * A chapter with a cover opens on its cover page when the bookmark is at its start.
      */
@@ -75,7 +71,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
         }
         this.pageRenderer.clearPages();
         // Set before recycle(), which only captures the fail container while this flag is true.
-        this.loadFailed = true;
+        this.isLoading = true;
         // The callback must be a ReaderNewActivity, or this cast throws.
         if (this.viewManager != null && this.viewManager.callback != null) {
             ((ReaderNewActivity) this.viewManager.callback).onChapterStatusChanged(Status.FAIL, new ReaderException(ErrorCode.BOOK_LOAD_FAIL), this.viewManager.book);
@@ -433,7 +429,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             }
 
             // Reached only when there are no pages or no loader.
-            if (this.loadFailed) {
+            if (this.isLoading) {
                 recycle();
             }
         }
@@ -443,7 +439,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public void clearPages() {
         // Despite the name, this redraws pages, or the fail container after a failed load.
         if (this.pageRenderer != null) {
-            if (this.loadFailed) {
+            if (this.isLoading) {
               recycle();
             } else {
                 this.pageRenderer.refresh();
@@ -454,7 +450,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     @Override
     public void recycle() {
         // Does nothing unless the last load failed. It snapshots failContainer into the renderer.
-        if (this.loadFailed && this.pageRenderer != null) {
+        if (this.isLoading && this.pageRenderer != null) {
             if (this.loadFailView == null) {
                 ensureLoadFailView();
             }
@@ -474,7 +470,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
 
     @Override
     public void onResume() {
-        // Clears the same state as releaseResources but leaves loadFailed alone and shows no fail
+        // Clears the same state as releaseResources but leaves isLoading alone and shows no fail
         // view.
         this.chapterList = null;
         if (this.parser != null) {
@@ -490,7 +486,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
         Log.d("jdoe", "分页=======================");
         // Resets the page number before a new pagination.
         this.readerView.setCurrentPageNumber(-1);
-        this.loadFailed = false;
+        this.isLoading = false;
         if (!(chapterNavigator == null || chapterNavigator.currentChapter == null)) {
             this.chapterList = chapterNavigator;
             String content;
@@ -749,7 +745,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                 this.pageRenderer.resizeBackground();
                 // After a failed load, the fail container is recaptured instead of redrawing
                 // pages.
-                if (this.loadFailed) {
+                if (this.isLoading) {
                     recycle();
                 } else {
                     this.pageRenderer.refresh();

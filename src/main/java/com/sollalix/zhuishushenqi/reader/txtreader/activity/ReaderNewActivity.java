@@ -1972,12 +1972,14 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     }
 
     /**
-     * A page was shown: it becomes the reading position that is saved and restored, then the
-     * page's video (if any) is opened.
+     * A page was shown: it becomes the reading position that is saved and restored, is counted and
+     * timed for the reading reward, then the page's video (if any) is opened.
      */
     public void startVideoPlay(Book book, String videoSource, TxtPage videoPage) {
         if (videoPage != null) {
             currentPage = videoPage;
+            readPageCount++;
+            GoldReadingTracker.getInstance().startReading(intentBookInfo.bookId, videoPage, true);
             if (videoPage.chapter != null && !isLocalBook) {
                 chapterIndex = videoPage.chapter.chapterIndex;
             }

@@ -220,7 +220,7 @@ public class WebBridgeTest {
                 snapshot = loaded;
                 if (snapshot.contains("\"api\"") && snapshot.contains("\"chapter\"") && snapshot.contains("\"bookApi\"")
                         && snapshot.contains("\"ip\"") && snapshot.contains("\"dnsIp\"")
-                        && snapshot.contains("\"key\":\"backend\"")) {
+                        && snapshot.contains("\"key\":\"backend\"") && snapshot.contains("\"responseCode\":\"200\"")) {
                     break;
                 }
             }

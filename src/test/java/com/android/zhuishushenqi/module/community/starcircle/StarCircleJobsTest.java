@@ -26,14 +26,18 @@ public class StarCircleJobsTest {
     public void videoTopicShowsAndIsPraisedCollectedAndSubscribed() throws Exception {
         CommunityScreens.start("token-u1");
         StarVideoActivity activity = open("t1");
-        String shown = CommunityScreens.shown(activity);
+        String shown = CommunityScreens.shownWith(activity, "Lamps on the river at night", "@Reader Two");
         assertTrue(shown, shown.contains("Lamps on the river at night"));
         assertTrue(shown, shown.contains("@Reader Two"));
 
         activity.findViewById(R.id.rl_praise).performClick();
         activity.findViewById(R.id.iv_collect).performClick();
         activity.findViewById(R.id.iv_subscribe).performClick();
-        CommunityScreens.idle();
+        CommunityScreens.await(() -> {
+            String now = CommunityScreens.call("GET", "/api/topic/detail?token=token-u1&topicId=t1", null);
+            return now.contains("\"praised\":true") && now.contains("\"collected\":true") && now.contains("\"subscribed\":true")
+                    && now.contains("\"viewCount\":1");
+        });
         String detail = CommunityScreens.call("GET", "/api/topic/detail?token=token-u1&topicId=t1", null);
         assertTrue(detail, detail.contains("\"praiseCount\":1,\"praised\":true"));
         assertTrue(detail, detail.contains("\"collectCount\":1,\"collected\":true"));
@@ -45,6 +49,7 @@ public class StarCircleJobsTest {
     public void missingTopicSaysItCouldNotLoad() throws Exception {
         CommunityScreens.start("token-u1");
         open("t404");
+        CommunityScreens.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("内容加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -332,8 +332,6 @@ public class ReaderNewActivityTest {
         reader.readerView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.err.println("DBG loading=" + reader.readerView.readerView.isLoading + " x=" + x + " y=" + y + " next=" + next + " listener=" + buy.hasOnClickListeners());
-        if (next == null) { buy.performClick(); idle(); next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); System.err.println("DBG after click next=" + next + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
         assertNotNull("the buy button opens the purchase screen", next);
         assertEquals(com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class.getName(), next.getComponent().getClassName());
         controller.pause().resume(); // back without a purchase: the pay page stays
@@ -359,5 +357,154 @@ public class ReaderNewActivityTest {
         assertEquals(2, session.getChapterStatus(2));
         assertEquals(9, session.getChapterStatus(4)); // a paid chapter is not fetched without a purchase
         assertNotNull(com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper.getInstance().getOnShelf("b1"));
+    }
+
+    /** The reading time the server holds for a user: a post of no further seconds answers the running total. */
+    private static int readSecondsOnServer(String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zssq.backend")
+                + "/redPacket/readTime").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("third-token", token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write("data=0".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return ((Number) new com.google.gson.Gson().fromJson(body, java.util.Map.class).get("readTime")).intValue();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w200dp-h300dp") // a small screen: a chapter takes several pages
+    public void readingTimeOfASignedInReaderIsPostedForTheReadingRewardAtAChapterChange() throws Exception {
+        StartScreen.startBackend();
+        StartScreen.signIn("token-u3");
+        int before = readSecondsOnServer("token-u3");
+        ReaderNewActivity reader = openOnlineBook("b3"); // a book no other case reads: it opens at its first chapter
+        android.view.View view = reader.readerView;
+        for (int i = 0; i < 5 && reader.currentPage.isFirst; i++) {
+            tap(view, view.getWidth() - 10, view.getHeight() / 8f); // a page after a chapter's first, read for a while
+        }
+        assertTrue(!reader.currentPage.isFirst);
+        int chapter = reader.currentPage.chapter.chapterIndex;
+        Thread.sleep(1500);
+        for (int i = 0; i < 30 && reader.currentPage.chapter.chapterIndex == chapter; i++) {
+            tap(view, view.getWidth() - 10, view.getHeight() / 8f);
+        }
+        assertEquals(chapter + 1, reader.currentPage.chapter.chapterIndex);
+        assertTrue(reader.readPageCount >= 2); // the pages turned to
+        for (int i = 0; i < 100 && readSecondsOnServer("token-u3") == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(readSecondsOnServer("token-u3") > before); // the time on the page left is credited
+        assertEquals(0, readSecondsOnServer("token-none")); // an unknown reader's time is refused
+    }
+
+    @Test
+    public void spacingEyeProtectionBrightnessTraditionalChineseAndScreenOffTimeTakeEffectInTheReader() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        com.peltario.txtreader.lib.settings.ReaderSettings settings = reader.readerController.settings;
+        reader.addSettingView();
+        idle();
+        com.sollalix.zhuishushenqi.reader.txtreader.widget.SettingView panel =
+                find(reader.rootLayout, com.sollalix.zhuishushenqi.reader.txtreader.widget.SettingView.class);
+        panel.findViewById(com.zhuishushenqi.R.id.small).performClick();
+        int small = settings.getLineSpace();
+        panel.findViewById(com.zhuishushenqi.R.id.big).performClick();
+        idle();
+        assertTrue(settings.getLineSpace() > small);
+        assertEquals(2, com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.getTextLineMode());
+
+        boolean eye = com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.isProtectEye();
+        panel.findViewById(com.zhuishushenqi.R.id.iv_protect_eye).performClick(); // a colour filter on the page layer
+        assertEquals(!eye, com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.isProtectEye());
+        assertEquals(eye, reader.readerView.getLayerType() == android.view.View.LAYER_TYPE_NONE);
+
+        boolean system = com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.isUseSystemBrightness();
+        panel.findViewById(com.zhuishushenqi.R.id.cb_system_brightness).performClick(); // the window's own brightness
+        assertEquals(!system, com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.isUseSystemBrightness());
+        assertEquals(system, reader.getWindow().getAttributes().screenBrightness >= 0);
+
+        com.peltario.txtreader.lib.settings.FontType type = settings.getFontType();
+        panel.findViewById(com.zhuishushenqi.R.id.iv_font_hant).performClick();
+        assertTrue(settings.getFontType() != type);
+        assertEquals(settings.getFontType() == com.peltario.txtreader.lib.settings.FontType.TRADITIONAL,
+                com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.isConvertToTraditional());
+
+        long t = android.os.SystemClock.uptimeMillis(); // a touch keeps the screen on for the screen-off time, then lets it go
+        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue((reader.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals(0, reader.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        panel.findViewById(com.zhuishushenqi.R.id.reader_set_more).performClick(); // the options screen
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderNewOptionActivity.class.getName(), more.getComponent().getClassName());
+        ReaderNewOptionActivity options = Robolectric.buildActivity(ReaderNewOptionActivity.class, more).setup().get();
+        options.findViewById(com.zhuishushenqi.R.id.reader_option_page_scroll).performClick();
+        idle();
+        shadowOf((android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.zhuishushenqi.R.id.item_list)).performItemClick(3); // 覆盖
+        idle();
+        assertEquals(com.peltario.txtreader.lib.settings.PageStyle.COVER, settings.getPageStyle());
+        options.findViewById(com.zhuishushenqi.R.id.reader_option_screen_off_time).performClick();
+        idle();
+        shadowOf((android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.zhuishushenqi.R.id.item_list)).performItemClick(1); // 5分钟
+        assertEquals(5 * 60 * 1000, com.sollalix.zhuishushenqi.reader.settings.ReaderHelper.getScreenOffTime());
+    }
+
+    @Test
+    public void theBookIsSharedFromTheOverflowMenuByItsLink() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        new com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderPopupMenuDialog(reader, reader.readerView)
+                .getContentView().findViewById(com.zhuishushenqi.R.id.menu_item_1).performClick();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.zhuishushenqi.R.id.share_book_copy).performClick();
+        idle();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                reader.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.reader.example/books/b1?shareFrom=app",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("链接已复制", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String http(String method, String pathAndQuery, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zssq.backend")
+                + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aSignedInReadersPositionGoesToTheServerAndComesBackWithTheShelfSync() throws Exception {
+        StartScreen.startBackend();
+        StartScreen.signIn("token-u2"); // b2 is on u2's shelf
+        ReaderNewActivity reader = openOnlineBook("b2");
+        android.view.View view = reader.readerView;
+        for (int i = 0; i < 5 && reader.currentPage.chapter.chapterIndex == 0; i++) {
+            tap(view, view.getWidth() - 20, view.getHeight() / 8f);
+        }
+        int at = reader.currentPage.chapter.chapterIndex;
+        assertTrue(pageText(reader), at > 0);
+        controller.pause().stop(); // leaving the reader uploads the position
+        String diff = "";
+        for (int i = 0; i < 100 && !diff.contains("readRecord"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            diff = http("POST", "/v3/user/bookshelf/diff", "books=b2&token=token-u2");
+        }
+        com.sollalix.zhuishushenqi.model.RemoteBookShelf shelf =
+                new com.google.gson.Gson().fromJson(diff, com.sollalix.zhuishushenqi.model.RemoteBookShelf.class);
+        com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper.getInstance().createBook(shelf.getBooks()[0], false);
+        com.android.zhuishushenqi.model.db.dbmodel.CloudReadRecord cloud =
+                com.android.zhuishushenqi.model.db.dbhelper.CloudReadRecordHelper.getInstance().get("b2");
+        assertEquals(at, cloud.getBookOrder()); // the sync keeps the server's record as the cloud position
+        assertEquals(reader.intentBookInfo.tocId, cloud.getTocId());
+        assertTrue(http("POST", "/v3/user/bookRecord", "token=token-none&records=[]").contains("TOKEN_INVALID"));
     }
 }

@@ -40,6 +40,14 @@ public class NewBookInfoActivityTest {
         }
     }
 
+    /** Lets the main looper run until the condition holds (the server answers on other threads), 15 s at most. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
     private static NewBookInfoActivity open(String bookId) throws Exception {
         StartScreen.startBackend();
         NewBookInfoActivity activity = Robolectric.buildActivity(NewBookInfoActivity.class,
@@ -51,6 +59,8 @@ public class NewBookInfoActivityTest {
     @Test
     public void showsTheBookTheServerHolds() throws Exception {
         NewBookInfoActivity activity = open("b1");
+        StartScreen.describeShowing(activity, "River of Lamps", "Lin Qiao", "作者其他作品", "Bells Beyond the Hills",
+                "Lamps and bells", "Fantasy人气榜");
         assertEquals("River of Lamps", ((TextView) activity.findViewById(R.id.book_title)).getText().toString());
         assertEquals("Lin Qiao", ((TextView) activity.findViewById(R.id.book_author)).getText().toString());
         String screen = StartScreen.describe(activity);
@@ -67,11 +77,14 @@ public class NewBookInfoActivityTest {
         assertNull(BookReadRecordHelper.getInstance().getOnShelf("b1"));
         activity.findViewById(R.id.book_detail_info_add).performClick();
         settle();
+        waitFor(() -> BookReadRecordHelper.getInstance().getOnShelf("b1") != null && activity.getString(R.string.book_info_remove_book)
+                .equals(((TextView) activity.findViewById(R.id.book_detail_info_add_text)).getText().toString()));
         assertNotNull(BookReadRecordHelper.getInstance().getOnShelf("b1"));
         assertEquals(activity.getString(R.string.book_info_remove_book),
                 ((TextView) activity.findViewById(R.id.book_detail_info_add_text)).getText().toString());
         activity.findViewById(R.id.book_detail_info_add).performClick();
         settle();
+        waitFor(() -> BookReadRecordHelper.getInstance().getOnShelf("b1") == null);
         assertNull(BookReadRecordHelper.getInstance().getOnShelf("b1"));
     }
 
@@ -85,6 +98,7 @@ public class NewBookInfoActivityTest {
         sheet.findViewById(R.id.share_book_copy).performClick();
         settle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(clipboard::hasPrimaryClip);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/books/b1"));
     }
 
@@ -93,6 +107,10 @@ public class NewBookInfoActivityTest {
         NewBookInfoActivity activity = open("b1");
         activity.findViewById(R.id.book_info_toc_container).performClick();
         settle();
+        waitFor(() -> {
+            NewBookInfoTocDialog shown = (NewBookInfoTocDialog) activity.getFragmentManager().findFragmentByTag("NewBookInfoTocDialog");
+            return shown != null && shown.tocAdapter != null && shown.tocAdapter.getCount() == 12;
+        });
         NewBookInfoTocDialog toc = (NewBookInfoTocDialog) activity.getFragmentManager().findFragmentByTag("NewBookInfoTocDialog");
         // b1 has 12 chapters on the server
         assertEquals(12, toc.tocAdapter.getCount());
@@ -103,7 +121,9 @@ public class NewBookInfoActivityTest {
         settle();
         activity.findViewById(R.id.book_detail_info_search).performClick();
         settle();
-        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        android.content.Intent next = started[0];
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Reader"));
     }
@@ -119,6 +139,7 @@ public class NewBookInfoActivityTest {
     @Test
     public void unknownBookShowsTheErrorState() throws Exception {
         NewBookInfoActivity activity = open("nope");
+        waitFor(() -> activity.findViewById(R.id.load_error_hint_btn).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.load_error_hint_btn).getVisibility());
     }
 }

@@ -20,6 +20,8 @@ import java.time.Duration;
 
 import start.StartScreen;
 
+import static com.sollalix.zhuishushenqi.community.CommunityScreens.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +46,7 @@ public class ReaderEndPageActivityTest {
                 .putExtra("extra_book_id", "b1");
         ReaderEndPageActivity activity = Robolectric.buildActivity(ReaderEndPageActivity.class, intent).setup().get();
         settle();
-        String screen = StartScreen.describe(activity);
+        String screen = StartScreen.describeShowing(activity, "Bells Beyond the Hills", "41%的读者读完了这本书");
         assertTrue(screen, screen.contains("Bells Beyond the Hills"));
         assertTrue(screen, screen.contains("41%的读者读完了这本书"));
         activity.findViewById(R.id.tv_recommend_more).performClick();
@@ -72,6 +74,8 @@ public class ReaderEndPageActivityTest {
         assertEquals("复制链接", channels.getAdapter().getItem(copy).toString());
         channels.performItemClick(null, copy, copy);
         settle();
+        await(() -> ((android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip() != null);
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/books/b1"));
@@ -96,12 +100,14 @@ public class ReaderEndPageActivityTest {
         MoreRelatedBookActivity activity = Robolectric.buildActivity(MoreRelatedBookActivity.class, intent).setup().get();
         settle();
         RecyclerView list = activity.findViewById(R.id.rv_more_recommend_book);
+        await(() -> list.getChildCount() > 0);
         View row = list.getChildAt(0);
         assertEquals("Bells Beyond the Hills", ((TextView) row.findViewById(R.id.tv_book_title)).getText().toString());
         assertNull(BookReadRecordHelper.getInstance().getOnShelf("b4"));
         TextView button = row.findViewById(R.id.tv_book_button);
         button.performClick();
         settle();
+        await(() -> BookReadRecordHelper.getInstance().getOnShelf("b4") != null);
         assertNotNull(BookReadRecordHelper.getInstance().getOnShelf("b4"));
     }
 }

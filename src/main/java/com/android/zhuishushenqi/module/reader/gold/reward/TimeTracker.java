@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.reader.gold.reward;
 
+import com.android.zhuishushenqi.apimanager.GoldCoinNewApiManager;
 import com.android.zhuishushenqi.readtime.event.AfterPostReadTimeEvent;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.android.zhuishushenqi.module.reader.gold.CoinManager;
@@ -14,6 +15,9 @@ import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.peltario.txtreader.lib.model.TxtPage;
 import app.info.AppInfoHolder;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +57,9 @@ public class TimeTracker extends PageTracker {
     }
 
     /**
-     * With time pending, network and login, the counter and the saved duration are zeroed and no
-     * event is sent. Otherwise the counter is kept and AfterPostReadTimeEvent is posted.
+     * With time pending, network and login, the time (at most 1790 s) is posted to the incentive
+     * server, the counter and the saved duration are zeroed and the event follows the answer.
+     * Otherwise the counter is kept and AfterPostReadTimeEvent is posted at once.
      */
     private void postReadTimeEvent(boolean isReaderInit, boolean clearStatus,
             boolean isAfterLogin) {
@@ -63,6 +68,10 @@ public class TimeTracker extends PageTracker {
             int totalDuration = Math.min(totalReadDurationSec, 1790);
             totalReadDurationSec = 0;
             ReaderHelper.saveReadTimeDuration(0);
+            GoldCoinNewApiManager.getInstance().getApi().postReadTime(String.valueOf(totalDuration), AppHelper.getToken())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bean -> BusHolder.getBus().post(new AfterPostReadTimeEvent(true, isReaderInit, clearStatus,
+                            isAfterLogin)), Throwable::printStackTrace);
             return;
         }
         BusHolder.getBus()

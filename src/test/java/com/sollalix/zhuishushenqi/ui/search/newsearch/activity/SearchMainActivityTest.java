@@ -24,6 +24,8 @@ import java.time.Duration;
 
 import start.StartScreen;
 
+import static com.sollalix.zhuishushenqi.community.CommunityScreens.await;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +60,7 @@ public class SearchMainActivityTest {
 
     @Test
     public void keywordFindsTheServersMatchingBooks() throws Exception {
-        String screen = StartScreen.describe(open("Lamp"));
+        String screen = StartScreen.describeShowing(open("Lamp"), "River of Lamps");
         assertTrue(screen, screen.contains("River of Lamps"));
         assertFalse(screen, screen.contains("Ash Market"));
     }
@@ -66,16 +68,18 @@ public class SearchMainActivityTest {
     @Test
     public void hotWordsAndHistoryKeptAndCleared() throws Exception {
         SearchMainActivity activity = open(null);
-        assertTrue(StartScreen.describe(activity).contains("Ash Market"));
+        assertTrue(StartScreen.describeShowing(activity, "Ash Market").contains("Ash Market"));
         typeAndSearch(activity, "Bells");
-        assertTrue(StartScreen.describe(activity).contains("Bells Beyond the Hills"));
+        assertTrue(StartScreen.describeShowing(activity, "Bells Beyond the Hills").contains("Bells Beyond the Hills"));
         activity.onBackPressed();
         settle();
         ViewGroup history = activity.findViewById(R.id.search_history_view_v2);
+        await(() -> history.getVisibility() == View.VISIBLE && StartScreen.describe(activity).contains("Bells"));
         assertEquals(View.VISIBLE, history.getVisibility());
         assertTrue(StartScreen.describe(activity).contains("Bells"));
         history.findViewById(R.id.iv_garbage).performClick();
         settle();
+        await(() -> history.getVisibility() == View.GONE);
         assertEquals(View.GONE, history.getVisibility());
     }
 
@@ -85,6 +89,8 @@ public class SearchMainActivityTest {
         ((EditText) activity.findViewById(R.id.search_input_edit)).setText("Lin");
         settle();
         RecyclerView suggestions = activity.findViewById(R.id.rv_auto_complete_view);
+        await(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getAdapter() != null
+                && suggestions.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         assertTrue(suggestions.getAdapter().getItemCount() > 0);
     }
@@ -95,13 +101,14 @@ public class SearchMainActivityTest {
         ViewPager pager = activity.findViewById(R.id.vp_search_result);
         pager.setCurrentItem(2);
         settle();
-        String screen = StartScreen.describe(activity);
+        String screen = StartScreen.describeShowing(activity, "Lamps and bells");
         assertTrue(screen, screen.contains("Lamps and bells"));
     }
 
     @Test
     public void unknownWordShowsTheEmptyResult() throws Exception {
         SearchMainActivity activity = open("zzzz");
+        await(() -> activity.findViewById(R.id.rl_empty_container).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_empty_container).getVisibility());
         assertFalse(StartScreen.describe(activity).contains("River of Lamps"));
     }
@@ -113,6 +120,7 @@ public class SearchMainActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewSearchHotwordActivity.class)).setup().get();
         settle();
         ListView words = activity.findViewById(R.id.read_history_list);
+        await(() -> words.getChildCount() > 0);
         words.performItemClick(words.getChildAt(0), 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchMainActivity.class.getName(), next.getComponent().getClassName());
@@ -123,6 +131,7 @@ public class SearchMainActivityTest {
     public void debugKeywordOpensTheDeveloperScreen() throws Exception {
         SearchMainActivity activity = open(null);
         typeAndSearch(activity, "code:debug");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CodeDebugActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,0 +1,268 @@
+package com.android.zhuishushenqi.scenepopup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
+import com.android.zhuishushenqi.module.scenepopup.scene.bookcity.view.BookCityBottomStyle;
+import com.android.zhuishushenqi.module.scenepopup.scene.e.SearchClickSceneManager;
+import com.android.zhuishushenqi.module.scenepopup.scene.fivescreen.FiveScreenPopup;
+import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.BasePayNoBuyPushBookPopupView;
+import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.PayNoBuyPushBookManager;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SceneSearchNoItemClickManager;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.event.ValueEvent;
+import com.sollalix.zhuishushenqi.httputils.HttpError;
+import com.sollalix.zhuishushenqi.model.scene.SceneRecommendBook;
+import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
+import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
+import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
+import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.DateHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.sollalix.zhuishushenqi.v.HttpCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.zhuishushenqi.R;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Scene popups: the configuration from /activity/popup/scenes/init, the book of a scene from
+ * /activity/popup/scenes, and the per-scene rules (minutes between two displays, displays per day).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScenePopupJobsTest {
+    private FiveScreenPopup fiveScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        AppHelper.clearAccount();
+        StartScreen.signIn("token-u1");
+        FiveScreenPopup.reset();
+        assertTrue(ScenePopupManager.getInstance().fetchScenePopupConfig());
+        waitFor(() -> ScenePopupManager.getInstance().getConfig("payNoBuy") != null);
+        assertEquals(3, ScenePopupManager.getInstance().getMaxScenesPerDay());
+    }
+
+    @After
+    public void tearDown() {
+        if (fiveScreen != null) fiveScreen.stopCountdown();
+        FiveScreenPopup.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void bookCityFiveScreensWithoutClickShowsTheSceneBookOnceThenWaitsItsInterval() throws Exception {
+        ScenePopupManager.getInstance().loadScenePopup("bookCityFiveNoClick");
+        waitFor(() -> ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick") != null);
+        // a Store book that u1 lacks (b1 stands on its shelf)
+        assertNotEquals("b1", ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick").getDetail().getId());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BookCityBottomStyle bottom = new BookCityBottomStyle(activity);
+        bottom.setVisibility(View.GONE);
+        fiveScreen = FiveScreenPopup.getInstance();
+        // the book city's scroll listener: the girls' tab (type 3), less than five screens: nothing
+        fiveScreen.maybeShowPopup(activity, 3, "女生", 1, bottom);
+        assertEquals(View.GONE, bottom.getVisibility());
+        // past five screens it shows and records the display
+        fiveScreen.maybeShowPopup(activity, 3, "女生", 1_000_000, bottom);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertFalse(LocalBookHelper.isIntervalElapsed(60, "fiveScreenNoClick_last_tigger_time_stamp"));
+        fiveScreen.stopCountdown();
+
+        // a new book city session within the scene's 60 minutes (and once a day): nothing
+        FiveScreenPopup.reset();
+        fiveScreen = FiveScreenPopup.getInstance();
+        BookCityBottomStyle again = new BookCityBottomStyle(activity);
+        again.setVisibility(View.GONE);
+        fiveScreen.maybeShowPopup(activity, 3, "女生", 1_000_000, again);
+        assertEquals(View.GONE, again.getVisibility());
+    }
+
+    @Test
+    public void searchWithoutAddingFetchesABookForTheSearchTextUnlessAnItemWasClicked() throws Exception {
+        SceneSearchNoItemClickManager search = SceneSearchNoItemClickManager.getInstance();
+        search.reset();
+        search.preloadScenePopup("Lin Qiao");
+        waitFor(() -> pending(search) != null);
+        // Lin Qiao's books are b1 (on u1's shelf) and b4
+        assertEquals("b4", pending(search).getDetail().getId());
+
+        // an item of the results clicked: no scene
+        search.setHasClickSearchItem(true);
+        search.preloadScenePopup("Lin Qiao");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(pending(search));
+        search.reset();
+    }
+
+    @Test
+    public void bookOpenedFromSearchWithoutReadingOffersItsRecommendedBooks() throws Exception {
+        SearchClickSceneManager.release();
+        SearchClickSceneManager scene = SearchClickSceneManager.getInstance();
+        // a search result clicked: its recommendations are preloaded; the book page starts its 5 s timer
+        scene.preLoadSceneBooks("b1");
+        scene.reset();
+        scene.startTimer();
+        scene.updateMaxScrolledDistance(1_000_000);
+        List<List<SceneRecommendBook>> got = new ArrayList<>();
+        HttpCallback<List<SceneRecommendBook>> callback = new HttpCallback<List<SceneRecommendBook>>() {
+            @Override
+            public void onFailure(HttpError error) {
+            }
+
+            @Override
+            public void onSuccess(List<SceneRecommendBook> books) {
+                got.add(books);
+            }
+        };
+        // before 5 s on the page: nothing
+        scene.triggerScene("b1", callback);
+        assertTrue(got.isEmpty());
+        waitFor(() -> {
+            scene.triggerScene("b1", callback);
+            return !got.isEmpty();
+        });
+        assertFalse(got.get(0).isEmpty());
+
+        // shown once in this session (singleNumbers 1), or an item clicked: nothing more
+        got.clear();
+        scene.displayNumbers = 1;
+        scene.triggerScene("b1", callback);
+        scene.displayNumbers = 0;
+        scene.setHasClickItem(true);
+        scene.triggerScene("b1", callback);
+        assertTrue(got.isEmpty());
+        SearchClickSceneManager.release();
+    }
+
+    @Test
+    public void rulesIntervalBetweenDisplaysAndDisplaysPerDay() {
+        // searchNoAddBook: 10 minutes between two, twice a day
+        assertNotNull(ScenePopupManager.getInstance().getConfig("searchNoAddBook"));
+        assertTrue(SceneSearchNoItemClickManager.matchScenePopupCondition(ScenePopupManager.getInstance().getConfig("searchNoAddBook")));
+        LocalBookHelper.recordDisplay("scene_type_search_result_no_item_click_last_show_time_stamp", "searchNoAddBook_success_time");
+        assertFalse(SceneSearchNoItemClickManager.matchScenePopupCondition(ScenePopupManager.getInstance().getConfig("searchNoAddBook")));
+        // a scene with no interval (searchListClickNoConversion: twice a day) stops at its daily cap
+        assertTrue(SceneSearchNoItemClickManager.matchScenePopupCondition(ScenePopupManager.getInstance().getConfig("searchListClickNoConversion")));
+        LocalBookHelper.recordDisplay("scene_type_search_result_no_item_click_last_show_time_stamp", "searchNoAddBook_success_time");
+        assertFalse(SceneSearchNoItemClickManager.matchScenePopupCondition(ScenePopupManager.getInstance().getConfig("searchListClickNoConversion")));
+        // no limit (-1), and no configuration at all
+        assertTrue(LocalBookHelper.isUnderDisplayLimit(-1, "scene_type_search_result_no_item_click_last_show_time_stamp", "searchNoAddBook_success_time"));
+        assertFalse(SceneSearchNoItemClickManager.matchScenePopupCondition(null));
+    }
+
+    @Test
+    public void leavingAPaidBookAfterItsFreeChaptersPushesAnotherBook() throws Exception {
+        PayNoBuyPushBookManager.destroy();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderLauncher.openBook(host, "b5", false);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, next).setup().get();
+        // the reader asks /book/recommendv3 for the books to push when it is left
+        waitFor(() -> pushBooks() != null);
+        assertFalse(pushBooks().isEmpty());
+        // the free chapters read up to the paid chapter 5
+        reader.showTocDialog();
+        waitFor(() -> reader.getFragmentManager().findFragmentByTag("ReaderTocDialog") != null);
+        ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
+        RecyclerView list = ((PullLoadMoreRecyclerView) toc.getView().findViewById(R.id.dialog_toc_recycleview)).recyclerView;
+        waitFor(() -> list.getChildCount() > 4);
+        clickable(list.getChildAt(4)).performClick();
+        waitFor(() -> reader.chapterIndex == 4);
+
+        // leaving without buying: the push-book popup shows (5 chapters, within 3..11) and the reader stays
+        // the reading timer's last report: 60 s read in all (the fake clock's own reports say 0 s, too slow)
+        BusHolder.getBus().post(ValueEvent.create(3, 0, 60));
+        reader.onBackPressed();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof ScenePopupDialog && popup.isShowing());
+        assertFalse(reader.isFinishing());
+        assertEquals(1, ToastUtil.getInt(RuntimeEnvironment.getApplication(),
+                app.util.AppUtils.concatTwo(DateHelper.formatDate(new Date()), "ReaderScenetodayShowCount"), 0));
+        // "continue" closes it and the reader is left
+        find(popup.getWindow().getDecorView(), BasePayNoBuyPushBookPopupView.class).onContinueClick();
+        assertFalse(popup.isShowing());
+        assertTrue(reader.isFinishing());
+    }
+
+    private static List<?> pushBooks() {
+        try {
+            Field f = PayNoBuyPushBookManager.class.getDeclaredField("recommendBooks");
+            f.setAccessible(true);
+            return (List<?>) f.get(PayNoBuyPushBookManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The scene book the search screen holds for its popup (no getter in the app). */
+    private static ScenePopupBean pending(SceneSearchNoItemClickManager m) {
+        try {
+            Field f = SceneSearchNoItemClickManager.class.getDeclaredField("scenePopupBean");
+            f.setAccessible(true);
+            return (ScenePopupBean) f.get(m);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

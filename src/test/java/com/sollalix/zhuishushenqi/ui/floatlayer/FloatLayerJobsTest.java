@@ -1,0 +1,135 @@
+package com.sollalix.zhuishushenqi.ui.floatlayer;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.prefs.AppPrefs;
+import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
+import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.DateHelper;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.zhuishushenqi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import start.StartScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Float layers: the shelf fetches the configuration and shows the layer its page is given, once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatLayerJobsTest {
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        AppHelper.clearAccount();
+        StartScreen.signIn("token-u1");
+        // today's activity popups already seen: only the float layer is due
+        for (String id : new String[]{"ap1", "ap2", "ap3"}) {
+            ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + id, String.valueOf(DateHelper.todayAsInt()));
+        }
+        // the book city's once-a-day personal-recommend dialog already seen
+        AppPrefs.getSessionPrefs().putLong("sp_last_time_privacy_persional_recommend_opened_in_bookcity", System.currentTimeMillis());
+        // and the privacy policy's latest version accepted: no update dialog either
+        ToastUtil.putInt(RuntimeEnvironment.getApplication(), "update_protocal_version", Integer.MAX_VALUE);
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.pause().stop().destroy();
+        home = null;
+        // the app drops its start-up state (float layer fetched once) with the shelf's caches
+        ActivityProcessor.getInstance().releaseCache();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private HomeActivity open(int tab) {
+        // tab 1 with key_new_user_tab: the online book city (the plain one is a fixed list from the assets)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", tab)
+                .putExtra("key_new_user_tab", "new_user");
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().windowFocusChanged(true);
+        return home.get();
+    }
+
+    @Test
+    public void shelfShowsItsFloatLayerAndClosingHidesItForToday() throws Exception {
+        HomeActivity activity = open(0);
+        FloatLayerView layer = activity.findViewById(R.id.home_city_floatlayer);
+        waitFor(() -> layer.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+        assertEquals("fl2", FloatLayerManager2.getInstance().findMatchingActivity(activity).get_id());
+
+        layer.findViewById(R.id.iv_floating_close).performClick();
+        assertEquals(View.GONE, layer.getVisibility());
+        assertEquals(String.valueOf(DateHelper.todayAsInt()),
+                FloatLayerSettings.getInstance().getString("LAST_FLOATLAYER_SHOW_TIME" + "fl2"));
+        // closed today: the next update finds only the welfare page's layer, which the shelf does not show
+        assertEquals("fl3", FloatLayerManager2.getInstance().findMatchingActivity(activity).get_id());
+        FloatLayerManager2.getInstance().postShow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, layer.getVisibility());
+    }
+
+    @Test
+    public void bookMallShowsItsLayerOverTheScreenAndAGuestGetsNone() throws Exception {
+        HomeActivity activity = open(1);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        waitFor(() -> overlay(content) != null);
+        if (overlay(content) == null) {
+            // a layer ready before the window had focus is not shown; the book city attaches again
+            // each time it becomes visible
+            FloatLayerManager2.getInstance().attachActivity(activity);
+            waitFor(() -> overlay(content) != null);
+        }
+        assertNotNull(overlay(content));
+        assertEquals("fl1", FloatLayerManager2.getInstance().findMatchingActivity(activity).get_id());
+        overlay(content).findViewById(R.id.iv_floating_close).performClick();
+        assertNull(overlay(content));
+        assertEquals(String.valueOf(DateHelper.todayAsInt()),
+                FloatLayerSettings.getInstance().getString("LAST_FLOATLAYER_SHOW_TIME" + "fl1"));
+
+        // signed out, the float layer is neither fetched nor shown
+        tearDown();
+        AppHelper.clearAccount();
+        assertFalse(FloatLayerManager2.getInstance().fetchFloatLayer(""));
+        activity = open(1);
+        ViewGroup guestContent = activity.findViewById(android.R.id.content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(overlay(guestContent));
+    }
+
+    /** The float layer the book mall adds over the screen, or null. */
+    private static FloatLayerView overlay(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof FloatLayerView) return (FloatLayerView) content.getChildAt(i);
+        }
+        return null;
+    }
+}
