@@ -56,3 +56,8 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/android/resources.ap_
 android_custom_package=com.zhuishushenqi
 PROPS
+
+# 5. The encryption SDK's native part (stand-in, stubs/native), loaded by System.loadLibrary("secretkey-lib").
+JDK=$(dirname "$(dirname "$(readlink -f "$(which javac)")")")
+mkdir -p $T/native
+gcc -shared -fPIC -O2 -I"$JDK/include" -I"$JDK/include/linux" stubs/native/secretkey-lib.c -o $T/native/libsecretkey-lib.so

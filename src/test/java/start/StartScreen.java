@@ -108,6 +108,29 @@ public class StartScreen {
     }
 
     /**
+     * A popup test's start: the server running, consent given, signed in anew as the token's user, and the activity
+     * popups with these ids (of stubs/server) already seen today, so that they do not show.
+     */
+    public static void signInPastConsent(String token, String... popupsSeenToday) throws java.io.IOException {
+        startBackend();
+        com.sollalix.zhuishushenqi.util.ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        com.sollalix.zhuishushenqi.util.AppHelper.clearAccount();
+        signIn(token);
+        for (String id : popupsSeenToday) {
+            com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + id,
+                    String.valueOf(com.sollalix.zhuishushenqi.util.DateHelper.todayAsInt()));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (server answers and timers come meanwhile), 8 s at most. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 160 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
      * What the screen shows, once it shows all the texts: its contents come from the server on other threads, as fast
      * as the machine is (the main looper runs meanwhile, about 10 s at most).
      */

@@ -130,9 +130,6 @@ public class EpubReaderManager implements BookViewListener, FileManager {
         if (categoryFile == null) {
             return;
         }
-        if (this.categoryFile != null && this.categoryFile != categoryFile && bookView != null) {
-            bookView.setSwitchChapter(this.categoryFile.index != categoryFile.index);
-        }
         this.categoryFile = categoryFile;
         BookViewManager.getInstance().openFile(categoryFile);
     }

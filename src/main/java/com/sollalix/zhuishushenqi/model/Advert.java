@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 
-public class Advert {
+public class Advert implements java.io.Serializable {
     private boolean apk;
     private Advert.DataBean data;
     private String desc;
@@ -96,7 +96,7 @@ public class Advert {
         this.read = read;
     }
 
-    public static class DataBean {
+    public static class DataBean implements java.io.Serializable {
         public String targetPageDesc;
         public String targetPageImg;
         public String videoPlayTime;

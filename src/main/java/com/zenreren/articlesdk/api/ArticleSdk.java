@@ -85,7 +85,7 @@ public class ArticleSdk {
         String data = NBSGsonInstrumentation.toJson(new Gson(), initRequest);
         // The response arrives asynchronously, so init returns before the server answers and
         // isInitialized reflects only the last completed response.
-        DelegatingRequestSender.getInstance().send("https://api.content-service.example/outread/init", data, new ResultCallback() {
+        DelegatingRequestSender.getInstance().send("https://api.content-service.example/outread/init", data, new ResultCallback<SdkInitResponseSdk>() {
             @Override
             public void onError(String errMsg) {
                 Log.e("TAG", "errMsg = " + errMsg);
@@ -96,9 +96,8 @@ public class ArticleSdk {
             }
 
             @Override
-            public void onSuccess(Object data) {
-                // The cast assumes the sender delivers an SdkInitResponseSdk for this endpoint;
-                // any other type throws ClassCastException.
+            public void onSuccess(SdkInitResponseSdk data) {
+                // PostTask parses the answer into this callback's type argument.
                 SdkInitResponseSdk result = (SdkInitResponseSdk) data;
 
                 if (result != null) {

@@ -71,7 +71,7 @@ public class ShareHelper {
         String data = NBSGsonInstrumentation.toJson(new Gson(), request);
         // Sharing happens only after this asynchronous request returns. Errors are only logged and
         // never reach the caller.
-        DelegatingRequestSender.getInstance().send("https://api.content-service.example/share/info", data, new ResultCallback() {
+        DelegatingRequestSender.getInstance().send("https://api.content-service.example/share/info", data, new ResultCallback<SdkShareInfoResponse>() {
 
             @Override
             public void onError(String s) {
@@ -79,7 +79,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(SdkShareInfoResponse data) {
                 SdkShareInfoResponse response = (SdkShareInfoResponse) data;
                 if (response != null) {
                     // Only ret_code "1" leads to a share; anything else is logged and dropped.

@@ -13,8 +13,6 @@ import com.google.gson.Gson;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.virtualcoin.CompleteTaskBean;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.After;
@@ -48,10 +46,7 @@ public class FloatingBannerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
-        StartScreen.signIn("token-u1");
+        StartScreen.signInPastConsent("token-u1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 1);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }

@@ -1,6 +1,14 @@
 package com.sollalix.zhuishushenqi.adunlock;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sollalix.zhuishushenqi.adcenter.ui.DirectVideoPlayActivity;
+import com.sollalix.zhuishushenqi.adcenter.ui.DirectVideoSkipPageActivity;
+import com.sollalix.zhuishushenqi.model.Advert;
 
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
@@ -8,9 +16,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import com.zhuishushenqi.R;
 
 import start.StartScreen;
 
@@ -19,7 +31,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reward-video unlock of read-aloud: the day's configuration, and the unlock's expiry. */
+/**
+ * Reward-video unlock of read-aloud: the day's configuration, and the unlock's expiry. The direct
+ * video ad screens, opened with the Advert they are handed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdUnlockTest {
     @Before
@@ -60,5 +75,29 @@ public class VideoAdUnlockTest {
         waitForLeftNum(0);
         assertEquals(0, VideoAdUnlockHelper.leftNum);
         assertFalse(VideoAdUnlockHelper.isUnlocked());
+    }
+
+    @Test
+    public void directVideoScreensShowTheAdvertTheyAreHandedAndTheSkipPageReturnsItsProgress() {
+        Advert advert = new Gson().fromJson("{\"title\":\"新书抢先看\",\"desc\":\"限时免费\",\"apk\":false,"
+                + "\"url\":\"/h5/ad.html\",\"data\":{\"targetPageDesc\":\"看完领书券\"}}", Advert.class);
+        Bundle data = new Bundle();
+        data.putSerializable("data", advert);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectVideoPlayActivity.class).putExtra("data", data);
+        DirectVideoPlayActivity play = Robolectric.buildActivity(DirectVideoPlayActivity.class, intent).setup().get();
+        assertEquals("新书抢先看", ((TextView) play.findViewById(R.id.tv_ad_title)).getText().toString());
+        assertEquals("限时免费", ((TextView) play.findViewById(R.id.tv_desc_pop)).getText().toString());
+        // a web page ad, not an app download
+        assertEquals("查看详情", ((TextView) play.findViewById(R.id.tv_skip_pop)).getText().toString());
+        play.findViewById(R.id.iv_close).performClick();
+        assertTrue(play.isFinishing());
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), DirectVideoSkipPageActivity.class).putExtra("data", data);
+        DirectVideoSkipPageActivity skip = Robolectric.buildActivity(DirectVideoSkipPageActivity.class, intent).setup().get();
+        assertEquals("看完领书券", ((TextView) skip.findViewById(R.id.tv_title)).getText().toString());
+        skip.findViewById(R.id.btn_close).performClick();
+        assertEquals(10001, shadowOf(skip).getResultCode());
+        assertTrue(shadowOf(skip).getResultIntent().hasExtra("video_play_progress"));
+        assertTrue(skip.isFinishing());
     }
 }

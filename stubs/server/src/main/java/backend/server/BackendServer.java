@@ -176,7 +176,7 @@ public class BackendServer {
         return json(200, body);
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -184,7 +184,7 @@ public class BackendServer {
         return m;
     }
 
-    private static Map<String, Object> okMap(Object... kv) {
+    static Map<String, Object> okMap(Object... kv) {
         Map<String, Object> m = map(kv);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("ok", true);
@@ -200,15 +200,19 @@ public class BackendServer {
         if (!r.method.equals(method)) {
             return false;
         }
-        Matcher m = Pattern.compile(regex).matcher(r.path);
-        if (m.matches()) {
+        Matcher m = match(regex, r.path);
+        if (m != null) {
             r.m = m;
-            return true;
         }
-        return false;
+        return m != null;
     }
 
-    private static <T> List<T> page(List<T> list, int start, int limit) {
+    static Matcher match(String regex, String path) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    static <T> List<T> page(List<T> list, int start, int limit) {
         int from = Math.max(0, Math.min(start, list.size()));
         int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
         return new ArrayList<>(list.subList(from, to));
@@ -895,8 +899,34 @@ public class BackendServer {
         return m.find() ? Integer.parseInt(m.group(1)) : def;
     }
 
-    private static double discountFor(int count) {
+    static double discountFor(int count) {
         return count >= 100 ? 0.7 : count >= 50 ? 0.8 : count >= 10 ? 0.9 : 1.0;
+    }
+
+    /** Buys the chapters toPay of b for u at the discount, vouchers first, and records the purchase (the answer's body). */
+    static Map<String, Object> buy(Store.User u, Store.Book b, List<Integer> toPay, double discount, String created) {
+        int real = (int) Math.round(toPay.size() * Store.CHAPTER_PRICE * discount);
+        if (u.balance + u.voucherBalance < real) {
+            return map("ok", false, "code", "BALANCE_NOT_ENOUGH", "balanceNotEnough", true, "msg", "余额不足");
+        }
+        int useVoucher = Math.min(u.voucherBalance, real);
+        int useCurrency = real - useVoucher;
+        u.voucherBalance -= useVoucher;
+        u.balance -= useCurrency;
+        List<Object> chapters = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int order : toPay) {
+            u.boughtChapters.add(b.id + ":" + order);
+            titles.add(b.chapterTitles.get(order - 1));
+            chapters.add(map("order", order, "_id", b.id + "-" + order, "currency", Store.CHAPTER_PRICE,
+                    "key", b.id + ":" + order, "isVip", true));
+        }
+        if (!toPay.isEmpty()) {
+            u.purchases.add(map("bookName", b.title, "chapterTitle", titles.get(0), "titles", titles,
+                    "created", created, "useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0,
+                    "payTypeString", "章节购买"));
+        }
+        return okMap("useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0, "chapters", chapters);
     }
 
     private Map<String, Object> productJson(Object[] p) {
@@ -911,7 +941,7 @@ public class BackendServer {
         return null;
     }
 
-    private String today() {
+    private static String today() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date());
     }
 
@@ -1022,28 +1052,7 @@ public class BackendServer {
             String startText = r.get("startSeqId") != null ? r.get("startSeqId") : r.get("startSeq");
             int count = leadingInt(countText, 1);
             List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(startText, 1), count);
-            int real = (int) Math.round(toPay.size() * Store.CHAPTER_PRICE * discountFor(count));
-            if (u.balance + u.voucherBalance < real) {
-                return ok(map("ok", false, "code", "BALANCE_NOT_ENOUGH", "balanceNotEnough", true, "msg", "余额不足"));
-            }
-            int useVoucher = Math.min(u.voucherBalance, real);
-            int useCurrency = real - useVoucher;
-            u.voucherBalance -= useVoucher;
-            u.balance -= useCurrency;
-            List<Object> chapters = new ArrayList<>();
-            List<String> titles = new ArrayList<>();
-            for (int order : toPay) {
-                u.boughtChapters.add(b.id + ":" + order);
-                titles.add(b.chapterTitles.get(order - 1));
-                chapters.add(map("order", order, "_id", b.id + "-" + order, "currency", Store.CHAPTER_PRICE,
-                        "key", b.id + ":" + order, "isVip", true));
-            }
-            if (!toPay.isEmpty()) {
-                u.purchases.add(map("bookName", b.title, "chapterTitle", titles.get(0), "titles", titles,
-                        "created", today(), "useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0,
-                        "payTypeString", "章节购买"));
-            }
-            return ok(okMap("useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0, "chapters", chapters));
+            return ok(buy(u, b, toPay, discountFor(count), today()));
         }
         if (is(r, "GET", "/purchase/consume")) {
             Store.User u = requireUser(r, f);

@@ -9,7 +9,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import static backend.server.BackendServer.map;
+import static backend.server.BackendServer.match;
+import static backend.server.BackendServer.okMap;
 
 /**
  * Part of the backend replacement (stubs/server): the users' book lists (issue 9, /freebooklist/api). A user's
@@ -36,31 +39,12 @@ final class BookListRoutes {
                 "created", "2026-12-01T08:00:00.000Z", "replyTo", null));
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = map("ok", true);
-        m.putAll(map(kv));
-        return m;
-    }
-
     private static int intParam(Map<String, String> p, String name, int def) {
         try {
             return Integer.parseInt(p.get(name));
         } catch (RuntimeException e) {
             return def;
         }
-    }
-
-    private static Matcher match(String regex, String path) {
-        Matcher m = Pattern.compile(regex).matcher(path);
-        return m.matches() ? m : null;
     }
 
     private Map<String, Object> find(String id) {
@@ -107,7 +91,7 @@ final class BookListRoutes {
         for (int i = start; i < lists.size() && out.size() < limit; i++) {
             out.add(row(lists.get(i)));
         }
-        return ok("data", out, "total", lists.size());
+        return okMap("data", out, "total", lists.size());
     }
 
     private List<Map<String, Object>> ownedBy(String userId, List<Map<String, Object>> lists, String state) {
@@ -133,7 +117,7 @@ final class BookListRoutes {
                         "recommendIndex", index++));
             }
         }
-        return ok("data", map("title", list.get("title"), "desc", list.get("desc"), "books", books));
+        return okMap("data", map("title", list.get("title"), "desc", list.get("desc"), "books", books));
     }
 
     /** Fills a list from the body the app sends (BookListDetailBody: title, desc, books of {book, comment}). */
@@ -228,20 +212,20 @@ final class BookListRoutes {
                         out.add(commentRow(c, u));
                     }
                 }
-                return ok("data", out);
+                return okMap("data", out);
             }
             if (path.equals("/book-list-comment/praise")) {
                 if (u == null) {
                     return map("ok", false, "code", "TOKEN_INVALID", "msg", "please log in");
                 }
                 Set<String> praisers = praised.computeIfAbsent(p.get("commentId"), k -> new LinkedHashSet<>());
-                return praisers.add(u.id) ? ok() : map("ok", false, "msg", "already praised");
+                return praisers.add(u.id) ? okMap() : map("ok", false, "msg", "already praised");
             }
             return null;
         }
         if ("POST".equals(method) && (m = match("/book-list-comment/(\\w+)/report", path)) != null) {
             reports.add(map("commentId", m.group(1), "reason", p.get("reason")));
-            return ok();
+            return okMap();
         }
         if (u == null) {
             return "POST".equals(method) || "PUT".equals(method) ? map("ok", false, "code", "TOKEN_INVALID", "msg", "please log in") : null;
@@ -254,7 +238,7 @@ final class BookListRoutes {
             String replyTo = p.get("replyTo") == null || p.get("replyTo").isEmpty() || "null".equals(p.get("replyTo")) ? null : p.get("replyTo");
             comments.add(map("_id", store.nextId("blc"), "bookListId", p.get("bookListId"), "userId", u.id, "content", content.trim(),
                     "created", java.time.Instant.now().toString(), "replyTo", replyTo));
-            return ok();
+            return okMap();
         }
         if (("POST".equals(method) && (path.equals("/book-list") || path.equals("/book-list/draft")))) {
             Map<String, Object> list = map("_id", store.nextId("bl"), "author", u.id, "collectorCount", 0,
@@ -264,7 +248,7 @@ final class BookListRoutes {
                 return map("ok", false, "msg", error);
             }
             hidden.add(list);
-            return ok("data", list.get("_id"));
+            return okMap("data", list.get("_id"));
         }
         if ((m = match("/book-list/(\\w+)(/draft)?", path)) != null && ("POST".equals(method) || "PUT".equals(method))) {
             Map<String, Object> list = find(m.group(1));
@@ -278,7 +262,7 @@ final class BookListRoutes {
             if (m.group(2) == null && "draft".equals(list.get("state"))) {
                 list.put("state", "audit");
             }
-            return ok("data", list.get("_id"));
+            return okMap("data", list.get("_id"));
         }
         return null;
     }

@@ -2,14 +2,16 @@ package backend.server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import static backend.server.BackendServer.map;
+import static backend.server.BackendServer.match;
+import static backend.server.BackendServer.okMap;
 
 /**
  * Part of the backend replacement (stubs/server): the book detail and search endpoints (issue 10).
@@ -24,20 +26,6 @@ final class BookRoutes {
 
     BookRoutes(Store store) {
         this.store = store;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = map("ok", true);
-        m.putAll(map(kv));
-        return m;
     }
 
     private static String param(Map<String, String> p, String... names) {
@@ -226,11 +214,6 @@ final class BookRoutes {
         return out;
     }
 
-    private Matcher match(String regex, String path) {
-        Matcher m = Pattern.compile(regex).matcher(path);
-        return m.matches() ? m : null;
-    }
-
     /** The answer to a request of this part, or null when the request is not one. */
     Object route(String method, String path, Map<String, String> p) {
         if (!"GET".equals(method)) {
@@ -251,7 +234,7 @@ final class BookRoutes {
             }
             int start = intParam(p, 0, "model.start", "start");
             int limit = intParam(p, 20, "model.limit", "limit");
-            return ok("books", summaries(page(found, start, limit)), "total", found.size());
+            return okMap("books", summaries(page(found, start, limit)), "total", found.size());
         }
         if (path.equals("/books/auto-suggest")) {
             String query = param(p, "query");
@@ -275,7 +258,7 @@ final class BookRoutes {
                     }
                 }
             }
-            return ok("keywords", keywords, "otherkeywords", new ArrayList<>(), "otherIndex", keywords.size());
+            return okMap("keywords", keywords, "otherkeywords", new ArrayList<>(), "otherIndex", keywords.size());
         }
         if (path.equals("/books/accurate-search-author")) {
             String author = param(p, "author");
@@ -285,7 +268,7 @@ final class BookRoutes {
                     found.add(b);
                 }
             }
-            return ok("books", summaries(page(found, intParam(p, 0, "start"), intParam(p, 20, "limit"))),
+            return okMap("books", summaries(page(found, intParam(p, 0, "start"), intParam(p, 20, "limit"))),
                     "total", found.size());
         }
         if (path.equals("/tag/fuzzy-search")) {
@@ -296,7 +279,7 @@ final class BookRoutes {
                     found.add(b);
                 }
             }
-            return ok("books", summaries(page(found, intParam(p, 0, "start"), intParam(p, 20, "limit"))),
+            return okMap("books", summaries(page(found, intParam(p, 0, "start"), intParam(p, 20, "limit"))),
                     "total", found.size());
         }
         if (path.equals("/category/expiredrecommend-search")) {
@@ -310,7 +293,7 @@ final class BookRoutes {
                     data.add(s);
                 }
             }
-            return ok("data", data, "total", data.size());
+            return okMap("data", data, "total", data.size());
         }
         if (path.equals("/category/rank-for-search")) {
             String query = param(p, "alias");
@@ -333,7 +316,7 @@ final class BookRoutes {
                 data.add(map("title", cat + "人气榜", "book", map("_id", top.id, "title", top.title), "covers", covers,
                         "link", "", "bgColor", "#FFF5F5F5", "fontBgColor", "#FF333333"));
             }
-            return ok("data", data);
+            return okMap("data", data);
         }
         if (path.equals("/hotword/list")) {
             List<Map<String, Object>> words = new ArrayList<>();
@@ -342,7 +325,7 @@ final class BookRoutes {
                 words.add(map("word", b.title, "book", b.id, "isNew", b.updated >= newestUpdate() ? 1 : 0,
                         "soaring", soaring++ == 0 ? 1 : 0));
             }
-            return ok("searchHotWords", words);
+            return okMap("searchHotWords", words);
         }
         if (path.equals("/book/hot-word")) {
             List<String> hotWords = new ArrayList<>();
@@ -352,15 +335,15 @@ final class BookRoutes {
                 newHotWords.add(map("book", b.id, "word", b.title, "cover", "/covers/" + b.id + ".png",
                         "latelyFollower", b.latelyFollower, "totalFollower", b.latelyFollower));
             }
-            return ok("hotWords", hotWords, "newHotWords", newHotWords);
+            return okMap("hotWords", hotWords, "newHotWords", newHotWords);
         }
         if (path.equals("/book/match-search")) {
             // No keyword of the store is bound to a special page, so every search goes to the result list.
-            return ok("data", "");
+            return okMap("data", "");
         }
         if (path.equals("/book-opt/search")) {
             // The store holds no books withdrawn from the shelves.
-            return ok("data", new ArrayList<>(), "total", 0);
+            return okMap("data", new ArrayList<>(), "total", 0);
         }
         if ((m = match("/book-opt/info/([^/]+)", path)) != null) {
             // The detail page of a book the app cannot open: its info as JSON, encrypted as the app decrypts it.
@@ -371,7 +354,7 @@ final class BookRoutes {
             Map<String, Object> info = map("_id", b.id, "title", b.title, "author", b.author, "shortIntro", b.shortIntro,
                     "srcBookId", b.id, "searchTxt", b.title, "bookType", 0, "gender", new String[] {b.gender},
                     "ratingScore", 8.0, "hasOfficialCopyright", false, "url", "");
-            return ok("data", NewUserRoutes.encrypt(new com.google.gson.Gson().toJson(info)));
+            return okMap("data", NewUserRoutes.encrypt(new com.google.gson.Gson().toJson(info)));
         }
         if (path.equals("/book-opt/recommend")) {
             // the books followed most, a page of them
@@ -382,7 +365,7 @@ final class BookRoutes {
                         "latelyFollower", b.latelyFollower, "retentionRatio", b.retentionRatio, "isSerial", b.isSerial));
             }
             int size = intParam(p, 3, "size");
-            return ok("book", page(books, 0, size));
+            return okMap("book", page(books, 0, size));
         }
         if (path.equals("/book-list/ugcbooklist-search")) {
             // a list matches by its title, its description or the title of a book it holds
@@ -406,7 +389,7 @@ final class BookRoutes {
                             "cover", covers.get(0), "covers", covers));
                 }
             }
-            return ok("ugcbooklists", page(found, intParam(p, 0, "start"), intParam(p, 50, "limit")), "total", found.size());
+            return okMap("ugcbooklists", page(found, intParam(p, 0, "start"), intParam(p, 50, "limit")), "total", found.size());
         }
         if ((m = match("/freebooklist/book-list/(\\w+)/recommend", path)) != null) {
             // the book lists that hold this book, most collected first
@@ -428,7 +411,7 @@ final class BookRoutes {
                         "bookCount", listBooks(list).size(), "collectorCount", list.get("collectorCount"),
                         "fullCovers", covers));
             }
-            return ok("booklists", out, "total", found.size());
+            return okMap("booklists", out, "total", found.size());
         }
         if (path.equals("/post/post-search")) {
             String query = param(p, "query");
@@ -451,7 +434,7 @@ final class BookRoutes {
                     found.add(out);
                 }
             }
-            return ok("posts", page(found, intParam(p, 0, "start"), intParam(p, 50, "limit")), "total", found.size());
+            return okMap("posts", page(found, intParam(p, 0, "start"), intParam(p, 50, "limit")), "total", found.size());
         }
         if (path.equals("/bookAid/questions") && p.get("term") != null && p.get("keyword") == null) {
             // The search screen names the keyword "term"; the book-help list answers it under "keyword".
@@ -482,7 +465,7 @@ final class BookRoutes {
             fields.add("rating");
             fields.add("retentionratio");
             fields.add("totalfollower");
-            return ok("data", map("basicStyle", "default", "fieldConfig", fields, "modules", modules));
+            return okMap("data", map("basicStyle", "default", "fieldConfig", fields, "modules", modules));
         }
         if (path.equals("/btoc/crypto") || path.equals("/atoc") || path.equals("/ctoc")) {
             Store.Book b = store.books.get(param(p, "book"));
@@ -508,12 +491,12 @@ final class BookRoutes {
                     order++;
                 }
             }
-            return ok("data", map("_id", "rank-" + b.majorCate, "title", b.majorCate + "人气榜", "bookId", b.id,
+            return okMap("data", map("_id", "rank-" + b.majorCate, "title", b.majorCate + "人气榜", "bookId", b.id,
                     "bookName", b.title, "order", order));
         }
         if ((m = match("/forum/book/(\\w+)/statistic", path)) != null) {
             String id = m.group(1);
-            return ok("book", countByBook(store.posts, id), "review", countByBook(store.posts, id),
+            return okMap("book", countByBook(store.posts, id), "review", countByBook(store.posts, id),
                     "shortReview", countByBook(store.shortReviews, id));
         }
         if ((m = match("/forum/book/(\\w+)/hot", path)) != null) {
@@ -529,7 +512,7 @@ final class BookRoutes {
                 out.add(map("_id", post.get("_id"), "title", post.get("title"), "content", post.get("content"),
                         "helpful", map("yes", post.get("likeCount"))));
             }
-            return ok("posts", out);
+            return okMap("posts", out);
         }
         if ((m = match("/book/(\\w+)/recommend", path)) != null) {
             Store.Book b = store.books.get(m.group(1));
@@ -537,7 +520,7 @@ final class BookRoutes {
             if (b != null) {
                 to.add(b);
             }
-            return ok("books", summaries(related(to, 12)));
+            return okMap("books", summaries(related(to, 12)));
         }
         if ((m = match("/book/crypto/chapterContent/(\\w+)", path)) != null) {
             Store.Book b = store.books.get(m.group(1));
@@ -545,11 +528,11 @@ final class BookRoutes {
                 return map("ok", false, "msg", "no such book");
             }
             String text = store.chapterText(b, 0);
-            return ok("chapter", map("title", b.chapterTitles.get(0), "body", text, "content", text));
+            return okMap("chapter", map("title", b.chapterTitles.get(0), "body", text, "content", text));
         }
         if (path.equals("/api/book/editorComments")) {
             // The store keeps no editor comments.
-            return ok("data", new ArrayList<>());
+            return okMap("data", new ArrayList<>());
         }
         return null;
     }

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static backend.server.BackendServer.map;
+
 /**
  * Part of the backend replacement (stubs/server): the category endpoints (issue 9). The category
  * home (major categories per gender with book counts), the sub-categories of a major category,
@@ -23,14 +25,6 @@ final class CategoryRoutes {
 
     CategoryRoutes(Store store) {
         this.store = store;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     private static List<String> names(String value) {

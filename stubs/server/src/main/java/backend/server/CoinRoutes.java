@@ -1,9 +1,10 @@
 package backend.server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static backend.server.BackendServer.map;
 
 /**
  * Part of the backend replacement (stubs/server): the coin host's configuration, the daily red-rain
@@ -30,14 +31,6 @@ final class CoinRoutes {
 
     CoinRoutes(Store store) {
         this.store = store;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /** The carrier lookup's answer, a script assignment in GB2312 as the number-segment service sends it. */

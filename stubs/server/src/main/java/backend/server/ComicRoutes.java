@@ -14,13 +14,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+
+import static backend.server.BackendServer.discountFor;
+import static backend.server.BackendServer.map;
+import static backend.server.BackendServer.match;
 
 /**
  * Part of the backend replacement (stubs/server): the comics' endpoints (issue 12). Its own picture
@@ -65,19 +68,6 @@ final class ComicRoutes {
         c.pages = pages;
         c.sizeType = sizeType;
         comics.put(id, c);
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Matcher match(String regex, String path) {
-        Matcher m = Pattern.compile(regex).matcher(path);
-        return m.matches() ? m : null;
     }
 
     private static int intOf(String s, int def) {
@@ -143,10 +133,6 @@ final class ComicRoutes {
         int count = intOf(p.getOrDefault("chapterNum", "1"), 1);
         for (int order = start; order < start + count && order <= c.chapters; order++) list.add(order);
         return list;
-    }
-
-    private static double discountFor(int count) {
-        return count >= 100 ? 0.7 : count >= 50 ? 0.8 : count >= 10 ? 0.9 : 1.0;
     }
 
     /** Pays the chapters from the user's vouchers, then coins; null when the balance is short. */

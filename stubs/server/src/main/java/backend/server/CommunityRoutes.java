@@ -15,6 +15,11 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static backend.server.BackendServer.map;
+import static backend.server.BackendServer.match;
+import static backend.server.BackendServer.okMap;
+import static backend.server.BackendServer.page;
+
 /**
  * Part of the backend replacement (stubs/server): the community endpoints (forum blocks and their
  * posts, post details and comments, reviews, book-help comments, follows, user homepages, privacy,
@@ -43,21 +48,6 @@ final class CommunityRoutes {
     }
 
     // ---- JSON shapes the app reads ----
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ok", true);
-        m.putAll(map(kv));
-        return m;
-    }
 
     private static Map<String, Object> fail(String msg) {
         return map("ok", false, "msg", msg, "error", msg);
@@ -115,12 +105,6 @@ final class CommunityRoutes {
         return out;
     }
 
-    private static <T> List<T> page(List<T> list, int start, int limit) {
-        int from = Math.max(0, Math.min(start, list.size()));
-        int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
-        return new ArrayList<>(list.subList(from, to));
-    }
-
     private static int num(Map<String, String> p, String name, int def) {
         try {
             return Integer.parseInt(p.get(name));
@@ -133,7 +117,7 @@ final class CommunityRoutes {
         int start = num(p, "start", 0);
         int limit = num(p, "limit", 20);
         List<Map<String, Object>> items = page(found, start, limit);
-        return ok(key, postsJson(items, p.get("token")), "last", start + items.size() >= found.size(),
+        return okMap(key, postsJson(items, p.get("token")), "last", start + items.size() >= found.size(),
                 "total", found.size());
     }
 
@@ -225,11 +209,6 @@ final class CommunityRoutes {
                 "bookaidEnabled", true));
     }
 
-    private static Matcher match(String path, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(path);
-        return m.matches() ? m : null;
-    }
-
     /** The answer's JSON body for this request, or null when the request is not a community one. */
     Map<String, Object> route(String method, String path, Map<String, String> p) {
         Matcher m;
@@ -256,23 +235,23 @@ final class CommunityRoutes {
                     }
                 }
             }
-            return ok("ecode", 0, "home", map("top", top, "list", new ArrayList<>(latest.values())));
+            return okMap("ecode", 0, "home", map("top", top, "list", new ArrayList<>(latest.values())));
         }
         if (get && path.equals("/notification/unread/clear")) {
             if (me == null) return map("ok", false, "ecode", 1, "code", "TOKEN_INVALID", "msg", "token invalid");
             for (Map<String, Object> n : me.messages) n.put("read", true);
-            return ok("ecode", 0);
+            return okMap("ecode", 0);
         }
-        if (method.equals("DELETE") && (m = match(path, "/notification/([^/]+)/([^/]+)")) != null) {
+        if (method.equals("DELETE") && (m = match("/notification/([^/]+)/([^/]+)", path)) != null) {
             if (me == null) return map("ok", false, "ecode", 1, "code", "TOKEN_INVALID", "msg", "token invalid");
             String id = m.group(2);
             boolean removed = me.messages.removeIf(n -> id.equals(n.get("_id")));
-            return removed ? ok("ecode", 0) : map("ok", false, "ecode", 1, "msg", "no such notification");
+            return removed ? okMap("ecode", 0) : map("ok", false, "ecode", 1, "msg", "no such notification");
         }
 
         // forum blocks and their posts
-        if (get && (m = match(path, "/block/([^/]+)")) != null) {
-            return ok("block", blockJson(m.group(1)));
+        if (get && (m = match("/block/([^/]+)", path)) != null) {
+            return okMap("block", blockJson(m.group(1)));
         }
         if (get && path.equals("/post/by-block")) {
             String block = p.get("block");
@@ -316,25 +295,25 @@ final class CommunityRoutes {
             Map<String, Object> review = store.addPost(p.get("book"), me.id, p.get("title"), p.get("content"));
             review.put("block", "review");
             review.put("rating", num(p, "rating", 0));
-            return ok("post", postJson(review, p.get("token")));
+            return okMap("post", postJson(review, p.get("token")));
         }
 
         // a post, its comments, likes, reports and collections
-        if (get && (m = match(path, "/post/(p\\d+)")) != null) {
+        if (get && (m = match("/post/(p\\d+)", path)) != null) {
             Map<String, Object> q = Store.find(store.posts, m.group(1));
             if (q == null) return fail("no such post");
             q.put("readCount", num(stringMap(q), "readCount", 0) + 1);
-            return ok("post", postJson(q, p.get("token")));
+            return okMap("post", postJson(q, p.get("token")));
         }
-        if (get && ((m = match(path, "/post/(p\\d+)/comment")) != null || (m = match(path, "/post/review/(p\\d+)/comment")) != null)) {
+        if (get && ((m = match("/post/(p\\d+)/comment", path)) != null || (m = match("/post/review/(p\\d+)/comment", path)) != null)) {
             List<Map<String, Object>> found = commentsOf(m.group(1));
             int start = num(p, "start", 0);
             List<Map<String, Object>> items = page(found, start, num(p, "limit", 20));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : items) out.add(commentJson(c));
-            return ok("comments", out, "last", start + items.size() >= found.size());
+            return okMap("comments", out, "last", start + items.size() >= found.size());
         }
-        if (post && (m = match(path, "/post/(p\\d+)/comment")) != null) {
+        if (post && (m = match("/post/(p\\d+)/comment", path)) != null) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             Map<String, Object> q = Store.find(store.posts, m.group(1));
             if (q == null) return fail("no such post");
@@ -342,9 +321,9 @@ final class CommunityRoutes {
             Map<String, Object> c = addComment(m.group(1), me, p.get("content"), p.get("replyTo"));
             q.put("commentCount", (Integer) q.get("commentCount") + 1);
             notifyUser(String.valueOf(q.get("author")), me, "comment", p.get("content"), m.group(1), String.valueOf(q.get("title")));
-            return ok("id", c.get("_id"));
+            return okMap("id", c.get("_id"));
         }
-        if (post && (m = match(path, "/post/(p\\d+)/(like|vote)")) != null) {
+        if (post && (m = match("/post/(p\\d+)/(like|vote)", path)) != null) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             Map<String, Object> q = Store.find(store.posts, m.group(1));
             if (q == null) return fail("no such post");
@@ -354,19 +333,19 @@ final class CommunityRoutes {
                 q.put("likeCount", (Integer) q.get("likeCount") + 1);
                 notifyUser(String.valueOf(q.get("author")), me, "like", "赞了你的帖子", m.group(1), String.valueOf(q.get("title")));
             }
-            return ok("likeCount", q.get("likeCount"));
+            return okMap("likeCount", q.get("likeCount"));
         }
-        if (post && (m = match(path, "/post/([a-z]\\d+)/report")) != null) {
+        if (post && (m = match("/post/([a-z]\\d+)/report", path)) != null) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             reports.add(map("target", m.group(1), "user", me.id, "reason", p.get("reason")));
-            return ok();
+            return okMap();
         }
-        if (post && (m = match(path, "/post/([a-z]\\d+)/collect")) != null) {
+        if (post && (m = match("/post/([a-z]\\d+)/collect", path)) != null) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             collected.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(m.group(1));
-            return ok();
+            return okMap();
         }
-        if (method.equals("DELETE") && (m = match(path, "/comment/(c\\d+)")) != null) {
+        if (method.equals("DELETE") && (m = match("/comment/(c\\d+)", path)) != null) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             Map<String, Object> c = Store.find(comments, m.group(1));
             if (c == null) return fail("no such comment");
@@ -374,11 +353,11 @@ final class CommunityRoutes {
             comments.remove(c);
             Map<String, Object> q = Store.find(store.posts, String.valueOf(c.get("target")));
             if (q != null) q.put("commentCount", Math.max(0, (Integer) q.get("commentCount") - 1));
-            return ok();
+            return okMap();
         }
 
         // a user's followers and followings (paged by start, or by page and pageSize)
-        if (get && (m = match(path, "/user/(followers|followings)/([^/]+)")) != null) {
+        if (get && (m = match("/user/(followers|followings)/([^/]+)", path)) != null) {
             String userId = m.group(2);
             List<String> ids = new ArrayList<>();
             if (m.group(1).equals("followings")) {
@@ -400,7 +379,7 @@ final class CommunityRoutes {
                         "followers", followersOf(u.id), "followings", followingOf(u.id).size(), "tweets", posts,
                         "followed", me != null && followingOf(me.id).contains(u.id)));
             }
-            return ok(m.group(1), users);
+            return okMap(m.group(1), users);
         }
         // the signed-in user's tweets: their posts, newest first, older than "last" when it is given
         if (get && path.equals("/user/twitter/mine")) {
@@ -414,16 +393,16 @@ final class CommunityRoutes {
                         "title", q.get("title"), "created", iso(q.get("created")), "user", author(me.id)));
                 if (String.valueOf(q.get("_id")).equals(p.get("last"))) older = true;
             }
-            return ok("tweets", tweets, "user", author(me.id));
+            return okMap("tweets", tweets, "user", author(me.id));
         }
         // a big-V user's subscriber count, and how often that user's posts were collected
         if (get && path.equals("/api/criticUser/subscribedCount")) {
-            return ok("data", map("count", followersOf(String.valueOf(p.get("userId")))));
+            return okMap("data", map("count", followersOf(String.valueOf(p.get("userId")))));
         }
         // subscribing to a big-V user (star circle) is following that user
-        if (post && (m = match(path, "/api/criticUser/(subscribe|unSubscribe)")) != null) {
+        if (post && (m = match("/api/criticUser/(subscribe|unSubscribe)", path)) != null) {
             Map<String, Object> r = route("POST", "/user/" + p.get("criticUserId") + (m.group(1).equals("subscribe") ? "/follow" : "/unfollow"), p);
-            return r.get("ok") == Boolean.TRUE ? ok("msg", m.group(1).equals("subscribe") ? "订阅成功" : "已取消订阅") : r;
+            return r.get("ok") == Boolean.TRUE ? okMap("msg", m.group(1).equals("subscribe") ? "订阅成功" : "已取消订阅") : r;
         }
         if (get && path.equals("/api/topic/collectedCount")) {
             int count = 0;
@@ -433,7 +412,7 @@ final class CommunityRoutes {
                     if (q != null && String.valueOf(q.get("author")).equals(p.get("userId"))) count++;
                 }
             }
-            return ok("data", map("count", count));
+            return okMap("data", map("count", count));
         }
         // the signed-in user's own short review of a book, to edit it again
         if (get && path.equals("/post/short-review/re-edit-info")) {
@@ -441,18 +420,18 @@ final class CommunityRoutes {
             for (int i = store.shortReviews.size() - 1; i >= 0; i--) {
                 Map<String, Object> s = store.shortReviews.get(i);
                 if (me.id.equals(s.get("author")) && String.valueOf(s.get("book")).equals(p.get("book"))) {
-                    return ok("rating", s.get("rating"), "doc", map("_id", s.get("_id"), "content", s.get("content")));
+                    return okMap("rating", s.get("rating"), "doc", map("_id", s.get("_id"), "content", s.get("content")));
                 }
             }
-            return ok("rating", 0);
+            return okMap("rating", 0);
         }
         // an answer's best comments: the most liked, at most three
-        if (get && (m = match(path, "/bookAid/answer/(a\\d+)/bestComments")) != null) {
+        if (get && (m = match("/bookAid/answer/(a\\d+)/bestComments", path)) != null) {
             List<Map<String, Object>> best = new ArrayList<>(commentsOf(m.group(1)));
             best.sort((x, y) -> (Integer) y.get("likeCount") - (Integer) x.get("likeCount"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : page(best, 0, 3)) out.add(commentJson(c));
-            return ok("comments", out);
+            return okMap("comments", out);
         }
 
         // comments of book-help answers
@@ -461,16 +440,16 @@ final class CommunityRoutes {
             if (Store.find(store.answers, String.valueOf(p.get("answer"))) == null) return fail("no such answer");
             if (p.get("content") == null || p.get("content").trim().isEmpty()) return fail("content is empty");
             Map<String, Object> c = addComment(p.get("answer"), me, p.get("content"), p.get("replyTo"));
-            return ok("id", c.get("_id"));
+            return okMap("id", c.get("_id"));
         }
-        if (get && (m = match(path, "/bookAid/answer/(a\\d+)/comments")) != null) {
+        if (get && (m = match("/bookAid/answer/(a\\d+)/comments", path)) != null) {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : commentsOf(m.group(1))) out.add(commentJson(c));
-            return ok("comments", out);
+            return okMap("comments", out);
         }
-        if (get && ((m = match(path, "/bookAid/comment/(c\\d+)")) != null || (m = match(path, "/post/comment/(c\\d+)")) != null)) {
+        if (get && ((m = match("/bookAid/comment/(c\\d+)", path)) != null || (m = match("/post/comment/(c\\d+)", path)) != null)) {
             Map<String, Object> c = Store.find(comments, m.group(1));
-            return c == null ? fail("no such comment") : ok("comment", commentJson(c));
+            return c == null ? fail("no such comment") : okMap("comment", commentJson(c));
         }
         if (get && path.equals("/bookAid/answers") && "myAnswer".equals(p.get("tab"))) {
             List<Map<String, Object>> found = new ArrayList<>();
@@ -483,7 +462,7 @@ final class CommunityRoutes {
                 if (q != null) out.put("question", map("id", q.get("_id"), "_id", q.get("_id"), "title", q.get("title")));
                 found.add(out);
             }
-            return ok("answers", found, "last", true);
+            return okMap("answers", found, "last", true);
         }
         if (get && path.equals("/bookAid/questions") && p.get("user") != null
                 && ("myQuestion".equals(p.get("tab")) || "myFollow".equals(p.get("tab")))) {
@@ -499,7 +478,7 @@ final class CommunityRoutes {
                     found.add(out);
                 }
             }
-            return ok("questions", found, "last", true);
+            return okMap("questions", found, "last", true);
         }
 
         // questions whose title holds what is being typed, offered while asking one
@@ -509,7 +488,7 @@ final class CommunityRoutes {
             for (Map<String, Object> q : store.questions) {
                 if (String.valueOf(q.get("title")).toLowerCase(Locale.ROOT).contains(keyword)) found.add(map("_id", q.get("_id"), "title", q.get("title")));
             }
-            return ok("questions", found);
+            return okMap("questions", found);
         }
 
         // the follow feed: posts of the users the signed-in user follows, newest first
@@ -526,7 +505,7 @@ final class CommunityRoutes {
             List<Map<String, Object>> feeds = postsJson(page(found, start, limit), p.get("token"));
             // feedType 2 is a book review, 1 any other post
             for (Map<String, Object> f : feeds) f.put("feedType", "review".equals(f.get("block")) ? 2 : 1);
-            return ok("feeds", feeds, "last", start + feeds.size() >= found.size());
+            return okMap("feeds", feeds, "last", start + feeds.size() >= found.size());
         }
         // users to follow: everyone but the signed-in user, most followed first
         if (get && path.equals("/community/recommend/v")) {
@@ -541,11 +520,11 @@ final class CommunityRoutes {
                         "follower", followersOf(u.id), "following", followingOf(u.id).size(),
                         "followStatus", me != null && followingOf(me.id).contains(u.id)));
             }
-            return ok("users", users);
+            return okMap("users", users);
         }
 
         // follows, homepages, privacy, contacts
-        if (post && (m = match(path, "/user/([^/]+)/(follow|unfollow)")) != null) {
+        if (post && (m = match("/user/([^/]+)/(follow|unfollow)", path)) != null) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             if (!store.usersById.containsKey(m.group(1))) return fail("no such user");
             if (m.group(1).equals(me.id)) return fail("cannot follow yourself");
@@ -554,16 +533,16 @@ final class CommunityRoutes {
             }
             if (m.group(2).equals("follow")) followingOf(me.id).add(m.group(1));
             else followingOf(me.id).remove(m.group(1));
-            return ok();
+            return okMap();
         }
         if (post && path.equals("/user/block")) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
             if (!store.usersById.containsKey(p.get("userId"))) return fail("no such user");
             if (p.get("userId").equals(me.id)) return fail("cannot block yourself");
             blocked.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(p.get("userId"));
-            return ok();
+            return okMap();
         }
-        if (get && (m = match(path, "/user/([^/]+)/homepage")) != null) {
+        if (get && (m = match("/user/([^/]+)/homepage", path)) != null) {
             Store.User u = store.usersById.get(m.group(1));
             if (u == null) return fail("no such user");
             Map<String, Object> priv = privacyOf(u.id);
@@ -579,9 +558,9 @@ final class CommunityRoutes {
                     if (b != null) books.add(map("_id", b.id, "title", b.title, "cover", "/covers/" + b.id + ".png"));
                 }
             }
-            return ok("isOwnPage", own, "user", user, "bookshelf", map("count", books.size(), "books", books));
+            return okMap("isOwnPage", own, "user", user, "bookshelf", map("count", books.size(), "books", books));
         }
-        if (get && (m = match(path, "/user/([^/]+)/homepage/bookshelf")) != null) {
+        if (get && (m = match("/user/([^/]+)/homepage/bookshelf", path)) != null) {
             Store.User u = store.usersById.get(m.group(1));
             if (u == null) return fail("no such user");
             boolean own = me != null && me.id.equals(u.id);
@@ -591,7 +570,7 @@ final class CommunityRoutes {
                 Store.Book b = store.books.get(id);
                 if (b != null) books.add(map("_id", b.id, "title", b.title, "author", b.author, "cover", "/covers/" + b.id + ".png"));
             }
-            return ok("books", books);
+            return okMap("books", books);
         }
         if (path.equals("/user/privacy") && (get || post)) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
@@ -601,7 +580,7 @@ final class CommunityRoutes {
                     if (p.get(key) != null) priv.put(key, Boolean.parseBoolean(p.get(key)));
                 }
             }
-            return ok("privacy", priv);
+            return okMap("privacy", priv);
         }
         if (post && path.equals("/user/contacts/upload")) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
@@ -614,7 +593,7 @@ final class CommunityRoutes {
                 list.add(contact);
             }
             contacts.put(me.id, list);
-            return ok("count", list.size());
+            return okMap("count", list.size());
         }
         return null;
     }

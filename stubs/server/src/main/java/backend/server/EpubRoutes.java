@@ -9,10 +9,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import static backend.server.BackendServer.discountFor;
+import static backend.server.BackendServer.map;
+import static backend.server.BackendServer.match;
 
 /**
  * Part of the backend replacement (stubs/server): the EPUB books' endpoints (issue 12). Its own books
@@ -57,19 +60,6 @@ final class EpubRoutes {
         books.put(id, b);
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Matcher match(String regex, String path) {
-        Matcher m = Pattern.compile(regex).matcher(path);
-        return m.matches() ? m : null;
-    }
-
     private static boolean vip(int order) {
         return order > Store.FREE_CHAPTERS;
     }
@@ -109,10 +99,6 @@ final class EpubRoutes {
         } catch (RuntimeException e) {
             return def;
         }
-    }
-
-    private static double discountFor(int count) {
-        return count >= 100 ? 0.7 : count >= 50 ? 0.8 : count >= 10 ? 0.9 : 1.0;
     }
 
     /** The order of the first chapter of a batch: a chapter id "e1-5" or an order. */
@@ -174,29 +160,7 @@ final class EpubRoutes {
         if ("POST".equals(method) && path.equals("/purchase/crypto/v2/batchBuy")) {
             int count = intOf(p.getOrDefault("count", "1"), 1);
             List<Integer> toPay = store.chaptersToPay(u, b, startOrder(p.get("startSeq")), count);
-            int real = (int) Math.round(toPay.size() * Store.CHAPTER_PRICE * discountFor(toPay.size()));
-            if (u.balance + u.voucherBalance < real) {
-                return map("ok", false, "code", "BALANCE_NOT_ENOUGH", "balanceNotEnough", true, "msg", "余额不足");
-            }
-            int useVoucher = Math.min(u.voucherBalance, real);
-            int useCurrency = real - useVoucher;
-            u.voucherBalance -= useVoucher;
-            u.balance -= useCurrency;
-            List<Object> chapters = new ArrayList<>();
-            List<String> titles = new ArrayList<>();
-            for (int order : toPay) {
-                u.boughtChapters.add(b.id + ":" + order);
-                titles.add(b.chapterTitles.get(order - 1));
-                chapters.add(map("order", order, "_id", b.id + "-" + order, "currency", Store.CHAPTER_PRICE, "key",
-                        b.id + ":" + order, "isVip", true));
-            }
-            if (!toPay.isEmpty()) {
-                u.purchases.add(map("bookName", b.title, "chapterTitle", titles.get(0), "titles", titles, "created",
-                        BackendServer.iso(System.currentTimeMillis()), "useCurrency", useCurrency, "useVoucher", useVoucher,
-                        "useBeanVoucher", 0, "payTypeString", "章节购买"));
-            }
-            return map("ok", true, "useCurrency", useCurrency, "useVoucher", useVoucher, "useBeanVoucher", 0,
-                    "chapters", chapters);
+            return BackendServer.buy(u, b, toPay, discountFor(toPay.size()), BackendServer.iso(System.currentTimeMillis()));
         }
         return null;
     }

@@ -6,13 +6,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import static backend.server.BackendServer.map;
 
 /**
  * Part of the backend replacement (stubs/server): new-user onboarding (issue 9). The categories offered as reading
@@ -33,14 +34,6 @@ final class NewUserRoutes {
 
     NewUserRoutes(Store store) {
         this.store = store;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     private Map<String, Object> book(Store.Book b) {

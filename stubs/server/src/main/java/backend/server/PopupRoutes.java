@@ -1,13 +1,13 @@
 package backend.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
+
+import static backend.server.BackendServer.iso;
+import static backend.server.BackendServer.map;
 
 /**
  * Part of the backend replacement (stubs/server): popups, float layers, scene popups, the
@@ -112,12 +112,6 @@ final class PopupRoutes {
             }
         }
         return -1;
-    }
-
-    private static String iso(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new java.util.Date(millis));
     }
 
     private List<Map<String, Object>> activityPopups(Store.User u) {
@@ -242,13 +236,5 @@ final class PopupRoutes {
             freeUntil.put(key, until);
         }
         return until;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

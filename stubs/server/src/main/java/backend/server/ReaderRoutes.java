@@ -7,7 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import static backend.server.BackendServer.map;
+import static backend.server.BackendServer.match;
 
 /**
  * Part of the backend replacement (stubs/server): the text reader's endpoints (issue 11). A book's
@@ -29,19 +31,6 @@ final class ReaderRoutes {
 
     ReaderRoutes(Store store) {
         this.store = store;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Matcher match(String regex, String path) {
-        Matcher m = Pattern.compile(regex).matcher(path);
-        return m.matches() ? m : null;
     }
 
     /** A JSON number sent as text ("2.0") as the integer it names ("2"). */

@@ -1,15 +1,14 @@
 package backend.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
+
+import static backend.server.BackendServer.iso;
+import static backend.server.BackendServer.map;
 
 /**
  * Part of the backend replacement (stubs/server): the star circle's video topics (issue 13).
@@ -51,20 +50,8 @@ final class StarCircleRoutes {
         return BY_STORE.computeIfAbsent(store, StarCircleRoutes::new);
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static Map<String, Object> result(boolean ok, String msg) {
         return map("ok", ok, "msg", msg);
-    }
-
-    private static String iso(Object millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date(((Number) millis).longValue()));
     }
 
     private Set<String> set(Map<String, Set<String>> sets, String topicId) {
@@ -86,7 +73,7 @@ final class StarCircleRoutes {
                     "cat", b.majorCate, "latelyFollower", b.latelyFollower, "isSerial", b.isSerial,
                     "onShelve", me != null && me.shelf.contains(b.id)));
             Map<String, Object> data = map("_id", id, "type", t.get("type"), "title", t.get("title"), "content", t.get("content"),
-                    "description", t.get("content"), "tags", t.get("tags"), "created", iso(t.get("created")), "books", books,
+                    "description", t.get("content"), "tags", t.get("tags"), "created", iso(((Number) t.get("created")).longValue()), "books", books,
                     "praiseCount", set(praisedBy, id).size(), "praised", me != null && set(praisedBy, id).contains(me.id),
                     "collectCount", set(collectedBy, id).size(), "collected", me != null && set(collectedBy, id).contains(me.id),
                     "commentCount", 0, "shareCount", t.get("shareCount"), "viewCount", t.get("viewCount"),

@@ -15,6 +15,8 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import static backend.server.BackendServer.map;
+
 /**
  * Part of the backend replacement (stubs/server): read-aloud's endpoints (issue 12).
  * <ul>
@@ -112,13 +114,5 @@ final class TtsRoutes {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.server.BackendServer.map;
+
 /**
  * Part of the backend replacement (stubs/server): the in-app web pages' side (issue 16). Serves the
  * bridge page (/h5/bridge.html: a small static page whose buttons send the app's JS bridge
@@ -153,14 +155,6 @@ final class WebRoutes {
 
     private Reply json(Object body) {
         return new Reply(200, "application/json; charset=utf-8", gson.toJson(body));
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /**

@@ -228,6 +228,7 @@ public class EpubReaderActivity extends Activity
       categoryFile.decKey = decryptBean.getDecKey();
       currentFile = categoryFile;
       categoryFile.index = index;
+      categoryFile.type = EpubReaderManager.BookType.ONLINE;
       currentFile.bookName = bookTitle;
       EpubChapterManager.getInstance().setCategoryFile(currentFile);
       epubReaderManager.openChapter(currentFile);

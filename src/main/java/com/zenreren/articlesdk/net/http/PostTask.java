@@ -38,7 +38,7 @@ class PostTask implements Runnable {
     @Override
     public void run() {
         try {
-            URL url = new URL(this.url);
+            URL url = new URL(com.sollalix.zhuishushenqi.api.ApiService.toBackend(this.url));
             // The connection is opened through the NBS wrapper rather than used directly.
             HttpURLConnection httpUrlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
             //设置使用POST的方式发送（这个一定要大写）

@@ -6,10 +6,6 @@ import android.widget.PopupWindow;
 
 import app.prefs.UserPrefs;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings;
-import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.DateHelper;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.After;
@@ -38,12 +34,8 @@ public class WelcomePopupTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
-        StartScreen.signIn("token-u1");
         // today's shelf activity popup already seen: the welcome popup does not wait behind it
-        ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + "ap2", String.valueOf(DateHelper.todayAsInt()));
+        StartScreen.signInPastConsent("token-u1", "ap2");
         // not yet shown today (an earlier test class's shelf may have shown it)
         UserPrefs.getUserPrefs().putString("flag_today_welcome_shawn", "");
     }

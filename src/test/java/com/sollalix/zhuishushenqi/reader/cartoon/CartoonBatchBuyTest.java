@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sollalix.zhuishushenqi.sdkinit.SdkInitializer;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import com.zhuishushenqi.R;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import start.StartScreen;
 
@@ -31,6 +33,8 @@ public class CartoonBatchBuyTest {
     public void lockedEpisodeOpensBatchBuyWhichPaysWithCoins() throws Exception {
         StartScreen.startBackend();
         StartScreen.signIn("token-u1");
+        // the content SDK with its key file (its native part the stand-in in stubs/native), as the splash starts it
+        SdkInitializer.initSdk(RuntimeEnvironment.getApplication());
         CartoonReaderActivity reader = CartoonReaderActivityTest.open("c1");
         for (int chapter = 1; chapter <= 2; chapter++) {
             reader.menuLayout.findViewById(R.id.ct_tv_next_page).performClick();
@@ -66,5 +70,10 @@ public class CartoonBatchBuyTest {
         // the reader got the bought episode's key (order 4) through the purchase event
         assertTrue(CartoonChapterManager.getInstance().getChapterKeyMap().containsKey(4));
         assertEquals(80, ToastUtil.getInt(buy, "user_corn_balance", -1));
+        // the bought episode's page list comes sealed; its key opens it and the reader shows its pages
+        CartoonReaderActivityTest.waitFor(() -> reader.chapter.chapterIndex == 3);
+        assertEquals(3, reader.chapter.chapterIndex);
+        assertEquals(4, reader.chapter.pagerList.size());
+        assertTrue(reader.chapter.pagerList.get(0).imgurl.endsWith("/comic-pages/c1/4/1.png"));
     }
 }

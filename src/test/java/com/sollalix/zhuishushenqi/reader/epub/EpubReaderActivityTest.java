@@ -170,6 +170,29 @@ public class EpubReaderActivityTest {
         idle();
     }
 
+    /** A line that ends inside a word (not on a space or a paragraph end) ends with the engine's hyphen. */
+    private static void assertWordsBrokenWithAHyphen() {
+        BookViewManager manager = BookViewManager.getInstance();
+        int broken = 0;
+        for (BLTextLine line : manager.mBookView.getPageList().get(manager.getCurrentPageNumber() - 1).getLines()) {
+            List<BLElement> elements = line.getElementList();
+            String last = elements.isEmpty() ? "\n" : elements.get(elements.size() - 1).text;
+            if (last.endsWith("\n") || last.endsWith(" ")) continue;
+            broken++;
+            assertTrue(last, last.endsWith("-"));
+        }
+        assertTrue(broken > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp") // a line width that is no whole number of characters leaves room for the hyphen
+    public void aWordBrokenAtTheLineEndCarriesAHyphen() throws Exception {
+        open("e1");
+        tap(0.9f);
+        assertTrue(pageText(), pageText().startsWith("Chapter 1"));
+        assertWordsBrokenWithAHyphen();
+    }
+
     @Test
     public void pagesThroughChaptersAndJumpsFromTheTableOfContents() throws Exception {
         EpubReaderActivity reader = open("e1");
@@ -188,6 +211,8 @@ public class EpubReaderActivityTest {
         assertEquals(1, EpubChapterManager.getInstance().getCategoryIndex());
         assertTrue(chapterText(), chapterText().startsWith("Chapter 2"));
         assertTrue(chapterText(), chapterText().contains("Lamplight Ledger, chapter 2, part 1."));
+        assertEquals(1, BookViewManager.getInstance().getCurrentPageNumber());
+        assertTrue(pageText(), pageText().startsWith("Chapter 2")); // its first page, not a blank cover page
 
         jumpTo(reader, 2);
         for (int i = 0; i < 10 && EpubChapterManager.getInstance().getCategoryIndex() != 2; i++) idle(); // downloaded first
@@ -210,6 +235,7 @@ public class EpubReaderActivityTest {
         assertFalse(reader.bottomSheet.isShowing());
         assertEquals(4, EpubChapterManager.getInstance().getCategoryIndex());
         assertTrue(chapterText(), chapterText().startsWith("Chapter 5"));
+        assertTrue(pageText(), pageText().startsWith("Chapter 5")); // a jump and a purchase open a chapter at its start
         assertTrue(EpubChapterManager.getInstance().getChapterKeys().containsKey(6)); // bought from here to the end
     }
 

@@ -5,9 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.After;
@@ -36,10 +34,7 @@ public class ActivityPopupJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
-        StartScreen.signIn("token-u1");
+        StartScreen.signInPastConsent("token-u1");
     }
 
     @After

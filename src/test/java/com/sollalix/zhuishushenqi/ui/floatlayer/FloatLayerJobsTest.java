@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import app.prefs.AppPrefs;
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
-import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -41,14 +40,8 @@ public class FloatLayerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
-        StartScreen.signIn("token-u1");
         // today's activity popups already seen: only the float layer is due
-        for (String id : new String[]{"ap1", "ap2", "ap3"}) {
-            ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + id, String.valueOf(DateHelper.todayAsInt()));
-        }
+        StartScreen.signInPastConsent("token-u1", "ap1", "ap2", "ap3");
         // the book city's once-a-day personal-recommend dialog already seen
         AppPrefs.getSessionPrefs().putLong("sp_last_time_privacy_persional_recommend_opened_in_bookcity", System.currentTimeMillis());
         // and the privacy policy's latest version accepted: no update dialog either

@@ -6,10 +6,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
-import com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -40,12 +37,8 @@ public class ShareBookJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
-        StartScreen.signIn("token-u3");
         // today's shelf activity popup already seen: only the share popup is due
-        ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + "ap2", String.valueOf(DateHelper.todayAsInt()));
+        StartScreen.signInPastConsent("token-u3", "ap2");
         ToastUtil.putInt(RuntimeEnvironment.getApplication(), "update_protocal_version", Integer.MAX_VALUE);
     }
 

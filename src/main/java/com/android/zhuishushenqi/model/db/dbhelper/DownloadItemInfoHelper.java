@@ -64,14 +64,10 @@ public class DownloadItemInfoHelper extends BaseDao<DownloadItemInfo, DownloadIt
     }
 
     public void updateStatus(String tocId, int index, String imageUrl, String downStatus) {
-        // A fresh entity is built here instead of loading the stored row. Only these four fields
-        // carry caller values into update().
-        DownloadItemInfo itemInfo = new DownloadItemInfo();
-        itemInfo.setTocId(tocId);
-        itemInfo.setIndex(index);
-        itemInfo.setImageUrl(imageUrl);
-        itemInfo.setDownStatus(downStatus);
-        getDao().update(itemInfo);
+        // The table has no key for greenDAO's update(), so the row is found by its tocId, index
+        // and image url.
+        getDao().getDatabase().execSQL("update DownloadItemInfo set downStatus = ? where tocId = ? and indx = ? and imageUrl = ?",
+                new Object[]{downStatus, tocId, index, imageUrl});
     }
 
     public List<DownloadItemInfo> query(String tocId, int index) {
