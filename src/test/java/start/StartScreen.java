@@ -107,14 +107,19 @@ public class StartScreen {
         }
     }
 
+    /** A test's start: the server running, consent given, no account (the app keeps it in a static cache). */
+    public static void pastConsent() throws java.io.IOException {
+        startBackend();
+        com.sollalix.zhuishushenqi.util.ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        com.sollalix.zhuishushenqi.util.AppHelper.clearAccount();
+    }
+
     /**
      * A popup test's start: the server running, consent given, signed in anew as the token's user, and the activity
      * popups with these ids (of stubs/server) already seen today, so that they do not show.
      */
     public static void signInPastConsent(String token, String... popupsSeenToday) throws java.io.IOException {
-        startBackend();
-        com.sollalix.zhuishushenqi.util.ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        com.sollalix.zhuishushenqi.util.AppHelper.clearAccount();
+        pastConsent();
         signIn(token);
         for (String id : popupsSeenToday) {
             com.sollalix.zhuishushenqi.ui.activitypopup.ActivityPopupSettings.getInstance().putString("ACTIVITY_POPUP_SHOW_LAST_TIME" + id,

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
@@ -65,14 +66,19 @@ public class AdWebViewActivity extends BaseActivity {
         }
         progressBar = findViewById(R.id.pb_web_progress);
         webView = findViewById(R.id.webview);
+        webView.setDownloadListener(new AdWebViewDownloadListener(this));
+        loadPage(webView, new AdWebViewClient(this), new AdWebViewKeyListener(this), pageUrl);
+    }
+
+    /** Turns on scripts and page storage, sets the page's client and back key, and loads url when there is one. */
+    static void loadPage(WebView webView, WebViewClient client, View.OnKeyListener keys, String url) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new AdWebViewClient(this));
-        webView.setDownloadListener(new AdWebViewDownloadListener(this));
-        webView.setOnKeyListener(new AdWebViewKeyListener(this));
-        if (!TextUtils.isEmpty(pageUrl)) {
-            webView.loadUrl(pageUrl);
+        webView.setWebViewClient(client);
+        webView.setOnKeyListener(keys);
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
         }
     }
 

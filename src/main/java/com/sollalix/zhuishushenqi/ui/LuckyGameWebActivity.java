@@ -3,9 +3,7 @@ package com.sollalix.zhuishushenqi.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -27,10 +25,7 @@ public class LuckyGameWebActivity extends BaseActivity {
     private ProgressBar progressBar;
 
     public static Intent createIntent(Context context, String title, String url) {
-        Intent intent = new Intent(context, LuckyGameWebActivity.class);
-        intent.putExtra(EXTRA_TITLE, title);
-        intent.putExtra(EXTRA_URL, url);
-        return intent;
+        return AdWebViewActivity.createIntent(context, title, url).setClass(context, LuckyGameWebActivity.class);
     }
 
     @Override
@@ -41,16 +36,9 @@ public class LuckyGameWebActivity extends BaseActivity {
         setActionTitle(title == null ? "" : title);
         progressBar = findViewById(R.id.pb_web_progress);
         webView = findViewById(R.id.webview);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new LuckyGameWebViewClient(this));
         webView.setWebChromeClient(new LuckyGameChromeClient(this));
-        webView.setOnKeyListener(new LuckyGameKeyListener(this));
-        String url = ApiService.toBackend(getIntent().getStringExtra(EXTRA_URL));
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
+        AdWebViewActivity.loadPage(webView, new LuckyGameWebViewClient(this), new LuckyGameKeyListener(this),
+                ApiService.toBackend(getIntent().getStringExtra(EXTRA_URL)));
     }
 
     static void onPageLoadStarted(LuckyGameWebActivity activity) {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Promoter attribution: a deep link's promoter is stored with its book and reported once signed in. */
@@ -37,8 +38,12 @@ public class PromoterAttributionTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String promoter = PromoterUtils.getCurrentPromoter();
-        assertEquals(NewBookInfoActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the splash's own next screen may be started in the same queue, before or after the book page
+        String started = "";
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            started += next.getComponent().getClassName() + " ";
+        }
+        assertTrue(started, started.contains(NewBookInfoActivity.class.getName()));
         assertEquals("b1_p9", promoter);
 
         StartScreen.signIn("token-u1");

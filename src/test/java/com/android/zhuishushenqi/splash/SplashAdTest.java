@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sollalix.zhuishushenqi.ui.SplashActivity;
-import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +23,7 @@ public class SplashAdTest {
 
     @Test
     public void splashWithoutAnAdGoesOnToTheNextScreen() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
+        StartScreen.pastConsent();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup().get();
         Intent next = null;

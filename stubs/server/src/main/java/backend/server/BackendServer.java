@@ -212,6 +212,19 @@ public class BackendServer {
         return m.matches() ? m : null;
     }
 
+    static int intOf(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /** A paid chapter: all but the first Store.FREE_CHAPTERS. */
+    static boolean vip(int order) {
+        return order > Store.FREE_CHAPTERS;
+    }
+
     static <T> List<T> page(List<T> list, int start, int limit) {
         int from = Math.max(0, Math.min(start, list.size()));
         int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
@@ -649,22 +662,7 @@ public class BackendServer {
             }
             return ok(okMap("books", books, "bookShelfs", shelfV3(u)));
         }
-        if (is(r, "PUT", "/v3/user/bookshelf") || is(r, "DELETE", "/v3/user/bookshelf")) {
-            Store.User u = requireUser(r, f);
-            if (u == null) return f[0];
-            String ids = r.get("books") == null ? "" : r.get("books");
-            for (String id : ids.split(",")) {
-                if (!store.books.containsKey(id.trim())) continue;
-                if (r.method.equals("PUT")) {
-                    u.shelf.add(id.trim());
-                    u.feeding.remove(id.trim());
-                } else {
-                    u.shelf.remove(id.trim());
-                }
-                u.shelfModified.put(id.trim(), System.currentTimeMillis());
-            }
-            return ok(okMap("count", u.shelf.size()));
-        }
+        if (is(r, "PUT", "/v3/user/bookshelf") || is(r, "DELETE", "/v3/user/bookshelf")) return putShelf(r, false);
         if (is(r, "GET", "/notification/unread/count") || is(r, "GET", "/user/notification/count")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
@@ -1052,7 +1050,7 @@ public class BackendServer {
             String startText = r.get("startSeqId") != null ? r.get("startSeqId") : r.get("startSeq");
             int count = leadingInt(countText, 1);
             List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(startText, 1), count);
-            return ok(buy(u, b, toPay, discountFor(count), today()));
+            return ok(buy(u, b, toPay, discountFor(count), iso(System.currentTimeMillis())));
         }
         if (is(r, "GET", "/purchase/consume")) {
             Store.User u = requireUser(r, f);
@@ -1394,24 +1392,29 @@ public class BackendServer {
         return null;
     }
 
+    /** PUT moves the request's books to the shelf or the feed list (off the other), DELETE takes them off it. */
+    private Answer putShelf(Req r, boolean feed) {
+        Answer[] f = new Answer[1];
+        Store.User u = requireUser(r, f);
+        if (u == null) return f[0];
+        Set<String> to = feed ? u.feeding : u.shelf, other = feed ? u.shelf : u.feeding;
+        String ids = r.get("books") == null ? "" : r.get("books");
+        for (String id : ids.split(",")) {
+            if (!store.books.containsKey(id.trim())) continue;
+            if (r.method.equals("PUT")) {
+                to.add(id.trim());
+                other.remove(id.trim());
+            } else {
+                to.remove(id.trim());
+            }
+            u.shelfModified.put(id.trim(), System.currentTimeMillis());
+        }
+        return ok(okMap("count", to.size()));
+    }
+
     private Answer routeShelf(Req r) {
         Answer[] f = new Answer[1];
-        if (is(r, "PUT", "/v3/user/feedingBooks") || is(r, "DELETE", "/v3/user/feedingBooks")) {
-            Store.User u = requireUser(r, f);
-            if (u == null) return f[0];
-            String ids = r.get("books") == null ? "" : r.get("books");
-            for (String id : ids.split(",")) {
-                if (!store.books.containsKey(id.trim())) continue;
-                if (r.method.equals("PUT")) {
-                    u.feeding.add(id.trim());
-                    u.shelf.remove(id.trim());
-                } else {
-                    u.feeding.remove(id.trim());
-                }
-                u.shelfModified.put(id.trim(), System.currentTimeMillis());
-            }
-            return ok(okMap("count", u.feeding.size()));
-        }
+        if (is(r, "PUT", "/v3/user/feedingBooks") || is(r, "DELETE", "/v3/user/feedingBooks")) return putShelf(r, true);
         if (is(r, "POST", "/v3/user/bookshelf/diff")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];

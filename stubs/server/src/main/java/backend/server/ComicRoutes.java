@@ -22,8 +22,10 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import static backend.server.BackendServer.discountFor;
+import static backend.server.BackendServer.intOf;
 import static backend.server.BackendServer.map;
 import static backend.server.BackendServer.match;
+import static backend.server.BackendServer.vip;
 
 /**
  * Part of the backend replacement (stubs/server): the comics' endpoints (issue 12). Its own picture
@@ -70,20 +72,8 @@ final class ComicRoutes {
         comics.put(id, c);
     }
 
-    private static int intOf(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return def;
-        }
-    }
-
     static String chapterTitle(int index) {
         return "Episode " + (index + 1);
-    }
-
-    private static boolean vip(int order) {
-        return order > Store.FREE_CHAPTERS;
     }
 
     private Map<String, Object> info(Comic c) {

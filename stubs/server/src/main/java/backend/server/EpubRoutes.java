@@ -14,8 +14,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static backend.server.BackendServer.discountFor;
+import static backend.server.BackendServer.intOf;
 import static backend.server.BackendServer.map;
 import static backend.server.BackendServer.match;
+import static backend.server.BackendServer.vip;
 
 /**
  * Part of the backend replacement (stubs/server): the EPUB books' endpoints (issue 12). Its own books
@@ -60,10 +62,6 @@ final class EpubRoutes {
         books.put(id, b);
     }
 
-    private static boolean vip(int order) {
-        return order > Store.FREE_CHAPTERS;
-    }
-
     /** A book id in a request: the book id, or the book of a toc id. */
     private Store.Book book(String id) {
         return id == null ? null : books.get(id.replaceFirst("^MIX_TOC_ID", "").replaceFirst("^toc-", ""));
@@ -91,14 +89,6 @@ final class EpubRoutes {
     /** The key of a chapter the reader may open; the app keeps it by the chapter's order. */
     private static Map<String, Object> key(Store.Book b, int order) {
         return map("order", order, "key", b.id + ":" + order);
-    }
-
-    private static int intOf(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return def;
-        }
     }
 
     /** The order of the first chapter of a batch: a chapter id "e1-5" or an order. */

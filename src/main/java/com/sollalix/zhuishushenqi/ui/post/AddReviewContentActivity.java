@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
-import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.forum.event.PostCountRefreshEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.PostPublish;
 import com.sollalix.zhuishushenqi.task.DialogAsyncTask;
@@ -75,9 +72,7 @@ public class AddReviewContentActivity extends BaseActivity {
             ToastUtil.showToast(this, "书评内容不能少于20字");
             return;
         }
-        if (AppHelper.getAccount() == null) {
-            ToastUtil.showToast(this, "请登录后再发布");
-            startActivity(ZssqLoginActivity.createIntent(this));
+        if (!AddVoteActivity.mayPublish(this, false)) {
             return;
         }
         DialogUtil.showConfirmDialog(this, "提示", "确定发布这篇书评？", "发布", "取消",
@@ -106,19 +101,12 @@ public class AddReviewContentActivity extends BaseActivity {
 
         @Override
         public void doStuffWithResult(PostPublish result) {
-            if (result == null) {
-                ToastUtil.showToast(AddReviewContentActivity.this, "发布失败，请检查网络");
-            } else if (result.isOk()) {
-                ToastUtil.showToast(AddReviewContentActivity.this, "发布成功");
+            if (result != null && result.isOk()) {
                 recommendInput.setText("");
                 commentInput.setText("");
                 UserPropertyHelper.getInstance().remove(DRAFT_TITLE, DRAFT_DESC);
-                BusHolder.getBus().post(new PostCountRefreshEvent());
-                setResult(Activity.RESULT_OK);
-                finish();
-            } else {
-                ToastUtil.showToast(AddReviewContentActivity.this, result.getMsg());
             }
+            AddVoteActivity.onPublished(AddReviewContentActivity.this, result);
         }
     }
 }

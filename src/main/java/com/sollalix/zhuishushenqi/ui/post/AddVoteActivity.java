@@ -101,14 +101,7 @@ public class AddVoteActivity extends BaseActivity {
             ToastUtil.showToast(this, "请输入正文");
             return;
         }
-        Account account = AppHelper.getAccount();
-        if (account == null) {
-            ToastUtil.showToast(this, "请登录后再发布");
-            startActivity(ZssqLoginActivity.createIntent(this));
-            return;
-        }
-        if (!AppHelper.hasBoundPhone()) {
-            DialogUtil.showBindPhoneTip(this);
+        if (!mayPublish(this, true)) {
             return;
         }
         StringBuilder content = new StringBuilder(text);
@@ -116,6 +109,34 @@ public class AddVoteActivity extends BaseActivity {
             content.append("\n{{type:image,url:").append(image).append("}}");
         }
         ForumNoticeHelper.showPostWarningDialog(this, 1, new AddVotePublishCallback2(this, content.toString()));
+    }
+
+    /** Signed in (else the login page opens) and, where phone is asked, with a bound phone (else its tip shows). */
+    static boolean mayPublish(Activity activity, boolean phone) {
+        if (AppHelper.getAccount() == null) {
+            ToastUtil.showToast(activity, "请登录后再发布");
+            activity.startActivity(ZssqLoginActivity.createIntent(activity));
+            return false;
+        }
+        if (phone && !AppHelper.hasBoundPhone()) {
+            DialogUtil.showBindPhoneTip(activity);
+            return false;
+        }
+        return true;
+    }
+
+    /** Toasts how the publish went; a published post refreshes the post counts and closes activity with RESULT_OK. */
+    static void onPublished(Activity activity, PostPublish result) {
+        if (result == null) {
+            ToastUtil.showToast(activity, "发布失败，请检查网络");
+        } else if (result.isOk()) {
+            ToastUtil.showToast(activity, "发布成功");
+            BusHolder.getBus().post(new PostCountRefreshEvent());
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        } else {
+            ToastUtil.showToast(activity, result.getMsg());
+        }
     }
 
     @Override
@@ -166,16 +187,7 @@ public class AddVoteActivity extends BaseActivity {
 
         @Override
         public void doStuffWithResult(PostPublish result) {
-            if (result == null) {
-                ToastUtil.showToast(AddVoteActivity.this, "发布失败，请检查网络");
-            } else if (result.isOk()) {
-                ToastUtil.showToast(AddVoteActivity.this, "发布成功");
-                BusHolder.getBus().post(new PostCountRefreshEvent());
-                setResult(Activity.RESULT_OK);
-                finish();
-            } else {
-                ToastUtil.showToast(AddVoteActivity.this, result.getMsg());
-            }
+            onPublished(AddVoteActivity.this, result);
         }
     }
 }

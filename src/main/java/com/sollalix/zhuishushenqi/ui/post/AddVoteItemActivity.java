@@ -8,16 +8,12 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
-import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
-import com.sollalix.zhuishushenqi.forum.event.PostCountRefreshEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.PostPublish;
 import com.sollalix.zhuishushenqi.task.DialogAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -114,16 +110,9 @@ public class AddVoteItemActivity extends BaseActivity {
     /** After login and phone binding, the forum warning; its confirm publishes. */
     static void submitVote(AddVoteItemActivity activity) {
         activity.account = AppHelper.getAccount();
-        if (activity.account == null) {
-            ToastUtil.showToast(activity, "请登录后再发布");
-            activity.startActivity(ZssqLoginActivity.createIntent(activity));
-            return;
+        if (AddVoteActivity.mayPublish(activity, true)) {
+            ForumNoticeHelper.showPostWarningDialog(activity, 1, new AddVotePublishCallback(activity));
         }
-        if (!AppHelper.hasBoundPhone()) {
-            DialogUtil.showBindPhoneTip(activity);
-            return;
-        }
-        ForumNoticeHelper.showPostWarningDialog(activity, 1, new AddVotePublishCallback(activity));
     }
 
     /** Params: token, book id, title, description, options joined by commas, block. */
@@ -144,16 +133,7 @@ public class AddVoteItemActivity extends BaseActivity {
 
         @Override
         public void doStuffWithResult(PostPublish result) {
-            if (result == null) {
-                ToastUtil.showToast(AddVoteItemActivity.this, "发布失败，请检查网络");
-            } else if (result.isOk()) {
-                ToastUtil.showToast(AddVoteItemActivity.this, "发布成功");
-                BusHolder.getBus().post(new PostCountRefreshEvent());
-                setResult(Activity.RESULT_OK);
-                finish();
-            } else {
-                ToastUtil.showToast(AddVoteItemActivity.this, result.getMsg());
-            }
+            AddVoteActivity.onPublished(AddVoteItemActivity.this, result);
         }
     }
 }

@@ -12,7 +12,6 @@ import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.plugin.social.weibo.WeiBoAuthAgentActivity;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.squareup.otto.Subscribe;
 import com.zhuishushenqi.R;
 
@@ -52,10 +51,8 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
         // the account cache is static: drop the one an earlier test signed in
-        AppHelper.clearAccount();
+        StartScreen.pastConsent();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.Before;
@@ -34,9 +33,7 @@ public class AccountCancellationTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
+        StartScreen.pastConsent();
     }
 
     private static ZssqLoginActivity logIn() throws Exception {

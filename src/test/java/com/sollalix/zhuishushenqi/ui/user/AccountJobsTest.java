@@ -38,9 +38,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartScreen.startBackend();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
-        AppHelper.clearAccount();
+        StartScreen.pastConsent();
     }
 
     private static void signIn(String token) throws Exception {

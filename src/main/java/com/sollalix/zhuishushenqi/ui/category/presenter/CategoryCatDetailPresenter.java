@@ -32,11 +32,9 @@ public class CategoryCatDetailPresenter extends BasePresenter<CategoryListView> 
         filterState.setCategoryKey(title);
         filterState.setBookType(picture ? "picture" : null);
         filterState.loadFilters(picture, sortTitle);
-        view.showFilterConditions(3, filterState.getPriceFilters());
-        view.showFilterConditions(4, filterState.getStateFilters());
-        view.showFilterConditions(5, filterState.getUpdateTimeFilters());
-        view.showFilterConditions(6, filterState.getWordCountFilters());
-        view.showFilterConditions(7, filterState.getSortFilters());
+        for (int type = 3; type <= 7; type++) {
+            view.showFilterConditions(type, filtersOf(filterState, type));
+        }
         view.onPageLoaded(4);
         loadData(true, false);
     }
@@ -121,21 +119,21 @@ public class CategoryCatDetailPresenter extends BasePresenter<CategoryListView> 
         }
     }
 
-    List<FilterCondition> filtersOf(int type) {
+    static List<FilterCondition> filtersOf(CategoryFilterState state, int type) {
         switch (type) {
             case 1:
             case 2:
-                return filterState.getTagFilters();
+                return state.getTagFilters();
             case 3:
-                return filterState.getPriceFilters();
+                return state.getPriceFilters();
             case 4:
-                return filterState.getStateFilters();
+                return state.getStateFilters();
             case 5:
-                return filterState.getUpdateTimeFilters();
+                return state.getUpdateTimeFilters();
             case 6:
-                return filterState.getWordCountFilters();
+                return state.getWordCountFilters();
             case 7:
-                return filterState.getSortFilters();
+                return state.getSortFilters();
             default:
                 return null;
         }
@@ -143,12 +141,12 @@ public class CategoryCatDetailPresenter extends BasePresenter<CategoryListView> 
 
     /** Single choice: true when the selection changed. */
     public boolean applySortFilter(int position, int type) {
-        return selectSingle(filtersOf(type), position);
+        return selectSingle(filtersOf(filterState, type), position);
     }
 
     /** Up to three choices besides "all" (position 0); message is shown when a fourth is picked. */
     public boolean applyMultiFilter(int position, int type, String message) {
-        int result = selectMulti(filtersOf(type), position);
+        int result = selectMulti(filtersOf(filterState, type), position);
         if (result < 0) {
             view.showMessage(message);
         }

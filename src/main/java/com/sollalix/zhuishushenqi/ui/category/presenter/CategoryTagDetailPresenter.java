@@ -33,11 +33,9 @@ public class CategoryTagDetailPresenter extends BasePresenter<CategoryDetailView
     /** Filters, the tag list and the first page. */
     public void loadData() {
         filterState.loadFilters(false, null);
-        view.showFilterConditions(3, filterState.getPriceFilters());
-        view.showFilterConditions(4, filterState.getStateFilters());
-        view.showFilterConditions(5, filterState.getUpdateTimeFilters());
-        view.showFilterConditions(6, filterState.getWordCountFilters());
-        view.showFilterConditions(7, filterState.getSortFilters());
+        for (int type = 3; type <= 7; type++) {
+            view.showFilterConditions(type, CategoryCatDetailPresenter.filtersOf(filterState, type));
+        }
         loadTags();
         view.onPageLoaded(4);
         requestBooks(true, false);
@@ -78,32 +76,15 @@ public class CategoryTagDetailPresenter extends BasePresenter<CategoryDetailView
     }
 
     public boolean selectFilter(int position, int type) {
-        return CategoryCatDetailPresenter.selectSingle(filtersOf(type), position);
+        return CategoryCatDetailPresenter.selectSingle(CategoryCatDetailPresenter.filtersOf(filterState, type), position);
     }
 
     public boolean selectMultiFilter(int position, int type, String message) {
-        int result = CategoryCatDetailPresenter.selectMulti(filtersOf(type), position);
+        int result = CategoryCatDetailPresenter.selectMulti(CategoryCatDetailPresenter.filtersOf(filterState, type), position);
         if (result < 0) {
             view.showMessage(message);
         }
         return result > 0;
-    }
-
-    private List<FilterCondition> filtersOf(int type) {
-        switch (type) {
-            case 3:
-                return filterState.getPriceFilters();
-            case 4:
-                return filterState.getStateFilters();
-            case 5:
-                return filterState.getUpdateTimeFilters();
-            case 6:
-                return filterState.getWordCountFilters();
-            case 7:
-                return filterState.getSortFilters();
-            default:
-                return null;
-        }
     }
 
     /** reset: from the first page; pulled: started by pull-to-refresh. */
