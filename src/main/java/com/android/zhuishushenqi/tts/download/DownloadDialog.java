@@ -49,7 +49,7 @@ public class DownloadDialog {
     dialog.dismiss();
   }
 
-  public void show2(Activity activity) {
+  public void show(Activity activity) {
     // Skips when the activity can no longer host a dialog.
     if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
       return;

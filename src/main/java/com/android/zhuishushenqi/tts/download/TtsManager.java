@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.event.VoiceEvent;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.tts.CurrentTtsStateModel;
 import com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel;
-import com.sollalix.zhuishushenqi.reader.core.speech.util.ServiceUtils;
+import com.sollalix.zhuishushenqi.reader.page.system.util.ServiceUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;

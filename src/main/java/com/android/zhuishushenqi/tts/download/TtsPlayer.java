@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import cn.jzvd.f;
 
-import com.android.zhuishushenqi.feature.tts.support.TtsHelper;
+import com.android.zhuishushenqi.tts.util.TtsStateHelper;
 import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.android.zhuishushenqi.module.tts.service.XunFeiTtsSpeakingService;
 import com.android.zhuishushenqi.module.tts.view.SpeakingView;
@@ -83,15 +83,15 @@ public class TtsPlayer {
         this.voiceModel = voiceModel;
         if (voiceModel != null) {
             // Play modes other than 0 to 3 fall through the switch and do nothing.
-            switch (TtsHelper.getPlayMode(TtsManager.getInstance().getTtsState())) {
+            switch (TtsStateHelper.getTtsStatus(TtsManager.getInstance().getTtsState())) {
                 case 0:
                     if (isBaseResourceReady()) {
                         // The flag is saved before the settings dialog opens, so the dialog
                         // appears only once. That call does not start playback; the next start()
                         // does.
-                        if (!TtsHelper.hasShownRecommendVoiceList()) {
+                        if (!TtsStateHelper.hasShownRecommendVoiceList()) {
                             SessionPrefs.getInstance().putBoolean("has_show_recommend_voice_list", true);
-                            TtsHelper.showTtsSettingDialog(context);
+                            TtsStateHelper.showTtsSettingDialog(context);
                         } else {
                             startPlayback();
                         }
@@ -107,13 +107,13 @@ public class TtsPlayer {
                     // Mode 2 checks VIP status before anything else, so a user who needs VIP never
                     // sees the resource download sheet.
                     if (ReaderManager.getInstance().needVip) {
-                        TtsHelper.showBecomeVipDialog(context);
+                        TtsStateHelper.showBecomeVipDialog(context);
                         return;
                     }
                     if (isBaseResourceReady()) {
-                        if (!TtsHelper.hasShownRecommendVoiceList()) {
+                        if (!TtsStateHelper.hasShownRecommendVoiceList()) {
                             SessionPrefs.getInstance().putBoolean("has_show_recommend_voice_list", true);
-                            TtsHelper.showTtsSettingDialog(context);
+                            TtsStateHelper.showTtsSettingDialog(context);
                         } else {
                             startPlayback();
                         }
@@ -298,12 +298,12 @@ public class TtsPlayer {
                 String text = rawPage.chapter.content.substring((int) startOffset, endOffset + (int) nextPage.endOffset);
                 currentText = text;
                 if (readAloud) {
-                    TtsHelper.formatSpeakText(text);
+                    TtsStateHelper.formatSpeakText(text);
                 } else {
-                    TtsHelper.formatSpeakText(title);
+                    TtsStateHelper.formatSpeakText(title);
                 }
                 if (readAloud) {
-                    TtsHelper.formatSpeakText(text);
+                    TtsStateHelper.formatSpeakText(text);
                     try {
                         int index = rawPage.index;
                         // The page three ahead must exist and have a title before the title two
@@ -318,9 +318,9 @@ public class TtsPlayer {
                 }
             } else {
                 currentText = title;
-                TtsHelper.formatSpeakText(title);
+                TtsStateHelper.formatSpeakText(title);
                 if (readAloud) {
-                    TtsHelper.formatSpeakText(title);
+                    TtsStateHelper.formatSpeakText(title);
                 }
             }
 
@@ -411,16 +411,16 @@ public class TtsPlayer {
             // saved list. When f.P is true, a new one-item list is saved. Otherwise the voice is
             // appended only if contains() does not find it, which depends on TtsVoiceModel.equals.
             if (failedVoiceName.equals("common")) {
-                ArrayList<TtsVoiceModel> ttsVoiceModels = VoiceStorage.loadVoiceList(TtsHelper.getVoiceListKey());
+                ArrayList<TtsVoiceModel> ttsVoiceModels = VoiceStorage.loadVoiceList(TtsStateHelper.getUserId());
                 TtsVoiceModel defaultVoice = new TtsVoiceModel("\u738b\u8001\u5e08", "xiaoyan", "local");
                 if (f.P(ttsVoiceModels)) {
                     ArrayList<TtsVoiceModel> list = new ArrayList<>();
                     list.add(defaultVoice);
-                    VoiceStorage.saveVoiceList(list, TtsHelper.getVoiceListKey());
+                    VoiceStorage.saveVoiceList(list, TtsStateHelper.getUserId());
                 } else {
                     if (!ttsVoiceModels.contains(defaultVoice)) {
                         ttsVoiceModels.add(defaultVoice);
-                        VoiceStorage.saveVoiceList(ttsVoiceModels, TtsHelper.getVoiceListKey());
+                        VoiceStorage.saveVoiceList(ttsVoiceModels, TtsStateHelper.getUserId());
                     }
                 }
             }

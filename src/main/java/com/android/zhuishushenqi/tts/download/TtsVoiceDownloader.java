@@ -37,7 +37,7 @@ public class TtsVoiceDownloader {
    * starts.
    */
   public boolean downloading = false;
-  DownloadListener2 listener;
+  DownloadListener listener;
   private Handler mainHandler;
 
   public static synchronized TtsVoiceDownloader getInstance() {
@@ -51,7 +51,7 @@ public class TtsVoiceDownloader {
     mainHandler = new Handler(Looper.getMainLooper());
   }
 
-  public void setListener(DownloadListener2 listener) {
+  public void setListener(DownloadListener listener) {
     this.listener = listener;
   }
 
@@ -266,7 +266,7 @@ public class TtsVoiceDownloader {
     }
   }
 
-  public interface DownloadListener2 {
+  public interface DownloadListener {
 
     void onDownloadProgress(int current);
 

@@ -140,6 +140,11 @@ public class TtsStateHelper {
     }
   }
 
+  /** The text as it is spoken: line breaks and indents become single spaces. */
+  public static String formatSpeakText(String text) {
+    return text == null ? "" : text.replaceAll("\\s+", " ").trim();
+  }
+
   /**
    * 分段
    */

@@ -23,7 +23,7 @@ public class XunFeiTtsSpeakingService extends Service {
 
     public void onDestroy() {
         if (this.notificationHelper != null)
-            this.notificationHelper.cancelNotification(3);
+            this.notificationHelper.cancel(3);
         super.onDestroy();
     }
 
@@ -32,7 +32,7 @@ public class XunFeiTtsSpeakingService extends Service {
             this.notificationHelper = new NotificationHelper(getApplicationContext());
         // The helper is created once and reused on later start commands. The text wraps
         // ReaderHelper.cachedSensorKey in 《》.
-        this.notificationHelper.showNotification(3, AppUtils.appendTwoStrings(AppUtils.newBuilder("正在语音朗读《"), ReaderHelper.cachedSensorKey, "》"), "触摸可进入阅读", R.drawable.ic_launcher);
+        this.notificationHelper.show(3, AppUtils.appendTwoStrings(AppUtils.newBuilder("正在语音朗读《"), ReaderHelper.cachedSensorKey, "》"), "触摸可进入阅读", R.drawable.ic_launcher);
         startForeground(3, this.notificationHelper.notification);
         // 2 is START_NOT_STICKY: the system does not recreate the service after killing it.
         return 2;

@@ -21,6 +21,7 @@ import com.android.zhuishushenqi.tts.adapter.VoicerAdapter;
 import com.android.zhuishushenqi.tts.download.TtsManager;
 import com.android.zhuishushenqi.tts.download.TtsPlayer;
 import com.android.zhuishushenqi.tts.util.TtsStateHelper;
+import com.sollalix.zhuishushenqi.reader.tts.view.SpeakingViewTask;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -193,7 +194,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
         // calling thread, which must have one, so it runs after this handler returns.
         if (TtsManager.isServiceRunning())
             TtsManager.getInstance().release();
-        (new Handler()).post(new SpeakingRefreshTask(this));
+        (new Handler()).post(new SpeakingViewTask(this));
     }
 
     @Subscribe
@@ -212,7 +213,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
 
     @Subscribe
     public void speekingFinishEvent(ReaderNotice event) {
-        (new Handler()).post(new SpeakingRefreshTask(this));
+        (new Handler()).post(new SpeakingViewTask(this));
         // The count-down is cancelled at once, before the posted refresh runs.
         this.countDownLayout.cancelCountDown();
     }

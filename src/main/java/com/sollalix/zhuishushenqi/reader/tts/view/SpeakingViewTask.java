@@ -1,12 +1,13 @@
 package com.sollalix.zhuishushenqi.reader.tts.view;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 /** Read-aloud ended (or the user signed in anew): the panel leaves the reader. */
-class SpeakingViewTask implements Runnable {
-    final SpeakingView view;
+public class SpeakingViewTask implements Runnable {
+    final View view;
 
-    SpeakingViewTask(SpeakingView view) {
+    public SpeakingViewTask(View view) {
         this.view = view;
     }
 

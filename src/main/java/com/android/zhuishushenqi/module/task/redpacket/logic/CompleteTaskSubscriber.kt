@@ -35,3 +35,12 @@ class CompleteTaskSubscriber internal constructor(private val taskId: Long) : No
     }
 
 }
+
+/**
+ * 新人任务完成（ecode 0）后记下任务状态
+ */
+private fun doneNewTaskAfterLoginFromRedPacketGuideSuccess(bean: CompleteTaskBean) {
+    if (bean.ecode == 0) {
+        TaskHelper.putState("rw-newuser-reward", true)
+    }
+}

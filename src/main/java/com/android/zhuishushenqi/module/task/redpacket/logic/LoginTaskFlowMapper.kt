@@ -50,14 +50,21 @@ class LoginTaskFlowMapper internal constructor(private val taskId: Long) : Funct
                     2001, versionName, "com.android.sys.ctscom.kyy.mlxx", null
                 )
                 // The request runs with the scheduler transform applied, and its result is mapped
-                // by CompleteTaskResultMapper.
+                // by CompleteTaskMapper.
                 GoldCoinNewApiManager.getInstance().api.postCompleteTask(token, "", request)
                     .compose(RxTransformers.applySchedulers())
             } else {
                 null
             }
-            return completeTaskFlowable?.map(CompleteTaskResultMapper)
+            return completeTaskFlowable?.map(CompleteTaskMapper)
         }
     }
 
+}
+
+/**
+ * 被邀新用户：上报新人任务，结果交给 CompleteTaskSubscriber
+ */
+private fun doneNewTaskAfterLoginFromRedPacketGuideRequest() {
+    TaskHelper.getCompleteNewUserTaskFlowable().subscribe(CompleteTaskSubscriber(0L))
 }
