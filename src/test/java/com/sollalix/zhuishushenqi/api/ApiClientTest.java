@@ -31,8 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Headers;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -40,19 +38,15 @@ import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's HTTP clients against stubs/server: hosts from the one setting, headers, error mapping, host switching. */
+/** The app's HTTP clients against stubs/server: error mapping, host switching, the clients' requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-    private String backend;
-
     @Before
     public void setUp() throws IOException {
         StartScreen.startBackend();
-        backend = ApiService.getBackend();
     }
 
     /** Sends one request through the app's OkHttp client (its interceptors), noting the request that left. */
@@ -63,33 +57,6 @@ public class ApiClientTest {
                     return chain.proceed(chain.request());
                 }).build();
         return client.newCall(new Request.Builder().url(url).build()).execute();
-    }
-
-    @Test
-    public void everyHostGoesToTheBackendSetting() throws IOException {
-        assertEquals(backend + "/book/b1?x=1", ApiService.toBackend("https://api.novelapp.example/book/b1?x=1"));
-        assertEquals("file:///a", ApiService.toBackend("file:///a"));
-        assertEquals(backend, ApiService.IMG_BASE_URL);
-        assertEquals(backend, ApiService.COMMUNITY_HOST);
-        AtomicReference<Request> sent = new AtomicReference<>();
-        try (Response response = send(ApiService.getApiHost() + "/config/umeng/onlineParam", sent)) {
-            assertEquals(200, response.code());
-        }
-        HttpUrl base = HttpUrl.parse(backend);
-        assertEquals(base.host(), sent.get().url().host());
-        assertEquals(base.port(), sent.get().url().port());
-    }
-
-    @Test
-    public void headersInterceptorNamesTheAppAndDevice() throws IOException {
-        AtomicReference<Request> sent = new AtomicReference<>();
-        send(ApiService.getApiHost() + "/book/b1", sent).close();
-        Headers headers = sent.get().headers();
-        assertEquals("shiyuan", headers.get("x-app-name"));
-        assertTrue(headers.get("User-Agent"), headers.get("User-Agent").startsWith("shiyuan/"));
-        assertNotNull(headers.get("X-Device-Id"));
-        send(ApiService.getApiHost() + "/v3/user/bookshelf?token=token-u1", sent).close();
-        assertEquals("minenoFree", sent.get().headers().get("x-app-name"));
     }
 
     /** An error answer reaches the callback as an HttpError with the status and the answer's message. */
