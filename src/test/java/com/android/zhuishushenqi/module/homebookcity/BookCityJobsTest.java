@@ -13,6 +13,8 @@ import com.android.zhuishushenqi.module.homebookcity.activity.BookCityDragActivi
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreBookActivity;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreCommunityActivity;
 import com.android.zhuishushenqi.module.homebookcity.cardrecommend.CardBookRecommendActivity;
+import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -149,6 +151,28 @@ public class BookCityJobsTest {
                 .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 83)),
                 "Books like River of Lamps?", "TryBellsBeyondtheHills");
         assertTrue(answers, answers.contains("Books like River of Lamps?") && answers.contains("TryBellsBeyondtheHills"));
+    }
+
+    /** "More community" pages by 20: at the list's end the next page is asked for and added below the first. */
+    @Test
+    public void moreCommunityAddsTheNextPageAtTheEnd() throws Exception {
+        ApiService api = ApiServiceHolder.getInstance().getApiService();
+        for (int i = 1; i <= 21; i++) {
+            api.postBookHelpAnswer("q109", "Reply" + i + "x", "token-u1", null);
+        }
+        Activity more = open(BookCityMoreCommunityActivity.class, intent(BookCityMoreCommunityActivity.class)
+                .putExtra("extra_more_book_note_id", "featured").putExtra("extra_node_title", 83));
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        int firstPage = list.getAdapter().getItemCount();
+        assertFalse(StartScreen.describe(more).contains("Reply21x"));
+        list.scrollToPosition(firstPage - 1);
+        settle();
+        StartScreen.waitFor(() -> list.getAdapter().getItemCount() > firstPage);
+        assertTrue(list.getAdapter().getItemCount() > firstPage);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        String screen = StartScreen.describe(more);
+        assertTrue(screen, screen.contains("Reply21x"));
     }
 
     /** The web tab of the server-driven book city: its page loads when the tab shows, and its links run in the app. */

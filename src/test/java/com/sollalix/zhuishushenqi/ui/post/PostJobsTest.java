@@ -93,10 +93,12 @@ public class PostJobsTest {
         CommunityScreens.call("POST", "/post/" + id + "/comment?token=token-u2", "content=He+comes+back");
         String shown = CommunityScreens.shownWith(CommunityScreens.open(PostDetailActivity.class,
                 PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "ramble", "u1")),
-                "Lamp keeper", "Reader One", "He comes back");
+                "Lamp keeper", "Reader One", "He comes back", "刚刚");
         assertTrue(shown, shown.contains("Lamp keeper"));
         assertTrue(shown, shown.contains("Reader One"));
         assertTrue(shown, shown.contains("He comes back"));
+        // the server's UTC time of the new post, as the time since then
+        assertTrue(shown, shown.contains("刚刚"));
     }
 
     @Test
