@@ -190,7 +190,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
 
     @Subscribe
     public void onLoginSuccess(LoginEvent event) {
-        // Any running session is released on login. The refresh is posted to the looper of the
+        // Any running session is released on login. The panel's removal is posted to the looper of the
         // calling thread, which must have one, so it runs after this handler returns.
         if (TtsManager.isServiceRunning())
             TtsManager.getInstance().release();
@@ -214,7 +214,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
     @Subscribe
     public void speekingFinishEvent(ReaderNotice event) {
         (new Handler()).post(new SpeakingViewTask(this));
-        // The count-down is cancelled at once, before the posted refresh runs.
+        // The count-down is cancelled at once, before the posted removal of the panel runs.
         this.countDownLayout.cancelCountDown();
     }
 }
