@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import app.info.AppInfoHolder;
+import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -146,7 +147,7 @@ public class GlideImageEngine implements ImageEngine {
         requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                listener.onLoadingFailed(url, null, null);
+                MainThreadHandler.post(() -> listener.onLoadingFailed(url, null, null));
                 // Returning false lets Glide go on to notify the target as well.
                 return false;
             }
@@ -154,11 +155,14 @@ public class GlideImageEngine implements ImageEngine {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // A null bitmap is reported as a failure, not as a completion.
-                if (resource == null) {
-                    listener.onLoadingFailed(url, null, null);
-                } else {
-                    listener.onLoadingComplete(url, null, resource);
-                }
+                // The listener shows the bitmap in views: it runs on the main thread, not Glide's.
+                MainThreadHandler.post(() -> {
+                    if (resource == null) {
+                        listener.onLoadingFailed(url, null, null);
+                    } else {
+                        listener.onLoadingComplete(url, null, resource);
+                    }
+                });
                 return false;
             }
         });

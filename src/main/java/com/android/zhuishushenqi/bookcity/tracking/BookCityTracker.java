@@ -335,6 +335,35 @@ public final class BookCityTracker {
 	}
 
 	/**
+	 * A book opened from the book city: its source (page, channel, 1-based position) is kept on
+	 * disk under the book id, where the book detail and the reader find it.
+	 */
+	public static void trackBookClick(String paramString1, String paramString2, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
+		BookInfoDecorator decorator = buildBookExposureDecorator(paramString1, paramString2, paramInt, paramBoolean, paramBookCityBookBean);
+		if (decorator != null) {
+			BookExposureCache.saveToDisk(paramBookCityBookBean.get_id(), decorator.getSensorsExposure());
+		}
+	}
+
+	/** The same for a book opened from a card of a book city page, named by the page's tab. */
+	public static void trackBookClick(BookCityNativeFragment paramFragment, String paramString, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
+		if (paramFragment != null) {
+			trackBookClick(paramFragment.getTabTitle(), paramString, paramInt, paramBoolean, paramBookCityBookBean);
+		}
+	}
+
+	/**
+	 * An opened inside link of an ad position: its exposure is recorded, and for a book or reader
+	 * link the source is kept on disk under the link's book id.
+	 */
+	public static void trackInsideLinkClick(InsideLink paramInsideLink) {
+		trackAdPositionExposure(paramInsideLink);
+		if (paramInsideLink != null) {
+			BookExposureCache.saveToDisk(paramInsideLink.getValue(), BookExposureCache.getFromMemory(paramInsideLink.getValue()));
+		}
+	}
+
+	/**
 	 * The inside link is passed through without checks.
 	 */
 	public static void trackAdPositionExposure(InsideLink paramInsideLink) {

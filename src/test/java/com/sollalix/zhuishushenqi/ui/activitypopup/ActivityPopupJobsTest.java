@@ -51,13 +51,18 @@ public class ActivityPopupJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    @Test
-    public void shelfShowsItsPopupAndClosingMarksItShownToday() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+    /** Opens home with the extras and waits for a popup to show. */
+    private ActivityPopupManager popupShownOn(Intent extras) throws InterruptedException {
+        home = Robolectric.buildActivity(HomeActivity.class, extras.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
         ActivityPopupManager manager = ActivityPopupManager.getInstance();
         waitFor(manager::hasPopupShowing);
         assertTrue(manager.hasPopupShowing());
+        return manager;
+    }
+
+    @Test
+    public void shelfShowsItsPopupAndClosingMarksItShownToday() throws Exception {
+        ActivityPopupManager manager = popupShownOn(new Intent().putExtra("home_tab_index", 0));
         assertEquals("ap2", manager.currentBean.get_id());
         assertEquals("userShelf", manager.currentBean.getFloatLayerPage());
 
@@ -69,5 +74,13 @@ public class ActivityPopupJobsTest {
                 ActivityPopupSettings.getInstance().getString("ACTIVITY_POPUP_SHOW_LAST_TIME" + "ap2"));
         // shown today: the same configuration no longer offers it on this page
         assertTrue(ActivityPopupCondition.selectFirstMatch(home.get(), java.util.Collections.singletonList(manager.currentBean)) == null);
+    }
+
+    @Test
+    public void bookCityShowsItsOwnPopup() throws Exception {
+        // the server-driven book city, as a new user's home opens it
+        ActivityPopupManager manager = popupShownOn(new Intent().putExtra("home_tab_index", 1).putExtra("key_new_user_tab", "new_user"));
+        assertEquals("ap1", manager.currentBean.get_id());
+        assertEquals("bookMall", manager.currentBean.getFloatLayerPage());
     }
 }

@@ -95,12 +95,6 @@ public class FloatLayerJobsTest {
         HomeActivity activity = open(1);
         ViewGroup content = activity.findViewById(android.R.id.content);
         waitFor(() -> overlay(content) != null);
-        if (overlay(content) == null) {
-            // a layer ready before the window had focus is not shown; the book city attaches again
-            // each time it becomes visible
-            FloatLayerManager2.getInstance().attachActivity(activity);
-            waitFor(() -> overlay(content) != null);
-        }
         assertNotNull(overlay(content));
         assertEquals("fl1", FloatLayerManager2.getInstance().findMatchingActivity(activity).get_id());
         overlay(content).findViewById(R.id.iv_floating_close).performClick();

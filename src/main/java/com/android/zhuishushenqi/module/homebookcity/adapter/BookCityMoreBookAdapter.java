@@ -69,7 +69,7 @@ public class BookCityMoreBookAdapter extends ZSBaseQuickAdapter<BookCityBookBean
     public void onItemClick(View view, BookCityBookBean item, int position) {
 
         // The click is tracked before conversion, so items that fail to convert are still counted.
-        BookCityTracker.trackBookExposure(pageName, channelName, position, Boolean.TRUE, item);
+        BookCityTracker.trackBookClick(pageName, channelName, position, Boolean.TRUE, item);
         BookInfo book = BookCityHelper.toBookInfo(item);
         // An item with no BookInfo opens nothing and records no f06 event.
         if (book == null) {

@@ -36,7 +36,7 @@ class BookItemClickListener implements View.OnClickListener {
     NBSActionInstrumentation.onClickEventEnter(v, this);
     // A book with no id opens nothing and is not tracked. The exit hooks below still run.
     if (!TextUtils.isEmpty(book.get_id())) {
-      BookCityTracker.trackBookExposure(adapter.pageName, adapter.channelName, position,
+      BookCityTracker.trackBookClick(adapter.pageName, adapter.channelName, position,
           true, book);
       Intent intent = NewBookInfoActivity.createIntent(adapter.mContext, book.get_id());
       String pageName = adapter.pageName;

@@ -1,5 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity.main
 
+import com.sollalix.zhuishushenqi.event.BusHolder
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -400,6 +401,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BusHolder.getBus().register(this)
         // Stays null without arguments or the key. It is later passed to loadUserGroupInfo.
         if (arguments != null) newUserTab = arguments!!.getString(KEY_NEW_USER_TAB)
     }
@@ -409,6 +411,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
      */
     override fun onDestroy() {
         super.onDestroy()
+        BusHolder.getBus().unregister(this)
         Jzvd.releaseAllVideos()
         ExposureTracker.resetInstance()
         StringArrayCache.reset()

@@ -42,7 +42,7 @@ class BannerClickListener implements View.OnClickListener {
             }
 
             LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
-            BookCityTracker.trackAdPositionExposure(holder.insideLink);
+            BookCityTracker.trackInsideLinkClick(holder.insideLink);
             InsideLinkIntent intent = new InsideLinkIntent(context,holder.insideLink);
             // 单书banner的埋点
             if (InsideLinkType.BOOK ==holder.insideLink.getType()) {

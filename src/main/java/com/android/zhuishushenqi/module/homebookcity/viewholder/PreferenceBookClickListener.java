@@ -39,7 +39,7 @@ import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
             try {
                 // A null link with an account ends here with only the click reported.
                 if (holder.insideLink != null) {
-                    BookCityTracker.trackAdPositionExposure(holder.insideLink);
+                    BookCityTracker.trackInsideLinkClick(holder.insideLink);
                     // The fragment starts the activity, so request code 256 comes back to that
                     // fragment.
                     holder.getBelongFragment().startActivityForResult(new InsideLinkIntent(this.context,holder

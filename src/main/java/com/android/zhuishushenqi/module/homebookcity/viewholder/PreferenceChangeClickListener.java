@@ -37,7 +37,7 @@ class PreferenceChangeClickListener implements View.OnClickListener {
             try {
                 // With an account but no link, the tap does nothing beyond the click report.
                 if (holder.insideLink != null) {
-                    BookCityTracker.trackAdPositionExposure(holder.insideLink);
+                    BookCityTracker.trackInsideLinkClick(holder.insideLink);
                     // Started from the fragment, not the context, so the result for request code
                     // 256 goes to the fragment's onActivityResult.
                     holder.getBelongFragment().startActivityForResult(new InsideLinkIntent(this.context,holder

@@ -39,7 +39,7 @@ class PreferenceRecommendBookListener implements ResultCallback {
             // The bean is looked up by index for tracking only; bookId is what opens. An empty
             // list or an out-of-range index lands in the catch, and nothing opens.
             BookCityBookBean bookBean = (BookCityBookBean) ((AdvBean) item.getAdvList().get(0)).getBooks().get(index);
-            BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getLabel(), index, null, bookBean);
+            BookCityTracker.trackBookClick(holder.getBelongFragment(), item.getLabel(), index, null, bookBean);
             LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
             Intent intent = NewBookInfoActivity.createIntent(context, bookId);
             // Attached before startActivity, using the same label and index given to

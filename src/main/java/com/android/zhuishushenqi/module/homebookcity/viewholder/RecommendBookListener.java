@@ -37,7 +37,7 @@ class RecommendBookListener implements ResultCallback {
         if (TextUtils.isEmpty(bean.get_id())) return;
         // The callback index goes to click tracking, while the intent extras below use the adapter
         // position.
-        BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getSubtitle(), index, null, bean);
+        BookCityTracker.trackBookClick(holder.getBelongFragment(), item.getSubtitle(), index, null, bean);
         LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
         Intent intent = NewBookInfoActivity.createIntent(context, bean.get_id());
         // Attached before startActivity so the detail page receives the tracking extras.

@@ -34,7 +34,7 @@ class TopBannerItemClickListener implements OnBannerListener {
                 return;
             }
             LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
-            BookCityTracker.trackAdPositionExposure(insideItem);
+            BookCityTracker.trackInsideLinkClick(insideItem);
             InsideLinkIntent intent = new InsideLinkIntent(context, insideItem);
             // 单书banner的埋点
             if (InsideLinkType.BOOK == insideItem.getType()) {
