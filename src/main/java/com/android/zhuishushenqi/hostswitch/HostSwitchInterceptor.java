@@ -82,25 +82,7 @@ public class HostSwitchInterceptor implements Interceptor {
         Date date = new Date();
         long currentTime = date.getTime();
 
-        int code = proceed.code();
-        // OkHttp counts only 200 to 299 as successful.
-        if (!proceed.isSuccessful()) {
-            if (ApiHostManager.isUrlHealthy("" + proceed.code(), host)) {
-                ApiHostManager.switchRootUrl();
-            }
-            if (BookRootUrlManager.isUrlHealthy(proceed.code() + "", host)) {
-                BookRootUrlManager.switchRootUrl();
-            }
-            ApiClient.getInstance().onHostError(proceed.code() + "", host);
-
-            // Codes starting with 2 or 3 set this flag. Only other codes, such as 404 or 503, make
-            // a distribution-path request pick a new host.
-            boolean isErrorStatue = (code+"").startsWith("2") || (code+"").startsWith("3");
-            if(!isErrorStatue&&ApiPathMatcher.matchesAnyPath(request1.url().toString())){
-                DistributeBookRelativeHostManager.selectHost(DistributeBookRelativeHostManager.DistributeReason.HttpError);
-            }
-            request1.url().toString();
-        }
+        onResponseCode(proceed.code(), host, request1.url().toString());
         // The finished callback runs for every response when the flag is "true", whether it
         // succeeded or not.
         if("true".equals(shouldSkip[1]))
@@ -119,5 +101,29 @@ public class HostSwitchInterceptor implements Interceptor {
         }
         // The response is returned as received; its body is not read here.
         return proceed;
+    }
+
+    /**
+     * After a non-2xx answer of a request to the given host, tells the host managers, so later
+     * requests can go elsewhere. Requests sent outside this client (ApiService's) report here too.
+     */
+    public static void onResponseCode(int code, String host, String url) {
+        // OkHttp counts only 200 to 299 as successful.
+        if (code < 200 || code > 299) {
+            if (ApiHostManager.isUrlHealthy("" + code, host)) {
+                ApiHostManager.switchRootUrl();
+            }
+            if (BookRootUrlManager.isUrlHealthy(code + "", host)) {
+                BookRootUrlManager.switchRootUrl();
+            }
+            ApiClient.getInstance().onHostError(code + "", host);
+
+            // Codes starting with 2 or 3 set this flag. Only other codes, such as 404 or 503, make
+            // a distribution-path request pick a new host.
+            boolean isErrorStatue = (code+"").startsWith("2") || (code+"").startsWith("3");
+            if(!isErrorStatue&&ApiPathMatcher.matchesAnyPath(url)){
+                DistributeBookRelativeHostManager.selectHost(DistributeBookRelativeHostManager.DistributeReason.HttpError);
+            }
+        }
     }
 }

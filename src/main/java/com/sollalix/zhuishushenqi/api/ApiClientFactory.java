@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.api;
 
 import com.android.zhuishushenqi.hostswitch.HeadersInterceptor;
+import com.android.zhuishushenqi.hostswitch.HostSwitchInterceptor;
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.JsonParseException;
 import com.sollalix.zhuishushenqi.report.builder.ReportTarget;
@@ -12,6 +13,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okhttp3.HttpUrl;
 
 /**
  * Sends ApiService's blocking requests as {@link HttpRequest}s to the host each URL names, or to
@@ -90,6 +93,11 @@ public class ApiClientFactory {
         } catch (HttpRequest.HttpRequestException e) {
             report(targets, request);
             throw e.getCause();
+        }
+        // The answer is charged to the host the URL names, not to the backend it was sent to.
+        HttpUrl appUrl = HttpUrl.parse(url);
+        if (appUrl != null) {
+            HostSwitchInterceptor.onResponseCode(request.code(), appUrl.host(), url);
         }
         if (body == null || body.trim().isEmpty()) {
             report(targets, request);

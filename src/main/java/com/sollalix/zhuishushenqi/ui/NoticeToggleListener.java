@@ -39,12 +39,12 @@ class NoticeToggleListener implements View.OnClickListener {
             manager.getClass();
         }
         // Turning update notices off also clears the book notice dot flag and unchecks that row.
-        // Turning them on restores the row from the stored dot flag, which defaults to true.
+        // Turning them on restores the row from the stored dot flag, which defaults to false.
         if (valueOf.booleanValue()) {
             this.activity.bookNoticeCheckView.setImageResource(valueOf ? R.drawable.ic_check_button_false : R.drawable.ic_check_button_true);
             ToastUtil.putBoolean(this.activity, "settings_book_notice_dot", false);
         } else {
-            boolean w = ToastUtil.getBoolean(this.activity, "settings_book_notice_dot", true);
+            boolean w = ToastUtil.getBoolean(this.activity, "settings_book_notice_dot", false);
             this.activity.bookNoticeCheckView.setImageResource(w ? R.drawable.ic_check_button_true : R.drawable.ic_check_button_false);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity {
         this.updateNoticeCheckView.setImageResource(updateNotice
                 ? R.drawable.ic_check_button_true : R.drawable.ic_check_button_false);
         findViewById(R.id.settings_update_notice).setOnClickListener(new NoticeToggleListener(this));
-        this.bookNoticeCheckView.setImageResource(updateNotice && ToastUtil.getBoolean(this, "settings_book_notice_dot", true)
+        this.bookNoticeCheckView.setImageResource(updateNotice && ToastUtil.getBoolean(this, "settings_book_notice_dot", false)
                 ? R.drawable.ic_check_button_true : R.drawable.ic_check_button_false);
         findViewById(R.id.settings_book_notice).setOnClickListener(new BookNoticeToggleListener(this));
 

@@ -79,9 +79,8 @@ public class UserPropertyHelper {
                 editor.putString("user.likeCate", new Gson().toJson(user.getLikeCate()));
             }
             editor.putString("user.mobile", String.valueOf(user.getMobile()));
-            if (user.getBlockManager() != null) {
-                editor.putString("user.blockManager", TextUtils.join(",", user.getBlockManager()));
-            }
+            // Always written, as getAccount splits it: no blocks managed is an empty list.
+            editor.putString("user.blockManager", user.getBlockManager() == null ? "" : TextUtils.join(",", user.getBlockManager()));
         }
         editor.apply();
         AppHelper.clearAccount();

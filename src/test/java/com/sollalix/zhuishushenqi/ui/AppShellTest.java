@@ -298,6 +298,17 @@ public class AppShellTest {
     }
 
     @Test
+    public void settingsBookNoticeShowsItsStoredStateAndTheFirstTapTurnsItOn() throws Exception {
+        ToastUtil.putBoolean(app(), "click_protocal", true);
+        ToastUtil.putBoolean(app(), "update_notice_key", true);
+        SettingsActivity settings = open(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        assertEquals(R.drawable.ic_check_button_false, shadowOf(settings.bookNoticeCheckView.getDrawable()).getCreatedFromResId());
+        settings.findViewById(R.id.settings_book_notice).performClick();
+        assertTrue(ToastUtil.getBoolean(app(), "settings_book_notice_dot", false));
+        assertEquals(R.drawable.ic_check_button_true, shadowOf(settings.bookNoticeCheckView.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void settingsLogOutASignedInReader() throws Exception {
         ToastUtil.putBoolean(app(), "click_protocal", true);
         signIn();

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
+import com.sollalix.zhuishushenqi.api.ApiService;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -77,7 +78,7 @@ public class BookCityWebActivity extends BaseActivity implements View.OnClickLis
 		webView.setOnKeyListener(new WebBackKeyListener(this));
 		webView.addJavascriptInterface(new JsBridge(this, webView),
 		        "ZssqAndroidApi");
-		String url = getIntent().getStringExtra("extra_url");
+		String url = ApiService.toBackend(getIntent().getStringExtra("extra_url"));
 		WebView webview1 = webView;
 		webview1.loadUrl(url);
 		SensorsDataAutoTrackHelper.loadUrl2(webview1, url);

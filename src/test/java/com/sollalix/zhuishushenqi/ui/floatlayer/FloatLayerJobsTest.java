@@ -78,6 +78,9 @@ public class FloatLayerJobsTest {
         waitFor(() -> layer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertEquals("fl2", FloatLayerManager2.getInstance().findMatchingActivity(activity).get_id());
+        // its container is lifted above the tab bar (no recommendation showing)
+        assertEquals(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.systemDpToPx(35f),
+                ((ViewGroup.MarginLayoutParams) ((View) layer.getParent()).getLayoutParams()).bottomMargin);
 
         layer.findViewById(R.id.iv_floating_close).performClick();
         assertEquals(View.GONE, layer.getVisibility());
