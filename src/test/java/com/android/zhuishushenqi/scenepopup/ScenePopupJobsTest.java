@@ -23,6 +23,7 @@ import com.sollalix.zhuishushenqi.model.scene.SceneRecommendBook;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -116,6 +117,30 @@ public class ScenePopupJobsTest {
         again.setVisibility(View.GONE);
         fiveScreen.maybeShowPopup(activity, 3, "女生", 1_000_000, again);
         assertEquals(View.GONE, again.getVisibility());
+    }
+
+    @Test
+    public void leavingASearchWithoutAClickOffersTheSceneBookAndItsButtonOpensTheReader() throws Exception {
+        SceneSearchNoItemClickManager.getInstance().reset();
+        Intent intent = SearchMainActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("keyword", "Lin Qiao");
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
+        waitFor(() -> pending(SceneSearchNoItemClickManager.getInstance()) != null);
+        // back from the results, then back out of the search: the popup holds the search first
+        search.onBackPressed();
+        search.onBackPressed();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertFalse(search.isFinishing());
+        // Lin Qiao's books are b1 (on u1's shelf) and b4
+        assertEquals("Bells Beyond the Hills", ((android.widget.TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        popup.findViewById(R.id.btn_start_read).performClick();
+        List<String> started = new ArrayList<>();
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) started.add(next.getComponent().getClassName());
+            return started.contains(ReaderNewActivity.class.getName());
+        });
+        assertTrue(started.toString(), started.contains(ReaderNewActivity.class.getName()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.homebookcity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +105,16 @@ public class BookCityJobsTest {
         String screen = StartScreen.describeShowing(more, "Twice Counted Steps", "The Pear Tree Letters");
         assertTrue(screen, screen.indexOf("Twice Counted Steps") < screen.indexOf("The Pear Tree Letters"));
         assertFalse(screen, screen.contains("Ash Market"));
+
+        // a tap opens the book, whose source (page, 1-based position) is kept for its detail page
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        assertEquals("b5", shadowOf(more).getNextStartedActivity().getStringExtra("book_id"));
+        com.talvavan.analysis.sensors.model.SensorsBookExposureBean source =
+                (com.talvavan.analysis.sensors.model.SensorsBookExposureBean) analytics.BookExposureCache.readFromDisk("b5");
+        assertEquals("女生", source.getExposure_category2());
+        assertEquals(Integer.valueOf(1), source.getExposure_index());
     }
 
     @Test

@@ -109,6 +109,15 @@ public class WebBridgeTest {
         assertTrue(web.isFinishing());
     }
 
+    @Test
+    public void bookCityWebPageLoadsFromTheBackend() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.sollalix.zhuishushenqi.ui.user.BookCityWebActivity.class)
+                .putExtra("extra_url", "https://h5.reader.example/h5/bookcity.html?id=1");
+        com.sollalix.zhuishushenqi.ui.user.BookCityWebActivity web =
+                Robolectric.buildActivity(com.sollalix.zhuishushenqi.ui.user.BookCityWebActivity.class, intent).setup().get();
+        assertEquals(System.getProperty("zssq.backend") + "/h5/bookcity.html?id=1", shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_web_page)).getLastLoadedUrl());
+    }
+
     private static String nextScreen(ZssqWebActivity web) {
         Intent next = shadowOf(web).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();

@@ -1,6 +1,17 @@
 package com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick;
 
+import android.app.Activity;
+
+import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
+import com.android.zhuishushenqi.scenepopup.ScenePopupDialog;
 import com.android.zhuishushenqi.scenepopup.ScenePopupManager;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view.BaseSearchNoAddBookScenePopupView;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view.SearchNoAddBookScenePopupView1;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view.SearchNoAddBookScenePopupView2Or3;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view.SearchNoAddBookScenePopupView4;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view.SearchNoAddBookScenePopupView5;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view.SearchNoAddBookScenePopupView6;
+import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view.SearchNoAddBookScenePopupView7;
 import com.android.zhuishushenqi.callback2.SuccessCallback;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
@@ -96,6 +107,62 @@ public class SceneSearchNoItemClickManager {
                 SceneSearchNoItemClickManager.this.scenePopupBean = scenePopupBean;
             }
         });
+    }
+
+    /**
+     * Leaving the search without having clicked a result: the book fetched for the search text is
+     * offered in the scene's popup, in a style the configuration names, once. Returns whether it
+     * shows; its start-read button opens the book in the reader, exit leaves the search, close only
+     * closes the popup.
+     */
+    public boolean showScenePopup(final Activity activity) {
+        final ScenePopupBean bean = scenePopupBean;
+        ScenePopupConfig config = ScenePopupManager.getInstance().getConfig("searchNoAddBook");
+        if (hasClickSearchItem || bean == null || bean.getDetail() == null || !ReaderLauncher.isActivityAlive(activity)
+                || !matchScenePopupCondition(config)) {
+            return false;
+        }
+        scenePopupBean = null;
+        String style = config.getRandomPopupStyle();
+        BaseSearchNoAddBookScenePopupView view;
+        if ("style2".equals(style) || "style3".equals(style) || "style2or3".equals(style)) {
+            SearchNoAddBookScenePopupView2Or3 view2Or3 = new SearchNoAddBookScenePopupView2Or3(activity);
+            view2Or3.setPopupStyle(style);
+            view = view2Or3;
+        } else if ("style4".equals(style)) {
+            view = new SearchNoAddBookScenePopupView4(activity);
+        } else if ("style5".equals(style)) {
+            view = new SearchNoAddBookScenePopupView5(activity);
+        } else if ("style6".equals(style)) {
+            view = new SearchNoAddBookScenePopupView6(activity);
+        } else if ("style7".equals(style)) {
+            view = new SearchNoAddBookScenePopupView7(activity);
+        } else {
+            view = new SearchNoAddBookScenePopupView1(activity);
+        }
+        view.bindBook(bean.getDetail());
+        final ScenePopupDialog dialog = new ScenePopupDialog(activity, view);
+        view.setOnSearchNoAddBookScenePopupListener(new BaseSearchNoAddBookScenePopupView.OnSearchNoAddBookClickListener() {
+            @Override
+            public void onClose() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onStartRead() {
+                dialog.dismiss();
+                ReaderLauncher.openBook(activity, bean.getDetail().getId(), false);
+            }
+
+            @Override
+            public void onExit() {
+                dialog.dismiss();
+                activity.finish();
+            }
+        });
+        dialog.show();
+        LocalBookHelper.recordDisplay("scene_type_search_result_no_item_click_last_show_time_stamp", "searchNoAddBook_success_time");
+        return true;
     }
 
     /**

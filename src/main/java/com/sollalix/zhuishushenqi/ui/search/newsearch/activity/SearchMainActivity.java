@@ -166,7 +166,8 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
 
     /**
      * Back steps down one level: result or suggestion list returns to the main container. Only
-     * from the main container does the activity itself go back.
+     * from the main container does the activity itself go back, after the search scene's book
+     * was offered (once, when no result was clicked).
      */
     private void handleBack() {
 	    if (viewState == STATE_RESULT_CONTAINER) {
@@ -176,7 +177,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
 		    SceneSearchNoItemClickManager.getInstance().flushPendingClickCount();
 	    } else if (viewState == STATE_AUTO_COMPLETE_VIEW) {
 		    setViewState(STATE_MAIN_CONTAINER);
-	    } else {
+	    } else if (!SceneSearchNoItemClickManager.getInstance().showScenePopup(this)) {
 		    super.onBackPressed();
 	    }
     }

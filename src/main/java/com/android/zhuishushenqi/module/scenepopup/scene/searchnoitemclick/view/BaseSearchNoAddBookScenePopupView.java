@@ -2,11 +2,16 @@ package com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.view
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.zhuishushenqi.module.homebookcity.widget.CoverViewWithShade;
 import com.android.zhuishushenqi.module.scenepopup.scene.BaseScenePopupView;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.zhuishushenqi.R;
 
 /**
  * Base for the search-no-add-book popups. It holds the single callback that subclasses dispatch
@@ -22,6 +27,17 @@ public abstract class BaseSearchNoAddBookScenePopupView extends BaseScenePopupVi
 
   public BaseSearchNoAddBookScenePopupView(@NonNull Context context) {
     super(context);
+  }
+
+  /** Shows the book in the views this style's layout has: title, author, cover and introduction. */
+  public void bindBook(BookInfo book) {
+    setTextContent((TextView) findViewById(R.id.tv_title), book.getTitle());
+    setTextContent((TextView) findViewById(R.id.tv_author), book.getAuthor());
+    setTextContent((TextView) findViewById(R.id.tv_short_intro), book.getLongIntro());
+    View cover = findViewById(R.id.book_cover);
+    if (cover instanceof CoverViewWithShade) {
+      ((CoverViewWithShade) cover).setImageUrl(book.getFullCover());
+    }
   }
 
   /**
