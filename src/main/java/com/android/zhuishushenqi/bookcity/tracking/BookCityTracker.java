@@ -586,7 +586,7 @@ public final class BookCityTracker {
 	 * Keyed by the context's hashCode, with the boolean flag always set to TRUE. Nothing is
 	 * recorded without a context.
 	 */
-	public static void trackContextBookExposure(Context context, String paramString1, String paramString2, int paramInt, BookCityBookBean paramBookCityBookBean) {
+	public static void trackBookExposureForContext(Context context, String paramString1, String paramString2, int paramInt, BookCityBookBean paramBookCityBookBean) {
 		if (context == null) return;
 		BookInfoDecorator mDecorator = buildBookExposureDecorator(paramString1, paramString2, paramInt, Boolean.TRUE, paramBookCityBookBean);
 		ExposureTracker.getInstance().trackBookInfo(context.hashCode(), mDecorator);

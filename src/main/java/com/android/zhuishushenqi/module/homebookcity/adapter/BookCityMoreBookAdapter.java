@@ -55,7 +55,7 @@ public class BookCityMoreBookAdapter extends ZSBaseQuickAdapter<BookCityBookBean
             BookExposureManager.getInstance().addExposure(exposureBean);
         }
         // This tracker runs on every bind, even when pageName or item is null.
-        BookCityTracker.trackContextBookExposure(mContext, pageName, channelName, position, item);
+        BookCityTracker.trackBookExposureForContext(mContext, pageName, channelName, position, item);
     }
 
     String pageName;

@@ -28,6 +28,6 @@ class ItemSelectedListener implements GalleryLayoutManager.OnItemSelectedListene
         // Example: with 5 books, position 12 reports index 2. An empty list reports 0.
         int index = activity.mPresenter.getBookIndex(activity.currentPosition);
         BookCityBookBean book = activity.mPresenter.getBook(activity.currentPosition);
-        BookCityTracker.trackContextBookExposure(activity,activity.tabTitle,activity.bookTitle,index,book);
+        BookCityTracker.trackBookExposureForContext(activity,activity.tabTitle,activity.bookTitle,index,book);
     }
 }
