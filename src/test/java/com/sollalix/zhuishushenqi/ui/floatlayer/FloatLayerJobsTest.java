@@ -78,6 +78,9 @@ public class FloatLayerJobsTest {
         waitFor(() -> layer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, layer.getVisibility());
         assertEquals("fl2", FloatLayerManager2.getInstance().findMatchingActivity(activity).get_id());
+        // its container is lifted above the tab bar (no recommendation showing)
+        assertEquals(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.systemDpToPx(35f),
+                ((ViewGroup.MarginLayoutParams) ((View) layer.getParent()).getLayoutParams()).bottomMargin);
 
         layer.findViewById(R.id.iv_floating_close).performClick();
         assertEquals(View.GONE, layer.getVisibility());
@@ -95,12 +98,6 @@ public class FloatLayerJobsTest {
         HomeActivity activity = open(1);
         ViewGroup content = activity.findViewById(android.R.id.content);
         waitFor(() -> overlay(content) != null);
-        if (overlay(content) == null) {
-            // a layer ready before the window had focus is not shown; the book city attaches again
-            // each time it becomes visible
-            FloatLayerManager2.getInstance().attachActivity(activity);
-            waitFor(() -> overlay(content) != null);
-        }
         assertNotNull(overlay(content));
         assertEquals("fl1", FloatLayerManager2.getInstance().findMatchingActivity(activity).get_id());
         overlay(content).findViewById(R.id.iv_floating_close).performClick();
