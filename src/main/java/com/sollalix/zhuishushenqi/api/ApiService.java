@@ -545,7 +545,7 @@ public class ApiService {
             ReportTarget[] targets) throws IOException {
         // the request encodes its URL itself (HttpRequest.get with encode), so the link goes in as it is
         return get(getTocHost() + "/chapter/" + q(link), ChapterRoot.class, targets,
-                "book", bookId, "order", order, "source", source, "sourceId", sourceId);
+                "book", bookId, "order", order, "source", source, "sourceId", sourceId, "token", AppHelper.getTokenOrEmpty());
     }
 
     public EsTocRoot getEsToc(String key, ReportTarget[] targets) throws IOException {

@@ -135,8 +135,9 @@ public class EpubPurchaseApi {
                 File file = new File(dir, AppHelper.urlEncode(link) + ".epub");
                 File part = new File(dir, file.getName() + ".part");
                 try {
+                    // a paid chapter's file comes only for the account that bought it
                     HttpRequest request = ApiClientFactory.getInstance().newRequest("GET",
-                            ApiService.getBookApiHost() + "/epub/" + link, new java.util.HashMap<String, String>());
+                            ApiService.getBookApiHost() + "/epub/" + link, java.util.Collections.singletonMap("token", AppHelper.getTokenOrEmpty()));
                     if (!request.ok()) {
                         throw new IOException("HTTP " + request.code() + " for chapter " + link);
                     }

@@ -225,6 +225,18 @@ public class BackendServer {
         return order > Store.FREE_CHAPTERS;
     }
 
+    /**
+     * Chapter index of b as the text readers read it: its text only for a free chapter or one the token's account
+     * bought; else no text and contentEmpty, which the app reads as a chapter to buy.
+     */
+    static Map<String, Object> chapter(Store store, Store.Book b, int index, String token) {
+        Store.User u = store.user(token);
+        boolean open = !vip(index + 1) || u != null && u.boughtChapters.contains(b.id + ":" + (index + 1));
+        String text = open ? store.chapterText(b, index) : null;
+        return map("title", b.chapterTitles.get(index), "body", text, "content", text, "isVip", vip(index + 1),
+                "contentEmpty", !open);
+    }
+
     static <T> List<T> page(List<T> list, int start, int limit) {
         int from = Math.max(0, Math.min(start, list.size()));
         int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
@@ -245,7 +257,7 @@ public class BackendServer {
             }
             Answer a = routeCommon(r);
             if (a == null) { Object tts = TtsRoutes.of(store).route(r.method, r.path, r.p); if (tts instanceof byte[]) { a = new Answer(); a.type = "application/zip"; a.body = (byte[]) tts; } else if (tts != null) a = ok(tts); } // read-aloud (TtsRoutes)
-            if (a == null) { Object epub = EpubRoutes.of(store).route(r.method, r.path, r.p); if (epub instanceof byte[]) { a = new Answer(); a.type = "application/epub+zip"; a.body = (byte[]) epub; } else if (epub != null) a = ok(epub); } // EPUB books (EpubRoutes)
+            if (a == null) { Object epub = EpubRoutes.of(store).route(r.method, r.path, r.p); if (epub instanceof byte[]) { a = new Answer(); a.type = "application/epub+zip"; a.body = (byte[]) epub; } else if (epub != null) a = json(r.path.startsWith("/epub/") ? 403 : 200, epub); } // EPUB books (EpubRoutes); a chapter file refused is a 403
             if (a == null) {
                 Map<String, Object> body = coins.route(r.method, r.path, r.p);
                 if (body != null) a = ok(body);
@@ -262,7 +274,7 @@ public class BackendServer {
                     a = new Answer();
                     a.type = "image/png";
                     a.body = (byte[]) body;
-                } else if (body != null) a = ok(body);
+                } else if (body != null) a = json(r.path.startsWith("/comic-pages/") ? 403 : 200, body); // a page refused is a 403
             }
             if (a == null) {
                 Map<String, Object> body = popups.route(r.method, r.path, r.p);
@@ -390,7 +402,7 @@ public class BackendServer {
         List<Map<String, Object>> chapters = new ArrayList<>();
         for (int i = 0; i < b.chapterTitles.size(); i++) {
             chapters.add(map("title", b.chapterTitles.get(i), "link", "book:" + b.id + ":" + i, "order", i + 1,
-                    "unreadble", false));
+                    "unreadble", false, "vip", vip(i + 1), "currency", vip(i + 1) ? Store.CHAPTER_PRICE : 0));
         }
         return map("_id", "toc-" + b.id, "book", b.id, "name", "default", "chapters", chapters,
                 "chaptersCount1", chapters.size(), "updated", iso(b.updated));
@@ -451,8 +463,7 @@ public class BackendServer {
             Store.Book b = link.length == 3 ? store.books.get(link[1]) : null;
             int index = link.length == 3 ? Integer.parseInt(link[2]) : -1;
             if (b == null || index < 0 || index >= b.chapterTitles.size()) return json(404, fail("no such chapter"));
-            return ok(okMap("chapter", map("title", b.chapterTitles.get(index), "body", store.chapterText(b, index),
-                    "isVip", false)));
+            return ok(okMap("chapter", chapter(store, b, index, r.get("token"))));
         }
         if (is(r, "GET", "/book/show/detail")) {
             Store.Book b = store.books.get(r.get("book"));
@@ -888,6 +899,14 @@ public class BackendServer {
         synchronized (store) {
             Store.User u = store.user(token);
             if (u != null) u.balance += coins;
+        }
+    }
+
+    /** For tests only: gives the account of this token a voice pack of this many days, as a paid pack order would. */
+    public void giveVoicePack(String token, int days) {
+        synchronized (store) {
+            Store.User u = store.user(token);
+            if (u != null) TtsRoutes.of(store).packUntil.put(u.id, System.currentTimeMillis() + days * 86400000L);
         }
     }
 

@@ -36,7 +36,9 @@ import static backend.server.BackendServer.vip;
  * Store, the first Store.FREE_CHAPTERS chapters are free and the others cost Store.CHAPTER_PRICE.
  * A paid chapter's page list is encrypted as the app's content SDK (com.mineno.encrypt.sdk) decrypts
  * it: AES-CBC under the chapter's own key; the key handed out on purchase is that key sealed with
- * AES-GCM under CONTENT_KEY (the first half of the app's asset encrypt.key), the app id as AAD.
+ * AES-GCM under CONTENT_KEY (the first half of the app's asset encrypt.key), the app id as AAD. A paid
+ * chapter's page images are at addresses that only its encrypted page list names (a mark made from the
+ * chapter's key: "/comic-pages/{book}/{order}/{mark}/{page}.png"), so only a bought key reaches them.
  * route() answers a Map (JSON), a byte[] (PNG) or null (not a comic request).
  */
 final class ComicRoutes {
@@ -180,17 +182,18 @@ final class ComicRoutes {
             for (int page = 1; page <= c.pages; page++) {
                 if (images.length() > 0) images.append(',');
                 images.append(base).append("/comic-pages/").append(c.id).append('/').append(index + 1).append('/')
-                        .append(page).append(".png");
+                        .append(vip(index + 1) ? pageMark(c, index + 1) + "/" : "").append(page).append(".png");
             }
             String list = vip(index + 1) ? encryptImages(c, index + 1, images.toString()) : images.toString();
             return map("ok", true, "chapter", map("_id", c.id + "-" + (index + 1), "title", chapterTitle(index),
                     "images", list, "isVip", vip(index + 1)));
         }
-        if ("GET".equals(method) && (m = match("/comic-pages/(c\\d+)/(\\d+)/(\\d+)\\.png", path)) != null) {
+        if ("GET".equals(method) && (m = match("/comic-pages/(c\\d+)/(\\d+)/(?:(\\w+)/)?(\\d+)\\.png", path)) != null) {
             Comic c = comics.get(m.group(1));
             int order = Integer.parseInt(m.group(2));
-            int page = Integer.parseInt(m.group(3));
+            int page = Integer.parseInt(m.group(4));
             if (c == null || order > c.chapters || page > c.pages) return map("ok", false, "msg", "no such page");
+            if (vip(order) && !pageMark(c, order).equals(m.group(3))) return map("ok", false, "msg", "chapter not bought");
             return png(c, order, page);
         }
         // ---- keys and purchases of comic chapters (other books go on to the commerce routes) ----
@@ -261,6 +264,18 @@ final class ComicRoutes {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256").digest(("comic:" + c.id + ":" + order).getBytes(StandardCharsets.UTF_8));
             return Arrays.copyOf(hash, 16);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The mark in a paid chapter's page addresses, made from its key (hex of a digest of it, not the key). */
+    private static String pageMark(Comic c, int order) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(chapterKey(c, order));
+            StringBuilder hex = new StringBuilder();
+            for (int i = 0; i < 8; i++) hex.append(String.format("%02x", hash[i]));
+            return hex.toString();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

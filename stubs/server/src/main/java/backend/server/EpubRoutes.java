@@ -23,7 +23,8 @@ import static backend.server.BackendServer.vip;
  * Part of the backend replacement (stubs/server): the EPUB books' endpoints (issue 12). Its own books
  * of content type "epub": book info, table of contents ("/btoc/{toc}", the toc of a book is
  * "MIX_TOC_ID" + book id; links "epub:{book}:{index}"), one EPUB file per chapter ("/epub/{link}",
- * built here from the chapter's text: mimetype, container, package, NCX and one XHTML document),
+ * built here from the chapter's text: mimetype, container, package, NCX and one XHTML document; a paid
+ * chapter's file only for the token that bought it, else a refusal the server sends as 403),
  * the keys of the free chapters and of the chapters the account bought, and the batch price and
  * batch purchase paid from the account's coins in the Store. As everywhere in the Store, the first
  * Store.FREE_CHAPTERS chapters are free and the others cost Store.CHAPTER_PRICE. route() answers a
@@ -131,6 +132,10 @@ final class EpubRoutes {
             int index = b == null ? -1 : intOf(link[2], -1);
             if (b == null || index < 0 || index >= b.chapterTitles.size()) {
                 return map("ok", false, "msg", "no such chapter");
+            }
+            Store.User u = store.user(p.get("token"));
+            if (vip(index + 1) && (u == null || !u.boughtChapters.contains(b.id + ":" + (index + 1)))) {
+                return map("ok", false, "code", "NOT_BOUGHT", "msg", "chapter not bought");
             }
             return epub(b, index);
         }

@@ -11,7 +11,8 @@ import static backend.server.BackendServer.map;
 
 /**
  * Part of the backend replacement (stubs/server): popups, float layers, scene popups, the
- * share-a-book activity and the reading-market banner (issue 15). The operators' configuration is
+ * share-a-book activity (free reading time only for a reader a share reached, as the app's promoter
+ * bind reports it) and the reading-market banner (issue 15). The operators' configuration is
  * the tables below; what a user gets is computed from it and the Store: entries are filtered by
  * the user's type (guest, new: nothing on the shelf yet, old) with that type's priority, active
  * windows are real dates around now, and scene books are the Store's books the user lacks.
@@ -52,8 +53,10 @@ final class PopupRoutes {
     /** Share-a-book activity: id, and the books whose free reading time sharing unlocks. */
     private static final String SHARE_ACTIVITY = "sa1";
     private static final String[] SHARE_BOOKS = {"b1", "b2"};
-    /** Free reading time a share gives, per user, ending at this time (seconds), by activity. */
+    /** Free reading time a share gives, per user, ending at this time (seconds), by activity ("user:activity"). */
     private final Map<String, Long> freeUntil = new HashMap<>();
+    /** Who shared the activity's book with each user (user id to the sharer's id). */
+    private final Map<String, String> sharedBy = new HashMap<>();
 
     /** Reward-video unlocks of read-aloud a user may use per day. */
     private static final int VIDEO_UNLOCKS = 3;
@@ -66,10 +69,13 @@ final class PopupRoutes {
 
     /** The answer body, or null when the path is not one of these endpoints. */
     Map<String, Object> route(String method, String path, Map<String, String> p) {
+        Store.User u = store.user(p.get("token"));
+        if ("POST".equals(method) && "/v3/shitu/bind-promoter".equals(path)) {
+            return shared(u, store.usersById.get(p.get("promoter")), p.get("params"));
+        }
         if (!"GET".equals(method)) {
             return null;
         }
-        Store.User u = store.user(p.get("token"));
         switch (path) {
             case "/v2/activity/popup":
                 return map("ok", true, "results", activityPopups(u));
@@ -211,10 +217,11 @@ final class PopupRoutes {
         return out;
     }
 
-    /** The share popup a user gets: one while an activity book is not yet on their shelf (the popup adds them). */
+    /** The share popup a user gets after a share reached them: one while an activity book is not yet on their shelf (the popup adds them). */
     private List<Map<String, Object>> sharePops(Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
-        if (u == null) return out;
+        if (u == null || !sharedBy.containsKey(u.id)) return out;
+        Store.User from = store.usersById.get(sharedBy.get(u.id));
         List<String> missing = new ArrayList<>();
         for (String id : SHARE_BOOKS) {
             if (!u.shelf.contains(id)) missing.add(id);
@@ -223,18 +230,27 @@ final class PopupRoutes {
         out.add(map("activityId", SHARE_ACTIVITY, "books", missing, "expired", expiry(u),
                 "fontColor", "#333333", "img", "/covers/" + SHARE_ACTIVITY + ".png", "link", "/h5/sharebook.html",
                 "settingKey", "sharebook_" + SHARE_ACTIVITY + "_" + u.id,
-                "shareFrom", map("name", u.nickname, "avatar", "/avatars/" + u.id + ".png")));
+                "shareFrom", map("name", from.nickname, "avatar", "/avatars/" + from.id + ".png")));
         return out;
     }
 
-    /** End of the user's free reading time (seconds); three days from the first ask. */
+    /** End of the user's free reading time (seconds); 0 (none) until a share of the activity's book reached them. */
     private long expiry(Store.User u) {
-        String key = u.id + ":" + SHARE_ACTIVITY;
-        Long until = freeUntil.get(key);
-        if (until == null) {
-            until = (System.currentTimeMillis() + 3 * DAY) / 1000L;
-            freeUntil.put(key, until);
+        return freeUntil.getOrDefault(u.id + ":" + SHARE_ACTIVITY, 0L);
+    }
+
+    /**
+     * The app's report of the reader it reached through a share (the promoter bind, with the shared book as its params):
+     * a book of the share activity gives that reader three days of free reading, once.
+     */
+    private Map<String, Object> shared(Store.User u, Store.User promoter, String bookId) {
+        if (u == null || promoter == null || promoter == u) {
+            return map("ok", false, "message", u == null ? "token invalid" : "no such promoter");
         }
-        return until;
+        if (java.util.Arrays.asList(SHARE_BOOKS).contains(bookId) && !freeUntil.containsKey(u.id + ":" + SHARE_ACTIVITY)) {
+            freeUntil.put(u.id + ":" + SHARE_ACTIVITY, (System.currentTimeMillis() + 3 * DAY) / 1000L);
+            sharedBy.put(u.id, promoter.id);
+        }
+        return map("ok", true, "message", "", "promoter", map("nickname", promoter.nickname));
     }
 }

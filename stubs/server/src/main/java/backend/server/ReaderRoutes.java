@@ -14,7 +14,7 @@ import static backend.server.BackendServer.match;
 /**
  * Part of the backend replacement (stubs/server): the text reader's endpoints (issue 11). A book's
  * table of contents with its chapter links (the first Store.FREE_CHAPTERS free, the rest paid), the
- * chapters behind those links, computed from the Store's books; chapter comments (read, post), chapter error reports; the reader's downloadable fonts; the reading time for the reading reward; cloud read records.
+ * chapters behind those links, computed from the Store's books (a paid chapter's text only for the token that bought it); chapter comments (read, post), chapter error reports; the reader's downloadable fonts; the reading time for the reading reward; cloud read records.
  */
 final class ReaderRoutes {
 
@@ -82,9 +82,7 @@ final class ReaderRoutes {
             if (b == null || index < 0 || index >= b.chapterTitles.size()) {
                 return map("ok", false, "msg", "no such chapter");
             }
-            String text = store.chapterText(b, index);
-            return map("ok", true, "chapter", map("title", b.chapterTitles.get(index), "body", text, "content", text,
-                    "isVip", index + 1 > Store.FREE_CHAPTERS));
+            return map("ok", true, "chapter", BackendServer.chapter(store, b, index, p.get("token")));
         }
         if ("POST".equals(method) && ((m = match("/v2/book/(\\w+)/error", path)) != null)) { // an error in a chapter
             if (store.books.get(m.group(1)) == null || p.getOrDefault("reason", "").isEmpty()) {

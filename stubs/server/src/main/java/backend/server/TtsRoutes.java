@@ -20,9 +20,10 @@ import static backend.server.BackendServer.map;
 /**
  * Part of the backend replacement (stubs/server): read-aloud's endpoints (issue 12).
  * <ul>
- * <li>GET /charge/voice/state?token=: the account's voice state. The free voices are open to every
- * signed-in account for FREE_DAYS days from the first time its state is asked; a voice pack would
- * open the paid voices, but the pay channels never pay here, so no account holds one.</li>
+ * <li>GET /charge/voice/state?token=: the account's voice state: the voices of a voice pack it holds,
+ * until the pack's end; none otherwise (not available, no end), the state the app offers the pack in.
+ * Asking gives nothing: a pack comes from a paid order, and the pay channels never pay here, so only
+ * a test's own call (BackendServer.giveVoicePack) gives an account one.</li>
  * <li>GET /charge/v3/products?scene=tts-voice: the voice packs on sale.</li>
  * <li>POST /charge/v3/order for a voice pack: a new unpaid order in the account's orders (the same
  * orders the other pay screens make; DELETE /charge/order/{id} withdraws it).</li>
@@ -33,7 +34,6 @@ import static backend.server.BackendServer.map;
  */
 final class TtsRoutes {
 
-    static final int FREE_DAYS = 30;
     /** Voice packs: id, name, price (yuan), original price, days. */
     static final Object[][] VOICE_PACKS = {
             {"voice30", "30天语音包", "6", "10", 30},
@@ -41,8 +41,8 @@ final class TtsRoutes {
     };
 
     private final Store store;
-    /** When each account first asked for its voice state (ms), by user id. */
-    private final Map<String, Long> freeSince = new LinkedHashMap<>();
+    /** The end of each account's voice pack (ms), by user id. */
+    final Map<String, Long> packUntil = new LinkedHashMap<>();
 
     private static final Map<Store, TtsRoutes> BY_STORE = new java.util.WeakHashMap<>();
 
@@ -59,16 +59,11 @@ final class TtsRoutes {
         if ("GET".equals(method) && "/charge/voice/state".equals(path)) {
             Store.User u = store.user(p.get("token"));
             if (u == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
-            Long since = freeSince.get(u.id);
-            if (since == null) {
-                since = System.currentTimeMillis();
-                freeSince.put(u.id, since);
-            }
-            long expire = since + FREE_DAYS * 86400000L;
-            boolean available = System.currentTimeMillis() < expire;
-            return map("ok", true, "state", map("available", available, "isFree", true,
-                    "expire", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(expire)),
-                    "freeText", available ? "免费发音人" : ""));
+            Long until = packUntil.get(u.id);
+            boolean available = until != null && System.currentTimeMillis() < until;
+            return map("ok", true, "state", map("available", available, "isFree", false,
+                    "expire", until == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(until)),
+                    "freeText", ""));
         }
         if ("GET".equals(method) && "/charge/v3/products".equals(path) && "tts-voice".equals(p.get("scene"))) {
             List<Object> products = new ArrayList<>();

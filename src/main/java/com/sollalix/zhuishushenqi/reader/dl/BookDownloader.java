@@ -20,7 +20,8 @@ import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 /**
  * Caches the chapters of one book off the reader: the table of contents is fetched, then each
- * chapter of the range, which is saved under the book id and toc id in the chapter cache. The
+ * chapter of the range, which is saved under the book id and toc id in the chapter cache (paid
+ * chapters only where the reader bought them). The
  * book's download record keeps the state the shelf shows: 1 pending, 2 downloading, 3 paused,
  * 4 done, with progress out of total.
  */
@@ -93,7 +94,10 @@ public class BookDownloader {
                     setStatus(record, STATUS_PAUSED);
                     return;
                 }
-                FileCacheUtils.saveChapter(bookId, toc.get_id(), String.valueOf(i), chapterRoot.getChapter());
+                // a paid chapter the reader has not bought comes without its text: skipped, as the reader's own cache does
+                if (!chapterRoot.getChapter().isContentEmpty()) {
+                    FileCacheUtils.saveChapter(bookId, toc.get_id(), String.valueOf(i), chapterRoot.getChapter());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 setStatus(record, STATUS_PAUSED);

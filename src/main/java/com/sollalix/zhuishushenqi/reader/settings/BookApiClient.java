@@ -114,10 +114,13 @@ public class BookApiClient {
 
     /**
      * chapterLink is placed after "/chapter2/" as given. The host comes from the caller, not from
-     * ApiService.
+     * ApiService. A signed-in reader sends its token: a paid chapter's text comes only for the account that bought it.
      */
     public void loadChapter(String host, String chapterLink, HttpUiThread httpUiThread, HttpCallback httpCallback) {
         String format = String.format("/chapter2/%s", new Object[]{chapterLink});
+        if (AppHelper.hasAccount()) {
+            format = format + "?token=" + AppHelper.getTokenOrEmpty();
+        }
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.setUrl(AppUtils.concatTwo(host, format));
         requestBuilder.setUiThread(httpUiThread);
