@@ -379,7 +379,7 @@ public class BookShelfFragmentTest {
     }
 
     @Test
-    public void cachingTheWholeBookDownloadsItsChapters() throws Exception {
+    public void cachingTheWholeBookDownloadsItsFreeChaptersButNoUnboughtOne() throws Exception {
         RecyclerView rows = openShelfWithBook("b5", "Twice Counted Steps");
         ListView items = showMenu(rows, "Twice Counted Steps").findViewById(R.id.item_list);
         items.performItemClick(null, 3, 3);
@@ -387,7 +387,13 @@ public class BookShelfFragmentTest {
         waitFor(() -> downloads.get("b5") != null && downloads.get("b5").getStatus() == BookDownloader.STATUS_DONE);
         BookDlRecord record = downloads.get("b5");
         assertEquals(BookDownloader.STATUS_DONE, record.getStatus());
-        assertTrue(record.getTotal() > 0);
+        assertEquals(9, record.getTotal());
         assertEquals(record.getTotal(), record.getProgress());
+        // the chapter cache holds the three free chapters; the paid ones, not bought, are not written
+        String[] files = new java.io.File(com.sollalix.zhuishushenqi.AppConstants.appRoot,
+                "/MineNoShenQiShiYuan/Chapter/b5/" + record.getTocId()).list();
+        assertNotNull(files);
+        java.util.Arrays.sort(files);
+        assertEquals("[0, 1, 2]", java.util.Arrays.toString(files));
     }
 }

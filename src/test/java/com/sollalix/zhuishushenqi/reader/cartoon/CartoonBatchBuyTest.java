@@ -74,6 +74,14 @@ public class CartoonBatchBuyTest {
         CartoonReaderActivityTest.waitFor(() -> reader.chapter.chapterIndex == 3);
         assertEquals(3, reader.chapter.chapterIndex);
         assertEquals(4, reader.chapter.pagerList.size());
-        assertTrue(reader.chapter.pagerList.get(0).imgurl.endsWith("/comic-pages/c1/4/1.png"));
+        // its pages are at the addresses only the opened list names; the episode's plain page address is refused
+        String page = reader.chapter.pagerList.get(0).imgurl;
+        assertTrue(page, page.matches(".*/comic-pages/c1/4/[0-9a-f]+/1\\.png"));
+        assertEquals(200, status(page));
+        assertEquals(403, status(page.replaceFirst("/4/[0-9a-f]+/", "/4/")));
+    }
+
+    private static int status(String url) throws Exception {
+        return ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode();
     }
 }

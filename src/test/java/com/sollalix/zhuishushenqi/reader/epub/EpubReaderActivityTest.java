@@ -226,6 +226,16 @@ public class EpubReaderActivityTest {
         StartScreen.signIn("token-u1");
         StartScreen.backend().giveCoins("token-u1", 60);
         EpubReaderActivity reader = open("e1");
+        // before the purchase the app's download of chapter 5's file is refused and leaves no file
+        Object[] refused = new Object[1];
+        com.sollalix.zhuishushenqi.epubpurchase.EpubPurchaseApi.getInstance().downloadEpub("e1", "MIX_TOC_IDe1", "epub:e1:4",
+                new com.sollalix.zhuishushenqi.v.ResultCallback<Object>() {
+                    public void onError(Object error) { refused[0] = error; }
+                    public void onSuccess(Object path) { refused[0] = path; }
+                });
+        for (int i = 0; i < 10 && refused[0] == null; i++) idle();
+        assertTrue(String.valueOf(refused[0]), refused[0] instanceof Exception);
+        assertFalse(chapterFile("epub%3Ae1%3A4.epub").exists());
         jumpTo(reader, 4); // chapter 5 is paid: the purchase sheet opens
         assertNotNull(reader.bottomSheet);
         assertTrue(reader.bottomSheet.isShowing());

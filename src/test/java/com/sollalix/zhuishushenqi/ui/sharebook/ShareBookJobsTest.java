@@ -6,7 +6,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.event.ShituChangedEvent;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -27,10 +30,14 @@ import start.StartScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share a book for free reading time: the shelf of a user without the activity's books shows the share popup once. */
+/**
+ * Share a book for free reading time: a reader a share reached (the promoter bind the app reports) gets the activity's
+ * free time and, on a shelf without its books, the share popup once; asking alone gives neither.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBookJobsTest {
     private ActivityController<HomeActivity> home;
@@ -55,7 +62,11 @@ public class ShareBookJobsTest {
         for (int i = 0; i < 100 && ActivityProcessor.getInstance().shareBookConfig == null; i++) Thread.sleep(50);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        for (int i = 0; i < 100; i++) {
+        return sharePopup(40);
+    }
+
+    private static Dialog sharePopup(int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && d.findViewById(R.id.sharebook_activity_intro_cancel) != null) return d;
             Thread.sleep(50);
@@ -64,25 +75,42 @@ public class ShareBookJobsTest {
         return null;
     }
 
+    /** The free reading time (seconds) the server gives this reader for the share activity. */
+    private static long freeUntil() throws Exception {
+        java.net.URL url = new java.net.URL(System.getProperty("zssq.backend") + "/activity/booksLeftFreeTime?activityId=sa1&token=token-u3");
+        try (java.io.InputStream in = url.openStream()) {
+            return ((Number) new com.google.gson.Gson().fromJson(new String(in.readAllBytes(), "UTF-8"), java.util.Map.class)
+                    .get("expired")).longValue();
+        }
+    }
+
     @Test
-    public void shelfShowsTheSharePopupOnce() throws Exception {
-        Dialog popup = openShelf();
-        assertNotNull("no share popup; config " + ShareBookManager.findConfigById("sa1") + ", " + start.StartScreen.describe(home.get()), popup);
-        assertEquals("Moderator", ((TextView) popup.findViewById(R.id.tv_sharebook_invitee_name)).getText().toString());
+    public void freeTimeAndTheSharePopupOnlyAfterTheShareTheAppReports() throws Exception {
+        // no share reached this reader: asking gives no free time, and the shelf shows no share popup
+        assertEquals(0L, freeUntil());
+        assertNull(openShelf());
+        assertEquals(0L, freeUntil());
+
+        // the invite lookup left the share this reader came through (Reader Two shared b1 of the activity), and
+        // announced it: the shelf reports the share (the promoter bind), then shows the share popup
+        SessionPrefs.getInstance().putString("shitu_id", "u2");
+        SessionPrefs.getInstance().putString("shitu_group", "bookAc");
+        SessionPrefs.getInstance().putString("shitu_params", "b1");
+        BusHolder.getBus().post(new ShituChangedEvent());
+        Dialog popup = sharePopup(100);
+        assertNotNull("no share popup; " + start.StartScreen.describe(home.get()), popup);
+        assertEquals("Reader Two", ((TextView) popup.findViewById(R.id.tv_sharebook_invitee_name)).getText().toString());
+        long until = freeUntil();
+        assertTrue(until > System.currentTimeMillis() / 1000 + 2 * 86400);
         popup.findViewById(R.id.sharebook_activity_intro_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
         assertTrue(ShareBookSettings.getInstance().isPopShown("sharebook_sa1_u3"));
 
-        // a second visit: the pop was seen, so no share popup comes
+        // a second visit: the pop was seen, so no share popup comes; the free time stays as the share gave it
         tearDown();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        Dialog last = ShadowDialog.getLatestDialog();
-        assertFalse(last != null && last != popup && last.isShowing() && last.findViewById(R.id.sharebook_activity_intro_cancel) != null);
+        Dialog last = openShelf();
+        assertTrue(last == null || last == popup);
+        assertEquals(until, freeUntil());
     }
 }

@@ -59,12 +59,20 @@ public class ReadAloudTest {
         }
     }
 
-    /** The reader on book b1 for a signed-in monthly member (read-aloud is for members). */
+    /**
+     * The reader on book b1 for a signed-in monthly member (read-aloud is for members) who holds a voice pack: a
+     * pack is never paid here, so the test gives it, as a paid pack order would.
+     */
     static ReaderNewActivity openReader() throws Exception {
+        StartScreen.backend().giveVoicePack("token-u1", 30);
+        return openReader("token-u1");
+    }
+
+    static ReaderNewActivity openReader(String token) throws Exception {
         StartScreen.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         ToastUtil.putBoolean(app, "click_protocal", true);
-        StartScreen.signIn("token-u1");
+        StartScreen.signIn(token);
         ToastUtil.putBoolean(app, "user_account_monthly", true);
         ToastUtil.putLong(app, "user_account_monthly_time", System.currentTimeMillis() / 1000 + 86400);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -254,11 +262,10 @@ public class ReadAloudTest {
     }
 
     @Test
-    public void withoutAVoiceStateACloudVoiceOffersTheVoicePack() throws Exception {
-        ReaderNewActivity reader = openReader();
-        com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel cloud =
-                new com.sollalix.zhuishushenqi.model.tts.TtsVoiceModel("王老师", "xiaoyan", "cloud");
-        TtsController.getInstance().open(reader, reader.readerView, reader.rootLayout, cloud, true);
+    public void withoutABoughtVoicePackReadAloudOffersThePack() throws Exception {
+        ReaderNewActivity reader = openReader("token-u2"); // asking for the voice state gives no voices
+        reader.readerMenu = new ReaderTouchHandler(reader, reader);
+        reader.readerMenu.showMenu().findViewById(R.id.reader_ab_tts).performClick();
         idle();
         assertEquals(null, ShadowTextToSpeech.getLastTextToSpeechInstance());
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();

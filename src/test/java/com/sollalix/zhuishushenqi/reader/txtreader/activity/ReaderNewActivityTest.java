@@ -340,6 +340,50 @@ public class ReaderNewActivityTest {
         assertTrue(!pageText(reader).contains("chapter 5"));
     }
 
+    /** The reader's own request for a chapter, waited for: what the server handed the session for it. */
+    private static com.sollalix.zhuishushenqi.model.Chapter fetch(int index) throws Exception {
+        boolean[] done = new boolean[1];
+        com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().requestChapter(index,
+                new com.sollalix.zhuishushenqi.v.HttpCallback() {
+                    public void onSuccess(Object result) { done[0] = true; }
+                    public void onFailure(com.sollalix.zhuishushenqi.httputils.HttpError error) { done[0] = true; }
+                });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getChapterData(index);
+    }
+
+    @Test
+    public void aPaidChaptersTextReachesOnlyTheAccountThatBoughtIt() throws Exception {
+        StartScreen.startBackend();
+        StartScreen.signIn("token-u1");
+        openOnlineBook("b1");
+        // chapter 4, the first paid one, as the reader requests it: without a purchase it comes without text
+        com.sollalix.zhuishushenqi.model.Chapter unbought = fetch(3);
+        assertTrue(unbought.isContentEmpty());
+        assertEquals(null, unbought.getContent());
+        // bought with coins on the reader's purchase sheet: the same request brings its text
+        StartScreen.backend().giveCoins("token-u1", 200);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class)
+                .putExtra("bookId", "b1").putExtra("tocID", "b1").putExtra("currentChapterNumber", 4)
+                .putExtra("totalChapterNumber", 12).putExtra("charge_category2", "click_source_buy");
+        android.app.Activity buy = Robolectric.buildActivity(com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class, intent)
+                .setup().get();
+        android.widget.TextView action = buy.findViewById(com.zhuishushenqi.R.id.tv_chapter_buy);
+        for (int i = 0; i < 100 && (action.getText().length() == 0 || action.getText().toString().contains("计算中")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        action.performClick();
+        String bought = null;
+        for (int i = 0; i < 50 && (bought == null || !bought.contains("chapter 4")); i++) {
+            bought = fetch(3).getContent();
+        }
+        assertTrue(bought, bought != null && bought.contains("River of Lamps, chapter 4"));
+    }
+
     @Test
     public void chaptersAreCachedFromTheMenuAndTheBookGoesOnTheShelf() throws Exception {
         ReaderNewActivity reader = openOnlineBook("b1");
