@@ -1,9 +1,9 @@
 package com.sollalix.zhuishushenqi.model;
 
 public class BookListRoot {
-    private String books;
+    private CategoryBook[] books;
 
-    public String getBooks() {
+    public CategoryBook[] getBooks() {
         return books;
     }
 }

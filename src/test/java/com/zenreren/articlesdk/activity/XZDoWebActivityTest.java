@@ -10,7 +10,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.zenreren.articlesdk.R;
 import com.zenreren.articlesdk.XzArticleSdk;
 import com.zenreren.articlesdk.api.ArticleSdk;
-import com.zenreren.articlesdk.net.http.api.impl.DelegatingRequestSender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import start.StartScreen;
+
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,17 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * H5 reward share through the article SDK: the article list screen opens as the SDK opens it, and
  * the page's share call (its JavaScript interface "mobile", called here as the page would: the
- * WebView runs no page script) makes the share request with the SDK's account.
+ * WebView runs no page script) makes the share request with the SDK's account, which stubs/server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XZDoWebActivityTest {
 
     @Test
     public void articlePageShareCallMakesTheShareRequest() throws Exception {
+        StartScreen.startBackend();
         // registered as RewardShareManager registers it
         XzArticleSdk.getInstance().init(RuntimeEnvironment.getApplication(), null, "app-7", "mineno");
-        List<String[]> sent = new ArrayList<>();
-        DelegatingRequestSender.getInstance().setDelegate((url, params, callback) -> sent.add(new String[]{url, params}));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleSdk.getInstance().openArticleList(host);
@@ -59,14 +59,18 @@ public class XZDoWebActivityTest {
         share.setAccessible(true);
         share.invoke(mobile, "好书共读", "a9", "https://h5.example/a9");
 
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0)[0].endsWith("/share/info"));
-        String body = sent.get(0)[1];
-        assertTrue(body, body.contains("\"appid\":\"app-7\"") && body.contains("\"shareType\":\"article\"")
-                && body.contains("\"shareTarget\":\"好书共读\"") && body.contains("\"shareArtId\":\"a9\""));
-        // the "preparing" dialog shows, and goes after a second
+        // the "preparing" dialog shows while the server is asked
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && StartScreen.backend().shares().isEmpty(); i++) Thread.sleep(100);
+        List<Map<String, String>> shares = StartScreen.backend().shares();
+        assertEquals(1, shares.size());
+        Map<String, String> asked = shares.get(0);
+        assertEquals("app-7", asked.get("appid"));
+        assertEquals("article", asked.get("shareType"));
+        assertEquals("好书共读", asked.get("shareTarget"));
+        assertEquals("a9", asked.get("shareArtId"));
+        // it goes after a second
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(dialog.isShowing());

@@ -57,6 +57,8 @@ public class BackendServer {
     private final CoinRoutes coins = new CoinRoutes(store);
     /** The comics: their books, tocs, pages, page images and chapter purchases (issue 12). */
     private final ComicRoutes comics = new ComicRoutes(store);
+    /** What the app asks at start and on home: invites, welfare, device reports, VIP copy, article shares (issue 23). */
+    private final StartRoutes startRoutes = new StartRoutes(store);
     private final Gson gson = new Gson();
     private final HttpServer server;
 
@@ -269,6 +271,10 @@ public class BackendServer {
                 if (body != null) a = ok(body);
             }
             if (a == null) {
+                Map<String, Object> body = startRoutes.route(r.method, r.path, r.p, r.base);
+                if (body != null) a = ok(body);
+            }
+            if (a == null) {
                 Object body = readerRoutes.route(r.method, r.path, r.p);
                 if (body instanceof byte[]) { a = new Answer(); a.type = "font/ttf"; a.body = (byte[]) body; } else if (body != null) a = ok(body); // a font file (ReaderRoutes)
             }
@@ -312,6 +318,16 @@ public class BackendServer {
             int code = Integer.parseInt(r.m.group(1));
             return json(code, fail("status " + code));
         }
+        if (is(r, "GET", "/v2/explore2.html")) {
+            // the teenager home's web book city: the store's books, each opening its detail through the bridge
+            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>书城</title></head><body><ul>");
+            for (Store.Book b : store.booksSortedByFollowers()) {
+                String param = gson.toJson(map("jumpType", "native", "pageType", "bookDetail", "_id", b.id, "title", b.title));
+                page.append("<li><a href=\"jsbridge://jump?param=").append(java.net.URLEncoder.encode(param, StandardCharsets.UTF_8).replace("+", "%20"))
+                        .append("\">").append(b.title).append("</a> ").append(b.author).append("</li>");
+            }
+            return textAnswer(page.append("</ul></body></html>").toString(), "text/html; charset=utf-8");
+        }
         if (r.method.equals("GET") && (r.path.endsWith(".html") || r.path.startsWith("/h5/"))) {
             Answer a = new Answer();
             a.type = "text/html; charset=utf-8";
@@ -322,7 +338,13 @@ public class BackendServer {
         if (is(r, "GET", "/(?:agent/)?covers/(\\w+)\\.png.*") || is(r, "GET", "/avatars/(\\w+)\\.png.*")) {
             return png(r.m.group(1));
         }
-        if (is(r, "GET", "/config/umeng/onlineParam")) return ok(store.onlineParams);
+        if (is(r, "GET", "/config/umeng/onlineParam")) {
+            // the login notice's numbers: the free chapters, and the chapter the login prompt shows at
+            if ("androidLoginConfig".equals(r.get("platform"))) {
+                return ok(okMap("data", map("freeChapterCount", Store.FREE_CHAPTERS, "showLoginChapterCount", Store.FREE_CHAPTERS)));
+            }
+            return ok(store.onlineParams);
+        }
         if (is(r, "GET", "/splashes/android")) return ok(okMap("splash", new Object[0]));
         if (is(r, "GET", "/app/check/update")) {
             // The newest release is version code 1 ("1.0.0"): an app already at it is told there is no update.
@@ -336,14 +358,24 @@ public class BackendServer {
             return ok(okMap("version", "1.0.0", "apk", r.base + "/apk/app.apk", "log", "", "constraint", false));
         }
         if (is(r, "GET", "/app/compliance")) return ok(okMap("appVersion", 1));
-        if (is(r, "GET", "/ip/info")) return ok(map("ok", true, "city", "local"));
+        if (is(r, "GET", "/ip/info") || is(r, "GET", "/user/getCity")) {
+            // the caller's own address; every address here is this machine's
+            Map<String, Object> where = map("city", "local", "ip", r.remote);
+            Map<String, Object> out = okMap();
+            if (r.path.equals("/ip/info")) out.putAll(where); else out.put("data", where);
+            return ok(out);
+        }
         if (is(r, "GET", "/d")) return textAnswer("");
         return null;
     }
 
     private Answer textAnswer(String text) {
+        return textAnswer(text, "text/plain; charset=utf-8");
+    }
+
+    private Answer textAnswer(String text, String type) {
         Answer a = new Answer();
-        a.type = "text/plain; charset=utf-8";
+        a.type = type;
         a.body = text.getBytes(StandardCharsets.UTF_8);
         return a;
     }
@@ -410,8 +442,13 @@ public class BackendServer {
                     "total", found.size()));
         }
         if (is(r, "GET", "/book/by-categories")) {
+            // the type orders them: "new" newest update first, "reputation" best kept first, "over" finished only; else most followed
             List<Store.Book> found = new ArrayList<>();
-            for (Store.Book b : store.booksSortedByFollowers()) {
+            List<Store.Book> sorted = store.booksSortedByFollowers();
+            if ("new".equals(r.get("type"))) sorted.sort((x, y) -> Long.compare(y.updated, x.updated));
+            if ("reputation".equals(r.get("type"))) sorted.sort((x, y) -> Double.compare(y.retentionRatio, x.retentionRatio));
+            for (Store.Book b : sorted) {
+                if ("over".equals(r.get("type")) && b.isSerial) continue;
                 if ((r.get("gender") == null || r.get("gender").equals(b.gender))
                         && (r.get("major") == null || r.get("major").equals(b.majorCate))
                         && (r.get("minor") == null || r.get("minor").isEmpty() || r.get("minor").equals(b.minorCate))) {
@@ -497,6 +534,13 @@ public class BackendServer {
                 "gender", u.gender);
     }
 
+    /** The user as the user's own account reads it: with the bound phone number. */
+    private Map<String, Object> ownUserJson(Store.User u) {
+        Map<String, Object> user = userJson(u);
+        if (!u.mobile.isEmpty()) user.put("mobile", Long.parseLong(u.mobile));
+        return user;
+    }
+
     /** A book-help question as the app reads it: author expanded, tags as a list, the first answer as the best. */
     private Map<String, Object> questionJson(Map<String, Object> q, Store.User me) {
         Map<String, Object> out = new LinkedHashMap<>(q);
@@ -567,9 +611,7 @@ public class BackendServer {
                 // a cancellation is pending: the answer carries the token that can withdraw it
                 return ok(map("ok", false, "code", "Waiting_Login_Off", "token", u.offToken));
             }
-            Map<String, Object> user = userJson(u);
-            if (!u.mobile.isEmpty()) user.put("mobile", Long.parseLong(u.mobile));
-            return ok(okMap("token", u.token, "user", user, "isNew", isNew, "bindMobile", !u.mobile.isEmpty()));
+            return ok(okMap("token", u.token, "user", ownUserJson(u), "isNew", isNew, "bindMobile", !u.mobile.isEmpty()));
         }
         if (is(r, "POST", "/user/logout")) return ok(okMap());
         if (is(r, "GET", "/user/info/(.+)")) {
@@ -577,15 +619,15 @@ public class BackendServer {
             if (u == null) return json(404, fail("no such user"));
             Map<String, Object> info = okMap();
             info.putAll(userJson(u));
-            info.put("followers", 0);
-            info.put("followings", 0);
+            info.put("followers", community.followersOf(u.id));
+            info.put("followings", community.followingsOf(u.id));
             return ok(info);
         }
         if (is(r, "GET", "/user/(?:detail-info|info)")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
-            Map<String, Object> info = okMap("user", userJson(u));
-            info.putAll(userJson(u));
+            Map<String, Object> info = okMap("user", ownUserJson(u));
+            info.putAll(ownUserJson(u));
             return ok(info);
         }
         if (is(r, "GET", "/redPacket/tasks")) {
@@ -634,7 +676,7 @@ public class BackendServer {
             for (Map<String, Object> p : u.purchases) spent += ((Number) p.get("useCurrency")).intValue();
             int vipLv = Math.min(spent / 1000, 5);
             return ok(okMap("isVip", vipLv > 0, "level", vipLv, "info", map("vipLv", vipLv,
-                    "disCount", vipLv == 0 ? 0.0 : 1.0 - 0.05 * vipLv, "vipGradeRuleUrl", "",
+                    "disCount", StartRoutes.vipDiscount(vipLv), "vipGradeRuleUrl", "",
                     "vipUpGradeProgress", (spent % 1000) + "/1000")));
         }
         if (is(r, "GET", "/user/attribute")) {
@@ -827,8 +869,10 @@ public class BackendServer {
         if (is(r, "GET", "/enchashment/isCheck")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
-            // no cash withdrawal is under review here, so the cancellation may go on
-            return ok(okMap("check", true));
+            // a cash withdrawal stays under review (nothing pays it out here): while one is, no cancellation
+            boolean reviewing = false;
+            for (Map<String, Object> w : u.withdrawals) reviewing |= "review".equals(w.get("status"));
+            return ok(okMap("check", !reviewing));
         }
         if (is(r, "POST", "/user/login/off")) {
             Store.User u = requireUser(r, f);
@@ -851,6 +895,12 @@ public class BackendServer {
             u.offToken = "off-" + store.nextId("t");
             // the account's token stops working until the cancellation is withdrawn
             store.usersByToken.remove(u.token);
+            return ok(okMap());
+        }
+        if (is(r, "DELETE", "/user/register-info")) {
+            // the developer screen's "clear device": a known account's device registration (none is kept here)
+            Store.User u = requireUser(r, f);
+            if (u == null) return f[0];
             return ok(okMap());
         }
         if (is(r, "GET", "/user/login/off/info")) {
@@ -880,6 +930,13 @@ public class BackendServer {
         synchronized (store) {
             coins.redRainRounds.clear();
             java.util.Collections.addAll(coins.redRainRounds, times);
+        }
+    }
+
+    /** The article SDK's share requests received, in order (POST /share/info); tests read them here. */
+    public List<Map<String, String>> shares() {
+        synchronized (store) {
+            return new ArrayList<>(startRoutes.shares);
         }
     }
 
@@ -1102,7 +1159,7 @@ public class BackendServer {
             if (!u.weixinBound) return ok(map("ecode", 2, "message", "未绑定微信"));
             if (u.redPacketCents < need) return ok(map("ecode", 3, "message", "余额不足"));
             u.redPacketCents -= need;
-            u.withdrawals.add(map("level", level, "currency", need, "created", today()));
+            u.withdrawals.add(map("level", level, "currency", need, "created", today(), "status", "review"));
             return ok(map("ecode", 0, "currency", need, "message", "", "withdrawType", "cpt_weixin"));
         }
         if (is(r, "POST", "/invite/bind")) {
@@ -1190,11 +1247,23 @@ public class BackendServer {
             return ok(okMap("likeCount", p.get("likeCount")));
         }
         if (is(r, "GET", "/post/short-review")) {
+            // a book's short reviews, newest first ("mostlike": most liked first), with author and book as the list reads them
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> s : store.shortReviews) {
-                if (s.get("book").equals(r.get("book"))) found.add(s);
+            for (int i = store.shortReviews.size() - 1; i >= 0; i--) {
+                if (store.shortReviews.get(i).get("book").equals(r.get("book"))) found.add(store.shortReviews.get(i));
             }
-            return ok(okMap("docs", page(found, r.getInt("start", 0), r.getInt("limit", 20)), "total", found.size()));
+            if ("mostlike".equals(r.get("sortType"))) found.sort((x, y) -> (Integer) y.get("likeCount") - (Integer) x.get("likeCount"));
+            List<Map<String, Object>> docs = new ArrayList<>();
+            for (Map<String, Object> s : page(found, r.getInt("start", 0), r.getInt("limit", 20))) {
+                Map<String, Object> doc = new LinkedHashMap<>(s);
+                Store.Book b = store.books.get(String.valueOf(s.get("book")));
+                doc.put("author", community.author(String.valueOf(s.get("author"))));
+                doc.put("book", map("_id", b.id, "title", b.title, "cover", "/covers/" + b.id + ".png"));
+                doc.put("created", iso(((Number) s.get("created")).longValue()));
+                doc.put("updated", doc.get("created"));
+                docs.add(doc);
+            }
+            return ok(okMap("docs", docs, "total", found.size()));
         }
         if (is(r, "POST", "/post/short-review")) {
             Store.User u = requireUser(r, f);
@@ -1261,13 +1330,13 @@ public class BackendServer {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
             if (r.get("title") == null || r.get("title").trim().isEmpty()) return ok(fail("title is empty"));
-            return ok(okMap("id", store.addQuestion(u.id, r.get("title"), r.get("desc"), r.get("tags")).get("_id")));
+            return ok(okMap("_id", store.addQuestion(u.id, r.get("title"), r.get("desc"), r.get("tags")).get("_id")));
         }
         if (is(r, "POST", "/bookAid/answer")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
             if (Store.find(store.questions, String.valueOf(r.get("question"))) == null) return ok(fail("no such question"));
-            return ok(okMap("id", store.addAnswer(r.get("question"), u.id, r.get("content")).get("_id")));
+            return ok(okMap("_id", store.addAnswer(r.get("question"), u.id, r.get("content")).get("_id")));
         }
         if (is(r, "POST", "/bookAid/answer/(\\w+)/upvote")) {
             Store.User u = requireUser(r, f);
@@ -1437,6 +1506,21 @@ public class BackendServer {
                 updates.add(b == null ? null : shelfBook(b));
             }
             return ok(updates);
+        }
+        if (is(r, "GET", "/book/([\\w-]+)/reader-recommend")) {
+            // at a chapter's end: other books not on the reader's shelf, those of the book's gender first
+            Store.Book read = store.books.get(r.m.group(1));
+            if (read == null) return ok(fail("no such book"));
+            Store.User u = store.user(r.get("token"));
+            List<Map<String, Object>> books = new ArrayList<>();
+            int same = 0;
+            for (Store.Book b : store.booksSortedByFollowers()) {
+                if (b == read || (u != null && u.shelf.contains(b.id))) continue;
+                Map<String, Object> book = shelfBook(b);
+                book.putAll(map("shortIntro", b.shortIntro, "isSerial", b.isSerial, "editorComment", b.majorCate, "allowFree", true));
+                books.add(b.gender.equals(read.gender) ? same++ : books.size(), book);
+            }
+            return ok(okMap("data", books));
         }
         if (is(r, "GET", "/book/bookshelf-recommend")) {
             Store.Book b = recommendFor(r.get("token"));

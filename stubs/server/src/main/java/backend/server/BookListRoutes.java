@@ -67,11 +67,13 @@ final class BookListRoutes {
     Map<String, Object> row(Map<String, Object> list) {
         List<String> covers = new ArrayList<>();
         Set<String> tags = new LinkedHashSet<>();
+        long booksUpdated = 0;
         for (String id : bookIds(list)) {
             Store.Book b = store.books.get(id);
             if (b != null) {
                 covers.add("/covers/" + b.id + ".png");
                 tags.add(b.majorCate);
+                booksUpdated = Math.max(booksUpdated, b.updated);
             }
         }
         // a list's row always shows three covers; a short list leaves the rest blank
@@ -81,7 +83,7 @@ final class BookListRoutes {
         return map("_id", list.get("_id"), "title", list.get("title"), "desc", list.get("desc"),
                 "bookCount", bookIds(list).size(), "collectorCount", list.getOrDefault("collectorCount", 0),
                 "readCount", list.getOrDefault("readCount", 0), "fullCovers", covers, "tags", new ArrayList<>(tags),
-                "flag", 0, "updated", list.getOrDefault("updated", "2026-12-01T08:00:00.000Z"));
+                "flag", 0, "updated", list.getOrDefault("updated", BackendServer.iso(booksUpdated))); // unedited: its newest book's update
     }
 
     private Map<String, Object> page(List<Map<String, Object>> lists, Map<String, String> p) {

@@ -164,7 +164,7 @@ final class CommunityRoutes {
         Map<String, Object> n = map("_id", store.nextId("m"), "group", group, "title", from.nickname, "content", message,
                 "read", false, "kind", group, "message", message, "created", iso(System.currentTimeMillis()),
                 "trigger", from.id, "subId", subId, "subTitle", subTitle, "platform", "android",
-                "jump", ("follow".equals(group) ? "user:" : "post:") + subId,
+                "jump", ("follow".equals(group) ? "user:" : Store.find(store.answers, subId) != null ? "answer:" : "post:") + subId,
                 "triggerEx", map("nickname", from.nickname, "avatar", "/avatars/" + from.id + ".png",
                         "lv", String.valueOf(from.lv), "isFollowing", followingOf(to.id).contains(from.id)));
         to.messages.add(n);
@@ -198,7 +198,12 @@ final class CommunityRoutes {
         return followingOf(userId).contains(otherId);
     }
 
-    private int followersOf(String userId) {
+    /** How many users this user follows (/user/info/{id}). */
+    int followingsOf(String userId) {
+        return followingOf(userId).size();
+    }
+
+    int followersOf(String userId) {
         int n = 0;
         for (Set<String> set : following.values()) if (set.contains(userId)) n++;
         return n;
@@ -287,6 +292,27 @@ final class CommunityRoutes {
                 if (String.valueOf(store.posts.get(i).get("author")).equals(user)) found.add(store.posts.get(i));
             }
             return listPage(found, p, "posts");
+        }
+        if (get && (path.equals("/forum/user/posts") || path.equals("/user/collected-post"))) {
+            // the signed-in user's posts in a state ("examine": waiting for review), or the posts the user collected
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            boolean mine = path.startsWith("/forum");
+            Set<String> ids = collected.getOrDefault(me.id, Collections.emptySet());
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Map<String, Object> q = store.posts.get(i);
+                if (mine ? me.id.equals(String.valueOf(q.get("author"))) && String.valueOf(p.get("state")).equals(q.getOrDefault("state", "normal"))
+                        : ids.contains(String.valueOf(q.get("_id")))) found.add(q);
+            }
+            return listPage(found, p, "posts");
+        }
+        if (post && (path.equals("/user/collected-post") || path.equals("/user/collected-post/remove"))) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            String id = p.get("post") != null ? p.get("post") : p.get("postId");
+            if (Store.find(store.posts, String.valueOf(id)) == null) return fail("no such post");
+            Set<String> ids = collected.computeIfAbsent(me.id, k -> new LinkedHashSet<>());
+            if (path.endsWith("/remove")) ids.remove(id); else ids.add(id);
+            return okMap();
         }
         if (post && path.equals("/post/review")) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
@@ -437,9 +463,13 @@ final class CommunityRoutes {
         // comments of book-help answers
         if (post && path.equals("/bookAid/comment")) {
             if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
-            if (Store.find(store.answers, String.valueOf(p.get("answer"))) == null) return fail("no such answer");
+            Map<String, Object> a = Store.find(store.answers, String.valueOf(p.get("answer")));
+            if (a == null) return fail("no such answer");
             if (p.get("content") == null || p.get("content").trim().isEmpty()) return fail("content is empty");
             Map<String, Object> c = addComment(p.get("answer"), me, p.get("content"), p.get("replyTo"));
+            Map<String, Object> q = Store.find(store.questions, String.valueOf(a.get("question")));
+            notifyUser(String.valueOf(a.get("author")), me, "comment", p.get("content"), p.get("answer"),
+                    q == null ? "" : String.valueOf(q.get("title")));
             return okMap("id", c.get("_id"));
         }
         if (get && (m = match("/bookAid/answer/(a\\d+)/comments", path)) != null) {

@@ -93,11 +93,18 @@ final class NewUserRoutes {
             return map("ok", true, "books", books);
         }
         if ("POST".equals(method) && path.equals("/book/recommendv3")) {
-            List<Object> books = new ArrayList<>();
+            // the books of the recommend channel (a category or a gender) first, never the book being read
+            String channel = p.getOrDefault("recommendChannel", "");
+            List<Store.Book> ordered = new ArrayList<>(), others = new ArrayList<>();
             for (Store.Book b : candidates(p.get("token"))) {
-                if (books.size() < PUSHED_BOOKS) {
-                    books.add(book(b));
-                }
+                if (b.id.equals(p.get("bookid"))) continue;
+                boolean inChannel = channel.equals(b.majorCate) || channel.equals(b.minorCate) || channel.equals(b.gender);
+                (inChannel ? ordered : others).add(b);
+            }
+            ordered.addAll(others);
+            List<Object> books = new ArrayList<>();
+            for (Store.Book b : ordered.subList(0, Math.min(PUSHED_BOOKS, ordered.size()))) {
+                books.add(book(b));
             }
             return map("ok", true, "books", encrypt(gson.toJson(books)));
         }

@@ -24,6 +24,8 @@ final class ReaderRoutes {
     private int nextCommentId = 1;
     /** Chapter error reports by book id: "chapter: reason". */
     final Map<String, List<String>> errorReports = new LinkedHashMap<>();
+    /** Chapter comments reported: "comment user: reason". */
+    final List<String> commentReports = new ArrayList<>();
     /** Cloud read records by "user:book", as the shelf sync hands them back. */
     private final Map<String, Map<String, Object>> readRecords = new java.util.concurrent.ConcurrentHashMap<>();
     /** Reading time posted for the reading reward, seconds by user id. */
@@ -121,6 +123,24 @@ final class ReaderRoutes {
                     "chapterid", chapter, "content", content, "userid", u.id, "screenname", u.nickname, "gender", u.gender,
                     "praisecount", 0, "ispraised", false, "type", 1, "createtime", String.valueOf(System.currentTimeMillis())));
             return map("sucess", true, "code", 200, "code_msg", "");
+        }
+        if ("POST".equals(method) && "/blog/blogmanage".equals(path)) { // a comment's author deletes it (type 1), any reader reports it (type 2, reason typevalue)
+            String id = number(p.get("blogid"));
+            for (List<Map<String, Object>> list : comments.values()) {
+                for (Map<String, Object> c : list) {
+                    if (!c.get("id").equals(id)) continue;
+                    if (store.usersById.get(p.get("userid")) == null) return map("sucess", false, "code", 403, "code_msg", "请先登录");
+                    if ("2".equals(number(p.get("type")))) {
+                        commentReports.add(id + " " + p.get("userid") + ": " + number(p.get("typevalue")));
+                    } else if (c.get("userid").equals(p.get("userid"))) {
+                        list.remove(c);
+                    } else {
+                        return map("sucess", false, "code", 403, "code_msg", "只能删除自己的章评");
+                    }
+                    return map("sucess", true, "code", 200, "code_msg", "");
+                }
+            }
+            return map("sucess", false, "code", 404, "code_msg", "章评不存在");
         }
         if ("POST".equals(method) && "/v3/user/bookRecord".equals(path)) { // a signed-in reader's positions, kept for the shelf sync
             Store.User u = store.user(p.get("token"));

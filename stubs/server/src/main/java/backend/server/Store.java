@@ -139,6 +139,8 @@ final class Store {
         onlineParams.put("newremoteUrl", "http://api.novelapp.example|http://api02.novelapp.example");
         // the unreachable-book page offers its search/read button
         onlineParams.put("switch_unreachable_book", "1");
+        // the ad-text filter the reader runs over every chapter: texts between these marks, and these texts
+        onlineParams.put("adtxt_filter", "{\"reg\":[{\"start\":\"【广告\",\"end\":\"】\"}],\"str\":[\"本章未完，点击下一页继续阅读\"]}");
     }
 
     String nextId(String prefix) {
@@ -255,6 +257,7 @@ final class Store {
         r.put("rating", rating);
         r.put("content", content);
         r.put("likeCount", 0);
+        r.put("created", System.currentTimeMillis());
         shortReviews.add(r);
         return r;
     }

@@ -93,11 +93,6 @@ final class WebRoutes {
             }
             return json(map("ok", true, "count", promoterSales.size()));
         }
-        if ("DELETE".equals(method) && path.equals("/user/register-info")) {
-            // The developer screen's "clear device": the signed-in user's device registration is dropped.
-            String token = params.get("token");
-            return json(map("ok", token != null && !token.isEmpty()));
-        }
         if ("GET".equals(method) && path.equals("/applog")) {
             return json(map("ok", true, "logs", appLogs));
         }
@@ -133,10 +128,10 @@ final class WebRoutes {
 
     static final int FILE_SIZE = 64 * 1024;
 
-    /** The book city's web tab (tab type 1): its page is the promotion's link. */
+    /** The book city's web tab (tab type 1): its page is the promotion's link, in the inside-link form "[[type:value label]]". */
     static Map<String, Object> bookCityH5Tab(int order) {
         return map("_id", "h5", "title", "活动", "alias", "h5", "tabtype", 1, "order", order, "canEdit", true,
-                "promotion", map("type", "h5", "link", "https://h5.reader.example/h5/bookcity.html"));
+                "promotion", map("type", "h5", "link", "[[link:https://h5.reader.example/h5/bookcity.html 活动]]"));
     }
 
     /** The book city's web tab page: its books open through the bridge, as the app's web pages do. */

@@ -1,0 +1,105 @@
+package backend.server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static backend.server.BackendServer.map;
+import static backend.server.BackendServer.okMap;
+
+/**
+ * Part of the backend replacement (stubs/server): what the app asks at start and on home (issue 23). The
+ * invite lookup and the invite activity (from the inviter a user bound, /invite/bind), the mentor popup, the
+ * new-user welfare state, the device's reports (installed apps, install source), the VIP copy of the mine
+ * tab (from the VIP rule of /user/account/vip) and the article SDK's share data; computed from the Store.
+ */
+final class StartRoutes {
+
+    private final Store store;
+    /** What devices reported: installed-app lists and install sources. */
+    final List<Map<String, String>> deviceReports = new ArrayList<>();
+    /** The article SDK's shares, as asked (POST /share/info). */
+    final List<Map<String, String>> shares = new ArrayList<>();
+
+    StartRoutes(Store store) {
+        this.store = store;
+    }
+
+    /** A new reader: nothing on the shelf and nothing bought yet (as /user/attribute). */
+    static boolean isNew(Store.User u) {
+        return u.shelf.isEmpty() && u.purchases.isEmpty();
+    }
+
+    /** The discount of a VIP level: 5% a level (/user/account/vip). */
+    static double vipDiscount(int level) {
+        return level == 0 ? 0.0 : 1.0 - 0.05 * level;
+    }
+
+    /** The answer's body, or null when the request is not one of these. */
+    Map<String, Object> route(String method, String path, Map<String, String> p, String base) {
+        boolean get = method.equals("GET");
+        Store.User me = store.user(p.get("token"));
+        if (get && path.equals("/activity/SF")) {
+            // the invite activity: the user's own invite code opens it, a user without an inviter may still bind one
+            if (me == null) return map("ok", false, "msg", "token invalid");
+            return okMap("data", map("newuser", isNew(me), "canBind", me.invitedBy == null, "title", "邀请好友领红包",
+                    "menuText", "邀请有礼", "subHeader", "邀请码 yqhy_" + me.id, "url", base + "/h5/invite.html?code=yqhy_" + me.id,
+                    "icon", "/covers/invite.png", "user", map("nickname", me.nickname, "avatar", "/avatars/" + me.id + ".png")));
+        }
+        if (method.equals("POST") && path.equals("/springboard")) {
+            // who invited this user: the inviter bound through /invite/bind
+            Store.User u = store.usersById.get(String.valueOf(p.get("userId")));
+            if (u == null || u.invitedBy == null) return okMap();
+            return okMap("doc", map("promoter", u.invitedBy, "group", "shitu", "prentice", u.id, "params", ""));
+        }
+        if (get && path.equals("/v2/shitu/pop")) {
+            // the mentor popup: earnings to show, or a new reader without an inviter asked to bind one
+            if (me == null) return map("ok", false, "msg", "token invalid");
+            return okMap("earnings", map("pop", me.redPacketCents > 0, "balance", String.format(Locale.ROOT, "%.2f", me.redPacketCents / 100.0),
+                    "preNum", String.valueOf(me.doneTasks.size())), "bind", map("pop", me.invitedBy == null && isNew(me)),
+                    "newVersion", map("pop", false), "config", new ArrayList<>());
+        }
+        if (get && path.equals("/user/newUserOpenDeviceId")) {
+            // a device without an account, or an account that is new: no free period is given here
+            boolean isNew = me == null || isNew(me);
+            long now = System.currentTimeMillis();
+            return map("ok", isNew, "result", map("isNewUser", isNew, "freeTime", now, "serverTime", now,
+                    "registerStatus", me == null ? 0 : 1, "state", isNew ? "new" : "old", "url", "", "popupPictureUrl", ""));
+        }
+        if (method.equals("POST") && (path.equals("/app/list") || path.equals("/user/recommend-info"))) {
+            Map<String, String> report = new java.util.LinkedHashMap<>(p);
+            report.put("path", path);
+            deviceReports.add(report);
+            return okMap("count", deviceReports.size());
+        }
+        if (get && path.equals("/game/intro")) {
+            // no games are offered here
+            return okMap("advert", map("all", new ArrayList<>(), "book", new ArrayList<>()));
+        }
+        if (get && path.equals("/pay/copyWriting")) {
+            // the mine tab's VIP lines (position 2), one a VIP level, from the level rule
+            List<Object> copies = new ArrayList<>();
+            for (int level = 0; level <= 5; level++) {
+                String deputy = level == 0 ? "每消费1000书币升一级"
+                        : String.format(Locale.ROOT, "购章享%.1f折", vipDiscount(level) * 10);
+                copies.add(map("position", 2, "bookType", -1, "admin", level,
+                        "copyWriting", map("mainCopy", level == 0 ? "开通VIP" : "VIP" + level, "deputyCopy", deputy)));
+            }
+            return okMap("copyWritings", copies);
+        }
+        if (method.equals("POST") && path.equals("/share/info")) {
+            // the article SDK's share: a link to the shared article (a book of the store by its id)
+            if (p.get("appid") == null || p.get("appid").isEmpty()) return map("ret_code", "0", "msg_desc", "appid missing");
+            shares.add(new java.util.LinkedHashMap<>(p));
+            String id = String.valueOf(p.get("shareArtId"));
+            Store.Book b = store.books.get(id);
+            String extra = p.get("shareExtra");
+            return map("ret_code", "1", "msg_desc", "", "shareType", 0, "shareTarget", p.get("shareTarget"),
+                    "shareTitle", b != null ? b.title : "文章 " + id, "shareContent", b != null ? b.shortIntro : String.valueOf(p.get("shareTarget")),
+                    "shareUrl", extra != null && extra.startsWith("http") ? extra : base + "/h5/article.html?id=" + id,
+                    "shareImageUrl", base + "/covers/" + id.replaceAll("\\W", "") + ".png");
+        }
+        return null;
+    }
+}
