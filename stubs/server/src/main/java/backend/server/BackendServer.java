@@ -534,9 +534,10 @@ public class BackendServer {
                 "gender", u.gender);
     }
 
-    /** The user as the user's own account reads it: with the bound phone number. */
+    /** The user as the user's own account reads it: with the bound phone number and the blocks the user moderates. */
     private Map<String, Object> ownUserJson(Store.User u) {
         Map<String, Object> user = userJson(u);
+        user.put("blockManager", community.managedBlocks(u));
         if (!u.mobile.isEmpty()) user.put("mobile", Long.parseLong(u.mobile));
         return user;
     }

@@ -198,6 +198,13 @@ final class CommunityRoutes {
         return followingOf(userId).contains(otherId);
     }
 
+    /** The forum blocks a user moderates: all of them for an admin, none else. */
+    List<String> managedBlocks(Store.User u) {
+        List<String> names = new ArrayList<>();
+        if (u.admin) for (String[] block : BLOCKS) names.add(block[0]);
+        return names;
+    }
+
     /** How many users this user follows (/user/info/{id}). */
     int followingsOf(String userId) {
         return followingOf(userId).size();

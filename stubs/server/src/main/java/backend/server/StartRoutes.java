@@ -53,6 +53,11 @@ final class StartRoutes {
             if (u == null || u.invitedBy == null) return okMap();
             return okMap("doc", map("promoter", u.invitedBy, "group", "shitu", "prentice", u.id, "params", ""));
         }
+        if (get && path.equals("/tasks/awaken")) {
+            // an invited user has the inviter's awaken task until a red-packet task is done
+            if (me == null) return map("ok", false, "msg", "token invalid");
+            return okMap("hasTask", me.invitedBy != null && me.doneTasks.isEmpty());
+        }
         if (get && path.equals("/v2/shitu/pop")) {
             // the mentor popup: earnings to show, or a new reader without an inviter asked to bind one
             if (me == null) return map("ok", false, "msg", "token invalid");
@@ -67,9 +72,12 @@ final class StartRoutes {
             return map("ok", isNew, "result", map("isNewUser", isNew, "freeTime", now, "serverTime", now,
                     "registerStatus", me == null ? 0 : 1, "state", isNew ? "new" : "old", "url", "", "popupPictureUrl", ""));
         }
-        if (method.equals("POST") && (path.equals("/app/list") || path.equals("/user/recommend-info"))) {
+        if (method.equals("POST") && (path.equals("/app/list") || path.equals("/user/recommend-info") || path.equals("/account/open-app"))) {
+            // installed apps, install source, and a signed-in user's app open (which counts for the inviter)
+            if (path.equals("/account/open-app") && me == null) return map("ok", false, "msg", "token invalid");
             Map<String, String> report = new java.util.LinkedHashMap<>(p);
             report.put("path", path);
+            if (me != null) report.put("user", me.id);
             deviceReports.add(report);
             return okMap("count", deviceReports.size());
         }
