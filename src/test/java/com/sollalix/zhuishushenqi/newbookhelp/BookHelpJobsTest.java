@@ -122,6 +122,8 @@ public class BookHelpJobsTest {
         assertTrue(String.valueOf(done), done.getComponent().getClassName().endsWith("ZssqQuestionPublishSuccessActivity"));
         String list = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=50", null);
         assertTrue(list, list.contains("Shortreadsforatrain?"));
+        // the success screen has the id the server gave the question
+        assertTrue(done.getStringExtra("question_id"), list.contains("\"_id\":\"" + done.getStringExtra("question_id") + "\",\"author\""));
     }
 
     @Test
