@@ -7,11 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.sollalix.zhuishushenqi.model.Account;
-import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -53,14 +50,8 @@ public class TeenagerModeTest {
     public void signedIn() throws Exception {
         StartScreen.startBackend();
         ToastUtil.putBoolean(app(), "click_protocal", true);
-        User user = new User();
-        user.setId("u1");
-        user.setNickname("Reader One");
-        user.setMobile(Long.parseLong(PHONE));
-        Account account = new Account();
-        account.setToken("token-u1");
-        account.setUser(user);
-        UserPropertyHelper.getInstance().saveAccount(account);
+        // signed in with the server's profile of u1, its bound phone PHONE included
+        StartScreen.signIn("token-u1");
         // the flag lives in the user's prefs, which are kept in memory between cases
         TeenagerModeManager.saveTeenagerMode(false);
     }
