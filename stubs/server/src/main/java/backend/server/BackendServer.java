@@ -1517,9 +1517,7 @@ public class BackendServer {
             int same = 0;
             for (Store.Book b : store.booksSortedByFollowers()) {
                 if (b == read || (u != null && u.shelf.contains(b.id))) continue;
-                Map<String, Object> book = shelfBook(b);
-                book.putAll(map("shortIntro", b.shortIntro, "isSerial", b.isSerial, "editorComment", b.majorCate, "allowFree", true));
-                books.add(b.gender.equals(read.gender) ? same++ : books.size(), book);
+                books.add(b.gender.equals(read.gender) ? same++ : books.size(), shelfBook(b));
             }
             return ok(okMap("data", books));
         }
