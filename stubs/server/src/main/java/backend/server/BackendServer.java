@@ -444,7 +444,10 @@ public class BackendServer {
             String id = r.m.group(1).replaceFirst("^toc-", "");
             Store.Book b = store.books.get(id);
             if (b == null) return json(404, fail("no such book"));
-            return r.path.startsWith("/mix-toc") ? ok(okMap("mixToc", toc(b))) : ok(toc(b));
+            if (!r.path.startsWith("/mix-toc")) return ok(toc(b));
+            Map<String, Object> mix = toc(b);
+            mix.put("_id", "MIX_TOC_ID" + b.id); // a book's mixed toc, under the id the reader gives it
+            return ok(okMap("mixToc", mix));
         }
         if (is(r, "GET", "/chapter/(.+)")) {
             String[] link = decode(r.m.group(1)).split(":");
@@ -452,7 +455,7 @@ public class BackendServer {
             int index = link.length == 3 ? Integer.parseInt(link[2]) : -1;
             if (b == null || index < 0 || index >= b.chapterTitles.size()) return json(404, fail("no such chapter"));
             return ok(okMap("chapter", map("title", b.chapterTitles.get(index), "body", store.chapterText(b, index),
-                    "isVip", false)));
+                    "content", store.chapterText(b, index), "isVip", false)));
         }
         if (is(r, "GET", "/book/show/detail")) {
             Store.Book b = store.books.get(r.get("book"));

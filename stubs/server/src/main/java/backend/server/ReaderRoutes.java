@@ -14,7 +14,7 @@ import static backend.server.BackendServer.match;
 /**
  * Part of the backend replacement (stubs/server): the text reader's endpoints (issue 11). A book's
  * table of contents with its chapter links (the first Store.FREE_CHAPTERS free, the rest paid), the
- * chapters behind those links, computed from the Store's books; chapter comments (read, post), chapter error reports; the reader's downloadable fonts; the reading time for the reading reward; cloud read records.
+ * chapters behind those links, computed from the Store's books; the keys of the chapters a token bought; chapter comments (read, post), chapter error reports; the reader's downloadable fonts; the reading time for the reading reward; cloud read records.
  */
 final class ReaderRoutes {
 
@@ -74,6 +74,21 @@ final class ReaderRoutes {
                 return map("ok", false, "msg", "no such toc");
             }
             return path.startsWith("/mix-") ? map("ok", true, "mixToc", toc(b, m.group(1))) : toc(b, m.group(1));
+        }
+        if ("GET".equals(method) && ((m = match("/book/crypto/(\\w+)/chapters/(\\d+)/key", path)) != null)) {
+            // the keys of the book's chapters this token bought (the reader opens a paid chapter with its key)
+            Store.Book b = store.books.get(m.group(1));
+            Store.User u = store.user(p.get("token"));
+            if (b == null || u == null) {
+                return map("ok", false, "msg", b == null ? "no such book" : "token invalid");
+            }
+            List<Map<String, Object>> keys = new ArrayList<>();
+            for (int order = 1; order <= b.chapterTitles.size(); order++) {
+                if (u.boughtChapters.contains(b.id + ":" + order)) {
+                    keys.add(map("order", order, "key", b.id + ":" + order));
+                }
+            }
+            return map("ok", true, "chapters", keys);
         }
         if ("GET".equals(method) && ((m = match("/chapter2/(.+)", path)) != null)) {
             String[] link = URLDecoder.decode(m.group(1), StandardCharsets.UTF_8).split(":");

@@ -16,11 +16,13 @@ import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.model.ChapterRoot;
 import com.sollalix.zhuishushenqi.model.MixTocRoot;
 import com.sollalix.zhuishushenqi.model.Toc;
+import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 /**
  * Caches the chapters of one book off the reader: the table of contents is fetched, then each
- * chapter of the range, which is saved under the book id and toc id in the chapter cache. The
+ * chapter of the range, which is saved under the book id and toc id in the chapter cache, named
+ * by its URL-encoded link as the reader reads it. The
  * book's download record keeps the state the shelf shows: 1 pending, 2 downloading, 3 paused,
  * 4 done, with progress out of total.
  */
@@ -93,7 +95,11 @@ public class BookDownloader {
                     setStatus(record, STATUS_PAUSED);
                     return;
                 }
-                FileCacheUtils.saveChapter(bookId, toc.get_id(), String.valueOf(i), chapterRoot.getChapter());
+                if (!FileCacheUtils.saveChapter(bookId, toc.get_id(), AppHelper.urlEncode(link.getLink()),
+                        chapterRoot.getChapter())) {
+                    setStatus(record, STATUS_PAUSED);
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 setStatus(record, STATUS_PAUSED);

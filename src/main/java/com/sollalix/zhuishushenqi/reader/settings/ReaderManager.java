@@ -32,6 +32,7 @@ import com.sollalix.zhuishushenqi.reader.callback.FinishListener;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderSession;
 import com.sollalix.zhuishushenqi.util.AppHelper;
+import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.peltario.txtreader.lib.model.TxtChapter;
@@ -113,7 +114,7 @@ public class ReaderManager {
      */
     public DecryptResult decryptor;
 
-    /** Fetched chapters, keyed by their URL-encoded link. */
+    /** Fetched chapters, keyed by their URL-encoded link (the name of their file in the chapter cache). */
     public final Map<String, Chapter> chapterCache = new ConcurrentHashMap<>();
     /** Chapter keys by URL-encoded chapter link. */
     public final Map<String, String> chapterKeyCache = new ConcurrentHashMap<>();
@@ -430,12 +431,25 @@ public class ReaderManager {
         return link != null ? link.getCurrency() : 0;
     }
 
+    /**
+     * The chapter fetched in this session, else the one cached on the device (the reader's and the
+     * shelf's offline cache), kept in the session from then on.
+     */
     public Chapter getChapterData(int index) {
         ChapterLink link = getChapterLink(index);
         if (link == null || link.getLink() == null) {
             return null;
         }
-        return chapterCache.get(AppHelper.urlEncode(link.getLink()));
+        String key = AppHelper.urlEncode(link.getLink());
+        Chapter data = chapterCache.get(key);
+        if (data == null) {
+            Object cached = FileCacheUtils.readChapterObject(bookId, tocId, key);
+            if (cached instanceof Chapter) {
+                data = (Chapter) cached;
+                chapterCache.put(key, data);
+            }
+        }
+        return data;
     }
 
     public String getChapterText(int index) {
@@ -550,7 +564,8 @@ public class ReaderManager {
     }
 
     /**
-     * Fetches a chapter from the chapter host and keeps it in the session's cache.
+     * Fetches a chapter from the chapter host and keeps it in the session's cache and in the
+     * chapter cache on the device.
      */
     public void requestChapter(final int index, final HttpCallback callback) {
         final ChapterLink link = getChapterLink(index);
@@ -574,6 +589,7 @@ public class ReaderManager {
                             return;
                         }
                         chapterCache.put(key, root.getChapter());
+                        FileCacheUtils.saveChapter(bookId, tocId, key, root.getChapter());
                         cachedOrders.add(link.getOrder());
                         callback.onSuccess(root);
                     }

@@ -289,7 +289,17 @@ public class BookShelfFragmentTest {
         account.setUser(user);
         UserPropertyHelper.getInstance().saveAccount(account);
         AppHelper.clearAccount();
-        RecyclerView rows = openShelfWithBook("b2", "The Pear Tree Letters");
+        // the signed-in reader adds b2 from its book detail page
+        com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity detail = Robolectric.buildActivity(
+                com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.class,
+                com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.createIntent(
+                        RuntimeEnvironment.getApplication(), "b2")).setup().get();
+        waitFor(() -> detail.findViewById(R.id.book_title) != null
+                && "The Pear Tree Letters".equals(((TextView) detail.findViewById(R.id.book_title)).getText().toString()));
+        detail.findViewById(R.id.book_detail_info_add).performClick();
+        waitFor(() -> onShelf("b2"));
+        detail.finish();
+        RecyclerView rows = openShelfWithBook("b3", "Ash Market");
         ViewGroup refresh = (ViewGroup) rows.getParent();
         while (!(refresh instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) refresh = (ViewGroup) refresh.getParent();
         refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -304,7 +314,18 @@ public class BookShelfFragmentTest {
         // u1's cloud shelf on the server holds b1 and b3
         waitFor(() -> onShelf("b1") && onShelf("b3"));
         assertTrue(onShelf("b1") && onShelf("b3"));
+        // the book added on the phone stays there and reaches the server's shelf
+        waitFor(() -> serverShelf("token-u1").contains("\"b2\""));
+        assertTrue(serverShelf("token-u1"), serverShelf("token-u1").contains("\"b2\""));
         assertTrue(onShelf("b2"));
+    }
+
+    static String serverShelf(String token) {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("zssq.backend") + "/v3/user/bookshelf?token=" + token).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     static String nextScreen() {
@@ -389,5 +410,9 @@ public class BookShelfFragmentTest {
         assertEquals(BookDownloader.STATUS_DONE, record.getStatus());
         assertTrue(record.getTotal() > 0);
         assertEquals(record.getTotal(), record.getProgress());
+        for (int i = 0; i < 3; i++) { // the free chapters, on disk where the reader reads them
+            assertTrue(FileCacheUtils.isChapterCached("b5", "MIX_TOC_IDb5",
+                    com.sollalix.zhuishushenqi.util.AppHelper.urlEncode("book:b5:" + i)));
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,12 @@ public class ZsReadHistoryActivityTest {
     public void listsTheReadBooksAndOpensOne() throws Exception {
         RecyclerView list = open();
         assertEquals(2, list.getAdapter().getItemCount());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.append(((TextView) list.getChildAt(i).findViewById(R.id.read_history_bookName)).getText()).append('|')
+                    .append(((TextView) list.getChildAt(i).findViewById(R.id.read_history_lastDate)).getText()).append('|');
+        }
+        assertTrue(rows.toString(), rows.toString().contains("River of Lamps|上次阅读时间：2026-12-01 10:00|"));
         list.getChildAt(0).findViewById(R.id.main_root).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewBookInfoActivity.class.getName(), next.getComponent().getClassName());

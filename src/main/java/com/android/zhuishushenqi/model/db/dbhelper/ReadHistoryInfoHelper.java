@@ -27,12 +27,11 @@ public class ReadHistoryInfoHelper extends BaseDao<ReadHistoryInfo, ReadHistoryI
     }
 
     /**
-     * The constructor takes bookName before sourceId and author last. Keep this argument mapping
-     * when either signature changes. insertOrReplace overwrites an existing entry for the same
-     * key.
+     * The constructor takes the cover before the name and the source id last. insertOrReplace
+     * overwrites an existing entry for the same key.
      */
     public void add(String bookId, String sourceId, String bookName, String author, String lastDate, String lastChapterTitle, int lastChapter, int lastWordNum, String cover, int timestamp) {
-        ReadHistoryInfo info = new ReadHistoryInfo(bookId, bookName, sourceId, lastDate, lastChapter, lastChapterTitle, lastWordNum, cover, timestamp, author);
+        ReadHistoryInfo info = new ReadHistoryInfo(bookId, cover, bookName, author, lastChapter, lastChapterTitle, lastWordNum, lastDate, timestamp, sourceId);
         getDao().insertOrReplace(info);
     }
 

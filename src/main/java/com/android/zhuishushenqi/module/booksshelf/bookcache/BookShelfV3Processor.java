@@ -24,6 +24,7 @@ import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.BookRecordNew;
 import com.sollalix.zhuishushenqi.model.RemoteBookShelf;
+import com.sollalix.zhuishushenqi.model.SyncUploadResult;
 import com.sollalix.zhuishushenqi.push.PushSubscribeManager;
 import com.sollalix.zhuishushenqi.reader.core.util.content.ContentTypeChecker;
 import com.zhuishushenqi.R;
@@ -230,7 +231,24 @@ public class BookShelfV3Processor extends BaseComponent
         else {
             this.pendingBookV3List.clear();
         }
-        final Flowable<RemoteBookShelf> flatMap = this.bookShelfHttpHelper.getV3BookShelf(this.accountManager.getToken(), "minenoFree").subscribeOn(Schedulers.io()).flatMap(new BookShelfLoader() {
+        final String token = this.accountManager.getToken();
+        final String userId = this.accountManager.getUserId();
+        final String[] pendingAdds = pendingShelfAdds(userId);
+        Flowable<BookRecordNew> shelf = this.bookShelfHttpHelper.getV3BookShelf(token, "minenoFree");
+        if (pendingAdds.length > 0) {
+            // books added on this phone go up first, so the shelf fetched below holds them
+            shelf = this.bookShelfHttpHelper.addToShelf(token, TextUtils.join(",", pendingAdds))
+                    .flatMap(new Function<SyncUploadResult, Flowable<BookRecordNew>>() {
+                        @Override
+                        public Flowable<BookRecordNew> apply(final SyncUploadResult result) {
+                            if (result != null && result.isOk()) {
+                                new BookSyncRecordTask(pendingAdds, userId, false).run();
+                            }
+                            return bookShelfHttpHelper.getV3BookShelf(token, "minenoFree");
+                        }
+                    });
+        }
+        final Flowable<RemoteBookShelf> flatMap = shelf.subscribeOn(Schedulers.io()).flatMap(new BookShelfLoader() {
             @Override
             public Flowable<RemoteBookShelf> apply(final BookRecordNew brn) throws Exception {
                 // A missing or empty server shelf still takes the merge path in onSuccess, with
@@ -299,6 +317,22 @@ public class BookShelfV3Processor extends BaseComponent
         });
     }
     
+    /**
+     * Books this account added to the shelf on the phone that are not uploaded yet.
+     */
+    private String[] pendingShelfAdds(final String userId) {
+        final List<String> ids = new ArrayList<String>();
+        if (!TextUtils.isEmpty(userId)) {
+            final int added = BookSyncRecordHelper.getTypeId(BookSyncRecordHelper.BookModifyType.SHELF_ADD);
+            for (final BookSyncRecord record : this.bookSyncRecordHelper.find(userId, added)) {
+                if (this.bookReadRecordHelper.getOnShelf(record.getBookId()) != null) {
+                    ids.add(record.getBookId());
+                }
+            }
+        }
+        return ids.toArray(new String[0]);
+    }
+
     /**
      * Merges server books into local read records. Pruning runs at the same time on the background
      * executor and reads the records on its own. Ids are matched case-insensitively. An existing

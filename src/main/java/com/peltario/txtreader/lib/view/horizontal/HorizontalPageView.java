@@ -625,6 +625,9 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             if (book != null && book.bookMark != null) {
                 int i2 = book.bookMark.pagePosition;
                 long j = book.bookMark.stringOffset;
+                if (this.chapterList != null && !this.chapterList.multiBlock) {
+                    j -= txtChapter.stringOffset; // a single block's bookmark is an offset in the block
+                }
                 if (txtChapter.openMode != null) {
                     // Ordinal 1 resets to the chapter start. Ordinal 2 points at the last
                     // character of str.
@@ -722,12 +725,13 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             //获取更新阅读进度,作为记录书签
             Book book = getBook();
             if (book != null && book.bookMark != null) {
-                // Multi-block bookmarks use absolute offsets; single-block ones use the start
-                // within the chapter.
+                // Multi-block bookmarks use absolute offsets; single-block ones the offset in the
+                // block, as the chapter lookup on open (ChapterParser2.onDocumentLoaded) reads it.
                 if (this.chapterList.multiBlock) {
                     book.bookMark.stringOffset = txtPage.getAbsoluteOffset();
                 } else {
-                    book.bookMark.stringOffset = txtPage.startOffset;
+                    book.bookMark.stringOffset = txtPage.startOffset
+                            + (txtPage.chapter != null ? txtPage.chapter.stringOffset : 0);
                 }
                 book.bookMark.pagePosition = txtPage.index;
                 final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;

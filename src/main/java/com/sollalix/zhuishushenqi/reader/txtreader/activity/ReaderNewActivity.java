@@ -1146,7 +1146,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
         bookFile.stringOffset = this.stringOffset;
         bookFile.pagePosition = this.pagePosition;
         bookFile.paragraphPosition = this.paragraphPosition;
-        if (ReaderManager.getInstance().getTocList() != null) {
+        // a local book's contents are the chapters the engine parsed from the file
+        if (ReaderManager.getInstance().getChapterCount() > 0) {
             bookFile.progress = (float) this.stringOffset / this.paragraphPosition;
             TxtFileObject.updateProgress(bookFile);
         }
@@ -2673,9 +2674,12 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 }
             }
         });
-        ReadRecordManager.getInstance()
-                .syncReadRecord(intentBookInfo.bookId, intentBookInfo.tocId, chapterIndex, pagePosition,
-                        stringOffset, paragraphPosition, ReaderManager.getInstance().getChapterName(chapterIndex));
+        if (!isLocalBook) {
+            // a local book has no book id: its position is kept with its file (saveBookFileProgress)
+            ReadRecordManager.getInstance()
+                    .syncReadRecord(intentBookInfo.bookId, intentBookInfo.tocId, chapterIndex, pagePosition,
+                            stringOffset, paragraphPosition, ReaderManager.getInstance().getChapterName(chapterIndex));
+        }
         String bookId = intentBookInfo.bookId;
         try {
             if (AppHelper.isShelfSortEnabled(AppInfoHolder.getInstance().getContext()) && bookId != null) {
