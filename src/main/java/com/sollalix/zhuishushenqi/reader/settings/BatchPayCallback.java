@@ -12,7 +12,7 @@ import java.util.List;
  * Handles the batch-purchase reply. On success it records each chapter's key by order. It reports
  * to callbacks[0] only when notifyCallbacks is set.
  */
-class BatchPayCallback implements HttpCallback {
+class BatchPayCallback implements HttpCallback<BatchPayResponse> {
     final ReaderManager owner;
     final boolean notifyCallbacks;
     final HttpCallback[] callbacks;
@@ -24,8 +24,7 @@ class BatchPayCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
-        BatchPayResponse batchPayResponse = (BatchPayResponse) response;
+    public void onSuccess(BatchPayResponse batchPayResponse) {
         // Success needs an ok reply with at least one chapter. An ok reply with an empty list
         // falls through to the failure branch.
         boolean valid = batchPayResponse != null && batchPayResponse.isOk()

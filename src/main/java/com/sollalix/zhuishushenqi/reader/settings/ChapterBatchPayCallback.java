@@ -10,7 +10,7 @@ import com.sollalix.zhuishushenqi.v.HttpCallback;
  * Batch-purchase handler that never reports to a caller. It only stores keys and notifies the
  * owner.
  */
-class ChapterBatchPayCallback implements HttpCallback {
+class ChapterBatchPayCallback implements HttpCallback<BatchPayResponse> {
     final ReaderManager owner;
 
     ChapterBatchPayCallback(ReaderManager manager) {
@@ -18,8 +18,7 @@ class ChapterBatchPayCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
-        BatchPayResponse batchPayResponse = (BatchPayResponse) response;
+    public void onSuccess(BatchPayResponse batchPayResponse) {
         // Unlike BatchPayCallback, an ok reply with an empty chapter list counts as success here.
         // The owner is still notified.
         if (batchPayResponse == null || !batchPayResponse.isOk() || batchPayResponse.getChapters() == null) {

@@ -20,6 +20,7 @@ import com.sollalix.zhuishushenqi.event.BatchChaptersEvent;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.httputils.HttpRequestBody.HttpUiThread;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.Chapter;
@@ -694,14 +695,14 @@ public class ReaderManager {
     public void buyBatchChapters(BatchChaptersEvent event, final FinishListener listener) {
         final FinishTask task = new FinishTask(listener);
         BookApiClient.getInstance().loadChapterKey("batch", event.getBookId(), 0, "", AppHelper.getTokenOrEmpty(),
-                new HttpCallback() {
+                new HttpCallback<BatchPayResponse>() {
                     @Override
                     public void onFailure(HttpError error) {
                         mainHandler.post(new FinishRunnable(task));
                     }
 
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(BatchPayResponse result) {
                         new ChapterBatchPayCallback(ReaderManager.this).onSuccess(result);
                         mainHandler.post(new FinishRunnable(task));
                     }

@@ -289,7 +289,8 @@ public class BookShelfFragmentTest {
         account.setUser(user);
         UserPropertyHelper.getInstance().saveAccount(account);
         AppHelper.clearAccount();
-        // the signed-in reader adds b2 from its book detail page
+        // the signed-in reader adds b2 from its book detail page (not on the shelf yet)
+        BookReadRecordHelper.getInstance().trulyDelete("b2");
         com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity detail = Robolectric.buildActivity(
                 com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.class,
                 com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.createIntent(

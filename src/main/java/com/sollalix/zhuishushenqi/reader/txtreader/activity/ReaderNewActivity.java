@@ -1140,6 +1140,13 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
      * loaded.
      */
     public void saveBookFileProgress() {
+        TxtPage page = readerView != null ? readerView.getCurrentPage() : null;
+        if (page != null && page.chapter != null && page.getAbsoluteOffset() >= 0) {
+            // the page shown: its chapter, and its place in the file as the engine's bookmark reads it
+            this.chapterIndex = page.chapter.chapterIndex;
+            this.stringOffset = (int) page.getAbsoluteOffset();
+            this.pagePosition = page.index;
+        }
         BookFile bookFile = new BookFile(new File(this.intentBookInfo.filePath));
         bookFile.progressChapterIndex = this.chapterIndex;
         bookFile.progressCharOffset = this.pagePosition;
@@ -1944,6 +1951,11 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                                 chapters = catalog.chapterList();
                             }
                         }
+                    }
+                    // the parser numbers no chapter: each gets its place in the catalog, which the
+                    // page views compare to notice a new chapter and keep its bookmark
+                    for (int i = 0; chapters != null && i < chapters.size(); i++) {
+                        chapters.get(i).chapterIndex = i;
                     }
                     manager.setChapterList(chapters);
                 }

@@ -68,6 +68,24 @@ public class ReaderNewActivityTest {
         return controller.get();
     }
 
+    /** Opens the reader's table of contents and taps the chapter of this row. */
+    private static void tapTocRow(ReaderNewActivity reader, int row) throws Exception {
+        reader.showTocDialog();
+        idle();
+        ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
+        RecyclerView list = ((com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView) toc.getView()
+                .findViewById(com.zhuishushenqi.R.id.dialog_toc_recycleview)).recyclerView;
+        clickable(list.getChildAt(row)).performClick();
+        idle();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void collect(android.view.View v, StringBuilder out) {
         if (v.getVisibility() != android.view.View.VISIBLE) return;
         if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('|');
@@ -132,11 +150,17 @@ public class ReaderNewActivityTest {
         info.txtLocalFlag = "TXT_LOCAL_FLAG";
         Intent intent = com.sollalix.zhuishushenqi.message.presenter.CommonHelper.buildReaderIntent(host,
                 ReaderNewActivity.class, info);
-        ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ReaderNewActivity.class, intent).setup();
+        ReaderNewActivity reader = controller.get();
         idle();
         assertTrue(pageText(reader), pageText(reader).contains("河边的灯一盏一盏亮了起来。"));
         swipe(reader.readerView, reader.readerView.getWidth() - 20, 40);
         assertTrue(pageText(reader), pageText(reader).contains("摆渡人在雾里等了一夜。"));
+        controller.pause().stop(); // leaving keeps the position with the file
+        idle();
+        ReaderNewActivity again = Robolectric.buildActivity(ReaderNewActivity.class, intent).setup().get();
+        idle();
+        assertTrue(pageText(again), pageText(again).contains("摆渡人在雾里等了一夜。"));
     }
 
     @Test
@@ -158,13 +182,7 @@ public class ReaderNewActivityTest {
     @Test
     public void aPaidChapterIsNotOpenedWithoutAPurchase() throws Exception {
         ReaderNewActivity reader = openOnlineBook("b1");
-        reader.showTocDialog();
-        idle();
-        ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
-        RecyclerView list = ((com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView) toc.getView()
-                .findViewById(com.zhuishushenqi.R.id.dialog_toc_recycleview)).recyclerView;
-        clickable(list.getChildAt(4)).performClick(); // chapter 5: paid, and nobody is signed in
-        idle();
+        tapTocRow(reader, 4); // chapter 5: paid, and nobody is signed in
         com.sollalix.zhuishushenqi.reader.txtreader.model.BookChapter page =
                 (com.sollalix.zhuishushenqi.reader.txtreader.model.BookChapter) reader.readerController.book;
         assertEquals(9, com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getChapterStatus(4)); // sign in, then buy
@@ -309,13 +327,7 @@ public class ReaderNewActivityTest {
         StartScreen.startBackend();
         StartScreen.signIn("token-u1");
         ReaderNewActivity reader = openOnlineBook("b1");
-        reader.showTocDialog();
-        idle();
-        ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
-        RecyclerView list = ((com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView) toc.getView()
-                .findViewById(com.zhuishushenqi.R.id.dialog_toc_recycleview)).recyclerView;
-        clickable(list.getChildAt(4)).performClick(); // chapter 5: paid
-        idle();
+        tapTocRow(reader, 4); // chapter 5: paid
         android.view.View buy = reader.rootLayout.findViewById(com.zhuishushenqi.R.id.btn_buy);
         assertNotNull("the pay page", buy);
         assertEquals(3, com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getChapterStatus(4)); // auto-buy off
@@ -341,7 +353,39 @@ public class ReaderNewActivityTest {
     }
 
     @Test
+    public void aChapterBoughtWithCoinsOpensWhereThePurchaseStarted() throws Exception {
+        StartScreen.startBackend();
+        StartScreen.signIn("token-u3");
+        StartScreen.backend().giveCoins("token-u3", 1000);
+        ReaderNewActivity reader = openOnlineBook("b4"); // a book no other case reads
+        tapTocRow(reader, 4); // chapter 5: paid
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        reader.rootLayout.findViewById(com.zhuishushenqi.R.id.btn_buy).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause();
+        com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity buy =
+                Robolectric.buildActivity(com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class, next).setup().get();
+        android.widget.TextView action = buy.findViewById(com.zhuishushenqi.R.id.tv_chapter_buy);
+        await(() -> action.getText().length() > 0 && !action.getText().toString().contains("计算中"));
+        action.performClick(); // the coins pay for it: the sheet closes
+        await(buy::isFinishing);
+        controller.resume();
+        for (int i = 0; i < 10 && !pageText(reader).contains("chapter 5, part 1."); i++) {
+            idle();
+        }
+        assertTrue(pageText(reader), pageText(reader).contains("Bells Beyond the Hills, chapter 5, part 1."));
+        reader.finish();
+        ReaderNewActivity again = openOnlineBook("b2"); // a reader opened after the purchase shows its book
+        assertTrue(pageText(again), pageText(again).contains("chapter"));
+    }
+
+    @Test
     public void chaptersAreCachedFromTheMenuAndTheBookGoesOnTheShelf() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.sollalix.zhuishushenqi.util.cache.FileCacheUtils.deleteRecursively(new java.io.File(
+                com.sollalix.zhuishushenqi.AppConstants.appRoot + com.sollalix.zhuishushenqi.AppConstants.chapterDir, "b1"));
         ReaderNewActivity reader = openOnlineBook("b1");
         com.sollalix.zhuishushenqi.reader.settings.ReaderManager session =
                 com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance();
@@ -357,6 +401,9 @@ public class ReaderNewActivityTest {
         assertEquals(2, session.getChapterStatus(2));
         assertEquals(9, session.getChapterStatus(4)); // a paid chapter is not fetched without a purchase
         assertNotNull(com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper.getInstance().getOnShelf("b1"));
+        String link = com.sollalix.zhuishushenqi.util.AppHelper.urlEncode(session.getChapterLink(2).getLink());
+        reader.finish(); // the session's chapters go, the cached ones stay on the device
+        assertTrue(com.sollalix.zhuishushenqi.util.cache.FileCacheUtils.isChapterCached("b1", reader.intentBookInfo.tocId, link));
     }
 
     /** The reading time the server holds for a user: a post of no further seconds answers the running total. */
