@@ -198,16 +198,20 @@ public class BookShelfFragmentTest {
         assertTrue(user.hasSecondGift());
     }
 
+    /** The task list the reader check reads: the home screen on top. */
+    static void homeOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
     @Test
     public void tappingALocalTxtOpensTheReader() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView rows = openShelfWithBook("b1", "River of Lamps");
-        // the task list the reader check reads: the home screen on top
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        homeOnTop();
         row(rows, "Harbour Notes").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -415,5 +419,17 @@ public class BookShelfFragmentTest {
             assertTrue(FileCacheUtils.isChapterCached("b5", "MIX_TOC_IDb5",
                     com.sollalix.zhuishushenqi.util.AppHelper.urlEncode("book:b5:" + i)));
         }
+        // the row opens the reader, which has chapter 3 (never read) from the disk
+        homeOnTop();
+        row(rows, "Twice Counted Steps").performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderNewActivity.class.getName(), next.getComponent().getClassName());
+        ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, next).setup().get();
+        com.sollalix.zhuishushenqi.reader.settings.ReaderManager session =
+                com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance();
+        waitFor(() -> session.getChapterCount() > 0 && reader.readerView.getCurrentPage() != null);
+        assertEquals(2, session.getChapterStatus(2));
+        reader.finish();
     }
 }
