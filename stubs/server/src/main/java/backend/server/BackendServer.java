@@ -493,7 +493,10 @@ public class BackendServer {
             String id = r.m.group(1).replaceFirst("^toc-", "");
             Store.Book b = store.books.get(id);
             if (b == null) return json(404, fail("no such book"));
-            return r.path.startsWith("/mix-toc") ? ok(okMap("mixToc", toc(b))) : ok(toc(b));
+            if (!r.path.startsWith("/mix-toc")) return ok(toc(b));
+            Map<String, Object> mix = toc(b);
+            mix.put("_id", "MIX_TOC_ID" + b.id); // a book's mixed toc, under the id the reader gives it
+            return ok(okMap("mixToc", mix));
         }
         if (is(r, "GET", "/chapter/(.+)")) {
             String[] link = decode(r.m.group(1)).split(":");

@@ -65,6 +65,7 @@ import java.util.function.BooleanSupplier;
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,16 +199,20 @@ public class BookShelfFragmentTest {
         assertTrue(user.hasSecondGift());
     }
 
+    /** The task list the reader check reads: the home screen on top. */
+    static void homeOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
     @Test
     public void tappingALocalTxtOpensTheReader() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView rows = openShelfWithBook("b1", "River of Lamps");
-        // the task list the reader check reads: the home screen on top
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        homeOnTop();
         row(rows, "Harbour Notes").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -289,7 +294,18 @@ public class BookShelfFragmentTest {
         account.setUser(user);
         UserPropertyHelper.getInstance().saveAccount(account);
         AppHelper.clearAccount();
-        RecyclerView rows = openShelfWithBook("b2", "The Pear Tree Letters");
+        // the signed-in reader adds b2 from its book detail page (not on the shelf yet)
+        BookReadRecordHelper.getInstance().trulyDelete("b2");
+        com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity detail = Robolectric.buildActivity(
+                com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.class,
+                com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.createIntent(
+                        RuntimeEnvironment.getApplication(), "b2")).setup().get();
+        waitFor(() -> detail.findViewById(R.id.book_title) != null
+                && "The Pear Tree Letters".equals(((TextView) detail.findViewById(R.id.book_title)).getText().toString()));
+        detail.findViewById(R.id.book_detail_info_add).performClick();
+        waitFor(() -> onShelf("b2"));
+        detail.finish();
+        RecyclerView rows = openShelfWithBook("b3", "Ash Market");
         ViewGroup refresh = (ViewGroup) rows.getParent();
         while (!(refresh instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) refresh = (ViewGroup) refresh.getParent();
         refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -304,7 +320,18 @@ public class BookShelfFragmentTest {
         // u1's cloud shelf on the server holds b1 and b3
         waitFor(() -> onShelf("b1") && onShelf("b3"));
         assertTrue(onShelf("b1") && onShelf("b3"));
+        // the book added on the phone stays there and reaches the server's shelf
+        waitFor(() -> serverShelf("token-u1").contains("\"b2\""));
+        assertTrue(serverShelf("token-u1"), serverShelf("token-u1").contains("\"b2\""));
         assertTrue(onShelf("b2"));
+    }
+
+    static String serverShelf(String token) {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("zssq.backend") + "/v3/user/bookshelf?token=" + token).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 
     static String nextScreen() {
@@ -389,11 +416,24 @@ public class BookShelfFragmentTest {
         assertEquals(BookDownloader.STATUS_DONE, record.getStatus());
         assertEquals(9, record.getTotal());
         assertEquals(record.getTotal(), record.getProgress());
-        // the chapter cache holds the three free chapters; the paid ones, not bought, are not written
-        String[] files = new java.io.File(com.sollalix.zhuishushenqi.AppConstants.appRoot,
-                "/MineNoShenQiShiYuan/Chapter/b5/" + record.getTocId()).list();
-        assertNotNull(files);
-        java.util.Arrays.sort(files);
-        assertEquals("[0, 1, 2]", java.util.Arrays.toString(files));
+        for (int i = 0; i < 3; i++) { // the free chapters, on disk where the reader reads them
+            assertTrue(FileCacheUtils.isChapterCached("b5", "MIX_TOC_IDb5",
+                    com.sollalix.zhuishushenqi.util.AppHelper.urlEncode("book:b5:" + i)));
+        }
+        // the paid ones, not bought, are not written
+        assertFalse(FileCacheUtils.isChapterCached("b5", "MIX_TOC_IDb5",
+                com.sollalix.zhuishushenqi.util.AppHelper.urlEncode("book:b5:3")));
+        // the row opens the reader, which has chapter 3 (never read) from the disk
+        homeOnTop();
+        row(rows, "Twice Counted Steps").performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderNewActivity.class.getName(), next.getComponent().getClassName());
+        ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, next).setup().get();
+        com.sollalix.zhuishushenqi.reader.settings.ReaderManager session =
+                com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance();
+        waitFor(() -> session.getChapterCount() > 0 && reader.readerView.getCurrentPage() != null);
+        assertEquals(2, session.getChapterStatus(2));
+        reader.finish();
     }
 }

@@ -1140,13 +1140,21 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
      * loaded.
      */
     public void saveBookFileProgress() {
+        TxtPage page = readerView != null ? readerView.getCurrentPage() : null;
+        if (page != null && page.chapter != null && page.getAbsoluteOffset() >= 0) {
+            // the page shown: its chapter, and its place in the file as the engine's bookmark reads it
+            this.chapterIndex = page.chapter.chapterIndex;
+            this.stringOffset = (int) page.getAbsoluteOffset();
+            this.pagePosition = page.index;
+        }
         BookFile bookFile = new BookFile(new File(this.intentBookInfo.filePath));
         bookFile.progressChapterIndex = this.chapterIndex;
         bookFile.progressCharOffset = this.pagePosition;
         bookFile.stringOffset = this.stringOffset;
         bookFile.pagePosition = this.pagePosition;
         bookFile.paragraphPosition = this.paragraphPosition;
-        if (ReaderManager.getInstance().getTocList() != null) {
+        // a local book's contents are the chapters the engine parsed from the file
+        if (ReaderManager.getInstance().getChapterCount() > 0) {
             bookFile.progress = (float) this.stringOffset / this.paragraphPosition;
             TxtFileObject.updateProgress(bookFile);
         }
@@ -1944,6 +1952,11 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                             }
                         }
                     }
+                    // the parser numbers no chapter: each gets its place in the catalog, which the
+                    // page views compare to notice a new chapter and keep its bookmark
+                    for (int i = 0; chapters != null && i < chapters.size(); i++) {
+                        chapters.get(i).chapterIndex = i;
+                    }
                     manager.setChapterList(chapters);
                 }
                 loading = false;
@@ -2673,9 +2686,12 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 }
             }
         });
-        ReadRecordManager.getInstance()
-                .syncReadRecord(intentBookInfo.bookId, intentBookInfo.tocId, chapterIndex, pagePosition,
-                        stringOffset, paragraphPosition, ReaderManager.getInstance().getChapterName(chapterIndex));
+        if (!isLocalBook) {
+            // a local book has no book id: its position is kept with its file (saveBookFileProgress)
+            ReadRecordManager.getInstance()
+                    .syncReadRecord(intentBookInfo.bookId, intentBookInfo.tocId, chapterIndex, pagePosition,
+                            stringOffset, paragraphPosition, ReaderManager.getInstance().getChapterName(chapterIndex));
+        }
         String bookId = intentBookInfo.bookId;
         try {
             if (AppHelper.isShelfSortEnabled(AppInfoHolder.getInstance().getContext()) && bookId != null) {
