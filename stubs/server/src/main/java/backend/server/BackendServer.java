@@ -1112,7 +1112,7 @@ public class BackendServer {
             Store.Book b = store.books.get(r.get("bookId"));
             if (b == null) return ok(fail("no such book"));
             int count = leadingInt(r.get("chapterNum"), 1);
-            List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(r.get("startSeqId"), 1), count);
+            List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(r.get("startSeqId"), 0) + 1, count);
             int price = toPay.size() * Store.CHAPTER_PRICE;
             double discount = discountFor(count);
             int real = (int) Math.round(price * discount);
@@ -1121,6 +1121,7 @@ public class BackendServer {
             return ok(okMap("price", String.valueOf(price), "realPrice", String.valueOf(real), "discount", discount,
                     "allowVoucher", true, "discountDesc", desc));
         }
+        // the text reader's sheet sends the chapter index it stands on (from 0) as the batch's start
         if (is(r, "POST", "/purchase/crypto/(?:v2/batchBuy|freeBuy)")) {
             Store.User u = requireUser(r, f);
             if (u == null) return f[0];
@@ -1129,7 +1130,7 @@ public class BackendServer {
             String countText = r.get("chapterNum") != null ? r.get("chapterNum") : r.get("count");
             String startText = r.get("startSeqId") != null ? r.get("startSeqId") : r.get("startSeq");
             int count = leadingInt(countText, 1);
-            List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(startText, 1), count);
+            List<Integer> toPay = store.chaptersToPay(u, b, leadingInt(startText, 0) + 1, count);
             return ok(buy(u, b, toPay, discountFor(count), iso(System.currentTimeMillis())));
         }
         if (is(r, "GET", "/purchase/consume")) {

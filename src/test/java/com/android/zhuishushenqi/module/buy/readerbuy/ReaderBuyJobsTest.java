@@ -38,12 +38,12 @@ public class ReaderBuyJobsTest {
         AppHelper.clearAccount();
     }
 
-    /** The sheet as the reader opens it on chapter 4 (the first paid one) of book b1. */
+    /** The sheet as the reader opens it on chapter 4 (index 3, the first paid one) of book b1. */
     private ReaderBuyActivity open(String token) throws Exception {
         StartScreen.signIn(token);
         AppHelper.clearAccount();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderBuyActivity.class)
-                .putExtra("bookId", "b1").putExtra("tocID", "b1").putExtra("currentChapterNumber", 4)
+                .putExtra("bookId", "b1").putExtra("tocID", "b1").putExtra("currentChapterNumber", 3)
                 .putExtra("totalChapterNumber", 12).putExtra("charge_category2", "click_source_buy");
         ReaderBuyActivity buy = Robolectric.buildActivity(ReaderBuyActivity.class, intent).setup().get();
         TextView action = buy.findViewById(R.id.tv_chapter_buy);

@@ -379,7 +379,7 @@ public class ReaderNewActivityTest {
         // bought with coins on the reader's purchase sheet: the same request brings its text
         StartScreen.backend().giveCoins("token-u1", 200);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class)
-                .putExtra("bookId", "b1").putExtra("tocID", "b1").putExtra("currentChapterNumber", 4)
+                .putExtra("bookId", "b1").putExtra("tocID", "b1").putExtra("currentChapterNumber", 3)
                 .putExtra("totalChapterNumber", 12).putExtra("charge_category2", "click_source_buy");
         android.app.Activity buy = Robolectric.buildActivity(com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class, intent)
                 .setup().get();
