@@ -26,7 +26,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 /**
- * List rows of tweets: author, retweet count and, where allowed, the retweet and delete actions.
+ * List rows of tweets: author, title, content, retweet count and, where allowed, the retweet and delete actions.
  */
 public class TweetAdapter extends BaseAdapter {
     final Activity context;
@@ -71,6 +71,8 @@ public class TweetAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item_tweet, parent, false);
             holder = new TweetViewHolder();
             holder.userName = (TextView) convertView.findViewById(R.id.tweet_user_name);
+            holder.title = (TextView) convertView.findViewById(R.id.tweet_title);
+            holder.content = (TextView) convertView.findViewById(R.id.tweet_content);
             holder.retweetCount = (TextView) convertView.findViewById(R.id.tweet_retweet_count);
             holder.deleteButton = convertView.findViewById(R.id.tweet_delete);
             convertView.setTag(holder);
@@ -80,8 +82,10 @@ public class TweetAdapter extends BaseAdapter {
         Tweet tweet = getItem(position);
         User user = tweet.getUser();
         holder.userName.setText(user == null ? "" : user.getNickname());
-        // a retweet shows the count of the original tweet
+        // a retweet shows the text and count of the original tweet
         Tweet shown = tweet.isRetween() && tweet.getRefTweet() != null ? tweet.getRefTweet() : tweet;
+        holder.title.setText(shown.getTitle());
+        holder.content.setText(shown.getContent());
         AppUtils.setTextSum(shown.getRetweeted(), "", holder.retweetCount);
         if (this.showRetweet) {
             holder.retweetCount.setOnClickListener(new RetweetClickListener(this, tweet, holder));
@@ -121,6 +125,8 @@ public class TweetAdapter extends BaseAdapter {
 
     static class TweetViewHolder {
         TextView userName;
+        TextView title;
+        TextView content;
         TextView retweetCount;
         View deleteButton;
     }

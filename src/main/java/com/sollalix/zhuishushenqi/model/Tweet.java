@@ -6,6 +6,16 @@ public class Tweet {
     private boolean retween;
     private int retweeted;
     private User user;
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
 
     public Tweet getRefTweet() {
         return refTweet;

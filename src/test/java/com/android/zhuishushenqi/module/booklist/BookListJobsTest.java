@@ -13,6 +13,8 @@ import com.android.zhuishushenqi.module.booklist.activity.BookListCommentActivit
 import com.android.zhuishushenqi.module.booklist.activity.EditBookListActivity;
 import com.android.zhuishushenqi.module.booklist.activity.MyBookListActivity;
 import com.android.zhuishushenqi.booklist.model.BookListDetailCache;
+import com.sollalix.zhuishushenqi.event.BookAddedEvent;
+import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.User;
@@ -108,6 +110,10 @@ public class BookListJobsTest {
         book.setId("b2");
         book.setTitle("The Pear Tree Letters");
         BookListDetailCache.getInstance().addBook(book);
+        BusHolder.getBus().post(new BookAddedEvent());
+        settle();
+        String added = StartScreen.describeShowing(edit, "The Pear Tree Letters");
+        assertTrue(added, added.contains("The Pear Tree Letters"));
         edit.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View save = withText(dialog.getWindow().getDecorView(), "保存并离开");

@@ -103,9 +103,10 @@ public class PostJobsTest {
     public void myTweetsListMyOwnPostsWithDelete() throws Exception {
         CommunityScreens.start("token-u1");
         CommunityScreens.call("POST", "/post?token=token-u1", "block=ramble&title=Second&content=Another+one");
-        String shown = CommunityScreens.shownWith(CommunityScreens.open(MyTweetActivity.class, new Intent()), "Reader One", "删除");
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(MyTweetActivity.class, new Intent()), "Reader One", "删除", "Second");
         assertTrue(shown, shown.contains("Reader One"));
         assertTrue(shown, shown.contains("删除"));
+        assertTrue(shown, shown.contains("Second") && shown.contains("Another one"));
     }
 
     @Test
