@@ -13,6 +13,7 @@ import com.sollalix.zhuishushenqi.community.activity.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.community.activity.PrivacyActivity;
 import com.sollalix.zhuishushenqi.mine.activity.MineFollowActivity;
+import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -22,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Community jobs: a column's posts, a book's discussion area, user pages, privacy toggles, image preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,23 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void girlsColumnShowsPostsWithImagesAndPreviewsOne() throws Exception {
+        CommunityScreens.start("token-u2");
+        CommunityScreens.call("POST", "/post?token=token-u2", "block=girl&title=Two+sketches&content="
+                + URLEncoder.encode("{{type:image,url:%2Fpost%2F1.png}} {{type:image,url:%2Fpost%2F2.png}}", "UTF-8"));
+        CommunityScreens.call("POST", "/post?token=token-u2", "block=girl&title=Spring+sketch&content="
+                + URLEncoder.encode("My drawing {{type:image,url:%2Fpost%2F3.png}}", "UTF-8"));
+        ChannelListActivity activity = CommunityScreens.open(ChannelListActivity.class,
+                ChannelListActivity.createIntent(RuntimeEnvironment.getApplication(), "girl"));
+        String shown = CommunityScreens.shownWith(activity, "Spring sketch", "Two sketches");
+        assertTrue(shown, shown.contains("Spring sketch") && shown.contains("Two sketches"));
+        activity.findViewById(R.id.one_img_icon).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(Arrays.asList("/post/3.png"), preview.getSerializableExtra(ImagePreviewActivity.IMAGE_INFO));
+    }
+
+    @Test
     public void bookDiscussionAreaCountsTheBooksPosts() throws Exception {
         CommunityScreens.start(null);
         ChannelListBookCircleActivity activity = CommunityScreens.open(ChannelListBookCircleActivity.class,
@@ -57,12 +77,17 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void profileShowsTheUser() throws Exception {
+    public void profileShowsTheUserAndTheirPosts() throws Exception {
         CommunityScreens.start("token-u1");
         PersonalMesActivity activity = CommunityScreens.open(PersonalMesActivity.class,
                 PersonalMesActivity.createIntent(RuntimeEnvironment.getApplication(), "u2"));
-        String shown = CommunityScreens.shownWith(activity, "Reader Two");
+        String shown = CommunityScreens.shownWith(activity, "Reader Two", "书架");
         assertTrue(shown, shown.contains("Reader Two"));
+        // the user's posts, listed below the header: the reader scrolls down to them
+        PullLoadMoreRecyclerView list = activity.findViewById(R.id.pull_recycle);
+        list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);
+        shown = CommunityScreens.shownWith(activity, "Favourite character");
+        assertTrue(shown, shown.contains("Favourite character"));
     }
 
     @Test

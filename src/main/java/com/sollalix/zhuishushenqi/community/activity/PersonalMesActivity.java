@@ -174,8 +174,13 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
             return;
         }
         ((CriticUserApis) CriticUserApiManager.getInstance().getApi()).getCriticUserSubscribedCount(this.mUserId).enqueue(new ResponseCallback<SubscribedCountResult>() {
-            public void onSuccess (SubscribedCountResult bean) {
-                PersonalMesActivity.this.mPerCl.updateDaShenSubscribedView(bean);
+            public void onSuccess (final SubscribedCountResult bean) {
+                // The answer comes on a worker thread; the count is shown on the main one.
+                runOnUiThread(new Runnable() {
+                    public void run () {
+                        PersonalMesActivity.this.mPerCl.updateDaShenSubscribedView(bean);
+                    }
+                });
             }
 
             // Failures are ignored and the view keeps its previous count.
@@ -189,8 +194,12 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
             return;
         }
         ((TopicApis) TopicApiProvider.getInstance().getApi()).getTopicCollectedCount(this.mUserId).enqueue(new ResponseCallback<SubscribedCountResult>() {
-            public void onSuccess (SubscribedCountResult bean) {
-                PersonalMesActivity.this.mPerCl.updateDaShenTopicCollectedView(bean);
+            public void onSuccess (final SubscribedCountResult bean) {
+                runOnUiThread(new Runnable() {
+                    public void run () {
+                        PersonalMesActivity.this.mPerCl.updateDaShenTopicCollectedView(bean);
+                    }
+                });
             }
 
             public void onFailed (HttpError error) {

@@ -26,7 +26,8 @@ public class Feed {
     private boolean like;
     private int likeCount;
     private boolean postDelete;
-    private ArrayList<MarkupSpanParser.ImageTag> ranges;
+    /** The content's image tags, parsed from it on first use (not part of the server's answer). */
+    private transient ArrayList<MarkupSpanParser.ImageTag> ranges;
     private int rating;
     private long readCount;
     private String source;
@@ -114,6 +115,9 @@ public class Feed {
     }
 
     public ArrayList<MarkupSpanParser.ImageTag> getRanges() {
+        if (ranges == null) {
+            ranges = new MarkupSpanParser().parseImageTags(content);
+        }
         return ranges;
     }
 

@@ -10,6 +10,7 @@ import com.sollalix.zhuishushenqi.community.CommunityScreens;
 import com.sollalix.zhuishushenqi.linkspan.ClickableImageSpan;
 import com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.ui.MyPostActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserTopicActivityNew;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
@@ -107,6 +108,15 @@ public class PostJobsTest {
         assertTrue(shown, shown.contains("Reader One"));
         assertTrue(shown, shown.contains("删除"));
         assertTrue(shown, shown.contains("Second") && shown.contains("Another one"));
+    }
+
+    @Test
+    public void myTopicsListThePostsIPublished() throws Exception {
+        CommunityScreens.start("token-u1");
+        CommunityScreens.call("POST", "/post?token=token-u1", "block=ramble&title=Quiet+harbour&content=Boats+at+dusk");
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(UserTopicActivityNew.class, new Intent()),
+                "我发布的", "Quiet harbour");
+        assertTrue(shown, shown.contains("Quiet harbour"));
     }
 
     @Test
