@@ -65,6 +65,7 @@ public class EveryScreenTest {
                 new Object[]{"ReaderIntentBookInfo", book("e1", "Lamplight Ledger", "epub")});
         EXTRAS.put("com.sollalix.zhuishushenqi.ui.user.PublishBookActivity",
                 new Object[]{"gender", "male", "major", "Fantasy"});
+        SHOWS.put("com.sollalix.zhuishushenqi.ui.user.PublishBookActivity", new String[]{"River of Lamps"});
         EXTRAS.put("com.android.zhuishushenqi.module.booklist.activity.BookListCommentActivity",
                 new Object[]{"book_list_id", "bl1", "book_list_title", "Lamps and bells"});
         SHOWS.put("com.android.zhuishushenqi.module.booklist.activity.BookListCommentActivity",
