@@ -86,7 +86,7 @@ public class BackendServer {
     // ---- plumbing ----
 
     private static final class Req {
-        String method, path, base, remote;
+        String method, path, base, remote, agent;
         Map<String, String> p = new HashMap<>();
         Matcher m;
 
@@ -116,6 +116,7 @@ public class BackendServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         r.base = "http://" + (host != null ? host : "localhost:" + server.getAddress().getPort());
         r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
+        r.agent = ex.getRequestHeaders().getFirst("User-Agent");
         parse(ex.getRequestURI().getRawQuery(), r.p);
         if (ex.getRequestHeaders().getFirst("Range") != null) r.p.put("Range", ex.getRequestHeaders().getFirst("Range")); // a resumed download (WebRoutes)
         if (ex.getRequestHeaders().getFirst("third-token") != null) r.p.putIfAbsent("third-token", ex.getRequestHeaders().getFirst("third-token")); // the reading-time post (ReaderRoutes)
@@ -341,6 +342,7 @@ public class BackendServer {
             return textAnswer(page.append("</ul></body></html>").toString(), "text/html; charset=utf-8");
         }
         if (r.method.equals("GET") && (r.path.endsWith(".html") || r.path.startsWith("/h5/"))) {
+            if (r.path.equals("/h5/sharebook.html")) startRoutes.shareOpened(r.p, r.agent); // a share link opened in a browser (StartRoutes)
             Answer a = new Answer();
             a.type = "text/html; charset=utf-8";
             a.body = ("<!DOCTYPE html><html><head><title>" + r.path + "</title></head><body><h1>" + r.path

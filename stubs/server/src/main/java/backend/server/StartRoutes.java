@@ -10,9 +10,9 @@ import static backend.server.BackendServer.okMap;
 
 /**
  * Part of the backend replacement (stubs/server): what the app asks at start and on home (issue 23). The
- * invite lookup and the invite activity (from the inviter a user bound, /invite/bind), the mentor popup, the
- * new-user welfare state, the device's reports (installed apps, install source), the VIP copy of the mine
- * tab (from the VIP rule of /user/account/vip) and the article SDK's share data; computed from the Store.
+ * invite lookup (a share link the device's browser opened, or the inviter a user bound, /invite/bind), the invite
+ * activity, the mentor popup, the new-user welfare state, the device's reports (installed apps, install
+ * source), the VIP copy of the mine tab (from the VIP rule of /user/account/vip) and the article SDK's share data; computed from the Store.
  */
 final class StartRoutes {
 
@@ -21,6 +21,9 @@ final class StartRoutes {
     final List<Map<String, String>> deviceReports = new ArrayList<>();
     /** The article SDK's shares, as asked (POST /share/info). */
     final List<Map<String, String>> shares = new ArrayList<>();
+
+    /** Share links opened in a browser (/h5/sharebook.html?promoter=..&book=..), by the browser's user agent: sharer and book. */
+    private final Map<String, String[]> sharesOpened = new java.util.HashMap<>();
 
     StartRoutes(Store store) {
         this.store = store;
@@ -36,6 +39,13 @@ final class StartRoutes {
         return level == 0 ? 0.0 : 1.0 - 0.05 * level;
     }
 
+    /** A sharer's link to a book opened in a browser: kept for the invite lookup of the app on that device. */
+    void shareOpened(Map<String, String> p, String userAgent) {
+        if (userAgent != null && p.get("promoter") != null && p.get("book") != null) {
+            sharesOpened.put(userAgent, new String[] {p.get("promoter"), p.get("book")});
+        }
+    }
+
     /** The answer's body, or null when the request is not one of these. */
     Map<String, Object> route(String method, String path, Map<String, String> p, String base) {
         boolean get = method.equals("GET");
@@ -48,7 +58,12 @@ final class StartRoutes {
                     "icon", "/covers/invite.png", "user", map("nickname", me.nickname, "avatar", "/avatars/" + me.id + ".png")));
         }
         if (method.equals("POST") && path.equals("/springboard")) {
-            // who invited this user: the inviter bound through /invite/bind
+            // who brought this user: a share link this device's browser opened (the app sends its web user agent), once;
+            // else the inviter bound through /invite/bind
+            String[] share = p.get("ua") == null ? null : sharesOpened.remove(p.get("ua"));
+            if (share != null) {
+                return okMap("doc", map("promoter", share[0], "group", "bookAc", "prentice", String.valueOf(p.get("userId")), "params", share[1]));
+            }
             Store.User u = store.usersById.get(String.valueOf(p.get("userId")));
             if (u == null || u.invitedBy == null) return okMap();
             return okMap("doc", map("promoter", u.invitedBy, "group", "shitu", "prentice", u.id, "params", ""));

@@ -6,10 +6,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
-import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.ShituChangedEvent;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -35,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Share a book for free reading time: a reader a share reached (the promoter bind the app reports) gets the activity's
- * free time and, on a shelf without its books, the share popup once; asking alone gives neither.
+ * Share a book for free reading time: a reader a share reached (the app's invite lookup names it, the promoter bind
+ * reports it) gets the activity's free time and, on a shelf without its books, the share popup once; asking alone gives neither.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBookJobsTest {
@@ -91,12 +88,14 @@ public class ShareBookJobsTest {
         assertNull(openShelf());
         assertEquals(0L, freeUntil());
 
-        // the invite lookup left the share this reader came through (Reader Two shared b1 of the activity), and
-        // announced it: the shelf reports the share (the promoter bind), then shows the share popup
-        SessionPrefs.getInstance().putString("shitu_id", "u2");
-        SessionPrefs.getInstance().putString("shitu_group", "bookAc");
-        SessionPrefs.getInstance().putString("shitu_params", "b1");
-        BusHolder.getBus().post(new ShituChangedEvent());
+        // Reader Two's share link of b1, opened in this device's browser (it sends the device's web user agent); the
+        // next start's invite lookup (/springboard) names the share, the shelf reports it, then shows the share popup
+        tearDown();
+        java.net.HttpURLConnection link = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zssq.backend")
+                + "/h5/sharebook.html?promoter=u2&book=b1").openConnection();
+        link.setRequestProperty("User-Agent", android.webkit.WebSettings.getDefaultUserAgent(RuntimeEnvironment.getApplication()));
+        link.getInputStream().close();
+        openShelf();
         Dialog popup = sharePopup(100);
         assertNotNull("no share popup; " + start.StartScreen.describe(home.get()), popup);
         assertEquals("Reader Two", ((TextView) popup.findViewById(R.id.tv_sharebook_invitee_name)).getText().toString());
