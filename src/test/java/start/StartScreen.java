@@ -67,7 +67,9 @@ public class StartScreen {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
             System.out.println("[start] the app starts " + next.getComponent().getClassName());
-            activity = launch(next);
+            Activity started = launch(next);
+            // one that closes itself as it is created (a second home) leaves the screen to the one before
+            if (!started.isFinishing()) activity = started;
         }
         System.out.println(describe(activity));
     }
@@ -223,7 +225,9 @@ public class StartScreen {
     private static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            // as on a device, an activity that finishes in onCreate is neither started nor resumed
+            if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return controller.get();
         } catch (ClassNotFoundException e) {
