@@ -17,8 +17,10 @@ import com.sollalix.zhuishushenqi.model.Root;
 import com.sollalix.zhuishushenqi.task.ApiAsyncTask;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
+import com.sollalix.zhuishushenqi.util.PostHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.widget.LinkifyTextView;
+import com.sollalix.zhuishushenqi.widget.PostHeader;
 import com.sollalix.zhuishushenqi.widget.ScrollLoadListView;
 import com.zhuishushenqi.R;
 
@@ -66,6 +68,9 @@ public class PostDetailActivity extends AbsPostActivity {
         listView = (ScrollLoadListView) findViewById(R.id.content_list);
         headerView = LayoutInflater.from(this).inflate(R.layout.post_detail_header, listView, false);
         listView.addHeaderView(headerView, null, false);
+        PostHeader moreHeader = new PostHeader(this, false);
+        moreHeader.bindMoreClick(intent.getStringExtra("post_block"), null);
+        listView.addHeaderView(moreHeader, null, false);
         footerView = LayoutInflater.from(this).inflate(R.layout.loading_item, listView, false);
         listView.addFooterView(footerView, null, false);
         footerView.setVisibility(View.GONE);
@@ -152,6 +157,14 @@ public class PostDetailActivity extends AbsPostActivity {
 
     @Override
     public void onOptionSelected(int type) {
+        // the more menu: 0 collects the post, 1 reports it
+        if (type == 0 && AppHelper.hasAccount()) {
+            new PostHelper(this).collectPost(AppHelper.getAccount().getToken(), postId);
+        } else if (type == 0) {
+            ToastUtil.showToast(this, "请登录后再操作");
+        } else if (type == 1) {
+            new PostHelper(this).reportPost(postId, null, false);
+        }
     }
 
     @Override

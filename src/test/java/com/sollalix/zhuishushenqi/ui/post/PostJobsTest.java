@@ -122,6 +122,19 @@ public class PostJobsTest {
     }
 
     @Test
+    public void myTopicsListThePostsICollectedOnThePostPage() throws Exception {
+        CommunityScreens.start("token-u1");
+        PostDetailActivity post = CommunityScreens.open(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "p102", "ramble", "u2"));
+        post.findViewById(R.id.post_detail_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_post_menu_1).performClick();
+        CommunityScreens.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(UserTopicActivityNew.class, new Intent()),
+                "我收藏的", "Favourite character");
+        assertTrue(shown, shown.contains("Favourite character"));
+    }
+
+    @Test
     public void fansListShowsWhoFollows() throws Exception {
         CommunityScreens.start("token-u1");
         CommunityScreens.call("POST", "/user/u1/follow?token=token-u2", "");
