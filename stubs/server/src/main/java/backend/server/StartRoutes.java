@@ -12,15 +12,21 @@ import static backend.server.BackendServer.okMap;
  * Part of the backend replacement (stubs/server): what the app asks at start and on home (issue 23). The
  * invite lookup (a share link the device's browser opened, or the inviter a user bound, /invite/bind), the invite
  * activity, the mentor popup, the new-user welfare state, the device's reports (installed apps, install
- * source), the VIP copy of the mine tab (from the VIP rule of /user/account/vip) and the article SDK's share data; computed from the Store.
+ * source, extension data), the VIP copy of the mine tab (from the VIP rule of /user/account/vip), the red-packet user type and
+ * welfare-club profile, and the article SDK's share data; computed from the Store.
  */
 final class StartRoutes {
 
     private final Store store;
+    /** The version of the red-packet task rules this server runs (/account/profile). */
+    static final int RED_PACKET_STRATEGY = 1;
     /** What devices reported: installed-app lists and install sources. */
     final List<Map<String, String>> deviceReports = new ArrayList<>();
     /** The article SDK's shares, as asked (POST /share/info). */
     final List<Map<String, String>> shares = new ArrayList<>();
+
+    /** The extension data each user's app uploaded (POST /user/userExpand), by user id. */
+    final Map<String, String> userExpands = new java.util.HashMap<>();
 
     /** Share links opened in a browser (/h5/sharebook.html?promoter=..&book=..), by the browser's user agent: sharer and book. */
     private final Map<String, String[]> sharesOpened = new java.util.HashMap<>();
@@ -95,6 +101,22 @@ final class StartRoutes {
             if (me != null) report.put("user", me.id);
             deviceReports.add(report);
             return okMap("count", deviceReports.size());
+        }
+        if (get && path.equals("/redPacket/userType")) {
+            // the red-packet user type: an invited user who is still new is an "invited-novice"
+            if (me == null) return map("ecode", 1, "msg", "TOKEN_INVALID");
+            return map("ecode", 0, "data", map("userType", !isNew(me) ? "old" : me.invitedBy != null ? "invited-novice" : "novice"));
+        }
+        if (get && path.equals("/account/profile")) {
+            // the welfare-club profile: the user's level and the red-packet strategy this server runs
+            if (me == null) return map("ecode", 1, "msg", "TOKEN_INVALID");
+            return map("ecode", 0, "data", map("level", me.lv, "strategyVersion", RED_PACKET_STRATEGY));
+        }
+        if (method.equals("POST") && path.equals("/user/userExpand")) {
+            // the app's extension data for this user, kept as given
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID");
+            if (p.get("extData") != null) userExpands.put(me.id, p.get("extData"));
+            return okMap();
         }
         if (get && path.equals("/game/intro")) {
             // no games are offered here
