@@ -228,7 +228,8 @@ public class ScenePopupJobsTest {
         // the reader asks /book/recommendv3 for the books to push when it is left
         waitFor(() -> pushBooks() != null);
         assertFalse(pushBooks().isEmpty());
-        // the free chapters read up to the paid chapter 5
+        // the free chapters read up to the paid chapter 5, once the table of contents has come
+        waitFor(() -> com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getTocList() != null);
         reader.showTocDialog();
         waitFor(() -> reader.getFragmentManager().findFragmentByTag("ReaderTocDialog") != null);
         ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");

@@ -65,6 +65,9 @@ public class ReaderNewActivityTest {
         assertEquals(ReaderNewActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(ReaderNewActivity.class, next).setup();
         idle();
+        for (int i = 0; i < 50 && com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getTocList() == null; i++) {
+            idle(); // the table of contents has not come yet
+        }
         return controller.get();
     }
 
