@@ -565,8 +565,8 @@ public class ReaderManager {
     }
 
     /**
-     * Fetches a chapter from the chapter host and keeps it in the session's cache and in the
-     * chapter cache on the device.
+     * Fetches a chapter from the chapter host and keeps it in the session's cache and, with its
+     * text, in the chapter cache on the device.
      */
     public void requestChapter(final int index, final HttpCallback callback) {
         final ChapterLink link = getChapterLink(index);
@@ -590,7 +590,10 @@ public class ReaderManager {
                             return;
                         }
                         chapterCache.put(key, root.getChapter());
-                        FileCacheUtils.saveChapter(bookId, tocId, key, root.getChapter());
+                        // an unbought paid chapter comes without its text: not written, as the shelf's cache does
+                        if (!root.getChapter().isContentEmpty()) {
+                            FileCacheUtils.saveChapter(bookId, tocId, key, root.getChapter());
+                        }
                         cachedOrders.add(link.getOrder());
                         callback.onSuccess(root);
                     }
