@@ -51,14 +51,14 @@ public class BackendServer {
     private final NewUserRoutes newUserRoutes = new NewUserRoutes(store);
     /** The web pages' part: bridge page, diagnosis probes and reports (issue 16). */
     private final WebRoutes web = new WebRoutes();
-    /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15). */
-    private final PopupRoutes popups = new PopupRoutes(store);
     /** The coin host's configuration, the monthly VIP sheet's plans and the daily red rain (issue 14). */
     private final CoinRoutes coins = new CoinRoutes(store);
     /** The comics: their books, tocs, pages, page images and chapter purchases (issue 12). */
     private final ComicRoutes comics = new ComicRoutes(store);
     /** What the app asks at start and on home: invites, welfare, device reports, VIP copy, article shares (issue 23). */
     private final StartRoutes startRoutes = new StartRoutes(store);
+    /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15); a share's free time needs its link opened (StartRoutes). */
+    private final PopupRoutes popups = new PopupRoutes(store, startRoutes);
     private final Gson gson = new Gson();
     private final HttpServer server;
 

@@ -62,9 +62,12 @@ final class PopupRoutes {
     private static final int VIDEO_UNLOCKS = 3;
 
     private final Store store;
+    /** Where the share links opened in a browser are kept. */
+    private final StartRoutes start;
 
-    PopupRoutes(Store store) {
+    PopupRoutes(Store store, StartRoutes start) {
         this.store = store;
+        this.start = start;
     }
 
     /** The answer body, or null when the path is not one of these endpoints. */
@@ -241,13 +244,18 @@ final class PopupRoutes {
 
     /**
      * The app's report of the reader it reached through a share (the promoter bind, with the shared book as its params):
-     * a book of the share activity gives that reader three days of free reading, once.
+     * a book of the share activity gives that reader three days of free reading, once, when the promoter's link to that
+     * book was opened; a book named without such a link is refused.
      */
     private Map<String, Object> shared(Store.User u, Store.User promoter, String bookId) {
         if (u == null || promoter == null || promoter == u) {
             return map("ok", false, "message", u == null ? "token invalid" : "no such promoter");
         }
-        if (java.util.Arrays.asList(SHARE_BOOKS).contains(bookId) && !freeUntil.containsKey(u.id + ":" + SHARE_ACTIVITY)) {
+        boolean granted = freeUntil.containsKey(u.id + ":" + SHARE_ACTIVITY);
+        if (bookId != null && !bookId.isEmpty() && !granted && !start.useShareLink(promoter.id, bookId)) {
+            return map("ok", false, "message", "分享链接未打开");
+        }
+        if (java.util.Arrays.asList(SHARE_BOOKS).contains(bookId) && !granted) {
             freeUntil.put(u.id + ":" + SHARE_ACTIVITY, (System.currentTimeMillis() + 3 * DAY) / 1000L);
             sharedBy.put(u.id, promoter.id);
         }

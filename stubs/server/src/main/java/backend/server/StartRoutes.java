@@ -30,6 +30,8 @@ final class StartRoutes {
 
     /** Share links opened in a browser (/h5/sharebook.html?promoter=..&book=..), by the browser's user agent: sharer and book. */
     private final Map<String, String[]> sharesOpened = new java.util.HashMap<>();
+    /** Each opening of a share link, as "sharer:book", until the promoter bind of a reader it reached uses it (PopupRoutes). */
+    private final List<String> shareLinksOpened = java.util.Collections.synchronizedList(new ArrayList<>());
 
     StartRoutes(Store store) {
         this.store = store;
@@ -50,6 +52,12 @@ final class StartRoutes {
         if (userAgent != null && p.get("promoter") != null && p.get("book") != null) {
             sharesOpened.put(userAgent, new String[] {p.get("promoter"), p.get("book")});
         }
+        if (p.get("promoter") != null && p.get("book") != null) shareLinksOpened.add(p.get("promoter") + ":" + p.get("book"));
+    }
+
+    /** Whether the sharer's link to the book was opened and not yet used for a reader's free time; uses it if so. */
+    boolean useShareLink(String promoter, String book) {
+        return shareLinksOpened.remove(promoter + ":" + book);
     }
 
     /** The answer's body, or null when the request is not one of these. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Share a book for free reading time: a reader a share reached (the app's invite lookup names it, the promoter bind
- * reports it) gets the activity's free time and, on a shelf without its books, the share popup once; asking alone gives neither.
+ * reports it) gets the activity's free time and, on a shelf without its books, the share popup once; a book reported
+ * without its sharer's link opened gives neither.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBookJobsTest {
@@ -86,6 +89,20 @@ public class ShareBookJobsTest {
         // no share reached this reader: asking gives no free time, and the shelf shows no share popup
         assertEquals(0L, freeUntil());
         assertNull(openShelf());
+        assertEquals(0L, freeUntil());
+
+        // the reader binds Reader One's invite code while the app still holds a book from an earlier lookup: the next
+        // start's invite lookup names Reader One and the app reports him with b1, refused (no link of his to b1 was
+        // opened) with its message shown; still no free time and no share popup
+        tearDown();
+        SessionPrefs.getInstance().putString("shitu_params", "b1");
+        java.net.HttpURLConnection bind = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zssq.backend")
+                + "/invite/bind?token=token-u3&code=yqhy_u1").openConnection();
+        bind.setRequestMethod("POST");
+        bind.getInputStream().close();
+        assertNull(openShelf());
+        StartScreen.waitFor(() -> ShadowToast.showedToast("分享链接未打开"));
+        assertTrue(ShadowToast.showedToast("分享链接未打开"));
         assertEquals(0L, freeUntil());
 
         // Reader Two's share link of b1, opened in this device's browser (it sends the device's web user agent); the
