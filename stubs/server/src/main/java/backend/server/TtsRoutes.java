@@ -24,7 +24,7 @@ import static backend.server.BackendServer.map;
  * until the pack's end; none otherwise (not available, no end), the state the app offers the pack in.
  * Asking gives nothing: a pack comes from a paid order, and the pay channels never pay here, so only
  * a test's own call (BackendServer.giveVoicePack) gives an account one.</li>
- * <li>GET /charge/v3/products?scene=tts-voice: the voice packs on sale.</li>
+ * <li>GET /charge/v3/products?scene=tts-voice: the voice packs on sale, each with its months (its days / 30).</li>
  * <li>POST /charge/v3/order for a voice pack: a new unpaid order in the account's orders (the same
  * orders the other pay screens make; DELETE /charge/order/{id} withdraws it).</li>
  * <li>GET /audio/v3/{name}.zip: an offline voice resource, a zip holding {name}.jet (the app's offline
@@ -69,7 +69,7 @@ final class TtsRoutes {
             List<Object> products = new ArrayList<>();
             for (Object[] v : VOICE_PACKS) {
                 products.add(map("_id", v[0], "name", v[1], "price", v[2], "originalPrice", v[3],
-                        "currency", "0", "voucher", "0", "duration", v[4]));
+                        "currency", "0", "voucher", "0", "monthly", String.valueOf((int) v[4] / 30)));
             }
             return map("ecode", "0", "products", products, "payments", new String[] {"alipay", "weixinpay"});
         }

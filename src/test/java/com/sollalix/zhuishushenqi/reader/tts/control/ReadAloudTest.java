@@ -217,6 +217,8 @@ public class ReadAloudTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("¥ 6", ((android.widget.TextView) sheet.findViewById(R.id.real_price_display)).getText().toString());
         assertEquals("voice30", TtsManager.getInstance().getProduct().get_id());
+        androidx.recyclerview.widget.RecyclerView packs = sheet.findViewById(R.id.product_list);
+        assertEquals("1个月", ((android.widget.TextView) packs.getChildAt(0).findViewById(R.id.text_list_item)).getText().toString());
         sheet.findViewById(R.id.confirm_buy).performClick();
         idle();
         android.app.Dialog payTypes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
