@@ -81,8 +81,8 @@ public class CommunityJobsTest {
         CommunityScreens.start("token-u1");
         PersonalMesActivity activity = CommunityScreens.open(PersonalMesActivity.class,
                 PersonalMesActivity.createIntent(RuntimeEnvironment.getApplication(), "u2"));
-        String shown = CommunityScreens.shownWith(activity, "Reader Two", "书架");
-        assertTrue(shown, shown.contains("Reader Two"));
+        String shown = CommunityScreens.shownWith(activity, "Reader Two", "全部 1 本");
+        assertTrue(shown, shown.contains("Reader Two") && shown.contains("全部 1 本"));
         // the user's posts, listed below the header: the reader scrolls down to them
         PullLoadMoreRecyclerView list = activity.findViewById(R.id.pull_recycle);
         list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);

@@ -595,7 +595,7 @@ final class CommunityRoutes {
                     if (b != null) books.add(map("_id", b.id, "title", b.title, "cover", "/covers/" + b.id + ".png"));
                 }
             }
-            return okMap("isOwnPage", own, "user", user, "bookshelf", map("count", books.size(), "books", books));
+            return okMap("isOwnPage", own, "user", user, "bookshelf", map("total", books.size(), "books", books));
         }
         if (get && (m = match("/user/([^/]+)/homepage/bookshelf", path)) != null) {
             Store.User u = store.usersById.get(m.group(1));
