@@ -47,7 +47,7 @@ final class PopupRoutes {
 
     /** Reading-market banners: id, name, redirect type, redirect value, targeted types. */
     private static final String[][] READ_MARKETS = {
-            {"rm1", "开通会员免广告", "charge", "monthly", "new:1,old:2"},
+            {"rm1", "开通会员免广告", "c-charge", "monthly", "new:1,old:2"},
     };
 
     /** Share-a-book activity: id, and the books whose free reading time sharing unlocks. */

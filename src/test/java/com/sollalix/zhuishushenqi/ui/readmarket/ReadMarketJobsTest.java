@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.sollalix.zhuishushenqi.ui.recharge.unite.UnitePayActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.zhuishushenqi.R;
 
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reading-market banner: fetched when the reader opens, shown on the charge page, hidden once closed. */
+/** The reading-market banner: fetched when the reader opens, shown on the charge page, a tap opens charging, hidden once closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadMarketJobsTest {
     @Before
@@ -66,6 +67,11 @@ public class ReadMarketJobsTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         // the configuration gives no close button (adShowConfig false)
         assertEquals(View.GONE, activity.findViewById(R.id.iv_readmarket_close).getVisibility());
+        // a tap on the banner opens the charge screen its redirect names
+        activity.findViewById(R.id.iv_readmarket_intro).performClick();
+        android.content.Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(UnitePayActivity.class.getName(), opened.getComponent().getClassName());
 
         // with adShowConfig the banner has a close button; once closed it stays hidden on the next charge page
         ReadMarketManager.getInstance().getCurrentActivity().setAdShowConfig(true);
