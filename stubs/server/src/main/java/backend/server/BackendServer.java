@@ -50,7 +50,7 @@ public class BackendServer {
     /** New-user onboarding: preference categories, their books, the books pushed to the shelf (issue 9). */
     private final NewUserRoutes newUserRoutes = new NewUserRoutes(store);
     /** The web pages' part: bridge page, diagnosis probes and reports (issue 16). */
-    private final WebRoutes web = new WebRoutes();
+    private final WebRoutes web = new WebRoutes(store);
     /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15). */
     private final PopupRoutes popups = new PopupRoutes(store);
     /** The coin host's configuration, the monthly VIP sheet's plans and the daily red rain (issue 14). */
@@ -334,12 +334,7 @@ public class BackendServer {
         if (is(r, "GET", "/v2/explore2.html")) {
             // the teenager home's web book city: the store's books, each opening its detail through the bridge
             StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>书城</title></head><body><ul>");
-            for (Store.Book b : store.booksSortedByFollowers()) {
-                String param = gson.toJson(map("jumpType", "native", "pageType", "bookDetail", "_id", b.id, "title", b.title));
-                page.append("<li><a href=\"jsbridge://jump?param=").append(java.net.URLEncoder.encode(param, StandardCharsets.UTF_8).replace("+", "%20"))
-                        .append("\">").append(b.title).append("</a> ").append(b.author).append("</li>");
-            }
-            return textAnswer(page.append("</ul></body></html>").toString(), "text/html; charset=utf-8");
+            return textAnswer(page.append(web.bookItems()).append("</ul></body></html>").toString(), "text/html; charset=utf-8");
         }
         if (r.method.equals("GET") && (r.path.endsWith(".html") || r.path.startsWith("/h5/"))) {
             if (r.path.equals("/h5/sharebook.html")) startRoutes.shareOpened(r.p, r.agent); // a share link opened in a browser (StartRoutes)

@@ -15,7 +15,8 @@ import static backend.server.BackendServer.map;
  * (/healthz, /online, the public-IP lookup /json answering the caller's own address) and the
  * diagnosis reports the page uploads (/diagnosis/report), and the app-log batches (open/close and
  * read records) the analytics upload (/v1.0.0/h/warehouse/log/applog/batch/receive, listed at /applog)
- * and the promoter attribution report (/book/crypto/sales-push).
+ * and the promoter attribution report (/book/crypto/sales-push); the book city's web tab page (/h5/bookcity.html) lists the
+ * Store's books.
  */
 final class WebRoutes {
 
@@ -42,6 +43,11 @@ final class WebRoutes {
     private final List<Map<String, String>> appLogs = new ArrayList<>();
     private final List<Map<String, Object>> promoterSales = new ArrayList<>();
     private final com.google.gson.Gson gson = new com.google.gson.Gson();
+    private final Store store;
+
+    WebRoutes(Store store) {
+        this.store = store;
+    }
 
     /** The answer to a request of the web part, or null when the request is not one. */
     Reply route(String method, String path, Map<String, String> params, String remoteAddress) {
@@ -52,7 +58,7 @@ final class WebRoutes {
             return download(path.substring("/download/".length()), params.get("Range"));
         }
         if ("GET".equals(method) && path.equals("/h5/bookcity.html")) {
-            return new Reply(200, "text/html; charset=utf-8", BOOK_CITY_PAGE);
+            return new Reply(200, "text/html; charset=utf-8", BOOK_CITY_PAGE.replace("<!-- books -->", bookItems()));
         }
         if ("GET".equals(method) && (path.equals("/healthz") || path.equals("/online"))) {
             return json(map("ok", true, "path", path));
@@ -134,7 +140,7 @@ final class WebRoutes {
                 "promotion", map("type", "h5", "link", "[[link:https://h5.reader.example/h5/bookcity.html 活动]]"));
     }
 
-    /** The book city's web tab page: its books open through the bridge, as the app's web pages do. */
+    /** The book city's web tab page: the server's books (in place of the mark) and the categories, opening through the bridge as the app's web pages do. */
     static final String BOOK_CITY_PAGE = """
             <!DOCTYPE html>
             <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
@@ -142,11 +148,22 @@ final class WebRoutes {
             <body>
             <h3>本周活动</h3>
             <ul>
-            <li><a href="jsbridge://jump?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22bookDetail%22%2C%22_id%22%3A%22b1%22%2C%22title%22%3A%22%E4%B9%A6%E5%9F%8E%22%7D">b1</a></li>
+            <!-- books -->
             <li><a href="jsbridge://jump?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22category%22%7D">分类</a></li>
             </ul>
             </body></html>
             """;
+
+    /** The store's books, most followed first, as list items: each links to its detail through the bridge, with its author. */
+    String bookItems() {
+        StringBuilder items = new StringBuilder();
+        for (Store.Book b : store.booksSortedByFollowers()) {
+            String param = gson.toJson(map("jumpType", "native", "pageType", "bookDetail", "_id", b.id, "title", b.title));
+            items.append("<li><a href=\"jsbridge://jump?param=").append(java.net.URLEncoder.encode(param, StandardCharsets.UTF_8).replace("+", "%20"))
+                    .append("\">").append(b.title).append("</a> ").append(b.author).append("</li>\n");
+        }
+        return items.toString();
+    }
 
     private Reply json(Object body) {
         return new Reply(200, "application/json; charset=utf-8", gson.toJson(body));

@@ -206,12 +206,18 @@ public class BookCityJobsTest {
         }
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(System.getProperty("zssq.backend") + "/h5/bookcity.html"));
-        // the page's book link
-        String link = "jsbridge://jump?param=%7B%22jumpType%22%3A%22native%22%2C%22pageType%22%3A%22bookDetail%22%2C%22_id%22%3A%22b1%22%7D";
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        // the page lists the server's books, most followed first; its first link opens that book
+        String page;
+        try (java.io.InputStream in = new java.net.URL(loaded).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains(">Ash Market</a> Zhou Heng") && page.contains(">Twice Counted Steps</a> An Su"));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(jsbridge:[^\"]+)\"").matcher(page);
+        assertTrue(page, link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NewBookInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("b1", next.getStringExtra("book_id"));
+        assertEquals("b3", next.getStringExtra("book_id"));
     }
 
     @Test
