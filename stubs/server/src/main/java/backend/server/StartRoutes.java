@@ -13,7 +13,7 @@ import static backend.server.BackendServer.okMap;
  * invite lookup (a share link the device's browser opened, or the inviter a user bound, /invite/bind), the invite
  * activity, the mentor popup, the new-user welfare state, the device's reports (installed apps, install
  * source, extension data), the VIP copy of the mine tab (from the VIP rule of /user/account/vip), the red-packet user type and
- * welfare-club profile, and the article SDK's share data; computed from the Store.
+ * welfare-club profile, the article SDK's share data and the text reader's chapter-end entries (issue 30); computed from the Store.
  */
 final class StartRoutes {
 
@@ -119,8 +119,12 @@ final class StartRoutes {
             return okMap();
         }
         if (get && path.equals("/game/intro")) {
-            // no games are offered here
-            return okMap("advert", map("all", new ArrayList<>(), "book", new ArrayList<>()));
+            // the text reader's chapter-end entries: those of one of the store's books, and those for every other book
+            List<Object> all = new ArrayList<>(), book = new ArrayList<>();
+            for (Map<String, Object> entry : store.chapterEndEntries) {
+                (store.books.containsKey(String.valueOf(entry.get("book"))) ? book : all).add(entry);
+            }
+            return okMap("advert", map("all", all, "book", book));
         }
         if (get && path.equals("/pay/copyWriting")) {
             // the mine tab's VIP lines (position 2), one a VIP level, from the level rule

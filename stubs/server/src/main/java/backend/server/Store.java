@@ -120,6 +120,7 @@ final class Store {
         addPost("b1", "u1", "Chapter 3 twist", "Did anyone expect the lamp keeper to return?");
         addPost("b1", "u2", "Favourite character", "The ferryman, without doubt.");
         addPost("b2", "u2", "Letters", "I reread the first letter after finishing the book.");
+        addFunEntries();
         addShortReview("b1", "u1", 5, "Quiet and beautiful.");
         addShortReview("b1", "u2", 4, "Slow start, strong ending.");
         addShortReview("b3", "u1", 3, "Good atmosphere.");
@@ -233,6 +234,24 @@ final class Store {
         List<Book> list = new ArrayList<>(books.values());
         list.sort(Comparator.comparingInt((Book b) -> b.latelyFollower).reversed());
         return list;
+    }
+
+    // ---- the text reader's chapter-end entries (/game/intro) ----
+
+    /**
+     * Chapter-end entries: book (a book's id, or "all": every book without its own), desc (the entry's text) and what a
+     * tap opens: jumpType "bookid" and bookLike (a book), jumpType "post" and game (a post), or a url (a web page).
+     */
+    final List<Map<String, Object>> chapterEndEntries = new ArrayList<>();
+
+    private void addFunEntries() {
+        Book sameAuthor = books.get("b4");
+        chapterEndEntries.add(Map.of("book", "b1", "desc", "同作者新书《" + sameAuthor.title + "》", "jumpType", "bookid",
+                "bookLike", sameAuthor.id));
+        Map<String, Object> post = posts.get(posts.size() - 1);
+        chapterEndEntries.add(Map.of("book", post.get("book"), "desc", "书友热议：" + post.get("title"), "jumpType", "post",
+                "game", post.get("_id")));
+        chapterEndEntries.add(Map.of("book", "all", "desc", "书城活动", "url", "https://h5.reader.example/h5/bookcity.html"));
     }
 
     Map<String, Object> addPost(String bookId, String userId, String title, String content) {

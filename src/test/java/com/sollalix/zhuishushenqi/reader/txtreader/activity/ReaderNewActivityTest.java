@@ -167,6 +167,29 @@ public class ReaderNewActivityTest {
     }
 
     @Test
+    public void aChapterEndShowsTheServersEntryForTheBookAndATapOpensIt() throws Exception {
+        StartScreen.startBackend();
+        // the entries come with the first launch's work, once the terms are agreed on the splash
+        Robolectric.buildActivity(com.sollalix.zhuishushenqi.ui.SplashActivity.class, new Intent(Intent.ACTION_MAIN)
+                .setClass(RuntimeEnvironment.getApplication(), com.sollalix.zhuishushenqi.ui.SplashActivity.class)).setup();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent fromSplash = null; // and the splash goes on to its next screen
+        for (int i = 0; i < 10 && (fromSplash == null
+                || com.android.zhuishushenqi.model.db.dbhelper.IntroGameInfoHelper.getInstance().getGameByBookID("b1") == null); i++) {
+            idle();
+            if (fromSplash == null) fromSplash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ReaderNewActivity reader = openOnlineBook("b1");
+        swipe(reader.readerView, reader.readerView.getWidth() - 20, 40); // chapter 2: signed out, the entry shows at every other chapter's end
+        android.widget.TextView entry = reader.findViewById(com.zhuishushenqi.R.id.tv_talk_enter);
+        assertEquals("同作者新书《Bells Beyond the Hills》>", entry.getText().toString());
+        entry.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("b4", next.getStringExtra("book_id"));
+    }
+
+    @Test
     public void tableOfContentsJumpsToAChapter() throws Exception {
         ReaderNewActivity reader = openOnlineBook("b1");
         reader.showTocDialog();
