@@ -13,7 +13,8 @@ import static backend.server.BackendServer.okMap;
  * invite lookup (a share link the device's browser opened, or the inviter a user bound, /invite/bind), the invite
  * activity, the mentor popup, the new-user welfare state, the device's reports (installed apps, install
  * source, extension data), the VIP copy of the mine tab (from the VIP rule of /user/account/vip), the red-packet user type and
- * welfare-club profile, the article SDK's share data and the text reader's chapter-end entries (issue 30); computed from the Store.
+ * welfare-club profile, the article SDK's share data, the text reader's chapter-end entries and the live-stream stars
+ * (issue 30); computed from the Store.
  */
 final class StartRoutes {
 
@@ -125,6 +126,20 @@ final class StartRoutes {
                 (store.books.containsKey(String.valueOf(entry.get("book"))) ? book : all).add(entry);
             }
             return okMap("advert", map("all", all, "book", book));
+        }
+        if (get && path.equals("/meme/list")) {
+            // the live-stream stars, most watched first, a page (from 1) of the size asked at a time
+            int page = Math.max(1, BackendServer.intOf(p.get("page"), 1));
+            int size = Math.max(1, BackendServer.intOf(p.get("size"), 20));
+            List<Map<String, Object>> stars = new ArrayList<>(store.memeStars);
+            stars.sort(java.util.Comparator.comparing((Map<String, Object> s) -> (Integer) s.get("audience_num")).reversed());
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> star : BackendServer.page(stars, (page - 1) * size, size)) {
+                Map<String, Object> shown = new java.util.LinkedHashMap<>(star);
+                shown.put("image_url", base + star.get("image_url"));
+                data.add(shown);
+            }
+            return okMap("data", data);
         }
         if (get && path.equals("/pay/copyWriting")) {
             // the mine tab's VIP lines (position 2), one a VIP level, from the level rule

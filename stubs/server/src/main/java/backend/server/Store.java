@@ -236,13 +236,15 @@ final class Store {
         return list;
     }
 
-    // ---- the text reader's chapter-end entries (/game/intro) ----
+    // ---- the text reader's chapter-end entries (/game/intro) and the live-stream stars (/meme/list) ----
 
     /**
      * Chapter-end entries: book (a book's id, or "all": every book without its own), desc (the entry's text) and what a
      * tap opens: jumpType "bookid" and bookLike (a book), jumpType "post" and game (a post), or a url (a web page).
      */
     final List<Map<String, Object>> chapterEndEntries = new ArrayList<>();
+    /** Live-stream stars: star_id, star_name, image_url (a path on this server) and audience_num (viewers now). */
+    final List<Map<String, Object>> memeStars = new ArrayList<>();
 
     private void addFunEntries() {
         Book sameAuthor = books.get("b4");
@@ -252,6 +254,12 @@ final class Store {
         chapterEndEntries.add(Map.of("book", post.get("book"), "desc", "书友热议：" + post.get("title"), "jumpType", "post",
                 "game", post.get("_id")));
         chapterEndEntries.add(Map.of("book", "all", "desc", "书城活动", "url", "https://h5.reader.example/h5/bookcity.html"));
+        String[] names = {"小鹿", "阿七", "糖糖", "木子", "星星", "柚子", "南风", "可乐", "小满", "北北", "夏天", "阿布",
+                "团子", "青柠", "月半", "石头", "芒果", "十一", "麦兜", "阿紫", "橙子", "小雨", "晚晚", "大白"};
+        for (int i = 0; i < names.length; i++) {
+            memeStars.add(Map.of("star_id", 20001L + i, "star_name", names[i], "image_url", "/covers/star" + (20001 + i) + ".png",
+                    "audience_num", 300 + (i * 7919) % 5000));
+        }
     }
 
     Map<String, Object> addPost(String bookId, String userId, String title, String content) {
