@@ -7,16 +7,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.zhuishushenqi.module.booklist.activity.AddBookOnShelfActivity;
 import com.android.zhuishushenqi.module.booklist.activity.BookListCommentActivity;
 import com.android.zhuishushenqi.module.booklist.activity.EditBookListActivity;
 import com.android.zhuishushenqi.module.booklist.activity.MyBookListActivity;
-import com.android.zhuishushenqi.booklist.model.BookListDetailCache;
-import com.sollalix.zhuishushenqi.event.BookAddedEvent;
-import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
+import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.Account;
-import com.sollalix.zhuishushenqi.model.BookSummary;
+import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
 import com.sollalix.zhuishushenqi.ui.RecommendBookListActivity;
@@ -31,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Date;
 
 import start.StartScreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,19 +105,33 @@ public class BookListJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the editor's list shows both picked rows at once
     public void aNewListLeftWithSaveBecomesADraft() throws Exception {
         EditBookListActivity edit = open(EditBookListActivity.class, intent(EditBookListActivity.class));
         ((EditText) edit.findViewById(R.id.et_book_list_title)).setText("Rainy evenings");
         ((EditText) edit.findViewById(R.id.et_book_list_content)).setText("Books for a long rain.");
-        // as the search screen adds a picked book
-        BookSummary book = new BookSummary();
-        book.setId("b2");
-        book.setTitle("The Pear Tree Letters");
-        BookListDetailCache.getInstance().addBook(book);
-        BusHolder.getBus().post(new BookAddedEvent());
+        // two books on the shelf, added as book detail adds them, ticked in the picker the editor opens
+        for (String[] shelved : new String[][]{{"b2", "The Pear Tree Letters"}, {"b3", "Ash Market"}}) {
+            BookInfo info = new BookInfo();
+            info.setId(shelved[0]);
+            info.setTitle(shelved[1]);
+            info.setUpdated(new Date());
+            BookReadRecordHelper.getInstance().create(info);
+        }
+        edit.findViewById(R.id.tv_add_book).performClick();
+        AddBookOnShelfActivity picker = open(AddBookOnShelfActivity.class, shadowOf(edit).getNextStartedActivity());
+        ListView rows = picker.findViewById(R.id.ugc_add_shelf_list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            String bookId = ((BookReadRecord) rows.getItemAtPosition(i)).getBookId();
+            if (bookId.equals("b2") || bookId.equals("b3")) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+        assertEquals("已选中(2)", ((TextView) picker.findViewById(R.id.select_ok)).getText().toString());
+        picker.findViewById(R.id.select_ok).performClick();
         settle();
-        String added = StartScreen.describeShowing(edit, "The Pear Tree Letters");
-        assertTrue(added, added.contains("The Pear Tree Letters"));
+        String added = StartScreen.describeShowing(edit, "The Pear Tree Letters", "Ash Market");
+        assertTrue(added, added.contains("The Pear Tree Letters") && added.contains("Ash Market"));
         edit.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View save = withText(dialog.getWindow().getDecorView(), "保存并离开");

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.event.BookListBooksUpdatedEvent;
+import com.sollalix.zhuishushenqi.event.BookAddedEvent;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.BookList.BookListDetailModel.DataBean.BooksBean;
 import com.sollalix.zhuishushenqi.model.BookList.BookListDetailModel.DataBean.BooksBean.BookBean;
@@ -197,7 +197,7 @@ public class AddBookOnShelfActivity extends BaseActivity<ReadRecordPresenter> im
             // The cache is replaced before the event is posted, so listeners that read it on the
             // event see the new selection.
             BookListDetailCache.getInstance().setBooks(this.selectedBooks);
-            BusHolder.getBus().post(new BookListBooksUpdatedEvent());
+            BusHolder.getBus().post(new BookAddedEvent());
             this.finish();
          }
       } else if(i == R.id.ab_back) {

@@ -1,4 +1,0 @@
-package com.sollalix.zhuishushenqi.event;
-
-public class BookListBooksUpdatedEvent {
-}
