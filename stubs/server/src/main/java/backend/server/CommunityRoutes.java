@@ -73,6 +73,8 @@ final class CommunityRoutes {
         out.put("author", author(String.valueOf(p.get("author"))));
         out.put("created", iso(p.get("created")));
         out.put("updated", iso(p.get("created")));
+        // the text the post lists show: the content without its image tags
+        out.put("contentMsg", String.valueOf(p.getOrDefault("content", "")).replaceAll("\\{\\{.+?\\}\\}", "").trim());
         if (out.get("block") == null) {
             out.put("block", p.get("book") != null ? "book" : "ramble");
         }

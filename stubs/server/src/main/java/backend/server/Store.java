@@ -128,6 +128,9 @@ final class Store {
         addQuestion("u1", "A romance with letters?", "Something like The Pear Tree Letters.", "romance");
         addMessage(u1, "system", "Welcome", "Your shelf has been set up.");
         addMessage(u1, "reply", "New reply", "Reader Two replied to your post.");
+        // another reader's post with pictures (p112)
+        addPost("b2", "u2", "Sketches of the ferry", "Drawn after the last chapter. {{type:image,url:%2Fpost%2Fferry1.png,size:600-400}}"
+                + " {{type:image,url:%2Fpost%2Fferry2.png,size:600-400}}");
 
         onlineParams.put("ali_http_dns_switch", "0");
         onlineParams.put("root_url_https_switch", "0");

@@ -124,14 +124,15 @@ public class PostJobsTest {
     @Test
     public void myTopicsListThePostsICollectedOnThePostPage() throws Exception {
         CommunityScreens.start("token-u1");
+        // another reader's post with two pictures
         PostDetailActivity post = CommunityScreens.open(PostDetailActivity.class,
-                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "p102", "ramble", "u2"));
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "p112", "book", "u2"));
         post.findViewById(R.id.post_detail_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_post_menu_1).performClick();
         CommunityScreens.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         String shown = CommunityScreens.shownWith(CommunityScreens.open(UserTopicActivityNew.class, new Intent()),
-                "我收藏的", "Favourite character");
-        assertTrue(shown, shown.contains("Favourite character"));
+                "我收藏的", "Sketches of the ferry", "Drawn after the last chapter.");
+        assertTrue(shown, shown.contains("Sketches of the ferry") && shown.contains("Drawn after the last chapter."));
     }
 
     @Test
