@@ -51,6 +51,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         startBackend();
+        if (System.getProperty("qualifiers") != null) RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         if (System.getProperty("token") != null) signIn(System.getProperty("token"));
         Activity activity = launch(firstIntent());
         for (int hop = 0; hop < MAX_HOPS; hop++) {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -98,6 +99,16 @@ public class BookCityJobsTest {
         String screen = StartScreen.describeShowing(home, "精选", "女生", "Ash Market");
         assertTrue(screen, screen.contains("精选") && screen.contains("女生"));
         assertTrue(screen, screen.contains("Ash Market"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void onATallScreenTheLoadMoreRowShowsAndIsRecycledLikeTheOthers() throws Exception {
+        // every row fits: the load-more row binds at once, asks for the next page, and is recycled as it changes
+        HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
+                .putExtra("key_new_user_tab", "new_user"));
+        String screen = StartScreen.describeShowing(home, "精选", "Ash Market");
+        assertTrue(screen, screen.contains("[row 0]") && screen.contains("Ash Market"));
     }
 
     @Test
