@@ -78,6 +78,8 @@ public class BookDownloader {
         int last = end <= 0 || end > chapters.length ? chapters.length : end;
         int first = Math.max(0, Math.min(start, last));
         record.setTocId(toc.get_id());
+        // the table of contents is kept with the chapters, as the reader keeps it, so that they open offline
+        FileCacheUtils.saveToc(bookId, toc.get_id(), "newtoc", toc);
         record.setStart(first);
         record.setTotal(last - first);
         record.setProgress(0);

@@ -8,6 +8,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.Toc;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
+import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 
 /**
@@ -40,6 +41,8 @@ class TocCallback implements HttpCallback<Toc> {
             // read owner.toc.
             ApiClient.getInstance().setToc(toc);
             owner.toc = toc;
+            // kept with the chapters the reader caches, as the comic reader keeps its own, to open them offline
+            FileCacheUtils.saveToc(owner.bookId, owner.tocId, "newtoc", toc);
             if (notifyCallbacks) {
                 owner.setLoadingState(true);
             }
@@ -59,6 +62,12 @@ class TocCallback implements HttpCallback<Toc> {
 
     @Override
     public void onFailure(HttpError error) {
+        // without the network, a book whose chapters are cached opens from the table kept with them
+        Toc cached = (Toc) FileCacheUtils.readChapterObject(owner.bookId, owner.tocId, "newtoc");
+        if (cached != null) {
+            onSuccess(cached);
+            return;
+        }
         if (notifyCallbacks || !fromCache) {
             String bookId = owner.bookId;
             String endpoint = "章节目录";

@@ -436,4 +436,29 @@ public class BookShelfFragmentTest {
         assertEquals(2, session.getChapterStatus(2));
         reader.finish();
     }
+
+    @Test
+    public void aWholeCachedBookReadsItsCachedChapterWithTheServerStopped() throws Exception {
+        RecyclerView rows = openShelfWithBook("b4", "Bells Beyond the Hills");
+        ((ListView) showMenu(rows, "Bells Beyond the Hills").findViewById(R.id.item_list)).performItemClick(null, 3, 3);
+        BookDlRecordHelper downloads = BookDlRecordHelper.getInstance();
+        waitFor(() -> downloads.get("b4") != null && downloads.get("b4").getStatus() == BookDownloader.STATUS_DONE);
+        StartScreen.backend().stop();
+        try {
+            homeOnTop();
+            row(rows, "Bells Beyond the Hills").performClick();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            java.util.function.Supplier<String> page = () -> reader.readerView.getCurrentPage() == null ? "no page"
+                    : reader.readerView.getCurrentPage().title + "\n" + reader.readerView.getCurrentPage().text;
+            waitFor(() -> page.get().contains("Bells Beyond the Hills, chapter 1, part 1."));
+            assertTrue(page.get(), page.get().contains("Bells Beyond the Hills, chapter 1, part 1."));
+            reader.finish();
+        } finally {
+            // the later cases of this class get a server again
+            System.clearProperty("zssq.backend");
+            StartScreen.startBackend();
+        }
+    }
 }
