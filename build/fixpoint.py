@@ -34,7 +34,7 @@ files = [os.path.join(d, f) for r in ('src/main/java', 'stubs/sdk') if os.path.i
 fixed = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs if f.endswith('.java')]
 fixed += [os.path.join(d, f) for d, _, fs in os.walk('target/apklib/pulltorefresh/src') for f in fs
           if f.endswith('.java') and f not in ('PullToRefreshWebView.java', 'PullToRefreshWebView2.java')]
-# Copies of a class that the build holds once (README, "Classes that stand twice") are kept out from the start.
+# Copies of a class that the build holds once (build/twins.txt; README, "Files still left out") are kept out from the start.
 twins = set(l.strip() for l in open('build/twins.txt') if l.strip() and not l.startswith('#')) if os.path.exists('build/twins.txt') else set()
 inc = set(files) - twins
 rounds = 0
