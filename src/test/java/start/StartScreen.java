@@ -129,9 +129,22 @@ public class StartScreen {
         }
     }
 
-    /** Runs the main looper until the condition holds (server answers and timers come meanwhile), 8 s at most. */
+    /**
+     * The end of a test's wait for a result, 60 s of wall clock from now: the machines are shared and their speed
+     * varies, so only a job that never shows its result fails. A wait that sees its result ends at once.
+     */
+    public static long deadline() {
+        return System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(60);
+    }
+
+    /** Whether the deadline is still ahead. */
+    public static boolean before(long deadline) {
+        return System.nanoTime() - deadline < 0;
+    }
+
+    /** Runs the main looper until the condition holds (server answers come meanwhile), until the deadline at most. */
     public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 160 && !condition.getAsBoolean(); i++) {
+        for (long end = deadline(); before(end) && !condition.getAsBoolean(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -139,10 +152,10 @@ public class StartScreen {
 
     /**
      * What the screen shows, once it shows all the texts: its contents come from the server on other threads, as fast
-     * as the machine is (the main looper runs meanwhile, about 10 s at most).
+     * as the machine is (the main looper runs meanwhile, until the deadline at most).
      */
     public static String describeShowing(Activity activity, String... texts) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = deadline(); before(end); ) {
             String shown = describe(activity);
             boolean all = true;
             for (String text : texts) all &= shown.contains(text);

@@ -120,6 +120,8 @@ public class BookHelpJobsTest {
         CommunityScreens.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent done = started[0];
         assertTrue(String.valueOf(done), done.getComponent().getClassName().endsWith("ZssqQuestionPublishSuccessActivity"));
+        // the question posted closes the ask screen behind it
+        assertTrue(ask.isFinishing());
         String list = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=50", null);
         assertTrue(list, list.contains("Shortreadsforatrain?"));
         // the success screen has the id the server gave the question

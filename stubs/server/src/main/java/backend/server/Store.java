@@ -128,6 +128,8 @@ final class Store {
         addQuestion("u1", "A romance with letters?", "Something like The Pear Tree Letters.", "romance");
         addMessage(u1, "system", "Welcome", "Your shelf has been set up.");
         addMessage(u1, "reply", "New reply", "Reader Two replied to your post.");
+        // a notice that leads to the community's forum (its jump's scheme)
+        addMessage(u2, "system", "Book forum", "The book forum has opened its boards.").put("jump", "post");
 
         onlineParams.put("ali_http_dns_switch", "0");
         onlineParams.put("root_url_https_switch", "0");
@@ -291,7 +293,7 @@ final class Store {
         return a;
     }
 
-    void addMessage(User u, String group, String title, String content) {
+    Map<String, Object> addMessage(User u, String group, String title, String content) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("_id", nextId("m"));
         m.put("group", group);
@@ -299,6 +301,7 @@ final class Store {
         m.put("content", content);
         m.put("read", false);
         u.messages.add(m);
+        return m;
     }
 
     static Map<String, Object> find(List<Map<String, Object>> list, String id) {

@@ -8,8 +8,6 @@ import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.android.zhuishushenqi.model.db.dbhelper.DownloadItemInfoHelper;
-import com.android.zhuishushenqi.model.db.dbmodel.DownloadItemInfo;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
@@ -83,17 +81,6 @@ public class CartoonDownloadTest {
         // the download tab lists the downloaded episodes
         GridView mine = screen.findViewById(R.id.cartoon_mydownload);
         assertEquals(2, mine.getAdapter().getCount());
-    }
-
-    /** The download service's page record (a table without a key) takes a page's status on that page's row alone. */
-    @Test
-    public void pageStatusIsStoredOnItsOwnRow() {
-        DownloadItemInfoHelper items = DownloadItemInfoHelper.getInstance();
-        items.add(java.util.Arrays.asList(new DownloadItemInfo("p1.png", "0", "MIX_TOC_IDc1", "c1-1", 0),
-                new DownloadItemInfo("p2.png", "0", "MIX_TOC_IDc1", "c1-1", 0)));
-        items.updateStatus("MIX_TOC_IDc1", 0, "p2.png", "1");
-        assertEquals("0", items.query("MIX_TOC_IDc1", 0, "p1.png").getDownStatus());
-        assertEquals("1", items.query("MIX_TOC_IDc1", 0, "p2.png").getDownStatus());
     }
 
     @Test

@@ -1,22 +1,20 @@
 package com.sollalix.zhuishushenqi.ui.bookapi;
 
-import android.os.Looper;
+import android.view.View;
 
-import com.sollalix.zhuishushenqi.model.BookInfoViewConfig;
+import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
+import com.zhuishushenqi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
 
 import start.StartScreen;
 
-import static com.sollalix.zhuishushenqi.community.CommunityScreens.await;
-
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The book detail page shows the sections the server's configuration lists, and no others. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,17 +23,14 @@ public class BookInfoApiServiceTest {
     @Test
     public void theServersModulesAloneAreShown() throws Exception {
         StartScreen.startBackend();
+        // as the app loads it at start; until then every section shows
         BookInfoApiService.getInstance().loadDetailConfig();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(150);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        BookInfoViewConfig config = BookInfoApiService.getInstance().getViewConfig();
-        await(() -> config.isShowCatalog() && config.isShowAuthorBook() && config.isShowBookList());
+        StartScreen.waitFor(() -> !BookInfoApiService.getInstance().getViewConfig().isShowOpenVip());
+        NewBookInfoActivity page = Robolectric.buildActivity(NewBookInfoActivity.class,
+                NewBookInfoActivity.createIntent(RuntimeEnvironment.getApplication(), "b1")).setup().get();
+        String screen = StartScreen.describeShowing(page, "River of Lamps", "作者其他作品");
         // the server lists every module but "openvip"
-        assertFalse(config.isShowOpenVip());
-        assertTrue(config.isShowCatalog());
-        assertTrue(config.isShowAuthorBook());
-        assertTrue(config.isShowBookList());
+        assertTrue(screen, screen.contains("作者其他作品"));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_open_monthly).getVisibility());
     }
 }

@@ -12,7 +12,7 @@ import com.android.zhuishushenqi.module.booksshelf.BookShelfFragment;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.sollalix.zhuishushenqi.follow2.MineFragment;
-import com.sollalix.zhuishushenqi.message.MessageFinishEvent;
+import com.sollalix.zhuishushenqi.message.activity.MesDetailActivity;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.ui.SettingsActivity;
@@ -86,7 +86,7 @@ public class HomeActivityTest {
 
     /** Lets the main looper run until the condition holds (answers of the server arrive from other threads). */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !condition.getAsBoolean(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -154,14 +154,16 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aRedDotEventMarksTheMineTabOfASignedInReader() {
-        signIn();
+    public void aForumNoticeClosesTheMessagesOnTheMineTab() throws Exception {
+        StartScreen.signIn("token-u2");
         HomeActivity activity = open(home(0));
-        com.sollalix.zhuishushenqi.event.BusHolder.getBus().post(new com.sollalix.zhuishushenqi.values.IntValue(1));
+        // Reader Two's notices: one leads to the community's forum
+        MesDetailActivity notices = Robolectric.buildActivity(MesDetailActivity.class, new Intent(activity, MesDetailActivity.class)
+                .putExtra("group", "system").putExtra("title", "系统消息")).setup().get();
+        waitFor(() -> notices.findViewById(R.id.rl_mes) != null);
+        notices.findViewById(R.id.rl_mes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.getTabHost().tabLayout.getMsgView(2).getVisibility());
-        com.sollalix.zhuishushenqi.event.BusHolder.getBus().post(new MessageFinishEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notices.isFinishing());
         // a read message list sends the reader back to the mine tab
         assertEquals(2, activity.getTabHost().viewPager.getCurrentItem());
     }
