@@ -48,7 +48,7 @@ public class PromoterAttributionTest {
 
         StartScreen.signIn("token-u1");
         PromoterUtils.uploadPromoterSales();
-        for (int i = 0; i < 300 && !PromoterUtils.getCurrentPromoter().isEmpty(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !PromoterUtils.getCurrentPromoter().isEmpty(); ) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

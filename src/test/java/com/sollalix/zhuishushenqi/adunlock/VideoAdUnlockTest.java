@@ -50,7 +50,7 @@ public class VideoAdUnlockTest {
     }
 
     private static void waitForLeftNum(int expected) throws InterruptedException {
-        for (int i = 0; i < 200 && VideoAdUnlockHelper.leftNum != expected; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && VideoAdUnlockHelper.leftNum != expected; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

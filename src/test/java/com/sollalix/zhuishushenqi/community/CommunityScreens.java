@@ -61,10 +61,10 @@ public final class CommunityScreens {
 
     /**
      * Runs the main looper until the condition holds: the app's requests come back from other threads, as fast as
-     * the machine is (at most about 20 s).
+     * the machine is (until StartScreen.deadline at most).
      */
     public static void await(Condition condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.holds(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !condition.holds(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(50);
         }

@@ -24,7 +24,7 @@ public class CodeTestActivityTest {
         StartScreen.signIn("token-u1");
         CodeTestActivity screen = Robolectric.buildActivity(CodeTestActivity.class).setup().get();
         screen.findViewById(R.id.clear_device_id).performClick();
-        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !screen.isFinishing(); ) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

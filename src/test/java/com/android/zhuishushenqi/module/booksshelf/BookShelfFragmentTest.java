@@ -102,7 +102,7 @@ public class BookShelfFragmentTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

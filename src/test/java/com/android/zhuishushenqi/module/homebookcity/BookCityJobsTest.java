@@ -144,7 +144,7 @@ public class BookCityJobsTest {
                 .putExtra("extra_more_book_note_id", "featured").putExtra("extra_tab_title", "精选"));
         TextView title = card.findViewById(R.id.tv_book_title);
         TextView chapter = card.findViewById(R.id.tv_chapter);
-        for (int i = 0; i < 100 && !(chapter.isShown() && chapter.getText().toString().startsWith("Chapter 1")); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !(chapter.isShown() && chapter.getText().toString().startsWith("Chapter 1")); ) {
             Thread.sleep(100); // the first chapter comes from the server
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
@@ -200,7 +200,7 @@ public class BookCityJobsTest {
                 (com.android.zhuishushenqi.module.homebookcity.main.BookCityWebFragment)
                         ((com.android.zhuishushenqi.module.homebookcity.adapter.BookCityPagerAdapter) pager.getAdapter()).getFragment(3);
         android.webkit.WebView web = tab.getView().findViewById(R.id.webview);
-        for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && shadowOf(web).getLastLoadedUrl() == null; ) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
@@ -220,7 +220,7 @@ public class BookCityJobsTest {
                 .putExtra("key_new_user_tab", "new_user"));
         // the exposure records (not the read records that collectExposedBookIds also merges)
         List<String> exposed = new ArrayList<>();
-        for (int i = 0; i < 300 && exposed.isEmpty(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && exposed.isEmpty(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             exposed = new ArrayList<>(BookReadExposureRecordHelper.getInstance().queryBookExposureInAllPosition());

@@ -57,9 +57,9 @@ public class LoginJobsTest {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = StartScreen.deadline();
         while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (!StartScreen.before(end)) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

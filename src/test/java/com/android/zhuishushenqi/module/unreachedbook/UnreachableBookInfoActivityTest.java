@@ -39,7 +39,7 @@ public class UnreachableBookInfoActivityTest {
         StartScreen.startBackend();
         UnreachableBookInfoActivity activity = Robolectric.buildActivity(UnreachableBookInfoActivity.class,
                 UnreachableBookInfoActivity.createIntent(RuntimeEnvironment.getApplication(), "b1")).setup().get();
-        for (int i = 0; i < 100 && !shown(activity); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !shown(activity); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -58,7 +58,7 @@ public class UnreachableBookInfoActivityTest {
         ActivityController<UnreachableBookInfoActivity> page = Robolectric.buildActivity(UnreachableBookInfoActivity.class,
                 UnreachableBookInfoActivity.createIntent(RuntimeEnvironment.getApplication(), "b1")).setup();
         UnreachableBookInfoActivity activity = page.get();
-        for (int i = 0; i < 100 && !shown(activity); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !shown(activity); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -74,7 +74,7 @@ public class UnreachableBookInfoActivityTest {
         book.setLastModified(System.currentTimeMillis() + 1000);
         page.pause().stop().restart().resume();
         android.app.Fragment found = null;
-        for (int i = 0; i < 200 && found == null; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && found == null; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             found = activity.getFragmentManager().findFragmentByTag("dialog_local_book_found");

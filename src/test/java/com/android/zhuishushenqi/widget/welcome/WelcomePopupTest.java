@@ -50,7 +50,9 @@ public class WelcomePopupTest {
     private HomeActivity openShelf(PopupWindow before) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == before; i++) {
+        // a first visit waits for its popup as long as the machine needs; a later one as long as a popup took before
+        long until = before == null ? StartScreen.deadline() : System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(6);
+        while (StartScreen.before(until) && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == before) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

@@ -35,7 +35,7 @@ public class CartoonReaderActivityTest {
     static ActivityController<CartoonReaderActivity> controller;
 
     static void waitFor(BooleanSupplier cond) throws Exception {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !cond.getAsBoolean(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

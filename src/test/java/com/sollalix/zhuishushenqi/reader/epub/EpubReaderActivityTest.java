@@ -124,7 +124,7 @@ public class EpubReaderActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReaderLauncher.openBook(host, bookId, false);
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && next == null; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -132,7 +132,7 @@ public class EpubReaderActivityTest {
         assertNotNull("the launcher starts the reader", next);
         assertEquals(EpubReaderActivity.class.getName(), next.getComponent().getClassName());
         EpubReaderActivity reader = Robolectric.buildActivity(EpubReaderActivity.class, next).setup().get();
-        for (int i = 0; i < 20 && !shows(reader); i++) idle();
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !shows(reader); ) idle();
         return reader;
     }
 
@@ -207,7 +207,7 @@ public class EpubReaderActivityTest {
         tap(0.1f);
         assertTrue(pageText(), pageText().startsWith("Chapter 1"));
         for (int i = 2; i <= pages; i++) tap(0.9f); // past the last page: the next chapter file opens
-        for (int i = 0; i < 10 && EpubChapterManager.getInstance().getCategoryIndex() != 1; i++) idle();
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && EpubChapterManager.getInstance().getCategoryIndex() != 1; ) idle();
         assertEquals(1, EpubChapterManager.getInstance().getCategoryIndex());
         assertTrue(chapterText(), chapterText().startsWith("Chapter 2"));
         assertTrue(chapterText(), chapterText().contains("Lamplight Ledger, chapter 2, part 1."));
@@ -215,7 +215,7 @@ public class EpubReaderActivityTest {
         assertTrue(pageText(), pageText().startsWith("Chapter 2")); // its first page, not a blank cover page
 
         jumpTo(reader, 2);
-        for (int i = 0; i < 10 && EpubChapterManager.getInstance().getCategoryIndex() != 2; i++) idle(); // downloaded first
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && EpubChapterManager.getInstance().getCategoryIndex() != 2; ) idle(); // downloaded first
         assertEquals(2, EpubChapterManager.getInstance().getCategoryIndex());
         assertTrue(chapterText(), chapterText().startsWith("Chapter 3"));
     }
@@ -233,7 +233,7 @@ public class EpubReaderActivityTest {
                     public void onError(Object error) { refused[0] = error; }
                     public void onSuccess(Object path) { refused[0] = path; }
                 });
-        for (int i = 0; i < 10 && refused[0] == null; i++) idle();
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && refused[0] == null; ) idle();
         assertTrue(String.valueOf(refused[0]), refused[0] instanceof Exception);
         assertFalse(chapterFile("epub%3Ae1%3A4.epub").exists());
         jumpTo(reader, 4); // chapter 5 is paid: the purchase sheet opens
@@ -241,7 +241,7 @@ public class EpubReaderActivityTest {
         assertTrue(reader.bottomSheet.isShowing());
         idle();
         reader.bottomSheet.findViewById(R.id.epub_new_buy_config_pay_btn).performClick();
-        for (int i = 0; i < 10 && EpubChapterManager.getInstance().getCategoryIndex() != 4; i++) idle();
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && EpubChapterManager.getInstance().getCategoryIndex() != 4; ) idle();
         assertFalse(reader.bottomSheet.isShowing());
         assertEquals(4, EpubChapterManager.getInstance().getCategoryIndex());
         assertTrue(chapterText(), chapterText().startsWith("Chapter 5"));
@@ -312,7 +312,7 @@ public class EpubReaderActivityTest {
         File file = chapterFile("epub%3Ae1%3A0.epub");
         java.nio.file.Files.write(file.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
         open("e1");
-        for (int i = 0; i < 20 && file.exists(); i++) idle();
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && file.exists(); ) idle();
         assertFalse("the unreadable file is deleted", file.exists());
         assertFalse(EpubChapterManager.getInstance().getChapterKeys().containsKey(1));
         assertEquals("打开文件失败", ShadowToast.getTextOfLatestToast());

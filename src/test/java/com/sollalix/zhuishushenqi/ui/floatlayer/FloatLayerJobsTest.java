@@ -57,7 +57,7 @@ public class FloatLayerJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

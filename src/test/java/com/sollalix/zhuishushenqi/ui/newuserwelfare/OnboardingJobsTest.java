@@ -50,9 +50,9 @@ public class OnboardingJobsTest {
         }
     }
 
-    /** Like answer(), but until the condition holds (the requests answer as fast as the machine is), 15 s at most. */
+    /** Like answer(), but until the condition holds (the requests answer as fast as the machine is), until the deadline at most. */
     static void answer(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !condition.getAsBoolean(); ) {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idle();
         }

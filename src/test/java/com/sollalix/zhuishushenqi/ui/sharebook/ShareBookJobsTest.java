@@ -56,14 +56,15 @@ public class ShareBookJobsTest {
     private Dialog openShelf() throws InterruptedException {
         // the share activity's configuration, fetched at start (ActivityProcessor.initAll)
         ShareBookManager.fetchActivityConfig();
-        for (int i = 0; i < 100 && ActivityProcessor.getInstance().shareBookConfig == null; i++) Thread.sleep(50);
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && ActivityProcessor.getInstance().shareBookConfig == null; ) Thread.sleep(50);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 0);
         home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        return sharePopup(40);
+        return sharePopup(System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(2));
     }
 
-    private static Dialog sharePopup(int tries) throws InterruptedException {
-        for (int i = 0; i < tries; i++) {
+    /** The share popup once it shows, or null if it has not shown by the time given (System.nanoTime). */
+    private static Dialog sharePopup(long until) throws InterruptedException {
+        while (StartScreen.before(until)) {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && d.findViewById(R.id.sharebook_activity_intro_cancel) != null) return d;
             Thread.sleep(50);
@@ -96,7 +97,7 @@ public class ShareBookJobsTest {
         link.setRequestProperty("User-Agent", android.webkit.WebSettings.getDefaultUserAgent(RuntimeEnvironment.getApplication()));
         link.getInputStream().close();
         openShelf();
-        Dialog popup = sharePopup(100);
+        Dialog popup = sharePopup(StartScreen.deadline());
         assertNotNull("no share popup; " + start.StartScreen.describe(home.get()), popup);
         assertEquals("Reader Two", ((TextView) popup.findViewById(R.id.tv_sharebook_invitee_name)).getText().toString());
         long until = freeUntil();

@@ -142,13 +142,13 @@ public class WebBridgeTest {
 
         // the shelf: added from the server's book, then removed (kept as a deleted record)
         send(web, "bookShelf", "{\"_id\":\"b1\",\"type\":\"add\"}", null);
-        for (int i = 0; i < 100 && BookReadRecordHelper.getInstance().get("b1") == null; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && BookReadRecordHelper.getInstance().get("b1") == null; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(BookReadRecordHelper.getInstance().get("b1"));
         send(web, "bookShelf", "{\"_id\":\"b1\",\"type\":\"remove\"}", null);
-        for (int i = 0; i < 100 && !BookReadRecordHelper.getInstance().get("b1").isDeleted(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !BookReadRecordHelper.getInstance().get("b1").isDeleted(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -222,7 +222,7 @@ public class WebBridgeTest {
         send(web, "networkDiagnosis", "{\"domain\":[{\"key\":\"backend\",\"value\":\"localhost\"}]}", "onDiagnosis");
         String backendHost = Uri.parse(System.getProperty("zssq.backend")).getHost();
         String snapshot = "";
-        for (int i = 0; i < 150; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until); ) {
             shadowOf(Looper.getMainLooper()).idle();
             String loaded = shadowOf(web.getWebView()).getLastLoadedUrl();
             if (loaded != null && loaded.startsWith("javascript:onDiagnosis(")) {

@@ -77,7 +77,7 @@ public class DownloadServiceTest {
     }
 
     private void waitFor(int type) throws InterruptedException {
-        for (int i = 0; i < 400 && !events.types.contains(type); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !events.types.contains(type); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -93,7 +93,7 @@ public class DownloadServiceTest {
         assertTrue(events.types.toString(), events.types.contains(9) && events.types.contains(7) && events.types.contains(6));
         // the last progress event carries the whole length; the file has it, under its final name
         File apk = new File(dir, "reader-plugin.apk");
-        for (int i = 0; i < 200 && !apk.exists(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !apk.exists(); ) {
             Thread.sleep(50);
         }
         assertEquals(64 * 1024, events.finished);
@@ -121,7 +121,7 @@ public class DownloadServiceTest {
         tapLink(url, "application/vnd.android.package-archive");
         waitFor(6);
         File apk = new File(dir, "resumed.apk");
-        for (int i = 0; i < 200 && !apk.exists(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !apk.exists(); ) {
             Thread.sleep(50);
         }
         byte[] got = java.nio.file.Files.readAllBytes(apk.toPath());

@@ -88,7 +88,7 @@ public class ReadAloudTest {
     static ShadowTextToSpeech startReadAloud(ReaderNewActivity reader) throws Exception {
         reader.readerMenu = new ReaderTouchHandler(reader, reader);
         reader.readerMenu.showMenu().findViewById(R.id.reader_ab_tts).performClick();
-        for (int i = 0; i < 100 && ShadowTextToSpeech.getLastTextToSpeechInstance() == null; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && ShadowTextToSpeech.getLastTextToSpeechInstance() == null; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -221,14 +221,14 @@ public class ReadAloudTest {
         idle();
         android.app.Dialog payTypes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         payTypes.findViewById(R.id.pay_ali).performClick();
-        for (int i = 0; i < 100 && TtsManager.getInstance().getProduct() != null; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && TtsManager.getInstance().getProduct() != null; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(null, TtsManager.getInstance().getProduct());
         // the unpaid order is withdrawn; the account holds no voice pack
         String orders = "";
-        for (int i = 0; i < 100 && (orders.isEmpty() || orders.contains("alipay")); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && (orders.isEmpty() || orders.contains("alipay")); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             orders = get("/charge/order?token=token-u1");
@@ -253,7 +253,7 @@ public class ReadAloudTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(((android.widget.TextView) sheet.findViewById(R.id.dialog_content)).getText().toString().startsWith("基础语音包"));
         sheet.findViewById(R.id.tv_dialog_confirm).performClick();
-        for (int i = 0; i < 100 && !com.sollalix.zhuishushenqi.reader.tts.VoiceStorage.hasCommonVoices(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !com.sollalix.zhuishushenqi.reader.tts.VoiceStorage.hasCommonVoices(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

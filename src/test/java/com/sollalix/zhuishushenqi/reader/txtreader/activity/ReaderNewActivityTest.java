@@ -65,7 +65,7 @@ public class ReaderNewActivityTest {
         assertEquals(ReaderNewActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(ReaderNewActivity.class, next).setup();
         idle();
-        for (int i = 0; i < 50 && com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getTocList() == null; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getTocList() == null; ) {
             idle(); // the table of contents has not come yet
         }
         return controller.get();
@@ -83,7 +83,7 @@ public class ReaderNewActivityTest {
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !done.getAsBoolean(); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -247,7 +247,7 @@ public class ReaderNewActivityTest {
         assertTrue(pageText(reader), pageText(reader).contains("chapter 3, part 1."));
         String tocId = reader.intentBookInfo.tocId;
         controller.pause().stop();
-        for (int i = 0; i < 100; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until); ) {
             com.android.zhuishushenqi.model.db.dbmodel.TocReadRecord record =
                     com.android.zhuishushenqi.model.db.dbhelper.TocReadRecordHelper.getInstance().get(tocId);
             if (record != null && record.getChapterIndex() == 2) break;
@@ -272,7 +272,7 @@ public class ReaderNewActivityTest {
                 + com.sollalix.zhuishushenqi.AppConstants.fontsDir + "syht.TTF");
         file.delete();
         list.getAdapter().getView(1, null, list).findViewById(com.zhuishushenqi.R.id.btn_font_down).performClick();
-        for (int i = 0; i < 100 && syht.getState() != 2; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && syht.getState() != 2; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -301,7 +301,7 @@ public class ReaderNewActivityTest {
         StartScreen.signIn("token-u1");
         ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "u1bool_user_has_bindPhone", true);
         send.findViewById(com.zhuishushenqi.R.id.commit).performClick();
-        for (int i = 0; i < 100 && !"1条评论".equals(count.getText().toString()); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !"1条评论".equals(count.getText().toString()); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
@@ -318,7 +318,7 @@ public class ReaderNewActivityTest {
                 .findViewById(com.zhuishushenqi.R.id.item_list);
         assertEquals("错字漏字", reasons.getAdapter().getItem(0).toString());
         shadowOf(reasons).performItemClick(0);
-        for (int i = 0; i < 100 && !"报错成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !"报错成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -363,7 +363,7 @@ public class ReaderNewActivityTest {
                     public void onSuccess(Object result) { done[0] = true; }
                     public void onFailure(com.sollalix.zhuishushenqi.httputils.HttpError error) { done[0] = true; }
                 });
-        for (int i = 0; i < 100 && !done[0]; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !done[0]; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -387,13 +387,13 @@ public class ReaderNewActivityTest {
         android.app.Activity buy = Robolectric.buildActivity(com.android.zhuishushenqi.module.buy.readerbuy.ReaderBuyActivity.class, intent)
                 .setup().get();
         android.widget.TextView action = buy.findViewById(com.zhuishushenqi.R.id.tv_chapter_buy);
-        for (int i = 0; i < 100 && (action.getText().length() == 0 || action.getText().toString().contains("计算中")); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && (action.getText().length() == 0 || action.getText().toString().contains("计算中")); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         action.performClick();
         String bought = null;
-        for (int i = 0; i < 50 && (bought == null || !bought.contains("chapter 4")); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && (bought == null || !bought.contains("chapter 4")); ) {
             bought = fetch(3).getContent();
         }
         assertTrue(bought, bought != null && bought.contains("River of Lamps, chapter 4"));
@@ -419,7 +419,7 @@ public class ReaderNewActivityTest {
         action.performClick(); // the coins pay for it: the sheet closes
         await(buy::isFinishing);
         controller.resume();
-        for (int i = 0; i < 10 && !pageText(reader).contains("chapter 5, part 1."); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !pageText(reader).contains("chapter 5, part 1."); ) {
             idle();
         }
         assertTrue(pageText(reader), pageText(reader).contains("Bells Beyond the Hills, chapter 5, part 1."));
@@ -441,7 +441,7 @@ public class ReaderNewActivityTest {
                 .findViewById(com.zhuishushenqi.R.id.ic_read_opt_download).performClick();
         idle();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // the rest of the book
-        for (int i = 0; i < 100 && session.getChapterStatus(2) != 2; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && session.getChapterStatus(2) != 2; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -485,7 +485,7 @@ public class ReaderNewActivityTest {
         }
         assertEquals(chapter + 1, reader.currentPage.chapter.chapterIndex);
         assertTrue(reader.readPageCount >= 2); // the pages turned to
-        for (int i = 0; i < 100 && readSecondsOnServer("token-u3") == before; i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && readSecondsOnServer("token-u3") == before; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -587,7 +587,7 @@ public class ReaderNewActivityTest {
         assertTrue(pageText(reader), at > 0);
         controller.pause().stop(); // leaving the reader uploads the position
         String diff = "";
-        for (int i = 0; i < 100 && !diff.contains("readRecord"); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !diff.contains("readRecord"); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             diff = http("POST", "/v3/user/bookshelf/diff", "books=b2&token=token-u2");

@@ -40,9 +40,9 @@ public class NewBookInfoActivityTest {
         }
     }
 
-    /** Lets the main looper run until the condition holds (the server answers on other threads), 15 s at most. */
+    /** Lets the main looper run until the condition holds (the server answers on other threads), until the deadline at most. */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !condition.getAsBoolean(); ) {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }

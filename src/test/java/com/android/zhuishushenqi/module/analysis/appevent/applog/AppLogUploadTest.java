@@ -40,15 +40,15 @@ public class AppLogUploadTest {
         started.setInt(null, 0);
         Robolectric.buildActivity(CodeDebugActivity.class).setup().pause().stop();
         String today = String.valueOf(DateHelper.todayAsInt());
-        for (int i = 0; i < 300 && !today.equals(
-                AppPrefs.getSessionPrefs().getString("sp_last_time_post_close_app_action", "")); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !today.equals(
+                AppPrefs.getSessionPrefs().getString("sp_last_time_post_close_app_action", "")); ) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(today, AppPrefs.getSessionPrefs().getString("sp_last_time_post_close_app_action", ""));
         String logs = "";
         // the record reaches the receiver on the upload's own thread
-        for (int i = 0; i < 300 && !(logs.contains("\"product_line\"") && logs.contains("\"sign\"")); i++) {
+        for (long until = StartScreen.deadline(), i = 0; StartScreen.before(until) && !(logs.contains("\"product_line\"") && logs.contains("\"sign\"")); i++) {
             if (i > 0) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +80,7 @@ public class AppLogUploadTest {
         manager.pendingEvents.add(read(null, "c7", 0));
         manager.scheduleFlush();
         String logs = "";
-        for (int i = 0; i < 300 && !logs.contains("rb2"); i++) {
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !logs.contains("rb2"); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             try (InputStream in = new URL(System.getProperty("zssq.backend") + "/applog").openStream()) {
