@@ -132,6 +132,8 @@ final class Store {
         // another reader's post with pictures (p112)
         addPost("b2", "u2", "Sketches of the ferry", "Drawn after the last chapter. {{type:image,url:%2Fpost%2Fferry1.png,size:600-400}}"
                 + " {{type:image,url:%2Fpost%2Fferry2.png,size:600-400}}");
+        // a notice that leads to the community's forum (its jump's scheme)
+        addMessage(u2, "system", "Book forum", "The book forum has opened its boards.").put("jump", "post");
 
         onlineParams.put("ali_http_dns_switch", "0");
         onlineParams.put("root_url_https_switch", "0");
@@ -321,7 +323,7 @@ final class Store {
         return a;
     }
 
-    void addMessage(User u, String group, String title, String content) {
+    Map<String, Object> addMessage(User u, String group, String title, String content) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("_id", nextId("m"));
         m.put("group", group);
@@ -329,6 +331,7 @@ final class Store {
         m.put("content", content);
         m.put("read", false);
         u.messages.add(m);
+        return m;
     }
 
     static Map<String, Object> find(List<Map<String, Object>> list, String id) {
