@@ -48,6 +48,17 @@ public class BookHelpJobsTest {
     }
 
     @Test
+    public void firstPageHeadShowsTheServersCounts() throws Exception {
+        CommunityScreens.start("token-u1");
+        String list = CommunityScreens.call("GET", "/bookAid/questions?tab=all&limit=1", null);
+        String newest = list.replaceAll("(?s).*?\"title\":\"([^\"]*)\".*", "$1");
+        String asked = list.replaceAll("(?s).*\"total\":(\\d+).*", "$1") + "提问";
+        String shown = CommunityScreens.shownWith(CommunityScreens.open(NewBookHelpFirstPageActivity.class, new Intent()), asked);
+        assertTrue(shown, shown.contains(asked));
+        assertTrue(shown, shown.contains("最新提问：" + newest));
+    }
+
+    @Test
     public void questionShowsItsAnswers() throws Exception {
         CommunityScreens.start("token-u1");
         String id = questionId("Books like River of Lamps?");

@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -61,6 +62,10 @@ public class BackendServer {
     private final StartRoutes startRoutes = new StartRoutes(store);
     private final Gson gson = new Gson();
     private final HttpServer server;
+    /** The code of the last answer (but the fallback switch's): a server error there turns the app's fallback on (/switch). */
+    private volatile int lastCode = 200;
+    /** The books each device subscribed to (POST /push/subscribe), by the device's uuid. */
+    final Map<String, List<String>> pushSubscriptions = new HashMap<>();
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -145,6 +150,7 @@ public class BackendServer {
         } catch (RuntimeException e) {
             a = json(500, fail("server error: " + e));
         }
+        if (!r.path.equals("/switch")) lastCode = a.code;
         ex.getResponseHeaders().set("Content-Type", a.type);
         ex.sendResponseHeaders(a.code, a.body.length == 0 ? -1 : a.body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -349,9 +355,10 @@ public class BackendServer {
                     + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
             return a;
         }
-        if (is(r, "GET", "/(?:agent/)?covers/(\\w+)\\.png.*") || is(r, "GET", "/avatars/(\\w+)\\.png.*")) {
+        if (is(r, "GET", "/(?:agent/)?covers/(\\w+)\\.png.*") || is(r, "GET", "/avatars/([\\w-]+)\\.png.*")) {
             return png(r.m.group(1));
         }
+        if (is(r, "GET", "/switch")) return ok(map("status", lastCode >= 500 ? 1 : 0)); // the fallback host's switch: on while the last answer was a server error
         if (is(r, "GET", "/config/umeng/onlineParam")) {
             // the login notice's numbers: the free chapters, and the chapter the login prompt shows at
             if ("androidLoginConfig".equals(r.get("platform"))) {
@@ -1315,6 +1322,13 @@ public class BackendServer {
 
     private Answer routeBookHelp(Req r) {
         Answer[] f = new Answer[1];
+        if (is(r, "GET", "/bookAid/info")) {
+            // the book help's head: its newest question and how many questions and answers it holds
+            int answered = 0;
+            for (Map<String, Object> a : store.answers) if (Store.find(store.questions, String.valueOf(a.get("question"))) != null) answered++;
+            String intro = store.questions.isEmpty() ? "还没有提问" : "最新提问：" + store.questions.get(store.questions.size() - 1).get("title");
+            return ok(okMap("info", map("intro", intro, "questionCount", store.questions.size(), "answerCount", answered)));
+        }
         if (is(r, "GET", "/bookAid/questions")) {
             String keyword = r.get("keyword");
             Store.User me = store.user(r.get("token"));
@@ -1509,6 +1523,12 @@ public class BackendServer {
 
     private Answer routeShelf(Req r) {
         Answer[] f = new Answer[1];
+        if (is(r, "POST", "/push/subscribe")) {
+            // the books whose updates are pushed to a device: its whole list, as the app sends it after each change
+            List<String> books = r.get("books") == null || r.get("books").isEmpty() ? new ArrayList<>() : Arrays.asList(r.get("books").split(","));
+            pushSubscriptions.put(r.get("uuid"), books);
+            return ok(okMap("books", books));
+        }
         if (is(r, "PUT", "/v3/user/feedingBooks") || is(r, "DELETE", "/v3/user/feedingBooks")) return putShelf(r, true);
         if (is(r, "POST", "/v3/user/bookshelf/diff")) {
             Store.User u = requireUser(r, f);

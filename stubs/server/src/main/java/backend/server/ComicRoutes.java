@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 
 import javax.crypto.Cipher;
@@ -55,6 +57,8 @@ final class ComicRoutes {
 
     private final Store store;
     final Map<String, Comic> comics = new LinkedHashMap<>();
+    /** The opens each comic's reader reported (POST /book/{id}/click): "date:userId", one a reader a day. */
+    final Map<String, Set<String>> clicks = new LinkedHashMap<>();
 
     ComicRoutes(Store store) {
         this.store = store;
@@ -165,6 +169,11 @@ final class ComicRoutes {
 
     Object route(String method, String path, Map<String, String> p, String base) {
         Matcher m;
+        if ("POST".equals(method) && (m = match("/book/(c\\d+)/click", path)) != null && comic(m.group(1)) != null) {
+            Set<String> opens = clicks.computeIfAbsent(m.group(1), id -> new LinkedHashSet<>());
+            opens.add(p.get("date") + ":" + p.get("userId"));
+            return map("ok", true, "count", opens.size());
+        }
         if ("GET".equals(method) && (m = match("/(?:book/crypto|book)/(c\\d+)", path)) != null && comic(m.group(1)) != null) {
             return info(comic(m.group(1)));
         }

@@ -79,6 +79,11 @@ final class StartRoutes {
             if (me == null) return map("ok", false, "msg", "token invalid");
             return okMap("hasTask", me.invitedBy != null && me.doneTasks.isEmpty());
         }
+        if (get && path.equals("/shitu/info")) {
+            // the user's mentor: the inviter bound through /invite/bind (none yet: no promoter)
+            if (me == null) return map("ok", false, "msg", "token invalid");
+            return okMap("info", map("promoter", me.invitedBy));
+        }
         if (get && path.equals("/v2/shitu/pop")) {
             // the mentor popup: earnings to show, or a new reader without an inviter asked to bind one
             if (me == null) return map("ok", false, "msg", "token invalid");

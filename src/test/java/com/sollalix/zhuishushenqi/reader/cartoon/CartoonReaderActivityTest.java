@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.zhuishushenqi.model.db.dbhelper.BookClickRecordHelper;
+import com.android.zhuishushenqi.model.db.dbmodel.BookClickRecord;
 import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -82,6 +84,9 @@ public class CartoonReaderActivityTest {
         assertEquals(4, reader.chapter.pagerList.size());
         assertTrue(reader.chapter.pagerList.get(2).imgurl.endsWith("/comic-pages/c1/1/3.png"));
         assertTrue(StartScreen.describe(reader).contains("Episode 1"));
+        // the day's open of the comic is reported, and kept as sent once the server took it
+        waitFor(() -> BookClickRecordHelper.getInstance().getBookClickRecords("c1").stream().anyMatch(BookClickRecord::isSendStatus));
+        assertTrue(BookClickRecordHelper.getInstance().getBookClickRecords("c1").stream().anyMatch(BookClickRecord::isSendStatus));
 
         // a page turn comes back through the reader's listener
         reader.readerManager.onNextPager();
