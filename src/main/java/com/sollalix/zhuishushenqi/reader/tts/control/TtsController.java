@@ -274,16 +274,38 @@ public class TtsController {
         @Override
         public void onTextDone() {
             highlight(-1, -1);
-            TxtPage page = speakingPage;
-            TxtPage next = page != null && readerView != null ? readerView.getPage(page.index + 1) : null;
-            if (next != null && readerView.readerView != null) {
-                readerView.readerView.setCurrentPage(next);
-                speakCurrentPage();
-            } else {
-                speakingPage = null;
+            if (speakingPage != null && readerView != null) {
+                // the reader's own next-page turn: the next page, or at a chapter's last page the
+                // next chapter, which the reader may first fetch
+                readerView.lockPages();
+                speakTurnedPage(speakingPage, 0);
             }
         }
     };
+
+    /**
+     * Speaks the page the reader turned to from the spoken page once it shows and read-aloud is
+     * not paused; read-aloud ends when it was stopped or no page came within a minute (the end of
+     * the book).
+     */
+    private void speakTurnedPage(final TxtPage from, final int tries) {
+        if (session == null || speakingPage != from || readerView == null) {
+            return;
+        }
+        boolean turned = readerView.getCurrentPage() != from;
+        if (turned && !session.isPaused()) {
+            speakCurrentPage();
+        } else if (turned || tries < 120) {
+            readerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    speakTurnedPage(from, tries + 1);
+                }
+            }, 500);
+        } else {
+            speakingPage = null;
+        }
+    }
 
     /**
      * With startup set, the shared voice object itself is switched to the default cloud voice.

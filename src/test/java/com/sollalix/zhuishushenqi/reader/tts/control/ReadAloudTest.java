@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -65,10 +66,11 @@ public class ReadAloudTest {
      */
     static ReaderNewActivity openReader() throws Exception {
         StartScreen.backend().giveVoicePack("token-u1", 30);
-        return openReader("token-u1");
+        return openReader("token-u1", null);
     }
 
-    static ReaderNewActivity openReader(String token) throws Exception {
+    /** The reader on book b1, or on a TXT file of the phone as the local books open it. */
+    static ReaderNewActivity openReader(String token, java.io.File txt) throws Exception {
         StartScreen.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         ToastUtil.putBoolean(app, "click_protocal", true);
@@ -76,9 +78,19 @@ public class ReadAloudTest {
         ToastUtil.putBoolean(app, "user_account_monthly", true);
         ToastUtil.putLong(app, "user_account_monthly_time", System.currentTimeMillis() / 1000 + 86400);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ReaderLauncher.openBook(host, "b1", false);
-        idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next;
+        if (txt == null) {
+            ReaderLauncher.openBook(host, "b1", false);
+            idle();
+            next = shadowOf(app).getNextStartedActivity();
+        } else {
+            com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo info =
+                    new com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo();
+            info.filePath = txt.getPath();
+            info.fileName = "lamp";
+            info.txtLocalFlag = "TXT_LOCAL_FLAG";
+            next = com.sollalix.zhuishushenqi.message.presenter.CommonHelper.buildReaderIntent(host, ReaderNewActivity.class, info);
+        }
         ReaderNewActivity reader = Robolectric.buildActivity(ReaderNewActivity.class, next).setup().get();
         idle();
         return reader;
@@ -157,6 +169,36 @@ public class ReadAloudTest {
         assertEquals(null, speakingView(reader));
     }
 
+    /** Runs the main looper as the time goes by (a next chapter comes from the server) until the condition holds. */
+    static void waitUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** On a small screen a chapter takes two pages: read-aloud turns to the second, then goes on to the next chapter. */
+    @Test
+    @Config(qualifiers = "w200dp-h200dp")
+    public void readsOnPageByPageIntoTheNextChapter() throws Exception {
+        ReaderNewActivity reader = openReader();
+        ShadowTextToSpeech tts = startReadAloud(reader);
+        assertEquals(2, reader.readerView.getCurrentPage().chapter.pages.size());
+        waitUntil(() -> tts.getSpokenTextList().toString().contains("chapter 1, part 4."));
+        assertTrue(tts.getSpokenTextList().toString(), tts.getSpokenTextList().toString().contains("chapter 1, part 4."));
+        // paused after the page turn it says nothing; resumed, it speaks again, on into the next chapter
+        SpeakingView panel = speakingView(reader);
+        panel.performClick();
+        int before = tts.getSpokenTextList().size();
+        idle();
+        assertEquals(before, tts.getSpokenTextList().size());
+        panel.performClick();
+        waitUntil(() -> tts.getSpokenTextList().size() > before && tts.getSpokenTextList().toString().contains("chapter 2, part 1."));
+        assertTrue(tts.getSpokenTextList().size() > before);
+        assertTrue(tts.getSpokenTextList().toString(), tts.getSpokenTextList().toString().contains("chapter 2, part 1."));
+        panel.findViewById(R.id.tts_exit).performClick();
+    }
+
     @Test
     public void speedVoiceAndTimerSettings() throws Exception {
         StartScreen.startBackend();
@@ -168,7 +210,12 @@ public class ReadAloudTest {
         new java.io.File(com.sollalix.zhuishushenqi.message.presenter.CommonHelper.getTtsSpeakerPath()).mkdirs();
         com.sollalix.zhuishushenqi.reader.tts.VoiceStorage.saveVoiceList(voices, "u1");
         ShadowTextToSpeech.addVoice(new android.speech.tts.Voice("xiaofeng", java.util.Locale.CHINA, 300, 300, false, null));
-        ReaderNewActivity reader = openReader();
+        // speech takes no time here: on b1 read-aloud would reach chapter 4's purchase page (which stops it) long before
+        // the timer; a short TXT file is read to its end, where read-aloud waits, still on
+        java.io.File txt = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.txt");
+        java.nio.file.Files.write(txt.toPath(), "第一章 灯塔\n河边的灯一盏一盏亮了起来。\n第二章 渡口\n摆渡人在雾里等了一夜。\n".getBytes("GBK"));
+        StartScreen.backend().giveVoicePack("token-u1", 30);
+        ReaderNewActivity reader = openReader("token-u1", txt);
         ShadowTextToSpeech tts = startReadAloud(reader);
         SpeakingView panel = speakingView(reader);
         panel.performClick(); // the settings panel
@@ -263,7 +310,7 @@ public class ReadAloudTest {
 
     @Test
     public void withoutABoughtVoicePackReadAloudOffersThePack() throws Exception {
-        ReaderNewActivity reader = openReader("token-u2"); // asking for the voice state gives no voices
+        ReaderNewActivity reader = openReader("token-u2", null); // asking for the voice state gives no voices
         reader.readerMenu = new ReaderTouchHandler(reader, reader);
         reader.readerMenu.showMenu().findViewById(R.id.reader_ab_tts).performClick();
         idle();
