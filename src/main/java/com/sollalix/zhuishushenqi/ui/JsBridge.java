@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.android.zhuishushenqi.ad.AdManager;
+import com.android.zhuishushenqi.h5.reward.RewardShareManager;
 import com.android.zhuishushenqi.jsbridge.BookActionManager;
 import com.android.zhuishushenqi.jsbridge.WebJsHelper;
 import com.android.zhuishushenqi.module.baseweb.view.ZssqWebActivity;
@@ -20,6 +21,7 @@ import com.android.zhuishushenqi.web.statusbar.StatusBarColorCallback;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sollalix.zhuishushenqi.model.BackButtonClickEntity;
+import com.sollalix.zhuishushenqi.model.H5RewardTaskEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.CoinSignEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.CoinTaskShareEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.CopyEntity;
@@ -125,6 +127,14 @@ public class JsBridge {
             case "share":
                 WebJsHelper.shareEntry(WebJsHelper.parseJsonObject(param, ShareEntrty.class), activity);
                 return true;
+            case "newsShare": {
+                // the welfare page's reward task: share the article SDK's news for coins
+                H5RewardTaskEntity task = WebJsHelper.parseJsonObject(param, H5RewardTaskEntity.class);
+                if (task != null) {
+                    RewardShareManager.getInstance().share(activity, task);
+                }
+                return true;
+            }
             case "shareEarnings":
                 WebJsHelper.coinTaskShare(WebJsHelper.parseJsonObject(param, CoinTaskShareEntity.class), activity, url, webView);
                 return true;

@@ -1,15 +1,18 @@
 package com.zenreren.articlesdk.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import com.android.zhuishushenqi.ad.AdManager;
+import com.android.zhuishushenqi.module.baseweb.view.ZssqWebActivity;
+import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.tencent.smtt.sdk.WebView;
 import com.zenreren.articlesdk.R;
-import com.zenreren.articlesdk.XzArticleSdk;
-import com.zenreren.articlesdk.api.ArticleSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.server.BackendServer;
 import start.StartScreen;
 
 import java.lang.reflect.Method;
@@ -32,25 +36,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H5 reward share through the article SDK: the article list screen opens as the SDK opens it, and
- * the page's share call (its JavaScript interface "mobile", called here as the page would: the
- * WebView runs no page script) makes the share request with the SDK's account, which stubs/server answers.
+ * The welfare page's news-share reward task: the page asks the app (bridge command "newsShare"), the app starts the
+ * article SDK for the reader and opens its article list, and the list page's share call (its JavaScript interface
+ * "mobile", called here as the page would: the WebView runs no page script) makes the share request with the SDK's
+ * account, which stubs/server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XZDoWebActivityTest {
 
     @Test
-    public void articlePageShareCallMakesTheShareRequest() throws Exception {
-        StartScreen.startBackend();
-        // registered as RewardShareManager registers it
-        XzArticleSdk.getInstance().init(RuntimeEnvironment.getApplication(), null, "app-7", "mineno");
+    public void welfareTaskOpensTheArticleListWhoseShareCallMakesTheShareRequest() throws Exception {
+        StartScreen.signInPastConsent("token-u1");
+        // the start's online parameters turn the task on (the splash syncs them)
+        ActivityProcessor.getInstance().syncOnlineParams();
+        StartScreen.waitFor(() -> AdManager.isSwitchOn("key_h5_reward_task_news_share_switch"));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ArticleSdk.getInstance().openArticleList(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        // the welfare centre, opened as NewUserWelfareManager opens it
+        ZssqWebActivity welfare = Robolectric.buildActivity(ZssqWebActivity.class, WebIntentFactory.createWebIntentWithPosition(
+                RuntimeEnvironment.getApplication(), "福利社", AppConstants.redPackageUrl, 0x20042, -1, 1)).setup().get();
+        String task = "jsbridge://newsShare?param=" + Uri.encode("{\"promotionId\":\"45\",\"rewardAmount\":30}");
+        assertTrue(shadowOf(welfare.getWebView()).getWebViewClient().shouldOverrideUrlLoading(welfare.getWebView(), task));
+        // "loading" shows while the SDK starts for the reader, then its article list opens
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        StartScreen.waitFor(() -> shadowOf(welfare).peekNextStartedActivity() != null);
+        Intent started = shadowOf(welfare).getNextStartedActivity();
         assertEquals(XZDoWebActivity.class.getName(), started.getComponent().getClassName());
-        XZDoWebActivity page = Robolectric.buildActivity(XZDoWebActivity.class, started).setup().get();
+        assertFalse(loading.isShowing());
+        assertTrue(started.getStringExtra("url"), started.getStringExtra("url").contains("token=xz-u1_45&userid=u1_45"));
 
+        XZDoWebActivity page = Robolectric.buildActivity(XZDoWebActivity.class, started).setup().get();
         WebView web = page.findViewById(R.id.xz_web_do);
         Object mobile = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("mobile");
         assertNotNull(mobile);
@@ -59,20 +74,20 @@ public class XZDoWebActivityTest {
         share.setAccessible(true);
         share.invoke(mobile, "好书共读", "a9", "https://h5.example/a9");
 
-        // the "preparing" dialog shows while the server is asked
+        // the "preparing" dialog shows while the server is asked; it goes after a second
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 50 && StartScreen.backend().shares().isEmpty(); i++) Thread.sleep(100);
-        List<Map<String, String>> shares = StartScreen.backend().shares();
+        Dialog preparing = ShadowDialog.getLatestDialog();
+        BackendServer server = StartScreen.backend();
+        StartScreen.waitFor(() -> !server.shares().isEmpty());
+        List<Map<String, String>> shares = server.shares();
         assertEquals(1, shares.size());
         Map<String, String> asked = shares.get(0);
-        assertEquals("app-7", asked.get("appid"));
+        assertEquals("YOUR_ARTICLE_SDK_APP_ID", asked.get("appid"));
         assertEquals("article", asked.get("shareType"));
         assertEquals("好书共读", asked.get("shareTarget"));
         assertEquals("a9", asked.get("shareArtId"));
-        // it goes after a second
-        assertTrue(dialog.isShowing());
+        assertTrue(preparing.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertFalse(dialog.isShowing());
+        assertFalse(preparing.isShowing());
     }
 }

@@ -133,6 +133,14 @@ final class StartRoutes {
             }
             return okMap("copyWritings", copies);
         }
+        if (method.equals("POST") && path.equals("/outread/init")) {
+            // the article SDK's start for a reader "<user id>_<promotion>" of the store: its id and token there
+            String reader = p.get("userid") == null ? "" : p.get("userid");
+            Store.User user = store.usersById.get(reader.contains("_") ? reader.substring(0, reader.lastIndexOf('_')) : reader);
+            if (p.get("appid") == null || p.get("appid").isEmpty()) return map("ret_code", "0", "msg_desc", "appid missing");
+            if (user == null) return map("ret_code", "0", "msg_desc", "no such reader");
+            return map("ret_code", "1", "msg_desc", "", "userid", reader, "token", "xz-" + reader);
+        }
         if (method.equals("POST") && path.equals("/share/info")) {
             // the article SDK's share: a link to the shared article (a book of the store by its id)
             if (p.get("appid") == null || p.get("appid").isEmpty()) return map("ret_code", "0", "msg_desc", "appid missing");

@@ -139,6 +139,8 @@ final class Store {
         onlineParams.put("newremoteUrl", "http://api.novelapp.example|http://api02.novelapp.example");
         // the unreachable-book page offers its search/read button
         onlineParams.put("switch_unreachable_book", "1");
+        // the welfare page's news-share reward task (the article SDK) is on
+        onlineParams.put("key_h5_reward_task_news_share_switch", "1");
         // the ad-text filter the reader runs over every chapter: texts between these marks, and these texts
         onlineParams.put("adtxt_filter", "{\"reg\":[{\"start\":\"【广告\",\"end\":\"】\"}],\"str\":[\"本章未完，点击下一页继续阅读\"]}");
     }

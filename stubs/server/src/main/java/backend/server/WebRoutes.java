@@ -197,6 +197,7 @@ final class WebRoutes {
               ['顶栏颜色', 'setTopBarColor', {background: '#FF8800', color: '#FFFFFF', back: 'white', titlePosition: 'middle'}],
               ['顶栏按钮', 'setOptionButton', {text: '规则', type: 'link', jumpType: 'webview', title: '规则', link: location.href}],
               ['用户信息', 'userInfo', {}, 'onUser'],
+              ['新闻分享赚金币', 'newsShare', {promotionId: '45', rewardAmount: 30}],
               ['网络诊断', 'networkDiagnosis', {domain: [{key: 'backend', value: location.hostname}]}, 'onDiagnosis'],
               ['关闭', 'close', {}]
             ];
