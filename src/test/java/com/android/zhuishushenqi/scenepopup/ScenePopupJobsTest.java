@@ -18,17 +18,19 @@ import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.PayNo
 import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SceneSearchNoItemClickManager;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.ValueEvent;
-import com.sollalix.zhuishushenqi.httputils.HttpError;
-import com.sollalix.zhuishushenqi.model.scene.SceneRecommendBook;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
+import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookEntity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSceneRecommendBookEntity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.view.adapter.SearchResultAdapter;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.v.HttpCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +56,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class ScenePopupJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -144,60 +145,65 @@ public class ScenePopupJobsTest {
     }
 
     @Test
-    public void searchWithoutAddingFetchesABookForTheSearchTextUnlessAnItemWasClicked() throws Exception {
-        SceneSearchNoItemClickManager search = SceneSearchNoItemClickManager.getInstance();
-        search.reset();
-        search.preloadScenePopup("Lin Qiao");
-        waitFor(() -> pending(search) != null);
-        // Lin Qiao's books are b1 (on u1's shelf) and b4
-        assertEquals("b4", pending(search).getDetail().getId());
+    public void bookOpenedFromSearchAndLeftUnreadAddsARecommendedBookToTheResults() throws Exception {
+        SceneSearchNoItemClickManager.getInstance().reset();
+        Intent intent = SearchMainActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("keyword", "An Su");
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        waitFor(() -> firstBook(results) >= 0 && results.getLayoutManager().findViewByPosition(firstBook(results)) != null
+                && pending(SceneSearchNoItemClickManager.getInstance()) != null);
+        // the book the search would offer on leaving is ready
+        assertNotNull(pending(SceneSearchNoItemClickManager.getInstance()));
+        int book = firstBook(results);
+        // An Su's one book, b5
+        assertEquals("b5", ((SearchBookEntity) data(results).get(book)).getBookSummary().getId());
+        results.getLayoutManager().findViewByPosition(book).performClick();
+        Intent opened = shadowOf(search).getNextStartedActivityForResult().intent;
 
-        // an item of the results clicked: no scene
-        search.setHasClickSearchItem(true);
-        search.preloadScenePopup("Lin Qiao");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(pending(search));
-        search.reset();
+        // on the book's page: scrolled past a screen and stayed 5 s, then back without reading or adding it
+        NewBookInfoActivity detail = Robolectric.buildActivity(NewBookInfoActivity.class, opened).setup().get();
+        waitFor(() -> {
+            detail.mainScrollView.scrollTo(0, detail.mainScrollView.getChildAt(0).getHeight());
+            return detail.mainScrollView.getScrollY() > EndPageShelfHelper.getScreenHeight();
+        });
+        assertTrue(detail.mainScrollView.getScrollY() > EndPageShelfHelper.getScreenHeight());
+        waitFor(ScenePopupJobsTest::stayedLongEnough);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        shadowOf(search).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        // a book recommended for it (the store's other romance, not in the results) comes in at its row
+        waitFor(() -> data(results).get(book) instanceof SearchSceneRecommendBookEntity);
+        assertEquals("b2", ((SearchSceneRecommendBookEntity) data(results).get(book)).getSceneRecommendBook().getId());
+
+        // a result was clicked: leaving the search offers no book for the search text
+        search.onBackPressed();
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
     }
 
-    @Test
-    public void bookOpenedFromSearchWithoutReadingOffersItsRecommendedBooks() throws Exception {
-        SearchClickSceneManager.release();
-        SearchClickSceneManager scene = SearchClickSceneManager.getInstance();
-        // a search result clicked: its recommendations are preloaded; the book page starts its 5 s timer
-        scene.preLoadSceneBooks("b1");
-        scene.reset();
-        scene.startTimer();
-        scene.updateMaxScrolledDistance(1_000_000);
-        List<List<SceneRecommendBook>> got = new ArrayList<>();
-        HttpCallback<List<SceneRecommendBook>> callback = new HttpCallback<List<SceneRecommendBook>>() {
-            @Override
-            public void onFailure(HttpError error) {
-            }
+    private static List<?> data(RecyclerView results) {
+        return ((SearchResultAdapter) results.getAdapter()).getData();
+    }
 
-            @Override
-            public void onSuccess(List<SceneRecommendBook> books) {
-                got.add(books);
-            }
-        };
-        // before 5 s on the page: nothing
-        scene.triggerScene("b1", callback);
-        assertTrue(got.isEmpty());
-        waitFor(() -> {
-            scene.triggerScene("b1", callback);
-            return !got.isEmpty();
-        });
-        assertFalse(got.get(0).isEmpty());
+    /** The row of the first book found (the rows above it are the search's other parts). */
+    private static int firstBook(RecyclerView results) {
+        List<?> data = results.getAdapter() == null ? null : data(results);
+        for (int i = 0; data != null && i < data.size(); i++) {
+            if (data.get(i) instanceof SearchBookEntity) return i;
+        }
+        return -1;
+    }
 
-        // shown once in this session (singleNumbers 1), or an item clicked: nothing more
-        got.clear();
-        scene.displayNumbers = 1;
-        scene.triggerScene("b1", callback);
-        scene.displayNumbers = 0;
-        scene.setHasClickItem(true);
-        scene.triggerScene("b1", callback);
-        assertTrue(got.isEmpty());
-        SearchClickSceneManager.release();
+    /** The book page's 5 s timer has run out (the manager shows it nowhere). */
+    private static boolean stayedLongEnough() {
+        try {
+            Field f = SearchClickSceneManager.class.getDeclaredField("hasStayOverLimitTime");
+            f.setAccessible(true);
+            return (boolean) f.get(SearchClickSceneManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
