@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.android.zhuishushenqi.module.homebookcity.adapter.BookCityPagerAdapter;
+import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.android.zhuishushenqi.module.scenepopup.scene.bookcity.view.BookCityBottomStyle;
 import com.android.zhuishushenqi.module.scenepopup.scene.e.SearchClickSceneManager;
@@ -23,6 +27,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSceneRecommendBookEntity;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -54,7 +60,6 @@ import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,31 +98,58 @@ public class ScenePopupJobsTest {
 
     @Test
     public void bookCityFiveScreensWithoutClickShowsTheSceneBookOnceThenWaitsItsInterval() throws Exception {
-        ScenePopupManager.getInstance().loadScenePopup("bookCityFiveNoClick");
-        waitFor(() -> ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick") != null);
-        // a Store book that u1 lacks (b1 stands on its shelf)
-        assertNotEquals("b1", ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick").getDetail().getId());
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BookCityBottomStyle bottom = new BookCityBottomStyle(activity);
-        bottom.setVisibility(View.GONE);
-        fiveScreen = FiveScreenPopup.getInstance();
-        // the book city's scroll listener: the girls' tab (type 3), less than five screens: nothing
-        fiveScreen.maybeShowPopup(activity, 3, "女生", 1, bottom);
+        // the book city opens on its home tab (type 3), whose "guess you like" feed pages in as it is scrolled
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 1)
+                .putExtra("key_new_user_tab", "new_user");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ViewPager pager = home.get().findViewById(R.id.vp_book_city);
+        waitFor(() -> homeTab(pager) != null && rows(homeTab(pager)) > 1
+                && ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick") != null);
+        BookCityNativeFragment tab = homeTab(pager);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        BookCityBottomStyle bottom = tab.getView().findViewById(R.id.book_city_scene_bottom_recommend);
+        // less than five screens down: nothing
+        list.scrollBy(0, EndPageShelfHelper.getScreenHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, bottom.getVisibility());
-        // past five screens it shows and records the display
-        fiveScreen.maybeShowPopup(activity, 3, "女生", 1_000_000, bottom);
+        // scrolled on without a click, past five screens: the scene book, one u1 lacks (b1 stands on its shelf)
+        waitFor(() -> {
+            list.scrollBy(0, 100);
+            return bottom.getVisibility() == View.VISIBLE;
+        });
         assertEquals(View.VISIBLE, bottom.getVisibility());
+        String book = ((TextView) bottom.findViewById(R.id.tv_title)).getText().toString();
+        assertFalse(book.isEmpty() || book.equals("River of Lamps"));
         assertFalse(LocalBookHelper.isIntervalElapsed(60, "fiveScreenNoClick_last_tigger_time_stamp"));
-        fiveScreen.stopCountdown();
-
-        // a new book city session within the scene's 60 minutes (and once a day): nothing
-        FiveScreenPopup.reset();
         fiveScreen = FiveScreenPopup.getInstance();
-        BookCityBottomStyle again = new BookCityBottomStyle(activity);
-        again.setVisibility(View.GONE);
-        fiveScreen.maybeShowPopup(activity, 3, "女生", 1_000_000, again);
-        assertEquals(View.GONE, again.getVisibility());
+        fiveScreen.stopCountdown();
+        home.pause().stop().destroy();
+
+        // a new book city within the scene's 60 minutes (and once a day): scrolled as far, nothing
+        FiveScreenPopup.reset();
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ViewPager again = home.get().findViewById(R.id.vp_book_city);
+        waitFor(() -> homeTab(again) != null && rows(homeTab(again)) > 1);
+        RecyclerView list2 = homeTab(again).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> {
+            list2.scrollBy(0, 100);
+            return list2.computeVerticalScrollOffset() >= 5 * EndPageShelfHelper.getScreenHeight();
+        });
+        assertTrue(list2.computeVerticalScrollOffset() >= 5 * EndPageShelfHelper.getScreenHeight());
+        assertEquals(View.GONE, homeTab(again).getView().findViewById(R.id.book_city_scene_bottom_recommend).getVisibility());
+        home.pause().stop().destroy();
+    }
+
+    /** The book city's selected tab, its home tab, once the pager has made it. */
+    private static BookCityNativeFragment homeTab(ViewPager pager) {
+        Object tab = pager.getAdapter() == null ? null : ((BookCityPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+        return tab instanceof BookCityNativeFragment && ((BookCityNativeFragment) tab).getView() != null
+                ? (BookCityNativeFragment) tab : null;
+    }
+
+    private static int rows(BookCityNativeFragment tab) {
+        return ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     @Test

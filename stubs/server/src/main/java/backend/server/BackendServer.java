@@ -1416,7 +1416,10 @@ public class BackendServer {
 
     // ---- book city: tabs, native pages, "more" lists ----
 
-    /** The book city's channels: one native page (tab type 2) per node, in order. */
+    /**
+     * The book city's channels: one native page per node, in order. The first is the home tab (type 3: the app
+     * asks for its page with ishome and pages its "guess you like" feed); the others are type 2.
+     */
     private static final String[][] BOOK_CITY_NODES = {
             {"featured", "精选", "1加4"}, {"male", "男生", "3列表"}, {"female", "女生", "4封面"}};
 
@@ -1570,7 +1573,7 @@ public class BackendServer {
             List<Map<String, Object>> tabs = new ArrayList<>();
             for (int i = 0; i < BOOK_CITY_NODES.length; i++) {
                 String[] n = BOOK_CITY_NODES[i];
-                tabs.add(map("_id", n[0], "title", n[1], "alias", n[0], "tabtype", 2, "order", i + 1,
+                tabs.add(map("_id", n[0], "title", n[1], "alias", n[0], "tabtype", i == 0 ? 3 : 2, "order", i + 1,
                         "canEdit", i > 0));
             }
             tabs.add(WebRoutes.bookCityH5Tab(BOOK_CITY_NODES.length + 1));
@@ -1587,6 +1590,11 @@ public class BackendServer {
                     nodes.add(map("_id", n[0], "title", n[1], "alias", n[0], "dataType", n[2], "showDataType", "",
                             "gender", n[0], "books", bookCityBooks(nodeBooks(n[0], r.get("userid")))));
                 }
+            }
+            // the home tab's feed: page by page through the store's books, most followed first
+            List<Store.Book> feed = page(nodeBooks("featured", r.get("userid")), (r.getInt("page", 1) - 1) * 3, 3);
+            if ("true".equals(r.get("ishome")) && !feed.isEmpty()) {
+                nodes.add(map("_id", "guess", "title", "猜你喜欢", "dataType", "猜你喜欢下拉", "books", bookCityBooks(feed)));
             }
             return ok(okMap("data", nodes));
         }

@@ -51,9 +51,11 @@ public class BookCityNativeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
 
-        // Each recycled holder is told it is detached before it can be bound to another item.
+        // Each recycled holder of an item is told it is detached before it can be bound to another item (the
+        // load-more row's holder is the adapter's own).
         super.onViewRecycled(holder);
-        BookCityBaseViewHolder bookCityBaseViewHolder = (BookCityBaseViewHolder) holder;
-        bookCityBaseViewHolder.onDetach();
+        if (holder instanceof BookCityBaseViewHolder) {
+            ((BookCityBaseViewHolder) holder).onDetach();
+        }
     }
 }
