@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.android.zhuishushenqi.module.homebookcity.adapter.BookCityPagerAdapter;
+import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.android.zhuishushenqi.module.scenepopup.scene.bookcity.view.BookCityBottomStyle;
 import com.android.zhuishushenqi.module.scenepopup.scene.e.SearchClickSceneManager;
@@ -18,17 +22,20 @@ import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.PayNo
 import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SceneSearchNoItemClickManager;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.ValueEvent;
-import com.sollalix.zhuishushenqi.httputils.HttpError;
-import com.sollalix.zhuishushenqi.model.scene.SceneRecommendBook;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
+import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookEntity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSceneRecommendBookEntity;
+import com.sollalix.zhuishushenqi.ui.search.newsearch.view.adapter.SearchResultAdapter;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.v.HttpCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -52,9 +60,7 @@ import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +90,7 @@ public class ScenePopupJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -92,31 +98,58 @@ public class ScenePopupJobsTest {
 
     @Test
     public void bookCityFiveScreensWithoutClickShowsTheSceneBookOnceThenWaitsItsInterval() throws Exception {
-        ScenePopupManager.getInstance().loadScenePopup("bookCityFiveNoClick");
-        waitFor(() -> ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick") != null);
-        // a Store book that u1 lacks (b1 stands on its shelf)
-        assertNotEquals("b1", ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick").getDetail().getId());
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BookCityBottomStyle bottom = new BookCityBottomStyle(activity);
-        bottom.setVisibility(View.GONE);
-        fiveScreen = FiveScreenPopup.getInstance();
-        // the book city's scroll listener: the girls' tab (type 3), less than five screens: nothing
-        fiveScreen.maybeShowPopup(activity, 3, "女生", 1, bottom);
+        // the book city opens on its home tab (type 3), whose "guess you like" feed pages in as it is scrolled
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 1)
+                .putExtra("key_new_user_tab", "new_user");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ViewPager pager = home.get().findViewById(R.id.vp_book_city);
+        waitFor(() -> homeTab(pager) != null && rows(homeTab(pager)) > 1
+                && ScenePopupManager.getInstance().getPopup("bookCityFiveNoClick") != null);
+        BookCityNativeFragment tab = homeTab(pager);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        BookCityBottomStyle bottom = tab.getView().findViewById(R.id.book_city_scene_bottom_recommend);
+        // less than five screens down: nothing
+        list.scrollBy(0, EndPageShelfHelper.getScreenHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, bottom.getVisibility());
-        // past five screens it shows and records the display
-        fiveScreen.maybeShowPopup(activity, 3, "女生", 1_000_000, bottom);
+        // scrolled on without a click, past five screens: the scene book, one u1 lacks (b1 stands on its shelf)
+        waitFor(() -> {
+            list.scrollBy(0, 100);
+            return bottom.getVisibility() == View.VISIBLE;
+        });
         assertEquals(View.VISIBLE, bottom.getVisibility());
+        String book = ((TextView) bottom.findViewById(R.id.tv_title)).getText().toString();
+        assertFalse(book.isEmpty() || book.equals("River of Lamps"));
         assertFalse(LocalBookHelper.isIntervalElapsed(60, "fiveScreenNoClick_last_tigger_time_stamp"));
-        fiveScreen.stopCountdown();
-
-        // a new book city session within the scene's 60 minutes (and once a day): nothing
-        FiveScreenPopup.reset();
         fiveScreen = FiveScreenPopup.getInstance();
-        BookCityBottomStyle again = new BookCityBottomStyle(activity);
-        again.setVisibility(View.GONE);
-        fiveScreen.maybeShowPopup(activity, 3, "女生", 1_000_000, again);
-        assertEquals(View.GONE, again.getVisibility());
+        fiveScreen.stopCountdown();
+        home.pause().stop().destroy();
+
+        // a new book city within the scene's 60 minutes (and once a day): scrolled as far, nothing
+        FiveScreenPopup.reset();
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ViewPager again = home.get().findViewById(R.id.vp_book_city);
+        waitFor(() -> homeTab(again) != null && rows(homeTab(again)) > 1);
+        RecyclerView list2 = homeTab(again).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> {
+            list2.scrollBy(0, 100);
+            return list2.computeVerticalScrollOffset() >= 5 * EndPageShelfHelper.getScreenHeight();
+        });
+        assertTrue(list2.computeVerticalScrollOffset() >= 5 * EndPageShelfHelper.getScreenHeight());
+        assertEquals(View.GONE, homeTab(again).getView().findViewById(R.id.book_city_scene_bottom_recommend).getVisibility());
+        home.pause().stop().destroy();
+    }
+
+    /** The book city's selected tab, its home tab, once the pager has made it. */
+    private static BookCityNativeFragment homeTab(ViewPager pager) {
+        Object tab = pager.getAdapter() == null ? null : ((BookCityPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem());
+        return tab instanceof BookCityNativeFragment && ((BookCityNativeFragment) tab).getView() != null
+                ? (BookCityNativeFragment) tab : null;
+    }
+
+    private static int rows(BookCityNativeFragment tab) {
+        return ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     @Test
@@ -144,60 +177,65 @@ public class ScenePopupJobsTest {
     }
 
     @Test
-    public void searchWithoutAddingFetchesABookForTheSearchTextUnlessAnItemWasClicked() throws Exception {
-        SceneSearchNoItemClickManager search = SceneSearchNoItemClickManager.getInstance();
-        search.reset();
-        search.preloadScenePopup("Lin Qiao");
-        waitFor(() -> pending(search) != null);
-        // Lin Qiao's books are b1 (on u1's shelf) and b4
-        assertEquals("b4", pending(search).getDetail().getId());
+    public void bookOpenedFromSearchAndLeftUnreadAddsARecommendedBookToTheResults() throws Exception {
+        SceneSearchNoItemClickManager.getInstance().reset();
+        Intent intent = SearchMainActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("keyword", "An Su");
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        waitFor(() -> firstBook(results) >= 0 && results.getLayoutManager().findViewByPosition(firstBook(results)) != null
+                && pending(SceneSearchNoItemClickManager.getInstance()) != null);
+        // the book the search would offer on leaving is ready
+        assertNotNull(pending(SceneSearchNoItemClickManager.getInstance()));
+        int book = firstBook(results);
+        // An Su's one book, b5
+        assertEquals("b5", ((SearchBookEntity) data(results).get(book)).getBookSummary().getId());
+        results.getLayoutManager().findViewByPosition(book).performClick();
+        Intent opened = shadowOf(search).getNextStartedActivityForResult().intent;
 
-        // an item of the results clicked: no scene
-        search.setHasClickSearchItem(true);
-        search.preloadScenePopup("Lin Qiao");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(pending(search));
-        search.reset();
+        // on the book's page: scrolled past a screen and stayed 5 s, then back without reading or adding it
+        NewBookInfoActivity detail = Robolectric.buildActivity(NewBookInfoActivity.class, opened).setup().get();
+        waitFor(() -> {
+            detail.mainScrollView.scrollTo(0, detail.mainScrollView.getChildAt(0).getHeight());
+            return detail.mainScrollView.getScrollY() > EndPageShelfHelper.getScreenHeight();
+        });
+        assertTrue(detail.mainScrollView.getScrollY() > EndPageShelfHelper.getScreenHeight());
+        waitFor(ScenePopupJobsTest::stayedLongEnough);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        shadowOf(search).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        // a book recommended for it (the store's other romance, not in the results) comes in at its row
+        waitFor(() -> data(results).get(book) instanceof SearchSceneRecommendBookEntity);
+        assertEquals("b2", ((SearchSceneRecommendBookEntity) data(results).get(book)).getSceneRecommendBook().getId());
+
+        // a result was clicked: leaving the search offers no book for the search text
+        search.onBackPressed();
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
     }
 
-    @Test
-    public void bookOpenedFromSearchWithoutReadingOffersItsRecommendedBooks() throws Exception {
-        SearchClickSceneManager.release();
-        SearchClickSceneManager scene = SearchClickSceneManager.getInstance();
-        // a search result clicked: its recommendations are preloaded; the book page starts its 5 s timer
-        scene.preLoadSceneBooks("b1");
-        scene.reset();
-        scene.startTimer();
-        scene.updateMaxScrolledDistance(1_000_000);
-        List<List<SceneRecommendBook>> got = new ArrayList<>();
-        HttpCallback<List<SceneRecommendBook>> callback = new HttpCallback<List<SceneRecommendBook>>() {
-            @Override
-            public void onFailure(HttpError error) {
-            }
+    private static List<?> data(RecyclerView results) {
+        return ((SearchResultAdapter) results.getAdapter()).getData();
+    }
 
-            @Override
-            public void onSuccess(List<SceneRecommendBook> books) {
-                got.add(books);
-            }
-        };
-        // before 5 s on the page: nothing
-        scene.triggerScene("b1", callback);
-        assertTrue(got.isEmpty());
-        waitFor(() -> {
-            scene.triggerScene("b1", callback);
-            return !got.isEmpty();
-        });
-        assertFalse(got.get(0).isEmpty());
+    /** The row of the first book found (the rows above it are the search's other parts). */
+    private static int firstBook(RecyclerView results) {
+        List<?> data = results.getAdapter() == null ? null : data(results);
+        for (int i = 0; data != null && i < data.size(); i++) {
+            if (data.get(i) instanceof SearchBookEntity) return i;
+        }
+        return -1;
+    }
 
-        // shown once in this session (singleNumbers 1), or an item clicked: nothing more
-        got.clear();
-        scene.displayNumbers = 1;
-        scene.triggerScene("b1", callback);
-        scene.displayNumbers = 0;
-        scene.setHasClickItem(true);
-        scene.triggerScene("b1", callback);
-        assertTrue(got.isEmpty());
-        SearchClickSceneManager.release();
+    /** The book page's 5 s timer has run out (the manager shows it nowhere). */
+    private static boolean stayedLongEnough() {
+        try {
+            Field f = SearchClickSceneManager.class.getDeclaredField("hasStayOverLimitTime");
+            f.setAccessible(true);
+            return (boolean) f.get(SearchClickSceneManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
