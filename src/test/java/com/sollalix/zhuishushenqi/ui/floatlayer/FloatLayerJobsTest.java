@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,7 +69,18 @@ public class FloatLayerJobsTest {
         // tab 1 with key_new_user_tab: the online book city (the plain one is a fixed list from the assets)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", tab)
                 .putExtra("key_new_user_tab", "new_user");
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().windowFocusChanged(true);
+        home = Robolectric.buildActivity(HomeActivity.class, intent).create().start().postCreate(null).resume();
+        // as on a device, the window has focus as soon as it is shown: visible() runs the app's posted work, on a
+        // busy machine the whole float layer fetch, and the layer is not added to a window without focus
+        home.get().getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View decor) {
+                Shadow.<ShadowViewRootImpl>extract(decor.getViewRootImpl()).callWindowFocusChanged(true);
+            }
+
+            public void onViewDetachedFromWindow(View decor) {
+            }
+        });
+        home.visible().topActivityResumed(true);
         return home.get();
     }
 
