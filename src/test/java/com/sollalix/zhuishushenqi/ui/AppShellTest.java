@@ -181,7 +181,7 @@ public class AppShellTest {
         drainStarted();
         open(HomeActivity.class, home);
         Intent book = null;
-        for (Intent next = nextStarted(); next != null && book == null; next = nextStarted()) {
+        for (Intent next; book == null && (next = nextStarted()) != null; ) {
             if (NewBookInfoActivity.class.getName().equals(target(next))) book = next;
         }
         assertNotNull(book);
@@ -209,7 +209,7 @@ public class AppShellTest {
         assertEquals(HomeActivity.class.getName(), target(home));
         open(HomeActivity.class, home);
         Intent reader = null;
-        for (Intent next = nextStarted(); next != null && reader == null; next = nextStarted()) {
+        for (Intent next; reader == null && (next = nextStarted()) != null; ) {
             if (ReaderNewActivity.class.getName().equals(target(next))) reader = next;
         }
         assertNotNull(reader);
@@ -233,7 +233,7 @@ public class AppShellTest {
         drainStarted();
         open(HomeActivity.class, home);
         Intent reader = null;
-        for (Intent next = nextStarted(); next != null && reader == null; next = nextStarted()) {
+        for (Intent next; reader == null && (next = nextStarted()) != null; ) {
             if (next.getExtras() != null && next.getExtras().get("ReaderIntentBookInfo") != null) reader = next;
         }
         assertNotNull(reader);
@@ -260,7 +260,7 @@ public class AppShellTest {
         drainStarted();
         open(HomeActivity.class, home);
         Intent book = null;
-        for (Intent next = nextStarted(); next != null && book == null; next = nextStarted()) {
+        for (Intent next; book == null && (next = nextStarted()) != null; ) {
             if (NewBookInfoActivity.class.getName().equals(target(next))) book = next;
         }
         assertNotNull(book);

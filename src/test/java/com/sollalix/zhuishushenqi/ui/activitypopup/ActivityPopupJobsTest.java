@@ -44,11 +44,11 @@ public class ActivityPopupJobsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // the clock goes on as it waits: the popup is shown by a delayed post
         for (long until = StartScreen.deadline(); StartScreen.before(until) && !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Opens home with the extras and waits for a popup to show. */
