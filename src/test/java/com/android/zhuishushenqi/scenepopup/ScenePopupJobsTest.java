@@ -181,7 +181,10 @@ public class ScenePopupJobsTest {
         SceneSearchNoItemClickManager.getInstance().reset();
         Intent intent = SearchMainActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("keyword", "An Su");
         SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
-        RecyclerView results = search.findViewById(R.id.recycler_view);
+        // the results list comes with its fragment, once the search has run
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = search.findViewById(R.id.recycler_view)) != null);
+        RecyclerView results = list[0];
         waitFor(() -> firstBook(results) >= 0 && results.getLayoutManager().findViewByPosition(firstBook(results)) != null
                 && pending(SceneSearchNoItemClickManager.getInstance()) != null);
         // the book the search would offer on leaving is ready

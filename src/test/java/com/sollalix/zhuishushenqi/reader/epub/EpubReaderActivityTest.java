@@ -132,7 +132,9 @@ public class EpubReaderActivityTest {
         assertNotNull("the launcher starts the reader", next);
         assertEquals(EpubReaderActivity.class.getName(), next.getComponent().getClassName());
         EpubReaderActivity reader = Robolectric.buildActivity(EpubReaderActivity.class, next).setup().get();
-        for (long until = StartScreen.deadline(); StartScreen.before(until) && !shows(reader); ) idle();
+        // until its pages show, or it says the file could not be opened
+        for (long until = StartScreen.deadline(); StartScreen.before(until) && !shows(reader)
+                && !"打开文件失败".equals(ShadowToast.getTextOfLatestToast()); ) idle();
         return reader;
     }
 
