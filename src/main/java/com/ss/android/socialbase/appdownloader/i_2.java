@@ -110,11 +110,12 @@ public class i_2 {
         return label == null ? "-1" : label;
     }
 
-    /** The first maxLength characters of text ("" for null). */
+    /** A list's summary of a post's text: without its {{...}} image and book tags, the first maxLength characters ("" for null). */
     public static String N(String text, int maxLength) {
         if (text == null) {
             return "";
         }
+        text = text.replaceAll("\\{\\{.+?\\}\\}", "").trim();
         return text.length() > maxLength ? text.substring(0, maxLength) : text;
     }
 
