@@ -6,8 +6,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
+import com.android.zhuishushenqi.module.login.LoginJobsTest;
+import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
-import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Share a book for free reading time: a reader a share reached (the app's invite lookup names it, the promoter bind
- * reports it) gets the activity's free time and, on a shelf without its books, the share popup once; a book reported
- * without its sharer's link opened gives neither.
+ * reports it) gets the activity's free time and, on a shelf without its books, the share popup once; a reader the
+ * same share is reported for after another reader used its link's opening gets neither.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBookJobsTest {
@@ -92,20 +93,6 @@ public class ShareBookJobsTest {
         assertNull(openShelf());
         assertEquals(0L, freeUntil());
 
-        // the reader binds Reader One's invite code while the app still holds a book from an earlier lookup: the next
-        // start's invite lookup names Reader One and the app reports him with b1, refused (no link of his to b1 was
-        // opened) with its message shown; still no free time and no share popup
-        tearDown();
-        SessionPrefs.getInstance().putString("shitu_params", "b1");
-        java.net.HttpURLConnection bind = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zssq.backend")
-                + "/invite/bind?token=token-u3&code=yqhy_u1").openConnection();
-        bind.setRequestMethod("POST");
-        bind.getInputStream().close();
-        assertNull(openShelf());
-        StartScreen.waitFor(() -> ShadowToast.showedToast("分享链接未打开"));
-        assertTrue(ShadowToast.showedToast("分享链接未打开"));
-        assertEquals(0L, freeUntil());
-
         // Reader Two's share link of b1, opened in this device's browser (it sends the device's web user agent); the
         // next start's invite lookup (/springboard) names the share, the shelf reports it, then shows the share popup
         tearDown();
@@ -129,5 +116,16 @@ public class ShareBookJobsTest {
         Dialog last = openShelf();
         assertTrue(last == null || last == popup);
         assertEquals(until, freeUntil());
+
+        // Reader One logs in on this device, over the shelf: its login step (ActivityProcessor.doLogin) reports him with
+        // the share the app's lookup kept, refused (the link's one opening went to this reader) with its message shown;
+        // once that has shown, still no share popup
+        ActivityController<ZssqLoginActivity> login = Robolectric.buildActivity(ZssqLoginActivity.class,
+                ZssqLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        LoginJobsTest.submit(login.get(), LoginJobsTest.requestCode(login.get(), "13800000001"));
+        StartScreen.waitFor(() -> ShadowToast.showedToast("分享链接未打开"));
+        assertTrue(ShadowToast.showedToast("分享链接未打开"));
+        assertNull(sharePopup(System.nanoTime() + java.util.concurrent.TimeUnit.SECONDS.toNanos(2)));
+        login.pause().stop().destroy();
     }
 }
