@@ -19,6 +19,7 @@ public class SearchPostModel {
         private String _id;
         private String title;
         private String content;
+        private String contentMsg;
         private String block;
         private User author;
         private Book book;
@@ -38,6 +39,10 @@ public class SearchPostModel {
 
         public String getContent() {
             return content;
+        }
+
+        public String getContentMsg() {
+            return contentMsg;
         }
 
         public String getBlock() {

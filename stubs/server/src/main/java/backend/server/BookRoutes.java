@@ -413,29 +413,6 @@ final class BookRoutes {
             }
             return okMap("booklists", out, "total", found.size());
         }
-        if (path.equals("/post/post-search")) {
-            String query = param(p, "query");
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> post : store.posts) {
-                if (query != null && (contains(String.valueOf(post.get("title")), query)
-                        || contains(String.valueOf(post.get("content")), query))) {
-                    Store.Book b = store.books.get(String.valueOf(post.get("book")));
-                    Store.User u = store.usersById.get(String.valueOf(post.get("author")));
-                    Map<String, Object> out = map("_id", post.get("_id"), "title", post.get("title"),
-                            "content", post.get("content"), "block", "ramble",
-                            "commentCount", String.valueOf(post.get("commentCount")), "likeCount", post.get("likeCount"));
-                    if (b != null) {
-                        out.put("book", map("_id", b.id, "title", b.title, "cover", "/covers/" + b.id + ".png"));
-                    }
-                    if (u != null) {
-                        out.put("author", map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png",
-                                "lv", u.lv));
-                    }
-                    found.add(out);
-                }
-            }
-            return okMap("posts", page(found, intParam(p, 0, "start"), intParam(p, 50, "limit")), "total", found.size());
-        }
         if (path.equals("/bookAid/questions") && p.get("term") != null && p.get("keyword") == null) {
             // The search screen names the keyword "term"; the book-help list answers it under "keyword".
             p.put("keyword", p.get("term"));

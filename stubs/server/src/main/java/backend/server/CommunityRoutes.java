@@ -293,6 +293,16 @@ final class CommunityRoutes {
             sort(found, p.get("sort"));
             return listPage(found, p, "posts");
         }
+        if (get && path.equals("/post/post-search")) {
+            // the posts whose title or content holds the query, in the form of the other post lists
+            String query = String.valueOf(p.getOrDefault("query", "")).toLowerCase(Locale.ROOT);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> q : store.posts) {
+                if (!query.isEmpty() && (String.valueOf(q.get("title")).toLowerCase(Locale.ROOT).contains(query)
+                        || String.valueOf(q.get("content")).toLowerCase(Locale.ROOT).contains(query))) found.add(q);
+            }
+            return listPage(found, p, "posts");
+        }
         if (get && path.equals("/post/by-user")) {
             // Without a user id the signed-in user's own posts are listed.
             String user = p.get("user") != null ? p.get("user") : me != null ? me.id : null;

@@ -47,6 +47,7 @@ public class Feed {
         feed.dataId = post.get_id();
         feed.title = post.getTitle();
         feed.content = post.getContent();
+        feed.contentMsg = post.getContentMsg();
         feed.block = post.getBlock();
         feed.author = post.getAuthor();
         feed.book = post.getBook();

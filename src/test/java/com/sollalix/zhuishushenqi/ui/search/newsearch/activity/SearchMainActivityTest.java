@@ -103,6 +103,12 @@ public class SearchMainActivityTest {
         settle();
         String screen = StartScreen.describeShowing(activity, "Lamps and bells");
         assertTrue(screen, screen.contains("Lamps and bells"));
+        // a post with pictures shows its text in the 社区 tab, without the pictures' tags
+        typeAndSearch(activity, "Sketches");
+        pager.setCurrentItem(3);
+        settle();
+        screen = StartScreen.describeShowing(activity, "Drawn after the last chapter.");
+        assertTrue(screen, screen.contains("Drawn after the last chapter.") && !screen.contains("{{type:image"));
     }
 
     @Test
