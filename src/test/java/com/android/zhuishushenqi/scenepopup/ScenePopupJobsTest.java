@@ -1,9 +1,11 @@
 package com.android.zhuishushenqi.scenepopup;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +22,12 @@ import com.android.zhuishushenqi.module.scenepopup.scene.fivescreen.FiveScreenPo
 import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.BasePayNoBuyPushBookPopupView;
 import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.PayNoBuyPushBookManager;
 import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SceneSearchNoItemClickManager;
-import com.sollalix.zhuishushenqi.event.BusHolder;
-import com.sollalix.zhuishushenqi.event.ValueEvent;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.sollalix.zhuishushenqi.reader.txtreader.dialog.ReaderTocDialog;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
+import com.sollalix.zhuishushenqi.ui.SplashActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.activity.SearchMainActivity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchBookEntity;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -69,6 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * /activity/popup/scenes, and the per-scene rules (minutes between two displays, displays per day).
  */
 @RunWith(RobolectricTestRunner.class)
+// the reader's reading timer (TimeTracker) reads System.currentTimeMillis: instrumented, it reads the test's clock
+@Config(instrumentedPackages = "com.android.zhuishushenqi.module.reader.gold.reward")
 public class ScenePopupJobsTest {
     private FiveScreenPopup fiveScreen;
 
@@ -78,8 +82,12 @@ public class ScenePopupJobsTest {
         AppHelper.clearAccount();
         StartScreen.signIn("token-u1");
         FiveScreenPopup.reset();
-        assertTrue(ScenePopupManager.getInstance().fetchScenePopupConfig());
-        waitFor(() -> ScenePopupManager.getInstance().getConfig("payNoBuy") != null);
+        // the scene configuration comes with the first launch's work, once the terms are agreed on the splash;
+        // the splash then opens home
+        Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ScenePopupManager.getInstance().getConfig("payNoBuy") != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         assertEquals(3, ScenePopupManager.getInstance().getMaxScenesPerDay());
     }
 
@@ -99,7 +107,6 @@ public class ScenePopupJobsTest {
     @Test
     public void bookCityFiveScreensWithoutClickShowsTheSceneBookOnceThenWaitsItsInterval() throws Exception {
         // the book city opens on its home tab (type 3), whose "guess you like" feed pages in as it is scrolled
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("home_tab_index", 1)
                 .putExtra("key_new_user_tab", "new_user");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
@@ -260,7 +267,6 @@ public class ScenePopupJobsTest {
     @Test
     public void leavingAPaidBookAfterItsFreeChaptersPushesAnotherBook() throws Exception {
         PayNoBuyPushBookManager.destroy();
-        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReaderLauncher.openBook(host, "b5", false);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -270,7 +276,13 @@ public class ScenePopupJobsTest {
         waitFor(() -> pushBooks() != null);
         assertFalse(pushBooks().isEmpty());
         // the free chapters read up to the paid chapter 5, once the table of contents has come
-        waitFor(() -> com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getTocList() != null);
+        waitFor(() -> com.sollalix.zhuishushenqi.reader.settings.ReaderManager.getInstance().getTocList() != null
+                && reader.currentPage != null);
+        // a minute on the first page, then the volume key turns it: the reader's timer reports the page's time (30 s at most)
+        Object first = reader.currentPage;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        waitFor(() -> reader.currentPage != first);
         reader.showTocDialog();
         waitFor(() -> reader.getFragmentManager().findFragmentByTag("ReaderTocDialog") != null);
         ReaderTocDialog toc = (ReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
@@ -280,8 +292,6 @@ public class ScenePopupJobsTest {
         waitFor(() -> reader.chapterIndex == 4);
 
         // leaving without buying: the push-book popup shows (5 chapters, within 3..11) and the reader stays
-        // the reading timer's last report: 60 s read in all (the fake clock's own reports say 0 s, too slow)
-        BusHolder.getBus().post(ValueEvent.create(3, 0, 60));
         reader.onBackPressed();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof ScenePopupDialog && popup.isShowing());
