@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.sollalix.zhuishushenqi.community.activity.BigVRecommendActivity;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
@@ -13,12 +15,14 @@ import com.sollalix.zhuishushenqi.community.activity.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.community.activity.PrivacyActivity;
 import com.sollalix.zhuishushenqi.mine.activity.MineFollowActivity;
+import com.sollalix.zhuishushenqi.ui.post.FollowFeedFragment;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -160,5 +164,19 @@ public class CommunityJobsTest {
         MyBookHelpActivity activity = CommunityScreens.open(MyBookHelpActivity.class, new Intent().putExtra("user_id", "u1"));
         String shown = CommunityScreens.shownWith(activity, "A romance with letters?");
         assertTrue(shown, shown.contains("A romance with letters?"));
+    }
+
+    /** The community's follow page (nothing in the app hosts it yet): a followed user's book review, users to follow. */
+    @Test
+    public void followFeedShowsReviewsOfFollowedUsers() throws Exception {
+        CommunityScreens.start("token-u3");
+        CommunityScreens.call("POST", "/user/u1/follow?token=token-u3", "");
+        CommunityScreens.call("POST", "/post/review?token=token-u1", "book=b3&rating=4&title=Kites+over+the+dyke&content=Windy");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FollowFeedFragment()).commitNow();
+        String shown = CommunityScreens.shownWith(host, "Kites over the dyke", "Ash Market", "Reader Two");
+        assertTrue(shown, shown.contains("Kites over the dyke"));
+        assertTrue(shown, shown.contains("Ash Market"));
+        assertTrue(shown, shown.contains("Reader Two"));
     }
 }

@@ -129,6 +129,7 @@ public class FollowFeedFragment extends BaseFragment<TimelinePresenter> implemen
             }
         }).setErrorStyle0();
 
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         feedAdapter = new PostListAdapter(getActivity());
         feedAdapter.setSourceInfo("关注", "Q", "社区$_$关注");
         recommendHeader = LayoutInflater.from(getActivity()).inflate(R.layout.layout_follow_feed_header, recyclerView, false);
@@ -138,7 +139,6 @@ public class FollowFeedFragment extends BaseFragment<TimelinePresenter> implemen
         recommendView.setAdapter(recommendAdapter);
         recommendHeader.setVisibility(View.GONE);
         feedAdapter.setHeaderView(recommendHeader);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(feedAdapter);
         recyclerView.addOnScrollListener(new OnRecycleViewScrollListener() {
             @Override
