@@ -178,5 +178,13 @@ public class CommunityJobsTest {
         assertTrue(shown, shown.contains("Kites over the dyke"));
         assertTrue(shown, shown.contains("Ash Market"));
         assertTrue(shown, shown.contains("Reader Two"));
+        // the review is listed on its writer's profile too
+        PersonalMesActivity profile = CommunityScreens.open(PersonalMesActivity.class,
+                PersonalMesActivity.createIntent(RuntimeEnvironment.getApplication(), "u1"));
+        PullLoadMoreRecyclerView list = profile.findViewById(R.id.pull_recycle);
+        CommunityScreens.await(() -> list.recyclerView.getAdapter().getItemCount() > 1);
+        list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);
+        shown = CommunityScreens.shownWith(profile, "Kites over the dyke");
+        assertTrue(shown, shown.contains("Kites over the dyke"));
     }
 }
