@@ -1,7 +1,9 @@
 package com.sollalix.zhuishushenqi.community;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -152,10 +155,17 @@ public class CommunityJobsTest {
         CommunityScreens.start("token-u1");
         CommunityScreens.call("POST", "/user/u2/follow?token=token-u1", "");
         CommunityScreens.call("POST", "/user/u1/follow?token=token-u3", "");
+        // the phone's address book holds Reader Two's number: the friends tab lists them with the contact's name
+        RoboCursor book = new RoboCursor();
+        book.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+        book.setResults(new Object[][]{{"Lin at work", "138 0000 0002"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, book);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MineFollowActivity activity = CommunityScreens.open(MineFollowActivity.class, new Intent().putExtra("user_id", "u1"));
-        String shown = CommunityScreens.shownWith(activity, "Reader Two", "Moderator");
+        String shown = CommunityScreens.shownWith(activity, "Reader Two", "Moderator", "通讯录:Lin at work");
         assertTrue(shown, shown.contains("Reader Two"));
         assertTrue(shown, shown.contains("Moderator"));
+        assertTrue(shown, shown.contains("通讯录:Lin at work"));
     }
 
     @Test

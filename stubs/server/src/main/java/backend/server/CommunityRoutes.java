@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -643,6 +644,20 @@ final class CommunityRoutes {
             }
             contacts.put(me.id, list);
             return okMap("count", list.size());
+        }
+        // the users whose phone number is among the signed-in user's uploaded contacts
+        if (get && path.equals("/user/contacts/friends")) {
+            if (me == null) return map("ok", false, "code", "TOKEN_INVALID", "msg", "token invalid");
+            Set<String> numbers = new HashSet<>();
+            for (Map<String, String> c : contacts.getOrDefault(me.id, Collections.emptyList())) numbers.add(c.get("mobile"));
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Store.User u : store.usersById.values()) {
+                if (u.id.equals(me.id) || u.mobile.isEmpty() || !numbers.contains(u.mobile)) continue;
+                users.add(map("_id", u.id, "nickname", u.nickname, "avatar", "/avatars/" + u.id + ".png", "lv", u.lv,
+                        "mobile", u.mobile, "followers", followersOf(u.id), "followings", followingOf(u.id).size(),
+                        "followed", followingOf(me.id).contains(u.id)));
+            }
+            return okMap("users", page(users, num(p, "start", 0), num(p, "limit", 100)));
         }
         return null;
     }

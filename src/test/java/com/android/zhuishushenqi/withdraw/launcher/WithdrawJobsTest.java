@@ -91,6 +91,9 @@ public class WithdrawJobsTest {
             TTDBRunLottery4Helper.getInstance().fetchRedRain();
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog popup = ShadowDialog.getLatestDialog();
+            java.util.ArrayList<android.view.View> text = new java.util.ArrayList<>();
+            popup.getWindow().getDecorView().findViewsWithText(text, "天天夺宝", android.view.View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, text.size());
             ((android.view.ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0).performClick();
             ZssqWebData page = nextPage(host);
             assertEquals("天天夺宝", page.getTitle());

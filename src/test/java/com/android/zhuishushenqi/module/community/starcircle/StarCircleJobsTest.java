@@ -1,18 +1,23 @@
 package com.android.zhuishushenqi.module.community.starcircle;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.android.zhuishushenqi.module.community.starcircle.activity.StarVideoActivity;
 import com.sollalix.zhuishushenqi.community.CommunityScreens;
 import com.zhuishushenqi.R;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Star circle: a video topic with its author, praise, collect and subscribe stored on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,17 @@ public class StarCircleJobsTest {
         assertTrue(detail, detail.contains("\"collectCount\":1,\"collected\":true"));
         assertTrue(detail, detail.contains("\"subscribed\":true"));
         assertTrue(detail, detail.contains("\"viewCount\":1"));
+
+        // the more menu shows its report entry, which opens the report reasons
+        activity.findViewById(R.id.iv_more).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> entry = new ArrayList<>();
+        menu.findViewsWithText(entry, "举报", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, entry.size());
+        menu.performClick();
+        String reason = activity.getResources().getStringArray(R.array.post_detail_report)[0];
+        shown = CommunityScreens.shownWith(activity, reason);
+        assertTrue(shown, shown.contains(reason));
     }
 
     @Test
