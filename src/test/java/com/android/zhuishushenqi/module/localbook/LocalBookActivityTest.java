@@ -144,6 +144,31 @@ public class LocalBookActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** The sort icon's popup reorders the list by name; the size popup's 500K rule drops the smaller file. */
+    @Test
+    public void sortAndSizePopupsReorderAndFilterTheList() throws Exception {
+        StartScreen.startBackend();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        writeBook("download", "Alder.txt", 150).setLastModified(System.currentTimeMillis() - 100000);
+        writeBook("download", "Birch.txt", 600);
+        LocalBookActivity activity = Robolectric.buildActivity(LocalBookActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_book_list);
+        waitFor(() -> activity.findViewById(R.id.tv_local_retry).getVisibility() == View.VISIBLE);
+        assertTrue(row(list, "Birch.txt").getTop() < row(list, "Alder.txt").getTop());
+        activity.getWindow().getDecorView().findViewById(R.id.iv_action_sort).performClick();
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.view.ViewGroup) sorts.findViewById(R.id.ll_sort_rule)).getChildAt(4).performClick(); // 按名称排序
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row(list, "Alder.txt").getTop() < row(list, "Birch.txt").getTop());
+        activity.findViewById(R.id.tv_select_size).performClick();
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.view.ViewGroup) sizes.findViewById(R.id.ll_size_rule)).getChildAt(1).performClick(); // 大于500K
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("大于500K", ((TextView) activity.findViewById(R.id.tv_select_size)).getText().toString());
+        row(list, "Birch.txt");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** The background finder offers at most five books, newest first, leaving out flagged files and repeats. */
     @Test
     public void finderOffersAtMostFiveNewBooksNewestFirst() throws Exception {

@@ -25,7 +25,7 @@ import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import app.util.AppUtils;
 
 public class LocalBookSizePopup {
-    private static final int colorNormal = Color.parseColor("");
+    private static final int colorNormal = Color.parseColor("#ff333333");
     private static final int colorSelected = Color.parseColor("#ffee4745");
     private SizeRuleSelectListener listener;
     private PopupWindow popupWindow;

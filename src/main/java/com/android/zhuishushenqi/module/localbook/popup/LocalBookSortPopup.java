@@ -58,10 +58,10 @@ public class LocalBookSortPopup {
             ToastUtil.setText(textView, item.getSortName());
             if (item.getSortType() == selectedType) {
                 ToastUtil.setViewVisibility(imageView, 0);
-                textView.setTextColor(Color.parseColor(""));
+                textView.setTextColor(Color.parseColor("#ffee4745"));
             } else {
                 ToastUtil.setViewVisibility(imageView, 8);
-                textView.setTextColor(Color.parseColor(""));
+                textView.setTextColor(Color.parseColor("#ff333333"));
             }
             itemView.setOnClickListener(new SortItemClickListener(this, item));
             linearLayout.addView(itemView, layoutParams);
