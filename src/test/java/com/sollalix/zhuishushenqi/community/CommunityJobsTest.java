@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import com.sollalix.zhuishushenqi.community.activity.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.community.activity.PrivacyActivity;
 import com.sollalix.zhuishushenqi.mine.activity.MineFollowActivity;
+import com.sollalix.zhuishushenqi.ui.PermissionActivity;
 import com.sollalix.zhuishushenqi.ui.post.FollowFeedFragment;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -162,10 +164,24 @@ public class CommunityJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, book);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MineFollowActivity activity = CommunityScreens.open(MineFollowActivity.class, new Intent().putExtra("user_id", "u1"));
-        String shown = CommunityScreens.shownWith(activity, "Reader Two", "Moderator", "通讯录:Lin at work");
+        String shown = CommunityScreens.shownWith(activity, "Reader Two", "Moderator", "通讯录:Lin at work", "1个好友也在用追书");
         assertTrue(shown, shown.contains("Reader Two"));
         assertTrue(shown, shown.contains("Moderator"));
         assertTrue(shown, shown.contains("通讯录:Lin at work"));
+        assertTrue(shown, shown.contains("1个好友也在用追书"));
+    }
+
+    @Test
+    public void friendsTabAsksForContactsPermission() throws Exception {
+        CommunityScreens.start("token-u1");
+        MineFollowActivity activity = CommunityScreens.open(MineFollowActivity.class, new Intent().putExtra("user_id", "u1"));
+        View open = activity.findViewById(R.id.btn_open_contact);
+        assertTrue(open.isShown());
+        open.performClick();
+        PermissionActivity asking = CommunityScreens.open(PermissionActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS),
+                Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -12,6 +13,8 @@ import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.community.CommunityScreens;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,9 +96,18 @@ public class BookHelpJobsTest {
         String answers = CommunityScreens.call("GET", "/bookAid/question/" + questionId("Books like River of Lamps?") + "/answers", null);
         String answerId = answers.replaceAll("(?s).*?\"_id\":\"(a\\d+)\".*", "$1");
         Intent intent = new Intent().putExtra("answerId", answerId).putExtra("answerCount", 1);
-        String shown = CommunityScreens.shownWith(CommunityScreens.open(NewBookHelpAnswerDetailActivity.class, intent),
-                "Try Bells Beyond the Hills, same author.");
+        NewBookHelpAnswerDetailActivity activity = CommunityScreens.open(NewBookHelpAnswerDetailActivity.class, intent);
+        String shown = CommunityScreens.shownWith(activity, "Try Bells Beyond the Hills, same author.");
         assertTrue(shown, shown.contains("Try Bells Beyond the Hills, same author."));
+        // the more menu's report entry opens the report reasons
+        activity.findViewById(R.id.more).performClick();
+        ArrayList<View> entry = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(entry, "举报", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, entry.size());
+        entry.get(0).performClick();
+        shown = CommunityScreens.shownWith(activity, "人身攻击");
+        assertTrue(shown, shown.contains("人身攻击"));
     }
 
     @Test
