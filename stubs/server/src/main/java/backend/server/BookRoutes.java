@@ -47,7 +47,7 @@ final class BookRoutes {
         }
     }
 
-    private static boolean contains(String text, String query) {
+    static boolean contains(String text, String query) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
     }
 

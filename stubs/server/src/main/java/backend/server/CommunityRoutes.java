@@ -296,11 +296,11 @@ final class CommunityRoutes {
         }
         if (get && path.equals("/post/post-search")) {
             // the posts whose title or content holds the query, in the form of the other post lists
-            String query = String.valueOf(p.getOrDefault("query", "")).toLowerCase(Locale.ROOT);
+            String query = p.getOrDefault("query", "");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> q : store.posts) {
-                if (!query.isEmpty() && (String.valueOf(q.get("title")).toLowerCase(Locale.ROOT).contains(query)
-                        || String.valueOf(q.get("content")).toLowerCase(Locale.ROOT).contains(query))) found.add(q);
+                if (!query.isEmpty() && (BookRoutes.contains(String.valueOf(q.get("title")), query)
+                        || BookRoutes.contains(String.valueOf(q.get("content")), query))) found.add(q);
             }
             return listPage(found, p, "posts");
         }
