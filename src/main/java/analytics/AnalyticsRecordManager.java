@@ -102,11 +102,26 @@ public final class AnalyticsRecordManager {
         if (bookId == null) {
             return;
         }
+        SensorsBookExposureBean recorded = findExposure(bookId);
+        if (recorded != null) {
+            BookExposureCache.saveToDisk(bookId, recorded);
+            return;
+        }
         SensorsBookExposureBean bean = new SensorsBookExposureBean().fillNormalBean("社区", source, null, null, position, isMore);
         if (id != null) {
             bean.fillCommunityBean("社区", source, position, id);
         }
         BookExposureCache.saveToDisk(bookId, bean);
+    }
+
+    private static synchronized SensorsBookExposureBean findExposure(String bookId) {
+        for (int i = PAGES.size() - 1; i >= 0; i--) {
+            SensorsBookExposureBean bean = PAGES.valueAt(i).get(bookId);
+            if (bean != null) {
+                return bean;
+            }
+        }
+        return null;
     }
 
     /** A book opened from a book card inside a text. */
