@@ -224,11 +224,11 @@ public class f {
         LiveEventBus.get("aud_chap_buy_in" + bookId, ChapBuyEvent.class).post(event);
     }
 
-    /** An SSL socket factory that trusts every server, paired with HttpsTrustManager. */
+    /** An SSL socket factory that checks servers against the platform's default trusted certificates. */
     public static SSLSocketFactory v() {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new HttpsTrustManager()}, new SecureRandom());
+            context.init(null, null, new SecureRandom());
             return context.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException(e);
