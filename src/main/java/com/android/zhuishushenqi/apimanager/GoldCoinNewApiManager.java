@@ -26,7 +26,7 @@ public class GoldCoinNewApiManager extends BaseRetrofitHelper<GoldCoinNewApis> {
 
     @Override
     protected String getRequestHost() {
-        // Unlike most hosts here, this literal uses plain http rather than https.
-        return "http://goldcoinnew.reader.example";
+        // Like the other hosts here, this literal uses https.
+        return "https://goldcoinnew.reader.example";
     }
 }
