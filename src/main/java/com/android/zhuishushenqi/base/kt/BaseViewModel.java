@@ -17,7 +17,7 @@ public abstract class BaseViewModel extends ViewModel {
         CancellationException cause = new CancellationException("jack scope cancel");
         CancellationException cancellationException = new CancellationException(append.toString());
         cancellationException.initCause(cause);
-        // Always ends with a NullPointerException.
-        throw null;
+        // Hands the clear on to the framework.
+        super.onCleared();
     }
 }
