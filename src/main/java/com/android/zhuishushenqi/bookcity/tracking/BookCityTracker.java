@@ -331,7 +331,9 @@ public final class BookCityTracker {
 	 */
 	public static void trackBookExposure(String paramString1, String paramString2, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
 		BookInfoDecorator tempOne = buildBookExposureDecorator(paramString1, paramString2, paramInt, paramBoolean, paramBookCityBookBean);
-		BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), tempOne.getSensorsExposure());
+		if (tempOne != null) {
+			BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), tempOne.getSensorsExposure());
+		}
 	}
 
 	/**
