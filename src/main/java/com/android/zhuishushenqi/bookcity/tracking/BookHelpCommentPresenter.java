@@ -282,25 +282,26 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
         // Reset because the zip below rebuilds the whole list. The count then covers only hot
         // comments plus the first page.
         this.commentCount = 0;
+        this.nextPage = "";
         // Both requests run together. zip waits for one item from each before the combiner builds
         // the list.
         Flowable.zip(((BookHelpApis) ApiClient.getInstance().getApi()).getBestComments(str, AppHelper.getToken()).observeOn(Schedulers.io()).onErrorReturn(new Function() {
             @Override
             public Object apply(Object obj) throws Exception {
                 Throwable th = (Throwable) obj;
-                return null;
+                return new Object();
             }
         }), ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(str, AppHelper.getToken(), this.nextPage).observeOn(Schedulers.io()).onErrorReturn(new Function() {
             @Override
             public Object apply(Object obj) throws Exception {
                 Throwable th = (Throwable) obj;
-                return null;
+                return new Object();
             }
         }), new BiFunction() {
             @Override
             public Object apply(Object obj, Object obj2) throws Exception {
-                HotCommentAnswer hotCommentAnswer = (HotCommentAnswer) obj;
-                AnswerCommentList answerCommentList = (AnswerCommentList) obj2;
+                HotCommentAnswer hotCommentAnswer = obj instanceof HotCommentAnswer ? (HotCommentAnswer) obj : null;
+                AnswerCommentList answerCommentList = obj2 instanceof AnswerCommentList ? (AnswerCommentList) obj2 : null;
                 ArrayList arrayList = new ArrayList();
                 if (hotCommentAnswer != null && !cn.jzvd.f.Q(hotCommentAnswer.getComments())) {
                     PostComment[] comments = hotCommentAnswer.getComments();
