@@ -176,7 +176,7 @@ public class BookHelpViews {
             // This is a final per-iteration copy, so each click listener keeps its own tag.
             final QuestionDetailBean.QuestionBean.TagListBean tag = tagList.get(j);
             ((TextView) textView).setText(tag.getName());
-            tagsLayout.addView(textView, new ViewGroup.LayoutParams(tagPX, tagPX));
+            tagsLayout.addView(textView);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
