@@ -53,7 +53,8 @@ public class MyBookListAdapter extends BaseLoadMoreAdapter {
             holder1.middleCover.setImageUrl((String)model.getFullCovers().get(2));
             holder1.title.setText(model.getTitle());
             holder1.content.setText(model.getDesc());
-            if(model.getTags() != null && model.getTags().size() == 0) {
+            holder1.tagsLayout.removeAllViews();
+            if(model.getTags() != null && model.getTags().size() > 0) {
                List<String> tagsList = model.getTags();
                ViewGroup tagsLayout = holder1.tagsLayout;
                LayoutInflater inflater = LayoutInflater.from(this.context);
@@ -64,7 +65,8 @@ public class MyBookListAdapter extends BaseLoadMoreAdapter {
                             .findViewById(R.id.tag_text);
                     tagTextView.setText(tag);
                     tagTextView.setBackgroundResource(R.drawable.bg_book_info_tag_dark);
-                    tagsLayout.addView(tagTextView, new ViewGroup.LayoutParams(margin, margin));
+                    ((ViewGroup.MarginLayoutParams) tagTextView.getLayoutParams()).rightMargin = margin;
+                    tagsLayout.addView(tagTextView);
                 }
             }
 
