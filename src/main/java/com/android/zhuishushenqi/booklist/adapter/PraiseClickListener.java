@@ -32,6 +32,9 @@ class PraiseClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (this.comment.isIsPraise()) {
             ToastUtil.showToast(this.adapter.context, "已经点过赞了～", 0);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventExit();
+            return;
         }
         // The button is disabled and marked selected straight away, so a second tap cannot fire
         // while the request is pending.
