@@ -42,9 +42,10 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
     public static MyBookListFragment newInstance(String bookListId, String positionId,String directPath) {
         MyBookListFragment fragment = new MyBookListFragment();
         Bundle args = new Bundle();
-        // bookListId goes into a static field, not the arguments, so every instance uses the value
-        // from the latest call.
+        // bookListId goes into the arguments so each instance keeps its own value; the static
+        // field still holds the value from the latest call.
         MyBookListFragment.bookListId = bookListId;
+        args.putString("extra_book_list_id", bookListId);
         args.putString("extra_post_source_position_id", positionId);
         args.putString("extra_post_source_direct_path", directPath);
         fragment.setArguments(args);
@@ -87,10 +88,11 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
         // 0 on a new fragment.
         if (this.mPresenter != null) {
             setContentState(3);
-            ((BookListPresenter) this.mPresenter).loadBookList(this.sourceTag, bookListId, this.page, 20, false);
+            ((BookListPresenter) this.mPresenter).loadBookList(this.sourceTag, listId, this.page, 20, false);
         }
     }
     static String bookListId ;
+    String listId;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,6 +100,7 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
         if (getArguments() != null) {
             positionId = getArguments().getString("extra_post_source_position_id");
             directPath = getArguments().getString("extra_post_source_direct_path");
+            listId = getArguments().getString("extra_book_list_id");
             // Defaults apply only when arguments exist; without arguments both fields stay null.
             if (positionId == null) positionId = "70";
             if (directPath == null) directPath = "我的$_$书单";
@@ -123,7 +126,7 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
                     if (pullLoadMoreRecyclerView != null) {
                         pullLoadMoreRecyclerView.clearData();
                     }
-                    ((BookListPresenter) this.mPresenter).loadBookList(this.sourceTag, bookListId, this.page, 20, false);
+                    ((BookListPresenter) this.mPresenter).loadBookList(this.sourceTag, listId, this.page, 20, false);
                     return;
                 }
                 return;
