@@ -27,7 +27,7 @@ public class AppConfig {
 
         }
         rdoRootPath = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "rdo_root_path");
-        rdoBaseUrl = rdoRootPath == "" ? AppUtils.newBuilder("http://rdo.").append(host).toString()
+        rdoBaseUrl = "".equals(rdoRootPath) ? AppUtils.newBuilder("http://rdo.").append(host).toString()
                 : rdoRootPath;
     }
 
