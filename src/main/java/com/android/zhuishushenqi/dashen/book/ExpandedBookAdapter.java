@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Full book list for a video post, one row per book with add and remove shelf buttons. Rows come
- * only from setBooks, because the constructor leaves the list null.
+ * from the list passed to the constructor, or from setBooks.
  */
 public class ExpandedBookAdapter extends RecyclerView.Adapter {
 
@@ -163,7 +163,7 @@ public class ExpandedBookAdapter extends RecyclerView.Adapter {
 
     public ExpandedBookAdapter(Context context, List<TopicDetailBean.DataBean.BooksBean> books) {
         this.context = context;
-        this.books = null;
+        this.books = books;
     }
 
     public ExpandedBookAdapter setZsUid(String zsUid) {
