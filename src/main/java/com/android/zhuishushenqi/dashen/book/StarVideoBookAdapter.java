@@ -22,8 +22,8 @@ import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
 import java.util.List;
 
 /**
- * Lists the books embedded in a video post. Rows come only from setBooks, because the constructor
- * leaves the list null; until setBooks is called the count is 0.
+ * Lists the books embedded in a video post. Rows come from the list given to the constructor or
+ * to setBooks; while the list is null the count is 0.
  */
 public class StarVideoBookAdapter extends RecyclerView.Adapter {
 
@@ -111,7 +111,7 @@ public class StarVideoBookAdapter extends RecyclerView.Adapter {
 
     public StarVideoBookAdapter(Context context, List<TopicDetailBean.DataBean.BooksBean> books) {
         this.context = context;
-        this.books = null;
+        this.books = books;
     }
 
     public StarVideoBookAdapter setZsUid(String zsUid) {
