@@ -71,13 +71,13 @@ public interface BookApis {
     @GET("/book/{bookId}/recommend?packageName=com.android.sys.ctscom.kyy.mlxx")
     Call<RelateBookRoot> getRelateBooks(@Path("bookId") String bookId);
 
-    @Headers({"x-app-name=shiyuan"})
+    @Headers({"x-app-name: shiyuan"})
     @POST("/v3/user/bookshelf/diff")
-    Call<RemoteBookShelf> getBookShelfDiff(@Path("token") String token, @Path("books") String books);
+    Call<RemoteBookShelf> getBookShelfDiff(@Query("token") String token, @Query("books") String books);
 
     //获取书架小说列表
     @GET("/v3/user/bookshelf")
-    @Headers({"x-app-name=shiyuan"})
+    @Headers({"x-app-name: shiyuan"})
     Call<BookRecordNew> getV3BookShelf(@Query("token") String token);
 
 }
