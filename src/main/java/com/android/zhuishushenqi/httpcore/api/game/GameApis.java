@@ -60,7 +60,7 @@ public interface GameApis {
     Call<GameRoot> getGameRank(@Query("start") int i, @Query("limit") int i2);
 
     @GET("/game?platform=android")
-    Call<GameRoot> getGamesRoot(@Path("gameId") String str);
+    Call<GameRoot> getGamesRoot(@Query("gameId") String str);
 
     @GET("/game/layoutv2/microgame")
     Call<GameLayoutRoot> getMicroGame();
