@@ -6,12 +6,13 @@ import com.sollalix.zhuishushenqi.model.mixtoc.EsTocRoot;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ESouApis {
     public static final String HOST = "http://api.easou.com";
 
-    @GET("/api/bookapp/chapter.m?gid=%s&nid={nid}&sort={sort}&chapter_name={chapterName}&cid=eef_")
-    Call<EsChapterRoot> getEsChapter(@Path("gid") String gid, @Path("nid") String nid, @Path("sort") int sort, @Path("chapterName") String chapterName);
+    @GET("/api/bookapp/chapter.m?cid=eef_")
+    Call<EsChapterRoot> getEsChapter(@Query("gid") String gid, @Query("nid") String nid, @Query("sort") int sort, @Query("chapter_name") String chapterName);
 
     /**
      * size=100000 and cid=eef_ are sent unchanged on every call. The caller supplies only gid and
