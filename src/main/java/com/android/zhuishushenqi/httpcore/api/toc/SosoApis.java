@@ -11,9 +11,9 @@ import retrofit2.http.Query;
 public interface SosoApis {
     public static final String HOST = "http://bookshelf.html5.qq.com";
 
-    @GET("/ajax?m=show_bookdetail&resourceid={sourceId}&serialid={index}")
+    @GET("/ajax?m=show_bookdetail")
     @Headers({"Refer: http://bookshelf.html5.qq.com/page?t=pad"})
-    Call<String> getSoSoChapter(@Path("id") String id, @Path("index") int index);
+    Call<String> getSoSoChapter(@Query("resourceid") String id, @Query("serialid") int index);
 
     /**
      * The Refer header is sent as written on each call. The response is read as an Integer, which
