@@ -172,11 +172,13 @@ public class BookCityInfoHelper extends BaseDao<BookCityInfo, BookCityInfoDao> {
 	}
 
 	/**
-	 * Unlike add, this does not set Can_Edit. insertOrReplace writes the whole entity, so the
-	 * stored value becomes whatever a new BookCityInfo holds.
+	 * Unlike add, this does not set Can_Edit. An existing row is loaded first, so its stored
+	 * Can_Edit value is kept when insertOrReplace writes the whole entity.
 	 */
 	public void update(String id, String title, int order, String gender, String url, int state) {
-		BookCityInfo info = new BookCityInfo();
+		BookCityInfo info = findTabById(id);
+		if (info == null)
+			info = new BookCityInfo();
 		info.setBookCity_Title(title);
 		info.setBookCity_Order(order);
 		info.setBookCity_Gender(gender);
