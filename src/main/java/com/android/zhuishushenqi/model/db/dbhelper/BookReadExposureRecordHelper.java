@@ -117,8 +117,8 @@ public class BookReadExposureRecordHelper extends
     }
 
     /**
-     * Groups by bookId and keeps groups with at least 5 rows, with the HAVING clause also checking
-     * the stamp against today's bounds. Position is not filtered. Rows with an empty bookId are
+     * Groups by bookId and keeps groups with at least 5 rows, with the WHERE clause first limiting
+     * the stamp to today's bounds. Position is not filtered. Rows with an empty bookId are
      * skipped, and the cursor is closed after reading.
      */
     public List<String> queryBookExposureInAllPosition() {
@@ -127,10 +127,10 @@ public class BookReadExposureRecordHelper extends
         if (timeStump != null) {
             String sql = AppUtils
                     .newBuilder(
-                            " select bookId from BookReadExposureRecord group by bookId having "
+                            " select bookId from BookReadExposureRecord where "
                                     + "bookExposureTimeStump<= ").append(timeStump[1])
                     .append(" and bookExposureTimeStump>=  ").append(timeStump[0])
-                    .append(" and count(bookId) >= 5 ")
+                    .append(" group by bookId having count(bookId) >= 5 ")
                     .toString();
             Database db = getDao().getDatabase();
             Cursor cursor;
@@ -154,7 +154,7 @@ public class BookReadExposureRecordHelper extends
     }
 
     /**
-     * Same shape as the query above, but the HAVING clause also checks position = 2 and the
+     * Same shape as the query above, but the WHERE clause also checks position = 2 and the
      * threshold is 3 rows.
      */
     public List<String> queryBookExposureInBookDetail() {
@@ -163,11 +163,11 @@ public class BookReadExposureRecordHelper extends
         if (timeStump != null) {
             String sql = AppUtils
                     .newBuilder(
-                            " select bookId from BookReadExposureRecord group by bookId having "
+                            " select bookId from BookReadExposureRecord where "
                                     + "position = 2"
                                     + " and bookExposureTimeStump<= ").append(timeStump[1])
                     .append(" and bookExposureTimeStump>=  ").append(timeStump[0])
-                    .append(" and count(bookId) >= 3 ")
+                    .append(" group by bookId having count(bookId) >= 3 ")
                     .toString();
             Database db = getDao().getDatabase();
             Cursor cursor;
