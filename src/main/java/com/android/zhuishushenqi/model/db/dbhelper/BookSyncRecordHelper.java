@@ -144,7 +144,7 @@ public class BookSyncRecordHelper extends BaseDao<BookSyncRecord, BookSyncRecord
                 .append(" = ? ")
                 .toString();
         // updated is reset to the current time.
-        Object[] objects = new Object[]{userId, Integer.valueOf(type), new Date()
+        Object[] objects = new Object[]{userId, Integer.valueOf(type), Long.valueOf(new Date().getTime())
                 , bookId
         };
         if ((Object) database instanceof SQLiteDatabase) {
