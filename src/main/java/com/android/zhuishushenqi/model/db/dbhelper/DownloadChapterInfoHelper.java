@@ -50,10 +50,10 @@ public class DownloadChapterInfoHelper extends BaseDao<DownloadChapterInfo, Down
     }
 
     /**
-     * Inserts the whole list in one transaction.
+     * Inserts the whole list in one transaction, replacing existing rows that have the same key.
      */
     public void insertOrUpdateChapterInfo(List<DownloadChapterInfo> info) {
-        getDao().insertInTx(info);
+        getDao().insertOrReplaceInTx(info);
     }
 
     /**
