@@ -208,8 +208,8 @@ public class ErrorModelHelper
           .getString(cursor.getColumnIndex("network"));
         // When the collector has no device info, the device fields stay unset on every bean.
         if (deviceInfo != null) {
-          errorBean.setClient_version(deviceInfo.getDeviceId());
-          errorBean.setDevice_id(deviceInfo.getAppVersion());
+          errorBean.setClient_version(deviceInfo.getAppVersion());
+          errorBean.setDevice_id(deviceInfo.getDeviceId());
           errorBean.setApp_market(deviceInfo.getChannel());
           errorBean.setDevice_model(deviceInfo.getDeviceModel());
           errorBean.setSystem_version(deviceInfo.getOsVersion());
