@@ -6,6 +6,7 @@ import com.android.zhuishushenqi.module.analysis.appevent.applog.AppEventUploade
 import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -25,7 +26,7 @@ public class ReadEventManager {
    * insertion order, which fixes the chapter order after merging.
    */
   public Set<ReadEventPostBody.ReadEventModel> pendingEvents =
-      new LinkedHashSet<ReadEventPostBody.ReadEventModel>();
+      Collections.synchronizedSet(new LinkedHashSet<ReadEventPostBody.ReadEventModel>());
   /**
    * volatile, so double-checked locking in getInstance never sees a partly built instance.
    */
@@ -62,6 +63,7 @@ public class ReadEventManager {
   private List<ReadEventPostBody.ReadEventModel> mergeEvents() {
     Map<String, List<ReadEventPostBody.ReadEventModel>> bookEvents =
             new HashMap<String, List<ReadEventPostBody.ReadEventModel>>();
+    synchronized (pendingEvents) {
     for (ReadEventPostBody.ReadEventModel event : pendingEvents) {
       String bookId = event.getBook_id();
 
@@ -77,6 +79,7 @@ public class ReadEventManager {
     }
     // Cleared before merging, so records collected so far are never merged twice.
     this.pendingEvents.clear();
+    }
 
     List<ReadEventPostBody.ReadEventModel> results =
             new ArrayList<ReadEventPostBody.ReadEventModel>();
