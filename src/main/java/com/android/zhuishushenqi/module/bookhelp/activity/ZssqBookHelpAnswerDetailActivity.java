@@ -260,7 +260,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         DialogUtil.showConfirmDialog(this, comment.getAuthor() == null ? "" : comment.getAuthor().getNickname(), comment.getContent(), "回复TA", "关闭", new MyAlertDialog.AlertDialogCallback() {
             @Override
             public void onConfirm() {
-                ZssqBookHelpAnswerDetailActivity.this.showReplyBox(comment.toRepliedInfo());
+                ZssqBookHelpAnswerDetailActivity.this.replyTo(comment.toRepliedInfo());
             }
 
             @Override
