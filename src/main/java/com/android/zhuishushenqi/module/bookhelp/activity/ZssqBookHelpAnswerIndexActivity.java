@@ -282,12 +282,12 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
             fragments.add(1, getOrCreateFragment("wait"));
 
             // Fragments that are not yet added are put into the pager's container, tagged with
-            // their tab title. All of them go into one transaction.
+            // the same tag getOrCreateFragment looks them up by. All of them go into one transaction.
             FragmentTransaction transaction = fm.beginTransaction();
             for (int i = 0; i < 2; i++) {
                 final Fragment fragment = fragments.get(i);
                 if (!fragment.isAdded()) {
-                    transaction.add(viewPager.getId(), fragment, tabTitles[i]);
+                    transaction.add(viewPager.getId(), fragment, makeTag(i));
                 }
             }
             // An empty transaction is never committed. executePendingTransactions makes the adds
@@ -300,8 +300,8 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
 
         @Override
         protected String makeTag(int position) {
-            // Uses the same tab-title tags as the transaction in the constructor.
-            return tabTitles[position];
+            // Uses the same "all" and "wait" tags as the transaction in the constructor.
+            return position == 0 ? "all" : "wait";
         }
 
         @Override
