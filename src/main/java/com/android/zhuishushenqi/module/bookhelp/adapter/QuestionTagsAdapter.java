@@ -38,12 +38,10 @@ public class QuestionTagsAdapter extends BaseQuickAdapter {
             tagText.setBackgroundResource(R.drawable.bg_book_help_tag_choose_selected);//选中时的背景颜色
             tagText.setTextColor(Color.parseColor("#FFFFFF"));
             tag.getId();
-            throw null;
         } else {
             tagText.setBackgroundResource(R.drawable.bg_book_help_tag_choose);//没选中时的背景颜色
             tagText.setTextColor(Color.parseColor("#879099"));
             tag.getId();
-            throw null;
         }
     }
 
