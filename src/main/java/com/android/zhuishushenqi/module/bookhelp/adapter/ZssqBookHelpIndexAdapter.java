@@ -65,10 +65,10 @@ public class ZssqBookHelpIndexAdapter extends BaseMultiItemQuickAdapter {
         // Only view types 1 and 3 get a holder here. Any other type returns null.
         switch (viewType) {
             case 1:
-                holder = new DefaultDataViewHolder(LayoutInflater.from(null).inflate(R.layout.item_book_help_normal_list, parent, false));//引入默认类型的ViewHolder布局
+                holder = new DefaultDataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_help_normal_list, parent, false));//引入默认类型的ViewHolder布局
                 break;
             case 3:
-                holder = new BannerDataViewHolder(LayoutInflater.from(null).inflate(R.layout.item_book_help_banner, parent, false));
+                holder = new BannerDataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_help_banner, parent, false));
                 break;
         }
         return holder;
