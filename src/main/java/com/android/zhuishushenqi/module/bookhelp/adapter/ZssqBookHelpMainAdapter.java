@@ -30,7 +30,7 @@ public class ZssqBookHelpMainAdapter extends BaseMultiItemQuickAdapter {
      * for every later click.
      */
     public ZssqBookHelpMainAdapter(List<NewBookHelpQuestionBean.QuestionsBean> data, Fragment fragment, TagArgs tagArgs) {
-        super(null);
+        super(data);
         this.activity = fragment.getActivity();
         this.tagArgs = tagArgs;
         // Only view type 1 is registered, and convert binds only that type.
