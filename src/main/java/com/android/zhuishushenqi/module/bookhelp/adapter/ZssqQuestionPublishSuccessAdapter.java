@@ -32,7 +32,7 @@ public class ZssqQuestionPublishSuccessAdapter extends BaseMultiItemQuickAdapter
 
 
     public ZssqQuestionPublishSuccessAdapter(List<InvitedBigGodBeans.InvitedBigGod> data, Activity activity) {
-        super(null);
+        super(data);
         this.activity = activity;
         addItemType(1, R.layout.newbookhelp_question_publish_success_item);
     }
