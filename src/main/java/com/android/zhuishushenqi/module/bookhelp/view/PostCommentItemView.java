@@ -339,7 +339,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
             }
         } else if (id == R.id.post_comment_item_avatar) {
             if (activity != null) {
-                if (comment != null) {
+                if (comment != null && comment.getAuthor() != null) {
                     activity.startActivity(PersonalMesActivity.createIntent(activity, comment.getAuthor().get_id()));
                 }
             }
