@@ -230,8 +230,11 @@ public class BookListCommentActivity extends BaseActivity<BookListCommentPresent
             recyclerView.setItems(commentModel.getData());
             // A full page of 20 or more keeps load-more enabled. A short page ends it.
             recyclerView.setHasMore(commentModel.getData().size() >= 20);
+        } else if (offset > 0) {
+            // An empty load-more result ends paging and keeps the list already shown.
+            recyclerView.setHasMore(false);
         } else {
-            // A null or empty result shows the empty view.
+            // A null or empty first page shows the empty view.
             setPageState(2);
         }
     }
