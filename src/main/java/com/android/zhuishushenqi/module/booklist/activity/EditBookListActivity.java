@@ -203,8 +203,8 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
             TextView textView = this.limitTextView;
             textView.setText(this.lastText.length() + "/200");
             if (this.lastText.length() > 200) {
-                editable.delete(this.selectionStart - 1, this.selectionEnd);
-                int selection = this.selectionStart;
+                int selection = this.selectionStart - 1;
+                editable.delete(selection, this.selectionEnd);
                 this.contentEditText.setText(editable);
                 this.contentEditText.setSelection(selection);
                 ToastUtil.showToast(this, "您输入的字数已经超过限制!");
