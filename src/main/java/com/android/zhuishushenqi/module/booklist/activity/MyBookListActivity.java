@@ -45,7 +45,7 @@ public class MyBookListActivity extends BaseActivity {
      * tabCount drives getCount, the adapter loop and the offscreen limit. tabTags holds one tag
      * per tab, in the same order as tabTitles.
      */
-    private static int tabCount;
+    private int tabCount;
     private String[] tabTitles = new String[0];
     /**
      * EditBookListActivity posts refresh events with the first and third of these tags.
