@@ -28,8 +28,8 @@ class BookShelfLongClickListener implements View.OnLongClickListener {
         String[] ss = new String[]{"删除", "去广告"};
         BookshelfAdapter.showActionDialog(adapter, ss, bookCacheItem, position);
         NBSActionInstrumentation.onLongClickEventExit();
-        // Returning false leaves the long press unconsumed, so the view's click listener can still
+        // Returning true consumes the long press, so the view's click listener does not
         // fire when the finger lifts.
-        return false;
+        return true;
     }
 }
