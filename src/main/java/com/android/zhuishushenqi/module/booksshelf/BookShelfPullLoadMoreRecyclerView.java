@@ -73,11 +73,11 @@ public class BookShelfPullLoadMoreRecyclerView extends FrameLayout {
                     if (pullLoadMoreListener != null) {
                         pullLoadMoreListener.onLoadData();
                         // The Handler binds to the thread running this callback. After 1200 ms the
-                        // whole view is disabled and the listener's onRefresh runs.
+                        // refresh indicator is stopped and the listener's onRefresh runs.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                BookShelfPullLoadMoreRecyclerView.this.setEnabled(false);
+                                refreshLayout.setRefreshing(false);
                                 pullLoadMoreListener.onRefresh();
                             }
                         }, 1200L);
