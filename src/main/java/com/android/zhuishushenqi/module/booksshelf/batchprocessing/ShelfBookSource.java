@@ -44,6 +44,7 @@ class ShelfBookSource implements FlowableOnSubscribe<List<ShelfItem>> {
             books = presenter.bookCache.sortItems(books);
         } catch (Exception e) {
             emitter.onError(e);
+            return;
         }
 
         // A null or empty result is raised as an error; the presenter's fallback turns it into an
