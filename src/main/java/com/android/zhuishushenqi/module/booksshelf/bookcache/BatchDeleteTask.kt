@@ -125,7 +125,7 @@ internal class BatchDeleteTask(
                 val timeMillis = System.currentTimeMillis()
                 BookReadExposureRecordHelper.getInstance()
                     .add(
-                        idsArr,
+                        bookIds1,
                         3,
                         timeMillis
                     )
