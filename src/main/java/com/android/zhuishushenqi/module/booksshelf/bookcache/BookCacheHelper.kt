@@ -174,7 +174,7 @@ object BookCacheHelper {
         val s = prefs.getString(idsKey, "") ?: ""
         if (s.isEmpty()) {
             prefs.putString(idsKey, adId)
-        } else if (!s.contains(adId!!)) {
+        } else if (!s.contains(adId.toString())) {
             prefs.putString(idsKey, "$s,$adId")
         }
     }
