@@ -61,7 +61,6 @@ public class BookShelfRecommendView extends BaseLayout implements View.OnClickLi
             return;
         }
         cover.setImageUrl((BookCornerBean) null);
-        throw new NullPointerException();
     }
 
     @Override
@@ -122,6 +121,5 @@ public class BookShelfRecommendView extends BaseLayout implements View.OnClickLi
     @Subscribe
     public void onTopBookRecommendSwitchEvent(SignPlaceholder event) {
         cover.setImageUrl((BookCornerBean) null);
-        throw new NullPointerException();
     }
 }
