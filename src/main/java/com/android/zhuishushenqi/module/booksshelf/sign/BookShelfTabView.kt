@@ -261,7 +261,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
                     )
                     getRedPacketButton.text = "立即领取"
                     redPacketText.text = ""
-                    appendStyledText(
+                    if (!TextUtils.isEmpty(giftText)) appendStyledText(
                         redPacketText,
                         giftText,
                         15,
@@ -405,6 +405,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
         try {
             LogUtil.debug("robin", "OnLifecycleEvent onDestroy")
             BusHolder.getBus().unregister(this)
+            mainHandler.removeCallbacks(countdownRunnable)
             (context as AppCompatActivity).lifecycle.removeObserver(this)
 
             // Reset the shared state so the next instance starts from unset values, not this
@@ -521,9 +522,10 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
             } else {
                 // 领取
                 getRedPacketButton.text = "立即领取"
-                // This only drops posts that are already queued. The line below schedules the next
-                // tick either way, so the loop stops only through onLogout's removeCallbacks.
+                // This drops posts that are already queued, and the return below ends the loop
+                // without scheduling another tick.
                 mainHandler.removeCallbacks(this)
+                return
             }
             mainHandler.postDelayed(this, 1000)
         }
