@@ -107,8 +107,8 @@ class BookShelfTopRecommendView : FrameLayout, View.OnClickListener {
         if (emptyRecommend != null) {
             recBookCover.setImageUrl(emptyRecommend!!.getFullCover())
             recBookName.text = emptyRecommend!!.getTitle()
-            val editorComment: String = emptyRecommend!!.getEditorComment()
-            val shortIntro: String = emptyRecommend!!.getShortIntro()
+            val editorComment: String? = emptyRecommend!!.getEditorComment()
+            val shortIntro: String? = emptyRecommend!!.getShortIntro()
             // Editor comment wins; the short intro is used when the comment is null or empty.
             recBookIntro.text = if (TextUtils.isEmpty(editorComment)) shortIntro else editorComment
             ExposureReporter.trackSceneExposureForContext(context,
