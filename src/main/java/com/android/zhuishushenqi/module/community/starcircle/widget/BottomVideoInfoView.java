@@ -117,8 +117,8 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
     private LinearLayout.LayoutParams shortIntroLayoutParams;
 
     /**
-     * Each animator is created on its first use from the heights at that moment, then reused on
-     * later toggles.
+     * Each animator is created on its first use, then reused on later toggles with its values
+     * taken from the current heights.
      */
     private ValueAnimator collapseAnimator;
     private ValueAnimator expandAnimator;
@@ -194,6 +194,7 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
             if (expandAnimator == null) {
                 expandAnimator = ValueAnimator.ofInt(collapsedHeight, expandedHeight);
             }
+            expandAnimator.setIntValues(collapsedHeight, expandedHeight);
             expandAnimator.setDuration(300);
             expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -219,6 +220,7 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
             if (collapseAnimator == null) {
                 collapseAnimator = ValueAnimator.ofInt(expandedHeight, collapsedHeight);
             }
+            collapseAnimator.setIntValues(expandedHeight, collapsedHeight);
             collapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -402,6 +404,7 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
 
                 shortIntroView.setText(textModel.getShrunkenText());
                 LinearLayout flowLayout = this.tagsContainer;
+                flowLayout.removeAllViews();
                 if (f.P(tags)) {
                     flowLayout.setVisibility(GONE);
                 } else {
@@ -459,6 +462,7 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
         // Books are handed over together with the topic user's id and the post id. Otherwise the
         // whole book container is hidden.
         if (!f.P(books)) {
+            bookContainer.setVisibility(View.VISIBLE);
             bookAdapter.setBooks(books);
             bookAdapter.setZsUid(userId);
             bookAdapter.setDashenPostId(topic.get_id());
