@@ -200,10 +200,11 @@ public class RollEnterTextView extends View {
                 animator.setDuration(enterDuration + i * charDelay);
 
                 final int index = i;
+                final float[] ys = charY;
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        charY[index] = (float) animation.getAnimatedValue();
+                        ys[index] = (float) animation.getAnimatedValue();
                         invalidate();
                     }
                 });
