@@ -267,6 +267,7 @@ public class StarCircleVideoView extends JzvdStd {
             releaseListener.onPlayStateChange("1");
         }
         PlaybackStateStore.getInstance().saveProgress(srcUrl, 0l);
+        super.onAutoCompletion();
     }
 
     @Override
