@@ -35,7 +35,7 @@ public class BookCityMoreBookAdapter extends ZSBaseQuickAdapter<BookCityBookBean
     private boolean isFirstSection;
 
     public BookCityMoreBookAdapter(@Nullable List<BookCityBookBean> data) {
-        super(R.layout.book_city_more_book_recycler_item, null);
+        super(R.layout.book_city_more_book_recycler_item, data);
 
     }
 
