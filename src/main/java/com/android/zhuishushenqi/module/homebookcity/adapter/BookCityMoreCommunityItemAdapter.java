@@ -31,7 +31,7 @@ public class BookCityMoreCommunityItemAdapter extends ZSBaseQuickAdapter<BookCit
     private int viewType;
 
     public BookCityMoreCommunityItemAdapter(@Nullable List<BookCityCommunityItemDataBean> data, int viewType) {
-        super(null);
+        super(data);
         this.viewType = viewType;
         // 81 is book lists, 82 is reviews and 83 is help answers. bindItem switches on the same
         // three values.
