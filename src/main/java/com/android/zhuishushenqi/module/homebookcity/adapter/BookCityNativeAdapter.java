@@ -25,7 +25,7 @@ public class BookCityNativeAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     private WeakReference<BookCityNativeFragment> hostRef;
 
     public BookCityNativeAdapter(List<MultiItemEntity> data, BookCityNativeFragment host) {
-        super(null);
+        super(data);
         this.hostRef = new WeakReference<>(host);
         // The context is taken once at construction. If the fragment has no activity yet, it is
         // null and convert skips binding.
