@@ -54,7 +54,7 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public BookCityRankAdapter(Context context, List<AdvBean> beans) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        advBeans = null;
+        advBeans = beans;
     }
 
     public void setFragment(BookCityNativeFragment fragment) {
