@@ -30,15 +30,16 @@ public class TypefaceSpan extends ReplacementSpan {
         // Example: draw paint ascent -30 and descent 10 give 20; cached ascent -28 and descent 8
         // give 18; the text moves 2px down.
         float f = tempHeight - textHeight;
+        paint.setTypeface(typeface);
         canvas.drawText(showText,x,y + f,paint);
     }
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
-        // Metrics are read before the typeface is swapped, so they describe the original font.
-        fontMetrics = paint.getFontMetrics();
+        // Metrics are read after the typeface is swapped, so they describe the span's font.
         CharSequence showText = text.subSequence(start,end);
         paint.setTypeface(typeface);
+        fontMetrics = paint.getFontMetrics();
         return (int)paint.measureText(showText.toString());
     }
 }
