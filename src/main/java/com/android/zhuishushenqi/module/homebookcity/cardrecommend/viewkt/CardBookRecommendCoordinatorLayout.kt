@@ -45,8 +45,8 @@ class CardBookRecommendCoordinatorLayout : CoordinatorLayout {
     }
 
     /**
-     * The drag direction is re-checked on each event while the finger stays within touch slop. It
-     * is fixed once either offset reaches the slop. For example, with a slop of 8, a move of dx 20
+     * The drag direction is not decided while the finger stays within touch slop. It is decided
+     * and fixed once either offset reaches the slop. For example, with a slop of 8, a move of dx 20
      * and dy 5 locks a horizontal drag.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -69,7 +69,7 @@ class CardBookRecommendCoordinatorLayout : CoordinatorLayout {
 
                     isTapCandidate = offsetX < touchSlop && offsetY < touchSlop
 
-                    isHorizontalDrag = offsetX > offsetY
+                    isHorizontalDrag = !isTapCandidate && offsetX > offsetY
                 }
 
                 // Horizontal drag events go only to the RecyclerView and skip this container's own
