@@ -163,8 +163,11 @@ public class BookCityDataTransformHelper {
         int picked = 0;
         int length = items.length;
         for (int pos = 0; pos < size; pos++) {
-            // Entries are dereferenced without a null check, so this list must not hold null.
+            // Null entries are skipped.
             BookCityBookBean bookCityBookBean = list.get(pos);
+            if (bookCityBookBean == null) {
+                continue;
+            }
             int k = 0;
             int excluded;
             while (true) {
@@ -191,7 +194,7 @@ public class BookCityDataTransformHelper {
 
     /**
      * Like selectUnseenBooksLimited, but it keeps every unseen book, not just count of them. Null
-     * entries are not allowed.
+     * entries are skipped.
      */
     private static List<BookCityBookBean> selectUnseenBooks(List<BookCityBookBean> list, List<String> seenIds, int count) {
         ArrayList arrayList = new ArrayList();
@@ -202,7 +205,7 @@ public class BookCityDataTransformHelper {
         int picked = 0;
         for (int pos = 0; pos < size; pos++) {
             BookCityBookBean bookCityBookBean = list.get(pos);
-            if (!seenIds.contains(bookCityBookBean.get_id())) {
+            if (bookCityBookBean != null && !seenIds.contains(bookCityBookBean.get_id())) {
                 picked++;
                 arrayList.add(bookCityBookBean);
             }
@@ -595,6 +598,9 @@ public class BookCityDataTransformHelper {
                                 selectedBooks = selectBooksExcludingTagged(books, shownBookIds, 8);
                             } else {
                                 selectedBooks = selectUnseenBooksLimited(books, shownBookIds, 8);
+                            }
+                            if (selectedBooks.size() < 8) {
+                                break;
                             }
                             BookCityGroupItem firstRow = new BookCityGroupItem();
                             firstRow.setTitle(bookCityNodeDataBean.getTitle());
