@@ -15,6 +15,9 @@ class BookCityKeyListener implements View.OnKeyListener {
         if (keyCode != 4 || !this.fragment.webView.canGoBack()) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         this.fragment.webView.getSettings().setCacheMode(1);
         this.fragment.webView.goBack();
         return true;
