@@ -229,7 +229,9 @@ public class BookCityWebFragment extends BaseHomeFragment {
         if (this.webView != null) {
             this.webView.destroy();
         }
-        BusHolder.getBus().unregister(this);
+        if (this.getArguments() != null) {
+            BusHolder.getBus().unregister(this);
+        }
         if (this.refreshLayout != null) {
             this.refreshLayout.setOnRefreshListener(null);
             SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
