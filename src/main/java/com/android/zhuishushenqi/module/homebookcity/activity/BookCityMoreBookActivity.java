@@ -264,7 +264,7 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
         long remainingTime = item.getUpdateTime() - (System.currentTimeMillis() / 1000);
         page += 1;
 
-        // listId is the node id (stored as the title) and is reused by onDismiss and by the adapter.
+        // listId is the node title, shown in the action bar and reused by onDismiss and by the adapter.
         listId = item.getTitle();
 
         bookAdapter.setPageName(tabTitle);

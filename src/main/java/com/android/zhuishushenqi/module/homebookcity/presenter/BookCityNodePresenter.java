@@ -79,9 +79,8 @@ public class BookCityNodePresenter extends BasePresenter<BookCityListView> imple
 
     private BookCityGroupItem toItemBean(BookCityNodeDataBean bean){
         BookCityGroupItem item = new BookCityGroupItem();
-        item.setSubtitle(bean.getTitle());
-        item.setTitle(bean.get_id());
-        bean.getSecondTitle();
+        item.setTitle(bean.getTitle());
+        item.setSubtitle(bean.getSecondTitle());
         item.setMoreUrl(bean.getShowDataType());
         item.setSortOrder(bean.getShowReadButton());
         item.setUpdateTime((long) bean.getEndTime());
