@@ -407,6 +407,7 @@ public class CustomBookVideoView extends JzvdStd {
         }
         if(srcUrl != null){
             boolean isSoundOn = PlaybackStateStore.getInstance().isSoundOn(srcUrl);
+            soundOn = isSoundOn;
             cn.jzvd.JZMediaSystem mediaSystem = (cn.jzvd.JZMediaSystem) cn.jzvd.JZMediaManager.instance().jzMediaInterface;
             // Both channels get the same value, either 1 or 0. URLs never toggled come back muted,
             // because isSoundOn defaults to false.
