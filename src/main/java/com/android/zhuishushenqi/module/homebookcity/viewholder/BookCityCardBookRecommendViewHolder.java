@@ -103,11 +103,11 @@ public class BookCityCardBookRecommendViewHolder extends BookCityBaseViewHolder 
             calendar.setTime(editorDate);
             dayText.setVisibility(View.VISIBLE);
             dayText.setText(String.valueOf(calendar.get(Calendar.DATE)));
-            String monthAndTitle = AppUtils.newBuilder(" / %d月 / ")
+            String monthAndTitle = AppUtils.newBuilder(String.format(" / %d月 / ", calendar.get(Calendar.MONTH) + 1))
                     .append(item.getSubtitle()).toString();
             // Calendar.MONTH counts from zero, so one is added. For example, a date in May gives 4
             // and the header reads " / 5月 / " followed by the subtitle.
-            monthAndTitleText.setText(String.format(monthAndTitle, calendar.get(Calendar.MONTH) + 1));
+            monthAndTitleText.setText(monthAndTitle);
         } else {
             dayText.setVisibility(View.GONE);
             monthAndTitleText.setText(item.getSubtitle());
