@@ -86,6 +86,7 @@ public class BookCityJiaoNiangViewHolder extends BookCityBaseViewHolder {
      */
     public void bindAdvBean(AdvItemEntity advItemEntity) {
         advBean = advItemEntity.getAdvList().get(0);
+        insideLink = null;
         try {
             String link = advBean.getLink();
             // A null link or one shorter than 4 characters is rejected before matching.
