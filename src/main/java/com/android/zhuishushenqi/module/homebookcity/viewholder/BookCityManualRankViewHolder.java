@@ -46,8 +46,8 @@ public class BookCityManualRankViewHolder extends BookCityBaseViewHolder {
 
         itemView.findViewById(R.id.book_city_item_divide);
 
-        // Exactly ten cells are created here, once. Binding later expects the book list to cover
-        // every one of them.
+        // Exactly ten cells are created here, once. Binding hides the cells the book list does not
+        // cover.
         for (int i = 0 ; i < 10; i++) {
             // Copied so each listener keeps its own cell index.
             int index = i;
@@ -73,8 +73,7 @@ public class BookCityManualRankViewHolder extends BookCityBaseViewHolder {
     }
 
     /**
-     * Binds one book per grid cell by position. The book list must hold at least as many entries
-     * as there are cells, or get(i) throws.
+     * Binds one book per grid cell by position. Cells beyond the end of the book list are hidden.
      */
     public void bindRankItem(BookCityGroupItem rankItem) {
         this.rankItem = rankItem;
@@ -84,12 +83,18 @@ public class BookCityManualRankViewHolder extends BookCityBaseViewHolder {
         List<BookCityManualRankItemView> children = gridLayout.getChildren();
         List<BookCityBookBean> books = this.rankItem.getBooks();
         int count = children.size();
+        int bookCount = books == null ? 0 : books.size();
         for (int i = 0; i < count; i++) {
-            BookCityBookBean book = books.get(i);
             BookCityManualRankItemView child = children.get(i);
+            if (i >= bookCount) {
+                child.setVisibility(View.GONE);
+                continue;
+            }
+            child.setVisibility(View.VISIBLE);
+            BookCityBookBean book = books.get(i);
             child.bindBook(book, i, this.rankItem.getMoreUrl());
 
-            // An exposure is recorded for every cell on each bind, with the cell index as its
+            // An exposure is recorded for every shown cell on each bind, with the cell index as its
             // position.
             BookCityTracker.trackBookExposureForFragment(getBelongFragment(), this.rankItem.getTitle(), i, book);
         }
