@@ -34,11 +34,11 @@ public class BookCityMiddleBannerTwoRectangleViewHolder extends BookCityBaseView
     }
 
     /**
-     * A null bean returns at once, so the half view keeps its current visibility, content and
-     * listener.
+     * A null bean hides the half view and returns, so no content from an earlier bind is shown.
      */
     private void bindHalfView(BookCityMiddleBannerHalfView halfView, final AdvBean bean, final Context context, final int position) {
         if(bean == null){
+            halfView.setVisibility(View.INVISIBLE);
             return;
         }
         try {
