@@ -98,6 +98,7 @@ public class BookCitySingleBookHelpView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (bookAnswerBean.getAuthor() != null) {
             AuthorBean authorBean = bookAnswerBean.getAuthor();
             authorAvatar.setImageUrl(authorBean.getFullAvatarCover(), R.drawable.cover_default);
@@ -157,7 +158,7 @@ public class BookCitySingleBookHelpView extends LinearLayout {
                             if (subData.contains("id:")) {
                                 bookInfo.setId(subData.split(":")[1]);
                             } else if (subData.contains("title:")) {
-                                bookInfo.setTitle("《" + subData.split(":")[1] + "》");
+                                bookInfo.setTitle("《" + subData.split(":")[1].replace("}}", "") + "》");
                             } else if (subData.contains("author")) {
                                 bookInfo.setAuthor(subData.split(":")[1]);
                             } else if (subData.contains("cover:")) {
@@ -176,7 +177,7 @@ public class BookCitySingleBookHelpView extends LinearLayout {
                         }
                         // The title replaces the placeholder. From/to are offsets into the reduced
                         // text and include the 《》 marks: a title "《AB》" found at 10 gives 10..14.
-                        reducedWhiteSpace = reducedWhiteSpace.replace(data, bookInfo.getTitle());
+                        reducedWhiteSpace = reducedWhiteSpace.replace(AppUtils.removeWhitespace(data), bookInfo.getTitle());
                         int from = reducedWhiteSpace.indexOf(bookInfo.getTitle());
                         bookInfo.setFrom(from);
                         bookInfo.setTo(from + bookInfo.getTitle().length());
@@ -262,7 +263,9 @@ public class BookCitySingleBookHelpView extends LinearLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // Passes the card, not the text view, so the listener sees the same source as
                     // a tap on the card.
-                    l.onClick(BookCitySingleBookHelpView.this);
+                    if (l != null) {
+                        l.onClick(BookCitySingleBookHelpView.this);
+                    }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     NBSActionInstrumentation.onClickEventExit();
                 }
