@@ -110,7 +110,7 @@ public class BookCitySingleBookListView extends RelativeLayout {
                     textColorAndBackGround[0] = 0xFFDA8EFF;
                     textColorAndBackGround[1] = 0x1AC345EE;
                 }
-                switch (tag) {
+                switch (tag == null ? "" : tag) {
                     case "走心粮草库":
                         textColorAndBackGround[0] = 0xFF68B45F;
                         textColorAndBackGround[1] = 0x36AFE5A8;
