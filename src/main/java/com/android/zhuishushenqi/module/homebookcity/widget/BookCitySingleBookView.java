@@ -156,7 +156,9 @@ public class BookCitySingleBookView extends RelativeLayout implements
 				@SensorsDataInstrumented
 				public void onClick(View v) {
 					NBSActionInstrumentation.onClickEventEnter(v, this);
-					listener.onClick(BookCitySingleBookView.this);
+					if (listener != null) {
+						listener.onClick(BookCitySingleBookView.this);
+					}
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					NBSActionInstrumentation.onClickEventExit();
 				}
