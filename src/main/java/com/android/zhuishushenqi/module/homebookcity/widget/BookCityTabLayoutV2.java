@@ -199,6 +199,7 @@ public class BookCityTabLayoutV2 extends FrameLayout {
         if (cn.jzvd.f.P(tabsInfo)) {
             return;
         }
+        this.tabsInfo = tabsInfo;
         // Selection and the kept title views are reset first, so the next page selection goes
         // through and only newly made views are refreshed.
         selectedIndex = -1;
