@@ -65,8 +65,7 @@ public class CoverViewWithShade extends CardView {
         addView(grooveView);
 
         // The badge views exist only if teenager mode was off at construction; otherwise they stay
-        // null. setImageUrl checks the mode again before touching them, so both checks must agree
-        // for the life of this view.
+        // null. setImageUrl skips them while the mode is on or when they were never created.
         if (!TeenagerModeManager.isTeenagerModeOn()) {
             Context context1 = getContext();
             topLeftCorner = new ImageView(context1);
@@ -196,7 +195,7 @@ public class CoverViewWithShade extends CardView {
                 ImageLoader.getInstance().displayWithPlaceholder(coverImage, url, R.drawable.cover_default);
             }
         }
-        if (TeenagerModeManager.isTeenagerModeOn()) {
+        if (TeenagerModeManager.isTeenagerModeOn() || topLeftCorner == null) {
             return;
         }
         cn.jzvd.f.B();
