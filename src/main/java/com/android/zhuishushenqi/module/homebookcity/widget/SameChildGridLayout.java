@@ -67,7 +67,7 @@ public class SameChildGridLayout<T extends View> extends ViewGroup {
             }
             int left = col * childWidth + layoutParams.leftMargin;
             int right = col * childWidth + childWidth - layoutParams.rightMargin;
-            int bottom = top + childHeight;
+            int bottom = top + childHeight - layoutParams.bottomMargin;
             view.layout(left, top + layoutParams.topMargin, right, bottom);
         }
     }
