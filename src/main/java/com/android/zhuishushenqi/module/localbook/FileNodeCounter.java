@@ -29,9 +29,10 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
     private FileFilter mFileFilter; // 过滤规则
 
     /**
-     * Shared by every task; once set, all tasks stop at their next queue check.
+     * Shared by every task of the current scan; once set, those tasks stop at their next queue check.
      */
     private static volatile AtomicBoolean stopped = new AtomicBoolean(false);
+    private final AtomicBoolean mStopped = stopped;
     static ThreadPoolExecutor executor;
     /**
      * Static, so the constructor that ran last sets the mode for every running task.
@@ -43,7 +44,7 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
 
     // 线程池有空闲核心线程时开新任务，否则放入当前队列
     private void submit(File file) {
-        if (isStop()) {
+        if (mStopped.get()) {
             return;
         }
 
@@ -182,7 +183,8 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
             // shutdownNow interrupts the old pool's running tasks and drops its queued ones.
             executor.shutdownNow();
         }
-        stopped.set(false);
+        stopped.set(true);
+        stopped = new AtomicBoolean(false);
     }
 
     public static void stopAll() {
@@ -195,7 +197,7 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
         try {
             // The queue is only touched by this task's thread, so the isEmpty and poll pair is not
             // raced.
-            while (!mBlockingQueue.isEmpty() && !isStop()) {
+            while (!mBlockingQueue.isEmpty() && !mStopped.get()) {
                 File entry = mBlockingQueue.poll();
                 // 每次循环扫描时，显示进度
                 mScanFileCallBack.onProgress();
@@ -271,7 +273,7 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
 
                         } else {
                             // Checked again so nothing is reported after stopAll.
-                            if (!isStop()) {
+                            if (!mStopped.get()) {
                                 mScanFileCallBack.onFileFound(new TxtFileWrapper(node,
                                         BookFileUtils.hasDuplicate(node)));
                                 LogUtil.debug("FileNodeCounter", node.getPath()); // 输出node的路径
