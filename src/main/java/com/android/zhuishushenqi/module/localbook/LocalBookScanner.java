@@ -26,8 +26,8 @@ public class LocalBookScanner {
 
     private LocalBookPresenter presenter;
     /**
-     * Created afresh by startScan and null before it. The filter methods iterate it without a null
-     * check, so they need a scan to have started.
+     * Created afresh by startScan and null before it. filterBooksBySize iterates it without a null
+     * check, so it needs a scan to have started.
      */
     private Vector<TxtFileWrapper> books;
     /**
@@ -90,6 +90,9 @@ public class LocalBookScanner {
         }
 
         List<TxtFileWrapper> filtered = new ArrayList<>();
+        if (books == null) {
+            return filtered;
+        }
         for (TxtFileWrapper book : books) {
             if (book.getBookFile().getFileSize() > minSize) {
                 filtered.add(book);
