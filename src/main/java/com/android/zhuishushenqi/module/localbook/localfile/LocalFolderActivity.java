@@ -107,7 +107,7 @@ public class LocalFolderActivity extends NormalActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Import needs a non-empty selection; a null or empty list only shows a toast
                 // asking the user to choose books first.
-                List<BookFile> bookFiles = adapter.getBookFiles();
+                List<BookFile> bookFiles = adapter != null ? adapter.getBookFiles() : null;
                 if (bookFiles != null && bookFiles.size() != 0) {
                     LocalFolderActivity.this.importBookToShelf(bookFiles);
                 } else {
