@@ -154,6 +154,7 @@ public class GeetestValidator extends AbstractValidator {
                                     public void onFailure(HttpError httpError) {
                                         LogUtil
                                                 .debug("validateURL", httpError.toString());
+                                        captcha.gtDismissGeetestDialog();
                                         if (callback != null) {
                                             callback.onResult(false, "");
                                         }
