@@ -115,6 +115,23 @@ public class MascotView extends AppCompatImageView {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == 2) {
+            getAnimator().start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setState(int state) {
         this.state = state;
         if (state == 1 || state == 3) {
