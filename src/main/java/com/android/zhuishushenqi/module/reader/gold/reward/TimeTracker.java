@@ -71,7 +71,13 @@ public class TimeTracker extends PageTracker {
             GoldCoinNewApiManager.getInstance().getApi().postReadTime(String.valueOf(totalDuration), AppHelper.getToken())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bean -> BusHolder.getBus().post(new AfterPostReadTimeEvent(true, isReaderInit, clearStatus,
-                            isAfterLogin)), Throwable::printStackTrace);
+                            isAfterLogin)), e -> {
+                        e.printStackTrace();
+                        totalReadDurationSec += totalDuration;
+                        ReaderHelper.saveReadTimeDuration(totalReadDurationSec);
+                        BusHolder.getBus().post(new AfterPostReadTimeEvent(false, isReaderInit,
+                                clearStatus, isAfterLogin));
+                    });
             return;
         }
         BusHolder.getBus()
