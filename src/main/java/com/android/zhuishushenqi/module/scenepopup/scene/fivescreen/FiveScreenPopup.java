@@ -115,6 +115,9 @@ public class FiveScreenPopup {
                 popupVisible = false;
                 // 相对位置为1，展现位置为：场景推书-书城精选5屏无点击
                 BookInfo bookInfo = boy.getDetail();
+                if (bookInfo == null) {
+                    return;
+                }
                 ExposureReporter.trackExposureWithFlags(
                         "书籍曝光",
                         bookInfo.getId(),
