@@ -13,8 +13,10 @@ class ReaderTaskKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == 4 && fragment.webView.canGoBack()) {
-            fragment.webView.getSettings().setCacheMode(1);
-            fragment.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.webView.getSettings().setCacheMode(1);
+                fragment.webView.goBack();
+            }
             return true;
         }
         return false;
