@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.task.redpacket.fragment;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -272,7 +273,8 @@ public class ReaderTaskWebFragment extends Fragment {
         progressBar = view.findViewById(R.id.pb_loading);
         Button errorRefreshButton = view.findViewById(R.id.btn_error_refresh);
         webView.setBackgroundColor(0);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setVerticalScrollBarEnabled(false);
