@@ -68,6 +68,7 @@ class RedPacketReaderSurprisedAnimationView : View {
     override fun onAttachedToWindow() {
         LogUtil.info("RedPacket", "onAttachedToWindow")
         super.onAttachedToWindow()
+        detached = false
         // Cleared first so a repeated attach does not double the template set.
         pendingBeanList.clear()
         animationDelay = 2000L
