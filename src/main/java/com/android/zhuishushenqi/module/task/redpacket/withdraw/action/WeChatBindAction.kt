@@ -18,7 +18,7 @@ import com.squareup.otto.Subscribe
  * user.
  */
 class WeChatBindAction constructor(firstAction: WithdrawAction?, secondAction: WithdrawAction?,
-                                   activity: Activity?) : BaseWithdrawAction(firstAction, null, activity) {
+                                   activity: Activity?) : BaseWithdrawAction(firstAction, secondAction, activity) {
 
     private var registered = false
 
