@@ -48,11 +48,12 @@ public abstract class BaseScenePopupDialog extends Dialog {
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KEYCODE_BACK. The listener runs for both key down and key up, and its
-                // return value is ignored. Returning false lets the dialog still handle Back
-                // itself.
-                if (4 == keyCode && BaseScenePopupDialog.this.backKeyListener != null) {
-                    BaseScenePopupDialog.this.backKeyListener.onBackKey();
+                // 4 is KEYCODE_BACK. The listener runs on key up only, and its return value
+                // decides whether Back is consumed. Returning false lets the dialog still handle
+                // Back itself.
+                if (4 == keyCode && event.getAction() == KeyEvent.ACTION_UP
+                        && BaseScenePopupDialog.this.backKeyListener != null) {
+                    return BaseScenePopupDialog.this.backKeyListener.onBackKey();
                 }
 
                 return false;
