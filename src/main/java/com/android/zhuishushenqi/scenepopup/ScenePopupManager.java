@@ -77,6 +77,10 @@ public class ScenePopupManager {
    public ScenePopupConfig getConfig(String type) {
       // type must be non-null, because a String switch calls hashCode. Unknown types get a fresh
       // default config.
+      // A response without a result configures no scene, as DEFAULT does.
+      if (configResult == null) {
+         return null;
+      }
       switch (type) {
          case "exitApp":
             return configResult.getExitApp();
