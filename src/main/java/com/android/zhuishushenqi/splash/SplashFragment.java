@@ -154,7 +154,6 @@ public class SplashFragment extends BaseFragment<SplashPresenter> implements Bas
                         if (!TextUtils.isEmpty(extra)) {
                             intent.putExtra("extra", extra);
                         }
-                        jumped = false;
                         achActivity.startActivity(intent);
                         achActivity.finish();
                     }
