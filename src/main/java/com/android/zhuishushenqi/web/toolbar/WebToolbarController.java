@@ -309,10 +309,10 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                         String link = entity.getLink();
                         // A tap does nothing unless both title and link are non-empty.
                         if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(link)) {
-                           // The separator depends on whether the raw link already has a query.
+                           // The separator depends on whether the decoded link already has a query.
                            // The timestamp makes each open a distinct URL. For example, "a?x=1"
                            // becomes "a?x=1&t=…&platform=android&version=4&clientId=…".
-                           if(link.contains("?")) {
+                           if(URLDecoder.decode(link).contains("?")) {
                               link = URLDecoder.decode(link) + "&t=" + System.currentTimeMillis() + "&platform=android&version=4&clientId=" + AppConstants.clientIdSuffix;
                            } else {
                               link = URLDecoder.decode(link) + "?t=" + System.currentTimeMillis() + "&platform=android&version=4&clientId=" + AppConstants.clientIdSuffix;
@@ -379,7 +379,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
 
                   SensorsDataAutoTrackHelper.trackViewOnClick(v);
                });
-            } else {
+            } else if(this.actionBarBack != null) {
                this.actionBarBack.setOnClickListener(new View.OnClickListener() {
                   @Override
                   @SensorsDataInstrumented
