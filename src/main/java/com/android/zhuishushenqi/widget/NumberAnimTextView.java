@@ -130,7 +130,7 @@ public class NumberAnimTextView extends TextView {
         this.integerMode = toNumber.matches("-?\\d*") && fromNumber.matches("-?\\d*");
         // A pair that is not integer animates only if fromNumber is "0" or both look decimal.
         // ("0", "12.5") animates; ("1", "12.5") is set as plain text.
-        boolean doubleMode = this.integerMode || "0".equals(fromNumber) && toNumber.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") || toNumber.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") && fromNumber.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*");
+        boolean doubleMode = this.integerMode || "0".equals(fromNumber) && toNumber.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*") || toNumber.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*") && fromNumber.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*");
         if (doubleMode) {
             BigDecimal value = new BigDecimal(this.toNumber);
             if (!this.enableAnim) {
