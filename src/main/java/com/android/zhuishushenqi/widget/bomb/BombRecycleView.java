@@ -69,10 +69,11 @@ public class BombRecycleView extends View {
 				R.styleable.BombRecycleView_bv_animation_duration, 2000);
 		pathColor = array.getColor(R.styleable.BombRecycleView_bv_path_color,
 				defaultPathColor);
+		float density = Resources.getSystem().getDisplayMetrics().density;
 		this.pathLength = array.getDimension(
-				R.styleable.BombRecycleView_bv_path_length, 2);
+				R.styleable.BombRecycleView_bv_path_length, 2 * density) / density;
 		this.pathWidth = array.getDimension(
-				R.styleable.BombRecycleView_bv_path_width, 2);
+				R.styleable.BombRecycleView_bv_path_width, 2 * density) / density;
 		this.startAngle = array.getFloat(
 				R.styleable.BombRecycleView_bv_start_angle, 0);
 		this.pathCount = array.getInt(
