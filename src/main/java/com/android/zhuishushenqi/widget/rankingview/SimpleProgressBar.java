@@ -97,7 +97,7 @@ public class SimpleProgressBar extends View {
                 measuredWidth = Math.max(measuredWidth, widthSpecSize);
                 break;
             case MeasureSpec.EXACTLY:
-                measuredWidth = getPaddingLeft() + widthSpecSize + getPaddingRight();
+                measuredWidth = widthSpecSize;
                 break;
         }
         viewWidth = measuredWidth;
@@ -115,7 +115,7 @@ public class SimpleProgressBar extends View {
                 measuredHeight = Math.max(measuredHeight, heightSpecSize);
                 break;
             case MeasureSpec.EXACTLY:
-                measuredHeight = getPaddingTop() + heightSpecSize + getPaddingBottom();
+                measuredHeight = heightSpecSize;
                 break;
         }
         viewHeight = measuredHeight;
