@@ -44,8 +44,8 @@ public class PayUtils {
 		AlertDialog.Builder dlg = new AlertDialog.Builder(activity);
 
 		dlg.setTitle(tilte).setMessage(message)
-				.setPositiveButton(button1, new DialogDismissClickListener(null))
-				.setNegativeButton(button2, new DialogDismissOnClickListener(null));
+				.setPositiveButton(button1, new DialogDismissClickListener(b1Listener))
+				.setNegativeButton(button2, new DialogDismissOnClickListener(b2Listener));
 
 		dlg.show();
 	}
@@ -57,8 +57,8 @@ public class PayUtils {
 		DialogBuilder builder = new DialogBuilder(activity);
 		builder.setMessage(message);
 
-		builder.setNegativeButton("取消", new DialogDismissAndNotifyListener(null));
-		builder.setPositiveButton("确定", new DialogDismissTrackingListener(cancelListener));
+		builder.setNegativeButton("取消", new DialogDismissAndNotifyListener(cancelListener));
+		builder.setPositiveButton("确定", new DialogDismissTrackingListener(listener));
 
 		Dialog dialog = builder.create(i);
 		dialog.setCancelable(false);
@@ -361,7 +361,7 @@ public class PayUtils {
 		dialog.setContentView(v);
 		dialog.setCancelable(isCancelable);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnCancelListener(new CancelCallbackListener(null));
+		dialog.setOnCancelListener(new CancelCallbackListener(listener));
 		dialog.setOnKeyListener(new BackKeyListener(isCancelable,dialog));
 		return dialog;
 	}
