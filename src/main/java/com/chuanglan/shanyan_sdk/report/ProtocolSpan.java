@@ -60,7 +60,7 @@ public class ProtocolSpan extends ClickableSpan {
 
 		//获取应用名
 		String appName;
-		// If the label lookup throws, appName stays null.
+		// If the label lookup throws, the label loaded from the application info is used.
 		synchronized (DeviceInfo.class) {
 			try {
 				int labelRes = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
@@ -69,7 +69,7 @@ public class ProtocolSpan extends ClickableSpan {
 				e.printStackTrace();
 				e.toString();
 				int code = Constants.DEFAULT_CODE;
-				appName = null;
+				appName = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
 			}
 		}
 
