@@ -128,8 +128,10 @@ public class BiddingApi {
         try {
             JSONArray jsonArray = object.getJSONArray(key);
             for (int i = 0; i < jsonArray.length(); i++) {
-                String url = (String) jsonArray.get(i);
-                list.add(url);
+                Object url = jsonArray.get(i);
+                if (url instanceof String) {
+                    list.add((String) url);
+                }
             }
         } catch (JSONException e) {
             BxmLog.warn(e);
