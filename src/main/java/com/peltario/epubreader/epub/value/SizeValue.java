@@ -76,7 +76,8 @@ public class SizeValue extends StyleRuleValue {
             this.unit = SizeUnit.SIZE_AUTO;
         } else if (paramString.endsWith("normal")) {
             parsedSize = 100;
-        } else if (paramString.equalsIgnoreCase("cm")) {
+        } else if (paramString.endsWith("cm")) {
+            this.unit = SizeUnit.SIZE_UNIT_CM;
             parsedSize = Float.valueOf(paramString.substring(0,
                     paramString.lastIndexOf("cm")));
         } else {
