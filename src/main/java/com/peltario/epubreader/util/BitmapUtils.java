@@ -143,7 +143,7 @@ public class BitmapUtils {
         if (!folderFile.exists()) {
             folderFile.mkdirs();
         }
-        OutputStream out;
+        OutputStream out = null;
         try {
             out = new FileOutputStream(parentFilePath + "/" + filePath);
             byte[] buffer = new byte[1024];
@@ -156,6 +156,14 @@ public class BitmapUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
