@@ -59,6 +59,9 @@ public class FileUtils {
         if (!TextUtils.isEmpty(strDirectoryPath) && !TextUtils.isEmpty(fileName)) {
             File directory = new File(strDirectoryPath);
             File[] files = directory.listFiles();
+            if (files == null) {
+                return null;
+            }
             for (File file2 : files) {
                 if (file2.isDirectory()) {
                     file = getFile(file2.getPath(), fileName);
