@@ -941,6 +941,10 @@ public class BookView extends View implements
                     mScroller = new Scroller(getContext(), new DecelerateInterpolator());
                     mAnimationProvider = new NoneAnimationProvider(mBitmapManager, this.getContext());
                     break;
+                case Vertical:
+                    mScroller = new Scroller(getContext(), new DecelerateInterpolator());
+                    mAnimationProvider = new VerticalScrollProvider(mBitmapManager, this.getContext());
+                    break;
             }
             mAnimationProvider.setScroller(mScroller);
         }
