@@ -113,6 +113,7 @@ public abstract class AnimationProvider {
         if (forward) {
             startScroll(mScroller, myDirection.IsHorizontal ? x : y, myPageToScrollTo == BLViewEnums.PageIndex.next);
         } else {
+            myPageToScrollTo = BLViewEnums.PageIndex.current;
             int start = myDirection.IsHorizontal ? x : y;
             int back = (myDirection.IsHorizontal ? myStartX : myStartY) - start;
             mScroller.startScroll(start, 0, back, 0, Math.abs(back) * 300 / Math.max(myWidth, 1));
