@@ -181,6 +181,8 @@ public class ChapterNavigator {
         if (multiBlock && blocks != null) {
             chapterCache = new ArrayList<TxtChapter>();
             for (VolumeBlock b : blocks) {
+                if (b.chapters == null)
+                    continue;
                 for (TxtChapter c : b.chapters) {
                     chapterCache.add(c);
                 }
