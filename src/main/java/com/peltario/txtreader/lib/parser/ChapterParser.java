@@ -96,7 +96,7 @@ public class ChapterParser
           // A title whose first two characters are blank is not taken as a chapter
           boolean bool = false;
           if (!TextUtils.isEmpty(title)) {
-            for (int x = 0; (x < title.length()) && (title.charAt(x) <= ' ' || title.charAt(x) <= 12288); ) {
+            for (int x = 0; (x < title.length()) && (title.charAt(x) <= ' ' || title.charAt(x) == 12288); ) {
               if (++x > 1) {
                 bool = true;
                 break;
@@ -178,7 +178,8 @@ public class ChapterParser
             isFirst = false;
             firstMatch = false;
           }
-          prevEnd = start;
+          if (!bool)
+            prevEnd = start;
         }
         if (!chapters.isEmpty()) {
           TxtChapter localTxtChapter = chapters.get(chapters.size() - 1);
@@ -256,6 +257,7 @@ public class ChapterParser
     long startTime = System.currentTimeMillis();
     try {
       this.patternIndex = 0;
+      this.pattern = null;
       this.fileHeadBytes = null;
       this.fileHeadText = null;
       this.file = null;
