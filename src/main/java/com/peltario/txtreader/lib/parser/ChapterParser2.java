@@ -139,14 +139,14 @@ public class ChapterParser2 extends BaseChapterLoader {
                             if (document.blocks != null && !document.blocks.isEmpty()) {
                                 for (VolumeBlock block : document.blocks) {
                                     // Percentage bookmarks locate the block by a book-wide offset.
-                                    // The offset is then made block-local: a block at 1000 with
-                                    // length 500 and progressOffset 1200 gives stringOffset 200.
+                                    // The offset is kept book-wide: a block at 1000 with length
+                                    // 500 and progressOffset 1200 gives stringOffset 1200.
                                     if (bookMark.progressOffset >= block.offset && bookMark.progressOffset < (block.offset + block.length)) {
                                         document.currentBlock = block;
-                                        bookMark.stringOffset = bookMark.progressOffset - block.offset;
+                                        bookMark.stringOffset = bookMark.progressOffset;
                                         if (block.chapters != null && !block.chapters.isEmpty()) {
                                             for (TxtChapter chapter : block.chapters) {
-                                                if (bookMark.stringOffset >= chapter.stringOffset && bookMark.stringOffset < chapter.stringOffset + chapter.stringLength) {
+                                                if (bookMark.stringOffset >= block.offset + chapter.stringOffset && bookMark.stringOffset < block.offset + chapter.stringOffset + chapter.stringLength) {
                                                     document.setCurrentChapter(chapter);
                                                     break;
                                                 }
