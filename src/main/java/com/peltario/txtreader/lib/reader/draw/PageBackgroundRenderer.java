@@ -150,7 +150,7 @@ public class PageBackgroundRenderer {
 
                 // The highlight goes first so the glyph paints over it; spaces of either width get
                 // no highlight.
-                if (e.highlighted) {
+                if (e.highlighted && e.offset >= 0 && e.offset + 1 <= text.length()) {
                     int index = (int)e.offset;
                     String sub = text.substring(index, index+1);
                     boolean isSpaceOrEmpty = TextUtils.isEmpty(sub) ||
