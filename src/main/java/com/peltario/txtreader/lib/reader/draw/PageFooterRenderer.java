@@ -129,7 +129,10 @@ public class PageFooterRenderer {
         paint.setTextAlign(Paint.Align.RIGHT);
         if (page != null) {
             TxtChapter chapter = page.chapter;
-            if (!chapter.isQBook && chapter.showCover) {
+            if (chapter == null) {
+                currentPageNumber = page.count + 1;
+                totalPageNumber = page.index;
+            } else if (!chapter.isQBook && chapter.showCover) {
                 // Each branch maps page.count to the shown current number and page.index to the
                 // shown total; the cover flags shift both down. Example: with no cover flags,
                 // count 4 and index 10 show 5 and 10.
