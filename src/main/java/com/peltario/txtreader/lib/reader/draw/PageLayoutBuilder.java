@@ -92,7 +92,7 @@ public class PageLayoutBuilder {
                     int charsFound = 0;
                     for(int i = 0; i < charCount; i++){
                         //跳过行首的空白字符
-                        if(((lineStr.charAt(i) <= target) || (lineStr.charAt(i) <= '\u3000'))){
+                        if(((lineStr.charAt(i) <= target) || (lineStr.charAt(i) == '\u3000'))){
                             charsFound++;
                         }else{
                             break;
