@@ -321,9 +321,9 @@ public class PageRenderer {
             bookName.setText(book.bookName);
             author.setText(book.author);
             tv_publish.setText(book.publisher);
-            // parseColor throws IllegalArgumentException when textColor is null or not a colour
-            // string.
-            int textColor = Color.parseColor(this.settings.textColor);
+            // A null textColor falls back to black, as in drawPage. parseColor throws
+            // IllegalArgumentException when textColor is not a colour string.
+            int textColor = this.settings.textColor != null ? Color.parseColor(this.settings.textColor) : Color.parseColor("#000000");
             bookName.setTextColor(textColor);
             author.setTextColor(textColor);
             tv_publish.setTextColor(textColor);
@@ -378,18 +378,18 @@ public class PageRenderer {
             if (this.bgRenderer != null) {
                 if (!(this.readerView.viewManager == null || this.readerView.viewManager.callback == null || textPaint == null)) {
                     this.bgRenderer.drawBackground(canvas, width, height, textPaint);
-                    // QBook chapters and books without metadata draw bitmaps held by the current
+                    // QBook chapters and books without metadata draw bitmaps held by the drawn
                     // page's chapter. Other books draw a framed cover from resource ids.
                     if (this.readerView.viewManager.book == null || page.chapter.isQBook) {
-                        if (this.currentPage == null || this.currentPage.chapter == null) {
+                        if (page.chapter == null) {
                             return;
                         }
                         // The full-screen bookCover is shown only on the chapter's first page,
                         // when showChapterCover is set and this page is not also the last.
-                        if (this.currentPage.chapter.showBookCover && this.currentPage.count == 0 && !page.isLast) {
-                            if (this.currentPage.chapter.bookCover != null && !this.currentPage.chapter.bookCover.isRecycled()) {
+                        if (page.chapter.showBookCover && page.count == 0 && !page.isLast) {
+                            if (page.chapter.bookCover != null && !page.chapter.bookCover.isRecycled()) {
                                 try {
-                                    canvas.drawBitmap(this.currentPage.chapter.bookCover, null, new Rect(0, 0, width, height), textPaint);
+                                    canvas.drawBitmap(page.chapter.bookCover, null, new Rect(0, 0, width, height), textPaint);
                                     if (this.settings.getTheme() == Theme.NIGHT_LIGHT) {
                                         canvas.drawColor(this.context.getResources().getColor(R.color.cover_bg));
                                     }
@@ -397,9 +397,9 @@ public class PageRenderer {
                                 }
                             }
                         } else {
-                            if (this.currentPage.chapter.cover != null && !this.currentPage.chapter.cover.isRecycled()) {
+                            if (page.chapter.cover != null && !page.chapter.cover.isRecycled()) {
                                 try {
-                                    canvas.drawBitmap(this.currentPage.chapter.cover, null, new Rect(0, 0, width, height), textPaint);
+                                    canvas.drawBitmap(page.chapter.cover, null, new Rect(0, 0, width, height), textPaint);
                                     if (this.settings.getTheme() == Theme.NIGHT_LIGHT) {
                                         canvas.drawColor(this.context.getResources().getColor(R.color.cover_bg));
                                     }
@@ -408,7 +408,7 @@ public class PageRenderer {
                             }
                             // placeCover fills the static bounds array with left, top, right and
                             // bottom. It is read right after the call and skipped when null.
-                            Bitmap bookCover = CoverPositioner.placeCover(this.currentPage, width, height);
+                            Bitmap bookCover = CoverPositioner.placeCover(page, width, height);
                             int[] bounds = CoverPositioner.bounds;
                             if (bookCover != null && !bookCover.isRecycled() && bounds != null) {
                                 try {
