@@ -158,7 +158,7 @@ public class TextSelectionHelper implements BasePopupWindow.Callback {
                     
                     // 跳过段首空白
                     String segmentToSelect = content.substring(wordStart, wordEnd);
-                    // The whole length removed by trim() is added to wordStart. Example: in "ab\n
+                    // Only the leading whitespace is added to wordStart. Example: in "ab\n
                     // cd\nef" a touch at 5 gives 2..7, segment "\n  cd", trimmed "cd", so the
                     // range becomes 5..7.
                     int originalLength = segmentToSelect.length();
@@ -166,7 +166,7 @@ public class TextSelectionHelper implements BasePopupWindow.Callback {
                     int trimmedLength = trimmedSegment.length();
 
                     if (originalLength > trimmedLength) {
-                        int startOffsetAdjust = originalLength - trimmedLength;
+                        int startOffsetAdjust = trimmedLength == 0 ? originalLength : segmentToSelect.indexOf(trimmedSegment);
                         wordStart += startOffsetAdjust; 
                     }
 
@@ -220,8 +220,8 @@ public class TextSelectionHelper implements BasePopupWindow.Callback {
             // pePage always has two entries here, so the handles sit on the paragraph ends rather
             // than on the touched rect.
             if (pePage.length == 2) {
-                rectUp = pePage[0].bounds;
-                rectDown = pePage[1].bounds;
+                rectUp = pePage[0] != null ? pePage[0].bounds : rect;
+                rectDown = pePage[1] != null ? pePage[1].bounds : rect;
             }
 
             // 显示文本选择弹窗
