@@ -106,7 +106,7 @@ public class TxtReaderView extends LinearLayout {
                     inPage = false;
                 }
             }
-            if (inPage) {
+            if (inPage && callback != null) {
                 callback.getClass();
             }
         }
@@ -130,6 +130,8 @@ public class TxtReaderView extends LinearLayout {
             overlayView = horizontalView.failContainer;
         } else if (horizontalView.settings.isEndPageDiscuss() && currentPage != null && currentPage.isFullScreen) {
             overlayView = horizontalView.extraLayout;
+        } else {
+            overlayView = null;
         }
 
         // 获取广告容器
