@@ -121,6 +121,18 @@ public abstract class BaseReaderView extends View {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Bitmaps recycled on a previous detach are made again when the size is already known.
+        if ((viewWidth > 0) && (viewHeight > 0)) {
+            if ((currentBitmap == null) || currentBitmap.isRecycled())
+                currentBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
+            if ((nextBitmap == null) || nextBitmap.isRecycled())
+                nextBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Recycled on detach. onDraw checks isRecycled and skips drawing until new bitmaps exist.
