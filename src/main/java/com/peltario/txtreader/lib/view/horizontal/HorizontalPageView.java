@@ -273,7 +273,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
      * 当自动翻章或手动翻章时,报告对应的事件进行预加载
      */
     public void reportChapterChange() {
-        if (this.chapterList != null || this.settings.autoPreload) {
+        if (this.chapterList != null) {
             // When the navigator holds no next chapter, the activity is asked to preload the one
             // after the book's current chapter. The previous side is handled the same way.
             if (!this.chapterList.hasNextChapter()) {
@@ -510,8 +510,8 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             // 2000 gives substring(100, 2100), so the text must be at least 2100 long.
             int length = ((int) txtChapter.stringLength) + num;
 
-            // The bounds are checked even when no slicing follows.
-            if (num < 0 || length > content.length()) {
+            // The end bound is checked only when slicing follows.
+            if (num < 0 || (chapterNavigator.multiBlock && length > content.length())) {
                 releaseResources();
                 return null;
             } else {
