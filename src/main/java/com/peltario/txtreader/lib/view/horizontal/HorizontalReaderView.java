@@ -251,7 +251,7 @@ public class HorizontalReaderView extends BaseReaderView {
                     }
                 }
             }
-        } else if (currentChapterIndex != (txtPage.chapter != null ? txtPage.chapter.chapterIndex : -1)) {
+        } else if (currentChapterIndex != (txtPage.chapter != null ? txtPage.chapter.chapterIndex : 0)) {
             currentPageNumber = txtPage.count;
             currentChapterIndex = txtPage.chapter != null ? txtPage.chapter.chapterIndex : 0;
             //设置书签
