@@ -441,9 +441,10 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (view != null && view instanceof VerticalPageView)
                 ((VerticalPageView) view).hideButtonLayout();
-            // There is no fallback colour here, so settings.textColor must hold a value
-            // Color.parseColor accepts, or it throws IllegalArgumentException.
-            int textColor = Color.parseColor(settings.textColor);
+            // Black is used when no colour is configured. Otherwise settings.textColor must hold a
+            // value Color.parseColor accepts, or it throws IllegalArgumentException.
+            int textColor = TextUtils.isEmpty(settings.textColor) ? Color.parseColor("#000000")
+                    : Color.parseColor(settings.textColor);
             CoverHolder coverHolder = (CoverHolder) holder;
             // Clears the bitmap a recycled holder may still show.
             coverHolder.qCoverChapter.setImageBitmap(null);
@@ -583,7 +584,9 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // When view is set, these params replace the plain ones set above.
                 view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                ((ViewGroup) view.findViewById(R.id.adview)).addView(adBannerLayout);
+                if (adBannerLayout != null) {
+                    ((ViewGroup) view.findViewById(R.id.adview)).addView(adBannerLayout);
+                }
             }
             return new TextHolder(view);
         } else if (type == PagerType.PAGE_VIEW.type) {
