@@ -54,6 +54,7 @@ public class SplashAdAdapter extends BaseAdapter2 {
      */
     int skipCountdownMs = 5300;
     boolean exposed = false;
+    boolean dismissed = false;
 
     final void cancelTimer(){
         if (countDownTimer != null){
@@ -113,6 +114,8 @@ public class SplashAdAdapter extends BaseAdapter2 {
                         ErrorInfo adError = new ErrorInfo(110, "timeout!");
                         listener.onAdError(adError);
                         AdLogger.log(TAG,"onTimeout");
+
+                        SplashAdAdapter.this.notifyError(adError);
                     }
 
                     @Override
@@ -301,6 +304,10 @@ public class SplashAdAdapter extends BaseAdapter2 {
      * Informs the caller's listener first, then the base adapter.
      */
     private void dismiss(SplashAdListener listener){
+        if (dismissed){
+            return;
+        }
+        dismissed = true;
         AdLogger.log(TAG,"onDismiss etr1");
         listener.onAdDismissed();
 
