@@ -136,7 +136,7 @@ public class DownloadChapterAdapter extends BaseAdapter {
                 if (!(DownloadChapterAdapter.this.selectable.booleanValue() || ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus
                         .equals("7") || ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus.equals("5"))) {
                     // Toggle the selection and keep the running size and page totals
-                    if (!outer.selected.booleanValue() && ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus
+                    if (!((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).isSelected && ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus
                             .equals("0")) {
                         // An unselected chapter is added only when its status is "0". Any other
                         // click that reaches here goes to the deselect path and subtracts, unless
