@@ -152,7 +152,7 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
 
     @Override
     public void onRefresh() {
-        // A refresh during a drag marks it cancelled, so onScrolled leaves the list as it is.
+        // A refresh during a drag marks it cancelled, so onScrolled puts the item back at its origin.
         if (this.draggedItem != null)
             this.cancelled = true;
     }
@@ -162,9 +162,9 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
         this.dragging = false;
         this.dragActive = false;
         // drop the dragged item where the placeholder stands, or back at its origin
-        if (!this.cancelled && this.draggedItem != null) {
-            // If the placeholder never moved, the original item goes back at its origin.
-            if (!isValidPosition(this.dragPosition) || this.dragPosition == this.originPosition) {
+        if (this.draggedItem != null) {
+            // If the placeholder never moved or the drag was cancelled, the original item goes back at its origin.
+            if (this.cancelled || !isValidPosition(this.dragPosition) || this.dragPosition == this.originPosition) {
                 if (isValidPosition(this.originPosition)) {
                     this.items.remove(this.dragPosition);
                     this.items.add(this.originPosition, this.draggedItem);
@@ -180,9 +180,10 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
             }
             this.draggedItem = null;
             // The host hears of the new order only when the position changed.
-            if (this.originPosition != this.dragPosition) {
+            if (!this.cancelled && this.originPosition != this.dragPosition) {
                 ((EasyTipDragView) this.dragView).onItemsReordered(this.items);
             }
+            this.cancelled = false;
         }
     }
 
