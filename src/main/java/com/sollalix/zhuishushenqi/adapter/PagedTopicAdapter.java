@@ -71,8 +71,8 @@ public class PagedTopicAdapter extends BaseAdapter
 			model.titleView = ((TextView) view.findViewById(R.id.textView));
 			model.coverView = ((CoverView) view.findViewById(R.id.imageView));
 			model.lockIcon = ((ImageView) view.findViewById(R.id.lock));
-			// The listener is set only when the row is inflated. It posts that bind's
-			// page-relative position, and later rebinds of the recycled view keep it.
+			// The listener is set only when the row is inflated. It posts the page-relative
+			// position that each bind stores on the item layout.
 			model.itemLayout.setOnClickListener(new View.OnClickListener()
 			{
 				@SensorsDataInstrumented
@@ -80,7 +80,7 @@ public class PagedTopicAdapter extends BaseAdapter
 				{
 					NBSActionInstrumentation.onClickEventEnter(v, this);
 					CountHolder holder = new CountHolder();
-					holder.count = position;
+					holder.count = (Integer) v.getTag(R.id.lt_item_layout);
 					BusHolder.getBus().post(holder);
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					NBSActionInstrumentation.onClickEventExit();
@@ -90,6 +90,7 @@ public class PagedTopicAdapter extends BaseAdapter
 		} else {
 			model = (TopicViewHolder) view.getTag();
 		}
+		model.itemLayout.setTag(R.id.lt_item_layout, position);
 		int pos = this.page * this.pageSize + position;
 		model.titleView.setText(((HomeTopicBean) this.topics.get(pos)).name);
 		// "dongtai" topics use a local drawable as the background; all others load an image URL
