@@ -43,8 +43,12 @@ public class SearchListResultAdapter extends BaseItemAdapter {
 				findView(0, CoverView.class).setImageUrl(bookList.getFullCover(covers[0]),R.drawable.cover_default);
 				findView(5, CoverView.class).setImageUrl(bookList.getFullCover(covers[1]),R.drawable.cover_default);
 				findView(6, CoverView.class).setImageUrl(bookList.getFullCover(covers[2]),R.drawable.cover_default);
+				setGone(5, false);
+				setGone(6, false);
 			} else {
 				findView(0, CoverView.class).setImageUrl(bookList.getFullCover(), R.drawable.cover_default);
+				setGone(5, true);
+				setGone(6, true);
 			}
 			if (bookList.getIsDistillate()) {
 				setGone(4, false);
