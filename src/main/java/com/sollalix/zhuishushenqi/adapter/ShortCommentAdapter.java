@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,8 @@ public class ShortCommentAdapter extends BaseItemAdapter {
     LayoutInflater inflater;
 
     private boolean hideAvatar;
+
+    private ColorStateList likeDefaultColors;
 
     @Override
     protected int[] getViewIds() {
@@ -89,7 +92,12 @@ public class ShortCommentAdapter extends BaseItemAdapter {
             }
             setText(6, bean.getContent());
             likeView = findView(7, TextView.class);
+            if (this.likeDefaultColors == null) {
+                this.likeDefaultColors = likeView.getTextColors();
+            }
             likeView.setText(bean.getLikeCount() + "");
+            likeView.setTextColor(this.likeDefaultColors);
+            likeView.setSelected(false);
             // Highlight the count when the current user already liked this comment
             if (AppHelper.hasAccount() && AppHelper.getAccount() != null) {
                 PostUsefulRecord postUsefulRecord = PostUsefulRecordHelper.getInstance().get(AppUtils.getUserId(), bean.get_id());
