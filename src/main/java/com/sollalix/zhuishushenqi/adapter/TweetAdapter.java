@@ -119,7 +119,7 @@ public class TweetAdapter extends BaseAdapter {
         if (isOwnTweet(tweet, account) && !tweet.isRetween()) {
             return false;
         }
-        String tweetId = tweet.isRetween() ? tweet.getRefTweet().get_id() : tweet.get_id();
+        String tweetId = tweet.isRetween() && tweet.getRefTweet() != null ? tweet.getRefTweet().get_id() : tweet.get_id();
         return !RetweenRecordHelper.getInstance().isRetweened(account.getUser().getId(), tweetId);
     }
 
