@@ -72,6 +72,11 @@ public class DownloadService extends Service {
             // downloading in its constructor.
             DownLoadAppModel model = (DownLoadAppModel) event.getData();
             int position = event.getPosition();
+            for (final DownloadTask existing : tasks) {
+                if (existing.getModel().get_id().equals(model.get_id())) {
+                    return;
+                }
+            }
             DownloadTask task = new DownloadTask(this, model, position);
             tasks.add(task);
         }
@@ -97,6 +102,7 @@ public class DownloadService extends Service {
         for (DownloadTask task : tasks) {
             task.pauseAndSave();
         }
+        tasks.clear();
     }
 
     @Override
