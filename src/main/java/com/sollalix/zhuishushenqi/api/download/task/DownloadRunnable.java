@@ -9,6 +9,7 @@ import com.sollalix.zhuishushenqi.model.apppromote.DownLoadAppModel;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
@@ -52,6 +53,10 @@ public class DownloadRunnable implements Runnable {
             // 使用okhttp 执行request
             Response response = HttpClientProvider.getInstance().newCall(request).execute();
             if (response != null) {
+                if (!response.isSuccessful() || (start > 0 && response.code() != 206)) {
+                    response.close();
+                    throw new IOException("Unexpected response code " + response.code());
+                }
                 inputStream = response.body().byteStream();
 
                 // 创建保存下载文件的文件。这里使用RandomAccessFile的原因是 可以.seek(start) 移动读取文件的相对位置
