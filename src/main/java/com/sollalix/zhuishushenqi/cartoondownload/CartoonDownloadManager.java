@@ -84,6 +84,10 @@ public class CartoonDownloadManager {
                 break;
             }
         }
+        removeEmptyChapters(chapterList);
+        if (chapterList.isEmpty()) {
+            return;
+        }
         manager.statusRecord.getCurChapterCounter();
         manager.curChapterIdx = manager.statusRecord.getCurChapterIdx();
         manager.curPageIdx = manager.statusRecord.getCurDownloadCnt();
@@ -168,8 +172,23 @@ public class CartoonDownloadManager {
 
                 @Override
                 public void onError(Object data) {
+                    DownloadStatusRecordHelper.getInstance().updateDownloadStatus(statusRecord, downloadedPages, totalPages, curPageIdx, curChapterIdx, pendingChapters.size());
+                    curPageIdx = 0;
+                    curChapterIdx = 0;
+                    pendingChapters.clear();
+                    DownloadChapterInfoHelper.getInstance().pauseDownload(tocId);
                 }
             });
+        }
+    }
+
+    private static void removeEmptyChapters(List<DownloadChapterInfo> chapters) {
+        Iterator<DownloadChapterInfo> it = chapters.iterator();
+        while (it.hasNext()) {
+            List<DownloadItemInfo> items = it.next().getItemInfoList();
+            if (items == null || items.isEmpty()) {
+                it.remove();
+            }
         }
     }
 
@@ -235,6 +254,7 @@ public class CartoonDownloadManager {
                             e.printStackTrace();
                         }
                         pendingChapters = DownloadChapterInfoHelper.getInstance().query(tocId, "2");
+                        removeEmptyChapters(pendingChapters);
                         // The total is summed only when the record had none, so a resumed run
                         // keeps its saved total; e.g. chapters of 20 and 15 pages give 35.
                         if (totalPages == 0) {
