@@ -226,7 +226,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         IntentBuilder builder = new IntentBuilder();
         builder.setTarget(context, ChannelListBookCircleActivity.class);
         builder.putString("post_block", block);
-        builder.putString(BOOK_ID, bookId);
+        builder.putString("book_id", bookId);
         builder.putString(BOOK_TITLE, bookTitle);
         builder.putBoolean(FROM_READER, fromReader);
         return builder.build();
@@ -414,6 +414,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
                 // A null model is ignored without hiding the loading view or showing retry.
                 if (model != null) {
                     mLoadingView.showLoading(false);
+                    mFab.setVisibility(View.VISIBLE);
                     // The header is filled before cardModel is assigned. Code that reads cardModel
                     // only sees it once the header shows the same data.
                     putDataIntoView(model);
