@@ -249,8 +249,8 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
     }
 
     /**
-     * Used for an already-shown page. The fetched header only gates the refresh, and mHeaderModel
-     * keeps its earlier value.
+     * Used for an already-shown page. The fetched header replaces mHeaderModel before the list is
+     * reloaded.
      */
     public void refreshData () {
         CommunityApi.loadPersonalHeader(this.mUserId, new RequestCallback<PersonalHeaderModel>() {
@@ -262,6 +262,8 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
                 if (model == null) {
                     return;
                 }
+                model.isOwnPage = AppHelper.isCurrentUser(PersonalMesActivity.this.mUserId);
+                PersonalMesActivity.this.mHeaderModel = model;
                 PersonalMesActivity.this.requestListData(true);
                 PersonalMesActivity.this.loadDaShenSubscribedData();
                 PersonalMesActivity.this.loadDaShenTopicCollectedData();
