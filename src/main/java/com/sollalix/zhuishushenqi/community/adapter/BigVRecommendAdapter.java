@@ -84,13 +84,13 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
     
     /**
      * data must not be null. Re-reads the shared contacts so new rows can match address-book
-     * names. itemCount is set to this batch's size, not the total.
+     * names. itemCount is set to the total number of models after the append.
      */
     public void appendData(List<BigVRecommendModel> data)
     {
         contacts = HomeTopicFragment.contacts;
-        itemCount = data.size();
         models.addAll(data);
+        itemCount = models.size();
         notifyDataSetChanged();
     }
     
