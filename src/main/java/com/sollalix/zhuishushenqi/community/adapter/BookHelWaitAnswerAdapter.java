@@ -32,7 +32,7 @@ public class BookHelWaitAnswerAdapter extends BaseMultiItemQuickAdapter {
     private TagArgs sourceProvider;
 
     public BookHelWaitAnswerAdapter(List<NewBookHelpQuestionBean.QuestionsBean> list, Fragment fragment, TagArgs provider) {
-        super((List) null);
+        super((List) list);
         // Must be built while the fragment is attached. Otherwise activity is null and every later
         // bind fails inside convert's catch.
         this.activity = fragment.getActivity();
