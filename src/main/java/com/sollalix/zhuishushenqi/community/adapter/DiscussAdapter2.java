@@ -287,6 +287,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
                         ((BookCommentHolder) holder).commentCard.setVisibility(View.GONE);
                         return;
                     } else {
+                        ((BookCommentHolder) holder).commentCard.setVisibility(View.VISIBLE);
                         ((BookCommentHolder) holder).ratingView.setValue(item.rating);
                         ((BookCommentHolder) holder).ratingDescView.setText(ForumConstants.reviewTagLabels[item.rating]);
                         ((BookCommentHolder) holder).coverView2.setImageUrl(item.book.getCover(),
