@@ -39,8 +39,7 @@ public class HorRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private List<BigVRecommendModel> models;
     /**
-     * Holds the size of the most recent batch given to appendData, not models.size(). clearData
-     * does not reset it.
+     * Holds the number of users appended to models since the last clearData, which resets it.
      */
     private int itemCount = 0;
     
@@ -119,21 +118,20 @@ public class HorRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     
     /**
-     * A null batch is ignored. The models list keeps growing, but itemCount becomes this batch's
-     * size; appending 5 and then 3 leaves 8 models and a count of 3.
+     * A null batch is ignored. The models list keeps growing and itemCount grows with it;
+     * appending 5 and then 3 leaves 8 models and a count of 8.
      */
     public void appendData(List<BigVRecommendModel> data)
     {
         if (data == null)
             return;
-        itemCount = data.size();
+        itemCount += data.size();
         models.addAll(data);
         notifyDataSetChanged();
     }
     
     /**
-     * Only the list is emptied. getItemCount still reports the last batch, and those positions
-     * then hit the bounds check in onBindViewHolder.
+     * Empties the list and resets the count, so getItemCount reports no rows.
      */
     public void clearData()
     {
@@ -141,6 +139,7 @@ public class HorRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         models.clear();
+        itemCount = 0;
         notifyDataSetChanged();
     }
 
