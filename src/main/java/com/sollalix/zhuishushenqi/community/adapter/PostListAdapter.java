@@ -262,7 +262,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             boolean hasUpdate = false;
             for (int i = 0; i < dataCount; i++) {
                 Feed item = feeds.get(i);
-                if (item.getAuthor().getId().equals(userId)) {
+                if (item.getAuthor() != null && item.getAuthor().getId().equals(userId)) {
                     item.getAuthor().setFollowing(isFollowing);
                     hasUpdate = true;
                 }
@@ -1335,7 +1335,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             final Book book = feed.getBook();
-            if ("搜索".equals(sourceModule)) {
+            if (book != null && "搜索".equals(sourceModule)) {
                 Context context = containerView.getContext();
                 String bookId = book.get_id();
                 String bookName = book.getTitle();
@@ -1354,7 +1354,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ExposureTracker.getInstance().reportBookInfo(decorator);
                     }
                 }
-            } else {
+            } else if (book != null) {
                 AnalyticsRecordManager.recordBookExposure(containerView.getContext(), book.get_id(), book.getTitle(), "社区书评item", position + 1, feed.get_id());
             }
 
