@@ -90,6 +90,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (this.mWindowManager != null && this.mNightView != null) {
+            this.mWindowManager.removeViewImmediate(this.mNightView);
+            this.mNightView = null;
+        }
         super.onDestroy();
     }
 
