@@ -17,8 +17,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Fragment that defers loading. lazyLoad() runs at most once, the first time a true visibility
- * hint arrives after the view has been built.
+ * Fragment that defers loading. lazyLoad() runs at most once, the first time the fragment is
+ * visible with its view built.
  */
 @NBSInstrumented
 public abstract class LazyLoadFragment extends Fragment {
@@ -101,13 +101,16 @@ public abstract class LazyLoadFragment extends Fragment {
         // set-up views.
         initAllWidget(view);
         this.mIsPrepared = true;
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, bundle);
     }
 
     // Runs lazyLoad() once, the first time the prepared fragment becomes visible
     protected void onVisible() {
-        // A true hint that arrives before the view exists is ignored and never replayed.
-        // onViewCreated does not call onVisible, so loading waits for the next true hint.
+        // A true hint that arrives before the view exists is ignored here; onViewCreated
+        // calls onVisible once the view is built if the hint is already true.
         if (this.mIsPrepared && !this.mHasFirstInit) {
             lazyLoad();
             // Set only after lazyLoad() returns. If lazyLoad() throws, the next true hint tries
