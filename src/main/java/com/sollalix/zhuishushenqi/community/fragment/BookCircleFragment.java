@@ -335,15 +335,15 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
                 mLoadingView.showLoading(false);
                 BusHolder.getBus().post(new EmptyHolder());
                 mSummaryList = data.posts;
-                // An empty result on page 0 clears the list. Any page except 1 then just stops
-                // load-more. Only page 1 shows the empty view.
+                // An empty result on page 0 clears the list. Any page except 0 then just stops
+                // load-more. Only page 0 shows the empty view.
                 if (mSummaryList == null || mSummaryList.size() <= 0) {
                     if (page == 0) {
                         mBookCircleAdapter.setHasMore(false);
                         mPullLoadMoreRecycleView.resetState();
                         mPullLoadMoreRecycleView.clearData();
                     }
-                    if (page != 1) {
+                    if (page != 0) {
                         mPullLoadMoreRecycleView.setHasMore(false);
                         return;
                     }
