@@ -136,6 +136,7 @@ public class BookHelpAnswerFragment
     }
 
     public void updateData() {
+        final boolean firstPage = TextUtils.isEmpty(next);
         CommunityApi.loadMyAnswers(mUserId, next, new RequestCallback<BookHelpAnswerModel>() {
             @Override
             public void onFailure(String message) {
@@ -149,10 +150,10 @@ public class BookHelpAnswerFragment
                 mLoadingView.showLoading(false);
                 mAnswerList = data.answers;
                 next = data.next;
-                // An empty page with no cursor means there are no answers at all. An empty page
-                // that still has a cursor only stops load-more.
+                // An empty first page with no cursor means there are no answers at all. Any other
+                // empty page only stops load-more.
                 if (mAnswerList.isEmpty()) {
-                    if (TextUtils.isEmpty(next)) {
+                    if (firstPage && TextUtils.isEmpty(next)) {
                         mLoadingView.showEmpty();
                         return;
                     } else {
@@ -161,9 +162,9 @@ public class BookHelpAnswerFragment
                     }
                 }
                 mPullLoadMoreRecycleView.setHasMore(!data.isLast());
-                // A page without a next cursor clears the list first, so it replaces the shown
+                // The first page clears the list first, so it replaces the shown
                 // answers instead of appending.
-                if (TextUtils.isEmpty(next)) {
+                if (firstPage) {
                     mPullLoadMoreRecycleView.clearData();
                 }
                 mPullLoadMoreRecycleView.addData(mAnswerList);
