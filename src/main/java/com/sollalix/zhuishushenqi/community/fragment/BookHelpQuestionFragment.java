@@ -146,7 +146,11 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 			@Override
 			public void onSuccess(BookHelpQuestionModel t) {
 				mLoadingView.showLoading(false);
-				mQuestionlist = t.questions;
+				if (TextUtils.isEmpty(next)) {
+					mQuestionlist = new ArrayList<>(t.questions);
+				} else {
+					mQuestionlist.addAll(t.questions);
+				}
 				next = t.next;
 				if (!mQuestionlist.isEmpty()) {//完成有数据
 					// Loading more stays on until the server marks the page as last. An empty
