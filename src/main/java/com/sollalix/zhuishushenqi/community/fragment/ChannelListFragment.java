@@ -200,7 +200,7 @@ public class ChannelListFragment extends LazyLoadFragment implements LoadingView
                     ChannelListFragment.this.mPullLoadMoreRecycleView.resetState();
                     ChannelListFragment.this.mPullLoadMoreRecycleView.clearData();
                 }
-                if (ChannelListFragment.this.page == 1) {
+                if (ChannelListFragment.this.page == 0) {
                     ChannelListFragment.this.mLoadingView.showEmpty();
                 } else {
                     ChannelListFragment.this.mPullLoadMoreRecycleView.finishLoadMore(false);
