@@ -170,7 +170,7 @@ public class NewCoverViewWithFlag extends RelativeLayout
             ImageLoader.getInstance().displayWithPlaceholder(mBookCoverIv, url, R.drawable.cover_default);
         }
         // corner flags are not shown in teenager mode
-        if (TeenagerModeManager.isTeenagerModeOn()){
+        if (TeenagerModeManager.isTeenagerModeOn() || mLeftUpView == null){
             return;
         }
         f.B();
