@@ -159,12 +159,10 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
         int size = list.size();
         String mobile;
         if (!followers.isEmpty()) {
-            if (this.isMine) {
-                for (Follower follower : list) {
-                    // Collects followers from every loaded page of the user's own lists. On a
-                    // later empty page, the empty message appears only if this list is empty.
-                    extraFollowers.add(follower);
-                }
+            for (Follower follower : list) {
+                // Collects followers from every loaded page. On a later empty page, the empty
+                // message appears only if this list is empty.
+                extraFollowers.add(follower);
             }
             if (this.isMine && this.contacts != null && !this.contacts.isEmpty()) {
                 for (Follower follower2 : list) {
@@ -289,6 +287,9 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
         ToastUtil.showToast(getActivity(), str);
         this.loadingView.showLoading(false);
         this.recyclerView.finishLoadMore();
+        if (this.page > 1) {
+            this.page = this.page - 1;
+        }
     }
 
     public void updateData() {
