@@ -90,11 +90,11 @@ public class TolerantControllerImpl implements TolerantController {
             if (rewriteUrl.contains("notification/shelfMessage")) {
                 // Drops the query string from the last '?'. The book example above ends as
                 // "/book/7".
-                rewriteUrl = rewriteUrl.substring(0, rewriteUrl.lastIndexOf("?"));
+                rewriteUrl = rewriteUrl.substring(0, rewriteUrl.lastIndexOf("?") < 0 ? rewriteUrl.length() : rewriteUrl.lastIndexOf("?"));
                 return new String[]{rewriteUrl, needTolerantStr};
             }
             if (rewriteUrl.contains("/chapters/bought")) {
-                rewriteUrl = rewriteUrl.substring(0, rewriteUrl.lastIndexOf("?"));
+                rewriteUrl = rewriteUrl.substring(0, rewriteUrl.lastIndexOf("?") < 0 ? rewriteUrl.length() : rewriteUrl.lastIndexOf("?"));
                 return new String[]{rewriteUrl, needTolerantStr};
             }
 
