@@ -7,8 +7,8 @@ import com.sollalix.zhuishushenqi.httputils.j.TolerantGuard;
 import java.util.regex.Pattern;
 
 public class TolerantGuardImpl implements TolerantGuard {
-    private RateLimiter guard;
-    private TolerantController controller;
+    private volatile RateLimiter guard;
+    private volatile TolerantController controller;
 
     private static TolerantGuardImpl instance;
 
@@ -29,7 +29,9 @@ public class TolerantGuardImpl implements TolerantGuard {
     public String[] rewriteUrl(String oldUrl) {
         if (controller == null) {
             synchronized (TolerantGuardImpl.class) {
-                controller = new TolerantControllerImpl();
+                if (controller == null) {
+                    controller = new TolerantControllerImpl();
+                }
             }
         }
         return ((TolerantControllerImpl) controller).rewriteUrl(oldUrl);
@@ -39,13 +41,17 @@ public class TolerantGuardImpl implements TolerantGuard {
     public void handleStatusCode(String oldUrl, int responseCode) {
         if (controller == null) {
             synchronized (TolerantGuardImpl.class) {
-                controller = new TolerantControllerImpl();
+                if (controller == null) {
+                    controller = new TolerantControllerImpl();
+                }
             }
         }
 
         if (guard == null) {
             synchronized (TolerantGuardImpl.class) {
-                guard = new RateLimiterImpl(controller);
+                if (guard == null) {
+                    guard = new RateLimiterImpl(controller);
+                }
             }
         }
 
@@ -70,13 +76,17 @@ public class TolerantGuardImpl implements TolerantGuard {
     public void resetIfRecovered() {
         if (controller == null) {
             synchronized (TolerantGuardImpl.class) {
-                controller = new TolerantControllerImpl();
+                if (controller == null) {
+                    controller = new TolerantControllerImpl();
+                }
             }
         }
 
         if (guard == null) {
             synchronized (TolerantGuardImpl.class) {
-                guard = new RateLimiterImpl(controller);
+                if (guard == null) {
+                    guard = new RateLimiterImpl(controller);
+                }
             }
         }
         if (isEntered()) {
@@ -96,7 +106,9 @@ public class TolerantGuardImpl implements TolerantGuard {
     public boolean isEntered() {
         if (controller == null) {
             synchronized (TolerantGuardImpl.class) {
-                controller = new TolerantControllerImpl();
+                if (controller == null) {
+                    controller = new TolerantControllerImpl();
+                }
             }
         }
         return ((TolerantControllerImpl) controller).isEntered();
