@@ -64,7 +64,7 @@ public class BookCityLinkSpan extends BaseLinkSpan {
 			BookExposureCache.putToMemory(bookCity.getId(), sensorsBookInfoBean.getSensorsExposure());
 		}
 
-		Intent jumpIntent = NewBookInfoActivity.createIntent(context, bookCity.getId());
+		Intent jumpIntent = NewBookInfoActivity.createIntent(context, bookCity != null ? bookCity.getId() : null);
 		BookExposureManager.getInstance().putExposureExtras(jumpIntent,
 				pageName, null, referrer, "-1", sourceTag,
 				null);
