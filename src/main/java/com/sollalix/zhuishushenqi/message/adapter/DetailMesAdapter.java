@@ -132,6 +132,7 @@ public class DetailMesAdapter extends BaseLoadMoreAdapter {
                     holder.subContentText.setText(data.subContent);
                     holder.largeImage.setVisibility(View.GONE);
                     holder.subContentText.setVisibility(View.VISIBLE);
+                    holder.tipsLayout.setVisibility(View.VISIBLE);
                 }else{
                     // With no subContent, the tips block is shown only if there is a subtitle.
                     holder.tipsLayout.setVisibility(TextUtils.isEmpty(data.subTitle)?View.GONE:View.VISIBLE);
