@@ -118,7 +118,7 @@ public class MinePresenter extends BasePresenter<UserInfoView> implements com.an
                                     user.setLv(mesBean.getLv());
                                     user.setType(mesBean.getType());
                                     user.setMobile(mesBean.getMobile());
-                                    if ((AppUtils.isBlank(mesBean.getGender()))) {
+                                    if (!(AppUtils.isBlank(mesBean.getGender()))) {
                                         user.setGender(mesBean.getGender());
                                     }
                                     // Exceptions from saving or posting are printed and dropped.
