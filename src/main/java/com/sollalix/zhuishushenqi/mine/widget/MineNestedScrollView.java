@@ -53,7 +53,7 @@ public class MineNestedScrollView extends NestedScrollView implements View.OnCli
     @SensorsDataInstrumented
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (view == null) {
+        if (view != null) {
             if (checkLogin()) {
                 String token = AppHelper.getAccount().getToken();
                 int entryType = PayAccountActivity.ENTRY_TYPE;
