@@ -42,6 +42,7 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
 
     Activity activity;
     private ToggleButton nightModeToggle;
+    private boolean themeReceiverRegistered;
     /**
      * Re-reads the stored flag on each broadcast. setChecked with an unchanged value does not fire
      * the change listener, so the broadcast sent from that listener does not loop.
@@ -109,12 +110,25 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!themeReceiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("broadcastOnThemeChanged");
+            activity.registerReceiver(themeReceiver, intentFilter);
+            themeReceiverRegistered = true;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the registration in init, which runs only from the constructors. A second
-        // detach would unregister a receiver that is no longer registered, and that throws
-        // IllegalArgumentException.
-        activity.unregisterReceiver(themeReceiver);
+        // Pairs with the registration in init or onAttachedToWindow. Unregistering a receiver
+        // that is not registered throws IllegalArgumentException, so the flag is checked first.
+        if (themeReceiverRegistered) {
+            activity.unregisterReceiver(themeReceiver);
+            themeReceiverRegistered = false;
+        }
     }
 
     public void init(Context context) {
@@ -154,6 +168,7 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("broadcastOnThemeChanged");
         activity.registerReceiver(themeReceiver, intentFilter);
+        themeReceiverRegistered = true;
     }
 
     public boolean checkLogin() {
