@@ -14,6 +14,9 @@ public class BookShelfTopic {
     }
 
     public String getFullCover() {
+        if (fullCover != null) {
+            return fullCover;
+        }
         return ApiService.IMG_BASE_URL + cover + "-coverxxl";
     }
 
