@@ -24,6 +24,7 @@ public class AdvertEventRecord
    * The Int getters parse on each call and print the stack trace on bad input.
    */
   public static class ReaderAdInfo
+    implements Serializable
   {
     private String ad_opt_num;
     private String ad_placeid;
