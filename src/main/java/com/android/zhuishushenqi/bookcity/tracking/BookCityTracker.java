@@ -322,7 +322,9 @@ public final class BookCityTracker {
 				return;
 			}
 			fragment = buildBookExposureDecorator(paramFragment.getTabTitle(), paramString, paramInt, null, paramBookCityBookBean);
-			BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), fragment.getSensorsExposure());
+			if (fragment != null) {
+				BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), fragment.getSensorsExposure());
+			}
 		}
 	}
 
