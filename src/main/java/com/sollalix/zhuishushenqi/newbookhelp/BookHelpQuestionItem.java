@@ -113,7 +113,7 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
                     }
                     tagView.setBackgroundResource(bgs[j]);
                     tagView.setOnClickListener(new TagClickListener(this, tag));
-                    tagViews.addView(tagView, new ViewGroup.LayoutParams(tagSize, tagSize));
+                    tagViews.addView(tagView);
                 }
             } else {
                 setGone(15, true);

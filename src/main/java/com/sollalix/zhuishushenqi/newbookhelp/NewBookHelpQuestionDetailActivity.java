@@ -365,8 +365,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 					tagView.setBackgroundResource(images[image_index]);
 
 					tagView.setOnClickListener(new TagSearchClickListener(detailActivity, tag));
-					ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(length, length);
-					container.addView(tagView, params2);
+					container.addView(tagView);
 				}
 			}
 
@@ -541,8 +540,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 					tagView.setBackgroundResource(imagesArray[counter]);
 
 					tagView.setOnClickListener(new TagClickListener2(detailActivity, tag));
-					ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(length, length);
-					container.addView(tagView, params2);
+					container.addView(tagView);
 				}
 			}
 

@@ -195,7 +195,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           }
           textView.setBackgroundResource(drawableIDs[count]);
           textView.setOnClickListener(new TagClickListener(this, tagListBean));
-          tagsLayout.addView(textView, new ViewGroup.LayoutParams(h, h));
+          tagsLayout.addView(textView);
         }
 
       }
