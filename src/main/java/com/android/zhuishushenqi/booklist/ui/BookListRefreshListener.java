@@ -23,7 +23,7 @@ class BookListRefreshListener implements RefreshListener {
             // request starts at 40.
             this.fragment.page = this.fragment.adapter.getItems().size();
             if (this.fragment.mPresenter != null) {
-                ((BookListPresenter) this.fragment.mPresenter).loadBookList(this.fragment.sourceTag, MyBookListFragment.bookListId, this.fragment.page, 20, true);
+                ((BookListPresenter) this.fragment.mPresenter).loadBookList(this.fragment.sourceTag, this.fragment.listId, this.fragment.page, 20, true);
                 return;
             }
             return;
@@ -41,7 +41,7 @@ class BookListRefreshListener implements RefreshListener {
             if (pullLoadMoreRecyclerView != null) {
                 pullLoadMoreRecyclerView.clearData();
             }
-            ((BookListPresenter) this.fragment.mPresenter).loadBookList(this.fragment.sourceTag, MyBookListFragment.bookListId, this.fragment.page, 20, false);
+            ((BookListPresenter) this.fragment.mPresenter).loadBookList(this.fragment.sourceTag, this.fragment.listId, this.fragment.page, 20, false);
         }
     }
 
