@@ -5,7 +5,6 @@ import com.sollalix.zhuishushenqi.model.mixtoc.EsTocRoot;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface ESouApis {
@@ -18,6 +17,6 @@ public interface ESouApis {
      * size=100000 and cid=eef_ are sent unchanged on every call. The caller supplies only gid and
      * nid.
      */
-    @GET("/api/bookapp/chapter_list.m?gid={gid}&nid={nid}&size=100000&cid=eef_")
-    Call<EsTocRoot> getEsToc(@Path("gid") String gid, @Path("nid") String nid);
+    @GET("/api/bookapp/chapter_list.m?size=100000&cid=eef_")
+    Call<EsTocRoot> getEsToc(@Query("gid") String gid, @Query("nid") String nid);
 }

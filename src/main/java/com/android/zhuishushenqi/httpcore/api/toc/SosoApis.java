@@ -5,7 +5,6 @@ import com.sollalix.zhuishushenqi.model.mixtoc.SsTocRoot;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface SosoApis {
@@ -26,7 +25,7 @@ public interface SosoApis {
     /**
      * count=200 and sort=asc are fixed. Only start, serialnum and resourceid vary between calls.
      */
-    @GET("/ajax?start={start}&serialnum={serialnum}&sort=asc&resourceid={resourceid}&m=list_charpter&count=200")
+    @GET("/ajax?sort=asc&m=list_charpter&count=200")
     @Headers({"Refer: http://bookshelf.html5.qq.com/page?t=pad"})
-    Call<SsTocRoot> getSoSoToc(@Path("start") int start, @Path("serialnum") int serialNum, @Path("resourceid") String resourceId);
+    Call<SsTocRoot> getSoSoToc(@Query("start") int start, @Query("serialnum") int serialNum, @Query("resourceid") String resourceId);
 }
