@@ -105,6 +105,16 @@ public class BookListJobsTest {
     }
 
     @Test
+    public void myListsShowTheirTags() throws Exception {
+        Activity mine = open(MyBookListActivity.class, mine());
+        StartScreen.describeShowing(mine, "Lamps and bells");
+        // the list's tags are its books' categories, shown whole under its title
+        View tag = withText(mine.getWindow().getDecorView(), "Fantasy");
+        assertNotNull(tag);
+        assertTrue(tag.getWidth() >= ((TextView) tag).getPaint().measureText("Fantasy"));
+    }
+
+    @Test
     @Config(qualifiers = "h1000dp") // the editor's list shows both picked rows at once
     public void aNewListLeftWithSaveBecomesADraft() throws Exception {
         EditBookListActivity edit = open(EditBookListActivity.class, intent(EditBookListActivity.class));
