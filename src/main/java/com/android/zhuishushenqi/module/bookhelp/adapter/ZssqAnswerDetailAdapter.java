@@ -15,12 +15,8 @@ public class ZssqAnswerDetailAdapter extends BaseMultiItemQuickAdapter {
     private int position;
     private BookHelpDetailArgs bookHelper;
 
-    /**
-     * The data argument is not passed to the base adapter. Rows come only from what is later set
-     * on the adapter.
-     */
     public ZssqAnswerDetailAdapter(List<MultiItemEntity> data, BookHelpDetailArgs bookHelper, AnswerDetailCallback listener) {
-        super(null);
+        super(data);
         this.bookHelper = bookHelper;
         this.listener = listener;
 
