@@ -159,4 +159,17 @@ public class BookHelpJobsTest {
         ask.findViewById(R.id.tv_go_push).performClick();
         assertEquals("标题必须大于4个字", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void answerIndexKeepsItsTwoListsWhenRecreated() throws Exception {
+        CommunityScreens.start("token-u1");
+        org.robolectric.android.controller.ActivityController<com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpAnswerIndexActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpAnswerIndexActivity.class).setup();
+        CommunityScreens.idle();
+        // a rotation brings the "all" and "wait" lists back, not a second pair beside them
+        screen.recreate();
+        CommunityScreens.idle();
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.android.zhuishushenqi.module.bookhelp.fragment.BookHelpListFragment).count());
+    }
 }
