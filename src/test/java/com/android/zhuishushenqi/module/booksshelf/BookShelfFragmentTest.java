@@ -174,6 +174,16 @@ public class BookShelfFragmentTest {
         return null;
     }
 
+    @Test
+    public void topRecommendWithoutEditorCommentShowsTheShortIntro() throws Exception {
+        openShelfWithBook("b1", "River of Lamps");
+        com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView strip = strip(shelf(home.get()).getView());
+        strip.setEmptyRecommend(new com.google.gson.Gson().fromJson(
+                "{\"_id\":\"b4\",\"title\":\"Bells Beyond the Hills\",\"shortIntro\":\"A bell-maker's year.\"}",
+                com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendBean.class));
+        assertEquals("A bell-maker's year.", ((TextView) strip.findViewById(R.id.tv_rec_book_intro)).getText().toString());
+    }
+
     /** Signed in: the strip shows the server's top recommendation, and the shelf runs ActivityProcessor's start-up work. */
     @Test
     public void signedInShelfShowsTheStripAndRunsTheStartUpWork() throws Exception {
