@@ -52,6 +52,7 @@ public class BookCityMiddleBannerOneBigViewHolder extends BookCityBaseViewHolder
                 R.drawable.book_city_big_banner_default, roundingRadius);
 
         // A malformed link is only logged. The show event and click listener are still set below.
+        insideLink = null;
         try {
             String link = advBean.getLink();
             if (link == null || link.length() < 4) {

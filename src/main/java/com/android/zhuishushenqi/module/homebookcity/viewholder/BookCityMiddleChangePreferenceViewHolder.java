@@ -61,6 +61,7 @@ public class BookCityMiddleChangePreferenceViewHolder extends BookCityBaseViewHo
             subtitleView.setText(context.getString(R.string.book_city_no_likecate_subtitle));
         }
         // 解析 link
+        insideLink = null;
         try {
             // Only the first adv entry is read; an empty list throws inside the try and is
             // swallowed like a bad link.

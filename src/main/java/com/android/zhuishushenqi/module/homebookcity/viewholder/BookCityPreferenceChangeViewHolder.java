@@ -28,6 +28,7 @@ public class BookCityPreferenceChangeViewHolder extends BookCityBaseViewHolder {
     public void bindItem(Context context, MultiItemEntity data) {
         AdvItemEntity advItemEntity = (AdvItemEntity) data;
         // 解析 link
+        insideLink = null;
         try {
             String link = advItemEntity.getAdvList().get(0).getLink();
             if (link == null || link.length() < 4) {
