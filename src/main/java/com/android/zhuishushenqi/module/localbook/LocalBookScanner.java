@@ -26,8 +26,7 @@ public class LocalBookScanner {
 
     private LocalBookPresenter presenter;
     /**
-     * Created afresh by startScan and null before it. filterBooksBySize iterates it without a null
-     * check, so it needs a scan to have started.
+     * Created afresh by startScan and null before it; the filters then return an empty list.
      */
     private Vector<TxtFileWrapper> books;
     /**
@@ -73,6 +72,9 @@ public class LocalBookScanner {
         // Updates minFileSize for later calls; this filter itself uses minSize.
         minFileSize = SessionPrefs.getInstance().getLong("KEY_CONDITION_SORT_SIZE", 100L * 1024L);
         List<TxtFileWrapper> filtered = new ArrayList<>();
+        if (books == null) {
+            return filtered;
+        }
         for (TxtFileWrapper book : books) {
             if (book.getBookFile().getFileSize() > minSize) {
                 filtered.add(book);
