@@ -175,6 +175,20 @@ public class BookCityJobsTest {
         assertTrue(answers, answers.contains("Books like River of Lamps?") && answers.contains("TryBellsBeyondtheHills"));
     }
 
+    /** An answer's book tag shows as the book's title in 《》, also when the title has spaces. */
+    @Test
+    public void anAnswersBookTagShowsTheBookTitle() throws Exception {
+        Activity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookAnswerBean answer = new com.google.gson.Gson().fromJson(
+                "{\"_id\":\"a1\",\"title\":\"Books like River of Lamps?\",\"content\":\"Try {{type:book,id:b1,title:Ash Market}} next.\"}",
+                com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookAnswerBean.class);
+        com.android.zhuishushenqi.module.homebookcity.widget.BookCitySingleBookHelpView card =
+                new com.android.zhuishushenqi.module.homebookcity.widget.BookCitySingleBookHelpView(activity);
+        card.bindData(answer, "featured", "问答", "featured", true, 0L);
+        TextView content = card.findViewById(R.id.tv_book_help_answer_content);
+        assertEquals("Try《Ash Market》next.", content.getText().toString());
+    }
+
     /** "More community" pages by 20: at the list's end the next page is asked for and added below the first. */
     @Test
     public void moreCommunityAddsTheNextPageAtTheEnd() throws Exception {
