@@ -189,6 +189,25 @@ public class BookCityJobsTest {
         assertEquals("Try《Ash Market》next.", content.getText().toString());
     }
 
+    /** A recommended-book card dated by its editor heads with the month and the node's title, a percent sign included. */
+    @Test
+    public void aCardHeadsWithItsMonthAndTitle() throws Exception {
+        Activity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.android.zhuishushenqi.module.homebookcity.itembean.BookCityBookItem card =
+                new com.android.zhuishushenqi.module.homebookcity.itembean.BookCityBookItem();
+        card.setItemType(35);
+        card.setSubtitle("好评率98%");
+        card.setBook(new com.google.gson.Gson().fromJson("{\"_id\":\"b1\",\"title\":\"Ash Market\",\"editorDate\":\"2024-05-15\"}",
+                com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean.class));
+        com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityBaseViewHolder holder =
+                com.android.zhuishushenqi.bookcity.tracking.BookCityTracker.createBookCityViewHolder(35,
+                        new android.widget.FrameLayout(activity), android.view.LayoutInflater.from(activity));
+        holder.setBelongFragment(null); // as the adapter does before binding, here with no book-city page
+        holder.bindItem(activity, card);
+        TextView header = holder.itemView.findViewById(R.id.tv_month_and_title);
+        assertEquals(" / 5月 / 好评率98%", header.getText().toString());
+    }
+
     /** "More community" pages by 20: at the list's end the next page is asked for and added below the first. */
     @Test
     public void moreCommunityAddsTheNextPageAtTheEnd() throws Exception {
