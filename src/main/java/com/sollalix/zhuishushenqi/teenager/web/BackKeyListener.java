@@ -20,9 +20,12 @@ class BackKeyListener implements View.OnKeyListener {
         if (i != 4 || !owner.webView.canGoBack()) {
             return false;
         }
-        // Cache mode 1 serves history pages from cache when available.
-        owner.webView.getSettings().setCacheMode(1);
-        owner.webView.goBack();
+        // Both key down and key up come here; only the key up goes back, so one press is one step.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            // Cache mode 1 serves history pages from cache when available.
+            owner.webView.getSettings().setCacheMode(1);
+            owner.webView.goBack();
+        }
         return true;
     }
 }
