@@ -161,7 +161,8 @@ public class SizeValue extends StyleRuleValue {
                 unit = SizeUnit.SIZE_AUTO;
             } else if (paramString.endsWith("normal")) {
                 parsedSize = 100;
-            } else if (paramString.equalsIgnoreCase("cm")) {
+            } else if (paramString.endsWith("cm")) {
+                unit = SizeUnit.SIZE_UNIT_CM;
                 String str = paramString.substring(0,
                         paramString.lastIndexOf("cm"));
                 parsedSize = Float.valueOf(str);
