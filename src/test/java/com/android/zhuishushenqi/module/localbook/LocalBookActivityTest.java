@@ -124,6 +124,18 @@ public class LocalBookActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** With the storage request denied the folder list is never built; import only asks for a choice. */
+    @Test
+    public void importWithStorageDeniedAsksToChooseBooks() throws Exception {
+        LocalFolderActivity activity = Robolectric.buildActivity(LocalFolderActivity.class).setup().get();
+        activity.onRequestPermissionsResult(0x63, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        activity.findViewById(R.id.bt_import_book).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先选择导入的书籍", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
     @Test
     public void searchFindsScannedFilesByName() throws Exception {
         StartScreen.startBackend();
