@@ -382,7 +382,7 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
                         mPullLoadMoreRecycleView.resetState();
                         mPullLoadMoreRecycleView.clearData();
                     }
-                    if (page != 1) {
+                    if (page != 0) {
                         mPullLoadMoreRecycleView.setHasMore(false);
                         return;
                     }
@@ -414,7 +414,7 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
                         mPullLoadMoreRecycleView.resetState();
                         mPullLoadMoreRecycleView.clearData();
                     }
-                    if (page != 1) {
+                    if (page != 0) {
                         mPullLoadMoreRecycleView.setHasMore(false);
                         return;
                     }
