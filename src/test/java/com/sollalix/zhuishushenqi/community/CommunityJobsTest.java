@@ -86,6 +86,17 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void reviewsOfABookWithoutAnyShowTheEmptyView() throws Exception {
+        CommunityScreens.start(null);
+        ChannelListBookCircleActivity activity = CommunityScreens.open(ChannelListBookCircleActivity.class,
+                ChannelListBookCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "book", "b2", 2));
+        CommunityScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) != null
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.empty_view).isShown());
+        View fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        assertTrue(fragment.findViewById(R.id.empty_view).isShown());
+    }
+
+    @Test
     public void profileShowsTheUserAndTheirPosts() throws Exception {
         CommunityScreens.start("token-u1");
         PersonalMesActivity activity = CommunityScreens.open(PersonalMesActivity.class,
