@@ -203,6 +203,15 @@ public class CommunityJobsTest {
         assertTrue(shown, shown.contains("A romance with letters?"));
     }
 
+    @Test
+    public void usersBookHelpOpenedOnTheAnswersTabListsTheirAnswers() throws Exception {
+        CommunityScreens.start("token-u1");
+        MyBookHelpActivity activity = CommunityScreens.open(MyBookHelpActivity.class,
+                new Intent().putExtra("user_id", "u1").putExtra(MyBookHelpActivity.LOCATE_TAB, 1));
+        String shown = CommunityScreens.shownWith(activity, "Try Bells Beyond the Hills");
+        assertTrue(shown, shown.contains("Try Bells Beyond the Hills"));
+    }
+
     /** The community's follow page (nothing in the app hosts it yet): a followed user's book review, users to follow. */
     @Test
     public void followFeedShowsReviewsOfFollowedUsers() throws Exception {
