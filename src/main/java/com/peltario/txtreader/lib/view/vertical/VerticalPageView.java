@@ -718,7 +718,7 @@ public class VerticalPageView extends AbstractReaderView implements SettingsList
 
         // This asks the activity to preload both neighbours. When there is no next or previous
         // chapter, the current chapter itself is passed instead.
-        if (this.chapterList != null || this.settings.autoPreload) {
+        if (this.chapterList != null) {
             if (!this.chapterList.hasNextChapter()) {
                 this.notifyChapterShown(this.chapterList.currentChapter);
             } else {
