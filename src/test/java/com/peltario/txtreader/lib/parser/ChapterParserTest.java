@@ -44,6 +44,18 @@ public class ChapterParserTest {
     }
 
     @Test
+    public void latinTitlesSplitAndAnIndentedTitleLineStaysInTheChapterText() {
+        List<TxtChapter> latin = split("Chapter 1 Tide\nThe lamps came on.\nChapter 2 Ferry\nThe ferryman waited.\n");
+        assertEquals(2, latin.size());
+        assertEquals("Chapter 2 Ferry", latin.get(1).name);
+        String text = "第一章 灯塔\n河边的灯亮了。\n\u3000\u3000第二章 旧题\n渡口。\n第三章 雨\n雨停了。\n";
+        List<TxtChapter> chapters = split(text);
+        assertEquals(2, chapters.size());
+        // the first chapter runs from its title to the next title taken, over the indented line
+        assertEquals(text.indexOf("第三章") - chapters.get(0).stringOffset, chapters.get(0).stringLength);
+    }
+
+    @Test
     public void textWithoutTitlesIsOneChapter() {
         List<TxtChapter> chapters = split("只有一段文字，没有任何标题。\n");
         assertEquals(1, chapters.size());
