@@ -9,7 +9,7 @@ class AdWebViewKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, final int keyCode, final KeyEvent event) {
         // Back steps through WebView history while it can. Returning false otherwise leaves back
         // to the activity.
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.activity.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && this.activity.webView.canGoBack()) {
             this.activity.webView.goBack();
             return true;
         }

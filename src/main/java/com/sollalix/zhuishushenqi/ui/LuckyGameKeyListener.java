@@ -15,7 +15,7 @@ class LuckyGameKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Back steps through the WebView history while there is any. Returning false lets the
 		// activity handle back as usual.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (activity.webView.canGoBack())) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && (activity.webView.canGoBack())) {
 			activity.webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}

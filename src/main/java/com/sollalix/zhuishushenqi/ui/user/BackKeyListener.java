@@ -13,7 +13,7 @@ class BackKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && vg.webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && vg.webView.canGoBack()) {
 			vg.webView.goBack();
 			return true;
 		}

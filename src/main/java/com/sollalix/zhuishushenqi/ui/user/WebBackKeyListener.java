@@ -18,7 +18,7 @@ class WebBackKeyListener implements View.OnKeyListener
     {
         // Back walks the web history first; for other keys or at the first page, false lets the
         // activity handle it.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && this.activity.webView.canGoBack())
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && this.activity.webView.canGoBack())
         {
             this.activity.webView.goBack();
             return true;
