@@ -97,6 +97,15 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aBooksShortReviewTabListsItsShortReviews() throws Exception {
+        CommunityScreens.start(null);
+        ChannelListBookCircleActivity activity = CommunityScreens.open(ChannelListBookCircleActivity.class,
+                ChannelListBookCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "book", "b1", 3));
+        String shown = CommunityScreens.shownWith(activity, "Slow start, strong ending.");
+        assertTrue(shown, shown.contains("Slow start, strong ending."));
+    }
+
+    @Test
     public void profileShowsTheUserAndTheirPosts() throws Exception {
         CommunityScreens.start("token-u1");
         PersonalMesActivity activity = CommunityScreens.open(PersonalMesActivity.class,

@@ -1291,7 +1291,7 @@ public class BackendServer {
                 doc.put("updated", doc.get("created"));
                 docs.add(doc);
             }
-            return ok(okMap("docs", docs, "total", found.size()));
+            return ok(okMap("docs", docs, "posts", docs, "total", found.size())); // the short-review list reads posts
         }
         if (is(r, "POST", "/post/short-review")) {
             Store.User u = requireUser(r, f);
