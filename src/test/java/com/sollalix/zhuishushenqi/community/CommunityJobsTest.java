@@ -86,6 +86,26 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void reviewsOfABookWithoutAnyShowTheEmptyView() throws Exception {
+        CommunityScreens.start(null);
+        ChannelListBookCircleActivity activity = CommunityScreens.open(ChannelListBookCircleActivity.class,
+                ChannelListBookCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "book", "b2", 2));
+        CommunityScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_content) != null
+                && activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.empty_view).isShown());
+        View fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        assertTrue(fragment.findViewById(R.id.empty_view).isShown());
+    }
+
+    @Test
+    public void aBooksShortReviewTabListsItsShortReviews() throws Exception {
+        CommunityScreens.start(null);
+        ChannelListBookCircleActivity activity = CommunityScreens.open(ChannelListBookCircleActivity.class,
+                ChannelListBookCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "book", "b1", 3));
+        String shown = CommunityScreens.shownWith(activity, "Slow start, strong ending.");
+        assertTrue(shown, shown.contains("Slow start, strong ending."));
+    }
+
+    @Test
     public void profileShowsTheUserAndTheirPosts() throws Exception {
         CommunityScreens.start("token-u1");
         PersonalMesActivity activity = CommunityScreens.open(PersonalMesActivity.class,
@@ -190,6 +210,15 @@ public class CommunityJobsTest {
         MyBookHelpActivity activity = CommunityScreens.open(MyBookHelpActivity.class, new Intent().putExtra("user_id", "u1"));
         String shown = CommunityScreens.shownWith(activity, "A romance with letters?");
         assertTrue(shown, shown.contains("A romance with letters?"));
+    }
+
+    @Test
+    public void usersBookHelpOpenedOnTheAnswersTabListsTheirAnswers() throws Exception {
+        CommunityScreens.start("token-u1");
+        MyBookHelpActivity activity = CommunityScreens.open(MyBookHelpActivity.class,
+                new Intent().putExtra("user_id", "u1").putExtra(MyBookHelpActivity.LOCATE_TAB, 1));
+        String shown = CommunityScreens.shownWith(activity, "Try Bells Beyond the Hills");
+        assertTrue(shown, shown.contains("Try Bells Beyond the Hills"));
     }
 
     /** The community's follow page (nothing in the app hosts it yet): a followed user's book review, users to follow. */
