@@ -122,11 +122,7 @@ public class CartoonDownloadManager {
             // Pause is checked only before the next image. Progress is saved first, then indices
             // and queue are cleared, so the next run starts from statusRecord.
             if (this.paused) {
-                DownloadStatusRecordHelper.getInstance().updateDownloadStatus(this.statusRecord, this.downloadedPages, this.totalPages, this.curPageIdx, this.curChapterIdx, this.pendingChapters.size());
-                this.curPageIdx = 0;
-                this.curChapterIdx = 0;
-                this.pendingChapters.clear();
-                DownloadChapterInfoHelper.getInstance().pauseDownload(tocId);
+                savePositionAndPause(tocId);
                 return;
             }
             this.curItemCount = currentChapter.getItemInfoList().size();
@@ -172,14 +168,19 @@ public class CartoonDownloadManager {
 
                 @Override
                 public void onError(Object data) {
-                    DownloadStatusRecordHelper.getInstance().updateDownloadStatus(statusRecord, downloadedPages, totalPages, curPageIdx, curChapterIdx, pendingChapters.size());
-                    curPageIdx = 0;
-                    curChapterIdx = 0;
-                    pendingChapters.clear();
-                    DownloadChapterInfoHelper.getInstance().pauseDownload(tocId);
+                    savePositionAndPause(tocId);
                 }
             });
         }
+    }
+
+    /** Saves the progress, then clears indices and queue, so the next run starts from statusRecord. */
+    private void savePositionAndPause(String tocId) {
+        DownloadStatusRecordHelper.getInstance().updateDownloadStatus(this.statusRecord, this.downloadedPages, this.totalPages, this.curPageIdx, this.curChapterIdx, this.pendingChapters.size());
+        this.curPageIdx = 0;
+        this.curChapterIdx = 0;
+        this.pendingChapters.clear();
+        DownloadChapterInfoHelper.getInstance().pauseDownload(tocId);
     }
 
     private static void removeEmptyChapters(List<DownloadChapterInfo> chapters) {

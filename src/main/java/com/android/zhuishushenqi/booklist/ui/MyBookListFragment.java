@@ -42,9 +42,7 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
     public static MyBookListFragment newInstance(String bookListId, String positionId,String directPath) {
         MyBookListFragment fragment = new MyBookListFragment();
         Bundle args = new Bundle();
-        // bookListId goes into the arguments so each instance keeps its own value; the static
-        // field still holds the value from the latest call.
-        MyBookListFragment.bookListId = bookListId;
+        // bookListId goes into the arguments so each instance keeps its own value.
         args.putString("extra_book_list_id", bookListId);
         args.putString("extra_post_source_position_id", positionId);
         args.putString("extra_post_source_direct_path", directPath);
@@ -91,7 +89,6 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
             ((BookListPresenter) this.mPresenter).loadBookList(this.sourceTag, listId, this.page, 20, false);
         }
     }
-    static String bookListId ;
     String listId;
 
     @Override
