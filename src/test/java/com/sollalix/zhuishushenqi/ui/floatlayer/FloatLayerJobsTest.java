@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import app.prefs.AppPrefs;
 import com.android.zhuishushenqi.module.booksshelf.activities.ActivityProcessor;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.user.UserPropertyHelper;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -118,8 +119,10 @@ public class FloatLayerJobsTest {
         assertEquals(String.valueOf(DateHelper.todayAsInt()),
                 FloatLayerSettings.getInstance().getString("LAST_FLOATLAYER_SHOW_TIME" + "fl1"));
 
-        // signed out, the float layer is neither fetched nor shown
+        // signed out (the stored account gone, as the settings' sign-out does), the float layer is neither fetched
+        // nor shown: the welfare page's layer, which matches every screen, would otherwise show here
         tearDown();
+        UserPropertyHelper.getInstance().clear();
         AppHelper.clearAccount();
         assertFalse(FloatLayerManager2.getInstance().fetchFloatLayer(""));
         activity = open(1);
