@@ -113,11 +113,15 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!themeReceiverRegistered) {
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("broadcastOnThemeChanged");
-            activity.registerReceiver(themeReceiver, intentFilter);
-            themeReceiverRegistered = true;
+            registerThemeReceiver();
         }
+    }
+
+    private void registerThemeReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("broadcastOnThemeChanged");
+        activity.registerReceiver(themeReceiver, intentFilter);
+        themeReceiverRegistered = true;
     }
 
     @Override
@@ -165,10 +169,7 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
             }
         });
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("broadcastOnThemeChanged");
-        activity.registerReceiver(themeReceiver, intentFilter);
-        themeReceiverRegistered = true;
+        registerThemeReceiver();
     }
 
     public boolean checkLogin() {
