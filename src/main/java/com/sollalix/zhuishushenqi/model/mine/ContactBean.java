@@ -46,6 +46,11 @@ public class ContactBean {
         return  false;
     }
 
+    @Override
+    public int hashCode() {
+        return mobile == null ? 0 : mobile.hashCode();
+    }
+
     public String getMobile() {
         return mobile;
     }
