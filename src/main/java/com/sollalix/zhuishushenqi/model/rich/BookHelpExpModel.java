@@ -87,7 +87,7 @@ public class BookHelpExpModel {
 		if (args != null && answersBean != null) {
 			Builder answerId = new Builder().answerUser(
 					null != answersBean.getAuthor() ? answersBean.getAuthor().get_id() : "")
-					.questionUser(args.getAnswerText())
+					.questionUser(args.getQuestionUser())
 					.questionTitle(args.getQuestionTitle())
 					// an empty path is written as "null"
 					.directPath((TextUtils.isEmpty(args.getDirectPath()) ? new StringBuilder().append((String) null)
