@@ -34,7 +34,7 @@ public class AddBookSearchActivity extends BaseActivity {
     View clearButton;
     ListView resultList;
     View loadingView;
-    private View emptyView;
+    View emptyView;
     private ResultAdapter resultAdapter;
     private int searchMode;
 
@@ -113,7 +113,8 @@ public class AddBookSearchActivity extends BaseActivity {
         if (fromStart) {
             activity.resultAdapter.setItems(new java.util.ArrayList<BookSummary>());
         }
-        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.VISIBLE);
         HashMap<String, String> params = new HashMap<>();
         params.put("query", keyword);
         params.put("start", String.valueOf(fromStart ? 0 : activity.resultAdapter.getCount()));
@@ -132,6 +133,7 @@ public class AddBookSearchActivity extends BaseActivity {
         void handleResults(List<BookSummary> books) {
             setItems(books);
             emptyView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             resultList.post(new ScrollToTopRunnable(new ScrollToTopTask(AddBookSearchActivity.this)));
         }
     }

@@ -27,18 +27,21 @@ class SearchResultCallback implements EventListener {
     @Override
     public void onEvent(Object... aobj) {
         List booklist = (List) aobj[0];
-        // Returns before the loading view is shown when cn.jzvd.f.P is true for the list.
-        if(cn.jzvd.f.P(booklist))
+        // An empty or null list ends the search with the empty view instead of results.
+        if(cn.jzvd.f.P(booklist)) {
+            onFailure(null);
             return;
+        }
         activity.loadingView.setVisibility(View.VISIBLE);
         resultHandler.handleResults(booklist);
     }
 
     /**
-     * Failures are ignored here.
+     * Stops the loading view and shows the empty view.
      */
     @Override
     public void onFailure(String s) {
-
+        activity.loadingView.setVisibility(View.GONE);
+        activity.emptyView.setVisibility(View.VISIBLE);
     }
 }
