@@ -186,7 +186,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 
             /**
              * Android runs this on a worker thread, which allows the blocking suggestQuestions
-             * call; publishResults then runs on the main thread. The result holds suggestion
+             * call; publishResults then runs on the main thread. The result's title list holds suggestion
              * titles first, then the typed text, then the constraint. Three suggestions give [t1,
              * t2, t3, typed, constraint], size 5.
              */
@@ -203,16 +203,14 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 
                 // An empty title skips the request and leaves only the two trailing entries, which
                 // publishResults turns into an empty list.
+                List<SuggestAddQuestion.QuestionsBean> fetched = null;
                 if (!TextUtils.isEmpty(lastInput)) {
                     try {
                         SuggestAddQuestion questionRepo = ApiServiceHolder.getInstance().getApiService().getSuggestAddQuestion(lastInput);
 
-                        if (QuestionSuggestAdapter.this.questions.size() > 1) {
-                            QuestionSuggestAdapter.this.questions.clear();
-                        }
-                        QuestionSuggestAdapter.this.questions = questionRepo.getQuestions();
-                        for (int i = 0; i < QuestionSuggestAdapter.this.questions.size(); i++) {
-                            filteredDataList.add(i, QuestionSuggestAdapter.this.questions.get(i).getTitle());
+                        fetched = questionRepo.getQuestions();
+                        for (int i = 0; i < fetched.size(); i++) {
+                            filteredDataList.add(i, fetched.get(i).getTitle());
                         }
                     } catch (Exception e) {
                         // If the request fails, whatever titles were gathered so far, possibly
@@ -226,7 +224,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = new Object[]{filteredList, fetched};
                 filterResults.count = filteredList.size();
                 return filterResults;
             }
@@ -234,7 +232,11 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                List<String> filteredList = (List<String>) results.values;
+                Object[] pair = (Object[]) results.values;
+                if (pair == null) {
+                    return;
+                }
+                List<String> filteredList = (List<String>) pair[0];
                 if (filteredList == null) {
                     return;
                 }
@@ -250,6 +252,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
                 // Suggestions are kept only when there are some and the input has not moved on
                 // since the request. Otherwise the list is emptied.
                 if (dataSize > 2 && !isInputChanged(AddQuestionActivity.this, input)) {
+                    QuestionSuggestAdapter.this.questions = (List<SuggestAddQuestion.QuestionsBean>) pair[1];
                     QuestionSuggestAdapter.this.filteredTitles = filteredList.subList(0, dataSize - 2);
                 } else {
                     QuestionSuggestAdapter.this.filteredTitles = new ArrayList<String>();
