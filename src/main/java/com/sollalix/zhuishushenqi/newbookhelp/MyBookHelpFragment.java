@@ -176,7 +176,7 @@ public class MyBookHelpFragment extends Fragment {
                 if (!isCancelled()) {
                     if (result != null && result.isOk()) {
                         MyBookHelpFragment.this.nextPage = result.getNext();
-                        int resultSize = result.getQuestions().size();
+                        int resultSize = result.getQuestions() == null ? 0 : result.getQuestions().size();
                         if (resultSize > 0) {
                             for (NewBookHelpQuestionBean.QuestionsBean bean : result.getQuestions()) {
                                 MyBookHelpFragment.this.questions.add(bean);
@@ -193,7 +193,7 @@ public class MyBookHelpFragment extends Fragment {
                                 return;
                             }
                         }
-                        // An ok response with an empty page ends paging.
+                        // An ok response with an empty page, or with no list, ends paging.
                         MyBookHelpFragment.this.pullListView.setOnLastItemVisibleListener(null);
                     } else {
                         // nextPage and the listener are left unchanged here, so reaching the end
