@@ -124,7 +124,7 @@ public class NewBookHelpFragment extends androidx.fragment.app.Fragment {
                 if (!isCancelled()) {
                     if (bean != null && bean.isOk()) {
                         nextPage = bean.getNext();
-                        int size = bean.getQuestions().size();
+                        int size = bean.getQuestions() == null ? 0 : bean.getQuestions().size();
                         if (size > 0) {
                             for (NewBookHelpQuestionBean.QuestionsBean questionsBean : bean.getQuestions()) {
                                 questions.add(questionsBean);
