@@ -174,6 +174,7 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
         // enabled, so gridView and coverView stay null otherwise.
         if (showHeader) {
             headerView = inflater1.inflate(R.layout.active_user_layout, null);
+            headerAdded = false;
             gridView = (GridViewForListView) headerView.findViewById(R.id.grid_view);
             coverView = (CoverLoadingView) headerView.findViewById(R.id.cover);
             RankingResponseCallback responseCallback = new RankingResponseCallback(this);
