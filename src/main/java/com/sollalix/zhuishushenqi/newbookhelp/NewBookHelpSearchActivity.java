@@ -167,6 +167,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
             return;
         }
         showState(0);
+        nextPage = null;
         // A search started from a history item uses SubmitSearchTask, which also sets lastKeyword
         // to the input text before the request runs.
         if (hasResult) {
@@ -600,7 +601,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
                 return;
             }
             nextPage = bean.getNext();
-            int dataSize = bean.getQuestions().size();
+            int dataSize = bean.getQuestions() == null ? 0 : bean.getQuestions().size();
             if (dataSize > 0) {
                 for (NewBookHelpQuestionBean.QuestionsBean question : bean.getQuestions()) {
                     questions.add(question);
