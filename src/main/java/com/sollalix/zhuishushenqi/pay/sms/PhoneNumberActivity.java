@@ -181,14 +181,15 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
       int price = (int)activity.getIntent().getFloatExtra("sms_charge_price", -1.0F);
       if (price == -1) {
         ToastUtil.showToast(activity, "获取支付金额失败,请退出后重试");
+        activity.progressDialog.dismiss();
         return;
       }
 
       activity.handler.post(new ChargeTask(activity, price));
     }
 
-    // Reached on success and after the exception fallback is posted. The early returns on price -1
-    // skip this dismiss.
+    // Reached on success and after the exception fallback is posted. The early return on price -1
+    // in the catch dismisses the dialog itself.
     activity.progressDialog.dismiss();
     // A lookup that yields no carrier name leaves the activity open with nothing posted.
     if ((activity.zoneResult != null) && (activity.zoneResult.getCatName() != null))
