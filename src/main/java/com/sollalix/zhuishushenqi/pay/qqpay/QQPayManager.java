@@ -123,6 +123,9 @@ public class QQPayManager {
                     if ("TOKEN_INVALID".equals(qqPayOrder.getCode())) {
                         AppUtils.postPayState(false, BusHolder.getBus());
                         ToastUtil.showToast((Activity) this.context, "帐号无效或过期，请退出登录后重试");
+                    } else {
+                        AppUtils.postPayState(false, BusHolder.getBus());
+                        ToastUtil.showToast(this.context, "发起支付失败，请重试或检查网络！");
                     }
                 }
             } else {

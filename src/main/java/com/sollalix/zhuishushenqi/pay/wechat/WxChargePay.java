@@ -95,6 +95,9 @@ public class WxChargePay {
 			} else if ("TOKEN_INVALID".equals(prepayOrder.getCode())) {
 				AppUtils.postPayState(false, BusHolder.getBus());
 				ToastUtil.showToast((Activity) context, "帐号无效或过期，请退出登录后重试");
+			} else {
+				AppUtils.postPayState(false, BusHolder.getBus());
+				ToastUtil.showToast(context, "发起支付失败，请重试或检查网络！");
 			}
 		}
 
