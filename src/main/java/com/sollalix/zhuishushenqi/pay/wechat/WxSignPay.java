@@ -81,6 +81,9 @@ public class WxSignPay {
 				AppHelper.logout(context);
 				AppUtils.postPayState(false, BusHolder.getBus());
 				ToastUtil.showToast((Activity) context, "帐号无效或过期，请退出登录后重试");
+			} else {
+				AppUtils.postPayState(false, BusHolder.getBus());
+				ToastUtil.showToast(context, "发起支付失败，请重试或检查网络！");
 			}
 
 		}
