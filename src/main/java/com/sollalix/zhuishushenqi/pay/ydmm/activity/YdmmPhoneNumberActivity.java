@@ -168,9 +168,10 @@ public class YdmmPhoneNumberActivity extends BaseActivity implements View.OnClic
 		} catch (Exception e) {
 			if (activity.price == -1) {
 				ToastUtil.showToast(activity, "获取支付金额失败,请退出后重试");
+				activity.progressDialog.dismiss();
 				return;
 			} else {
-				activity.handler.post(activity.payTask);
+				activity.zoneResult = null;
 			}
 		}
 
