@@ -16,7 +16,7 @@ public class BitmapShareParams extends ShareParams {
 	public BitmapShareParams(int width, int height, String url, Bitmap bitmap) {
 		this.width = width;
 		this.height = height;
-		this.bitmap = null;
+		this.bitmap = bitmap;
 		this.imageUrl = url;
 	}
 
