@@ -11,6 +11,7 @@ public class MediaShareParams extends BitmapShareParams {
 		super(width, height, thumbUrl, title, summary, null);
 		this.url = url;
 		this.lowBandUrl = lowBandUrl;
+		this.thumbData = thumbData;
 	}
 
 	public byte[] getThumbData() {
