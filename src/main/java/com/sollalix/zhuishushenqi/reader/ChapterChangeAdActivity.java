@@ -342,6 +342,7 @@ public class ChapterChangeAdActivity extends Activity implements
 			bindAd(advert);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
