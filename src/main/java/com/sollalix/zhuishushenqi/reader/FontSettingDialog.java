@@ -74,7 +74,7 @@ public class FontSettingDialog extends DialogFragment implements ActionListener,
             int progress = progressEvent.getProgress();
             int position = progressEvent.getPosition();
             try {
-                View childAt = listView.getChildAt(position);
+                View childAt = listView.getChildAt(position - listView.getFirstVisiblePosition());
                 Object tag = childAt.getTag();
                 // Only rows built by FontListAdapter carry a FontViewHolder tag; any other tag is
                 // ignored.
