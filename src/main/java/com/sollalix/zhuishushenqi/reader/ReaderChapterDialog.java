@@ -99,9 +99,6 @@ public class ReaderChapterDialog extends DialogFragment implements AdapterView.O
 	public void onStart() {
 		NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ReaderChapterDialog");
 		super.onStart();
-		// The dialog dismisses itself on every start. The state-loss variant does not throw the
-		// IllegalStateException that plain dismiss throws after the state has been saved.
-		dismissAllowingStateLoss();
 		NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ReaderChapterDialog");
 	}
 
