@@ -73,7 +73,7 @@ public class CartoonDownloadAdapter
         }
         j += 1;
       }
-      if (!found)
+      if (!found && this.mLinks != null)
       {
         ChapterLink link = this.mLinks[n];
         CartoonChapterInfo chapterInfo = new CartoonChapterInfo();
