@@ -63,7 +63,7 @@ public class CartoonDownloadManager {
      * Applies a request to a book whose stored state is i. From 1 or 3 the book moves to 2, which
      * makes downloadNext stop before the next chapter. From 2 the current book moves to 3 and
      * continues at currentIndex, while any other book moves to 1 and restarts. From 4 a book
-     * starts only if the active state is 2 and it is not the current book.
+     * starts only if the active state is 2 with no image in flight and it is not the current book.
      */
     private void changeState(final String str, final String str2, int i) {
         if (i != 0) {
@@ -71,7 +71,7 @@ public class CartoonDownloadManager {
                 if (i != 2) {
                     if (i != 3) {
                         if (i == 4) {
-                            if (this.downloadState == 2) {
+                            if (this.downloadState == 2 && !this.downloading) {
                                 if (str.equals(this.currentBookId)) {
                                     return;
                                 }
@@ -258,13 +258,16 @@ public class CartoonDownloadManager {
                 @Override
                 public void onError(Object obj) {
                     AppInfoHolder.getInstance().getContext();
-                    // Without a network the current book moves to state 2 and imageIndex goes back
-                    // to 0, so the chapter restarts at its first image. With a network the failed
-                    // image is skipped, because imageIndex was already advanced.
+                    // Without a network the current book moves to state 2, imageIndex goes back to 0
+                    // and currentIndex to this chapter, whose partial pages are removed, so a resume
+                    // restarts it at its first image. With a network the failed image is skipped,
+                    // because imageIndex was already advanced.
                     if (!ToastUtil.isNetworkAvailable(AppInfoHolder.getInstance().getContext())) {
                         CartoonDownloadManager.this.downloadState = 2;
                         CartoonDownloadManager.this.bookStates.put(CartoonDownloadManager.this.currentBookId, CartoonDownloadManager.this.downloadState);
                         CartoonDownloadManager.this.imageIndex = 0;
+                        CartoonDownloadManager.this.currentIndex--;
+                        FileCacheUtils.deleteDirectory(AppConstants.appRoot + CartoonPathConfig.cartoonDirectory + bookId + File.separator + chapterIndex);
                         CartoonDownloadManager.this.downloading = false;
                         BusHolder.getBus().post(new NameEvent(CartoonDownloadManager.this.currentBookId));
                         return;
@@ -383,7 +386,8 @@ public class CartoonDownloadManager {
     /**
      * Entry point for a request. A book with a stored state goes through changeState. A new book
      * has its waiting chapters queued, then starts if nothing is active, or takes over from an
-     * active book in state 2, which is set to 4. Otherwise the new book itself is set to 4.
+     * active book in state 2 with no image in flight, which is set to 4. Otherwise the new book
+     * itself is set to 4.
      */
     public void requestDownload(String bookId, String sourceId) {
         if (this.bookStates.containsKey(bookId)) {
@@ -395,7 +399,7 @@ public class CartoonDownloadManager {
             changeState(bookId, sourceId, 0);
             return;
         }
-        if (this.bookStates.get(this.currentBookId) == 2) {
+        if (this.bookStates.get(this.currentBookId) == 2 && !this.downloading) {
             this.bookStates.put(this.currentBookId, 4);
             this.currentBookId = "";
             changeState(bookId, sourceId, 0);
