@@ -220,6 +220,9 @@ public class CartoonReaderActivity extends Activity {
 				if (1 == flipFlag) {
 					setting = new Setting.Builder().setHabit(Habit.LEFT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER)
 							.build();
+				} else if (2 == flipFlag) {
+					setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER)
+							.build();
 				} else {
 					setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT)
 							.setReaderMode(ReaderMode.MODE_PORTRAIT_LIST).build();
@@ -324,7 +327,7 @@ public class CartoonReaderActivity extends Activity {
 						if (bookOrder < chapters.length) {
 							ChapterLink link = chapters[bookOrder];
 							String pk = CartoonChapterManager.getInstance().getChapterKeyMap().get(bookOrder + 1);
-							if (pk == null && link.isVip()) { // 跳到第一章
+							if (pk == null && link.isVip() && bookOrder != 0) { // 跳到第一章
 								bookOrder = 0;
 								charIndex = 0;
 								loadChapters();
@@ -332,10 +335,13 @@ public class CartoonReaderActivity extends Activity {
 								showLoading(false);
 								refreshView(CartoonReaderActivity.this);
 							}
-						} else {
+						} else if (bookOrder != 0) {
 							bookOrder = 0;
 							charIndex = 0;
 							loadChapters();
+						} else {
+							showLoading(false);
+							refreshView(CartoonReaderActivity.this);
 						}
 					}
 				} catch (Exception e) {
@@ -865,7 +871,7 @@ public class CartoonReaderActivity extends Activity {
 
 		this.cloudRecord = CloudReadRecordHelper.getInstance().get(bookId);
 		if (this.cloudRecord != null) {
-			this.cloudRecord.setTocId(bookId);
+			this.cloudRecord.setTocId(tocId);
 			this.cloudRecord.setReadTitle(title);
 			this.cloudRecord.setBookOrder(order);
 			this.cloudRecord.setWordIndex(charIndex);
