@@ -109,6 +109,10 @@ public class BookDownloader {
                 return;
             }
             record.setProgress(i - first + 1);
+            BookDlRecord latest = dlHelper.get(bookId);
+            if (latest != null && latest.getStatus() == STATUS_PAUSED) {
+                record.setStatus(STATUS_PAUSED);
+            }
             dlHelper.save(record);
             BusHolder.getBus().post(new DownloadProgressEvent(record.getProgress() * 100 / Math.max(1, record.getTotal()), i));
         }
