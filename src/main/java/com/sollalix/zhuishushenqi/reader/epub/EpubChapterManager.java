@@ -169,9 +169,7 @@ public class EpubChapterManager {
                                     }
                                 }
                                 chapterKeys = loadChapterKeys;
-                                FileCacheUtils
-                                        .writeSerialized(loadChapterKeys, AppConstants.newUserOrderDir,
-                                                bookId);
+                                saveKeys();
                                 if (listener != null) {
                                     ((EpubReaderActivity.ChapterKeyListener) listener).onKeysLoaded();
                                     return;
@@ -250,6 +248,11 @@ public class EpubChapterManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        ((EpubReaderActivity.ChapterKeyListener) listener).onKeysFailed();
+                    } else {
+                        openCurrentChapter();
+                    }
                 }
             }
         });
