@@ -449,6 +449,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
             // five segments, the fourth decides between 25 and 35 padding. Any other segment count
             // returns the last segment as it is.
             String[] titleArray = linkTitle.split("_");
+            titleView.setPadding(0, 0, 0, 0);
             switch ((titleArray.length - 2)) {
                 case 1:
                     return titleArray[titleArray.length - 1];
