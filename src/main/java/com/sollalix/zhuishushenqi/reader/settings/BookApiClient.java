@@ -176,9 +176,11 @@ public class BookApiClient {
         }
 
         String cryptoUrl;
-        // mixToc requests go to /mix-btoc on the API host without the third-token header. Other
-        // requests use the crypto dtoc path with that header.
-        if (mixToc) {
+        // Without the TOC API, mixToc requests go to /mix-btoc on the API host without the
+        // third-token header. Other requests use the crypto dtoc path with that header.
+        if (useTocApi || tocApiFallback) {
+            // The TOC API URL set above is kept.
+        } else if (mixToc) {
             requestBuilder.setUrl(AppUtils.newBuilder(host).append(String.format("/mix-btoc/%s", tocId)).toString());
         } else {
             if (AppHelper.hasAccount()) {
