@@ -98,7 +98,7 @@ public class ReadRecordManager {
         // The cloud record keeps only chapter order and char index. Element and paragraph exist
         // only in the local record.
         if (mCloudReadRecord != null) {
-            mCloudReadRecord.setTocId(book);
+            mCloudReadRecord.setTocId(tocId);
             mCloudReadRecord.setReadTitle(chapterTitle);
             mCloudReadRecord.setBookOrder(chapter);
             mCloudReadRecord.setWordIndex(charIndex);
