@@ -491,7 +491,7 @@ public class ReaderSettingsController {
             ReaderNewActivity activity = this.activity;
             SystemBarTintManager statusBar = activity.statusBar;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             statusBar.setStatusBarTintEnabled(true);
             statusBar.setStatusBarTintResource(R.color.black);
