@@ -104,7 +104,7 @@ class TocCallback implements HttpCallback<Toc> {
                 }
             }
             if (owner.selectionCallback != null) {
-                owner.selectionCallback.onChaptersLoadFailed(error.getMessage());
+                owner.selectionCallback.onChaptersLoadFailed(error != null ? error.getMessage() : "");
             }
         }
     }
