@@ -980,7 +980,6 @@ public class SystemUtils {
 	            Uri uri = Uri.parse(localUri);
 	            File file = new File(uri.getPath());
 	            FileCacheUtils.installApk(activity, file);
-	            startDownload(url, updateDialog, downManager);
 	        } else {
 	            startDownload(url, updateDialog, downManager);
 	        }
@@ -1310,13 +1309,14 @@ public class SystemUtils {
 	    }
 
 	    public static String md5File(File file) throws NoSuchAlgorithmException, IOException {
-	        InputStream inputStream = new FileInputStream(file);
 	        StringBuffer stringBuffer = new StringBuffer();
 	        MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 	        byte[] buffer = new byte[1024];
 	        int length = -1;
-	        while ((length = inputStream.read(buffer)) != -1) {
-	            messageDigest.update(buffer, 0, length);
+	        try (InputStream inputStream = new FileInputStream(file)) {
+	            while ((length = inputStream.read(buffer)) != -1) {
+	                messageDigest.update(buffer, 0, length);
+	            }
 	        }
 	        byte[] tempbytes = messageDigest.digest();
 	        for (int i = 0; i < tempbytes.length; i++) {
