@@ -127,10 +127,11 @@ public class ReaderEventLogger {
                 model.setCustom_param1(String.valueOf(index + 1));
                 model.setCustom_param2(String.valueOf(type));
                 model.setCustom_param6(ChannelHelper.getChannelId());
-                // Queue up to 30 events; once full, flush instead of queueing
+                // Queue up to 30 events; once full, queue this one and flush
                 if (manager.pendingEvents.size() < 30) {
                     manager.pendingEvents.add(model);
                 } else {
+                    manager.pendingEvents.add(model);
                     manager.scheduleFlush();
                 }
             } catch (Exception e) {
