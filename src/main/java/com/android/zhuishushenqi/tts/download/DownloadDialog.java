@@ -66,6 +66,7 @@ public class DownloadDialog {
     progressBar = layout.findViewById(R.id.tts_download_progress);
     // Progress is a percentage, matching the 0–100 values the downloader reports.
     progressBar.setMax(100);
+    if (dialog != null && dialog.isShowing()) dialog.dismiss();
     BottomSheet.Builder builder = new BottomSheet.Builder(activity);
     builder.view(layout);
     builder.transparent();

@@ -73,6 +73,7 @@ public class DownloadDialog {
         progressBar = (ProgressBar) view.findViewById(R.id.tts_download_progress);
         // Progress is a percentage from 0 to 100.
         progressBar.setMax(100);
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(activity);
         builder.view(view);
         builder.transparent();
