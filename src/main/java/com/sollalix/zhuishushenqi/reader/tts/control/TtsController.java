@@ -203,6 +203,13 @@ public class TtsController {
         }
     }
 
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
     /** The page being spoken, and the offset in its chapter where the spoken text starts. */
     private TxtPage speakingPage;
     private long speakingStart;
@@ -217,6 +224,7 @@ public class TtsController {
         }
         TxtPage page = readerView.getCurrentPage();
         if (page == null || page.chapter == null || page.chapter.content == null || page.rows == null) {
+            dismissProgress();
             return;
         }
         long first = Long.MAX_VALUE;
@@ -232,6 +240,7 @@ public class TtsController {
         }
         String content = page.chapter.content;
         if (last < 0 || first >= content.length()) {
+            dismissProgress();
             return;
         }
         speakingPage = page;
@@ -322,6 +331,7 @@ public class TtsController {
         if (voiceModel != null && "cloud".equals(voiceModel.getEngineType()) && context instanceof Activity) {
             Activity activity = (Activity) context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
+                dismissProgress();
                 progressDialog = new InitProgressDialog(context);
                 progressDialog.show();
             }
@@ -406,6 +416,7 @@ public class TtsController {
             }
             highlight(-1, -1);
             speakingPage = null;
+            dismissProgress();
             try {
                 if (ServiceUtils.isServiceRunning(XunFeiTtsSpeakingService.class.getName())) {
                     Intent intent = new Intent(context, XunFeiTtsSpeakingService.class);
