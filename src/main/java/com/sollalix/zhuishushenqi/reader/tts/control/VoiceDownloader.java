@@ -257,7 +257,8 @@ public class VoiceDownloader {
                                 VoiceDownloader.this.handler.post(
                                         new Runnable() {
                                             public void run() {
-                                                VoiceDownloader.this.listener.onDownloadProgress(percent);
+                                                if (VoiceDownloader.this.listener != null)
+                                                    VoiceDownloader.this.listener.onDownloadProgress(percent);
                                             }
                                         });
                             }
