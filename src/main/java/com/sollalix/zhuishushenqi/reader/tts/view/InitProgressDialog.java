@@ -14,6 +14,7 @@ public class InitProgressDialog extends ProgressDialog {
 
     public InitProgressDialog(Context context, int theme) {
         super(context, theme);
+        mContex = context;
     }
 
     public InitProgressDialog(Context context) {
