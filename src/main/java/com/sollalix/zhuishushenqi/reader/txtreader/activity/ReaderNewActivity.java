@@ -1155,7 +1155,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
         bookFile.paragraphPosition = this.paragraphPosition;
         // a local book's contents are the chapters the engine parsed from the file
         if (ReaderManager.getInstance().getChapterCount() > 0) {
-            bookFile.progress = (float) this.stringOffset / this.paragraphPosition;
+            bookFile.progress = this.paragraphPosition > 0
+                    ? (float) this.stringOffset / this.paragraphPosition : 0.0F;
             TxtFileObject.updateProgress(bookFile);
         }
         AppUtils.postBookSync(BusHolder.getBus());
@@ -1182,6 +1183,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             book.chapter.name = ReaderManager.getInstance().getChapterName(this.chapterIndex);
             openChapterByStatus(this.chapterIndex);
         } catch (Exception e) {
+            e.printStackTrace();
+            loading = false;
+            loadingView.stopLoading();
         }
     }
 
@@ -3110,7 +3114,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 TxtPage page = currentPage;
                 // Only a page with count 0 or a full-screen page goes on to queue purchases; every
                 // other page ends the task here.
-                if (page.count != 0 && !page.isFullScreen) {
+                if (page == null || page.chapter == null || (page.count != 0 && !page.isFullScreen)) {
                     return;
                 }
                 int currentIndex = page.chapter.chapterIndex;
