@@ -64,7 +64,7 @@ public class FontSetingActivity extends BaseActivity
       int percentage = event.getProgress();
       int position = event.getPosition();
       try {
-        View view = this.fontListView.getChildAt(position);
+        View view = this.fontListView.getChildAt(position - this.fontListView.getFirstVisiblePosition());
         Object tag = view.getTag();
         if ((tag instanceof FontListAdapter.FontViewHolder)) {
           FontListAdapter.FontViewHolder holder = (FontListAdapter.FontViewHolder)view.getTag();

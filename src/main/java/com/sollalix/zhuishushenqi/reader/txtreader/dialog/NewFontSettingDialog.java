@@ -87,7 +87,7 @@ public class NewFontSettingDialog extends BaseDialogFragment implements View.OnC
             try {
                 // getChildAt returns null when no child exists at that index. The resulting
                 // exception is swallowed and the progress update is dropped.
-                View convertView = fontListView.getChildAt(position);
+                View convertView = fontListView.getChildAt(position - fontListView.getFirstVisiblePosition());
                 if (convertView.getTag() instanceof FontListAdapter.FontViewHolder) {
                     FontListAdapter.FontViewHolder holder = (FontListAdapter.FontViewHolder) convertView.getTag();
                     holder.progressBar.setProgress(curProgress);
