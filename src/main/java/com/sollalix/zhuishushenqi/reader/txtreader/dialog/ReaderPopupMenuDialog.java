@@ -341,7 +341,9 @@ public class ReaderPopupMenuDialog extends BasePopupWindow
                     // ShareBookDialog.
                     if (context instanceof ReaderNewActivity) {
                         ReaderNewActivity reader = (ReaderNewActivity) context;
-                        ReaderHelper.shareBook(reader, type, reader.intentBookInfo.bookId);
+                        if (reader.intentBookInfo != null) {
+                            ReaderHelper.shareBook(reader, type, reader.intentBookInfo.bookId);
+                        }
                     }
                 }
             }).create().show();
