@@ -56,40 +56,40 @@ public class ChapterPanelHolder {
     }
 
     public void  applyTheme(int theme){
-        // The day theme always uses entry 0 of each per-theme array. The night theme uses the
-        // single night resources instead.
+        // The day theme uses the given theme's entry of each per-theme array. The night theme
+        // uses the single night resources instead.
         if (!ReaderHelper.isCustomerNightTheme()){
-            root.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext() ,ReaderResources.panelBackgroundColors[0]));
+            root.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext() ,ReaderResources.panelBackgroundColors[theme]));
             if (tvChapterTitle != null) {
-                tvChapterTitle.setBackgroundResource(ReaderResources.chapterTitleBackgrounds[0]);
+                tvChapterTitle.setBackgroundResource(ReaderResources.chapterTitleBackgrounds[theme]);
             }
             if (tvChapterCount != null) {
-                tvChapterCount.setBackgroundResource(ReaderResources.chapterCountBackgrounds[0]);
+                tvChapterCount.setBackgroundResource(ReaderResources.chapterCountBackgrounds[theme]);
             }
             if (tvChapterTitle != null) {
                 // Chapter tabs take a ColorStateList rather than a single color, so their text
                 // color can change with the view's state.
-                tvChapterTitle.setTextColor(resources.getColorStateList(ReaderResources.chapterTabTextColors[0]));
+                tvChapterTitle.setTextColor(resources.getColorStateList(ReaderResources.chapterTabTextColors[theme]));
             }
             if (tvChapterCount != null) {
-                tvChapterCount.setTextColor(resources.getColorStateList(ReaderResources.chapterTabTextColors[0]));
+                tvChapterCount.setTextColor(resources.getColorStateList(ReaderResources.chapterTabTextColors[theme]));
             }
-            tvPrev.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
-            tvNext.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
-            tvBrightness.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
-            tvMore.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
-            btnConfirm.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
-            progressSeekBar.setProgressDrawable(resources.getDrawable(ReaderResources.seekBarProgressDrawables[0]));
-            progressSeekBar.setThumb(resources.getDrawable(ReaderResources.seekBarThumbs[0]));
-            tvFontSize.setBackgroundResource(ReaderResources.fontSizeBackgrounds[0]);
-            tvTimeLabel.setBackgroundResource(ReaderResources.timeLabelBackgrounds[0]);
-            tvFontSize.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
-            tvTimeLabel.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
+            tvPrev.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
+            tvNext.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
+            tvBrightness.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
+            tvMore.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
+            btnConfirm.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
+            progressSeekBar.setProgressDrawable(resources.getDrawable(ReaderResources.seekBarProgressDrawables[theme]));
+            progressSeekBar.setThumb(resources.getDrawable(ReaderResources.seekBarThumbs[theme]));
+            tvFontSize.setBackgroundResource(ReaderResources.fontSizeBackgrounds[theme]);
+            tvTimeLabel.setBackgroundResource(ReaderResources.timeLabelBackgrounds[theme]);
+            tvFontSize.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
+            tvTimeLabel.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
             // countDownView.titleView is read directly, so countDownView must be non-null and
             // already hold its title view.
-            countDownView.titleView.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
+            countDownView.titleView.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
             if (tvExtra != null){
-                tvExtra.setTextColor(resources.getColor(ReaderResources.panelTextColors[0]));
+                tvExtra.setTextColor(resources.getColor(ReaderResources.panelTextColors[theme]));
             }
 
         } else {
