@@ -98,16 +98,16 @@ public class ReaderBottomMenuHolder
   }
   
   /**
-   * The night branch runs only when ReaderHelper.isCustomerNightTheme() is true. paramInt is used
-   * only there, as an index into nightFourthMenuIcons, so it must be within that array. The day
-   * branch always uses index 0 of each day array.
+   * The night branch runs only when ReaderHelper.isCustomerNightTheme() is true. paramInt is the
+   * background mode: the day branch takes that entry of each day colour array (the day icons are
+   * the same in every theme), and the night branch indexes nightFourthMenuIcons with it.
    */
   public void applyTheme(int paramInt)
   {
     String[] arrayOfString = ReaderSettingsController.pageAnimationNames;
     if (!ReaderHelper.isCustomerNightTheme())
     {
-      this.titleView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[0]));
+      this.titleView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[paramInt]));
       this.addBookIcon.setImageResource(ReaderResources.dayAddBookIcons[0]);
       // topicIcon, actionButton and topicImage are null-checked. Every other view held here must
       // be non-null before theming.
@@ -122,12 +122,12 @@ public class ReaderBottomMenuHolder
       this.firstMenuIcon.setImageResource(ReaderResources.dayFirstMenuIcons[0]);
       this.fourthMenuIcon.setImageResource(ReaderResources.dayFourthMenuIcons[0]);
       this.hoverView.hoverLayout.setBackgroundResource(ReaderResources.dayHoverBackgrounds[0]);
-      this.hoverView.countView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayHoverTextColors[0]));
+      this.hoverView.countView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayHoverTextColors[paramInt]));
       this.hoverView.countView.setBackgroundResource(ReaderResources.dayHoverTextBackgrounds[0]);
-      this.cacheProgressBar.progressText.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[0]));
-      this.cacheProgressBar.progressLayout.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayProgressBackgroundColors[0]));
+      this.cacheProgressBar.progressText.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[paramInt]));
+      this.cacheProgressBar.progressLayout.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayProgressBackgroundColors[paramInt]));
       if (this.actionButton != null) {
-        this.actionButton.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[0]));
+        this.actionButton.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[paramInt]));
       }
       // Day style for the add-book text. It must run after the icon loop values, since it replaces
       // the compound drawable and background wholesale.

@@ -202,37 +202,28 @@ public class ReaderThemeToolbar {
     }
 
     /**
-     * The day branch always uses entry 0 of every array and passes 0 to the helpers. Only the
-     * night branch forwards defaultIndex, and there the helpers pick night resources without
-     * indexing.
+     * The day branch uses entry defaultIndex of every array and passes defaultIndex to the
+     * helpers. The night branch also forwards defaultIndex, but there the helpers pick night
+     * resources without indexing.
      */
     public void applyTheme(int defaultIndex) {
         if (!ReaderHelper.isCustomerNightTheme()) {
-            this.toolbarGroup.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.panelBackgroundColors[0]));
-            this.ivTopIcon.setImageResource(ReaderResources.topIcons[0]);
-            this.ivBackIcon.setImageResource(ReaderResources.backIcons[0]);
+            this.toolbarGroup.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.panelBackgroundColors[defaultIndex]));
+            this.ivTopIcon.setImageResource(ReaderResources.topIcons[defaultIndex]);
+            this.ivBackIcon.setImageResource(ReaderResources.backIcons[defaultIndex]);
             // The menu icon gets a background here. applyMenuIcon, called below, sets its
             // foreground image, so both layers end up painted.
-            this.ivMenuIcon.setBackgroundResource(ReaderResources.menuIcons[0]);
-            this.ivBrightnessIcon.setImageResource(ReaderResources.brightnessIcons[0]);
-            this.ivTextIcon.setImageResource(ReaderResources.textIcons[0]);
-            this.tvTitle.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.titleTextColors[0]));
-            this.ivPageIcon.setImageResource(ReaderResources.pageIcons[0]);
-            this.ivChapterIcon.setImageResource(ReaderResources.chapterIcons[0]);
-            this.seekBar.setProgressDrawable(ContextCompat.getDrawable(AppInfoHolder.getInstance().getContext(), ReaderResources.seekBarProgressDrawables[0]));
-            this.seekBar.setThumb(ContextCompat.getDrawable(AppInfoHolder.getInstance().getContext(), ReaderResources.seekBarThumbs[0]));
+            this.ivMenuIcon.setBackgroundResource(ReaderResources.menuIcons[defaultIndex]);
+            this.ivBrightnessIcon.setImageResource(ReaderResources.brightnessIcons[defaultIndex]);
+            this.ivTextIcon.setImageResource(ReaderResources.textIcons[defaultIndex]);
+            this.tvTitle.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.titleTextColors[defaultIndex]));
+            this.ivPageIcon.setImageResource(ReaderResources.pageIcons[defaultIndex]);
+            this.ivChapterIcon.setImageResource(ReaderResources.chapterIcons[defaultIndex]);
+            this.seekBar.setProgressDrawable(ContextCompat.getDrawable(AppInfoHolder.getInstance().getContext(), ReaderResources.seekBarProgressDrawables[defaultIndex]));
+            this.seekBar.setThumb(ContextCompat.getDrawable(AppInfoHolder.getInstance().getContext(), ReaderResources.seekBarThumbs[defaultIndex]));
             // The progress comes from the stored brightness, not from the bar's previous position.
             this.seekBar.setProgress(ReaderHelper.getBrightness());
-            this.ivIndicatorIcon.setImageResource(ReaderResources.indicatorIcons[0]);
-            // The helper calls come after the direct assignments. applyIndicatorIcons sets
-            // ivTextIcon and ivBrightnessIcon again and also fills tvTitle with the font-size
-            // name, which nothing above does.
-            applyTextIconSet(0);
-            applyFontIcon(0);
-            applySpacingIcon(0);
-            applyIndicatorIcons(0);
-            applyMenuIcon(0);
-            applyBrightnessIcon(0);
+            this.ivIndicatorIcon.setImageResource(ReaderResources.indicatorIcons[defaultIndex]);
         } else {
             this.toolbarGroup.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.panelBackgroundColorNight));
             this.ivTopIcon.setImageResource(ReaderResources.topIconNight);
@@ -247,13 +238,16 @@ public class ReaderThemeToolbar {
             this.seekBar.setThumb(ContextCompat.getDrawable(AppInfoHolder.getInstance().getContext(), ReaderResources.seekBarThumbNight));
             this.seekBar.setProgress(ReaderHelper.getBrightness());
             this.ivIndicatorIcon.setImageResource(ReaderResources.indicatorIconNight);
-            applyTextIconSet(defaultIndex);
-            applyFontIcon(defaultIndex);
-            applySpacingIcon(defaultIndex);
-            applyIndicatorIcons(defaultIndex);
-            applyMenuIcon(defaultIndex);
-            applyBrightnessIcon(defaultIndex);
         }
+        // The helper calls come after the direct assignments. applyIndicatorIcons sets
+        // ivTextIcon and ivBrightnessIcon again and also fills tvTitle with the font-size
+        // name, which nothing above does.
+        applyTextIconSet(defaultIndex);
+        applyFontIcon(defaultIndex);
+        applySpacingIcon(defaultIndex);
+        applyIndicatorIcons(defaultIndex);
+        applyMenuIcon(defaultIndex);
+        applyBrightnessIcon(defaultIndex);
     }
 
     public void applyIndicatorIcons(int defaultIndex) {
