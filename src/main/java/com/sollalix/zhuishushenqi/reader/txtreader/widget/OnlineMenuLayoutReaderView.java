@@ -322,11 +322,11 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
                 this.hoverView.setVisibility(View.GONE);
                 this.cacheLayout.setVisibility(View.GONE);
                 this.bookDetailButton.setVisibility(View.GONE);
-                throw new NullPointerException();
+                return;
             case 2:
                 this.serviceButton.setVisibility(View.GONE);
                 this.bookDetailButton.setVisibility(View.GONE);
-                throw new NullPointerException();
+                return;
             case 0:
             }
         // Style 0 ends here. It shows the normal layout and the hover view and hides the random
