@@ -45,10 +45,10 @@ public class HttpReportTarget implements ReportTarget {
             this.paramsInfo.setStatusCode(String.valueOf(request.code()));
             this.paramsInfo.setRequestUrl(requestUrl);
             try {
-                if (!TextUtils.isEmpty(request.body())) {
-                    // substring(0, 50) needs at least 50 characters; a shorter value throws, the
-                    // exception is caught and the body is left unchanged.
-                    this.paramsInfo.setRequestBody(request.body().substring(0, 50));
+                String body = request.body();
+                if (!TextUtils.isEmpty(body)) {
+                    // At most the first 50 characters of the body are kept.
+                    this.paramsInfo.setRequestBody(body.substring(0, Math.min(50, body.length())));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
