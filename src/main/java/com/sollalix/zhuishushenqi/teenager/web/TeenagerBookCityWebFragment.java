@@ -296,7 +296,9 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusHolder.getBus().unregister(this);
+        if (getArguments() != null) {
+            BusHolder.getBus().unregister(this);
+        }
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
             refreshLayout.setOnLoadMoreListener(null);
