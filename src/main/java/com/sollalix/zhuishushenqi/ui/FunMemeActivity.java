@@ -35,8 +35,8 @@ public class FunMemeActivity extends BaseLoadingActivity {
 	public static final int DEFAULT_VALUE = 0;
 	private GridView gridView;
 	/**
-	 * Pages start at 1. Each request post-increments pageIndex, so it names the next page even
-	 * when that request fails.
+	 * Pages start at 1. pageIndex advances only after a page loads, so a failed page is requested
+	 * again.
 	 */
 	private int pageIndex = 1;
 	private int pageSize = 20;
@@ -90,6 +90,7 @@ public class FunMemeActivity extends BaseLoadingActivity {
 				// 6 visible, 14 + 6 >= 20.
 				if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 					if (!reachedEnd && !loading) {
+						loading = true;
 						MemeLoadTask task = new MemeLoadTask();
 						task.start(new Void[0]);
 					}
@@ -139,10 +140,9 @@ public class FunMemeActivity extends BaseLoadingActivity {
 		@Override
 		protected MemeDataRoot doInBackground(Void... params) {
 			try {
-				// Set here as well because tasks started from the scroll listener only run after
-				// loading was seen as false.
+				// Set here as well for tasks started by loadData; the scroll listener sets it itself.
 				loading = true;
-				return ApiServiceHolder.getInstance().getApiService().getMemeList(pageIndex++, pageSize);
+				return ApiServiceHolder.getInstance().getApiService().getMemeList(pageIndex, pageSize);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -159,6 +159,7 @@ public class FunMemeActivity extends BaseLoadingActivity {
 				showError();
 				return;
 			}
+			pageIndex++;
 			MemeDataRoot.MemeData[] data = result.getData();
 			if (data.length > 0)
 				memes.addAll(Arrays.asList(data));
