@@ -17,7 +17,7 @@ class FunMemeDownloadListener implements DialogInterface.OnClickListener {
    @SensorsDataInstrumented
    public void onClick(DialogInterface dialog, int which) {
       FunMemeActivity.staticFlag = true;
-      AppUtils.downloadOrInstallApk("http://dl.partner.example/app/partner_android.apk", this.activity, "娱乐中心");
+      AppUtils.downloadOrInstallApk("https://dl.partner.example/app/partner_android.apk", this.activity, "娱乐中心");
       SensorsDataAutoTrackHelper.trackDialog(dialog, which);
    }
 }

@@ -59,7 +59,7 @@ class MemeLaunchClickListener implements View.OnClickListener
             }
         }
         else if (FunMemeActivity.staticFlag) {
-            SystemUtils.AppUtils.downloadOrInstallApk("http://dl.sumeme.com/app/memezhibo_android_zssq.apk", this.owner.activity, "\u5a31\u4e50\u4e2d\u5fc3");
+            SystemUtils.AppUtils.downloadOrInstallApk("https://dl.sumeme.com/app/memezhibo_android_zssq.apk", this.owner.activity, "\u5a31\u4e50\u4e2d\u5fc3");
         }
         else {
             final FunMemeActivity activity = this.owner.activity;
