@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
@@ -380,20 +381,30 @@ public class MarkupSpanParser {
             }
 
             // Replace each book tag with <<title>>
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
             for (String rangeText : rangeTexts) {
                 String[] items = rangeText.split(",");
                 for (String item : items) {
                     if (item.contains("title")) {
-                        // String.replace swaps every identical copy of the tag at once.
+                        // Every identical copy of the tag is swapped in turn.
                         // "{{type:book,id:1,title:Abc}}" becomes "<<Abc>>", which shifts all later
-                        // offsets; that is why they are measured again below.
-                        content = content.replace(rangeText, new StringBuilder().append("<<").append(item.split(":")[1]).append(">>").toString());
+                        // offsets; image tags are moved here and book offsets are measured again below.
+                        String replacement = new StringBuilder().append("<<").append(item.split(":")[1]).append(">>").toString();
+                        int at;
+                        while ((at = TextUtils.indexOf(builder, rangeText)) >= 0) {
+                            builder.replace(at, at + rangeText.length(), replacement);
+                            for (ImageTag image : imageTags) {
+                                if (image.getStart() > at) {
+                                    image.setStart(image.getStart() + replacement.length() - rangeText.length());
+                                    image.setEnd(image.getEnd() + replacement.length() - rangeText.length());
+                                }
+                            }
+                        }
                     }
                 }
             }
-            // This rebuilds text from plain content, so the new SpannableString starts with no
-            // spans at all.
-            text = new SpannableString(content);
+            // The new SpannableString keeps the spans already set, moved along with the edits.
+            text = new SpannableString(builder);
             ArrayList<BookDetailRange> ranges = bookRanges;
             try {
                 String bookText = text.toString();
