@@ -205,8 +205,9 @@ public class PermissionActivity extends AppCompatActivity {
                 }
             } else {
                 int len = permissions.length;
-                // When the flag is set, the loop skips the last entry of permissions.
-                if ((boolean) ToastUtil.getBoolean(this, "bool_read_contacts_permission_dialog_shown", false)) {
+                // When the flag is set and the last entry of permissions is contacts, the loop skips it.
+                if (len > 0 && Manifest.permission.READ_CONTACTS.equals(permissions[len - 1])
+                        && (boolean) ToastUtil.getBoolean(this, "bool_read_contacts_permission_dialog_shown", false)) {
                     len --;
                 }
                 for (int i = 0; i < len; i++) {
