@@ -164,6 +164,9 @@ public class UserPreferenceBookActivity extends AppCompatActivity
    */
   final void showProgressDialog()
   {
+    if (this.progressDialog != null) {
+      this.progressDialog.dismiss();
+    }
     this.progressDialog = new ProgressDialog(this);
     if ((!isFinishing()) && (!isDestroyed()))
     {
