@@ -140,7 +140,7 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 			popupView.setCoverImage(SystemUtils.AppUtils.toAbsoluteUrl(popupBean.getCover()));
 			// This result feeds the shared showing flag at the end. The exposure below is reported
 			// whether or not show succeeded.
-			success = dialog.show(popupView, "activity_popup");
+			success = dialog != null && dialog.show(popupView, "activity_popup");
 			SystemUtils.AppUtils.reportPopupExposure(getFloatLayerKey(this.popupBean), this.popupBean.get_id());
 
 			// The activity hash keys the show tracking for this page.
