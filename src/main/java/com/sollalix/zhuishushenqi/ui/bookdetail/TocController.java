@@ -48,6 +48,7 @@ public class TocController
    */
   public void chooseSummary(List<TocSummary> paramList)
   {
+    this.summary = null;
     if (this.listener.isOnShelf())
     {
       BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
@@ -69,18 +70,19 @@ public class TocController
         if ((!TextUtils.isEmpty(str)) && (localTocSummary != null) && (str.equals(localTocSummary.get_id())))
         {
           this.summary = localTocSummary;
-          return;
+          break;
         }
       }
       for (TocSummary localTocSummary : paramList)
       {
-        if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
+        if ((this.summary == null) && (localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
         {
           this.summary = localTocSummary;
-          return;
+          break;
         }
       }
-      this.summary = paramList.get(0);
+      if (this.summary == null)
+        this.summary = paramList.get(0);
     }
     else
     {
@@ -89,10 +91,11 @@ public class TocController
         if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
         {
           this.summary = localTocSummary;
-          return;
+          break;
         }
       }
-      this.summary = paramList.get(0);
+      if (this.summary == null)
+        this.summary = paramList.get(0);
     }
     TocSummary localTocSummary = this.summary;
     if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
