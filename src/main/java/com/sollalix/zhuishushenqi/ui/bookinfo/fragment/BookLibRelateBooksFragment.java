@@ -153,7 +153,7 @@ public class BookLibRelateBooksFragment extends Fragment {
                 @Override
                 public void onVisible() {
                     if (cn.jzvd.f.P(books)) return;
-                    final int bookCount = booksShown.size();
+                    final int bookCount = books.size();
                     if (bookCount == 0) return;
 
                     // One slot per window position, filled at i - startIndex.
