@@ -167,6 +167,7 @@ public class FilterPopupWindowFlowLayout extends ViewGroup {
         int childCount = getChildCount();
 
         boolean first = true;
+        fitsSingleLine = true;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
