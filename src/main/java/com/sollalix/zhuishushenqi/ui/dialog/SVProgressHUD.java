@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -17,7 +18,7 @@ public class SVProgressHUD {
         None, Clear, Black, BlackCancel
     }
 
-    private static final WeakHashMap<Context, ProgressDialog> DIALOGS = new WeakHashMap<>();
+    private static final WeakHashMap<Context, WeakReference<ProgressDialog>> DIALOGS = new WeakHashMap<>();
 
     public static void show(Context context, String status) {
         showWithStatus(context, status, SVProgressHUDMaskType.Black);
@@ -31,10 +32,11 @@ public class SVProgressHUD {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        ProgressDialog dialog = DIALOGS.get(context);
+        WeakReference<ProgressDialog> ref = DIALOGS.get(context);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog == null) {
             dialog = new ProgressDialog(context);
-            DIALOGS.put(context, dialog);
+            DIALOGS.put(context, new WeakReference<>(dialog));
         }
         dialog.setMessage(status);
         dialog.setCancelable(maskType == SVProgressHUDMaskType.BlackCancel);
@@ -42,12 +44,14 @@ public class SVProgressHUD {
     }
 
     public static boolean isShowing(Context context) {
-        ProgressDialog dialog = DIALOGS.get(context);
+        WeakReference<ProgressDialog> ref = DIALOGS.get(context);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         return dialog != null && dialog.isShowing();
     }
 
     public static void dismiss(Context context) {
-        ProgressDialog dialog = DIALOGS.remove(context);
+        WeakReference<ProgressDialog> ref = DIALOGS.remove(context);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
