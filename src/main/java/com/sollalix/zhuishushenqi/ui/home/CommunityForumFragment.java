@@ -773,9 +773,10 @@ public class CommunityForumFragment extends BaseHomeFragment {
                                 }
                                 for (String block : newBlocks.keySet()) {
                                     // Each new block goes in at the index it has in the server
-                                    // list. The indexes are taken against the server list, not the
+                                    // list, or at the end when that index is past the merged list.
+                                    // The indexes are taken against the server list, not the
                                     // merged list, and the keys are visited in hash-map order.
-                                    blocks.add(newBlocks.get(block).intValue(), block);
+                                    blocks.add(Math.min(newBlocks.get(block).intValue(), blocks.size()), block);
                                 }
                                 StringBuffer serverBlocks = new StringBuffer();
                                 for (HomeTopicBean bean : topics) {
