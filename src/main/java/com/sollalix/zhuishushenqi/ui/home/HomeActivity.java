@@ -121,6 +121,7 @@ public class HomeActivity extends BaseActivity {
 	private Toast exitToast;
 	private long lastBackPressTime = 0L;
 	private boolean isResumed = false;
+	private boolean ownsCreatedFlag = false;
 	protected DownloadManager downloadManager = null;
 
 	private static SoftReference<FragmentActivity> activityRef;
@@ -344,6 +345,7 @@ public class HomeActivity extends BaseActivity {
 		// 首页的入场动画不需要
 		overridePendingTransition(0, 0);
 		hasCreated = true;
+		ownsCreatedFlag = true;
 
 		try {
 			setContentView(R.layout.activity_home_bottom_tab);
@@ -477,6 +479,10 @@ public class HomeActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		LogUtil.debug(logTag, "onDestroy");
+		// A second home that finished in onCreate leaves the first one's shared state alone.
+		if (!ownsCreatedFlag) {
+			return;
+		}
 		hasCreated = false;
 		RecommendDisplayHelper.reset();
 		releaseResources();
