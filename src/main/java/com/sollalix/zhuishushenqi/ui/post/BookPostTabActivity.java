@@ -171,13 +171,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         // refresh code reach each fragment's list view.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
-        if (onShelf) {
-            collectView.setText("已收藏");
-            collectView.setBackgroundResource(R.drawable.bg_chapter_comment_has_send);
-        } else {
-            collectView.setText("收藏本书");
-            collectView.setBackgroundResource(R.drawable.bg_chapter_comment_send);
-        }
+        showShelfState();
         // The page and radio button are set before the listeners are attached below. The initial
         // selection therefore fires no onCheckedChanged, onPageSelected or click tracking.
         viewPager.setCurrentItem(defaultTab);
@@ -214,6 +208,17 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         }
         int debugLevel = AppConstants.flag;
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    /** Sets the collect button's label and background from onShelf. */
+    private void showShelfState() {
+        if (onShelf) {
+            collectView.setText("已收藏");
+            collectView.setBackgroundResource(R.drawable.bg_chapter_comment_has_send);
+        } else {
+            collectView.setText("收藏本书");
+            collectView.setBackgroundResource(R.drawable.bg_chapter_comment_send);
+        }
     }
 
     /**
@@ -329,6 +334,10 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
         // calling getBookId then sees the new id.
         this.bookId = intent.getStringExtra("BOOK_ID");
         this.bookTitle = intent.getStringExtra("BOOK_TITLE");
+        this.bookInfo = null;
+        onShelf = BookReadRecordHelper.getInstance().getOnShelf(bookId) != null;
+        showShelfState();
+        new BookInfoLoadTask().start(new String[]{bookId});
         ActionBar actionBar = getSupportActionBar();
         String title = this.bookTitle;
         TextView actionBarTitleView = (TextView) actionBar.getCustomView().findViewById(R.id.title);
