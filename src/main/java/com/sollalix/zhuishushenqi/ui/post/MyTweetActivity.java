@@ -342,6 +342,7 @@ public class MyTweetActivity extends BaseActivity {
                         MyTweetActivity.this.hasMore = false;
                     }
                 } else {
+                    MyTweetActivity.this.tweetAdapter.setTweets(MyTweetActivity.this.tweets);
                     MyTweetActivity.showEmptyText(MyTweetActivity.this);
                     MyTweetActivity.this.hasMore = false;
                 }
