@@ -124,6 +124,8 @@ public class RelatedBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AppUtils.newBuilder("0 ").append(summary.getShortIntro()).toString());
             spannableString.setSpan(commentSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             bookViewHolder.comment.setText(spannableString);
+        } else {
+            bookViewHolder.comment.setText(null);
         }
         bookViewHolder.readRatio.setText(this.context
                 .getString(R.string.reader_end_page_book_read_radio,
