@@ -177,6 +177,10 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
             if (!TextUtils.isEmpty(redpackageCode)) {
                 ShituApi.getInstance().bindRedPackageCode(redpackageCode, new VertifyRedPackageCallback(caller));
 
+            } else {
+                submitButton.setClickable(true);
+                submitButton.setEnabled(true);
+                submitButton.setText("提交红包码");
             }
 
         }
