@@ -83,6 +83,13 @@ public abstract class OnRecycleViewScrollListener extends RecyclerView.OnScrollL
              }
              staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
              lastVisibleItem = findMax(lastPositions);
+             int[] firstPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
+             firstVisibleItem = firstPositions[0];
+             for (int value : firstPositions) {
+                 if (value < firstVisibleItem) {
+                     firstVisibleItem = value;
+                 }
+             }
              break;
      }
  }
