@@ -256,6 +256,10 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
         this.refreshLayout.setOnRefreshListener(new CartoonRefreshListener(this));
         this.recyclerView.addOnScrollListener(new CartoonScrollListener(this));
         this.errorRefreshButton.setOnClickListener(this);
+        if (getUserVisibleHint() && this.pendingSearch) {
+            this.pendingSearch = false;
+            doSearch(this.keyword, true, false);
+        }
     }
 
     @Override
@@ -294,7 +298,7 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is cleared before searching, so a pending keyword is searched only once.
-        if ((isVisibleToUser) && (this.pendingSearch)) {
+        if ((isVisibleToUser) && (this.pendingSearch) && (this.adapter != null)) {
             this.pendingSearch = false;
             doSearch(this.keyword, true, false);
         }
