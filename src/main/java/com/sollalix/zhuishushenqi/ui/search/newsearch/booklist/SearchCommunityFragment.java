@@ -263,7 +263,7 @@ public class SearchCommunityFragment extends Fragment implements SearchViewCallb
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is cleared before searching, so a pending keyword is searched only once.
-        if ((isVisibleToUser) && (this.pendingSearch)) {
+        if ((isVisibleToUser) && (this.pendingSearch) && (this.recyclerView != null)) {
             this.pendingSearch = false;
             search(this.keyword);
         }
@@ -341,6 +341,10 @@ public class SearchCommunityFragment extends Fragment implements SearchViewCallb
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && this.pendingSearch) {
+            this.pendingSearch = false;
+            search(this.keyword);
+        }
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 }
