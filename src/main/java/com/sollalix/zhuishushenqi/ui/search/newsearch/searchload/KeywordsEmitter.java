@@ -5,6 +5,7 @@ import com.sollalix.zhuishushenqi.model.search.SearchAutoSuggestResult;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,7 @@ class KeywordsEmitter implements FlowableOnSubscribe<List<SearchAutoSuggestResul
 
     @Override
     public void subscribe(FlowableEmitter<List<SearchAutoSuggestResult.KeywordsBean>> emitter) throws Exception {
-        emitter.onNext(owner.dataHolder.getKeywords());
+        List<SearchAutoSuggestResult.KeywordsBean> keywords = owner.dataHolder.getKeywords();
+        emitter.onNext(keywords != null ? keywords : new ArrayList<SearchAutoSuggestResult.KeywordsBean>());
     }
 }

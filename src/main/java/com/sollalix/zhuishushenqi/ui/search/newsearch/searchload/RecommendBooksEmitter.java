@@ -5,6 +5,7 @@ import com.sollalix.zhuishushenqi.model.search.SearchRecommendModel;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,7 @@ class RecommendBooksEmitter implements FlowableOnSubscribe<List<SearchRecommendM
 
     @Override
     public void subscribe(FlowableEmitter<List<SearchRecommendModel.SearchRecommendBook>> emitter) throws Exception {
-        emitter.onNext(owner.dataHolder.getRecommendBooks());
+        List<SearchRecommendModel.SearchRecommendBook> books = owner.dataHolder.getRecommendBooks();
+        emitter.onNext(books != null ? books : new ArrayList<SearchRecommendModel.SearchRecommendBook>());
     }
 }
