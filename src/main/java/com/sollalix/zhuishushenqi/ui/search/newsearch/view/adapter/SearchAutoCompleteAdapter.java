@@ -48,7 +48,7 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
     String keyword;
 
     public SearchAutoCompleteAdapter(List data) {
-        super(null);
+        super(data);
         // These type numbers must match the cases in convert. A type with no case is bound to
         // nothing.
         addItemType(14, R.layout.search_result_title_item);
@@ -193,7 +193,6 @@ public class SearchAutoCompleteAdapter extends BaseMultiItemQuickAdapter {
                             // while null or any other value hides it.
                             if (keywordsBean1.getGender() == null) {
                                 helper.setVisible(R.id.tv_right_tag2, false);
-                                break;
                             } else {
                                 switch (keywordsBean1.getGender()) {
                                     case "female":
