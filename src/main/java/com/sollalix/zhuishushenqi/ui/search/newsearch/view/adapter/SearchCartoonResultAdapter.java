@@ -33,7 +33,7 @@ public class SearchCartoonResultAdapter extends BaseQuickAdapter<SearchResultEnt
 
 	public SearchCartoonResultAdapter(int layoutResId, List<SearchResultEntity> data)
 	{
-		super(layoutResId,null);
+		super(layoutResId,data);
 	}
 
 	@Override
