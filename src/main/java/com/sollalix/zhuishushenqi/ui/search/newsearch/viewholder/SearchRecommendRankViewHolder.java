@@ -301,7 +301,7 @@ public class SearchRecommendRankViewHolder extends SearchResultViewHolder{
             // appended.
             SpannableString span = new SpannableString("NO.1 ");
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(SystemUtils.AppUtils.spToPx(context, 9.0F));
-            span.setSpan(sizeSpan,0,span.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(sizeSpan,0,span.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(span).append(String.valueOf(bookTitle));
             viewHolder.topBookView.setText(spannableString);
 
@@ -315,7 +315,7 @@ public class SearchRecommendRankViewHolder extends SearchResultViewHolder{
                     int fontColor = Color.parseColor(fontBgColor);
                     Drawable drawable = viewHolder.topBookView.getBackground();
                     if (drawable != null) {
-                        drawable = DrawableCompat.wrap(drawable);
+                        drawable = DrawableCompat.wrap(drawable.mutate());
                         // Sets the tint.
                         DrawableCompat.setTint(drawable, fontColor);
                     }
