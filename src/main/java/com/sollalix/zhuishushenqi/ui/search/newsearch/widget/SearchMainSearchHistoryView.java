@@ -94,6 +94,7 @@ public class SearchMainSearchHistoryView extends LinearLayout {
             for (int i = 0; i < maxSize; i++) {
                 String text = item.get(i);
                 this.textViews.get(i).setText(text);
+                this.itemViews.get(i).setVisibility(View.VISIBLE);
                 // Each call installs a fresh listener that replaces the old one. init stores the
                 // term in the listener's own field, so a click posts the text bound at that
                 // moment.
@@ -119,6 +120,9 @@ public class SearchMainSearchHistoryView extends LinearLayout {
                         return this;
                     }
                 }.init(text));
+            }
+            for (int i = maxSize; i < this.itemViews.size(); i++) {
+                this.itemViews.get(i).setVisibility(View.GONE);
             }
         }
 
