@@ -23,7 +23,7 @@ public class TagView extends FrameLayout implements Checkable {
     public void setChecked(boolean checked) {
         if (this.checked != checked) {
             this.checked = checked;
-            getTagView().setSelected(checked);
+            setSelected(checked);
         }
     }
 
