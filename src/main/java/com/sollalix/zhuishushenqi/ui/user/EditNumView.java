@@ -58,7 +58,8 @@ public class EditNumView extends FrameLayout {
         maxLimit = atts.getInt(R.styleable.EditInputNum_max_limit,50);
         normalColor = atts.getColor(R.styleable.EditInputNum_normal_color,0xFFC8C7CC);
         outLimitColor = atts.getColor(R.styleable.EditInputNum_out_limit_color,0xFFEE4745);
-        textSize = atts.getDimension(R.styleable.EditInputNum_text_size,13f);
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        textSize = atts.getDimension(R.styleable.EditInputNum_text_size,13f * scaledDensity) / scaledDensity;
         initView(context);
     }
 
