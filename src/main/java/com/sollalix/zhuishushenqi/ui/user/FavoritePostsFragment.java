@@ -113,6 +113,7 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
     } else {
       adapter.setHasMore(false);
       adapter.setFooterEnabled(false);
+      refreshLayout.setRefreshing(false);
       ToastUtil.showToast(getActivity(), getString(R.string.intent_fail_str));
     }
   }
@@ -246,10 +247,10 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
           // Must use the same position source as onContextItemSelected, or a different row is
           // removed than the one sent to the server.
           if (sdkInt <= 23) {
-            posts.remove(adapter.selectedPosition);
+            feeds.remove(adapter.selectedPosition);
             adapter.removeFeed(adapter.selectedPosition);
           } else {
-            posts.remove(menuInfo.getPosition());
+            feeds.remove(menuInfo.getPosition());
             adapter.removeFeed(menuInfo.getPosition());
           }
 
@@ -294,14 +295,14 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt <= 23) {
         if ((AppHelper.getAccount() != null) && (!TextUtils.isEmpty(AppHelper.getAccount().getToken()))) {
-          new DeletePostTask(getActivity(), R.string.loading).start(new String[]{AppHelper.getAccount().getToken(), posts.get(adapter.selectedPosition).get_id()});
+          new DeletePostTask(getActivity(), R.string.loading).start(new String[]{AppHelper.getAccount().getToken(), feeds.get(adapter.selectedPosition).get_id()});
           SensorsDataAutoTrackHelper.trackMenuItem(this, paramMenuItem);
           // Also returned when the delete task has started. Without a token with content, control
           // falls through to the superclass.
           return false;
         }
       } else if ((AppHelper.getAccount() != null) && (!TextUtils.isEmpty(AppHelper.getAccount().getToken()))) {
-        new DeletePostTask(getActivity(), R.string.loading).start(new String[]{AppHelper.getAccount().getToken(), posts.get(menuInfo.getPosition()).get_id()});
+        new DeletePostTask(getActivity(), R.string.loading).start(new String[]{AppHelper.getAccount().getToken(), feeds.get(menuInfo.getPosition()).get_id()});
         SensorsDataAutoTrackHelper.trackMenuItem(this, paramMenuItem);
         return false;
       }
@@ -322,14 +323,14 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
       if (adapter == null) {
         return;
       }
-      if (posts.get(adapter.selectedPosition) == null) {
+      if (feeds.get(adapter.selectedPosition) == null) {
         return;
       }
-      if (TextUtils.isEmpty(posts.get(adapter.selectedPosition).getTitle())) {
+      if (TextUtils.isEmpty(feeds.get(adapter.selectedPosition).getTitle())) {
         // If the post has no title, the header falls back to the title of its book.
-        paramContextMenu.add(0, 0, 0, posts.get(adapter.selectedPosition).getBook().getTitle());
+        paramContextMenu.add(0, 0, 0, feeds.get(adapter.selectedPosition).getBook().getTitle());
       } else {
-        paramContextMenu.add(0, 0, 0, posts.get(adapter.selectedPosition).getTitle());
+        paramContextMenu.add(0, 0, 0, feeds.get(adapter.selectedPosition).getTitle());
       }
       paramContextMenu.add(0, 1, 0, R.string.delete);
     } else {
@@ -341,13 +342,13 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
         if (recyclerView.contextMenuInfo == null) {
           return;
         }
-        if (posts.get(recyclerView.contextMenuInfo.getPosition()) == null) {
+        if (feeds.get(recyclerView.contextMenuInfo.getPosition()) == null) {
           return;
         }
-        if (TextUtils.isEmpty(posts.get(recyclerView.contextMenuInfo.getPosition()).getTitle())) {
-          paramContextMenu.add(0,0,0, posts.get(recyclerView.contextMenuInfo.getPosition()).getBook().getTitle());
+        if (TextUtils.isEmpty(feeds.get(recyclerView.contextMenuInfo.getPosition()).getTitle())) {
+          paramContextMenu.add(0,0,0, feeds.get(recyclerView.contextMenuInfo.getPosition()).getBook().getTitle());
         } else {
-          paramContextMenu.add(0,0,0, posts.get(recyclerView.contextMenuInfo.getPosition()).getTitle());
+          paramContextMenu.add(0,0,0, feeds.get(recyclerView.contextMenuInfo.getPosition()).getTitle());
         }
       }else{
         // With no posts, a blank header is still added so the delete entry has a title row above
