@@ -104,14 +104,14 @@ public class PayChargeActivity extends BaseLoadingActivity {
         activity.displayOrders.addAll(activity.orders);
         Date now = new Date();
         int index = 0;
-        // The long literals are needed. 29 days is 2,505,600,000 ms and 365 days is 31,536,000,000
+        // The long literals are needed. 30 days is 2,592,000,000 ms and 365 days is 31,536,000,000
         // ms, both above the int limit of 2,147,483,647.
-        index = activity.insertTimeFlag(index, "一周内", new Date(now.getTime() - 6L * 24 * 3600 * 1000), now);
-        index = activity.insertTimeFlag(index, "一周前", new Date(now.getTime() - 29L * 24 * 3600 * 1000),
+        index = activity.insertTimeFlag(index, "一周内", new Date(now.getTime() - 7L * 24 * 3600 * 1000), now);
+        index = activity.insertTimeFlag(index, "一周前", new Date(now.getTime() - 30L * 24 * 3600 * 1000),
                 new Date(now.getTime() - 7L * 24 * 3600 * 1000));
-        index = activity.insertTimeFlag(index, "一月前", new Date(now.getTime() - 179L * 24 * 3600 * 1000),
+        index = activity.insertTimeFlag(index, "一月前", new Date(now.getTime() - 180L * 24 * 3600 * 1000),
                 new Date(now.getTime() - 30L * 24 * 3600 * 1000));
-        index = activity.insertTimeFlag(index, "半年前", new Date(now.getTime() - 364L * 24 * 3600 * 1000),
+        index = activity.insertTimeFlag(index, "半年前", new Date(now.getTime() - 365L * 24 * 3600 * 1000),
                 new Date(now.getTime() - 180L * 24 * 3600 * 1000));
         // This is the last bucket, so its returned index is not needed.
         activity.insertTimeFlag(index, "一年前", new Date(0), new Date(now.getTime() - 365L * 24 * 3600 * 1000));
@@ -255,10 +255,11 @@ public class PayChargeActivity extends BaseLoadingActivity {
             PayChargeRecord result = (PayChargeRecord) resultObj;
             super.onPostExecute(result);
             loadingView3.setVisibility(View.GONE);
-            List<Order> newOrders = new ArrayList<Order>();
-            // A null, failed or order-less response leaves newOrders as an empty list.
-            if (result != null && result.isOk() && result.getOrders() != null) {
-                newOrders = Arrays.asList(result.getOrders());
+            List<Order> newOrders = null;
+            // A null or failed response leaves newOrders null; an ok response without orders gives
+            // an empty list.
+            if (result != null && result.isOk()) {
+                newOrders = result.getOrders() != null ? Arrays.asList(result.getOrders()) : new ArrayList<Order>();
             }
             if (newOrders != null) {
                 int size = newOrders.size();
@@ -281,7 +282,7 @@ public class PayChargeActivity extends BaseLoadingActivity {
                 } else if (orders.size() == 0) {
                     showEmpty();
                 }
-            } else {
+            } else if (orders.size() == 0) {
                 showError();
             }
         }
