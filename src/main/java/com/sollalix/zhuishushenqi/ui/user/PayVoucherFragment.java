@@ -143,8 +143,9 @@ public class PayVoucherFragment extends Fragment {
 			loadingView.setVisibility(View.GONE);
 			footerView.setVisibility(View.GONE);
 			pullRefreshList.onRefreshComplete();
-			List<Voucher> temp = new ArrayList<Voucher>();
+			List<Voucher> temp = null;
 			if (use != null && use.isOk()) {
+				temp = new ArrayList<Voucher>();
 				Voucher[] list = use.getVouchers();
 				if (list != null)
 					temp = Arrays.asList(list);
