@@ -106,7 +106,7 @@ public class RemoveAdActivity extends BaseLoadingActivity
       if ((result != null) && (result.isOk())) {
         RemoveAdActivity.this.showContent();
         Arrays.asList(result.getPlans());
-        throw null;
+        return;
       }
 
       // Reached when the result is null or not ok.
