@@ -26,11 +26,12 @@ class ReviewTextWatcher implements TextWatcher
         // previousText is set in onTextChanged, which runs before afterTextChanged, so it is
         // filled here.
         this.activity.wordCountText.setText(this.previousText.length() + "/2000");
-        // Example: 2001 characters with the cursor at 2001 deletes index 2000, back to 2000. Each
-        // edit re-enters this watcher until the limit holds.
+        // Example: 2001 characters with the cursor at 2001 deletes index 2000, back to 2000. All
+        // characters over the limit before the cursor are removed in one edit.
         if (this.previousText.length() > 2000)
         {
-            s.delete(this.selectionStart - 1, this.selectionEnd);
+            int excess = this.previousText.length() - 2000;
+            s.delete(this.selectionStart - excess, this.selectionEnd);
             int temp = this.selectionStart;
             this.activity.contentEdit.setText(s);
             this.activity.contentEdit.setSelection(temp);
