@@ -43,9 +43,15 @@ class BitmapCallback
     {
       InputStream inputStream = response.body().byteStream();
       Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
-      this.callback.onSuccess(bitmap);
+      if (!response.isSuccessful() || bitmap == null) {
+        this.callback.onError("获取图片失败");
+      } else {
+        this.callback.onSuccess(bitmap);
+      }
     } catch (Exception e) {
       this.callback.onError("获取图片失败");
+    } finally {
+      response.close();
     }
   }
 }
