@@ -229,7 +229,7 @@ public class BookExposureManager {
 	/**
 	 * 数量达到 30 条或强制上报时，按类型分组合并后上报
 	 */
-	public void flush(boolean force){
+	public synchronized void flush(boolean force){
 		
 		int count = pendingExposures.size();
 		if (count >= 30 || (force && count > 0)) {
