@@ -51,12 +51,12 @@ public final class JsonUtils
       date = simpleDateFormat.parse(jsonStr, new ParsePosition(0));
 
       // Dates without milliseconds: drop the trailing "Z" and add ".0+0000"
-      if (date == null)
+      if (date == null && json.getAsString().length() > 0)
       {
         jsonStr = json.getAsString();
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-        // This takes the last character to be the zone letter. An empty string makes substring
-        // throw, and a second mismatch returns null.
+        // This takes the last character to be the zone letter. An empty string skips this step and
+        // gives null, and a second mismatch returns null.
         date = simpleDateFormat.parse(jsonStr.substring(0, jsonStr.length() - 1) + ".0+0000", new ParsePosition(0));
       }
       return date;
