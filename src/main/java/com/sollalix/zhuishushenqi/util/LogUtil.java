@@ -17,7 +17,7 @@ public class LogUtil {
 
 		// Empty text is logged under the bare prefix tag, without the caller's tag.
 		if (msg == null || msg.length() <= 0) {
-			Log.d("zhuishushenqi----", msg);
+			Log.d("zhuishushenqi----", String.valueOf(msg));
 			return;
 		}
 
@@ -47,7 +47,7 @@ public class LogUtil {
 	    }
 
 		if (msg == null || msg.length() <= 0) {
-			Log.e("zhuishushenqi----", msg);
+			Log.e("zhuishushenqi----", String.valueOf(msg));
 			return;
 		}
 
@@ -69,7 +69,7 @@ public class LogUtil {
 	    }
 
 		if (msg == null || msg.length() <= 0) {
-			Log.i("zhuishushenqi----", msg);
+			Log.i("zhuishushenqi----", String.valueOf(msg));
 			return;
 		}
 		int segmentSize = 2048;
@@ -90,7 +90,7 @@ public class LogUtil {
 	    }
 
 		if (msg == null || msg.length() <= 0) {
-			Log.w("zhuishushenqi----", msg);
+			Log.w("zhuishushenqi----", String.valueOf(msg));
 			return;
 		}
 		int segmentSize = 2048;
