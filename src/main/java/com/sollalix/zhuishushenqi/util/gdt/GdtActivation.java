@@ -194,9 +194,9 @@ public class GdtActivation {
 			if(AppInfoHolder.getInstance().isDebug()){
 				Log.d(logTag, debugCont);
 			}
-			// This only skips a report made within the same second as the stored time. Any other
-			// stored value, including an earlier success, leads to another report.
-			if (curTimeSeconds == lastUploadTime) {
+			// A stored time is written only together with the activated flag on success, so any
+			// stored value means the activation was already reported.
+			if (lastUploadTime != 0 || curTimeSeconds == lastUploadTime) {
 				return;
 			}
 
