@@ -160,7 +160,7 @@ public class ShelfBuilder {
                     for (int index = 0; index < shelfs.size(); index++) {
                         shelf2 = shelfs.get(index);
                         BookReadRecord record = shelf2.getBookRecord();
-                        if (record != null && !record.isTop()) {
+                        if (record != null && !record.isTop() && record.getUpdated() != null) {
                             if ((shelf2.getType() == 0 || shelf2.getType() == 2) && txtDate.getTime() > record.getUpdated().getTime()) {
                                 shelfs.add(index, shelf1);
                                 willSyncAddRecord = true;
