@@ -57,6 +57,6 @@ public class BookCityViewPager extends ViewPager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.dispatchTouchEvent(ev);
+        return false;
     }
 }
