@@ -58,6 +58,10 @@ public class CropView extends PhotoView {
             public boolean onPreDraw() {
                 // compute the optimal minimum scaling factor to allow cropSize
                 // which is defined equall the smaller of with or height
+                if (aspectRatio <= 0) {
+                    // no bitmap yet; keep listening until one is set
+                    return true;
+                }
                 float w = CropView.this.getWidth();
                 // Fit the image to the view: start at full width, and shrink to full height if too
                 // tall. For a 1080x1200 view and ratio 0.5, h is 2160, so w becomes 600 and h
@@ -72,7 +76,7 @@ public class CropView extends PhotoView {
                 // With cropSize 300 and sides 600 and 1200, the scale is 0.5.
                 float autoMimimumScale = CropView.this.cropSize / Math.min(w, h);
                 attacher.setMinimumScale(autoMimimumScale);
-                // Removed on the first pass so the scale is set once; later layout changes do not
+                // Removed on the first pass with a bitmap so the scale is set once; later layout changes do not
                 // recompute it.
                 CropView.this.getViewTreeObserver().removeOnPreDrawListener(this);
                 attacher.setScale(autoMimimumScale);
