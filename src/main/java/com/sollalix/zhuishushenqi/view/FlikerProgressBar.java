@@ -60,6 +60,7 @@ public class FlikerProgressBar extends View {
         this.fillPaint.setColor(this.currentColor);
         // For example, progress 40 of max 100 on a 300 px wide view gives a 120 px fill.
         float progressWidth = this.progress / this.maxProgress * getMeasuredWidth();
+        this.bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.bitmapCanvas.save();
         this.bitmapCanvas.clipRect(0.0F, 0.0F, progressWidth, getMeasuredHeight());
         this.bitmapCanvas.drawColor(this.currentColor);
@@ -138,10 +139,12 @@ public class FlikerProgressBar extends View {
                 break;
         }
         setMeasuredDimension(width, height);
-        // Paints, rect and bitmap are built once, from the first measure with a nonzero size.
-        // Later size changes keep the old ones. A zero-size measure leaves the bitmap null, so
+        // Paints, rect and bitmap are built from the first measure with a nonzero size, and
+        // rebuilt when the size changes. A zero-size measure leaves the bitmap null, so
         // this block runs again next time.
-        if (this.progressBitmap == null) {
+        if (this.progressBitmap == null
+                || this.progressBitmap.getWidth() != getMeasuredWidth() - this.borderWidth
+                || this.progressBitmap.getHeight() != getMeasuredHeight() - this.borderWidth) {
             this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setStrokeWidth(this.borderWidth);
