@@ -102,7 +102,7 @@ public class RefreshScrollView extends ScrollView {
 	public void moveHeader(float deltaY) {
 		// Past a fifth of headerHeight the header shows state 1, e.g. a margin over 20 for height
 		// 100. Labels are left alone while refreshing or disabled.
-		int currentMarginTop = (int) (this.header.getTopMargin() + deltaY);
+		int currentMarginTop = Math.max((int) (this.header.getTopMargin() + deltaY), -headerHeight);
 		this.header.setTopMargin(currentMarginTop);
 		if (enableRefresh && !refreshing) {
 			if (currentMarginTop > headerHeight / 5) {
