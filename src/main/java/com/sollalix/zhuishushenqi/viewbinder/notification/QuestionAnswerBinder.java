@@ -47,6 +47,7 @@ public class QuestionAnswerBinder extends NotifBinder {
 
     @Override
     public String getSubText() {
+        if (getItem().getMyBookAidQuestion() == null) return "";
         return getItem().getMyBookAidQuestion().getTitle();
     }
 
