@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +22,8 @@ public class BookShelfFlagView extends TextView
     setVisibility(8);
     setTextColor(-1);
     setGravity(17);
-    // The pixel size is passed to setTextSize(float), which reads it as sp.
-    setTextSize(getResources().getDimensionPixelSize(R.dimen.shelf_flag_text));
+    // The pixel size is passed to setTextSize with the pixel unit.
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.shelf_flag_text));
     getResources().getDrawable(R.drawable.shelf_red_circle);
   }
 
