@@ -37,6 +37,7 @@ public class LinkifyTextView extends TextView {
     public void setLinkifyText(final String text, boolean addHrefToTopic,
             boolean addImageToUrl,
             String topicTodreId, String urlTodreId, String clickUrl, String title) {
+        clickCount = 0;
         if (addHrefToTopic) {
             parser = new InsideLinkTextView(getContext(), text, addImageToUrl);
         } else {
@@ -45,6 +46,7 @@ public class LinkifyTextView extends TextView {
                     title);
         }
         ArrayList<MarkupSpanParser.ImageTag> imageTags = parser.imageTags;
+        final MarkupSpanParser loadingParser = parser;
         if (imageTags != null && imageTags.size() > 0) {
             // 把前面解析的解析结果赋成系统返回给用户
             setText(parser.getText());
@@ -60,6 +62,9 @@ public class LinkifyTextView extends TextView {
                     // Counts onLoaded calls. Once the count equals the value passed in, the image
                     // spans are applied and the text is set again. Resetting to zero lets a later
                     // batch start counting afresh.
+                    if (loadingParser != parser) {
+                        return;
+                    }
                     clickCount++;
                     if (clickCount == count) {
                         parser.applyImageSpans(parser.imageTags);
