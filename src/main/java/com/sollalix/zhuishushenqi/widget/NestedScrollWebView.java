@@ -125,8 +125,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean returnValue = false;
-        // The copy takes the nested offsets and is passed to super on MOVE, while the other
-        // actions pass the original event.
+        // The copy takes the nested offsets and is passed to super on MOVE and on the actions
+        // that end the nested scroll; DOWN, which has no offset yet, passes the original event.
         MotionEvent e = MotionEvent.obtain(ev);
         final int action = MotionEventCompat.getActionMasked(ev);
         // Each gesture starts with no accumulated nested offset.
@@ -136,7 +136,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         // Read before offsetLocation, so y and lastY stay in the raw touch coordinates of this
         // event.
         int y = (int) ev.getY();
-        ev.offsetLocation(0, scrollOffsetTotal);
+        e.offsetLocation(0, scrollOffsetTotal);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 lastY = y;
@@ -173,7 +173,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 stopNestedScroll();
-                returnValue = super.onTouchEvent(ev);
+                returnValue = super.onTouchEvent(e);
                 break;
         }
         return returnValue;
