@@ -68,7 +68,7 @@ public class SensorsPayExtDataBean implements Serializable {
         if (baseSensorsExposureBean instanceof SensorsActivityShowBean) {
             SensorsActivityShowBean mSensorsActivityShowBean = (SensorsActivityShowBean) baseSensorsExposureBean;
             mSensorsPayExtData.fillActivityInfo(mSensorsActivityShowBean.getActivity_category1(), mSensorsActivityShowBean.getActivity_identifier(), mSensorsActivityShowBean.getDest_key(),
-                    mSensorsActivityShowBean.getDest_id(), mSensorsActivityShowBean.getDest_name());
+                    mSensorsActivityShowBean.getDest_id(), mSensorsActivityShowBean.getActivity_name());
         }
 
         // 需要单独区分书籍曝光的情况
