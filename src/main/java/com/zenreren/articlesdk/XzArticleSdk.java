@@ -92,7 +92,7 @@ public class XzArticleSdk {
 
     public void setToken(String token) {
         this.token = token;
-        PrefsUtils.putString(XZ_TOKEN_KEY, "" + token);
+        PrefsUtils.putString(XZ_TOKEN_KEY, null == token ? "" : token);
     }
 
     public void setUserId(String userId) {
