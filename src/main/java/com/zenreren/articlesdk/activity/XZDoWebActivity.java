@@ -3,6 +3,7 @@ package com.zenreren.articlesdk.activity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,6 +49,19 @@ public class XZDoWebActivity extends XzBaseActivity {
     private String mLoadUrl = "";
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private ProgressDialog mShareDialog = null;
+    private volatile String mPageUrl = null;
+
+    private boolean isTrustedPage() {
+        String page = this.mPageUrl;
+        String load = this.mLoadUrl;
+        if (page == null || load == null) {
+            return false;
+        }
+        Uri pageUri = Uri.parse(page);
+        Uri loadUri = Uri.parse(load);
+        return pageUri.getHost() != null && pageUri.getHost().equalsIgnoreCase(loadUri.getHost())
+                && TextUtils.equals(pageUri.getScheme(), loadUri.getScheme());
+    }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView(String openUrl) {
@@ -86,6 +100,7 @@ public class XZDoWebActivity extends XzBaseActivity {
 
             @Override
             public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+                XZDoWebActivity.this.mPageUrl = arg1;
                 super.onPageStarted(arg0, arg1, arg2);
             }
 
@@ -113,6 +128,9 @@ public class XZDoWebActivity extends XzBaseActivity {
         this.mWebView.addJavascriptInterface(new XzAndroidJsUtils(this) {
             @JavascriptInterface
             public void closePage() {
+                if (!XZDoWebActivity.this.isTrustedPage()) {
+                    return;
+                }
                 if (XZDoWebActivity.this != null && !XZDoWebActivity.this.isFinishing()) {
                     XZDoWebActivity.this.finish();
                 }
@@ -120,6 +138,9 @@ public class XZDoWebActivity extends XzBaseActivity {
 
             @JavascriptInterface
             public void shareArticle(final String shareTitle, String shareDesc, final String shareLink) {
+                if (!XZDoWebActivity.this.isTrustedPage()) {
+                    return;
+                }
                 try {
                     XZDoWebActivity.this.mHandler.post(new Runnable() {
                         public void run() {
@@ -150,6 +171,7 @@ public class XZDoWebActivity extends XzBaseActivity {
         Log.i(TAG, "initWebView: openUrl = " + openUrl);
         WebView webView = this.mWebView;
         String fullUrl = "" + openUrl;
+        this.mPageUrl = fullUrl;
         webView.loadUrl(fullUrl);
         SensorsDataAutoTrackHelper.loadUrl2(webView, fullUrl);
         CookieSyncManager.createInstance(this);
