@@ -6,6 +6,7 @@ import android.os.Looper;
 import app.util.AppUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -97,7 +98,12 @@ class PostTask implements Runnable {
                                 // A String type argument gets the raw body; any other type is
                                 // parsed by Gson.
                                 if (entityClass != String.class) {
-                                    resultResponse = NBSGsonInstrumentation.fromJson(new Gson(), result, entityClass);
+                                    try {
+                                        resultResponse = NBSGsonInstrumentation.fromJson(new Gson(), result, entityClass);
+                                    } catch (JsonParseException ex) {
+                                        resultCallback.onError(AppUtils.newBuilder("").append(ex.getMessage()).toString());
+                                        return;
+                                    }
                                 }
                             } else {
                                 resultResponse = null;
