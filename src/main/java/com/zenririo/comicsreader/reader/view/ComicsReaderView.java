@@ -69,6 +69,9 @@ public class ComicsReaderView extends RelativeLayout {
      * from the previous controller's pages.
      */
     private void startReadForRecyclerView(List<PagerBean> list, int pagerIndex, SingleTapListener singleTapListener) {
+        if (recyclerViewTool != null) {
+            removeView(recyclerViewTool.getRecyclerView());
+        }
         recyclerViewTool = new ComicsPagerController(context, this);
         recyclerViewTool.initView(list, pagerIndex, singleTapListener);
     }
@@ -245,7 +248,8 @@ public class ComicsReaderView extends RelativeLayout {
                     // Fast path: map the page index to an adapter position and accept it only if
                     // that entry carries the same pagerIndex.
                     int position = recyclerViewTool.toAdapterPosition(pagerIndex);
-                    if (position >= 0 && position < pagers.size() && pagers.get(position).pagerIndex == pagerIndex) {
+                    if (position >= 0 && position < pagers.size() && pagers.get(position).pagerIndex == pagerIndex
+                            && TextUtils.equals(chapterId, pagers.get(position).chapterId)) {
                         PagerBean pagerBean = pagers.get(position);
                         pagerBean.imgurl = imgUrl;
                         recyclerViewTool.refreshPagerImage(pagerBean, position);
