@@ -228,9 +228,9 @@ public class ComicsPagerController {
                 if (viewHolder instanceof PagerAdapter2.PagerViewHolder) {
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    // True only when the first and last visible positions both equal this
-                    // position, meaning the page is the single visible item.
-                    if (Math.max(lastVisibleItemPosition, position) == Math.min(position, firstVisibleItemPosition)) {
+                    // True when this position lies between the first and last visible positions,
+                    // meaning the page is at least partly on screen.
+                    if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
                         adapter.loadImage((PagerAdapter2.PagerViewHolder) viewHolder, pager);
                     }
                 }
