@@ -89,16 +89,18 @@ public class PagerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	/**
-	 * The list grows at once, but the notification is posted and names the last index as it stands
-	 * when the runnable runs. For example, 10 pages plus 3 appended notifies position 12.
+	 * The list grows at once, but the notification is posted and names the appended range.
+	 * For example, 10 pages plus 3 appended notifies positions 10 to 12.
 	 */
 	public void appendPagers(final List<PagerBean> newPagers) {
 		if (newPagers != null && !newPagers.isEmpty()) {
+			final int positionStart = pagers.size();
+			final int itemCount = newPagers.size();
 			pagers.addAll(newPagers);
 			HandlerUtils.post(new Runnable() {
 				@Override
 				public void run() {
-					notifyItemInserted(getPagers().size() - 1);
+					notifyItemRangeInserted(positionStart, itemCount);
 				}
 			});
 		}
