@@ -29,6 +29,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 // Raw screen coordinates are used so the pager's own scrolling does not shift the
                 // reference point.
                 downX = event.getRawX();
+                lastX = downX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 获取滑动过程中X坐标
