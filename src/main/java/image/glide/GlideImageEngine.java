@@ -51,16 +51,16 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     /**
-     * One RequestOptions is created lazily and shared by displayImage, displayResource,
-     * displayWithListener and displayWithError. Calls made on it in one method act on the same
-     * object the others use.
+     * One RequestOptions is created lazily and copied for displayImage, displayResource,
+     * displayWithListener and displayWithError. Calls made on the copy in one method do not
+     * change what the others use.
      */
     private RequestOptions getDefaultOptions() {
 
         if (defaultOptions == null) {
             defaultOptions = new RequestOptions();
         }
-        return defaultOptions;
+        return defaultOptions.clone();
     }
 
 
@@ -221,25 +221,27 @@ public class GlideImageEngine implements ImageEngine {
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // Failures pass a null view, while onResourceReady passes imageView1.
                 if (listener != null) {
-                    listener.onLoadingFailed(url, null, null);
+                    MainThreadHandler.post(() -> listener.onLoadingFailed(url, null, null));
                 }
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                if (resource == null) {
-                    if (listener != null) {
-                        listener.onLoadingFailed(url, imageView1, null);
-                    }
-                } else {
-                    if (listener != null) {
-                        listener.onLoadingComplete(url, imageView1, resource);
+                MainThreadHandler.post(() -> {
+                    if (resource == null) {
+                        if (listener != null) {
+                            listener.onLoadingFailed(url, imageView1, null);
+                        }
                     } else {
-                        // Without a listener the bitmap is shown directly
-                        imageView1.setImageBitmap(resource);
+                        if (listener != null) {
+                            listener.onLoadingComplete(url, imageView1, resource);
+                        } else {
+                            // Without a listener the bitmap is shown directly
+                            imageView1.setImageBitmap(resource);
+                        }
                     }
-                }
+                });
                 return false;
             }
         });
@@ -284,17 +286,19 @@ public class GlideImageEngine implements ImageEngine {
         requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                imageView1.setImageResource(drawableResId);
+                MainThreadHandler.post(() -> imageView1.setImageResource(drawableResId));
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                if (resource == null) {
-                    imageView1.setImageResource(drawableResId);
-                } else {
-                    imageView1.setImageBitmap(resource);
-                }
+                MainThreadHandler.post(() -> {
+                    if (resource == null) {
+                        imageView1.setImageResource(drawableResId);
+                    } else {
+                        imageView1.setImageBitmap(resource);
+                    }
+                });
                 return false;
             }
         });

@@ -8,6 +8,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.sollalix.zhuishushenqi.util.thread.MainThreadHandler;
 
 import image.loader.ImageLoadingListener;
 
@@ -27,17 +28,19 @@ class UrlLoadListener implements RequestListener<Bitmap> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // listener is used without a null check, so it must be non-null.
-        listener.onLoadingFailed(url, null, null);
+        MainThreadHandler.post(() -> listener.onLoadingFailed(url, null, null));
         return false;
     }
 
     @Override
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        if (resource == null) {
-            listener.onLoadingFailed(url, null, null);
-        } else {
-            listener.onLoadingComplete(url, null, resource);
-        }
+        MainThreadHandler.post(() -> {
+            if (resource == null) {
+                listener.onLoadingFailed(url, null, null);
+            } else {
+                listener.onLoadingComplete(url, null, resource);
+            }
+        });
         // Returning false leaves Glide free to notify the target too.
         return false;
     }
