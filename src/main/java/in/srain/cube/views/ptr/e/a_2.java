@@ -52,9 +52,9 @@ public class a_2 {
     }
 
     public void D(int offset) {
-        // This is the inverse of B. The ratio becomes header height over offset, so 100 / 125
-        // gives 0.8. An offset of 0 gives Infinity rather than throwing.
-        this.i = this.g * 1.0f / offset;
+        // This is the inverse of B. The ratio becomes offset over header height, so 125 / 100
+        // gives 1.25. A header height of 0 gives Infinity or NaN rather than throwing.
+        this.i = offset * 1.0f / this.g;
         this.a = offset;
     }
 
