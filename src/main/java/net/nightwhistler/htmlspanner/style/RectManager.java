@@ -4,17 +4,17 @@ public class RectManager {
 
     // 判断两个矩形有无重叠
     public static boolean isRectIntersect(Rectangle rect1, Rectangle rect2) {
-        // Touching edges count as no overlap. A cross arrangement also returns false, e.g.
-        // (l2,t0,r5,b10) against (l0,t2,r10,b5), while full containment returns true.
+        // Touching edges count as no overlap. A cross arrangement returns true, e.g.
+        // (l2,t0,r5,b10) against (l0,t2,r10,b5), as does full containment.
         if (rect1.bottom <= rect2.top || rect1.top >= rect2.bottom
                 || rect1.right <= rect2.left || rect1.left >= rect2.right) {
             return false;
         } else if (rect1.left > rect2.left && rect1.right < rect2.right
                 && rect1.top < rect2.top && rect1.bottom > rect2.bottom) {
-            return false;
+            return true;
         } else if (rect2.left > rect1.left && rect2.right < rect1.right
                 && rect2.top < rect1.top && rect2.bottom > rect1.bottom) {
-            return false;
+            return true;
         }
         return true;
     }
