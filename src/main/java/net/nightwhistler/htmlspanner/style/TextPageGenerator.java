@@ -342,7 +342,7 @@ public class TextPageGenerator {
 							bgStyle.newBitmap = NBSBitmapFactoryInstrumentation.decodeFile(bgStyle.backgroundUrl);
 						}
 					}
-					if(configure.getColorValue(StylePropertyKind.BACKGROUND_COLOR) != null || configure.getBorder() != null || configure.getColorValue(StylePropertyKind.BACKGROUND_IMAGE) != null){
+					if(configure.getColorValue(StylePropertyKind.BACKGROUND_COLOR) != null || configure.getBorder() != null || configure.getStringValue(StylePropertyKind.BACKGROUND_IMAGE) != null){
 						configure.startX = mHorizenMargin + configure.marginLeft + styleElement.getStyle().paddingLeft;
 						configure.endX = mPageWidth + mHorizenMargin - configure.marginRight - styleElement.getStyle().paddingRight;
 						configure.start = mSpannableStringBuilder.length();
@@ -399,7 +399,7 @@ public class TextPageGenerator {
 						   y += configure.marginTop;
 						}
 					}
-					if(configure.getColorValue(StylePropertyKind.BACKGROUND_COLOR) != null || configure.getBorder() != null || configure.getColorValue(StylePropertyKind.BACKGROUND_IMAGE) != null){
+					if(configure.getColorValue(StylePropertyKind.BACKGROUND_COLOR) != null || configure.getBorder() != null || configure.getStringValue(StylePropertyKind.BACKGROUND_IMAGE) != null){
 						// startY is recorded after the top margin but before padding and border,
 						// so the background box includes padding and border but not margin.
 						configure.startY = y - newDescent;
@@ -416,7 +416,7 @@ public class TextPageGenerator {
 						y += configure.borderBottomWidth;
 					}
 					
-					if(configure.getColorValue(StylePropertyKind.BACKGROUND_COLOR) != null || configure.getBorder() != null){
+					if(configure.getColorValue(StylePropertyKind.BACKGROUND_COLOR) != null || configure.getBorder() != null || configure.getStringValue(StylePropertyKind.BACKGROUND_IMAGE) != null){
 						configure.endY = y - lineSpacing;
 						configure.end = mSpannableStringBuilder.length();
 					}
@@ -933,6 +933,10 @@ public class TextPageGenerator {
 			mPage.reset();
 		}
 		
+		if(mScrollPage != null){
+			mScrollPage.reset();
+		}
+		
 		if(mTextPageList != null)
 		{
 			mTextPageList.clear();
@@ -1113,7 +1117,7 @@ public class TextPageGenerator {
 			}
 		}
         int lineSpacingTemp = getLineSpacingPxValue(style.getSizeValue(StylePropertyKind.LINE_HEIGHT), mContext,mBaseLineSpacing);
-		lineSpacing = lineSpacingTemp < 0 ? lineSpacingTemp: mBaseLineSpacing;
+		lineSpacing = lineSpacingTemp != 0 ? lineSpacingTemp: mBaseLineSpacing;
 		
 		// 更新CssStyle配置
 		updateTextPaintWithCssStyle(style,fontSize);
