@@ -206,7 +206,7 @@ public class BLAndroidPaintContext {
     }
 
     public void drawBackground(BLElement elem, BLTextLine textLine, Canvas c) {
-        ColorValue cv = elem.style.getColorValue(StyleRule.StylePropertyKind.BACKGROUND_COLOR);
+        ColorValue cv = elem.style == null ? null : elem.style.getColorValue(StyleRule.StylePropertyKind.BACKGROUND_COLOR);
         // Background color 0 means no background.
         if (elem.style == null || cv == null || cv.getColor() == 0) {
             return;
