@@ -497,7 +497,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 				tagLayout.setVisibility(View.GONE);
 			} else {
 				final LayoutInflater inflater = LayoutInflater.from(detailActivity);
-				View tagsRoot2 = detailActivity.findViewById(R.id.book_info_tags_root);
+				View tagsRoot2 = tagsRoot.findViewById(R.id.book_info_tags_root);
 				tagsRoot2.setVisibility(View.VISIBLE);
 				int size = tagList.size();
 				int length = AppUtils.dpToPx(detailActivity, 5.0f);
@@ -967,8 +967,10 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 							answerItems.add(answer);
 						}
 						answerAdapter.setItems(answerItems);
-						// Fewer than the 10 requested means this was the last page.
+						// Fewer than the 10 requested, or an empty cursor, means this was the last page.
 						if (size < 10) {
+							answerList.setOnLastItemVisibleListener(null);
+						} else if (TextUtils.isEmpty(sortOrder.equals("trend") ? trendCursor : newestCursor)) {
 							answerList.setOnLastItemVisibleListener(null);
 						} else {
 							answerList.setOnLastItemVisibleListener(loadMoreListener);
@@ -1113,12 +1115,12 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 				}
 				bindQuestionDetail(NewBookHelpQuestionDetailActivity.this, bean);
 				// Started only after the question is bound, so bindQuestionOnly always receives a
-				// non-null bean. It is passed the stored cursor for the active sort order.
+				// non-null bean. It always requests the first page, with no cursor.
 				answersTask = new LoadAnswersTask(bean);
 				if (sortOrder.equals("trend")) {
-					answersTask.start(new String[] { questionId, token, sortOrder, trendCursor });
+					answersTask.start(new String[] { questionId, token, sortOrder, null });
 				} else if (sortOrder.equals("newest")) {
-					answersTask.start(new String[] { questionId, token, sortOrder, newestCursor });
+					answersTask.start(new String[] { questionId, token, sortOrder, null });
 				}
 			}
 		}
