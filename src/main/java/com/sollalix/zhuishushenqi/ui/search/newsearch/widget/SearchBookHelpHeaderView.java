@@ -152,7 +152,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
         tagsContainerEmpty.setVisibility(View.GONE);
       } else {
         tagsContainerEmpty.setVisibility(View.VISIBLE);
-        bookInfoTagsRoot.setVisibility(View.GONE);
+        bookInfoTagsRoot.setVisibility(View.VISIBLE);
         int size = tagList.size();
         int h = AppUtils.dpToPx(context, 5.0F);
         TagsLayout tagsLayout = bookInfoTagsRoot.findViewById(R.id.tags_layout_empty);
