@@ -239,7 +239,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsBridge(this, webView), "ZssqApi");
         webView.setDownloadListener(new DownloadListener() {
@@ -541,9 +541,9 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                     nativeEntity = (NativeEntity) parseEntity(s, false);
                 }
             }else if(s.contains("share")){
-                w = s.substring(s.indexOf("{"), s.indexOf("}") + 1);
                 try
                 {
+                    w = s.substring(s.indexOf("{"), s.indexOf("}") + 1);
                     shareEntry = NBSGsonInstrumentation.fromJson(new Gson(), w, ShareEntrty.class);
                 }
                 catch (Exception e)
