@@ -10,7 +10,7 @@ import android.text.TextUtils;
  */
 public class MyAlertDialog {
 
-    /** What happens on the two buttons; dismissing the dialog otherwise counts as cancel. */
+    /** What happens on the two buttons; back or a touch outside only closes the dialog. */
     public interface AlertDialogCallback {
         void onConfirm();
 
