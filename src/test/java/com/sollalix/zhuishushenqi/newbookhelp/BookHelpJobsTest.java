@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,6 +12,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
 
 import com.sollalix.zhuishushenqi.community.CommunityScreens;
+import com.sollalix.zhuishushenqi.event.BusHolder;
+import com.sollalix.zhuishushenqi.event.DefaultFlagEvent;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +66,7 @@ public class BookHelpJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the header, now with its tags, and the answer count fit on the screen at once
     public void questionShowsItsAnswers() throws Exception {
         CommunityScreens.start("token-u1");
         String id = questionId("Books like River of Lamps?");
@@ -70,12 +75,39 @@ public class BookHelpJobsTest {
         NewBookHelpQuestionDetailActivity activity = CommunityScreens.open(NewBookHelpQuestionDetailActivity.class, intent);
         String shown = CommunityScreens.shownWith(activity, "Books like River of Lamps?", "2条回答");
         assertTrue(shown, shown.contains("Books like River of Lamps?"));
+        assertTrue(shown, shown.contains("fantasy"));
         assertTrue(shown, shown.contains("2条回答"));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.answer_list)).getRefreshableView();
         CommunityScreens.await(() -> answerContents(list).contains("Ash Market is calm too"));
         String contents = answerContents(list);
         assertTrue(contents, contents.contains("Try Bells Beyond the Hills, same author."));
         assertTrue(contents, contents.contains("Ash Market is calm too"));
+    }
+
+    @Test
+    public void reloadAfterPagingShowsTheFirstAnswersAgain() throws Exception {
+        CommunityScreens.start("token-u1");
+        String id = CommunityScreens.call("POST", "/bookAid/question?token=token-u1", "title=Long+sagas+to+binge%3F")
+                .replaceAll("(?s).*\"_id\":\"(q\\d+)\".*", "$1");
+        for (int i = 1; i <= 21; i++) {
+            CommunityScreens.call("POST", "/bookAid/answer?token=token-u3", "question=" + id + "&content=Saga+" + (100 + i));
+        }
+        NewBookHelpQuestionDetailActivity activity = CommunityScreens.open(NewBookHelpQuestionDetailActivity.class,
+                new Intent().putExtra("questionId", id).putExtra("answerCount", 21));
+        PullToRefreshListView answers = (PullToRefreshListView) activity.findViewById(R.id.answer_list);
+        ListView list = answers.getRefreshableView();
+        CommunityScreens.await(() -> answerContents(list).contains("Saga 110"));
+        // the list reaches its end: the second page is added
+        answers.onScroll(list, 0, list.getCount(), list.getCount());
+        answers.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        CommunityScreens.await(() -> answerContents(list).contains("Saga 120"));
+        // an answer posted elsewhere reloads the answers from the first page
+        BusHolder.getBus().post(new DefaultFlagEvent());
+        CommunityScreens.await(() -> !answerContents(list).contains("Saga 120"));
+        String contents = answerContents(list);
+        // the question goes again: the hub cases read the newest question of the shared server
+        CommunityScreens.call("DELETE", "/bookAid/question/" + id + "?token=token-u1", null);
+        assertTrue(contents, contents.startsWith("Saga 101\n"));
     }
 
     /** The contents of the answers the list holds. */
