@@ -161,6 +161,21 @@ public class BookShelfFragmentTest {
         assertEquals(View.GONE, strip(shelf(home.get()).getView()).getVisibility());
     }
 
+    /** The question's book picker lists the shelf's books: one with no update time, beside the local txt. */
+    @Test
+    public void bookPickerListsAShelfBookWithNoUpdateTime() throws Exception {
+        BookInfo info = new BookInfo();
+        info.setId("b1");
+        info.setTitle("River of Lamps");
+        BookReadRecordHelper.getInstance().create(info);
+        ListView books = Robolectric.buildActivity(com.sollalix.zhuishushenqi.newbookhelp.AddBookActivity.class)
+                .setup().get().findViewById(R.id.book_list);
+        books.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        books.layout(0, 0, 1080, 1920);
+        assertTrue(texts(books), texts(books).contains("River of Lamps"));
+    }
+
     static com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView strip(View view) {
         if (view instanceof com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView) {
             return (com.android.zhuishushenqi.module.booksshelf.sign.BookShelfTabView) view;
