@@ -196,7 +196,7 @@ public class GdtActivation {
 			}
 			// A stored time is written only together with the activated flag on success, so any
 			// stored value means the activation was already reported.
-			if (lastUploadTime != 0 || curTimeSeconds == lastUploadTime) {
+			if (lastUploadTime != 0) {
 				return;
 			}
 

@@ -40,13 +40,11 @@ import java.util.List;
 @NBSInstrumented
 public class BookLibRelateBooksFragment extends Fragment {
 
-    /** A list of {@link BookExposureBean}. */
-    private List<BookExposureBean> exposureRecords = new ArrayList<BookExposureBean>();
     /**
-     * This list and exposureRecords grow on every render and are never cleared, so after paging
-     * they hold more entries than are on screen.
+     * A list of {@link BookExposureBean}. It grows on every render and is never cleared, so after
+     * paging it holds more entries than are on screen.
      */
-    private List<BookSummary> booksShown = new ArrayList<BookSummary>();
+    private List<BookExposureBean> exposureRecords = new ArrayList<BookExposureBean>();
     private Activity activity;
     private LayoutInflater inflater;
 
@@ -103,7 +101,6 @@ public class BookLibRelateBooksFragment extends Fragment {
 
             BookExposureBean item = new BookExposureBean("1006", "1000", book.getId(), book.getTitle(), "书籍详情页推荐", "0", index + 1);
             exposureRecords.add(item);
-            booksShown.add(book);
         }
 
     }
