@@ -23,7 +23,7 @@ import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 7: tipping an author from RewardActivity; the server takes the coins or refuses. */
+/** Tipping an author from RewardActivity; the server takes the coins or refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest {
 

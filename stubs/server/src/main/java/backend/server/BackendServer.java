@@ -40,25 +40,25 @@ public class BackendServer {
 
     private final Store store = new Store();
 
-    /** The community part's endpoints (issue 13). */
+    /** The community part's endpoints. */
     private final CommunityRoutes community = new CommunityRoutes(store);
-    /** The book detail and search part's endpoints (issue 10). */
+    /** The book detail and search part's endpoints. */
     private final BookRoutes bookRoutes = new BookRoutes(store);
     private final ReaderRoutes readerRoutes = new ReaderRoutes(store);
     private final CategoryRoutes categoryRoutes = new CategoryRoutes(store);
-    /** The users' book lists (issue 9). */
+    /** The users' book lists. */
     private final BookListRoutes bookListRoutes = new BookListRoutes(store);
-    /** New-user onboarding: preference categories, their books, the books pushed to the shelf (issue 9). */
+    /** New-user onboarding: preference categories, their books, the books pushed to the shelf. */
     private final NewUserRoutes newUserRoutes = new NewUserRoutes(store);
-    /** The web pages' part: bridge page, diagnosis probes and reports (issue 16). */
+    /** The web pages' part: bridge page, diagnosis probes and reports. */
     private final WebRoutes web = new WebRoutes(store);
-    /** The coin host's configuration, the monthly VIP sheet's plans and the daily red rain (issue 14). */
+    /** The coin host's configuration, the monthly VIP sheet's plans and the daily red rain. */
     private final CoinRoutes coins = new CoinRoutes(store);
-    /** The comics: their books, tocs, pages, page images and chapter purchases (issue 12). */
+    /** The comics: their books, tocs, pages, page images and chapter purchases. */
     private final ComicRoutes comics = new ComicRoutes(store);
-    /** What the app asks at start and on home: invites, welfare, device reports, VIP copy, article shares (issue 23). */
+    /** What the app asks at start and on home: invites, welfare, device reports, VIP copy, article shares. */
     private final StartRoutes startRoutes = new StartRoutes(store);
-    /** Popups, float layers, scene popups, share-a-book and reading-market banners (issue 15); a share's free time needs its link opened (StartRoutes). */
+    /** Popups, float layers, scene popups, share-a-book and reading-market banners; a share's free time needs its link opened (StartRoutes). */
     private final PopupRoutes popups = new PopupRoutes(store, startRoutes);
     private final Gson gson = new Gson();
     private final HttpServer server;

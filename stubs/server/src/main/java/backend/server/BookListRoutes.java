@@ -15,7 +15,7 @@ import static backend.server.BackendServer.match;
 import static backend.server.BackendServer.okMap;
 
 /**
- * Part of the backend replacement (stubs/server): the users' book lists (issue 9, /freebooklist/api). A user's
+ * Part of the backend replacement (stubs/server): the users' book lists (/freebooklist/api). A user's
  * published lists (the Store's book lists), drafts, lists waiting for review and collected lists; a list's detail
  * with the comment given to each book; saving a draft, publishing (a new list waits for review), updating; the
  * comments under a list with replies, praise and reports. Everything is kept in memory.

@@ -14,7 +14,7 @@ import static backend.server.BackendServer.match;
 import static backend.server.BackendServer.okMap;
 
 /**
- * Part of the backend replacement (stubs/server): the book detail and search endpoints (issue 10).
+ * Part of the backend replacement (stubs/server): the book detail and search endpoints.
  * Store search with sort and filters, suggestions while typing, hot words, recommendations beside a
  * search, author and tag searches, post and book-list searches; a book's detail page (info, page
  * config, toc sources, rank, post statistics, hot reviews, related books, first chapter, editor

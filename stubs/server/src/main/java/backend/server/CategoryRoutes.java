@@ -12,7 +12,7 @@ import java.util.Set;
 import static backend.server.BackendServer.map;
 
 /**
- * Part of the backend replacement (stubs/server): the category endpoints (issue 9). The category
+ * Part of the backend replacement (stubs/server): the category endpoints. The category
  * home (major categories per gender with book counts), the sub-categories of a major category,
  * the tag list, and the paged category book list with its filters (sub-category, price, serial
  * state, update time, word count) and sort (hot, new, rating, finished); the tag book list is

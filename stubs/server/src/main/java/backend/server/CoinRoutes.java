@@ -8,7 +8,7 @@ import static backend.server.BackendServer.map;
 
 /**
  * Part of the backend replacement (stubs/server): the coin host's configuration, the daily red-rain
- * lottery and the carrier (phone bill) monthly payment (issue 14). The pay tip and the purchase tip are
+ * lottery and the carrier (phone bill) monthly payment. The pay tip and the purchase tip are
  * computed from the Store's recharge products and chapter prices; the monthly VIP sheet lists the VIP
  * plans; the red-rain rounds of the day are the list below (none unless a test sets them), answered to
  * signed-in users only. The carrier of a number comes from its prefix; a carrier monthly order is kept

@@ -30,7 +30,7 @@ import static backend.server.BackendServer.match;
 import static backend.server.BackendServer.vip;
 
 /**
- * Part of the backend replacement (stubs/server): the comics' endpoints (issue 12). Its own picture
+ * Part of the backend replacement (stubs/server): the comics' endpoints. Its own picture
  * books (content type "picture"): book info, table of contents ("/dtoc/{toc}", the toc of a book is
  * "MIX_TOC_ID" + book id), each chapter's page list ("/picture2/{link}", links "comic:{book}:{index}"),
  * the page images (small PNGs drawn here), free-chapter keys, bought-chapter keys, and chapter

@@ -20,7 +20,7 @@ import static backend.server.BackendServer.match;
 import static backend.server.BackendServer.vip;
 
 /**
- * Part of the backend replacement (stubs/server): the EPUB books' endpoints (issue 12). Its own books
+ * Part of the backend replacement (stubs/server): the EPUB books' endpoints. Its own books
  * of content type "epub": book info, table of contents ("/btoc/{toc}", the toc of a book is
  * "MIX_TOC_ID" + book id; links "epub:{book}:{index}"), one EPUB file per chapter ("/epub/{link}",
  * built here from the chapter's text: mimetype, container, package, NCX and one XHTML document; a paid

@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 import static backend.server.BackendServer.map;
 
 /**
- * Part of the backend replacement (stubs/server): new-user onboarding (issue 9). The categories offered as reading
+ * Part of the backend replacement (stubs/server): new-user onboarding. The categories offered as reading
  * preferences (per gender, from the Store's books), the books of the chosen categories, and the books pushed to a new
  * user's shelf (/book/recommendv3), which go out encrypted as the app's AesStringDecryptor reads them.
  */

@@ -12,7 +12,7 @@ import static backend.server.BackendServer.map;
 /**
  * Part of the backend replacement (stubs/server): popups, float layers, scene popups, the
  * share-a-book activity (free reading time only for a reader a share reached, as the app's promoter
- * bind reports it) and the reading-market banner (issue 15). The operators' configuration is
+ * bind reports it) and the reading-market banner. The operators' configuration is
  * the tables below; what a user gets is computed from it and the Store: entries are filtered by
  * the user's type (guest, new: nothing on the shelf yet, old) with that type's priority, active
  * windows are real dates around now, and scene books are the Store's books the user lacks.

@@ -12,7 +12,7 @@ import static backend.server.BackendServer.map;
 import static backend.server.BackendServer.match;
 
 /**
- * Part of the backend replacement (stubs/server): the text reader's endpoints (issue 11). A book's
+ * Part of the backend replacement (stubs/server): the text reader's endpoints. A book's
  * table of contents with its chapter links (the first Store.FREE_CHAPTERS free, the rest paid), the
  * chapters behind those links, computed from the Store's books (a paid chapter's text only for the token that bought it); the keys of the chapters a token bought; chapter comments (read, post), chapter error reports; the reader's downloadable fonts; the reading time for the reading reward; cloud read records.
  */

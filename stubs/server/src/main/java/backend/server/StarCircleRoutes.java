@@ -11,7 +11,7 @@ import static backend.server.BackendServer.iso;
 import static backend.server.BackendServer.map;
 
 /**
- * Part of the backend replacement (stubs/server): the star circle's video topics (issue 13).
+ * Part of the backend replacement (stubs/server): the star circle's video topics.
  * <ul>
  * <li>GET /api/topic/detail?token=&amp;topicId=: a topic with its video, books, author (subscribed: the signed-in
  * user follows the author, see CommunityRoutes) and counts; praised/collected for the signed-in user.</li>

@@ -9,12 +9,12 @@ import static backend.server.BackendServer.map;
 import static backend.server.BackendServer.okMap;
 
 /**
- * Part of the backend replacement (stubs/server): what the app asks at start and on home (issue 23). The
+ * Part of the backend replacement (stubs/server): what the app asks at start and on home. The
  * invite lookup (a share link the device's browser opened, or the inviter a user bound, /invite/bind), the invite
  * activity, the mentor popup, the new-user welfare state, the device's reports (installed apps, install
  * source, extension data), the VIP copy of the mine tab (from the VIP rule of /user/account/vip), the red-packet user type and
- * welfare-club profile, the article SDK's share data, the text reader's chapter-end entries and the live-stream stars
- * (issue 30); computed from the Store.
+ * welfare-club profile, the article SDK's share data, the text reader's chapter-end entries and the live-stream stars;
+ * computed from the Store.
  */
 final class StartRoutes {
 

@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
 import static backend.server.BackendServer.map;
 
 /**
- * Part of the backend replacement (stubs/server): read-aloud's endpoints (issue 12).
+ * Part of the backend replacement (stubs/server): read-aloud's endpoints.
  * <ul>
  * <li>GET /charge/voice/state?token=: the account's voice state: the voices of a voice pack it holds,
  * until the pack's end; none otherwise (not available, no end), the state the app offers the pack in.

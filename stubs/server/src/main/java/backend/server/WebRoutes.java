@@ -9,7 +9,7 @@ import java.util.Map;
 import static backend.server.BackendServer.map;
 
 /**
- * Part of the backend replacement (stubs/server): the in-app web pages' side (issue 16). Serves the
+ * Part of the backend replacement (stubs/server): the in-app web pages' side. Serves the
  * bridge page (/h5/bridge.html: a small static page whose buttons send the app's JS bridge
  * commands, see com.sollalix.zhuishushenqi.ui.JsBridge), the probes the network diagnosis runs
  * (/healthz, /online, the public-IP lookup /json answering the caller's own address) and the

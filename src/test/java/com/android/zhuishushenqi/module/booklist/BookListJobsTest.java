@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 5: a user's book lists, creating one, its comments, recommended lists and a tag's books. */
+/** A user's book lists, creating one, its comments, recommended lists and a tag's books. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListJobsTest {
 

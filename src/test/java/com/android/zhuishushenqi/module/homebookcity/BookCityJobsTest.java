@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 1-3 and 7: the book-city tab, the server-driven book city, its channel, "more" and card screens. */
+/** The book-city tab, the server-driven book city, its channel, "more" and card screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCityJobsTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 1: phone + SMS code login against stubs/server, the captcha step, a wrong code, third-party logins, logging out. */
+/** Phone + SMS code login against stubs/server, the captcha step, a wrong code, third-party logins, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

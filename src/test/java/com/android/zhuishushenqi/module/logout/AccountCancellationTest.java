@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 3: account cancellation from UserSafeActivity to the confirmation, then withdrawn. */
+/** Account cancellation from UserSafeActivity to the confirmation, then withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCancellationTest {
     private static final String PHONE = "13700000077";

@@ -24,7 +24,7 @@ import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, job 9: the withdraw chain the reader's red-packet float starts, the welfare centre, the daily lottery popup. */
+/** The withdraw chain the reader's red-packet float starts, the welfare centre, the daily lottery popup. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawJobsTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 4: the category home, a category's book list with its filters, a tag's book list. */
+/** The category home, a category's book list with its filters, a tag's book list. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 6: a new user picks a sex, preference categories and recommended books that land on the shelf. */
+/** A new user picks a sex, preference categories and recommended books that land on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14, jobs 2, 4 and 5: bind a phone, edit the nickname, the pay account, the VIP screen, remove ads, open-month success, carrier monthly pay. */
+/** Bind a phone, edit the nickname, the pay account, the VIP screen, remove ads, open-month success, carrier monthly pay. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, jobs 5 and 6: buying a paid chapter from the reader's purchase sheet; its monthly VIP sheet. */
+/** Buying a paid chapter from the reader's purchase sheet; its monthly VIP sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBuyJobsTest {
 

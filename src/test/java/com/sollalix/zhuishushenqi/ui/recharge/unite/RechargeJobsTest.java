@@ -30,7 +30,7 @@ import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, job 4: a recharge on the billing stand-in makes an order that stays unpaid (the screen withdraws it); the balance stays. */
+/** A recharge on the billing stand-in makes an order that stays unpaid (the screen withdraws it); the balance stays. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 

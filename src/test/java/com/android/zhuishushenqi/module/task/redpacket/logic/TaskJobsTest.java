@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, job 8: task state from the server, a completed task reported once (its cash credited), the invite code. */
+/** Task state from the server, a completed task reported once (its cash credited), the invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
 
