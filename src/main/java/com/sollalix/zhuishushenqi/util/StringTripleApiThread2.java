@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.util;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 
 /**
- * Calls sendTriple on its own thread. Exceptions are printed and the call is not retried.
+ * Calls sendVoucher on its own thread. Exceptions are printed and the call is not retried.
  */
 class StringTripleApiThread2 extends Thread {
    final String firstArg;
