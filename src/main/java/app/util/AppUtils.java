@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import app.info.AppInfoHolder;
 
@@ -264,7 +264,7 @@ public class AppUtils {
     }
 
     public static int dpToPx(float dp) {
-        return f.w(
+        return Utils.dpToPx(
                 AppInfoHolder.getInstance().getContext(), dp);
     }
 

@@ -1,6 +1,6 @@
 package app.analytics.search;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.ui.search.newsearch.SearchFilterCondition;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.searchdata.SearchDataHolder;
@@ -165,7 +165,7 @@ public class SearchReporter {
     private static List<String> selectedFilterValues(List<SearchFilterCondition> conditions) {
         // When this check holds, null is returned instead of a list, and putList receives that
         // null.
-        if (f.P(conditions)) {
+        if (Utils.isEmpty(conditions)) {
             return null;
         }
         

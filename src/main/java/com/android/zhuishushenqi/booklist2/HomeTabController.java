@@ -120,7 +120,7 @@ public class HomeTabController extends HomeTabHelper {
         try {
             // Only the fragment at index 2 receives forwarded activity results, and the size check
             // guards that index. Any exception is printed and swallowed.
-            if (!cn.jzvd.f.P(fragments) && fragments.size() > 2) {
+            if (!cn.jzvd.Utils.isEmpty(fragments) && fragments.size() > 2) {
                 fragments.get(2).onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception e) {

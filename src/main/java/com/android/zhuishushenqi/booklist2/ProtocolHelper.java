@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import app.info.AppInfoHolder;
 
 /**
- * The privacy-consent component handed out by cn.jzvd.f.L(). It holds at most one dialog; release()
+ * The privacy-consent component handed out by cn.jzvd.Utils.getLoadCallback(). It holds at most one dialog; release()
  * dismisses it when the host activity goes away.
  */
 public class ProtocolHelper implements LoadCallback {

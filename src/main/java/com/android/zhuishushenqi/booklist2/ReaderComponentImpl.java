@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
 import com.zhuishushenqi.R;
 
 /**
- * The reader component that NetworkClient holds and cn.jzvd.f.I() hands out. Its ad, in-page video
+ * The reader component that NetworkClient holds and cn.jzvd.Utils.getReaderCallback() hands out. Its ad, in-page video
  * and read-aloud parts stand in for ad SDKs and a speech engine that are not part of this build:
  * no ad or video is shown and nothing is being read aloud. Leaving the reader, the landscape
  * switch, the read-aloud VIP gate and the page refresh after a purchase are real.

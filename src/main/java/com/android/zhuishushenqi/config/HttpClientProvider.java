@@ -29,7 +29,7 @@ public class HttpClientProvider implements UserAgentKeys {
 
     public static OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.sslSocketFactory(cn.jzvd.f.v(), new HttpsTrustManager());
+        builder.sslSocketFactory(cn.jzvd.Utils.getDefaultSslSocketFactory(), new HttpsTrustManager());
         builder.hostnameVerifier(new AllowAllHostnameVerifier());
         LogUtil.debug("HttpModule", "provideClient");
         if (AppInfoHolder.getInstance().isDebug()) {

@@ -120,7 +120,7 @@ public class FloatingBannerManager {
 
     // Picks one group to show: exp/gold first, then upgrade, then red packets.
     final List<FloatingBanner> pickNextTasks() {
-        if (cn.jzvd.f.P(pendingTasks)) {
+        if (cn.jzvd.Utils.isEmpty(pendingTasks)) {
             return null;
         }
         List<FloatingBanner> exps = new LinkedList<>();
@@ -138,10 +138,10 @@ public class FloatingBannerManager {
                 others.add(task);
             }
         }
-        if (!cn.jzvd.f.P(exps)) {
+        if (!cn.jzvd.Utils.isEmpty(exps)) {
             return exps;
         }
-        if (!cn.jzvd.f.P(upgrades)) {
+        if (!cn.jzvd.Utils.isEmpty(upgrades)) {
             return upgrades;
         }
         // This red-packet list may be empty.
@@ -252,7 +252,7 @@ public class FloatingBannerManager {
             return;
         }
         List<FloatingBanner> tasks = pickNextTasks();
-        if (cn.jzvd.f.P(tasks)) {
+        if (cn.jzvd.Utils.isEmpty(tasks)) {
             return;
         }
         pendingTasks.removeAll(tasks);
@@ -262,7 +262,7 @@ public class FloatingBannerManager {
 
     public void addRedPacketTasks(Activity activity, List<RedPacketRewardsBean> data) {
         // Empty data returns before the current banner is touched.
-        if (cn.jzvd.f.P(data)) {
+        if (cn.jzvd.Utils.isEmpty(data)) {
             return;
         }
         if (isDifferentActivity(activity)) {
@@ -277,7 +277,7 @@ public class FloatingBannerManager {
             return;
         }
         List<FloatingBanner> tasks = pickNextTasks();
-        if (cn.jzvd.f.P(tasks)) {
+        if (cn.jzvd.Utils.isEmpty(tasks)) {
             return;
         }
         pendingTasks.removeAll(tasks);

@@ -22,7 +22,7 @@ class ShowBannerRunnable implements Runnable {
         manager.showing = false;
         List<FloatingBanner> tasks = manager.pickNextTasks();
         manager.dismissAndRelease();
-        if (!cn.jzvd.f.P(tasks)) {
+        if (!cn.jzvd.Utils.isEmpty(tasks)) {
             manager.pendingTasks.removeAll(tasks);
             manager.showBanner(activity, tasks);
             manager.attachAndExpand(activity);

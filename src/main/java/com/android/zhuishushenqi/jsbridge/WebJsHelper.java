@@ -181,7 +181,7 @@ public class WebJsHelper {
             final TtsVoiceModel tts = parseJsonObject(s, TtsVoiceModel.class);
             if (tts != null && !TextUtils.isEmpty(tts.getName())) {
                 final ArrayList<TtsVoiceModel> voiceList = getVoiceList();
-                if (cn.jzvd.f.P(voiceList)) {
+                if (cn.jzvd.Utils.isEmpty(voiceList)) {
                     voiceList.add(tts);
                     VoiceStorage.saveVoiceList(voiceList, TtsStateManager.getUserId());
                     BusHolder.getBus().post(new ReaderFlag());
@@ -604,7 +604,7 @@ public class WebJsHelper {
             final TtsVoiceModel tts = parseJsonObject(s, TtsVoiceModel.class);
             if (tts != null) {
                 final ArrayList<TtsVoiceModel> voiceList = getVoiceList();
-                if (!cn.jzvd.f.P(voiceList) && voiceList.contains(tts)) {
+                if (!cn.jzvd.Utils.isEmpty(voiceList) && voiceList.contains(tts)) {
                     voiceList.remove(tts);
                     VoiceStorage.saveVoiceList(voiceList, TtsStateManager.getUserId());
                     BusHolder.getBus().post(new ReaderFlag());

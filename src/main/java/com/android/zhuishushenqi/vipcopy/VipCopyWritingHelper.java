@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.vipcopy;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import app.util.AppUtils;
 
@@ -97,7 +97,7 @@ public class VipCopyWritingHelper {
                         List<VipTxtConfigBean.CopyWritingsBean> copyWritings = VipTxtConfigBean.getCopyWritings();
                         // If reading one item throws, the loop stops there: items stored before it
                         // stay and the rest are dropped.
-                        if (!f.P(copyWritings)) {
+                        if (!Utils.isEmpty(copyWritings)) {
                             for (VipTxtConfigBean.CopyWritingsBean copyWritingsBean : copyWritings) {
                                 if (copyWritingsBean != null) {
                                     // A later item with the same position, admin and book type

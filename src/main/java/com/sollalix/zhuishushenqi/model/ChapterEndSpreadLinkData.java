@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class ChapterEndSpreadLinkData
   private boolean ok;
 
   /**
-   * Returns a model only when `data` holds exactly one entry. Null comes back when f.P(data) is
+   * Returns a model only when `data` holds exactly one entry. Null comes back when Utils.isEmpty(data) is
    * true, when the list has two or more entries, or when any exception is thrown, so callers must
    * always null-check.
    */
@@ -22,7 +22,7 @@ public class ChapterEndSpreadLinkData
   {
     try
     {
-      if (f.P(this.data))
+      if (Utils.isEmpty(this.data))
         return null;
       if (this.data.size() == 1)
         return this.data.get(0);

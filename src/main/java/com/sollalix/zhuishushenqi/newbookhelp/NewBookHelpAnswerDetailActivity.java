@@ -804,7 +804,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
             moreMenuView.findViewById(R.id.report_tv).setOnClickListener(new AnswerDialogClickListener(activity));
         }
         activity.moreMenu.setAnimationStyle(R.style.home_menu_anim);
-        int xoff = cn.jzvd.f.w(activity, 25.0f) - cn.jzvd.f.w(activity, 104.0f);
+        int xoff = cn.jzvd.Utils.dpToPx(activity, 25.0f) - cn.jzvd.Utils.dpToPx(activity, 104.0f);
         activity.moreMenu.showAsDropDown(activity.moreView, xoff, 0);
     }
 }

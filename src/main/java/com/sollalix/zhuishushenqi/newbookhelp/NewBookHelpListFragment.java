@@ -30,7 +30,7 @@ import com.sollalix.zhuishushenqi.widget.CoverLoadingView;
 import com.sollalix.zhuishushenqi.widget.GridViewForListView;
 import com.zhuishushenqi.R;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -289,7 +289,7 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
                 return;
             }
             nextPage = bean.getNext();
-            int loadCount = f.K(bean.getQuestions());
+            int loadCount = Utils.sizeOf(bean.getQuestions());
             if (loadCount > 0) {
                 List<NewBookHelpQuestionBean.QuestionsBean> list = bean.getQuestions();
                 for (NewBookHelpQuestionBean.QuestionsBean questionsBean : list) {

@@ -229,9 +229,9 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 					new DismissDialogClickListener(detailActivity));
 		}
 		detailActivity.moreMenu.setAnimationStyle(R.style.home_menu_anim);
-		int xOffset = cn.jzvd.f.w(
+		int xOffset = cn.jzvd.Utils.dpToPx(
 				detailActivity,  25.0f)
-				- cn.jzvd.f.w(detailActivity, 104.0f);
+				- cn.jzvd.Utils.dpToPx(detailActivity, 104.0f);
 		detailActivity.moreMenu.showAsDropDown(detailActivity.findViewById(R.id.resort_more),
 				xOffset, 0);
 	}

@@ -28,7 +28,7 @@ class SearchResultCallback implements EventListener {
     public void onEvent(Object... aobj) {
         List booklist = (List) aobj[0];
         // An empty or null list ends the search with the empty view instead of results.
-        if(cn.jzvd.f.P(booklist)) {
+        if(cn.jzvd.Utils.isEmpty(booklist)) {
             onFailure(null);
             return;
         }

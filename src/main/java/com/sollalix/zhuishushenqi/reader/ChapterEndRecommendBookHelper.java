@@ -55,7 +55,7 @@ public class ChapterEndRecommendBookHelper {
 				public void onSuccess(Object response) {
 					ReaderRecommendBookResponse recommendBookResponse = (ReaderRecommendBookResponse) response;
 					// If any check fails, the list becomes null, and nothing is filtered or shown.
-					if (recommendBookResponse == null || !recommendBookResponse.isOk() || cn.jzvd.f.P(recommendBookResponse.getData())) {
+					if (recommendBookResponse == null || !recommendBookResponse.isOk() || cn.jzvd.Utils.isEmpty(recommendBookResponse.getData())) {
 						recommendBooks = null;
 					} else {
 						recommendBooks = (ArrayList<BookShelfEmptyRecommendBean>) recommendBookResponse.getData();
@@ -97,7 +97,7 @@ public class ChapterEndRecommendBookHelper {
 	 * 显示与当前章节相关的推荐书籍
 	 */
 	public void showRecommendBook(int currentChapterId) {
-		if (cn.jzvd.f.P(recommendBooks)) {
+		if (cn.jzvd.Utils.isEmpty(recommendBooks)) {
 			return;
 		}
 		final int size = recommendBooks.size();

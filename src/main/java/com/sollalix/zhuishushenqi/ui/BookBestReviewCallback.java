@@ -27,7 +27,7 @@ class BookBestReviewCallback extends ResponseCallback {
             this.fragment.reviewLayout.setVisibility(0);
             // When this reports no posts, the section stays visible and shows the empty view
             // instead.
-            if (cn.jzvd.f.P(root.getPosts())) {
+            if (cn.jzvd.Utils.isEmpty(root.getPosts())) {
                 this.fragment.emptyView.setVisibility(0);
             } else {
                 this.fragment.emptyView.setVisibility(8);

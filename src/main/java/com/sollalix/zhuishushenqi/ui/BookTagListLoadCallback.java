@@ -29,12 +29,12 @@ class BookTagListLoadCallback implements ResultCallback {
         }
         List list;
         BookSummary[] books = t.getBooks();
-        if (cn.jzvd.f.Q(books)) {
+        if (cn.jzvd.Utils.isEmpty(books)) {
             list = null;
         } else {
             list = Arrays.asList(books);
         }
-        if (cn.jzvd.f.P(list)) {
+        if (cn.jzvd.Utils.isEmpty(list)) {
             this.activity.showEmpty();
             return;
         }

@@ -31,9 +31,9 @@ class BookTagListMoreCallback implements ResultCallback {
         }
         this.activity.showContent();
         BookSummary[] books = root.getBooks();
-        List list = cn.jzvd.f.Q(books) ? null : Arrays.asList(books);
+        List list = cn.jzvd.Utils.isEmpty(books) ? null : Arrays.asList(books);
         // If no books came back, paging stops.
-        if (cn.jzvd.f.P(list)) {
+        if (cn.jzvd.Utils.isEmpty(list)) {
             this.activity.listView.setOnLastItemListener(null);
             return;
         }

@@ -58,7 +58,7 @@ class CopyVersionInfoListener implements View.OnClickListener {
                 StringBuilder append = new StringBuilder().append("\ntag: ");
                 List<BookSubRecord> allSubscribe = BookSubRecordHelper.getInstance().getAllSubscribe();
                 // Writes "[]" instead of the list when this check holds.
-                sb.append(append.append(cn.jzvd.f.P(allSubscribe) ? "[]" : allSubscribe.toString()).toString());
+                sb.append(append.append(cn.jzvd.Utils.isEmpty(allSubscribe) ? "[]" : allSubscribe.toString()).toString());
             }
         } catch (Exception e) {
         }

@@ -43,7 +43,7 @@ public class MyPostActivity
     setContentView(R.layout.my_post_activity);
     com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     setCenterActionTitle("我的帖子", false);
-    cn.jzvd.f.E();
+    cn.jzvd.Utils.getEventCallback();
     ImageView topicIcon = (ImageView)findViewById(R.id.iv_user_topic_block);
     topicIcon.setImageResource(R.drawable.ic_user_info_topic);
     findViewById(R.id.user_ugc_block).setOnClickListener(new View.OnClickListener()

@@ -135,7 +135,7 @@ public class RecommendBookListActivity extends BaseActivity {
                         loading = 0;
                         showList();
                         if (recommendUgcRoot != null
-                                && !cn.jzvd.f.Q(recommendUgcRoot.getBooklists())) {
+                                && !cn.jzvd.Utils.isEmpty(recommendUgcRoot.getBooklists())) {
                             RecommendUgcRoot.RecommendUGC[] newBooks = recommendUgcRoot.getBooklists();
                             // Appends rather than replaces, so each page extends the list already
                             // shown and loadedCount follows the total size.
@@ -180,7 +180,7 @@ public class RecommendBookListActivity extends BaseActivity {
                 };
         // Requests 10 items starting at loadedCount. For example, after two full pages the offset
         // is 20.
-        String url = ((RecommendUrlBuilder) cn.jzvd.f.B()).buildRecommendUrl(bookId, 10, loadedCount);
+        String url = ((RecommendUrlBuilder) cn.jzvd.Utils.getViewCallback()).buildRecommendUrl(bookId, 10, loadedCount);
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(url);
         builder.setResponseClass(RecommendUgcRoot.class);

@@ -90,7 +90,7 @@ public class RelateUgcFragment extends Fragment {
         // the request goes out.
         RelateUgcRequestCallback callback = new RelateUgcRequestCallback(this);
         // Load the book lists that contain this book
-        String url = ((RecommendUrlBuilder) cn.jzvd.f.B()).buildRecommendUrl(bookId, 2, -1);
+        String url = ((RecommendUrlBuilder) cn.jzvd.Utils.getViewCallback()).buildRecommendUrl(bookId, 2, -1);
         // The cast above must hold, or ClassCastException is thrown and no request is made.
         HttpRequestBody.RequestBuilder builder = new HttpRequestBody.RequestBuilder();
         builder.setUrl(url);

@@ -283,7 +283,7 @@ public class SplashActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         BusHolder.getBus().unregister(this);
-      ((ProtocolHelper) cn.jzvd.f.L()).release();
+      ((ProtocolHelper) cn.jzvd.Utils.getLoadCallback()).release();
     }
 
     @Subscribe
@@ -366,7 +366,7 @@ public class SplashActivity extends FragmentActivity {
             initServices();
         } else {
             try {
-                LoadCallback loadCallback = cn.jzvd.f.L();
+                LoadCallback loadCallback = cn.jzvd.Utils.getLoadCallback();
                 // Runs when the user accepts. Consent is persisted before services start, so later
                 // resumes skip the dialog.
                 Runnable run = new Runnable() {

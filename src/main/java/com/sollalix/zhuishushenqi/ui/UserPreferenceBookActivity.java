@@ -93,7 +93,7 @@ public class UserPreferenceBookActivity extends AppCompatActivity
           List<NewUserRecommendBookModel.RecommendBook> bookList = model.getBooks();
           // A null model, a model that is not ok, and a list failing this check all end on the
           // error view.
-          if (cn.jzvd.f.K(bookList) > 0)
+          if (cn.jzvd.Utils.sizeOf(bookList) > 0)
           {
             UserPreferenceBookActivity.showContent(UserPreferenceBookActivity.this);
             UserPreferenceBookActivity.showBooks(UserPreferenceBookActivity.this, bookList);

@@ -1036,7 +1036,7 @@ public class AppHelper {
      * No reward ads for new users, when ads are suppressed, or when logged out.
      */
     public static boolean shouldShowRewardAd() {
-        cn.jzvd.f.z();
+        cn.jzvd.Utils.getActivityCallback();
         return !isNewUser() && shouldShowAds(AppInfoHolder.getInstance().getContext()) && hasAccount();
     }
 

@@ -436,7 +436,7 @@ public final class BookCityTracker {
 
 	public static void trackBookListExposure(BookCityNativeFragment fragment, String paramString, List<BookCityBookBean> paramList) {
 		if (fragment == null) return;
-		if (cn.jzvd.f.P(paramList)) return;
+		if (cn.jzvd.Utils.isEmpty(paramList)) return;
 		if (fragment.isCachedData()) return;
 		// The reported position comes from the list index, and null entries are skipped but still
 		// take an index. With a null at index 0, the next book is reported at position 2.

@@ -213,7 +213,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             public void onSuccess(Object obj) {
                 AttentionResult attentionResult = (AttentionResult) obj;
                 if (attentionResult != null && attentionResult.isOk()) {
-                    cn.jzvd.f.C();
+                    cn.jzvd.Utils.getClickCallback();
                     ToastUtil.showToast("关注成功，请在'个人中心-书荒互助'中查看");
                     if (BookHelpCommentPresenter.this.view != null) {
                         ((CommentListView) BookHelpCommentPresenter.this.view).showCommentMessage(str);
@@ -303,7 +303,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                 HotCommentAnswer hotCommentAnswer = obj instanceof HotCommentAnswer ? (HotCommentAnswer) obj : null;
                 AnswerCommentList answerCommentList = obj2 instanceof AnswerCommentList ? (AnswerCommentList) obj2 : null;
                 ArrayList arrayList = new ArrayList();
-                if (hotCommentAnswer != null && !cn.jzvd.f.Q(hotCommentAnswer.getComments())) {
+                if (hotCommentAnswer != null && !cn.jzvd.Utils.isEmpty(hotCommentAnswer.getComments())) {
                     PostComment[] comments = hotCommentAnswer.getComments();
                     // Assigned rather than added, since this is the first contribution after the
                     // reset. For example, 3 hot comments and a page of 20 give 23.
@@ -314,7 +314,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                         arrayList.add(postComment);
                     }
                 }
-                if (answerCommentList != null && !cn.jzvd.f.Q(answerCommentList.getComments())) {
+                if (answerCommentList != null && !cn.jzvd.Utils.isEmpty(answerCommentList.getComments())) {
                     PostComment[] comments2 = answerCommentList.getComments();
                     BookHelpCommentPresenter.this.commentCount += comments2.length;
                     for (PostComment postComment2 : comments2) {
@@ -325,7 +325,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                     // its previous value.
                     BookHelpCommentPresenter.this.nextPage = answerCommentList.getNext();
                 }
-                if (cn.jzvd.f.P(arrayList)) {
+                if (cn.jzvd.Utils.isEmpty(arrayList)) {
                     // Item of view type 93. It is not counted in commentCount.
                     arrayList.add(new PostComment(93));
                 }

@@ -36,7 +36,7 @@ class CommentListSubscriber extends NormalSubscriber {
         AnswerCommentList answerCommentList = (AnswerCommentList) obj;
         if (this.presenter.view != null && answerCommentList != null) {
             ArrayList<MultiItemEntity> arrayList = new ArrayList<>();
-            if (!cn.jzvd.f.Q(answerCommentList.getComments())) {
+            if (!cn.jzvd.Utils.isEmpty(answerCommentList.getComments())) {
                 BookHelpCommentPresenter bookHelpCommentPresenter = this.presenter;
                 // Added to the running total. For example, 23 already shown plus a page of 20
                 // gives 43.

@@ -22,7 +22,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
 
 
     /**
-     * Only an ok result reaches cn.jzvd.f.C(), the success toast and showAnswerMessage. A null or
+     * Only an ok result reaches cn.jzvd.Utils.getClickCallback(), the success toast and showAnswerMessage. A null or
      * not-ok body gets the failure toast.
      */
     public void attentionQuestion2(final String questionId) {
@@ -40,7 +40,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                     public void onSuccess(Object data) {
                         AttentionResult result = (AttentionResult) data;
                         if (result != null && result.isOk()) {
-                            cn.jzvd.f.C();
+                            cn.jzvd.Utils.getClickCallback();
                             ToastUtil.showToast("关注成功，请在'个人中心-书荒互助'中查看");
                             if (view != null) {
                                 view.showAnswerMessage(questionId);
@@ -178,12 +178,12 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
                 NewBookHelpAnswers newBookHelpAnswers = (NewBookHelpAnswers) data;
                 // A load-more result goes to showAnswers as it is, even when null or not ok. A
                 // first page reaches showMoreAnswers only when the body is non-null, ok, and
-                // cn.jzvd.f.P(answers) is false.
+                // cn.jzvd.Utils.isEmpty(answers) is false.
                 if (isLoadMore) {
                     view.showAnswers(newBookHelpAnswers);
                 } else if (newBookHelpAnswers == null
                         || !newBookHelpAnswers.isOk()
-                        || cn.jzvd.f.P(newBookHelpAnswers.getAnswers())) {
+                        || cn.jzvd.Utils.isEmpty(newBookHelpAnswers.getAnswers())) {
                     view.showAnswerLoading();
                 } else {
                     view.showMoreAnswers(newBookHelpAnswers);

@@ -44,7 +44,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                     public void onSuccess(Object data) {
                         // Everything below, including the toasts, is skipped when no view is
                         // attached. A null body shows the empty page whatever isLoadMore is. When
-                        // cn.jzvd.f.P(questions) is true, a load-more call gets the load-more
+                        // cn.jzvd.Utils.isEmpty(questions) is true, a load-more call gets the load-more
                         // failure and a first page gets the empty page, plus the server message as
                         // a toast.
                         NewBookHelpQuestionBean questionBean = (NewBookHelpQuestionBean) data;
@@ -52,7 +52,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                             if (questionBean == null) {
                                 ToastUtil.showToast("网络请求异常");
                                 view.showEmptyData();
-                            } else if (cn.jzvd.f.P(questionBean.getQuestions())) {
+                            } else if (cn.jzvd.Utils.isEmpty(questionBean.getQuestions())) {
                                 if (isLoadMore) {
                                     view.showLoadMoreFailView();
                                 } else {
@@ -102,7 +102,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
                             if (questionBean == null) {
                                 ToastUtil.showToast("网络请求异常");
                                 view.showEmptyData();
-                            } else if (cn.jzvd.f.P(questionBean.getQuestions())) {
+                            } else if (cn.jzvd.Utils.isEmpty(questionBean.getQuestions())) {
                                 if (isLoadMore) {
                                     view.showLoadMoreFailView();
                                 } else {

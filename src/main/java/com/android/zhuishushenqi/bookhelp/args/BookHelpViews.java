@@ -33,7 +33,7 @@ import com.sollalix.zhuishushenqi.widget.TagsLayout;
 import com.zhuishushenqi.R;
 
 import app.analytics.share.ShareReporter;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +137,7 @@ public class BookHelpViews {
             }
         });
         popupWindow.setAnimationStyle(R.style.home_menu_anim);
-        popupWindow.showAsDropDown(imageView, f.w(activity, 25.0f) - f.w(activity, 104.0f), 0);
+        popupWindow.showAsDropDown(imageView, Utils.dpToPx(activity, 25.0f) - Utils.dpToPx(activity, 104.0f), 0);
     }
 
     /**
@@ -145,9 +145,9 @@ public class BookHelpViews {
      * duplicate them.
      */
     public static void showTags(boolean isTextOnly, Activity activity, View tagLay, View topView, List<QuestionDetailBean.QuestionBean.TagListBean> tagList, final TagClickListener listener) {
-        // When f.P is true for the list, only tagLay is hidden. topView keeps its current
+        // When Utils.isEmpty is true for the list, only tagLay is hidden. topView keeps its current
         // visibility.
-        if (f.P(tagList)) {
+        if (Utils.isEmpty(tagList)) {
             tagLay.setVisibility(View.GONE);
             return;
         }

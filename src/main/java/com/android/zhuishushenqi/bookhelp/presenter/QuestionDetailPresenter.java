@@ -43,7 +43,7 @@ public class QuestionDetailPresenter extends BasePresenter<QuestionDetailView> i
                         return;
                     }
                     ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetail(question);
-                    cn.jzvd.f.C();
+                    cn.jzvd.Utils.getClickCallback();
                     ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetailLoading();
                 }
             }

@@ -44,7 +44,7 @@ public class ExpandedBookAdapter extends RecyclerView.Adapter {
         // isOnShelve selects the reachable layout. Whether the book is actually on the user's
         // shelf is checked separately, from the local read records.
         if (topics.isOnShelve()) {
-            int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
+            int radius = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3.0F);
 
             ImageLoader.getInstance().displayImageWithSize(
                     viewHolder.cover,

@@ -64,7 +64,7 @@ public class StarVideoBookAdapter extends RecyclerView.Adapter {
         // context shares one key.
         ExposureTracker.getInstance().trackBookInfo(context.hashCode(), decorator);
         if (onShelf) {
-            int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
+            int radius = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3.0F);
             ImageLoader.getInstance().displayImageWithSize(
                     viewHolder.cover,
                     topics.getFullCover(),

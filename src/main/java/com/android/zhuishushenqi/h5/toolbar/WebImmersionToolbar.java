@@ -83,9 +83,9 @@ public class WebImmersionToolbar
 
         // init toolbar
         ViewGroup.LayoutParams params = this.toolBar.getLayoutParams();
-        // A flat 50dp when cn.jzvd.f.R(webData) holds. Otherwise the toolbar extends under the
+        // A flat 50dp when cn.jzvd.Utils.isPlainToolbarPage(webData) holds. Otherwise the toolbar extends under the
         // status bar: for example, a 72px status bar plus 45dp at 3x (135px) gives 207px.
-        params.height = cn.jzvd.f.R(webData)
+        params.height = cn.jzvd.Utils.isPlainToolbarPage(webData)
                 ? AppUtils.systemDpToPx(50.0F)
                 : AppUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext()) + AppUtils.systemDpToPx(45.0F);
         this.toolBar.setLayoutParams(params);
@@ -165,9 +165,9 @@ public class WebImmersionToolbar
         // update web toolbar title
         if (centerTitle != null && !TextUtils.isEmpty(titleProvider.getTitle())) {
             centerTitle.setText(titleProvider.getTitle());
-            // Only the cn.jzvd.f.R case shows the title at once. "full_screen_common" puts the
+            // Only the cn.jzvd.Utils.isPlainToolbarPage case shows the title at once. "full_screen_common" puts the
             // text on leftTitle at alpha 0. Any other type hides centerTitle at alpha 0.
-            if (cn.jzvd.f.R(webData)) {
+            if (cn.jzvd.Utils.isPlainToolbarPage(webData)) {
                 centerTitle.setText(titleProvider.getTitle());
                 centerTitle.setAlpha(1);
             } else if (fullScreenType.equals("full_screen_common")) {

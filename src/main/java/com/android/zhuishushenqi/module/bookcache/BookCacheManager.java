@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.TaskExecutor;
 import com.android.base.di.AppComponent;
@@ -65,7 +65,7 @@ public class BookCacheManager extends BaseComponent {
 
   /**
    * Returns without calling the listener when the activity is gone, the token is empty or
-   * f.P(books) is true; with no network only a toast is shown.
+   * Utils.isEmpty(books) is true; with no network only a toast is shown.
    */
   public void startCache(Activity activity, List<CacheBookBean.BookListBean> books, OnDoneListener listener) {
     WeakReference weakReference = new WeakReference(activity);
@@ -80,7 +80,7 @@ public class BookCacheManager extends BaseComponent {
       if (TextUtils.isEmpty(token)) {
         return;
       }
-      if (f.P(books)) {
+      if (Utils.isEmpty(books)) {
         return;
       }
       // Chapter keys are fetched with blocking calls, so the loop runs off the UI thread; books

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.android.base.di.AppComponent2
 import com.android.base.di.ComponentManager
 import com.android.zhuishushenqi.base.BaseFragment
@@ -348,17 +348,17 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
 
     fun showDirectAd(event: ShowDirectAdEvent?) {
         if (bookAdapter != null) {
-            f.P(bookAdapter!!.items)
+            Utils.isEmpty(bookAdapter!!.items)
         }
     }
 
     /**
-     * Returns early when retryingBook is already set and an adapter exists, unless f.P(items)
+     * Returns early when retryingBook is already set and an adapter exists, unless Utils.isEmpty(items)
      * holds. Both onResume and initViewAndData call this, so the guard stops most repeat passes
      * once the shelf is built.
      */
     fun loadBookshelf() {
-        if (retryingBook && bookAdapter != null && !f.P(
+        if (retryingBook && bookAdapter != null && !Utils.isEmpty(
                 bookAdapter!!.items
             )
         ) {
@@ -478,7 +478,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                 // items, and the home tab bar on tab 0. The try block catches a failed
                 // HomeActivity cast or a null view.
                 if (activity != null && isResumed() && (loadingDialog == null || !loadingDialog!!.isLoading) && !BookReadRecordHelper.getInstance()
-                        .hasReadBook() && (refreshLayout!!.getVisibility() != View.VISIBLE || bookAdapter == null || f.P(
+                        .hasReadBook() && (refreshLayout!!.getVisibility() != View.VISIBLE || bookAdapter == null || Utils.isEmpty(
                         bookAdapter!!.visibleItems
                     )) && (activity as HomeActivity?)!!.tabHost.tabLayout.getCurrentTab() == 0
                 ) {
@@ -596,7 +596,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
         view.findViewById<View>(R.id.add_new_book)
             .setOnClickListener(BookShelfClickListener(this))
         val height =
-            (f.J(context) * 112.5f / 748.0F + f.w(
+            (Utils.getScreenWidth(context) * 112.5f / 748.0F + Utils.dpToPx(
                 context,
                 14f
             )).toInt()
@@ -888,7 +888,7 @@ class BookShelfFragment : BaseFragment<BookShelfPresenter>(), BookShelfView,
                         override fun onSuccess(result: BindPromotionResult?) {
                             if (null != result) {
                                 if (result.isOk()) {
-                                    f.D()
+                                    Utils.getDataCallback()
                                     val activity: FragmentActivity? = this@BookShelfFragment.activity
                                     PopupManager.getInstance()
                                         .showBindSuccessPop(activity, 1, result)

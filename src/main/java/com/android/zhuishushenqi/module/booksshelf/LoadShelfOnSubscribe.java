@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.booksshelf;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.SpecialAreaBookRepository;
 
@@ -40,7 +40,7 @@ class LoadShelfOnSubscribe implements FlowableOnSubscribe<List<ShelfItem>> {
       }
 
       // When the check on items holds, an immutable empty list is emitted in their place.
-      if (f.P(items)) {
+      if (Utils.isEmpty(items)) {
          items = Collections.emptyList();
       }
 

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.booksshelf;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.BaseView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
@@ -31,7 +31,7 @@ class ShelfLoadSubscriber extends NormalSubscriber {
       List books = (List)result;
       // When the check fails, the books are shown and recorded, and the empty recommendation is
       // disabled and cancelled. Otherwise the same path as onError runs.
-      if (!f.P(books)) {
+      if (!Utils.isEmpty(books)) {
          ((BookShelfView)this.presenter.view).showBooks(books);
          ActivityProcessor.getInstance().setBookShelfList(books);
          this.presenter.emptyRecommendLoader.setDisabled(true);

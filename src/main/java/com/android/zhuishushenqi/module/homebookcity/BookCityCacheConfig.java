@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.module.homebookcity;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
@@ -17,6 +17,6 @@ public class BookCityCacheConfig {
 
     static {
         AppInfoHolder.getInstance().getContext().getResources().getDimension(R.dimen.bookcity_top_banner_height);
-        f.w(AppInfoHolder.getInstance().getContext(), 20.0F);
+        Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 20.0F);
     }
 }

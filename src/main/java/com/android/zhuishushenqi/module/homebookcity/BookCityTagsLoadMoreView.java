@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpActivity;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
@@ -151,7 +151,7 @@ public class BookCityTagsLoadMoreView extends LoadMoreView {
             //添加标签显示统计
             String displayCategory = categoryName;
             List<CategoryTagsBean.TagsBean> displayTags = tags;
-            if (!f.P(displayTags)) {
+            if (!Utils.isEmpty(displayTags)) {
                 StringBuilder builder = new StringBuilder();
                 int size = displayTags.size();
                 for (int i = 0; i < size; i++) {

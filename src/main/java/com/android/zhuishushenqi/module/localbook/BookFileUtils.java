@@ -99,7 +99,7 @@ public class BookFileUtils {
 
     public static String joinBookKeys(final List<BookFile> bookFiles) {
         String joinedBooks = "";
-        if (cn.jzvd.f.P(bookFiles)) {
+        if (cn.jzvd.Utils.isEmpty(bookFiles)) {
             return joinedBooks;
         }
         final StringBuilder books = new StringBuilder();

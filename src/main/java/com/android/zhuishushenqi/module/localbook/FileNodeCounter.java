@@ -6,7 +6,7 @@ import com.android.zhuishushenqi.module.localbook.paths.DownloadPaths;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import app.util.AppUtils;
 
@@ -264,7 +264,7 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
                                 File oldFile = new File(rootPath);
                                 LogUtil.debug("FileNodeCounter", node.getPath()); // 输出
                                 if (oldFile.exists() || oldFile.mkdir()) {
-                                    f.h0(node, rootPath);
+                                    Utils.extractRar(node, rootPath);
                                     submit(oldFile);
                                 }
                             } catch (Exception e) {

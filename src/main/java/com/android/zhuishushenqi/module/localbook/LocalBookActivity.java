@@ -139,7 +139,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
     public void onSelectionChanged() {
         int checkedBooks = bookAdapter.countChecked();
         importButton.setBackgroundResource(checkedBooks > 0 ? R.drawable.common_btn_red_bg : R.drawable.bg_local_book_gray_radius_30);
-        int k = cn.jzvd.f.K(bookAdapter.getSelectedBooks());
+        int k = cn.jzvd.Utils.sizeOf(bookAdapter.getSelectedBooks());
         String format = String.format(Locale.getDefault(), "已选择%d个文件", k);
         selectedSizeText.setText(ToastUtil.highlight(format, String.valueOf(k), "#EE4745"));
     }
@@ -374,7 +374,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
                 if (this.bookAdapter.isAllChecked()) {
                     this.selectAllText.setText("取消全选");
                     this.importButton.setBackgroundResource(R.drawable.common_btn_red_bg);
-                    final int k = cn.jzvd.f.K(this.bookAdapter.getSelectedBooks());
+                    final int k = cn.jzvd.Utils.sizeOf(this.bookAdapter.getSelectedBooks());
                     final String format = String.format(Locale.getDefault(), "已选择%d个文件", k);
                     this.selectedSizeText.setText(ToastUtil.highlight(format, String.valueOf(k), "#EE4745"));
                     break;

@@ -59,7 +59,7 @@ public class LocalBookPresenter extends BasePresenter<LocalBookView> implements 
         // Saved first so that getSortedBooks and later scans read the new order.
         SessionPrefs.getInstance().putInt("KEY_CONDITION_ORDER_TYPE", newOrderType);
         List<TxtFileWrapper> books = scanner.getSortedBooks(newOrderType);
-        this.view.onBooksLoaded(books, cn.jzvd.f.P(books) ? 0 : books.size());
+        this.view.onBooksLoaded(books, cn.jzvd.Utils.isEmpty(books) ? 0 : books.size());
     }
 
     public void changeSizeFilter(long filteredSize) {
@@ -75,7 +75,7 @@ public class LocalBookPresenter extends BasePresenter<LocalBookView> implements 
         // A larger minimum re-filters the current list; a smaller one starts a full rescan.
         if (filteredSize > size) {
             List<TxtFileWrapper> books = scanner.sortAndFilterBooksBySize(filteredSize);
-            this.view.onBooksLoaded(books, cn.jzvd.f.P(books) ? 0 : books.size());
+            this.view.onBooksLoaded(books, cn.jzvd.Utils.isEmpty(books) ? 0 : books.size());
         } else {
             this.startScan();
         }

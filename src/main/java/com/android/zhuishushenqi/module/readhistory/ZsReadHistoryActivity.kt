@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper
 import com.android.zhuishushenqi.model.db.dbmodel.ReadHistoryInfo
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
@@ -58,9 +58,9 @@ class ZsReadHistoryActivity : BaseActivity(), ReadHistoryAdapter.ReadHistoryList
         mReadHistoryList.adapter = adapter
         val readHistoryInfoHelper = ReadHistoryInfoHelper.getInstance()
         val list = readHistoryInfoHelper.query()
-        // When f.P(list) holds, only the empty image is shown. Otherwise the list is made visible
+        // When Utils.isEmpty(list) holds, only the empty image is shown. Otherwise the list is made visible
         // and the empty image hidden.
-        if (f.P(list)) {
+        if (Utils.isEmpty(list)) {
             showEmptyView()
         } else {
             mReadHistoryList.visibility = View.VISIBLE

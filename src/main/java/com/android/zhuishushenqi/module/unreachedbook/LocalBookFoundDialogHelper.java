@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.ui.prefs.SessionPrefs;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 /**
  * Shows the found-local-books dialog and sends a stat event listing the files.
@@ -75,7 +75,7 @@ public class LocalBookFoundDialogHelper {
             fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
-        String reportParams = f.P(files) ? "" : getReportParams(files);
+        String reportParams = Utils.isEmpty(files) ? "" : getReportParams(files);
         HashMap<String, String> map = new HashMap<>();
         map.put("param1", reportParams);
         AppUtils.reportEvent("929", "-1", map);
@@ -83,7 +83,7 @@ public class LocalBookFoundDialogHelper {
 
     // 拼接为 "文件名|大小$_$文件名|大小..."，并去掉末尾的分隔符
     private static String getReportParams(ArrayList<TxtFileWrapper> files) {
-        if (f.P(files)) {
+        if (Utils.isEmpty(files)) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();

@@ -18,7 +18,7 @@ class RecommendBookSubscriber extends NormalSubscriber<OptRecommendBook> {
     @Override
     public void onSuccess(OptRecommendBook optRecommendBook) {
         // Only a non-null, ok response whose book list also passes this check reaches the view.
-        if (optRecommendBook != null && optRecommendBook.isOk() && !cn.jzvd.f.Q(optRecommendBook.getBook())) {
+        if (optRecommendBook != null && optRecommendBook.isOk() && !cn.jzvd.Utils.isEmpty(optRecommendBook.getBook())) {
             LogUtil.debug("getRecommendBook",optRecommendBook.toString());
             presenter.view.showRecommendBooks(optRecommendBook.getBook());
         }

@@ -332,7 +332,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
 
         if (this.bookInfo != null) {
             //头部区域高度 = 内容高度 + 状态栏高度 + 工具栏高度
-            int width = cn.jzvd.f.w(this, 140.0F);
+            int width = cn.jzvd.Utils.dpToPx(this, 140.0F);
             // The header height is the content height plus the toolbar height. The status bar
             // height is added only while its placeholder is visible, and that placeholder is
             // hidden below API 19.
@@ -471,7 +471,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
         //获取状态栏高度
         statusBarHeight = AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext());
         //获取工具栏高度
-        toolbarHeight = cn.jzvd.f.w(this, 50.0f);
+        toolbarHeight = cn.jzvd.Utils.dpToPx(this, 50.0f);
 
         // Any failure while adjusting the status bar is swallowed, so the page still loads.
         try {

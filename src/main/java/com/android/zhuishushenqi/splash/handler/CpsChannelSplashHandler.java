@@ -54,7 +54,7 @@ public class CpsChannelSplashHandler extends SplashSceneHandler {
 
                 // get recommend books
                 List<BookReadRecord> books = BookReadRecordHelper.getInstance().getAllNotDeleted();
-                if (cn.jzvd.f.P(books) || books.size() <= 1) {
+                if (cn.jzvd.Utils.isEmpty(books) || books.size() <= 1) {
                     RecommendBookCallback callback = new RecommendBookCallback(this);
                     NewUserWelfareModel.Data welfareData = NewUserWelfareManager.welfareData;
                     String url = DistributeBookRelativeHostManager.getCurrentHost() + "/book/cps/recommand";

@@ -30,7 +30,7 @@ class RecommendBookCallback implements HttpCallback {
     public void onSuccess(Object obj) {
         NewUserRecommendBookModel recommendBookModel = (NewUserRecommendBookModel) obj;
         if (recommendBookModel != null) {
-            if (!cn.jzvd.f.P(recommendBookModel.getBooks())) {
+            if (!cn.jzvd.Utils.isEmpty(recommendBookModel.getBooks())) {
                 List<NewUserRecommendBookModel.RecommendBook> recommendBooks = recommendBookModel.getBooks();
                 ArrayList<BookReadRecord> records = new ArrayList<>();
                 for (int i = 0; i < recommendBooks.size(); i++) {

@@ -46,9 +46,9 @@ class GuideBubbleRunnable implements Runnable {
                 DaShenBubbleGuideView bubbleGuideView = new DaShenBubbleGuideView(activity);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int w = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 128.0F);
-                int h = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 32.0F);
-                int hh = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
+                int w = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 128.0F);
+                int h = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 32.0F);
+                int hh = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3.0F);
                 // place the bubble above the tab, centered horizontally on it
                 params.topMargin = rect.top + hh - h;
                 // Centres the bubble on the tab. For example, left 600, right 800 and w 256 give

@@ -131,7 +131,7 @@ public class StarCircleHelper {
         int specheight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(specWidth, specheight);
         int width = view.getMeasuredWidth();
-        int distance = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 25f);
+        int distance = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 25f);
         // This shifts the popup left so its right edge lands distance past the anchor's left edge.
         // For example, width 300 and distance 75 give -225.
         pw.showAsDropDown(anchor, (distance - width), 0);

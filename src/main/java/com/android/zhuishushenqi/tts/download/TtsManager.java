@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
@@ -79,7 +79,7 @@ public class TtsManager {
   public ArrayList<TtsVoiceModel> getVoiceList() {
     ArrayList<TtsVoiceModel> list = VoiceStorage.loadVoiceList(TtsStateHelper.getUserId());
     ArrayList<TtsVoiceModel> targetList = new ArrayList<>();
-    if (!f.P(list)) {
+    if (!Utils.isEmpty(list)) {
       for (TtsVoiceModel model : list) {
         if ("local".equals(model.getEngineType()) && !"common"
             .equals(model.getName())) {
@@ -91,7 +91,7 @@ public class TtsManager {
     TtsVoiceModel defaultVoice = new TtsVoiceModel("王老师",
         "xiaoyan", "local");
 
-    if (f.P(targetList)) {
+    if (Utils.isEmpty(targetList)) {
       targetList.add(defaultVoice);
     } else {
       if (!targetList.contains(defaultVoice)) {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.tts.util.TtsStateHelper;
 import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
@@ -408,12 +408,12 @@ public class TtsPlayer {
             ToastUtil.showToast(context, "\u79bb\u7ebf\u8d44\u6e90\u4e0b\u8f7d\u6210\u529f\uff0c\u8bf7\u6b63\u5e38\u4f7f\u7528\u6717\u8bfb\u529f\u80fd\uff5e\uff5e", 0);
             DownloadDialog.getInstance().dismiss();
             // After the common resource arrives, the default local voice is made sure to be in the
-            // saved list. When f.P is true, a new one-item list is saved. Otherwise the voice is
+            // saved list. When Utils.isEmpty is true, a new one-item list is saved. Otherwise the voice is
             // appended only if contains() does not find it, which depends on TtsVoiceModel.equals.
             if (failedVoiceName.equals("common")) {
                 ArrayList<TtsVoiceModel> ttsVoiceModels = VoiceStorage.loadVoiceList(TtsStateHelper.getUserId());
                 TtsVoiceModel defaultVoice = new TtsVoiceModel("\u738b\u8001\u5e08", "xiaoyan", "local");
-                if (f.P(ttsVoiceModels)) {
+                if (Utils.isEmpty(ttsVoiceModels)) {
                     ArrayList<TtsVoiceModel> list = new ArrayList<>();
                     list.add(defaultVoice);
                     VoiceStorage.saveVoiceList(list, TtsStateHelper.getUserId());

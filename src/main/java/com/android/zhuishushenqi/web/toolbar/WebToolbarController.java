@@ -97,7 +97,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
          ViewGroup.LayoutParams topBarHeight = this.toolBar.getLayoutParams();
          // The two heights: 50dp flat, or the status bar height plus 45dp. For example, a 72px
          // status bar at density 3 gives 72 + 135 = 207px.
-         if(cn.jzvd.f.R(page)) {
+         if(cn.jzvd.Utils.isPlainToolbarPage(page)) {
             topBarHeight.height = SystemUtils.AppUtils.systemDpToPx(50.0F);
          } else {
             topBarHeight.height = SystemUtils.AppUtils.getStatusBarHeight(AppInfoHolder.getInstance().getContext()) + SystemUtils.AppUtils.systemDpToPx(45.0F);
@@ -220,7 +220,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
 
    // Gray icons while the toolbar is fully transparent (scroll offset 0), normal icons otherwise
    private void updateIcons(int action) {
-      if(!cn.jzvd.f.R(this.webData)) {
+      if(!cn.jzvd.Utils.isPlainToolbarPage(this.webData)) {
          this.backImage.setImageResource(action == 0?R.drawable.h5_back_gray_icon:R.drawable.h5_back_icon);
       }
 

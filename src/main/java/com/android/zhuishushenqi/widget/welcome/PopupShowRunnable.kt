@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.widget.welcome
 
 import android.app.Activity
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.android.zhuishushenqi.module.booksshelf.recommend.RecommendDisplayHelper
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper
 import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager
@@ -31,7 +31,7 @@ class PopupShowRunnable(private val activity: Activity, private val delayed: Boo
         if (!AppHelper.isLoggedIn()) return
         // VIP status comes from the cached "user_account_monthly" pref. If it is missing, the
         // non-VIP popup is shown.
-        val isVip = ToastUtil.getBoolean(f.u(), "user_account_monthly", false)
+        val isVip = ToastUtil.getBoolean(Utils.getAppContext(), "user_account_monthly", false)
         // An activity without a window shows nothing.
         val decorView = activity.window?.decorView ?: return
         if (isVip) {

@@ -165,7 +165,7 @@ public class TxtReaderView extends LinearLayout {
                         // Throws ClassCastException if the listener is any PageListener other than
                         // ReaderNewActivity.
                         ReaderNewActivity activity = (ReaderNewActivity) listener;
-                        cn.jzvd.f.I().onReaderTouch(activity, currentPage, ev);
+                        cn.jzvd.Utils.getReaderCallback().onReaderTouch(activity, currentPage, ev);
                     }
                 }
                 // 先让 overlay 和 广告 有机会处理事件

@@ -45,7 +45,7 @@ class CloseRecommendClickListener implements View.OnClickListener {
     if (this.confirmClose) {
       CloseTipsPopupView closeTipsPopupView = new CloseTipsPopupView(activity);
       closeTipsPopupView.setTitleAndContent("关闭个性化推荐", "关闭此权限后会导致无法获得与你相关度更高、更适合你的书籍内容，确定要关闭嘛？");
-      PopupDialog ext = cn.jzvd.f.U(activity, closeTipsPopupView);
+      PopupDialog ext = cn.jzvd.Utils.createCenterDialog(activity, closeTipsPopupView);
       // The listener is attached before show, so no result can arrive while it is unset.
       closeTipsPopupView.setOnResultPopupListener(new CloseTipsListener(ext, revokeCallback));
       ext.show();

@@ -37,7 +37,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
 
   @Override
   public int getItemCount() {
-    return cn.jzvd.f.K( this.items );
+    return cn.jzvd.Utils.sizeOf( this.items );
   }
 
   @Override
@@ -87,7 +87,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
 		  boolean permissionAllGranted = true;
 		  // One missing permission is enough to show "去设置". For example, storage with write
 		  // granted and read denied is not granted.
-		  if (!cn.jzvd.f.P(pointList)) {
+		  if (!cn.jzvd.Utils.isEmpty(pointList)) {
 			  for (String permission : pointList) {
 				  if (ContextCompat.checkSelfPermission(this.context, permission) != PackageManager.PERMISSION_GRANTED) {
 					  permissionAllGranted = false;
@@ -112,7 +112,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
   boolean isImportantPermission(List permissions){
     // Only phone and storage count as important. Camera and contacts rows skip the warning and go
     // straight to settings.
-    return !cn.jzvd.f.P( permissions ) &&
+    return !cn.jzvd.Utils.isEmpty( permissions ) &&
         (
           permissions.contains("android.permission.READ_PHONE_STATE")
             || permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")

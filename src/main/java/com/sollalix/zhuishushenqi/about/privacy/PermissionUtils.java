@@ -76,7 +76,7 @@ public class PermissionUtils {
     public static void showCloseConfirm(Activity activity, final RevokeCallback callback) {
         OpenTipsPopupView openTipsPopupView = new OpenTipsPopupView(activity);
         openTipsPopupView.setTitleAndContent("开启个性化推荐", "开启后将根据你的阅读偏好为你推荐更适合你的书籍内容");
-        final PopupDialog dialog = cn.jzvd.f.U(activity, openTipsPopupView);
+        final PopupDialog dialog = cn.jzvd.Utils.createCenterDialog(activity, openTipsPopupView);
         openTipsPopupView.setOnResultPopupListener(new PrivacyTipsHelper.OpenTipsListener(dialog, callback));
         dialog.show();
     }

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
@@ -897,7 +897,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
             // rating.
             this.mBookStar.setEnableTouch(true);
             List<BookInfo.StarRatingBean> starRatings = book.getStarRatings();
-            if (f.P(starRatings)) {
+            if (Utils.isEmpty(starRatings)) {
                 this.mViewRanking.setDefaultRatingData();
                 return;
             }

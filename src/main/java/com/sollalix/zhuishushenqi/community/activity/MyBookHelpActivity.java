@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -92,7 +92,7 @@ public class MyBookHelpActivity extends BaseActivity {
             mTitleList.add("未发布");
             // The account is null-checked before its user is read.
             if (AppHelper.getAccount() != null && AppHelper.getAccount().getUser().isBookSay()) {
-                f.C();
+                Utils.getClickCallback();
             }
         } else {
             helpToolBar.setGravityTitle(mUserName + "的书荒问答");

@@ -35,7 +35,7 @@ class CommentMoreClickListener
     localCommentMorePopupWindow.setOnDeleteCommentListener(new DeleteCommentListener(this));
     // The x offset is the difference of two converted values, one for 104 and one for 25; the y
     // offset is 0.
-    localCommentMorePopupWindow.showAsDropDown(paramView, -cn.jzvd.f.w(this.adapter.context, 104.0F) + cn.jzvd.f.w(this.adapter.context, 25.0F), 0);
+    localCommentMorePopupWindow.showAsDropDown(paramView, -cn.jzvd.Utils.dpToPx(this.adapter.context, 104.0F) + cn.jzvd.Utils.dpToPx(this.adapter.context, 25.0F), 0);
     SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
     NBSActionInstrumentation.onClickEventExit();
   }

@@ -78,7 +78,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
             if (holder instanceof PerHeaderHolder) {
                 ((PerHeaderHolder) holder).perHeadView.setSourcePositionId(this.sourcePositionId);
                 ((PerHeaderHolder) holder).perHeadView.putDataIntoView(this.personListModel);
-                cn.jzvd.f.E();
+                cn.jzvd.Utils.getEventCallback();
                 FrameLayout perHeadView = ((PerHeaderHolder) holder).perHeadView;
                 // Hides the dynamic section of the header and its divider.
                 ToastUtil.setVisibility(View.GONE, perHeadView.findViewById(R.id.rl_dynamic), perHeadView.findViewById(R.id.fl_dynamic), perHeadView.findViewById(R.id.v_divider_dynamic));

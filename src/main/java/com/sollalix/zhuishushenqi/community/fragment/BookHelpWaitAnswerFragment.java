@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
@@ -212,7 +212,7 @@ public class BookHelpWaitAnswerFragment extends BaseFragment<QuestionListPresent
 			// The cursor is taken from every non-null response. A null response changes neither
 			// the rows nor the load-more state.
 			next = beans.getNext();
-			if (!f.P(beans.getQuestions())) {
+			if (!Utils.isEmpty(beans.getQuestions())) {
 				mAdapter.setNewData(beans.getQuestions());
 			}
 			// A non-empty cursor keeps load-more active, and an empty one ends paging.
@@ -229,7 +229,7 @@ public class BookHelpWaitAnswerFragment extends BaseFragment<QuestionListPresent
 		// Same cursor rules as showDataList, but rows are appended instead of replaced.
 		if (beans != null) {
 			next = beans.getNext();
-			if (!f.P(beans.getQuestions())) {
+			if (!Utils.isEmpty(beans.getQuestions())) {
 				mAdapter.addData(beans.getQuestions());
 			}
 			if (!TextUtils.isEmpty(next)) {

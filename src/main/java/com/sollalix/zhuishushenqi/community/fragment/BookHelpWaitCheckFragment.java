@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.community.fragment;
 
 import android.view.View;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
@@ -106,7 +106,7 @@ public class BookHelpWaitCheckFragment extends LazyLoadFragment implements Loadi
 					ToastUtil.showToast("网络异常，无内容");
 				} else if (!t.isOk()) {
 					ToastUtil.showToast(t.getError());
-				} else if (!f.P(t.getUnpublisheds())) {
+				} else if (!Utils.isEmpty(t.getUnpublisheds())) {
 					mPullRecycle.setItems(t.getUnpublisheds());
 				}
 			}

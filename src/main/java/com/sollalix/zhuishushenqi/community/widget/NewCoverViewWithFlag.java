@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.teenagermode.TeenagerModeManager;
 import com.sollalix.zhuishushenqi.model.BookCornerBean;
@@ -173,7 +173,7 @@ public class NewCoverViewWithFlag extends RelativeLayout
         if (TeenagerModeManager.isTeenagerModeOn() || mLeftUpView == null){
             return;
         }
-        f.B();
+        Utils.getViewCallback();
         // Left-up is always hidden on this path.
         mLeftUpView.setVisibility(View.GONE);
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.dashen.DashenUrls;
@@ -136,7 +136,7 @@ public class PerCoordinatorLayout extends CoordinatorLayout implements AppBarLay
         findViewById(R.id.ll_fan).setOnClickListener(this);
         findViewById(R.id.ll_follow).setOnClickListener(this);
 
-        f.E();
+        Utils.getEventCallback();
         // 4 is View.INVISIBLE, so the rows stay hidden but keep their space.
         ToastUtil.setViewVisibility(mLlDaShenSubscribed, 4);
         ToastUtil.setViewVisibility(mLLDaShenCollected, 4);
@@ -287,7 +287,7 @@ public class PerCoordinatorLayout extends CoordinatorLayout implements AppBarLay
             }
             boolean isDashen = model.user.isCommentator();
             if (isDashen) {
-                f.C();
+                Utils.getClickCallback();
             }
             //隐藏大神入口
             mFlDashenEntrance.setVisibility(GONE);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
@@ -203,8 +203,8 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
     @Override
     public void showEmpty() {
         // Reloads from page 0 in one request sized to the next multiple of 20 above the value from
-        // f.K. For example, 45 gives 45 / 20 = 2, so the size is 60, and 40 also gives 60.
-        int loadSize = f.K(adapter.getItems()) / 20;
+        // Utils.sizeOf. For example, 45 gives 45 / 20 = 2, so the size is 60, and 40 also gives 60.
+        int loadSize = Utils.sizeOf(adapter.getItems()) / 20;
         page = 0;
         mPresenter.loadDetailList(group, page, (loadSize + 1) * 20);
     }
@@ -225,7 +225,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
             return;
         }
         if (group != null && group.equals("follow")) {
-            int loadSize = f.K(adapter.getItems()) / 20;
+            int loadSize = Utils.sizeOf(adapter.getItems()) / 20;
             page = 0;
             mPresenter.loadDetailList(group, page, (loadSize + 1) * 20);
         }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.message.presenter;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.IPresenter;
 import com.android.zhuishushenqi.apimanager.MessageApiManager;
@@ -87,7 +87,7 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
                     public void onSuccess(DetailMesListModel data) {
                         if (data != null) {
                             if ("0".equals(data.ecode)) {
-                                f.E();
+                                Utils.getEventCallback();
                                 // A response with ecode "0" must carry a non-null list, because
                                 // the list is iterated without a check.
                                 Iterator<DetailMesListModel.Data> iterator = data.list.iterator();

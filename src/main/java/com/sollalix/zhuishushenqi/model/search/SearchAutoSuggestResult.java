@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.model.search;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,9 +16,9 @@ public class SearchAutoSuggestResult {
      * list.
      */
     public List<KeywordsBean> getAllKeywords() {
-        // If f.P holds for either list, keywords is returned unchanged, without filtering or
+        // If Utils.isEmpty holds for either list, keywords is returned unchanged, without filtering or
         // merging.
-        if (f.P(keywords) || f.P(otherkeywords)) {
+        if (Utils.isEmpty(keywords) || Utils.isEmpty(otherkeywords)) {
             return keywords;
         }
         if (keywords != null) {

@@ -1182,7 +1182,7 @@ public class CartoonReaderActivity extends Activity {
 	 */
 	final void saveReadProgress() {
 		String contentTitle = "";
-		if (chapter != null && !cn.jzvd.f.Q(chapters) && chapterIndex < chapters.length && chapterIndex >= 0)
+		if (chapter != null && !cn.jzvd.Utils.isEmpty(chapters) && chapterIndex < chapters.length && chapterIndex >= 0)
 			contentTitle = chapters[chapterIndex].getTitle();
 		String recordTime = DateHelper.formatDateMinute(new Date(System.currentTimeMillis()));
 		ReadHistoryInfoHelper.getInstance().update(bookId, tocId, chapterIndex, -1, recordTime, contentTitle,
@@ -1290,7 +1290,7 @@ public class CartoonReaderActivity extends Activity {
 		ChapterLink link = chapters[chapter];
 		String chapterLink = AppHelper.urlEncode(link.getLink());
 		refreshChapterData();
-		if (!cn.jzvd.f.P(downloadedUrls)) {
+		if (!cn.jzvd.Utils.isEmpty(downloadedUrls)) {
 
 			for (int i = 0; i < downloadedUrls.size(); i++) {
 				String url = downloadedUrls.get(i);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.vipcopy.VipCopyWritingHelper;
@@ -362,7 +362,7 @@ public class ErrorPageHelper
           ChargeReporter.reportChargeWithBook("ChargeEntranceShow","阅读器","书籍阅读器中间","vip",chapterOrder,bookId,chapterName);
           ChargeReporter.recordChargeTime();
         }
-        f.I().onReaderPageAdded(this);
+        Utils.getReaderCallback().onReaderPageAdded(this);
         this.vipReadButton.setOnClickListener(this);
         this.buyTextView.setOnClickListener(this);
         ToastUtil.setViewVisibility(this.chapterTypeExplainView, 0);
@@ -422,7 +422,7 @@ public class ErrorPageHelper
           advertBuyButton.setOnClickListener(this);
           ReaderEventLogger.reportReadProgress(true);
         }
-        f.I().onReaderPageLoaded(this, 3);
+        Utils.getReaderCallback().onReaderPageLoaded(this, 3);
         ReadMarketViewHelper.getInstance().show(this.activity, this.readerView, view.findViewById(R.id.rl_readmarket_container));
         ReaderEventLogger.reportReadProgress(true);
 

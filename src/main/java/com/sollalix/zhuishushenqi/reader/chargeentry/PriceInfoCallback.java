@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.chargeentry;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.UserHelper;
 import com.sollalix.zhuishushenqi.model.PurchaseBookPriceInfo;
@@ -28,7 +28,7 @@ class PriceInfoCallback implements DataCallback {
 
     @Override
     public void onGetDataFail(HttpError httpError) {
-        f.I().onReaderPageLoaded(owner, 1);
+        Utils.getReaderCallback().onReaderPageLoaded(owner, 1);
 
         if (owner.readerView != null) {
             owner.readerView.refreshCurrentPage();
@@ -42,7 +42,7 @@ class PriceInfoCallback implements DataCallback {
                 && (info.getPrice() != null)
                 && "BOOK_BASED".equalsIgnoreCase(info.getPrice().getPriceType());
 
-        f.I().onReaderPageLoaded(owner, 1);
+        Utils.getReaderCallback().onReaderPageLoaded(owner, 1);
         if (canBuyBook) {
             owner.buyTextView.setOnClickListener(owner);
 

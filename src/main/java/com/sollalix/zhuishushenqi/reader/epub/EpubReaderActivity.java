@@ -502,7 +502,7 @@ public class EpubReaderActivity extends Activity
       ChapterLink[] chapterLinks = EpubChapterManager.getInstance().getChapterLinks();
       this.chapterLinks = chapterLinks;
       downloadedFiles = EpubChapterManager.getInstance().listCachedFiles();
-      if (cn.jzvd.f.Q(chapterLinks)) {
+      if (cn.jzvd.Utils.isEmpty(chapterLinks)) {
         return;
       }
       for (int i = 0; i < chapterLinks.length; i++) {

@@ -626,7 +626,7 @@ public class ReaderSettingsController {
     public void switchToLandscape() {
         // Needs book info from the intent; without it a toast is shown instead.
         if(activity != null && activity.intentBookInfo != null) {
-            cn.jzvd.f.I().onReaderSettingsChanged(activity, readerSettings);
+            cn.jzvd.Utils.getReaderCallback().onReaderSettingsChanged(activity, readerSettings);
         }else{
             ToastUtil.showToast("此精品书不支持横屏阅读");
         }
@@ -634,7 +634,7 @@ public class ReaderSettingsController {
 
     public void enterLandscape() {
         if(activity != null && activity.intentBookInfo != null) {
-            cn.jzvd.f.I().onReaderSettingsChanged(activity, readerSettings);
+            cn.jzvd.Utils.getReaderCallback().onReaderSettingsChanged(activity, readerSettings);
         }
     }
 

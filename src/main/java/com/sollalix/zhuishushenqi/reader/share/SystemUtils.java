@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import app.info.AppInfoHolder;
 
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadExposureRecordHelper;
 import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
@@ -346,7 +346,7 @@ public class SystemUtils {
 	        }
 	        try {
 	            List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(Integer.MAX_VALUE);
-	            if (f.P(serviceList)) {
+	            if (Utils.isEmpty(serviceList)) {
 	                return false;
 	            }
 
@@ -425,10 +425,10 @@ public class SystemUtils {
 	        TextView textView = new TextView(context);
 	        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 	                ViewGroup.LayoutParams.WRAP_CONTENT);
-	        int horizontalPadding = f.w(AppInfoHolder.getInstance().getContext(), 8);
-	        int verticalPadding = f.w(AppInfoHolder.getInstance().getContext(), 3);
-	        int horizontalMargin = f.w(AppInfoHolder.getInstance().getContext(), 4);
-	        int verticalMargin = f.w(AppInfoHolder.getInstance().getContext(), 6);
+	        int horizontalPadding = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 8);
+	        int verticalPadding = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3);
+	        int horizontalMargin = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 4);
+	        int verticalMargin = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 6);
 	        lp.leftMargin = horizontalMargin;
 	        lp.rightMargin = horizontalMargin;
 	        lp.topMargin = verticalMargin;

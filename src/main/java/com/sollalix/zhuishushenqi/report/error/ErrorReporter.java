@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.report.error;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.model.db.dbhelper.ErrorModelHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.ErrorModel;
@@ -118,7 +118,7 @@ public class ErrorReporter {
         if (!ToastUtil.isNetworkAvailable()) {
             // Offline, the current report is not buffered; only records already buffered are
             // handed to save.
-            if (!f.P(this.pendingErrors)) {
+            if (!Utils.isEmpty(this.pendingErrors)) {
                 ErrorModelHelper.getInstance().save(this.pendingErrors);
             }
         } else if (paramsInfo == null || (!TextUtils.isEmpty(paramsInfo.getRequestUrl()) && UrlMatcher.getInstance().match(paramsInfo.getRequestUrl()) != null)) {
@@ -132,7 +132,7 @@ public class ErrorReporter {
                 this.deviceCollector.collectDeviceInfo();
             }
             if (requestInfo != null || paramsInfo != null) {
-                if (f.P(this.pendingErrors)) {
+                if (Utils.isEmpty(this.pendingErrors)) {
                     this.pendingErrors = new ArrayList();
                 }
                 // A null model from the helper is not buffered.
@@ -154,7 +154,7 @@ public class ErrorReporter {
      * Saves any buffered records whatever their count, then uploads.
      */
     public void flushPending() {
-        if (!f.P(this.pendingErrors)) {
+        if (!Utils.isEmpty(this.pendingErrors)) {
             ErrorModelHelper.getInstance().save(this.pendingErrors);
             this.pendingErrors.clear();
         }

@@ -79,7 +79,7 @@ public class ActivityPopupRecommendBookView extends RelativeLayout implements Vi
 
         try {
             if (null == bean.getRecommendBook()) return;
-            if (cn.jzvd.f.P(bean.getRecommendBook().getBooks())) return;
+            if (cn.jzvd.Utils.isEmpty(bean.getRecommendBook().getBooks())) return;
 
             docBean = bean;
             ArrayList<RecommendBook> books = new ArrayList<RecommendBook>(bean.getRecommendBook().getBooks());

@@ -63,7 +63,7 @@ public class RecommendBookAdapter extends BaseLoadMoreAdapter {
         super(dataList);
         List<RecommendBook> datas = getItems();
         // Every initial book is pre-selected, both in selectedBooks and in selectedMap.
-        if (!cn.jzvd.f.P(datas)) {
+        if (!cn.jzvd.Utils.isEmpty(datas)) {
             books.addAll(datas);
             for (int i = 0; i < datas.size(); i++) {
                 selectedBooks.put(i, datas.get(i));

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.bookapi;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.config.AppConfig;
@@ -182,7 +182,7 @@ public class BookInfoApiService {
                      List<BookDetailConfigViewBean.ModulesViewConfig> modules = data.getModules();
                      // initAll runs on both paths. Only this branch then enables individual
                      // sections according to the module aliases.
-                     if(!f.P(modules)) {
+                     if(!Utils.isEmpty(modules)) {
                         viewConfig.initAll();
                         Iterator<BookDetailConfigViewBean.ModulesViewConfig> iterator = modules.iterator();
 

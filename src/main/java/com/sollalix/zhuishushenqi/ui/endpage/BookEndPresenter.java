@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.endpage;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.IPresenter;
 import com.android.zhuishushenqi.base.BasePresenter;
@@ -125,14 +125,14 @@ public class BookEndPresenter
     }, BackpressureStrategy.BUFFER).compose(RxTransformers.bindToLifecycle(this.view)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
     {
       // Runs on the io scheduler, before the switch to the main thread. Only a non-null, ok root
-      // whose books pass the f.P check is sorted. Every other case maps to a new empty ArrayList,
+      // whose books pass the Utils.isEmpty check is sorted. Every other case maps to a new empty ArrayList,
       // so the subscriber never receives null from this step.
       @Override
       public Object apply(@NonNull Object result)
         throws Exception
       {
         RelateBookRoot root = (RelateBookRoot)result;
-        if ((root != null) && (root.isOk()) && (!f.P(root.getBooks()))) {
+        if ((root != null) && (root.isOk()) && (!Utils.isEmpty(root.getBooks()))) {
           return AppUtils.sortByExposure(root.getBooks());
         }
         return new ArrayList();
@@ -151,7 +151,7 @@ public class BookEndPresenter
         List list = (List)result;
         // An empty result shows status 0 and stops. Otherwise books are shown before the status
         // switches to 1.
-        if (f.P(list))
+        if (Utils.isEmpty(list))
         {
           ((EndPageRecommendView)BookEndPresenter.this.view).showStatus(0);
           return;

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.endpage;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.IPresenter;
 import com.android.zhuishushenqi.base.BasePresenter;
@@ -123,14 +123,14 @@ public class BookEndSummaryPresenter
       }
     }, BackpressureStrategy.BUFFER).compose(RxTransformers.bindToLifecycle(this.view)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
     {
-      // Runs on the io scheduler. Only a non-null, ok root whose books pass the f.P check is
+      // Runs on the io scheduler. Only a non-null, ok root whose books pass the Utils.isEmpty check is
       // sorted. Anything else maps to a new empty ArrayList.
       @Override
       public Object apply(@NonNull Object result)
         throws Exception
       {
         RelateBookRoot root = (RelateBookRoot)result;
-        if ((root != null) && (root.isOk()) && (!f.P(root.getBooks()))) {
+        if ((root != null) && (root.isOk()) && (!Utils.isEmpty(root.getBooks()))) {
           return AppUtils.sortByExposure(root.getBooks());
         }
         return new ArrayList();
@@ -142,7 +142,7 @@ public class BookEndSummaryPresenter
       {
         List list = (List)result;
         // When the list fails this check, the view is left untouched.
-        if (!f.P(list))
+        if (!Utils.isEmpty(list))
         {
           // The same empty summary is placed at both ends of the list
           BookSummary summary = new BookSummary();

@@ -43,12 +43,12 @@ class ComplianceCallback implements HttpCallback {
                 // Otherwise the steps run in order: show the privacy update, set the tracking
                 // position property, then run the privacy check with a no-op callback. The
                 // provider must be a ProtocolHelper or the cast throws.
-                provider = cn.jzvd.f.L();
+                provider = cn.jzvd.Utils.getLoadCallback();
                 HomeActivity homeActivity = this.activity;
                 ((ProtocolHelper) provider).showPrivacyUpdate(homeActivity, appVersion);
                 AnalyticsContext.create().getClass();
                 AnalyticsContext.create().setProperty("privacy_position", "书架");
-                provider = cn.jzvd.f.L();
+                provider = cn.jzvd.Utils.getLoadCallback();
                 HomeActivity homeActivity2 = this.activity;
                 ((ProtocolHelper) provider).checkPrivacy(homeActivity2, new EmptyRunnable(this));
             }

@@ -98,7 +98,7 @@ import com.sollalix.zhuishushenqi.widget.CustomToast;
 import com.mineno.encrypt.sdk.ZsApiClient;
 import com.zhuishushenqi.R;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 import app.info.AppInfoHolder;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -492,7 +492,7 @@ public class HomeActivity extends BaseActivity {
 		BookOpenHelper.instance = null;
 		ExposureTracker.getInstance().clearBookRecords(this.hashCode());
 		AnalyticsRecordManager.flush();
-		ProtocolHelper controller = (ProtocolHelper) f.L();
+		ProtocolHelper controller = (ProtocolHelper) Utils.getLoadCallback();
 		controller.release();
 	}
 

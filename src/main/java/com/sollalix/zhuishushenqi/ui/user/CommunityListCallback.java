@@ -5,7 +5,7 @@ import com.sollalix.zhuishushenqi.model.DiscussSummary;
 import com.sollalix.zhuishushenqi.model.community.CommunityListModel;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.ss.android.socialbase.appdownloader.i_2;
 
@@ -49,7 +49,7 @@ class CommunityListCallback
     else
     {
       ArrayList<DiscussSummary> localArrayList = new ArrayList<DiscussSummary>();
-      if (!f.P(localCommunityListModel.posts))
+      if (!Utils.isEmpty(localCommunityListModel.posts))
       {
         for (DiscussSummary localDiscussSummary : localCommunityListModel.posts)
         {

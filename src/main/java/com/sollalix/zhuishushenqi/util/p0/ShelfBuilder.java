@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.util.p0;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.model.db.dbhelper.AudioRecordHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookNetReadRecordHelper;
@@ -198,7 +198,7 @@ public class ShelfBuilder {
             addFeedShelf(shelfs, feedRecords);
         }
         List<BookNetReadRecord> netBookList = BookNetReadRecordHelper.getInstance().getAllNetBooks();
-        if (f.P(netBookList)) {
+        if (Utils.isEmpty(netBookList)) {
             shelfs.size();
         } else {
             for (BookNetReadRecord netBook : netBookList) {

@@ -4,7 +4,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.AudioReaderHistoryRecord;
@@ -87,7 +87,7 @@ public class AudioReaderHistoryRecordHelper extends BaseDao<AudioReaderHistoryRe
      */
     public AudioReaderHistoryRecord findHistory(String bookId) {
         List<AudioReaderHistoryRecord> list = this.getDao().queryBuilder().where(AudioReaderHistoryRecordDao.Properties.BookId.eq(bookId)).list();
-        return !f.P(list) ? list.get(0) : null;
+        return !Utils.isEmpty(list) ? list.get(0) : null;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookCityInfo;
@@ -116,7 +116,7 @@ public class BookCityInfoHelper extends BaseDao<BookCityInfo, BookCityInfoDao> {
 	 */
 	public BookCityInfo findBookCitytitle(int state) {
 		List<BookCityInfo> list = getDao().queryBuilder().where(BookCityInfoDao.Properties.BookCity_State.eq(state)).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return list.get(0);
 		return null;
 	}
@@ -126,14 +126,14 @@ public class BookCityInfoHelper extends BaseDao<BookCityInfo, BookCityInfoDao> {
 	 */
 	public boolean findLowerTabStateById(String id) {
 		List list = getDao().queryBuilder().where(BookCityInfoDao.Properties.BookCity_Id.eq(id), BookCityInfoDao.Properties.BookCity_State.eq(1)).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return list.get(0) != null;
 		return false;
 	}
 
 	public BookCityInfo findTabById(String id) {
 		List<BookCityInfo> list = getDao().queryBuilder().where(BookCityInfoDao.Properties.BookCity_Id.eq(id)).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return list.get(0);
 		return null;
 	}
@@ -151,7 +151,7 @@ public class BookCityInfoHelper extends BaseDao<BookCityInfo, BookCityInfoDao> {
 	 */
 	public boolean findUpperTabStateById(String id) {
 		List list = getDao().queryBuilder().where(BookCityInfoDao.Properties.BookCity_Id.eq(id), BookCityInfoDao.Properties.BookCity_State.eq(0)).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return list.get(0) != null;
 		return false;
 	}

@@ -4,7 +4,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookCityTabsInfo;
@@ -109,7 +109,7 @@ public class BookCityTabsInfoHelper extends BaseDao<BookCityTabsInfo, BookCityTa
 	 */
 	public boolean isTabConsistentState(String tabId, int state) {
 		List list = getDao().queryBuilder().where(BookCityTabsInfoDao.Properties.TabId.eq(tabId), BookCityTabsInfoDao.Properties.TabState.eq(state)).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return list.get(0) != null;
 		return false;
 	}
@@ -123,7 +123,7 @@ public class BookCityTabsInfoHelper extends BaseDao<BookCityTabsInfo, BookCityTa
 
 	public BookCityTabsInfo queryTabById(String tabId) {
 		List<BookCityTabsInfo> list = getDao().queryBuilder().where(BookCityTabsInfoDao.Properties.TabId.eq(tabId)).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return list.get(0);
 		return null;
 	}

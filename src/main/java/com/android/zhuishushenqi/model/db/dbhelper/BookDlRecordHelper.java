@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookDlRecord;
@@ -70,7 +70,7 @@ public class BookDlRecordHelper extends BaseDao<BookDlRecord, BookDlRecordDao> {
 		if (bookId == null)
 			return null;
 		List<com.android.zhuishushenqi.model.db.dbmodel.BookDlRecord> list = getDao().queryBuilder().where(BookDlRecordDao.Properties.BookId.eq(bookId), new WhereCondition[0]).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return list.get(0);
 		return null;
 	}
@@ -79,7 +79,7 @@ public class BookDlRecordHelper extends BaseDao<BookDlRecord, BookDlRecordDao> {
 		if (bookId == null)
 			return null;
 		List list = getDao().queryBuilder().where(BookDlRecordDao.Properties.BookId.eq(bookId), BookDlRecordDao.Properties.Mode.eq(mode)).list();
-		if (!f.P(list))
+		if (!Utils.isEmpty(list))
 			return (BookDlRecord) list.get(0);
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
@@ -75,7 +75,7 @@ public class BookFileHelper extends BaseDao<BookFile, BookFileDao> {
             List<BookFile> list = queryBuilder.where(property.eq(filePath))
                     .orderDesc(property)
                     .list();
-            if (!f.P(list)) {
+            if (!Utils.isEmpty(list)) {
                 return list.get(0);
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookNetReadRecord;
@@ -90,7 +90,7 @@ public class BookNetReadRecordHelper extends BaseDao<BookNetReadRecord, BookNetR
         List<BookNetReadRecord> list = getDao().queryBuilder()
                 .where(BookNetReadRecordDao.Properties.LastChapterUrl.eq(bookId)).list();
 
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;
@@ -105,7 +105,7 @@ public class BookNetReadRecordHelper extends BaseDao<BookNetReadRecord, BookNetR
         }
         List<BookNetReadRecord> list = getDao().queryBuilder()
                 .where(BookNetReadRecordDao.Properties.BookName.eq(bookName), BookNetReadRecordDao.Properties.Author.eq(author)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

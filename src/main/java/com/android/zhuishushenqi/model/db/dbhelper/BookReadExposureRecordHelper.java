@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookReadExposureRecord;
@@ -302,7 +302,7 @@ public class BookReadExposureRecordHelper extends
      * save call.
      */
     public void add(String[] bookIds, int position, long timeStamp) {
-        if (!f.Q(bookIds)) {
+        if (!Utils.isEmpty(bookIds)) {
             List<BookReadExposureRecord> list = new ArrayList<>();
             for (String bookId : bookIds) {
                 BookReadExposureRecord record = new BookReadExposureRecord(bookId,

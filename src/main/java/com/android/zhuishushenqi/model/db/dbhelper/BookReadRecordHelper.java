@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.base.BaseDao;
@@ -166,12 +166,12 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        if (f.Q(array)) {
+        if (Utils.isEmpty(array)) {
             return;
         }
         try {
             StringBuilder builder = new StringBuilder(" update BookReadRecords set account =  ? where book_id ");
-            builder = f.o(builder, array);
+            builder = Utils.appendInPlaceholders(builder, array);
             Database database = (Database) getDao().getDatabase();
             String sql = builder.toString();
             String[] args = new String[array.length + 1];
@@ -302,7 +302,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
     }
 
     public void deleteBooks(String[] array) {
-        if (f.Q(array)) {
+        if (Utils.isEmpty(array)) {
             return;
         }
         for (String delId : array) {
@@ -361,7 +361,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
             return null;
         }
         List<BookReadRecord> list = getDao().queryBuilder().where(BookReadRecordDao.Properties.Book_id.eq(bookId)).list();
-        if (f.P(list)) {
+        if (Utils.isEmpty(list)) {
             return null;
         }
 
@@ -702,7 +702,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
             List<BookReadRecord> list = getDao().queryBuilder().
                     where(BookReadRecordDao.Properties.Book_id.eq(bookId))
                     .where(BookReadRecordDao.Properties.Deleted.eq(0)).list();
-            if (f.P(list)) {
+            if (Utils.isEmpty(list)) {
                 return null;
             }
             return list.get(0);

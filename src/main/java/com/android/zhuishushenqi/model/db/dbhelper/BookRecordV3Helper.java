@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookRecordV3;
@@ -85,8 +85,8 @@ public class BookRecordV3Helper extends BaseDao<BookRecordV3, BookRecordV3Dao> {
     public BookRecordV3 get(String bookId) {
         List<BookRecordV3> list = getDao().queryBuilder()
                 .where(BookRecordV3Dao.Properties.BookId.eq(bookId)).list();
-        // Returns the first match when f.P(list) is false, otherwise null.
-        if (!f.P(list)) {
+        // Returns the first match when Utils.isEmpty(list) is false, otherwise null.
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

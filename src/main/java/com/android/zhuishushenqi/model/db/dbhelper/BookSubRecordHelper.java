@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookSubRecord;
@@ -67,7 +67,7 @@ public class BookSubRecordHelper extends BaseDao<BookSubRecord, BookSubRecordDao
         }
         List<BookSubRecord> list = getDao().queryBuilder()
                 .where(BookSubRecordDao.Properties.PushId.eq(pushId)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;
@@ -92,7 +92,7 @@ public class BookSubRecordHelper extends BaseDao<BookSubRecord, BookSubRecordDao
         }
         List<BookSubRecord> list = getDao().queryBuilder()
                 .where(BookSubRecordDao.Properties.IsCloseSubscribe.eq(0), BookSubRecordDao.Properties.PushId.eq(CommonHelper.getBookCacheKey(bookId))).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookSyncRecord;
@@ -104,7 +104,7 @@ public class BookSyncRecordHelper extends BaseDao<BookSyncRecord, BookSyncRecord
         List<BookSyncRecord> list = getDao().queryBuilder()
                 .where(BookSyncRecordDao.Properties.BookId.eq(bookId))
                 .list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;
@@ -119,7 +119,7 @@ public class BookSyncRecordHelper extends BaseDao<BookSyncRecord, BookSyncRecord
                 .where(BookSyncRecordDao.Properties.BookId.eq(bookId))
                 .list();
         BookSyncRecord record = null;
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             record = list.get(0);
         }
         if (record == null) {

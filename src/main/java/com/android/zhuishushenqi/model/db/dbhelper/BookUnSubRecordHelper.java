@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.BookUnSubRecord;
@@ -77,7 +77,7 @@ public class BookUnSubRecordHelper extends BaseDao<BookUnSubRecord, BookUnSubRec
         List<BookUnSubRecord> list = getDao().queryBuilder()
                 .where(BookUnSubRecordDao.Properties.PushId.eq(pushId))
                 .list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.CloudReadRecord;
@@ -83,7 +83,7 @@ public class CloudReadRecordHelper extends BaseDao<CloudReadRecord, CloudReadRec
     public CloudReadRecord get(String bookId) {
         List<CloudReadRecord> list = getDao().queryBuilder()
                 .where(CloudReadRecordDao.Properties.BookId.eq(bookId)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

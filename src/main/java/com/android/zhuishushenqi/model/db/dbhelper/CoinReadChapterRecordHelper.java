@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.CoinReadChapterRecord;
@@ -41,7 +41,7 @@ public class CoinReadChapterRecordHelper extends
     public void deleteReadRecord() {
         List<CoinReadChapterRecord> records = getDao().queryBuilder()
                 .orderAsc(CoinReadChapterRecordDao.Properties.ReadTimeSTamp).list();
-        if (!f.P(records)) {
+        if (!Utils.isEmpty(records)) {
             CoinReadChapterRecord record = records.get(0);
             if (record != null) {
                 long timeStamp = record.getReadTimeSTamp();

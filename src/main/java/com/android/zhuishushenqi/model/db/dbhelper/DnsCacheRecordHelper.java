@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.DnsCacheRecord;
@@ -35,7 +35,7 @@ public class DnsCacheRecordHelper extends BaseDao<DnsCacheRecord, DnsCacheRecord
     public DnsCacheRecord getRecordByHost(String host) {
         List<DnsCacheRecord> list = getDao().queryBuilder().where(DnsCacheRecordDao.Properties.Host
                 .eq(host)).orderDesc(DnsCacheRecordDao.Properties.ExpiredTime).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.DownloadItemInfo;
@@ -81,8 +81,8 @@ public class DownloadItemInfoHelper extends BaseDao<DownloadItemInfo, DownloadIt
                         DownloadItemInfoDao.Properties.Index.eq(index),
                         DownloadItemInfoDao.Properties.ImageUrl.eq(url))
                 .list();
-        // Only the first matching row is returned. The result is null whenever f.P(list) holds.
-        return f.P(list) ? null : list.get(0);
+        // Only the first matching row is returned. The result is null whenever Utils.isEmpty(list) holds.
+        return Utils.isEmpty(list) ? null : list.get(0);
     }
 
     public void delete(String tocId) {

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.DownloadStatusRecord;
@@ -44,9 +44,9 @@ public class DownloadStatusRecordHelper extends BaseDao<DownloadStatusRecord, Do
     public DownloadStatusRecord get(String bookId) {
         List<DownloadStatusRecord> records = getDao().queryBuilder()
                 .where(DownloadStatusRecordDao.Properties.Book_id.eq(bookId)).list();
-        // Returns only the first record for the book. The result is null whenever f.P(records)
+        // Returns only the first record for the book. The result is null whenever Utils.isEmpty(records)
         // holds.
-        return f.P(records) ? null : records.get(0);
+        return Utils.isEmpty(records) ? null : records.get(0);
     }
 
     /**

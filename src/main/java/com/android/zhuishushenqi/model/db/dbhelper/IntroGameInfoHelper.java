@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.IntroGameInfo;
@@ -39,7 +39,7 @@ public class IntroGameInfoHelper extends BaseDao<IntroGameInfo, IntroGameInfoDao
      * printed and swallowed, so callers get no signal of a failed write.
      */
     public void addGameInfo(List<IntroGameResult.Advert.GameForBook> books, List<IntroGameResult.Advert.GameForAll> gameForAlls) {
-        if (!f.P(books)) {
+        if (!Utils.isEmpty(books)) {
             // 20 is only the starting capacity; longer lists still grow.
             List<IntroGameInfo> infoList = new ArrayList<>(20);
             for (IntroGameResult.Advert.GameForBook book : books) {
@@ -51,7 +51,7 @@ public class IntroGameInfoHelper extends BaseDao<IntroGameInfo, IntroGameInfoDao
                 e.printStackTrace();
             }
         }
-        if (!f.P(gameForAlls)) {
+        if (!Utils.isEmpty(gameForAlls)) {
             List<IntroGameInfo> infoList = new ArrayList<>(20);
             for (IntroGameResult.Advert.GameForAll forAll : gameForAlls) {
                 infoList.add(new IntroGameInfo(forAll.getBook(), forAll.getGame(), forAll.getUrl(), forAll.getDesc(), 2, forAll.getJumpType(), forAll.getBookLike()));
@@ -81,7 +81,7 @@ public class IntroGameInfoHelper extends BaseDao<IntroGameInfo, IntroGameInfoDao
      */
     public IntroGameInfo getGameByBookID(String bookID) {
         List<IntroGameInfo> list = getDao().queryBuilder().where(IntroGameInfoDao.Properties.Book_Id.eq(bookID)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;
@@ -92,7 +92,7 @@ public class IntroGameInfoHelper extends BaseDao<IntroGameInfo, IntroGameInfoDao
      */
     public IntroGameInfo getGameForAll() {
         List<IntroGameInfo> list = getDao().queryBuilder().where(IntroGameInfoDao.Properties.GameType.eq(2)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;
@@ -104,7 +104,7 @@ public class IntroGameInfoHelper extends BaseDao<IntroGameInfo, IntroGameInfoDao
     public boolean hasGameForBook(String bookID) {
         List<IntroGameInfo> list = getDao().queryBuilder().where(IntroGameInfoDao.Properties.Book_Id.eq(bookID)).list();
         IntroGameInfo info = null;
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             info = list.get(0);
         }
         return info != null && !TextUtils.isEmpty(info.getGame_Id());

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.MixTocRecord;
@@ -73,7 +73,7 @@ public class MixTocRecordHelper extends BaseDao<MixTocRecord, MixTocRecordDao> {
         }
         // Only the first match is returned; other rows with the same tocId are ignored.
         List<MixTocRecord> list = getDao().queryBuilder().where(MixTocRecordDao.Properties.TocId.eq(tocId)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.PostAgreeRecord;
@@ -40,7 +40,7 @@ public class PostAgreeRecordHelper extends BaseDao<PostAgreeRecord, PostAgreeRec
      */
     public PostAgreeRecord get(String accountId, String postId) {
         List<PostAgreeRecord> records = getDao().queryBuilder().where(PostAgreeRecordDao.Properties.Account_id.eq(accountId), PostAgreeRecordDao.Properties.Post_id.eq(postId)).list();
-        if (!f.P(records)) {
+        if (!Utils.isEmpty(records)) {
             return records.get(0);
         }
         return null;

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.PostUsefulRecord;
@@ -41,7 +41,7 @@ public class PostUsefulRecordHelper extends BaseDao<PostUsefulRecord, PostUseful
      */
     public PostUsefulRecord get(String userId, String postId) {
         List<PostUsefulRecord> records = getDao().queryBuilder().where(PostUsefulRecordDao.Properties.UserId.eq(userId), PostUsefulRecordDao.Properties.PostId.eq(postId)).list();
-        if (!f.P(records)) {
+        if (!Utils.isEmpty(records)) {
             return records.get(0);
         }
         return null;

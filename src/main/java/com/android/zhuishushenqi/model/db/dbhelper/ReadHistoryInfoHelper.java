@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.ReadHistoryInfo;
@@ -58,7 +58,7 @@ public class ReadHistoryInfoHelper extends BaseDao<ReadHistoryInfo, ReadHistoryI
      */
     public boolean findBookByID(String bookID) {
         List<ReadHistoryInfo> list = getDao().queryBuilder().where(ReadHistoryInfoDao.Properties.Book_Id.eq(bookID), ReadHistoryInfoDao.Properties.Book_Name.isNotNull()).list();
-        if (f.P(list)) {
+        if (Utils.isEmpty(list)) {
             return false;
         }
         if (list.get(0) != null) {
@@ -69,7 +69,7 @@ public class ReadHistoryInfoHelper extends BaseDao<ReadHistoryInfo, ReadHistoryI
 
     public ReadHistoryInfo findReadHistory(String bookID) {
         List<ReadHistoryInfo> list = getDao().queryBuilder().where(ReadHistoryInfoDao.Properties.Book_Id.eq(bookID)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;
@@ -93,7 +93,7 @@ public class ReadHistoryInfoHelper extends BaseDao<ReadHistoryInfo, ReadHistoryI
     public void update(String bookId, String sourceId, int lastChapter, int lastWordNum, String lastDate, String lastChapterTitle, int timestamp) {
         ReadHistoryInfo info;
         List<ReadHistoryInfo> list = getDao().queryBuilder().where(ReadHistoryInfoDao.Properties.Book_Id.eq(bookId)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             info = list.get(0);
         } else {
             info = null;

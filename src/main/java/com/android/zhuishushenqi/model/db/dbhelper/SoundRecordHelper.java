@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.SourceRecord;
@@ -53,7 +53,7 @@ public class SoundRecordHelper extends BaseDao<SourceRecord, SourceRecordDao> {
         }
         // Returns the first row matching both bookId and source, otherwise null.
         List<SourceRecord> list = getDao().queryBuilder().where(SourceRecordDao.Properties.BookId.eq(bookId), SourceRecordDao.Properties.Source.eq(source)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.SourceRecord;
@@ -85,7 +85,7 @@ public class SourceRecordHelper extends BaseDao<SourceRecord, SourceRecordDao> {
         if (bookId == null || source == null)
             return null;
         List<SourceRecord> list = getDao().queryBuilder().where(SourceRecordDao.Properties.BookId.eq(bookId), SourceRecordDao.Properties.Source.eq(source)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

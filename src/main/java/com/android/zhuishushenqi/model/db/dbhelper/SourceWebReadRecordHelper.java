@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.SourceWebReadRecord;
@@ -58,7 +58,7 @@ public class SourceWebReadRecordHelper extends BaseDao<SourceWebReadRecord, Sour
                 .where(SourceWebReadRecordDao.Properties.BookId.eq(bookId),
                         SourceWebReadRecordDao.Properties.ReadMode.eq(readMode))
                 .list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.SplashRecord;
@@ -99,7 +99,7 @@ public class SplashRecordHelper extends BaseDao<SplashRecord, SplashRecordDao> {
         List<SplashRecord> list = getDao().queryBuilder()
                 .where(SplashRecordDao.Properties.SplashId.eq(splashId))
                 .list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             return list.get(0);
         }
         return null;

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.model.db.dbhelper;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.SyncAccount;
@@ -41,7 +41,7 @@ public class SyncAccountHelper extends BaseDao<SyncAccount, SyncAccountDao> {
         SyncAccount account = null;
 
         List<SyncAccount> list = getDao().queryBuilder().where(SyncAccountDao.Properties.Uid.eq(id)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             account = list.get(0);
         }
         if (account == null) {
@@ -70,7 +70,7 @@ public class SyncAccountHelper extends BaseDao<SyncAccount, SyncAccountDao> {
         SyncAccount account = null;
 
         List<SyncAccount> list = getDao().queryBuilder().where(SyncAccountDao.Properties.Uid.eq(id)).list();
-        if (!f.P(list)) {
+        if (!Utils.isEmpty(list)) {
             account = list.get(0);
         }
 

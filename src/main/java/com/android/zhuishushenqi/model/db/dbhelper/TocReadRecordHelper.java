@@ -4,7 +4,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.base.BaseDao;
@@ -110,7 +110,7 @@ public class TocReadRecordHelper extends BaseDao<TocReadRecord, TocReadRecordDao
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (!f.P(bookIds)) {
+                if (!Utils.isEmpty(bookIds)) {
                     try {
                         // The matching rows are loaded and then deleted together in one
                         // transaction. Errors are printed and the remaining rows stay.
@@ -133,7 +133,7 @@ public class TocReadRecordHelper extends BaseDao<TocReadRecord, TocReadRecordDao
         }
         try {
             List<TocReadRecord> list = getDao().queryBuilder().where(TocReadRecordDao.Properties.Toc_id.eq(toc_id)).list();
-            if (!f.P(list)) {
+            if (!Utils.isEmpty(list)) {
                 return list.get(0);
             }
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public class TocReadRecordHelper extends BaseDao<TocReadRecord, TocReadRecordDao
         }
         try {
             List<TocReadRecord> list = getDao().queryBuilder().where(TocReadRecordDao.Properties.Book_id.eq(book_id)).list();
-            if (!f.P(list)) {
+            if (!Utils.isEmpty(list)) {
                 return list.get(0);
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.android.zhuishushenqi.model.db.dbhelper;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.BaseDao;
 import com.android.zhuishushenqi.model.db.dbmodel.XunFeiCurrentBean;
@@ -62,7 +62,7 @@ public class XunFeiCurrentBeanHelper extends BaseDao<XunFeiCurrentBean, XunFeiCu
         XunFeiCurrentBeanDao dao = getDao();
         QueryBuilder<XunFeiCurrentBean> queryXunFeiCurrentBean = dao.queryBuilder();
         List<XunFeiCurrentBean> list = queryXunFeiCurrentBean.where(XunFeiCurrentBeanDao.Properties.User_Id.eq(name)).list();
-        XunFeiCurrentBean XunFeiCurrentBeans = !f.P(list) ? list.get(0) : null;
+        XunFeiCurrentBean XunFeiCurrentBeans = !Utils.isEmpty(list) ? list.get(0) : null;
         if (XunFeiCurrentBeans != null) {
             return XunFeiCurrentBeans.getCurrent();
         }
@@ -77,7 +77,7 @@ public class XunFeiCurrentBeanHelper extends BaseDao<XunFeiCurrentBean, XunFeiCu
         XunFeiCurrentBeanDao dao = getDao();
         QueryBuilder<XunFeiCurrentBean> queryXunFeiCurrentBean = dao.queryBuilder();
         List<XunFeiCurrentBean> list = queryXunFeiCurrentBean.where(XunFeiCurrentBeanDao.Properties.User_Id.eq(name)).list();
-        XunFeiCurrentBean isXunFeiCurrentBeans = !f.P(list) ? list.get(0) : null;
+        XunFeiCurrentBean isXunFeiCurrentBeans = !Utils.isEmpty(list) ? list.get(0) : null;
         if (isXunFeiCurrentBeans == null) {
             return;
         }
@@ -109,7 +109,7 @@ public class XunFeiCurrentBeanHelper extends BaseDao<XunFeiCurrentBean, XunFeiCu
      */
     public String query() {
         List<XunFeiCurrentBean> XunFeiCurrentBeans = this.getDao().queryBuilder().list();
-        XunFeiCurrentBean XunFeiCurrentBean =  !f.P(XunFeiCurrentBeans) ? XunFeiCurrentBeans.get(0) : null;
+        XunFeiCurrentBean XunFeiCurrentBean =  !Utils.isEmpty(XunFeiCurrentBeans) ? XunFeiCurrentBeans.get(0) : null;
         if (XunFeiCurrentBean != null) {
             return XunFeiCurrentBean.getCurrent();
         }

@@ -257,7 +257,7 @@ public class VoiceDialogView extends LinearLayout {
                     Voice selectedVoice = this.currentVoice;
                     // A row counts as the current voice only when both key and mode match.
                     boolean selected = selectedVoice != null && TextUtils.equals(selectedVoice.getKey(), voice.getKey()) && TextUtils.equals(selectedVoice.getMode(), voice.getMode());
-                    cn.jzvd.f.f0(selected ? VISIBLE : GONE, itemHolder.selectedView);
+                    cn.jzvd.Utils.setVisibility(selected ? VISIBLE : GONE, itemHolder.selectedView);
 
                     if (itemHolder.titleView != null) {
                         itemHolder.titleView.setText(voice.getName());
@@ -265,11 +265,11 @@ public class VoiceDialogView extends LinearLayout {
                     String remark = voice.getRemark();
                     if (!TextUtils.isEmpty(remark)) {
                         if (itemHolder.descView != null) {
-                            cn.jzvd.f.f0(VISIBLE, itemHolder.descView);
+                            cn.jzvd.Utils.setVisibility(VISIBLE, itemHolder.descView);
                             itemHolder.descView.setText(remark);
                         }
                     } else {
-                        cn.jzvd.f.f0(GONE, itemHolder.descView);
+                        cn.jzvd.Utils.setVisibility(GONE, itemHolder.descView);
                         // Any exception thrown while re-centering the title and kind views is
                         // caught and printed, so the rest of the row still binds.
                         try {
@@ -307,18 +307,18 @@ public class VoiceDialogView extends LinearLayout {
                     // other scheme hides it.
                     boolean playable = !TextUtils.isEmpty(file) && (file.startsWith("http://") || file.startsWith("https://"));
                     if (playable) {
-                        cn.jzvd.f.f0(VISIBLE, itemHolder.listenView);
+                        cn.jzvd.Utils.setVisibility(VISIBLE, itemHolder.listenView);
                         // Both the avatar and the listen button start the preview. The lambda
                         // captures the position at bind time.
-                        cn.jzvd.f.e0(v -> playVoice(position, itemHolder, file, v), itemHolder.avatarView, itemHolder.listenView);
+                        cn.jzvd.Utils.setOnClickListener(v -> playVoice(position, itemHolder, file, v), itemHolder.avatarView, itemHolder.listenView);
                     } else {
-                        cn.jzvd.f.f0(GONE, itemHolder.listenView);
+                        cn.jzvd.Utils.setVisibility(GONE, itemHolder.listenView);
                     }
 
                     // Tapping the info area reports this voice. The listener is read at click
                     // time, so it may be null.
                     final Voice clickedVoice = voice;
-                    cn.jzvd.f.e0(v -> {
+                    cn.jzvd.Utils.setOnClickListener(v -> {
                         if (null != listener) {
                             listener.onItemClick(clickedVoice);
                         }

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.audio.tts;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class TtsBlockSplitter {
             String blockPara = paras.substring(j, i);
             j = i;
             // When true the text is dropped: j has moved, but no index or progress is used.
-            if (f.O(blockPara)) {
+            if (Utils.isBlank(blockPara)) {
                 continue;
             }
             // For example, a 60-character block lasts 12000 ms, so the next one starts 12000 ms
@@ -134,7 +134,7 @@ public class TtsBlockSplitter {
             }
             String blockPara = paras.substring(j, i);
             j = i;
-            if (f.O(blockPara)) {
+            if (Utils.isBlank(blockPara)) {
                 continue;
             }
 

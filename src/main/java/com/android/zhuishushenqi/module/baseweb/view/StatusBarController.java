@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.baseweb.view;
 
 import android.app.Activity;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.web.statusbar.StatusBarColorCallback;
 import com.githang.statusbar.StatusBarCompat;
@@ -27,7 +27,7 @@ public class StatusBarController implements StatusBarColorCallback {
                 return;
             }
 
-            if (!f.R(this.webData)) {
+            if (!Utils.isPlainToolbarPage(this.webData)) {
                 return;
             }
 

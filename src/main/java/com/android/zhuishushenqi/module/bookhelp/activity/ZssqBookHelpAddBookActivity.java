@@ -58,7 +58,7 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
     public void showReadRecords(ArrayList<BookReadRecord> records) {
         // On this branch the list is hidden (8 is View.GONE) and the parent of the add-book prompt
         // is shown in its place.
-        if (cn.jzvd.f.P(records)) {
+        if (cn.jzvd.Utils.isEmpty(records)) {
             this.bookRecyclerView.setVisibility(8);
             ((ViewGroup) this.addBookTextView.getParent()).setVisibility(View.VISIBLE);
             return;

@@ -249,7 +249,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         }
         // New data replaces the list only when this guard is false; otherwise the current rows
         // stay.
-        if (!cn.jzvd.f.P(infos)) {
+        if (!cn.jzvd.Utils.isEmpty(infos)) {
             this.adapter.setNewData(infos);
         }
     }
@@ -281,7 +281,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             this.totalCommentView.setText("精彩评论 " + total);
         }
         // Rows are appended only when this guard is false.
-        if (!cn.jzvd.f.P(infos)) {
+        if (!cn.jzvd.Utils.isEmpty(infos)) {
             this.adapter.addData(infos);
         }
     }
@@ -320,7 +320,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                     // adapter position 3 is data index 2.
                     int headerLayoutCount = i - zssqAnswerDetailAdapter.getHeaderLayoutCount();
                     List<MultiItemEntity> data = this.adapter.getData();
-                    if (!cn.jzvd.f.P(this.adapter.getData()) && headerLayoutCount < data.size()) {
+                    if (!cn.jzvd.Utils.isEmpty(this.adapter.getData()) && headerLayoutCount < data.size()) {
                         int commentTypeCount = 0;
                         for (int j = 0; j < data.size(); j++) {
                             if (data.get(j).getItemType() == 94) {
@@ -624,7 +624,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                     } else {
                         // The drop-down is shifted 25 dp - 104 dp = -79 dp horizontally, so the
                         // menu sits left of the button.
-                        this.morePopupWindow.showAsDropDown(this.moreView, cn.jzvd.f.w(this, 25.0f) - cn.jzvd.f.w(this, 104.0f), 0);
+                        this.morePopupWindow.showAsDropDown(this.moreView, cn.jzvd.Utils.dpToPx(this, 25.0f) - cn.jzvd.Utils.dpToPx(this, 104.0f), 0);
                     }
                 } else if (id == R.id.tv_go_to_answer_top || id == R.id.tv_goto_answer) {
                     // Every early return in this method calls the two tracking exits itself,

@@ -159,7 +159,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
-        if (!cn.jzvd.f.P(rankingMode.getUsers())) {
+        if (!cn.jzvd.Utils.isEmpty(rankingMode.getUsers())) {
             final ActiveUserSet users = rankingMode.getUsers();
             int size = users.size();
             TextView textView = (TextView) findViewById(R.id.user_num_rank);

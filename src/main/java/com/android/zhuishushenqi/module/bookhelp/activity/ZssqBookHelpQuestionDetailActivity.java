@@ -139,7 +139,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
     {
         // State 3 does not touch emptyView; it keeps whatever visibility it had before.
         setViewState(3);
-        if(!cn.jzvd.f.P(adapter.getItems()))
+        if(!cn.jzvd.Utils.isEmpty(adapter.getItems()))
         {
             recyclerView.clearData();
             recyclerView.resetState();
@@ -241,7 +241,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
 
         recyclerView.setHasMore(!TextUtils.isEmpty(answers.getNext()));
         recyclerView.setLoadMoreEnable(!TextUtils.isEmpty(answers.getNext()));
-        if(!cn.jzvd.f.P(answers.getAnswers()))
+        if(!cn.jzvd.Utils.isEmpty(answers.getAnswers()))
         {
             recyclerView.addData(answers.getAnswers());
             // The count shown is the number of items loaded so far, not a server total. After two
@@ -424,10 +424,10 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         recyclerView.setLoadMoreEnable(!TextUtils.isEmpty(answers.getNext()));
         recyclerView.setHasMore(!TextUtils.isEmpty(answers.getNext()));
         recyclerView.setLoadMoreEnable(!TextUtils.isEmpty(answers.getNext()));
-        if(!cn.jzvd.f.P(answers.getAnswers()))
+        if(!cn.jzvd.Utils.isEmpty(answers.getAnswers()))
         {
             //列表已有数据时先清空
-            if(!cn.jzvd.f.P(adapter.getItems()))
+            if(!cn.jzvd.Utils.isEmpty(adapter.getItems()))
             {
                 recyclerView.clearData();
             }

@@ -153,9 +153,9 @@ public class ZssqBookHelpSearchActivity extends BaseActivity<BookHelpSearchPrese
 
   @Override
   public void showSuggestion(SuggestAddQuestion suggestAddQuestion) {
-    // The prompt pane is shown and refilled only when cn.jzvd.f.P returns false for the question
+    // The prompt pane is shown and refilled only when cn.jzvd.Utils.isEmpty returns false for the question
     // list. Otherwise the current pane and the old suggestions stay as they are.
-    if (!cn.jzvd.f.P(suggestAddQuestion.getQuestions())) {
+    if (!cn.jzvd.Utils.isEmpty(suggestAddQuestion.getQuestions())) {
       setViewState(1);
       // Cleared first so new suggestions replace the old ones instead of being appended.
       promptList.clearData();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.di.AppComponent2;
 import com.android.base.di.ComponentManager;
@@ -171,7 +171,7 @@ public class BookHelpListFragment extends BaseFragment<QuestionListPresenter> im
     public void showLoadMoreDataList(NewBookHelpQuestionBean bookHelpQuestionBean) {
         // The cursor is updated even when the page holds no questions, so paging can still end.
         nextPage = bookHelpQuestionBean.getNext();
-        if (!f.P(bookHelpQuestionBean.getQuestions())) {
+        if (!Utils.isEmpty(bookHelpQuestionBean.getQuestions())) {
             adapter.addData(bookHelpQuestionBean.getQuestions());
         }
         if (!TextUtils.isEmpty(nextPage)) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -123,7 +123,7 @@ public class ChooseQuestionTagsDialog extends BaseDialogFragment implements View
         }
         questionTags = getArguments().getParcelableArrayList("question_tags");
         selectedTagIds = getArguments().getStringArrayList("selected_tags");
-        if (f.P(questionTags)) {
+        if (Utils.isEmpty(questionTags)) {
             return;
         }
         tagFlowLayout.setAdapter(new TagBaseAdapter(questionTags) {

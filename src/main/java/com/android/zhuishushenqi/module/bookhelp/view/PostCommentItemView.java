@@ -326,7 +326,7 @@ public class PostCommentItemView extends FrameLayout implements View.OnClickList
                     popupWindow.showAtLocation(moreView, Gravity.TOP, ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity));
                 } else {
                     popupView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                    final int pW = cn.jzvd.f.w(getContext(), 25.0F);
+                    final int pW = cn.jzvd.Utils.dpToPx(getContext(), 25.0F);
                     // The x offset is pW minus the popup width, which puts the popup's right edge
                     // pW to the right of moreView's left edge.
                     popupWindow.showAsDropDown(moreView, pW - popupView.getMeasuredWidth(), 0);

@@ -406,7 +406,7 @@ public class ActivityProcessor extends BaseComponent {
                             ToastUtil.putLong(activity, "user_account_monthly_time", ToastUtil.getLong(activity, "user_account_monthly_time", 0L) + newUserSendVourBean.getDay() * 24L * 3600 * 1000);
                             ToastUtil.putBoolean(activity, "user_account_monthly", true);
                             BusHolder.getBus().post(new DefaultEvent());
-                            if (!cn.jzvd.f.O(advertImg))
+                            if (!cn.jzvd.Utils.isBlank(advertImg))
                               BusHolder.getBus().post(new UserSecordGiftEvent(newUserRewardStatus.getData().getAdvert().getImg())); 
                           } catch (Exception exception) {
                             exception.printStackTrace();
@@ -609,7 +609,7 @@ public class ActivityProcessor extends BaseComponent {
   }
   
   public boolean hasBookShelfData() {
-    return !cn.jzvd.f.P(this.bookShelfList);
+    return !cn.jzvd.Utils.isEmpty(this.bookShelfList);
   }
   
   public void initAppEvent() {
@@ -760,7 +760,7 @@ public class ActivityProcessor extends BaseComponent {
     if (!AppPrefs.getSessionPrefs().getBoolean("ActivityProcessor-postRecommendInfo", Boolean.FALSE))
       TaskExecutor.getDefaultExecutor().execute(new PostRecommendInfoTask(this)); 
     TaskExecutor.getDefaultExecutor().execute(new IntroGameSaveTask(this));
-    cn.jzvd.f.I().onReaderTitleChanged(token);
+    cn.jzvd.Utils.getReaderCallback().onReaderTitleChanged(token);
     VipCopyWritingHelper.getInstance().loadCopyWritings();
     BookInfoApiService.getInstance().loadDetailConfig();
   }

@@ -68,7 +68,7 @@ class OnlineParamSyncTask implements Runnable {
           // Splits on a literal pipe, escaped because split takes a regex. This matches the
           // separator used when joining list values above.
           String[] arrayOfString = str.split("\\|");
-          if (!cn.jzvd.f.Q(arrayOfString)) {
+          if (!cn.jzvd.Utils.isEmpty(arrayOfString)) {
             List<String> list = Arrays.asList(arrayOfString);
             ApiHostManager.urlList.clear();
             ApiHostManager.urlList.addAll(list);

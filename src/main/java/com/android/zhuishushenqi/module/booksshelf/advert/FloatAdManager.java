@@ -67,7 +67,7 @@ public class FloatAdManager {
         try {
             final ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfoList = manager.getRunningTasks(1);
-            if (cn.jzvd.f.P(taskInfoList)) return false;
+            if (cn.jzvd.Utils.isEmpty(taskInfoList)) return false;
             return TextUtils.equals(activityName, taskInfoList.get(0).topActivity.getClassName());
         } catch (Exception e) {
             e.printStackTrace();

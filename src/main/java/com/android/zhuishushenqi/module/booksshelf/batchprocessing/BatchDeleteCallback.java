@@ -33,7 +33,7 @@ class BatchDeleteCallback implements RemoveShelfDialog.ConfirmListener {
      */
     @Override
     public void onConfirm(boolean delCache) {
-        if (cn.jzvd.f.P(books))
+        if (cn.jzvd.Utils.isEmpty(books))
             return;
 
         activity.runOnUiThread(new ShowProgressRunnable(activity,true));

@@ -302,7 +302,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
 
     public void toggleSelectAll() {
         // A partial selection always leads to selecting everything.
-        if(!cn.jzvd.f.P(this.selectedItems) && this.selectedItems.size() < this.items.size()) {
+        if(!cn.jzvd.Utils.isEmpty(this.selectedItems) && this.selectedItems.size() < this.items.size()) {
             this.allSelected = false;
         }
 

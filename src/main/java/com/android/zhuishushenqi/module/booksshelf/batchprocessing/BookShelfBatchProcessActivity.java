@@ -156,7 +156,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
             batchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter.setLoadMoreEnabled(false);
             batchRecyclerView.setAdapter(adapter);
-            if (!cn.jzvd.f.P(list)) {
+            if (!cn.jzvd.Utils.isEmpty(list)) {
                 adapter.replaceData(list);
             }
         } else {
@@ -203,7 +203,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
             finish();
             return;
         }
-        if (event == null || cn.jzvd.f.P(event.books)) {
+        if (event == null || cn.jzvd.Utils.isEmpty(event.books)) {
             mPresenter.loadShelf(false);
             adapter.selectAll(false);
             adapter.clearSelectAll();
@@ -217,7 +217,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
         // Starts empty; the confirm callback fills it from read records.
         final List<String> bookIds = new ArrayList<>();
 
-        if (!cn.jzvd.f.P(deletedBooks)) {
+        if (!cn.jzvd.Utils.isEmpty(deletedBooks)) {
             for (ShelfItem item : deletedBooks) {
                 canCancel &= item.getBookFile() != null || item.getType() == 2;
             }

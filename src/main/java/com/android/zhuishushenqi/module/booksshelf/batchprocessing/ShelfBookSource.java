@@ -37,7 +37,7 @@ class ShelfBookSource implements FlowableOnSubscribe<List<ShelfItem>> {
                 books = result;
             }
 
-            if (cn.jzvd.f.P(books)) {
+            if (cn.jzvd.Utils.isEmpty(books)) {
                 books = presenter.bookCache.loadShelfItems();
             }
 

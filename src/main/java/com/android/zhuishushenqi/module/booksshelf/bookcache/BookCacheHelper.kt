@@ -195,7 +195,7 @@ object BookCacheHelper {
      * skipped, and an exception stops the remaining deletions.
      */
     fun batchDeleteCartoonFiles(rootPath: String, bookIds: List<String?>?) {
-        if (cn.jzvd.f.P(bookIds)) return
+        if (cn.jzvd.Utils.isEmpty(bookIds)) return
         try {
             for (bookId in bookIds!!) {
                 if (TextUtils.isEmpty(bookId)) continue
@@ -305,7 +305,7 @@ object BookCacheHelper {
         // 7 by default, or the online value when it parses as an Int.
         if (preTime != 0) {
             val d = todayTime - preTime
-            val clearTime = AppConstants.getConfigValue(cn.jzvd.f.u(), "shelf_top_ad_clear_period")
+            val clearTime = AppConstants.getConfigValue(cn.jzvd.Utils.getAppContext(), "shelf_top_ad_clear_period")
             var applimit = 7
             if (!clearTime.isNullOrEmpty()) {
                 try {

@@ -75,7 +75,7 @@ public class BookShelfAdProcessor extends BaseComponent {
      */
     public void updateAdCount(List<ShelfItem> items) {
         int itemCount = 0;
-        if (!cn.jzvd.f.P(items)) {
+        if (!cn.jzvd.Utils.isEmpty(items)) {
             itemCount = items.size();
         }
         // When the list check reports no items, itemCount stays 0 and adCount is reset to 0.

@@ -202,7 +202,7 @@ public class BookShelfRecommendManager extends BaseComponent {
                     .compose(RxTransformers.applySchedulers())
                     .safeSubscribe(new StimulateConfigSubscriber(this, view, api));
         } else {
-            cn.jzvd.f.D();
+            cn.jzvd.Utils.getDataCallback();
         }
 
     }

@@ -57,7 +57,7 @@ public class BookShelfSyncProcessor extends BaseComponent {
 
         boolean isLogin = !TextUtils.isEmpty(userHelper.getToken());
         boolean hasReadBook = BookReadRecordHelper.getInstance().hasReadBook();
-        cn.jzvd.f.D();
+        cn.jzvd.Utils.getDataCallback();
         NewUserWelfareModel.Data welfareData = NewUserWelfareManager.welfareData;
 
         // 新用户偏好推荐书在首次启动超过配置的小时数后从书架删除

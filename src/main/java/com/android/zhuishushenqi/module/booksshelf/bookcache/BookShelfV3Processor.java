@@ -395,10 +395,10 @@ public class BookShelfV3Processor extends BaseComponent
     private void addNoAccountSyncRecords() {
         final String[] shelfBookIdsNoAccount = this.bookReadRecordHelper.getShelfBookIdsNoAccount();
         final String[] feedBookIdsNoAccount = this.bookReadRecordHelper.getFeedBookIdsNoAccount();
-        if (!cn.jzvd.f.Q(shelfBookIdsNoAccount)) {
+        if (!cn.jzvd.Utils.isEmpty(shelfBookIdsNoAccount)) {
             this.syncRecordManager.uploadBookChanges(BookSyncRecordHelper.BookModifyType.SHELF_ADD, true, shelfBookIdsNoAccount);
         }
-        if (!cn.jzvd.f.Q(feedBookIdsNoAccount)) {
+        if (!cn.jzvd.Utils.isEmpty(feedBookIdsNoAccount)) {
             this.syncRecordManager.uploadBookChanges(BookSyncRecordHelper.BookModifyType.FEED_ADD, true, feedBookIdsNoAccount);
         }
     }
@@ -539,7 +539,7 @@ public class BookShelfV3Processor extends BaseComponent
      */
     static void syncSubscribeRecords(final BookShelfV3Processor bookShelfV3Processor, final boolean b) {
         final List<BookSubRecord> records4NeedSubscribe = BookReadRecordHelper.getInstance().getRecords4NeedSubscribe();
-        final boolean b2 = !cn.jzvd.f.P(records4NeedSubscribe);
+        final boolean b2 = !cn.jzvd.Utils.isEmpty(records4NeedSubscribe);
         if (b) {
             BookSubRecordHelper.getInstance().deleteAll();
             if (b2) {
@@ -548,7 +548,7 @@ public class BookShelfV3Processor extends BaseComponent
         }
         else {
             final List<BookSubRecord> allCloseSubscribles = BookSubRecordHelper.getInstance().getAllCloseSubscribles();
-            final boolean b3 = !cn.jzvd.f.P(allCloseSubscribles);
+            final boolean b3 = !cn.jzvd.Utils.isEmpty(allCloseSubscribles);
             BookSubRecordHelper.getInstance().deleteAll();
             if (b2) {
                 if (b3) {
@@ -569,7 +569,7 @@ public class BookShelfV3Processor extends BaseComponent
      * user id.
      */
     static void saveV3Records(final BookShelfV3Processor bookShelfV3Processor) {
-        if (!cn.jzvd.f.P(bookShelfV3Processor.pendingBookV3List)) {
+        if (!cn.jzvd.Utils.isEmpty(bookShelfV3Processor.pendingBookV3List)) {
             final List<BookRecordV3> all = bookShelfV3Processor.bookRecordV3Helper.findAll();
             final ArrayList<BookRecordV3> list = new ArrayList<BookRecordV3>();
             BookRecordV3 bookRecordV3 = null;

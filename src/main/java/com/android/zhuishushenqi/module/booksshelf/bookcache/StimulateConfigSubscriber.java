@@ -24,7 +24,7 @@ class StimulateConfigSubscriber extends NormalSubscriber {
 
     @Override
     public void onError(NormalSubscriber.ErrorType errorType, String message) {
-        cn.jzvd.f.D();
+        cn.jzvd.Utils.getDataCallback();
     }
 
     @Override
@@ -55,9 +55,9 @@ class StimulateConfigSubscriber extends NormalSubscriber {
         }
 
         if (!shown) {
-            cn.jzvd.f.D();
+            cn.jzvd.Utils.getDataCallback();
         } else {
-            cn.jzvd.f.D();
+            cn.jzvd.Utils.getDataCallback();
         }
 
     }

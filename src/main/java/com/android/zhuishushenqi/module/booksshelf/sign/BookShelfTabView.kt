@@ -26,7 +26,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import cn.jzvd.f
+import cn.jzvd.Utils
 
 import com.android.zhuishushenqi.base.BaseLayout
 import com.android.zhuishushenqi.base.UserHelper
@@ -226,7 +226,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
                 }
             }
             getRedPacketButton.setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, f.w(context, 13f)
+                TypedValue.COMPLEX_UNIT_PX, Utils.dpToPx(context, 13f)
                     .toFloat()
             )
             // Both branches end with the sign area showing and the red packet image hidden.
@@ -268,7 +268,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
                         getResources().getColor(R.color.bookshelf_day_homebao_textcolor)
                     )
                     getRedPacketButton.setTextSize(
-                        TypedValue.COMPLEX_UNIT_PX, f.w(context, 15f)
+                        TypedValue.COMPLEX_UNIT_PX, Utils.dpToPx(context, 15f)
                             .toFloat()
                     )
                     ToastUtil.setVisibility(
@@ -360,9 +360,9 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
 
         // 注册LifecycleObserver
         (context as AppCompatActivity).lifecycle.addObserver(this)
-        // Icon side is two twelfths of what is left after subtracting f.w(context, 86f) from
-        // f.J(context), truncated. For example, 1080 and 258 give 822 * 2 / 12 = 137.
-        val top = ((f.J(context) - f.w(
+        // Icon side is two twelfths of what is left after subtracting Utils.dpToPx(context, 86f) from
+        // Utils.getScreenWidth(context), truncated. For example, 1080 and 258 give 822 * 2 / 12 = 137.
+        val top = ((Utils.getScreenWidth(context) - Utils.dpToPx(
             context,
             86f
         )) * 2.0f / 12f).toInt()
@@ -374,7 +374,7 @@ open class BookShelfTabView : BaseLayout, LifecycleObserver {
         topImage3.layoutParams = imageParams
         topImage4.layoutParams = imageParams
         val lineParams =
-            LinearLayout.LayoutParams(f.w(getContext(), 1f), top)
+            LinearLayout.LayoutParams(Utils.dpToPx(getContext(), 1f), top)
         lineParams.gravity = Gravity.CENTER_VERTICAL
         splitLine.layoutParams = lineParams
         BookShelfRecommendManager.getInstance().loadRecommend(true, this)

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import cn.jzvd.f
+import cn.jzvd.Utils
 
 import com.android.zhuishushenqi.module.booksshelf.bookcache.BookCacheHelper
 import com.android.zhuishushenqi.module.homebookcity.widget.CoverViewWithShade
@@ -147,7 +147,7 @@ class BookShelfTopRecommendView : FrameLayout, View.OnClickListener {
         loginRequired = activity.isLogin
         recBookContainer.visibility = View.GONE
         recActivityBigCover.visibility = View.VISIBLE
-        ImageLoader.getInstance().displayImageWithSize(recActivityBigCover, activity.image, 0, f.w(AppInfoHolder.getInstance().getContext(), 3.0F))
+        ImageLoader.getInstance().displayImageWithSize(recActivityBigCover, activity.image, 0, Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3.0F))
         ExposureReporter.trackInsideLinkExposureWithId(context.hashCode().toLong(),
                 "书架顶部推书大图样式",
                 insideLink)

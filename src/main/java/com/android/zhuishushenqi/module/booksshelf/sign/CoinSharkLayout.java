@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.zhuishushenqi.R;
 
@@ -69,10 +69,10 @@ public class CoinSharkLayout extends ViewGroup {
      * Field initializers run after the ViewGroup constructor, so getContext() is already set here
      * and these sizes exist before setup uses them.
      */
-    private int iconSize = f.w(getContext(), 20);
+    private int iconSize = Utils.dpToPx(getContext(), 20);
     private int topWidth = iconSize;
-    private int shadowWidth = f.w(getContext(), 7.4f);
-    private int shadowHeight = f.w(getContext(), 1.1f);
+    private int shadowWidth = Utils.dpToPx(getContext(), 7.4f);
+    private int shadowHeight = Utils.dpToPx(getContext(), 1.1f);
     private long longDuration = 260;
     private long baseDuration = 180;
     /**
@@ -85,7 +85,7 @@ public class CoinSharkLayout extends ViewGroup {
      * zero stretch the durations.
      */
     private AtomicInteger cycleCount = new AtomicInteger(0);
-    private int margin = f.w(getContext(), 3);
+    private int margin = Utils.dpToPx(getContext(), 3);
     private int maxChildWidth;
     private LifecycleObserver lifecycleObserver = new LifecycleObserver() {
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

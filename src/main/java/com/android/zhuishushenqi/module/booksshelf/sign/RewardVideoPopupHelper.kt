@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.booksshelf.sign
 
 import android.app.Activity
 
-import cn.jzvd.f
+import cn.jzvd.Utils
 
 import com.android.zhuishushenqi.module.task.redpacket.popup.view.RedPacketRewardVideoPopupView
 import com.sollalix.zhuishushenqi.model.task.H5SignInBean
@@ -31,7 +31,7 @@ open class RewardVideoPopupHelper {
             // caller is never told that nothing appeared.
             try {
                 val redPacketRewardVideoPopupView = RedPacketRewardVideoPopupView(activity)
-                val dialog = f.U(activity, redPacketRewardVideoPopupView)
+                val dialog = Utils.createCenterDialog(activity, redPacketRewardVideoPopupView)
                 redPacketRewardVideoPopupView.mCloseListener = DismissDialogAction(dialog)
                 redPacketRewardVideoPopupView.setRewardVideoRewardListener(IntStringCallback())
                 // The null assertion on window is covered by the catch below.

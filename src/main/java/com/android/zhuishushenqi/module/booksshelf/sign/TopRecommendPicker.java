@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.booksshelf.sign;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendBean;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -26,7 +26,7 @@ public class TopRecommendPicker {
      */
     public static BookShelfEmptyRecommendBean pickTopRecommend(List<BookShelfEmptyRecommendBean> data) {
         List<String> showedIds = loadShownIds();
-        if (f.P(showedIds)) {
+        if (Utils.isEmpty(showedIds)) {
             BookShelfEmptyRecommendBean toShow = data.get(0);
             markShown(toShow.get_id());
             return toShow;

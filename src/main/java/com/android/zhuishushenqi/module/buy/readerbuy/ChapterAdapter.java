@@ -57,7 +57,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return cn.jzvd.f.K(chapters);
+        return cn.jzvd.Utils.sizeOf(chapters);
     }
 
     public void setChapters(List<? extends ChapterItem> chapters) {
@@ -83,7 +83,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         final ChapterViewHolder h = (ChapterViewHolder) holder;
 
         // Positions past the current list size leave the row unbound.
-        if (cn.jzvd.f.P(chapters) || position >= chapters.size()){
+        if (cn.jzvd.Utils.isEmpty(chapters) || position >= chapters.size()){
             return;
         }
 

@@ -74,7 +74,7 @@ import com.sollalix.zhuishushenqi.util.LogUtil;
 import app.util.NumberFormatUtil;
 import app.prefs.AppPrefs;
 import app.util.AppUtils;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.Collections;
 import java.util.List;
@@ -393,7 +393,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         int noVal = ReaderBuyDiscountView.NO_FLAG;
         // The discount list overrides the visibility set above from discount > 0. A non-empty list
         // shows the flags even when discount is 0.
-        if (!f.P(mDiscountInfo) && discountLayout != null) {
+        if (!Utils.isEmpty(mDiscountInfo) && discountLayout != null) {
             ToastUtil.setVisibility(View.VISIBLE, discountLayout);
             try {
                 discountLayout.removeAllViews();
@@ -623,7 +623,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
         // The ChapBuyEvent with code 2 is only sent when the screen was opened with a positive
         // buySense and no purchase completed here. paid is set only in showLoading().
         if (buyInfo != null && buyInfo.buySense > 0 && !paid) {
-            f.V(buyInfo.bookId, new ChapBuyEvent(2, null, buyInfo.bookId, buyInfo.currentChapter, 0));
+            Utils.postAudChapBuyEvent(buyInfo.bookId, new ChapBuyEvent(2, null, buyInfo.bookId, buyInfo.currentChapter, 0));
         }
     }
 

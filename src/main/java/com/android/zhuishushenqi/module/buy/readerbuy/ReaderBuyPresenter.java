@@ -122,7 +122,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
         // Callers with a non-zero requestSource get a ChapBuyEvent whose first argument is 1 and
         // whose chapter list is null. Callers with requestSource 0 get nothing on this path.
         if (buyInfo.requestSource > 0) {
-          cn.jzvd.f.V(bookId, new ChapBuyEvent(1, null, bookId, buyInfo.chapterOrder, 0));
+          cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(1, null, bookId, buyInfo.chapterOrder, 0));
         }
 
         ReaderHelper.handleBatchPayResponse(null);
@@ -151,7 +151,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
           if (batchPayResponse.getChapters() != null) {
             if (batchPayResponse.getChapters().size() > 0) {
               BookCityTracker.logScreenFlags(buyInfo.trackSource, buyInfo.trackPosition);
-              // requestSource 0 notifies through the bus. Any other value goes through cn.jzvd.f.V
+              // requestSource 0 notifies through the bus. Any other value goes through cn.jzvd.Utils.postAudChapBuyEvent
               // keyed by bookId.
               if (buyInfo.requestSource == 0) {
                 BusHolder.getBus()
@@ -164,7 +164,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                 if (buyInfo.requestSource == 0) {
                   BusHolder.getBus().post(new AutoBuyEvent(buyInfo.bookChapterCount));
                 } else {
-                  cn.jzvd.f.V(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
+                  cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
                       buyInfo.chapterOrder, 0));
                 }
 
@@ -182,7 +182,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                       if (buyInfo.requestSource == 0) {
                         BusHolder.getBus().post(new AutoBuyEvent(1));
                       } else {
-                        cn.jzvd.f.V(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
+                        cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
                             buyInfo.chapterOrder, 1));
                       }
                     } else {
@@ -191,7 +191,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                       if (buyInfo.requestSource == 0) {
                         BusHolder.getBus().post(new AutoBuyEvent(nunInt));
                       } else {
-                        cn.jzvd.f.V(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
+                        cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
                             buyInfo.chapterOrder, nunInt));
                       }
                     }
@@ -200,7 +200,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                       if (buyInfo.requestSource == 0) {
                         BusHolder.getBus().post(new AutoBuyEvent(1));
                       } else {
-                        cn.jzvd.f.V(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
+                        cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
                             buyInfo.chapterOrder, 1));
                       }
                     } else {
@@ -209,7 +209,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                       if (buyInfo.requestSource == 0) {
                         BusHolder.getBus().post(new AutoBuyEvent(nunInt));
                       } else {
-                        cn.jzvd.f.V(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
+                        cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
                             buyInfo.chapterOrder, nunInt));
                       }
                     }
@@ -225,7 +225,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                   if (buyInfo.requestSource == 0) {
                     BusHolder.getBus().post(new AutoBuyEvent(1));
                   } else {
-                    cn.jzvd.f.V(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
+                    cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
                         buyInfo.chapterOrder, 1));
                   }
                 } else {
@@ -234,7 +234,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
                   if (buyInfo.requestSource == 0) {
                     BusHolder.getBus().post(new AutoBuyEvent(nunInt2));
                   } else {
-                    cn.jzvd.f.V(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
+                    cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(0, batchPayResponse.getChapters(), bookId,
                         buyInfo.chapterOrder, nunInt2));
                   }
                 }
@@ -247,7 +247,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
           }
         } else {
           if (buyInfo.requestSource > 0) {
-            cn.jzvd.f.V(bookId, new ChapBuyEvent(1, null, bookId, buyInfo.chapterOrder, 0));
+            cn.jzvd.Utils.postAudChapBuyEvent(bookId, new ChapBuyEvent(1, null, bookId, buyInfo.chapterOrder, 0));
           }
 
           LogUtil.debug("ReaderBuyPresenter", "batchPay onSuccess FALSE");
@@ -327,10 +327,10 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
         public void onSuccess(List<Batch> batchList) {
           LogUtil.debug("ReaderBuyPresenter",
               AppUtils.newBuilder("getBatchConfigList onSuccess batches size= ")
-                  .append(cn.jzvd.f.K(batchList)).toString());
-          // When cn.jzvd.f.P returns true, the list is only refreshed and no batch is selected or
+                  .append(cn.jzvd.Utils.sizeOf(batchList)).toString());
+          // When cn.jzvd.Utils.isEmpty returns true, the list is only refreshed and no batch is selected or
           // priced.
-          if (cn.jzvd.f.P(batchList)) {
+          if (cn.jzvd.Utils.isEmpty(batchList)) {
             view.refreshList();
             return;
           }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 /**
  *
@@ -46,7 +46,7 @@ public class BubbleDottedLineTextView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
-        textSize = f.w(getContext(), 11);
+        textSize = Utils.dpToPx(getContext(), 11);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         top = metrics.top;
         bottom = metrics.bottom;
@@ -56,14 +56,14 @@ public class BubbleDottedLineTextView extends View {
         lineHeight = bottom - top;
         // A radius of 45% of the line height makes the bubble ends almost semicircular.
         cornerRadius = lineHeight * 0.45F;
-        padding = f.w(getContext(), 1);
-        f.w(getContext(), 2);
+        padding = Utils.dpToPx(getContext(), 1);
+        Utils.dpToPx(getContext(), 2);
         arrowWidth = (int) (lineHeight * 0.8F);
         // Makes the arrow equilateral, with arrowWidth as its altitude. Example: width 20 gives
         // 2*20/√3 = 23.09, cast to 23.
         arrowHeight = (int) (2 * arrowWidth / Math.sqrt(3));
-        horizontalPadding = f.w(getContext(), 5);
-        verticalPadding = f.w(getContext(), 5);
+        horizontalPadding = Utils.dpToPx(getContext(), 5);
+        verticalPadding = Utils.dpToPx(getContext(), 5);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BubbleDottedLineTextView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
-        textSize = f.w(getContext(), 11);
+        textSize = Utils.dpToPx(getContext(), 11);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         top = metrics.top;
         bottom = metrics.bottom;
@@ -129,12 +129,12 @@ public class BubbleDottedLineTextView extends View {
         paint.setTextSize(textSize);
         lineHeight = bottom - top;
         cornerRadius = lineHeight * 0.45F;
-        padding = f.w(getContext(), 1);
-        f.w(getContext(), 2);
+        padding = Utils.dpToPx(getContext(), 1);
+        Utils.dpToPx(getContext(), 2);
         arrowWidth = (int) (lineHeight * 0.8F);
         arrowHeight = (int) (2 * arrowWidth / Math.sqrt(3));
-        horizontalPadding = f.w(getContext(), 5);
-        verticalPadding = f.w(getContext(), 5);
+        horizontalPadding = Utils.dpToPx(getContext(), 5);
+        verticalPadding = Utils.dpToPx(getContext(), 5);
     }
 
     public BubbleDottedLineTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -142,7 +142,7 @@ public class BubbleDottedLineTextView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
-        textSize = f.w(getContext(), 11);
+        textSize = Utils.dpToPx(getContext(), 11);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         top = metrics.top;
         bottom = metrics.bottom;
@@ -151,11 +151,11 @@ public class BubbleDottedLineTextView extends View {
         paint.setTextSize(textSize);
         lineHeight = bottom - top;
         cornerRadius = lineHeight * 0.45F;
-        padding = f.w(getContext(), 1);
-        f.w(getContext(), 2);
+        padding = Utils.dpToPx(getContext(), 1);
+        Utils.dpToPx(getContext(), 2);
         arrowWidth = (int) (lineHeight * 0.8F);
         arrowHeight = (int) (2 * arrowWidth / Math.sqrt(3));
-        horizontalPadding = f.w(getContext(), 5);
-        verticalPadding = f.w(getContext(), 5);
+        horizontalPadding = Utils.dpToPx(getContext(), 5);
+        verticalPadding = Utils.dpToPx(getContext(), 5);
     }
 }

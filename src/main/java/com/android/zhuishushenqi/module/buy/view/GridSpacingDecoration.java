@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 /**
  * Even gaps around the cells of the two-column batch grid of the purchase sheet.
@@ -13,7 +13,7 @@ import cn.jzvd.f;
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int gap = f.w(view.getContext(), 4.5f);
+        int gap = Utils.dpToPx(view.getContext(), 4.5f);
         outRect.set(gap, gap, gap, gap);
     }
 }

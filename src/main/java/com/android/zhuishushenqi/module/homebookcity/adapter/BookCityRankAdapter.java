@@ -105,14 +105,14 @@ public class BookCityRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             final List<BookCityBookBean> books = bean.getBooks();
-            if (cn.jzvd.f.P(books) || books.size() < 5) {
+            if (cn.jzvd.Utils.isEmpty(books) || books.size() < 5) {
                 holder.itemView.setVisibility(View.GONE);
                 return;
             }
             // Holders are reused, so a card hidden for an earlier bean must be made visible again.
             holder.itemView.setVisibility(View.VISIBLE);
             final RankViewHolder rankViewHolder = (RankViewHolder) holder;
-            int radiusSize = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 4.0F);
+            int radiusSize = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 4.0F);
             ImageLoader.getInstance().displayImageWithSize(rankViewHolder.topBg, bean.getImg(), 0, radiusSize);
             ImageLoader.getInstance().displayWithError(rankViewHolder.shenmieIcon, bean.getBgImg(), 0);
             rankViewHolder.rankTitle.setText(bean.getTitle());

@@ -48,7 +48,7 @@ public class CardBookRecommendAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         BookCoverViewHolder viewHolder = (BookCoverViewHolder) holder;
         BookCityBookBean book;
-        if (!cn.jzvd.f.P(books)) {
+        if (!cn.jzvd.Utils.isEmpty(books)) {
             // Maps the virtual position to a real book, e.g. 3 books and position 7 give book 1.
             book = books.get(position % books.size());
         } else{

@@ -44,7 +44,7 @@ public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendV
      * are loaded.
      */
     public BookCityBookBean getBook(int index){
-        if (cn.jzvd.f.P(bookItems))return null;
+        if (cn.jzvd.Utils.isEmpty(bookItems))return null;
         index %= bookItems.size();
         BookRecommendItem item = bookItems.get(index);
         if (item == null)return null;
@@ -55,7 +55,7 @@ public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendV
      * Returns 0 both with no books and for the first book.
      */
     public int getBookIndex(int index){
-        if (cn.jzvd.f.P(bookItems))return 0;
+        if (cn.jzvd.Utils.isEmpty(bookItems))return 0;
         return index %= bookItems.size();
     }
 
@@ -63,7 +63,7 @@ public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendV
      * Shows cover, header and chapter preview for the book at a raw gallery position.
      */
     public void loadBook(int index) {
-        if (cn.jzvd.f.P(bookItems))return;
+        if (cn.jzvd.Utils.isEmpty(bookItems))return;
         index %= bookItems.size();
         BookRecommendItem item = bookItems.get(index);
         if (item == null)return;
@@ -104,7 +104,7 @@ public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendV
                             BookShowDetailResult.DataBean data = response.getData();
                             // Only the first chapter is kept; an empty chapter list leaves the
                             // preview hidden.
-                            if (cn.jzvd.f.P(data.getChapters()))return;
+                            if (cn.jzvd.Utils.isEmpty(data.getChapters()))return;
                             BookShowDetailResult.DataBean.ChaptersBean chapter = data
                                     .getChapters().get(0);
                             if (chapter == null)return;
@@ -143,13 +143,13 @@ public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendV
                             view.showState(3);
                             return;
                         }
-                        if (cn.jzvd.f.P(response.getData().getNodes())){
+                        if (cn.jzvd.Utils.isEmpty(response.getData().getNodes())){
                             view.showState(3);
                             return;
                         }
                         // Only the first node is used; any further nodes are ignored.
                         BookCityNodeDataBean node = response.getData().getNodes().get(0);
-                        if (node == null || cn.jzvd.f.P(node.getBooks())){
+                        if (node == null || cn.jzvd.Utils.isEmpty(node.getBooks())){
                             view.showState(3);
                             return;
                         }

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.homebookcity.exposure;
 
 import android.content.Intent;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.module.homebookcity.main.BookCityNativeFragment;
 import com.android.zhuishushenqi.module.homebookcity.itembean.BookCityBookItem;
@@ -104,7 +104,7 @@ public class ExposureTracker {
     * their number.
     */
    public void trackBookListExposure(BookCityNativeFragment fragment, String sectionName, String source, List<BookCityBookBean> books) {
-      if(fragment != null && !f.P(books) && !fragment.isCachedData()) {
+      if(fragment != null && !Utils.isEmpty(books) && !fragment.isCachedData()) {
          StringBuilder builder = (new StringBuilder()).append(fragment.getTabTitle());
          char[] separator = new char[]{'$', '_', '$'};
          String sectionPath = builder.append(separator).append(sectionName).toString();
@@ -192,7 +192,7 @@ public class ExposureTracker {
 
          if(fragment.getTabTitle() != null && !fragment.isCachedData()) {
             List<Integer> positions = this.exposedPositions.get(fragment.getTabTitle());
-            if(!f.P(positions) && positions.contains(itemIndex + 1)) {
+            if(!Utils.isEmpty(positions) && positions.contains(itemIndex + 1)) {
                return;
             }
 
@@ -262,7 +262,7 @@ public class ExposureTracker {
       }
 
       List<Integer> positions = this.exposedPositions.get(fragment.getTabTitle());
-      if(!f.P(positions)) {
+      if(!Utils.isEmpty(positions)) {
          positions.clear();
       }
    }

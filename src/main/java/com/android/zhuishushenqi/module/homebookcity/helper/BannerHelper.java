@@ -44,8 +44,8 @@ public class BannerHelper {
      * of 1080 with a margin of 108 gives 972 / 2.4285715 ≈ 400.2, so 400 + margin2.
      */
     public static int calcBannerHeight() {
-        int margin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 36.0f);
-        int margin2 = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 19.0f);
+        int margin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 36.0f);
+        int margin2 = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 19.0f);
         int height = (int) ((EndPageShelfHelper.getScreenWidth() - margin) / 2.4285715f);
         height = height + margin2;
         return height;
@@ -91,10 +91,10 @@ public class BannerHelper {
             RelativeLayout rl = new RelativeLayout(context);
             ImageView imageView = new ImageView(context);
             ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ((RelativeLayout.LayoutParams) params).leftMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 18.0f);
-            ((RelativeLayout.LayoutParams) params).rightMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 18.0f);
-            ((RelativeLayout.LayoutParams) params).topMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 7.0f);
-            ((RelativeLayout.LayoutParams) params).bottomMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 12.0f);
+            ((RelativeLayout.LayoutParams) params).leftMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 18.0f);
+            ((RelativeLayout.LayoutParams) params).rightMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 18.0f);
+            ((RelativeLayout.LayoutParams) params).topMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 7.0f);
+            ((RelativeLayout.LayoutParams) params).bottomMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 12.0f);
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             rl.addView(imageView);
@@ -106,7 +106,7 @@ public class BannerHelper {
             ImageView imageView = (ImageView) rl.getChildAt(0);
             // A null path becomes the string "null" here.
             String urlImg = String.valueOf(path);
-            int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 8.0f);
+            int radius = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 8.0f);
             ImageLoader.getInstance().displayImageWithSize(imageView, urlImg, R.drawable.book_city_big_banner_default, radius);
         }
     }

@@ -394,16 +394,16 @@ public class BookCityDataTransformHelper {
         ArrayList arrayList = new ArrayList();
         List<BookCityNodeDataBean> data = bookCityNativePageBean.getData();
         // This returns a fresh empty list, so callers can always append to the result.
-        if (cn.jzvd.f.P(data)) {
+        if (cn.jzvd.Utils.isEmpty(data)) {
             return arrayList;
         }
-        // Each node is handled by only the first branch whose cn.jzvd.f.P check fails, in this
+        // Each node is handled by only the first branch whose cn.jzvd.Utils.isEmpty check fails, in this
         // order: advs, books, booklist, post, answer. A node taken by the adv branch never reaches
         // the book handling.
         for (BookCityNodeDataBean bookCityNodeDataBean : data) {
             // Null nodes and nodes without a data type are skipped silently.
             if (bookCityNodeDataBean != null && bookCityNodeDataBean.getDataType() != null) {
-                if (!cn.jzvd.f.P(bookCityNodeDataBean.getAdvs())) {
+                if (!cn.jzvd.Utils.isEmpty(bookCityNodeDataBean.getAdvs())) {
                     String dataType = bookCityNodeDataBean.getDataType();
                     switch (dataType) {
                         case "中部糖葫芦": {
@@ -514,7 +514,7 @@ public class BookCityDataTransformHelper {
                             // Only the first adv is used. Its books decide between the plain item
                             // type 9 and the filtered item type 8.
                             AdvBean advBean = bookCityNodeDataBean.getAdvs().get(0);
-                            if (cn.jzvd.f.P(advBean.getBooks())) {
+                            if (cn.jzvd.Utils.isEmpty(advBean.getBooks())) {
                                 advItemEntity.setItemType(9);
                                 advItemEntity.setAdvList(bookCityNodeDataBean.getAdvs());
                                 arrayList.add(advItemEntity);
@@ -545,7 +545,7 @@ public class BookCityDataTransformHelper {
                             LogUtil.error("DataTransformHelper", "Ads Transform and add To List failed: no type matched");
                             break;
                     }
-                } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getBooks())) {
+                } else if (!cn.jzvd.Utils.isEmpty(bookCityNodeDataBean.getBooks())) {
                     // These types are excluded from the shuffle because their order matters: the
                     // first five of the taste category, sorted nodes, and the information flow.
                     if (!"口味分类跳转".equals(bookCityNodeDataBean.getDataType()) && !bookCityNodeDataBean.isSort() && !"informationflow".equals(bookCityNodeDataBean.getDataType())) {
@@ -655,7 +655,7 @@ public class BookCityDataTransformHelper {
                                 break;
                             }
                             BookVideosBean video = bookCityBookBean.getVideo();
-                            if (video != null && !cn.jzvd.f.P(video.getVideo())) {
+                            if (video != null && !cn.jzvd.Utils.isEmpty(video.getVideo())) {
                                 String filepath = null;
                                 for (VideoBean videoBean : video.getVideo()) {
                                     // The first video whose type equals "2" supplies the file
@@ -791,7 +791,7 @@ public class BookCityDataTransformHelper {
                             LogUtil.error("DataTransformHelper", "books Transform and add To List failed: no type matched");
                             break;
                     }
-                } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getBooklist())) {
+                } else if (!cn.jzvd.Utils.isEmpty(bookCityNodeDataBean.getBooklist())) {
                     if (!"booklist".equals(bookCityNodeDataBean.getDataType())) {
                         LogUtil.error("DataTransformHelper", "bookList Transform and add To List failed: no type matched");
                     } else {
@@ -815,7 +815,7 @@ public class BookCityDataTransformHelper {
                             arrayList.add(bookListItemEntity);
                         }
                     }
-                } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getPost())) {
+                } else if (!cn.jzvd.Utils.isEmpty(bookCityNodeDataBean.getPost())) {
                     if (!"bookreview".equals(bookCityNodeDataBean.getDataType())) {
                         LogUtil.error("DataTransformHelper", "bookReview Transform and add To List failed: no type matched");
                     } else {
@@ -837,7 +837,7 @@ public class BookCityDataTransformHelper {
                             arrayList.add(bookReviewItemEntity);
                         }
                     }
-                } else if (!cn.jzvd.f.P(bookCityNodeDataBean.getAnswer())) {
+                } else if (!cn.jzvd.Utils.isEmpty(bookCityNodeDataBean.getAnswer())) {
                     if (!"bookanswer".equals(bookCityNodeDataBean.getDataType())) {
                         LogUtil.error("DataTransformHelper", "bookAnswer Transform and add To List failed: no type matched");
                     } else {

@@ -122,7 +122,7 @@ public class BookCityTabsCache {
         if (tabStates.size() == 0) {
             return false;
         }
-        if (cn.jzvd.f.P(bookCityTabsInfos)) {
+        if (cn.jzvd.Utils.isEmpty(bookCityTabsInfos)) {
             return false;
         }
         for (BookCityTabsInfo tabsInfo : bookCityTabsInfos) {

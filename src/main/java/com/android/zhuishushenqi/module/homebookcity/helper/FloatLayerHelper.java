@@ -178,7 +178,7 @@ public class FloatLayerHelper {
                         .getLayoutParams();
                 if (RecommendDisplayHelper.getInstance()
                         .isRecommendShowing()) {
-                    layoutParams.bottomMargin = cn.jzvd.f.w(AppInfoHolder.getInstance()
+                    layoutParams.bottomMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance()
                             .getContext()
                             .getApplicationContext(), 192.0F);
 

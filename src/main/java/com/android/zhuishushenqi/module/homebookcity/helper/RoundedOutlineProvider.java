@@ -15,6 +15,6 @@ class RoundedOutlineProvider extends ViewOutlineProvider {
      */
     @Override
     public void getOutline(View view, Outline outline) {
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), cn.jzvd.f.w(view.getContext(), 8.0F));
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), cn.jzvd.Utils.dpToPx(view.getContext(), 8.0F));
     }
 }

@@ -343,7 +343,7 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
         if (TextUtils.isEmpty(event.text)) {
             return
         }
-        if (cn.jzvd.f.P(mTabs)) {
+        if (cn.jzvd.Utils.isEmpty(mTabs)) {
             return
         }
         val vp = viewPager
@@ -463,8 +463,8 @@ class BookCityFragment : BaseFragment<BookCityPresenter?>(), BookCityTabView,
     override fun onPause() {
         super.onPause()
         Jzvd.NORMAL_ORIENTATION
-        if (cn.jzvd.f.F() != null) {
-            val jzvd: Jzvd = cn.jzvd.f.F()
+        if (cn.jzvd.Utils.getCurrentJzvd() != null) {
+            val jzvd: Jzvd = cn.jzvd.Utils.getCurrentJzvd()
             val state = jzvd.currentState
             if (state != 6 && state != 0 && state != 7) {
                 jzvd.onStatePause()

@@ -178,7 +178,7 @@ public class BookCityNativeFragment extends
     }
 
     public void reportExposure() {
-        if (!cn.jzvd.f.P(exposureBeans)) {
+        if (!cn.jzvd.Utils.isEmpty(exposureBeans)) {
             BookExposureManager.getInstance().addExposures(exposureBeans);
         }
     }
@@ -278,12 +278,12 @@ public class BookCityNativeFragment extends
      * here, so each call reports everything collected so far.
      */
     public void reportSensorsData() {
-        if (!cn.jzvd.f.P(bookInfoDecorators)) {
+        if (!cn.jzvd.Utils.isEmpty(bookInfoDecorators)) {
             for (BookInfoDecorator bookInfoDecorator : bookInfoDecorators) {
                 analytics.ExposureTracker.getInstance().trackBookInfo(hashCode(), bookInfoDecorator);
             }
         }
-        if (!cn.jzvd.f.P(activityShowBeans)) {
+        if (!cn.jzvd.Utils.isEmpty(activityShowBeans)) {
             for (SensorsActivityShowBean sensorsActivityShowBean : activityShowBeans) {
                 analytics.ExposureTracker.getInstance().trackActivityShow(hashCode(), sensorsActivityShowBean);
             }
@@ -534,7 +534,7 @@ public class BookCityNativeFragment extends
                 if (isResumed()) {
                     ExposureTracker.getInstance().trackPageEvent(tabTitle);
                 }
-                if (!cn.jzvd.f.P(exposureBeans)) {
+                if (!cn.jzvd.Utils.isEmpty(exposureBeans)) {
                     BookExposureManager.getInstance().addExposures(exposureBeans);
                 }
                 reportSensorsData();
@@ -617,10 +617,10 @@ public class BookCityNativeFragment extends
         this.adapter.setPreLoadNumber(2);
         // Tab type 6 uses the load-more view without its end hint
         if (BookCityTracker.isFemaleOrMaleGender(tabTitle)) {
-            cn.jzvd.f.B();
+            cn.jzvd.Utils.getViewCallback();
             this.adapter.setLoadMoreView(new BookCityTagsLoadMoreView(tabTitle, tabType != 6));
         } else {
-            cn.jzvd.f.B();
+            cn.jzvd.Utils.getViewCallback();
             this.adapter.setLoadMoreView(new BookCityNativeLoadMoreView(tabType != 6));
         }
         ZSRefreshHeaderView zSRefreshHeaderView = new ZSRefreshHeaderView(getContext());
@@ -672,7 +672,7 @@ public class BookCityNativeFragment extends
         }
         bottomRecommendNotified = true;
         BookCityNativeAdapter bookCityNativeAdapter = adapter;
-        if (bookCityNativeAdapter != null && !cn.jzvd.f.P(bookCityNativeAdapter.getData())) {
+        if (bookCityNativeAdapter != null && !cn.jzvd.Utils.isEmpty(bookCityNativeAdapter.getData())) {
             List<MultiItemEntity> data = adapter.getData();
             int size = data.size();
             int position = -1;

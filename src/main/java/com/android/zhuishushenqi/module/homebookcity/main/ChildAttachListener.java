@@ -39,7 +39,7 @@ class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListen
         // Release the video only if the detached player is the one currently playing
         if (dataSource != null && dataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
 
-            Jzvd currentJzvd = cn.jzvd.f.F();
+            Jzvd currentJzvd = cn.jzvd.Utils.getCurrentJzvd();
 
 
             if (currentJzvd != null && currentJzvd.currentScreen != 2) {

@@ -84,14 +84,14 @@ public class BookCityMorePresenter extends BasePresenter<BookCityCommunityView> 
     }
 
     private void showBookList(BookCityNativeInfoModel m,boolean loadMore) {
-        if (cn.jzvd.f.P(m.getData().getBookList())) {
+        if (cn.jzvd.Utils.isEmpty(m.getData().getBookList())) {
             if(loadMore)
                 view.showContent();
             else
                 view.setPageState(3);
         } else {
             BookCityMoreBookListBean item = m.getData().getBookList().get(0);
-            if (cn.jzvd.f.P(item.getItems())) {
+            if (cn.jzvd.Utils.isEmpty(item.getItems())) {
                 if(loadMore)
                     view.showContent();
                 else
@@ -111,14 +111,14 @@ public class BookCityMorePresenter extends BasePresenter<BookCityCommunityView> 
     }
 
     private void showReviews(BookCityNativeInfoModel m,boolean loadMore) {
-        if (cn.jzvd.f.P(m.getData().getReview())) {
+        if (cn.jzvd.Utils.isEmpty(m.getData().getReview())) {
             if(loadMore)
                 view.showContent();
             else
                 view.setPageState(3);
         } else {
             BookCityMoreBookReviewBean item = m.getData().getReview().get(0);
-            if (cn.jzvd.f.P(item.getItems())) {
+            if (cn.jzvd.Utils.isEmpty(item.getItems())) {
                 if(loadMore)
                     view.showContent();
                 else
@@ -138,14 +138,14 @@ public class BookCityMorePresenter extends BasePresenter<BookCityCommunityView> 
     }
 
     private void showAnswers(BookCityNativeInfoModel m,boolean loadMore) {
-        if (cn.jzvd.f.P(m.getData().getAnswer())) {
+        if (cn.jzvd.Utils.isEmpty(m.getData().getAnswer())) {
             if(loadMore)
                 view.showContent();
             else
                 view.setPageState(3);
         } else {
             BookCityMoreBookAnswerBean item = m.getData().getAnswer().get(0);
-            if (cn.jzvd.f.P(item.getItems())) {
+            if (cn.jzvd.Utils.isEmpty(item.getItems())) {
                 if(loadMore)
                     view.showContent();
                 else

@@ -139,7 +139,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                 .flatMap(new Function<List<MultiItemEntity>, Publisher<BookCityNativePageBean>>() {
                     @Override
                     public Publisher<BookCityNativePageBean> apply(List<MultiItemEntity> multiItemEntities) throws Exception {
-                        if(!cn.jzvd.f.P(multiItemEntities)) {
+                        if(!cn.jzvd.Utils.isEmpty(multiItemEntities)) {
                             view.showMultiItems(multiItemEntities, true, false);
                             view.setRefreshState(1);
                         }
@@ -176,7 +176,7 @@ public class BookCityNativePresenter extends BasePresenter<BookCityMultiItemView
                     public void onSuccess(List<MultiItemEntity> datas) {
                         view.hideLoading();
 
-                        if (cn.jzvd.f.P(datas)) {
+                        if (cn.jzvd.Utils.isEmpty(datas)) {
                             view.setRefreshState(3);
                             view.showErrorCode(3);
                         } else {

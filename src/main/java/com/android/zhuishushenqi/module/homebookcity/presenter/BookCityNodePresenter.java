@@ -30,13 +30,13 @@ public class BookCityNodePresenter extends BasePresenter<BookCityListView> imple
                             return;
                         }
 
-                        if(cn.jzvd.f.P(model.getData().getNodes())){
+                        if(cn.jzvd.Utils.isEmpty(model.getData().getNodes())){
                             view.setPageState(3);
                             return;
                         }
 
                         BookCityNodeDataBean bean = model.getData().getNodes().get(0);
-                        if(cn.jzvd.f.P(bean.getBooks())){
+                        if(cn.jzvd.Utils.isEmpty(bean.getBooks())){
                             view.setPageState(3);
                             return;
                         }
@@ -62,13 +62,13 @@ public class BookCityNodePresenter extends BasePresenter<BookCityListView> imple
                             return;
                         }
 
-                        if(cn.jzvd.f.P(model.getData().getNodes())){
+                        if(cn.jzvd.Utils.isEmpty(model.getData().getNodes())){
                             view.showEmpty();
                             return;
                         }
 
                         BookCityNodeDataBean bean = model.getData().getNodes().get(0);
-                        if(cn.jzvd.f.P(bean.getBooks())){
+                        if(cn.jzvd.Utils.isEmpty(bean.getBooks())){
                             view.showContent();
                             return;
                         }

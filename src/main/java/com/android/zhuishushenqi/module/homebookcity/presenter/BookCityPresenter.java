@@ -151,7 +151,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
 
     // For new users, picks the first tab whose type is the new-user tab type.
     static String findNewUserTabId(BookCityPresenter presenter, String userType, List list) {
-        boolean isEmpty = cn.jzvd.f.P(list);
+        boolean isEmpty = cn.jzvd.Utils.isEmpty(list);
         String tabId = null;
         if (!isEmpty && "new_user".equals(userType)) {
             int size = list.size();
@@ -275,7 +275,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
 
     /**
      * Builds a map from tab id to the first bubble, skipping entries with an empty id or no
-     * bubbles. When cn.jzvd.f.P(data) is true, an empty map is stored and hideLoading is not
+     * bubbles. When cn.jzvd.Utils.isEmpty(data) is true, an empty map is stored and hideLoading is not
      * called. A bad response stores nothing.
      */
     public void loadTabBubbles() {
@@ -284,7 +284,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                 BookCityTabBubbleBean bookCityTabBubbleBean = (BookCityTabBubbleBean) obj;
                 if (bookCityTabBubbleBean != null && bookCityTabBubbleBean.isOk()) {
                     HashMap<String, String> hashMap = new HashMap<>(8);
-                    if (cn.jzvd.f.P(bookCityTabBubbleBean.getData())) {
+                    if (cn.jzvd.Utils.isEmpty(bookCityTabBubbleBean.getData())) {
                         BookCityTabsCache.getInstance().setTabStates(hashMap);
                         return;
                     }
@@ -293,7 +293,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                     for (int i = 0; i < size; i++) {
                         BookCityTabBubbleBean.DataBean dataBean = data.get(i);
                         if (!TextUtils.isEmpty(dataBean.get_id())) {
-                            if (!cn.jzvd.f.P(dataBean.getBubbles())) {
+                            if (!cn.jzvd.Utils.isEmpty(dataBean.getBubbles())) {
                                 hashMap.put(dataBean.get_id(), (String) dataBean.getBubbles().get(0));
                             }
                         }
@@ -322,7 +322,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                 if (bookCityAllPagesBean != null && bookCityAllPagesBean.isOk() && bookCityAllPagesBean.getData() != null) {
                     BookCityAllPagesBean.DataBean data = bookCityAllPagesBean.getData();
                     String version = data.getVersion();
-                    if (!cn.jzvd.f.P(data.getTablist())) {
+                    if (!cn.jzvd.Utils.isEmpty(data.getTablist())) {
                         List<BookCityTabsInfo> queryAllTabs = BookCityTabsInfoHelper.getInstance().queryAllTabs();
                         BookCityTabsCache.saveTabs(data.getTablist(), queryAllTabs);
                         ToastUtil.putString(AppInfoHolder.getInstance().getContext(), "current_book_city_version", version);

@@ -32,7 +32,7 @@ class NativePageSubscriber extends NormalSubscriber<List<MultiItemEntity>> {
     @Override
     public void onSuccess(List<MultiItemEntity> datas) {
         if (loadMore) {
-            if (cn.jzvd.f.P(datas)) {
+            if (cn.jzvd.Utils.isEmpty(datas)) {
                 presenter.view.showErrorCode(3);
             } else {
                 presenter.view.showMultiItems(datas, false, true);
@@ -41,7 +41,7 @@ class NativePageSubscriber extends NormalSubscriber<List<MultiItemEntity>> {
             }
         } else {
             presenter.view.hideLoading();
-            if (cn.jzvd.f.P(datas)) {
+            if (cn.jzvd.Utils.isEmpty(datas)) {
                 presenter.view.setRefreshState(3);
                 presenter.view.showErrorCode(3);
             } else {

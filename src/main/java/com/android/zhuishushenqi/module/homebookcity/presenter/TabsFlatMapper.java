@@ -22,7 +22,7 @@ class TabsFlatMapper implements Function {
     @Override
     public Object apply(Object obj) throws Exception {
         List list = (List) obj;
-        if (!cn.jzvd.f.P(list)) {
+        if (!cn.jzvd.Utils.isEmpty(list)) {
             this.presenter.tabsLoaded = true;
             this.presenter.showTabs(BookCityPresenter.findNewUserTabId(this.presenter, this.tabKey, list), list);
             ((BookCityTabView) this.presenter.view).selectTab(1);

@@ -38,7 +38,7 @@ class TabsMapper implements Function {
             // Saves only when the server version differs from the stored one (default "-1"), so an
             // unchanged version returns an empty list. The version is stored after saving, so a
             // save that throws leaves the old version and the next run saves again.
-            if (!TextUtils.equals(version, string) && !cn.jzvd.f.P(data.getTablist())) {
+            if (!TextUtils.equals(version, string) && !cn.jzvd.Utils.isEmpty(data.getTablist())) {
                 BookCityTabsCache.saveTabs(data.getTablist(), BookCityTabsInfoHelper.getInstance().queryAllTabs());
                 ToastUtil.putString(AppInfoHolder.getInstance().getContext(), "current_book_city_version", version);
                 list2 = BookCityTabsInfoHelper.getInstance().queryTabsByState(1);

@@ -26,9 +26,9 @@ class TabsSubscriber extends NormalSubscriber {
     @Override
     public void onSuccess(Object obj) {
         List list = (List) obj;
-        // Shows the server tabs only when cn.jzvd.f.P(list) is false. selectTab(1) runs either
+        // Shows the server tabs only when cn.jzvd.Utils.isEmpty(list) is false. selectTab(1) runs either
         // way.
-        if (!cn.jzvd.f.P(list)) {
+        if (!cn.jzvd.Utils.isEmpty(list)) {
             this.presenter.showTabs(BookCityPresenter.findNewUserTabId(this.presenter, this.tabKey, list), list);
         }
         ((BookCityTabView) this.presenter.view).selectTab(1);

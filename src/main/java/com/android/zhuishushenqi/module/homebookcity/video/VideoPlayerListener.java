@@ -2,24 +2,24 @@ package com.android.zhuishushenqi.module.homebookcity.video;
 
 import android.media.MediaPlayer;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 public class VideoPlayerListener extends cn.jzvd.JZMediaSystem {
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, final int what, final int extra) {
-        // Work is posted to mainThreadHandler. f.F() is checked again inside the Runnable because it may be null
+        // Work is posted to mainThreadHandler. Utils.getCurrentJzvd() is checked again inside the Runnable because it may be null
         // by the time it runs.
         cn.jzvd.JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             public void run() {
-                if (f.F() != null) {
+                if (Utils.getCurrentJzvd() != null) {
                     if (what == 3) {
-                        if (f.F().currentState == 1
-                                || f.F().currentState == 2) {
-                            f.F().onStatePlaying();
+                        if (Utils.getCurrentJzvd().currentState == 1
+                                || Utils.getCurrentJzvd().currentState == 2) {
+                            Utils.getCurrentJzvd().onStatePlaying();
                         }
 
                     } else {
-                        f.F().onInfo(what, extra);
+                        Utils.getCurrentJzvd().onInfo(what, extra);
                     }
                 }
             }
@@ -39,8 +39,8 @@ public class VideoPlayerListener extends cn.jzvd.JZMediaSystem {
             cn.jzvd.JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (f.F() != null) {
-                        f.F().onPrepared();
+                    if (Utils.getCurrentJzvd() != null) {
+                        Utils.getCurrentJzvd().onPrepared();
                     }
                 }
             });
@@ -48,8 +48,8 @@ public class VideoPlayerListener extends cn.jzvd.JZMediaSystem {
             cn.jzvd.JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (f.F() != null) {
-                        f.F().onStatePrepared();
+                    if (Utils.getCurrentJzvd() != null) {
+                        Utils.getCurrentJzvd().onStatePrepared();
                     }
                 }
             });

@@ -253,7 +253,7 @@ public class BookCityFourBooksView extends BookCityItemBaseView<BookCityGroupIte
                         fourthBookView});
         setBackgroundColor(0xFFFFFFFF);
         titleLayout.setMarginBottom(
-                cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 9.0f));
+                cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 9.0f));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class BookCityItemOnePlusFourDataView extends BookCityItemBaseView<BookCi
     bookView3 = findViewById(R.id.single_horizontal_book_view3);
     bookView4 = findViewById(R.id.single_horizontal_book_view4);
     // The margin is computed against the application context, not this view's context.
-    titleLayout.setMarginBottom(cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 9.0F));
+    titleLayout.setMarginBottom(cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 9.0F));
     setBackgroundColor(Color.WHITE);
   }
 

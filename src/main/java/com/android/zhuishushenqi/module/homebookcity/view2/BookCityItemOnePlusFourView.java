@@ -111,7 +111,7 @@ public class BookCityItemOnePlusFourView extends BookCityItemBaseView<BookCityGr
     verticalBookView2 = findViewById(R.id.single_vertical_book_view_2);
     verticalBookView3 = findViewById(R.id.single_vertical_book_view_3);
     verticalBookView4 = findViewById(R.id.single_vertical_book_view_4);
-    titleLayout.setMarginBottom(cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 9.0F));
+    titleLayout.setMarginBottom(cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 9.0F));
     setBackgroundColor(Color.WHITE);
   }
 

@@ -100,7 +100,7 @@ public class BookCityItemThreeTableView extends BookCityItemBaseView<BookCityGro
     thirdBookView = findViewById(R.id.third_single_book_container);
     titleLayout = findViewById(R.id.book_city_normal_title_layout);
     divideView = findViewById(R.id.book_city_item_divide);
-    titleLayout.setMarginBottom(cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 9.0F));
+    titleLayout.setMarginBottom(cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 9.0F));
     setBackgroundColor(Color.WHITE);
   }
 

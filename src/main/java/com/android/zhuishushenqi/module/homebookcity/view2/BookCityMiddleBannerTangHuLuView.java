@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.info.AppInfoHolder;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
@@ -108,9 +108,9 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
         // Bit 1 of the row count adds top padding and bit 2 adds bottom padding; e.g. 3 sets both,
         // 0 sets neither.
         int rank = entity.getRowCount();
-        setPadding(0, ((rank & 1) != 0) ? f.w(
+        setPadding(0, ((rank & 1) != 0) ? Utils.dpToPx(
                 AppInfoHolder.getInstance().getContext(), 3.0F) : 0, 0,
-                ((rank & 2) != 0) ? f.w(
+                ((rank & 2) != 0) ? Utils.dpToPx(
                         AppInfoHolder.getInstance().getContext(), 7.0F) : 0);
 
         List<AdvBean> list = entity.getAdvList();

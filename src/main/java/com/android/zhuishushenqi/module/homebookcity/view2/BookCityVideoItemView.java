@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
@@ -101,7 +101,7 @@ public class BookCityVideoItemView extends BookCityItemBaseView<BookCityCoverIte
       toReadContainer.setVisibility(GONE);
     }
 
-    int[] cornorValues = {f.w(AppInfoHolder.getInstance().getContext(), 3.0F)};
+    int[] cornorValues = {Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3.0F)};
     ImageLoader.getInstance().displayImageWithSize(coverImage, bookBean.getFullCover(), R.drawable.cover_default, cornorValues[0]);
 
     // The first tracker always uses the fixed section name "视频节点" and position 0. The second

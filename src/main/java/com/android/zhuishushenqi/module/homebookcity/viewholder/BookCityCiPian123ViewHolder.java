@@ -106,8 +106,8 @@ public class BookCityCiPian123ViewHolder extends BookCityBaseViewHolder implemen
         // container 1 gets 250. Containers 2 and 3 get 375 each, and containers 4, 5 and 6 get 250
         // each. Every container except the first loses one linkImageGap.
         int screenWidth = CommonUtils.getScreenWidth(AppInfoHolder.getInstance().getContext());
-        cn.jzvd.f.G(AppInfoHolder.getInstance().getContext());
-        int widthTotal = screenWidth - cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 36.0f);
+        cn.jzvd.Utils.getScreenHeight(AppInfoHolder.getInstance().getContext());
+        int widthTotal = screenWidth - cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 36.0f);
         int linkImageGap = SystemUtils.AppUtils.dpToPx(AppInfoHolder.getInstance().getContext(), 5.0f);
         int width1 = widthTotal * 81 / 324;
         int width2 = (int) (widthTotal * 121.5f / 324.0f);

@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.util.cache.CommonUtils;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import image.loader.ImageLoader;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,8 +238,8 @@ public class BookCityCiPian133ViewHolder extends BookCityBaseViewHolder
     //对布局进行排版
     int screenWidth = CommonUtils.getScreenWidth(
         AppInfoHolder.getInstance().getContext());//手机宽度
-    f.G(AppInfoHolder.getInstance().getContext());
-    int marginPadding = f.w(AppInfoHolder.getInstance().getContext(), 36.0F);//左右margin
+    Utils.getScreenHeight(AppInfoHolder.getInstance().getContext());
+    int marginPadding = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 36.0F);//左右margin
     int itemPadding = AppUtils
         .dpToPx(AppInfoHolder.getInstance().getContext(), 5.0F);
     // Widths are in 1/324ths of contentWidth. Tile 1 is the left column. The right column holds

@@ -28,7 +28,7 @@ import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import image.loader.ImageLoader;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 /**
  * One book card. The card opens the book detail page, and the read button, shown only for
@@ -85,7 +85,7 @@ public class BookCityInformationFlowViewHolder extends BookCityBaseViewHolder im
    */
   public void bindItem(BookCityBookItem bookCityBookItem) {
     book = bookCityBookItem.getBook();
-    int width = f.w(AppInfoHolder.getInstance().getContext(), 5.0F);
+    int width = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 5.0F);
     ImageLoader.getInstance().displayImageWithSize(cover, book.getEditorCover(),
         R.drawable.book_city_small_banner_default,
         width);

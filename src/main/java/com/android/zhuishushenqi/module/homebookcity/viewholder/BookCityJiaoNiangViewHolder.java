@@ -48,7 +48,7 @@ public class BookCityJiaoNiangViewHolder extends BookCityBaseViewHolder {
         // The banner height is the screen width minus horizontalMargin, divided by 3.45. For a
         // 1080 px screen and a 108 px margin that is 972 / 3.45, truncated to 281 px.
         ViewGroup.LayoutParams layoutParams = bannerImage.getLayoutParams();
-        int horizontalMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 36.0F);
+        int horizontalMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 36.0F);
         layoutParams.height = (int)((EndPageShelfHelper.getScreenWidth() - horizontalMargin) / 3.45f);
 
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class BookCityManualRankViewHolder extends BookCityBaseViewHolder {
     @Override
     protected void initView(View itemView) {
         titleLayout = itemView.findViewById(R.id.book_city_normal_title_layout);
-        titleLayout.setMarginBottom(cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 13.0F));
+        titleLayout.setMarginBottom(cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 13.0F));
 
         gridLayout = itemView.findViewById(R.id.gl_manual_rank);
 
@@ -58,7 +58,7 @@ public class BookCityManualRankViewHolder extends BookCityBaseViewHolder {
                 public void onClick(View v) {
                     // Clicks are ignored until a rank item is bound, and also when the check on
                     // its book list fails. Books without an id are skipped as well.
-                    if (rankItem != null && !cn.jzvd.f.P(rankItem.getBooks())) {
+                    if (rankItem != null && !cn.jzvd.Utils.isEmpty(rankItem.getBooks())) {
                         BookCityBookBean book = rankItem.getBooks().get(index);
                         if (book != null && !TextUtils.isEmpty(book.get_id())) {
                             BookCityTracker.trackBookExposureInFragment(getBelongFragment(),

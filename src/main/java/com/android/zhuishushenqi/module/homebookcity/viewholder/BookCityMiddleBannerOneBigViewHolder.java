@@ -46,7 +46,7 @@ public class BookCityMiddleBannerOneBigViewHolder extends BookCityBaseViewHolder
             titleView.setVisibility(View.VISIBLE);
         }
         titleView.setText(advBean.getTitle());
-        int roundingRadius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 5.0F);
+        int roundingRadius = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 5.0F);
 
         ImageLoader.getInstance().displayImageWithSize(bannerImage, advBean.getImg(),
                 R.drawable.book_city_big_banner_default, roundingRadius);

@@ -109,7 +109,7 @@ public class BookCityMiddleBannerTwoRectangleViewHolder extends BookCityBaseView
         boolean isFirstRow = (rowCount & 1) != 0;
 
         if (isFirstRow) {
-            int dp13 = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 13.0F);
+            int dp13 = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 13.0F);
             itemView.setPadding(0, dp13, 0, 0);
         } else {
             // Padding is reset explicitly because a recycled holder keeps the padding from its

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.info.AppInfoHolder;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.homebookcity.itembean.TextItemEntity;
 import com.android.zhuishushenqi.module.homebookcity.widget.BookCityNormalTitleLayout;
@@ -32,8 +32,8 @@ public class BookCityRecommendTitleViewHolder extends BookCityBaseViewHolder {
     protected void initView(View itemView) {
         titleLayout = (BookCityNormalTitleLayout) itemView;
         itemView.setBackgroundColor(Color.WHITE);
-        // Bottom margin is set once from f.w with 9.0F and is not reset on bind.
-        titleLayout.setMarginBottom(f.w(AppInfoHolder.getInstance().getContext(), 9.0F));
+        // Bottom margin is set once from Utils.dpToPx with 9.0F and is not reset on bind.
+        titleLayout.setMarginBottom(Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 9.0F));
     }
 
     public void bindTitle(TextItemEntity entity) {

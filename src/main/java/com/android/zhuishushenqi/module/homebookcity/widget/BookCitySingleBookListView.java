@@ -85,7 +85,7 @@ public class BookCitySingleBookListView extends RelativeLayout {
         } else {
             listTitle.setVisibility(GONE);
         }
-        if (cn.jzvd.f.P(bookListBean.getTags())) {
+        if (cn.jzvd.Utils.isEmpty(bookListBean.getTags())) {
             tagLayout.setVisibility(GONE);
         } else {
             // Tag views are rebuilt on every bind. removeAllViews drops the ones from an earlier

@@ -49,7 +49,7 @@ public class BookCityTabLayoutV2 extends FrameLayout {
     }
 
     private void checkTabTypes() {
-        if (cn.jzvd.f.P(tabsInfo)) {
+        if (cn.jzvd.Utils.isEmpty(tabsInfo)) {
             return;
         }
         int size = tabsInfo.size();
@@ -83,7 +83,7 @@ public class BookCityTabLayoutV2 extends FrameLayout {
      * created when there are more tabs than limitSize.
      */
     public void setTabs(List<BookCityTabsInfo> tabsInfo, int limitSize) {
-        if (cn.jzvd.f.P(tabsInfo)) {
+        if (cn.jzvd.Utils.isEmpty(tabsInfo)) {
             return;
         }
         this.tabsInfo = tabsInfo;
@@ -163,8 +163,8 @@ public class BookCityTabLayoutV2 extends FrameLayout {
                 return changeTitleView;
             }
         });
-        commonNavigator.setLeftPadding(cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),8.f));
-        commonNavigator.setRightPadding(cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),8f));
+        commonNavigator.setLeftPadding(cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(),8.f));
+        commonNavigator.setRightPadding(cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(),8f));
 
         navigator = commonNavigator;
         magicIndicator.setNavigator(commonNavigator);
@@ -176,7 +176,7 @@ public class BookCityTabLayoutV2 extends FrameLayout {
      * no states.
      */
     public void refreshTabTitles() {
-        if (cn.jzvd.f.P(titleViews)) {
+        if (cn.jzvd.Utils.isEmpty(titleViews)) {
             return;
         }
         Map<String, String> tabStates = BookCityTabsCache.getInstance().getTabStates();
@@ -196,7 +196,7 @@ public class BookCityTabLayoutV2 extends FrameLayout {
      * assigned there.
      */
     public void resetTabs(List<BookCityTabsInfo> tabsInfo) {
-        if (cn.jzvd.f.P(tabsInfo)) {
+        if (cn.jzvd.Utils.isEmpty(tabsInfo)) {
             return;
         }
         this.tabsInfo = tabsInfo;

@@ -125,7 +125,7 @@ public class CoverViewWithShade extends CardView {
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {// api < 21
-            int dpToPx = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2.0F);
+            int dpToPx = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 2.0F);
             ImageLoader.getInstance().displayImageWithSize(coverImage, url, R.drawable.cover_default, dpToPx);
         } else {
             ImageLoader.getInstance().displayWithPlaceholder(coverImage, url, R.drawable.cover_default);
@@ -189,7 +189,7 @@ public class CoverViewWithShade extends CardView {
                             boolean isEnd) {
         if (!TextUtils.isEmpty(url)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {// api < 21
-                int dpToPx = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2.0F);
+                int dpToPx = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 2.0F);
                 ImageLoader.getInstance().displayImageWithSize(coverImage, url, R.drawable.cover_default, dpToPx);
             } else {
                 ImageLoader.getInstance().displayWithPlaceholder(coverImage, url, R.drawable.cover_default);
@@ -198,7 +198,7 @@ public class CoverViewWithShade extends CardView {
         if (TeenagerModeManager.isTeenagerModeOn() || topLeftCorner == null) {
             return;
         }
-        cn.jzvd.f.B();
+        cn.jzvd.Utils.getViewCallback();
         topLeftCorner.setVisibility(GONE);
         // Only the exact contentType "picture" shows the comic badge; null hides it.
         if (contentType != null && contentType.equals("picture")) {

@@ -48,7 +48,7 @@ public class FileTreeBuilder {
                     tFile.setParent(result);
                     // a file already known as a book is marked as being on the shelf
                     BookFile tBook = null;
-                    if (!cn.jzvd.f.P(books)) {
+                    if (!cn.jzvd.Utils.isEmpty(books)) {
                         Iterator<BookFile> it = books.iterator();
                         while (true) {
                             if (!it.hasNext()) {

@@ -91,7 +91,7 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         T t = this.currentRoot;
-        if (t == null || cn.jzvd.f.P(t.getChildren())) {
+        if (t == null || cn.jzvd.Utils.isEmpty(t.getChildren())) {
             return 0;
         }
         return this.currentRoot.getChildren().size();
@@ -145,7 +145,7 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
                 String[] names = new File(file.getFilePath()).list();
                 TextView typeView = viewHolder.typeView;
                 // the type label of a folder shows its entry count
-                AppUtils.setTextBuilder(new StringBuilder(), cn.jzvd.f.Q(names) ? 0 : names.length, "", typeView);
+                AppUtils.setTextBuilder(new StringBuilder(), cn.jzvd.Utils.isEmpty(names) ? 0 : names.length, "", typeView);
                 viewHolder.stateView.setVisibility(View.GONE);
                 viewHolder.checkBox.setOnClickListener(new ItemSelectClickListenerD(this, file));
                 viewHolder.typeView.setBackgroundResource(0);

@@ -197,9 +197,9 @@ public class LocalFolderActivity extends NormalActivity {
 
     private void updateEmptyState(FileNode newRoot) {
         // Despite the name, true means there is content to list. The list shows only for a
-        // non-null root for which cn.jzvd.f.P on its children returns false; otherwise the empty
+        // non-null root for which cn.jzvd.Utils.isEmpty on its children returns false; otherwise the empty
         // view shows.
-        boolean emptyProduct = newRoot != null && !cn.jzvd.f.P(newRoot.getChildren());
+        boolean emptyProduct = newRoot != null && !cn.jzvd.Utils.isEmpty(newRoot.getChildren());
         if (emptyProduct) {
             ToastUtil.setViewVisibility(emptyView, View.GONE);
             ToastUtil.setViewVisibility(fileList, View.VISIBLE);
@@ -212,7 +212,7 @@ public class LocalFolderActivity extends NormalActivity {
     private void updateSelectedCount() {
         if (selectSizeView != null) {
             // Needs adapter to be built already; the count comes from adapter.getBookFiles.
-            int size = cn.jzvd.f.K(adapter.getBookFiles());
+            int size = cn.jzvd.Utils.sizeOf(adapter.getBookFiles());
 
             // For 3 selected files the text reads "已选择3个文件", with "3" highlighted in #EE4745.
             String msg = String.format("已选择%d个文件", size);

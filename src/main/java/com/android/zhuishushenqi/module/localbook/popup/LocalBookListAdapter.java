@@ -37,7 +37,7 @@ public class LocalBookListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return cn.jzvd.f.P(this.books) ? 0 : this.books.size();
+        return cn.jzvd.Utils.isEmpty(this.books) ? 0 : this.books.size();
     }
 
     @Override

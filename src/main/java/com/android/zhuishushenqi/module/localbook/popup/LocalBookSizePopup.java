@@ -115,7 +115,7 @@ public class LocalBookSizePopup {
 
     @TargetApi(19)
     public void show(Context context, View view, LocalBookRuleFactory$SizeRuleItem[] items) {
-        if (!cn.jzvd.f.Q(items)) {
+        if (!cn.jzvd.Utils.isEmpty(items)) {
             try {
                 showPopupWindow(context, buildRuleView(context, items));
                 PopupWindow popupWindow2 = this.popupWindow;

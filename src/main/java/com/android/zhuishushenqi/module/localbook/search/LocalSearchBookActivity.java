@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
@@ -124,7 +124,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
 
     private void updateSelectedCount() {
         if (selectSizeText != null) {
-            int selectedCount = f.K(bookAdapter.getSelectedBooks());
+            int selectedCount = Utils.sizeOf(bookAdapter.getSelectedBooks());
             String template = String.format(Locale.getDefault(), "已选择%d个TXT文件", selectedCount);
             selectSizeText.setText(ToastUtil.highlight(template, String.valueOf(selectedCount), "#EE4745"));
         }
@@ -273,7 +273,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
             if (bookAdapter.isAllChecked()) {
                 selectAllText.setText("取消全选");
                 importButton.setBackgroundResource(R.drawable.common_btn_red_bg);
-                int selectedCount = f.K(bookAdapter.getSelectedBooks());
+                int selectedCount = Utils.sizeOf(bookAdapter.getSelectedBooks());
                 String template = String.format(Locale.getDefault(), "已选择%d个文件", selectedCount);
                 selectSizeText.setText(ToastUtil.highlight(template, String.valueOf(selectedCount), "#EE4745"));
             } else {

@@ -29,7 +29,7 @@ public class ValidationManager {
     // 上次验证之后又有新的尝试时，按尝试次数轮换下发的验证方式
     private boolean tryPreferredValidator(Context context, String[] arr,
             Validator.ResultCallback resultCallback) {
-        if (cn.jzvd.f.Q(arr)) {
+        if (cn.jzvd.Utils.isEmpty(arr)) {
             return false;
         }
         // Runs only when an earlier validator exists and attempts were counted since the last
@@ -81,11 +81,11 @@ public class ValidationManager {
         // The old validator is destroyed but left in the field, because tryPreferredValidator
         // needs it non-null to rotate types.
         destroyValidator();
-        LogUtil.debug("initValidate", cn.jzvd.f.Q(smsTypes) ? "null array" : Arrays.toString(smsTypes));
+        LogUtil.debug("initValidate", cn.jzvd.Utils.isEmpty(smsTypes) ? "null array" : Arrays.toString(smsTypes));
         if (tryPreferredValidator(context, smsTypes, resultCallback)) {
             return;
         }
-        validator = createValidator(cn.jzvd.f.Q(smsTypes) ? "smsAuth" : smsTypes[0]);
+        validator = createValidator(cn.jzvd.Utils.isEmpty(smsTypes) ? "smsAuth" : smsTypes[0]);
         // With no types the threshold is 0, so isPassed is always true.
         state.checkThreshold(smsTypes == null ? 0 : smsTypes.length);
         // A new validator is created on every call, so setLoginType and setPhone must follow

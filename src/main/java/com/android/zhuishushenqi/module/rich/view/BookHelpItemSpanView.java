@@ -90,7 +90,7 @@ public class BookHelpItemSpanView extends ZssqRichTextView {
     }
 
     public void addBookView(BookHelpExpModel exposure) {
-        if (cn.jzvd.f.P(bookSpans)) {
+        if (cn.jzvd.Utils.isEmpty(bookSpans)) {
             return;
         }
         LayoutInflater inflater1 = LayoutInflater.from(context);

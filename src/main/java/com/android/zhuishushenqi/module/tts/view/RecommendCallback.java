@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.tts.view;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.tts.adapter.TtsVoiceAdapter;
 import com.android.zhuishushenqi.tts.download.TtsManager;
@@ -30,9 +30,9 @@ class RecommendCallback implements HttpCallback {
         RecommendListModel recommendListModel = (RecommendListModel) result;
         if (recommendListModel != null)
             try {
-                // The list is replaced only for an isOk() response that passes the f.P check;
+                // The list is replaced only for an isOk() response that passes the Utils.isEmpty check;
                 // otherwise nothing changes.
-                if (recommendListModel.isOk() && !f.P(recommendListModel.getResource())) {
+                if (recommendListModel.isOk() && !Utils.isEmpty(recommendListModel.getResource())) {
                     // Cleared and refilled in place, so the list object the dialog holds stays the
                     // same.
                     this.dialog.voiceModels.clear();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.android.zhuishushenqi.tts.adapter.TtsVoiceAdapter;
@@ -62,7 +62,7 @@ public class VoiceRecommendDialog {
     static ArrayList<DownLoadTtsVoiceModel> toDownloadModels(VoiceRecommendDialog dialog, List<? extends TtsVoiceModel> list) {
         ArrayList<DownLoadTtsVoiceModel> result = new ArrayList();
         try {
-            if (!f.P(list))
+            if (!Utils.isEmpty(list))
                 for (TtsVoiceModel ttsVoiceModel : list) {
                     DownLoadTtsVoiceModel downloadModel = (DownLoadTtsVoiceModel) ttsVoiceModel;
                     if (VoiceStorage.hasVoiceFile(downloadModel.getName())) {

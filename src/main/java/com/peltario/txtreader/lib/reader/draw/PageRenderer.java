@@ -732,11 +732,11 @@ public class PageRenderer {
         if (this.readerView.viewManager != null && this.readerView.viewManager.callback != null) {
             ReaderNewActivity activity = (ReaderNewActivity) this.readerView.viewManager.callback;
             // Reached the last page of the chapter
-            if (curPage != null && curPage.count == curPage.index - 1 && curPage.chapter != null && cn.jzvd.f.I().isReaderNightMode()) {
+            if (curPage != null && curPage.count == curPage.index - 1 && curPage.chapter != null && cn.jzvd.Utils.getReaderCallback().isReaderNightMode()) {
                 if (AppState.getInstance().getBookInfo() != null) {
                     AppState.getInstance().getBookInfo().getMinorCate();
                 }
-                cn.jzvd.f.z();
+                cn.jzvd.Utils.getActivityCallback();
                 String bookId = activity.intentBookInfo.bookId;
                 int chapterIndex = curPage.chapter.chapterIndex;
                 Log.d("readerdev", "\u7ae0\u8282\u6700\u540e\u4e00\u9875=========================================== \uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01=====index=====" + curPage.count);

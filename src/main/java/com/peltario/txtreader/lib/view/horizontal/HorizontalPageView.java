@@ -145,7 +145,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     public ViewGroup createAdGroup() {
         if (this.viewManager != null && this.viewManager.callback != null) {
             final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
-            return CommonUtils.inflateFullWidthLayout(cn.jzvd.f.I().getReaderState(), this.context);
+            return CommonUtils.inflateFullWidthLayout(cn.jzvd.Utils.getReaderCallback().getReaderState(), this.context);
         }
         return null;
     }

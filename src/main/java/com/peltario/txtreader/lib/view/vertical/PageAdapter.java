@@ -580,7 +580,7 @@ public class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (this.view != null) {
                 if (readerContext != null && readerContext.callback != null) {
                     ReaderNewActivity realContext = ((ReaderNewActivity) readerContext.callback);
-                    adBannerLayout = CommonUtils.inflateSizedLayout(cn.jzvd.f.I().getReaderState(), this.context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    adBannerLayout = CommonUtils.inflateSizedLayout(cn.jzvd.Utils.getReaderCallback().getReaderState(), this.context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 // When view is set, these params replace the plain ones set above.
                 view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

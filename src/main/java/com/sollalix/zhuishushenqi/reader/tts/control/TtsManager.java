@@ -68,7 +68,7 @@ public class TtsManager {
         ArrayList<TtsVoiceModel> source = new ArrayList<>();
         ArrayList<TtsVoiceModel> cloud = VoiceStorage.loadVoiceList(TtsStateManager.getUserId());
         ArrayList<TtsVoiceModel> filterVoices = TtsStateManager.filterVoices(cloud, "cloud");
-        if (!cn.jzvd.f.P(filterVoices)) {
+        if (!cn.jzvd.Utils.isEmpty(filterVoices)) {
             source.addAll(filterVoices);
         } else {
             source.add(new TtsVoiceModel("王老师", "xiaoyan", "cloud"));
@@ -89,7 +89,7 @@ public class TtsManager {
         ArrayList<TtsVoiceModel> source = new ArrayList<>();
         ArrayList<TtsVoiceModel> filterVoices = VoiceStorage.loadVoiceList(TtsStateManager.getUserId());
         ArrayList<TtsVoiceModel> local = TtsStateManager.filterVoices(filterVoices, "local");
-        if (!cn.jzvd.f.P(local)) {
+        if (!cn.jzvd.Utils.isEmpty(local)) {
             source.addAll(local);
         }
         source.add(new TtsVoiceModel("+免费添加", "更多", "local"));

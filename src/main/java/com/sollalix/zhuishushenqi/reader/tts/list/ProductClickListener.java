@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.tts.list;
 
 import android.view.View;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -24,7 +24,7 @@ class ProductClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The list passed in is the adapter's whole item list, so the selection flags cover every
         // row.
-        if (!f.P(this.products)) {
+        if (!Utils.isEmpty(this.products)) {
             for (UnitePayProductsModel.Products obj : (List<UnitePayProductsModel.Products>) this.products) {
                 // With a null product, or a null entry, that entry's flag is left unchanged.
                 if (!(this.product == null || obj == null)) {

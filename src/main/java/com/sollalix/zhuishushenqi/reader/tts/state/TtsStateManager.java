@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
@@ -181,12 +181,12 @@ public class TtsStateManager {
 
     /**
      * Keeps the voices of the given engine type, except the one named "common". keyEngineType must
-     * not be null. When f.P(voices) is true the result is an empty list.
+     * not be null. When Utils.isEmpty(voices) is true the result is an empty list.
      */
     public static ArrayList<TtsVoiceModel> filterVoices(
         ArrayList<TtsVoiceModel> voices, String keyEngineType) {
         ArrayList<TtsVoiceModel> tempList = new ArrayList();
-        if (!f.P(voices)) {
+        if (!Utils.isEmpty(voices)) {
             for (TtsVoiceModel vm : voices) {
                 if (keyEngineType.equals(vm.getEngineType())
                     && !"common".equals(vm.getName())) {

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.tts.view;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.model.UnitePayProductsModel;
 import com.sollalix.zhuishushenqi.reader.tts.control.TtsManager;
@@ -27,7 +27,7 @@ class VoiceProductsCallback implements ResultCallback {
     public void onSuccess(Object data) {
         UnitePayProductsModel live = (UnitePayProductsModel) data;
         // Results apply only while the activity is alive and the response reports success.
-        if (this.dialog.activity != null && !this.dialog.activity.isFinishing() && !this.dialog.activity.isDestroyed() && live != null && live.isSuccess() && !f.P(live.products)) {
+        if (this.dialog.activity != null && !this.dialog.activity.isFinishing() && !this.dialog.activity.isDestroyed() && live != null && live.isSuccess() && !Utils.isEmpty(live.products)) {
             this.dialog.products.clear();
             // The old list is cleared and then replaced by the response's list. The adapter
             // receives the new list through setItems.

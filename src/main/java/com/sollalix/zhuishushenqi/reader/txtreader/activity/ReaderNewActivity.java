@@ -350,7 +350,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     private void checkChapterAccess() {
         if (AppHelper.isLoggedIn()) {
             if (intentBookInfo.isAllowFree()) {
-                cn.jzvd.f.I().onReaderSave(this);
+                cn.jzvd.Utils.getReaderCallback().onReaderSave(this);
                 return;
             }
             if (intentBookInfo.isBookIsMonthly() && !ReaderManager.getInstance().isVipActive()) {
@@ -838,7 +838,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 return;
             }
             updateReadRecord();
-            cn.jzvd.f.I().onReaderCreate(this);
+            cn.jzvd.Utils.getReaderCallback().onReaderCreate(this);
             // 获取书籍信息
             String bookId = intentBookInfo.bookId;
             if (!TextUtils.isEmpty(bookId)) {
@@ -1163,7 +1163,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     }
 
     public void openVideoPlayer(TxtPage page) {
-        cn.jzvd.f.I().onReaderPageClick(this, page);
+        cn.jzvd.Utils.getReaderCallback().onReaderPageClick(this, page);
     }
 
     /**
@@ -1310,7 +1310,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             EndChapterHelper.getInstance().setActivity(this);
             ErrorPageHelper.getInstance().setReaderView(this, readerView);
             updateSettings();
-            cn.jzvd.f.I().onReaderPause(this);
+            cn.jzvd.Utils.getReaderCallback().onReaderPause(this);
         }
         // A weak reference, so a dismissed dialog can be collected; get() may return null.
         if (tocDialogRef != null && tocDialogRef.get() != null) {
@@ -1454,7 +1454,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     }
 
     public void preloadVideo(int chapterIndex) {
-        cn.jzvd.f.I().onReaderPageChanged(this, chapterIndex);
+        cn.jzvd.Utils.getReaderCallback().onReaderPageChanged(this, chapterIndex);
     }
 
     /**
@@ -1593,7 +1593,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 CommonUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (cn.jzvd.f.I().isReaderMenuShown()
+                        if (cn.jzvd.Utils.getReaderCallback().isReaderMenuShown()
                                 || TeenagerModeManager.isTeenagerModeOn() || ReaderHelper.isNewReaderOrientation() || !AppHelper.isLoggedIn()) {
                             refreshPageView();
                             releaseAfterRead();
@@ -1668,7 +1668,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     }
 
     public void showVideoSurface(ViewGroup videoContainerView, TxtPage page) {
-        cn.jzvd.f.I().onReaderPageInflate(this, videoContainerView, page);
+        cn.jzvd.Utils.getReaderCallback().onReaderPageInflate(this, videoContainerView, page);
     }
 
     /**
@@ -1676,7 +1676,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
      * count.
      */
     public void showAdIfNeeded() {
-        if (cn.jzvd.f.I().onReaderKeyDown(this)) {
+        if (cn.jzvd.Utils.getReaderCallback().onReaderKeyDown(this)) {
             ReaderManager.adShown = false;
             return;
         }
@@ -1859,9 +1859,9 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
      * events from starting a second load.
      */
     public void onNextChapter(Book book) {
-        if (cn.jzvd.f.I().isReaderMenuShown()) {
+        if (cn.jzvd.Utils.getReaderCallback().isReaderMenuShown()) {
             ReaderHelper.showToast(this, "抱歉朗读中断了，为保证良好的听书体验，请缓存章节后继续~~");
-            cn.jzvd.f.I().onReaderClosed();
+            cn.jzvd.Utils.getReaderCallback().onReaderClosed();
         }
         if (isLocalBook) {
             return;
@@ -1881,8 +1881,8 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 MessageDialog.dismissDialog();
                 AppHelper.recordEventWithParams("1001", AppHelper.buildEventId(), null,
                         new HashMap<String, String>());
-                if (cn.jzvd.f.I().isReaderMenuShown()) {
-                    cn.jzvd.f.I().onReaderClosed();
+                if (cn.jzvd.Utils.getReaderCallback().isReaderMenuShown()) {
+                    cn.jzvd.Utils.getReaderCallback().onReaderClosed();
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("param1", intentBookInfo.bookId);
@@ -2008,7 +2008,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 chapterIndex = book.chapter.chapterIndex;
             }
         }
-        cn.jzvd.f.I().onReaderBookOpen(this, book, videoSource, videoPage);
+        cn.jzvd.Utils.getReaderCallback().onReaderBookOpen(this, book, videoSource, videoPage);
     }
 
     /**
@@ -2115,11 +2115,11 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
         ChapterBatchLimiter.reset();
         EndChapterHelper.getInstance().release();
         ErrorPageHelper.getInstance().reset();
-        cn.jzvd.f.I().onReaderClosed();
+        cn.jzvd.Utils.getReaderCallback().onReaderClosed();
         ReadMarketViewHelper.getInstance().reset();
         GoldReadingTracker.getInstance().release();
         ReaderManager.getInstance().clearReaderSession();
-        cn.jzvd.f.I().onReaderRefresh();
+        cn.jzvd.Utils.getReaderCallback().onReaderRefresh();
         ReaderPopManager.release();
         System.gc();
         System.runFinalization();
@@ -2434,7 +2434,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
                 finish();
             }
         } else if (intentBookInfo.mode != 15) {
-            cn.jzvd.f.I().onReaderDestroy(this);
+            cn.jzvd.Utils.getReaderCallback().onReaderDestroy(this);
         } else {
             finish();
         }
@@ -2517,7 +2517,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     @Subscribe
     public void onChapterReadDurationEvent(ValueEvent event) {
         if (event != null) {
-            cn.jzvd.f.I().onReaderEvent(this, event);
+            cn.jzvd.Utils.getReaderCallback().onReaderEvent(this, event);
         }
         this.redPacketHelper.checkShowNoLoginReadDurationPopup();
     }
@@ -2608,14 +2608,14 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if ((ReaderSettingsController.isVolumeKeyFlipEnabled())
-                        && !cn.jzvd.f.I().isReaderMenuShown()
+                        && !cn.jzvd.Utils.getReaderCallback().isReaderMenuShown()
                         && ReaderHelper.getPageScrollMode() != 2) {
                     readerView.lockPages();
                     return true;
                 }
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if ((ReaderSettingsController.isVolumeKeyFlipEnabled())
-                        && !cn.jzvd.f.I().isReaderMenuShown()
+                        && !cn.jzvd.Utils.getReaderCallback().isReaderMenuShown()
                         && ReaderHelper.getPageScrollMode() != 2) {
                     readerView.unlockPages();
                     return true;
@@ -2651,7 +2651,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
 
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
-        cn.jzvd.f.I().onReaderPageEvent(this, event);
+        cn.jzvd.Utils.getReaderCallback().onReaderPageEvent(this, event);
     }
 
     /**
@@ -2830,7 +2830,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             readTimer.start();
             timerRunning = true;
         }
-        cn.jzvd.f.I().onReaderResume(this);
+        cn.jzvd.Utils.getReaderCallback().onReaderResume(this);
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -2970,7 +2970,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
      */
     public void showSceneAfterStart() {
         if (isFinishing() || isDestroyed()) return;
-        cn.jzvd.f.I().onReaderStart(this);
+        cn.jzvd.Utils.getReaderCallback().onReaderStart(this);
         if (this.intentBookInfo == null || TextUtils.isEmpty(
                 this.intentBookInfo.bookId)) {
             return;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.module.scenepopup.scene.d.PayPageSceneManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -321,7 +321,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     } else if (i == R.id.reader_ab_tts) {
       ReaderHelper.reportSettingCategory("朗读");
       // When this check passes, the charge dialog opens and read-aloud does not start.
-      if (f.I().isReaderPageLoaded(activity.chapterIndex, true)) {
+      if (Utils.getReaderCallback().isReaderPageLoaded(activity.chapterIndex, true)) {
         boolean isVip = ReaderManager.getInstance()
             .isVipChapter(activity.chapterIndex);
         if (!isVip) {

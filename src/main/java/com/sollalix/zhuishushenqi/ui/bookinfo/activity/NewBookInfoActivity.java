@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookDlRecordHelper;
@@ -347,7 +347,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            if (data == null || !data.isOk() || f.P(data.getData())) {
+            if (data == null || !data.isOk() || Utils.isEmpty(data.getData())) {
                 editorCommentText.setVisibility(View.GONE);
                 editorDivider.setVisibility(View.GONE);
             } else {
@@ -939,7 +939,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 }
             }
             // 处理书封面
-            int coverHeight = f.w(act, 190.0F);
+            int coverHeight = Utils.dpToPx(act, 190.0F);
             int statusBarHeight = 0;
             if (act.statusBarPlaceholder.getVisibility() == View.VISIBLE) {
                 statusBarHeight = act.statusBarHeight;
@@ -1227,7 +1227,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 View inflate = viewStub.inflate();
                 coverFlicker = (CoverflickerView) inflate.findViewById(R.id.view_cover_flicker);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverFlicker.getLayoutParams();
-                int halfCoverMargin = f.w(this, 4.5f);
+                int halfCoverMargin = Utils.dpToPx(this, 4.5f);
                 layoutParams.topMargin = top - halfCoverMargin;
                 layoutParams.leftMargin = left - halfCoverMargin;
                 coverFlicker.setLayoutParams(layoutParams);
@@ -1388,7 +1388,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     break;
                 }
                 if (viewConfig.isShowOpenVip()) {
-                    f.D();
+                    Utils.getDataCallback();
                     openVipText.setVisibility(View.VISIBLE);
                     openVipText.setClickable(true);
                     openVipText.setEnabled(true);
@@ -1621,7 +1621,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_new_bookinfo);
 
         statusBarHeight = AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext());
-        toolbarHeight = f.w(this, 50.0F);
+        toolbarHeight = Utils.dpToPx(this, 50.0F);
 
         // A failure in this block is only logged. statusBarPlaceholder is still used later in
         // bindBookInfo and updateHeaderOnOffset.

@@ -186,7 +186,7 @@ public class AuthorBooksFragment extends Fragment {
                     // All collected exposure records are handed over on every visibility callback,
                     // before the emptiness check.
                     BookExposureManager.getInstance().addExposures(AuthorBooksFragment.this.exposureRecords);
-                    if (cn.jzvd.f.P(AuthorBooksFragment.this.books)) return;
+                    if (cn.jzvd.Utils.isEmpty(AuthorBooksFragment.this.books)) return;
                     for (int i = 0, size = AuthorBooksFragment.this.books.size(); i < size; i++) {
                         BookSummary book = AuthorBooksFragment.this.books.get(i);
                         // Positions are 1-based and follow the order in which books were added.

@@ -149,7 +149,7 @@ public class BookLibRelateBooksFragment extends Fragment {
             activity.addVisibleListener(new NewBookInfoActivity.VisibleListener(){
                 @Override
                 public void onVisible() {
-                    if (cn.jzvd.f.P(books)) return;
+                    if (cn.jzvd.Utils.isEmpty(books)) return;
                     final int bookCount = books.size();
                     if (bookCount == 0) return;
 

@@ -22,7 +22,7 @@ class RelateBooksMapper implements Function<Object, List<BookSummary>> {
             RelateBookRoot relateBookRoot = (RelateBookRoot) object;
             // Always returns a list. A null response, a failed status or a failed check on the
             // book list all give an empty list, which the subscriber treats as hiding the section.
-            return relateBookRoot != null && relateBookRoot.isOk() && !cn.jzvd.f.P(relateBookRoot.getBooks()) ?
+            return relateBookRoot != null && relateBookRoot.isOk() && !cn.jzvd.Utils.isEmpty(relateBookRoot.getBooks()) ?
                     AppUtils.sortByExposure(relateBookRoot.getBooks()) : new ArrayList<BookSummary>();
         }
     }

@@ -135,7 +135,7 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
         String leftUrl = "";
         String rightUrl = "";
         String centerUrl = "";
-        if (!cn.jzvd.f.P(urls)) {
+        if (!cn.jzvd.Utils.isEmpty(urls)) {
             leftUrl = urls.get(0);
             if (urls.size() > 1) {
                 rightUrl = urls.get(1);
@@ -285,10 +285,10 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
             // returned for 91), w is tvw divided by 2.3333333 (three sevenths of tvw), and the
             // value returned for 14 is added. With a 1080 screen and 273 returned for 91, tvw =
             // 403 and w = 172.
-            int tvw = (EndPageShelfHelper.getScreenWidth() - cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), margin)) / 2;
+            int tvw = (EndPageShelfHelper.getScreenWidth() - cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), margin)) / 2;
             float padding = 14.0F;
             int w = (int) (tvw / 2.3333333f);
-            params.height = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), padding) + w;
+            params.height = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), padding) + w;
         }
     }
 

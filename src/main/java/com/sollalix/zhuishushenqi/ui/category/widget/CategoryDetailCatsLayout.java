@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -124,9 +124,9 @@ public class CategoryDetailCatsLayout extends FrameLayout {
     }
 
     public void setFilterConditions(final List<FilterCondition> conditions, final FilterSelectListener listener) {
-        // When f.P returns true, the whole layout is hidden and the earlier items are left in
+        // When Utils.isEmpty returns true, the whole layout is hidden and the earlier items are left in
         // place.
-        if (f.P(conditions)) {
+        if (Utils.isEmpty(conditions)) {
             setVisibility(GONE);
             return;
         }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -120,13 +120,13 @@ public class CategoryDetailFilterLayout extends LinearLayout {
     }
 
     /**
-     * Rebuilds one section from its conditions. When f.P returns true, the section keeps its
+     * Rebuilds one section from its conditions. When Utils.isEmpty returns true, the section keeps its
      * previous items. itemViews is local to each call, so a click refreshes only the views of its
      * own section. singleSelectMode is passed both to item creation and to the refresh, keeping
      * the two consistent.
      */
     private void populateFlowLayout(final List<FilterCondition> conditions, final SpecifiedFlowLayout flowLayout, final boolean singleSelectMode, final FilterSelectListener listener) {
-        if (f.P(conditions)) {
+        if (Utils.isEmpty(conditions)) {
             return;
         }
         // Filled in conditions order, so index c matches both lists.
@@ -176,7 +176,7 @@ public class CategoryDetailFilterLayout extends LinearLayout {
      * ignored. Price passes false as singleSelectMode, while state and update time pass true.
      */
     public void setFilterConditions(int type, final List<FilterCondition> conditions, final FilterSelectListener listener) {
-        if (f.P(conditions)) {
+        if (Utils.isEmpty(conditions)) {
             return;
         }
 
@@ -195,7 +195,7 @@ public class CategoryDetailFilterLayout extends LinearLayout {
                 break;
             case 6:
                 // 字数
-                if (!f.P(conditions)) {
+                if (!Utils.isEmpty(conditions)) {
                     List<TextView> itemViews = new ArrayList<>();
                     // Word count is rebuilt by hand instead of through populateFlowLayout. The
                     // first item is pinned at the left, and the remaining items scroll
@@ -219,10 +219,10 @@ public class CategoryDetailFilterLayout extends LinearLayout {
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // dp4 is the horizontal margin, dp6 the vertical margin, and dp8 by dp3
                         // the padding.
-                        int dp3 = f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
-                        int dp4 = f.w(AppInfoHolder.getInstance().getContext(), 4.0F);
-                        int dp6 = f.w(AppInfoHolder.getInstance().getContext(), 6.0F);
-                        int dp8 = f.w(AppInfoHolder.getInstance().getContext(), 8.0F);
+                        int dp3 = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3.0F);
+                        int dp4 = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 4.0F);
+                        int dp6 = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 6.0F);
+                        int dp8 = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 8.0F);
                         layoutParams.leftMargin = dp4;
                         layoutParams.rightMargin = dp4;
                         layoutParams.topMargin = dp6;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -57,8 +57,8 @@ public class CategoryDetailSortLayout extends FrameLayout {
     }
 
     public void setSortConditions(final List<FilterCondition> conditions, final FilterSelectListener listener) {
-        // When f.P returns true, the earlier items stay as they were.
-        if (f.P(conditions)) {
+        // When Utils.isEmpty returns true, the earlier items stay as they were.
+        if (Utils.isEmpty(conditions)) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.popup.request;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.event.BusHolder;
@@ -71,7 +71,7 @@ public class ShiTuPopLoader {
         cacheModel(result);
         if (result != null && result.isOk()) {
           List<ShiTuPopV2Model.ImageConfig> config = result.getConfig();
-          if (!f.P(config)) {
+          if (!Utils.isEmpty(config)) {
             for (ShiTuPopV2Model.ImageConfig config1 : config) {
               // Only the first "banner" entry is stored and announced.
               if (config1 != null && "banner".equals(config1.getType())) {

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.popup.view;
 import android.app.Activity;
 import android.view.View;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.model.shitu.ShiTuPopV2Model;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
@@ -95,7 +95,7 @@ public class ShiTuPopDialog {
       ShelfCoinDialogNewVersionView view = new ShelfCoinDialogNewVersionView(activity);
       if (data != null) {
         List<ShiTuPopV2Model.ImageConfig> config = data.getConfig();
-        if (!f.P(config)) {
+        if (!Utils.isEmpty(config)) {
           for (ShiTuPopV2Model.ImageConfig c : config) {
             if (c != null && "pop".equals(c.getType())) {
               view.setImageUrl(c.getFullImage());

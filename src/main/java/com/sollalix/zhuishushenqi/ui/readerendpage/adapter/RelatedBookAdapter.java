@@ -18,7 +18,7 @@ import analytics.ExposureTracker;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -112,7 +112,7 @@ public class RelatedBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Only book rows reach here, so the cast holds as long as type 1 always inflates a
         // BookViewHolder.
         BookViewHolder bookViewHolder = (BookViewHolder) holder;
-        f.w(AppInfoHolder
+        Utils.dpToPx(AppInfoHolder
                 .getInstance().getContext(), 2.0f);
         bookViewHolder.cover.setImageUrl(summary);
         bookViewHolder.title.setText(summary.getTitle());

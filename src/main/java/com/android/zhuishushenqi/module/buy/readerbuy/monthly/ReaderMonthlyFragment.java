@@ -98,7 +98,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
      */
     static void renderProducts(ReaderMonthlyFragment fragment) {
         List<UnitePayProductsModel.Products> productsInstance = fragment.products;
-        if (cn.jzvd.f.P(productsInstance)) {
+        if (cn.jzvd.Utils.isEmpty(productsInstance)) {
             fragment.emptyView.showErrorMsg(1, "未找到支付商品列表");
             return;
         }

@@ -240,7 +240,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
             String presentTag = getArguments().getString("need_charge_zs_coin_present_tag", "");
             if (!TextUtils.isEmpty(presentTag)) {
                 RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) frameContentView.getLayoutParams();
-                layoutParams.height = cn.jzvd.f.w(getActivity(), 338.5f);
+                layoutParams.height = cn.jzvd.Utils.dpToPx(getActivity(), 338.5f);
                 ToastUtil.setVisibility(View.VISIBLE, coinPresentLayout);
                 coinPresentTagText.setText(presentTag);
             } else {
@@ -394,7 +394,7 @@ public class RechargeFragment extends BaseFragment<ReaderBuyBase> implements Vie
     }
 
     static void showProducts(RechargeFragment rechargeFragment) {
-        if (cn.jzvd.f.P(rechargeFragment.products)) {
+        if (cn.jzvd.Utils.isEmpty(rechargeFragment.products)) {
             rechargeFragment.emptyView.showErrorMsg(1, "");
             return;
         }

@@ -68,12 +68,12 @@ public class BottomExpandedBookView extends LinearLayout {
         }
         TopicDetailBean.DataBean data = bean.getData();
         List<TopicDetailBean.DataBean.BooksBean> books = data.getBooks();
-        if (cn.jzvd.f.P(books)) {
+        if (cn.jzvd.Utils.isEmpty(books)) {
             return;
         }
         int size = books.size();
         ViewGroup.LayoutParams layoutParams = bookList.getLayoutParams();
-        int itemHeight = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 80.0F);
+        int itemHeight = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 80.0F);
         // show at most six rows
         if (size >= 6) {
             layoutParams.height = itemHeight * 6;

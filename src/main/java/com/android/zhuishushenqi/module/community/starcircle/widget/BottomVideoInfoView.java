@@ -46,7 +46,7 @@ import com.sollalix.zhuishushenqi.ui.endpage.shelf.EndPageShelfHelper;
 import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.List;
 
@@ -293,9 +293,9 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
             shrunkenView.setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            // Text width is the screen width minus f.w of 95 (32 + 28 + 35). The title, the
+            // Text width is the screen width minus Utils.dpToPx of 95 (32 + 28 + 35). The title, the
             // description and the 收起 label are all laid out at this width.
-            int textViewMaxWidth = EndPageShelfHelper.getScreenWidth() - f.w(AppInfoHolder.getInstance().getContext(), 32 + 28 + 35);
+            int textViewMaxWidth = EndPageShelfHelper.getScreenWidth() - Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 32 + 28 + 35);
             StaticLayout titleLayout = BookCityTracker.buildStaticLayout(titleView, titleView
                             .getText(),
                     textViewMaxWidth);
@@ -309,8 +309,8 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
             textModel.setOriginalTextHeight(staticLayout.getHeight());
 
             //设置文本一样，不展示蒙字
-            if (staticLayout.getLineCount() <= 2 && titleLayout.getLineCount() <= 1 && f
-                    .P(tags)) {
+            if (staticLayout.getLineCount() <= 2 && titleLayout.getLineCount() <= 1 && Utils
+                    .isEmpty(tags)) {
                 textModel.setExpandable(false);
                 textModel.setShrunkenText(description);
                 textModel.setShrunkenTextHeight(staticLayout.getHeight());
@@ -383,10 +383,10 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
                     e.printStackTrace();
                 }
                 // h is the display height (dm.heightPixels, or 0 if reading it threw) minus the
-                // title's laid-out height and f.w(..., 258). It caps both the scroll view and the
+                // title's laid-out height and Utils.dpToPx(..., 258). It caps both the scroll view and the
                 // expanded intro height.
                 h = statusBarHeigth - titleLayout.getHeight();
-                h -= f.w(AppInfoHolder.getInstance().getContext(), 258);
+                h -= Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 258);
 
                 scrollView.setViewMaxHeight(h);
                 int eh = textModel.getOriginalTextHeight();
@@ -405,12 +405,12 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
                 shortIntroView.setText(textModel.getShrunkenText());
                 LinearLayout flowLayout = this.tagsContainer;
                 flowLayout.removeAllViews();
-                if (f.P(tags)) {
+                if (Utils.isEmpty(tags)) {
                     flowLayout.setVisibility(GONE);
                 } else {
                     flowLayout.setVisibility(VISIBLE);
                     // 添加标签
-                    int margin = f.w(AppInfoHolder.getInstance().getContext(), 11);
+                    int margin = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 11);
                     int margin5 = AppUtils.dpToPx(10);
                     // At most three tags are shown.
                     int size = Math.min(tags.size(), 3);
@@ -461,7 +461,7 @@ public class BottomVideoInfoView extends FrameLayout implements View.OnClickList
 
         // Books are handed over together with the topic user's id and the post id. Otherwise the
         // whole book container is hidden.
-        if (!f.P(books)) {
+        if (!Utils.isEmpty(books)) {
             bookContainer.setVisibility(View.VISIBLE);
             bookAdapter.setBooks(books);
             bookAdapter.setZsUid(userId);

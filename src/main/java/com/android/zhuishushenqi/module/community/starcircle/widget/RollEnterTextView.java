@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Nullable;
 
 import app.info.AppInfoHolder;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 /**
  * 从底部滚动进入的文本
@@ -93,7 +93,7 @@ public class RollEnterTextView extends View {
         enteredColor = Color.WHITE;
         textPaint = new Paint();
 
-        textPaint.setTextSize(f.w(AppInfoHolder.getInstance().getContext(), 13));
+        textPaint.setTextSize(Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 13));
         textPaint.setAntiAlias(true);
         textPaint.setColor(normalColor);
 

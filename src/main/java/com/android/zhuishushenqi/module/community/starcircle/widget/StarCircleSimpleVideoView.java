@@ -315,10 +315,10 @@ public class StarCircleSimpleVideoView extends Jzvd {
                 return;
             }
             // Retry proceeds only for a source whose text starts with "file" or "/", or when
-            // f.T(context) or Jzvd.WIFI_TIP_DIALOG_SHOWED is true; otherwise the click does nothing beyond tracking.
+            // cn.jzvd.Utils.isWifiConnected(context) or Jzvd.WIFI_TIP_DIALOG_SHOWED is true; otherwise the click does nothing beyond tracking.
             if (jzDataSource.getCurrentUrl().toString().startsWith("file") ||
                     jzDataSource.getCurrentUrl().toString().startsWith("/") ||
-                    cn.jzvd.f.T(getContext()) ||
+                    cn.jzvd.Utils.isWifiConnected(getContext()) ||
                     Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                 initTextureView();
                 addTextureView();
@@ -623,7 +623,7 @@ public class StarCircleSimpleVideoView extends Jzvd {
     public void startWindowFullscreen() {
         Log.i("JZVD", AppUtils.newBuilder("startWindowFullscreen  [").append(hashCode()).append("] ").toString());
         Jzvd.hideSupportActionBar(getContext());
-        ViewGroup vp = (ViewGroup) cn.jzvd.f.c0(getContext()).findViewById(android.R.id.content);
+        ViewGroup vp = (ViewGroup) cn.jzvd.Utils.scanForActivity(getContext()).findViewById(android.R.id.content);
         int fullscreenId = R.id.jz_fullscreen_id;
         final View old = vp.findViewById(fullscreenId);
         if (old != null) {
@@ -643,7 +643,7 @@ public class StarCircleSimpleVideoView extends Jzvd {
             jzvdStd.setState(currentState);
             jzvdStd.addTextureView();
             cn.jzvd.JzvdMgr.setSecondFloor(jzvdStd);
-            cn.jzvd.f.d0(this.getContext(), 4);
+            cn.jzvd.Utils.setRequestedOrientation(this.getContext(), 4);
             onStateNormal();
             jzvdStd.progressBar.setSecondaryProgress(progressBar.getSecondaryProgress());
             jzvdStd.startProgressTimer();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.android.zhuishushenqi.module.homebookcity.cardrecommend.CardBookRecommendAdapter
 import com.android.zhuishushenqi.module.homebookcity.cardrecommend.GalleryLayoutManager
 import com.android.zhuishushenqi.module.homebookcity.helper.StatusBarHelper
@@ -114,7 +114,7 @@ class CardBookRecommendTopAppBarLayout : AppBarLayout {
         ivBack.setOnClickListener(BackClickListener(this))
 
         val toolBarHeight =
-            f.w(AppInfoHolder.getInstance().context, 56.0f)
+            Utils.dpToPx(AppInfoHolder.getInstance().context, 56.0f)
 
 
         // Below Lollipop the status bar height counts as 0, so the margin and minimum height

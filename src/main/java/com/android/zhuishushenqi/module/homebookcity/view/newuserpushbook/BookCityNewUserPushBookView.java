@@ -305,7 +305,7 @@ public class BookCityNewUserPushBookView extends BookCityItemBaseView<BookCityGr
 
     public void setData(List<BookCityBookBean> items) {
         try {
-            if (!cn.jzvd.f.P(items)) {
+            if (!cn.jzvd.Utils.isEmpty(items)) {
                 bookList = items;
 
                 // Keeping every page alive means no page is destroyed and rebuilt while swiping

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.zhuishushenqi.R;
@@ -47,14 +47,14 @@ public class SizeColorMixedChangeTitleView extends RelativeLayout implements IPa
 
     // 气泡左边距：10dp 加上标题除去末尾两个字符后的宽度
     private void updateBubbleMargin() {
-        int margin = f.w(AppInfoHolder.getInstance().getContext(), 10.0F);
+        int margin = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 10.0F);
         // A null or empty title, or one of two characters or fewer, adds nothing; for "ABCDE" only
         // "ABC" is measured.
         if (!TextUtils.isEmpty(this.titleText) && this.titleText.length() > 2) {
             // A fresh Paint at normalTitleSize ignores titleView's typeface and the selected size,
             // so the offset is the same in both states.
             Paint textPaint = new Paint();
-            textPaint.setTextSize((float) f.w(AppInfoHolder.getInstance().getContext(), this.normalTitleSize));
+            textPaint.setTextSize((float) Utils.dpToPx(AppInfoHolder.getInstance().getContext(), this.normalTitleSize));
             int titleWidth = (int) textPaint.measureText(this.titleText, 0, this.titleText.length() - 2);
             margin += titleWidth;
         }

@@ -54,7 +54,7 @@ public class BoyGirlTagsManager {
             LocalBookHelper.fetchCategoryTags("male", new HttpCallback<CategoryTagsBean>() {
                 @Override
                 public void onSuccess(CategoryTagsBean categoryTagsBean) {
-                    if (categoryTagsBean != null && categoryTagsBean.isOk() && !cn.jzvd.f.P(categoryTagsBean.getTags())) {
+                    if (categoryTagsBean != null && categoryTagsBean.isOk() && !cn.jzvd.Utils.isEmpty(categoryTagsBean.getTags())) {
                         // Lists of any other size are dropped and the previously cached list is
                         // kept. Failed requests are ignored in the same way.
                         if (categoryTagsBean.getTags().size() == 3) {
@@ -71,7 +71,7 @@ public class BoyGirlTagsManager {
             LocalBookHelper.fetchCategoryTags("female", new HttpCallback<CategoryTagsBean>() {
                 @Override
                 public void onSuccess(CategoryTagsBean categoryTagsBean) {
-                    if (categoryTagsBean != null && categoryTagsBean.isOk() && !cn.jzvd.f.P(categoryTagsBean.getTags())) {
+                    if (categoryTagsBean != null && categoryTagsBean.isOk() && !cn.jzvd.Utils.isEmpty(categoryTagsBean.getTags())) {
                         if (categoryTagsBean.getTags().size() == 3) {
                             femaleTags = categoryTagsBean.getTags();
                         }

@@ -2,7 +2,7 @@ package com.android.zhuishushenqi.module.scenepopup.scene.c;
 
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
 import com.android.zhuishushenqi.module.buy.readerbuy.util.BuyUtil;
@@ -72,7 +72,7 @@ public class ReaderPopManager {
                 public void onSuccess(Object result) {
                     UnitePayProductsModel unitePayProductsModel = (UnitePayProductsModel) result;
                     List<UnitePayProductsModel.Products> products;
-                    if (unitePayProductsModel != null && unitePayProductsModel.isSuccess() && !f.P((products = unitePayProductsModel.getProducts()))) {
+                    if (unitePayProductsModel != null && unitePayProductsModel.isSuccess() && !Utils.isEmpty((products = unitePayProductsModel.getProducts()))) {
                         try {
                             // Prefers the entry whose id matches the product already held,
                             // replacing it with the server's copy. An empty id is used when no

@@ -3,7 +3,7 @@ package com.android.zhuishushenqi.module.scenepopup.scene.e;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.scenepopup.ScenePopupManager;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
@@ -195,7 +195,7 @@ public class SearchClickSceneManager {
                 SceneRecommendBookResult data = (SceneRecommendBookResult) result;
                 // Only a successful result is cached. Failures leave no entry, so a later preload
                 // tries again.
-                if (data != null && data.isOk() && !f.P(data.getBooks())) {
+                if (data != null && data.isOk() && !Utils.isEmpty(data.getBooks())) {
 
                     sceneBooksCache.put(sceneId, data.getBooks());
                 }
@@ -335,7 +335,7 @@ public class SearchClickSceneManager {
         List<SceneRecommendBook> sceneRecommendBooks = sceneBooksCache.get(sceneId);
         // No request is made here. Only books cached by preLoadSceneBooks can be shown, and on
         // every failure path the callback is never invoked.
-        if (f.P(sceneRecommendBooks)) {
+        if (Utils.isEmpty(sceneRecommendBooks)) {
             LogUtil.debug("SearchItemClickNoTransformManager", "triggerSearchItemClickNoTransformScene sceneRecommendBooks null");
             return;
         }

@@ -10,7 +10,7 @@ import app.prefs.AppPrefs
 import com.sollalix.zhuishushenqi.util.LogUtil
 import com.android.zhuishushenqi.widget.PopupDialog
 import analytics.AnalyticsContext
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.android.zhuishushenqi.splash.AdditionalSplashManager
 import com.android.zhuishushenqi.redpacket.readtask.date.ReadTaskDates
 import com.android.zhuishushenqi.module.login.LoginConstants
@@ -304,7 +304,7 @@ object LoginGuideHelper {
         view.setDescText(spannable)
         view.setConfirmText("去授权")
         view.setAgreementVisible(true)
-        val dialog = f.U(activity, view)
+        val dialog = Utils.createCenterDialog(activity, view)
         val listener = WithdrawDialogListener(dialog, activity, source)
         view.setOnWxWithdrawDialogListener(listener)
         // The back key closes the dialog; taps outside do not.

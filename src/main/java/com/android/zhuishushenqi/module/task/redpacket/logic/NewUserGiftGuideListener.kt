@@ -45,7 +45,7 @@ class NewUserGiftGuideListener internal constructor(
             dialogView.setDescText(content)
             dialogView.setConfirmText("去授权")
             dialogView.setAgreementVisible(true)
-            val loginDialog = cn.jzvd.f.U(activity, dialogView)
+            val loginDialog = cn.jzvd.Utils.createCenterDialog(activity, dialogView)
             dialogView.setOnWxWithdrawDialogListener(
                 LoginGuideHelper.WithdrawDialogListener(loginDialog, activity, source)
             )

@@ -214,7 +214,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
                     dialogView.setDescText(content)
                     dialogView.setConfirmText("去授权")
                     dialogView.setAgreementVisible(true)
-                    val dialog = cn.jzvd.f.U(activity, dialogView)
+                    val dialog = cn.jzvd.Utils.createCenterDialog(activity, dialogView)
                     dialogView.setOnWxWithdrawDialogListener(
                         LoginGuideHelper.WithdrawDialogListener(dialog, activity, source)
                     )
@@ -288,7 +288,7 @@ class RedPacketReaderTaskHelper(activity: ReaderNewActivity) {
             LogUtil.debug(logTag, "checkShowNoLoginReadDurationPopup login")
             return
         }
-        if (cn.jzvd.f.P(getNoLoginReadTriggerDuration())) {
+        if (cn.jzvd.Utils.isEmpty(getNoLoginReadTriggerDuration())) {
             LogUtil.debug(logTag, "checkShowNoLoginReadDurationPopup duration empty")
             return
         }

@@ -1,7 +1,7 @@
 package com.android.zhuishushenqi.module.task.redpacket.logic
 
 import com.sollalix.zhuishushenqi.model.virtualcoin.WithDrawListBean
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.sollalix.zhuishushenqi.util.LogUtil
 import io.reactivex.functions.Function
 
@@ -13,8 +13,8 @@ class WithDrawListMapper(private val convertHelper: ConvertHelper) : Function<Wi
     override fun apply(t: WithDrawListBean): Boolean {
         var shouldSetRedPacket = false
         LogUtil.debug("ConvertHttpHelper", "getReadWithDrawTaskListFlowable drawListBean=" + t.ecode)
-        // A nonzero ecode or a failed f.Q check leaves the draw level unchanged and returns false.
-        if (t.ecode == 0 && !f.Q(t.data)) {
+        // A nonzero ecode or a failed Utils.isEmpty check leaves the draw level unchanged and returns false.
+        if (t.ecode == 0 && !Utils.isEmpty(t.data)) {
             val lowestLevelBean = t.data!![0]
             // A null first entry also leaves the level unchanged; any other non-matching entry
             // resets it to -1.

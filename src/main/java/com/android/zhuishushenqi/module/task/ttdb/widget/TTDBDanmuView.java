@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.module.baseweb.view.ZssqWebActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -96,7 +96,7 @@ public class TTDBDanmuView extends RelativeLayout {
             }
         });
         // The distance used as both the off-screen start and the mirrored exit translation.
-        this.offsetX = f.J(AppInfoHolder.getInstance().getContext());
+        this.offsetX = Utils.getScreenWidth(AppInfoHolder.getInstance().getContext());
     }
 
     @Override

@@ -352,7 +352,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
     public void showBookResults(List<SearchResultEntity> results) {
         // When this check on the results holds, the main container stays up; otherwise the
         // suggestion list is shown. Both paths hand the list to the adapter.
-        if (cn.jzvd.f.P(results)) {
+        if (cn.jzvd.Utils.isEmpty(results)) {
             autoCompleteAdapter.setNewData(results);
             setViewState(STATE_MAIN_CONTAINER);
         } else {
@@ -533,7 +533,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
             fragment.setArguments(bundle);
             pages.add(fragment);
         }
-        int pageCount = cn.jzvd.f.K(pages);
+        int pageCount = cn.jzvd.Utils.sizeOf(pages);
         // Each page field is set only when the list has an entry at its index; all callers
         // null-check them.
         bookFragment = pageCount > 0 ? (SearchResultFragment) pages.get(0) : null;

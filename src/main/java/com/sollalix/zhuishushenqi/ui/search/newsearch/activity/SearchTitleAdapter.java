@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.ind
 import com.sollalix.zhuishushenqi.ui.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.zhuishushenqi.R;
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 class SearchTitleAdapter extends CommonNavigatorAdapter {
     final SearchMainActivity activity;
@@ -58,7 +58,7 @@ class SearchTitleAdapter extends CommonNavigatorAdapter {
         colorTransitionPagerTitleView.setText(this.activity.tabTitles[i]);
         colorTransitionPagerTitleView.setTypeface(Typeface.defaultFromStyle(1));
         colorTransitionPagerTitleView.setTextSize(14.0f);
-        int w = f.w(AppInfoHolder.getInstance().getContext(), 12.0f);
+        int w = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 12.0f);
         colorTransitionPagerTitleView.setPadding(w, 0, w, 0);
         colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
 

@@ -45,7 +45,7 @@ class RecommendBookCallback implements HttpCallback {
         ArrayList localList = new ArrayList();
         // Collects the ids of books currently on screen. Positions at or past the data size, such
         // as the load-more footer, are skipped.
-        if (!cn.jzvd.f.P(searchResultEntityList)) {
+        if (!cn.jzvd.Utils.isEmpty(searchResultEntityList)) {
             int size = searchResultEntityList.size();
             for (int i = firstVisiblePosition; i < lastVisiblePosition + 1; i++) {
                 if (i < size) {

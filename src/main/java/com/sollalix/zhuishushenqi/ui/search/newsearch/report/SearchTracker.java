@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.report;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.model.SearchListModel;
 import com.sollalix.zhuishushenqi.model.SearchResultRoot;
@@ -48,7 +48,7 @@ public class SearchTracker {
     public void requestBookList(SearchViewListener searchViewListener, List<SearchListModel.BookList> list, String str) {
         try {
             SearchBookListFragment searchBookListFragment = (SearchBookListFragment) searchViewListener;
-            this.bookListCall = SearchReporter.buildSearchEvent(searchBookListFragment.fromNormalPost ? "" : searchBookListFragment.fromHotWord ? "" : searchBookListFragment.fromHistory ? "" : "", false, str, !f.P(list), f.P(list) ? 0 : list.size(), "");
+            this.bookListCall = SearchReporter.buildSearchEvent(searchBookListFragment.fromNormalPost ? "" : searchBookListFragment.fromHotWord ? "" : searchBookListFragment.fromHistory ? "" : "", false, str, !Utils.isEmpty(list), Utils.isEmpty(list) ? 0 : list.size(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class SearchTracker {
 
     public void requestBooksWithRoot(String str, boolean z, SearchResultRoot searchResultRoot, String str2) {
         try {
-            this.hotCall = SearchReporter.buildSearchEvent(str2, false, str, z, (searchResultRoot == null || f.P(searchResultRoot.getBooks())) ? 0 : searchResultRoot.getBooks().size(), "");
+            this.hotCall = SearchReporter.buildSearchEvent(str2, false, str, z, (searchResultRoot == null || Utils.isEmpty(searchResultRoot.getBooks())) ? 0 : searchResultRoot.getBooks().size(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class SearchTracker {
     }
 
     public void requestRankList(SearchViewCallback searchViewCallback, String str, List list) {
-        this.listCall = SearchReporter.buildSearchEvent(((SearchCommunityFragment) searchViewCallback).getSourceLabel(), false, str, !f.P(list), !f.P(list) ? list.size() : 0, "");
+        this.listCall = SearchReporter.buildSearchEvent(((SearchCommunityFragment) searchViewCallback).getSourceLabel(), false, str, !Utils.isEmpty(list), !Utils.isEmpty(list) ? list.size() : 0, "");
     }
 
     public void reportKeywordClick(int i, String str) {

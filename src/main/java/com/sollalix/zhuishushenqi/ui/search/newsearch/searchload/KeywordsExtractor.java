@@ -18,7 +18,7 @@ class KeywordsExtractor implements Function<SearchAutoSuggestResult, List<Search
 
     @Override
     public List<SearchAutoSuggestResult.KeywordsBean> apply(SearchAutoSuggestResult t) throws Exception {
-        if (t != null && t.isOk() && !cn.jzvd.f.P(t.getKeywords())) {
+        if (t != null && t.isOk() && !cn.jzvd.Utils.isEmpty(t.getKeywords())) {
             return t.getAllKeywords();
         } else {
             return new ArrayList<>();

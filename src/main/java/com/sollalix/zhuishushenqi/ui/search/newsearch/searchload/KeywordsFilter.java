@@ -24,7 +24,7 @@ class KeywordsFilter implements Function<SearchAutoSuggestResult, List<SearchAut
     @Override
     public List<SearchAutoSuggestResult.KeywordsBean> apply(SearchAutoSuggestResult t) throws Exception {
         List<SearchAutoSuggestResult.KeywordsBean> resultList;
-        if (t != null && t.isOk() && !cn.jzvd.f.P(t.getKeywords())) {
+        if (t != null && t.isOk() && !cn.jzvd.Utils.isEmpty(t.getKeywords())) {
             List<SearchAutoSuggestResult.KeywordsBean> keywordsBeanList = t.getKeywords();
             resultList = new ArrayList<>();
             for (SearchAutoSuggestResult.KeywordsBean keywordsBean : keywordsBeanList) {

@@ -6,7 +6,7 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
 import com.android.zhuishushenqi.model.db.dbmodel.BookReadRecord;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -37,7 +37,7 @@ class LocalShelfSearchSource implements FlowableOnSubscribe<List<ShelfItem>> {
 
         List<BookReadRecord> readRecords =
                 BookReadRecordHelper.getInstance().getAllBookNameContainKeyWord(keyword);
-        if (!f.P(readRecords)) {
+        if (!Utils.isEmpty(readRecords)) {
             for (int i = 0, size = readRecords.size(); i < size; i++) {
                 BookReadRecord record = readRecords.get(i);
                 if (record != null) {
@@ -58,7 +58,7 @@ class LocalShelfSearchSource implements FlowableOnSubscribe<List<ShelfItem>> {
 
         List<BookFile> bookFiles =
                 BookFileHelper.getInstance().getAllBookNameContainKeyWord(keyword);
-        if (!f.P(bookFiles)) {
+        if (!Utils.isEmpty(bookFiles)) {
             for (int i = 0, size = bookFiles.size(); i < size; i++) {
                 BookFile bookFile = bookFiles.get(i);
                 if (bookFile != null) {

@@ -29,14 +29,14 @@ class RecommendBooksFilter implements Function<SearchRecommendModel, List<Search
 
         if (searchRecommendModel != null &&
                 searchRecommendModel.isOk() &&
-                !cn.jzvd.f.P(searchRecommendModel.getData())) {
+                !cn.jzvd.Utils.isEmpty(searchRecommendModel.getData())) {
 
             result = searchRecommendModel.getData();
             // filter the read books
             List<BookReadRecord> recordList = BookReadRecordHelper.getInstance().getAllNotDeleted();
             // With no read records, the server's list instance is kept as is. Otherwise a new list
             // is built that keeps the server's order.
-            if (!cn.jzvd.f.P(recordList)) {
+            if (!cn.jzvd.Utils.isEmpty(recordList)) {
                 List<SearchRecommendModel.SearchRecommendBook> resultReal = new ArrayList<>(8);
                 for (SearchRecommendModel.SearchRecommendBook book : result) {
                     boolean find = false;

@@ -23,7 +23,7 @@ class RecommendRanksMapper implements Function<SearchRecommendRankModel, List<Se
         List<SearchRecommendRankModel.SearchRecommendRank> result;
         if (o != null &&
                 o.isOk() &&
-                !cn.jzvd.f.P(o.getData())) {
+                !cn.jzvd.Utils.isEmpty(o.getData())) {
             owner.dataHolder.setRecommendRanks(o.getData());
             result = o.getData();
         } else {

@@ -18,7 +18,7 @@ import com.zhuishushenqi.R;
 import app.info.AppInfoHolder;
 import app.util.AppUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import java.util.HashMap;
 
@@ -121,7 +121,7 @@ public class SearchBookPresenter extends BasePresenter<SearchKeywordView> implem
             view.showPage(R.string.remote_date_load_failed_toast);
             return;
         }
-        if (f.P(searchResultRoot.getBooks())) {
+        if (Utils.isEmpty(searchResultRoot.getBooks())) {
             view.showStatus(3);
             SearchTracker.getInstance().requestBooksWithRoot(keyword, false, searchResultRoot, view.getKeyword());
         } else {

@@ -5,7 +5,7 @@ import com.sollalix.zhuishushenqi.model.SearchResultRoot;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.view2.SearchPageView;
 import com.zhuishushenqi.R;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import io.reactivex.functions.Function;
 
@@ -34,7 +34,7 @@ class SearchBooksMapper implements Function<SearchResultRoot, List<BookSummary>>
     }
 
     /**
-     * Every branch notifies the view through searchBooks once. The failure branch and the f.P
+     * Every branch notifies the view through searchBooks once. The failure branch and the Utils.isEmpty
      * branch return a new ArrayList rather than the list from result.
      */
     @Override
@@ -43,7 +43,7 @@ class SearchBooksMapper implements Function<SearchResultRoot, List<BookSummary>>
         // A null result counts the same as one that is not ok: a load-failed toast is shown, then
         // the view is notified with count 0.
         if (result != null && result.isOk()) {
-            if (f.P(result.getBooks())) {
+            if (Utils.isEmpty(result.getBooks())) {
                 ((SearchPageView) presenter.view).searchBooks(keyword, false, newSearch, filterType,
                         sortType, presenter.dataHolder, 0);
                 books = new ArrayList<>();

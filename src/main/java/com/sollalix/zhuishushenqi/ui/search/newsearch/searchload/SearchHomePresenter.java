@@ -79,7 +79,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                     public List<Object> apply(List<ShelfItem> shelfItems, List<SearchAutoSuggestResult.KeywordsBean> keywords) throws Exception {
                         List<Object> resultEntities = new ArrayList<>();
                         int bookListCount = 0;
-                        if (!cn.jzvd.f.P(shelfItems)) { // 书架上的内容
+                        if (!cn.jzvd.Utils.isEmpty(shelfItems)) { // 书架上的内容
                             resultEntities.add(new SearchTitleEntity("我的书架"));
                             // A single match is shown alone. With more matches, the first is shown
                             // as a book and the rest are grouped into one entry. For example, 4
@@ -102,7 +102,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                             }
                             bookListCount = count;
                         }
-                        if (!cn.jzvd.f.P(keywords)) { // 书城上找到以下内容
+                        if (!cn.jzvd.Utils.isEmpty(keywords)) { // 书城上找到以下内容
                             // The bookstore heading is added only when shelf entries come before
                             // it. Without shelf matches, the suggestions appear with no title.
                             if (bookListCount != 0) {
@@ -125,7 +125,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                         view.showBookResults(list);
                         // The reported count is the number of display entries, headings included,
                         // not the number of books.
-                        if (cn.jzvd.f.P(list)) {
+                        if (cn.jzvd.Utils.isEmpty(list)) {
                             SearchTracker.getInstance().requestSearchList(keyword, false, 0);
                         } else {
                             SearchTracker.getInstance().requestSearchList(keyword, true, list.size());
@@ -145,7 +145,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                 List<ShelfItem> shelfItems = new ArrayList<ShelfItem>();
 
                 List<BookReadRecord> bookReadRecords = BookReadRecordHelper.getInstance().getAllBookNameContainKeyWord(keyword);
-                if (!cn.jzvd.f.P(bookReadRecords)) {
+                if (!cn.jzvd.Utils.isEmpty(bookReadRecords)) {
                     int count = bookReadRecords.size();
                     for (int i = 0; i < count; i++) {
                         BookReadRecord bookReadRecord = bookReadRecords.get(i);
@@ -167,7 +167,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
 
 
                 List<BookFile> allBookFiles = BookFileHelper.getInstance().getAllBookNameContainKeyWord(keyword);
-                if (!cn.jzvd.f.P(allBookFiles)) {
+                if (!cn.jzvd.Utils.isEmpty(allBookFiles)) {
                     int count = allBookFiles.size();
                     for (int i = 0; i < count; i++) {
                         BookFile bookFile = allBookFiles.get(i);
@@ -202,7 +202,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                     @Override
                     public void onSuccess(Object o) {
                         SearchRecommendBookResult result = (SearchRecommendBookResult) o;
-                        if (result != null && result.isOk() && !cn.jzvd.f.P(result.getNewHotWords())) {
+                        if (result != null && result.isOk() && !cn.jzvd.Utils.isEmpty(result.getNewHotWords())) {
                             List<SearchRecommendBookResult.NewHotWordsBean> newHotWords = result.getNewHotWords();
                             view.showRecommendWords(newHotWords);
                         }
@@ -273,7 +273,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotWordsView> imple
                     @Override
                     public void onSuccess(Object o) {
                         SearchHotWordsResult result = (SearchHotWordsResult) o;
-                        if (result != null && result.isOk() && !cn.jzvd.f.P(result.getSearchHotWords())) {
+                        if (result != null && result.isOk() && !cn.jzvd.Utils.isEmpty(result.getSearchHotWords())) {
                             List<SearchHotWordsResult.SearchHotWordsBean> searchHotWords = result.getSearchHotWords();
                             view.showHotWords(searchHotWords);
                         }

@@ -232,7 +232,7 @@ public class SearchModel extends BasePresenter<SearchPageView> implements IPrese
                     public void onSuccess(SearchResultRoot result) {
                         if (result == null || !result.isOk()) {
                             view.showTab(2);
-                        } else if (cn.jzvd.f.P(result.getBooks())) {
+                        } else if (cn.jzvd.Utils.isEmpty(result.getBooks())) {
                             view.showTab(3);
                         } else {
                             bookOffset = start + result.getBooks().size();
@@ -320,7 +320,7 @@ public class SearchModel extends BasePresenter<SearchPageView> implements IPrese
     /** The label of the selected sort, or the first one when none is selected. */
     public String getSortLabel() {
         List<SearchFilterCondition> sorts = dataHolder.getSortConditions();
-        if (cn.jzvd.f.P(sorts)) {
+        if (cn.jzvd.Utils.isEmpty(sorts)) {
             return "";
         }
         int index = selectedIndex(sorts);
@@ -345,7 +345,7 @@ public class SearchModel extends BasePresenter<SearchPageView> implements IPrese
     }
 
     private void putSelected(String key, List<SearchFilterCondition> conditions) {
-        if (cn.jzvd.f.P(conditions)) {
+        if (cn.jzvd.Utils.isEmpty(conditions)) {
             return;
         }
         StringBuilder value = new StringBuilder();

@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchSuggestEntity
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.SearchTitleEntity;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.entity.UnreachableBookEntity;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import io.reactivex.functions.Function6;
 
@@ -62,7 +62,7 @@ class SearchResultMerger implements Function6<List<ShelfItem>, List, List<BookSu
         int shelfCount = 0;
 
         List<SearchResultEntity> data = new ArrayList<>();
-        if (!f.P(bookShelfs)) {
+        if (!Utils.isEmpty(bookShelfs)) {
             data.add(new SearchTitleEntity("我的书架"));
             shelfCount = bookShelfs.size();
             // One shelf hit is shown as a single entry. With more hits, the first is shown alone
@@ -88,12 +88,12 @@ class SearchResultMerger implements Function6<List<ShelfItem>, List, List<BookSu
 
         // This title appears only when a shelf section exists and something from the store follows
         // it. The threshold of 3 matches the recommend-card check below.
-        if ((!f.P(keywords) || !f.P(books)
+        if ((!Utils.isEmpty(keywords) || !Utils.isEmpty(books)
                 || queryRecommenedBooks.size() >= 3) && shelfCount != 0) {
             data.add(new SearchTitleEntity("在书城中找到以下内容"));
         }
 
-        if (!f.P(keywords)) {
+        if (!Utils.isEmpty(keywords)) {
             List<SearchResultEntity> keywordEntities =
                     SearchSuggestEntity.createSearchSuggestEntities(keywords);
             keywordEntities.size();
@@ -103,7 +103,7 @@ class SearchResultMerger implements Function6<List<ShelfItem>, List, List<BookSu
         int bookSize = 0;
         // Captured before the books are added, so it is the index of the first store book.
         int booksPosition = data.size();
-        if (!f.P(books)) {
+        if (!Utils.isEmpty(books)) {
             List<SearchResultEntity> bookEntities =
                     SearchBookEntity.createSearchBookEntities(0, books);
             bookSize = bookEntities.size();
@@ -111,7 +111,7 @@ class SearchResultMerger implements Function6<List<ShelfItem>, List, List<BookSu
         }
 
         if (BookOpenHelper.isSwitchOn() && "0".equals(presenter.stats.getSourceType())
-                && !f.P(unableBook)) {
+                && !Utils.isEmpty(unableBook)) {
             SearchResultEntity entity = new UnreachableBookEntity(
                     (UnreachableBookInfo.UnreachableBookInfoBean) unableBook.get(0));
             entity.setSensorsExposurePosition(1);
@@ -136,7 +136,7 @@ class SearchResultMerger implements Function6<List<ShelfItem>, List, List<BookSu
         }
 
         // The rank card is only added when the store search returned no books.
-        if (bookSize == 0 && !f.P(queryRecommendedBook)) {
+        if (bookSize == 0 && !Utils.isEmpty(queryRecommendedBook)) {
             SearchRecommendRankEntity rankEntity =
                     SearchRecommendRankEntity.createRecommendRankEntity(queryRecommendedBook);
             rankEntity.setTitle("热门榜单");

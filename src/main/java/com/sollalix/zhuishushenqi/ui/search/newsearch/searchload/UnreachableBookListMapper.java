@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.model.unreachbook.UnreachableBookInfo;
 import com.sollalix.zhuishushenqi.model.unreachbook.UnreachableBookInfo.UnreachableBookInfoBean;
@@ -28,8 +28,8 @@ class UnreachableBookListMapper implements Function<UnreachableBookInfo, List<Un
     public List<UnreachableBookInfoBean> apply(UnreachableBookInfo bookInfo) throws Exception {
         List<UnreachableBookInfoBean> unreachableBookInfoBeans;
         //不可搜索书籍
-        if (bookInfo != null && bookInfo.isOk() && !f.Q(bookInfo.getData())) {
-            // Only a response that is present, reports ok and passes the f.Q check is cached and
+        if (bookInfo != null && bookInfo.isOk() && !Utils.isEmpty(bookInfo.getData())) {
+            // Only a response that is present, reports ok and passes the Utils.isEmpty check is cached and
             // returned.
             LogUtil.debug("getSearchUnreachableBookInfo", bookInfo.toString());
             presenter.dataHolder.setUnreachableBooks(Arrays.asList(bookInfo.getData()));

@@ -83,7 +83,7 @@ public class SearchBookViewHolder extends SearchResultViewHolder {
             if (bookSummary.getAliases() != null && !bookSummary.getAliases().isEmpty()) {
                 this.aliasView.setVisibility(View.VISIBLE);
                 this.aliasView.setText(context.getString(R.string.search_book_result_alias, bookSummary.getAliases()));
-                introParams.topMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2.0f);
+                introParams.topMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 2.0f);
                 introParams.bottomMargin = AppUtils.dpToPx(9.0f);
             } else {
                 introParams.topMargin = AppUtils.dpToPx(11.0f);

@@ -103,7 +103,7 @@ public class SearchRecommendBookViewHolder extends SearchResultViewHolder{
         if (context == null) {
             return;
         }
-        if (searchRecommendBookEntity == null || cn.jzvd.f.P(searchRecommendBookEntity.getRecommendBooks())) {
+        if (searchRecommendBookEntity == null || cn.jzvd.Utils.isEmpty(searchRecommendBookEntity.getRecommendBooks())) {
             return;
         }
 

@@ -79,7 +79,7 @@ public class SearchRecommendRankViewHolder extends SearchResultViewHolder{
         if (context == null) {
             return;
         }
-        if (searchRecommendRankEntity == null || cn.jzvd.f.P(searchRecommendRankEntity.getRecommendRanks())) {
+        if (searchRecommendRankEntity == null || cn.jzvd.Utils.isEmpty(searchRecommendRankEntity.getRecommendRanks())) {
             return;
         }
 
@@ -273,7 +273,7 @@ public class SearchRecommendRankViewHolder extends SearchResultViewHolder{
             }
             // Slot order is left, right, centre: entry 1 goes to the right cover and entry 2 to
             // the centre cover.
-            if(!cn.jzvd.f.P(coverList)){
+            if(!cn.jzvd.Utils.isEmpty(coverList)){
                 if(null != viewHolder.leftCover){
                     viewHolder.leftCover.setImageUrl(coverList.get(0), R.drawable.cover_default);
                 }

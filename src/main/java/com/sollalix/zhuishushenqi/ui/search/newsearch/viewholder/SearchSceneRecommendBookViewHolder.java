@@ -89,7 +89,7 @@ public class SearchSceneRecommendBookViewHolder extends SearchResultViewHolder {
         if (sceneBook.getAliases() != null && !sceneBook.getAliases().isEmpty()) {
             aliasView.setVisibility(View.VISIBLE);
             aliasView.setText(context.getString(R.string.search_book_result_alias, sceneBook.getAliases()));
-            contentPrarms.topMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2.0F);
+            contentPrarms.topMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 2.0F);
             contentPrarms.bottomMargin = AppUtils.dpToPx(9.0F);
         } else {
             contentPrarms.topMargin = AppUtils.dpToPx(11.0F);

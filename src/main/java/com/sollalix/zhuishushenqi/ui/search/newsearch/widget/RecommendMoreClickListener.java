@@ -11,7 +11,7 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import app.info.AppInfoHolder;
 
 /**
- * Asks the recommend view to refresh its books, unless cn.jzvd.f.P returns true for the view's
+ * Asks the recommend view to refresh its books, unless cn.jzvd.Utils.isEmpty returns true for the view's
  * words.
  */
 @NBSInstrumented
@@ -28,7 +28,7 @@ class RecommendMoreClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The early return still runs both tracking calls, so each enter call has a matching exit
         // call.
-        if (cn.jzvd.f.P(this.recommendView.words)) {
+        if (cn.jzvd.Utils.isEmpty(this.recommendView.words)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             NBSActionInstrumentation.onClickEventExit();
             return;

@@ -100,7 +100,7 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
      * conditions, and taps change only those copies.
      */
     public void addFilterGroup(List<SearchFilterCondition> list, int i, String str, boolean z, boolean z2, OnConditionSelectedListener onConditionSelectedListener) {
-        if (!cn.jzvd.f.P(list)) {
+        if (!cn.jzvd.Utils.isEmpty(list)) {
             View inflate = this.inflater.inflate(R.layout.search_filter_item, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_filter_title);
             FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.fl_filter_arrow);
@@ -133,8 +133,8 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
                 // This overwrites size, which the copy loop above used as its bound. This loop is
                 // bounded by arrayList.size(). The value becomes all four margins and the vertical
                 // padding, and w becomes the horizontal padding.
-                size = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 5.0f);
-                int w = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 10.0f);
+                size = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 5.0f);
+                int w = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 10.0f);
                 marginLayoutParams.leftMargin = size;
                 marginLayoutParams.rightMargin = size;
                 marginLayoutParams.topMargin = size;

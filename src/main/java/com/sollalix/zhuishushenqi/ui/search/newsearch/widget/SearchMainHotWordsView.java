@@ -38,15 +38,15 @@ public class SearchMainHotWordsView extends LinearLayout implements View.OnClick
   /**
    * These sizes are turned into pixels from the application context when the view is constructed.
    */
-  private int horizontalPadding = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 12F);
+  private int horizontalPadding = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 12F);
 
-  private int verticalPadding = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),
+  private int verticalPadding = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(),
       8F);
 
-  private int itemMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),
+  private int itemMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(),
       5F);
 
-  private int itemVerticalMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(),
+  private int itemVerticalMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(),
       6F);
 
   private int textSize = 13;
@@ -107,7 +107,7 @@ public class SearchMainHotWordsView extends LinearLayout implements View.OnClick
    * caller's order changes.
    */
   public void setInitHotWordsData(List<SearchHotWordsResult.SearchHotWordsBean> hotWords) {
-    if (cn.jzvd.f.P(hotWords)) {
+    if (cn.jzvd.Utils.isEmpty(hotWords)) {
       setVisibility(GONE);
       return;
     } else {

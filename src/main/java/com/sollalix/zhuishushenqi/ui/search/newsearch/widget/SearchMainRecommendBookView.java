@@ -98,7 +98,7 @@ public class SearchMainRecommendBookView extends LinearLayout {
    * is kept by reference and sorted.
    */
   public void setInitRecommendBookData(List<HotRecommendSearchAdapter.SortWords> words) {
-    if (cn.jzvd.f.P(words)) {
+    if (cn.jzvd.Utils.isEmpty(words)) {
       setVisibility(GONE);
       return;
     } else {

@@ -69,7 +69,7 @@ public class SearchMainRecommendBookViewV2 extends LinearLayout {
      * 30 entries and rebinds every row.
      */
     public void setInitRecommendBookData(List<SearchRecommendBookResult.NewHotWordsBean> newHotWords) {
-        if (cn.jzvd.f.P(newHotWords)) {
+        if (cn.jzvd.Utils.isEmpty(newHotWords)) {
             setVisibility(View.GONE);
         } else {
             // Anything past 30 entries is dropped. For example, 45 entries become indices 0 to 29.
@@ -144,7 +144,7 @@ public class SearchMainRecommendBookViewV2 extends LinearLayout {
             // A null entry is skipped entirely. The recycled holder keeps its earlier content and
             // no exposure is sent.
             if (item != null) {
-                int radius = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 3.0F);
+                int radius = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 3.0F);
                 ImageLoader.getInstance().displayImageWithSize(itemHolder.cover, item.getFullCover(), R.drawable.cover_default, radius);
                 itemHolder.titleText.setText(item.getWord());
                 String popularity = null;

@@ -59,7 +59,7 @@ public class SearchMainSearchHistoryView extends LinearLayout {
      * still be null if no list was ever shown.
      */
     public void setHistoryItem(List<String> item) {
-        if (cn.jzvd.f.P(item)) {
+        if (cn.jzvd.Utils.isEmpty(item)) {
             historyContainer.removeAllViews();
             if (textViews != null) {
                 textViews.clear();

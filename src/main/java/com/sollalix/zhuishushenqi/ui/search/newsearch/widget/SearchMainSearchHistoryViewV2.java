@@ -47,20 +47,20 @@ public class SearchMainSearchHistoryViewV2 extends LinearLayout implements View.
      */
     public SearchMainSearchHistoryViewV2(Context context) {
         super(context);
-        paddingHorizontal = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 12.0F);
-        paddingVertical = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 8.0F);
-        marginSide = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 5.0F);
-        marginVertical = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 6.0F);
+        paddingHorizontal = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 12.0F);
+        paddingVertical = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 8.0F);
+        marginSide = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 5.0F);
+        marginVertical = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 6.0F);
         textSize = 13;
         initView(context);
     }
 
     public SearchMainSearchHistoryViewV2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        paddingHorizontal = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 12.0F);
-        paddingVertical = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 8.0F);
-        marginSide = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 5.0F);
-        marginVertical = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 6.0F);
+        paddingHorizontal = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 12.0F);
+        paddingVertical = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 8.0F);
+        marginSide = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 5.0F);
+        marginVertical = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 6.0F);
         textSize = 13;
         initView(context);
     }
@@ -95,7 +95,7 @@ public class SearchMainSearchHistoryViewV2 extends LinearLayout implements View.
      * On the first branch, all chips are removed and the view hides.
      */
     public void setHistoryItem(List<String> item) {
-        if (cn.jzvd.f.P(item)) {
+        if (cn.jzvd.Utils.isEmpty(item)) {
             flowLayout.removeAllViews();
             setVisibility(View.GONE);
         } else {

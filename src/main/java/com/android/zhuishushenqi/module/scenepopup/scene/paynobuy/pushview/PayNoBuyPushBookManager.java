@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 
-import cn.jzvd.f;
+import cn.jzvd.Utils;
 
 import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
 import com.android.zhuishushenqi.scenepopup.ScenePopupDialog;
@@ -101,7 +101,7 @@ public class PayNoBuyPushBookManager {
      * updated before the dialog is built, so a later failure still counts against today.
      */
     public boolean tryShowPopup(Activity activity, String currBookId, int readChapterCount, PayNoBuyPushBookCallback callback) {
-        if (TextUtils.isEmpty(currBookId) || f.P(this.recommendBooks) || !ReaderLauncher.isActivityAlive(activity)) {
+        if (TextUtils.isEmpty(currBookId) || Utils.isEmpty(this.recommendBooks) || !ReaderLauncher.isActivityAlive(activity)) {
             return false;
         }
         int minChapterCount = 2;
@@ -123,7 +123,7 @@ public class PayNoBuyPushBookManager {
             return false;
         }
         SceneRecommendBook pushBook = null;
-        if (!f.P(this.recommendBooks)) {
+        if (!Utils.isEmpty(this.recommendBooks)) {
             ArrayList<SceneRecommendBook> bookList = new ArrayList();
             for (SceneRecommendBook book : this.recommendBooks) {
                 // Skip the book being read and any book already on the shelf.
@@ -131,7 +131,7 @@ public class PayNoBuyPushBookManager {
                     bookList.add(book);
                 }
             }
-            if (!f.P(bookList)) {
+            if (!Utils.isEmpty(bookList)) {
                 // These are ids picked by earlier popups. When the cache is absent, every
                 // candidate counts as unseen.
                 ArrayList<String> haveShowBook = (ArrayList<String>) FileCacheUtils.readInternalObject("readerRecommendHasShowedBookCacheKey");

@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.view.animation.DecelerateInterpolator
 import app.info.AppInfoHolder
-import cn.jzvd.f
+import cn.jzvd.Utils
 
 /**
  * @Description 每个飞舞中的元素的动画以及逻辑对象
@@ -34,10 +34,10 @@ class FloatingBean(startX: Float, startY: Float,
     private val rect: RectF
     private var animator: ValueAnimator? = null
     init {
-        startPoint = PointF(f.w(AppInfoHolder.getInstance().context, startX).toFloat(),
-                f.w(AppInfoHolder.getInstance().context, startY).toFloat());
-        endPoint = PointF(f.w(AppInfoHolder.getInstance().context, endX).toFloat(),
-                f.w(AppInfoHolder.getInstance().context, endY).toFloat());
+        startPoint = PointF(Utils.dpToPx(AppInfoHolder.getInstance().context, startX).toFloat(),
+                Utils.dpToPx(AppInfoHolder.getInstance().context, startY).toFloat());
+        endPoint = PointF(Utils.dpToPx(AppInfoHolder.getInstance().context, endX).toFloat(),
+                Utils.dpToPx(AppInfoHolder.getInstance().context, endY).toFloat());
         width = bitmap.width * scale
         height = bitmap.height * scale
         paint = Paint().apply {

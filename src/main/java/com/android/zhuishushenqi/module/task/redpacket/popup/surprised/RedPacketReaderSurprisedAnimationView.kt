@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 import com.sollalix.zhuishushenqi.util.LogUtil
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.zhuishushenqi.R
@@ -51,7 +51,7 @@ class RedPacketReaderSurprisedAnimationView : View {
         // longest bean takes 850 + 1000 = 1850 ms, so beans normally finish before the next round.
         CommonUtils.runOnMainThreadDelayed({
             if (detached) return@runOnMainThreadDelayed
-            if (!f.P(currentBeanList)) {
+            if (!Utils.isEmpty(currentBeanList)) {
                 // Iterates a copy because ending an animation fires its end callback, which
                 // removes the bean from currentBeanList.
                 val copyList: ArrayList<FloatingBean> = ArrayList(currentBeanList)
@@ -121,7 +121,7 @@ class RedPacketReaderSurprisedAnimationView : View {
         if (measuredHeight == 0 || measuredWidth == 0) {
             return
         }
-        if (f.P(currentBeanList)) {
+        if (Utils.isEmpty(currentBeanList)) {
             return
         }
         canvas?.apply {
@@ -139,11 +139,11 @@ class RedPacketReaderSurprisedAnimationView : View {
 
     class AnimationDisappearListener(private val view: RedPacketReaderSurprisedAnimationView) : SurprisedPopupCallback {
         override fun onResult(floatingBean: FloatingBean) {
-            if (f.P(view.currentBeanList)) {
+            if (Utils.isEmpty(view.currentBeanList)) {
                 return
             }
             view.currentBeanList.remove(floatingBean)
-            if (f.P(view.currentBeanList)) {
+            if (Utils.isEmpty(view.currentBeanList)) {
             }
         }
     }

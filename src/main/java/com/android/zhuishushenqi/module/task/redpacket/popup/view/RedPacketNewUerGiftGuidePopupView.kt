@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import cn.jzvd.f
+import cn.jzvd.Utils
 import com.android.zhuishushenqi.readtime.callback.ReadTimeCallback
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -62,7 +62,7 @@ class RedPacketNewUerGiftGuidePopupView : FrameLayout, View.OnClickListener {
         val translationDuration = 800
 
         // 手指的位移距离
-        val fingerOffset = f.w(AppInfoHolder.getInstance().getContext(), 5f).toFloat()
+        val fingerOffset = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 5f).toFloat()
 
         // Negative translation on both axes moves the finger up and left by fingerOffset, then
         // back to 0.

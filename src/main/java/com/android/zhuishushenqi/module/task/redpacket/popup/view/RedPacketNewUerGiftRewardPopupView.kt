@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import cn.jzvd.f
+import cn.jzvd.Utils
 
 import com.android.zhuishushenqi.readtime.callback.ReadTimeCallback
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -63,7 +63,7 @@ class RedPacketNewUerGiftRewardPopupView : FrameLayout, View.OnClickListener {
 
         // The finger moves up and left by the same distance on both axes, then returns to 0, once
         // per cycle.
-        val distance = f.w(AppInfoHolder.getInstance().context, 5f).toFloat()
+        val distance = Utils.dpToPx(AppInfoHolder.getInstance().context, 5f).toFloat()
         val fingerXHolder = PropertyValuesHolder.ofFloat("translationX", 0f, -distance, 0f)
         val fingerYHolder = PropertyValuesHolder.ofFloat("translationY", 0f, -distance, 0f)
         val fingerTransAnimator = ObjectAnimator.ofPropertyValuesHolder(fingerImage, fingerXHolder, fingerYHolder)

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import cn.jzvd.f
+import cn.jzvd.Utils
 
 import com.android.zhuishushenqi.module.login.LoginConstants
 import com.android.zhuishushenqi.module.task.redpacket.logic.LoginGuideHelper
@@ -81,7 +81,7 @@ class RedPacketReaderLoginGuideFloatLayerView : FrameLayout, View.OnClickListene
         }
 
         mHasEnterAnimator = true
-        val distance = f.w(AppInfoHolder.getInstance().getContext(), 60f).toFloat()
+        val distance = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 60f).toFloat()
         // The offset lifts the content fully above its resting place. For example, a distance of
         // 180 px plus a 120 px content height gives -300 px.
         val value = -distance - mContentView.measuredHeight
@@ -120,7 +120,7 @@ class RedPacketReaderLoginGuideFloatLayerView : FrameLayout, View.OnClickListene
         }
         mHasExitAnimator = true
 
-        val distance = f.w(AppInfoHolder.getInstance().getContext(), 60f).toFloat()
+        val distance = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 60f).toFloat()
         val value = -distance - mContentView.measuredHeight
         mExitAnimator = ObjectAnimator.ofFloat(mContentView, "translationY", 0f, value)
         mExitAnimator?.duration = 600

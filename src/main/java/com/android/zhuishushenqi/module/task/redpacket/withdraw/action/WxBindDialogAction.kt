@@ -47,7 +47,7 @@ class WxBindDialogAction constructor(firstAction: WithdrawAction?, secondAction:
             var bindDialog: PopupDialog? = null
             // The listeners below dismiss through this variable, so it must be assigned before any
             // button can be tapped.
-            bindDialog = cn.jzvd.f.U(activity, withdrawDialogView)
+            bindDialog = cn.jzvd.Utils.createCenterDialog(activity, withdrawDialogView)
             withdrawDialogView.setOnWxWithdrawDialogListener(object : WxWithdrawDialogView.WithdrawDialogListener {
                 override fun onConfirm() {
                     bindDialog?.dismiss()

@@ -73,7 +73,7 @@ public class SearchCartoonResultAdapter extends BaseQuickAdapter<SearchResultEnt
 			{
 				helper.setVisible(R.id.tv_alias, true);
 				helper.setText(R.id.tv_alias,mContext.getString(R.string.search_book_result_alias,book.getAliases()));
-				lp.topMargin = cn.jzvd.f.w(AppInfoHolder.getInstance().getContext(), 2f);
+				lp.topMargin = cn.jzvd.Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 2f);
 				lp.bottomMargin = AppUtils.dpToPx(9);
 			}
 			// The params are set back so that the changed margins take effect.

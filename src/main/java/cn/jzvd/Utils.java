@@ -44,7 +44,7 @@ import javax.net.ssl.TrustManager;
  * slots: each slot hands out the one implementation of a base.callback type, built on first use.
  * The video-player helpers hand on to the player library's JZUtils / JzvdMgr.
  */
-public class f {
+public class Utils {
 
     private static LoadCallback loadCallback;
     private static ViewCallback viewCallback;
@@ -56,7 +56,7 @@ public class f {
     // ---- component slots ----
 
     /** The load/consent component: shows the privacy protocol and its updates. */
-    public static synchronized LoadCallback L() {
+    public static synchronized LoadCallback getLoadCallback() {
         if (loadCallback == null) {
             loadCallback = new ProtocolHelper();
         }
@@ -64,35 +64,35 @@ public class f {
     }
 
     /** The view component: builds the recommend book-list urls. */
-    public static synchronized ViewCallback B() {
+    public static synchronized ViewCallback getViewCallback() {
         if (viewCallback == null) {
             viewCallback = new RecommendUrlBuilder();
         }
         return viewCallback;
     }
 
-    public static synchronized ClickCallback C() {
+    public static synchronized ClickCallback getClickCallback() {
         if (clickCallback == null) {
             clickCallback = new ClickCallbackImpl();
         }
         return clickCallback;
     }
 
-    public static synchronized DataCallback D() {
+    public static synchronized DataCallback getDataCallback() {
         if (dataCallback == null) {
             dataCallback = new DataCallbackImpl();
         }
         return dataCallback;
     }
 
-    public static synchronized EventCallback E() {
+    public static synchronized EventCallback getEventCallback() {
         if (eventCallback == null) {
             eventCallback = new EventCallbackImpl();
         }
         return eventCallback;
     }
 
-    public static synchronized ActivityCallback z() {
+    public static synchronized ActivityCallback getActivityCallback() {
         if (activityCallback == null) {
             activityCallback = new BookListBaseImpl();
         }
@@ -100,35 +100,35 @@ public class f {
     }
 
     /** The reader component, the one the app's NetworkClient holds. */
-    public static ReaderCallback I() {
+    public static ReaderCallback getReaderCallback() {
         return (ReaderCallback) AppInfoHolder.getInstance().getNetworkClient().getComponent();
     }
 
     /** The application context. */
-    public static Context u() {
+    public static Context getAppContext() {
         return AppInfoHolder.getInstance().getContext();
     }
 
     // ---- collections and text ----
 
-    public static boolean P(Collection<?> collection) {
+    public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean P(Map<?, ?> map) {
+    public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
 
-    public static boolean Q(Object[] array) {
+    public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }
 
-    public static int K(Collection<?> collection) {
+    public static int sizeOf(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }
 
     /** True for null, empty or whitespace-only text. */
-    public static boolean O(String text) {
+    public static boolean isBlank(String text) {
         return text == null || text.trim().length() == 0;
     }
 
@@ -136,7 +136,7 @@ public class f {
      * Appends " in (?,?,...)" with one placeholder per value; the caller binds the values in the
      * same order.
      */
-    public static StringBuilder o(StringBuilder builder, String[] values) {
+    public static StringBuilder appendInPlaceholders(StringBuilder builder, String[] values) {
         builder.append(" in (");
         for (int i = 0; i < values.length; i++) {
             builder.append(i == 0 ? "?" : ",?");
@@ -146,25 +146,25 @@ public class f {
 
     // ---- sizes ----
 
-    public static int w(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return JZUtils.dip2px(context, dp);
     }
 
     /** Screen width in pixels. */
-    public static int J(Context context) {
+    public static int getScreenWidth(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels;
     }
 
     /** Screen height in pixels. */
-    public static int G(Context context) {
+    public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
     }
 
     // ---- views ----
 
-    public static void f0(int visibility, View... views) {
+    public static void setVisibility(int visibility, View... views) {
         for (View view : views) {
             if (view != null) {
                 view.setVisibility(visibility);
@@ -172,7 +172,7 @@ public class f {
         }
     }
 
-    public static void e0(View.OnClickListener listener, View... views) {
+    public static void setOnClickListener(View.OnClickListener listener, View... views) {
         for (View view : views) {
             if (view != null) {
                 view.setOnClickListener(listener);
@@ -181,7 +181,7 @@ public class f {
     }
 
     /** A centred dialog around the given content view. */
-    public static PopupDialog U(Activity activity, View content) {
+    public static PopupDialog createCenterDialog(Activity activity, View content) {
         return new PopupDialog(activity, content, Gravity.CENTER, 0.6f);
     }
 
@@ -189,25 +189,25 @@ public class f {
      * True for a web page shown under a plain toolbar (no full-screen type): its toolbar is a flat
      * bar below the status bar, and the status bar takes the page's colour.
      */
-    public static boolean R(ZssqWebData webData) {
+    public static boolean isPlainToolbarPage(ZssqWebData webData) {
         return webData == null || TextUtils.isEmpty(webData.getFullScreenType());
     }
 
     // ---- video player ----
 
-    public static Jzvd F() {
+    public static Jzvd getCurrentJzvd() {
         return JzvdMgr.getCurrentJzvd();
     }
 
-    public static boolean T(Context context) {
+    public static boolean isWifiConnected(Context context) {
         return JZUtils.isWifiConnected(context);
     }
 
-    public static Activity c0(Context context) {
+    public static Activity scanForActivity(Context context) {
         return JZUtils.scanForActivity(context);
     }
 
-    public static void d0(Context context, int orientation) {
+    public static void setRequestedOrientation(Context context, int orientation) {
         JZUtils.setRequestedOrientation(context, orientation);
     }
 
@@ -217,7 +217,7 @@ public class f {
      * Tells the audio player of the book, on the book's own channel, how a chapter purchase ended.
      * Like the chapter key and body events, it is only sent while the audio player is live.
      */
-    public static void V(String bookId, ChapBuyEvent event) {
+    public static void postAudChapBuyEvent(String bookId, ChapBuyEvent event) {
         if (TextUtils.isEmpty(bookId) || !AudLiveStateKt.isAudLive()) {
             return;
         }
@@ -225,7 +225,7 @@ public class f {
     }
 
     /** An SSL socket factory that checks servers against the platform's default trusted certificates. */
-    public static SSLSocketFactory v() {
+    public static SSLSocketFactory getDefaultSslSocketFactory() {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, null, new SecureRandom());
@@ -236,7 +236,7 @@ public class f {
     }
 
     /** Extracts a rar archive into the given folder. */
-    public static void h0(File archive, String destDir) throws Exception {
+    public static void extractRar(File archive, String destDir) throws Exception {
         Junrar.extract(archive, new File(destDir));
     }
 }
