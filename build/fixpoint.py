@@ -81,5 +81,5 @@ excluded = sorted(set(files) - inc)
 print('excluded', len(excluded), 'included', len(inc))
 if '--write' in sys.argv:
     with open('build/not-yet-compiling.txt', 'w') as f:
-        f.write('# Files of the first commit that do not compile yet (kept out of target/staged-src by build/prepare.sh).\n')
+        f.write('# Files of src/main/java and stubs/sdk that do not compile yet (kept out of target/staged-src by build/prepare.sh).\n')
         f.write(''.join(e + '\n' for e in excluded))
