@@ -762,12 +762,11 @@ public class AppHelper {
             // records are buffered and sent in batches of 30
             if (AppState.eventRecords.size() >= 30 || AppState.eventsEnabled) {
                 AppState.eventRecords.add(data);
-                // The locals below hold what their DeviceInfo getter returns, whatever their names
-                // say. By position the call passes device id, client id, IMEI, longitude,
-                // latitude, network type, screen size and login label.
-                String event_catmerupSessionId = DeviceInfo.getDeviceId();
-                String event_catmerupNetworkType = DeviceInfo.getImei();
-                String event_catmerupDeviceId = DeviceInfo.getScreenSize();
+                // By position the call passes device id, client id, IMEI, longitude, latitude,
+                // network type, screen size and login label.
+                String event_catmerupDeviceId = DeviceInfo.getDeviceId();
+                String event_catmerupImei = DeviceInfo.getImei();
+                String event_catmerupScreenSize = DeviceInfo.getScreenSize();
                 int loginType = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "last_login_type", -1);
                 String event_lastLoginType = "-1";
                 // Stored login types 0 to 4 map to labels; a missing pref (-1) or any other value
@@ -784,9 +783,9 @@ public class AppHelper {
                     event_lastLoginType = "手机登录";
                 }
 
-                String event_catmerupScreenSize = DeviceInfo.getNetworkType();
-                String event_catmerupSessionId2 = DeviceInfo.getClientId();
-                AppEventActionBean.initAppEventActionParam(AppState.eventRecords, "2", event_catmerupSessionId, event_catmerupSessionId2, event_catmerupNetworkType, "" + UserLocation.getLongitude(), "" + UserLocation.getLatitude(), event_catmerupScreenSize, event_catmerupDeviceId, event_lastLoginType);
+                String event_catmerupNetworkType = DeviceInfo.getNetworkType();
+                String event_catmerupClientId = DeviceInfo.getClientId();
+                AppEventActionBean.initAppEventActionParam(AppState.eventRecords, "2", event_catmerupDeviceId, event_catmerupClientId, event_catmerupImei, "" + UserLocation.getLongitude(), "" + UserLocation.getLatitude(), event_catmerupNetworkType, event_catmerupScreenSize, event_lastLoginType);
                 AppState.eventRecords.clear();
                 EventTracker.getInstance().flush();
                 AppState.eventsEnabled = false;
