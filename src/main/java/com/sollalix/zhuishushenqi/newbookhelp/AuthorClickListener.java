@@ -21,9 +21,9 @@ class AuthorClickListener implements android.view.View.OnClickListener {
 
     final QuestionDetailBean.QuestionBean.AuthorBean author;
 
-    AuthorClickListener(NewBookHelpQuestionDetailActivity statsq1, QuestionDetailBean.QuestionBean.AuthorBean authorbean) {
+    AuthorClickListener(NewBookHelpQuestionDetailActivity activity, QuestionDetailBean.QuestionBean.AuthorBean authorbean) {
         super();
-        activity = statsq1;
+        this.activity = activity;
         author = authorbean;
 
     }

@@ -13,9 +13,9 @@ class ContentExpandRunnable implements Runnable {
 
     final NewBookHelpQuestionDetailActivity activity;
 
-    ContentExpandRunnable(NewBookHelpQuestionDetailActivity statsq1) {
+    ContentExpandRunnable(NewBookHelpQuestionDetailActivity activity) {
         super();
-        activity = statsq1;
+        this.activity = activity;
     }
 
 

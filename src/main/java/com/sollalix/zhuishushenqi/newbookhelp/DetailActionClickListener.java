@@ -16,9 +16,9 @@ class DetailActionClickListener implements android.view.View.OnClickListener {
 
     final NewBookHelpQuestionDetailActivity activity;
 
-    DetailActionClickListener(NewBookHelpQuestionDetailActivity statsq1) {
+    DetailActionClickListener(NewBookHelpQuestionDetailActivity activity) {
         super();
-        activity = statsq1;
+        this.activity = activity;
     }
 
     @Override

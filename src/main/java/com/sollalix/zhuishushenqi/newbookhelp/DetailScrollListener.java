@@ -7,9 +7,9 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 
     final NewBookHelpQuestionDetailActivity activity;
 
-    DetailScrollListener(NewBookHelpQuestionDetailActivity statsq1) {
+    DetailScrollListener(NewBookHelpQuestionDetailActivity activity) {
         super();
-        activity = statsq1;
+        this.activity = activity;
     }
 
 
