@@ -173,7 +173,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("extra_post_source_direct_path", sourceDirectPath);
                 intent.putExtra("questionId", question.getId());
                 AddQuestionActivity.this.startActivity(intent);
-                com.ss.android.socialbase.appdownloader.i_2.p(question.getId(), "-1", AddQuestionActivity.this.sourcePositionId);
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportQuestionOpened(question.getId(), "-1", AddQuestionActivity.this.sourcePositionId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewbookHelpAnswerDetail;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 /**
  * Handles the adopt tap on an answer. Only a signed-in user can adopt; otherwise the checkbox is
@@ -37,7 +37,7 @@ class AnswerAdoptClickListener implements View.OnClickListener {
 			activity.priseCheckBox.setClickable(false);
 			// The task takes the answer id first and the account token second.
 			activity.new PriseAnswerTask(answer).start(new String[]{answer.getId(), AppHelper.getAccount().getToken()});
-			i_2.m(answer.getId());
+			CommunityHelper.reportUpvoted(answer.getId());
 		} else {
 			activity.priseCheckBox.setChecked(false);
 			ToastUtil.showToast(activity, "请先登录哦～～", 0);

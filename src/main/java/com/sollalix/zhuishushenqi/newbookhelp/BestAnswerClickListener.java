@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.AppConstants;
 
@@ -49,7 +49,7 @@ class BestAnswerClickListener implements View.OnClickListener {
         intent.putExtra("extra_post_source_position_id", sourcePositionId);
         intent.putExtra("extra_post_source_direct_path", sourceDirectPath);
         adapter.context.startActivity(intent);
-        i_2.l(bestAnswer.getId());
+        CommunityHelper.reportAnswerOpened(bestAnswer.getId());
         switch (adapter.position) {
             case 0: {
                 Context context = adapter.context;

@@ -15,7 +15,7 @@ import app.util.AppUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
@@ -147,7 +147,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
                // Order must match doInBackground: answer id first, then token.
                String[] args = new String[]{answer.getId(), AppHelper.getAccount().getToken()};
                task.start(args);
-               i_2.m(BookHelpAnswerAdapter.this.sourcePath);
+               CommunityHelper.reportUpvoted(BookHelpAnswerAdapter.this.sourcePath);
             } else {
                // A CheckBox toggles itself on click, so it is unchecked again for a signed-out
                // user.
@@ -176,7 +176,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
             intent.putExtra("extra_post_source_position_id", positionId);
             intent.putExtra("extra_post_source_direct_path", directPath);
             BookHelpAnswerAdapter.this.context.startActivity(intent);
-            i_2.l(answer.getId());
+            CommunityHelper.reportAnswerOpened(answer.getId());
             Context ctx;
             // sortOrder is dereferenced on every comment or row tap, so it must be non-null.
             if (BookHelpAnswerAdapter.this.sortOrder.equals("trend")) {
@@ -205,7 +205,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
             intent.putExtra("extra_post_source_position_id", positionId);
             intent.putExtra("extra_post_source_direct_path", directPath);
             BookHelpAnswerAdapter.this.activity.startActivityForResult(intent, 101);
-            i_2.l(answer.getId());
+            CommunityHelper.reportAnswerOpened(answer.getId());
             Context ctx;
             if (BookHelpAnswerAdapter.this.sortOrder.equals("trend")) {
                ctx = BookHelpAnswerAdapter.this.context;

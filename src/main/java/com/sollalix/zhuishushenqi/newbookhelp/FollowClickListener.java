@@ -47,14 +47,14 @@ class FollowClickListener implements android.view.View.OnClickListener {
                 activity.attentionCountBar.setText(String.format("%s 人关注问题", SystemUtils.AppUtils.formatWanShort(question.getFollowCount() + 1)));
                 activity.new AttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
 
-                com.ss.android.socialbase.appdownloader.i_2.n(activity.questionId, "1");
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportQuestionFollow(activity.questionId, "1");
 
             } else {
                 activity.attentionBar.setChecked(false);
                 activity.attentionCountBar.setText(String.format("%s 人关注问题", SystemUtils.AppUtils.formatWanShort(question.getFollowCount() - 1)));
                 activity.new CancelAttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
 
-                com.ss.android.socialbase.appdownloader.i_2.n(activity.questionId, "0");
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportQuestionFollow(activity.questionId, "0");
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -37,14 +37,14 @@ class LikeClickListener implements View.OnClickListener {
          // whether or not the request succeeds.
          NewBookHelpQuestionDetailActivity.updateFollowCount(activity,++this.activity.followCount);
          this.activity.new AttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
-         i_2.n(this.activity.questionId, "1");
+         CommunityHelper.reportQuestionFollow(this.activity.questionId, "1");
       } else {
          activity.attentionView.setChecked(false);
          NewBookHelpQuestionDetailActivity.updateFollowCount(activity,--this.activity.followCount);
          // Unchecking decrements the count and starts CancelLikeTask with the same id and token
          // arguments as the follow path.
          this.activity.new CancelAttentionTask(null).start(new String[]{question.getId(), AppHelper.getAccount().getToken()});
-         i_2.n(this.activity.questionId, "0");
+         CommunityHelper.reportQuestionFollow(this.activity.questionId, "0");
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
       NBSActionInstrumentation.onClickEventExit();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.adapter.TopUserAdapter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
@@ -248,7 +248,7 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
         // Logs an event every time this tab becomes visible to the user.
         if (isVisibleToUser) {
             int index = tagIndex;
-            AppHelper.recordEvent("Q2", null, "书荒互助", i_2.G(index), "-1",
+            AppHelper.recordEvent("Q2", null, "书荒互助", CommunityHelper.bookHelpTabTitle(index), "-1",
                     "-1", this.sourceModule);
         }
     }

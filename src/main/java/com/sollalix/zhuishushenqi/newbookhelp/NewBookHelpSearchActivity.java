@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.SuggestAddQuestion;
@@ -439,7 +439,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
                         "extra_post_source_direct_path",
                         NewBookHelpSearchActivity.this.sourceDirectPath);
                 startActivity(intent);
-                i_2.p(
+                CommunityHelper.reportQuestionOpened(
                         suggestQuestion.getId(),
                         "-1",
                         NewBookHelpSearchActivity.this.sourcePositionId);

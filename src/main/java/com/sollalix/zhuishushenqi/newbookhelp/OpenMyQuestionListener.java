@@ -36,7 +36,7 @@ class OpenMyQuestionListener
     intent.putExtra("extra_post_source_direct_path", "我的$_$书荒提问");
     intent.putExtra("questionId", this.answer.getQuestionId());
     this.activity.startActivity(intent);
-    com.ss.android.socialbase.appdownloader.i_2.p(this.answer.getQuestionId(), "-1", this.activity.sourcePositionId);
+    com.ss.android.socialbase.appdownloader.CommunityHelper.reportQuestionOpened(this.answer.getQuestionId(), "-1", this.activity.sourcePositionId);
     int i = AppConstants.flag;SensorsDataAutoTrackHelper.trackViewOnClick(v);NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.AppConstants;
 
@@ -42,7 +42,7 @@ class QuestionDetailClickListener implements View.OnClickListener {
     owner.context.startActivity(intent);
     // Reports the question id, list position and source position after the detail screen has been
     // started.
-    i_2.o(question.getId(), owner.position, owner.sourcePosition);
+    CommunityHelper.reportListQuestionOpened(question.getId(), owner.position, owner.sourcePosition);
     // Per-position statistics hooks; they only read values
     switch (owner.position) {
     default:

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.AppConstants;
 
@@ -49,7 +49,7 @@ class QuestionDetailResultClickListener implements View.OnClickListener {
     intent.putExtra("extra_post_source_direct_path", str2);
     // The result returns to owner.activity under request code 101, not to owner.context.
     owner.activity.startActivityForResult(intent, 101);
-    i_2.o(question.getId(), owner.position, owner.sourcePosition);
+    CommunityHelper.reportListQuestionOpened(question.getId(), owner.position, owner.sourcePosition);
     // Per-position statistics hooks; they only read values
     switch (owner.position) {
     default:

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -48,7 +48,7 @@ class UpvoteClickListener implements View.OnClickListener {
             // The task is an inner class of the adapter. Its params are the answer id, then the
             // account token.
             adapter.new PriseTask(bestAnswer, adapter.context).start(new String[]{bestAnswer.getId(), AppHelper.getAccount().getToken()});
-            i_2.m(bestAnswer.getQuestion());
+            CommunityHelper.reportUpvoted(bestAnswer.getQuestion());
         } else {
             // The checkbox has already toggled itself before onClick runs, so it is reset when
             // there is no account.

@@ -37,7 +37,7 @@ class LikeClickListener implements View.OnClickListener {
         if (AppHelper.getAccount() == null) {
             ToastUtil.showToast(this.fragment.getActivity(), "点赞需要先登录哦~~");
         } else if (this.post != null && this.holder != null) {
-            com.ss.android.socialbase.appdownloader.i_2.s(this.post.get_id(), "1");
+            com.ss.android.socialbase.appdownloader.CommunityHelper.reportPostLiked(this.post.get_id(), "1");
             String token = AppHelper.getAccount().getToken();
             ((CommunityPrimaryApis) ApiManager.getInstance().getApi())
                     .postBookReviewLikeRequest(this.post.get_id(), token, "yes")

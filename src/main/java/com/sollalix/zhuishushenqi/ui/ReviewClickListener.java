@@ -42,7 +42,7 @@ class ReviewClickListener implements View.OnClickListener {
         intent.putExtra("extra_post_source_direct_path", "书籍详情页$_$热门书评");
         this.fragment.startActivity(intent);
         // Receives the post id together with the same "27" put in the intent.
-        com.ss.android.socialbase.appdownloader.i_2.q(this.post.get_id(), "27");
+        com.ss.android.socialbase.appdownloader.CommunityHelper.reportReviewOpened(this.post.get_id(), "27");
         SearchClickSceneManager.getInstance().setHasClickItem(true);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

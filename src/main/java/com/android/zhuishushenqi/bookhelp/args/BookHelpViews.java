@@ -17,7 +17,7 @@ import com.android.zhuishushenqi.bookcity.tracking.QuestionDetailPresenter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
 import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
@@ -236,7 +236,7 @@ public class BookHelpViews {
                 int sortType = tagArgs.getSortType();
                 String attachPositionId2 = tagArgs.positionId;
                 // The sort type is 0 for the tag "all", else 1.
-                i_2.o(questionId, sortType, attachPositionId2);
+                CommunityHelper.reportListQuestionOpened(questionId, sortType, attachPositionId2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();
             }

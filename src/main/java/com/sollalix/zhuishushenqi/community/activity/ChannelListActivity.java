@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.community.base.BaseActivity;
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
@@ -200,7 +200,7 @@ public class ChannelListActivity extends BaseActivity implements LoadingView.OnC
     public void setBarColor() {
         mTintManager.setStatusBarTintEnabled(true);
         mTintManager.setStatusBarAlpha(0.0f);
-        i_2.d0(this, mTintManager);
+        CommunityHelper.tintStatusBar(this, mTintManager);
     }
 
     @Override

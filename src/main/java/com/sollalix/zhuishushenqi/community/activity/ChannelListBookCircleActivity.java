@@ -42,7 +42,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -733,7 +733,7 @@ public class ChannelListBookCircleActivity extends BaseActivity implements Loadi
         // header collapses.
         this.mTintManager.setStatusBarTintEnabled(true);
         this.mTintManager.setStatusBarAlpha(0f);
-        i_2.d0(this, mTintManager);
+        CommunityHelper.tintStatusBar(this, mTintManager);
     }
 
     private void updateBookPostCount() {

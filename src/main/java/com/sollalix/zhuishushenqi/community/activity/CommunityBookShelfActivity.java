@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.adapter.BookShelfDetailAdapter;
 import com.sollalix.zhuishushenqi.community.base.BaseActivity;
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
@@ -119,7 +119,7 @@ public class CommunityBookShelfActivity extends BaseActivity implements LoadingV
     public void setBarColor() {
         // 系统状态栏和APP结合
         mTintManager.setStatusBarTintEnabled(true);
-        i_2.d0(this, mTintManager);
+        CommunityHelper.tintStatusBar(this, mTintManager);
     }
 
     public void setSourcePositionId(String sourcePositionId) {

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.adapter.BookHelpPagerAdapter;
 import com.sollalix.zhuishushenqi.community.adapter.ChannelTabAdapter;
 import com.sollalix.zhuishushenqi.community.base.BaseActivity;
@@ -131,7 +131,7 @@ public class MyBookHelpActivity extends BaseActivity {
     public void setBarColor() {
         // 系统状态栏和APP结合
         mTintManager.setStatusBarTintEnabled(true);
-        i_2.d0(this, mTintManager);
+        CommunityHelper.tintStatusBar(this, mTintManager);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.api.CommunityApi;
 import com.sollalix.zhuishushenqi.community.base.BaseActivity;
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
@@ -101,7 +101,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
     public void setBarColor () {
         this.mTintManager.setStatusBarTintEnabled(true);
-        i_2.d0(this, this.mTintManager);
+        CommunityHelper.tintStatusBar(this, this.mTintManager);
     }
 
     /**

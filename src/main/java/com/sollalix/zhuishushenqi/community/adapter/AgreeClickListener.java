@@ -46,7 +46,7 @@ class AgreeClickListener implements View.OnClickListener {
                     // header is item 1.
                     reviewTask.setPosition(this.owner.position - this.owner.adapter.getHeaderCount());
                     reviewTask.start(new String[] {token, this.owner.feed.getDataId(), "yes"});
-                    com.ss.android.socialbase.appdownloader.i_2.s(this.owner.feed.getDataId(), "1");
+                    com.ss.android.socialbase.appdownloader.CommunityHelper.reportPostLiked(this.owner.feed.getDataId(), "1");
                 } else {
                     String block = this.owner.feed.getBlock();
                     // "answer" posts go to AnswerLikeTask and everything else to LikeTask. Both
@@ -64,7 +64,7 @@ class AgreeClickListener implements View.OnClickListener {
                         answerLikeTask.setAdapter(this.owner.adapter);
                         answerLikeTask.setPosition(this.owner.position - this.owner.adapter.getHeaderCount());
                         answerLikeTask.start(new String[] {this.owner.feed.getDataId(), token});
-                        com.ss.android.socialbase.appdownloader.i_2.m(this.owner.feed.getDataId());
+                        com.ss.android.socialbase.appdownloader.CommunityHelper.reportUpvoted(this.owner.feed.getDataId());
                     }
 
                 }

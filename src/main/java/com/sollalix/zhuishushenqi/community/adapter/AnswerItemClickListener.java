@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.community.BookHelpAnswerModel;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 /**
  * Opens the answer detail screen for one answer. Unlike QuestionDetailClickListener, the source
@@ -41,7 +41,7 @@ class AnswerItemClickListener implements View.OnClickListener {
         subject.context.startActivity(intent);
         // This runs only after startActivity returns. If it throws, the tracking and exit calls
         // below are skipped.
-        i_2.l(answer.id);
+        CommunityHelper.reportAnswerOpened(answer.id);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -16,7 +16,7 @@ import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpQuestionDe
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.BookHelpWaitCheckModel;
 import com.sollalix.zhuishushenqi.ui.refreshlist.BaseLoadMoreAdapter;
 import com.sollalix.zhuishushenqi.util.DateHelper;
@@ -170,7 +170,7 @@ public class BookHelpWaitCheckAdapter extends BaseLoadMoreAdapter<BookHelpWaitCh
                         intent.putExtra("extra_post_source_direct_path", "我的$_$书荒提问");
                         context.startActivity(intent);
                         // This runs after startActivity, with the item id.
-                        i_2.l(item.getId());
+                        CommunityHelper.reportAnswerOpened(item.getId());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         NBSActionInstrumentation.onClickEventExit();
                     }

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.community.BookShelfModel;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 /**
  * Click handler for one row of the full shelf list. It reads the adapter's list at click time, so
@@ -38,7 +38,7 @@ class BookShelfDetailClickListener implements View.OnClickListener {
                 "社区个人中心-书架", position + 1, null, true);
 
         Intent intent = NewBookInfoActivity.createIntent(adapter.context, adapter.books.get(position)._id);
-        i_2.Y(intent, position, adapter.source);
+        CommunityHelper.putBookFromListSource(intent, position, adapter.source);
         adapter.context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

@@ -52,7 +52,7 @@ import com.sollalix.zhuishushenqi.widget.RatingView;
 import com.zhuishushenqi.R;
 
 import app.util.AppUtils;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -303,20 +303,20 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
                   localIntent.putExtra("extra_post_source_position_id", DiscussAdapter.this.sourcePositionId);
                   localIntent.putExtra("extra_post_source_direct_path", DiscussAdapter.this.sourceDirectPath);
                   DiscussAdapter.this.context.startActivity(localIntent);
-                  i_2.r(item._id, DiscussAdapter.this.sourceKey, DiscussAdapter.this.sourceType, DiscussAdapter.this.sourceTag, DiscussAdapter.this.sourceExtra, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourcePosition);
+                  CommunityHelper.reportBlockPostOpened(item._id, DiscussAdapter.this.sourceKey, DiscussAdapter.this.sourceType, DiscussAdapter.this.sourceTag, DiscussAdapter.this.sourceExtra, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourcePosition);
                 }
               }
               else if (item.author != null)
               {
                 Intent localIntent1 = PostDetailActivity.createIntent(DiscussAdapter.this.context, item._id, item.getBlock(), item.author.get_id());
-                i_2.Z(localIntent1, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourceDirectPath);
+                CommunityHelper.putPostPositionAndPath(localIntent1, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourceDirectPath);
                 localIntent1.putExtra("position", String.valueOf(position + 1));
                 localIntent1.putExtra("post_type_key", "book");
                 CommunityBook localObject = item.book;
                 // An empty string is passed when the post has no book attached.
                 localIntent1.putExtra("Post_Book_Id", localObject != null ? localObject._id : "");
                 DiscussAdapter.this.context.startActivity(localIntent1);
-                i_2.w(item._id, DiscussAdapter.this.sourceKey, DiscussAdapter.this.sourceType, DiscussAdapter.this.sourceTag, DiscussAdapter.this.sourceExtra, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourcePosition);
+                CommunityHelper.reportBlockPostShown(item._id, DiscussAdapter.this.sourceKey, DiscussAdapter.this.sourceType, DiscussAdapter.this.sourceTag, DiscussAdapter.this.sourceExtra, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourcePosition);
               }
             SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
             NBSActionInstrumentation.onClickEventExit();

@@ -165,12 +165,12 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
                                 intent.putExtra("extra_post_source_position_id", sourcePositionId);
                                 intent.putExtra("extra_post_source_direct_path", "个人中心$_$动态");
                                 context.startActivity(intent);
-                                com.ss.android.socialbase.appdownloader.i_2.q(item._id, sourcePositionId);
+                                com.ss.android.socialbase.appdownloader.CommunityHelper.reportReviewOpened(item._id, sourcePositionId);
                             } else {
                                 Intent intent = PostDetailActivity.createIntent(context, item._id, item.getBlock(), item.author.get_id());
-                                com.ss.android.socialbase.appdownloader.i_2.Z(intent, sourcePositionId, "个人中心$_$动态");
+                                com.ss.android.socialbase.appdownloader.CommunityHelper.putPostPositionAndPath(intent, sourcePositionId, "个人中心$_$动态");
                                 context.startActivity(intent);
-                                com.ss.android.socialbase.appdownloader.i_2.v(item._id, sourcePositionId);
+                                com.ss.android.socialbase.appdownloader.CommunityHelper.reportPostOpened(item._id, sourcePositionId);
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             NBSActionInstrumentation.onClickEventExit();
@@ -199,7 +199,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
                                         AnalyticsRecordManager.recordBookClick(item.book._id, "社区个人中心-动态", position, item._id, null);
                                         intent = NewBookInfoActivity.createIntent(context, item.book._id);
                                         intent.putExtra("isFromNormalPost", true);
-                                        com.ss.android.socialbase.appdownloader.i_2.X(intent, position, item.get_id(), sourcePositionId);
+                                        com.ss.android.socialbase.appdownloader.CommunityHelper.putBookFromPostSource(intent, position, item.get_id(), sourcePositionId);
                                     }
                                 } else {
                                     // The category comes from the label text on screen. A "综合讨论"
@@ -211,7 +211,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
                                     }
 
                                     intent = ChannelListActivity.createIntent(context, block);
-                                    com.ss.android.socialbase.appdownloader.i_2.W(intent, "个人中心", sourcePositionId, "个人中心$_$动态$_$" + categoryName);
+                                    com.ss.android.socialbase.appdownloader.CommunityHelper.putPostSource(intent, "个人中心", sourcePositionId, "个人中心$_$动态$_$" + categoryName);
                                 }
                                 // context must be an Activity, or this cast throws inside the try.
                                 Activity activity = (Activity) context;
@@ -303,7 +303,7 @@ public class DiscussAdapter2 extends BaseRecyclerAdapter<DiscussSummary, Recycle
                                 NBSActionInstrumentation.onClickEventEnter(v, this);
                                 AnalyticsRecordManager.recordBookClick(item.book._id, "社区个人中心-动态", position, item._id, null);
                                 Intent intent = NewBookInfoActivity.createIntent(context, item.book._id);
-                                com.ss.android.socialbase.appdownloader.i_2.X(intent, position, item.get_id(), sourcePositionId);
+                                com.ss.android.socialbase.appdownloader.CommunityHelper.putBookFromPostSource(intent, position, item.get_id(), sourcePositionId);
                                 context.startActivity(intent);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 NBSActionInstrumentation.onClickEventExit();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpActivity;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListActivity;
 import com.sollalix.zhuishushenqi.community.activity.ImagePreviewActivity;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
@@ -220,7 +220,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                                     AnalyticsRecordManager.recordBookClick(summary.book._id, "社区书评item", position + 1, summary._id, null);
                                     intent  = NewBookInfoActivity.createIntent(context, summary.book._id);
                                     intent.putExtra("isFromNormalPost",true);
-                                    i_2.X(intent, position, summary.get_id(), sourcePositionId);
+                                    CommunityHelper.putBookFromPostSource(intent, position, summary.get_id(), sourcePositionId);
                                 }
                             } else {
                                 String tagText = ((TextView)v).getText().toString();
@@ -230,7 +230,7 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                                     block = "ramble";
                                 }
                                 intent = ChannelListActivity.createIntent(context, block);
-                                i_2.W(intent, "个人中心", sourcePositionId, "个人中心$_$动态$_$" + tagText);
+                                CommunityHelper.putPostSource(intent, "个人中心", sourcePositionId, "个人中心$_$动态$_$" + tagText);
                             }
 
                             // This cast requires the adapter's context to be an Activity. A
@@ -272,15 +272,15 @@ public class DiscussListAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recy
                             intent.putExtra("extra_post_source_position_id",sourcePositionId);
                             intent.putExtra("extra_post_source_direct_path",sourceDirectPath);
                             context.startActivity(intent);
-                            i_2.r(summary._id, sourceBlock, sourcePage, sourceTab, sourceModule, sourcePositionId, sourcePosition);
+                            CommunityHelper.reportBlockPostOpened(summary._id, sourceBlock, sourcePage, sourceTab, sourceModule, sourcePositionId, sourcePosition);
                         } else {
                             Author author = summary.author;
                             if (author != null) {
                                 Intent intent = PostDetailActivity.createIntent(context, summary._id, summary.getBlock(), author.get_id());
-                                i_2.Z(intent, sourcePositionId, sourceDirectPath);
+                                CommunityHelper.putPostPositionAndPath(intent, sourcePositionId, sourceDirectPath);
                                 intent.putExtra("position", String.valueOf(position + 1));
                                 context.startActivity(intent);
-                                i_2.w(summary._id, sourceBlock, sourcePage, sourceTab, sourceModule, sourcePositionId, sourcePosition);
+                                CommunityHelper.reportBlockPostShown(summary._id, sourceBlock, sourcePage, sourceTab, sourceModule, sourcePositionId, sourcePosition);
                             }
                         }
                     }

@@ -58,12 +58,12 @@ class OpenDetailClickListener implements View.OnClickListener {
                 // Position is sent 1-based as a string, e.g. holder position 0 becomes "1". No
                 // header count is subtracted here.
                 intent.putExtra("position", String.valueOf(this.owner.position + 1));
-                com.ss.android.socialbase.appdownloader.i_2.q(this.owner.feed.getDataId(), "B1");
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportReviewOpened(this.owner.feed.getDataId(), "B1");
             } else if (this.owner.feed.getBlock().equals("answer")) {
                 intent = new Intent(this.owner.context, ZssqBookHelpAnswerDetailActivity.class);
                 intent.putExtra("answerId", this.owner.feed.getDataId());
                 intent.putExtra("answerCount", this.owner.feed.getCommentCount());
-                com.ss.android.socialbase.appdownloader.i_2.l(this.owner.feed.getDataId());
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportAnswerOpened(this.owner.feed.getDataId());
             } else if (!this.owner.feed.getBlock().equals("question") && !this.owner.feed.getBlock().equals("question_follow")) {
                 if (this.owner.feed.getBlock().equals("twitter")) {
                     intent = TweetDetailActivity.createIntent(this.owner.context, this.owner.feed.getDataId(), "TWEET\u540E\u7AEF\u5DF2\u7ECF\u5206\u79BB\u65B0\u63A5\u53E3", this.owner.feed.getAuthor().getId());
@@ -83,7 +83,7 @@ class OpenDetailClickListener implements View.OnClickListener {
                     String directPath = this.owner.sourceDirectPath;
                     intent.putExtra("extra_post_source_position_id", positionId);
                     intent.putExtra("extra_post_source_direct_path", directPath);
-                    com.ss.android.socialbase.appdownloader.i_2.v(this.owner.feed.getDataId(), this.owner.sourcePositionId);
+                    com.ss.android.socialbase.appdownloader.CommunityHelper.reportPostOpened(this.owner.feed.getDataId(), this.owner.sourcePositionId);
                 }
             } else {
                 // "question" and "question_follow" open question detail, with the comment count
@@ -91,7 +91,7 @@ class OpenDetailClickListener implements View.OnClickListener {
                 intent = new Intent(this.owner.context, ZssqBookHelpQuestionDetailActivity.class);
                 intent.putExtra("questionId", this.owner.feed.getDataId());
                 intent.putExtra("answerCount", this.owner.feed.getCommentCount());
-                com.ss.android.socialbase.appdownloader.i_2.p(this.owner.feed.getDataId(), "-1", this.owner.sourcePositionId);
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportQuestionOpened(this.owner.feed.getDataId(), "-1", this.owner.sourcePositionId);
             }
 
             // Every branch above assigns intent, so all detail screens receive the source position

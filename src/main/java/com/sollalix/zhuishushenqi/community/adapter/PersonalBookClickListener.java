@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.community.PersonalHeaderModel;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 /**
  * Click handler for one cell of the shelf preview. It reads the adapter's current list at click
@@ -37,7 +37,7 @@ class PersonalBookClickListener implements View.OnClickListener {
                 "社区个人中心-书架", position + 1, null, null);
 
         Intent intent = NewBookInfoActivity.createIntent(adapter.context, adapter.books.get(position)._id);
-        i_2.Y(intent, position, adapter.source);
+        CommunityHelper.putBookFromListSource(intent, position, adapter.source);
         adapter.context.startActivity(intent);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

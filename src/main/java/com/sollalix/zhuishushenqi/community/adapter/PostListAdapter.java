@@ -71,7 +71,7 @@ import com.sollalix.zhuishushenqi.widget.RatingView;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
 import com.talvavan.analysis.sensors.model.base.BookInfoDecorator;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import app.util.AppUtils;
 import analytics.AnalyticsRecordManager;
 import analytics.BookExposureCache;
@@ -349,14 +349,14 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 intent = new Intent(context, ZssqBookHelpAnswerDetailActivity.class);
                                 intent.putExtra("answerId", feed.getDataId());
                                 intent.putExtra("answerCount", feed.getCommentCount());
-                                i_2.l(feed.getDataId());
+                                CommunityHelper.reportAnswerOpened(feed.getDataId());
                             } else if (feed.getBlock().equals("question") ||
                                     feed.getBlock().equals("question_follow")) {
 
                                 intent = new Intent(context, ZssqBookHelpQuestionDetailActivity.class);
                                 intent.putExtra("questionId", feed.getDataId());
                                 intent.putExtra("answerCount", feed.getCommentCount());
-                                i_2.p(feed.getDataId(), "-1", sourcePositionId);
+                                CommunityHelper.reportQuestionOpened(feed.getDataId(), "-1", sourcePositionId);
                             } else if (feed.getBlock().equals("twitter")) {
                                 intent = TweetDetailActivity.createIntent(context, feed.getDataId(), "TWEET后端已经分离新接口", feed.getAuthor().getId());
                             } else {
@@ -372,10 +372,10 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 intent.putExtra("post_user_id", feed.getAuthor().getId());
                                 intent.putExtra("extra_post_source_position_id", sourcePositionId);
                                 intent.putExtra("extra_post_source_direct_path", sourceDirectPath);
-                                i_2.v(feed.getDataId(), sourcePositionId);
+                                CommunityHelper.reportPostOpened(feed.getDataId(), sourcePositionId);
                             }
 
-                            i_2.Z(intent, sourcePositionId, sourceDirectPath);
+                            CommunityHelper.putPostPositionAndPath(intent, sourcePositionId, sourceDirectPath);
 
                             break;
                         case 3:
@@ -396,7 +396,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             intent.putExtra("position", String.valueOf(position + 1));
                             intent.putExtra("extra_post_source_position_id", sourcePositionId);
                             intent.putExtra("extra_post_source_direct_path", sourceDirectPath);
-                            i_2.q(feed.getDataId(), sourcePositionId);
+                            CommunityHelper.reportReviewOpened(feed.getDataId(), sourcePositionId);
                             break;
                         default:
                             break;
@@ -499,7 +499,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             String module = sourceModule;
                             String id = sourcePositionId;
                             String path = sourceDirectPath + "$_$" +
-                                    i_2.K(feed.getBlock());
+                                    CommunityHelper.blockName(feed.getBlock());
                             intent.putExtra("extra_post_source_module", module);
                             intent.putExtra("extra_post_source_position_id", id);
                             intent.putExtra("extra_post_source_direct_path", path);
@@ -514,17 +514,17 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         case "original":
                             intent = ChannelListActivity.createIntent(PostViewHolder.this.context, feed.getBlock());
 
-                            i_2.W(intent, sourceModule,
+                            CommunityHelper.putPostSource(intent, sourceModule,
                                     sourcePositionId, sourceDirectPath +
-                                            "$_$" + i_2.K(feed.getBlock()));
+                                            "$_$" + CommunityHelper.blockName(feed.getBlock()));
                             break;
                         case "review":
                         case "short_review":
                             intent = ChannelListActivity.createIntent(PostViewHolder.this.context, feed.getBlock());
 
-                            i_2.W(intent, sourceModule,
+                            CommunityHelper.putPostSource(intent, sourceModule,
                                     sourcePositionId, sourceDirectPath +
-                                            "$_$" + i_2.K(feed.getBlock()));
+                                            "$_$" + CommunityHelper.blockName(feed.getBlock()));
                             break;
                         case "book":
 

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.community.BookHelpQuestionModel;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 /**
  * Opens the question detail from the user's question list. The adapter's tab decides whether the
@@ -40,7 +40,7 @@ class QuestionItemClickListener implements View.OnClickListener {
         // tabType is read from the adapter at click time, not captured when the row was bound.
         String type = subject.tabType == 0 ? "提问": "关注";
         // This runs after startActivity, with the same "70" that is sent as the position id.
-        i_2.p(question.id, type, "70");
+        CommunityHelper.reportQuestionOpened(question.id, type, "70");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

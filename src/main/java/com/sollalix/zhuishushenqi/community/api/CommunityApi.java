@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.community.api;
 
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.v.HttpCallback;
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
 import com.sollalix.zhuishushenqi.community.urls.CommunityUrls;
@@ -100,7 +100,7 @@ public class CommunityApi {
                         // source, tagType and contentMes set. Book discussions always get itemType
                         // 0, without the image-count split used for forum posts.
                         for (DiscussSummary s : em.posts) {
-                            s.contentMes = i_2.N(s.content, 100);
+                            s.contentMes = CommunityHelper.textSummary(s.content, 100);
                             s.source = "book";
                             s.tagType = "discuss";
                             s.itemType = 0;
@@ -243,7 +243,7 @@ public class CommunityApi {
                 if (em != null) {
                     if (em.ok) {
                         for (DiscussSummary s : em.posts) {
-                            s.contentMes = i_2.N(s.content, 100);
+                            s.contentMes = CommunityHelper.textSummary(s.content, 100);
                             // itemType 3 is the value loadBlockPosts gives to book comments, so
                             // reviews here share that item type.
                             s.itemType = 3;
@@ -338,14 +338,14 @@ public class CommunityApi {
                     if (m.ok) {
                         // 书评为 3，其余按图片数量分为 0、1、2
                         for (DiscussSummary s : m.posts) {
-                            s.contentMes = i_2.N(s.content, 100);
+                            s.contentMes = CommunityHelper.textSummary(s.content, 100);
                             // Book comments take itemType 3 without the image scan below.
                             if (s.isBookComment()) {
                                 s.itemType = 3;
                             } else {
                                 // imgUrls is assigned only on this branch; book comments keep
                                 // whatever value the model already held.
-                                s.imgUrls = i_2.J(s.content);
+                                s.imgUrls = CommunityHelper.imageUrls(s.content);
                                 // Any size of 2 or more collapses to itemType 2, so 5 images also
                                 // give 2.
                                 int size = s.imgUrls.size();
@@ -402,11 +402,11 @@ public class CommunityApi {
                         for (DiscussSummary s : m.posts) {
                             // Same classification as loadBlockPosts, applied to the posts of
                             // PersonListModel.
-                            s.contentMes = i_2.N(s.content, 100);
+                            s.contentMes = CommunityHelper.textSummary(s.content, 100);
                             if (s.isBookComment()) {
                                 s.itemType = 3;
                             } else {
-                                s.imgUrls = i_2.J(s.content);
+                                s.imgUrls = CommunityHelper.imageUrls(s.content);
                                 int size = s.imgUrls.size();
                                 if (size == 0) {
                                     s.itemType = 0;
@@ -532,7 +532,7 @@ public class CommunityApi {
                 if (em != null) {
                     if (em.ok) {
                         for (DiscussSummary s : em.posts) {
-                            s.contentMes = i_2.N(s.content, 100);
+                            s.contentMes = CommunityHelper.textSummary(s.content, 100);
                             // Every short review gets itemType 3 regardless of content.
                             s.itemType = 3;
                             s.source = "book";

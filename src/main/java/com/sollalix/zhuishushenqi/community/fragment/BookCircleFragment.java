@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.activity.ChannelListBookCircleActivity;
 import com.sollalix.zhuishushenqi.community.adapter.DiscussAdapter;
 import com.sollalix.zhuishushenqi.community.base.LazyLoadFragment;
@@ -272,13 +272,13 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
         // which is what their requests send.
         if (bookType.equals("short-review")) {
             if (mTextPair.second.equals("style_0")) {
-                shortReview = i_2.A(mTextPair.first);
+                shortReview = CommunityHelper.shortReviewSortKey(mTextPair.first);
             }
             if (mTextPair.second.equals("style_1")) {
-                shortReview = i_2.A(mTextPair.first);
+                shortReview = CommunityHelper.shortReviewSortKey(mTextPair.first);
             }
             if (mTextPair.second.equals("style_2")) {
-                shortReview = i_2.A(mTextPair.first);
+                shortReview = CommunityHelper.shortReviewSortKey(mTextPair.first);
             }
         } else {
             if (mTextPair.second.equals("style_0")) {
@@ -295,11 +295,11 @@ public class BookCircleFragment extends LazyLoadFragment implements LoadingView.
                 otherType = sort;
             }
             if (mTextPair.second.equals("style_1")) {
-                type = i_2.C(mTextPair.first);
+                type = CommunityHelper.bookTypeKey(mTextPair.first);
                 otherType = type;
             }
             if (mTextPair.second.equals("style_2")) {
-                sort = i_2.D(mTextPair.first);
+                sort = CommunityHelper.reviewSortKey(mTextPair.first);
                 otherType = sort;
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.adapter.AnswerListAdapter;
 import com.sollalix.zhuishushenqi.community.base.LazyLoadFragment;
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
@@ -131,7 +131,7 @@ public class BookHelpAnswerFragment
         super.setUserVisibleHint(isVisibleToUser);
         // The call runs only when the page becomes visible, never when it is hidden.
         if (isVisibleToUser) {
-            i_2.u(1);
+            CommunityHelper.reportBookHelpTabShown(1);
         }
     }
 

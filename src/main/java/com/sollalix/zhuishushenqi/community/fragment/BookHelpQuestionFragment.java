@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.adapter.QuestionListAdapter;
 import com.sollalix.zhuishushenqi.community.base.LazyLoadFragment;
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
@@ -137,7 +137,7 @@ public class BookHelpQuestionFragment extends LazyLoadFragment implements Loadin
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			i_2.u(position);
+			CommunityHelper.reportBookHelpTabShown(position);
 		}
 	}
 

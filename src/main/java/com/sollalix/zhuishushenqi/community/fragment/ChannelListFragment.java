@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.adapter.DiscussListAdapter;
 import com.sollalix.zhuishushenqi.community.base.LazyLoadFragment;
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
@@ -172,7 +172,7 @@ public class ChannelListFragment extends LazyLoadFragment implements LoadingView
             @Override
             public void onSuccess(CommunityListModel model) {
                 // Report the list load with the current filter state
-                AppHelper.recordEvent("Q2", null, i_2.K(ChannelListFragment.this.column), i_2.H(ChannelListFragment.this.classify), i_2.M(ChannelListFragment.this.sort), i_2.O(ChannelListFragment.this.type), ChannelListFragment.this.mSourceModule);
+                AppHelper.recordEvent("Q2", null, CommunityHelper.blockName(ChannelListFragment.this.column), CommunityHelper.classifyName(ChannelListFragment.this.classify), CommunityHelper.sortLabel(ChannelListFragment.this.sort), CommunityHelper.typeLabel(ChannelListFragment.this.type), ChannelListFragment.this.mSourceModule);
                 ChannelListFragment.this.mLoadingView.showLoading(false);
                 // EmptyHolder is posted on success, failure and offline alike, marking the end of
                 // a request.
@@ -251,10 +251,10 @@ public class ChannelListFragment extends LazyLoadFragment implements LoadingView
                 this.sort = sort2;
             }
             if (pair.second.equals("style_1")) {
-                this.type = i_2.C(pair.first);
+                this.type = CommunityHelper.bookTypeKey(pair.first);
             }
             if (pair.second.equals("style_2")) {
-                this.sort = i_2.D(pair.first);
+                this.sort = CommunityHelper.reviewSortKey(pair.first);
             }
             // Any non-null pair reloads, even one whose second matches none of the styles.
             refreshData();

@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.community.activity.CommunityBookShelfActivity;
 import com.sollalix.zhuishushenqi.community.activity.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.community.adapter.PersonalBookShelfAdapter;
@@ -205,7 +205,7 @@ public class PerHeadView extends FrameLayout implements View.OnClickListener{
                 answerIntent.putExtra("extra_post_source_position_id", str2);
                 answerIntent.putExtra("extra_post_source_direct_path", showName);
                 this.context.startActivity(answerIntent);
-                i_2.l(model.bookaid.data.dataId);
+                CommunityHelper.reportAnswerOpened(model.bookaid.data.dataId);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -219,7 +219,7 @@ public class PerHeadView extends FrameLayout implements View.OnClickListener{
                 questionIntent.putExtra("extra_post_source_position_id", str2);
                 questionIntent.putExtra("extra_post_source_direct_path", showName);
                 this.context.startActivity(questionIntent);
-                i_2.p(model.bookaid.data.dataId, "-1", mSourcePositionId);
+                CommunityHelper.reportQuestionOpened(model.bookaid.data.dataId, "-1", mSourcePositionId);
             }catch (Exception e){
                 e.printStackTrace();
             }

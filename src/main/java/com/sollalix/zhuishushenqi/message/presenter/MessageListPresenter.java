@@ -10,7 +10,7 @@ import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.httpcore.api.message.MessageApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.message.view.DetailView;
 import com.sollalix.zhuishushenqi.model.message.DeleteMesModel;
 import com.sollalix.zhuishushenqi.model.message.DetailMesListModel;
@@ -93,8 +93,8 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
                                 Iterator<DetailMesListModel.Data> iterator = data.list.iterator();
                                 while (iterator.hasNext()) {
                                     DetailMesListModel.Data d = iterator.next();
-                                    d.subContent = i_2.N(d.subContent, 100);
-                                    d.message = i_2.N(d.message, 100);
+                                    d.subContent = CommunityHelper.textSummary(d.subContent, 100);
+                                    d.message = CommunityHelper.textSummary(d.message, 100);
 
                                     // topic and discover links are not shown in the list
                                     String jump = d.jump;

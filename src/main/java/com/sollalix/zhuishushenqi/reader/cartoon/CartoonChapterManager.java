@@ -732,7 +732,7 @@ public class CartoonChapterManager {
         requestBuilder.setParams(params);
         requestBuilder.setCallback(callback);
         requestBuilder.setResponseClass(BatchPayResponse.class);
-        com.ss.android.socialbase.appdownloader.i_2.c0(requestBuilder);
+        com.ss.android.socialbase.appdownloader.CommunityHelper.sendPost(requestBuilder);
     }
 
     // 初始化漫画阅读器

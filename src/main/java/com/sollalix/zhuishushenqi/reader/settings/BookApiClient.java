@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.settings;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
 import com.sollalix.zhuishushenqi.api.client.ApiClient;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds and sends the reader's book requests. Each request is passed to i_2 once its URL, headers
+ * Builds and sends the reader's book requests. Each request is passed to CommunityHelper once its URL, headers
  * and callback are set.
  */
 public class BookApiClient {
@@ -69,7 +69,7 @@ public class BookApiClient {
         requestBuilder.setHeaders(hashMap);
         requestBuilder.setUiThread(HttpUiThread.ISBACKGROUND);
         requestBuilder.setCallback(httpCallback);
-        i_2.b0(requestBuilder);
+        CommunityHelper.sendGet(requestBuilder);
     }
 
     /**
@@ -109,7 +109,7 @@ public class BookApiClient {
             requestBuilder.setUrl(url);
             requestBuilder.setHeaders(hashMap);
         }
-        i_2.b0(requestBuilder);
+        CommunityHelper.sendGet(requestBuilder);
     }
 
     /**
@@ -125,7 +125,7 @@ public class BookApiClient {
         requestBuilder.setUrl(AppUtils.concatTwo(host, format));
         requestBuilder.setUiThread(httpUiThread);
         requestBuilder.setCallback(httpCallback);
-        i_2.b0(requestBuilder);
+        CommunityHelper.sendGet(requestBuilder);
     }
 
     public void loadPostCount(String bookId, HttpCallback httpCallback) {
@@ -134,7 +134,7 @@ public class BookApiClient {
 
         createRequestBody.setUiThread(HttpUiThread.ISBACKGROUND);
         createRequestBody.setCallback(httpCallback);
-        i_2.b0(createRequestBody);
+        CommunityHelper.sendGet(createRequestBody);
     }
 
     /**
@@ -151,7 +151,7 @@ public class BookApiClient {
         requestBuilder.setHeaders(hashMap);
         requestBuilder.setUiThread(HttpUiThread.MAINTHREAD);
         requestBuilder.setCallback(httpCallback);
-        i_2.b0(requestBuilder);
+        CommunityHelper.sendGet(requestBuilder);
     }
 
     public void loadChapterList(String bookId, String tocId, boolean useTocApi, boolean tocApiFallback, boolean mixToc, HttpUiThread httpUiThread, final HttpCallback<Toc> httpCallback) {
@@ -224,12 +224,12 @@ public class BookApiClient {
                     }
                 }
             });
-            i_2.b0(requestBuilder);
+            CommunityHelper.sendGet(requestBuilder);
             // Returning here stops the caller's callback from replacing the unwrapping one.
             return;
         }
         requestBuilder.setCallback(httpCallback);
-        i_2.b0(requestBuilder);
+        CommunityHelper.sendGet(requestBuilder);
     }
 
     /**
@@ -244,7 +244,7 @@ public class BookApiClient {
         requestBuilder.setParams(map);
         requestBuilder.setCallback(httpCallback);
 
-        i_2.c0(requestBuilder);
+        CommunityHelper.sendPost(requestBuilder);
     }
 
     /**
@@ -281,7 +281,7 @@ public class BookApiClient {
         requestBuilder.setHeaders(hashMap);
         requestBuilder.setParams(params);
         requestBuilder.setCallback(httpCallback);
-        i_2.c0(requestBuilder);
+        CommunityHelper.sendPost(requestBuilder);
     }
 
     /**

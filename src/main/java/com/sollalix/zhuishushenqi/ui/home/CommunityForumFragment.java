@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.adapter.BookTopicListAdapter;
 import com.sollalix.zhuishushenqi.adapter.PagedTopicAdapter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -490,7 +490,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 i.putExtra("extra_post_source_direct_path", "社区$_$论坛$_$书荒互助");
             } else {
                 i = ChannelListActivity.createIntent(CommunityForumFragment.this.getActivity(), localHomeTopicBean.getBlock());
-                i_2.W(i, CommunityForumFragment.this.sourceModule, "Q", "社区$_$论坛$_$" + i_2.K(localHomeTopicBean.getBlock()));
+                CommunityHelper.putPostSource(i, CommunityForumFragment.this.sourceModule, "Q", "社区$_$论坛$_$" + CommunityHelper.blockName(localHomeTopicBean.getBlock()));
             }
             // startTopicActivity may still replace or block this intent, depending on the block
             // and the account.
@@ -589,7 +589,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
             }
             this.getContext();
             int mode = AppConstants.flag;
-            i_2.t(this.sourceModule);
+            CommunityHelper.reportCommunityTabShown(this.sourceModule);
             this.getActivity();
         }
     }

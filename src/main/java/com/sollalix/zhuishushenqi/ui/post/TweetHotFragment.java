@@ -350,7 +350,7 @@ public class TweetHotFragment
     {
       getContext();
       int mode = AppConstants.flag;
-      com.ss.android.socialbase.appdownloader.i_2.t(this.tabTitle);
+      com.ss.android.socialbase.appdownloader.CommunityHelper.reportCommunityTabShown(this.tabTitle);
       getActivity();
     }
 

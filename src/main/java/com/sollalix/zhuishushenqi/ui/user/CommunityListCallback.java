@@ -7,7 +7,7 @@ import com.sollalix.zhuishushenqi.v.HttpCallback;
 
 import cn.jzvd.f;
 
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,8 @@ class CommunityListCallback
       {
         for (DiscussSummary localDiscussSummary : localCommunityListModel.posts)
         {
-          localDiscussSummary.contentMes = i_2.N(localDiscussSummary.content, 100);
-          localDiscussSummary.imgUrls = i_2.J(localDiscussSummary.content);
+          localDiscussSummary.contentMes = CommunityHelper.textSummary(localDiscussSummary.content, 100);
+          localDiscussSummary.imgUrls = CommunityHelper.imageUrls(localDiscussSummary.content);
           // item layout depends on the number of images in the post
           switch (localDiscussSummary.imgUrls.size())
           {

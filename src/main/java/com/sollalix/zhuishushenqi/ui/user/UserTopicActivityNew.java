@@ -48,7 +48,7 @@ public class UserTopicActivityNew extends BaseActivity {
         YJToolBar toolBar = (YJToolBar) findViewById(R.id.book_help_toolbar);
         toolBar.setGravityTitle("我的帖子");
         mTintManager.setStatusBarTintEnabled(true);
-        com.ss.android.socialbase.appdownloader.i_2.d0(this, mTintManager);
+        com.ss.android.socialbase.appdownloader.CommunityHelper.tintStatusBar(this, mTintManager);
         // The order of these titles must match fragment indices 0, 1 and 2 in the adapter.
         tabTitles.add("我发布的");
         tabTitles.add("我收藏的");

@@ -184,7 +184,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 ZssqBookHelpAnswerDetailActivity.sendComment(ZssqBookHelpAnswerDetailActivity.this, info);
-                com.ss.android.socialbase.appdownloader.i_2.x(ZssqBookHelpAnswerDetailActivity.this.args.getAnswerId());
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportAnswerDetailShown(ZssqBookHelpAnswerDetailActivity.this.args.getAnswerId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -524,7 +524,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                         intent3.putExtra("extra_post_source_direct_path", "我的$_$书荒提问");
                         intent3.putExtra("questionId", this.currentAnswer.getQuestionId());
                         startActivity(intent3);
-                        com.ss.android.socialbase.appdownloader.i_2.p(this.currentAnswer.getQuestionId(), "-1", this.args.getPositionId());
+                        com.ss.android.socialbase.appdownloader.CommunityHelper.reportQuestionOpened(this.currentAnswer.getQuestionId(), "-1", this.args.getPositionId());
                         int constantValue = AppConstants.flag;
                     }
                 } else if (id == R.id.cb_prise) {
@@ -542,7 +542,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                         if (!this.currentAnswer.isIsUpvote()) {
                             ((BookHelpCommentPresenter) this.mPresenter).upvoteAnswer(this.currentAnswer.getId());
                             CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—回答详情页", "回答点赞");
-                            com.ss.android.socialbase.appdownloader.i_2.m(this.currentAnswer.getId());
+                            com.ss.android.socialbase.appdownloader.CommunityHelper.reportUpvoted(this.currentAnswer.getId());
                         } else {
                             // Re-checks the box the click just unchecked, since an existing upvote
                             // cannot be withdrawn from this screen.
@@ -710,7 +710,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                 intent5.putExtra("questionId", this.currentAnswer.getQuestionId());
                 intent5.putExtra("isFromBookHelpSearch", this.args.isFromBookHelpSearch());
                 startActivity(intent5);
-                com.ss.android.socialbase.appdownloader.i_2.p(this.currentAnswer.getQuestionId(), "-1", this.args.getPositionId());
+                com.ss.android.socialbase.appdownloader.CommunityHelper.reportQuestionOpened(this.currentAnswer.getQuestionId(), "-1", this.args.getPositionId());
                 CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助-回答详情页", "查看全部回答点击");
             }
         } else {

@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.model.bookhelp.SuggestAddQuestion;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
@@ -368,7 +368,7 @@ public class ZssqBookHelpSearchActivity extends BaseActivity<BookHelpSearchPrese
     intent.putExtra("extra_post_source_position_id", positionId);
     intent.putExtra("extra_post_source_direct_path", directPath);
     startActivity(intent);
-    i_2.p(bean.getId(), "-1", sourceInfo.getPositionId());
+    CommunityHelper.reportQuestionOpened(bean.getId(), "-1", sourceInfo.getPositionId());
     int state = AppConstants.flag;
   }
 

@@ -213,7 +213,7 @@ public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean, Recycler
         intent.putExtra("extra_post_source_position_id", positionId);
         intent.putExtra("extra_post_source_direct_path", directPath);
         adapter.activity.startActivityForResult(intent, 101);
-        com.ss.android.socialbase.appdownloader.i_2.l(item.getId());
+        com.ss.android.socialbase.appdownloader.CommunityHelper.reportAnswerOpened(item.getId());
         if (adapter.question.getSortType().equals("trend")) {
             int sortType = SortState.sortType;
         } else if (adapter.question.getSortType().equals("newest")) {

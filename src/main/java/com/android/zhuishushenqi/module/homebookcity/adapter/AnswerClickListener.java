@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookAnswerBean;
 import com.sollalix.zhuishushenqi.newbookhelp.NewBookHelpAnswerDetailActivity;
 
@@ -51,7 +51,7 @@ class AnswerClickListener implements View.OnClickListener {
 
     adapter.mContext.startActivity(intent);
     // Runs after the activity is started and gets only the answer id, with no position code.
-    i_2.l(answer.get_id());
+    CommunityHelper.reportAnswerOpened(answer.get_id());
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
     NBSActionInstrumentation.onClickEventExit();
   }

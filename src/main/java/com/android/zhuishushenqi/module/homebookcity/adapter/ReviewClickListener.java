@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookReviewBean;
 import com.sollalix.zhuishushenqi.ui.post.ReviewActivity;
 
@@ -51,7 +51,7 @@ class ReviewClickListener implements View.OnClickListener {
     adapter.mContext.startActivity(intent);
 
     // Runs after the activity is started, with the same review id and B1.
-    i_2.q(review.get_id(), "B1");
+    CommunityHelper.reportReviewOpened(review.get_id(), "B1");
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
     NBSActionInstrumentation.onClickEventExit();
   }

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.newbookhelp.NewBookHelpAnswerDetailActivity;
 import com.zhuishushenqi.R;
 
@@ -133,7 +133,7 @@ public class BookCityBookHelperView extends BookCityItemBaseView<BookAnswerItemE
 
                 context.startActivity(intent);
 
-                i_2.l(bookItem.getAnswer().get_id());
+                CommunityHelper.reportAnswerOpened(bookItem.getAnswer().get_id());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.BookReviewBean;
 import com.sollalix.zhuishushenqi.ui.post.ReviewActivity;
 import com.zhuishushenqi.R;
@@ -143,7 +143,7 @@ public class BookCityBookReviewView extends BookCityItemBaseView<BookReviewItemE
                 intent.putExtra("extra_post_source_direct_path", sourcePath);
                 context.startActivity(intent);
                 // Receives the same id and "B1" only after startActivity has returned.
-                i_2.q(reviewItem.getReview().get_id(), "B1");
+                CommunityHelper.reportReviewOpened(reviewItem.getReview().get_id(), "B1");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.report.SearchTracker;
 import com.sollalix.zhuishushenqi.AppConstants;
@@ -47,7 +47,7 @@ class BookHelpAnswerClickListener implements View.OnClickListener {
         intent.putExtra("extra_post_source_position_id", "25");
         intent.putExtra("extra_post_source_direct_path", source);
         this.itemView.context.startActivity(intent);
-        i_2.l(this.answer.getId());
+        CommunityHelper.reportAnswerOpened(this.answer.getId());
         Context context = this.itemView.context;
         int trackFlag = AppConstants.flag;
         // The position is zero-based in the list and reported one-based, so the first item reports

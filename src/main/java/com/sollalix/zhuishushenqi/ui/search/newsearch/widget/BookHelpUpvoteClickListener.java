@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpQuestionBean;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils;
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -42,7 +42,7 @@ class BookHelpUpvoteClickListener implements View.OnClickListener {
             this.itemView.priseCountView.setText(String.format("%s ", SystemUtils.AppUtils.formatWanShort(this.answer.getUpvoteCount() + 1)));
             // Needs the account token, which the login check above makes available.
             this.itemView.new PriseTask(this.answer, this.itemView.context).start(new String[]{this.answer.getId(), AppHelper.getAccount().getToken()});
-            i_2.m(this.answer.getId());
+            CommunityHelper.reportUpvoted(this.answer.getId());
         } else {
             // Reverts the check the tap applied, because no vote was sent.
             this.itemView.priseCheckBox.setChecked(false);

@@ -33,7 +33,7 @@ import com.sollalix.zhuishushenqi.widget.LinkifyTextView;
 import com.sollalix.zhuishushenqi.widget.TagsLayout;
 import com.zhuishushenqi.R;
 import com.talvavan.analysis.sensors.model.SensorsBookExposureBean;
-import com.ss.android.socialbase.appdownloader.i_2;
+import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
 import analytics.AnalyticsRecordManager;
 
@@ -325,7 +325,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           intent.putExtra("extra_post_source_position_id", "25");
           intent.putExtra("extra_post_source_direct_path", sourcePath);
           context.startActivity(intent);
-          i_2.p(question.getId(), "-1", "25");
+          CommunityHelper.reportQuestionOpened(question.getId(), "-1", "25");
           // read but not used
           Context reportContext = context;
           int reportFlag = AppConstants.flag;
@@ -349,7 +349,7 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           intent.putExtra("extra_post_source_position_id", "25");
           intent.putExtra("extra_post_source_direct_path", sourcePath);
           context.startActivity(intent);
-          i_2.p(question.getId(), "-1", "25");
+          CommunityHelper.reportQuestionOpened(question.getId(), "-1", "25");
           // read but not used
           Context reportContext = context;
           int reportFlag = AppConstants.flag;
