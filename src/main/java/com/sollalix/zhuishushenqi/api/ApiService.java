@@ -244,7 +244,7 @@ public class ApiService {
 
     // ---- transport ----
 
-    private static String q(String value) {
+    private static String emptyIfNull(String value) {
         return value == null ? "" : value;
     }
 
@@ -544,7 +544,7 @@ public class ApiService {
     public ChapterRoot getChapter(String bookId, int order, String source, String sourceId, String link,
             ReportTarget[] targets) throws IOException {
         // the request encodes its URL itself (HttpRequest.get with encode), so the link goes in as it is
-        return get(getTocHost() + "/chapter/" + q(link), ChapterRoot.class, targets,
+        return get(getTocHost() + "/chapter/" + emptyIfNull(link), ChapterRoot.class, targets,
                 "book", bookId, "order", order, "source", source, "sourceId", sourceId, "token", AppHelper.getTokenOrEmpty());
     }
 
