@@ -26,8 +26,8 @@ public class OriginalBookAdapter2 extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindView(int position, Object obj) {
-        BookSummary summary = (BookSummary)obj;
+    protected void bindView(int position, Object item) {
+        BookSummary summary = (BookSummary)item;
         // Any exception stops binding at that step. The views after it keep whatever they showed
         // before.
         try {

@@ -48,41 +48,41 @@ class RetweetClickListener implements View.OnClickListener
     {
       // A retweet always targets the original tweet, so the id sent and stored is the referenced
       // tweet's id whenever this one is itself a retweet.
-      String str1 = this.tweet.get_id();
+      String tweetId = this.tweet.get_id();
       if (this.tweet.isRetween())
       {
         Tweet localTweet = this.tweet.getRefTweet();
-        str1 = localTweet.get_id();
+        tweetId = localTweet.get_id();
       }
       Tweet localTweet = this.tweet;
       TweetAdapter.TweetViewHolder localTweetViewHolder = this.holder;
       // the count is read from the original tweet when this one is a retweet
-      int i = (localTweet.isRetween() ? localTweet.getRefTweet() : localTweet).getRetweeted() + 1;
+      int newCount = (localTweet.isRetween() ? localTweet.getRefTweet() : localTweet).getRetweeted() + 1;
       // The new count is stored on this tweet even when it was read from the original. For
       // example, an original at 4 shows 5 here.
-      localTweet.setRetweeted(i);
-      AppUtils.setTextSum(i, "", localTweetViewHolder.retweetCount);
+      localTweet.setRetweeted(newCount);
+      AppUtils.setTextSum(newCount, "", localTweetViewHolder.retweetCount);
 
       // The count and the success toast change before the request runs and do not wait for its
       // result.
       ToastUtil.showToast(this.adapter.context, "\t\t转发成功\t\t");
-      String str2 = localAccount.getUser().getId();
-      RetweenRecordHelper.getInstance().save2DB(str2, str1);
+      String userId = localAccount.getUser().getId();
+      RetweenRecordHelper.getInstance().save2DB(userId, tweetId);
       TweetAdapter localTweetAdapter3 = this.adapter;
-      localTweetAdapter3.new RetweetTask(this.adapter.context, this.tweet, this.holder).execute(new String[] { AppHelper.getAccount().getToken(), str1 });
+      localTweetAdapter3.new RetweetTask(this.adapter.context, this.tweet, this.holder).execute(new String[] { AppHelper.getAccount().getToken(), tweetId });
     }
     else
     {
       // The general message is shown unless the tweet is the user's own and not a retweet; only
       // then does the self-retweet message apply.
-      String str3 = this.adapter.context.getString(R.string.retweeted);
+      String message = this.adapter.context.getString(R.string.retweeted);
       if (TweetAdapter.isOwnTweet(this.tweet, localAccount))
       {
         Tweet localTweet = this.tweet;
         if (!localTweet.isRetween())
-          str3 = this.adapter.context.getString(R.string.not_can_retween_self);
+          message = this.adapter.context.getString(R.string.not_can_retween_self);
       }
-      ToastUtil.showToast(this.adapter.context, "\t\t" + str3 + "\t\t");
+      ToastUtil.showToast(this.adapter.context, "\t\t" + message + "\t\t");
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
     NBSActionInstrumentation.onClickEventExit();

@@ -18,12 +18,12 @@ public class UnimportantNotifAdapter extends NotifAdapter
   {
     // On first use the last-read time is stored as "0", and later reads return the saved value.
     Context localContext = getContext();
-    String str = ToastUtil.getString(localContext, "pref_new_unimp_notif_time", null);
-    if (str == null)
+    String readTime = ToastUtil.getString(localContext, "pref_new_unimp_notif_time", null);
+    if (readTime == null)
     {
-      str = "0";
-      ToastUtil.putString(localContext, "pref_new_unimp_notif_time", str);
+      readTime = "0";
+      ToastUtil.putString(localContext, "pref_new_unimp_notif_time", readTime);
     }
-    return str;
+    return readTime;
   }
 }

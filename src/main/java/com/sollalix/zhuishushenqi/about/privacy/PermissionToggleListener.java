@@ -23,13 +23,13 @@ class PermissionToggleListener implements View.OnClickListener {
   final boolean confirmClose;
 
 	/**
-	 * z is true when every permission of the row is granted, which makes a tap a request to close
+	 * allGranted is true when every permission of the row is granted, which makes a tap a request to close
 	 * it.
 	 */
-	PermissionToggleListener(PermissionAdapter permissionAdapter, boolean z, List list) {
+	PermissionToggleListener(PermissionAdapter permissionAdapter, boolean allGranted, List permissionList) {
 		this.adapter = permissionAdapter;
-		this.confirmClose = z;
-		this.permissions = list;
+		this.confirmClose = allGranted;
+		this.permissions = permissionList;
 	}
 
 	@Override

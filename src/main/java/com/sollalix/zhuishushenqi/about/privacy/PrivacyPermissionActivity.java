@@ -36,11 +36,11 @@ public class PrivacyPermissionActivity extends BaseActivity {
   private boolean skipRefresh;
 
   /**
-   * str is placed as cn and str2 as target, with no encoding. For example, ("X", "3") gives
+   * appName is placed as cn and target as target, with no encoding. For example, ("X", "3") gives
    * "...permission.html?cn=X&target=3".
    */
-  private String buildPermissionUrl(String str, String str2) {
-    return "https://h5.reader.example/agreement/permission.html?cn=" + str + "&target=" + str2;
+  private String buildPermissionUrl(String appName, String target) {
+    return "https://h5.reader.example/agreement/permission.html?cn=" + appName + "&target=" + target;
   }
 
   /**
