@@ -65,9 +65,9 @@ public class ShortCommentAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindView(int position, Object obj) {
+    protected void bindView(int position, Object item) {
         TextView textView1, likeView;
-        ShortComment.DocsBean bean = (ShortComment.DocsBean)obj;
+        ShortComment.DocsBean bean = (ShortComment.DocsBean)item;
         ShortComment.DocsBean.AuthorBean author = bean.getAuthor();
         // With no author nothing in the row is bound, and that includes the click listeners.
         if (author != null) {
@@ -113,11 +113,11 @@ public class ShortCommentAdapter extends BaseItemAdapter {
             // type uses 0, 1 and 5 to 7. An unknown gender still shows level 4, but an unknown
             // type hides the badge.
             if (this.showGenderIcon) {
-                String str = author.getGender();
-                if ("male".equals(str)) {
+                String gender = author.getGender();
+                if ("male".equals(gender)) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageLevel(2);
-                } else if ("female".equals(str)) {
+                } else if ("female".equals(gender)) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageLevel(3);
                 } else {
@@ -125,20 +125,20 @@ public class ShortCommentAdapter extends BaseItemAdapter {
                     imageView.setImageLevel(4);
                 }
             } else {
-                String str = author.getType();
-                if ("author".equals(str)) {
+                String authorType = author.getType();
+                if ("author".equals(authorType)) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageLevel(5);
-                } else if ("moderator".equals(str)) {
+                } else if ("moderator".equals(authorType)) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageLevel(6);
-                } else if ("commentator".equals(str)) {
+                } else if ("commentator".equals(authorType)) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageLevel(7);
-                } else if ("official".equals(str)) {
+                } else if ("official".equals(authorType)) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageLevel(0);
-                } else if ("doyen".equals(str)) {
+                } else if ("doyen".equals(authorType)) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageLevel(1);
                 } else {

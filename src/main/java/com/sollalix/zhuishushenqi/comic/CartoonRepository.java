@@ -144,11 +144,11 @@ public class CartoonRepository
 	public void downloadCartoonImage(String dirPath, String url, final ResultCallback callback)
 	{
 		// the extension is computed but not used
-		int i = url.lastIndexOf(".");
-		// If url has no dot, lastIndexOf gives -1 and j is 0, so the whole url becomes the
+		int dotIndex = url.lastIndexOf(".");
+		// If url has no dot, lastIndexOf gives -1 and extensionStart is 0, so the whole url becomes the
 		// extension rather than throwing.
-		int j = i + 1;
-		String extension = url.substring(j);
+		int extensionStart = dotIndex + 1;
+		String extension = url.substring(extensionStart);
 		String ext = extension.trim();
 		String extStr = ext.toLowerCase();
 		CartoonChapterManager instance = CartoonChapterManager.getInstance();
@@ -173,8 +173,8 @@ public class CartoonRepository
 				// of the failure, so a partly written image does not stay in the cache.
 				String dirPath = model.getDirPath();
 				String fileName = model.getFileName();
-				String obj = dirPath + File.separator + fileName;
-				FileCacheUtils.deleteFile(obj);
+				String filePath = dirPath + File.separator + fileName;
+				FileCacheUtils.deleteFile(filePath);
 			}
 
 			@Override

@@ -289,8 +289,8 @@ public class DirectVideoSkipPageActivity extends Activity implements
 
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (videoView != null) {
                 // The background is cleared only once the first frame renders, so it covers the
                 // view until video is visible.
@@ -303,7 +303,7 @@ public class DirectVideoSkipPageActivity extends Activity implements
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false makes MediaPlayer call onCompletion after an error, so a failed video
         // also ends up marked complete with the play button shown.
         return false;

@@ -267,10 +267,10 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
             NBSActionInstrumentation.onClickEventEnter(paramView, this);
             if ((!TextUtils.isEmpty(item.tagType)) && (item.tagType.equals("short-review")))
             {
-              String str = item.get_id();
+              String itemId = item.get_id();
               if (AppHelper.getAccount() != null)
               {
-                new ShortCommentLikeTask(item).start(new String[] { str, AppHelper.getTokenOrEmpty() });
+                new ShortCommentLikeTask(item).start(new String[] { itemId, AppHelper.getTokenOrEmpty() });
               }
               else
               {
@@ -447,10 +447,10 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
               Intent localIntent = NewBookInfoActivity.createIntent(DiscussAdapter.this.context, item.book._id);
               localIntent.putExtra("isFromReview", true);
               BookExposureManager localBookExposureManager = BookExposureManager.getInstance();
-              String str1 = DiscussAdapter.this.sourcePositionId;
+              String positionId = DiscussAdapter.this.sourcePositionId;
               // The exposure path is the direct path and the item id joined by `$_$`.
-              String str2 = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
-              localBookExposureManager.putExposureExtras(localIntent, str1, "-1", str2, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
+              String directPath = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
+              localBookExposureManager.putExposureExtras(localIntent, positionId, "-1", directPath, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
               AppUtils.startActivityTracked(DiscussAdapter.this.context, localIntent, paramView);
             }
           });
@@ -471,9 +471,9 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
             Intent localIntent = NewBookInfoActivity.createIntent(DiscussAdapter.this.context, item.book._id);
             localIntent.putExtra("isFromReview", true);
             BookExposureManager localBookExposureManager = BookExposureManager.getInstance();
-            String str1 = DiscussAdapter.this.sourcePositionId;
-            String str2 = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
-            localBookExposureManager.putExposureExtras(localIntent, str1, "-1", str2, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
+            String positionId = DiscussAdapter.this.sourcePositionId;
+            String directPath = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
+            localBookExposureManager.putExposureExtras(localIntent, positionId, "-1", directPath, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
             AppUtils.startActivityTracked(DiscussAdapter.this.context, localIntent, paramView);
           }
         });
@@ -552,11 +552,11 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
         // Event 0 reports success, 1 reports an item already liked and 3 reports any other
         // failure.
         BusHolder.getBus().post(new ProgressEvent(0));
-        int i = this.summary.getLikeCount();
+        int likeCount = this.summary.getLikeCount();
         // The count is updated locally rather than refetched. A count of 4 becomes 5, and 0 or a
         // negative count becomes 1.
-        int j = i > 0 ? i + 1 : 1;
-        this.summary.setLikeCount(j);
+        int newLikeCount = likeCount > 0 ? likeCount + 1 : 1;
+        this.summary.setLikeCount(newLikeCount);
         // Refreshes every row, since only the item, not its position, is known here.
         DiscussAdapter.this.notifyDataSetChanged();
       }
