@@ -98,10 +98,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @TargetApi(19)
-    protected void setTranslucentStatus(boolean z) {
+    protected void setTranslucentStatus(boolean translucent) {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        if (z) {
+        if (translucent) {
             // 67108864 is FLAG_TRANSLUCENT_STATUS. Clearing ANDs with its complement, -67108865,
             // so every other flag is kept.
             attributes.flags |= 67108864;

@@ -22,8 +22,8 @@ public abstract class FilterPopupWindow extends PopupWindow implements View.OnCl
     protected FilterPopupWindow(Context context, View view) {
         this.anchorView = view;
         this.contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.pop_community_filter, null);
-        int i = Resources.getSystem().getDisplayMetrics().heightPixels;
-        int i2 = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         setContentView(this.contentView);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         setWidth(-1);
@@ -48,9 +48,9 @@ public abstract class FilterPopupWindow extends PopupWindow implements View.OnCl
     protected abstract void initContent(View view);
 
     /**
-     * i and i2 are the x and y offsets passed to showAsDropDown.
+     * xOffset and yOffset are the x and y offsets passed to showAsDropDown.
      */
-    public void showBelowAnchor(int i, int i2) {
+    public void showBelowAnchor(int xOffset, int yOffset) {
         // Posted so that the anchor is laid out and has a screen position before the popup is
         // sized and shown.
         this.anchorView.post(new Runnable() {
@@ -64,7 +64,7 @@ public abstract class FilterPopupWindow extends PopupWindow implements View.OnCl
                     // 1520 pixels high.
                     FilterPopupWindow.this.setHeight(FilterPopupWindow.this.anchorView.getResources().getDisplayMetrics().heightPixels - rect.bottom);
                 }
-                FilterPopupWindow.this.showAsDropDown(FilterPopupWindow.this.anchorView, i, i2);
+                FilterPopupWindow.this.showAsDropDown(FilterPopupWindow.this.anchorView, xOffset, yOffset);
             }
         });
     }
