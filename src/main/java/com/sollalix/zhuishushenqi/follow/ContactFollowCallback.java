@@ -32,10 +32,10 @@ class ContactFollowCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // A reply whose ok flag is false shows the server's error text instead. Request failures
         // arrive through onFailure with their message.
-        BaseModel m = (BaseModel) obj;
+        BaseModel m = (BaseModel) response;
         if (m.ok) {
             ToastUtil.showToast("关注成功");
             view.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ class FollowerFollowCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BaseModel m = (BaseModel) obj;
+    public void onSuccess(Object response) {
+        BaseModel m = (BaseModel) response;
         // A reply whose ok flag is false shows m.error. Network failures go to onFailure with
         // their message.
         if (m.ok) {

@@ -14,21 +14,21 @@ class ContactCallback implements com.sollalix.zhuishushenqi.util.ContactHelper.C
     }
 
     @Override
-    public void onUploadFail(String str) {
+    public void onUploadFail(String message) {
         // An invalid token logs the user out and shows the login screen. Any other failure is
         // shown as the fragment's empty message.
-        if ("TOKEN_INVALID".equals(str)) {
+        if ("TOKEN_INVALID".equals(message)) {
             AppHelper.logoutWithLoginScreen(this.fragment.getActivity());
         } else {
-            fragment.showErrorMsg(str);
+            fragment.showErrorMsg(message);
         }
     }
 
     @Override
-    public void onComplete(boolean z) {
-        // Appends the synced contacts to the fragment's live list before refreshing. z decides
+    public void onComplete(boolean changed) {
+        // Appends the synced contacts to the fragment's live list before refreshing. changed decides
         // whether that refresh is delayed by 1000 ms.
         this.fragment.getContacts().addAll(ContactHelper.getInstance().getAllContacts());
-        this.fragment.refreshContacts(z);
+        this.fragment.refreshContacts(changed);
     }
 }

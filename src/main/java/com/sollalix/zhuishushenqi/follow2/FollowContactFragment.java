@@ -102,11 +102,11 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     }
 
     /**
-     * When z is true the load runs 1000 ms later through the handler and is kept in pendingRefresh
+     * When delayed is true the load runs 1000 ms later through the handler and is kept in pendingRefresh
      * so onDestroyView can cancel it. Both paths request the same fixed range, 0 and 100.
      */
-    final void refreshContacts(boolean z) {
-        if (z) {
+    final void refreshContacts(boolean delayed) {
+        if (delayed) {
             this.pendingRefresh = new RefreshRunnable();
             handler.postDelayed(this.pendingRefresh, 1000);
         } else {
@@ -115,7 +115,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     }
 
     @Override
-    public void showContactFollowers(List<ContactFollower> list) {
+    public void showContactFollowers(List<ContactFollower> contactFollowers) {
         this.loadingView.showLoading(false);
         // A repeat load starts from a clean state. The previous pass removed matched entries from
         // contacts, so contacts is refilled from ContactHelper.
@@ -125,20 +125,20 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
             this.contacts.clear();
             this.contacts.addAll(ContactHelper.getInstance().getAllContacts());
         }
-        int size = list.size();
+        int size = contactFollowers.size();
         if (size > 0) {
             // Only the first five followers are listed directly; the rest go into a single "more" item
             if (size > 5) {
                 // The tail is copied before it is cleared. Clearing a subList removes those
-                // elements from list itself, so 8 followers leave 5 in list and 3 here.
-                this.extraFollowers.addAll(list.subList(5, size));
-                list.subList(5, size).clear();
+                // elements from contactFollowers itself, so 8 followers leave 5 in contactFollowers and 3 here.
+                this.extraFollowers.addAll(contactFollowers.subList(5, size));
+                contactFollowers.subList(5, size).clear();
             }
             String mobile;
             // The header count is the full size, for example 8, not the 5 followers listed below
             // it.
             this.items.add(0, new AnyItem(0, Integer.valueOf(size)));
-            for (ContactFollower contactFollower : list) {
+            for (ContactFollower contactFollower : contactFollowers) {
                 mobile = contactFollower.getMobile();
                 // Removing from contacts inside this for-each is only valid because break follows
                 // at once; iterating on would throw ConcurrentModificationException. A removed
@@ -153,9 +153,9 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
                 this.items.add(new AnyItem(1, contactFollower));
             }
             if (!this.extraFollowers.isEmpty()) {
-                // list now holds the first five, so this puts them in front of the remainder,
+                // contactFollowers now holds the first five, so this puts them in front of the remainder,
                 // giving all followers in their original order, for example 5 plus 3.
-                this.extraFollowers.addAll(0, list);
+                this.extraFollowers.addAll(0, contactFollowers);
                 this.items.add(new AnyItem(3, this.extraFollowers));
             }
         }
@@ -331,23 +331,23 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // Logs page event 2 each time the fragment becomes visible.
             EventLogger.logPageEvent(2);
         }
     }
 
     @Override
-    public void showErrorMsg(String str) {
-        this.loadingView.showEmpty(str);
+    public void showErrorMsg(String message) {
+        this.loadingView.showEmpty(message);
     }
 
-    public void requestContacts(boolean z) {
-        // z = true skips the permission check. Otherwise, without READ_CONTACTS on API 23 and up,
+    public void requestContacts(boolean skipPermissionCheck) {
+        // skipPermissionCheck = true skips the permission check. Otherwise, without READ_CONTACTS on API 23 and up,
         // PermissionActivity is opened instead.
-        if (z || Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == 0) {
+        if (skipPermissionCheck || Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == 0) {
             this.guideLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
             this.loadingView.showLoading(true);
@@ -372,6 +372,6 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     }
 
     @Override
-    public void showErrorMsg(int i, String str) {
+    public void showErrorMsg(int code, String msg) {
     }
 }

@@ -152,20 +152,20 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
     }
 
     @Override
-    public void showFollowers(List<Follower> list) {
-        boolean z = false;
+    public void showFollowers(List<Follower> pageFollowers) {
+        boolean loadMoreEnabled = false;
         this.loadingView.showLoading(false);
-        this.followers = list;
-        int size = list.size();
+        this.followers = pageFollowers;
+        int size = pageFollowers.size();
         String mobile;
         if (!followers.isEmpty()) {
-            for (Follower follower : list) {
+            for (Follower follower : pageFollowers) {
                 // Collects followers from every loaded page. On a later empty page, the empty
                 // message appears only if this list is empty.
                 extraFollowers.add(follower);
             }
             if (this.isMine && this.contacts != null && !this.contacts.isEmpty()) {
-                for (Follower follower2 : list) {
+                for (Follower follower2 : pageFollowers) {
                     mobile = follower2.getMobile();
                     for (ContactBean contactBean : this.contacts) {
                         // The first contact with the same mobile names the follower. Contacts are
@@ -204,7 +204,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
                 } else {
                     this.loadingView.showEmpty("暂无粉丝,\n多发高质量帖子容易吸粉哦~");
                 }
-                this.recyclerView.setLoadMoreEnable(z);
+                this.recyclerView.setLoadMoreEnable(loadMoreEnabled);
             }
             return;
         }
@@ -271,9 +271,9 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             // The page event logged is the position.
             EventLogger.logPageEvent(this.position);
         }
@@ -283,8 +283,8 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
      * Ends both the loading view and the pull or load-more state, so the list can be pulled again.
      */
     @Override
-    public void showErrorMsg(String str) {
-        ToastUtil.showToast(getActivity(), str);
+    public void showErrorMsg(String message) {
+        ToastUtil.showToast(getActivity(), message);
         this.loadingView.showLoading(false);
         this.recyclerView.finishLoadMore();
         if (this.page > 1) {

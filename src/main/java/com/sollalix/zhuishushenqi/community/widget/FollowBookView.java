@@ -308,16 +308,16 @@ public class FollowBookView extends HorizontalScrollView {
                 setItemTitle(book.getTitle());
                 BookApiClient.getInstance().loadPostCount(book.getBookId(), new HttpCallback<PostCountRoot>() {
                     @Override
-                    public void onSuccess(final PostCountRoot obj) {
-                        if (obj != null && obj.isOk()) {
+                    public void onSuccess(final PostCountRoot postCountRoot) {
+                        if (postCountRoot != null && postCountRoot.isOk()) {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The badge shows the server count minus the stored count, for
                                     // example 47 - 40 = 7. The stored count is then set to 47, so
                                     // the next bind starts from 47.
-                                    setUpdateSize(obj.getPostCount() - book.getPostCount());
-                                    book.setPostCount(obj.getPostCount());
+                                    setUpdateSize(postCountRoot.getPostCount() - book.getPostCount());
+                                    book.setPostCount(postCountRoot.getPostCount());
                                 }
                             });
                         }
@@ -350,12 +350,12 @@ public class FollowBookView extends HorizontalScrollView {
             // A size of zero or less hides the badge but keeps its layout space.
             updateSizeText.setVisibility(size <= 0 ? INVISIBLE : VISIBLE);
             if (size > 0 && updateSizeText != null) {
-                String str = String.format("%d条更新", size);
+                String badgeText = String.format("%d条更新", size);
                 // Counts above 999 are capped, so 1500 shows "999+条更新".
                 if (size > 999) {
-                    str = "999+条更新";
+                    badgeText = "999+条更新";
                 }
-                updateSizeText.setText(str);
+                updateSizeText.setText(badgeText);
             }
         }
     }

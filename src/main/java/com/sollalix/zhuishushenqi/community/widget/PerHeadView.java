@@ -182,11 +182,11 @@ public class PerHeadView extends FrameLayout implements View.OnClickListener{
             // branches. These clicks therefore expect putDataIntoView to have set model first.
             intent.putExtra("user_id", this.model.user.get_id());
             intent.putExtra("user_name", this.model.user.getNickname());
-            String str2 = this.mSourcePositionId;
+            String positionId = this.mSourcePositionId;
             // Navigation paths are built by appending segments joined with "$_$". With the default
             // source this gives "个人中心$_$书单".
             String showName = this.mSourceDirectPath + "$_$书单";
-            intent.putExtra("extra_post_source_position_id", str2);
+            intent.putExtra("extra_post_source_position_id", positionId);
             intent.putExtra("extra_post_source_direct_path", showName);
             this.context.startActivity(intent);
 
@@ -200,9 +200,9 @@ public class PerHeadView extends FrameLayout implements View.OnClickListener{
                 Intent answerIntent = new Intent(this.context, ZssqBookHelpAnswerDetailActivity.class);
                 answerIntent.putExtra("answerId", model.bookaid.data.dataId);
                 answerIntent.putExtra("answerCount", model.bookaid.data.commentCount);
-                String str2 = this.mSourcePositionId;
+                String positionId = this.mSourcePositionId;
                 String showName = this.mSourceDirectPath + "$_$书荒回答";
-                answerIntent.putExtra("extra_post_source_position_id", str2);
+                answerIntent.putExtra("extra_post_source_position_id", positionId);
                 answerIntent.putExtra("extra_post_source_direct_path", showName);
                 this.context.startActivity(answerIntent);
                 i_2.l(model.bookaid.data.dataId);
@@ -214,9 +214,9 @@ public class PerHeadView extends FrameLayout implements View.OnClickListener{
                 Intent questionIntent= new Intent(this.context, ZssqBookHelpQuestionDetailActivity.class);
                 questionIntent.putExtra("questionId", model.bookaid.data.dataId);
                 questionIntent.putExtra("answerCount", model.bookaid.data.commentCount);
-                String str2 = this.mSourcePositionId;
+                String positionId = this.mSourcePositionId;
                 String showName = this.mSourceDirectPath + "$_$书荒回答";
-                questionIntent.putExtra("extra_post_source_position_id", str2);
+                questionIntent.putExtra("extra_post_source_position_id", positionId);
                 questionIntent.putExtra("extra_post_source_direct_path", showName);
                 this.context.startActivity(questionIntent);
                 i_2.p(model.bookaid.data.dataId, "-1", mSourcePositionId);
