@@ -45,7 +45,7 @@ class FontDownloadListener implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Removing the record on success means the font no longer counts as downloading.
         FontList.removeDownloadRecord(this.model.getFileName());
         BusHolder.getBus().post(new FontDownloadSucceededEvent(this.position));

@@ -45,13 +45,13 @@ public class PayBalance extends TokenCode {
      * yields "".
      */
     public String getExpire() {
-        String str = "";
+        String expireDate = "";
         try {
-            str = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Long.valueOf(this.monthly * 1000));
-            return str;
+            expireDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Long.valueOf(this.monthly * 1000));
+            return expireDate;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return expireDate;
         }
     }
 

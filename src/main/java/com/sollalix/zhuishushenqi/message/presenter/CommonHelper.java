@@ -135,17 +135,17 @@ public final class CommonHelper {
 
     // Reads the EMUI version property via reflection and returns the part after the first "_".
     public static String getEmuiVersion() {
-        String str = null;
+        String emuiProperty = null;
         try {
             Class<?> clz = Class.forName("android.os.SystemProperties");
-            str = (String) clz.getDeclaredMethod("get", String.class).invoke(clz, "ro.build.version.emui");
+            emuiProperty = (String) clz.getDeclaredMethod("get", String.class).invoke(clz, "ro.build.version.emui");
         }
         catch (Exception e) {
             e.printStackTrace();
         }
         String[] arr = new String[0];
-        if (str != null) {
-            arr = str.split("_");
+        if (emuiProperty != null) {
+            arr = emuiProperty.split("_");
         }
         // For example, "EmotionUI_9.1.0" gives "9.1.0". A missing property, a failed reflective
         // call or a value without "_" all give "".
@@ -240,7 +240,7 @@ public final class CommonHelper {
     // Splits "key=value" pairs separated by the given pattern into a JSON object.
     public static JSONObject parseQuery(String query, String split) {
 
-        JSONObject obj = new JSONObject();
+        JSONObject result = new JSONObject();
 
         try {
             // split takes a regular expression, so separators such as "|" or "." must be escaped
@@ -251,12 +251,12 @@ public final class CommonHelper {
                 // The value is everything after the first "=", so "a=b=c" gives key "a" and value
                 // "b=c". A pair with no "=" throws, which stops parsing and keeps only the pairs
                 // read before it.
-                obj.put(index[0], account_array[i].substring(index[0].length()+1));
+                result.put(index[0], account_array[i].substring(index[0].length()+1));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return result;
     }
 }

@@ -20,17 +20,17 @@ class FollowPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         LogUtil.error(((NormalActivity) activity).TAG, "position");
         // Page 2 exists only when the friends tab was added, so get(2) is in range here. The title
         // check confirms that it is the friends tab.
-        if (i == 2) {
+        if (position == 2) {
             if ("好友".equals(activity.tabTitles.get(2))) {
                 // The event is posted only while the home screen's friend red dot flag is off.
                 if (!HomeActivity.hasFriendRedDot) {
@@ -42,7 +42,7 @@ class FollowPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

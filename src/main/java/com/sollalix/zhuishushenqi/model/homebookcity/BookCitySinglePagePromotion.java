@@ -16,8 +16,8 @@ public class BookCitySinglePagePromotion implements Parcelable {
         }
 
         @Override
-        public BookCitySinglePagePromotion[] newArray(int i) {
-            return new BookCitySinglePagePromotion[i];
+        public BookCitySinglePagePromotion[] newArray(int size) {
+            return new BookCitySinglePagePromotion[size];
         }
     };
     private String link;
@@ -174,7 +174,7 @@ public class BookCitySinglePagePromotion implements Parcelable {
      * so a color parsed before parcelling is not parsed again.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.link);
         parcel.writeString(this.type);
         parcel.writeString(this.navSelectColor);

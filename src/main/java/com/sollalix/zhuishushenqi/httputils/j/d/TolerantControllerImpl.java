@@ -36,13 +36,13 @@ public class TolerantControllerImpl implements TolerantController {
         HttpManager.getInstance().post(HttpRequestMethod.GET, SWITCH_URL, null, HttpTolerantResponseBean.class,
                 new HttpCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        if (obj == null) {
+                    public void onSuccess(Object response) {
+                        if (response == null) {
                             listener.onResult(false);
                             return;
                         }
-                        if (obj instanceof HttpTolerantResponseBean) {
-                            HttpTolerantResponseBean result = (HttpTolerantResponseBean) obj;
+                        if (response instanceof HttpTolerantResponseBean) {
+                            HttpTolerantResponseBean result = (HttpTolerantResponseBean) response;
                             listener.onResult(result.getStatus() == 1);
                         }
                     }
