@@ -242,9 +242,9 @@ public class AddAnswerActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -279,18 +279,18 @@ public class AddAnswerActivity extends BaseActivity {
      * an IOException, or a result that is not ok, keeps the user on the page with their text.
      */
     class PostAnswerTask extends DialogAsyncTask {
-        public PostAnswerTask(Activity activity, int i) {
-            super(activity, i);
+        public PostAnswerTask(Activity activity, int msgResId) {
+            super(activity, msgResId);
         }
 
         @Override // com.sollalix.zhuishushenqi.task.DialogAsyncTask
-        public void doStuffWithResult(Object obj) {
-            if (obj == null || !((PostQuestionResult) obj).isOk()) {
+        public void doStuffWithResult(Object result) {
+            if (result == null || !((PostQuestionResult) result).isOk()) {
                 ToastUtil.showToast(AddAnswerActivity.this, "网络异常,请检查网络链接");
                 SensorsPostEvent.trackPostWithoutBook("书荒回答", AddAnswerActivity.this.questionId, Boolean.FALSE, "", "网络错误");
                 return;
             }
-            PostQuestionResult postQuestionResult = (PostQuestionResult) obj;
+            PostQuestionResult postQuestionResult = (PostQuestionResult) result;
             SensorsPostEvent.trackPostWithoutBook("书荒回答", AddAnswerActivity.this.questionId, postQuestionResult.isOk(), "", postQuestionResult.getCode());
             // The event is posted before finish(). The toasts still use this activity as context
             // after it has finished.

@@ -23,11 +23,11 @@ class FirstPageRefreshListener implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         // Pull-to-refresh is allowed only when the sticky header is at its top and the content
         // view cannot scroll further up (direction -1 means up).
         if (activity.stickHeaderHelper.isHeaderAtTop()) {
-            return !view.canScrollVertically(-1);
+            return !content.canScrollVertically(-1);
         }
         return false;
     }

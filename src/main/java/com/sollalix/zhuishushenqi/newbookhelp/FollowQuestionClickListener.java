@@ -45,17 +45,17 @@ class FollowQuestionClickListener implements View.OnClickListener {
       TextView textView2 = countView;
       // The shown count is the stored count plus one, so a stored 1234 is displayed from 1235. The
       // bean's count is not changed here.
-      int i = question.getFollowCount();
-      String str = SystemUtils.AppUtils.formatWanShort(i + 1);
-      textView2.setText(String.format("%s 人关注问题", new Object[] { str }));
+      int followCount = question.getFollowCount();
+      String countText = SystemUtils.AppUtils.formatWanShort(followCount + 1);
+      textView2.setText(String.format("%s 人关注问题", new Object[] { countText }));
       owner.new AttentionTask(question, owner.context).start(new String[] { question.getId(), AppHelper.getAccount().getToken() });
     } else {
       checkBox.setChecked(false);
       TextView textView2 = countView;
-      int j = question.getFollowCount();
+      int followCount = question.getFollowCount();
       // Unfollow mirrors follow, showing the stored count minus one, so 1234 becomes 1233.
-      String str = SystemUtils.AppUtils.formatWanShort(j - 1);
-      textView2.setText(String.format("%s 人关注问题", new Object[] { str }));
+      String countText = SystemUtils.AppUtils.formatWanShort(followCount - 1);
+      textView2.setText(String.format("%s 人关注问题", new Object[] { countText }));
       owner.new CancelAttentionTask(question, owner.context).start(new String[] { question.getId(), AppHelper.getAccount().getToken() });
     } 
     SensorsDataAutoTrackHelper.trackViewOnClick(view);

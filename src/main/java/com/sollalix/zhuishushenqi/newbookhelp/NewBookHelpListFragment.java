@@ -274,8 +274,8 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
 
 
         @Override
-        protected void onPostExecute(Object obj) {
-            NewBookHelpQuestionBean bean = (NewBookHelpQuestionBean) obj;
+        protected void onPostExecute(Object result) {
+            NewBookHelpQuestionBean bean = (NewBookHelpQuestionBean) result;
             super.onPostExecute(bean);
             // Stops before touching any view once the fragment is detached.
             if (getActivity() == null)
@@ -291,8 +291,8 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
             nextPage = bean.getNext();
             int loadCount = f.K(bean.getQuestions());
             if (loadCount > 0) {
-                List<NewBookHelpQuestionBean.QuestionsBean> list = bean.getQuestions();
-                for (NewBookHelpQuestionBean.QuestionsBean questionsBean : list) {
+                List<NewBookHelpQuestionBean.QuestionsBean> pageQuestions = bean.getQuestions();
+                for (NewBookHelpQuestionBean.QuestionsBean questionsBean : pageQuestions) {
                     questions.add(questionsBean);
                 }
                 adapter.setItems(questions);
@@ -322,11 +322,11 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
         @Override
         protected Object doInBackground(Object[] params) {
             String[] arr = (String[]) params;
-            int l = 10;
+            int limit = 10;
             NewBookHelpQuestionBean bean = null;
             try {
                 bean = ApiServiceHolder.getInstance().getApiService().getNewBookHelpQuestions(arr[0],
-                        arr[1], null, l);
+                        arr[1], null, limit);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -334,8 +334,8 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
         }
 
         @Override
-        protected void onPostExecute(final Object obj) {
-            NewBookHelpQuestionBean bean = (NewBookHelpQuestionBean) obj;
+        protected void onPostExecute(final Object result) {
+            NewBookHelpQuestionBean bean = (NewBookHelpQuestionBean) result;
             super.onPostExecute(bean);
             if (getActivity() == null)
                 return;
@@ -359,8 +359,8 @@ public class NewBookHelpListFragment extends BaseStickHeaderFragment {
             nextPage = bean.getNext();
             int loadCount = bean.getQuestions().size();
             if (loadCount > 0) {
-                List<NewBookHelpQuestionBean.QuestionsBean> list = bean.getQuestions();
-                for (NewBookHelpQuestionBean.QuestionsBean questionsBean : list) {
+                List<NewBookHelpQuestionBean.QuestionsBean> pageQuestions = bean.getQuestions();
+                for (NewBookHelpQuestionBean.QuestionsBean questionsBean : pageQuestions) {
                     questions.add(questionsBean);
                 }
                 adapter.setItems(questions);

@@ -20,10 +20,10 @@ class PostAnswerTask implements ForumNoticeHelper.WarningCallback {
   @Override
   public void onConfirm() {
     this.activity.new PostAnswerTask(this.activity, R.string.post_book_answer).start(new String[] { this.activity.questionId, this.questionId, this.activity.token, this.activity.myAnswerId });
-    String str = this.activity.bookIds.toString();
+    String bookIdsText = this.activity.bookIds.toString();
     // Drops the final character of the bookIds string form. That string must be non-empty, or
     // substring throws.
-    str = str.substring(0, str.length() - 1);
-    AppHelper.recordEvent("Q54", null, this.activity.questionId, str);
+    bookIdsText = bookIdsText.substring(0, bookIdsText.length() - 1);
+    AppHelper.recordEvent("Q54", null, this.activity.questionId, bookIdsText);
   }
 }

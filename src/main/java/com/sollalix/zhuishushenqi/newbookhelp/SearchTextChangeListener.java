@@ -16,8 +16,8 @@ class SearchTextChangeListener implements SearchEditText.OnUserInputListener {
     public void onUserInput() {
         // The filter string is the current time in milliseconds, so each request differs from the
         // last and the filter runs again.
-        String str = String.valueOf(Calendar.getInstance().getTimeInMillis());
-        this.activity.suggestAdapter.getFilter().filter(str);
+        String timestamp = String.valueOf(Calendar.getInstance().getTimeInMillis());
+        this.activity.suggestAdapter.getFilter().filter(timestamp);
     }
 
 }
