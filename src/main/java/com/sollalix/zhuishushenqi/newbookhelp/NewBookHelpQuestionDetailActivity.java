@@ -619,8 +619,8 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 					CommunityApi.postDiscussAction(authorId, new RequestCallback() {
 
 						@Override
-						public void onSuccess(Object obj) {
-							BaseModel model = (BaseModel) obj;
+						public void onSuccess(Object response) {
+							BaseModel model = (BaseModel) response;
 							if (model.ok) {
 								// Comes back through onFollowUserEvent, which reapplies
 								// setFollowState.
@@ -633,7 +633,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onFailure(String str) {
+						public void onFailure(String message) {
 						}
 					});
 				}
@@ -949,8 +949,8 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Object obj) {
-			NewBookHelpAnswers answers = (NewBookHelpAnswers) obj;
+		protected void onPostExecute(Object result) {
+			NewBookHelpAnswers answers = (NewBookHelpAnswers) result;
 			super.onPostExecute(answers);
 			showAnswerList(NewBookHelpQuestionDetailActivity.this);
 			// A cancelled task still clears the indicators, but its page is dropped.
@@ -1021,8 +1021,8 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Object obj) {
-			NewBookHelpAnswers answers = (NewBookHelpAnswers) obj;
+		protected void onPostExecute(Object result) {
+			NewBookHelpAnswers answers = (NewBookHelpAnswers) result;
 			super.onPostExecute(answers);
 			showAnswerList(NewBookHelpQuestionDetailActivity.this);
 			if (!isCancelled()) {
@@ -1090,8 +1090,8 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Object obj) {
-			QuestionDetailBean bean = (QuestionDetailBean) obj;
+		protected void onPostExecute(Object result) {
+			QuestionDetailBean bean = (QuestionDetailBean) result;
 			super.onPostExecute(bean);
 			// Only a "not found" message closes the screen. Other failures leave it unchanged with
 			// no message.

@@ -297,10 +297,10 @@ public class NewBookHelpSearchActivity extends BaseActivity {
         // Only the keyword is restored after recreation; results are not, so the list stays empty
         // until a new search.
         if (savedInstanceState != null) {
-            String str = savedInstanceState.getString("saved_keyword");
-            keyword = str;
-            if (str != null) {
-                searchInput.setTextByCode(str);
+            String savedKeyword = savedInstanceState.getString("saved_keyword");
+            keyword = savedKeyword;
+            if (savedKeyword != null) {
+                searchInput.setTextByCode(savedKeyword);
             }
         }
         selectWordLayout.setOnTouchListener(new HideKeyboardTouchListener(this));

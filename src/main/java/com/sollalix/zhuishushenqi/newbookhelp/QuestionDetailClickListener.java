@@ -33,10 +33,10 @@ class QuestionDetailClickListener implements View.OnClickListener {
     Intent intent = new Intent(owner.context, NewBookHelpQuestionDetailActivity.class);
     intent.putExtra("questionId", question.getId());
     intent.putExtra("answerCount", question.getAnswerCount());
-    String str1 = owner.sourcePosition;
-    String str2 = owner.sourceTag;
-    intent.putExtra("extra_post_source_position_id", str1);
-    intent.putExtra("extra_post_source_direct_path", str2);
+    String positionId = owner.sourcePosition;
+    String directPath = owner.sourceTag;
+    intent.putExtra("extra_post_source_position_id", positionId);
+    intent.putExtra("extra_post_source_direct_path", directPath);
     // Started from the owner's context with no result expected. QuestionDetailResultClickListener
     // uses a result request instead.
     owner.context.startActivity(intent);

@@ -43,10 +43,10 @@ class QuestionDetailResultClickListener implements View.OnClickListener {
     Intent intent = new Intent(owner.context, NewBookHelpQuestionDetailActivity.class);
     intent.putExtra("questionId", question.getId());
     intent.putExtra("answerCount", question.getAnswerCount());
-    String str1 = owner.sourcePosition;
-    String str2 = owner.sourceTag;
-    intent.putExtra("extra_post_source_position_id", str1);
-    intent.putExtra("extra_post_source_direct_path", str2);
+    String positionId = owner.sourcePosition;
+    String directPath = owner.sourceTag;
+    intent.putExtra("extra_post_source_position_id", positionId);
+    intent.putExtra("extra_post_source_direct_path", directPath);
     // The result returns to owner.activity under request code 101, not to owner.context.
     owner.activity.startActivityForResult(intent, 101);
     i_2.o(question.getId(), owner.position, owner.sourcePosition);

@@ -39,10 +39,10 @@ class TagClickListener implements View.OnClickListener {
       } 
     } 
     Intent intent = new Intent(owner.context, NewBookHelpSearchActivity.class);
-    String str1 = owner.sourcePosition;
-    String str2 = owner.sourceTag;
-    intent.putExtra("extra_post_source_position_id", str1);
-    intent.putExtra("extra_post_source_direct_path", str2);
+    String positionId = owner.sourcePosition;
+    String directPath = owner.sourceTag;
+    intent.putExtra("extra_post_source_position_id", positionId);
+    intent.putExtra("extra_post_source_direct_path", directPath);
     intent.putExtra("tag", tag.getName());
     AppUtils.startActivityTracked(owner.context, intent, view);
   }

@@ -500,15 +500,15 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
    * Only tag, position id, direct path and position are stored. Key, type and extra are always
    * reset to null, so the first, second and fourth arguments have no effect.
    */
-  public void setSourceInfo(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt)
+  public void setSourceInfo(String key, String type, String tag, String extra, String positionId, String directPath, int position)
   {
     this.sourceKey = null;
     this.sourceType = null;
-    this.sourceTag = paramString3;
+    this.sourceTag = tag;
     this.sourceExtra = null;
-    this.sourcePositionId = paramString5;
-    this.sourceDirectPath = paramString6;
-    this.sourcePosition = paramInt;
+    this.sourcePositionId = positionId;
+    this.sourceDirectPath = directPath;
+    this.sourcePosition = position;
   }
 
   /**
