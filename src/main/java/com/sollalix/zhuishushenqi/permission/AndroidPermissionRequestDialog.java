@@ -157,11 +157,11 @@ public class AndroidPermissionRequestDialog extends Activity {
             filter.addAction("com.talvavan.action.FILE_ACCESS_DENIED");
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context context2, Intent intent) {
+                public void onReceive(Context context, Intent intent) {
                     // Unregistering on the first action means each call handles exactly one
                     // outcome and ignores any later broadcast. Each pending call has its own
                     // receiver, and each of them gets every broadcast.
-                    LocalBroadcastManager.getInstance(context2).unregisterReceiver(this);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                     String action = null;
                     if (intent != null) {
                         action = intent.getAction();

@@ -51,23 +51,23 @@ public class PlatformFactory {
      * Unknown or null names are never cached and get the shared NO_PLATFORM, so callers never
      * receive null.
      */
-    public SharePlatform getPlatform(String str) {
+    public SharePlatform getPlatform(String platformName) {
         if (this.platforms == null) {
             this.platforms = new HashMap<>(2);
         }
-        SharePlatform platform = this.platforms.get(str);
+        SharePlatform platform = this.platforms.get(platformName);
         if (platform == null) {
-            if ("QQ".equals(str)) {
+            if ("QQ".equals(platformName)) {
                 platform = new QQPlatform();
-            } else if ("WeixinNew".equals(str)) {
+            } else if ("WeixinNew".equals(platformName)) {
                 platform = new WechatPlatform();
-            } else if ("SinaWeibo".equals(str)) {
+            } else if ("SinaWeibo".equals(platformName)) {
                 platform = new WeiboAuthAgent();
             } else {
                 platform = null;
             }
             if (platform != null) {
-                this.platforms.put(str, platform);
+                this.platforms.put(platformName, platform);
             }
         }
         return platform == null ? NO_PLATFORM : platform;

@@ -42,7 +42,7 @@ public class QqShare extends PlatformBinding {
 
 		// The SDK's result object is not passed on, so listeners always receive an empty map.
 		@Override
-		public void onComplete(Object obj) {
+		public void onComplete(Object response) {
 	
 			if (QqShare.this.getListener() != null)
 				QqShare.this.getListener().onComplete(QqShare.this.getPlatform(), 2,
@@ -70,13 +70,13 @@ public class QqShare extends PlatformBinding {
 		localBundle.putString("targetUrl", paramComponent.getTargetUrl());
 		localBundle.putString("summary", paramComponent.getSummary());
 		if (imageComponent != null) {
-			boolean bool = true;
+			boolean hasText = true;
 			if ((TextUtils.isEmpty(paramComponent.getTitle()))
 					&& (TextUtils.isEmpty(paramComponent.getTargetUrl()))
 					&& (TextUtils.isEmpty(paramComponent.getSummary())))
-				bool = false;
+				hasText = false;
 			// no text at all: share the image alone
-			if (!bool)
+			if (!hasText)
 				localBundle.putInt("req_type", 5);
 			// NET is reported only when the image has no bytes and no existing file, so a network
 			// URL never overrides those.

@@ -57,7 +57,7 @@ public abstract class SharePlatform {
         }
     }
 
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
     }
 
     public void setListener(ShareListener listener) {

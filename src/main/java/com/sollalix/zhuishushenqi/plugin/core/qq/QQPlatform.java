@@ -30,9 +30,9 @@ public class QQPlatform extends SharePlatform {
     /**
      * Reuses an existing instance; the app id matters only when one must be created.
      */
-    private Tencent obtainTencent(Tencent tencent, Context context, String str) {
+    private Tencent obtainTencent(Tencent tencent, Context context, String appId) {
         if (tencent == null) {
-            return Tencent.createInstance(str, context);
+            return Tencent.createInstance(appId, context);
         }
         return tencent;
     }
@@ -136,8 +136,8 @@ public class QQPlatform extends SharePlatform {
      * the matching object; unmatched codes are ignored.
      */
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        if (11101 == i && this.loginHelper != null) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        if (11101 == requestCode && this.loginHelper != null) {
             try {
                 // Hands the result to loginHelper as the listener. Any exception is printed and
                 // dropped, so this callback never throws.
@@ -145,10 +145,10 @@ public class QQPlatform extends SharePlatform {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (10103 == i && this.qqShare != null) {
-            this.qqShare.onActivityResult(activity, i, i2, intent);
-        } else if (10104 == i && this.qzoneShare != null) {
-            this.qzoneShare.onActivityResult(activity, i, i2, intent);
+        } else if (10103 == requestCode && this.qqShare != null) {
+            this.qqShare.onActivityResult(activity, requestCode, resultCode, intent);
+        } else if (10104 == requestCode && this.qzoneShare != null) {
+            this.qzoneShare.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 }

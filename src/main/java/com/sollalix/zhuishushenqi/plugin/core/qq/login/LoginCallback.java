@@ -25,10 +25,10 @@ class LoginCallback implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         String tag = QQLoginHelper.TAG;
-        if (obj instanceof JSONObject) {
-            JSONObject json = (JSONObject) obj;
+        if (response instanceof JSONObject) {
+            JSONObject json = (JSONObject) response;
             String tag2 = QQLoginHelper.TAG;
             if (json instanceof JSONObject) {
                 NBSJSONObjectInstrumentation.toString(json);
@@ -49,6 +49,6 @@ class LoginCallback implements IUiListener {
     @Override
     public void onError(UiError uiError) {
         String tag = QQLoginHelper.TAG;
-        String str = uiError.errorMessage;
+        String errorMessage = uiError.errorMessage;
     }
 }

@@ -53,10 +53,10 @@ public class QQLoginHelper implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
-        if (obj instanceof JSONObject) {
+    public void onComplete(Object response) {
+        if (response instanceof JSONObject) {
             Activity activity = this.activityRef.get();
-            JSONObject json = (JSONObject) obj;
+            JSONObject json = (JSONObject) response;
             QQAuthResult result = this.authResult;
             result.parse(json);
             int ret = result.getRet();
