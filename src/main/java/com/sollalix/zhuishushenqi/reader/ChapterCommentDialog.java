@@ -99,13 +99,13 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
    * untrimmed text, so leading and trailing spaces count too.
    */
   static boolean isContentLengthValid(ChapterCommentDialog dialog) {
-    boolean bool = true;
+    boolean valid = true;
     String content = ((TextView)dialog.rootView.findViewById(R.id.send_content2)).getText().toString();
     if (content.length() > 100) {
       ToastUtil.showToast(dialog.activity, "回复字数在100字以内");
-      bool = false;
+      valid = false;
     }
-    return bool;
+    return valid;
   }
 
   /**
@@ -132,12 +132,12 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
         // empty.
         if (localAccount != null && ChapterCommentDialog.isContentLengthValid(ChapterCommentDialog.this))
         {
-          String str = localTextView.getText().toString().trim();
-          if (TextUtils.isEmpty(str)) {
+          String content = localTextView.getText().toString().trim();
+          if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(ChapterCommentDialog.this.activity, "发送内容不能为空");
           } else {
             ChapterCommentDialog.setSending(ChapterCommentDialog.this, true);
-            ChapterCommentDialog.sendComment(ChapterCommentDialog.this, localAccount, str);
+            ChapterCommentDialog.sendComment(ChapterCommentDialog.this, localAccount, content);
           }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(paramView);

@@ -470,10 +470,10 @@ public class TocFetcher
 					String tk = null;
 					try
 					{
-						String str = apiFactory.getApiService().getLdTocText(this.key);
+						String tocText = apiFactory.getApiService().getLdTocText(this.key);
 						// The token is read from the raw page text. Each chapter link carries it
 						// for getLdChapter.
-						Matcher matcher = Pattern.compile("tk:'([0-9a-f]+)'").matcher(str);
+						Matcher matcher = Pattern.compile("tk:'([0-9a-f]+)'").matcher(tocText);
 						if (matcher.find())
 						{
 							tk = matcher.group(1);
@@ -544,19 +544,19 @@ public class TocFetcher
 				}
 			}
 			ChapterLink[][] chapterLinks = new ChapterLink[page][];
-			ArrayList<Thread> list = new ArrayList<Thread>();
+			ArrayList<Thread> pageThreads = new ArrayList<Thread>();
 
 			// Page numbers start at 1, and TocPageTask stores page i at index i - 1.
 			for (int i = 1; i <= page; i++)
 			{
 				Thread thread = new Thread(new TocPageTask(this, i, total, chapterLinks));
 				thread.start();
-				list.add(thread);
+				pageThreads.add(thread);
 			}
 
 			// All threads are joined before the array is read. An interrupted join is only
 			// printed, so a slot may still be empty and is then skipped as null.
-			for (Thread tmp : list)
+			for (Thread tmp : pageThreads)
 			{
 				try
 				{

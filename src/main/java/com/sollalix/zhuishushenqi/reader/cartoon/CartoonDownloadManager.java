@@ -60,24 +60,24 @@ public class CartoonDownloadManager {
     int totalCount = 0;
 
     /**
-     * Applies a request to a book whose stored state is i. From 1 or 3 the book moves to 2, which
+     * Applies a request to a book whose stored state is bookState. From 1 or 3 the book moves to 2, which
      * makes downloadNext stop before the next chapter. From 2 the current book moves to 3 and
      * continues at currentIndex, while any other book moves to 1 and restarts. From 4 a book
      * starts only if the active state is 2 with no image in flight and it is not the current book.
      */
-    private void changeState(final String str, final String str2, int i) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i == 4) {
+    private void changeState(final String bookId, final String sourceId, int bookState) {
+        if (bookState != 0) {
+            if (bookState != 1) {
+                if (bookState != 2) {
+                    if (bookState != 3) {
+                        if (bookState == 4) {
                             if (this.downloadState == 2 && !this.downloading) {
-                                if (str.equals(this.currentBookId)) {
+                                if (bookId.equals(this.currentBookId)) {
                                     return;
                                 }
                                 this.downloadState = 1;
-                                this.bookStates.put(str, 1);
-                                resumeDownload(str, str2);
+                                this.bookStates.put(bookId, 1);
+                                resumeDownload(bookId, sourceId);
                                 return;
                             }
                             BusHolder.getBus().post(new KeywordEvent(this.currentBookId));
@@ -86,33 +86,33 @@ public class CartoonDownloadManager {
                         return;
                     } else {
                         this.downloadState = 2;
-                        this.bookStates.put(str, 2);
-                        resumeDownload(str, str2);
+                        this.bookStates.put(bookId, 2);
+                        resumeDownload(bookId, sourceId);
                         return;
                     }
-                } else if (str.equals(this.currentBookId)) {
+                } else if (bookId.equals(this.currentBookId)) {
                     this.downloadState = 3;
-                    this.bookStates.put(str, 3);
-                    resumeDownload(str, str2);
+                    this.bookStates.put(bookId, 3);
+                    resumeDownload(bookId, sourceId);
                     return;
                 } else {
                     this.downloadState = 1;
-                    this.bookStates.put(str, 1);
-                    resumeDownload(str, str2);
+                    this.bookStates.put(bookId, 1);
+                    resumeDownload(bookId, sourceId);
                     return;
                 }
             }
             this.downloadState = 2;
-            this.bookStates.put(str, 2);
-            resumeDownload(str, str2);
+            this.bookStates.put(bookId, 2);
+            resumeDownload(bookId, sourceId);
         } else if (SystemUtils.AppUtils.isBlank(this.currentBookId)) {
             this.downloadState = 1;
-            this.bookStates.put(str, 1);
-            moveWaitingToQueue(str);
-            resumeDownload(str, str2);
+            this.bookStates.put(bookId, 1);
+            moveWaitingToQueue(bookId);
+            resumeDownload(bookId, sourceId);
         } else {
             // Another book is active, so this applies the active state with this book's ids.
-            resumeDownload(str, str2);
+            resumeDownload(bookId, sourceId);
         }
     }
 
@@ -128,11 +128,11 @@ public class CartoonDownloadManager {
     /**
      * Runs on a new thread so the caller does not wait for the directory delete.
      */
-    public static void deleteBookCache(final String str) {
+    public static void deleteBookCache(final String bookId) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FileCacheUtils.deleteDirectory(AppConstants.appRoot + CartoonPathConfig.cartoonDirectory + str);
+                FileCacheUtils.deleteDirectory(AppConstants.appRoot + CartoonPathConfig.cartoonDirectory + bookId);
             }
         }).start();
     }
@@ -256,7 +256,7 @@ public class CartoonDownloadManager {
             this.imageIndex++;
             CartoonRepository.getInstance().downloadCartoonImage(AppConstants.appRoot + CartoonPathConfig.cartoonDirectory + bookId + File.separator + chapterIndex + File.separator, imageUrl, new ResultCallback() {
                 @Override
-                public void onError(Object obj) {
+                public void onError(Object error) {
                     AppInfoHolder.getInstance().getContext();
                     // Without a network the current book moves to state 2, imageIndex goes back to 0
                     // and currentIndex to this chapter, whose partial pages are removed, so a resume
@@ -276,7 +276,7 @@ public class CartoonDownloadManager {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object result) {
                     CartoonDownloadManager.this.downloadImages(imageUrls, bookId, sourceId, chapterIndex);
                 }
             });

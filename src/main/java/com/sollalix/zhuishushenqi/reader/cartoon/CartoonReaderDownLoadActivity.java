@@ -118,7 +118,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
   {
     int i = AppConstants.flag;
     List localList = CartoonDownloadManager.getInstance().getWaitingChapters(this.bookId);
-    int j = CartoonDownloadManager.getInstance().getQueuedChapters(this.bookId).size();
+    int queuedCount = CartoonDownloadManager.getInstance().getQueuedChapters(this.bookId).size();
     // freeSpace already holds bytes / 1000, so this compares bytes / 1,000,000 with requiredSpace.
     // For example, 5,000,000,000 bytes free gives 5000. Integer division drops the remainder.
     if (this.freeSpace / 1000 < this.requiredSpace)
@@ -128,7 +128,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     }
     // No waiting and no queued chapters means nothing was picked. While the activity is finishing,
     // this toast is skipped and the later checks still run.
-    if ((!(isFinishing())) && (localList.size() == 0) && (j == 0)) {
+    if ((!(isFinishing())) && (localList.size() == 0) && (queuedCount == 0)) {
       ToastUtil.showToast(this, getString(R.string.select_down_null), 0);
       return;
     }
@@ -148,9 +148,9 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     }
     if (!ToastUtil.isWifiConnected(this))
     {
-      View localView1 = View.inflate(this, R.layout.down_load_wifi_layout, null);
-      View localView2 = localView1.findViewById(R.id.tv_qx_btn);
-      View localView3 = localView1.findViewById(R.id.tv_qd_btn);
+      View dialogView = View.inflate(this, R.layout.down_load_wifi_layout, null);
+      View cancelButton = dialogView.findViewById(R.id.tv_qx_btn);
+      View confirmButton = dialogView.findViewById(R.id.tv_qd_btn);
       AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
       // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show(), which builds the
       // window decor.
@@ -160,9 +160,9 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       localAlertDialog.show();
       // This is set after show(), because AlertDialog installs its own content during show and
       // would replace a layout set earlier.
-      localAlertDialog.getWindow().setContentView(localView1);
-      localView2.setOnClickListener(new WifiCancelClickListener(this, localAlertDialog));
-      localView3.setOnClickListener(new WifiConfirmClickListener(this, localAlertDialog));
+      localAlertDialog.getWindow().setContentView(dialogView);
+      cancelButton.setOnClickListener(new WifiCancelClickListener(this, localAlertDialog));
+      confirmButton.setOnClickListener(new WifiConfirmClickListener(this, localAlertDialog));
       return;
     }
 
@@ -430,15 +430,15 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     {
       public void run() {
         try {
-          int i = paramProgressEvent.getX() - 1;
-          int j = paramProgressEvent.getY();
-          int k = paramProgressEvent.getWidth();
-          int l = paramProgressEvent.getHeight();
-          float f1 = j;
+          int chaptersDone = paramProgressEvent.getX() - 1;
+          int chapterCount = paramProgressEvent.getY();
+          int imagesDone = paramProgressEvent.getWidth();
+          int imageCount = paramProgressEvent.getHeight();
+          float chapterCountFloat = chapterCount;
           // Percent is (x-1)/y of the whole plus width/height of one 1/y share. For example, x 3,
           // y 10, width 5 and height 10 give 20 + 5 = 25. A y or height of 0 divides by zero in
           // float arithmetic and yields infinity or NaN rather than throwing.
-          int progress = (int)((float)k / l * (1.0F / f1 * 100.0F) + i / f1 * 100.0F);
+          int progress = (int)((float)imagesDone / imageCount * (1.0F / chapterCountFloat * 100.0F) + chaptersDone / chapterCountFloat * 100.0F);
           CartoonReaderDownLoadActivity.this.downloadProgressBar.setProgress(progress);
           CartoonReaderDownLoadActivity.this.downloadProgressBar.setMax(100);
           CartoonReaderDownLoadActivity.this.downloadProgressText.setText(progress + "%");

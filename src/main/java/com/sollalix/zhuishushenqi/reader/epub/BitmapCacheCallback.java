@@ -9,16 +9,16 @@ class BitmapCacheCallback implements ResultCallback {
 
     final String cacheKey;
 
-    BitmapCacheCallback(EpubChapterManager epubChapterManager, String str) {
-        cacheKey = str;
+    BitmapCacheCallback(EpubChapterManager epubChapterManager, String coverPath) {
+        cacheKey = coverPath;
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // A null result saves nothing, and a failed save is dropped, leaving no cached image.
-        if (obj != null) {
+        if (result != null) {
             try {
-                FileCacheUtils.saveBitmapAsJpeg(cacheKey, (Bitmap) obj);
+                FileCacheUtils.saveBitmapAsJpeg(cacheKey, (Bitmap) result);
             } catch (Exception exception) {
                 // a failed save is ignored
             }
@@ -29,6 +29,6 @@ class BitmapCacheCallback implements ResultCallback {
      * Errors are ignored; nothing is cached.
      */
     @Override
-    public void onError(Object obj) {
+    public void onError(Object error) {
     }
 }

@@ -13,9 +13,9 @@ class BookInfoCallback implements HttpCallback {
 	final EpubReaderActivity activity;
 	final String id;
 
-	BookInfoCallback(EpubReaderActivity epubReaderActivity, String str) {
+	BookInfoCallback(EpubReaderActivity epubReaderActivity, String bookId) {
 		this.activity = epubReaderActivity;
-		this.id = str;
+		this.id = bookId;
 	}
 
 	@Override

@@ -11,13 +11,13 @@ class ChapterDownloadCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // host.callback must be a ReaderHost, or this cast fails.
         EpubReaderActivity.initReader(((ReaderHost) host.callback).activity);
     }
 
     @Override
-    public void onError(Object obj) {
+    public void onError(Object error) {
         ((ReaderHost) host.callback).onLoadFailed();
     }
 }
