@@ -23,9 +23,9 @@ public interface CommunityPrimaryApis {
      */
     @FormUrlEncoded
     @POST("/post/review/{reviewId}/helpful")
-    Call<ResultStatus> postBookReviewLikeRequest(@Path("reviewId") String str, @Field("token") String str2, @Field("is_helpful") String str3);
+    Call<ResultStatus> postBookReviewLikeRequest(@Path("reviewId") String reviewId, @Field("token") String token, @Field("is_helpful") String isHelpful);
 
     @FormUrlEncoded
     @POST("/post/short-review/{reviewId}/like")
-    Call<ShortCommentLike> postBookShortReviewLikeRequest(@Path("reviewId") String str, @Field("token") String str2);
+    Call<ShortCommentLike> postBookShortReviewLikeRequest(@Path("reviewId") String reviewId, @Field("token") String token);
 }

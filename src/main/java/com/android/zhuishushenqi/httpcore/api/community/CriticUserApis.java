@@ -21,26 +21,26 @@ public interface CriticUserApis {
     String HOST = initHost();
 
     @GET("/api/book/editorComments")
-    Call<BookEditorCommentsResult> getBookEditorComments(@Query("book") String str, @Query("n") int i);
+    Call<BookEditorCommentsResult> getBookEditorComments(@Query("book") String book, @Query("n") int n);
 
     @GET("/api/criticUser/questionInvite")
-    Flowable<InvitedBigGodBeans> getInvitedBigGodList(@Query("token") String str, @Query("questionId") String str2, @Query("limit") int i);
+    Flowable<InvitedBigGodBeans> getInvitedBigGodList(@Query("token") String token, @Query("questionId") String questionId, @Query("limit") int limit);
 
     /**
      * Subscribe and unsubscribe are POSTs with no body; token and criticUserId go in the query
      * string.
      */
     @POST("/api/criticUser/subscribe")
-    Flowable<TopicResult> postCriticUserSubscribe(@Query("token") String str, @Query("criticUserId") String str2);
+    Flowable<TopicResult> postCriticUserSubscribe(@Query("token") String token, @Query("criticUserId") String criticUserId);
 
     @POST("/api/criticUser/unSubscribe")
-    Flowable<TopicResult> postCriticUserUnSubscribe(@Query("token") String str, @Query("criticUserId") String str2);
+    Flowable<TopicResult> postCriticUserUnSubscribe(@Query("token") String token, @Query("criticUserId") String criticUserId);
 
     /**
      * Sends only a user id, with no token.
      */
     @GET("/api/criticUser/subscribedCount")
-    Call<SubscribedCountResult> getCriticUserSubscribedCount(@Query("userId") String str);
+    Call<SubscribedCountResult> getCriticUserSubscribedCount(@Query("userId") String userId);
 
     /**
      * Always returns the fixed base URL, the same one TopicApis uses.

@@ -22,50 +22,50 @@ public interface TopicApis {
     String HOST = initHost();
 
     @GET("/api/topic/collectedCount")
-    Call<SubscribedCountResult> getTopicCollectedCount(@Query("userId") String str);
+    Call<SubscribedCountResult> getTopicCollectedCount(@Query("userId") String userId);
 
     @GET("/api/topic/detail")
-    Flowable<TopicDetailBean> getTopicDetail(@Query("token") String str, @Query("topicId") String str2, @Query("packageName") String str3);
+    Flowable<TopicDetailBean> getTopicDetail(@Query("token") String token, @Query("topicId") String topicId, @Query("packageName") String packageName);
 
     /**
      * Only topicId goes in the form body; the token always stays in the query string.
      */
     @FormUrlEncoded
     @POST("/api/topic/collect")
-    Flowable<TopicResult> postTopicCollect(@Query("token") String str, @Field("topicId") String str2);
+    Flowable<TopicResult> postTopicCollect(@Query("token") String token, @Field("topicId") String topicId);
 
     /**
      * The report calls have no form body. Adding a Field parameter here also needs FormUrlEncoded,
      * or Retrofit rejects the method.
      */
     @POST("/api/topic/comment/report")
-    Flowable<TopicResult> postTopicCommentReport(@Query("token") String str, @Query("commentId") String str2, @Query("reason") String str3);
+    Flowable<TopicResult> postTopicCommentReport(@Query("token") String token, @Query("commentId") String commentId, @Query("reason") String reason);
 
     @FormUrlEncoded
     @POST("/api/topic/praise")
-    Flowable<TopicResult> postTopicPraise(@Query("token") String str, @Field("topicId") String str2);
+    Flowable<TopicResult> postTopicPraise(@Query("token") String token, @Field("topicId") String topicId);
 
     @POST("/api/topic/topicReport")
-    Flowable<TopicResult> postTopicReport(@Query("token") String str, @Query("topicId") String str2, @Query("reason") String str3);
+    Flowable<TopicResult> postTopicReport(@Query("token") String token, @Query("topicId") String topicId, @Query("reason") String reason);
 
     /**
      * type is a second form field next to topicId; a null value leaves it out of the body.
      */
     @FormUrlEncoded
     @POST("/api/topic/share")
-    Flowable<TopicResult> postTopicShare(@Query("token") String str, @Field("topicId") String str2, @Field("type") String str3);
+    Flowable<TopicResult> postTopicShare(@Query("token") String token, @Field("topicId") String topicId, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("/api/topic/unCollect")
-    Flowable<TopicResult> postTopicUnCollect(@Query("token") String str, @Field("topicId") String str2);
+    Flowable<TopicResult> postTopicUnCollect(@Query("token") String token, @Field("topicId") String topicId);
 
     @FormUrlEncoded
     @POST("/api/topic/unPraise")
-    Flowable<TopicResult> postTopicUnPraise(@Query("token") String str, @Field("topicId") String str2);
+    Flowable<TopicResult> postTopicUnPraise(@Query("token") String token, @Field("topicId") String topicId);
 
     @FormUrlEncoded
     @POST("/api/topic/view")
-    Flowable<TopicResult> postTopicView(@Query("token") String str, @Field("topicId") String str2);
+    Flowable<TopicResult> postTopicView(@Query("token") String token, @Field("topicId") String topicId);
 
     /**
      * Always returns the fixed base URL that CriticUserApis also uses.

@@ -28,23 +28,23 @@ public interface GameApis {
     Call<GameCatRoot> getGameCategory();
 
     @GET("/game/{gameId}")
-    Call<GameDetail> getGameDetail(@Path("gameId") String str);
+    Call<GameDetail> getGameDetail(@Path("gameId") String gameId);
 
     /**
      * start and limit are ints, so they are always sent, zero included, e.g. start=0&limit=20.
      */
     @GET("/game/giftCodeList")
-    Call<GamesGiftRoot> getGameGift(@Query("start") int i, @Query("limit") int i2);
+    Call<GamesGiftRoot> getGameGift(@Query("start") int start, @Query("limit") int limit);
 
     /**
      * Retrofit appends gameId after the fixed query, e.g.
      * /gameGift/list?platform=android&gameId=42.
      */
     @GET("/gameGift/list?platform=android")
-    Call<GameGiftRoot> getGameGiftList(@Query("gameId") String str);
+    Call<GameGiftRoot> getGameGiftList(@Query("gameId") String gameId);
 
     @GET("/game/group/{id}")
-    Call<GameGroupRoot> getGameGroup(@Path("id") String str);
+    Call<GameGroupRoot> getGameGroup(@Path("id") String id);
 
     /**
      * The trailing slash before the query is kept, so the server sees /game/layoutv2/ and not the
@@ -57,10 +57,10 @@ public interface GameApis {
     Call<GamePostRoot> getGamePostList(@Query("game") String game, @Query("start") int start, @Query("limit") int limit);
 
     @GET("/game/ranklist")
-    Call<GameRoot> getGameRank(@Query("start") int i, @Query("limit") int i2);
+    Call<GameRoot> getGameRank(@Query("start") int start, @Query("limit") int limit);
 
     @GET("/game?platform=android")
-    Call<GameRoot> getGamesRoot(@Query("gameId") String str);
+    Call<GameRoot> getGamesRoot(@Query("gameId") String gameId);
 
     @GET("/game/layoutv2/microgame")
     Call<GameLayoutRoot> getMicroGame();
@@ -73,9 +73,9 @@ public interface GameApis {
      */
     @FormUrlEncoded
     @POST("/gameGift/check")
-    Call<GameGiftResponse> postGetGameGift(@Field("giftId") String str, @Field("token") String str2);
+    Call<GameGiftResponse> postGetGameGift(@Field("giftId") String giftId, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("/post")
-    Call<PostPublish> postPublishGamePost(@Field("token") String str, @Field("game") String str2, @Field("block") String str3, @Field("content") String str4);
+    Call<PostPublish> postPublishGamePost(@Field("token") String token, @Field("game") String game, @Field("block") String block, @Field("content") String content);
 }

@@ -31,23 +31,23 @@ public interface MessageApis {
      * is sent.
      */
     @DELETE("/notification/{group}/{id}")
-    Flowable<DeleteMesModel> deleteMes(@Path("group") String str, @Path("id") String str2, @Query("token") String str3);
+    Flowable<DeleteMesModel> deleteMes(@Path("group") String group, @Path("id") String id, @Query("token") String token);
 
     @GET("/notification/home")
-    Flowable<HomePageModel> getHomePage(@Query("token") String str, @Query("platform") String str2);
+    Flowable<HomePageModel> getHomePage(@Query("token") String token, @Query("platform") String platform);
 
     /**
      * limit and start are Strings, so the caller formats them; a null value drops that parameter.
      */
     @GET("/notification/list/{group}")
-    Flowable<DetailMesListModel> getMesDetailList(@Path("group") String str, @Query("token") String str2, @Query("platform") String str3, @Query("limit") String str4, @Query("start") String str5);
+    Flowable<DetailMesListModel> getMesDetailList(@Path("group") String group, @Query("token") String token, @Query("platform") String platform, @Query("limit") String limit, @Query("start") String start);
 
     @GET("/notification/unread/count")
-    Flowable<UnreadCountModel> getUnreadCount(@Query("token") String str, @Query("platform") String str2);
+    Flowable<UnreadCountModel> getUnreadCount(@Query("token") String token, @Query("platform") String platform);
 
     /**
      * The clear call sends only the token. The other calls here also send platform.
      */
     @GET("/notification/unread/clear")
-    Flowable<UnreadClearModel> unreadClear(@Query("token") String str);
+    Flowable<UnreadClearModel> unreadClear(@Query("token") String token);
 }

@@ -21,11 +21,11 @@ public interface MessageCommentApis {
     String HOST = ApiService.COMMUNITY_HOST;
 
     @POST("/api/book-list-comment/add")
-    Flowable<BookListResultRoot> postBookListComment(@Query("token") String str, @Query("version") String str2, @Body BookListCommentBody bookListCommentBody);
+    Flowable<BookListResultRoot> postBookListComment(@Query("token") String token, @Query("version") String version, @Body BookListCommentBody bookListCommentBody);
 
     /**
      * postid fills a path segment, so a null value throws instead of sending a request.
      */
     @POST("/post/{postid}/comment")
-    Flowable<PostCommentResult> postComment(@Path("postid") String postid, @Query("token") String str, @Body BookCommentBody bookCommentBody);
+    Flowable<PostCommentResult> postComment(@Path("postid") String postid, @Query("token") String token, @Body BookCommentBody bookCommentBody);
 }

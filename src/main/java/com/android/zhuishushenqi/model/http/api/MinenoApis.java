@@ -19,14 +19,14 @@ public interface MinenoApis {
     public static final String HOST = initHost();
 
     @GET("/community/statistic")
-    Flowable<UserFollowModel> getFollow(@Query("token") String str);
+    Flowable<UserFollowModel> getFollow(@Query("token") String token);
 
     /**
      * The token goes in the query string. The follow list is the body and is serialized by the
      * configured Retrofit converter.
      */
     @POST("/community/batch/follow")
-    Flowable<BaseModel> batchFollows(@Query("token") String str, @Body BatchFollowsBody batchFollowsBody);
+    Flowable<BaseModel> batchFollows(@Query("token") String token, @Body BatchFollowsBody batchFollowsBody);
 
     static String initHost() {
         String serviceKey = ApiService.COMMUNITY_HOST;

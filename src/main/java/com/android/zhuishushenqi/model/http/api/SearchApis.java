@@ -31,45 +31,45 @@ public interface SearchApis {
     public static final String HOST = ApiService.getApiHost();
 
     @GET("/books/auto-suggest")
-    Flowable<SearchAutoSuggestResult> getSearchAutoSuggest(@Query("query") String str, @Query("packageName") String str2, @Query("userid") String str3);
+    Flowable<SearchAutoSuggestResult> getSearchAutoSuggest(@Query("query") String query, @Query("packageName") String packageName, @Query("userid") String userId);
 
     /**
      * The server reads these keys with the "model." prefix, so keep the prefix when editing them.
      */
     @GET("/books/fuzzy-search-category")
-    Flowable<SearchFilterResult> getSearchCategoryFilter(@Query("model.query") String str, @Query("token") String str2, @Query("model.packageName") String str3, @Query("userid") String str4);
+    Flowable<SearchFilterResult> getSearchCategoryFilter(@Query("model.query") String query, @Query("token") String token, @Query("model.packageName") String packageName, @Query("userid") String userId);
 
     @GET("/category/expiredrecommend-search")
-    Flowable<SearchRecommendModel> getSearchExpiredRecommendBook(@Query("query") String str, @Query("page") int i, @Query("size") int i2, @Query("token") String str2, @Query("packageName") String str3, @Query("userid") String str4);
+    Flowable<SearchRecommendModel> getSearchExpiredRecommendBook(@Query("query") String query, @Query("page") int page, @Query("size") int size, @Query("token") String token, @Query("packageName") String packageName, @Query("userid") String userId);
 
     @GET("/hotword/list")
-    Flowable<SearchHotWordsResult> getSearchHotWords(@Query("type") String str, @Query("packageName") String str2);
+    Flowable<SearchHotWordsResult> getSearchHotWords(@Query("type") String type, @Query("packageName") String packageName);
 
     @GET("/book/match-search")
-    Flowable<SearchMatchResult> getBookMatchSearch(@Query("query") String str, @Query("group") String str2, @Query("pl") String str3, @Query("packageName") String str4);
+    Flowable<SearchMatchResult> getBookMatchSearch(@Query("query") String query, @Query("group") String group, @Query("pl") String pl, @Query("packageName") String packageName);
 
     @GET("/category/rank-for-search")
-    Flowable<SearchRecommendRankModel> getSearchRankInfo(@Query("alias") String str, @Query("token") String str2, @Query("packageName") String str3, @Query("userid") String str4);
+    Flowable<SearchRecommendRankModel> getSearchRankInfo(@Query("alias") String alias, @Query("token") String token, @Query("packageName") String packageName, @Query("userid") String userId);
 
     @GET("/book/hot-word")
-    Flowable<SearchRecommendBookResult> getSearchRecommendBooks(@Query("appName") String str, @Query("packageName") String str2);
+    Flowable<SearchRecommendBookResult> getSearchRecommendBooks(@Query("appName") String appName, @Query("packageName") String packageName);
 
     /**
      * Keys and values come from the map as given. Retrofit rejects a null key or value, so the
      * caller must leave such entries out.
      */
     @GET("/books/fuzzy-search")
-    Flowable<SearchResultRoot> getSearchResult(@QueryMap Map<String, String> map);
+    Flowable<SearchResultRoot> getSearchResult(@QueryMap Map<String, String> queryMap);
 
     @GET("/tag/fuzzy-search")
-    Flowable<BookTagRoot> getSearchTagBooks(@QueryMap Map<String, String> map);
+    Flowable<BookTagRoot> getSearchTagBooks(@QueryMap Map<String, String> queryMap);
 
     /**
      * Uses the same "model."-prefixed keys as the category filter.
      */
     @GET("/books/fuzzy-search-tags")
-    Flowable<SearchFilterResult> getSearchTagsFilter(@Query("model.query") String str, @Query("token") String str2, @Query("model.packageName") String str3, @Query("userid") String str4);
+    Flowable<SearchFilterResult> getSearchTagsFilter(@Query("model.query") String query, @Query("token") String token, @Query("model.packageName") String packageName, @Query("userid") String userId);
 
     @GET("/books/accurate-search-author")
-    Flowable<SearchResultRoot> getSearchAuthorBooks(@QueryMap Map<String, String> map);
+    Flowable<SearchResultRoot> getSearchAuthorBooks(@QueryMap Map<String, String> queryMap);
 }

@@ -26,8 +26,8 @@ public interface TweetHotApis {
     }
 
     @GET("/community/hots")
-    Flowable<FeedListResult> getHotFeedList(@Query("token") String str, @Query("group") String str2, @Query("start") int i, @Query("limit") int i2);
+    Flowable<FeedListResult> getHotFeedList(@Query("token") String token, @Query("group") String group, @Query("start") int start, @Query("limit") int limit);
 
     @GET("/post/post-count-by-book")
-    Flowable<PostCountRoot> getHotBookList(@Query("bookId") String str);
+    Flowable<PostCountRoot> getHotBookList(@Query("bookId") String bookId);
 }

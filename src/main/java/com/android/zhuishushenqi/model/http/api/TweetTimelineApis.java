@@ -22,16 +22,16 @@ public interface TweetTimelineApis {
     public static final String HOST = initHost();
 
     @GET("/community/follows")
-    Flowable<FeedListResult> getAttionFeedList(@Query("token") String str, @Query("start") int i, @Query("limit") int i2);
+    Flowable<FeedListResult> getAttionFeedList(@Query("token") String token, @Query("start") int start, @Query("limit") int limit);
 
     @GET("/community/recommend/v")
-    Flowable<BigVRecommendModels> getAttionBigVList(@Query("token") String str);
+    Flowable<BigVRecommendModels> getAttionBigVList(@Query("token") String token);
 
     /**
      * A POST that carries only the token, as a query parameter, and has no request body.
      */
     @POST("/community/timeline/init")
-    Flowable<TimeLineInitResult> getAttionInitData(@Query("token") String str);
+    Flowable<TimeLineInitResult> getAttionInitData(@Query("token") String token);
 
     static String initHost() {
         String serviceKey = ApiService.COMMUNITY_HOST;
