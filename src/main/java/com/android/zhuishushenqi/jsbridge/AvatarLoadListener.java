@@ -24,14 +24,14 @@ class AvatarLoadListener implements ImageLoadingListener {
     final List avatarList;
 
 
-    AvatarLoadListener(BookActionManager bookActionManager, Activity activity, ShareContent.DocBean.WatermarksBean watermarksBean, List list) {
+    AvatarLoadListener(BookActionManager bookActionManager, Activity activity, ShareContent.DocBean.WatermarksBean watermarksBean, List avatars) {
         this.activity = activity;
         this.watermarksBean = watermarksBean;
-        this.avatarList = list;
+        this.avatarList = avatars;
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         try {
             ShareAvatarBean shareAvatarBean = new ShareAvatarBean();
             // A completed load without a bitmap falls back to the default avatar rather than
@@ -55,11 +55,11 @@ class AvatarLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, Throwable th) {
+    public void onLoadingFailed(String imageUri, View view, Throwable failReason) {
         try {
             ShareAvatarBean shareAvatarBean = new ShareAvatarBean();
             shareAvatarBean.setAvatarBitmap(NBSBitmapFactoryInstrumentation.decodeResource(this.activity.getResources(), R.drawable.avatar_default));
@@ -68,8 +68,8 @@ class AvatarLoadListener implements ImageLoadingListener {
             shareAvatarBean.setX(this.watermarksBean.getPosition().getX());
             shareAvatarBean.setY(this.watermarksBean.getPosition().getY());
             this.avatarList.add(shareAvatarBean);
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
     }
 }

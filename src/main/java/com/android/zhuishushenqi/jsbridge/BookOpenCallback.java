@@ -21,15 +21,15 @@ class BookOpenCallback implements DataCallback {
     final H5BookExposureBean exposureBean;
     final Activity activity;
 
-    BookOpenCallback(String str, H5BookExposureBean exposureBean, Activity activity) {
-        this.bookId = str;
+    BookOpenCallback(String id, H5BookExposureBean exposureBean, Activity activity) {
+        this.bookId = id;
         this.exposureBean = exposureBean;
         this.activity = activity;
     }
 
     @Override
-    public void onGetDataSuccess(Object obj) {
-        BookInfo bookInfo = (BookInfo) obj;
+    public void onGetDataSuccess(Object data) {
+        BookInfo bookInfo = (BookInfo) data;
         // A null result, like a failed request, opens nothing and shows no message.
         if (bookInfo != null) {
             ReaderOtherIntentParam.Builder builder = new ReaderOtherIntentParam.Builder();

@@ -26,13 +26,13 @@ class CoinTaskShareRunnable implements Runnable {
     final String url;
     final String content;
 
-    CoinTaskShareRunnable(BookActionManager bookActionManager, Activity activity, ShareContent shareContent, CoinTaskShareEntity coinTaskShareEntity, String str, String str2) {
+    CoinTaskShareRunnable(BookActionManager bookActionManager, Activity activity, ShareContent shareContent, CoinTaskShareEntity coinTaskShareEntity, String imagePath, String imageUrl) {
         this.manager = bookActionManager;
         this.activity = activity;
         this.shareContent = shareContent;
         this.coinTaskShareEntity = coinTaskShareEntity;
-        this.url = str;
-        this.content = str2;
+        this.url = imagePath;
+        this.content = imageUrl;
     }
 
     @Override

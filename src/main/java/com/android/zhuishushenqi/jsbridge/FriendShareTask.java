@@ -22,12 +22,12 @@ class FriendShareTask implements Runnable {
     final String url;
     final String content;
 
-    FriendShareTask(BookActionManager bookActionManager, Activity activity, CoinTaskShareEntity coinTaskShareEntity, String str, String str2) {
+    FriendShareTask(BookActionManager bookActionManager, Activity activity, CoinTaskShareEntity coinTaskShareEntity, String imagePath, String imageUrl) {
         this.manager = bookActionManager;
         this.activity = activity;
         this.coinTaskShareEntity = coinTaskShareEntity;
-        this.url = str;
-        this.content = str2;
+        this.url = imagePath;
+        this.content = imageUrl;
     }
 
     @Override

@@ -21,28 +21,28 @@ class ShareImageLoadListener implements ImageLoadingListener {
     final List avatarList;
     final String shareTitle;
 
-    ShareImageLoadListener(BookActionManager bookActionManager, Activity activity, View view, List list, List list2, List list3, String str) {
+    ShareImageLoadListener(BookActionManager bookActionManager, Activity activity, View sharedView, List waterMarks, List marks, List avatars, String title) {
         this.activity = activity;
-        this.shareView = view;
-        this.waterMarkList = list;
-        this.marksList = list2;
-        this.avatarList = list3;
-        this.shareTitle = str;
+        this.shareView = sharedView;
+        this.waterMarkList = waterMarks;
+        this.marksList = marks;
+        this.avatarList = avatars;
+        this.shareTitle = title;
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
      * A failed image load shares nothing and shows no message.
      */
     @Override
-    public void onLoadingFailed(String str, View view, Throwable th) {
+    public void onLoadingFailed(String imageUri, View view, Throwable failReason) {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Exceptions are printed and swallowed so the loader callback never throws.
         try {
             ToastUtil.shareImageWithWatermark(this.activity, this.shareView, bitmap, this.waterMarkList, this.marksList, this.avatarList, this.shareTitle);

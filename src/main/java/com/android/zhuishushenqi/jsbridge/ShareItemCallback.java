@@ -25,14 +25,14 @@ class ShareItemCallback implements ShareDialogBuilder.ShareCallback {
     final String imageUrl;
     final CoinTaskShareEntity coinTaskShareEntity;
 
-    ShareItemCallback(BookActionManager bookActionManager, String str, String str2, String str3, Activity activity, String str4, String str5, CoinTaskShareEntity coinTaskShareEntity) {
+    ShareItemCallback(BookActionManager bookActionManager, String group, String title, String link, Activity activity, String description, String image, CoinTaskShareEntity coinTaskShareEntity) {
         this.manager = bookActionManager;
-        this.pageId = str;
-        this.shareContent = str2;
-        this.url = str3;
+        this.pageId = group;
+        this.shareContent = title;
+        this.url = link;
         this.activity = activity;
-        this.content = str4;
-        this.imageUrl = str5;
+        this.content = description;
+        this.imageUrl = image;
         this.coinTaskShareEntity = coinTaskShareEntity;
     }
 

@@ -26,8 +26,8 @@ class ShareResultListener implements CoinRequest.Callback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ShareContent shareContent = (ShareContent) obj;
+    public void onSuccess(Object result) {
+        ShareContent shareContent = (ShareContent) result;
         if (this.manager.shareCallback != null) {
             CoinTaskShareHandler coinTaskShareHelper = (CoinTaskShareHandler) this.manager.shareCallback;
             // A null or not-ok response hides the loading state and shows a failure toast. Only a

@@ -20,11 +20,11 @@ class TimelineShareTask implements Runnable {
     final String content;
     final CoinTaskShareEntity coinTaskShareEntity;
 
-    TimelineShareTask(BookActionManager bookActionManager, Activity activity, String str, String str2, CoinTaskShareEntity coinTaskShareEntity) {
+    TimelineShareTask(BookActionManager bookActionManager, Activity activity, String imagePath, String imageUrl, CoinTaskShareEntity coinTaskShareEntity) {
         this.manager = bookActionManager;
         this.activity = activity;
-        this.url = str;
-        this.content = str2;
+        this.url = imagePath;
+        this.content = imageUrl;
         this.coinTaskShareEntity = coinTaskShareEntity;
     }
 
