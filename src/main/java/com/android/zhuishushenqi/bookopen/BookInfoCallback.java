@@ -31,8 +31,8 @@ class BookInfoCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        BookInfo bookInfo = (BookInfo) obj;
+    public void onSuccess(Object result) {
+        BookInfo bookInfo = (BookInfo) result;
         // A null result only shows the toast and, unlike onFailure, does not change the host.
         if (bookInfo == null) {
             ToastUtil.showToast(this.activity, "获取书籍信息失败，请重试");

@@ -11,21 +11,21 @@ class AnswerDetailSubscriber extends NormalSubscriber {
     final String id;
     final BookHelpCommentPresenter presenter;
 
-    AnswerDetailSubscriber(BookHelpCommentPresenter bookHelpCommentPresenter, String str) {
+    AnswerDetailSubscriber(BookHelpCommentPresenter bookHelpCommentPresenter, String answerId) {
         this.presenter = bookHelpCommentPresenter;
-        this.id = str;
+        this.id = answerId;
     }
 
     @Override
-    public void onError(NormalSubscriber.ErrorType errorType, String str) {
+    public void onError(NormalSubscriber.ErrorType errorType, String message) {
         if (this.presenter.view != null) {
-            ((CommentListView) this.presenter.view).showErrorMsg(str);
+            ((CommentListView) this.presenter.view).showErrorMsg(message);
         }
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        NewbookHelpAnswerDetail newbookHelpAnswerDetail = (NewbookHelpAnswerDetail) obj;
+    public void onSuccess(Object result) {
+        NewbookHelpAnswerDetail newbookHelpAnswerDetail = (NewbookHelpAnswerDetail) result;
         if (newbookHelpAnswerDetail != null && newbookHelpAnswerDetail.isOk()) {
             ((CommentListView) this.presenter.view).showCommentResult(newbookHelpAnswerDetail);
             // Comments load only after a successful detail. A null or non-ok result shows an error

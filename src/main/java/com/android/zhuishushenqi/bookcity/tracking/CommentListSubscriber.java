@@ -23,8 +23,8 @@ class CommentListSubscriber extends NormalSubscriber {
     }
 
     @Override
-    public void onError(NormalSubscriber.ErrorType errorType, String str) {
-        ToastUtil.showToast(str);
+    public void onError(NormalSubscriber.ErrorType errorType, String message) {
+        ToastUtil.showToast(message);
         if (this.presenter.view == null) {
             return;
         }
@@ -32,10 +32,10 @@ class CommentListSubscriber extends NormalSubscriber {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AnswerCommentList answerCommentList = (AnswerCommentList) obj;
+    public void onSuccess(Object result) {
+        AnswerCommentList answerCommentList = (AnswerCommentList) result;
         if (this.presenter.view != null && answerCommentList != null) {
-            ArrayList<MultiItemEntity> arrayList = new ArrayList<>();
+            ArrayList<MultiItemEntity> items = new ArrayList<>();
             if (!cn.jzvd.f.Q(answerCommentList.getComments())) {
                 BookHelpCommentPresenter bookHelpCommentPresenter = this.presenter;
                 // Added to the running total. For example, 23 already shown plus a page of 20
@@ -43,10 +43,10 @@ class CommentListSubscriber extends NormalSubscriber {
                 bookHelpCommentPresenter.commentCount = answerCommentList.getComments().length + bookHelpCommentPresenter.commentCount;
                 for (PostComment postComment : answerCommentList.getComments()) {
                     postComment.setViewType(94);
-                    arrayList.add(postComment);
+                    items.add(postComment);
                 }
             }
-            ((CommentListView) this.presenter.view).showMoreComments(arrayList, this.presenter.commentCount);
+            ((CommentListView) this.presenter.view).showMoreComments(items, this.presenter.commentCount);
             // Set even when the page has no comments, so an empty next value ends paging through
             // the false has-more flag below.
             this.presenter.nextPage = answerCommentList.getNext();

@@ -27,8 +27,8 @@ public class QuestionDetailPresenter extends BasePresenter<QuestionDetailView> i
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                QuestionDetailBean bean = (QuestionDetailBean) obj;
+            public void onSuccess(Object result) {
+                QuestionDetailBean bean = (QuestionDetailBean) result;
                 // A null body and a body whose isOk() is false get the same generic error.
                 if (bean == null) {
                     ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetailError();

@@ -21,15 +21,15 @@ class ReaderOpenCallback implements DataCallback {
         this.activity = activity;
     }
     @Override
-    public void onGetDataSuccess(Object obj) {
-        final BookInfo bookInfo = (BookInfo) obj;
+    public void onGetDataSuccess(Object data) {
+        final BookInfo bookInfo = (BookInfo) data;
         if (bookInfo != null) {
             try {
                 ExposureReporter.trackRedirectExposure(
                         "点击归因", "reader", bookId, null, null);
                 AppState.getInstance().setBookInfo(bookInfo);
-                final ReaderOtherIntentParam f2 = new ReaderOtherIntentParam.Builder().fromSplashUser(true).fromSourcePage(2).build();
-                new ReaderLauncher(this.activity, f2).launch(bookInfo);
+                final ReaderOtherIntentParam intentParam = new ReaderOtherIntentParam.Builder().fromSplashUser(true).fromSourcePage(2).build();
+                new ReaderLauncher(this.activity, intentParam).launch(bookInfo);
                 ReaderManager.getInstance().setCurrentBook(bookInfo);
                 ToastUtil.putBoolean(this.activity, "first_trust_new_user_walfare", false);
 

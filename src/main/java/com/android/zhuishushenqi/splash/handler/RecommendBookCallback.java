@@ -27,8 +27,8 @@ class RecommendBookCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        NewUserRecommendBookModel recommendBookModel = (NewUserRecommendBookModel) obj;
+    public void onSuccess(Object result) {
+        NewUserRecommendBookModel recommendBookModel = (NewUserRecommendBookModel) result;
         if (recommendBookModel != null) {
             if (!cn.jzvd.f.P(recommendBookModel.getBooks())) {
                 List<NewUserRecommendBookModel.RecommendBook> recommendBooks = recommendBookModel.getBooks();

@@ -64,27 +64,27 @@ public abstract class NormalSubscriber<T> extends DisposableSubscriber<T> {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
         dismissLoading();
-        th.printStackTrace();
+        throwable.printStackTrace();
         // SocketTimeoutException, ConnectException and MalformedJsonException are all
         // IOExceptions. They must be tested before the generic IOException branch, or they would
         // be reported as UNKNOW.
-        if (th instanceof ApiException) {
-            onError(ErrorType.SERVERERROR, th.getMessage());
-        } else if ((th instanceof TimeoutException) || (th instanceof SocketTimeoutException)) {
+        if (throwable instanceof ApiException) {
+            onError(ErrorType.SERVERERROR, throwable.getMessage());
+        } else if ((throwable instanceof TimeoutException) || (throwable instanceof SocketTimeoutException)) {
             onError(ErrorType.TIMEOUT, "连接超时");
-        } else if ((th instanceof ConnectException) || (th instanceof NetworkErrorException)) {
+        } else if ((throwable instanceof ConnectException) || (throwable instanceof NetworkErrorException)) {
             onError(ErrorType.NETERROR, "网络请求错误");
-        } else if (th instanceof HttpException) {
-            HttpException httpException = (HttpException) th;
+        } else if (throwable instanceof HttpException) {
+            HttpException httpException = (HttpException) throwable;
             onError(ErrorType.HTTPERROR, AppUtils.newBuilder("HttpError : code = ").append(httpException.code()).append(", message = ").append(httpException.getMessage()).toString());
-        } else if ((th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof MalformedJsonException)) {
+        } else if ((throwable instanceof IllegalStateException) || (throwable instanceof JSONException) || (throwable instanceof MalformedJsonException)) {
             onError(ErrorType.JSON, "Json数据解析错误");
-        } else if (th instanceof IOException) {
+        } else if (throwable instanceof IOException) {
             // The localized message of an IOException can be null.
-            onError(ErrorType.UNKNOW, ((IOException) th).getLocalizedMessage());
-        } else if (th instanceof NetworkConnectException) {
+            onError(ErrorType.UNKNOW, ((IOException) throwable).getLocalizedMessage());
+        } else if (throwable instanceof NetworkConnectException) {
             onError(ErrorType.DISCONNECT, "网络未连接");
         } else {
             onError(ErrorType.UNKNOW, "数据错误");
@@ -149,10 +149,10 @@ public abstract class NormalSubscriber<T> extends DisposableSubscriber<T> {
     /**
      * By default errors are ignored. Override this to react to them.
      */
-    public void onError(ErrorType errorType, String str) {
+    public void onError(ErrorType errorType, String message) {
     }
 
-    public abstract void onSuccess(T t);
+    public abstract void onSuccess(T result);
 
     public enum ErrorType {
         DISCONNECT,

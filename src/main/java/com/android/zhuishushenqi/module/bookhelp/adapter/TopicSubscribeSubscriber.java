@@ -19,10 +19,10 @@ class TopicSubscribeSubscriber extends NormalSubscriber {
     final TextView tagView;
     final String topicId;
 
-    TopicSubscribeSubscriber(ZssqQuestionPublishSuccessAdapter zssqQuestionPublishSuccessAdapter, TextView textView, String str) {
+    TopicSubscribeSubscriber(ZssqQuestionPublishSuccessAdapter zssqQuestionPublishSuccessAdapter, TextView textView, String id) {
         this.adapter = zssqQuestionPublishSuccessAdapter;
         this.tagView = textView;
-        this.topicId = str;
+        this.topicId = id;
     }
 
     @Override
