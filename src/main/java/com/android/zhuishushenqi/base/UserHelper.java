@@ -152,14 +152,14 @@ public class UserHelper {
             return false;
         }
         if (this.splashAdState == -1) {
-            boolean z = AppHelper.isMiui() && AppConstants.isSwitchOn(AppInfoHolder.getInstance().getContext(), "switch_miui_ad");
-            this.miuiAdEnabled = z;
+            boolean adEnabled = AppHelper.isMiui() && AppConstants.isSwitchOn(AppInfoHolder.getInstance().getContext(), "switch_miui_ad");
+            this.miuiAdEnabled = adEnabled;
             if (!AppHelper.shouldShowAdsNow(AppInfoHolder.getInstance().getContext()) || "0".equals(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "switch_splash_ad"))) {
-                z = false;
+                adEnabled = false;
             } else {
-                z = true;
+                adEnabled = true;
             }
-            this.splashAdEnabled = z;
+            this.splashAdEnabled = adEnabled;
             // State 1 requires splash ads enabled and the MIUI ad path off. If MIUI ads apply, the
             // ordinary splash ad is suppressed.
             this.splashAdState = (this.miuiAdEnabled || !this.splashAdEnabled) ? 0 : 1;

@@ -116,8 +116,8 @@ public class BookOpener {
             if (record != null) {
                 lastIndex = record.getChapterIndex();
             }
-            String str = "";
-            AudioInitParam audioInitParam = new AudioInitParam(str, lastIndex);
+            String content = "";
+            AudioInitParam audioInitParam = new AudioInitParam(content, lastIndex);
             AudioBookInfo audioBookInfo = new AudioBookInfo(bookInfo2, tocId);
             activity.runOnUiThread(NoOpRunnable.NOOP);
         }

@@ -14,10 +14,10 @@ class PingEmitter implements FlowableOnSubscribe<NetworkDiagnosisBean.AddressInf
     final String key;
     final String host;
 
-    PingEmitter(NetworkDiagnoser diagnoser, String str, String str2) {
+    PingEmitter(NetworkDiagnoser diagnoser, String pingKey, String pingHost) {
         this.diagnoser = diagnoser;
-        this.key = str;
-        this.host = str2;
+        this.key = pingKey;
+        this.host = pingHost;
     }
 
     public void subscribe(FlowableEmitter<NetworkDiagnosisBean.AddressInfoBean> flowableEmitter) throws Exception {

@@ -24,14 +24,14 @@ public interface ReaderCallback extends ComponentBase {
 
     boolean isReaderNightMode();
 
-    boolean isReaderPageLoaded(int i, boolean z);
+    boolean isReaderPageLoaded(int chapterIndex, boolean fromMenu);
 
     /**
      * Both key-handling hooks return a boolean to the caller, unlike the void lifecycle hooks.
      */
-    boolean onReaderBackPressed(ReaderNewActivity readerNewActivity, boolean z);
+    boolean onReaderBackPressed(ReaderNewActivity readerNewActivity, boolean force);
 
-    void onReaderBookOpen(ReaderNewActivity readerNewActivity, Book book, String str, TxtPage txtPage);
+    void onReaderBookOpen(ReaderNewActivity readerNewActivity, Book book, String videoSource, TxtPage txtPage);
 
     void onReaderClosed();
 
@@ -45,7 +45,7 @@ public interface ReaderCallback extends ComponentBase {
 
     void onReaderPageAdded(ErrorPageHelper errorPageHelper);
 
-    void onReaderPageChanged(ReaderNewActivity readerNewActivity, int i);
+    void onReaderPageChanged(ReaderNewActivity readerNewActivity, int chapterIndex);
 
     void onReaderPageClick(ReaderNewActivity readerNewActivity, TxtPage txtPage);
 
@@ -53,7 +53,7 @@ public interface ReaderCallback extends ComponentBase {
 
     void onReaderPageInflate(ReaderNewActivity readerNewActivity, ViewGroup viewGroup, TxtPage txtPage);
 
-    void onReaderPageLoaded(ErrorPageHelper errorPageHelper, int i);
+    void onReaderPageLoaded(ErrorPageHelper errorPageHelper, int state);
 
     void onReaderPause(ReaderNewActivity readerNewActivity);
 
@@ -67,7 +67,7 @@ public interface ReaderCallback extends ComponentBase {
 
     void onReaderStart(ReaderNewActivity readerNewActivity);
 
-    void onReaderTitleChanged(String str);
+    void onReaderTitleChanged(String token);
 
     void onReaderTouch(ReaderNewActivity readerNewActivity, TxtPage txtPage, MotionEvent motionEvent);
 }

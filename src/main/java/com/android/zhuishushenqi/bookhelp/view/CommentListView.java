@@ -25,7 +25,7 @@ public interface CommentListView extends BaseView {
 
     void showCommentDetail(CommentDetail detail);
 
-    void setCommentFlags(boolean f, boolean f2);
+    void setCommentFlags(boolean hasNextPage, boolean isPreload);
 
     void setCommentRefreshing(boolean f);
 

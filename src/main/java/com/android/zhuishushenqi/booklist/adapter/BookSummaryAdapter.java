@@ -20,8 +20,8 @@ import java.util.List;
 public class BookSummaryAdapter extends BaseItemAdapter {
     private List<String> followedIds = new ArrayList<>();
 
-    public BookSummaryAdapter(Activity activity, int i) {
-        super(activity.getLayoutInflater(), i);
+    public BookSummaryAdapter(Activity activity, int layoutResId) {
+        super(activity.getLayoutInflater(), layoutResId);
         // The ids are read once, here. bindData checks only this list and does not query the cache
         // again.
         this.followedIds = BookListDetailCache.getInstance().getBookIds();
@@ -34,8 +34,8 @@ public class BookSummaryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindView(int i, Object obj) {
-        BookSummary bookSummary = (BookSummary) obj;
+    protected void bindView(int position, Object item) {
+        BookSummary bookSummary = (BookSummary) item;
         if (bookSummary != null) {
             findView(0, CoverView.class).setImageUrl(bookSummary);
             findView(1, TextView.class).setText(bookSummary.getTitle());

@@ -78,18 +78,18 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
         void onAuthorClick(String userId, String nickname);
     }
 
-    public CommentAdapter(Context context2, List list) {
-        super(context2, list);
-        this.context = context2;
+    public CommentAdapter(Context ctx, List comments) {
+        super(ctx, comments);
+        this.context = ctx;
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
         List<DataBean> items = getItems();
         // With a null or empty item list, nothing is bound and no click listeners are attached.
         if (items != null && items.size() > 0) {
-            DataBean dataBean = items.get(i);
+            DataBean dataBean = items.get(position);
             if (dataBean != null) {
                 commentViewHolder.avatar.setImageUrl(dataBean.getFullAvatar());
                 commentViewHolder.name.setText(dataBean.getNickname());
@@ -148,7 +148,7 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItem(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder createItem(ViewGroup viewGroup, int viewType) {
         // Inflated against the parent without attaching, as RecyclerView requires.
         return new CommentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.book_list_comment_item, viewGroup, false));
     }

@@ -11,8 +11,8 @@ import com.zhuishushenqi.R;
  * Adapter for search suggestions. Each row shows one keyword's text.
  */
 public class SearchPromptAdapter extends BaseItemAdapter {
-    public SearchPromptAdapter(Activity activity, int i) {
-        super(activity.getLayoutInflater(), i);
+    public SearchPromptAdapter(Activity activity, int layoutResId) {
+        super(activity.getLayoutInflater(), layoutResId);
     }
 
     @Override
@@ -22,8 +22,8 @@ public class SearchPromptAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected void bindView(int i, Object obj) {
-        KeywordsBean keywordsBean = (KeywordsBean) obj;
+    protected void bindView(int position, Object item) {
+        KeywordsBean keywordsBean = (KeywordsBean) item;
         // A null keyword leaves the row's previous text in place.
         if (keywordsBean != null) {
             findView(0, TextView.class).setText(keywordsBean.getText());
