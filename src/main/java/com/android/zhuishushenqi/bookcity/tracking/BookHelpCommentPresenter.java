@@ -58,12 +58,12 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Loads an answer, then its comments once AnswerDetailSubscriber sees a successful result.
      * Does nothing unless mode is 6.
      */
-    public void loadAnswerDetail(final String str) {
+    public void loadAnswerDetail(final String answerId) {
         if (this.mode == 6) {
             // Cleared first so the comment load that follows starts from the first page. Otherwise
             // it would use a cursor left from an earlier answer.
             this.nextPage = "";
-            ((BookHelpApis) ApiClient.getInstance().getApi()).getAnswerDetail(str, AppHelper.getToken(), "com.android.sys.ctscom.kyy.mlxx").compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new AnswerDetailSubscriber(this, str));
+            ((BookHelpApis) ApiClient.getInstance().getApi()).getAnswerDetail(answerId, AppHelper.getToken(), "com.android.sys.ctscom.kyy.mlxx").compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new AnswerDetailSubscriber(this, answerId));
             return;
         }
     }
@@ -71,16 +71,16 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
     /**
      * A missing, non-ok or comment-less result only shows a toast and never reaches the view.
      */
-    public void loadCommentDetail(final String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentDetail(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void loadCommentDetail(final String commentId) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentDetail(commentId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
-                ToastUtil.showToast(str2);
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                CommentDetail commentDetail = (CommentDetail) obj;
+            public void onSuccess(Object result) {
+                CommentDetail commentDetail = (CommentDetail) result;
                 if (commentDetail == null || !commentDetail.isOk() || commentDetail.getComment() == null) {
                     ToastUtil.showToast("回复楼层不存在");
                 } else if (BookHelpCommentPresenter.this.view != null) {
@@ -91,21 +91,21 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
     }
 
     /**
-     * z selects the admin delete endpoint instead of the user one. i is passed back with the ok
-     * flag so the view knows which item the result is for.
+     * admin selects the admin delete endpoint instead of the user one. position is passed back
+     * with the ok flag so the view knows which item the result is for.
      */
-    public void deleteComment(String str, final int i, boolean z) {
-        (z ? ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteBookHelpComment(str, AppHelper.getToken()) : ((BookHelpApis) ApiClient.getInstance().getApi()).deleteBookHelpComment(str, AppHelper.getToken())).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void deleteComment(String commentId, final int position, boolean admin) {
+        (admin ? ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteBookHelpComment(commentId, AppHelper.getToken()) : ((BookHelpApis) ApiClient.getInstance().getApi()).deleteBookHelpComment(commentId, AppHelper.getToken())).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast("删除失败");
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                DeleteResult deleteResult = (DeleteResult) obj;
+            public void onSuccess(Object result) {
+                DeleteResult deleteResult = (DeleteResult) result;
                 if (BookHelpCommentPresenter.this.view != null && deleteResult != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPageState(deleteResult.isOk(), i);
+                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPageState(deleteResult.isOk(), position);
                 }
             }
         });
@@ -114,16 +114,16 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
     /**
      * A null result is ignored without feedback. Otherwise the view gets the result's ok flag.
      */
-    public void deleteAnswer2(String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).deleteAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void deleteAnswer2(String answerId) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).deleteAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
-                ToastUtil.showToast("删除失败 , error ：" + str2);
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                ToastUtil.showToast("删除失败 , error ：" + message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                DeleteResult deleteResult = (DeleteResult) obj;
+            public void onSuccess(Object result) {
+                DeleteResult deleteResult = (DeleteResult) result;
                 if (BookHelpCommentPresenter.this.view != null && deleteResult != null) {
                     ((CommentListView) BookHelpCommentPresenter.this.view).setCommentLoading(deleteResult.isOk());
                 }
@@ -134,16 +134,16 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
     /**
      * Same handling as deleteAnswer2, but through the admin endpoint.
      */
-    public void adminDeleteAnswer2(String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void adminDeleteAnswer2(String answerId) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
-                ToastUtil.showToast("删除失败 , error ：" + str2);
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                ToastUtil.showToast("删除失败 , error ：" + message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                DeleteResult deleteResult = (DeleteResult) obj;
+            public void onSuccess(Object result) {
+                DeleteResult deleteResult = (DeleteResult) result;
                 if (BookHelpCommentPresenter.this.view != null && deleteResult != null) {
                     ((CommentListView) BookHelpCommentPresenter.this.view).setCommentLoading(deleteResult.isOk());
                 }
@@ -154,19 +154,19 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
     /**
      * On error the refreshing state is set to false. On success it takes the server's ok flag.
      */
-    public void upvoteAnswer(String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).upVoteBookAnswer(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void upvoteAnswer(String answerId) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).upVoteBookAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 if (BookHelpCommentPresenter.this.view != null) {
                     ((CommentListView) BookHelpCommentPresenter.this.view).setCommentRefreshing(false);
                 }
-                ToastUtil.showToast(str2);
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                PriseAnswerResult priseAnswerResult = (PriseAnswerResult) obj;
+            public void onSuccess(Object result) {
+                PriseAnswerResult priseAnswerResult = (PriseAnswerResult) result;
                 if (BookHelpCommentPresenter.this.view != null && priseAnswerResult != null) {
                     ((CommentListView) BookHelpCommentPresenter.this.view).setCommentRefreshing(priseAnswerResult.isOk());
                 }
@@ -175,48 +175,48 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
     }
 
     /**
-     * i is the item position handed back to the view. An error reports false for it, the same as a
-     * non-ok result.
+     * position is the item position handed back to the view. An error reports false for it, the
+     * same as a non-ok result.
      */
-    public void likeComment(String str, final int i) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).likeAnswerComment(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void likeComment(String commentId, final int position) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).likeAnswerComment(commentId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 if (BookHelpCommentPresenter.this.view != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPage(false, i);
+                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPage(false, position);
                 }
-                ToastUtil.showToast(str2);
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                ResultStatus resultStatus = (ResultStatus) obj;
+            public void onSuccess(Object result) {
+                ResultStatus resultStatus = (ResultStatus) result;
                 if (BookHelpCommentPresenter.this.view != null && resultStatus != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPage(resultStatus.isOk(), i);
+                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPage(resultStatus.isOk(), position);
                 }
             }
         });
     }
 
     /**
-     * str is the question id sent to the view on success. A null or non-ok result falls through to
+     * questionId is sent to the view on success. A null or non-ok result falls through to
      * the failure toast.
      */
-    public void followQuestion(final String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).attentionQuestion(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void followQuestion(final String questionId) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).attentionQuestion(questionId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
-                ToastUtil.showToast(str2);
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                AttentionResult attentionResult = (AttentionResult) obj;
+            public void onSuccess(Object result) {
+                AttentionResult attentionResult = (AttentionResult) result;
                 if (attentionResult != null && attentionResult.isOk()) {
                     cn.jzvd.f.C();
                     ToastUtil.showToast("关注成功，请在'个人中心-书荒互助'中查看");
                     if (BookHelpCommentPresenter.this.view != null) {
-                        ((CommentListView) BookHelpCommentPresenter.this.view).showCommentMessage(str);
+                        ((CommentListView) BookHelpCommentPresenter.this.view).showCommentMessage(questionId);
                         return;
                     }
                     return;
@@ -230,20 +230,20 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Mirrors followQuestion. Only an ok result reaches the view, and anything else shows the
      * failure toast.
      */
-    public void cancelFollowQuestion(final String str) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).cancelAttentionQuestion(str, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void cancelFollowQuestion(final String questionId) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).cancelAttentionQuestion(questionId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str2) {
-                ToastUtil.showToast(str2);
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                AttentionResult attentionResult = (AttentionResult) obj;
+            public void onSuccess(Object result) {
+                AttentionResult attentionResult = (AttentionResult) result;
                 if (attentionResult != null && attentionResult.isOk()) {
                     ToastUtil.showToast("已取消关注");
                     if (BookHelpCommentPresenter.this.view != null) {
-                        ((CommentListView) BookHelpCommentPresenter.this.view).showCommentToast(str);
+                        ((CommentListView) BookHelpCommentPresenter.this.view).showCommentToast(questionId);
                         return;
                     }
                     return;
@@ -265,44 +265,44 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Requests the page named by nextPage and hands it to CommentListSubscriber, which appends it
      * and moves the cursor.
      */
-    public void loadMoreComments(String str) {
+    public void loadMoreComments(String answerId) {
         if (this.mode == 6) {
-            ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(str, AppHelper.getToken(), this.nextPage).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new CommentListSubscriber(this));
+            ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(answerId, AppHelper.getToken(), this.nextPage).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new CommentListSubscriber(this));
         }
     }
 
-    public void refreshComments(String str) {
+    public void refreshComments(String answerId) {
         if (this.mode == 6) {
-            loadComments(str);
+            loadComments(answerId);
         }
     }
 
     // Merges the hot comments and the first page of comments into one list.
-    final void loadComments(String str) {
+    final void loadComments(String answerId) {
         // Reset because the zip below rebuilds the whole list. The count then covers only hot
         // comments plus the first page.
         this.commentCount = 0;
         this.nextPage = "";
         // Both requests run together. zip waits for one item from each before the combiner builds
         // the list.
-        Flowable.zip(((BookHelpApis) ApiClient.getInstance().getApi()).getBestComments(str, AppHelper.getToken()).observeOn(Schedulers.io()).onErrorReturn(new Function() {
+        Flowable.zip(((BookHelpApis) ApiClient.getInstance().getApi()).getBestComments(answerId, AppHelper.getToken()).observeOn(Schedulers.io()).onErrorReturn(new Function() {
             @Override
-            public Object apply(Object obj) throws Exception {
-                Throwable th = (Throwable) obj;
+            public Object apply(Object error) throws Exception {
+                Throwable throwable = (Throwable) error;
                 return new Object();
             }
-        }), ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(str, AppHelper.getToken(), this.nextPage).observeOn(Schedulers.io()).onErrorReturn(new Function() {
+        }), ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(answerId, AppHelper.getToken(), this.nextPage).observeOn(Schedulers.io()).onErrorReturn(new Function() {
             @Override
-            public Object apply(Object obj) throws Exception {
-                Throwable th = (Throwable) obj;
+            public Object apply(Object error) throws Exception {
+                Throwable throwable = (Throwable) error;
                 return new Object();
             }
         }), new BiFunction() {
             @Override
-            public Object apply(Object obj, Object obj2) throws Exception {
-                HotCommentAnswer hotCommentAnswer = obj instanceof HotCommentAnswer ? (HotCommentAnswer) obj : null;
-                AnswerCommentList answerCommentList = obj2 instanceof AnswerCommentList ? (AnswerCommentList) obj2 : null;
-                ArrayList arrayList = new ArrayList();
+            public Object apply(Object hotResult, Object pageResult) throws Exception {
+                HotCommentAnswer hotCommentAnswer = hotResult instanceof HotCommentAnswer ? (HotCommentAnswer) hotResult : null;
+                AnswerCommentList answerCommentList = pageResult instanceof AnswerCommentList ? (AnswerCommentList) pageResult : null;
+                ArrayList items = new ArrayList();
                 if (hotCommentAnswer != null && !cn.jzvd.f.Q(hotCommentAnswer.getComments())) {
                     PostComment[] comments = hotCommentAnswer.getComments();
                     // Assigned rather than added, since this is the first contribution after the
@@ -311,7 +311,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                     for (PostComment postComment : comments) {
                         // Hot and regular comments get the same view type, 94.
                         postComment.setViewType(94);
-                        arrayList.add(postComment);
+                        items.add(postComment);
                     }
                 }
                 if (answerCommentList != null && !cn.jzvd.f.Q(answerCommentList.getComments())) {
@@ -319,24 +319,24 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                     BookHelpCommentPresenter.this.commentCount += comments2.length;
                     for (PostComment postComment2 : comments2) {
                         postComment2.setViewType(94);
-                        arrayList.add(postComment2);
+                        items.add(postComment2);
                     }
                     // The cursor moves only when the page had comments. Otherwise nextPage keeps
                     // its previous value.
                     BookHelpCommentPresenter.this.nextPage = answerCommentList.getNext();
                 }
-                if (cn.jzvd.f.P(arrayList)) {
+                if (cn.jzvd.f.P(items)) {
                     // Item of view type 93. It is not counted in commentCount.
-                    arrayList.add(new PostComment(93));
+                    items.add(new PostComment(93));
                 }
-                return arrayList;
+                return items;
             }
         }).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onSuccess(Object obj) {
-                ArrayList arrayList = (ArrayList) obj;
+            public void onSuccess(Object result) {
+                ArrayList items = (ArrayList) result;
                 if (BookHelpCommentPresenter.this.view != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentList(arrayList, BookHelpCommentPresenter.this.commentCount);
+                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentList(items, BookHelpCommentPresenter.this.commentCount);
                     ((CommentListView) BookHelpCommentPresenter.this.view).setCommentFlags(!TextUtils.isEmpty(BookHelpCommentPresenter.this.nextPage), true);
                 }
             }
@@ -347,34 +347,34 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Posts only in mode 6. The result goes to PostResultSubscriber, which refreshes after a
      * delay.
      */
-    public void publishComment(String str, String str2) {
+    public void publishComment(String answerId, String content) {
         if (this.mode == 6) {
-            submitComment(str, str2);
+            submitComment(answerId, content);
         }
     }
 
     /**
-     * Every outcome with a live view is tracked with "书荒" and the id str. A null result is tracked
-     * as a failure with its own toast.
+     * Every outcome with a live view is tracked with "书荒" and the id answerId. A null result is
+     * tracked as a failure with its own toast.
      */
-    public void replyComment(final String str, String str2, String str3) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).replyBookHelpComment(str, str2, str3, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+    public void replyComment(final String answerId, String replyCommentId, String content) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).replyBookHelpComment(answerId, replyCommentId, content, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
-            public void onError(NormalSubscriber.ErrorType errorType, String str4) {
-                ToastUtil.showToast(str4);
-                SensorsPostEvent.trackCommentWithoutBook("书荒", str, Boolean.FALSE, "网络异常", str4);
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                ToastUtil.showToast(message);
+                SensorsPostEvent.trackCommentWithoutBook("书荒", answerId, Boolean.FALSE, "网络异常", message);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                PostCommentResult postCommentResult = (PostCommentResult) obj;
+            public void onSuccess(Object result) {
+                PostCommentResult postCommentResult = (PostCommentResult) result;
                 if (BookHelpCommentPresenter.this.view != null) {
                     if (postCommentResult == null) {
                         ToastUtil.showToast("发布失败，请检查网络或稍后再试");
-                        SensorsPostEvent.trackCommentWithoutBook("书荒", str, Boolean.FALSE, "", "网络错误");
+                        SensorsPostEvent.trackCommentWithoutBook("书荒", answerId, Boolean.FALSE, "", "网络错误");
                         return;
                     }
-                    SensorsPostEvent.trackCommentWithoutBook("书荒", str, Boolean.valueOf(postCommentResult.isOk()), postCommentResult.getMsg(), postCommentResult.getCode());
+                    SensorsPostEvent.trackCommentWithoutBook("书荒", answerId, Boolean.valueOf(postCommentResult.isOk()), postCommentResult.getMsg(), postCommentResult.getCode());
                     if (!postCommentResult.isOk()) {
                         // Known failure codes get their own messages. FORBIDDEN prefers the
                         // server's message and falls back to fixed text when it is empty.
@@ -399,7 +399,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                     if (postCommentResult.isUgcExamine()) {
                         ToastUtil.showToast("你的内容正在审核，请耐心等待");
                     } else {
-                        BookHelpCommentPresenter.this.refreshComments(str);
+                        BookHelpCommentPresenter.this.refreshComments(answerId);
                         ToastUtil.showToast("回复成功");
                     }
                 }
@@ -410,8 +410,8 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
     /**
      * Private, so publishComment is the only way in, and the mode 6 check always applies.
      */
-    private void submitComment(String str, String str2) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).postBookHelpComment(str, str2, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new PostResultSubscriber(this, str));
+    private void submitComment(String answerId, String content) {
+        ((BookHelpApis) ApiClient.getInstance().getApi()).postBookHelpComment(answerId, content, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new PostResultSubscriber(this, answerId));
     }
 
     /**
@@ -422,20 +422,20 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
         final BookHelpCommentPresenter presenter;
         final String id;
 
-        PostResultSubscriber(BookHelpCommentPresenter presenter, String str) {
+        PostResultSubscriber(BookHelpCommentPresenter presenter, String targetId) {
             this.presenter = presenter;
-            this.id = str;
+            this.id = targetId;
         }
 
         @Override
-        public void onError(NormalSubscriber.ErrorType errorType, String str) {
-            ToastUtil.showToast(str);
-            SensorsPostEvent.trackCommentWithoutBook("书荒", this.id, Boolean.FALSE, "网络异常", str);
+        public void onError(NormalSubscriber.ErrorType errorType, String message) {
+            ToastUtil.showToast(message);
+            SensorsPostEvent.trackCommentWithoutBook("书荒", this.id, Boolean.FALSE, "网络异常", message);
         }
 
         @Override
-        public void onSuccess(Object obj) {
-            PostCommentResult postCommentResult = (PostCommentResult) obj;
+        public void onSuccess(Object result) {
+            PostCommentResult postCommentResult = (PostCommentResult) result;
             // Once the view is gone nothing happens, tracking included.
             if (this.presenter.view != null) {
                 if (postCommentResult == null) {

@@ -221,11 +221,11 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
     }
 
     @Override
-    public void showCommentPage(boolean z, int i) {
+    public void showCommentPage(boolean ok, int position) {
         ZssqAnswerDetailAdapter zssqAnswerDetailAdapter;
-        if (z && (zssqAnswerDetailAdapter = this.adapter) != null) {
-            BaseViewHolder holder = (BaseViewHolder) this.recyclerView.findViewHolderForAdapterPosition(i);
-            PostComment postComment = (PostComment) zssqAnswerDetailAdapter.getItem(i);
+        if (ok && (zssqAnswerDetailAdapter = this.adapter) != null) {
+            BaseViewHolder holder = (BaseViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
+            PostComment postComment = (PostComment) zssqAnswerDetailAdapter.getItem(position);
             if (postComment != null) {
                 // The data item is marked first so the row shows as liked whenever it is bound
                 // again, even if it is off-screen now.
@@ -310,15 +310,15 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
     }
 
     @Override
-    public void showCommentPageState(boolean z, int i) {
+    public void showCommentPageState(boolean ok, int position) {
         ZssqAnswerDetailAdapter zssqAnswerDetailAdapter;
-        if (z) {
+        if (ok) {
             try {
                 if ((zssqAnswerDetailAdapter = this.adapter) != null) {
                     // The position comes in as an adapter position, which counts header views, so
                     // the header count is subtracted to get the data index; with one header,
                     // adapter position 3 is data index 2.
-                    int headerLayoutCount = i - zssqAnswerDetailAdapter.getHeaderLayoutCount();
+                    int headerLayoutCount = position - zssqAnswerDetailAdapter.getHeaderLayoutCount();
                     List<MultiItemEntity> data = this.adapter.getData();
                     if (!cn.jzvd.f.P(this.adapter.getData()) && headerLayoutCount < data.size()) {
                         int commentTypeCount = 0;
@@ -513,17 +513,17 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             if (id != R.id.total_answer_count && id != R.id.tv_answer_num_top) {
                 if (id == R.id.answer_author_avator) {
                     if (!(this.currentAnswer == null || this.currentAnswer.getAuthor() == null)) {
-                        Intent intent2 = PersonalMesActivity.createIntent(this, this.currentAnswer.getAuthor().get_id());
-                        intent2.putExtra("extra_post_source_position_id", this.args.getPositionId());
-                        startActivity(intent2);
+                        Intent authorIntent = PersonalMesActivity.createIntent(this, this.currentAnswer.getAuthor().get_id());
+                        authorIntent.putExtra("extra_post_source_position_id", this.args.getPositionId());
+                        startActivity(authorIntent);
                     }
                 } else if (id == R.id.question_title) {
                     if (this.currentAnswer != null) {
-                        Intent intent3 = new Intent(this, ZssqBookHelpQuestionDetailActivity.class);
-                        intent3.putExtra("extra_post_source_position_id", "70");
-                        intent3.putExtra("extra_post_source_direct_path", "我的$_$书荒提问");
-                        intent3.putExtra("questionId", this.currentAnswer.getQuestionId());
-                        startActivity(intent3);
+                        Intent questionIntent = new Intent(this, ZssqBookHelpQuestionDetailActivity.class);
+                        questionIntent.putExtra("extra_post_source_position_id", "70");
+                        questionIntent.putExtra("extra_post_source_direct_path", "我的$_$书荒提问");
+                        questionIntent.putExtra("questionId", this.currentAnswer.getQuestionId());
+                        startActivity(questionIntent);
                         com.ss.android.socialbase.appdownloader.i_2.p(this.currentAnswer.getQuestionId(), "-1", this.args.getPositionId());
                         int constantValue = AppConstants.flag;
                     }
@@ -564,35 +564,35 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                                 ShareHelper.share(zssqBookHelpAnswerDetailActivity, zssqBookHelpAnswerDetailActivity.currentAnswer.getTitle(), "我在追书上回答了TA的问题，可把我牛X坏了!", ZssqBookHelpAnswerDetailActivity.this.currentAnswer.getShareLink(), ZssqBookHelpAnswerDetailActivity.this.currentAnswer.getShareIcon(), shareType, new ShareListener() {
                                     @Override
                                     public void onCancel(SharePlatform arg0, int arg1) {
-                                        String str;
+                                        String message;
                                         if (2 == arg1) {
-                                            str = "取消分享";
+                                            message = "取消分享";
                                         } else {
-                                            str = "取消复制";
+                                            message = "取消复制";
                                         }
-                                        ToastUtil.showToast(str);
+                                        ToastUtil.showToast(message);
                                     }
 
                                     @Override
                                     public void onError(SharePlatform arg0, int arg1, Throwable arg2) {
-                                        String str;
+                                        String message;
                                         if (2 == arg1) {
-                                            str = "分享失败";
+                                            message = "分享失败";
                                         } else {
-                                            str = "复制失败";
+                                            message = "复制失败";
                                         }
-                                        ToastUtil.showToast(str);
+                                        ToastUtil.showToast(message);
                                     }
 
                                     @Override
                                     public void onComplete(SharePlatform arg0, int arg1, HashMap<String, Object> arg2) {
-                                        String str;
+                                        String message;
                                         if (2 == arg1) {
-                                            str = "分享成功";
+                                            message = "分享成功";
                                         } else {
-                                            str = "复制成功";
+                                            message = "复制成功";
                                         }
-                                        ToastUtil.showToast(str);
+                                        ToastUtil.showToast(message);
                                     }
                                 });
                             }
@@ -639,20 +639,20 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     } else {
-                        Intent intent4 = new Intent(this, ZssqBookHelpAddAnswerActivity.class);
-                        intent4.putExtra("questionId", this.currentAnswer.getQuestionId());
-                        intent4.putExtra("question_title", this.currentAnswer.getTitle());
+                        Intent editAnswerIntent = new Intent(this, ZssqBookHelpAddAnswerActivity.class);
+                        editAnswerIntent.putExtra("questionId", this.currentAnswer.getQuestionId());
+                        editAnswerIntent.putExtra("question_title", this.currentAnswer.getTitle());
                         // The caller's own answer from the launch arguments takes priority.
                         // Otherwise, when the shown answer is the user's own, it is passed along
                         // so the next screen edits it rather than adding a new one.
                         if (!TextUtils.isEmpty(this.args.getMyAnswer()) && !TextUtils.isEmpty(this.args.getMyAnswerId())) {
-                            intent4.putExtra("myAnswer", this.args.getMyAnswer());
-                            intent4.putExtra("myAnswerId", this.args.getMyAnswerId());
+                            editAnswerIntent.putExtra("myAnswer", this.args.getMyAnswer());
+                            editAnswerIntent.putExtra("myAnswerId", this.args.getMyAnswerId());
                         } else if (this.args.isSelected()) {
-                            intent4.putExtra("myAnswer", this.currentAnswer.getContent());
-                            intent4.putExtra("myAnswerId", this.currentAnswer.getId());
+                            editAnswerIntent.putExtra("myAnswer", this.currentAnswer.getContent());
+                            editAnswerIntent.putExtra("myAnswerId", this.currentAnswer.getId());
                         }
-                        startActivity(intent4);
+                        startActivity(editAnswerIntent);
                         CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—回答详情页", "去回答");
                     }
                 } else if (id == R.id.attention) {
@@ -704,12 +704,12 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             } else if (this.currentAnswer != null) {
                 // The answer-count labels open the question detail and also carry the search
                 // origin flag, which the question-title path does not pass.
-                Intent intent5 = new Intent(this, ZssqBookHelpQuestionDetailActivity.class);
-                intent5.putExtra("extra_post_source_position_id", "70");
-                intent5.putExtra("extra_post_source_direct_path", "我的$_$书荒提问");
-                intent5.putExtra("questionId", this.currentAnswer.getQuestionId());
-                intent5.putExtra("isFromBookHelpSearch", this.args.isFromBookHelpSearch());
-                startActivity(intent5);
+                Intent questionDetailIntent = new Intent(this, ZssqBookHelpQuestionDetailActivity.class);
+                questionDetailIntent.putExtra("extra_post_source_position_id", "70");
+                questionDetailIntent.putExtra("extra_post_source_direct_path", "我的$_$书荒提问");
+                questionDetailIntent.putExtra("questionId", this.currentAnswer.getQuestionId());
+                questionDetailIntent.putExtra("isFromBookHelpSearch", this.args.isFromBookHelpSearch());
+                startActivity(questionDetailIntent);
                 com.ss.android.socialbase.appdownloader.i_2.p(this.currentAnswer.getQuestionId(), "-1", this.args.getPositionId());
                 CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助-回答详情页", "查看全部回答点击");
             }
@@ -976,10 +976,10 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate, so the whole creation is measured.
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

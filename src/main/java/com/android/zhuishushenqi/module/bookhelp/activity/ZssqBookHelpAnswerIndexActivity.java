@@ -101,18 +101,18 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
      * fields are read at call time, so this must run after onCreate has copied them from the
      * intent.
      */
-    public BookHelpListFragment getOrCreateFragment(String str) {
-        BookHelpListFragment fragmentByTag = (BookHelpListFragment) getSupportFragmentManager().findFragmentByTag(str);
+    public BookHelpListFragment getOrCreateFragment(String tag) {
+        BookHelpListFragment fragmentByTag = (BookHelpListFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (fragmentByTag != null) {
             return fragmentByTag;
         }
-        String str2 = this.sourceModule;
-        String str3 = this.sourcePositionId;
-        String str4 = this.sourceDirectPath;
+        String module = this.sourceModule;
+        String positionId = this.sourcePositionId;
+        String directPath = this.sourceDirectPath;
         BookHelpListFragment bookHelpListFragment = new BookHelpListFragment();
-        Bundle bundleOfPairs = AppUtils.bundleOfPairs("key_tag", str, "extra_post_source_module", str2);
-        bundleOfPairs.putString("extra_post_source_position_id", str3);
-        bundleOfPairs.putString("extra_post_source_direct_path", str4);
+        Bundle bundleOfPairs = AppUtils.bundleOfPairs("key_tag", tag, "extra_post_source_module", module);
+        bundleOfPairs.putString("extra_post_source_position_id", positionId);
+        bundleOfPairs.putString("extra_post_source_direct_path", directPath);
         bookHelpListFragment.setArguments(bundleOfPairs);
         return bookHelpListFragment;
     }
@@ -316,11 +316,11 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request 101 with result 1001 triggers a reload. It runs 1000 ms later, and the
         // pending run is cancelled in onDestroy.
-        if (i == 101 && i2 == 1001) {
+        if (requestCode == 101 && resultCode == 1001) {
             handler.postDelayed(this.refreshRunnable, 1000);
         }
     }
@@ -361,9 +361,9 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_book_help_activity);
 
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
@@ -424,11 +424,11 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
 
     // 关于float alert弹窗相关
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // Runs only when focus is gained. It attaches the float layer and lets the popup manager
         // show activity popups for this page.
-        super.onWindowFocusChanged(z);
-        if (z) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             FloatLayerManager2.getInstance().attachActivity(this);
             ActivityPopupManager.getInstance().onActivityResumed(this);// 页面可见时触发活动弹窗
         }
