@@ -95,13 +95,13 @@ public class BookCityInfoHelper extends BaseDao<BookCityInfo, BookCityInfoDao> {
 		if (TextUtils.isEmpty(id))
 			return;
 		// The id is bound as an argument, not spliced into the SQL text.
-		String str = " delete from BookCityInfo where BookCity_Id = ? ";
+		String sql = " delete from BookCityInfo where BookCity_Id = ? ";
 		Object[] args = {id};
 		org.greenrobot.greendao.database.Database database = getDao().getDatabase();
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 
@@ -193,15 +193,15 @@ public class BookCityInfoHelper extends BaseDao<BookCityInfo, BookCityInfoDao> {
 		// that order. Column names come from the DAO properties.
 		StringBuilder builder = AppUtils.newBuilderCopy("UPDATE ", "BookCityInfo", " SET ");
 		AppUtils.appendThreeStrings(builder, BookCityInfoDao.Properties.BookCity_State.columnName, " =?", " WHERE ");
-		String str = AppUtils.appendTwoStrings(builder, BookCityInfoDao.Properties.BookCity_Id.columnName, " =?");
+		String sql = AppUtils.appendTwoStrings(builder, BookCityInfoDao.Properties.BookCity_Id.columnName, " =?");
 		org.greenrobot.greendao.database.Database database = getDao().getDatabase();
 		Object[] args = new Object[2];
 		args[0] = Integer.valueOf(state);
 		args[1] = id;
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 
@@ -209,15 +209,15 @@ public class BookCityInfoHelper extends BaseDao<BookCityInfo, BookCityInfoDao> {
 		// Same statement shape as updateState, but it sets the order column.
 		StringBuilder builder = AppUtils.newBuilderCopy("UPDATE ", "BookCityInfo", " SET ");
 		AppUtils.appendThreeStrings(builder, BookCityInfoDao.Properties.BookCity_Order.columnName, " =?", " WHERE ");
-		String str = AppUtils.appendTwoStrings(builder, BookCityInfoDao.Properties.BookCity_Id.columnName, " =?");
+		String sql = AppUtils.appendTwoStrings(builder, BookCityInfoDao.Properties.BookCity_Id.columnName, " =?");
 		org.greenrobot.greendao.database.Database database = getDao().getDatabase();
 		Object[] args = new Object[2];
 		args[0] = Integer.valueOf(order);
 		args[1] = id;
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 

@@ -89,13 +89,13 @@ public class BookCityTabsInfoHelper extends BaseDao<BookCityTabsInfo, BookCityTa
 			return;
 		// Table and column names here are literal text, unlike updateState, which takes them from
 		// the DAO properties.
-		String str = " delete from BookCityTabsInfo where tab_id = ? ";
+		String sql = " delete from BookCityTabsInfo where tab_id = ? ";
 		Object[] args = {tabId};
 		Database database = getDao().getDatabase();
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 
@@ -144,15 +144,15 @@ public class BookCityTabsInfoHelper extends BaseDao<BookCityTabsInfo, BookCityTa
 		// Placeholder order is state, then tab id, and args follows it.
 		StringBuilder builder = AppUtils.newBuilderCopy("UPDATE ", "BookCityTabsInfo", " SET ");
 		AppUtils.appendThreeStrings(builder, BookCityTabsInfoDao.Properties.TabState.columnName, " =?", " WHERE ");
-		String str = AppUtils.appendTwoStrings(builder, BookCityTabsInfoDao.Properties.TabId.columnName, " =?");
+		String sql = AppUtils.appendTwoStrings(builder, BookCityTabsInfoDao.Properties.TabId.columnName, " =?");
 		Database database = getDao().getDatabase();
 		Object[] args = new Object[2];
 		args[0] = Integer.valueOf(state);
 		args[1] = tabId;
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 
@@ -162,15 +162,15 @@ public class BookCityTabsInfoHelper extends BaseDao<BookCityTabsInfo, BookCityTa
 	public void updateTabOrder(String tabId, int order) {
 		StringBuilder builder = AppUtils.newBuilderCopy("UPDATE ", "BookCityTabsInfo", " SET ");
 		AppUtils.appendThreeStrings(builder, BookCityTabsInfoDao.Properties.TabOrder.columnName, " =?", " WHERE ");
-		String str = AppUtils.appendTwoStrings(builder, BookCityTabsInfoDao.Properties.TabId.columnName, " =?");
+		String sql = AppUtils.appendTwoStrings(builder, BookCityTabsInfoDao.Properties.TabId.columnName, " =?");
 		Database database = getDao().getDatabase();
 		Object[] args = new Object[2];
 		args[0] = Integer.valueOf(order);
 		args[1] = tabId;
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 	

@@ -47,13 +47,13 @@ public class BookClickRecordHelper extends BaseDao<BookClickRecord, BookClickRec
 		// A null or empty id is a no-op.
 		if (TextUtils.isEmpty(bookId))
 			return;
-		String str = " delete from BookClickRecords where book_id = ? ";
+		String sql = " delete from BookClickRecords where book_id = ? ";
 		Object[] args = {bookId};
 		Database database = getDao().getDatabase();
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 

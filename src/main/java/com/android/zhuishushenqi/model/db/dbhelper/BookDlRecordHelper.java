@@ -52,13 +52,13 @@ public class BookDlRecordHelper extends BaseDao<BookDlRecord, BookDlRecordDao> {
 	public void delete(String bookId) {
 		if (TextUtils.isEmpty(bookId))
 			return;
-		String str = " delete from BookDlRecord where bookId = ? ";
+		String sql = " delete from BookDlRecord where bookId = ? ";
 		Object[] args = {bookId};
 		Database database = getDao().getDatabase();
 		if (!((Object) database instanceof SQLiteDatabase)) {
-			database.execSQL(str, args);
+			database.execSQL(sql, args);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, str, args);
+			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, sql, args);
 		}
 	}
 

@@ -46,13 +46,13 @@ public class BookVisitRecordDao extends AbstractDao<BookVisitRecord, Void> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        String str;
+        String constraint;
         if (ifNotExists) {
-            str = "IF NOT EXISTS ";
+            constraint = "IF NOT EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
-        String sql = AppUtils.concatThree("CREATE TABLE ", str, "\"BookVisitRecord\" (\"bookId\" TEXT,\"hasGroup\" INTEGER NOT NULL );");
+        String sql = AppUtils.concatThree("CREATE TABLE ", constraint, "\"BookVisitRecord\" (\"bookId\" TEXT,\"hasGroup\" INTEGER NOT NULL );");
         // Database and SQLiteDatabase are unrelated types, hence the detour through Object
         if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
@@ -62,14 +62,14 @@ public class BookVisitRecordDao extends AbstractDao<BookVisitRecord, Void> {
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String str;
+        String constraint;
         StringBuilder stringBuilder = AppUtils.newBuilder("DROP TABLE ");
         if (ifExists) {
-            str = "IF EXISTS ";
+            constraint = "IF EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
-        String sql = AppUtils.appendTwoStrings(stringBuilder, str, "\"BookVisitRecord\"");
+        String sql = AppUtils.appendTwoStrings(stringBuilder, constraint, "\"BookVisitRecord\"");
         if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
@@ -99,12 +99,12 @@ public class BookVisitRecordDao extends AbstractDao<BookVisitRecord, Void> {
     }
 
     public void readEntity(Cursor cursor, BookVisitRecord entity, int offset) {
-        boolean z = true;
+        boolean hasGroup = true;
         entity.setBookId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         if (cursor.getShort(offset + 1) == (short) 0) {
-            z = false;
+            hasGroup = false;
         }
-        entity.setHasGroup(z);
+        entity.setHasGroup(hasGroup);
     }
 
     protected final Void updateKeyAfterInsert(BookVisitRecord entity, long rowId) {

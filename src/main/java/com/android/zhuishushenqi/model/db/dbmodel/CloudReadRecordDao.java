@@ -56,15 +56,15 @@ public class CloudReadRecordDao extends AbstractDao<CloudReadRecord, String> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        String str;
+        String constraint;
         if (ifNotExists) {
-            str = "IF NOT EXISTS ";
+            constraint = "IF NOT EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
         // The column order here must match the Properties ordinals. bookOrder and wordIndex are
         // NOT NULL, so entity defaults are stored rather than NULL.
-        String sql = AppUtils.concatThree("CREATE TABLE ", str, "\"CloudReadRecords\" (\"tocId\" TEXT,\"bookId\" TEXT PRIMARY KEY NOT NULL ,\"tocName\" TEXT,\"readTitle\" TEXT,\"bookOrder\" INTEGER NOT NULL ,\"wordIndex\" INTEGER NOT NULL ,\"updateTime\" TEXT);");
+        String sql = AppUtils.concatThree("CREATE TABLE ", constraint, "\"CloudReadRecords\" (\"tocId\" TEXT,\"bookId\" TEXT PRIMARY KEY NOT NULL ,\"tocName\" TEXT,\"readTitle\" TEXT,\"bookOrder\" INTEGER NOT NULL ,\"wordIndex\" INTEGER NOT NULL ,\"updateTime\" TEXT);");
         // Database and SQLiteDatabase are unrelated types, hence the detour through Object
         if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
@@ -74,14 +74,14 @@ public class CloudReadRecordDao extends AbstractDao<CloudReadRecord, String> {
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String str;
+        String constraint;
         StringBuilder stringBuilder = AppUtils.newBuilder("DROP TABLE ");
         if (ifExists) {
-            str = "IF EXISTS ";
+            constraint = "IF EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
-        String sql = AppUtils.appendTwoStrings(stringBuilder, str, "\"CloudReadRecords\"");
+        String sql = AppUtils.appendTwoStrings(stringBuilder, constraint, "\"CloudReadRecords\"");
         if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {

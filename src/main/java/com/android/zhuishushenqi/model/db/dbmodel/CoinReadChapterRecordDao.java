@@ -45,13 +45,13 @@ public class CoinReadChapterRecordDao extends AbstractDao<CoinReadChapterRecord,
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        String str;
+        String constraint;
         if (ifNotExists) {
-            str = "IF NOT EXISTS ";
+            constraint = "IF NOT EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
-        String sql = AppUtils.concatThree("CREATE TABLE ", str, "\"CoinReadChapterRecord\" (\"chapterId\" TEXT,\"readTimeSTamp\" INTEGER NOT NULL );");
+        String sql = AppUtils.concatThree("CREATE TABLE ", constraint, "\"CoinReadChapterRecord\" (\"chapterId\" TEXT,\"readTimeSTamp\" INTEGER NOT NULL );");
         // Database and SQLiteDatabase are unrelated types, hence the detour through Object
         if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
@@ -61,14 +61,14 @@ public class CoinReadChapterRecordDao extends AbstractDao<CoinReadChapterRecord,
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        String str;
+        String constraint;
         StringBuilder stringBuilder = AppUtils.newBuilder("DROP TABLE ");
         if (ifExists) {
-            str = "IF EXISTS ";
+            constraint = "IF EXISTS ";
         } else {
-            str = "";
+            constraint = "";
         }
-        String sql = AppUtils.appendTwoStrings(stringBuilder, str, "\"CoinReadChapterRecord\"");
+        String sql = AppUtils.appendTwoStrings(stringBuilder, constraint, "\"CoinReadChapterRecord\"");
         if (!((Object) db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
