@@ -88,13 +88,13 @@ public abstract class AbstractDialogV2 extends AlertDialog {
      * Does nothing if the activity is finished. Because show() is posted to the main looper, this
      * may be called from any thread, and the dialog appears on a later main-loop turn.
      */
-    public void showDialog(Activity activity, AbstractDialogV2 abstractDialogV2, boolean z) {
+    public void showDialog(Activity activity, AbstractDialogV2 abstractDialogV2, boolean cancelable) {
         if (!SystemUtils.AppUtils.isActivityAlive(activity)) {
             return;
         }
         this.mActivity = activity;
         try {
-            abstractDialogV2.setCancelable(z);
+            abstractDialogV2.setCancelable(cancelable);
             new Handler(Looper.getMainLooper()).post(() -> abstractDialogV2.show());
         } catch (Exception e) {
         }

@@ -38,19 +38,19 @@ public class ExitConfirmDialog extends BaseDialogFragment2 {
     protected void bindContentView(View view) {
         try {
             // The 50 fills the format argument and must match the highlighted text "50金币" below.
-            String str = view.getContext().getString(R.string.desc_ks_dialog, 50);
+            String description = view.getContext().getString(R.string.desc_ks_dialog, 50);
             TextView textView = (TextView) view.findViewById(R.id.tv_desc);
             SpannableStringBuilder spannableStringBuilder;
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(description)) {
                 spannableStringBuilder = new SpannableStringBuilder("");
             } else {
-                spannableStringBuilder = new SpannableStringBuilder(str);
+                spannableStringBuilder = new SpannableStringBuilder(description);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-1161403);
                 if (!TextUtils.isEmpty("50金币")) {
                     // The span covers 4 chars, the length of "50金币". If the text is missing,
                     // indexOf returns -1, setSpan throws, and the catch leaves the description
                     // unset.
-                    int indexOf = str.indexOf("50金币");
+                    int indexOf = description.indexOf("50金币");
                     spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, indexOf + 4, 18);
                 }
             }
@@ -73,16 +73,16 @@ public class ExitConfirmDialog extends BaseDialogFragment2 {
             try {
                 // A fresh UUID per call means earlier instances are not found by this tag and stay
                 // added.
-                String str = "dialog_tag_found_" + UUID.randomUUID();
+                String tag = "dialog_tag_found_" + UUID.randomUUID();
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-                Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag(str);
+                Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag(tag);
                 if (findFragmentByTag != null) {
                     fragmentTransaction.remove(findFragmentByTag);
                 }
                 setCancelable(true);
                 setArguments(this.fragmentArgs);
-                fragmentTransaction.add(this, str);
+                fragmentTransaction.add(this, tag);
                 // Allows the add after onSaveInstanceState, but the dialog is lost if that state
                 // is restored.
                 fragmentTransaction.commitAllowingStateLoss();

@@ -87,24 +87,24 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
                                 holder = new NetBookHolder(view);
                             }
                         } else {
-                            View view2 = inflater.inflate(R.layout.list_item_shelf_audio, parent, false);
-                            holder = new AudioHolder(view2);
+                            View audioView = inflater.inflate(R.layout.list_item_shelf_audio, parent, false);
+                            holder = new AudioHolder(audioView);
                         }
                     } else {
-                        View view3 = inflater.inflate(R.layout.list_item_shelf_feed, parent, false);
-                        holder = new FeedHolder(view3);
+                        View feedView = inflater.inflate(R.layout.list_item_shelf_feed, parent, false);
+                        holder = new FeedHolder(feedView);
                     }
                 } else {
-                    View view4 = inflater.inflate(R.layout.list_item_shelf_txt, parent, false);
-                    holder = new TxtBookHolder(view4);
+                    View txtView = inflater.inflate(R.layout.list_item_shelf_txt, parent, false);
+                    holder = new TxtBookHolder(txtView);
                 }
             } else {
-                View view5 = inflater.inflate(R.layout.list_item_shelf_advert, parent, false);
-                holder = new AdvertHolder(view5);
+                View advertView = inflater.inflate(R.layout.list_item_shelf_advert, parent, false);
+                holder = new AdvertHolder(advertView);
             }
         } else {
-            View view6 = inflater.inflate(R.layout.list_item_shelf_book, parent, false);
-            holder = new BookHolder(view6);
+            View bookView = inflater.inflate(R.layout.list_item_shelf_book, parent, false);
+            holder = new BookHolder(bookView);
         }
         return holder;
     }
@@ -283,10 +283,10 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
             room5.adType.setOnClickListener(new ShelfItemClickListener(this, index));
             room5.container.setOnLongClickListener(new BookShelfLongClickListener(this, item, index));
             final Context context = room5.itemView.getContext();
-            Advert obj = item.getAdvert();
+            Advert clickAdvert = item.getAdvert();
             // The container click listener is attached only when an advert is present.
-            if (obj != null) {
-                room5.container.setOnClickListener(new AdvertClickListener(this, obj, room5, index));
+            if (clickAdvert != null) {
+                room5.container.setOnClickListener(new AdvertClickListener(this, clickAdvert, room5, index));
             }
         }
     }

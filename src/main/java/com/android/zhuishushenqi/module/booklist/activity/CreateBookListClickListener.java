@@ -26,15 +26,15 @@ public final class CreateBookListClickListener
     @Override
     public final void onClick(View view)
     {
-        Object obj = activity;
+        Object host = activity;
         try
         {
             if (!AppHelper.hasAccount())
             {
-                ZssqLoginActivity.start(((Activity) (obj)));
+                ZssqLoginActivity.start(((Activity) (host)));
             } else
             {
-                ((Activity) (obj)).startActivity(new Intent(((Context) (obj)), EditBookListActivity.class));
+                ((Activity) (host)).startActivity(new Intent(((Context) (host)), EditBookListActivity.class));
             }
         }
         catch(NumberFormatException numberformatexception)

@@ -89,12 +89,12 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
      * Static so callers holding only the activity can build the request body. Title and
      * description are trimmed, and the book list is converted by translateBooks.
      */
-    static BookListDetailBody buildDetailBody(EditBookListActivity activity, List list) {
+    static BookListDetailBody buildDetailBody(EditBookListActivity activity, List books) {
         activity.getClass();
         BookListDetailBody detailBody = new BookListDetailBody();
         detailBody.setTitle(activity.titleEditText.getText().toString().trim());
         detailBody.setDesc(activity.contentEditText.getText().toString().trim());
-        detailBody.translateBooks(list);
+        detailBody.translateBooks(books);
         return detailBody;
     }
 
@@ -416,14 +416,14 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // TextWatcher calls this before afterTextChanged, which reads lastText for the counter and
         // the limit.
         this.lastText = charSequence;
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
@@ -433,11 +433,11 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate and ends after it, so the trace covers the whole
         // creation.
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -281,8 +281,8 @@ public class ActivityProcessor extends BaseComponent {
           public void run() {
             try {
               UserInfo userInfo = ApiServiceHolder.getInstance().getApiService().getUserInfo(authToken);
-              String str = userInfo.getScaleAvatar(2);
-              ToastUtil.putString(ActivityProcessor.this.context, "user_hear_icon_url", str);
+              String avatarUrl = userInfo.getScaleAvatar(2);
+              ToastUtil.putString(ActivityProcessor.this.context, "user_hear_icon_url", avatarUrl);
               ToastUtil.putString(ActivityProcessor.this.context, "user_hear_user_name", userInfo.getNickname());
             } catch (IOException iOException) {
               iOException.printStackTrace();
@@ -466,9 +466,9 @@ public class ActivityProcessor extends BaseComponent {
         protected void subscribeActual(Subscriber<? super String> subscriber) {
           // The token itself is never logged, only "***" when it is present.
           LogUtil.info("ActivityProcessor", AppUtils.newBuilder("doLoginEvent ").append(TextUtils.isEmpty(token) ? "" : "***").toString());
-          boolean bool1 = TextUtils.isEmpty(token);
-          String str = "";
-          if (!bool1) {
+          boolean tokenEmpty = TextUtils.isEmpty(token);
+          String status = "";
+          if (!tokenEmpty) {
             ActivityProcessor processor = ActivityProcessor.this;
             try {
               String shituId = AppPrefs.getSessionPrefs().getString("shitu_id", "");
@@ -489,7 +489,7 @@ public class ActivityProcessor extends BaseComponent {
             processor.syncVipInfo(token);
             if (!TextUtils.isEmpty(token)) {
               if (LoginManager.getInstance().isUpdateDisabled()) {
-                str = "no need update";
+                status = "no need update";
               } else {
                 TaskExecutor.getDefaultExecutor().execute(new UserBalanceTask(processor, token));
               } 
@@ -502,7 +502,7 @@ public class ActivityProcessor extends BaseComponent {
           } 
           // Always emits, even for an empty token. The only non-empty value is "no need update",
           // set when updates are disabled, and only a non-empty value reaches saveSettings.
-          subscriber.onNext(str);
+          subscriber.onNext(status);
         }
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new NormalSubscriber() {
           @Override
@@ -649,23 +649,23 @@ public class ActivityProcessor extends BaseComponent {
   }
   
   public void initUserAgent() {
-    String str = AppPrefs.getSessionPrefs().getString("string_web_user_agent", "");
+    String cachedUserAgent = AppPrefs.getSessionPrefs().getString("string_web_user_agent", "");
     // A cached user agent is reused unless it is empty or contains Build.BOOTLOADER. In those
     // cases a fresh one is taken from a WebView and cached.
-    if (!TextUtils.isEmpty(str) && !str.contains(Build.BOOTLOADER)) {
-      this.userAgent = str;
+    if (!TextUtils.isEmpty(cachedUserAgent) && !cachedUserAgent.contains(Build.BOOTLOADER)) {
+      this.userAgent = cachedUserAgent;
     } else {
       this.userAgent = (new WebView(AppInfoHolder.getInstance().getContext())).getSettings().getUserAgentString();
       AppPrefs.getSessionPrefs().putString("string_web_user_agent", this.userAgent);
     } 
-    boolean bool = HttpCacheHelper.isProtocolAccepted();
-    if (bool)
+    boolean protocolAccepted = HttpCacheHelper.isProtocolAccepted();
+    if (protocolAccepted)
       HttpCacheHelper.getInstance(); 
     HttpCacheHelper.getInstance().initHttpCache();
     FloatAdManager.getInstance();
     // Resets the shelf float-ad last-show time to 0 on every call.
     UserPrefs.getUserPrefs().putLong("long_shelf_float_ad_last_show_timestamps", 0L);
-    TaskExecutor.getDefaultExecutor().execute(new AppStartInitTask(this, bool));
+    TaskExecutor.getDefaultExecutor().execute(new AppStartInitTask(this, protocolAccepted));
   }
   
   /**

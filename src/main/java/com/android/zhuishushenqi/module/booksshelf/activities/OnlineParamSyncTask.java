@@ -43,13 +43,13 @@ class OnlineParamSyncTask implements Runnable {
           // received.
           AppConstants.putConfigValue(editor, key.trim(), value);
         } else if (value instanceof ArrayList) {
-          ArrayList arrayList = (ArrayList)value;
+          ArrayList items = (ArrayList)value;
           StringBuilder stringBuilder = new StringBuilder();
-          for (int i = 0; i < arrayList.size(); i++) {
+          for (int i = 0; i < items.size(); i++) {
             // Double quotes are stripped and elements joined with "|". For example, the list ["a",
             // "\"b\""] is stored as a|b.
-            stringBuilder.append(arrayList.get(i).toString().replaceAll("\"", ""));
-            if (i < arrayList.size() - 1)
+            stringBuilder.append(items.get(i).toString().replaceAll("\"", ""));
+            if (i < items.size() - 1)
               stringBuilder.append("|"); 
           } 
           AppConstants.putConfigValue(editor, key, stringBuilder.toString());
@@ -62,14 +62,14 @@ class OnlineParamSyncTask implements Runnable {
       try {
         // the host list is read back from the store, so the params just fetched are committed first
         editor.commit();
-        String str = (String)AppConstants.getConfigValue(this.processor.context, "newremoteUrl", "");
-        LogUtil.info(this.processor.tag, "newremoteUrl+" + str);
-        if (str != null) {
+        String remoteUrls = (String)AppConstants.getConfigValue(this.processor.context, "newremoteUrl", "");
+        LogUtil.info(this.processor.tag, "newremoteUrl+" + remoteUrls);
+        if (remoteUrls != null) {
           // Splits on a literal pipe, escaped because split takes a regex. This matches the
           // separator used when joining list values above.
-          String[] arrayOfString = str.split("\\|");
-          if (!cn.jzvd.f.Q(arrayOfString)) {
-            List<String> list = Arrays.asList(arrayOfString);
+          String[] urls = remoteUrls.split("\\|");
+          if (!cn.jzvd.f.Q(urls)) {
+            List<String> list = Arrays.asList(urls);
             ApiHostManager.urlList.clear();
             ApiHostManager.urlList.addAll(list);
           } 

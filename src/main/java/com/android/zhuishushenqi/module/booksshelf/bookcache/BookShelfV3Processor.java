@@ -152,24 +152,24 @@ public class BookShelfV3Processor extends BaseComponent
     }
     
     /**
-     * Ids of all books whose type equals anObject. Returns an empty list when none match and null
+     * Ids of all books whose type equals type. Returns an empty list when none match and null
      * if any element throws, for example on a null type.
      */
-    static List collectIdsByType(final BookShelfV3Processor bookShelfV3Processor, final BookRecordNew.BookV3[] array, final String anObject) {
-        List<String> list = null;
+    static List collectIdsByType(final BookShelfV3Processor bookShelfV3Processor, final BookRecordNew.BookV3[] array, final String type) {
+        List<String> ids = null;
         try {
-            list = new ArrayList<String>();
+            ids = new ArrayList<String>();
             for (final BookRecordNew.BookV3 bookV3 : array) {
-                if (bookV3.getType().equals(anObject)) {
-                    list.add(bookV3.getId());
+                if (bookV3.getType().equals(type)) {
+                    ids.add(bookV3.getId());
                 }
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            list = null;
+            ids = null;
         }
-        return list;
+        return ids;
     }
     
     /**
@@ -177,24 +177,24 @@ public class BookShelfV3Processor extends BaseComponent
      * one to pendingBookV3List as a side effect. On an exception it returns null, and books
      * already appended stay in pendingBookV3List.
      */
-    static List collectUpdatedIds(final BookShelfV3Processor bookShelfV3Processor, final BookRecordNew.BookV3[] array, final String anObject) {
-        List<String> list = null;
+    static List collectUpdatedIds(final BookShelfV3Processor bookShelfV3Processor, final BookRecordNew.BookV3[] array, final String type) {
+        List<String> ids = null;
         try {
-            list = new ArrayList<String>();
+            ids = new ArrayList<String>();
             for (final BookRecordNew.BookV3 bookV3 : array) {
                 // The type check runs first, so shouldUpdateRecord is called only for books of the
                 // requested type.
-                if (bookV3.getType().equals(anObject) && bookShelfV3Processor.shouldUpdateRecord(bookV3.getId(), bookV3.getUpdated(), bookV3.getRecordUpdated(), anObject, bookV3.getModifyTime())) {
-                    list.add(bookV3.getId());
+                if (bookV3.getType().equals(type) && bookShelfV3Processor.shouldUpdateRecord(bookV3.getId(), bookV3.getUpdated(), bookV3.getRecordUpdated(), type, bookV3.getModifyTime())) {
+                    ids.add(bookV3.getId());
                     bookShelfV3Processor.pendingBookV3List.add(bookV3);
                 }
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            list = null;
+            ids = null;
         }
-        return list;
+        return ids;
     }
     
     /**
@@ -344,7 +344,7 @@ public class BookShelfV3Processor extends BaseComponent
         final RemoteBookShelf.Book[] feedingBooks = remoteBookShelf.getFeedingBooks();
         TaskExecutor.getBackgroundExecutor().execute(new LocalRecordPruner(this, remoteBookShelf));
         final List<BookReadRecord> allNoFeed = this.bookReadRecordHelper.getAllNoFeed();
-        final ArrayList<BookReadRecord> list = new ArrayList<BookReadRecord>();
+        final ArrayList<BookReadRecord> records = new ArrayList<BookReadRecord>();
         final ArrayList<String> changedBookIds = new ArrayList<String>();
         if (bookShelfs != null) {
             for (final RemoteBookShelf.Book book : bookShelfs) {
@@ -358,13 +358,13 @@ public class BookShelfV3Processor extends BaseComponent
                         record.setMajorCate(book.getMajorCate());
                         record.setContentType(book.getContentType());
                         changedBookIds.add(record.getBookId());
-                        list.add(record);
+                        records.add(record);
                     }
                     found = true;
                     break;
                 }
                 if (!found) {
-                    list.add(this.bookReadRecordHelper.getCreateBookRecordByRemoteBookShelf(book, null));
+                    records.add(this.bookReadRecordHelper.getCreateBookRecordByRemoteBookShelf(book, null));
                 }
             }
             // Runs even when no book changed type.
@@ -381,11 +381,11 @@ public class BookShelfV3Processor extends BaseComponent
                     }
                 }
                 if (!found) {
-                    list.add(this.bookReadRecordHelper.getCreatedFeedBook(book, null));
+                    records.add(this.bookReadRecordHelper.getCreatedFeedBook(book, null));
                 }
             }
         }
-        this.bookReadRecordHelper.save(list);
+        this.bookReadRecordHelper.save(records);
     }
     
     /**
@@ -571,7 +571,7 @@ public class BookShelfV3Processor extends BaseComponent
     static void saveV3Records(final BookShelfV3Processor bookShelfV3Processor) {
         if (!cn.jzvd.f.P(bookShelfV3Processor.pendingBookV3List)) {
             final List<BookRecordV3> all = bookShelfV3Processor.bookRecordV3Helper.findAll();
-            final ArrayList<BookRecordV3> list = new ArrayList<BookRecordV3>();
+            final ArrayList<BookRecordV3> records = new ArrayList<BookRecordV3>();
             BookRecordV3 bookRecordV3 = null;
             for (final BookRecordNew.BookV3 bookV3 : bookShelfV3Processor.pendingBookV3List) {
                 if (bookV3 == null) {
@@ -606,26 +606,26 @@ public class BookShelfV3Processor extends BaseComponent
                     bookRecordV3.setBookId(bookV3.getId());
                     bookRecordV3.setUserId(bookShelfV3Processor.accountManager.getUserId());
                 }
-                list.add(bookRecordV3);
+                records.add(bookRecordV3);
             }
-            bookShelfV3Processor.bookRecordV3Helper.save(list);
+            bookShelfV3Processor.bookRecordV3Helper.save(records);
         }
     }
     
     // true when the book is missing from the server list and has no pending local change
-    static boolean isNotInSyncList(final BookShelfV3Processor bookShelfV3Processor, final String str, final List<String> list, final BookSyncRecord bookSyncRecord) {
+    static boolean isNotInSyncList(final BookShelfV3Processor bookShelfV3Processor, final String bookId, final List<String> serverBookIds, final BookSyncRecord bookSyncRecord) {
         boolean b = false;
-        final BookSyncRecord value = bookShelfV3Processor.bookSyncRecordHelper.get(str);
+        final BookSyncRecord value = bookShelfV3Processor.bookSyncRecordHelper.get(bookId);
         // A book with a pending sync record that is not SYNC_SUCCESS is always kept. A null list
         // also keeps the book, and an empty list marks it as missing.
-        if ((value == null || value.getType() == BookSyncRecordHelper.getTypeId(BookSyncRecordHelper.BookModifyType.SYNC_SUCCESS)) && list != null) {
-            final Iterator<String> iterator = list.iterator();
+        if ((value == null || value.getType() == BookSyncRecordHelper.getTypeId(BookSyncRecordHelper.BookModifyType.SYNC_SUCCESS)) && serverBookIds != null) {
+            final Iterator<String> iterator = serverBookIds.iterator();
             while (true) {
                 b = true;
                 if (!iterator.hasNext()) {
                     break;
                 }
-                if (iterator.next().equals(str)) {
+                if (iterator.next().equals(bookId)) {
                     b = false;
                     break;
                 }
