@@ -224,19 +224,19 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
         this.adapter.setChannelName(this.sourceTitle);
         // Section label shown next to the title. It stays empty for any nodeTitle other than 81,
         // 82 or 83.
-        String str = "";
+        String sectionLabel = "";
         switch(this.nodeTitle) {
             case 81:
-                str = "书单区";
+                sectionLabel = "书单区";
                 break;
             case 82:
-                str = "书评区";
+                sectionLabel = "书评区";
                 break;
             case 83:
-                str = "书荒区";
+                sectionLabel = "书荒区";
         }
 
-        this.actionBar.setTitle(this.sourceTitle, str);
+        this.actionBar.setTitle(this.sourceTitle, sectionLabel);
         this.adapter.setNewData((List)data);
         this.refreshLayout.finishRefresh();
     }
@@ -310,9 +310,9 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -131,7 +131,7 @@ public class BookCityNativeFragment extends
      * system recreates this fragment from its arguments. This factory never puts
      * "extra_is_book_city_channel", so fragments made here read it as false.
      */
-    public static Fragment newInstance(boolean z, BookCityTabsInfo bookCityTabsInfo, BookCityFragment bookCityFragment) {
+    public static Fragment newInstance(boolean selected, BookCityTabsInfo bookCityTabsInfo, BookCityFragment bookCityFragment) {
         BookCityNativeFragment bookCityNativeFragment = new BookCityNativeFragment();
         Bundle bundle = new Bundle();
         BookCitySinglePagePromotion pagePromotion = bookCityTabsInfo.getPagePromotion();
@@ -141,7 +141,7 @@ public class BookCityNativeFragment extends
         bundle.putString("extra_tab_id", bookCityTabsInfo.getTabId());
         bundle.putString("extra_tab_title", bookCityTabsInfo.getTabTitle());
         bundle.putInt("extra_tab_type", bookCityTabsInfo.getTabType());
-        bundle.putBoolean("extra_is_selected_position", z);
+        bundle.putBoolean("extra_is_selected_position", selected);
         bookCityNativeFragment.setArguments(bundle);
         bookCityNativeFragment.bookCityFragment = bookCityFragment;
         return bookCityNativeFragment;
@@ -151,7 +151,7 @@ public class BookCityNativeFragment extends
      * true calls onRecycle and false calls onAttach. Holders that are not BookCityBaseViewHolder
      * are skipped.
      */
-    final void updateHolderState(View view, boolean z) {
+    final void updateHolderState(View view, boolean recycle) {
         RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view);
         if (childViewHolder == null) {
             return;
@@ -160,7 +160,7 @@ public class BookCityNativeFragment extends
             return;
         }
         BookCityBaseViewHolder bookCityBaseViewHolder = (BookCityBaseViewHolder) childViewHolder;
-        if (z) {
+        if (recycle) {
             bookCityBaseViewHolder.onRecycle();
         } else {
             bookCityBaseViewHolder.onAttach();
@@ -188,13 +188,13 @@ public class BookCityNativeFragment extends
      * isCache and the scroll position unchanged.
      */
     @Override
-    public void showMultiItems(List<MultiItemEntity> list, boolean z, boolean z2) {
-        LogUtil.debug("BookCityNativeFragment", "ababab showBookCitySingleTab isCache=" + z + " ,title==" + tabTitle + ", isLoadMore=" + z2);
-        if (z2) {
+    public void showMultiItems(List<MultiItemEntity> list, boolean fromCache, boolean loadMore) {
+        LogUtil.debug("BookCityNativeFragment", "ababab showBookCitySingleTab isCache=" + fromCache + " ,title==" + tabTitle + ", isLoadMore=" + loadMore);
+        if (loadMore) {
             adapter.addData(list);
         } else {
             // Only a full replacement updates isCache, and load-more listeners check this flag.
-            this.isCache = z;
+            this.isCache = fromCache;
             scrollToTop();
             adapter.setNewData(list);
 
@@ -341,12 +341,12 @@ public class BookCityNativeFragment extends
     /**
      * Only children currently attached are visited; views in the item cache or the pool are not.
      */
-    public void setChildrenVisible(boolean z) {
+    public void setChildrenVisible(boolean visible) {
         ViewGroup viewGroup = recyclerView;
         if (viewGroup != null && viewGroup.getChildCount() != 0) {
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                updateHolderState(recyclerView.getChildAt(i), z);
+                updateHolderState(recyclerView.getChildAt(i), visible);
             }
         }
     }
@@ -453,8 +453,8 @@ public class BookCityNativeFragment extends
      * default to false.
      */
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             pagePromotion = (BookCitySinglePagePromotion) arguments.getParcelable("extra_page_promotion");
@@ -527,10 +527,10 @@ public class BookCityNativeFragment extends
      * exposures and sensors data; becoming hidden calls Jzvd.releaseAllVideos().
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isResumed()) {
-            if (z) {
+            if (isVisibleToUser) {
                 if (isResumed()) {
                     ExposureTracker.getInstance().trackPageEvent(tabTitle);
                 }
@@ -541,7 +541,7 @@ public class BookCityNativeFragment extends
             } else {
                 Jzvd.releaseAllVideos();
             }
-            setChildrenVisible(z);
+            setChildrenVisible(isVisibleToUser);
         }
     }
 
@@ -694,8 +694,8 @@ public class BookCityNativeFragment extends
         }
     }
 
-    public void requestRecommend(String str, String str2) {
-        mPresenter.banBook(str, str2);
+    public void requestRecommend(String bookId, String reason) {
+        mPresenter.banBook(bookId, reason);
     }
 
     /**

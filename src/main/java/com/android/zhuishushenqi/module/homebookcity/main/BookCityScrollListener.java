@@ -22,8 +22,8 @@ class BookCityScrollListener extends RecyclerView.OnScrollListener {
      * scroll step.
      */
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int offset = recyclerView.computeVerticalScrollOffset();
 
         // When the last item is fully visible, the fling is stopped at the end of the list.

@@ -76,10 +76,10 @@ public class NewBookCityMainFragment extends Fragment implements UpdateListener 
     @SensorsDataInstrumented
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String str = InstalledAppUploader.readAssetFile("bookstore.json", AppInfoHolder.getInstance().getContext());
+        String json = InstalledAppUploader.readAssetFile("bookstore.json", AppInfoHolder.getInstance().getContext());
         try {
             Type type = new BookStoreListTypeToken(this).getType();
-            bookStoreList = (List<BooKStore>) NBSGsonInstrumentation.fromJson(new Gson(), str, type);
+            bookStoreList = (List<BooKStore>) NBSGsonInstrumentation.fromJson(new Gson(), json, type);
             LogUtil.error("getBookStoreAssets",bookStoreList.size()+"长度");
             hotBooks = bookStoreList.get(0).books;
             allBooks = bookStoreList.get(1).books;

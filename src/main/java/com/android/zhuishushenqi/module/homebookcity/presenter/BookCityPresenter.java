@@ -63,22 +63,22 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
     }
 
     // True when the day stored under the key is not today.
-    private final boolean isStale(String str) {
-        return !TextUtils.equals(String.valueOf(DateHelper.todayAsInt()), ToastUtil.getString(AppInfoHolder.getInstance().getContext(), str, ""));
+    private final boolean isStale(String key) {
+        return !TextUtils.equals(String.valueOf(DateHelper.todayAsInt()), ToastUtil.getString(AppInfoHolder.getInstance().getContext(), key, ""));
     }
 
-    private final void loadInBackground(String str) {
+    private final void loadInBackground(String userType) {
         // Each call starts a new thread, even if a load is already running.
-        new Thread(new TabsLoadRunnable(this, true, str)).start();
+        new Thread(new TabsLoadRunnable(this, true, userType)).start();
     }
 
-    static void loadTabs(BookCityPresenter presenter, String str) {
+    static void loadTabs(BookCityPresenter presenter, String userType) {
         // Reset per run, so a failure is only hidden when this run itself showed local tabs.
         presenter.tabsLoaded = false;
         // Local tabs are read on io and shown on the main thread in TabsFlatMapper. The server
         // pages are mapped on io by TabsMapper, and the result is delivered on main. Each step is
         // bound to the view.
-        Flowable.create(new LocalTabsOnSubscribe(presenter), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(AndroidSchedulers.mainThread()).flatMap(new TabsFlatMapper(presenter, str)).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(Schedulers.io()).map(new TabsMapper(presenter)).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(AndroidSchedulers.mainThread()).subscribe(new TabsSubscriber(presenter, presenter.view, str));
+        Flowable.create(new LocalTabsOnSubscribe(presenter), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(AndroidSchedulers.mainThread()).flatMap(new TabsFlatMapper(presenter, userType)).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(Schedulers.io()).map(new TabsMapper(presenter)).compose(RxTransformers.bindToLifecycle(presenter.view)).observeOn(AndroidSchedulers.mainThread()).subscribe(new TabsSubscriber(presenter, presenter.view, userType));
     }
 
     /**
@@ -167,18 +167,18 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
     }
 
     /**
-     * Selects the index of the first tab whose id equals str. A null str or no match falls back to
-     * index 0. A null list shows nothing. setPagePromotion runs on every tab before the view gets
+     * Selects the index of the first tab whose id equals tabId. A null tabId or no match falls back
+     * to index 0. A null list shows nothing. setPagePromotion runs on every tab before the view gets
      * the list.
      */
-    public void showTabs(String str, List<BookCityTabsInfo> list) {
+    public void showTabs(String tabId, List<BookCityTabsInfo> list) {
         if (list != null) {
             int size = list.size();
             int i = 0;
-            if (str != null) {
+            if (tabId != null) {
                 int i2 = 0;
                 while (i2 < size) {
-                    if (str.equals(list.get(i2).getTabId())) {
+                    if (tabId.equals(list.get(i2).getTabId())) {
                         i = i2;
                         break;
                     }
@@ -235,12 +235,12 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                     return Boolean.valueOf(isHaveDataNew | isHaveNewUserData);
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new NormalSubscriber(this.view) {
-                public void onError(NormalSubscriber.ErrorType errorType, String str) {
-                    super.onError(errorType, str);
+                public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                    super.onError(errorType, message);
                 }
 
-                public void onSuccess(Object obj) {
-                    if (((Boolean) obj).booleanValue()) {
+                public void onSuccess(Object result) {
+                    if (((Boolean) result).booleanValue()) {
                         ((BookCityTabView) BookCityPresenter.this.view).showEmpty();
                     }
                 }
@@ -254,21 +254,21 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      */
     public void loadSearchRecommend() {
         this.retrofitHelper.getSearchBookRecommend().compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
-            public void onSuccess(Object obj) {
-                SearchBookRecommend searchBookRecommend = (SearchBookRecommend) obj;
-                String str = null;
+            public void onSuccess(Object result) {
+                SearchBookRecommend searchBookRecommend = (SearchBookRecommend) result;
+                String title = null;
                 if (searchBookRecommend == null || !searchBookRecommend.isOk()) {
                     ((BookCityTabView) BookCityPresenter.this.view).showError(null);
                 } else if (searchBookRecommend.getData() != null) {
                     ((BookCityTabView) BookCityPresenter.this.view).showError(searchBookRecommend.getData().getTitle());
                     ToastUtil.putString(AppInfoHolder.getInstance().getContext(), "extra_search_text_hint", searchBookRecommend.getData().getTitle());
                 } else {
-                    ((BookCityTabView) BookCityPresenter.this.view).showError(str);
+                    ((BookCityTabView) BookCityPresenter.this.view).showError(title);
                 }
             }
 
-            public void onError(NormalSubscriber.ErrorType errorType, String str) {
-                super.onError(errorType, str);
+            public void onError(NormalSubscriber.ErrorType errorType, String message) {
+                super.onError(errorType, message);
             }
         });
     }
@@ -280,8 +280,8 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      */
     public void loadTabBubbles() {
         this.retrofitHelper.getBookCityTabBubbles().compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
-            public void onSuccess(Object obj) {
-                BookCityTabBubbleBean bookCityTabBubbleBean = (BookCityTabBubbleBean) obj;
+            public void onSuccess(Object result) {
+                BookCityTabBubbleBean bookCityTabBubbleBean = (BookCityTabBubbleBean) result;
                 if (bookCityTabBubbleBean != null && bookCityTabBubbleBean.isOk()) {
                     HashMap<String, String> hashMap = new HashMap<>(8);
                     if (cn.jzvd.f.P(bookCityTabBubbleBean.getData())) {
@@ -306,15 +306,15 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
     }
 
     /**
-     * str is the user type passed to findNewUserTabId, and str2 is the tab id used when no
+     * userType is passed to findNewUserTabId, and fallbackTabId is the tab id used when no
      * new-user tab is found. Unlike TabsMapper, this saves the server tabs whatever the stored
      * version is.
      */
-    public void loadBookCityPages(String str, String str2) {
+    public void loadBookCityPages(String userType, String fallbackTabId) {
         this.retrofitHelper.getBookCityAllPages().compose(RxTransformers.bindToLifecycle(this.view)).observeOn(Schedulers.io()).map(new Function() {
             @Override
-            public Object apply(Object obj) throws Exception {
-                BookCityAllPagesBean bookCityAllPagesBean = (BookCityAllPagesBean) obj;
+            public Object apply(Object result) throws Exception {
+                BookCityAllPagesBean bookCityAllPagesBean = (BookCityAllPagesBean) result;
                 List list;
                 List list2;
                 // Runs before the response is checked, so it also runs for bad responses.
@@ -342,12 +342,12 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                 ((BookCityTabView) BookCityPresenter.this.view).selectTab(2);
             }
 
-            public void onSuccess(Object obj) {
-                List list = (List) obj;
-                String tabId = findNewUserTabId(BookCityPresenter.this, str, list);
+            public void onSuccess(Object result) {
+                List list = (List) result;
+                String tabId = findNewUserTabId(BookCityPresenter.this, userType, list);
                 // selectTab(1) follows even when the list is empty.
                 if (tabId == null) {
-                    tabId = str2;
+                    tabId = fallbackTabId;
                 }
 
                 BookCityPresenter.this.showTabs(tabId, list);
@@ -361,23 +361,23 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
      * group info is saved first, so a changed group can reset the version before the tabs load.
      * Tabs load on request failure too.
      */
-    public void loadUserGroupInfo(String str) {
+    public void loadUserGroupInfo(String userType) {
         if (!AppHelper.hasAccount()) {
-            loadInBackground(str);
+            loadInBackground(userType);
             return;
         }
         if (!isStale("user_group_info_request_last_time")) {
-            loadInBackground(str);
+            loadInBackground(userType);
         } else {
             ((AccountApis) AccountApiManager.getInstance().getApi()).getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
                 public void onError(NormalSubscriber.ErrorType errorType, String message) {
                     super.onError(errorType, message);
-                    loadInBackground(str);
+                    loadInBackground(userType);
                 }
 
-                public void onSuccess(Object obj) {
-                    saveUserGroupInfo(BookCityPresenter.this, (BookCityUserGroupInfo) obj);
-                    loadInBackground(str);
+                public void onSuccess(Object result) {
+                    saveUserGroupInfo(BookCityPresenter.this, (BookCityUserGroupInfo) result);
+                    loadInBackground(userType);
                 }
             });
         }
@@ -390,11 +390,11 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
     public void loadRecommendBooks() {
         if (AppHelper.hasAccount() && isStale("recommend_book_request_last_time")) {
             this.retrofitHelper.getUserFavoritebookIds().compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
-                public void onSuccess(Object obj) {
-                    saveRecommendBooks(BookCityPresenter.this, (CurrentUserRecommendBook) obj);
+                public void onSuccess(Object result) {
+                    saveRecommendBooks(BookCityPresenter.this, (CurrentUserRecommendBook) result);
                 }
 
-                public void onError(NormalSubscriber.ErrorType errorType, String str) {
+                public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 }
             });
         }

@@ -14,14 +14,14 @@ class TabsFlatMapper implements Function {
     final BookCityPresenter presenter;
     final String tabKey;
 
-    TabsFlatMapper(BookCityPresenter bookCityPresenter, String str) {
+    TabsFlatMapper(BookCityPresenter bookCityPresenter, String userType) {
         this.presenter = bookCityPresenter;
-        this.tabKey = str;
+        this.tabKey = userType;
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
-        List list = (List) obj;
+    public Object apply(Object localTabs) throws Exception {
+        List list = (List) localTabs;
         if (!cn.jzvd.f.P(list)) {
             this.presenter.tabsLoaded = true;
             this.presenter.showTabs(BookCityPresenter.findNewUserTabId(this.presenter, this.tabKey, list), list);

@@ -5,10 +5,10 @@ final class TabsLoadRunnable implements Runnable {
     final boolean initialLoad;
     final String tabKey;
 
-    TabsLoadRunnable(BookCityPresenter bookCityPresenter, boolean z, String str) {
+    TabsLoadRunnable(BookCityPresenter bookCityPresenter, boolean initial, String userType) {
         this.presenter = bookCityPresenter;
-        this.initialLoad = z;
-        this.tabKey = str;
+        this.initialLoad = initial;
+        this.tabKey = userType;
     }
 
     @Override

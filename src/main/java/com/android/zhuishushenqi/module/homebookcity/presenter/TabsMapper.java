@@ -25,8 +25,8 @@ class TabsMapper implements Function {
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
-        BookCityAllPagesBean bookCityAllPagesBean = (BookCityAllPagesBean) obj;
+    public Object apply(Object response) throws Exception {
+        BookCityAllPagesBean bookCityAllPagesBean = (BookCityAllPagesBean) response;
         List list;
         List list2;
         StringArrayCache.getInstance().refresh();

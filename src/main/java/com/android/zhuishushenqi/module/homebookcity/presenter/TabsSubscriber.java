@@ -10,22 +10,22 @@ class TabsSubscriber extends NormalSubscriber {
     final BookCityPresenter presenter;
     final String tabKey;
 
-    TabsSubscriber(BookCityPresenter bookCityPresenter, BaseView baseView, String str) {
+    TabsSubscriber(BookCityPresenter bookCityPresenter, BaseView baseView, String userType) {
         super(baseView);
         this.presenter = bookCityPresenter;
-        this.tabKey = str;
+        this.tabKey = userType;
     }
 
     @Override
-    public void onError(NormalSubscriber.ErrorType errorType, String str) {
+    public void onError(NormalSubscriber.ErrorType errorType, String message) {
         if (!this.presenter.tabsLoaded) {
             ((BookCityTabView) this.presenter.view).selectTab(2);
         }
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List list = (List) obj;
+    public void onSuccess(Object result) {
+        List list = (List) result;
         // Shows the server tabs only when cn.jzvd.f.P(list) is false. selectTab(1) runs either
         // way.
         if (!cn.jzvd.f.P(list)) {

@@ -46,30 +46,30 @@ public class NewUserPushBookViewPager extends ViewPager {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Offset 0 is reported at page boundaries. Skipping it keeps lastPositionOffset
                 // from being reset, which would flip the direction on the next frame.
-                if (f == 0.0d) {
+                if (positionOffset == 0.0d) {
                     return;
                 }
                 // Direction comes from the change since the previous frame. An unchanged offset
                 // clears both flags, and animateCards then does nothing.
-                float f2 = lastPositionOffset;
-                if (f2 > f) {
+                float previousOffset = lastPositionOffset;
+                if (previousOffset > positionOffset) {
                     movingRight = false;
                     movingLeft = true;
-                } else if (f2 < f) {
+                } else if (previousOffset < positionOffset) {
                     movingRight = true;
                     movingLeft = false;
-                } else if (f2 == f) {
+                } else if (previousOffset == positionOffset) {
                     movingRight = false;
                     movingLeft = false;
                 }
-                lastPositionOffset = f;
+                lastPositionOffset = positionOffset;
                 // The listener must be a BookCityNewUserPushBookView; the empty interface only
                 // marks it.
                 if (pageChangeListener != null) {
-                    ((BookCityNewUserPushBookView) pageChangeListener).animateCards(i, f, i2);
+                    ((BookCityNewUserPushBookView) pageChangeListener).animateCards(position, positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -108,24 +108,24 @@ public class NewUserPushBookViewPager extends ViewPager {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
-                if (f == 0.0d) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (positionOffset == 0.0d) {
                     return;
                 }
-                float f2 = lastPositionOffset;
-                if (f2 > f) {
+                float previousOffset = lastPositionOffset;
+                if (previousOffset > positionOffset) {
                     movingRight = false;
                     movingLeft = true;
-                } else if (f2 < f) {
+                } else if (previousOffset < positionOffset) {
                     movingRight = true;
                     movingLeft = false;
-                } else if (f2 == f) {
+                } else if (previousOffset == positionOffset) {
                     movingRight = false;
                     movingLeft = false;
                 }
-                lastPositionOffset = f;
+                lastPositionOffset = positionOffset;
                 if (pageChangeListener != null) {
-                    ((BookCityNewUserPushBookView) pageChangeListener).animateCards(i, f, i2);
+                    ((BookCityNewUserPushBookView) pageChangeListener).animateCards(position, positionOffset, positionOffsetPixels);
                 }
             }
 
