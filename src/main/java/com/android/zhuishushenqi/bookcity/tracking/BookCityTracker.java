@@ -119,24 +119,24 @@ public final class BookCityTracker {
 		arrayOfObject[1] = "运营资源位";
 		arrayOfObject[2] = sourceId;
 		// The detail URL is filled in order with the topic id, a fixed source label and sourceId.
-		String str = String.format(DashenUrls.DETAIL_URL, arrayOfObject);
+		String url = String.format(DashenUrls.DETAIL_URL, arrayOfObject);
 		// Only the exact deeplink source id gets pageFrom=deeplink; every other source, null
 		// included, gets ActivityShow.
 		if ("通用deeplink".equals(sourceId))
-			str = AppUtils.concatTwo(str, "&pageFrom=deeplink");
+			url = AppUtils.concatTwo(url, "&pageFrom=deeplink");
 		else
-			str = AppUtils.concatTwo(str, "&pageFrom=ActivityShow");
+			url = AppUtils.concatTwo(url, "&pageFrom=ActivityShow");
 		context.startActivity(WebIntentFactory.createWebIntentWithDest(
-				context, "", str, topicId));
+				context, "", url, topicId));
 	}
 
 	public static void openBookCityWebPage(Context context, String catalogId) {
 		Object arrayOfObject[] = new Object[1];
 		arrayOfObject[0] = catalogId;
 		// The catalog id fills the only slot of the master URL.
-		String str = String.format(DashenUrls.MASTER_URL, arrayOfObject);
+		String url = String.format(DashenUrls.MASTER_URL, arrayOfObject);
 		context.startActivity(WebIntentFactory.createWebIntentWithStyle(
-				context, "", str, 131137));
+				context, "", url, 131137));
 	}
 
 	public static void openCommentPage(Context context, String commentUrl) {
@@ -174,13 +174,13 @@ public final class BookCityTracker {
 		{
 			return;
 		}
-		String str1 = paramReaderChapterState.bookId;
-		String str2 = AppUtils.appendIntString(new StringBuilder(), paramReaderChapterState.currentChapter, "");
+		String bookId = paramReaderChapterState.bookId;
+		String chapterIndex = AppUtils.appendIntString(new StringBuilder(), paramReaderChapterState.currentChapter, "");
 		BatchResponse.Batch localBatch = paramReaderChapterState.selectedBatch;
 		try
 		{
 			HashMap localHashMap = new HashMap();
-			localHashMap.put("param1", str1);
+			localHashMap.put("param1", bookId);
 			// "本章" counts as one chapter. Other labels have "后", "章" and "剩余" removed to leave the
 			// number, so "后10章" becomes "10". A null batch or label throws here and is only
 			// printed.
@@ -192,7 +192,7 @@ public final class BookCityTracker {
 			localHashMap.put("param3", paramString);
 			// param4 is always "-1", and param5 is the chapter index as a string.
 			localHashMap.put("param4", "-1");
-			localHashMap.put("param5", str2);
+			localHashMap.put("param5", chapterIndex);
 			AppInfoHolder.getInstance().getContext();
 			AppHelper.recordEventWithParams("38", AppHelper.buildEventId(), null, localHashMap);
 			return;
@@ -224,35 +224,35 @@ public final class BookCityTracker {
 
 	/**
 	 * Nothing is written when external storage is not mounted. The object is written to a file
-	 * named paramString under the cache directory, replacing any earlier file. A value that is not
+	 * named fileName under the cache directory, replacing any earlier file. A value that is not
 	 * Serializable throws, and the error is only printed.
 	 */
-	public static <T> void writeObjectToCache(String paramString, T paramT)
+	public static <T> void writeObjectToCache(String fileName, T value)
 	{
 		if (!isExternalStorageMounted())
 		{
 			return;
 		}
-		String str = BookCityCacheConfig.cachePath;
-		File paramString2 = new File(str);
-		FileOutputStream localFileOutputStream = null ;
-		ObjectOutputStream  localObjectOutputStreamm = null ;
+		String cachePath = BookCityCacheConfig.cachePath;
+		File cacheDir = new File(cachePath);
+		FileOutputStream fileOut = null ;
+		ObjectOutputStream  objectOut = null ;
 		try
 		{
-			if (!paramString2.exists())
+			if (!cacheDir.exists())
 			{
-				paramString2.delete();
-				paramString2.mkdirs();
+				cacheDir.delete();
+				cacheDir.mkdirs();
 			}
-			// paramString must be a plain file name, because it is resolved inside the cache
+			// fileName must be a plain file name, because it is resolved inside the cache
 			// directory.
-			File localFile = new File(paramString2, paramString);
-			localFileOutputStream = new FileOutputStream(localFile);
-			localObjectOutputStreamm = new ObjectOutputStream(
-					localFileOutputStream);
-			localObjectOutputStreamm.writeObject(paramT);
-			localObjectOutputStreamm.close();
-			localFileOutputStream.close();
+			File cacheFile = new File(cacheDir, fileName);
+			fileOut = new FileOutputStream(cacheFile);
+			objectOut = new ObjectOutputStream(
+					fileOut);
+			objectOut.writeObject(value);
+			objectOut.close();
+			fileOut.close();
 		} catch (Exception localExceotion)
 		{
 			localExceotion.printStackTrace();
@@ -262,10 +262,10 @@ public final class BookCityTracker {
 			// second close on these streams has no effect.
 			try
 			{
-				if (localObjectOutputStreamm != null)
-					localObjectOutputStreamm.close();
-				if (localFileOutputStream != null)
-					localFileOutputStream.close();
+				if (objectOut != null)
+					objectOut.close();
+				if (fileOut != null)
+					fileOut.close();
 			} catch (Exception localException1) {
 				localException1.printStackTrace();
 			}
@@ -507,17 +507,17 @@ public final class BookCityTracker {
 	public static void trackVideoPostClick(String paramString, TopicDetailBean.DataBean video) {
 		if (video == null) return;
 		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
-		String str1 = "发现";
-		localAnalyticsContext.putString("btn_click_category1", str1);
-		String str2 = "视频帖子详情页";
-		localAnalyticsContext.putString("btn_click_category2", str2);
+		String category1 = "发现";
+		localAnalyticsContext.putString("btn_click_category1", category1);
+		String category2 = "视频帖子详情页";
+		localAnalyticsContext.putString("btn_click_category2", category2);
 		localAnalyticsContext.putString("btn_click_category3", paramString);
-		String str3 = video.getUser() == null ? null : video.getUser().getUserId();
-		localAnalyticsContext.putString("dashen_id", str3);
-		String str4 = video.get_id();
-		localAnalyticsContext.putString("post_id", str4);
-		String str5 = "视频";
-		localAnalyticsContext.putString("dashen_post_type", str5);
+		String dashenId = video.getUser() == null ? null : video.getUser().getUserId();
+		localAnalyticsContext.putString("dashen_id", dashenId);
+		String postId = video.get_id();
+		localAnalyticsContext.putString("post_id", postId);
+		String postType = "视频";
+		localAnalyticsContext.putString("dashen_post_type", postType);
 	}
 
 	/**
@@ -529,17 +529,17 @@ public final class BookCityTracker {
 		if (topic.getData() == null) return;
 		TopicDetailBean.DataBean dataBean = topic.getData();
 		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
-		String str1 = "发现";
-		localAnalyticsContext.putString("btn_click_category1", str1);
-		String str2 = "视频帖子详情页";
-		localAnalyticsContext.putString("btn_click_category2", str2);
+		String category1 = "发现";
+		localAnalyticsContext.putString("btn_click_category1", category1);
+		String category2 = "视频帖子详情页";
+		localAnalyticsContext.putString("btn_click_category2", category2);
 		localAnalyticsContext.putString("btn_click_category3", paramString);
-		String str3 = dataBean.getUser() == null ? null : dataBean.getUser().getUserId();
-		localAnalyticsContext.putString("dashen_id", str3);
-		String str4 = dataBean.get_id();
-		localAnalyticsContext.putString("post_id", str4);
-		String str5 = "视频";
-		localAnalyticsContext.putString("dashen_post_type", str5);
+		String dashenId = dataBean.getUser() == null ? null : dataBean.getUser().getUserId();
+		localAnalyticsContext.putString("dashen_id", dashenId);
+		String postId = dataBean.get_id();
+		localAnalyticsContext.putString("post_id", postId);
+		String postType = "视频";
+		localAnalyticsContext.putString("dashen_post_type", postType);
 	}
 
 	public static void trackDashenContent(Map map, TopicDetailBean topic) {
@@ -605,12 +605,12 @@ public final class BookCityTracker {
 		// null because it is dereferenced here.
 		if (paramFragment.isCachedData())
 			return null;
-		String str2 = paramFragment.getTabTitle();
-		String str3 = paramString;
+		String tabTitle = paramFragment.getTabTitle();
+		String category3 = paramString;
 		// Indexes are 0-based, but the reported position is 1-based, so index 0 is sent as 1.
 		int i = paramInt + 1;
 		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean()
-				.fillNormalBean("书城", str2, str3, null, i, null).fillBookInfoSourceBean(
+				.fillNormalBean("书城", tabTitle, category3, null, i, null).fillBookInfoSourceBean(
 						"书籍曝光");
 		return new BookInfoDecorator(localSensorsBookExposureBean)
 				.fillBookData(paramBookCityBookBean.get_id(), paramBookCityBookBean.getTitle(),
@@ -628,10 +628,10 @@ public final class BookCityTracker {
 		if (paramBookCityBookBean == null) {
 			return null;
 		}
-		String str = paramString1;
+		String title = paramString1;
 		int i = paramInt + 1;
 		Boolean b = paramBoolean;
-		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean().fillNormalBean("书城", str, paramString2, null, i, b).fillBookInfoSourceBean("书籍曝光");
+		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean().fillNormalBean("书城", title, paramString2, null, i, b).fillBookInfoSourceBean("书籍曝光");
 		return new BookInfoDecorator(localSensorsBookExposureBean).fillBookData(paramBookCityBookBean.get_id(), paramBookCityBookBean.getTitle(), paramBookCityBookBean.isAllowMonthly(), paramBookCityBookBean.isAllowFree(), !paramBookCityBookBean.isIsSerial());
 	}
 
@@ -719,123 +719,123 @@ public final class BookCityTracker {
 	 * Maps a book city view type to its holder. Any type not listed returns null. The two debug
 	 * logs bracket creation with timestamps so its cost can be measured.
 	 */
-	public static BookCityBaseViewHolder createBookCityViewHolder(int paramInt, ViewGroup paramViewGroup, LayoutInflater paramLayoutInflater)
+	public static BookCityBaseViewHolder createBookCityViewHolder(int viewType, ViewGroup parent, LayoutInflater inflater)
 	{
 		LogUtil.debug("ViewHolderFactory",
 				AppUtils.newBuilder("ababab onCreateViewHolder start==")
 						.append(System.currentTimeMillis())
 						.append(", type=")
-						.append(paramInt)
+						.append(viewType)
 						.toString());
 		BookCityBaseViewHolder bookCityBaseViewHolder = null;
-		switch (paramInt)
+		switch (viewType)
 		{
 		case 3:
 			// Inflated with the parent for layout params, with attachToRoot false, because the
 			// RecyclerView attaches the holder's view itself.
-			bookCityBaseViewHolder = new BookCityMiddleBannerTwoRectangleViewHolder(paramLayoutInflater.inflate(R.layout.book_city_middle_banner_two_rectangle_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityMiddleBannerTwoRectangleViewHolder(inflater.inflate(R.layout.book_city_middle_banner_two_rectangle_recycler_item, parent, false));
 			break;
 		case 6:
 			// View-based holders are built in code from the inflater's context and take no params
 			// from the parent.
-			bookCityBaseViewHolder = new BookCityMiddleBannerTangHuLuViewHolder(new BookCityMiddleBannerTangHuLuView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityMiddleBannerTangHuLuViewHolder(new BookCityMiddleBannerTangHuLuView(inflater.getContext()));
 			break;
 		case 8:
-			bookCityBaseViewHolder = new BookCityPreferenceRecommendViewHolder(new BookCityPreferenceRecommendBookView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityPreferenceRecommendViewHolder(new BookCityPreferenceRecommendBookView(inflater.getContext()));
 			break;
 		case 23:
-			bookCityBaseViewHolder = new BookCityVideoItemViewHolder(new BookCityVideoItemView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityVideoItemViewHolder(new BookCityVideoItemView(inflater.getContext()));
 			break;
 		case 33:
-			bookCityBaseViewHolder = new BookCityRecommendViewHolder(new BookCityPersonalSingleBookView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityRecommendViewHolder(new BookCityPersonalSingleBookView(inflater.getContext()));
 			break;
 		case 20:
-			bookCityBaseViewHolder = new BookFourCoverViewHolder(new BookCityFourBooksView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookFourCoverViewHolder(new BookCityFourBooksView(inflater.getContext()));
 			break;
 		case 18:
-			bookCityBaseViewHolder = new BookOnePlusFourDataViewHolder(new BookCityItemOnePlusFourDataView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookOnePlusFourDataViewHolder(new BookCityItemOnePlusFourDataView(inflater.getContext()));
 			break;
 		case 67:
-			bookCityBaseViewHolder = new BookCityBookHelperViewHolder(new BookCityBookHelperView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityBookHelperViewHolder(new BookCityBookHelperView(inflater.getContext()));
 			break;
 		case 65:
-			bookCityBaseViewHolder = new BookCityBookListViewHolder(new BookCityBookListView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityBookListViewHolder(new BookCityBookListView(inflater.getContext()));
 			break;
 		case 66:
-			bookCityBaseViewHolder = new BookCityBookReviewViewHolder(new BookCityBookReviewView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityBookReviewViewHolder(new BookCityBookReviewView(inflater.getContext()));
 			break;
 		case 2457:
-			bookCityBaseViewHolder = new BookCityVipTopBannerViewHolder(paramLayoutInflater.inflate(R.layout.book_city_vip_top_banner_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityVipTopBannerViewHolder(inflater.inflate(R.layout.book_city_vip_top_banner_recycler_item, parent, false));
 			break;
 		case 97:
-			bookCityBaseViewHolder = new BookCityNewUserItemViewHolder(paramLayoutInflater.inflate(R.layout.book_city_new_user_push_book_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityNewUserItemViewHolder(inflater.inflate(R.layout.book_city_new_user_push_book_recycler_item, parent, false));
 			break;
 		case 19:
-			bookCityBaseViewHolder = new BookThreeTableViewHolder(new BookCityItemThreeTableView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookThreeTableViewHolder(new BookCityItemThreeTableView(inflater.getContext()));
 			break;
 		case 7:
-			bookCityBaseViewHolder = new BookCityBookRankViewHolder(new BookCityBookRankView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityBookRankViewHolder(new BookCityBookRankView(inflater.getContext()));
 			break;
 		case 2:
-			bookCityBaseViewHolder = new BookCityMiddleBannerOneBigViewHolder(paramLayoutInflater.inflate(R.layout.book_city_middle_banner_one_big_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityMiddleBannerOneBigViewHolder(inflater.inflate(R.layout.book_city_middle_banner_one_big_recycler_item, parent, false));
 			break;
 		case 1:
-			bookCityBaseViewHolder = new BookCityTopBannerViewHolder(paramLayoutInflater.inflate(R.layout.book_city_top_banner_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityTopBannerViewHolder(inflater.inflate(R.layout.book_city_top_banner_recycler_item, parent, false));
 			break;
 		case 9:
-			bookCityBaseViewHolder = new BookCityPreferenceChangeViewHolder(paramLayoutInflater.inflate(R.layout.book_city_preference_change_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityPreferenceChangeViewHolder(inflater.inflate(R.layout.book_city_preference_change_recycler_item, parent, false));
 			break;
 		case 49:
-			bookCityBaseViewHolder = new BookCityRecommendTitleViewHolder(new BookCityNormalTitleLayout(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookCityRecommendTitleViewHolder(new BookCityNormalTitleLayout(inflater.getContext()));
 			break;
 		case 35:
-			bookCityBaseViewHolder = new BookCityCardBookRecommendViewHolder(paramLayoutInflater.inflate(R.layout.book_city_card_book_recommend_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityCardBookRecommendViewHolder(inflater.inflate(R.layout.book_city_card_book_recommend_recycler_item, parent, false));
 			break;
 		case 17:
-			bookCityBaseViewHolder = new BookOnePlusFourViewHolder(new BookCityItemOnePlusFourView(paramLayoutInflater.getContext()));
+			bookCityBaseViewHolder = new BookOnePlusFourViewHolder(new BookCityItemOnePlusFourView(inflater.getContext()));
 			break;
 		case 11:
-			bookCityBaseViewHolder = new BookCityCiPian123ViewHolder(paramLayoutInflater.inflate(R.layout.book_city_cipian123_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityCiPian123ViewHolder(inflater.inflate(R.layout.book_city_cipian123_recycler_item, parent, false));
 			break;
 		case 12:
-			bookCityBaseViewHolder = new BookCityCiPian124ViewHolder(paramLayoutInflater.inflate(R.layout.book_city_cipian124_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityCiPian124ViewHolder(inflater.inflate(R.layout.book_city_cipian124_recycler_item, parent, false));
 			break;
 		case 13:
-			bookCityBaseViewHolder = new BookCityCiPian133ViewHolder(paramLayoutInflater.inflate(R.layout.book_city_cipian133_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityCiPian133ViewHolder(inflater.inflate(R.layout.book_city_cipian133_recycler_item, parent, false));
 			break;
 		case 10:
-			bookCityBaseViewHolder = new BookCityJiaoNiangViewHolder(paramLayoutInflater.inflate(R.layout.book_city_jiao_niang_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityJiaoNiangViewHolder(inflater.inflate(R.layout.book_city_jiao_niang_recycler_item, parent, false));
 			break;
 		case 34:
-			bookCityBaseViewHolder = new BookCityManualRankViewHolder(paramLayoutInflater.inflate(R.layout.book_city_manual_rank_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityManualRankViewHolder(inflater.inflate(R.layout.book_city_manual_rank_recycler_item, parent, false));
 			break;
 		case 24:
-			bookCityBaseViewHolder = new BookCityInformationFlowViewHolder(paramLayoutInflater.inflate(R.layout.book_city_information_flow_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityInformationFlowViewHolder(inflater.inflate(R.layout.book_city_information_flow_recycler_item, parent, false));
 			break;
 		case 5:
-			bookCityBaseViewHolder = new BookCityMiddleChangePreferenceViewHolder(paramLayoutInflater.inflate(R.layout.book_city_change_preference_old_recycler_item, paramViewGroup, false));
+			bookCityBaseViewHolder = new BookCityMiddleChangePreferenceViewHolder(inflater.inflate(R.layout.book_city_change_preference_old_recycler_item, parent, false));
 			break;
 		}
 		LogUtil.debug("ViewHolderFactory",
 				AppUtils.newBuilder("ababab onCreateViewHolder end  ==")
 						.append(System.currentTimeMillis())
 						.append(", type==")
-						.append(paramInt)
+						.append(viewType)
 						.append(", viewHolder=")
 						.append(bookCityBaseViewHolder)
 						.toString());
 		return bookCityBaseViewHolder;
 	}
    //10000 - > w
-	public static String formatCount(int paramInt) {
+	public static String formatCount(int count) {
 		String tempString = null;
 		// Counts below 10000 are shown as the plain integer, negative values included. Larger
 		// counts are divided by 10000 and given one decimal with a trailing "w". For example,
 		// 15000 becomes "1.5w" and 10000 becomes "1.0w".
-		if (paramInt < 10000) {
-			tempString = AppUtils.concatIntString(paramInt, "");
+		if (count < 10000) {
+			tempString = AppUtils.concatIntString(count, "");
 		} else  {
-			double tempDouble = paramInt * 1.0;
+			double tempDouble = count * 1.0;
 			// DecimalFormat rounds half-even and uses the default locale's decimal separator. So
 			// 12500 gives "1.2w" and 12600 gives "1.3w".
 			DecimalFormat df  =new DecimalFormat(".0");
@@ -916,8 +916,8 @@ public final class BookCityTracker {
 		}
 	}
 
-	public static boolean isFemaleGender(String paramString) {
-		return "女频".equals(paramString);
+	public static boolean isFemaleGender(String channel) {
+		return "女频".equals(channel);
 	}
 
 	/**
@@ -931,9 +931,9 @@ public final class BookCityTracker {
 	/**
 	 * True only for the exact male or female channel labels; null gives false.
 	 */
-	public static boolean isFemaleOrMaleGender(String paramString)
+	public static boolean isFemaleOrMaleGender(String channel)
 	{
-		if ((!isMaleGender(paramString)) && (!isFemaleGender(paramString)))
+		if ((!isMaleGender(channel)) && (!isFemaleGender(channel)))
 		{
 			return false;
 		}
@@ -943,8 +943,8 @@ public final class BookCityTracker {
 		}
 	}
 
-	public static boolean isMaleGender(String paramString) {
-		return "男频".equals(paramString);
+	public static boolean isMaleGender(String channel) {
+		return "男频".equals(channel);
 	}
 
 	public static boolean isSpecialType(int type)
