@@ -143,13 +143,13 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
             // Entries already under externalRoot are used as given; others are prefixed with
             // externalRoot plus a separator. A null or empty array leaves the queue empty.
             String externalRoot = AppConstants.externalRoot + File.separator;
-            for (String str : fileStrs) {
+            for (String path : fileStrs) {
                 File file = null;
-                if (str.startsWith(externalRoot) || str.startsWith(AppConstants.externalRoot)) {
-                    file = new File(str);
+                if (path.startsWith(externalRoot) || path.startsWith(AppConstants.externalRoot)) {
+                    file = new File(path);
                 } else {
-                    str = AppUtils.concatTwo(externalRoot, str);
-                    file = new File(str);
+                    path = AppUtils.concatTwo(externalRoot, path);
+                    file = new File(path);
                 }
                 mBlockingQueue.add(file);
             }
@@ -164,13 +164,13 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
         mBlockingQueue = new LinkedBlockingQueue<>();
         if (fileStrs != null && fileStrs.length > 0) {
             String externalRoot = AppConstants.externalRoot + File.separator;
-            for (String str : fileStrs) {
+            for (String path : fileStrs) {
                 File file = null;
-                if (str.startsWith(externalRoot) || str.startsWith(AppConstants.externalRoot)) {
-                    file = new File(str);
+                if (path.startsWith(externalRoot) || path.startsWith(AppConstants.externalRoot)) {
+                    file = new File(path);
                 } else {
-                    str = AppUtils.concatTwo(externalRoot, str);
-                    file = new File(str);
+                    path = AppUtils.concatTwo(externalRoot, path);
+                    file = new File(path);
                 }
                 mBlockingQueue.add(file);
             }

@@ -94,11 +94,11 @@ public class ThirdPartApplyLogoutVerificationActivity extends BaseActivity imple
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate, and activityCreateEndIns runs last, so the
         // measured span covers the whole setup.
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         setActionTitle("账号注销验证");
         setContentView(R.layout.activity_logout_third_part);
@@ -132,11 +132,11 @@ public class ThirdPartApplyLogoutVerificationActivity extends BaseActivity imple
                 } else if (3 == loginType) {
                     XiaomiLogin.startLogin(ThirdPartApplyLogoutVerificationActivity.this, new XiaomiLogin.LoginCallback() {
                         @Override
-                        public void onSuccess(String str) {
+                        public void onSuccess(String accessToken) {
                             // AppConstants.pushAppId is sent as the uid and the callback string as
                             // platform_token. The activity is finished by LogoutHelper.logout only
                             // after a successful request.
-                            LogoutHelper.logout(ThirdPartApplyLogoutVerificationActivity.this, "", "", String.valueOf(AppConstants.pushAppId), str, "");
+                            LogoutHelper.logout(ThirdPartApplyLogoutVerificationActivity.this, "", "", String.valueOf(AppConstants.pushAppId), accessToken, "");
                         }
 
                         @Override

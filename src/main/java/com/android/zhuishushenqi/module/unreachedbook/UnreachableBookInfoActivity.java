@@ -673,7 +673,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
 
     private NestedScrollView.OnScrollChangeListener scrollChangeListener = new NestedScrollView.OnScrollChangeListener() {
         @Override
-        public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+        public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             // 推荐区域首次出现在可见区域时只标记一次
             if (recommendContainer.getGlobalVisibleRect(visibleRect) && !hasReportedExposure) {
                 hasReportedExposure = true;

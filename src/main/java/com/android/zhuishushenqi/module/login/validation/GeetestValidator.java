@@ -118,9 +118,9 @@ public class GeetestValidator extends AbstractValidator {
                                 ValidationBean.class, new HttpCallback() {
 
                                     @Override
-                                    public void onSuccess(final Object obj) {
-                                        if (obj != null) {
-                                            ValidationBean data = (ValidationBean) obj;
+                                    public void onSuccess(final Object result) {
+                                        if (result != null) {
+                                            ValidationBean data = (ValidationBean) result;
                                             try {
                                                 final boolean isOk = data.isOk();
                                                 ((Activity)context).runOnUiThread(new Runnable() {

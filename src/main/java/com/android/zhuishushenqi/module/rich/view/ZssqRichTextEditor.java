@@ -218,18 +218,18 @@ public class ZssqRichTextEditor extends ScrollView {
           if (view instanceof RelativeLayout) {
             removeImageView(view);
           } else if (view instanceof EditText) {
-            String str2 = paramEditText.getText().toString();
+            String removedText = paramEditText.getText().toString();
             EditText editText = (EditText)view;
-            String str1 = editText.getText().toString();
+            String previousText = editText.getText().toString();
             // The transition is switched off so the field disappears without animation. Removals
             // are refused while a transition runs.
             this.container.setLayoutTransition((LayoutTransition)null);
             this.container.removeView((View)paramEditText);
             this.container.setLayoutTransition(this.layoutTransition);
-            editText.setText((String.valueOf(str1) + str2));
+            editText.setText((String.valueOf(previousText) + removedText));
             editText.requestFocus();
             // The cursor lands at the join. For example, "ab" + "cd" puts it at 2.
-            editText.setSelection(str1.length(), str1.length());
+            editText.setSelection(previousText.length(), previousText.length());
             this.focusedEditText = editText;
           } else if (view instanceof BookSpanView) {
             removeBookSpanView((BookSpanView)view);
@@ -251,21 +251,21 @@ public class ZssqRichTextEditor extends ScrollView {
     // item. Both must be EditTexts. A newline joins them only when the lower one has text: "ab"
     // and "cd" become "ab\ncd" with the cursor at 2.
     try {
-      View view1 = this.container.getChildAt(this.cursorIndex - 1);
-      View view2 = this.container.getChildAt(this.cursorIndex);
-      if (view1 instanceof EditText && view2 instanceof EditText) {
-        EditText editText2 = (EditText)view1;
-        EditText editText1 = (EditText)view2;
-        String str1 = editText2.getText().toString();
-        String str2 = editText1.getText().toString();
-        String merged = str1;
-        if (str2.length() > 0)
-          merged = String.valueOf(str1) + "\n" + str2; 
+      View upperView = this.container.getChildAt(this.cursorIndex - 1);
+      View lowerView = this.container.getChildAt(this.cursorIndex);
+      if (upperView instanceof EditText && lowerView instanceof EditText) {
+        EditText upperEdit = (EditText)upperView;
+        EditText lowerEdit = (EditText)lowerView;
+        String upperText = upperEdit.getText().toString();
+        String lowerText = lowerEdit.getText().toString();
+        String merged = upperText;
+        if (lowerText.length() > 0)
+          merged = String.valueOf(upperText) + "\n" + lowerText; 
         this.container.setLayoutTransition((LayoutTransition)null);
-        this.container.removeView((View)editText1);
-        editText2.setText(merged);
-        editText2.requestFocus();
-        editText2.setSelection(str1.length(), str1.length());
+        this.container.removeView((View)lowerEdit);
+        upperEdit.setText(merged);
+        upperEdit.requestFocus();
+        upperEdit.setSelection(upperText.length(), upperText.length());
         this.container.setLayoutTransition(this.layoutTransition);
       } 
     } catch (Exception exception) {
@@ -283,8 +283,8 @@ public class ZssqRichTextEditor extends ScrollView {
         if (editItem != null && editItem.bookSpan != null) {
           this.bookSpanList.remove(editItem.bookSpan);
           if (this.bookDeletedListener != null) {
-            String str = editItem.bookSpan.getBookId();
-            ((ZssqBookHelpAddAnswerActivity)this.bookDeletedListener).removeBookId(str);
+            String bookId = editItem.bookSpan.getBookId();
+            ((ZssqBookHelpAddAnswerActivity)this.bookDeletedListener).removeBookId(bookId);
           } 
         } 
         this.container.removeView((View)paramBookSpanView);
@@ -389,27 +389,27 @@ public class ZssqRichTextEditor extends ScrollView {
     if (paramZssqBookSpan == null)
       return; 
     try {
-      String str2 = this.focusedEditText.getText().toString();
+      String fullText = this.focusedEditText.getText().toString();
       int k = this.focusedEditText.getSelectionStart();
-      String str1 = str2.substring(0, k).trim();
-      String str3 = str2.substring(k).trim();
+      String beforeCursor = fullText.substring(0, k).trim();
+      String afterCursor = fullText.substring(k).trim();
       int i = this.container.indexOfChild((View)this.focusedEditText);
       int j = i + 1;
-      if (str2.length() == 0) {
+      if (fullText.length() == 0) {
         if (this.titleEditText != null && TextUtils.isEmpty(this.titleEditText.getText().toString()))
           this.titleEditText.setText(""); 
         // The book's addView at j pushes the new empty field down to j + 1.
         insertTextAt(j, "");
         addBookSpan(j, paramZssqBookSpan);
-      } else if (str1.length() == 0) {
+      } else if (beforeCursor.length() == 0) {
         addBookSpan(i, paramZssqBookSpan);
         insertTextAt(j, "");
-      } else if (str3.length() == 0) {
+      } else if (afterCursor.length() == 0) {
         insertTextAt(j, "");
         addBookSpan(j, paramZssqBookSpan);
       } else {
-        this.focusedEditText.setText(str1);
-        insertTextAt(j, str3);
+        this.focusedEditText.setText(beforeCursor);
+        insertTextAt(j, afterCursor);
         insertTextAt(j, "");
         addBookSpan(j, paramZssqBookSpan);
       } 
@@ -435,12 +435,12 @@ public class ZssqRichTextEditor extends ScrollView {
       // highlights.
       if (!TextUtils.isEmpty(this.keywords)) {
         // Highlight the keyword matches in the inserted text
-        String str = paramCharSequence.toString();
+        String plainText = paramCharSequence.toString();
         String regex = this.keywords;
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(plainText);
         try {
           Pattern pattern = Pattern.compile(regex);
-          Matcher matcher = pattern.matcher(str);
+          Matcher matcher = pattern.matcher(plainText);
           while (matcher.find())
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#EE5C42")), matcher.start(), matcher.end(), 33); 
         } catch (Exception exception) {

@@ -64,7 +64,7 @@ public class SizeColorMixedChangeTitleView extends RelativeLayout implements IPa
 
 
     @Override
-    public void onDeselected(int i, int i1) {
+    public void onDeselected(int tabIndex, int totalCount) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,normalTitleSize);
         titleView.setTextColor(normalTitleColor);
         if (selectedTypeBold) {
@@ -80,12 +80,12 @@ public class SizeColorMixedChangeTitleView extends RelativeLayout implements IPa
 
 
     @Override
-    public void onEnter(int i, int i1, float v, boolean b) {
+    public void onEnter(int tabIndex, int totalCount, float enterPercent, boolean leftToRight) {
 
     }
 
     @Override
-    public void onSelected(int i, int i1) {
+    public void onSelected(int tabIndex, int totalCount) {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,selectedTitleSize);
         titleView.setTextColor(selectedTitleColor);
         if (selectedTypeBold) {
@@ -96,7 +96,7 @@ public class SizeColorMixedChangeTitleView extends RelativeLayout implements IPa
 
 
     @Override
-    public void onLeave(int i, int i1, float v, boolean b) {
+    public void onLeave(int tabIndex, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 
