@@ -90,8 +90,8 @@ public class VipCopyWritingHelper {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                VipTxtConfigBean VipTxtConfigBean = (VipTxtConfigBean) obj;
+            public void onSuccess(Object result) {
+                VipTxtConfigBean VipTxtConfigBean = (VipTxtConfigBean) result;
                 if (VipTxtConfigBean != null) {
                     try {
                         List<VipTxtConfigBean.CopyWritingsBean> copyWritings = VipTxtConfigBean.getCopyWritings();

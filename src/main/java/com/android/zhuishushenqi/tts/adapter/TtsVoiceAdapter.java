@@ -71,11 +71,11 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
         ttsVoiceAdapter.notifyDataSetChanged();
     }
 
-    public TtsVoiceAdapter(Context context2, List<DownLoadTtsVoiceModel> list, TtsVoiceModel ttsVoiceModel) {
-        super(context2, list);
-        this.context = context2;
+    public TtsVoiceAdapter(Context ctx, List<DownLoadTtsVoiceModel> downloadedVoices, TtsVoiceModel ttsVoiceModel) {
+        super(ctx, downloadedVoices);
+        this.context = ctx;
         this.currentVoice = ttsVoiceModel;
-        this.voices = list;
+        this.voices = downloadedVoices;
     }
 
     /**
@@ -83,11 +83,11 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
      * calls add no duplicates, saves the list, and posts a ReaderFlag on the bus.
      */
     static void saveVoiceToLocal(TtsVoiceAdapter ttsVoiceAdapter, DownLoadTtsVoiceModel downLoadTtsVoiceModel) {
-        ArrayList list = VoiceStorage.loadVoiceList(TtsStateHelper.getUserId());
-        if (!(list == null || list.contains(downLoadTtsVoiceModel))) {
-            list.add(downLoadTtsVoiceModel);
+        ArrayList storedVoices = VoiceStorage.loadVoiceList(TtsStateHelper.getUserId());
+        if (!(storedVoices == null || storedVoices.contains(downLoadTtsVoiceModel))) {
+            storedVoices.add(downLoadTtsVoiceModel);
         }
-        VoiceStorage.saveVoiceList(list, TtsStateHelper.getUserId());
+        VoiceStorage.saveVoiceList(storedVoices, TtsStateHelper.getUserId());
         BusHolder.getBus().post(new ReaderFlag());
     }
 

@@ -39,18 +39,18 @@ public class VoicerAdapter extends BaseLoadMoreAdapter {
      * Opens the voice-management web page titled "管理发音人" at AppConstants.voiceForFreeUrl.
      */
     static void openVoiceManager(VoicerAdapter voicerAdapter) {
-        Context context2 = voicerAdapter.context;
-        context2.startActivity(WebIntentFactory.createWebIntent(context2, "管理发音人", AppConstants.voiceForFreeUrl));
+        Context ctx = voicerAdapter.context;
+        ctx.startActivity(WebIntentFactory.createWebIntent(ctx, "管理发音人", AppConstants.voiceForFreeUrl));
     }
 
     /**
      * engineType and ttsVoiceModel are dereferenced in bindItem. If either is null, every bind
      * throws, and the catch leaves each row with only its name set.
      */
-    public VoicerAdapter(Context context2, List<TtsVoiceModel> list, String str, TtsVoiceModel ttsVoiceModel) {
-        super(context2, list);
-        this.context = context2;
-        this.engineType = str;
+    public VoicerAdapter(Context ctx, List<TtsVoiceModel> voiceModels, String engine, TtsVoiceModel ttsVoiceModel) {
+        super(ctx, voiceModels);
+        this.context = ctx;
+        this.engineType = engine;
         this.currentVoice = ttsVoiceModel;
     }
 

@@ -7,7 +7,7 @@ public class PayPageCountdown {
     private PageTag tag = new PageTag("PayPage");
 
     public static class PageTag {
-        public PageTag(String str) {
+        public PageTag(String name) {
         }
     }
 
@@ -38,7 +38,7 @@ public class PayPageCountdown {
             }
 
             @Override
-            public void onTick(long j2) {
+            public void onTick(long millisUntilFinished) {
                 PayPageCountdown.this.getClass();
             }
         };
@@ -49,9 +49,9 @@ public class PayPageCountdown {
     /**
      * Only state 1 cancels the timer. Any other value leaves a running countdown untouched.
      */
-    public void onStateChange(int i2) {
+    public void onStateChange(int state) {
         PageTag pageTag = this.tag;
-        if (1 == i2) {
+        if (1 == state) {
             CountDownTimer countDownTimer = this.timer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();

@@ -34,13 +34,13 @@ public class PayPageSceneManager {
      * running. The countdown is created here if needed, so calling this before startTimer() is
      * fine.
      */
-    public void setPopupEnabled(boolean z) {
+    public void setPopupEnabled(boolean enabled) {
         if (this.countdown == null) {
             this.countdown = PayPageCountdown.newInstance();
         }
         PayPageCountdown payPageCountdown = this.countdown;
         if (payPageCountdown != null) {
-            payPageCountdown.onStateChange(z ? 1 : 2);
+            payPageCountdown.onStateChange(enabled ? 1 : 2);
         }
     }
 }

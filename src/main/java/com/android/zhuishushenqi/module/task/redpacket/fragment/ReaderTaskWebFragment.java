@@ -68,7 +68,7 @@ public class ReaderTaskWebFragment extends Fragment {
     /**
      * JS回调
      */
-    protected void callbackJs(String str) {
+    protected void callbackJs(String result) {
         if (JsCallbackConfig.failCallbackJson != null) {
             String jsF = AppUtils.newBuilder("javascript:")
                     .append(JsCallbackConfig.failCallbackName)
@@ -77,7 +77,7 @@ public class ReaderTaskWebFragment extends Fragment {
                             append(JsCallbackConfig
                                     .failCallbackJson
                                     .replace("}",
-                                            ",\"result\":\"" + str + "\"}"))
+                                            ",\"result\":\"" + result + "\"}"))
                     .append(")")
                     .toString();
             webView.loadUrl(jsF);

@@ -22,9 +22,9 @@ public enum WithDrawSourceEventParam {
     /**
      * The first argument becomes cat1 and the second becomes cat2.
      */
-    private WithDrawSourceEventParam(String str, String str2) {
-        this.cat1 = str;
-        this.cat2 = str2;
+    private WithDrawSourceEventParam(String category1, String category2) {
+        this.cat1 = category1;
+        this.cat2 = category2;
     }
 
     public final String getCat1() {

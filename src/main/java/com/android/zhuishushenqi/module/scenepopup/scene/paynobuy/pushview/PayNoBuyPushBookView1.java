@@ -116,11 +116,11 @@ public class PayNoBuyPushBookView1 extends BasePayNoBuyPushBookPopupView impleme
                 // "8.0分" and 7.56 gives "7.6分". A value of 9.96 rounds to "10" and has no ".0"
                 // added. The decimal separator follows the default locale.
                 DecimalFormat df = new DecimalFormat("##.#");
-                String str = df.format(score);
-                if (str.length() == 1) {
-                    str += ".0";
+                String scoreText = df.format(score);
+                if (scoreText.length() == 1) {
+                    scoreText += ".0";
                 }
-                textView.setText(str + "分");
+                textView.setText(scoreText + "分");
             }
 
         } catch (Exception e) {
