@@ -43,12 +43,12 @@ public class Logger {
         if (messageParam.length > 1) {
             StringBuilder builder = AppUtils.newBuilder("\n");
             for (int i = 0; i < messageParam.length; i++) {
-                Object obj = messageParam[i];
-                if (null == obj) {
+                Object param = messageParam[i];
+                if (null == param) {
                     builder.append("Param").append("[").append(i).append("]");
                     AppUtils.appendThreeStrings(builder, " = ", "null", "\n");
                 } else
-                    builder.append("Param").append("[").append(i).append("]").append(" = ").append(obj.toString()).append("\n");
+                    builder.append("Param").append("[").append(i).append("]").append(" = ").append(param.toString()).append("\n");
             }
             handlerMessageContent = builder.toString();
         } else { // 仅一个参数

@@ -138,34 +138,34 @@ public class SizeValue extends StyleRuleValue {
             } else if (paramString.equals("0")) {
                 parsedSize = 0;
             } else if (paramString.endsWith("%")) {
-                String str = paramString.substring(0,
+                String number = paramString.substring(0,
                         paramString.lastIndexOf("%"));
                 // Unlike the string constructor, a percentage stays as written: "50%" gives 50.
-                parsedSize = Float.valueOf(str);
+                parsedSize = Float.valueOf(number);
             } else if (paramString.endsWith("em")) {
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-                String str = paramString.substring(0,
+                String number = paramString.substring(0,
                         paramString.lastIndexOf("em"));
-                parsedSize = Float.valueOf(str);
+                parsedSize = Float.valueOf(number);
             } else if (paramString.endsWith("px")) {
                 unit = SizeUnit.SIZE_UNIT_PIXEL;
-                String str = paramString.substring(0,
+                String number = paramString.substring(0,
                         paramString.lastIndexOf("px"));
-                parsedSize = Float.valueOf(str);
+                parsedSize = Float.valueOf(number);
             } else if (paramString.endsWith("pt")) {
                 unit = SizeUnit.SIZE_UNIT_POINT;
-                String str = paramString.substring(0,
+                String number = paramString.substring(0,
                         paramString.lastIndexOf("pt"));
-                parsedSize = Float.valueOf(str);
+                parsedSize = Float.valueOf(number);
             } else if (paramString.equals("auto")) {
                 unit = SizeUnit.SIZE_AUTO;
             } else if (paramString.endsWith("normal")) {
                 parsedSize = 100;
             } else if (paramString.endsWith("cm")) {
                 unit = SizeUnit.SIZE_UNIT_CM;
-                String str = paramString.substring(0,
+                String number = paramString.substring(0,
                         paramString.lastIndexOf("cm"));
-                parsedSize = Float.valueOf(str);
+                parsedSize = Float.valueOf(number);
             } else {
                 unit = SizeUnit.SIZE_UNIT_NONE;
                 // A bare number is kept unscaled: "1.5" gives 1.5 with SIZE_UNIT_NONE.

@@ -82,7 +82,7 @@ public class ChapterParser
 
       // Resets the matcher, including one that has already found a match during pattern detection.
       if (matcher.find(0))
-      { long l = block.length;
+      { long blockLength = block.length;
         int start = 0;
         int prevEnd = 0;
         int index = 0;
@@ -94,16 +94,16 @@ public class ChapterParser
           start = matcher.end();
           String title = matcher.group();
           // A title whose first two characters are blank is not taken as a chapter
-          boolean bool = false;
+          boolean blankTitle = false;
           if (!TextUtils.isEmpty(title)) {
             for (int x = 0; (x < title.length()) && (title.charAt(x) <= ' ' || title.charAt(x) == 12288); ) {
               if (++x > 1) {
-                bool = true;
+                blankTitle = true;
                 break;
               }
             }
           }
-          if (!bool) {
+          if (!blankTitle) {
             if ((index > 0) && (!chapters.isEmpty())) {
               TxtChapter lastChapter = chapters.get(chapters.size() - 1);
               // A header chapter's length is fixed when it is created and is not overwritten here.
@@ -134,18 +134,18 @@ public class ChapterParser
                     VolumeBlock volumeBlock = blocks.get(blockIndex);
                     if ((volumeBlock.chapters != null) && (!volumeBlock.chapters.isEmpty()))
                     { TxtChapter chapter = volumeBlock.chapters.get(volumeBlock.chapters.size() - 1);
-                      String str;
+                      String prefix;
                       if ((!TextUtils.isEmpty(text)) && (match > 0))
-                        str = text.substring(0, match);
+                        prefix = text.substring(0, match);
                       else
-                        str = null;
+                        prefix = null;
 
                       // The moved prefix shifts the block boundary by mm characters and nn encoded
                       // bytes. For example, a 10-character prefix taking 30 bytes moves index
                       // 262144 to 262174 and count 262200 to 262170, while offset grows by 10 and
                       // length shrinks by 10.
-                      int mm = str.length();
-                      int nn = str.getBytes(encoding).length;
+                      int mm = prefix.length();
+                      int nn = prefix.getBytes(encoding).length;
                       chapter.stringLength += mm;
                       volumeBlock.count += nn;
                       volumeBlock.length += mm;
@@ -178,13 +178,13 @@ public class ChapterParser
             isFirst = false;
             firstMatch = false;
           }
-          if (!bool)
+          if (!blankTitle)
             prevEnd = start;
         }
         if (!chapters.isEmpty()) {
           TxtChapter localTxtChapter = chapters.get(chapters.size() - 1);
           if (!localTxtChapter.isHeader)
-            localTxtChapter.stringLength = (l - localTxtChapter.stringOffset);
+            localTxtChapter.stringLength = (blockLength - localTxtChapter.stringOffset);
         }
         else
        {
@@ -225,9 +225,9 @@ public class ChapterParser
       }
       this.file.seek(block.index);
       this.file.read(this.buffer, 0, block.count);
-      String str = new String(this.buffer, 0, block.count, block.title);
+      String blockText = new String(this.buffer, 0, block.count, block.title);
 
-      return str;
+      return blockText;
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -239,9 +239,9 @@ public class ChapterParser
       if (block != null) {
         rf.seek(block.index);
         rf.read(this.buffer, 0, block.count);
-        String str = new String(this.buffer, 0, block.count, block.title);
+        String blockText = new String(this.buffer, 0, block.count, block.title);
 
-        return str;
+        return blockText;
       }
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -175,11 +175,11 @@ public class PageLayoutBuilder {
                 adRect = new Rect(rect.left, top2, rect.right, top2 + adHight);
                 break;
             case 2:
-                int i2 = countFittingLines(adHight, lineHeight, lineSpace);
+                int adLines = countFittingLines(adHight, lineHeight, lineSpace);
 
                 // Leaves two lines under the ad. Clamped at 0, in which case (offset - 1) makes
                 // top lie lineSpace above rect.top.
-                int offset = topOffset - 2 - i2;
+                int offset = topOffset - 2 - adLines;
                 if (offset < 0) {
                     offset = 0;
                 }
@@ -210,9 +210,9 @@ public class PageLayoutBuilder {
                 adRect = new Rect(0, i, CommonUtils.getScreenWidth(context), CommonUtils.getScreenHeight(context)/2 + adHight / 2);
                 break;
             case 2:
-                int i2 = countFittingLines(adHight, lineHeight, lineSpace);
+                int adLines = countFittingLines(adHight, lineHeight, lineSpace);
 
-                int offset = topOffset - 2 - i2;
+                int offset = topOffset - 2 - adLines;
                 if (offset < 0) {
                     offset = 0;
                 }
@@ -232,15 +232,15 @@ public class PageLayoutBuilder {
     /**
      * 计算文本的断行信息
      **/
-    public byte[] breakWords(Context context, String str) {
+    public byte[] breakWords(Context context, String text) {
         byte[] breaks = null;
-        if (context != null && !TextUtils.isEmpty(str)) {
+        if (context != null && !TextUtils.isEmpty(text)) {
             try {
                 if (lineBreaker == null) {
                     lineBreaker = new LineBreaker(context.getResources().getConfiguration().locale.getLanguage());
                 }
-                breaks = new byte[str.length()];
-                lineBreaker.setLineBreaks(str, breaks);
+                breaks = new byte[text.length()];
+                lineBreaker.setLineBreaks(text, breaks);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error err) {

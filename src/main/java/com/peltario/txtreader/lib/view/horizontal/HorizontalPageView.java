@@ -150,31 +150,31 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
         return null;
     }
 
-    public ViewGroup showDiscussView(int i, boolean z) {
+    public ViewGroup showDiscussView(int topMargin, boolean bindChapter) {
         if (!(this.viewManager == null || this.viewManager.callback == null)) {
-            int i2 = this.readerView.viewWidth;
-            // Space below the top margin i, less 40dp. Example: viewHeight 1920, 40dp = 120px at
-            // density 3, i = 600, giving 1200.
-            int dpToPx = (this.readerView.viewHeight - CommonUtils.dpToPx(this.context, 40.0f)) - i;
+            int viewWidth = this.readerView.viewWidth;
+            // Space below the top margin topMargin, less 40dp. Example: viewHeight 1920, 40dp =
+            // 120px at density 3, topMargin = 600, giving 1200.
+            int dpToPx = (this.readerView.viewHeight - CommonUtils.dpToPx(this.context, 40.0f)) - topMargin;
             // The first call inflates the view and lays it out at full view height. Later calls
-            // reuse it and lay it out at the reduced height. z decides whether chapter data is
-            // bound.
+            // reuse it and lay it out at the reduced height. bindChapter decides whether chapter
+            // data is bound.
             if (this.discussView == null) {
                 final ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
                 this.discussView = CommonUtils.inflateFullWidthLayout(R.layout.chapter_discuss, this.context);
-                if (z) {
+                if (bindChapter) {
                     readerNewActivity.bindChapterView(this.discussView, this.viewManager.book, dpToPx);
                 }
                 ViewGroup viewGroup = (ViewGroup) this.discussView.getChildAt(0);
                 if (viewGroup != null) {
-                    // Match parent width, wrap content height, pushed down by i.
+                    // Match parent width, wrap content height, pushed down by topMargin.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                    layoutParams.setMargins(0, i, 0, 0);
+                    layoutParams.setMargins(0, topMargin, 0, 0);
                     viewGroup.setLayoutParams(layoutParams);
                 }
-                this.discussView = CommonUtils.measureAndLayout(this.discussView, i2, this.readerView.viewHeight);
+                this.discussView = CommonUtils.measureAndLayout(this.discussView, viewWidth, this.readerView.viewHeight);
             } else {
-                if (z) {
+                if (bindChapter) {
                     ReaderNewActivity readerNewActivity = (ReaderNewActivity) this.viewManager.callback;
                     ViewGroup viewGroup2 = this.discussView;
                     readerNewActivity.bindChapterView(viewGroup2, this.viewManager.book, dpToPx);
@@ -184,10 +184,10 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                     // These params were set as FrameLayout.LayoutParams when the first call
                     // inflated the view.
                     FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) viewGroup3.getLayoutParams();
-                    layoutParams2.setMargins(0, i, 0, 0);
+                    layoutParams2.setMargins(0, topMargin, 0, 0);
                     viewGroup3.setLayoutParams(layoutParams2);
                 }
-                this.discussView = CommonUtils.measureAndLayout(this.discussView, i2, dpToPx);
+                this.discussView = CommonUtils.measureAndLayout(this.discussView, viewWidth, dpToPx);
             }
         }
         return this.discussView;
@@ -227,46 +227,46 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
      * 位于章节首页且导航器不能继续向前时返回true
      */
     public boolean hasPrevPage() {
-        boolean z;
+        boolean atFirstPage;
         // No renderer or no pages counts the same as being on the first page.
         if ((this.pageRenderer == null || this.pageRenderer.getPageCount() == 0 || this.pageRenderer.getCurPageIndex() == 0)) {
-            z = true;
+            atFirstPage = true;
         } else {
-            z = false;
+            atFirstPage = false;
         }
-        if (z) {
+        if (atFirstPage) {
             if (this.chapterList == null) {
-                return z;
+                return atFirstPage;
             }
             // At the first page, a navigator with a previous chapter makes this false.
             if (this.chapterList.hasPrevChapter()) {
                 return false;
             }
         }
-        return z;
+        return atFirstPage;
     }
 
     /**
      * 位于章节末页且导航器不能继续向后时返回true
      */
     public boolean hasNextPage() {
-        boolean z;
+        boolean atLastPage;
         // No renderer or no pages counts the same as being on the last page.
         if ((this.pageRenderer == null || this.pageRenderer.getPageCount() == 0 || this.pageRenderer.getCurPageIndex() == this.pageRenderer.getPageCount() - 1)) {
-            z = true;
+            atLastPage = true;
         } else {
-            z = false;
+            atLastPage = false;
         }
-        if (z) {
+        if (atLastPage) {
             if (this.chapterList == null) {
-                return z;
+                return atLastPage;
             }
             // At the last page, a navigator with a next chapter makes this false.
             if (this.chapterList.hasNextChapter()) {
                 return false;
             }
         }
-        return z;
+        return atLastPage;
     }
 
     /**
@@ -405,7 +405,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
     }
 
     @Override
-    public void setViewSize(int i, int i2) {
+    public void setViewSize(int width, int height) {
         if (this.pageRenderer != null) {
             if (this.chapterList != null && this.chapterList.currentChapter != null) {
                 // NORMAL keeps the open direction from steering which page is shown after
@@ -604,17 +604,17 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
      *
      * @param pages
      * @param txtChapter
-     * @param str
+     * @param chapterText
      * @return
      */
-    public TxtPage findBookmarkPage(List<TxtPage> pages, TxtChapter txtChapter, String str) {
-        // Returns null when pages, manager, chapter or str is empty or missing.
+    public TxtPage findBookmarkPage(List<TxtPage> pages, TxtChapter txtChapter, String chapterText) {
+        // Returns null when pages, manager, chapter or chapterText is empty or missing.
         if (pages == null || pages.isEmpty() || this.viewManager == null) {
             return null;
-        } else if (txtChapter == null || TextUtils.isEmpty(str)) {
+        } else if (txtChapter == null || TextUtils.isEmpty(chapterText)) {
             return null;
         } else {
-            int i = -1;
+            int targetIndex = -1;
             Book book = getBook();
             // A chapter showing its cover, with a bookmark at offset 0, opens on a first page
             // flagged isFirst.
@@ -623,26 +623,26 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             }
 
             if (book != null && book.bookMark != null) {
-                int i2 = book.bookMark.pagePosition;
-                long j = book.bookMark.stringOffset;
+                int markPage = book.bookMark.pagePosition;
+                long markOffset = book.bookMark.stringOffset;
                 if (this.chapterList != null && !this.chapterList.multiBlock) {
-                    j -= txtChapter.stringOffset; // a single block's bookmark is an offset in the block
+                    markOffset -= txtChapter.stringOffset; // a single block's bookmark is an offset in the block
                 }
                 if (txtChapter.openMode != null) {
                     // Ordinal 1 resets to the chapter start. Ordinal 2 points at the last
-                    // character of str.
+                    // character of chapterText.
                     int ordinal = txtChapter.openMode.ordinal();
                     if (ordinal == 1) {
-                        j = 0;
-                        i2 = 0;
+                        markOffset = 0;
+                        markPage = 0;
                     } else if (ordinal == 2) {
-                        j = str.length() - 1;
+                        markOffset = chapterText.length() - 1;
                     }
                 }
 
                 // With no positive offset, the stored page position is the fallback index.
-                if (i2 >= 0 && j <= 0) {
-                    i = i2;
+                if (markPage >= 0 && markOffset <= 0) {
+                    targetIndex = markPage;
                 }
 
                 for (int i3 = 0; i3 < pages.size(); i3++) {
@@ -650,7 +650,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                     if (this.chapterList == null) {
                         // Without a navigator every page sets index 0, so the first page is
                         // chosen.
-                        i = 0;
+                        targetIndex = 0;
                         continue;
                     }
                     // A null page aborts the search with null.
@@ -661,28 +661,28 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                         if (!txtChapter.showCover) {
                             // endOffset is added to startOffset, so it acts as a length. Example:
                             // start 1200, end 600 covers offsets 1200 to 1799.
-                            if (i2 > 0 && j >= txtPage.startOffset && j < txtPage.startOffset + ((long) txtPage.endOffset)) {
-                                i = i3;
+                            if (markPage > 0 && markOffset >= txtPage.startOffset && markOffset < txtPage.startOffset + ((long) txtPage.endOffset)) {
+                                targetIndex = i3;
                                 break;
-                            } else if (i2 == 0 && j >= 0 && txtChapter.openMode == OpenMode.PREV) {
-                                i = pages.size() - 1;
+                            } else if (markPage == 0 && markOffset >= 0 && txtChapter.openMode == OpenMode.PREV) {
+                                targetIndex = pages.size() - 1;
                                 break;
-                            } else if (i2 == 0 && j >= 0 && txtChapter.openMode != OpenMode.PREV) {
-                                i = 0;
+                            } else if (markPage == 0 && markOffset >= 0 && txtChapter.openMode != OpenMode.PREV) {
+                                targetIndex = 0;
                                 break;
                             }
                         } else {
                             // The cover path clears layoutChanged, so the page-1 shift at the end
                             // does not apply here.
                             this.layoutChanged = false;
-                            if (j == 0 || (i2 == 0 && j > 0 && txtChapter.openMode != OpenMode.PREV)) {
-                                i = 0;
+                            if (markOffset == 0 || (markPage == 0 && markOffset > 0 && txtChapter.openMode != OpenMode.PREV)) {
+                                targetIndex = 0;
                                 break;
-                            } else if (i2 == 0 && j >= 0 && txtChapter.openMode == OpenMode.PREV) {
-                                i = pages.size() - 1;
+                            } else if (markPage == 0 && markOffset >= 0 && txtChapter.openMode == OpenMode.PREV) {
+                                targetIndex = pages.size() - 1;
                                 break;
-                            } else if (i2 > 0 && j >= txtPage.startOffset && j < txtPage.startOffset + ((long) txtPage.endOffset)) {
-                                i = i3;
+                            } else if (markPage > 0 && markOffset >= txtPage.startOffset && markOffset < txtPage.startOffset + ((long) txtPage.endOffset)) {
+                                targetIndex = i3;
                                 break;
                             }
                         }
@@ -690,19 +690,19 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                         // Multi-block matches on absolute offsets, the same values saveBookmark
                         // stores.
                         long absoluteOffset = txtPage.getAbsoluteOffset();
-                        long j3 = (long) txtPage.endOffset;
-                        if (j >= absoluteOffset && j < absoluteOffset + j3) {
-                            i = i3;
+                        long pageLength = (long) txtPage.endOffset;
+                        if (markOffset >= absoluteOffset && markOffset < absoluteOffset + pageLength) {
+                            targetIndex = i3;
                             break;
                         }
                     }
                 }
             }
 
-            if (i >= 0 && i < pages.size()) {
+            if (targetIndex >= 0 && targetIndex < pages.size()) {
                 // After a text-layout setting change, a cover chapter that resolves to index 0
                 // shows page 1.
-                return pages.get(txtChapter.showCover && i == 0 && this.layoutChanged ? 1 : i);
+                return pages.get(txtChapter.showCover && targetIndex == 0 && this.layoutChanged ? 1 : targetIndex);
             }
             return null;
         }
