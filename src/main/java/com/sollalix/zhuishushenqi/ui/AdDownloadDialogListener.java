@@ -13,18 +13,18 @@ class AdDownloadDialogListener implements DialogInterface.OnClickListener {
     final AdWebViewActivity activity;
     final String url;
 
-    AdDownloadDialogListener(AdWebViewActivity activity, String str) {
+    AdDownloadDialogListener(AdWebViewActivity activity, String downloadUrl) {
         this.activity = activity;
-        url = str;
+        url = downloadUrl;
     }
 
     @Override
     @SensorsDataInstrumented
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The toast appears first; the saved file name is derived from the same URL.
         ToastUtil.showToast(activity, "开始下载");
         String fileName = ToastUtil.getFileName(url);
         AdWebViewActivity.startDownload(activity, url, fileName);
-        SensorsDataAutoTrackHelper.trackDialog(dialog, i);
+        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 }

@@ -41,7 +41,7 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
                     // A failure here is ignored and does not stop the steps after it.
                     try {
                         FileCacheUtils.deleteRecursively(new File(AppConstants.appRoot, "/MineNoShenQiShiYuan/Chapter"));
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                     String str = SettingsActivity.TAG;
                     // The first failing directory stops the rest of the deletion
@@ -52,8 +52,8 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
                                 FileCacheUtils.deleteRecursively(file);
                             }
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // Only an interrupt during this sleep ends the run early. Local voice data is
                     // then not cleared and the size is not recomputed.
@@ -63,8 +63,8 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
                     SettingsCacheCallback callback = new SettingsCacheCallback(settingsActivity);
                     // The size is measured on its own thread and reported through the callback.
                     new Thread(new CacheSizeTask(settingsActivity, callback)).start();
-                } catch (InterruptedException e4) {
-                    e4.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
         }).start();

@@ -28,8 +28,8 @@ class ClearUserDataRunnable implements Runnable {
         }
         try {
             this.activity.apiClient.getApiService().logout(this.token);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -18,8 +18,8 @@ class InviteInfoCallback implements CoinRequest.Callback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        UserShituInfoBean userShituInfoBean = (UserShituInfoBean) obj;
+    public void onSuccess(Object result) {
+        UserShituInfoBean userShituInfoBean = (UserShituInfoBean) result;
         // Every branch, and the failure path, sets VISIBLE (0). The invite-code entry is shown
         // whatever the reply.
         if (userShituInfoBean == null || !userShituInfoBean.isOk() || userShituInfoBean.getInfo() == null) {

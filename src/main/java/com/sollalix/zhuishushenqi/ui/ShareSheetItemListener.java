@@ -19,12 +19,12 @@ class ShareSheetItemListener implements SharePostDialog.OnSharePostListener {
     final String imageUrl;
 
 
-    ShareSheetItemListener(AdWebViewActivity adWebViewActivity, String str, String str2, String str3, String str4) {
+    ShareSheetItemListener(AdWebViewActivity adWebViewActivity, String pageTitle, String pageDescription, String pageUrl, String pageImageUrl) {
         activity = adWebViewActivity;
-        title = str;
-        description = str2;
-        shareUrl = str3;
-        imageUrl = str4;
+        title = pageTitle;
+        description = pageDescription;
+        shareUrl = pageUrl;
+        imageUrl = pageImageUrl;
     }
 
 
