@@ -17,12 +17,12 @@ class ChapterSubscriber extends NormalSubscriber {
     }
 
     @Override
-    public void onError(NormalSubscriber.ErrorType errorType, String str) {
-        ChapterSubscriber.this.callback.onGetDataFail(new HttpError(errorType.name(), str));
+    public void onError(NormalSubscriber.ErrorType errorType, String message) {
+        ChapterSubscriber.this.callback.onGetDataFail(new HttpError(errorType.name(), message));
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        this.callback.onGetDataSuccess((ChapterRoot) obj);
+    public void onSuccess(Object result) {
+        this.callback.onGetDataSuccess((ChapterRoot) result);
     }
 }

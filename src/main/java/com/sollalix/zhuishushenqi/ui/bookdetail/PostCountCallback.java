@@ -22,7 +22,7 @@ class PostCountCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        this.callback.onGetDataSuccess((BookPostCountResponseBean) obj);
+    public void onSuccess(Object result) {
+        this.callback.onGetDataSuccess((BookPostCountResponseBean) result);
     }
 }

@@ -12,11 +12,11 @@ class SearchResultCallback implements EventListener {
     }
 
     @Override
-    public void onEvent(Object... objectArr) {
+    public void onEvent(Object... args) {
         // Expects at least one argument and reads only the first. A null value produces no
         // callback.
-        if (objectArr[0] != null) {
-            SearchResultRoot searchResults = (SearchResultRoot) objectArr[0];
+        if (args[0] != null) {
+            SearchResultRoot searchResults = (SearchResultRoot) args[0];
             callback.onGetDataSuccess(searchResults);
         }
     }

@@ -29,15 +29,15 @@ public class UserAccountState
    */
   public UserAccountState()
   {
-    boolean bool1 = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly", false);
-    long l1 = ToastUtil.getLong(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_time", 0L);
-    this.monthlyActive = (bool1) && (AppUtils.elapsedSince(1000L, l1) < 0L);
-    boolean bool2 = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext().getApplicationContext(), "is_new_user", false);
-    long l2 = ToastUtil.getLong(AppInfoHolder.getInstance().getContext().getApplicationContext(), "new_user_overtime", 0L);
-    this.newUser = (bool2) && (AppUtils.elapsedSince(1000L, l2) < 0L);
+    boolean monthlyFlag = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly", false);
+    long monthlyTime = ToastUtil.getLong(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_time", 0L);
+    this.monthlyActive = (monthlyFlag) && (AppUtils.elapsedSince(1000L, monthlyTime) < 0L);
+    boolean newUserFlag = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext().getApplicationContext(), "is_new_user", false);
+    long newUserOvertime = ToastUtil.getLong(AppInfoHolder.getInstance().getContext().getApplicationContext(), "new_user_overtime", 0L);
+    this.newUser = (newUserFlag) && (AppUtils.elapsedSince(1000L, newUserOvertime) < 0L);
     AppHelper.hasAccount();
-    String str = ToastUtil.getString(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_state", "0");
+    String monthlyState = ToastUtil.getString(AppInfoHolder.getInstance().getContext().getApplicationContext(), "user_account_monthly_state", "0");
     // A missing state key reads as "0", so the hint shows unless monthlyActive is true.
-    this.showMonthlyHint = (!this.monthlyActive) && (TextUtils.equals(str, "0"));
+    this.showMonthlyHint = (!this.monthlyActive) && (TextUtils.equals(monthlyState, "0"));
   }
 }

@@ -25,8 +25,8 @@ class RelateBooksSource implements FlowableOnSubscribe<RelateBookRoot> {
             // Neither callback completes the emitter; each emits a single value.
             BookInfoApiService.getRelateBooks(fragment.bookId, "detail", new HttpCallback() {
                 @Override
-                public void onSuccess(Object obj) {
-                    RelateBookRoot relateBookRoot = (RelateBookRoot) obj;
+                public void onSuccess(Object result) {
+                    RelateBookRoot relateBookRoot = (RelateBookRoot) result;
                     emitter.onNext(relateBookRoot);
                 }
 
