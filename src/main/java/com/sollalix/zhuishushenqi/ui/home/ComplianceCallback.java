@@ -26,8 +26,8 @@ class ComplianceCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ComplianceResult complianceResult = (ComplianceResult) obj;
+    public void onSuccess(Object result) {
+        ComplianceResult complianceResult = (ComplianceResult) result;
         // A null or not-ok result does nothing.
         if (complianceResult != null && complianceResult.isOk()) {
             int appVersion = complianceResult.getAppVersion();

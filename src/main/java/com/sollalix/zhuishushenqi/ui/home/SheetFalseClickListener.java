@@ -17,10 +17,10 @@ class SheetFalseClickListener implements View.OnClickListener {
     final BottomSheet sheet;
     final String target;
 
-    SheetFalseClickListener(HomeActivity homeActivity, BottomSheet bottomSheet, String str) {
+    SheetFalseClickListener(HomeActivity homeActivity, BottomSheet bottomSheet, String downloadTarget) {
         this.activity = homeActivity;
         this.sheet = bottomSheet;
-        this.target = str;
+        this.target = downloadTarget;
     }
 
     @Override

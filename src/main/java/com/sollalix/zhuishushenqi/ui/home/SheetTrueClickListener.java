@@ -17,10 +17,10 @@ class SheetTrueClickListener implements View.OnClickListener {
     final BottomSheet sheet;
     final String target;
 
-    SheetTrueClickListener(HomeActivity homeActivity, BottomSheet bottomSheet, String str) {
+    SheetTrueClickListener(HomeActivity homeActivity, BottomSheet bottomSheet, String downloadTarget) {
         this.activity = homeActivity;
         this.sheet = bottomSheet;
-        this.target = str;
+        this.target = downloadTarget;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.sollalix.zhuishushenqi.model.HomeTopicBean;
 import com.sollalix.zhuishushenqi.AppConstants;
 
 /**
- * Opens the topic behind a tapped item of a paged grid. The position i counts only within the
+ * Opens the topic behind a tapped item of a paged grid. The position counts only within the
  * current page.
  */
 @NBSInstrumented
@@ -27,14 +27,14 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        NBSActionInstrumentation.onItemClickEnter(view, i, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
         Intent intent;
         try {
             // The flat index is page * itemsPerPage + position. For example, page 2 with 8 per
             // page and position 3 reads entry 19. Any exception from the lookup or the launch is
             // caught below, and no activity starts.
-            HomeTopicBean homeTopicBean = (HomeTopicBean) this.fragment.sortedTopics.get((this.fragment.currentPage * this.fragment.itemsPerPage) + i);
+            HomeTopicBean homeTopicBean = (HomeTopicBean) this.fragment.sortedTopics.get((this.fragment.currentPage * this.fragment.itemsPerPage) + position);
             // The "help" block opens ZssqBookHelpActivity with the block and the fragment's event
             // id. Every other block, "review" included, gets a ChannelListActivity intent.
             if ("help".equals(homeTopicBean.getBlock())) {
@@ -52,7 +52,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
         NBSActionInstrumentation.onItemClickExit();
     }
 }

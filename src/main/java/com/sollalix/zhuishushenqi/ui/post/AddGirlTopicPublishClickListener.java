@@ -21,10 +21,10 @@ class AddGirlTopicPublishClickListener implements View.OnClickListener {
     final Dialog dialog;
     final String title;
 
-    AddGirlTopicPublishClickListener(AddGirlTopicActivity addGirlTopicActivity, Dialog b, String str) {
+    AddGirlTopicPublishClickListener(AddGirlTopicActivity addGirlTopicActivity, Dialog confirmDialog, String topicTitle) {
         this.activity=addGirlTopicActivity;
-        this.dialog=b;
-        this.title=str;
+        this.dialog=confirmDialog;
+        this.title=topicTitle;
     }
 
     @Override
@@ -32,12 +32,12 @@ class AddGirlTopicPublishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         dialog.dismiss();
-        String title2 = AppUtils.getTrimmedText(activity.titleInput);
+        String enteredTitle = AppUtils.getTrimmedText(activity.titleInput);
         String content = AppUtils.getTrimmedText(activity.descInput);
         AddGirlTopicActivity addGirlTopicActivity = activity;
         // The title captured at construction goes first and the freshly read title second.
         // Swapping them changes what PublishTask receives.
-        addGirlTopicActivity.new PublishTopicTask(activity, R.string.post_publish_loading).start(new String[] { title, title2, content });
+        addGirlTopicActivity.new PublishTopicTask(activity, R.string.post_publish_loading).start(new String[] { title, enteredTitle, content });
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

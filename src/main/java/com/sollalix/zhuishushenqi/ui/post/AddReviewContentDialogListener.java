@@ -12,9 +12,9 @@ class AddReviewContentDialogListener implements MyAlertDialog.AlertDialogCallbac
     final AddReviewContentActivity activity;
     final String content;
 
-    AddReviewContentDialogListener(AddReviewContentActivity addReviewContentActivity, String str) {
+    AddReviewContentDialogListener(AddReviewContentActivity addReviewContentActivity, String reviewContent) {
         this.activity=addReviewContentActivity;
-        this.content=str;
+        this.content=reviewContent;
     }
 
     @Override

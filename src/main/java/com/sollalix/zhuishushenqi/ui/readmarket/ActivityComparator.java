@@ -7,10 +7,10 @@ import java.util.Comparator;
 
 class ActivityComparator implements Comparator {
     @Override
-    public int compare(Object o, Object obj) {
+    public int compare(Object o, Object other) {
         int rs = 1;
         ReadMarketBean.ActivityBean a1 = (ReadMarketBean.ActivityBean) o;
-        ReadMarketBean.ActivityBean a2 = (ReadMarketBean.ActivityBean) obj;
+        ReadMarketBean.ActivityBean a2 = (ReadMarketBean.ActivityBean) other;
         int up1 = a1.getPartInUserPriorityIntValue();
         int up2 = a2.getPartInUserPriorityIntValue();
         if (up1 == up2) {
