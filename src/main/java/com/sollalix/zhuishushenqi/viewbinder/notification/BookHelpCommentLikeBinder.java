@@ -43,9 +43,9 @@ public class BookHelpCommentLikeBinder extends NotifBinder
     // nickname alone does not throw.
     try
     {
-      String str = getItem().getTrigger().getNickname();
-      str = str + " 同感了你的评论";
-      return str;
+      String mainText = getItem().getTrigger().getNickname();
+      mainText = mainText + " 同感了你的评论";
+      return mainText;
     }
     catch (Exception localException)
     {

@@ -11,7 +11,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         SearchMainActivity searchMainActivity = this.activity;
         SearchMainActivity.updateClearButton(searchMainActivity, !TextUtils.isEmpty(searchMainActivity.searchInput.getText()));
     }

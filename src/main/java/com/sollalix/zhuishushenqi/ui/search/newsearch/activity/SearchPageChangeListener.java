@@ -14,21 +14,21 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
-        this.activity.magicIndicator.onPageScrollStateChanged(i);
+    public void onPageScrollStateChanged(int state) {
+        this.activity.magicIndicator.onPageScrollStateChanged(state);
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
-        this.activity.magicIndicator.onPageScrolled(i, f, i2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        this.activity.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
-        this.activity.inputCount = i;
-        this.activity.magicIndicator.onPageSelected(i);
-        if (i != 0) {
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
+        this.activity.inputCount = position;
+        this.activity.magicIndicator.onPageSelected(position);
+        if (position != 0) {
             this.activity.conditionContainer.setVisibility(8);
         }
         NBSActionInstrumentation.onPageSelectedExit();

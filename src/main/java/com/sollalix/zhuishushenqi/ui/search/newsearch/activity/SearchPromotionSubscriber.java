@@ -11,19 +11,19 @@ class SearchPromotionSubscriber extends NormalSubscriber {
     final SearchMainActivity activity;
     final String keyword;
 
-    SearchPromotionSubscriber(SearchMainActivity searchMainActivity, String str) {
+    SearchPromotionSubscriber(SearchMainActivity searchMainActivity, String searchKeyword) {
         this.activity = searchMainActivity;
-        this.keyword = str;
+        this.keyword = searchKeyword;
     }
 
     @Override // com.android.zhuishushenqi.model.http.response.NormalSubscriber
-    public void onError(NormalSubscriber.ErrorType errorType, String str) {
-        ToastUtil.showToast(str);
+    public void onError(NormalSubscriber.ErrorType errorType, String message) {
+        ToastUtil.showToast(message);
     }
 
     @Override // com.android.zhuishushenqi.model.http.response.NormalSubscriber
-    public void onSuccess(Object obj) {
-        SearchPromotionResult searchPromotionResult = (SearchPromotionResult) obj;
+    public void onSuccess(Object result) {
+        SearchPromotionResult searchPromotionResult = (SearchPromotionResult) result;
         if (searchPromotionResult != null) {
             try {
                 if (!searchPromotionResult.isOk()) {

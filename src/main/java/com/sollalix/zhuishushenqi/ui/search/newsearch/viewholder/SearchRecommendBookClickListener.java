@@ -27,11 +27,11 @@ class SearchRecommendBookClickListener extends SearchNoItemClickListener {
     final String keyword;
     final int position;
 
-    SearchRecommendBookClickListener(SearchRecommendModel.SearchRecommendBook book2, Context context2, String keyword2, int position2) {
-        this.book = book2;
-        this.context = context2;
-        this.keyword = keyword2;
-        this.position = position2;
+    SearchRecommendBookClickListener(SearchRecommendModel.SearchRecommendBook recommendBook, Context launchContext, String searchKeyword, int itemPosition) {
+        this.book = recommendBook;
+        this.context = launchContext;
+        this.keyword = searchKeyword;
+        this.position = itemPosition;
     }
 
     @Override // com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SearchNoItemClickListener, android.view.View.OnClickListener
@@ -44,11 +44,11 @@ class SearchRecommendBookClickListener extends SearchNoItemClickListener {
             Intent intent = NewBookInfoActivity.createIntent(this.context, this.book.get_id());
             intent.putExtra("whereClick", "recommend");
             intent.putExtra("from_search_to_bookdetail", true);
-            BookExposureManager instance = BookExposureManager.getInstance();
-            String str = this.keyword;
+            BookExposureManager exposureManager = BookExposureManager.getInstance();
+            String searchKeyword = this.keyword;
             // The source label is "搜索推荐$_$" followed by the keyword. Ordinary result clicks use
             // "书籍$_$" instead.
-            instance.putExposureExtras(intent, "25", str, AppUtils.newBuilder("搜索推荐$_$").append(this.keyword).toString(), "-1", AppUtils.appendSumString(this.position, 1, new StringBuilder(), ""), "-1");
+            exposureManager.putExposureExtras(intent, "25", searchKeyword, AppUtils.newBuilder("搜索推荐$_$").append(this.keyword).toString(), "-1", AppUtils.appendSumString(this.position, 1, new StringBuilder(), ""), "-1");
             this.context.startActivity(intent);
             // The exposure position is 1-based: position 0 is reported as 1.
             ExposureReporter.trackSearchExposureWithFlags("书籍曝光", this.book.get_id(), this.book.getTitle(), "搜索结果对标书推荐", this.position + 1, this.book.isAllowMonthly(), this.book.isAllowFree(), !this.book.isSerial());

@@ -19,9 +19,9 @@ class SearchRecommendRankClickListener extends SearchNoItemClickListener {
     final Context context;
     final SearchRecommendRankModel.SearchRecommendRank rank;
 
-    SearchRecommendRankClickListener(Context context2, SearchRecommendRankModel.SearchRecommendRank rank2) {
-        this.context = context2;
-        this.rank = rank2;
+    SearchRecommendRankClickListener(Context launchContext, SearchRecommendRankModel.SearchRecommendRank recommendRank) {
+        this.context = launchContext;
+        this.rank = recommendRank;
     }
 
     @Override // com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SearchNoItemClickListener, android.view.View.OnClickListener
