@@ -123,7 +123,7 @@ public abstract class DialogAsyncTask<Input, E> extends ApiAsyncTask<Input, Void
   @Override
   public void onPreExecute()
   {
-    String str = this.mLoadingMsg;
+    String loadingMsg = this.mLoadingMsg;
     DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener()
     {
       @Override
@@ -136,7 +136,7 @@ public abstract class DialogAsyncTask<Input, E> extends ApiAsyncTask<Input, Void
     // Skip the dialog if the activity is finishing, since it cannot be shown then.
     if ((!this.mActivity.isFinishing()) && (this.mEnableDialog))
     {
-      this.mProDialog = ProgressDialog.show(this.mActivity, null, str, true, this.cancelable, cancelListener);
+      this.mProDialog = ProgressDialog.show(this.mActivity, null, loadingMsg, true, this.cancelable, cancelListener);
       this.mProDialog.setCanceledOnTouchOutside(false);
     }
     super.onPreExecute();

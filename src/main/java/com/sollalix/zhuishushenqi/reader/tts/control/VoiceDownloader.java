@@ -92,20 +92,20 @@ public class VoiceDownloader {
                     continue;
                 }
                 in = zip.getInputStream(entry);
-                String str = descDir;
+                String destPath = descDir;
                 // A separator is added only if descDir lacks one: "/a/tts" plus "v.dat" gives
                 // "/a/tts/v.dat".
-                if (!str.endsWith(File.separator)) {
-                    str = str + File.separator + entry.getName();
+                if (!destPath.endsWith(File.separator)) {
+                    destPath = destPath + File.separator + entry.getName();
                 } else {
-                    str = str + entry.getName();
+                    destPath = destPath + entry.getName();
                 }
 
                 String zipName = null;
                 if (entry.getName().lastIndexOf(".") != -1) {
                     zipName = entry.getName().substring(0, entry.getName().lastIndexOf("."));
                 }
-                zipName = str;
+                zipName = destPath;
                 // 过滤掉乱码问题
                 zipName = new String(zipName.getBytes("8859_1"), "GB2312");
                 // The check runs on the re-decoded name, because that is the path actually

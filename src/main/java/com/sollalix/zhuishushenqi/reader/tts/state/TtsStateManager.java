@@ -124,8 +124,8 @@ public class TtsStateManager {
             builder.setMethod(HttpRequestMethod.GET);
             builder.setCallback(new HttpCallback() {
                 @Override
-                public void onSuccess(Object obj) {
-                    CurrentTtsStateModel response = (CurrentTtsStateModel) obj;
+                public void onSuccess(Object result) {
+                    CurrentTtsStateModel response = (CurrentTtsStateModel) result;
                     if (response != null && response.isOk() && response.getState() != null) {
                         FileCacheUtils.writeInternalObject(response,
                             AppUtils.newBuilder("tts_state_key_")
@@ -157,8 +157,8 @@ public class TtsStateManager {
             builder.setMethod(HttpRequestMethod.GET);
             builder.setCallback(new HttpCallback() {
                 @Override
-                public void onSuccess(Object obj) {
-                    CurrentTtsStateModel response = (CurrentTtsStateModel) obj;
+                public void onSuccess(Object result) {
+                    CurrentTtsStateModel response = (CurrentTtsStateModel) result;
                     if (response != null && response.isOk() && response.getState() != null) {
                         FileCacheUtils.writeInternalObject(response,
                             AppUtils.newBuilder("tts_state_key_")

@@ -205,8 +205,8 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
                 }
                 // Persists the inverse of the stored "IsTocSortDown" flag, which counts as false
                 // when unset.
-                boolean z = !ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "IsTocSortDown", false);
-                ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "IsTocSortDown", z);
+                boolean newSortDown = !ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "IsTocSortDown", false);
+                ToastUtil.putBoolean(AppInfoHolder.getInstance().getContext(), "IsTocSortDown", newSortDown);
                 // -1 means no current chapter, so the list just goes to the top.
                 if (ReaderTocDialog.this.currentIndex == -1) {
                     ReaderTocDialog.this.tocList.recyclerView.scrollToPosition(0);

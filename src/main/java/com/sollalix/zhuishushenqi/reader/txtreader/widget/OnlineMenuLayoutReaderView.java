@@ -204,14 +204,14 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
                 ReaderHelper.reportSettingCategory("批量购买");
                 break;
             case R.id.ll_mode:
-                String str;
+                String modeLabel;
                 // This label is chosen before the toggle, so the report names the mode being
                 // switched to.
                 if (!ReaderHelper.isCustomerNightTheme())
-                    str = "切换到夜间模式";
+                    modeLabel = "切换到夜间模式";
                 else
-                    str = "切换到日间模式";
-                ReaderHelper.reportSettingCategory(str);
+                    modeLabel = "切换到日间模式";
+                ReaderHelper.reportSettingCategory(modeLabel);
 
                 // The order matters. The theme is toggled first so updateModeView reads the new
                 // state, and the broadcast goes out last so receivers see the switched theme.
