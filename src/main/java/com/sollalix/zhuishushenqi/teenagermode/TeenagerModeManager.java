@@ -41,8 +41,8 @@ public class TeenagerModeManager {
      */
     public static boolean isForceClosed() {
         //是否强制关闭青少年模式开关
-        String str = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext().getApplicationContext(), "force_close_teenager_switch");
-        return "1".equals(str);
+        String switchValue = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext().getApplicationContext(), "force_close_teenager_switch");
+        return "1".equals(switchValue);
     }
 
     /**

@@ -94,13 +94,13 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
      * {"id":1,"result":"success"}. String.replace swaps every "}", so a nested object also gains
      * the field. Without params the callback runs with no arguments.
      */
-    private void callJsPayResult(String str) {
+    private void callJsPayResult(String result) {
         if (JsCallbackConfig.callbackJson != null) {
             WebView webView = this.webView;
             StringBuilder builder = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.callbackName).append(
                     "(");
             String params = JsCallbackConfig.callbackJson;
-            AppUtils.appendAndLoadUrl(builder, params.replace("}", ",\"result\":\"" + str + "\"}"), ")", webView, webView);
+            AppUtils.appendAndLoadUrl(builder, params.replace("}", ",\"result\":\"" + result + "\"}"), ")", webView, webView);
         } else {
             WebView webView2 = this.webView;
             AppUtils.appendAndLoadUrl(AppUtils.newBuilder("javascript:"), JsCallbackConfig.callbackName, "()", webView2, webView2);
@@ -112,13 +112,13 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
      * Same splicing for the generic result callback. Unlike the pay variant, it leaves
      * the pending flag untouched.
      */
-    private void callJsResult(String str) {
+    private void callJsResult(String result) {
         if (JsCallbackConfig.failCallbackJson != null) {
             WebView webView = this.webView;
             StringBuilder builder = AppUtils.newBuilder("javascript:").append(JsCallbackConfig.failCallbackName).append(
                     "(");
             String params = JsCallbackConfig.failCallbackJson;
-            AppUtils.appendAndLoadUrl(builder, params.replace("}", ",\"result\":\"" + str + "\"}"), ")", webView, webView);
+            AppUtils.appendAndLoadUrl(builder, params.replace("}", ",\"result\":\"" + result + "\"}"), ")", webView, webView);
         } else {
             WebView webView2 = this.webView;
             AppUtils.appendAndLoadUrl(AppUtils.newBuilder("javascript:"), JsCallbackConfig.failCallbackName, "()", webView2, webView2);
@@ -131,9 +131,9 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
      * Otherwise both pay and result callbacks report "success". The flag is cleared on both paths.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 99 && this.webView != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 99 && this.webView != null) {
             if (JsCallbackConfig.pending) {
                 if (JsCallbackConfig.callbackJson != null) {
                     WebView webView = this.webView;
@@ -319,8 +319,8 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        NBSFragmentSession.setUserVisibleHint(z, getClass().getName());
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
     }
 }

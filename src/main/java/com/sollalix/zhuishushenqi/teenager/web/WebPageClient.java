@@ -16,7 +16,7 @@ class WebPageClient extends BaseWebViewClient {
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
     }
 
     /**
@@ -25,7 +25,7 @@ class WebPageClient extends BaseWebViewClient {
      * null-checked because it is set only in onViewCreated.
      */
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         if (owner.activity != null && ToastUtil.isNetworkAvailable(owner.activity)) {
             TeenagerBookCityWebFragment.showContent(owner);
         } else {
@@ -37,7 +37,7 @@ class WebPageClient extends BaseWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // Only the first page start shows the loading state. Later navigations keep the current
         // view until onPageFinished.
         if (owner.pendingLoad) {
@@ -47,7 +47,7 @@ class WebPageClient extends BaseWebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        return super.shouldOverrideUrlLoading(webView, str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }
