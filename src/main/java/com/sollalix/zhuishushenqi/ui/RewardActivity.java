@@ -134,26 +134,26 @@ public class RewardActivity extends BaseActivity {
         commentEdit.addTextChangedListener(new TextWatcher() {
         	@Override
         	public void afterTextChanged(Editable editable) {
-                String str = editable.toString();
-                int i = commentEdit.getLineCount();
+                String text = editable.toString();
+                int lineCount = commentEdit.getLineCount();
                 // Limits the comment to 5 lines. With a collapsed caret past position 0 and before
                 // the end, the character just before the caret is removed. Otherwise the last
                 // character is dropped. For example, "abc" with the caret at 2 becomes "ac". The
                 // setText call re-enters this watcher until the text fits.
-                if (i > 5) {
+                if (lineCount > 5) {
                     // 1、获取光标位置。2、光标位置相同。3、不能是第一个。4、长度小于当前
-                	int j = commentEdit.getSelectionStart();
-                    int k = commentEdit.getSelectionEnd();
-                    if (j == k && j < str.length() && j >= 1) {
-                        str = str.substring(0, j -1) + str.substring(j);
+                	int selStart = commentEdit.getSelectionStart();
+                    int selEnd = commentEdit.getSelectionEnd();
+                    if (selStart == selEnd && selStart < text.length() && selStart >= 1) {
+                        text = text.substring(0, selStart -1) + text.substring(selStart);
                     } else {
-                        str = str.substring(0, editable.length() - 1);
+                        text = text.substring(0, editable.length() - 1);
                     }
-                    commentEdit.setText(str);
+                    commentEdit.setText(text);
                     commentEdit.setSelection(commentEdit.getText().length());
                 }
                 // Stores the current text so that reopening the dialog restores it.
-                pendingAdvice = str;
+                pendingAdvice = text;
             }
 
             @Override

@@ -96,8 +96,8 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 
 				HttpCallback callback = new HttpCallback() {
 					@Override
-					public void onSuccess(Object obj) {
-						ActivityPopupBean bean = (ActivityPopupBean) obj;
+					public void onSuccess(Object result) {
+						ActivityPopupBean bean = (ActivityPopupBean) result;
 						// Valid results replace memory and the file cache. Any other reply clears
 						// both. Every outcome, failure included, sets dataLoaded, which unblocks
 						// the show path.
@@ -156,9 +156,9 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 		}
 	}
 
-	public void recordActivity(Activity activity2) {
-		if (activity2 != null) {
-			lastActivityName = activity2.getClass().getName();
+	public void recordActivity(Activity target) {
+		if (target != null) {
+			lastActivityName = target.getClass().getName();
 		}
 	}
 
@@ -166,17 +166,17 @@ public class ActivityPopupManager implements ActivityPopupController.PopupListen
 	 * Reacts only when the resumed class matches the name from recordActivity. Resuming the
 	 * already-tracked instance does not schedule again.
 	 */
-	public void onActivityResumed(Activity activity2) {
-		String name = activity2.getClass().getName();
+	public void onActivityResumed(Activity resumedActivity) {
+		String name = resumedActivity.getClass().getName();
 		if (!TextUtils.equals(lastActivityName, name)) {
 			return;
 		}
 
-		if (activity2 == activity) {
+		if (resumedActivity == activity) {
 			return;
 		}
-		if (ActivityPopupCondition.isWhitelistedPage(activity2)) {
-			activity = activity2;
+		if (ActivityPopupCondition.isWhitelistedPage(resumedActivity)) {
+			activity = resumedActivity;
 			if (handler != null) {
 				// Removing before posting collapses repeated resumes into one pending show.
 				handler.removeCallbacks(showRunnable);

@@ -45,13 +45,13 @@ public class BookDetailActions {
      * before starting the community screen. The book-detail source extras go on the intent. The
      * update task for the book id starts after the launch.
      */
-    public static void openBookCommunity(Context context, BookInfo bookInfo, int i, String str) {
+    public static void openBookCommunity(Context context, BookInfo bookInfo, int tabIndex, String str) {
         if (bookInfo != null) {
             BookExposureManager.getInstance().addExposure(new BookExposureBean("1006", "27", bookInfo.getId(), bookInfo.getTitle(), "书籍详情页", "0", 1));
             int flag = AppConstants.flag;
             AppConstants.recordEvent(context);
             SystemUtils.AppUtils.reportFlowEvent(bookInfo.getId(), str);
-            Intent createIntent = ChannelListBookCircleActivity.createIntent(context, "book", bookInfo.getId(), i);
+            Intent createIntent = ChannelListBookCircleActivity.createIntent(context, "book", bookInfo.getId(), tabIndex);
             createIntent.putExtra("extra_book_community_source_position_id", "27");
             createIntent.putExtra("extra_book_community_source_direct_path", "书籍详情页$_$书籍社区");
             context.startActivity(createIntent);

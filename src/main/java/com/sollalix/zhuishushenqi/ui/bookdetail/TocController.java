@@ -52,22 +52,22 @@ public class TocController
     if (this.listener.isOnShelf())
     {
       BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
-      String str;
+      String tocId;
       if (localBookReadRecord != null)
       {
         this.readMode = localBookReadRecord.getReadMode();
-        str = localBookReadRecord.getTocId();
+        tocId = localBookReadRecord.getTocId();
       }
       else
       {
         // With an empty id the first loop matches nothing, so selection falls through to the
         // source check.
-        str = "";
+        tocId = "";
       }
       // the toc the reader used last wins
       for (TocSummary localTocSummary : paramList)
       {
-        if ((!TextUtils.isEmpty(str)) && (localTocSummary != null) && (str.equals(localTocSummary.get_id())))
+        if ((!TextUtils.isEmpty(tocId)) && (localTocSummary != null) && (tocId.equals(localTocSummary.get_id())))
         {
           this.summary = localTocSummary;
           break;
@@ -106,8 +106,8 @@ public class TocController
     else if (this.listener.isOnShelf())
     {
       // Keeps the mode from the read record; -1 becomes 10.
-      int i = this.readMode;
-      this.readMode = i == -1 ? 10 : i;
+      int mode = this.readMode;
+      this.readMode = mode == -1 ? 10 : mode;
     }
     else
     {
@@ -210,13 +210,13 @@ public class TocController
       // SourceRecord exists, the name is still set and the id stays "".
       if (SystemUtils.AppUtils.isSpecialSource(this.readMode))
       {
-        String str3 = SystemUtils.AppUtils.getSearchSourceName(this.readMode);
-        SourceRecord localSourceRecord = SourceRecordHelper.getInstance().get(this.book.getId(), str3);
+        String sourceName = SystemUtils.AppUtils.getSearchSourceName(this.readMode);
+        SourceRecord localSourceRecord = SourceRecordHelper.getInstance().get(this.book.getId(), sourceName);
         if (localSourceRecord != null)
           str1 = localSourceRecord.getSourceId();
         // The name is moved into str1 and the id into str2 to match the setSource order.
         str2 = str1;
-        str1 = str3;
+        str1 = sourceName;
       }
       else
       {

@@ -98,11 +98,11 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
      * Adds platform=android with "&" if the link already has a query and "?" otherwise, e.g.
      * "a?x=1" becomes "a?x=1&platform=android". The link must be non-null.
      */
-    static String appendPlatform(RedPackageDialogView arg0, String arg1) {
-        if (arg1.contains("?")) {
-            return AppUtils.concatTwo(arg1, "&platform=android");
+    static String appendPlatform(RedPackageDialogView arg0, String link) {
+        if (link.contains("?")) {
+            return AppUtils.concatTwo(link, "&platform=android");
         }
-        return AppUtils.concatTwo(arg1, "?platform=android");
+        return AppUtils.concatTwo(link, "?platform=android");
     }
 
     @Override
@@ -111,9 +111,9 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.tv_convert_enter) {
             int i = AppConstants.flag;
-            String str = codeInput.getText().toString().trim();
+            String enteredCode = codeInput.getText().toString().trim();
             // Each early return must still make the analytics exit calls before leaving.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(enteredCode)) {
                 ToastUtil.showToast("请输入兑换码");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
@@ -138,33 +138,33 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
 
             RedPackageCallback caller = new RedPackageCallback<VertifyRedPackageModel>() {
                 @Override
-                public void onError(HttpError arg6) {
+                public void onError(HttpError error) {
                     submitButton.setClickable(true);
                     submitButton.setEnabled(true);
                     // 0 is VISIBLE.
                     errorView.setVisibility(0);
-                    errorView.setText(arg6.getMessage());
+                    errorView.setText(error.getMessage());
                     submitButton.setText("提交红包码");
                     return;
                 }
 
                 @Override
-                public void onSuccess(VertifyRedPackageModel arg5) {
+                public void onSuccess(VertifyRedPackageModel result) {
                     try {
                         submitButton.setClickable(true);
                         submitButton.setEnabled(true);
-                        if (arg5.ok) {
+                        if (result.ok) {
                             // 4 is INVISIBLE, which keeps the error line's space in the layout.
                             errorView.setVisibility(4);
-                            Intent i = WebIntentFactory.createWebIntentWithStyle(context, arg5.title, RedPackageDialogView.appendPlatform(RedPackageDialogView.this, arg5.link), 131152);
-                            context.startActivity(i);
+                            Intent intent = WebIntentFactory.createWebIntentWithStyle(context, result.title, RedPackageDialogView.appendPlatform(RedPackageDialogView.this, result.link), 131152);
+                            context.startActivity(intent);
                             // The callback runs only after a successful redeem has started the web
                             // page.
                             if (callback != null)
                                 callback.run();
                         } else {
                             errorView.setVisibility(0);
-                            errorView.setText(arg5.message);
+                            errorView.setText(result.message);
                             submitButton.setText("提交红包码");
                         }
                     } catch (Exception e) {
@@ -199,20 +199,20 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
         }
 
         @Override
-        public void afterTextChanged(Editable arg3) {
+        public void afterTextChanged(Editable s) {
 
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg1, int arg2, int arg3, int arg4) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence arg4, int arg5, int arg6, int arg7) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Empty text greys the button, hides any earlier error and blocks clicks; any text
             // turns it red and clickable.
-            if (TextUtils.isEmpty(arg4)) {
+            if (TextUtils.isEmpty(s)) {
                 submitButton.setTextColor(Color.parseColor("#B7B7BD"));
                 errorView.setVisibility(4);
                 submitButton.setClickable(false);

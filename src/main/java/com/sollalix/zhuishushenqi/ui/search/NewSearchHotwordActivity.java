@@ -87,11 +87,11 @@ public class NewSearchHotwordActivity extends BaseActivity {
                     int flag = AppConstants.flag;
                     // A null item skips navigation, but the tracking calls below still run.
                     if (localWord != null) {
-                        String str = localWord.getWord();
-                        Intent intent2 = SearchMainActivity.createIntent(
+                        String keyword = localWord.getWord();
+                        Intent intent = SearchMainActivity.createIntent(
                                 NewSearchHotwordActivity.this);
-                        intent2.putExtra("keyword", str);
-                        startActivity(intent2);
+                        intent.putExtra("keyword", keyword);
+                        startActivity(intent);
                     }
                     SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView,
                             paramInt);
