@@ -70,9 +70,9 @@ public class FeedAddActivity extends BaseActivity {
             // Reset first so the box reflects only this record's state. With nothing selected the
             // loop below never runs and the box stays unchecked.
             checkBox.setChecked(false);
-            BookReadRecord bookReadRecord1 = (BookReadRecord)adapter.getItem(position);
+            BookReadRecord itemRecord = (BookReadRecord)adapter.getItem(position);
             for(int i = 0; i < selectedRecords.size(); i++)
-                if(selectedRecords.contains(bookReadRecord1))
+                if(selectedRecords.contains(itemRecord))
                     checkBox.setChecked(true);
                 else
                     checkBox.setChecked(false);
@@ -105,19 +105,19 @@ public class FeedAddActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
             {
-                NBSActionInstrumentation.onItemClickEnter(view, i, this);
+                NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 // A tap toggles membership in the selection. The adapter is then refreshed so the
                 // row's checkbox shows the new state.
-                BookReadRecord bookReadRecord = (BookReadRecord)adapter.getItem(i);
+                BookReadRecord bookReadRecord = (BookReadRecord)adapter.getItem(position);
                
                 if(selectedRecords.contains(bookReadRecord))
                     selectedRecords.remove(bookReadRecord);
                 else
                     selectedRecords.add(bookReadRecord);
                 adapter.notifyDataSetChanged();
-                SensorsDataAutoTrackHelper.trackListView(adapterview, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterview, view, position);
                 NBSActionInstrumentation.onItemClickExit();
             }
 		});
@@ -140,15 +140,15 @@ public class FeedAddActivity extends BaseActivity {
         if(allWithTopNoFeed.isEmpty())
             flag = false;
         View view = findViewById(R.id.book_feed_add_content);
-        View view1 = findViewById(R.id.book_feed_add_empty);
+        View emptyView = findViewById(R.id.book_feed_add_empty);
         if(flag)
         {
             view.setVisibility(View.VISIBLE);
-            view1.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         } else
         {
             view.setVisibility(View.GONE);
-            view1.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }
         // Runs after the reload, so a returning user starts with no books checked.
         selectedRecords.clear();

@@ -36,8 +36,8 @@ public abstract class BaseHomeFragment extends Fragment {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.HomeFragment", viewGroup);
         // Subclasses inflate their content into the returned container, so it must stay a
         // ViewGroup with the spacer at index 0.
-        ViewGroup viewGroup2 = (ViewGroup) layoutInflater.inflate(R.layout.home_fragment_container, viewGroup, false);
-        this.statusBarView = viewGroup2.getChildAt(0);
+        ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.home_fragment_container, viewGroup, false);
+        this.statusBarView = rootView.getChildAt(0);
         // The first child stands in for the status bar on API 23+
         if (Build.VERSION.SDK_INT >= 23) {
             // The spacer's params are cast to LinearLayout.LayoutParams, which holds only while
@@ -56,7 +56,7 @@ public abstract class BaseHomeFragment extends Fragment {
             this.statusBarView.setVisibility(8);
         }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.HomeFragment");
-        return viewGroup2;
+        return rootView;
     }
 
     /**
@@ -88,9 +88,9 @@ public abstract class BaseHomeFragment extends Fragment {
 
     @Override
     @SensorsDataInstrumented
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -102,10 +102,10 @@ public abstract class BaseHomeFragment extends Fragment {
 
     @Override
     @SensorsDataInstrumented
-    public void setUserVisibleHint(boolean z) {
-        NBSFragmentSession.setUserVisibleHint(z, getClass().getName());
-        super.setUserVisibleHint(z);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
+        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     @Override

@@ -26,8 +26,8 @@ class CommunityListCallback
   {
     if (this.callback != null)
     {
-      String str = paramHttpError.toString();
-      this.callback.onLoadFailed(str);
+      String errorText = paramHttpError.toString();
+      this.callback.onLoadFailed(errorText);
     }
   }
 
@@ -43,8 +43,8 @@ class CommunityListCallback
     }
     else if (!localCommunityListModel.ok)
     {
-      String str2 = localCommunityListModel.error;
-      this.callback.onLoadFailed(str2);
+      String errorMessage = localCommunityListModel.error;
+      this.callback.onLoadFailed(errorMessage);
     }
     else
     {
@@ -72,8 +72,8 @@ class CommunityListCallback
           localArrayList.add(localDiscussSummary);
         }
       }
-      boolean bool = localCommunityListModel.last;
-      this.callback.onPostsLoaded(localArrayList, bool);
+      boolean isLastPage = localCommunityListModel.last;
+      this.callback.onPostsLoaded(localArrayList, isLastPage);
     }
   }
 }

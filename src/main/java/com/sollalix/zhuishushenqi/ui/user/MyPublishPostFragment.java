@@ -164,9 +164,9 @@ public class MyPublishPostFragment extends LazyLoadFragment
       this.lastRequestTime = System.currentTimeMillis();
       try
       {
-        String str = AppHelper.getToken();
+        String token = AppHelper.getToken();
         // With no token this returns null, which onPostExecute treats as a failed load.
-        if (str != null)
+        if (token != null)
           return this.reload
               ? ApiServiceHolder.getInstance().getApiService().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize)
               : ApiServiceHolder.getInstance().getApiService().getUserPosts(AppHelper.getToken(), MyPublishPostFragment.this.offset, MyPublishPostFragment.this.pageSize);
@@ -196,10 +196,10 @@ public class MyPublishPostFragment extends LazyLoadFragment
             MyPublishPostFragment.this.hasMore = (!localFeedListResult.isLast());
             MyPublishPostFragment.this.adapter.setHasMore(MyPublishPostFragment.this.hasMore);
             List<Feed> localList = localFeedListResult.getPosts();
-            int j = 0;
+            int postCount = 0;
             if (localList != null)
-              j = localList.size();
-            if (j > 0) {
+              postCount = localList.size();
+            if (postCount > 0) {
               // Old items are dropped only on a reload that returned posts. A load that returns
               // nothing leaves the current list in place.
               if ((this.reload) && (MyPublishPostFragment.this.adapter.getDataCount() > 0))
