@@ -33,16 +33,16 @@ class RecommendBookCallback implements HttpCallback {
      * Picks the first recommended book that is neither visible nor removed.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The response must be a List of SceneRecommendBook; any other type throws
         // ClassCastException here.
-        List list = (List) obj;
+        List list = (List) result;
         boolean alreadyExist;
         LinearLayoutManager layoutMgr = this.fragment.layoutManager;
         List searchResultEntityList = this.fragment.adapter.getData();
         int firstVisiblePosition = layoutMgr.findFirstVisibleItemPosition();
         int lastVisiblePosition = layoutMgr.findLastVisibleItemPosition();
-        ArrayList localList = new ArrayList();
+        ArrayList visibleIds = new ArrayList();
         // Collects the ids of books currently on screen. Positions at or past the data size, such
         // as the load-more footer, are skipped.
         if (!cn.jzvd.f.P(searchResultEntityList)) {
@@ -51,9 +51,9 @@ class RecommendBookCallback implements HttpCallback {
                 if (i < size) {
                     SearchResultEntity searchResultEntity = (SearchResultEntity) searchResultEntityList.get(i);
                     if (searchResultEntity instanceof SearchBookEntity)
-                        localList.add(((SearchBookEntity) searchResultEntity).getBookSummary().getId());
+                        visibleIds.add(((SearchBookEntity) searchResultEntity).getBookSummary().getId());
                     if (searchResultEntity instanceof SearchSceneRecommendBookEntity)
-                        localList.add(((SearchSceneRecommendBookEntity) searchResultEntity).getSceneRecommendBook().getId());
+                        visibleIds.add(((SearchSceneRecommendBookEntity) searchResultEntity).getSceneRecommendBook().getId());
                 }
             }
         }
@@ -65,7 +65,7 @@ class RecommendBookCallback implements HttpCallback {
         if (removedIds == null || removedIds.length == 0) {
             for (int j = 0; j < responseSize; j++) {
                 SceneRecommendBook sceneRecommendBook = (SceneRecommendBook) list.get(j);
-                if (!localList.contains(sceneRecommendBook.getId())) {
+                if (!visibleIds.contains(sceneRecommendBook.getId())) {
                     recommendBook = sceneRecommendBook;
                     break;
                 }
@@ -82,7 +82,7 @@ class RecommendBookCallback implements HttpCallback {
                             break;
                         }
                     }
-                    alreadyExist = localList.contains(sceneRecommendBook.getId());
+                    alreadyExist = visibleIds.contains(sceneRecommendBook.getId());
                     if (!isBookRemoved && !alreadyExist) {
                         recommendBook = sceneRecommendBook;
                         break;

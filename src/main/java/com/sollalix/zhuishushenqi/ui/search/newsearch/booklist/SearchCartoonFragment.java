@@ -108,18 +108,18 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
             this.adapter.getClass();
         }
 
-        String str;
+        String keywordSource;
         if (this.fromNormalPost) {
-            str = "社区书名";
+            keywordSource = "社区书名";
         } else if (this.fromHistory) {
-            str = "搜索历史";
+            keywordSource = "搜索历史";
         } else if (this.fromHotWord) {
-            str = "搜索热词";
+            keywordSource = "搜索热词";
         } else {
-            str = "用户输入";
+            keywordSource = "用户输入";
         }
 
-        return str;
+        return keywordSource;
     }
 
     // 0 loading, 1 content, 2 error, 3 empty; an error does not replace content or empty state

@@ -140,18 +140,18 @@ public class SearchCommunityFragment extends Fragment implements SearchViewCallb
             this.headerView.setIsHotKeySearch(this.fromHotWord);
         }
 
-        String str;
+        String keywordSource;
         if (this.fromNormalPost) {
-            str = "社区书名";
+            keywordSource = "社区书名";
         } else if (this.fromHistory) {
-            str = "搜索历史";
+            keywordSource = "搜索历史";
         } else if (this.fromHotWord) {
-            str = "搜索热词";
+            keywordSource = "搜索热词";
         } else {
-            str = "用户输入";
+            keywordSource = "用户输入";
         }
 
-        return str;
+        return keywordSource;
     }
 
     public void showMessage(int resId) {

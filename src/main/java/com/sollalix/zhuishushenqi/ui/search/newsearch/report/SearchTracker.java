@@ -37,68 +37,68 @@ public class SearchTracker {
         return instance;
     }
 
-    public void requestSearchList(String str, boolean z, int i) {
+    public void requestSearchList(String keyword, boolean hasResult, int resultCount) {
         try {
-            this.pageCall = SearchReporter.buildSearchEventFromFilters(false, false, false, true, str, z, i, "", null, new SearchDataHolder());
+            this.pageCall = SearchReporter.buildSearchEventFromFilters(false, false, false, true, keyword, hasResult, resultCount, "", null, new SearchDataHolder());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void requestBookList(SearchViewListener searchViewListener, List<SearchListModel.BookList> list, String str) {
+    public void requestBookList(SearchViewListener searchViewListener, List<SearchListModel.BookList> list, String keyword) {
         try {
             SearchBookListFragment searchBookListFragment = (SearchBookListFragment) searchViewListener;
-            this.bookListCall = SearchReporter.buildSearchEvent(searchBookListFragment.fromNormalPost ? "" : searchBookListFragment.fromHotWord ? "" : searchBookListFragment.fromHistory ? "" : "", false, str, !f.P(list), f.P(list) ? 0 : list.size(), "");
+            this.bookListCall = SearchReporter.buildSearchEvent(searchBookListFragment.fromNormalPost ? "" : searchBookListFragment.fromHotWord ? "" : searchBookListFragment.fromHistory ? "" : "", false, keyword, !f.P(list), f.P(list) ? 0 : list.size(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void requestBooksWithRoot(String str, boolean z, SearchResultRoot searchResultRoot, String str2) {
+    public void requestBooksWithRoot(String keyword, boolean hasResult, SearchResultRoot searchResultRoot, String source) {
         try {
-            this.hotCall = SearchReporter.buildSearchEvent(str2, false, str, z, (searchResultRoot == null || f.P(searchResultRoot.getBooks())) ? 0 : searchResultRoot.getBooks().size(), "");
+            this.hotCall = SearchReporter.buildSearchEvent(source, false, keyword, hasResult, (searchResultRoot == null || f.P(searchResultRoot.getBooks())) ? 0 : searchResultRoot.getBooks().size(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void requestSearchResult(boolean z, boolean z2, boolean z3, String str, boolean z4, String str2, SearchDataHolder searchDataHolder, int i) {
+    public void requestSearchResult(boolean z, boolean z2, boolean z3, String keyword, boolean z4, String str2, SearchDataHolder searchDataHolder, int i) {
         try {
-            this.pageCall = SearchReporter.buildSearchEventFromFilters(z, z2, z3, false, str, z4, i, "", str2, searchDataHolder);
+            this.pageCall = SearchReporter.buildSearchEventFromFilters(z, z2, z3, false, keyword, z4, i, "", str2, searchDataHolder);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void reportKeywordSearch(int i, String str) {
-        CommonUtils.trackSearchResultDetail("", "", i, "", str, "", "", this.pageCall);
+    public void reportKeywordSearch(int position, String keyword) {
+        CommonUtils.trackSearchResultDetail("", "", position, "", keyword, "", "", this.pageCall);
     }
 
-    public void reportPageView(int i, String str) {
-        CommonUtils.trackSearchResultDetail("", "", i, "", "", str, "", this.pageCall);
+    public void reportPageView(int position, String keyword) {
+        CommonUtils.trackSearchResultDetail("", "", position, "", "", keyword, "", this.pageCall);
     }
 
-    public void requestRankList(SearchViewCallback searchViewCallback, String str, List list) {
-        this.listCall = SearchReporter.buildSearchEvent(((SearchCommunityFragment) searchViewCallback).getSourceLabel(), false, str, !f.P(list), !f.P(list) ? list.size() : 0, "");
+    public void requestRankList(SearchViewCallback searchViewCallback, String keyword, List list) {
+        this.listCall = SearchReporter.buildSearchEvent(((SearchCommunityFragment) searchViewCallback).getSourceLabel(), false, keyword, !f.P(list), !f.P(list) ? list.size() : 0, "");
     }
 
-    public void reportKeywordClick(int i, String str) {
-        CommonUtils.trackSearchResultDetail("", "", i, "", "", "", str, this.pageCall);
+    public void reportKeywordClick(int position, String keyword) {
+        CommonUtils.trackSearchResultDetail("", "", position, "", "", "", keyword, this.pageCall);
     }
 
-    public void reportByPageType(int i, String str, String str2, int i2) {
-        if (i == 1) {
-            CommonUtils.trackSearchResult(str, str2, i2, "", this.pageCall);
-        } else if (i == 2) {
-            CommonUtils.trackSearchResult(str, str2, i2, "", this.bookListCall);
-        } else if (i == 3) {
-            CommonUtils.trackSearchResult(str, str2, i2, "", this.hotCall);
-        } else if (i == 4) {
-            CommonUtils.trackSearchResult(str, str2, i2, "", this.listCall);
-        } else if (i == 5) {
-            CommonUtils.trackSearchResult(str, str2, i2, "", this.listCall);
-        } else if (i == 6) {
-            CommonUtils.trackSearchResult(str, str2, i2, "", this.listCall);
+    public void reportByPageType(int pageType, String itemId, String itemTitle, int position) {
+        if (pageType == 1) {
+            CommonUtils.trackSearchResult(itemId, itemTitle, position, "", this.pageCall);
+        } else if (pageType == 2) {
+            CommonUtils.trackSearchResult(itemId, itemTitle, position, "", this.bookListCall);
+        } else if (pageType == 3) {
+            CommonUtils.trackSearchResult(itemId, itemTitle, position, "", this.hotCall);
+        } else if (pageType == 4) {
+            CommonUtils.trackSearchResult(itemId, itemTitle, position, "", this.listCall);
+        } else if (pageType == 5) {
+            CommonUtils.trackSearchResult(itemId, itemTitle, position, "", this.listCall);
+        } else if (pageType == 6) {
+            CommonUtils.trackSearchResult(itemId, itemTitle, position, "", this.listCall);
         }
     }
 }

@@ -35,11 +35,11 @@ class SearchLocalBookClickListener extends SearchNoItemClickListener {
     final BookFile file;
     final SearchBookShelfBookViewHolder holder;
 
-    SearchLocalBookClickListener(SearchBookShelfBookViewHolder holder2, Context context2, BookFile file2, SearchBookShelfBookEntity entity2) {
-        this.holder = holder2;
-        this.context = context2;
-        this.file = file2;
-        this.entity = entity2;
+    SearchLocalBookClickListener(SearchBookShelfBookViewHolder shelfHolder, Context launchContext, BookFile bookFile, SearchBookShelfBookEntity shelfEntity) {
+        this.holder = shelfHolder;
+        this.context = launchContext;
+        this.file = bookFile;
+        this.entity = shelfEntity;
     }
 
     @Override // com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SearchNoItemClickListener, android.view.View.OnClickListener
@@ -47,10 +47,10 @@ class SearchLocalBookClickListener extends SearchNoItemClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         super.onClick(v);
-        Context context2 = this.context;
+        Context launchContext = this.context;
         Activity readerActivity = null;
-        if (context2 instanceof Activity) {
-            readerActivity = (Activity) context2;
+        if (launchContext instanceof Activity) {
+            readerActivity = (Activity) launchContext;
         }
         String path = this.file.getFilePath();
         // Existence is checked on getFilePath(), while the reader receives getPathAndName().
@@ -68,9 +68,9 @@ class SearchLocalBookClickListener extends SearchNoItemClickListener {
             }
             // The cast throws for a non-Activity context. A finishing or destroyed activity starts
             // nothing, but the events below are still reported.
-            Activity readerActivity2 = (Activity) this.context;
-            if (!(readerActivity2 == null || readerActivity2.isFinishing() || readerActivity2.isDestroyed())) {
-                readerActivity2.startActivity(CommonHelper.buildReaderIntent(readerActivity2, ReaderNewActivity.class, info));
+            Activity activity = (Activity) this.context;
+            if (!(activity == null || activity.isFinishing() || activity.isDestroyed())) {
+                activity.startActivity(CommonHelper.buildReaderIntent(activity, ReaderNewActivity.class, info));
             }
             SystemUtils.AppUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.file.getName(), "2");
             // Local files have no book id, so null is sent and the file name stands in as the

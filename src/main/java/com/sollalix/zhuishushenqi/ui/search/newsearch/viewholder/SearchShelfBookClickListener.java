@@ -37,12 +37,12 @@ class SearchShelfBookClickListener extends SearchNoItemClickListener {
     final int position;
     final BookReadRecord record;
 
-    SearchShelfBookClickListener(SearchBookShelfBookViewHolder holder2, BookReadRecord record2, Context context2, int position2, SearchBookShelfBookEntity entity2) {
-        this.holder = holder2;
-        this.record = record2;
-        this.context = context2;
-        this.position = position2;
-        this.entity = entity2;
+    SearchShelfBookClickListener(SearchBookShelfBookViewHolder shelfHolder, BookReadRecord readRecord, Context launchContext, int itemPosition, SearchBookShelfBookEntity shelfEntity) {
+        this.holder = shelfHolder;
+        this.record = readRecord;
+        this.context = launchContext;
+        this.position = itemPosition;
+        this.entity = shelfEntity;
     }
 
     @Override // com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SearchNoItemClickListener, android.view.View.OnClickListener
@@ -55,10 +55,10 @@ class SearchShelfBookClickListener extends SearchNoItemClickListener {
         // exposure event below, so it repeats the tracking exit calls to keep enter and exit
         // paired.
         if (this.record.isFeeding()) {
-            Context context2 = this.context;
+            Context launchContext = this.context;
             // When the "feed_intro" preference is enabled the intro screen opens, otherwise the
             // feed list.
-            if (ToastUtil.getBoolean(context2, "feed_intro", true)) {
+            if (ToastUtil.getBoolean(launchContext, "feed_intro", true)) {
                 this.context.startActivity(new Intent(this.context, FeedIntroActivity.class));
             } else {
                 this.context.startActivity(new Intent(this.context, FeedListActivity.class));
@@ -73,9 +73,9 @@ class SearchShelfBookClickListener extends SearchNoItemClickListener {
         ExposureReporter.trackSearchExposureSimple("书籍曝光", this.record.getBookId(), this.record.getTitle(), "已在书架书", this.entity.getSensorsExposurePosition(), this.record.allowMonthly, this.record._ff, null);
         ReaderOtherIntentParam params = ReaderOtherIntentParam.newInstance(2);
         params.setReaderSourceFrom(2);
-        Context context3 = this.context;
+        Context launchContext = this.context;
         // The context must be an Activity, otherwise this cast throws ClassCastException.
-        new ReaderLauncher((Activity) context3, params).openBook(this.record);
+        new ReaderLauncher((Activity) launchContext, params).openBook(this.record);
         SystemUtils.AppUtils.reportEvent("2", SearchBookShelfBookViewHolder.getShelfBookName(this.holder), this.record.getBookId(), "2");
         // The unread flag is cleared once. The record is saved, then a book sync is posted on the
         // bus.

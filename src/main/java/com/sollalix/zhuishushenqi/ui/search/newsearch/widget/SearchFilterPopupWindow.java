@@ -44,15 +44,15 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
     }
 
     public interface OnConditionSelectedListener {
-        void onConditionSelected(List<SearchFilterCondition> list, int i);
+        void onConditionSelected(List<SearchFilterCondition> conditions, int lastIndex);
     }
 
     /**
      * Both lists must have the same length. A shorter text list throws IndexOutOfBoundsException.
      */
-    static void applyConditionStyles(SearchFilterPopupWindow popupWindow, List list, List list2) {
-        for (int i = 0; i < list.size(); i++) {
-            popupWindow.styleFilterItem((SearchFilterCondition) list.get(i), (TextView) list2.get(i));
+    static void applyConditionStyles(SearchFilterPopupWindow popupWindow, List conditions, List optionViews) {
+        for (int i = 0; i < conditions.size(); i++) {
+            popupWindow.styleFilterItem((SearchFilterCondition) conditions.get(i), (TextView) optionViews.get(i));
         }
     }
 
@@ -99,17 +99,17 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
      * collapsible, starting on one line with a toggle arrow. Options are copies of the passed
      * conditions, and taps change only those copies.
      */
-    public void addFilterGroup(List<SearchFilterCondition> list, int i, String str, boolean z, boolean z2, OnConditionSelectedListener onConditionSelectedListener) {
-        if (!cn.jzvd.f.P(list)) {
+    public void addFilterGroup(List<SearchFilterCondition> conditions, int groupType, String title, boolean showDivider, boolean foldable, OnConditionSelectedListener onConditionSelectedListener) {
+        if (!cn.jzvd.f.P(conditions)) {
             View inflate = this.inflater.inflate(R.layout.search_filter_item, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_filter_title);
             FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.fl_filter_arrow);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_filter_arrow);
             SearchResultFlowLayout searchResultFlowLayout = (SearchResultFlowLayout) inflate.findViewById(R.id.filter_flow_layout);
-            View findViewById = inflate.findViewById(R.id.divide);
-            textView.setText(str);
-            findViewById.setVisibility(z ? View.VISIBLE : View.GONE);
-            if (z2) {
+            View divider = inflate.findViewById(R.id.divide);
+            textView.setText(title);
+            divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
+            if (foldable) {
                 frameLayout.setVisibility(View.VISIBLE);
                 searchResultFlowLayout.setSingleLineDisplay(true);
                 // The toggle listener sits on the arrow's frame, not on the arrow image.
@@ -118,17 +118,17 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
             }
             // the popup works on its own copies of the passed conditions
             List arrayList = new ArrayList();
-            int size = list.size();
+            int size = conditions.size();
             for (int i2 = 0; i2 < size; i2++) {
-                arrayList.add(new SearchFilterCondition(((SearchFilterCondition) list.get(i2)).getState(), ((SearchFilterCondition) list.get(i2)).getKeyword()));
+                arrayList.add(new SearchFilterCondition(((SearchFilterCondition) conditions.get(i2)).getState(), ((SearchFilterCondition) conditions.get(i2)).getKeyword()));
             }
             // The list is stored before the views are built, so confirm reads the same list that
             // the option listeners update.
-            this.selectedConditions.put(i, arrayList);
-            List arrayList2 = new ArrayList();
+            this.selectedConditions.put(groupType, arrayList);
+            List optionViews = new ArrayList();
             for (int i3 = 0; i3 < arrayList.size(); i3++) {
                 SearchFilterCondition searchFilterCondition = (SearchFilterCondition) arrayList.get(i3);
-                TextView textView2 = new TextView(this.context);
+                TextView optionView = new TextView(this.context);
                 ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
                 // This overwrites size, which the copy loop above used as its bound. This loop is
                 // bounded by arrayList.size(). The value becomes all four margins and the vertical
@@ -139,21 +139,21 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
                 marginLayoutParams.rightMargin = size;
                 marginLayoutParams.topMargin = size;
                 marginLayoutParams.bottomMargin = size;
-                textView2.setPadding(w, size, w, size);
-                textView2.setLayoutParams(marginLayoutParams);
-                textView2.setBackgroundResource(R.drawable.search_bg_filter_item_unselected);
+                optionView.setPadding(w, size, w, size);
+                optionView.setLayoutParams(marginLayoutParams);
+                optionView.setBackgroundResource(R.drawable.search_bg_filter_item_unselected);
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 13sp.
-                textView2.setTextSize(2, 13.0f);
+                optionView.setTextSize(2, 13.0f);
                 // The default gray is set first, and styleFilterItem then applies the colour for
                 // the condition's state.
-                textView2.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_gray_63));
-                textView2.setText(searchFilterCondition.getKeyword());
-                styleFilterItem(searchFilterCondition, textView2);
-                arrayList2.add(textView2);
-                searchResultFlowLayout.addView(textView2);
+                optionView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_gray_63));
+                optionView.setText(searchFilterCondition.getKeyword());
+                styleFilterItem(searchFilterCondition, optionView);
+                optionViews.add(optionView);
+                searchResultFlowLayout.addView(optionView);
                 // Every listener shares the growing arrayList2 and keeps its own index, so the
                 // list is complete by the time a tap happens.
-                textView2.setOnClickListener(new FilterOptionClickListener(this, onConditionSelectedListener, arrayList, i3, arrayList2));
+                optionView.setOnClickListener(new FilterOptionClickListener(this, onConditionSelectedListener, arrayList, i3, optionViews));
             }
             this.contentLayout.addView(inflate);
         }
