@@ -91,9 +91,9 @@ public class EpubChapterManager {
      * Cached chapters are stored as the URL-encoded chapter link plus ".epub". Each call rescans
      * the directory. Any exception, such as an index past the link array, counts as not cached.
      */
-    private boolean isChapterCached(int i) {
+    private boolean isChapterCached(int index) {
         try {
-            String fileName = String.valueOf(AppHelper.urlEncode(chapterLinks[i].getLink())) + ".epub";
+            String fileName = String.valueOf(AppHelper.urlEncode(chapterLinks[index].getLink())) + ".epub";
             ArrayList<String> listCachedFiles = listCachedFiles();
             for (int j = 0; j < listCachedFiles.size(); j++) {
                 if (fileName.equals(listCachedFiles.get(j))) {
@@ -279,8 +279,8 @@ public class EpubChapterManager {
         this.monthlyAccess = monthlyAccess;
         this.coverId = coverId;
         this.chapterIndex = chapterIndex;
-        String sb = AppConstants.appRoot + AppConstants.imageDir;
-        File file = new File(sb);
+        String imageDirPath = AppConstants.appRoot + AppConstants.imageDir;
+        File file = new File(imageDirPath);
         // A failed mkdirs is ignored; later file operations fail on their own.
         if (!file.exists()) {
             try {
@@ -289,25 +289,25 @@ public class EpubChapterManager {
                 // empty catch
             }
         }
-        String sb2 = AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.appRoot,
+        String epubDirPath = AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.appRoot,
                 "/MineNoShenQiShiYuan/Chapter/Epub");
-        File file2 = new File(sb2);
-        if (!file2.exists()) {
+        File epubDir = new File(epubDirPath);
+        if (!epubDir.exists()) {
             try {
-                file2.mkdirs();
-            } catch (Exception e2) {
+                epubDir.mkdirs();
+            } catch (Exception e) {
                 // empty catch
             }
         }
-        String sb3 = AppUtils.appendTwoStrings(
+        String coverPath = AppUtils.appendTwoStrings(
                 new StringBuilder().append(AppConstants.appRoot).append(AppConstants.imageDir), bookId, ".jpg");
         // The cover is downloaded only when FileCacheUtils.isValidString rejects the local path
         // and a cover id exists.
-        if (FileCacheUtils.isValidString(sb3) || SystemUtils.AppUtils.isBlank(this.coverId)) {
+        if (FileCacheUtils.isValidString(coverPath) || SystemUtils.AppUtils.isBlank(this.coverId)) {
             return;
         }
         ToastUtil.downloadImage(AppUtils.appendTwoStrings(new StringBuilder().append(ApiService.IMG_BASE_URL),
-                this.coverId, "-coverxxl"), new BitmapCacheCallback(this, sb3));
+                this.coverId, "-coverxxl"), new BitmapCacheCallback(this, coverPath));
     }
 
     public void loadToc() {
@@ -328,35 +328,35 @@ public class EpubChapterManager {
                 .addExposure(new BookExposureBean("1006", "33", bookId, sourceTag, "菜单", "0", 1));
     }
 
-    public void reportDownload(String str) {
-        String str2;
+    public void reportDownload(String errorType) {
+        String sourceType;
         String searchSourceName = SystemUtils.AppUtils.getSearchSourceName(0);
         // Only the "zhuishuvip" source is reported as 正版源. Other sources get the host appended,
         // for example name "abc" with host "h" gives "abc(h)".
         if (!"zhuishuvip".equals(searchSourceName)) {
             searchSourceName = AppUtils
                     .appendTwoStrings(AppUtils.newBuilderTwo(searchSourceName, "("), host, ")");
-            str2 = "其他源";
+            sourceType = "其他源";
         } else {
-            str2 = "正版源";
+            sourceType = "正版源";
         }
         EpubPurchaseApi.getInstance()
                 .reportError(context, bookId, searchSourceName, "" + getCategoryIndex(),
-                        str,
-                        str2);
+                        errorType,
+                        sourceType);
     }
 
-    public void loadChapter(int i, final ResultCallback resultCallback) {
+    public void loadChapter(int index, final ResultCallback resultCallback) {
         EpubPurchaseApi.getInstance()
-                .downloadEpub(bookId, sourceId, chapterLinks[i].getLink(), new ResultCallback() {
+                .downloadEpub(bookId, sourceId, chapterLinks[index].getLink(), new ResultCallback() {
             @Override
             public void onError(Object exception) {
                 resultCallback.onError(exception);
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                resultCallback.onSuccess(obj);
+            public void onSuccess(Object result) {
+                resultCallback.onSuccess(result);
             }
         });
     }
@@ -394,28 +394,28 @@ public class EpubChapterManager {
     }
 
     public void shareNote(int flatformId) {
-        String str;
-        String str2;
+        String cover;
+        String title;
         BookReadRecord bookReadRecord = BookReadRecordHelper.getInstance().get(bookId);
         // Title and cover come from the read record. Failing that they come from AppState, but
         // only when it holds this book; otherwise both are empty strings.
         if (bookReadRecord != null) {
-            str2 = bookReadRecord.getTitle();
-            str = bookReadRecord.getFullCover();
+            title = bookReadRecord.getTitle();
+            cover = bookReadRecord.getFullCover();
         } else {
-            str = "";
-            str2 = str;
+            cover = "";
+            title = cover;
             BookSummary bookInfo = AppState.getInstance().getBookInfo();
             if (bookInfo != null && bookInfo.getId() != null && bookInfo.getId().equals(bookId)) {
-                str2 = bookInfo.getTitle();
-                str = bookInfo.getFullCover();
+                title = bookInfo.getTitle();
+                cover = bookInfo.getFullCover();
             }
         }
-        String str3 = AppUtils
+        String shareUrl = AppUtils
                 .appendTwoStrings(AppUtils.newBuilder("http://m.reader.example/books/"), bookId,
                         "?shareFrom=app");
-        ShareReporter.reportShareResult(flatformId, "Epub笔记分享", bookId, str2, str3);
-        ShareHelper.share(context, str2, "这本书写的很好，你怎么看？", str3, str, flatformId,
+        ShareReporter.reportShareResult(flatformId, "Epub笔记分享", bookId, title, shareUrl);
+        ShareHelper.share(context, title, "这本书写的很好，你怎么看？", shareUrl, cover, flatformId,
                 new ShareListener() {
             @Override
             public void onCancel(SharePlatform platform, int i) {
@@ -523,9 +523,9 @@ public class EpubChapterManager {
         ArrayList arrayList = new ArrayList();
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
-            for (File file2 : listFiles) {
-                if (file2.getName().endsWith(".epub")) {
-                    arrayList.add(file2.getName());
+            for (File cachedFile : listFiles) {
+                if (cachedFile.getName().endsWith(".epub")) {
+                    arrayList.add(cachedFile.getName());
                 }
             }
         }
@@ -611,23 +611,23 @@ public class EpubChapterManager {
      * mount, missing file or failed read gives null, and that null is still handed to ApiClient.
      */
     static Toc readCachedToc(EpubChapterManager epubChapterManager) {
-        String str = epubChapterManager.bookId;
+        String cacheBookId = epubChapterManager.bookId;
         String sourceId = epubChapterManager.sourceId;
-        Object obj = null;
+        Object cachedToc = null;
         if (FileCacheUtils.isStorageMounted()) {
             File file = new File(AppConstants.appRoot, AppUtils.appendFourToBuilder(
-                    AppUtils.newBuilder("/MineNoShenQiShiYuan/Chapter/Epub"), File.separator, str,
+                    AppUtils.newBuilder("/MineNoShenQiShiYuan/Chapter/Epub"), File.separator, cacheBookId,
                     File.separator, sourceId));
             if (file.exists()) {
-                File file2 = new File(file, "newtoc");
-                if (file2.exists()) {
+                File tocFile = new File(file, "newtoc");
+                if (tocFile.exists()) {
                     FileInputStream fileInputStream = null;
                     ObjectInputStream objectInputStream = null;
                     try {
-                        fileInputStream = new FileInputStream(file2);
+                        fileInputStream = new FileInputStream(tocFile);
                         objectInputStream = new ObjectInputStream(fileInputStream);
                         try {
-                            obj = objectInputStream.readObject();
+                            cachedToc = objectInputStream.readObject();
                         } catch (Error error) {
                             // an error while deserializing leaves the toc unset
                         }
@@ -639,22 +639,22 @@ public class EpubChapterManager {
                         if (objectInputStream != null) {
                             try {
                                 objectInputStream.close();
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         if (fileInputStream != null) {
                             try {
                                 fileInputStream.close();
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
                 }
             }
         }
-        Toc toc = (Toc) obj;
+        Toc toc = (Toc) cachedToc;
         ApiClient.getInstance().setToc(toc);
         return toc;
     }
@@ -672,21 +672,21 @@ public class EpubChapterManager {
         epubChapterManager.linkById = new HashMap(
                 (int) (((double) epubChapterManager.chapterLinks.length) / 0.7d));
         for (ChapterLink chapterLink : epubChapterManager.chapterLinks) {
-            String str = null;
+            String linkKey = null;
             try {
-                str = chapterLink.getId();
+                linkKey = chapterLink.getId();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // chapters without an id are keyed by the last segment of their link
-            if (SystemUtils.AppUtils.isBlank(str) && chapterLink != null && chapterLink.getLink() != null) {
+            if (SystemUtils.AppUtils.isBlank(linkKey) && chapterLink != null && chapterLink.getLink() != null) {
                 // Java's split drops trailing empty strings, so "/book/ch12" and "/book/ch12/"
                 // both yield "ch12". A chapter with neither id nor link is stored under the null
                 // key, and a later chapter with the same id replaces an earlier one.
                 String[] split = chapterLink.getLink().split("/");
-                str = split[split.length - 1];
+                linkKey = split[split.length - 1];
             }
-            epubChapterManager.linkById.put(str, chapterLink);
+            epubChapterManager.linkById.put(linkKey, chapterLink);
         }
 
         // Building links starts the free-key request; loading continues in FreeKeyCallback.

@@ -180,12 +180,12 @@ public class EpubReaderActivity extends Activity
       RemoteBookShelf localRemoteBookShelf = new RemoteBookShelf();
       ReadRecord record = localRemoteBookShelf.new ReadRecord();
       fillReadRecord(record);
-      String str = "[" + JsonUtils.toJson(record) + "]";
+      String recordsJson = "[" + JsonUtils.toJson(record) + "]";
       if ((AppHelper.getAccount() == null) || (AppHelper.getAccount().getToken() == null)) {
         return;
       }
       EpubPurchaseApi.getInstance()
-          .uploadReadRecords(AppHelper.getAccount().getToken(), str);
+          .uploadReadRecords(AppHelper.getAccount().getToken(), recordsJson);
     } catch (Exception localException) {
     }
   }
@@ -237,14 +237,14 @@ public class EpubReaderActivity extends Activity
     } catch (Exception localException1) {
       setProgressVisible(false);
       deleteChapterFile();
-      String str2;
+      String errorMessage;
       if (localException1 != null) {
 
-        str2 = localException1.getLocalizedMessage();
+        errorMessage = localException1.getLocalizedMessage();
       }else{
-        str2 = "";
+        errorMessage = "";
       }
-      ToastUtil.showToast(this, str2, 0);
+      ToastUtil.showToast(this, errorMessage, 0);
     }
   }
 
@@ -325,17 +325,17 @@ public class EpubReaderActivity extends Activity
   static void initReader(EpubReaderActivity activity)  {
     try {
       activity.loadChapterLinks();
-      CategoryFile currentFile2 = activity.currentFile;
+      CategoryFile chapterFile = activity.currentFile;
       if (activity.currentFile == null) {
-        currentFile2 = activity.categoryFiles.get(activity.resumeOnOpen ? 0 : activity.chapterIndex);
+        chapterFile = activity.categoryFiles.get(activity.resumeOnOpen ? 0 : activity.chapterIndex);
       }
-      activity.currentFile = currentFile2;
+      activity.currentFile = chapterFile;
 
-      currentFile2.bookAuthor = activity.author;
-      currentFile2.bookCopyRight = activity.category;
-      String str1 = activity.bookId + ".jpg";
-      str1 = AppConstants.appRoot + AppConstants.imageDir + str1;
-      currentFile2.bookCover = str1;
+      chapterFile.bookAuthor = activity.author;
+      chapterFile.bookCopyRight = activity.category;
+      String coverPath = activity.bookId + ".jpg";
+      coverPath = AppConstants.appRoot + AppConstants.imageDir + coverPath;
+      chapterFile.bookCover = coverPath;
 
       activity.currentFile.bookName = activity.bookTitle;
       activity.currentFile.BookLength = activity.paragraphIndex;
