@@ -731,8 +731,8 @@ public class AppHelper {
             } else {
                 AppState.eventRecords.add(data);
             }
-        } catch (Exception e22) {
-            e22.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -793,8 +793,8 @@ public class AppHelper {
             } else {
                 AppState.eventRecords.add(data);
             }
-        } catch (Exception e22) {
-            e22.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1427,17 +1427,18 @@ public class AppHelper {
     }
 
     /**
-     * True when less than view2's height plus 50 px remains between view's top edge and the screen
-     * bottom. Example: screen 2000, view top at 1800, view2 160 tall gives 200 < 210, so true.
+     * True when less than popupView's height plus 50 px remains between view's top edge and
+     * the screen bottom. Example: screen 2000, view top at 1800, popupView 160 tall gives
+     * 200 < 210, so true.
      */
-    public static boolean isNotEnoughSpaceBelow(View view, View view2) {
+    public static boolean isNotEnoughSpaceBelow(View view, View popupView) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int screenHeight = DensityUtil.getScreenHeight(view.getContext());
-        // measure(0, 0) passes UNSPECIFIED specs, so view2 reports its natural height even before
-        // layout.
-        view2.measure(0, 0);
-        int height = view2.getMeasuredHeight();
+        // measure(0, 0) passes UNSPECIFIED specs, so popupView reports its natural height
+        // even before layout.
+        popupView.measure(0, 0);
+        int height = popupView.getMeasuredHeight();
         int remainingHeight = screenHeight - location[1];
 
         return remainingHeight < height + 50;
@@ -1786,12 +1787,12 @@ public class AppHelper {
         }
 
         @Override
-        protected Object doInBackground(Object[] obj) {
-            String[] str = (String[]) obj;
+        protected Object doInBackground(Object[] params) {
+            String[] args = (String[]) params;
             UserTask task = null;
             try {
                 // The third argument may be null, as passed by fetchUserTaskIfValid.
-                task = ApiServiceHolder.getInstance().getApiService().getUserTask(str[0], str[1], str[2]);
+                task = ApiServiceHolder.getInstance().getApiService().getUserTask(args[0], args[1], args[2]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

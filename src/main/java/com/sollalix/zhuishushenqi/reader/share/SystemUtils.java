@@ -80,10 +80,10 @@ import java.util.regex.Pattern;
 public class SystemUtils {
 	private static String romName;
 	private static String romVersion;
-	public static boolean isRom(String romName1) {
+	public static boolean isRom(String expectedRom) {
 
 		if (romName != null) {
-				return romName.equals(romName1);
+				return romName.equals(expectedRom);
 		}
 		romVersion = getSystemProperty("ro.miui.ui.version.name");
 		if (!TextUtils.isEmpty(romVersion)) {
@@ -118,7 +118,7 @@ public class SystemUtils {
 			}
 		}
 		
-		return romName.equals(romName1);
+		return romName.equals(expectedRom);
 	}
 	public static String getSystemProperty(String propName) {
         String line;
@@ -1328,26 +1328,26 @@ public class SystemUtils {
 	    /**
 	     * 下标越界时按首项或末项的宽度推算位置数据
 	     */
-	    public static PositionData getPositionData(List<PositionData> dataList, int i) {
-	        if (i >= 0 && i <= dataList.size() - 1) {
-	            return dataList.get(i);
+	    public static PositionData getPositionData(List<PositionData> dataList, int index) {
+	        if (index >= 0 && index <= dataList.size() - 1) {
+	            return dataList.get(index);
 	        }
 
 	        PositionData result = new PositionData();
 	        PositionData ref;
-	        if (i < 0) {
+	        if (index < 0) {
 	            ref = dataList.get(0);
 	        } else {
-	            i = i - dataList.size() + 1;
+	            index = index - dataList.size() + 1;
 	            ref = (PositionData) app.util.AppUtils.listItemPlus(dataList, -1);
 	        }
-	        result.mLeft = ref.mLeft + i * ref.width();
+	        result.mLeft = ref.mLeft + index * ref.width();
 	        result.mTop = ref.mTop;
-	        result.mRight = ref.mRight + i * ref.width();
+	        result.mRight = ref.mRight + index * ref.width();
 	        result.mBottom = ref.mBottom;
-	        result.mContentLeft = ref.mContentLeft + i * ref.width();
+	        result.mContentLeft = ref.mContentLeft + index * ref.width();
 	        result.mContentTop = ref.mContentTop;
-	        result.mContentRight = ref.mContentRight + i * ref.width();
+	        result.mContentRight = ref.mContentRight + index * ref.width();
 	        result.mContentBottom = ref.mContentBottom;
 	        return result;
 	    }
