@@ -154,9 +154,9 @@ public class CommunityForumFragment extends BaseHomeFragment {
             String[] split = u.split("##");
             fragment.sortedTopics.clear();
             for (int i = 0; i < split.length; i++) {
-                String str = split[i];
+                String block = split[i];
                 for (HomeTopicBean homeTopicBean : fragment.allTopics) {
-                    if (str.equals(homeTopicBean.getBlock()) && !fragment.sortedTopics.contains(homeTopicBean)) {
+                    if (block.equals(homeTopicBean.getBlock()) && !fragment.sortedTopics.contains(homeTopicBean)) {
                         fragment.sortedTopics.add(homeTopicBean);
                     }
                 }
@@ -175,8 +175,8 @@ public class CommunityForumFragment extends BaseHomeFragment {
             fragment.sortLayout.setVisibility(0);
             double size = fragment.allTopics.size();
             double d = size * 1.0d;
-            double d2 = fragment.itemsPerPage;
-            d /= d2;
+            double perPage = fragment.itemsPerPage;
+            d /= perPage;
             // Pages are allTopics split by itemsPerPage and rounded up. For example, 17 topics at
             // 8 per page gives ceil(2.125) = 3 pages.
             fragment.pageCount = (int) Math.ceil(d);
@@ -370,7 +370,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
             }
             this.dotsLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.home_topic_dot_selected);
             this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 public void onPageScrolled(int position, float poffset, int poffsetPixels) {
@@ -475,26 +475,26 @@ public class CommunityForumFragment extends BaseHomeFragment {
             // and is swallowed by the catch below.
             int headPosition = CommunityForumFragment.this.currentPage * CommunityForumFragment.this.itemsPerPage + paramCountHolder.count;
             HomeTopicBean localHomeTopicBean = CommunityForumFragment.this.sortedTopics.get(headPosition);
-            Intent i = null;
+            Intent intent = null;
             // The "help" block opens the book-help screen with its own event id. Every other block
             // opens the channel list for that block.
             if ("help".equals(localHomeTopicBean.getBlock())) {
                 CommunityForumFragment.this.eventId = AppHelper.buildEventId();
-                i = new Intent(CommunityForumFragment.this.getActivity(), ZssqBookHelpActivity.class);
-                i.putExtra("post_block", localHomeTopicBean.getBlock());
-                i.putExtra("communityEventId", CommunityForumFragment.this.eventId);
+                intent = new Intent(CommunityForumFragment.this.getActivity(), ZssqBookHelpActivity.class);
+                intent.putExtra("post_block", localHomeTopicBean.getBlock());
+                intent.putExtra("communityEventId", CommunityForumFragment.this.eventId);
                 CommunityForumFragment.this.getActivity();
                 int mode = AppConstants.flag;
-                i.putExtra("extra_post_source_module", CommunityForumFragment.this.sourceModule);
-                i.putExtra("extra_post_source_position_id", "Q");
-                i.putExtra("extra_post_source_direct_path", "社区$_$论坛$_$书荒互助");
+                intent.putExtra("extra_post_source_module", CommunityForumFragment.this.sourceModule);
+                intent.putExtra("extra_post_source_position_id", "Q");
+                intent.putExtra("extra_post_source_direct_path", "社区$_$论坛$_$书荒互助");
             } else {
-                i = ChannelListActivity.createIntent(CommunityForumFragment.this.getActivity(), localHomeTopicBean.getBlock());
-                i_2.W(i, CommunityForumFragment.this.sourceModule, "Q", "社区$_$论坛$_$" + i_2.K(localHomeTopicBean.getBlock()));
+                intent = ChannelListActivity.createIntent(CommunityForumFragment.this.getActivity(), localHomeTopicBean.getBlock());
+                i_2.W(intent, CommunityForumFragment.this.sourceModule, "Q", "社区$_$论坛$_$" + i_2.K(localHomeTopicBean.getBlock()));
             }
             // startTopicActivity may still replace or block this intent, depending on the block
             // and the account.
-            CommunityForumFragment.this.startTopicActivity(CommunityForumFragment.this.getActivity(), localHomeTopicBean.getBlock(), i, localHomeTopicBean.getName());
+            CommunityForumFragment.this.startTopicActivity(CommunityForumFragment.this.getActivity(), localHomeTopicBean.getBlock(), intent, localHomeTopicBean.getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -539,10 +539,10 @@ public class CommunityForumFragment extends BaseHomeFragment {
                                 topicAdapter.notifyDataSetChanged();
                             }
                             BookShelfTopic localBookShelfTopic = (BookShelfTopic) bookShelfTopics.get(index);
-                            Intent i = ChannelListBookCircleActivity.createIntent(getActivity(), "book", ((BookShelfTopic) bookShelfTopics.get(index)).getBookId());
-                            i.putExtra("eventId", AppHelper.buildEventId());
+                            Intent intent = ChannelListBookCircleActivity.createIntent(getActivity(), "book", ((BookShelfTopic) bookShelfTopics.get(index)).getBookId());
+                            intent.putExtra("eventId", AppHelper.buildEventId());
                             BusHolder.getBus().post(new EnterBookCircleEvent(true));
-                            startActivity(i);
+                            startActivity(intent);
                             // The post count is recorded for this book after the circle screen is
                             // started.
                             BookTopicEnterRecordHelper.getInstance().updateCount(localBookShelfTopic.getBookId(), localBookShelfTopic.getPostCount());
@@ -687,14 +687,14 @@ public class CommunityForumFragment extends BaseHomeFragment {
         }
 
         public int getCount() {
-            int i;
+            int count;
             // Before the first build pageViews is null and the pager shows no pages.
             if (CommunityForumFragment.this.pageViews == null) {
-                i = 0;
+                count = 0;
             } else {
-                i = CommunityForumFragment.this.pageViews.size();
+                count = CommunityForumFragment.this.pageViews.size();
             }
-            return i;
+            return count;
         }
 
         public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {

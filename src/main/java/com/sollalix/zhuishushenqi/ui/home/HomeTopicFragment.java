@@ -79,19 +79,19 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
     }
 
     // Enlarges and bolds the selected tab title, resets the others
-    private void highlightTab(int i) {
+    private void highlightTab(int position) {
         // This also stores the index as the follow feed's currentPage. followFeedFragment exists
         // only after the pages are built in setUserVisibleHint.
-        this.followFeedFragment.currentPage = i;
+        this.followFeedFragment.currentPage = position;
         for (int i2 = 0; i2 < this.tabLayout.getTabCount(); i2++) {
-            if (i2 != i) {
+            if (i2 != position) {
                 // Sizes are in sp (unit 2 is TypedValue.COMPLEX_UNIT_SP): 15 plain for the other
                 // tabs, 20 bold for the selected one.
                 this.tabLayout.getTitleView(i2).setTextSize(2, 15.0f);
                 this.tabLayout.getTitleView(i2).setTypeface(Typeface.DEFAULT);
             } else {
-                this.tabLayout.getTitleView(i).setTextSize(2, 20.0f);
-                this.tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
+                this.tabLayout.getTitleView(position).setTextSize(2, 20.0f);
+                this.tabLayout.getTitleView(position).setTypeface(Typeface.DEFAULT_BOLD);
             }
         }
     }
@@ -130,10 +130,10 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.HomeTopicFragment", viewGroup);
         // super supplies the container with the status-bar spacer at index 0.
-        ViewGroup viewGroup2 = (ViewGroup) super.onCreateView(layoutInflater, viewGroup, bundle);
+        ViewGroup rootView = (ViewGroup) super.onCreateView(layoutInflater, viewGroup, bundle);
         // With attachToRoot true, inflate returns the root, so topicView is the container itself,
         // not the topic layout.
-        this.topicView = layoutInflater.inflate(R.layout.fragment_home_topic, viewGroup2, true);
+        this.topicView = layoutInflater.inflate(R.layout.fragment_home_topic, rootView, true);
         this.tabLayout = (SlidingTabLayout) this.topicView.findViewById(R.id.hometopic_indicator);
         this.viewPager = (ViewPager) this.topicView.findViewById(R.id.hometopic_viewpager);
         this.viewPager.addOnPageChangeListener(this);
@@ -161,8 +161,8 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
 
     @Override
     public void onResume() {
-        String str = "com.sollalix.zhuishushenqi.ui.home.HomeTopicFragment";
-        NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), str);
+        String fragmentName = "com.sollalix.zhuishushenqi.ui.home.HomeTopicFragment";
+        NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), fragmentName);
         super.onResume();
         // When tabLayout.getCurrentTab() is 1 and the follow feed exists, the icon shows only if
         // sortedRecommendList has entries. Otherwise it is hidden with 4 (INVISIBLE), which keeps
@@ -176,15 +176,15 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
                 this.mailListIcon.setBackground(getResources().getDrawable(R.drawable.attion_more));
             }
         }
-        NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), str);
+        NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), fragmentName);
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        NBSFragmentSession.setUserVisibleHint(z, getClass().getName());
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
         // Tabs are built lazily the first time the fragment becomes visible
-        if (z && !this.initialized) {
+        if (isVisibleToUser && !this.initialized) {
             // The order of the adds fixes the page indexes: 0 TweetHotFragment, 1
             // FollowFeedFragment, 2 CommunityForumFragment.
             this.fragments.clear();
@@ -208,15 +208,15 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // On page 1 the icon shows if either list has entries. These checks can only show it, so
         // with both lists empty it keeps its prior state. Other pages hide it.
-        if (i == 1) {
+        if (position == 1) {
             if (this.followFeedFragment != null) {
                 List<BigVRecommendModel> list = this.followFeedFragment.sortedRecommendList;
                 if (list != null && list.size() > 0) {
@@ -233,12 +233,12 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
             this.mailListIcon.setVisibility(4);
         }
         // highlightTab writes to followFeedFragment, so selection requires the pages to be built.
-        highlightTab(i);
+        highlightTab(position);
         NBSActionInstrumentation.onPageSelectedExit();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

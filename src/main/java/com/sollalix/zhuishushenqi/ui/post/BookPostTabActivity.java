@@ -451,36 +451,36 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
             // scroll up. A missing fragment, list or child gives false.
             switch (viewPager.getCurrentItem()) {
                 case 0:
-                    BookPostFragment fragment1 = (BookPostFragment) fragments.get(0);
-                    if (fragment1 != null) {
-                        ListView listView1 = fragment1.listView;
-                        if (listView1 != null) {
-                            View firstView1 = listView1.getChildAt(listView1.getFirstVisiblePosition());
-                            if (firstView1 != null && firstView1.getTop() == 0) {
+                    BookPostFragment postFragment = (BookPostFragment) fragments.get(0);
+                    if (postFragment != null) {
+                        ListView postListView = postFragment.listView;
+                        if (postListView != null) {
+                            View firstPostView = postListView.getChildAt(postListView.getFirstVisiblePosition());
+                            if (firstPostView != null && firstPostView.getTop() == 0) {
                                 return !content.canScrollVertically(-1);
                             }
                         }
                     }
                     break;
                 case 1:
-                    BookCommentFragment fragment2 = (BookCommentFragment) fragments.get(1);
-                    if (fragment2 != null) {
-                        ListView listView2 = fragment2.listView;
-                        if (listView2 != null) {
-                            View firstView2 = listView2.getChildAt(listView2.getFirstVisiblePosition());
-                            if (firstView2 != null && firstView2.getTop() == 0) {
+                    BookCommentFragment commentFragment = (BookCommentFragment) fragments.get(1);
+                    if (commentFragment != null) {
+                        ListView commentListView = commentFragment.listView;
+                        if (commentListView != null) {
+                            View firstCommentView = commentListView.getChildAt(commentListView.getFirstVisiblePosition());
+                            if (firstCommentView != null && firstCommentView.getTop() == 0) {
                                 return !content.canScrollVertically(-1);
                             }
                         }
                     }
                     break;
                 case 2:
-                    ShortCommentFragment fragment3 = (ShortCommentFragment) fragments.get(2);
-                    if (fragment3 != null) {
-                        ListView listView3 = fragment3.listView;
-                        if (listView3 != null) {
-                            View firstView3 = listView3.getChildAt(listView3.getFirstVisiblePosition());
-                            if (firstView3 != null && firstView3.getTop() == 0) {
+                    ShortCommentFragment shortCommentFragment = (ShortCommentFragment) fragments.get(2);
+                    if (shortCommentFragment != null) {
+                        ListView shortCommentListView = shortCommentFragment.listView;
+                        if (shortCommentListView != null) {
+                            View firstShortCommentView = shortCommentListView.getChildAt(shortCommentListView.getFirstVisiblePosition());
+                            if (firstShortCommentView != null && firstShortCommentView.getTop() == 0) {
                                 return !content.canScrollVertically(-1);
                             }
                         }
@@ -512,15 +512,15 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // Keeps the radio button in step with swipes. check fires onCheckedChanged, which sets the
         // pager to the page it is already on.
-        switch (i) {
+        switch (position) {
             case 0:
                 tabGroup.check(R.id.tab_discuss);
                 break;
@@ -535,7 +535,7 @@ public class BookPostTabActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 
