@@ -273,8 +273,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                             final DialogBuilder lDialog = new DialogBuilder(H5ActionbarWebViewActivity.this);
                             lDialog.setTitle(R.string.download);
                             lDialog.message = tip;
-                            final String str = url;
-                            lDialog.setPositiveButton(R.string.ok, new DownloadConfirmListener(H5ActionbarWebViewActivity.this,str));
+                            final String downloadUrl = url;
+                            lDialog.setPositiveButton(R.string.ok, new DownloadConfirmListener(H5ActionbarWebViewActivity.this,downloadUrl));
                             lDialog.setNegativeButton(R.string.cancel, null);
                             lDialog.show();
                         }
@@ -386,10 +386,10 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
             onBackPressed();
         }else if (v.getId() == R.id.iv_search){
             int appMode = AppConstants.flag;
-            Intent intent2 = SearchMainActivity.createIntent(this);
-            intent2.putExtra("searchparam","h5jump");
-            intent2.putExtra("monthSearch",true);
-            startActivity(intent2);
+            Intent intent = SearchMainActivity.createIntent(this);
+            intent.putExtra("searchparam","h5jump");
+            intent.putExtra("monthSearch",true);
+            startActivity(intent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
@@ -508,9 +508,9 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
             String callback = map.get("callback");
             String imei = sb;
             if (callback != null && imei != null) {
-                String javascript1 = "javascript:"+callback+"("+imei+")";
-                webView.loadUrl(javascript1);
-                SensorsDataAutoTrackHelper.loadUrl2(webView, javascript1);
+                String userInfoScript = "javascript:"+callback+"("+imei+")";
+                webView.loadUrl(userInfoScript);
+                SensorsDataAutoTrackHelper.loadUrl2(webView, userInfoScript);
             }
         }else if(s.contains(userBehaviorKey)) {
             parseQuery(s, map);
@@ -559,8 +559,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                 String text = shareEntry.getContent();
                 String icon = shareEntry.getIcon();
                 String link = shareEntry.getLink();
-                SharePostDialog dialog1 =  new SharePostDialog(this,new ShareItemClickListener(this,title,text,link,icon));
-                dialog1.createDialog().show();
+                SharePostDialog shareDialog =  new SharePostDialog(this,new ShareItemClickListener(this,title,text,link,icon));
+                shareDialog.createDialog().show();
                 nativeEntity = null;
                 h5Entity = null;
                 shareEntry = null;
@@ -610,22 +610,22 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                     case "bookDetail":
                         try {
                             if (entityId != null) {
-                                Intent intent1 = NewBookInfoActivity.createIntent(this, entityId);
+                                Intent bookIntent = NewBookInfoActivity.createIntent(this, entityId);
                                 if (entityCode != null) {
                                     params =  BookExposureManager.getInstance().parseParams(entityCode);
-                                    BookExposureManager.getInstance().putExposureExtras(intent1,params.get(9),params.get(2),params.get(4),params.get(5),params.get(6),params.get(7));
+                                    BookExposureManager.getInstance().putExposureExtras(bookIntent,params.get(9),params.get(2),params.get(4),params.get(5),params.get(6),params.get(7));
                                 }
-                                intent1.putExtra("positionId",(String) null);
-                                intent1.putExtra("eventId",(String) null);
-                                intent1.putExtra("idCode",(String) null);
+                                bookIntent.putExtra("positionId",(String) null);
+                                bookIntent.putExtra("eventId",(String) null);
+                                bookIntent.putExtra("idCode",(String) null);
                                 if ("VIP专区".equals(intentTitle)) {
-                                    intent1.putExtra("positionId","20");
+                                    bookIntent.putExtra("positionId","20");
                                 }else if ("免费专区".equals(intentTitle)) {
-                                    intent1.putExtra("positionId","21");
+                                    bookIntent.putExtra("positionId","21");
                                 }else if ("书城".equals(intentTitle)) {
-                                    intent1.putExtra("positionId","18");
+                                    bookIntent.putExtra("positionId","18");
                                 }
-                                startActivity(intent1);
+                                startActivity(bookIntent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -647,22 +647,22 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                             int appMode = AppConstants.flag;
                             new VipCenterLauncher(H5ActionbarWebViewActivity.this).openVipCenter("h5vip");
                         }else {
-                            Intent intent3 = ZssqLoginActivity.createIntent(this);
-                            startActivity(intent3);
+                            Intent loginIntent = ZssqLoginActivity.createIntent(this);
+                            startActivity(loginIntent);
                         }
                         break;
                     case "login":
                         if (AppHelper.getAccount() == null) {
                             ToastUtil.showToast(H5ActionbarWebViewActivity.this, "请登录后再发布");
-                            Intent intent2 = ZssqLoginActivity.createIntent(H5ActionbarWebViewActivity.this);
-                            startActivity(intent2);
+                            Intent loginIntent = ZssqLoginActivity.createIntent(H5ActionbarWebViewActivity.this);
+                            startActivity(loginIntent);
                         }
                         break;
                     case "tasks":
                         if (AppHelper.getAccount() == null) {
                             ToastUtil.showToast(H5ActionbarWebViewActivity.this, "请登录后再发布");
-                            Intent intent4 = ZssqLoginActivity.createIntent(H5ActionbarWebViewActivity.this);
-                            startActivity(intent4);
+                            Intent loginIntent = ZssqLoginActivity.createIntent(H5ActionbarWebViewActivity.this);
+                            startActivity(loginIntent);
                         }
                         break;
                 }

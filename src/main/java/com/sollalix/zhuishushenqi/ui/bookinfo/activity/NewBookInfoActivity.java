@@ -398,21 +398,21 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                         // Example: title "热销榜" and order 3 give " 热销榜  ·  第 3 名". The spans run
                         // from the last "3" up to, but not including, the final character, so they
                         // cover "3 " and leave "名" plain.
-                        String f7 = String.format(" %s  ·  第 %s 名", title, typeName);
-                        int length = f7.length();
-                        SpannableString f8 = new SpannableString(f7);
-                        ForegroundColorSpan span1 = new ForegroundColorSpan(getResources().getColor(R.color.bookdetail_ranknumber_textcolor));
+                        String rankText = String.format(" %s  ·  第 %s 名", title, typeName);
+                        int length = rankText.length();
+                        SpannableString rankSpan = new SpannableString(rankText);
+                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.bookdetail_ranknumber_textcolor));
                         RelativeSizeSpan span = new RelativeSizeSpan(1.0833334f);
-                        StyleSpan span2 = new StyleSpan(Typeface.BOLD);
+                        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
                         // 排名数字位于末尾，榜单名中可能含有相同数字
-                        int typeNameBeginIndex = f7.lastIndexOf(typeName);
+                        int typeNameBeginIndex = rankText.lastIndexOf(typeName);
                         int typeNameEndIndex = length - 1;
 
-                        f8.setSpan(span, typeNameBeginIndex, typeNameEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        f8.setSpan(span1, typeNameBeginIndex, typeNameEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        f8.setSpan(span2, typeNameBeginIndex, typeNameEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        hotRankingText.setText(f8);
+                        rankSpan.setSpan(span, typeNameBeginIndex, typeNameEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        rankSpan.setSpan(colorSpan, typeNameBeginIndex, typeNameEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        rankSpan.setSpan(boldSpan, typeNameBeginIndex, typeNameEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        hotRankingText.setText(rankSpan);
                         rankingContainer.setOnClickListener(new RankBookClickListener(this, data));
 
                     } catch (Exception e) {
@@ -468,7 +468,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     /**
      * 根据 AppBar 的偏移更新顶部状态
      */
-    static void updateHeaderOnOffset(NewBookInfoActivity newBookInfoActivity, AppBarLayout appBarLayout, int i) {
+    static void updateHeaderOnOffset(NewBookInfoActivity newBookInfoActivity, AppBarLayout appBarLayout, int offset) {
         // The scroll range is cached on the first call that returns a non-zero value. While it is
         // still zero the method returns early, so the percent below never divides by zero.
         if (newBookInfoActivity.appBarRange == 0) {
@@ -482,7 +482,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         // range. Example: offset -150 over a range of 300 gives 50 and alpha 0.5. Offset -299
         // gives 29900 / 300 = 99 and alpha 0.99, so the top title stays hidden until the bar is
         // fully collapsed.
-        double percent = Math.abs(i) * 100 / newBookInfoActivity.appBarRange;
+        double percent = Math.abs(offset) * 100 / newBookInfoActivity.appBarRange;
         float alpha = (float) (percent / 100.0);
         // The toolbar whitens gradually. Alpha 0.5 gives an argb alpha of (int) 127.5 = 127.
         newBookInfoActivity.toolbar.setBackgroundColor(Color.argb((int) (255f * alpha), 255, 255, 255));
@@ -993,10 +993,10 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             if (!act.viewConfig.isShowOpenVip()) {
                 // These are the header's own layout params, so the reduced height applies on its
                 // next layout.
-                CollapsingToolbarLayout.LayoutParams params1 = (CollapsingToolbarLayout.LayoutParams) act.headerContainer.getLayoutParams();
+                CollapsingToolbarLayout.LayoutParams headerParams = (CollapsingToolbarLayout.LayoutParams) act.headerContainer.getLayoutParams();
                 int dHeight = SystemUtils.AppUtils.dpToPx(act, 40.0F);
                 int pheight = SystemUtils.AppUtils.dpToPx(act, 45.0F);
-                params1.height = params1.height - dHeight;
+                headerParams.height = headerParams.height - dHeight;
                 act.topContentContainer.setPadding(0, pheight, 0, 0);
             }
 
@@ -1233,8 +1233,8 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 coverFlicker.setLayoutParams(layoutParams);
                 // The flicker starts 100ms after being placed.
                 CommonUtils.runOnMainThreadDelayed(new CoverflickerStarter(this), 100);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1605,8 +1605,8 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     if (chapterHelper != null)
                         tocId = chapterHelper.getTocId();
                     BookOpener.openBook(this, bookInfo, tocId, bookId);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
