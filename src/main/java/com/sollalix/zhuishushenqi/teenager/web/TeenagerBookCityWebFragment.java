@@ -90,7 +90,7 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
 
     /**
      * Runs the stored pay callback in the page. The result is spliced into the saved JSON by
-     * replacing "}" with ,"result":"<str>"}, e.g. {"id":1} with "success" becomes
+     * replacing "}" with ,"result":"<result>"}, e.g. {"id":1} with "success" becomes
      * {"id":1,"result":"success"}. String.replace swaps every "}", so a nested object also gains
      * the field. Without params the callback runs with no arguments.
      */

@@ -24,7 +24,7 @@ public class CategoryStats
     String stateLabel = paramCategoryQuery.getState() == null ? "全部" : paramCategoryQuery.getState().replace(",", "|");
     String cover = paramCategoryQuery.getCover();
     // Sort takes precedence over category: sort "true" gives "2" and any other sort gives "1".
-    // Category "true" gives "3", while any other category leaves str1 null.
+    // Category "true" gives "3", while any other category leaves sortLabel null.
     if ((paramCategoryQuery.getSort() == null) && (paramCategoryQuery.getCategory() == null))
       sortLabel = "全部";
     else if (paramCategoryQuery.getSort() != null)

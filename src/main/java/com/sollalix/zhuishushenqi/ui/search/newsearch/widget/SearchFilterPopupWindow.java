@@ -95,11 +95,11 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Adds one group under id i with title str. z shows the divider, and z2 makes the group
-     * collapsible, starting on one line with a toggle arrow. Options are copies of the passed
-     * conditions, and taps change only those copies.
+     * Adds one group under id groupType with the given title. showDivider shows the divider,
+     * and collapsible makes the group collapsible, starting on one line with a toggle arrow.
+     * Options are copies of the passed conditions, and taps change only those copies.
      */
-    public void addFilterGroup(List<SearchFilterCondition> conditions, int groupType, String title, boolean showDivider, boolean foldable, OnConditionSelectedListener onConditionSelectedListener) {
+    public void addFilterGroup(List<SearchFilterCondition> conditions, int groupType, String title, boolean showDivider, boolean collapsible, OnConditionSelectedListener onConditionSelectedListener) {
         if (!cn.jzvd.f.P(conditions)) {
             View inflate = this.inflater.inflate(R.layout.search_filter_item, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_filter_title);
@@ -109,7 +109,7 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
             View divider = inflate.findViewById(R.id.divide);
             textView.setText(title);
             divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
-            if (foldable) {
+            if (collapsible) {
                 frameLayout.setVisibility(View.VISIBLE);
                 searchResultFlowLayout.setSingleLineDisplay(true);
                 // The toggle listener sits on the arrow's frame, not on the arrow image.
