@@ -90,38 +90,38 @@ public class DownloadChapterAdapter extends BaseAdapter {
         // the pause button, "2" shows the downloading flag, and any other status shows the
         // selection colour. Visibility 4 is INVISIBLE and keeps its space, 8 is GONE and 0 is
         // VISIBLE.
-        if (((DownloadChapterInfo)this.chapters.get(position)).chapterDnldStatus.equals("7")) {
+        if (this.chapters.get(position).chapterDnldStatus.equals("7")) {
             viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_solid);
             viewHolder.freeFlag.setVisibility(4);
             viewHolder.pauseButton.setVisibility(4);
             viewHolder.downloadingFlag.setVisibility(4);
-        } else if (((DownloadChapterInfo)this.chapters.get(position)).chapterDnldStatus.equals("5")) {
+        } else if (this.chapters.get(position).chapterDnldStatus.equals("5")) {
             viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_pause);
             // VIP chapters hide the free flag.
-            viewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(position)).isVip() ? 8 : 0);
+            viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
             viewHolder.pauseButton.setVisibility(0);
             viewHolder.downloadingFlag.setVisibility(4);
-        } else if (((DownloadChapterInfo)this.chapters.get(position)).chapterDnldStatus.equals("2")) {
+        } else if (this.chapters.get(position).chapterDnldStatus.equals("2")) {
             viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg);
-            viewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(position)).isVip() ? 8 : 0);
+            viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
             viewHolder.pauseButton.setVisibility(4);
             viewHolder.downloadingFlag.setVisibility(0);
         } else {
             if (this.freeOnly) {
-                viewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(position)).isVip() ? 8 : 0);
+                viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
             } else {
-                viewHolder.freeFlag.setVisibility(((DownloadChapterInfo)this.chapters.get(position)).isVip() ? 8 : 0);
+                viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
             }
             viewHolder.pauseButton.setVisibility(4);
             viewHolder.downloadingFlag.setVisibility(4);
-            if (((DownloadChapterInfo)this.chapters.get(position)).isSelected) {
+            if (this.chapters.get(position).isSelected) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_red);
             } else {
                 viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg);
             }
         }
         // index is zero-based, so index 0 shows as 第1话.
-        int index = ((DownloadChapterInfo)this.chapters.get(position)).index + 1;
+        int index = this.chapters.get(position).index + 1;
         viewHolder.titleView.setText("第" + index + "话");
         // A new listener is set on every bind because it captures this position.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -133,50 +133,50 @@ public class DownloadChapterAdapter extends BaseAdapter {
                 DownloadChapterAdapter.ViewHolder outer = (DownloadChapterAdapter.ViewHolder)view.getTag();
                 // Selection only changes while selectable is false and the status is neither "7"
                 // nor "5". In every other case the click does nothing.
-                if (!(DownloadChapterAdapter.this.selectable.booleanValue() || ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus
-                        .equals("7") || ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus.equals("5"))) {
+                if (!(DownloadChapterAdapter.this.selectable.booleanValue() || DownloadChapterAdapter.this.chapters.get(position).chapterDnldStatus
+                        .equals("7") || DownloadChapterAdapter.this.chapters.get(position).chapterDnldStatus.equals("5"))) {
                     // Toggle the selection and keep the running size and page totals
-                    if (!((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).isSelected && ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus
+                    if (!DownloadChapterAdapter.this.chapters.get(position).isSelected && DownloadChapterAdapter.this.chapters.get(position).chapterDnldStatus
                             .equals("0")) {
                         // An unselected chapter is added only when its status is "0". Any other
                         // click that reaches here goes to the deselect path and subtracts, unless
                         // the status is "2".
                         outer.selected = Boolean.valueOf(true);
-                        ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).isSelected = outer.selected.booleanValue();
+                        DownloadChapterAdapter.this.chapters.get(position).isSelected = outer.selected.booleanValue();
                         if (DownloadChapterAdapter.this.sizeReset) {
                             DownloadChapterAdapter.this.selectedSize = 0L;
                             DownloadChapterAdapter.this.sizeReset = false;
                         }
                         DownloadChapterAdapter.this.selectedSize = DownloadChapterAdapter.this.selectedSize +
-                                        (long)((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).getPartsize();
+                                        (long)DownloadChapterAdapter.this.chapters.get(position).getPartsize();
                         DownloadChapterAdapter.this.selectedPages = DownloadChapterAdapter.this.selectedPages +
-                                ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).getTotalpage();
+                                DownloadChapterAdapter.this.chapters.get(position).getTotalpage();
                         // The listener must be non-null. It receives the totals with this chapter
                         // already included.
                         DownloadChapterAdapter.this.listener.onChapterSelected(DownloadChapterAdapter.this.selectedSize,
-                                DownloadChapterAdapter.this.selectedPages, position, (DownloadChapterInfo)DownloadChapterAdapter.this.chapters
+                                DownloadChapterAdapter.this.selectedPages, position, DownloadChapterAdapter.this.chapters
                                         .get(position));
                     } else {
                         // Status "2" cannot be deselected. It returns early and skips
                         // notifyDataSetChanged.
-                        if (((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).chapterDnldStatus.equals("2")) {
+                        if (DownloadChapterAdapter.this.chapters.get(position).chapterDnldStatus.equals("2")) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             NBSActionInstrumentation.onClickEventExit();
                             return;
                         }
                         outer.selected = Boolean.valueOf(false);
-                        ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).isSelected = outer.selected.booleanValue();
+                        DownloadChapterAdapter.this.chapters.get(position).isSelected = outer.selected.booleanValue();
                         if (DownloadChapterAdapter.this.sizeReset) {
                             DownloadChapterAdapter.this.selectedSize = 0L;
                             DownloadChapterAdapter.this.sizeReset = false;
                         }
                         DownloadChapterAdapter.this.selectedSize = DownloadChapterAdapter.this.selectedSize -
-                                        (long)((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).getPartsize();
+                                        (long)DownloadChapterAdapter.this.chapters.get(position).getPartsize();
                         DownloadChapterAdapter.this.selectedPages = DownloadChapterAdapter.this.selectedPages -
-                                ((DownloadChapterInfo)DownloadChapterAdapter.this.chapters.get(position)).getTotalpage();
+                                DownloadChapterAdapter.this.chapters.get(position).getTotalpage();
                         // The totals passed here already exclude this chapter.
                         DownloadChapterAdapter.this.listener.onChapterDeselected(DownloadChapterAdapter.this.selectedSize,
-                                DownloadChapterAdapter.this.selectedPages, position, (DownloadChapterInfo)DownloadChapterAdapter.this.chapters
+                                DownloadChapterAdapter.this.selectedPages, position, DownloadChapterAdapter.this.chapters
                                         .get(position));
                     }
                 } else {

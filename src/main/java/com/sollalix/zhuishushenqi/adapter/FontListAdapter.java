@@ -86,7 +86,7 @@ public class FontListAdapter extends BaseAdapter
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FontDataModel model = (FontDataModel) this.fonts.get(position);
+		FontDataModel model = this.fonts.get(position);
 		FontViewHolder listHolder;
 		// Child views are found once per inflated row and cached in the tag.
 		if (convertView == null) {

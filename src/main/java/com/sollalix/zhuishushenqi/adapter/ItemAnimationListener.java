@@ -57,8 +57,8 @@ class ItemAnimationListener implements ViewTreeObserver.OnPreDrawListener {
 					animators.add(animator);
 					break;
 				}
-				Integer startTop = (Integer) adapter.topPositions.get(itemId);
-				Integer startLeft = (Integer) adapter.leftPositions.get(itemId);
+				Integer startTop = adapter.topPositions.get(itemId);
+				Integer startLeft = adapter.leftPositions.get(itemId);
 				final int top = child.getTop();
 				final int left = child.getLeft();
 				// Each animation starts at the old offset and ends at 0, so the view slides from

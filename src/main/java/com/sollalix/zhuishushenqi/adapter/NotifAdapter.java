@@ -116,7 +116,7 @@ public abstract class NotifAdapter extends ListAdapter<NotificationItem> {
 				throw new RuntimeException("unread item is 0");
 			}
 			// Row 0 is the header, so list index = position - 1.
-			item = (NotificationItem) this.unreadItems.get(positionInSection - 1);
+			item = this.unreadItems.get(positionInSection - 1);
 		} else if (sectionNum == 3) {
 			// Read items start after the unread header, the unread items and the read header.
 			// Without unread items, only the read header comes before them. In the example above,
@@ -127,7 +127,7 @@ public abstract class NotifAdapter extends ListAdapter<NotificationItem> {
 			} else {
 				start += this.unreadItems.size();
 			}
-			item = (NotificationItem) this.olderItems.get(positionInSection
+			item = this.olderItems.get(positionInSection
 					- start);
 		}
 

@@ -92,23 +92,23 @@ public class PagedTopicAdapter extends BaseAdapter
 		}
 		model.itemLayout.setTag(R.id.lt_item_layout, position);
 		int pos = this.page * this.pageSize + position;
-		model.titleView.setText(((HomeTopicBean) this.topics.get(pos)).name);
+		model.titleView.setText(this.topics.get(pos).name);
 		// "dongtai" topics use a local drawable as the background; all others load an image URL
 		// with a placeholder.
-		if ("dongtai".equals(((HomeTopicBean) this.topics.get(pos)).block))
+		if ("dongtai".equals(this.topics.get(pos).block))
 		{
-			model.coverView.setBackgroundResource(((HomeTopicBean) this.topics.get(pos)).getLocalIconRes());
+			model.coverView.setBackgroundResource(this.topics.get(pos).getLocalIconRes());
 		}
 		else
 		{
-			model.coverView.setImageUrl(((HomeTopicBean) this.topics.get(pos)).getIconRes(), R.drawable.zhanwei);
+			model.coverView.setImageUrl(this.topics.get(pos).getIconRes(), R.drawable.zhanwei);
 		}
 
 		// The lock icon shows only for a "girl" topic whose isMale is true; every other case hides
 		// it.
-		if ("girl".equals(((HomeTopicBean) this.topics.get(pos)).block))
+		if ("girl".equals(this.topics.get(pos).block))
 		{
-			if (((HomeTopicBean) this.topics.get(pos)).isMale())
+			if (this.topics.get(pos).isMale())
 				model.lockIcon.setVisibility(View.VISIBLE);
 			else
 				model.lockIcon.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class BookExposureRecorder {
                 exposeList.add(exposureBookId);
             }
         }
-        return (String[]) exposeList.toArray(new String[exposeList.size()]);
+        return exposeList.toArray(new String[exposeList.size()]);
     }
 
     public static boolean isExposureAvoidSwitchOn() {

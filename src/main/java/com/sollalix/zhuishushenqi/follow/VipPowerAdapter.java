@@ -56,7 +56,7 @@ public class VipPowerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PowerViewHolder powerViewHolder = (PowerViewHolder) viewHolder;
-        powerViewHolder.image.setImageResource(((Integer) this.powerIcons.get(i)).intValue());
+        powerViewHolder.image.setImageResource(this.powerIcons.get(i).intValue());
         // A new listener is set on every bind, so a recycled holder never keeps the position of
         // the row it showed before.
         powerViewHolder.image.setOnClickListener(new VipClickListener(this, i));

@@ -75,7 +75,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
 
         @Override
         public void run() {
-            ((ContactFriendsPresenter) FollowContactFragment.this.mPresenter).loadFriends(0, 100);
+            FollowContactFragment.this.mPresenter.loadFriends(0, 100);
         }
     }
 
@@ -110,7 +110,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
             this.pendingRefresh = new RefreshRunnable();
             handler.postDelayed(this.pendingRefresh, 1000);
         } else {
-            ((ContactFriendsPresenter) this.mPresenter).loadFriends(0, 100);
+            this.mPresenter.loadFriends(0, 100);
         }
     }
 

@@ -16,7 +16,7 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
   
   public CustomTypefaceSpan(Context paramContext, String paramString)
   {
-    this.typeface = ((Typeface)typefaceCache.get(paramString));
+    this.typeface = typefaceCache.get(paramString);
     if (this.typeface == null)
     {
       // createFromAsset throws if no asset exists at this path.

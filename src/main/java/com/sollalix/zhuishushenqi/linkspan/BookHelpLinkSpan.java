@@ -61,7 +61,7 @@ public class BookHelpLinkSpan extends BaseLinkSpan {
 					break restore;
 				}
 				// Exposure beans are looked up per screen, keyed by the context's hashCode.
-				SensorsBookExposureBean exposureBean = (SensorsBookExposureBean) AnalyticsRecordManager.getExposureBean(context.hashCode(), lastKey);
+				SensorsBookExposureBean exposureBean = AnalyticsRecordManager.getExposureBean(context.hashCode(), lastKey);
 				if (exposureBean == null) {
 					break restore;
 				}

@@ -707,7 +707,7 @@ public abstract class JumpAction
       // A stored "1" makes the formatted flag true. A missing value defaults to "" and gives
       // false. The resulting URL is used only as the exposure value, and openVipCenter does the
       // actual navigation.
-      String paySwitch = (String)AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+      String paySwitch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
       String url = String.format(VipCenterLauncher.VIP_CENTER_URL, new Object[] { Boolean.valueOf("1".equals(paySwitch)) });
       ExposureReporter.trackRedirectExposure(source, "vip", url, "包月充值", null);
       new VipCenterLauncher(activity).openVipCenter(source);
@@ -720,7 +720,7 @@ public abstract class JumpAction
       if (!TeenagerModeManager.isTeenagerModeOn())
       {
         String source = "站内信";
-        String paySwitch = (String)AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+        String paySwitch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
         String url = String.format(VipCenterLauncher.VIP_CENTER_URL, new Object[] { Boolean.valueOf("1".equals(paySwitch)) });
         ExposureReporter.trackRedirectExposureWithContext(activity, source, "vip", url, "包月充值", null);
       }

@@ -38,7 +38,7 @@ class ActiveUserItemClickListener implements AdapterView.OnItemClickListener {
                         "本周活跃用户", AppConstants.bookShortageRankUrl));
             } else {
                 // +1 因为第一个被封面占了
-                ActiveUser user = (ActiveUser) this.fragment.activeUsers.get(position + 1);
+                ActiveUser user = this.fragment.activeUsers.get(position + 1);
                 // Entries without a user are skipped silently.
                 if (user != null && user.getUser() != null) {
                     NewBookHelpListFragment.openUserProfile(this.fragment, user);

@@ -160,7 +160,7 @@ public class AddBookActivity extends BaseActivity {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 // position indexes bookRecords directly, which matches the adapter because its
                 // count is bookRecords.size().
-                AddBookActivity.this.new BookInfoTask(AddBookActivity.this, R.string.get_book_info, ((BookReadRecord) AddBookActivity.this.bookRecords.get(position)).getBookId()).start(new String[]{((BookReadRecord) AddBookActivity.this.bookRecords.get(position)).getBookId()});
+                AddBookActivity.this.new BookInfoTask(AddBookActivity.this, R.string.get_book_info, AddBookActivity.this.bookRecords.get(position).getBookId()).start(new String[]{AddBookActivity.this.bookRecords.get(position).getBookId()});
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -254,9 +254,9 @@ public class AddBookActivity extends BaseActivity {
                 holder = (BookViewHolder) convertView.getTag();
             }
 
-            holder.cover.setImageUrl((BookReadRecord) AddBookActivity.this.bookRecords.get(position));
-            holder.title.setText(((BookReadRecord) AddBookActivity.this.bookRecords.get(position)).getTitle());
-            holder.author.setText(((BookReadRecord) AddBookActivity.this.bookRecords.get(position)).getAuthor());
+            holder.cover.setImageUrl(AddBookActivity.this.bookRecords.get(position));
+            holder.title.setText(AddBookActivity.this.bookRecords.get(position).getTitle());
+            holder.author.setText(AddBookActivity.this.bookRecords.get(position).getAuthor());
             return convertView;
         }
     }

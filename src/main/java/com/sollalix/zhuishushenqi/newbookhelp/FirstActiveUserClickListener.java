@@ -27,7 +27,7 @@ class FirstActiveUserClickListener implements View.OnClickListener {
         // Does nothing until the ranking has loaded at least one user; the tracking calls still
         // run either way.
         if (this.fragment.activeUsers != null && this.fragment.activeUsers.size() > 0) {
-            ActiveUser activeUser = (ActiveUser) this.fragment.activeUsers.get(0);
+            ActiveUser activeUser = this.fragment.activeUsers.get(0);
             if (activeUser != null && activeUser.getUser() != null) {
                 NewBookHelpListFragment.openUserProfile(this.fragment, activeUser);
             }

@@ -227,7 +227,7 @@ public class MyBookHelpFragment extends Fragment {
         this.token = getArguments().getString("token_key");
         this.tabIndex = getArguments().getInt("tag_index_key");
         this.pullListView = (PullToRefreshListView) view.findViewById(R.id.ptr_list);
-        this.listView = (ListView) this.pullListView.getRefreshableView();
+        this.listView = this.pullListView.getRefreshableView();
         this.progressBar = view.findViewById(R.id.pb_loading);
         this.emptyView = view.findViewById(R.id.empty_view);
         this.emptyText = (TextView) view.findViewById(R.id.voucher_empty_text);

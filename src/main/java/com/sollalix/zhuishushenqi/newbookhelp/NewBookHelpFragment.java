@@ -256,7 +256,7 @@ public class NewBookHelpFragment extends androidx.fragment.app.Fragment {
         token = getArguments().getString("token_key");
         tabIndex = getArguments().getInt("tag_index_key");
         this.listView = (PullToRefreshListView) inflate.findViewById(R.id.ptr_list);
-        this.contentList = (ListView) this.listView.getRefreshableView();
+        this.contentList = this.listView.getRefreshableView();
         this.progressBar = inflate.findViewById(R.id.pb_loading);
         this.emptyView = inflate.findViewById(R.id.empty_view);
         this.emptyText = (TextView) inflate.findViewById(R.id.voucher_empty_text);

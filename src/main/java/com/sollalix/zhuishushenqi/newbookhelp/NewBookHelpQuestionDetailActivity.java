@@ -748,7 +748,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		newestTabFooter = (TextView) findViewById(R.id.newest);
 		hotestTabFooter = (TextView) findViewById(R.id.hotest);
 		answerList = (PullToRefreshListView) findViewById(R.id.answer_list);
-		answerListView = (ListView) answerList.getRefreshableView();
+		answerListView = answerList.getRefreshableView();
 		answerListView.setVerticalScrollBarEnabled(false);
 		// Headers and the footer are added before setAdapter, as ListView requires on Android
 		// versions below KitKat.

@@ -270,7 +270,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 
         resultList = (PullToRefreshListView) findViewById(R.id.search_list);
         resultList.setPullToRefreshEnabled(false);
-        resultListView = (ListView) resultList.getRefreshableView();
+        resultListView = resultList.getRefreshableView();
         loadingFooter = LayoutInflater.from(this).inflate(R.layout.loading_item, null);
         if (AppUtils.isAboveKitKat()) {
             resultListView.setFooterDividersEnabled(false);
@@ -505,7 +505,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
                 // performFiltering appends it and then the constraint after the suggestion titles.
                 // With three titles the list is [t0, t1, t2, keyword, constraint], so size is 5
                 // and the keyword is at index 3.
-                String lastKeyword = (String) lastKeywordAndSuggestions.get(size - 2);
+                String lastKeyword = lastKeywordAndSuggestions.get(size - 2);
                 // Two entries mean no titles came back: the input was empty or the request threw.
                 // Results are also dropped when their keyword matches neither the current input
                 // nor lastKeyword, so a late reply for older text never replaces the prompt.
@@ -550,7 +550,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
             View layout = getLayoutInflater().inflate(R.layout.list_item_search_history, parent, false);
             TextView textView = (TextView) layout.findViewById(R.id.search_history_item);
             if (position >= 0 && position < searchHistory.size()) {
-                textView.setText((String) searchHistory.get(position));
+                textView.setText(searchHistory.get(position));
             }
             return layout;
         }
@@ -562,7 +562,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
             // The position is range-checked so a click on a stale row cannot index past the
             // history.
             if (position >= 0 && position < searchHistory.size()) {
-                doSearch((String) searchHistory.get(position), true);
+                doSearch(searchHistory.get(position), true);
             }
             SensorsDataAutoTrackHelper.trackListView(parent, v, position);
             NBSActionInstrumentation.onItemClickExit();

@@ -1,7 +1,6 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper;
-import com.sollalix.zhuishushenqi.model.bookhelp.QuestionTag;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 //加标签以及发布想要问题的总体逻辑
@@ -22,9 +21,9 @@ class TagSubmitCallback implements ForumNoticeHelper.WarningCallback {
 
       for (int i = 0; i < tags.selectedTags.size(); ++i) {
          if (i < tags.selectedTags.size() - 1) {
-            tagIds.append(((QuestionTag.Tag) tags.selectedTags.get(i)).getId() + ",");
+            tagIds.append(tags.selectedTags.get(i).getId() + ",");
          } else {
-            tagIds.append(((QuestionTag.Tag) tags.selectedTags.get(i)).getId());
+            tagIds.append(tags.selectedTags.get(i).getId());
          }
       }
       // Argument order is title, supplement, tag ids, token. An empty selection sends "" as the

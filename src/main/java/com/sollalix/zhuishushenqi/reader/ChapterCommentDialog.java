@@ -249,7 +249,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       ProgressBar localProgressBar = (ProgressBar)this.rootView.findViewById(R.id.pb_loading);
       LinearLayout emptyLayout = (LinearLayout)this.rootView.findViewById(R.id.chapter_comment_empty_view);
       LinearLayout errorLayout = (LinearLayout)this.rootView.findViewById(R.id.chapter_comment_error_view);
-      this.listView = ((ListView)this.refreshListView.getRefreshableView());
+      this.listView = this.refreshListView.getRefreshableView();
       // The footer is added before setAdapter, because older Android releases reject addFooterView
       // once an adapter is set. 8 is View.GONE, so the footer starts hidden.
       this.footerView = getActivity().getLayoutInflater().inflate(R.layout.loading_item2, null);

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.android.zhuishushenqi.network.ApiClientFactory;
-import com.android.zhuishushenqi.httpcore.api.book.BookLibaryApis;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.callback.ResponseCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
@@ -50,7 +49,7 @@ public class ChapterEndRecommendBookHelper {
 
 	public void loadRecommendBooks(final int currentChapterIndex, String parameter) {
 		try {
-			((BookLibaryApis) ApiClientFactory.getInstance().getApi()).getReaderRecommendBook(parameter, AppHelper.getTokenOrEmpty()).enqueue(new ResponseCallback() {
+			ApiClientFactory.getInstance().getApi().getReaderRecommendBook(parameter, AppHelper.getTokenOrEmpty()).enqueue(new ResponseCallback() {
 				@Override
 				public void onSuccess(Object response) {
 					ReaderRecommendBookResponse recommendBookResponse = (ReaderRecommendBookResponse) response;
@@ -58,7 +57,7 @@ public class ChapterEndRecommendBookHelper {
 					if (recommendBookResponse == null || !recommendBookResponse.isOk() || cn.jzvd.Utils.isEmpty(recommendBookResponse.getData())) {
 						recommendBooks = null;
 					} else {
-						recommendBooks = (ArrayList<BookShelfEmptyRecommendBean>) recommendBookResponse.getData();
+						recommendBooks = recommendBookResponse.getData();
 					}
 
 					if (recommendBooks == null) {

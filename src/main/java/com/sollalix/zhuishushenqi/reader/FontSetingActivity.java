@@ -85,7 +85,7 @@ public class FontSetingActivity extends BaseActivity
       @Override
       public void run() {
         try {
-          FontDataModel model = (FontDataModel)FontSetingActivity.this.fonts.get(event.getPosition());
+          FontDataModel model = FontSetingActivity.this.fonts.get(event.getPosition());
           model.setState(2);
           FontSetingActivity.this.fontAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class FontSetingActivity extends BaseActivity
       @Override
       public void run() {
         try {
-          FontDataModel model = (FontDataModel)FontSetingActivity.this.fonts.get(event.getPage());
+          FontDataModel model = FontSetingActivity.this.fonts.get(event.getPage());
           model.setState(1);
           FontSetingActivity.this.fontAdapter.notifyDataSetChanged();
         }

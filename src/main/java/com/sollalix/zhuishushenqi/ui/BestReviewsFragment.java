@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.android.zhuishushenqi.apimanager.CommunityApiManager;
-import com.android.zhuishushenqi.httpcore.api.community.CommunityApis;
 import com.android.zhuishushenqi.model.db.dbhelper.PostUsefulRecordHelper;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.community.BookBestReviewRoot;
@@ -70,7 +69,7 @@ public class BestReviewsFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         BookRequests.loadPostCount(bookId, "", new ReviewCountCallback(this));
-        ((CommunityApis) CommunityApiManager.getInstance().getApi())
+        CommunityApiManager.getInstance().getApi()
                 .getBookBestReviews(bookId, "review", 3)
                 .enqueue(new BookBestReviewCallback(this));
     }

@@ -40,7 +40,7 @@ class BookBestReviewCallback extends ResponseCallback {
                     shownCount = postCount;
                 }
                 for (int index = 0; index < shownCount; ++index) {
-                    BookBestReviewRoot.PostsBean post = (BookBestReviewRoot.PostsBean) root.getPosts().get(index);
+                    BookBestReviewRoot.PostsBean post = root.getPosts().get(index);
                     // Null posts are skipped but the index still advances, so addReviewItem
                     // receives the list index.
                     if (post != null) {

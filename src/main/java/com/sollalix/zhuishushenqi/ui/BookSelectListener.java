@@ -6,7 +6,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.model.NewUserRecommendBookModel;
 import com.zhuishushenqi.R;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ class BookSelectListener
     if (this.adapter.selected)
     {
       this.holder.selectView.setSelected(true);
-      this.adapter.selectedBooks.add((NewUserRecommendBookModel.RecommendBook)this.adapter.books.get(this.position));
+      this.adapter.selectedBooks.add(this.adapter.books.get(this.position));
     }
     else
     {

@@ -25,7 +25,7 @@ class BookTagItemClickListener implements AdapterView.OnItemClickListener {
         // Positions outside 0..books.size()-1 are ignored, but list tracking below still runs for
         // them.
         if (position >= 0 && position < this.activity.books.size()) {
-            summary = (BookSummary) this.activity.books.get(position);
+            summary = this.activity.books.get(position);
             BookTagListActivity.onBookClicked(this.activity, summary, position);
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -3,7 +3,6 @@ package com.sollalix.zhuishushenqi.ui;
 import android.view.View;
 
 import com.android.zhuishushenqi.base.ApiManager;
-import com.android.zhuishushenqi.httpcore.api.community.CommunityPrimaryApis;
 import com.android.zhuishushenqi.module.scenepopup.scene.e.SearchClickSceneManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -39,7 +38,7 @@ class LikeClickListener implements View.OnClickListener {
         } else if (this.post != null && this.holder != null) {
             com.ss.android.socialbase.appdownloader.CommunityHelper.reportPostLiked(this.post.get_id(), "1");
             String token = AppHelper.getAccount().getToken();
-            ((CommunityPrimaryApis) ApiManager.getInstance().getApi())
+            ApiManager.getInstance().getApi()
                     .postBookReviewLikeRequest(this.post.get_id(), token, "yes")
                     .enqueue(new LikeResultCallback(this.fragment, this.post, this.holder));
         }

@@ -451,7 +451,7 @@ public class MarkupSpanParser {
             String category3 = null;
             Boolean ismore = null;
             // Beans are looked up per context instance, keyed by its hashCode.
-            SensorsBookExposureBean exposureInfo = (SensorsBookExposureBean) AnalyticsRecordManager.getExposureBean(context.hashCode(), key);
+            SensorsBookExposureBean exposureInfo = AnalyticsRecordManager.getExposureBean(context.hashCode(), key);
             if (null != exposureInfo) {
                 category2 = exposureInfo.getExposure_category2();
                 category1 = exposureInfo.getExposure_category1();

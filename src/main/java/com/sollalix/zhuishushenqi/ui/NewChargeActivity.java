@@ -598,7 +598,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(NewChargeActivity.this, PhoneNumberActivity.class);
                 // The price is stored before launching so onActivityResult can reuse it once the
                 // phone number step returns.
-                lastPrice = (float) plan.getPrice();
+                lastPrice = plan.getPrice();
                 intent.putExtra("sms_charge_price", lastPrice);
                 intent.putExtra("isfromMonth", false);
                 startActivityForResult(intent, 1001);

@@ -91,9 +91,9 @@ public class PermissionActivity extends AppCompatActivity {
             if (!shouldShowRequestPermissionRationale(permission)) {
                 LogUtil.error("PermissionActivity", permission + " shouldShowRequestPermissionRationale=false");
                 if (Manifest.permission.READ_CONTACTS.equals(permission)) {
-                    return !(boolean) ToastUtil.getBoolean(this, "bool_read_contacts_permission_dialog_shown", false);
+                    return !ToastUtil.getBoolean(this, "bool_read_contacts_permission_dialog_shown", false);
                 } else if (Manifest.permission.CAMERA.equals(permission)) {
-                    return !(boolean) ToastUtil.getBoolean(this, "bool_camera_permission_dialog_shown", false);
+                    return !ToastUtil.getBoolean(this, "bool_camera_permission_dialog_shown", false);
                 }
                 return false;
             }
@@ -207,7 +207,7 @@ public class PermissionActivity extends AppCompatActivity {
                 int len = permissions.length;
                 // When the flag is set and the last entry of permissions is contacts, the loop skips it.
                 if (len > 0 && Manifest.permission.READ_CONTACTS.equals(permissions[len - 1])
-                        && (boolean) ToastUtil.getBoolean(this, "bool_read_contacts_permission_dialog_shown", false)) {
+                        && ToastUtil.getBoolean(this, "bool_read_contacts_permission_dialog_shown", false)) {
                     len --;
                 }
                 for (int i = 0; i < len; i++) {
@@ -219,7 +219,7 @@ public class PermissionActivity extends AppCompatActivity {
                 }
             }
             // This flag is false until the first direct request has been made.
-            boolean isFirst = (boolean) ToastUtil.getBoolean(this, "PermissionsActivityIsFirst", false);
+            boolean isFirst = ToastUtil.getBoolean(this, "PermissionsActivityIsFirst", false);
 
             // With nothing pending, everything is granted and the screen closes.
             if (pendingPermissions.size() > 0) {

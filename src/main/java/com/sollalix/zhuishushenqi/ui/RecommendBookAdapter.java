@@ -104,7 +104,7 @@ public class RecommendBookAdapter extends RecyclerView.Adapter
         if (this.selectedStates.get(Integer.valueOf(position)) == null) {
           this.selectedStates.put(Integer.valueOf(position), Boolean.valueOf(true));
         }
-        holder.selectView.setSelected(((Boolean)this.selectedStates.get(Integer.valueOf(position))).booleanValue());
+        holder.selectView.setSelected(this.selectedStates.get(Integer.valueOf(position)).booleanValue());
       }
     }
     catch (Exception e)

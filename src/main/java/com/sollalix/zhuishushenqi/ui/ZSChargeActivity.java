@@ -133,7 +133,7 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
         if (position < 0 || this.payItems == null || position >= this.payItems.size())
             return;
         try {
-            ChargeType chargeType = ((PaySheetItem) this.payItems.get(position)).getChargeType();
+            ChargeType chargeType = this.payItems.get(position).getChargeType();
             ChargePlan[] plans = chargeType.getPlan();
             int selectedItem = -1;
             for (int i = 0; i < plans.length; i++) {
@@ -230,7 +230,7 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
         if (c.payItems != null
             && !c.payItems.isEmpty()) {
             try {
-                c.applyChargeType(((PaySheetItem)c.payItems.get(0)).getChargeType());
+                c.applyChargeType(c.payItems.get(0).getChargeType());
                 c.updatePayButtons();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -281,7 +281,7 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
             if (i >= 0
                 && this.payItems != null
                 && i < this.payItems.size())
-                payItem = (PaySheetItem) this.payItems.get(i);
+                payItem = this.payItems.get(i);
 
             if (payItem != null) {
                 int type = payItem.getId();

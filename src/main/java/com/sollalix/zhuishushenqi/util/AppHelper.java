@@ -1013,9 +1013,9 @@ public class AppHelper {
 
         for (int i = 0; i < orders.size(); ++i) {
             if (i == orders.size() - 1) {
-                builder.append((String) orders.get(i));
+                builder.append(orders.get(i));
             } else {
-                builder.append((String) orders.get(i) + ",");
+                builder.append(orders.get(i) + ",");
             }
         }
 
@@ -1177,7 +1177,7 @@ public class AppHelper {
                 // missing user.mobile, leaves itself and every later field unset, but the account
                 // is still returned.
                 try {
-                    user.setLikeCate((LikeCate) NBSGsonInstrumentation.fromJson(new Gson(), helper.getProperty("user.likeCate"), LikeCate.class));
+                    user.setLikeCate(NBSGsonInstrumentation.fromJson(new Gson(), helper.getProperty("user.likeCate"), LikeCate.class));
                     user.setMobile(Long.parseLong(helper.getProperty("user.mobile")));
                     user.setBlockManager(helper.getProperty("user.blockManager").split(","));
                     user.setBookManager(helper.getProperty("user.bookManager"));
@@ -1696,11 +1696,11 @@ public class AppHelper {
                         // Only non-blank keys are added, and an order already in the map keeps its
                         // existing key.
                         for (int i = 0; i < resp.getChapters().size(); ++i) {
-                            if (!TextHelper.isBlank(((BatchPayResponse.ChaptersBean) resp.getChapters().get(i)).getKey())
-                                    && !orderKeyMap.containsKey(((BatchPayResponse.ChaptersBean) resp.getChapters().get(i)).getOrder())) {
+                            if (!TextHelper.isBlank(resp.getChapters().get(i).getKey())
+                                    && !orderKeyMap.containsKey(resp.getChapters().get(i).getOrder())) {
                                 orderKeyMap.put(
-                                        ((BatchPayResponse.ChaptersBean) resp.getChapters().get(i)).getOrder(),
-                                        ((BatchPayResponse.ChaptersBean) resp.getChapters().get(i)).getKey());
+                                        resp.getChapters().get(i).getOrder(),
+                                        resp.getChapters().get(i).getKey());
                             }
                         }
 
@@ -1759,7 +1759,7 @@ public class AppHelper {
                         }
 
                         for (int i = 0; i < result.getChapters().size(); i++) {
-                            BatchPayResponse.ChaptersBean chapter = (BatchPayResponse.ChaptersBean) result.getChapters().get(i);
+                            BatchPayResponse.ChaptersBean chapter = result.getChapters().get(i);
                             if (!TextHelper.isBlank(chapter.getKey())) {
                                 if (!orderKeyMap.containsKey(chapter.getOrder())) {
                                     orderKeyMap.put(chapter.getOrder(), chapter.getKey());

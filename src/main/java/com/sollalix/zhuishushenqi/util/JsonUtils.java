@@ -70,7 +70,7 @@ public final class JsonUtils
     if (gson == null)
       return null;
     // GSON is a Gson, so the instrumented call is the branch taken.
-    return (PushMessageBean)(!(gson instanceof Gson) ? gson.fromJson(json, PushMessageBean.class) : NBSGsonInstrumentation.fromJson(gson, json, PushMessageBean.class));
+    return !(gson instanceof Gson) ? gson.fromJson(json, PushMessageBean.class) : NBSGsonInstrumentation.fromJson(gson, json, PushMessageBean.class);
   }
 
   /**

@@ -48,7 +48,7 @@ public class VipCenterLauncher {
         }
 
         // 获取支付开关配置
-        String ydmmPaySwitch = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+        String ydmmPaySwitch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
 
         // 构建VIP中心URL
         String vipUrl = String.format(VIP_CENTER_URL, Boolean.valueOf("1".equals(ydmmPaySwitch)));
@@ -80,7 +80,7 @@ public class VipCenterLauncher {
         }
 
         // 获取支付开关配置
-        String ydmmPaySwitch = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+        String ydmmPaySwitch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
 
         // 构建VIP中心URL
         String vipUrl = String.format(VIP_CENTER_URL, Boolean.valueOf("1".equals(ydmmPaySwitch)));
@@ -120,7 +120,7 @@ public class VipCenterLauncher {
         }
 
         // 获取支付开关配置
-        String ydmmPaySwitch = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+        String ydmmPaySwitch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
 
         // 构建VIP中心URL
         String vipUrl = String.format(VIP_CENTER_URL, Boolean.valueOf("1".equals(ydmmPaySwitch)));
@@ -164,7 +164,7 @@ public class VipCenterLauncher {
         }
 
         // 获取支付开关配置
-        String ydmmPaySwitch = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+        String ydmmPaySwitch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
 
         // 构建VIP中心URL
         String vipUrl = String.format(VIP_CENTER_URL, Boolean.valueOf("1".equals(ydmmPaySwitch)));

@@ -240,7 +240,7 @@ public class DirectVideoSkipPageActivity extends Activity implements
                     if (webView instanceof WebView) {
                         // The client is registered through the instrumentation helper so that page
                         // loads are monitored.
-                        NBSWebLoadInstrument.setWebViewClient((WebView) webView, webViewClient);
+                        NBSWebLoadInstrument.setWebViewClient(webView, webViewClient);
                     } else {
                         webView.setWebViewClient(webViewClient);
                     }

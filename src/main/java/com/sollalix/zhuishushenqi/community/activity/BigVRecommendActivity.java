@@ -108,7 +108,7 @@ public class BigVRecommendActivity extends BaseActivity<BigVRecommendPresenter> 
      */
     @Override
     protected void initInject() {
-        AppComponent appComponent = (AppComponent) ComponentManager.getInstance().getAppComponent();
+        AppComponent appComponent = ComponentManager.getInstance().getAppComponent();
         Objects.requireNonNull(appComponent);
         BigVRecommendPresenter presenter = new BigVRecommendPresenter();
         new UserHelper();

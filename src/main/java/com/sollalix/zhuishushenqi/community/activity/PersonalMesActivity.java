@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.zhuishushenqi.apimanager.CriticUserApiManager;
 import com.android.zhuishushenqi.apimanager.TopicApiProvider;
 import com.android.zhuishushenqi.callback.ResponseCallback;
-import com.android.zhuishushenqi.httpcore.api.community.CriticUserApis;
-import com.android.zhuishushenqi.httpcore.api.community.TopicApis;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -173,7 +171,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
         if (this.mUserId == null) {
             return;
         }
-        ((CriticUserApis) CriticUserApiManager.getInstance().getApi()).getCriticUserSubscribedCount(this.mUserId).enqueue(new ResponseCallback<SubscribedCountResult>() {
+        CriticUserApiManager.getInstance().getApi().getCriticUserSubscribedCount(this.mUserId).enqueue(new ResponseCallback<SubscribedCountResult>() {
             public void onSuccess (final SubscribedCountResult bean) {
                 // The answer comes on a worker thread; the count is shown on the main one.
                 runOnUiThread(new Runnable() {
@@ -193,7 +191,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
         if (this.mUserId == null) {
             return;
         }
-        ((TopicApis) TopicApiProvider.getInstance().getApi()).getTopicCollectedCount(this.mUserId).enqueue(new ResponseCallback<SubscribedCountResult>() {
+        TopicApiProvider.getInstance().getApi().getTopicCollectedCount(this.mUserId).enqueue(new ResponseCallback<SubscribedCountResult>() {
             public void onSuccess (final SubscribedCountResult bean) {
                 runOnUiThread(new Runnable() {
                     public void run () {

@@ -9,7 +9,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.model.community.BookShelfModel;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
@@ -34,7 +33,7 @@ class BookShelfDetailClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // One-based position, as in the exposure log. The trailing true differs from the preview
         // listener, which passes null.
-        AnalyticsRecordManager.recordBookClick(((BookShelfModel.Books) adapter.books.get(position))._id,
+        AnalyticsRecordManager.recordBookClick(adapter.books.get(position)._id,
                 "社区个人中心-书架", position + 1, null, true);
 
         Intent intent = NewBookInfoActivity.createIntent(adapter.context, adapter.books.get(position)._id);

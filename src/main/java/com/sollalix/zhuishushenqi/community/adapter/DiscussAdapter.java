@@ -143,7 +143,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
   public int getItemType(int paramInt)
   {
     // Returns the stored type as is; `createItem` maps unknown values to the plain layout.
-    DiscussSummary item = (DiscussSummary)getItem(paramInt);
+    DiscussSummary item = getItem(paramInt);
        return item.itemType;
   }
 
@@ -159,7 +159,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
 
   @Override
   public void bindItem(final RecyclerView.ViewHolder holder, final int position) {
-    final DiscussSummary item = (DiscussSummary)getItems().get(position);
+    final DiscussSummary item = getItems().get(position);
     // Null entries are left unbound, so a recycled holder keeps the content of its previous row.
     if (item == null) {
       return;

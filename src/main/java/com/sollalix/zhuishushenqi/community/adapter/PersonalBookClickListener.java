@@ -9,7 +9,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.model.community.PersonalHeaderModel;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.ss.android.socialbase.appdownloader.CommunityHelper;
 
@@ -33,7 +32,7 @@ class PersonalBookClickListener implements View.OnClickListener {
         // Must stay paired with the exit call at the end of this method.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Position is logged one-based, so the first cell reports 1.
-        AnalyticsRecordManager.recordBookClick(((PersonalHeaderModel.BookShelf.Books) adapter.books.get(position))._id,
+        AnalyticsRecordManager.recordBookClick(adapter.books.get(position)._id,
                 "社区个人中心-书架", position + 1, null, null);
 
         Intent intent = NewBookInfoActivity.createIntent(adapter.context, adapter.books.get(position)._id);

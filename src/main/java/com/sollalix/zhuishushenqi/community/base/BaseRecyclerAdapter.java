@@ -25,7 +25,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     // Position 0 is taken by the view of type -1, so data starts at position 1
     @Override
     public T getItem(int i) {
-        return (T) items.get(i - 1);
+        return items.get(i - 1);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class BookHelpWaitAnswerFragment extends BaseFragment<QuestionListPresent
 	@Override
 	protected void initInject() {
 		// the app component has to exist before the presenter is injected
-		AppComponent appComponent = (AppComponent) ComponentManager.getInstance().getAppComponent();
+		AppComponent appComponent = ComponentManager.getInstance().getAppComponent();
 		Objects.requireNonNull(appComponent);
 		QuestionListPresenter presenter = new QuestionListPresenter();
 		new UserHelper();

@@ -29,6 +29,6 @@ public final class BookHelpWaitAnswerFragment_MembersInjector
   public void injectMembers(BookHelpWaitAnswerFragment instance) {
     // Calls get() once per injection. Whether that returns a shared instance depends on the
     // provider.
-    BaseActivityMembersInjector.injectFragmentPresenter(instance, (QuestionListPresenter) mPresenterProvider.get());
+    BaseActivityMembersInjector.injectFragmentPresenter(instance, mPresenterProvider.get());
   }
 }

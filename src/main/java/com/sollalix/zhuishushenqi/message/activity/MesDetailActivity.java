@@ -8,7 +8,6 @@ import android.view.View;
 
 import cn.jzvd.Utils;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -113,7 +112,7 @@ public class MesDetailActivity extends BaseActivity<MessageListPresenter> implem
     @Override
     protected void initInject() {
         // fails fast when the app component has not been set up
-        ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         // The presenter built here is injected as mPresenter, which every load call in this class
         // uses.
         MessageListPresenter presenter = new MessageListPresenter();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -106,7 +105,7 @@ public class MessageActivity extends BaseActivity<HomeMessagePresenter> implemen
     @Override
     protected void initInject() {
         // fails fast when the app component has not been set up
-        ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         HomeMessagePresenter presenter = new HomeMessagePresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);

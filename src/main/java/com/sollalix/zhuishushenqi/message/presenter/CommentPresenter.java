@@ -26,21 +26,21 @@ public class CommentPresenter extends BasePresenter<BookListView> implements IPr
      * under the same code 2, so the code alone does not tell which post failed.
      */
     public void postBookListComment2(BookListCommentBody bookListCommentBody) {
-        MessageCommentApis commentApi = (MessageCommentApis) commentApiManager.getApi();
+        MessageCommentApis commentApi = commentApiManager.getApi();
         commentApi.postBookListComment( AppHelper.getTokenOrEmpty(), "v2", bookListCommentBody)
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<BookListResultRoot>(view) {
                     @Override
                     public void onError(ErrorType errorType, String errorMsg) {
-                        ((BookListView)view).showErrorMsg(2, errorMsg);
+                        view.showErrorMsg(2, errorMsg);
                     }
 
                     // Unlike the message presenters, no ecode is checked here. The result goes to
                     // the view as received.
                     @Override
                     public void onSuccess(BookListResultRoot data) {
-                        ((BookListView)view).showBookList(data);
+                        view.showBookList(data);
                     }
                 });
     }
@@ -50,19 +50,19 @@ public class CommentPresenter extends BasePresenter<BookListView> implements IPr
      * shared error code 2.
      */
     public void postComment2(String bookId, BookCommentBody commentBody) {
-        MessageCommentApis commentApi = (MessageCommentApis) commentApiManager.getApi();
+        MessageCommentApis commentApi = commentApiManager.getApi();
         commentApi.postComment(bookId, AppHelper.getTokenOrEmpty(), commentBody)
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber<PostCommentResult>(view) {
                     @Override
                     public void onError(ErrorType errorType, String errorMsg) {
-                        ((BookListView)view).showErrorMsg(2, errorMsg);
+                        view.showErrorMsg(2, errorMsg);
                     }
 
                     @Override
                     public void onSuccess(PostCommentResult data) {
-                        ((BookListView)view).showPostComment( data);
+                        view.showPostComment( data);
                     }
                 });
     }

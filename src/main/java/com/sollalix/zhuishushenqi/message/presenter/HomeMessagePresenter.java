@@ -24,7 +24,7 @@ public class HomeMessagePresenter extends BasePresenter<HomeView> implements IPr
      * view gets a showHomePage call whatever the outcome.
      */
     public void loadHomePage() {
-        MessageApis api = (MessageApis) apiManager.getApi();
+        MessageApis api = apiManager.getApi();
         api.getHomePage(AppHelper.getTokenOrEmpty(), "102")
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
@@ -32,23 +32,23 @@ public class HomeMessagePresenter extends BasePresenter<HomeView> implements IPr
                     // The transport error text is shown as received.
                     @Override
                     public void onError(ErrorType errorType, String errorMsg) {
-                        ((HomeView)view).showErrorMsg(errorMsg);
-                        ((HomeView)view).showHomePage(null);
+                        view.showErrorMsg(errorMsg);
+                        view.showHomePage(null);
                     }
 
                     @Override
                     public void onSuccess(HomePageModel data) {
                         if (data != null) {
                             if ("0".equals(data.ecode)) {
-                                ((HomeView)view).showHomePage(data);
+                                view.showHomePage(data);
                             }
                             else {
-                                ((HomeView)view).showErrorMsg("");
-                                ((HomeView)view).showHomePage(null);
+                                view.showErrorMsg("");
+                                view.showHomePage(null);
                             }
                         } else {
-                            ((HomeView)view).showErrorMsg("未知错误");
-                            ((HomeView)view).showHomePage(null);
+                            view.showErrorMsg("未知错误");
+                            view.showHomePage(null);
                         }
                     }
                 });
@@ -59,7 +59,7 @@ public class HomeMessagePresenter extends BasePresenter<HomeView> implements IPr
      * the same reaction a delete gets in the message list.
      */
     public void clearUnread() {
-        MessageApis api = (MessageApis) apiManager.getApi();
+        MessageApis api = apiManager.getApi();
         api.unreadClear( AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
@@ -77,13 +77,13 @@ public class HomeMessagePresenter extends BasePresenter<HomeView> implements IPr
                     // A non-"0" ecode shows an empty message, unlike a transport failure, which
                     // shows nothing.
                     if ("0".equals(data.ecode)) {
-                        ((HomeView)view).showEmpty();
+                        view.showEmpty();
                     }
                     else {
-                        ((HomeView)view).showErrorMsg("");
+                        view.showErrorMsg("");
                     }
                 } else {
-                    ((HomeView)view).showErrorMsg("未知错误");
+                    view.showErrorMsg("未知错误");
                 }
             }
         });

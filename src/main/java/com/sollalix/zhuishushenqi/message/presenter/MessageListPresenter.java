@@ -33,7 +33,7 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
      * showErrorMsg otherwise.
      */
     public void deleteMessage(String ids, String filter) {
-        MessageApis api = (MessageApis) apiManager.getApi();
+        MessageApis api = apiManager.getApi();
         api.deleteMes(ids,  filter, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
@@ -42,7 +42,7 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
                     // fixed text.
                     @Override
                     public void onError(ErrorType errorType, String errorMsg) {
-                        ((DetailView)view).showErrorMsg("删除失败");
+                        view.showErrorMsg("删除失败");
                     }
 
                     @Override
@@ -51,13 +51,13 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
                             // Only ecode "0" counts as success. Other codes show an empty error
                             // message, and a null body shows the fixed unknown-error text.
                             if ("0".equals(data.ecode)) {
-                                ((DetailView)view).showEmpty();
+                                view.showEmpty();
                             }
                             else {
-                                ((DetailView)view).showErrorMsg("");
+                                view.showErrorMsg("");
                             }
                         } else {
-                            ((DetailView)view).showErrorMsg("未知错误");
+                            view.showErrorMsg("未知错误");
                         }
                     }
                 });
@@ -68,7 +68,7 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
      * view.
      */
     public void loadDetailList(String filter, int page, int pageSize) {
-        MessageApis api = (MessageApis) apiManager.getApi();
+        MessageApis api = apiManager.getApi();
         // The start offset is page times pageSize. For example, page 2 with pageSize 20 sends
         // limit "20" and start "40".
         api.getMesDetailList(filter, AppHelper.getTokenOrEmpty(), "102", AppUtils.concatIntString(pageSize, ""), "" + page * pageSize)
@@ -79,8 +79,8 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
                     // gets a showDetail call on failure as well as on success.
                     @Override
                     public void onError(ErrorType errorType, String errorMsg) {
-                        ((DetailView)view).showErrorMsg(errorMsg);
-                        ((DetailView)view).showDetail(null);
+                        view.showErrorMsg(errorMsg);
+                        view.showDetail(null);
                     }
 
                     @Override
@@ -105,15 +105,15 @@ public class MessageListPresenter extends BasePresenter<DetailView> implements I
                                         iterator.remove();
                                     }
                                 }
-                                ((DetailView)view).showDetail(data);
+                                view.showDetail(data);
                             }
                             else {
-                                ((DetailView)view).showErrorMsg("");
-                                ((DetailView)view).showDetail(null);
+                                view.showErrorMsg("");
+                                view.showDetail(null);
                             }
                         } else {
-                            ((DetailView)view).showErrorMsg("未知错误");
-                            ((DetailView)view).showDetail(null);
+                            view.showErrorMsg("未知错误");
+                            view.showDetail(null);
                         }
                     }
                 });

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.base.BaseActivity;
@@ -127,7 +126,7 @@ public class MineFollowActivity extends BaseActivity<FollowPresenter> implements
 
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         FollowPresenter presenter = new FollowPresenter();
         new UserHelper();
         PresenterInjector.injectFollowHelper(presenter, new MineRetrofitHelper());

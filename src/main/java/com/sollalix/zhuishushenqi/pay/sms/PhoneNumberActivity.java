@@ -165,9 +165,9 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
           // Single quotes become double quotes before Gson parses it.
           msg = msg.replace("__GetZoneResult_", "").replace("=", "").replace("'", "\"").replace("'", "\"");
           if (!(gson instanceof Gson))
-            activity.zoneResult = ((GetZoneResult)gson.fromJson(msg, GetZoneResult.class));
+            activity.zoneResult = gson.fromJson(msg, GetZoneResult.class);
           else {
-            activity.zoneResult = ((GetZoneResult)NBSGsonInstrumentation.fromJson(gson, msg, GetZoneResult.class));
+            activity.zoneResult = NBSGsonInstrumentation.fromJson(gson, msg, GetZoneResult.class);
           }
         }
       }

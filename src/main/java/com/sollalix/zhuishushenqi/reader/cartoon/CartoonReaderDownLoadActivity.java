@@ -213,7 +213,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
         // Without a key map, every selected chapter is listed.
         if (CartoonChapterManager.getInstance().getChapterKeyMap() != null)
         {
-          String str = (String)CartoonChapterManager.getInstance().getChapterKeyMap().get(j);
+          String str = CartoonChapterManager.getInstance().getChapterKeyMap().get(j);
           if ((localCartoonChapterInfo.isSelected()) && (AppUtils.isBlank(str))) {
             localArrayList.add(j + "");
           }
@@ -224,7 +224,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       } else if (AppHelper.isNewUserFromPrefs(AppInfoHolder.getInstance().getContext())) {
         this.downloadMode = 3;
         if (CartoonChapterManager.getInstance().getChapterKeyMap() != null) {
-          String str = (String)CartoonChapterManager.getInstance().getChapterKeyMap().get(j);
+          String str = CartoonChapterManager.getInstance().getChapterKeyMap().get(j);
           if ((localCartoonChapterInfo.isSelected()) && (AppUtils.isBlank(str))) {
             localArrayList.add(j + "");
           }

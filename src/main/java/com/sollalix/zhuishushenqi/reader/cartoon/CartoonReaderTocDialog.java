@@ -550,7 +550,7 @@ public class CartoonReaderTocDialog
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-      this.currentLink = ((ChapterLink)getItem(position));
+      this.currentLink = getItem(position);
       if (convertView == null) {
         convertView = this.inflater.inflate(R.layout.epub_list_item_toc, parent, false);
       }

@@ -505,7 +505,7 @@ public class EpubChapterManager {
     public ChapterLink[] copyChapterLinks() {
         // A shallow copy: callers can reorder the array without affecting the manager, but the
         // ChapterLink objects are shared.
-        return chapterLinks != null ? (ChapterLink[]) chapterLinks.clone() : null;
+        return chapterLinks != null ? chapterLinks.clone() : null;
     }
 
     public int getCategoryIndex() {

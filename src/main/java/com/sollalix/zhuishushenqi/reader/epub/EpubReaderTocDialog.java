@@ -541,7 +541,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            chapter = (ChapterLink) getItem(position);
+            chapter = getItem(position);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.epub_list_item_toc, parent, false);
             }

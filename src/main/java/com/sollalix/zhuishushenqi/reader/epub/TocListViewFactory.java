@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.sdk.EpubReaderManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -37,7 +36,7 @@ public class TocListViewFactory {
 					int position, long id) {
 				NBSActionInstrumentation.onItemClickEnter(view, position, this);
 				EpubReaderActivity.EpubChapterOpener opener = (EpubReaderActivity.EpubChapterOpener) listener;
-				opener.activity.epubReaderManager.openChapter((EpubReaderManager.CategoryFile) opener.activity.categoryFiles.get(position));
+				opener.activity.epubReaderManager.openChapter(opener.activity.categoryFiles.get(position));
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 				NBSActionInstrumentation.onItemClickExit();
 			}

@@ -253,7 +253,7 @@ public class EndChapterHelper {
             int commentChapterIndex = book.chapter.chapterIndex;
             boolean contains = ReaderManager.getInstance().chapterComments.containsKey(commentChapterIndex);
             if (contains) {
-                ChapterCommentBean.ChapterInfo info = (ChapterCommentBean.ChapterInfo)ReaderManager.getInstance().chapterComments.get(commentChapterIndex);
+                ChapterCommentBean.ChapterInfo info = ReaderManager.getInstance().chapterComments.get(commentChapterIndex);
                 String result = "期待你的神评论";
                 if (info.getBlogcount() != 0) {
                     result = info.getBlogcount() + "";

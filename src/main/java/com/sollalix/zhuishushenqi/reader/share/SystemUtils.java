@@ -1339,7 +1339,7 @@ public class SystemUtils {
 	            ref = dataList.get(0);
 	        } else {
 	            index = index - dataList.size() + 1;
-	            ref = (PositionData) app.util.AppUtils.listItemPlus(dataList, -1);
+	            ref = app.util.AppUtils.listItemPlus(dataList, -1);
 	        }
 	        result.mLeft = ref.mLeft + index * ref.width();
 	        result.mTop = ref.mTop;

@@ -8,7 +8,6 @@ import com.android.zhuishushenqi.apimanager.CriticUserApiManager;
 import com.android.zhuishushenqi.apimanager.NodeApiClient;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.httpcore.api.book.NodeBookApis;
-import com.android.zhuishushenqi.httpcore.api.community.CriticUserApis;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
@@ -74,7 +73,7 @@ public class BookRequests {
         if (TeenagerModeManager.isTeenagerModeOn()) {
             return;
         }
-        NodeBookApis api = (NodeBookApis) NodeApiClient.getInstance().getApi();
+        NodeBookApis api = NodeApiClient.getInstance().getApi();
         String token = ZsApiClient.getToken();
 
         UserHelper instance = UserHelper.getInstance();
@@ -200,7 +199,7 @@ public class BookRequests {
      * 请求编辑推荐
      */
     public static void loadEditorComments(String bookId, DataCallback<BookEditorCommentsResult> callback) {
-        ((CriticUserApis) CriticUserApiManager.getInstance().getApi()).getBookEditorComments(bookId, 1)
+        CriticUserApiManager.getInstance().getApi().getBookEditorComments(bookId, 1)
                 .enqueue(new EditorCommentsCallback(callback));
     }
 

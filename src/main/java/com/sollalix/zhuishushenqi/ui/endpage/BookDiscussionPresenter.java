@@ -46,7 +46,7 @@ public class BookDiscussionPresenter
       {
         Topic topic = (Topic)result;
         if ((topic != null) && (topic.isOk())) {
-          ((EndPageAddBookView)BookDiscussionPresenter.this.view).showCountdown(topic.getTotal());
+          BookDiscussionPresenter.this.view.showCountdown(topic.getTotal());
         }
       }
     });
@@ -92,7 +92,7 @@ public class BookDiscussionPresenter
       {
         BookInfo info = (BookInfo)result;
         if (info != null) {
-          ((EndPageAddBookView)BookDiscussionPresenter.this.view).showBookDetail(info);
+          BookDiscussionPresenter.this.view.showBookDetail(info);
         }
       }
     });
@@ -113,7 +113,7 @@ public class BookDiscussionPresenter
         // The add result is true for any nonzero rating. For example, rating 0 gives false and
         // rating 4 gives true.
         if ((comment != null) && (comment.isOk())) {
-          ((EndPageAddBookView)BookDiscussionPresenter.this.view).onAddResult(comment.getRating() != 0);
+          BookDiscussionPresenter.this.view.onAddResult(comment.getRating() != 0);
         }
       }
     });

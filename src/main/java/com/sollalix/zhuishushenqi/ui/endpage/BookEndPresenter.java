@@ -76,8 +76,8 @@ public class BookEndPresenter
       @Override
       public void onError(NormalSubscriber.ErrorType type, String message)
       {
-        ((EndPageRecommendView)BookEndPresenter.this.view).showMessage("加入书架失败，请检查网络或稍后重试！");
-        ((EndPageRecommendView)BookEndPresenter.this.view).refreshItem(index);
+        BookEndPresenter.this.view.showMessage("加入书架失败，请检查网络或稍后重试！");
+        BookEndPresenter.this.view.refreshItem(index);
       }
       
       @Override
@@ -86,7 +86,7 @@ public class BookEndPresenter
         BookInfo info = (BookInfo)result;
         // A null book is dropped here, so nothing is added and no message is shown.
         if (info != null) {
-          ((EndPageRecommendView)BookEndPresenter.this.view).addToShelf(info, index);
+          BookEndPresenter.this.view.addToShelf(info, index);
         }
       }
     });
@@ -142,7 +142,7 @@ public class BookEndPresenter
       @Override
       public void onError(NormalSubscriber.ErrorType type, String message)
       {
-        ((EndPageRecommendView)BookEndPresenter.this.view).showStatus(2);
+        BookEndPresenter.this.view.showStatus(2);
       }
       
       @Override
@@ -153,11 +153,11 @@ public class BookEndPresenter
         // switches to 1.
         if (Utils.isEmpty(list))
         {
-          ((EndPageRecommendView)BookEndPresenter.this.view).showStatus(0);
+          BookEndPresenter.this.view.showStatus(0);
           return;
         }
-        ((EndPageRecommendView)BookEndPresenter.this.view).showBooks(list);
-        ((EndPageRecommendView)BookEndPresenter.this.view).showStatus(1);
+        BookEndPresenter.this.view.showBooks(list);
+        BookEndPresenter.this.view.showStatus(1);
       }
     });
   }

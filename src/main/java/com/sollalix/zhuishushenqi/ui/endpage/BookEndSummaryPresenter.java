@@ -76,8 +76,8 @@ public class BookEndSummaryPresenter
       @Override
       public void onError(NormalSubscriber.ErrorType type, String message)
       {
-        ((EndPageRelatedView)BookEndSummaryPresenter.this.view).showMessage("加入书架失败，请检查网络或稍后重试！");
-        ((EndPageRelatedView)BookEndSummaryPresenter.this.view).refreshItem(index);
+        BookEndSummaryPresenter.this.view.showMessage("加入书架失败，请检查网络或稍后重试！");
+        BookEndSummaryPresenter.this.view.refreshItem(index);
       }
       
       @Override
@@ -86,7 +86,7 @@ public class BookEndSummaryPresenter
         BookInfo info = (BookInfo)result;
         // A null book is dropped without any message.
         if (info != null) {
-          ((EndPageRelatedView)BookEndSummaryPresenter.this.view).addToShelf(info, index);
+          BookEndSummaryPresenter.this.view.addToShelf(info, index);
         }
       }
     });
@@ -150,7 +150,7 @@ public class BookEndSummaryPresenter
           // items with the summary at positions 0 and 4.
           list.add(0, summary);
           list.add(summary);
-          ((EndPageRelatedView)BookEndSummaryPresenter.this.view).showBooks(list);
+          BookEndSummaryPresenter.this.view.showBooks(list);
         }
       }
     });

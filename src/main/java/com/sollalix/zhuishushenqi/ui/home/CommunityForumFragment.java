@@ -309,7 +309,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                     if (!TextUtils.isEmpty(paramFormBookListSynEvent.bookListId.get(j))) {
                         i = 0;
                         while (i < this.bookShelfTopics.size()) {
-                            if ((!TextUtils.isEmpty(((BookShelfTopic) this.bookShelfTopics.get(i)).getBookId())) && (((String) paramFormBookListSynEvent.bookListId.get(j)).trim().equals(((BookShelfTopic) this.bookShelfTopics.get(i)).getBookId().trim()))) {
+                            if ((!TextUtils.isEmpty(this.bookShelfTopics.get(i).getBookId())) && (paramFormBookListSynEvent.bookListId.get(j).trim().equals(this.bookShelfTopics.get(i).getBookId().trim()))) {
                                 this.bookShelfTopics.remove(i);
                             }
                             i++;
@@ -435,7 +435,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.CommunityForumFragment", container);
         View view = inflater.inflate(R.layout.fragment_community_forum_in_find, container, false);
         this.pullToRefreshList = (PullToRefreshListView) view.findViewById(R.id.community_pull_list);
-        this.listView = (ListView) this.pullToRefreshList.getRefreshableView();
+        this.listView = this.pullToRefreshList.getRefreshableView();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.CommunityForumFragment");
         return view;
     }
@@ -538,8 +538,8 @@ public class CommunityForumFragment extends BaseHomeFragment {
                             if (topicAdapter != null) {
                                 topicAdapter.notifyDataSetChanged();
                             }
-                            BookShelfTopic localBookShelfTopic = (BookShelfTopic) bookShelfTopics.get(index);
-                            Intent intent = ChannelListBookCircleActivity.createIntent(getActivity(), "book", ((BookShelfTopic) bookShelfTopics.get(index)).getBookId());
+                            BookShelfTopic localBookShelfTopic = bookShelfTopics.get(index);
+                            Intent intent = ChannelListBookCircleActivity.createIntent(getActivity(), "book", bookShelfTopics.get(index).getBookId());
                             intent.putExtra("eventId", AppHelper.buildEventId());
                             BusHolder.getBus().post(new EnterBookCircleEvent(true));
                             startActivity(intent);
@@ -683,7 +683,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
         }
 
         public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            paramViewGroup.removeView((View) CommunityForumFragment.this.pageViews.get(paramInt));
+            paramViewGroup.removeView(CommunityForumFragment.this.pageViews.get(paramInt));
         }
 
         public int getCount() {
@@ -698,7 +698,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
         }
 
         public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-            paramViewGroup.addView((View) CommunityForumFragment.this.pageViews.get(paramInt));
+            paramViewGroup.addView(CommunityForumFragment.this.pageViews.get(paramInt));
             return CommunityForumFragment.this.pageViews.get(paramInt);
         }
 

@@ -34,7 +34,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
             // The flat index is page * itemsPerPage + position. For example, page 2 with 8 per
             // page and position 3 reads entry 19. Any exception from the lookup or the launch is
             // caught below, and no activity starts.
-            HomeTopicBean homeTopicBean = (HomeTopicBean) this.fragment.sortedTopics.get((this.fragment.currentPage * this.fragment.itemsPerPage) + position);
+            HomeTopicBean homeTopicBean = this.fragment.sortedTopics.get((this.fragment.currentPage * this.fragment.itemsPerPage) + position);
             // The "help" block opens ZssqBookHelpActivity with the block and the fragment's event
             // id. Every other block, "review" included, gets a ChannelListActivity intent.
             if ("help".equals(homeTopicBean.getBlock())) {

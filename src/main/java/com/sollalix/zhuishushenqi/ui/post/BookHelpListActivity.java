@@ -86,7 +86,7 @@ public class BookHelpListActivity extends BaseActivity {
         bottomArrow = (ImageView) findViewById(R.id.book_help_bottom_arrow);
         findViewById(R.id.book_help_filter).setOnClickListener(new ShowTopDropdownClickListener(this));
         findViewById(R.id.book_help_sort).setOnClickListener(new ShowBottomDropdownClickListener(this));
-        ListView listView = (ListView) refreshListView.getRefreshableView();
+        ListView listView = refreshListView.getRefreshableView();
         footerView = LayoutInflater.from(this).inflate(R.layout.loading_item, null);
         listView.addFooterView(footerView);
         footerView.setVisibility(View.GONE);

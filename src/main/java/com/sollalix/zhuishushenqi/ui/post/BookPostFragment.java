@@ -143,7 +143,7 @@ public class BookPostFragment
         int index = position - listView.getHeaderViewsCount();
         if ((index >= 0) && (index < posts.size()))
         {
-          TopicPost post = (TopicPost)posts.get(index);
+          TopicPost post = posts.get(index);
           if (post != null)
           {
             Intent intent = new Intent(getActivity(), PostDetailActivity.class);

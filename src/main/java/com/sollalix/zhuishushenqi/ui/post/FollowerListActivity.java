@@ -164,7 +164,7 @@ public class FollowerListActivity extends BaseActivity {
     setActionTitle(str);
     refreshList = ((PullToRefreshListView) findViewById(R.id.ptr_follower_list));
     refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-    listView = ((ListView) refreshList.getRefreshableView());
+    listView = refreshList.getRefreshableView();
     loadingFooter =
         LayoutInflater.from(this).inflate(R.layout.loading_item, null);
     this.progressBar = findViewById(R.id.pb_loading);

@@ -305,7 +305,7 @@ public class MyTweetActivity extends BaseActivity {
          * turned into a null result.
          */
         protected Object doInBackground(Object[] arg0) {
-            String[] arg = (String[]) ((String[]) arg0);
+            String[] arg = (String[]) arg0;
             TweetsResult tweets = null;
 
             try {
@@ -361,7 +361,7 @@ public class MyTweetActivity extends BaseActivity {
         }
 
         protected Object doInBackground(Object[] arg0) {
-            String[] arg = (String[]) ((String[]) arg0);
+            String[] arg = (String[]) arg0;
             UserInfoResult result = null;
 
             try {
@@ -409,7 +409,7 @@ public class MyTweetActivity extends BaseActivity {
         }
 
         protected Object doInBackground(Object[] arg0) {
-            String[] arg = (String[]) ((String[]) arg0);
+            String[] arg = (String[]) arg0;
             TweetsResult tweets = null;
 
             try {

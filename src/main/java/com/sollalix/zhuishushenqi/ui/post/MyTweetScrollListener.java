@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.sollalix.zhuishushenqi.model.Tweet;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
 /**
@@ -38,7 +37,7 @@ class MyTweetScrollListener implements AbsListView.OnScrollListener {
             MyTweetActivity myTweetActivity = this.activity;
             myTweetActivity.refreshTweetsTask = myTweetActivity.new RefreshTweetsTask(myTweetActivity);
             // Pages by the id of the last loaded tweet. With an empty list it passes null.
-            this.activity.refreshTweetsTask.start(this.activity.tweets.size() > 0 ? ((Tweet) this.activity.tweets.get(this.activity.tweets.size() - 1)).get_id() : null);
+            this.activity.refreshTweetsTask.start(this.activity.tweets.size() > 0 ? this.activity.tweets.get(this.activity.tweets.size() - 1).get_id() : null);
         }
     }
 }

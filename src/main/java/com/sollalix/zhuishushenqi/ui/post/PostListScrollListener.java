@@ -1,6 +1,5 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
-import com.sollalix.zhuishushenqi.ui.home.presenter.HomeHotPresenter;
 import com.sollalix.zhuishushenqi.ui.refreshlist.OnRecycleViewScrollListener;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
@@ -18,7 +17,7 @@ class PostListScrollListener extends OnRecycleViewScrollListener {
         if (this.host.tweetAdapter.isHasMore()) {
             // needRefresh is cleared before the request is sent.
             this.host.needRefresh = false;
-            ((HomeHotPresenter) this.host.mPresenter).loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(this.host.groupId), this.host.tweetAdapter.getDataCount(), this.host.pageSize);
+            this.host.mPresenter.loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(this.host.groupId), this.host.tweetAdapter.getDataCount(), this.host.pageSize);
         }
     }
 

@@ -96,7 +96,7 @@ public class TweetHotFragment
 
   private void loadBookShelfTopics()
   {
-    ((HomeHotPresenter)this.mPresenter).loadBanner();
+    this.mPresenter.loadBanner();
     new LoadBookShelfTopicsTask().start(new Void[0]);
   }
 
@@ -109,7 +109,7 @@ public class TweetHotFragment
     this.groupId = ToastUtil.getInt(AppInfoHolder.getInstance().getContext(), "key_personal_level3_group_id", 0);
     this.needRefresh = true;
     loadBookShelfTopics();
-    ((HomeHotPresenter)this.mPresenter).loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(this.groupId), 0, this.pageSize);
+    this.mPresenter.loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(this.groupId), 0, this.pageSize);
   }
 
   @Override
@@ -227,7 +227,7 @@ public class TweetHotFragment
       public void run() {
         TweetHotFragment.this.needRefresh = true;
         TweetHotFragment.this.loadBookShelfTopics();
-        ((HomeHotPresenter)TweetHotFragment.this.mPresenter).loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(TweetHotFragment.this.groupId), 0, TweetHotFragment.this.pageSize);
+        TweetHotFragment.this.mPresenter.loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(TweetHotFragment.this.groupId), 0, TweetHotFragment.this.pageSize);
       }
     };
     handler.post(r);
@@ -240,7 +240,7 @@ public class TweetHotFragment
       public void run() {
         TweetHotFragment.this.needRefresh = true;
         TweetHotFragment.this.loadBookShelfTopics();
-        ((HomeHotPresenter)TweetHotFragment.this.mPresenter).loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(TweetHotFragment.this.groupId), 0, TweetHotFragment.this.pageSize);
+        TweetHotFragment.this.mPresenter.loadHotFeed(AppHelper.getTokenOrEmpty(), String.valueOf(TweetHotFragment.this.groupId), 0, TweetHotFragment.this.pageSize);
       }
     };
     handler.post(r);

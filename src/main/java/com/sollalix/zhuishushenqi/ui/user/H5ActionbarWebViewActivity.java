@@ -289,7 +289,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 
 
         if (webView instanceof WebView) {
-            NBSWebLoadInstrument.setWebViewClient((WebView)webView, new NBSWebViewClient() {
+            NBSWebLoadInstrument.setWebViewClient(webView, new NBSWebViewClient() {
                 @Override public void onPageFinished(WebView view, String url) {
                     loadingView.setVisibility(View.GONE);
                     super.onPageFinished(view, url);

@@ -151,7 +151,7 @@ public class PublishBookActivity extends BaseActivity
     this.gender = intent.getStringExtra("gender");
     this.major = intent.getStringExtra("major");
     this.pullListView = ((PullToRefreshListView)findViewById(R.id.ptr_list));
-    this.listView = ((ListView)this.pullListView.getRefreshableView());
+    this.listView = this.pullListView.getRefreshableView();
     ToastUtil.initListView(this, this.listView);
     this.loadingView = findViewById(R.id.pb_loading);
     this.emptyText = ((TextView)findViewById(R.id.empty_text));

@@ -115,7 +115,7 @@ public class RdoWebViewActivity extends BaseActivity
     if ( !( satge instanceof  WebView ) ){
       satge.setWebViewClient(wvClient);
     }else{
-      NBSWebLoadInstrument.setWebViewClient((WebView)satge, wvClient);
+      NBSWebLoadInstrument.setWebViewClient(satge, wvClient);
     }
     // The back key walks WebView history before leaving the activity.
     this.webView.setOnKeyListener(new BackKeyListener2(this));

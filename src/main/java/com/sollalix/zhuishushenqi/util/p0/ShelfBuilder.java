@@ -62,7 +62,7 @@ public class ShelfBuilder {
             feed.setFat(false);
             feed.setTitle(String.format(this.context.getString(R.string.shelf_feed_title), new Object[]{Integer.valueOf(feedRecords.size())}));
         } else {
-            localBookReadRecordHighPriority = (BookReadRecord) feedImportant.get(0);
+            localBookReadRecordHighPriority = feedImportant.get(0);
             feed.setFat(true);
             feed.setTitle(String.format(this.context.getString(R.string.shelf_feed_fat_title), new Object[]{localBookReadRecordHighPriority.getTitle()}));
         }
@@ -257,12 +257,12 @@ public class ShelfBuilder {
             if (!ToastUtil.getBoolean(this.context, "unsync_bookrecord_first", false)) {
                 allBookIdArry = new String[shelfRecords.size()];
                 for (int i = 0; i < shelfRecords.size(); i++) {
-                    allBookIdArry[i] = ((BookReadRecord) shelfRecords.get(i)).getBookId();
+                    allBookIdArry[i] = shelfRecords.get(i).getBookId();
                 }
                 BookSyncRecordHelper.addUnsyncedShelfBooks(this.context, allBookIdArry);
                 allBookIdArry = new String[feedRecords.size()];
                 for (int i = 0; i < feedRecords.size(); i++) {
-                    allBookIdArry[i] = ((BookReadRecord) feedRecords.get(i)).getBookId();
+                    allBookIdArry[i] = feedRecords.get(i).getBookId();
                 }
                 BookSyncRecordHelper.addUnsyncedFeedBooks(this.context, allBookIdArry);
                 ToastUtil.putBoolean(this.context, "unsync_bookrecord_first", true);

@@ -159,7 +159,7 @@ public class YdmmPhoneNumberActivity extends BaseActivity implements View.OnClic
 			if (content != null) {
 				if (content.contains("__GetZoneResult_")) {
 					content = content.replace("__GetZoneResult_","").replace("=", "").replace("'", "\"").replace("'","\"");
-					activity.zoneResult = (GetZoneResult) NBSGsonInstrumentation.fromJson(gson, content, GetZoneResult.class);
+					activity.zoneResult = NBSGsonInstrumentation.fromJson(gson, content, GetZoneResult.class);
 				}
 			} else {
 				activity.setResult(11001);
@@ -205,7 +205,7 @@ public class YdmmPhoneNumberActivity extends BaseActivity implements View.OnClic
 		}
 		URLConnection conn = null;
 		try {
-			conn = (URLConnection)NBSInstrumentation.openConnection(url.openConnection());
+			conn = NBSInstrumentation.openConnection(url.openConnection());
 			conn.setConnectTimeout(10000);
 			conn.connect();
 		} catch (IOException e1) {

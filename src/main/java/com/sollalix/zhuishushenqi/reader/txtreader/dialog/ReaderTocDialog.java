@@ -434,7 +434,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A null item returns the row without binding it.
-            this.chapter = (ChapterLink) getItem(position);
+            this.chapter = getItem(position);
             View itemView = convertView;
             if (itemView == null) {
                 itemView = this.inflater.inflate(R.layout.epub_list_item_toc, parent, false);

@@ -71,13 +71,13 @@ public class ReportDialogBuilder {
 
    public Dialog createDialog() {
       View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_report_items, (ViewGroup)null, false);
-      this.container = (View) view.findViewById(R.id.container);
+      this.container = view.findViewById(R.id.container);
       this.titleView = (TextView)view.findViewById(R.id.title);
       this.itemList = (ListView)view.findViewById(R.id.item_list);
       this.cancelButton = (TextView)view.findViewById(R.id.cancel);
       this.reportAdapter = new ReportItemAdapter(this.context, R.layout.report_error_item);
-      this.titleLine = (View) view.findViewById(R.id.title_line);
-      this.divider = (View) view.findViewById(R.id.view6);
+      this.titleLine = view.findViewById(R.id.title_line);
+      this.divider = view.findViewById(R.id.view6);
       this.itemList.setAdapter(this.reportAdapter);
       this.reportAdapter.setItems(this.items);
       com.cocosw.bottomsheet.BottomSheet.Builder builder = new com.cocosw.bottomsheet.BottomSheet.Builder(this.context, com.zhuishushenqi.R.style.BottomSheet_Dialog_Transparent);
@@ -163,7 +163,7 @@ public class ReportDialogBuilder {
       @Override
       protected void bindView(int position, Object object) {
          String item = (String)object;
-         TextView title = (TextView)this.findView(0, TextView.class);
+         TextView title = this.findView(0, TextView.class);
          title.setText(item);
 
          // The selected row shows its mark and red text. Every other row hides the mark and uses

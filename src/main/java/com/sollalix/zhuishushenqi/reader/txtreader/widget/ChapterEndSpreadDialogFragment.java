@@ -111,7 +111,7 @@ public class ChapterEndSpreadDialogFragment extends DialogFragment implements Vi
             params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
             getDialog().getWindow().setAttributes(
-                    (android.view.WindowManager.LayoutParams) params);
+                    params);
             setCancelable(true);
             super.onResume();
         } catch (Exception e) {

@@ -1756,12 +1756,12 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
 
         ((View) this.scoreContainer.getParent()).setVisibility(viewConfig.isShowBookData() ? View.VISIBLE : View.GONE);
         ((View) this.rankingContainer).setVisibility(viewConfig.isShowBookData() ? View.VISIBLE : View.GONE);
-        ((View) this.bookDataDivider).setVisibility(viewConfig.isShowBookData() ? View.VISIBLE : View.GONE);
+        this.bookDataDivider.setVisibility(viewConfig.isShowBookData() ? View.VISIBLE : View.GONE);
         ((View) this.editorCommentText).setVisibility(viewConfig.isShowEditorRecommend() ? View.VISIBLE : View.GONE);
-        ((View) this.editorDivider).setVisibility(viewConfig.isShowEditorRecommend() ? View.VISIBLE : View.GONE);
+        this.editorDivider.setVisibility(viewConfig.isShowEditorRecommend() ? View.VISIBLE : View.GONE);
         ((View) this.basicContentContainer).setVisibility(viewConfig.isShowContentbasic() ? View.VISIBLE : View.GONE);
         ((View) this.tocContainer).setVisibility(viewConfig.isShowCatalog() ? View.VISIBLE : View.GONE);
-        ((View) this.tocDivider).setVisibility(viewConfig.isShowCatalog() ? View.VISIBLE : View.GONE);
+        this.tocDivider.setVisibility(viewConfig.isShowCatalog() ? View.VISIBLE : View.GONE);
 
         PushFeedback.sendFeedback(getIntent());
 

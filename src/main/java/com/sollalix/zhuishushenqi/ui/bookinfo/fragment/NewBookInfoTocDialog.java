@@ -353,7 +353,7 @@ public class NewBookInfoTocDialog extends DialogFragment
       showPanel(1);
       // Array clone copies the array but not the ChapterLink objects, so later changes to the
       // Toc's array do not reach the list.
-      chapters = ((ChapterLink[])paramToc.getChapters().clone());
+      chapters = paramToc.getChapters().clone();
       // The bar is visible only above 50 chapters. Its max is always the chapter count, so the
       // position math holds either way.
       if(chapters.length > 50)

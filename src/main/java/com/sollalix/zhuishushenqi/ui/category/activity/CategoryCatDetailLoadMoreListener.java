@@ -1,7 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.category.activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sollalix.zhuishushenqi.ui.category.presenter.CategoryCatDetailPresenter;
 
 class CategoryCatDetailLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final CategoryCatDetailListActivity activity;
@@ -16,6 +15,6 @@ class CategoryCatDetailLoadMoreListener implements BaseQuickAdapter.RequestLoadM
      */
     @Override
     public void onLoadMoreRequested() {
-        ((CategoryCatDetailPresenter) activity.mPresenter).loadData(false, false);
+        activity.mPresenter.loadData(false, false);
     }
 }

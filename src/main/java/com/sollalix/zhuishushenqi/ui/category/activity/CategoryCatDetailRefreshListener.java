@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.sollalix.zhuishushenqi.ui.category.presenter.CategoryCatDetailPresenter;
 
 class CategoryCatDetailRefreshListener implements OnRefreshListener {
     final CategoryCatDetailListActivity activity;
@@ -19,6 +18,6 @@ class CategoryCatDetailRefreshListener implements OnRefreshListener {
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        ((CategoryCatDetailPresenter) activity.mPresenter).loadData(true, true);
+        activity.mPresenter.loadData(true, true);
     }
 }

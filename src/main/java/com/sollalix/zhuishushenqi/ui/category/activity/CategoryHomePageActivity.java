@@ -137,7 +137,7 @@ public class CategoryHomePageActivity extends BaseActivity<CategoryHomePresenter
 
     @Override
     protected void initInject() {
-        AppComponent appComponent = (AppComponent) ComponentManager.getInstance().getAppComponent();
+        AppComponent appComponent = ComponentManager.getInstance().getAppComponent();
         // Throws NullPointerException right away if no app component has been registered.
         Objects.requireNonNull(appComponent);
         CategoryHomePresenter presenter = new CategoryHomePresenter();

@@ -6,7 +6,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.ui.category.presenter.CategoryTagDetailPresenter;
 
 @NBSInstrumented
 class CategoryTagClickListener implements View.OnClickListener {
@@ -25,7 +24,7 @@ class CategoryTagClickListener implements View.OnClickListener {
         // Page state 4 is set before reload() starts, so the state changes before any new data
         // arrives.
         activity.onPageLoaded(4);
-        ((CategoryTagDetailPresenter) activity.mPresenter).reload();
+        activity.mPresenter.reload();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

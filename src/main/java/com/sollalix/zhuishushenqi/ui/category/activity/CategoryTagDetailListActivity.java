@@ -148,7 +148,7 @@ public class CategoryTagDetailListActivity extends BaseActivity<CategoryTagDetai
 
     @Override
     protected void initInject() {
-        AppComponent appComponent = (AppComponent) ComponentManager.getInstance().getAppComponent();
+        AppComponent appComponent = ComponentManager.getInstance().getAppComponent();
         Objects.requireNonNull(appComponent);
         CategoryTagDetailPresenter presenter = new CategoryTagDetailPresenter();
         new UserHelper();

@@ -1,7 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.category.activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sollalix.zhuishushenqi.ui.category.presenter.CategoryTagDetailPresenter;
 
 class CategoryTagLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final CategoryTagDetailListActivity activity;
@@ -16,6 +15,6 @@ class CategoryTagLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLis
      */
     @Override
     public void onLoadMoreRequested() {
-        ((CategoryTagDetailPresenter) activity.mPresenter).loadData(false, false);
+        activity.mPresenter.loadData(false, false);
     }
 }

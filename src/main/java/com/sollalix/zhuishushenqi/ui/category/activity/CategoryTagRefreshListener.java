@@ -19,6 +19,6 @@ class CategoryTagRefreshListener implements OnRefreshListener {
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        ((CategoryTagDetailPresenter) activity.mPresenter).loadData(true, true);
+        activity.mPresenter.loadData(true, true);
     }
 }

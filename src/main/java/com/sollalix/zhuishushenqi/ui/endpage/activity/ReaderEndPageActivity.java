@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.UserHelper;
@@ -136,7 +135,7 @@ public class ReaderEndPageActivity extends BaseActivity<BookDiscussionPresenter>
     @Override
     protected void initInject() {
         // Component wiring done by hand: presenter, base helpers and record helpers
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
         // The presenter and both record helpers must be injected here, before any callback
         // dereferences mPresenter, bookReadRecordHelper or bookSubRecordHelper.
         BookDiscussionPresenter presenter = new BookDiscussionPresenter();

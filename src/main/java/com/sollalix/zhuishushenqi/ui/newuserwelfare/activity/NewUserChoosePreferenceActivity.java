@@ -145,10 +145,10 @@ public class NewUserChoosePreferenceActivity extends AppCompatActivity {
             AnalyticsContext.create();
             AnalyticsContext.create().putList("book_category_list", tagNames);
             LikeCate likeCate = new LikeCate();
-            likeCate.setMale((String[]) maleCates.toArray(new String[maleCates.size()]));
-            likeCate.setFemale((String[]) femaleCates.toArray(new String[femaleCates.size()]));
-            likeCate.setPicture((String[]) pictureCates.toArray(new String[pictureCates.size()]));
-            likeCate.setPress((String[]) pressCates.toArray(new String[pressCates.size()]));
+            likeCate.setMale(maleCates.toArray(new String[maleCates.size()]));
+            likeCate.setFemale(femaleCates.toArray(new String[femaleCates.size()]));
+            likeCate.setPicture(pictureCates.toArray(new String[pictureCates.size()]));
+            likeCate.setPress(pressCates.toArray(new String[pressCates.size()]));
             newUserChoosePreferenceActivity.newUserAttribute.setLikeCate(likeCate);
             AppState.getInstance().setNewUserAttribute(newUserChoosePreferenceActivity.newUserAttribute);
             // This is the same key that onCreate reads as its second fallback.

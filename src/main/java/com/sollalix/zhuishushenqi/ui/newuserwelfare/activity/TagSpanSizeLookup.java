@@ -23,7 +23,7 @@ class TagSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Headers take the whole row, categories one of three columns
         int spanSize = 3;
         // Any type other than 0 takes one span, not only type 1.
-        if (((UserPreferenceTagBean) tags.get(i)).getType() != 0) {
+        if (tags.get(i).getType() != 0) {
             spanSize = 1;
         }
         return spanSize;

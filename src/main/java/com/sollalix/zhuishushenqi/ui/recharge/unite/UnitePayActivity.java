@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.zhuishushenqi.apimanager.GoldCoinApiManager;
-import com.android.zhuishushenqi.httpcore.api.coin.GoldCoinApis;
 import com.android.zhuishushenqi.module.buy.readerbuy.util.BuyUtil;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.cps.ChannelHelper;
@@ -89,7 +88,7 @@ public class UnitePayActivity extends BaseActivity {
         });
         loadBalance();
         loadProducts();
-        ((GoldCoinApis) GoldCoinApiManager.getInstance().getApi())
+        GoldCoinApiManager.getInstance().getApi()
                 .getGoldCoinConfig("minenoFree", "android", ChannelHelper.getChannelName())
                 .compose(RxTransformers.applySchedulers())
                 .safeSubscribe(new UnitePayConfigSubscriber(this));

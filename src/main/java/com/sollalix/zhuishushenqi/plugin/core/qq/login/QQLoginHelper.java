@@ -69,7 +69,7 @@ public class QQLoginHelper implements IUiListener {
                 // Completion is notified without waiting for the nickname.
                 this.tencent.setOpenId(this.authResult.getOpenId());
                 this.tencent.setAccessToken(this.authResult.getAccessToken(), String.valueOf(this.authResult.getExpiresIn()));
-                new UserInfo((Activity) this.activityRef.get(), this.tencent.getQQToken()).getUserInfo(new LoginCallback(this));
+                new UserInfo(this.activityRef.get(), this.tencent.getQQToken()).getUserInfo(new LoginCallback(this));
                 if (this.platform != null) {
                     HashMap<String, Object> hashMap = new HashMap<>(2);
                     hashMap.put("token", result.getAccessToken());

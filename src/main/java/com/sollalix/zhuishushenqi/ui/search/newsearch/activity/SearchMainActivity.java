@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.apimanager.GoldCoinApiManager;
 import com.android.zhuishushenqi.base.BaseActivity;
@@ -28,7 +27,6 @@ import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.NightThemeHelper;
 import com.android.zhuishushenqi.base.ToolBarHolder;
 import com.android.zhuishushenqi.base.UserHelper;
-import com.android.zhuishushenqi.httpcore.api.coin.GoldCoinApis;
 import com.android.zhuishushenqi.model.http.SearchRetrofitHelper;
 import com.android.zhuishushenqi.module.scenepopup.scene.e.SearchClickSceneManager;
 import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SceneSearchNoItemClickManager;
@@ -339,7 +337,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
             // Keywords starting with "@" are also sent to the promotion service for logged-in users
             if (cleanText.length() > 1 && cleanText.startsWith("@")) {
                 if (UserHelper.getInstance().isLoggedIn()) {
-                    ((GoldCoinApis) GoldCoinApiManager.getInstance().getApi())
+                    GoldCoinApiManager.getInstance().getApi()
                             .searchPromotionGo(UserHelper.getInstance().getToken(), "free", "android", cleanText)
                             .compose(RxTransformers.applySchedulers())
                             .safeSubscribe(new SearchPromotionSubscriber(this, cleanText));
@@ -548,7 +546,7 @@ public class SearchMainActivity extends BaseActivity<SearchHomePresenter> implem
 
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         // The presenter gets its search helper before it is injected into the activity, so
         // mPresenter is ready by initEventAndData.
         SearchHomePresenter presenter = new SearchHomePresenter();

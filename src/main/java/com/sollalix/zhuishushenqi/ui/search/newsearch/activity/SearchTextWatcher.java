@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.sollalix.zhuishushenqi.ui.search.newsearch.searchload.SearchHomePresenter;
-
 class SearchTextWatcher implements TextWatcher {
     final SearchMainActivity activity;
 
@@ -29,7 +27,7 @@ class SearchTextWatcher implements TextWatcher {
             this.activity.resultPager.setCurrentItem(0);
             this.activity.userInputted = false;
         } else if (this.activity.userInputted && this.activity.inputCount == 0) {
-            ((SearchHomePresenter) this.activity.mPresenter).loadSearchSuggestions(charSequence.toString());
+            this.activity.mPresenter.loadSearchSuggestions(charSequence.toString());
             this.activity.autoCompleteAdapter.setKeyword(charSequence.toString());
             this.activity.userInputted = false;
         }

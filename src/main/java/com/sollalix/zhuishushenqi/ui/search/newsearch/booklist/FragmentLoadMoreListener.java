@@ -1,7 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.booklist;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sollalix.zhuishushenqi.ui.search.newsearch.searchload.SearchModel;
 
 /**
  * The adapter's load-more request asks the presenter for the next page.
@@ -15,6 +14,6 @@ class FragmentLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListen
 
     @Override
     public void onLoadMoreRequested() {
-        ((SearchModel) this.fragment.mPresenter).loadMore();
+        this.fragment.mPresenter.loadMore();
     }
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.sollalix.zhuishushenqi.ui.search.newsearch.searchload.SearchModel;
 
 class RefreshListener2 implements OnRefreshListener {
     final SearchResultFragment fragment;
@@ -20,7 +19,7 @@ class RefreshListener2 implements OnRefreshListener {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((SearchModel) RefreshListener2.this.fragment.mPresenter).search(RefreshListener2.this.fragment.lastKeyword, RefreshListener2.this.fragment.searchMode);
+                RefreshListener2.this.fragment.mPresenter.search(RefreshListener2.this.fragment.lastKeyword, RefreshListener2.this.fragment.searchMode);
             }
         }, 1000L);
     }

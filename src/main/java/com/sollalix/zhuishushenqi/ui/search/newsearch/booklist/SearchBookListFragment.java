@@ -267,7 +267,7 @@ public class SearchBookListFragment extends Fragment
         footerImage.setLayoutParams(lp);
         // Inflated without a parent so it can be added and removed as a list footer.
         loadingFooter = inflater.inflate(R.layout.loading_item, null);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         adapter = new SearchListResultAdapter(inflater);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new BookItemClickListener(this));

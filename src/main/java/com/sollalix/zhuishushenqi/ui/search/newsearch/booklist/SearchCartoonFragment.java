@@ -250,7 +250,7 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
         this.recyclerView.setHasFixedSize(true);
 
         this.loadMoreListener = new PresenterLoadMoreListener(this);
-        this.adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this.loadMoreListener, this.recyclerView);
+        this.adapter.setOnLoadMoreListener(this.loadMoreListener, this.recyclerView);
         // The listeners are attached after adapter and layoutManager are set, and
         // CartoonScrollListener reads both of them.
         this.refreshLayout.setOnRefreshListener(new CartoonRefreshListener(this));

@@ -2,7 +2,6 @@ package com.sollalix.zhuishushenqi.ui.search.newsearch.searchload;
 
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.SearchResultRoot;
-import com.sollalix.zhuishushenqi.ui.search.newsearch.view2.SearchPageView;
 import com.zhuishushenqi.R;
 
 import cn.jzvd.Utils;
@@ -44,17 +43,17 @@ class SearchBooksMapper implements Function<SearchResultRoot, List<BookSummary>>
         // the view is notified with count 0.
         if (result != null && result.isOk()) {
             if (Utils.isEmpty(result.getBooks())) {
-                ((SearchPageView) presenter.view).searchBooks(keyword, false, newSearch, filterType,
+                presenter.view.searchBooks(keyword, false, newSearch, filterType,
                         sortType, presenter.dataHolder, 0);
                 books = new ArrayList<>();
             } else {
-                ((SearchPageView) presenter.view).searchBooks(keyword, true, newSearch, filterType,
+                presenter.view.searchBooks(keyword, true, newSearch, filterType,
                         sortType, presenter.dataHolder, result.getBooks().size());
                 books = result.getBooks();
             }
         } else {
-            ((SearchPageView) presenter.view).showPage(R.string.remote_date_load_failed_toast);
-            ((SearchPageView) presenter.view).searchBooks(keyword, false, newSearch, filterType,
+            presenter.view.showPage(R.string.remote_date_load_failed_toast);
+            presenter.view.searchBooks(keyword, false, newSearch, filterType,
                     sortType, presenter.dataHolder, 0);
             books = new ArrayList<>();
         }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.base.IPresenter;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.base.UserHelper;
-import com.android.zhuishushenqi.httpcore.api.book.BookLibaryApis;
 import com.android.zhuishushenqi.model.http.SearchRetrofitHelper;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
@@ -192,7 +191,7 @@ public class SearchModel extends BasePresenter<SearchPageView> implements IPrese
 
         Flowable<List<UnreachableBookInfo.UnreachableBookInfoBean>> unreachable;
         if (fetchAll || dataHolder.getUnreachableBooks() == null) {
-            unreachable = ((BookLibaryApis) ApiClientFactory.getInstance().getApi())
+            unreachable = ApiClientFactory.getInstance().getApi()
                     .searchOptBook(keyword, "shiyuan", token, "android", packageName)
                     .map(new UnreachableBookListMapper(this))
                     .onErrorReturn(new Function<Throwable, List<UnreachableBookInfo.UnreachableBookInfoBean>>() {

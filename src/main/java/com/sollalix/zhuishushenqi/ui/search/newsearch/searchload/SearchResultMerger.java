@@ -69,7 +69,7 @@ class SearchResultMerger implements Function6<List<ShelfItem>, List, List<BookSu
             // and the rest are folded into one all-shelf entry.
             if (shelfCount == 1) {
                 SearchResultEntity entity = new SearchBookShelfBookEntity(
-                        (ShelfItem) bookShelfs.get(0));
+                        bookShelfs.get(0));
                 entity.setSensorsExposurePosition(1);
                 data.add(entity);
             } else {

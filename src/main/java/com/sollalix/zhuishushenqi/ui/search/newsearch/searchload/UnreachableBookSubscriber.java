@@ -24,9 +24,9 @@ class UnreachableBookSubscriber extends NormalSubscriber<List<SearchResultEntity
     public void onError(ErrorType errorType, String errorMessage) {
         // The base error handling runs before the page switches to the connect-failed state.
         super.onError(errorType, errorMessage);
-        ((SearchPageView)presenter.view).showStatus(2);
-        ((SearchPageView)presenter.view).hideLoading();
-        ((SearchPageView)presenter.view).showPage(R.string.remote_connect_failed_toast);
+        presenter.view.showStatus(2);
+        presenter.view.hideLoading();
+        presenter.view.showPage(R.string.remote_connect_failed_toast);
     }
 
     /**
@@ -35,8 +35,8 @@ class UnreachableBookSubscriber extends NormalSubscriber<List<SearchResultEntity
      */
     @Override
     public void onSuccess(List<SearchResultEntity> results) {
-        ((SearchPageView)presenter.view).showResults(results, false);
-        ((SearchPageView)presenter.view).hideLoading();
-        ((SearchPageView)presenter.view).showStatus(results == null || results.isEmpty() ? 3 : 1);
+        presenter.view.showResults(results, false);
+        presenter.view.hideLoading();
+        presenter.view.showStatus(results == null || results.isEmpty() ? 3 : 1);
     }
 }

@@ -120,7 +120,7 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
             List arrayList = new ArrayList();
             int size = conditions.size();
             for (int i2 = 0; i2 < size; i2++) {
-                arrayList.add(new SearchFilterCondition(((SearchFilterCondition) conditions.get(i2)).getState(), ((SearchFilterCondition) conditions.get(i2)).getKeyword()));
+                arrayList.add(new SearchFilterCondition(conditions.get(i2).getState(), conditions.get(i2).getKeyword()));
             }
             // The list is stored before the views are built, so confirm reads the same list that
             // the option listeners update.
