@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.booklist;
 
 import com.android.base.BaseView;
-import com.android.zhuishushenqi.booklist.view.BookListDetailView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BookList.AddBookListResult;
 import com.sollalix.zhuishushenqi.model.BookList.BookListDetailBody;
@@ -30,7 +29,7 @@ class AddBookListSubscriber extends NormalSubscriber {
 
     @Override
     public void onError(ErrorType type, String msg) {
-        ((BookListDetailView) presenter.view).showErrorMsg(msg);
+        presenter.view.showErrorMsg(msg);
         // Tracks a failed post with an empty id.
         SensorsPostEvent.trackPostWithoutBook("书单", "", false, "网络异常", msg);
 
@@ -42,7 +41,7 @@ class AddBookListSubscriber extends NormalSubscriber {
         AddBookListResult addBookListResult = (AddBookListResult) data;
         if (addBookListResult != null) {
             if (addBookListResult.isOk()) {
-                ((BookListDetailView) presenter.view).showLoadFailure();
+                presenter.view.showLoadFailure();
                 ToastUtil.showToast(addBookListResult.getMsg());
                 AppInfoHolder.getInstance().getContext();
                 String bookId = addBookListResult.data;
@@ -84,7 +83,7 @@ class AddBookListSubscriber extends NormalSubscriber {
 
                 AppHelper.recordEventWithParams("H52", AppHelper.buildEventId(),null, param);
             } else {
-                ((BookListDetailView) presenter.view).showErrorMsg(addBookListResult.getMsg());
+                presenter.view.showErrorMsg(addBookListResult.getMsg());
             }
             // Runs for both accepted and rejected results, so each attempt is tracked once.
             SensorsPostEvent.trackPostWithoutBook("书单", addBookListResult.data, addBookListResult.isOk(), addBookListResult.msg, addBookListResult.code);

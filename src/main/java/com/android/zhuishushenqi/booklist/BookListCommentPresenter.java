@@ -37,7 +37,7 @@ public class BookListCommentPresenter extends BasePresenter<BookListCommentView>
         bookListApi.postBookListComment(commentBody).compose(RxTransformers.applySchedulers(view)).subscribe(new NormalSubscriber(view) {
             @Override
             public void onError(ErrorType errorType, String errorMsg) {
-                ((BookListCommentView) view).showErrorMsg(2, errorMsg);
+                view.showErrorMsg(2, errorMsg);
                 // Network failures are tracked as unsuccessful, with the error message in the code
                 // slot.
                 SensorsPostEvent.trackCommentWithoutBook("书单",commentBody.getBookListId(), Boolean.FALSE,"网络异常",errorMsg);
@@ -46,7 +46,7 @@ public class BookListCommentPresenter extends BasePresenter<BookListCommentView>
             @Override
             public void onSuccess(Object result) {
                 BookListResultRoot resultRoot = (BookListResultRoot) result;
-                ((BookListCommentView) view).showBookListResult(resultRoot);
+                view.showBookListResult(resultRoot);
                 AppInfoHolder.getInstance().getContext();
                 // Counts the post as event "H56" with the book list id as param1. This happens on
                 // every success, including a null or not-ok result.

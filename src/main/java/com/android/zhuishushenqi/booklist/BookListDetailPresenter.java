@@ -26,13 +26,13 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailView> i
                         .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onError(ErrorType errorType, String errorMsg) {
-                        ((BookListDetailView) view).showBookListDetail(null);
+                        view.showBookListDetail(null);
                     }
 
                     @Override
                     public void onSuccess(Object result) {
                         BookListDetailModel model = (BookListDetailModel) result;
-                        ((BookListDetailView) view).showBookListDetail(model);
+                        view.showBookListDetail(model);
                     }
                 });
                 break;
@@ -42,13 +42,13 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailView> i
                         .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onError(ErrorType errorType, String errorMsg) {
-                        ((BookListDetailView) view).showBookListDetail(null);
+                        view.showBookListDetail(null);
                     }
 
                     @Override
                     public void onSuccess(Object result) {
                         BookListDetailModel model = (BookListDetailModel) result;
-                        ((BookListDetailView) view).showBookListDetail(model);
+                        view.showBookListDetail(model);
                     }
                 });
                 break;

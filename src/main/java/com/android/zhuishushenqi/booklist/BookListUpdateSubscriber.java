@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.booklist;
 
 import com.android.base.BaseView;
 import com.android.zhuishushenqi.booklist.model.BookListIntentParams;
-import com.android.zhuishushenqi.booklist.view.BookListDetailView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BookList.AddBookListResult;
 import com.sollalix.zhuishushenqi.model.BookList.BookListResultRoot;
@@ -23,7 +22,7 @@ class BookListUpdateSubscriber extends NormalSubscriber {
 
     @Override
     public void onError(ErrorType errorType, String errorMsg) {
-        ((BookListDetailView) presenter.view).showErrorMsg(errorMsg);
+        presenter.view.showErrorMsg(errorMsg);
         // Network errors are tracked as failed, with fixed reason text and the error message in
         // the code slot.
         SensorsPostEvent.trackPostWithoutBook("书单",params.bookListId,Boolean.FALSE,"网络异常",errorMsg);
@@ -35,10 +34,10 @@ class BookListUpdateSubscriber extends NormalSubscriber {
         BookListResultRoot resultRoot = (AddBookListResult) result;
         if (resultRoot != null) {
             if (resultRoot.isOk()) {
-                ((BookListDetailView) presenter.view).showLoadFailure();
+                presenter.view.showLoadFailure();
                 ToastUtil.showToast(resultRoot.getMsg());
             } else {
-                ((BookListDetailView) presenter.view).showErrorMsg(resultRoot.getMsg());
+                presenter.view.showErrorMsg(resultRoot.getMsg());
             }
             // Tracked for both ok and not-ok results, using the server's msg and code. A null
             // result is neither shown nor tracked.

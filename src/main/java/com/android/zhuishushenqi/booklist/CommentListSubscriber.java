@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.booklist;
 
 import com.android.base.BaseView;
-import com.android.zhuishushenqi.booklist.view.BookListCommentView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BookList.BookListCommentModel;
 
@@ -21,15 +20,15 @@ class CommentListSubscriber extends NormalSubscriber {
         // Type 1 marks a failed load-more and type 0 a failed first load, the same codes the list
         // fragment uses.
         if (this.loadMore)
-            ((BookListCommentView) presenter.view).showErrorMsg(1, errorMsg);
+            presenter.view.showErrorMsg(1, errorMsg);
         else
-            ((BookListCommentView) presenter.view).showErrorMsg(0, errorMsg);
+            presenter.view.showErrorMsg(0, errorMsg);
     }
 
     @Override
     public void onSuccess(Object result) {
         // There is no null check, so showComments may receive null.
         BookListCommentModel model = (BookListCommentModel) result;
-        ((BookListCommentView)presenter.view).showComments(model);
+        presenter.view.showComments(model);
     }
 }

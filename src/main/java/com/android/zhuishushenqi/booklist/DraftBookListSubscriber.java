@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.booklist;
 
 import com.android.base.BaseView;
-import com.android.zhuishushenqi.booklist.view.MyBookListView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BookList.MyBooKListDataModel;
 
@@ -19,12 +18,12 @@ class DraftBookListSubscriber extends NormalSubscriber {
 
     @Override
     public void onError(ErrorType type, String msg) {
-        ((MyBookListView) presenter.view).showErrorMsg(msg);
+        presenter.view.showErrorMsg(msg);
     }
 
     @Override
     public void onSuccess(Object data) {
         MyBooKListDataModel myBookLists = (MyBooKListDataModel) data;
-        ((MyBookListView) presenter.view).showMyBookLists(myBookLists);
+        presenter.view.showMyBookLists(myBookLists);
     }
 }

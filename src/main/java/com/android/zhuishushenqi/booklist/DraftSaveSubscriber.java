@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.booklist;
 
 import com.android.base.BaseView;
-import com.android.zhuishushenqi.booklist.view.BookListDetailView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BookList.AddBookListResult;
 import com.sollalix.zhuishushenqi.model.BookList.BookListResultRoot;
@@ -19,7 +18,7 @@ class DraftSaveSubscriber extends NormalSubscriber {
 
     @Override
     public void onError(NormalSubscriber.ErrorType errorType, String errorMsg) {
-        ((BookListDetailView) presenter.view).showErrorMsg(errorMsg);
+        presenter.view.showErrorMsg(errorMsg);
     }
 
     @Override
@@ -29,10 +28,10 @@ class DraftSaveSubscriber extends NormalSubscriber {
         // A null result makes no view call.
         if (resultRoot != null) {
             if (resultRoot.isOk()) {
-                ((BookListDetailView) presenter.view).showLoadFailure();
+                presenter.view.showLoadFailure();
                 ToastUtil.showToast(resultRoot.getMsg());
             } else {
-                ((BookListDetailView) presenter.view).showErrorMsg(resultRoot.getMsg());
+                presenter.view.showErrorMsg(resultRoot.getMsg());
             }
         }
          

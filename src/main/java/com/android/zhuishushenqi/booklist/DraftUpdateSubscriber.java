@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.booklist;
 
 import com.android.base.BaseView;
-import com.android.zhuishushenqi.booklist.view.BookListDetailView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BookList.AddBookListResult;
 import com.sollalix.zhuishushenqi.model.BookList.BookListResultRoot;
@@ -13,13 +12,13 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 class DraftUpdateSubscriber extends NormalSubscriber {
     final BookListDetailPresenter presenter;
     DraftUpdateSubscriber(BookListDetailPresenter presenter, BaseView view) {
-        super((BaseView) view);
+        super(view);
         this.presenter = presenter;
     }
 
     @Override
     public void onError(NormalSubscriber.ErrorType errorType, String errorMsg) {
-        ((BookListDetailView) presenter.view).showErrorMsg(errorMsg);
+        presenter.view.showErrorMsg(errorMsg);
     }
 
     @Override
@@ -28,12 +27,12 @@ class DraftUpdateSubscriber extends NormalSubscriber {
         // A null result makes no view call, so the screen stays as it was.
         if (resultRoot != null) {
             if (resultRoot.isOk()) {
-                ((BookListDetailView) presenter.view).showLoadFailure();
+                presenter.view.showLoadFailure();
                 // On an ok result the server message is shown as a toast. A not-ok result goes to
                 // showErrorMsg.
                 ToastUtil.showToast(resultRoot.getMsg());
             } else {
-                ((BookListDetailView) presenter.view).showErrorMsg(resultRoot.getMsg());
+                presenter.view.showErrorMsg(resultRoot.getMsg());
             }
         }
 

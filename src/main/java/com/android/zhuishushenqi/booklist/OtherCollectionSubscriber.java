@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.booklist;
 
 import com.android.base.BaseView;
-import com.android.zhuishushenqi.booklist.view.MyBookListView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.sollalix.zhuishushenqi.model.BookList.MyBooKListDataModel;
 
@@ -21,19 +20,19 @@ class OtherCollectionSubscriber extends NormalSubscriber {
     @Override
     public void onError(ErrorType type, String msg) {
         if (flag) {
-            ((MyBookListView) presenter.view).showErrorMsg(1, msg);
+            presenter.view.showErrorMsg(1, msg);
             return;
         }
-        ((MyBookListView) presenter.view).showErrorMsg(0, msg);
+        presenter.view.showErrorMsg(0, msg);
     }
 
     @Override
     public void onSuccess(Object data) {
         MyBooKListDataModel myBookLists = (MyBooKListDataModel) data;
         if (flag) {
-            ((MyBookListView) presenter.view).showMoreMyBookLists(myBookLists);
+            presenter.view.showMoreMyBookLists(myBookLists);
             return;
         }
-        ((MyBookListView) presenter.view).showMyBookLists(myBookLists);
+        presenter.view.showMyBookLists(myBookLists);
     }
 }

@@ -28,13 +28,13 @@ public class SearchPresenter extends BasePresenter<SearchSuggestView> implements
                 .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onError(ErrorType t, String msg) {
-                        ((SearchSuggestView) SearchPresenter.this.view).showErrorMsg(1, msg);
+                        SearchPresenter.this.view.showErrorMsg(1, msg);
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         SuggestCompleteRoot root = (SuggestCompleteRoot) data;
-                        ((SearchSuggestView) SearchPresenter.this.view).showSuggestions(root);
+                        SearchPresenter.this.view.showSuggestions(root);
                     }
                 });
     };
@@ -47,13 +47,13 @@ public class SearchPresenter extends BasePresenter<SearchSuggestView> implements
                 .subscribe(new NormalSubscriber(view) {
                     @Override
                     public void onError(ErrorType t, String msg) {
-                        ((SearchSuggestView) SearchPresenter.this.view).showErrorMsg(2, msg);
+                        SearchPresenter.this.view.showErrorMsg(2, msg);
                     }
 
                     @Override
                     public void onSuccess(Object data) {
                         SearchResultRoot searchResultRoot = (SearchResultRoot) data;
-                        ((SearchSuggestView) SearchPresenter.this.view).showSearchResults(searchResultRoot);
+                        SearchPresenter.this.view.showSearchResults(searchResultRoot);
                     }
                 });
     }

@@ -53,7 +53,7 @@ public class BookOpener {
                 int size = tocSummaryList.size();
                 while (true) {
                     if (i < size) {
-                        TocSummary record = (TocSummary) tocSummaryList.get(i);
+                        TocSummary record = tocSummaryList.get(i);
                         if (!"zhuishuvip".equals(record.getSource())) {
                             i++;
                         } else {
@@ -99,7 +99,7 @@ public class BookOpener {
             try {
                 if (bookInfo != null) {
                     String book = JsonUtils.toJson(bookInfo);
-                    clone = (BookInfo) JsonUtils.fromJson(book, BookInfo.class);
+                    clone = JsonUtils.fromJson(book, BookInfo.class);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

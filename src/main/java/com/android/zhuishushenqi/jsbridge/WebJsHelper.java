@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.android.zhuishushenqi.apimanager.TopicApiProvider;
-import com.android.zhuishushenqi.httpcore.api.community.TopicApis;
 import com.android.zhuishushenqi.module.baseweb.view.ZssqWebActivity;
 import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpActivity;
 import com.android.zhuishushenqi.module.booklist.activity.BookListCommentActivity;
@@ -122,8 +121,8 @@ public class WebJsHelper {
                             if ("TEXT".equals(watermarksBean.getContenttype())) {
                                 final ShareTextBean shareTextBean = new ShareTextBean();
                                 shareTextBean.setContent(watermarksBean.getText());
-                                shareTextBean.setScaleX((float) watermarksBean.getPosition().getScaleX());
-                                shareTextBean.setScaleY((float) watermarksBean.getPosition().getScaleY());
+                                shareTextBean.setScaleX(watermarksBean.getPosition().getScaleX());
+                                shareTextBean.setScaleY(watermarksBean.getPosition().getScaleY());
                                 shareTextBean.setHeight(watermarksBean.getPosition().getH());
                                 shareTextBean.setWidth(watermarksBean.getPosition().getW());
                                 shareTextBean.setX(watermarksBean.getPosition().getX());
@@ -136,8 +135,8 @@ public class WebJsHelper {
                             } else if ("QRCODE_TEXT".equals(watermarksBean.getContenttype())) {
                                 final ShareErweimaBean shareErweimaBean = new ShareErweimaBean();
                                 shareErweimaBean.setErweimaUrl(watermarksBean.getText());
-                                shareErweimaBean.setScaleX((float) watermarksBean.getPosition().getScaleX());
-                                shareErweimaBean.setScaleY((float) watermarksBean.getPosition().getScaleY());
+                                shareErweimaBean.setScaleX(watermarksBean.getPosition().getScaleX());
+                                shareErweimaBean.setScaleY(watermarksBean.getPosition().getScaleY());
                                 shareErweimaBean.setHeight(watermarksBean.getPosition().getH());
                                 shareErweimaBean.setWidth(watermarksBean.getPosition().getW());
                                 shareErweimaBean.setX(watermarksBean.getPosition().getX());
@@ -691,7 +690,7 @@ public class WebJsHelper {
     static void shareToPlatform(final Activity activity, final int n, final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String s8) {
         if ("dashen".equals(s6) && !TextUtils.isEmpty(s8)) {
             final String authToken = AppHelper.getToken();
-            ((TopicApis) TopicApiProvider.getInstance().getApi()).postTopicShare(authToken, s8, null).compose(RxTransformers.applySchedulers()).subscribe(new TopicPostSubscriber(s8));
+            TopicApiProvider.getInstance().getApi().postTopicShare(authToken, s8, null).compose(RxTransformers.applySchedulers()).subscribe(new TopicPostSubscriber(s8));
         }
         ShareReporter.reportShare(n, s7, s8, s, s4);
         ShareHelper.share(activity, s, s2, s4, s3, n, new ShareListener(s5, n, activity));

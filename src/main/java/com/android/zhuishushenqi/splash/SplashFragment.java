@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.base.BaseView;
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.BaseFragment;
@@ -220,7 +219,7 @@ public class SplashFragment extends BaseFragment<SplashPresenter> implements Bas
 
     @Override
     protected void initInject() {
-        Objects.requireNonNull((AppComponent) ComponentManager.getInstance().getAppComponent());
+        Objects.requireNonNull(ComponentManager.getInstance().getAppComponent());
         SplashPresenter presenter = new SplashPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);

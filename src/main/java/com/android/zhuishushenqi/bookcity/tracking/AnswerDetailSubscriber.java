@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.bookcity.tracking;
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
-import com.android.zhuishushenqi.bookhelp.view.CommentListView;
 import com.sollalix.zhuishushenqi.model.bookhelp.NewbookHelpAnswerDetail;
 
 /**
@@ -19,7 +18,7 @@ class AnswerDetailSubscriber extends NormalSubscriber {
     @Override
     public void onError(NormalSubscriber.ErrorType errorType, String message) {
         if (this.presenter.view != null) {
-            ((CommentListView) this.presenter.view).showErrorMsg(message);
+            this.presenter.view.showErrorMsg(message);
         }
     }
 
@@ -27,12 +26,12 @@ class AnswerDetailSubscriber extends NormalSubscriber {
     public void onSuccess(Object result) {
         NewbookHelpAnswerDetail newbookHelpAnswerDetail = (NewbookHelpAnswerDetail) result;
         if (newbookHelpAnswerDetail != null && newbookHelpAnswerDetail.isOk()) {
-            ((CommentListView) this.presenter.view).showCommentResult(newbookHelpAnswerDetail);
+            this.presenter.view.showCommentResult(newbookHelpAnswerDetail);
             // Comments load only after a successful detail. A null or non-ok result shows an error
             // message instead.
             this.presenter.loadComments(this.id);
             return;
         }
-        ((CommentListView) this.presenter.view).showErrorMsg("网路异常");
+        this.presenter.view.showErrorMsg("网路异常");
     }
 }

@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.bookcity.tracking;
 
 import com.android.zhuishushenqi.apimanager.ApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.bookhelp.view.BookSpanView;
 import com.android.zhuishushenqi.richtext.node.BookNode;
@@ -113,7 +112,7 @@ public class AnswerPostPresenter extends BasePresenter<BookSpanView> implements 
      * getTokenOrEmpty; no answer id is sent, so a new answer is made.
      */
     public void postAnswer(String questionId, String bookId, String content) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .postBookAnswer(questionId, content, AppHelper.getTokenOrEmpty(), null)
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())

@@ -712,7 +712,7 @@ public final class BookCityTracker {
 					paramTextView.getLineSpacingExtra(),
 					paramTextView.getIncludeFontPadding());
 		}
-		return (StaticLayout)localObject;
+		return localObject;
 	}
 
 	/**

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.android.base.IPresenter;
 import com.android.zhuishushenqi.apimanager.ApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.bookhelp.view.CommentListView;
 import com.android.zhuishushenqi.rx.RxTransformers;
@@ -63,7 +62,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             // Cleared first so the comment load that follows starts from the first page. Otherwise
             // it would use a cursor left from an earlier answer.
             this.nextPage = "";
-            ((BookHelpApis) ApiClient.getInstance().getApi()).getAnswerDetail(answerId, AppHelper.getToken(), "com.android.sys.ctscom.kyy.mlxx").compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new AnswerDetailSubscriber(this, answerId));
+            ApiClient.getInstance().getApi().getAnswerDetail(answerId, AppHelper.getToken(), "com.android.sys.ctscom.kyy.mlxx").compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new AnswerDetailSubscriber(this, answerId));
             return;
         }
     }
@@ -72,7 +71,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * A missing, non-ok or comment-less result only shows a toast and never reaches the view.
      */
     public void loadCommentDetail(final String commentId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentDetail(commentId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().getCommentDetail(commentId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast(message);
@@ -84,7 +83,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                 if (commentDetail == null || !commentDetail.isOk() || commentDetail.getComment() == null) {
                     ToastUtil.showToast("回复楼层不存在");
                 } else if (BookHelpCommentPresenter.this.view != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentDetail(commentDetail);
+                    BookHelpCommentPresenter.this.view.showCommentDetail(commentDetail);
                 }
             }
         });
@@ -95,7 +94,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * with the ok flag so the view knows which item the result is for.
      */
     public void deleteComment(String commentId, final int position, boolean admin) {
-        (admin ? ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteBookHelpComment(commentId, AppHelper.getToken()) : ((BookHelpApis) ApiClient.getInstance().getApi()).deleteBookHelpComment(commentId, AppHelper.getToken())).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        (admin ? ApiClient.getInstance().getApi().adminDeleteBookHelpComment(commentId, AppHelper.getToken()) : ApiClient.getInstance().getApi().deleteBookHelpComment(commentId, AppHelper.getToken())).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast("删除失败");
@@ -105,7 +104,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             public void onSuccess(Object result) {
                 DeleteResult deleteResult = (DeleteResult) result;
                 if (BookHelpCommentPresenter.this.view != null && deleteResult != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPageState(deleteResult.isOk(), position);
+                    BookHelpCommentPresenter.this.view.showCommentPageState(deleteResult.isOk(), position);
                 }
             }
         });
@@ -115,7 +114,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * A null result is ignored without feedback. Otherwise the view gets the result's ok flag.
      */
     public void deleteAnswer2(String answerId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).deleteAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().deleteAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast("删除失败 , error ：" + message);
@@ -125,7 +124,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             public void onSuccess(Object result) {
                 DeleteResult deleteResult = (DeleteResult) result;
                 if (BookHelpCommentPresenter.this.view != null && deleteResult != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).setCommentLoading(deleteResult.isOk());
+                    BookHelpCommentPresenter.this.view.setCommentLoading(deleteResult.isOk());
                 }
             }
         });
@@ -135,7 +134,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Same handling as deleteAnswer2, but through the admin endpoint.
      */
     public void adminDeleteAnswer2(String answerId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).adminDeleteAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().adminDeleteAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast("删除失败 , error ：" + message);
@@ -145,7 +144,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             public void onSuccess(Object result) {
                 DeleteResult deleteResult = (DeleteResult) result;
                 if (BookHelpCommentPresenter.this.view != null && deleteResult != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).setCommentLoading(deleteResult.isOk());
+                    BookHelpCommentPresenter.this.view.setCommentLoading(deleteResult.isOk());
                 }
             }
         });
@@ -155,11 +154,11 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * On error the refreshing state is set to false. On success it takes the server's ok flag.
      */
     public void upvoteAnswer(String answerId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).upVoteBookAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().upVoteBookAnswer(answerId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 if (BookHelpCommentPresenter.this.view != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).setCommentRefreshing(false);
+                    BookHelpCommentPresenter.this.view.setCommentRefreshing(false);
                 }
                 ToastUtil.showToast(message);
             }
@@ -168,7 +167,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             public void onSuccess(Object result) {
                 PriseAnswerResult priseAnswerResult = (PriseAnswerResult) result;
                 if (BookHelpCommentPresenter.this.view != null && priseAnswerResult != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).setCommentRefreshing(priseAnswerResult.isOk());
+                    BookHelpCommentPresenter.this.view.setCommentRefreshing(priseAnswerResult.isOk());
                 }
             }
         });
@@ -179,11 +178,11 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * same as a non-ok result.
      */
     public void likeComment(String commentId, final int position) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).likeAnswerComment(commentId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().likeAnswerComment(commentId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 if (BookHelpCommentPresenter.this.view != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPage(false, position);
+                    BookHelpCommentPresenter.this.view.showCommentPage(false, position);
                 }
                 ToastUtil.showToast(message);
             }
@@ -192,7 +191,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             public void onSuccess(Object result) {
                 ResultStatus resultStatus = (ResultStatus) result;
                 if (BookHelpCommentPresenter.this.view != null && resultStatus != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentPage(resultStatus.isOk(), position);
+                    BookHelpCommentPresenter.this.view.showCommentPage(resultStatus.isOk(), position);
                 }
             }
         });
@@ -203,7 +202,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * the failure toast.
      */
     public void followQuestion(final String questionId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).attentionQuestion(questionId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().attentionQuestion(questionId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast(message);
@@ -216,7 +215,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                     cn.jzvd.Utils.getClickCallback();
                     ToastUtil.showToast("关注成功，请在'个人中心-书荒互助'中查看");
                     if (BookHelpCommentPresenter.this.view != null) {
-                        ((CommentListView) BookHelpCommentPresenter.this.view).showCommentMessage(questionId);
+                        BookHelpCommentPresenter.this.view.showCommentMessage(questionId);
                         return;
                     }
                     return;
@@ -231,7 +230,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * failure toast.
      */
     public void cancelFollowQuestion(final String questionId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).cancelAttentionQuestion(questionId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().cancelAttentionQuestion(questionId, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast(message);
@@ -243,7 +242,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                 if (attentionResult != null && attentionResult.isOk()) {
                     ToastUtil.showToast("已取消关注");
                     if (BookHelpCommentPresenter.this.view != null) {
-                        ((CommentListView) BookHelpCommentPresenter.this.view).showCommentToast(questionId);
+                        BookHelpCommentPresenter.this.view.showCommentToast(questionId);
                         return;
                     }
                     return;
@@ -267,7 +266,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      */
     public void loadMoreComments(String answerId) {
         if (this.mode == 6) {
-            ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(answerId, AppHelper.getToken(), this.nextPage).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new CommentListSubscriber(this));
+            ApiClient.getInstance().getApi().getCommentList(answerId, AppHelper.getToken(), this.nextPage).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new CommentListSubscriber(this));
         }
     }
 
@@ -285,13 +284,13 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
         this.nextPage = "";
         // Both requests run together. zip waits for one item from each before the combiner builds
         // the list.
-        Flowable.zip(((BookHelpApis) ApiClient.getInstance().getApi()).getBestComments(answerId, AppHelper.getToken()).observeOn(Schedulers.io()).onErrorReturn(new Function() {
+        Flowable.zip(ApiClient.getInstance().getApi().getBestComments(answerId, AppHelper.getToken()).observeOn(Schedulers.io()).onErrorReturn(new Function() {
             @Override
             public Object apply(Object error) throws Exception {
                 Throwable throwable = (Throwable) error;
                 return new Object();
             }
-        }), ((BookHelpApis) ApiClient.getInstance().getApi()).getCommentList(answerId, AppHelper.getToken(), this.nextPage).observeOn(Schedulers.io()).onErrorReturn(new Function() {
+        }), ApiClient.getInstance().getApi().getCommentList(answerId, AppHelper.getToken(), this.nextPage).observeOn(Schedulers.io()).onErrorReturn(new Function() {
             @Override
             public Object apply(Object error) throws Exception {
                 Throwable throwable = (Throwable) error;
@@ -336,8 +335,8 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
             public void onSuccess(Object result) {
                 ArrayList items = (ArrayList) result;
                 if (BookHelpCommentPresenter.this.view != null) {
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentList(items, BookHelpCommentPresenter.this.commentCount);
-                    ((CommentListView) BookHelpCommentPresenter.this.view).setCommentFlags(!TextUtils.isEmpty(BookHelpCommentPresenter.this.nextPage), true);
+                    BookHelpCommentPresenter.this.view.showCommentList(items, BookHelpCommentPresenter.this.commentCount);
+                    BookHelpCommentPresenter.this.view.setCommentFlags(!TextUtils.isEmpty(BookHelpCommentPresenter.this.nextPage), true);
                 }
             }
         });
@@ -358,7 +357,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * tracked as a failure with its own toast.
      */
     public void replyComment(final String answerId, String replyCommentId, String content) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).replyBookHelpComment(answerId, replyCommentId, content, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().replyBookHelpComment(answerId, replyCommentId, content, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
                 ToastUtil.showToast(message);
@@ -393,7 +392,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                             return;
                         }
                     }
-                    ((CommentListView) BookHelpCommentPresenter.this.view).showCommentEmpty();
+                    BookHelpCommentPresenter.this.view.showCommentEmpty();
                     // Content held for review skips the refresh. Otherwise the list reloads right
                     // away, whereas a new post waits a second.
                     if (postCommentResult.isUgcExamine()) {
@@ -411,7 +410,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
      * Private, so publishComment is the only way in, and the mode 6 check always applies.
      */
     private void submitComment(String answerId, String content) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).postBookHelpComment(answerId, content, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new PostResultSubscriber(this, answerId));
+        ApiClient.getInstance().getApi().postBookHelpComment(answerId, content, AppHelper.getToken()).compose(RxTransformers.applySchedulers()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new PostResultSubscriber(this, answerId));
     }
 
     /**
@@ -460,7 +459,7 @@ public class BookHelpCommentPresenter extends BasePresenter<CommentListView> imp
                         return;
                     }
                 }
-                ((CommentListView) this.presenter.view).showCommentEmpty();
+                this.presenter.view.showCommentEmpty();
                 if (postCommentResult.isUgcExamine()) {
                     ToastUtil.showToast("你的内容正在审核，请耐心等待");
                 } else {

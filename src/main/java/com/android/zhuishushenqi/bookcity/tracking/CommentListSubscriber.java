@@ -3,7 +3,6 @@ package com.android.zhuishushenqi.bookcity.tracking;
 import android.text.TextUtils;
 
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
-import com.android.zhuishushenqi.bookhelp.view.CommentListView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sollalix.zhuishushenqi.model.PostComment;
 import com.sollalix.zhuishushenqi.model.bookhelp.AnswerCommentList;
@@ -28,7 +27,7 @@ class CommentListSubscriber extends NormalSubscriber {
         if (this.presenter.view == null) {
             return;
         }
-        ((CommentListView) this.presenter.view).showLoadMoreFailView();
+        this.presenter.view.showLoadMoreFailView();
     }
 
     @Override
@@ -46,11 +45,11 @@ class CommentListSubscriber extends NormalSubscriber {
                     items.add(postComment);
                 }
             }
-            ((CommentListView) this.presenter.view).showMoreComments(items, this.presenter.commentCount);
+            this.presenter.view.showMoreComments(items, this.presenter.commentCount);
             // Set even when the page has no comments, so an empty next value ends paging through
             // the false has-more flag below.
             this.presenter.nextPage = answerCommentList.getNext();
-            ((CommentListView) this.presenter.view).setCommentFlags(!TextUtils.isEmpty(this.presenter.nextPage), false);
+            this.presenter.view.setCommentFlags(!TextUtils.isEmpty(this.presenter.nextPage), false);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.bookcity.tracking;
 
 import com.android.zhuishushenqi.apimanager.ApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.bookhelp.view.BookHelpAnswerView;
 import com.android.zhuishushenqi.rx.RxTransformers;
@@ -26,7 +25,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
      * not-ok body gets the failure toast.
      */
     public void attentionQuestion2(final String questionId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .attentionQuestion(questionId, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.bindToLifecycle(view))
@@ -58,7 +57,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
      * the failure toast.
      */
     public void cancelAttentionQuestion2(final String questionId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .cancelAttentionQuestion(questionId, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.bindToLifecycle(view))
@@ -89,7 +88,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
      * not-ok body toasts the server code string.
      */
     public void deleteQuestion2(String id) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .deleteQuestion(id, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.bindToLifecycle(view))
@@ -118,7 +117,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
      * with its message.
      */
     public void adminDeleteQuestion2(String id) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .adminDeleteQuestion(id, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.bindToLifecycle(view))
@@ -152,7 +151,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
      * happen only when a view is attached.
      */
     public void loadAnswerList(String id, String type, String category, String sort, int page, final boolean isLoadMore) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).
+        ApiClient.getInstance().getApi().
                 getAnswerList(id, type, category,
                         sort, page, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.bindToLifecycle(view))
@@ -197,7 +196,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
      * Loads the question and, once it is shown, requests the first page of its answers.
      */
     public void loadQuestionDetail(final String bookId, final String id, final String type, final String category, final int page) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getQuestionDetail(bookId, id)
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
@@ -247,7 +246,7 @@ public class QuestionDetailPresenter extends BasePresenter<BookHelpAnswerView>  
      * showAnswerError with the answer id.
      */
     public void upVoteAnswer(final String answerId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .upVoteBookAnswer(answerId, AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.bindToLifecycle(view))

@@ -3,7 +3,6 @@ package com.android.zhuishushenqi.bookcity.tracking;
 import com.android.zhuishushenqi.apimanager.ApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.bookhelp.view.QuestionDetailView;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
@@ -18,7 +17,7 @@ public class QuestionDetailPresenter2 extends BasePresenter<QuestionDetailView> 
         if (view != null) {
             view.showDetailLoading();
         }
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getQuestionDetail(questionId, token)
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())

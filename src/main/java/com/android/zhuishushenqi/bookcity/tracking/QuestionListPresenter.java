@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.bookcity.tracking;
 
 import com.android.zhuishushenqi.apimanager.ApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.bookhelp.view.BookHelpQuestionView;
 import com.android.zhuishushenqi.rx.RxTransformers;
@@ -20,7 +19,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
      * The third query argument is always null. numPerPage is passed to the API unchanged.
      */
     public void loadQuestionList(String category, String sort, String bookTag, final int numPerPage, final boolean isLoadMore) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getQuestionList(category, sort, null, bookTag, numPerPage, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.bindToLifecycle(view))
@@ -73,7 +72,7 @@ public class QuestionListPresenter extends BasePresenter<BookHelpQuestionView> i
 
     //我的邀请回答列表
     public void loadInviteAnswerQuestions(String type, String month, String asc, final int numPerPage, final boolean isLoadMore) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getInviteAnswerQuestions(type, month, asc, numPerPage, AppHelper.getUserId())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.bindToLifecycle(view))

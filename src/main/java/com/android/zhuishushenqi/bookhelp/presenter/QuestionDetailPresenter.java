@@ -4,7 +4,6 @@ import com.android.base.IPresenter;
 import com.android.zhuishushenqi.apimanager.ApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.bookhelp.view.QuestionDetailView;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.bookhelp.QuestionDetailBean;
@@ -16,13 +15,13 @@ import app.util.AppUtils;
  */
 public class QuestionDetailPresenter extends BasePresenter<QuestionDetailView> implements IPresenter {
     public void loadQuestionDetail(String questionId, String userId) {
-        ((BookHelpApis) ApiClient.getInstance().getApi()).getQuestionDetail(questionId, userId).compose(RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers()).subscribe(new NormalSubscriber() {
+        ApiClient.getInstance().getApi().getQuestionDetail(questionId, userId).compose(RxTransformers.bindToLifecycle(this.view)).compose(RxTransformers.applySchedulers()).subscribe(new NormalSubscriber() {
             @Override
             public void onError(NormalSubscriber.ErrorType errorType, String msg) {
                 // The view may already be detached when the error arrives, so it is checked for
                 // null first.
                 if (QuestionDetailPresenter.this.view != null) {
-                    ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetailError();
+                    QuestionDetailPresenter.this.view.showDetailError();
                 }
             }
 
@@ -31,20 +30,20 @@ public class QuestionDetailPresenter extends BasePresenter<QuestionDetailView> i
                 QuestionDetailBean bean = (QuestionDetailBean) result;
                 // A null body and a body whose isOk() is false get the same generic error.
                 if (bean == null) {
-                    ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetailError();
+                    QuestionDetailPresenter.this.view.showDetailError();
                 } else if (!bean.isOk()) {
-                    ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetailError();
+                    QuestionDetailPresenter.this.view.showDetailError();
                 } else {
                     QuestionDetailBean.QuestionBean question = bean.getQuestion();
                     // The response can be ok but carry no question. In that case the server's msg
                     // is shown after the "接口错误：" prefix instead of an empty detail.
                     if (question == null) {
-                        ((QuestionDetailView) QuestionDetailPresenter.this.view).showErrorMsg(AppUtils.newBuilder("接口错误：").append(bean.getMsg()).toString());
+                        QuestionDetailPresenter.this.view.showErrorMsg(AppUtils.newBuilder("接口错误：").append(bean.getMsg()).toString());
                         return;
                     }
-                    ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetail(question);
+                    QuestionDetailPresenter.this.view.showDetail(question);
                     cn.jzvd.Utils.getClickCallback();
-                    ((QuestionDetailView) QuestionDetailPresenter.this.view).showDetailLoading();
+                    QuestionDetailPresenter.this.view.showDetailLoading();
                 }
             }
         });

@@ -48,9 +48,9 @@ public class MyBookListAdapter extends BaseLoadMoreAdapter {
          if(model != null) {
             // Each model needs at least three cover URLs; fewer throws IndexOutOfBoundsException.
             // Index 0 goes left, 1 right and 2 middle.
-            holder1.leftCover.setImageUrl((String)model.getFullCovers().get(0));
-            holder1.rightCover.setImageUrl((String)model.getFullCovers().get(1));
-            holder1.middleCover.setImageUrl((String)model.getFullCovers().get(2));
+            holder1.leftCover.setImageUrl(model.getFullCovers().get(0));
+            holder1.rightCover.setImageUrl(model.getFullCovers().get(1));
+            holder1.middleCover.setImageUrl(model.getFullCovers().get(2));
             holder1.title.setText(model.getTitle());
             holder1.content.setText(model.getDesc());
             holder1.tagsLayout.removeAllViews();

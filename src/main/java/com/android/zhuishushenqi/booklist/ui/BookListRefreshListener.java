@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.booklist.ui;
 
-import com.android.zhuishushenqi.booklist.BookListPresenter;
 import com.sollalix.zhuishushenqi.ui.refreshlist.PullLoadMoreRecyclerView;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
 
@@ -23,7 +22,7 @@ class BookListRefreshListener implements RefreshListener {
             // request starts at 40.
             this.fragment.page = this.fragment.adapter.getItems().size();
             if (this.fragment.mPresenter != null) {
-                ((BookListPresenter) this.fragment.mPresenter).loadBookList(this.fragment.sourceTag, this.fragment.listId, this.fragment.page, 20, true);
+                this.fragment.mPresenter.loadBookList(this.fragment.sourceTag, this.fragment.listId, this.fragment.page, 20, true);
                 return;
             }
             return;
@@ -41,7 +40,7 @@ class BookListRefreshListener implements RefreshListener {
             if (pullLoadMoreRecyclerView != null) {
                 pullLoadMoreRecyclerView.clearData();
             }
-            ((BookListPresenter) this.fragment.mPresenter).loadBookList(this.fragment.sourceTag, this.fragment.listId, this.fragment.page, 20, false);
+            this.fragment.mPresenter.loadBookList(this.fragment.sourceTag, this.fragment.listId, this.fragment.page, 20, false);
         }
     }
 

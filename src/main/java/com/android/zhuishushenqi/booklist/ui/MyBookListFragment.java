@@ -86,7 +86,7 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
         // 0 on a new fragment.
         if (this.mPresenter != null) {
             setContentState(3);
-            ((BookListPresenter) this.mPresenter).loadBookList(this.sourceTag, listId, this.page, 20, false);
+            this.mPresenter.loadBookList(this.sourceTag, listId, this.page, 20, false);
         }
     }
     String listId;
@@ -123,7 +123,7 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
                     if (pullLoadMoreRecyclerView != null) {
                         pullLoadMoreRecyclerView.clearData();
                     }
-                    ((BookListPresenter) this.mPresenter).loadBookList(this.sourceTag, listId, this.page, 20, false);
+                    this.mPresenter.loadBookList(this.sourceTag, listId, this.page, 20, false);
                     return;
                 }
                 return;

@@ -96,7 +96,7 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
             Set<Class<? extends AbstractDao<?, ?>>> migrateDaos = getMigrateDaos(oldVersion);
             // The raw Class[] cast is needed because a generic array of DAO classes cannot be
             // created directly.
-            MigrationHelper.migrate(db, (Class[]) migrateDaos.toArray(new Class[migrateDaos.size()]));
+            MigrationHelper.migrate(db, migrateDaos.toArray(new Class[migrateDaos.size()]));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,6 @@ import com.sollalix.zhuishushenqi.util.LogUtil;
 import cn.jzvd.Utils;
 
 import com.android.base.TaskExecutor;
-import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookDlRecordHelper;
@@ -59,7 +58,7 @@ public class BookCacheManager extends BaseComponent {
 
   @Override
   protected void initialize() {
-    Objects.requireNonNull((AppComponent) getDefaultHelper());
+    Objects.requireNonNull(getDefaultHelper());
     BookCacheInjector.inject(this, new BookShelfHttpHelper());
   }
 

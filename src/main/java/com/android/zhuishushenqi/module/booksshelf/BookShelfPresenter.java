@@ -101,7 +101,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
    }
 
    public void showEmptyRecommend() {
-      this.emptyRecommendLoader.showEmptyView((BookShelfView)this.view);
+      this.emptyRecommendLoader.showEmptyView(this.view);
    }
 
    public void refreshShelf() {
@@ -110,7 +110,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfView> implements 
       Flowable.create(new LoadShelfOnSubscribe(this), BackpressureStrategy.BUFFER)
              .compose(RxTransformers.applySchedulers())
              .onErrorReturn(new EmptyListOnError(this))
-             .safeSubscribe(new ShelfLoadSubscriber(this, (BookShelfView)this.view));
+             .safeSubscribe(new ShelfLoadSubscriber(this, this.view));
    }
 
    @Subscribe

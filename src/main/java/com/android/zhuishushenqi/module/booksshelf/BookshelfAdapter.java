@@ -113,7 +113,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
     public int getItemType(int position) {
         // The value returned here must match the viewType switch in createItem, or no holder is
         // built for the row.
-        ShelfItem item = (ShelfItem) getItem(position);
+        ShelfItem item = getItem(position);
         return item.getType();
     }
 
@@ -123,7 +123,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
         if (holder instanceof FooterHolder) {
             return;
         }
-        final ShelfItem item = (ShelfItem) getItem(index);
+        final ShelfItem item = getItem(index);
         item.setPosition(index);
         if (holder instanceof AudioHolder) {
             AudioHolder room = (AudioHolder) holder;

@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.module.booksshelf;
 
 import android.view.View;
 
-import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -27,7 +26,7 @@ class ShelfItemClickListener implements View.OnClickListener {
    @SensorsDataInstrumented
    public void onClick(View view) {
       NBSActionInstrumentation.onClickEventEnter(view, this);
-      ((ShelfItem)this.owner.getItem(this.position)).performClick();
+      this.owner.getItem(this.position).performClick();
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
       NBSActionInstrumentation.onClickEventExit();
    }

@@ -22,7 +22,7 @@ class ShelfLoadSubscriber extends NormalSubscriber {
     */
    @Override
    public void onError(ErrorType type, String message) {
-      ((BookShelfView)this.presenter.view).setEditMode(true);
+      this.presenter.view.setEditMode(true);
       this.presenter.emptyRecommendLoader.setDisabled(false);
    }
 
@@ -32,12 +32,12 @@ class ShelfLoadSubscriber extends NormalSubscriber {
       // When the check fails, the books are shown and recorded, and the empty recommendation is
       // disabled and cancelled. Otherwise the same path as onError runs.
       if (!Utils.isEmpty(books)) {
-         ((BookShelfView)this.presenter.view).showBooks(books);
+         this.presenter.view.showBooks(books);
          ActivityProcessor.getInstance().setBookShelfList(books);
          this.presenter.emptyRecommendLoader.setDisabled(true);
          this.presenter.emptyRecommendLoader.cancelEmptyRecommend();
       } else {
-         ((BookShelfView)this.presenter.view).setEditMode(true);
+         this.presenter.view.setEditMode(true);
          this.presenter.emptyRecommendLoader.setDisabled(false);
       }
 

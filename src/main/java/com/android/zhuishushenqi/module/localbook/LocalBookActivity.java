@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.base.TaskExecutor;
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -281,7 +280,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
 
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
         LocalBookPresenter presenter = new LocalBookPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);
@@ -394,7 +393,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                ((LocalBookPresenter) this.mPresenter).getClass();
+                this.mPresenter.getClass();
                 AppInfoHolder.getInstance().getContext();
                 int mode = AppConstants.flag;
 
@@ -481,7 +480,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        (((LocalBookPresenter) this.mPresenter).scanner).getClass();
+        (this.mPresenter.scanner).getClass();
         // Stops the executor and all file counters after the base teardown, when the screen goes
         // away.
         TaskExecutor.shutdown();

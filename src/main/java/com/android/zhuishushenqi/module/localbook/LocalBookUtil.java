@@ -53,7 +53,7 @@ public class LocalBookUtil {
             return;
         }
 
-        String durationInHome = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "duration_local_book_scan_in_home", "12.0");
+        String durationInHome = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "duration_local_book_scan_in_home", "12.0");
         // Falls back to 12 hours when the online value is not a number.
         float duration = 12.0f;
         try {
@@ -72,7 +72,7 @@ public class LocalBookUtil {
             return;
         }
 
-        if (! "1".equalsIgnoreCase((String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "switch_local_book_scan_in_home", ""))) {
+        if (! "1".equalsIgnoreCase(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "switch_local_book_scan_in_home", ""))) {
             return;
         }
 

@@ -30,7 +30,7 @@ public class BookOpenHelper {
 
   public static boolean isSwitchOn() {
     Context ctx = app.info.AppInfoHolder.getInstance().getContext();
-    String value = (String) AppConstants.getConfigValue(ctx, "switch_unreachable_book", "");
+    String value = AppConstants.getConfigValue(ctx, "switch_unreachable_book", "");
     return "1".equalsIgnoreCase(value);
   }
 
@@ -70,7 +70,7 @@ public class BookOpenHelper {
       }
       case 3:
       {
-        String switchVal = (String) AppConstants.getConfigValue(
+        String switchVal = AppConstants.getConfigValue(
                 app.info.AppInfoHolder.getInstance().getContext(),
                 "switch_unreachable_open_dk",
                 "");

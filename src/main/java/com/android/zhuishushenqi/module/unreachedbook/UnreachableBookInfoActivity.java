@@ -25,7 +25,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -533,8 +532,8 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             }
 
             this.mainScrollView.setOnScrollChangeListener(this.scrollChangeListener);
-            ((UnreachableBookPresenter) this.mPresenter).loadBookInfo(this.bookId);
-            ((UnreachableBookPresenter) this.mPresenter).loadRecommendBook();
+            this.mPresenter.loadBookInfo(this.bookId);
+            this.mPresenter.loadRecommendBook();
             AppPrefs.getSessionPrefs().putLong("key_unreachable_book_search_time", System.currentTimeMillis());
         }
 
@@ -545,7 +544,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
      */
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         UnreachableBookPresenter presenter = new UnreachableBookPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.android.zhuishushenqi.network.ApiClientFactory;
 import com.android.zhuishushenqi.base.BasePresenter;
-import com.android.zhuishushenqi.httpcore.api.book.BookLibaryApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.module.scenepopup.scene.specialarea.crypto.AesStringDecryptor;
 import com.android.zhuishushenqi.rx.RxTransformers;
@@ -27,7 +26,7 @@ public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView>
         if(TextUtils.isEmpty(bookId)){
             return;
         }
-        ((BookLibaryApis) ApiClientFactory.getInstance().getApi())
+        ApiClientFactory.getInstance().getApi()
                 .getOptBookInfo(bookId, "mineno", AppHelper.getTokenOrEmpty(), "android")
                 .compose(RxTransformers.<UnReachableBookEnty>bindToLifecycle(view))
                 .compose(RxTransformers.<UnReachableBookEnty>applySchedulers())
@@ -64,7 +63,7 @@ public class UnreachableBookPresenter extends BasePresenter<UnreachableBookView>
      * The subscriber shows the list only for a usable response and ignores errors.
      */
     public void loadRecommendBook() {
-        ((BookLibaryApis) ApiClientFactory.getInstance().getApi())
+        ApiClientFactory.getInstance().getApi()
                 .getOptRecommendBook("com.android.sys.ctscom.kyy.mlxx", 1, 1, "mineno", AppHelper.getTokenOrEmpty())
                 .compose(RxTransformers.<OptRecommendBook>applySchedulers())
                 .compose(RxTransformers.<OptRecommendBook>bindToLifecycle(view))

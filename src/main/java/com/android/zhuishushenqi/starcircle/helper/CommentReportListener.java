@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.zhuishushenqi.apimanager.TopicApiProvider;
-import com.android.zhuishushenqi.httpcore.api.community.TopicApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.starcircle.TopicResult;
@@ -37,7 +36,7 @@ class CommentReportListener implements ReportDialogBuilder.OnReportListener {
             return;
         }
         String token = AppHelper.getToken();
-        ((TopicApis) TopicApiProvider.getInstance().getApi())
+        TopicApiProvider.getInstance().getApi()
                 .postTopicCommentReport(token, commentId, type)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber() {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.zhuishushenqi.apimanager.TopicApiProvider;
-import com.android.zhuishushenqi.httpcore.api.community.TopicApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.model.starcircle.TopicResult;
@@ -38,7 +37,7 @@ class TopicReportListener implements ReportDialogBuilder.OnReportListener {
             return;
         }
         String token = AppHelper.getToken();
-        ((TopicApis) TopicApiProvider.getInstance().getApi())
+        TopicApiProvider.getInstance().getApi()
                 .postTopicReport(token, topicId, type)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new NormalSubscriber() {

@@ -7,8 +7,6 @@ import com.android.zhuishushenqi.apimanager.CriticUserApiManager;
 import com.android.zhuishushenqi.apimanager.TopicApiProvider;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.rx.RxTransformers;
-import com.android.zhuishushenqi.httpcore.api.community.CriticUserApis;
-import com.android.zhuishushenqi.httpcore.api.community.TopicApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.starcircle.callback.TopicCallback;
 import com.sollalix.zhuishushenqi.model.starcircle.TopicDetailBean;
@@ -46,7 +44,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void loadTopicDetail(String id) {
         if (!TextUtils.isEmpty(id)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi()).getTopicDetail(
+            TopicApiProvider.getInstance().getApi().getTopicDetail(
                     AppHelper.getToken(),
                     id,
                     "com.android.sys.ctscom.kyy.mlxx"
@@ -55,7 +53,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
                         @Override
                         public void onError(NormalSubscriber.ErrorType errorType, String message) {
                             super.onError(errorType, message);
-                            ((TopicCallback) TopicPresenter.this.view).onTopicRemoved(2);
+                            TopicPresenter.this.view.onTopicRemoved(2);
                         }
 
                         @Override
@@ -64,7 +62,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
                             // A reply without data is treated like a network error, so the view
                             // sees a single failure code.
                             if (detail == null || !detail.isOk() || detail.getData() == null) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicRemoved(2);
+                                TopicPresenter.this.view.onTopicRemoved(2);
                                 return;
                             }
                             // Stored before the callbacks so getTopicDetail() returns the new
@@ -72,12 +70,12 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
                             // getUserId() there still returns the previous value.
                             TopicPresenter.this.topicDetail = detail;
                             TopicDetailBean.DataBean data = detail.getData();
-                            ((TopicCallback) TopicPresenter.this.view).onTopicDetailLoaded(detail);
+                            TopicPresenter.this.view.onTopicDetailLoaded(detail);
                             // Only topics that carry a video reach onCommentLoaded.
                             if (data.getVideo() != null) {
-                                ((TopicCallback) TopicPresenter.this.view).onCommentLoaded(data);
+                                TopicPresenter.this.view.onCommentLoaded(data);
                             }
-                            ((TopicCallback) TopicPresenter.this.view).onTopicRemoved(1);
+                            TopicPresenter.this.view.onTopicRemoved(1);
                             if (data.getUser() != null) {
                                 TopicPresenter.this.userId = data.getUser().getUserId();
                             }
@@ -94,7 +92,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
         if (!TextUtils.isEmpty(criticUserId)) {
             String token = AppHelper.getToken();
             if (token != null) {
-                ((CriticUserApis) CriticUserApiManager.getInstance().getApi())
+                CriticUserApiManager.getInstance().getApi()
                         .postCriticUserSubscribe(token, criticUserId)
                         .compose(RxTransformers.bindToLifecycle(this.view))
                         .compose(RxTransformers.applySchedulers())
@@ -103,7 +101,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
                             public void onSuccess(Object t) {
                                 TopicResult result = (TopicResult) t;
                                 if (result != null) {
-                                    ((TopicCallback) TopicPresenter.this.view).onTopicCollected(result);
+                                    TopicPresenter.this.view.onTopicCollected(result);
                                 }
                             }
                         });
@@ -117,26 +115,26 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void collectTopic(String topicId) {
         if (!TextUtils.isEmpty(topicId)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi())
+            TopicApiProvider.getInstance().getApi()
                     .postTopicCollect(AppHelper.getToken(), topicId)
                     .compose(RxTransformers.bindToLifecycle(this.view))
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new NormalSubscriber() {
                         @Override
                         public void onError(NormalSubscriber.ErrorType errorType, String message) {
-                            ((TopicCallback) TopicPresenter.this.view).onTopicError("收藏失败");
+                            TopicPresenter.this.view.onTopicError("收藏失败");
                         }
 
                         @Override
                         public void onSuccess(Object t) {
                             TopicResult result = (TopicResult) t;
                             if (result == null) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError("收藏失败");
+                                TopicPresenter.this.view.onTopicError("收藏失败");
                             } else if (result.isOk()) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError(result.getMsg());
-                                ((TopicCallback) TopicPresenter.this.view).onTopicReported(result);
+                                TopicPresenter.this.view.onTopicError(result.getMsg());
+                                TopicPresenter.this.view.onTopicReported(result);
                             } else {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError(result.getMsg());
+                                TopicPresenter.this.view.onTopicError(result.getMsg());
                             }
                         }
                     });
@@ -149,26 +147,26 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void praiseTopic(String topicId) {
         if (!TextUtils.isEmpty(topicId)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi())
+            TopicApiProvider.getInstance().getApi()
                     .postTopicPraise(AppHelper.getToken(), topicId)
                     .compose(RxTransformers.bindToLifecycle(this.view))
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new NormalSubscriber() {
                         @Override
                         public void onError(NormalSubscriber.ErrorType errorType, String message) {
-                            ((TopicCallback) TopicPresenter.this.view).onTopicError("点赞失败");
+                            TopicPresenter.this.view.onTopicError("点赞失败");
                         }
 
                         @Override
                         public void onSuccess(Object t) {
                             TopicResult result = (TopicResult) t;
                             if (result == null) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError("点赞失败");
+                                TopicPresenter.this.view.onTopicError("点赞失败");
                             } else if (result.isOk()) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError("点赞成功");
-                                ((TopicCallback) TopicPresenter.this.view).onTopicHidden(result);
+                                TopicPresenter.this.view.onTopicError("点赞成功");
+                                TopicPresenter.this.view.onTopicHidden(result);
                             } else {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError(result.getMsg());
+                                TopicPresenter.this.view.onTopicError(result.getMsg());
                             }
                         }
                     });
@@ -181,7 +179,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void reportTopic(String topicId, String reason) {
         if (!TextUtils.isEmpty(topicId)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi())
+            TopicApiProvider.getInstance().getApi()
                     .postTopicReport(AppHelper.getToken(), topicId, reason)
                     .compose(RxTransformers.bindToLifecycle(this.view))
                     .compose(RxTransformers.applySchedulers())
@@ -190,7 +188,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
                         public void onSuccess(Object t) {
                             TopicResult result = (TopicResult) t;
                             if (result != null && result.isOk()) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicLiked(R.string.post_report_successful);
+                                TopicPresenter.this.view.onTopicLiked(R.string.post_report_successful);
                             }
                         }
                     });
@@ -202,7 +200,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void shareTopic(String topicId, String message) {
         if (!TextUtils.isEmpty(topicId)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi())
+            TopicApiProvider.getInstance().getApi()
                     .postTopicShare(AppHelper.getToken(), topicId, null)
                     .compose(RxTransformers.bindToLifecycle(this.view))
                     .compose(RxTransformers.applySchedulers())
@@ -211,7 +209,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
                         public void onSuccess(Object t) {
                             TopicResult result = (TopicResult) t;
                             if (result != null && result.isOk()) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicShared(result);
+                                TopicPresenter.this.view.onTopicShared(result);
                             }
                         }
                     });
@@ -223,26 +221,26 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void uncollectTopic(String topicId) {
         if (!TextUtils.isEmpty(topicId)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi())
+            TopicApiProvider.getInstance().getApi()
                     .postTopicUnCollect(AppHelper.getToken(), topicId)
                     .compose(RxTransformers.bindToLifecycle(this.view))
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new NormalSubscriber() {
                         @Override
                         public void onError(NormalSubscriber.ErrorType errorType, String message) {
-                            ((TopicCallback) TopicPresenter.this.view).onTopicError("取消收藏失败");
+                            TopicPresenter.this.view.onTopicError("取消收藏失败");
                         }
 
                         @Override
                         public void onSuccess(Object t) {
                             TopicResult result = (TopicResult) t;
                             if (result == null) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError("取消收藏失败");
+                                TopicPresenter.this.view.onTopicError("取消收藏失败");
                             } else if (result.isOk()) {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError(result.getMsg());
-                                ((TopicCallback) TopicPresenter.this.view).onTopicPinned(result);
+                                TopicPresenter.this.view.onTopicError(result.getMsg());
+                                TopicPresenter.this.view.onTopicPinned(result);
                             } else {
-                                ((TopicCallback) TopicPresenter.this.view).onTopicError(result.getMsg());
+                                TopicPresenter.this.view.onTopicError(result.getMsg());
                             }
                         }
                     });
@@ -254,7 +252,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void unpraiseTopic(String topicId) {
         if (!TextUtils.isEmpty(topicId)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi())
+            TopicApiProvider.getInstance().getApi()
                     .postTopicUnPraise(AppHelper.getToken(), topicId)
                     .compose(RxTransformers.bindToLifecycle(this.view))
                     .compose(RxTransformers.applySchedulers())
@@ -264,9 +262,9 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
                             TopicResult result = (TopicResult) t;
                             if (result != null) {
                                 if (result.isOk()) {
-                                    ((TopicCallback) TopicPresenter.this.view).onTopicFollowed(result);
+                                    TopicPresenter.this.view.onTopicFollowed(result);
                                 } else {
-                                    ((TopicCallback) TopicPresenter.this.view).onTopicError(result.getMsg());
+                                    TopicPresenter.this.view.onTopicError(result.getMsg());
                                 }
                             }
                         }
@@ -284,7 +282,7 @@ public class TopicPresenter extends BasePresenter<TopicCallback> implements IPre
      */
     public void viewTopic(String topicId) {
         if (!TextUtils.isEmpty(topicId)) {
-            ((TopicApis) TopicApiProvider.getInstance().getApi())
+            TopicApiProvider.getInstance().getApi()
                     .postTopicView(AppHelper.getToken(), topicId)
                     .compose(RxTransformers.bindToLifecycle(this.view))
                     .compose(RxTransformers.applySchedulers())

@@ -246,7 +246,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
          int lastIndexOf = json.indexOf("}");
          String result = json.substring(start, lastIndexOf + 1);
          Gson gson = new Gson();
-         CommonEntity entity = (CommonEntity)NBSGsonInstrumentation.fromJson(gson, result, CommonEntity.class);
+         CommonEntity entity = NBSGsonInstrumentation.fromJson(gson, result, CommonEntity.class);
          // Link and title are stored only for a link-type entity. Any other entity leaves the
          // earlier link in place, so hasLink() keeps its old answer.
          if(entity != null && entity.isLinkType()) {

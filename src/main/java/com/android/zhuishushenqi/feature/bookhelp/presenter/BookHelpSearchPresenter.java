@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.zhuishushenqi.apimanager.ApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.bookhelp.view.BookHelpSuggestView;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.sollalix.zhuishushenqi.AppConstants;
@@ -26,7 +25,7 @@ public class BookHelpSearchPresenter extends BasePresenter<BookHelpSuggestView> 
     private static final int HISTORY_MAX = 6;
 
     public void searchQuestions(String keyword, String token, String next, int limit, final boolean isLoadMore) {
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .searchBookquestion("search", keyword, token, next, limit, "com.android.sys.ctscom.kyy.mlxx")
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())
@@ -62,7 +61,7 @@ public class BookHelpSearchPresenter extends BasePresenter<BookHelpSuggestView> 
         if (view != null) {
             view.setSuggestLoading(true);
         }
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getSuggestQuestion(text)
                 .compose(RxTransformers.bindToLifecycle(view))
                 .compose(RxTransformers.applySchedulers())

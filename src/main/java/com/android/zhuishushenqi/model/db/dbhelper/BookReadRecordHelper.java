@@ -76,7 +76,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         bookReadRecord.setAllowMonthly(recBook.isAllowMonthly());
 
         // The chapter count is narrowed to int here.
-        bookReadRecord.setChapterCount((int) recBook.getChaptersCount());
+        bookReadRecord.setChapterCount(recBook.getChaptersCount());
         bookReadRecord.setAuthor(recBook.getAuthor());
         bookReadRecord.setRecommended(true);
         // A missing content type falls back to "txt" and a missing major category to "".
@@ -172,7 +172,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         try {
             StringBuilder builder = new StringBuilder(" update BookReadRecords set account =  ? where book_id ");
             builder = Utils.appendInPlaceholders(builder, array);
-            Database database = (Database) getDao().getDatabase();
+            Database database = getDao().getDatabase();
             String sql = builder.toString();
             String[] args = new String[array.length + 1];
             args[0] = account;
@@ -195,7 +195,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
      */
     public void cleanShelfWithDeleted() {
         try {
-            Database database = (Database) getDao().getDatabase();
+            Database database = getDao().getDatabase();
             String sql = "delete from BookReadRecords where deleted = 1 ";
             if (!((Object) database instanceof SQLiteDatabase)) {
                 database.execSQL(sql);
@@ -315,7 +315,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
      * of currentAccountId, are kept.
      */
     public void deleteWithoutAccount(String currentAccountId) {
-        Database database = (Database) getDao().getDatabase();
+        Database database = getDao().getDatabase();
         StringBuilder builder = AppUtils.newBuilder("delete from ");
         builder.append("BookReadRecords");
         builder.append(" where ( ");
@@ -336,7 +336,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
      * Removes soft-deleted rows that belong to no account. Deleted rows of any account are left.
      */
     public void deleteWithoutAccountAndDeleted() {
-        Database database = (Database) getDao().getDatabase();
+        Database database = getDao().getDatabase();
         StringBuilder builder = AppUtils.newBuilder("delete from ");
         builder.append("BookReadRecords");
         builder.append(" where ( ");
@@ -434,7 +434,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         StringBuilder builder = AppUtils.newBuilder("(");
         builder.append(BookReadRecordDao.Properties.ChapterCount.columnName).append(" - ");
         builder.append(BookReadRecordDao.Properties.ChapterCountAtFeed.columnName).append(") ").append("DESC ");
-        return (List<BookReadRecord>) getDao().queryBuilder().
+        return getDao().queryBuilder().
                 where(BookReadRecordDao.Properties.Feeding.eq(1))
                 .orderRaw(builder.toString()).list();
     }
@@ -865,7 +865,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
     }
 
     public void trulyDeleteAllBooks() {
-        Database database = (Database) getDao().getDatabase();
+        Database database = getDao().getDatabase();
         String sql = "delete from BookReadRecords where deleted = 1 ";
         if (!((Object) database instanceof SQLiteDatabase)) {
             database.execSQL(sql);
@@ -908,7 +908,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         if (hasUpdateFf) {
             return;
         }
-        Database database = (Database) getDao().getDatabase();
+        Database database = getDao().getDatabase();
         String sql = " update BookReadRecords set _ff  = allowMonthly; ";
         if (!((Object) database instanceof SQLiteDatabase)) {
             database.execSQL(sql);
@@ -929,7 +929,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
             // another account, takes the current account.
             String sql = "update BookReadRecords set account = ? where recommended = 1";
             String[] args = new String[]{account};
-            Database database = (Database) getDao().getDatabase();
+            Database database = getDao().getDatabase();
             if (!((Object) database instanceof SQLiteDatabase)) {
                 database.execSQL(sql, args);
             } else {

@@ -54,7 +54,7 @@ public class CircleImageView extends AppCompatImageView {
             // The larger factor makes the bitmap cover the view: a 200×100 view with a 100×100
             // bitmap scales by 2. There is no translation, so the image is anchored at the
             // top-left, not centred.
-            float scale = Math.max((float) viewWidth / (float) bmp.getWidth(), (float) viewHeight / (float) bmp.getHeight());
+            float scale = Math.max(viewWidth / (float) bmp.getWidth(), viewHeight / (float) bmp.getHeight());
             // shader的变换矩阵，我们这里主要用于放大或者缩小
             shaderMatrix.setScale(scale, scale);
             shader.setLocalMatrix(shaderMatrix);

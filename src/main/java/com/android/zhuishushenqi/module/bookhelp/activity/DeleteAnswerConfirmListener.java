@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.module.bookhelp.activity;
 
 import android.content.DialogInterface;
 
-import com.android.zhuishushenqi.bookcity.tracking.BookHelpCommentPresenter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -21,14 +20,14 @@ class DeleteAnswerConfirmListener implements DialogInterface.OnClickListener {
             // The owner delete takes priority and returns early, so an answer that is both mine
             // and admin gets only one request.
             if (this.activity.args.isSelected()) {
-                ((BookHelpCommentPresenter) this.activity.mPresenter).deleteAnswer2(this.activity.args.getAnswerId());
+                this.activity.mPresenter.deleteAnswer2(this.activity.args.getAnswerId());
                 SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 return;
             }
 
             // An answer that is neither mine nor admin falls through with no request.
             if (this.activity.args.isHelpBlocked()) {
-                ((BookHelpCommentPresenter) this.activity.mPresenter).adminDeleteAnswer2(this.activity.args.getAnswerId());
+                this.activity.mPresenter.adminDeleteAnswer2(this.activity.args.getAnswerId());
             }
         }
 

@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.bookhelp.activity;
 
-import com.android.zhuishushenqi.feature.bookhelp.presenter.BookHelpSearchPresenter;
 import com.sollalix.zhuishushenqi.ui.refreshlist.RefreshListener;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
@@ -24,7 +23,7 @@ class SearchLoadMoreListener implements RefreshListener {
         // Fetches the next page of 20 from the stored cursor, only when the list allows more and a
         // presenter exists.
         if (this.activity.resultList.canLoadMore() && this.activity.mPresenter != null) {
-            ((BookHelpSearchPresenter) this.activity.mPresenter).searchQuestions(this.activity.keyword, AppHelper.getTokenOrEmpty(), this.activity.nextCursor, 20, true);
+            this.activity.mPresenter.searchQuestions(this.activity.keyword, AppHelper.getTokenOrEmpty(), this.activity.nextCursor, 20, true);
         }
 
     }

@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -175,7 +174,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
 
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
         // Dependencies are created by hand and set through BaseActivityMembersInjector rather than
         // taken from the component.
         AnswerPostPresenter answerPostPresenter = new AnswerPostPresenter();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -138,7 +137,7 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
 
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
         BookInfoPresenter bookInfoPresenter = new BookInfoPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectPresenter(this, bookInfoPresenter);

@@ -149,9 +149,9 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                 // top-level comment on the answer. Without a presenter nothing is sent and no
                 // message is shown.
                 if (info != null) {
-                    ((BookHelpCommentPresenter) activity.mPresenter).replyComment(activity.args.getAnswerId(), info.getCommentId(), rawContent);
+                    activity.mPresenter.replyComment(activity.args.getAnswerId(), info.getCommentId(), rawContent);
                 } else {
-                    ((BookHelpCommentPresenter) activity.mPresenter).publishComment(activity.args.getAnswerId(), rawContent);
+                    activity.mPresenter.publishComment(activity.args.getAnswerId(), rawContent);
                 }
             }
         }
@@ -162,7 +162,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             // Switches to the loading state before the request so the list and error views are
             // hidden while it runs.
             setListState(3);
-            ((BookHelpCommentPresenter) this.mPresenter).loadAnswerDetail(this.args.getAnswerId());
+            this.mPresenter.loadAnswerDetail(this.args.getAnswerId());
         }
     }
 
@@ -393,7 +393,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         // adapter and every request depend on them.
         this.args = new BookHelpDetailArgs(getIntent());
         if (this.mPresenter != null) {
-            ((BookHelpCommentPresenter) this.mPresenter).setMode(6);
+            this.mPresenter.setMode(6);
         }
         this.rootView = findViewById(R.id.root);
         this.questionRootLayout = (LinearLayout) findViewById(R.id.ll_root_question);
@@ -451,7 +451,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
     protected void initInject() {
         // Fails fast with a NullPointerException if the app component is not available yet. The
         // presenter, theme and toolbar helpers are then injected directly.
-        AppComponent component = (AppComponent) ComponentManager.getInstance().getAppComponent();
+        AppComponent component = ComponentManager.getInstance().getAppComponent();
         Objects.requireNonNull(component);
         BookHelpCommentPresenter presenter = new BookHelpCommentPresenter();
         new UserHelper();
@@ -485,13 +485,13 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
 
     public void requestCommentDetail(String id) {
         if (this.mPresenter != null) {
-            ((BookHelpCommentPresenter) this.mPresenter).loadCommentDetail(id);
+            this.mPresenter.loadCommentDetail(id);
         }
     }
 
     public void deleteComment(String commentId, int position) {
         if (this.mPresenter != null && this.args != null) {
-            ((BookHelpCommentPresenter) this.mPresenter).deleteComment(commentId, position, this.args.isHelpBlocked());
+            this.mPresenter.deleteComment(commentId, position, this.args.isHelpBlocked());
         }
     }
 
@@ -540,7 +540,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                     }
                     if (!(this.currentAnswer == null || this.mPresenter == null)) {
                         if (!this.currentAnswer.isIsUpvote()) {
-                            ((BookHelpCommentPresenter) this.mPresenter).upvoteAnswer(this.currentAnswer.getId());
+                            this.mPresenter.upvoteAnswer(this.currentAnswer.getId());
                             CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—回答详情页", "回答点赞");
                             com.ss.android.socialbase.appdownloader.CommunityHelper.reportUpvoted(this.currentAnswer.getId());
                         } else {
@@ -671,10 +671,10 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                         return;
                     } else if (this.mPresenter != null) {
                         if (this.currentAnswer.isFollow()) {
-                            ((BookHelpCommentPresenter) this.mPresenter).cancelFollowQuestion(this.currentAnswer.getQuestionId());
+                            this.mPresenter.cancelFollowQuestion(this.currentAnswer.getQuestionId());
                             CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—回答详情页", "取消关注问题");
                         } else {
-                            ((BookHelpCommentPresenter) this.mPresenter).followQuestion(this.currentAnswer.getQuestionId());
+                            this.mPresenter.followQuestion(this.currentAnswer.getQuestionId());
                             CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—回答详情页", "关注问题");
                         }
                     }
@@ -772,7 +772,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
     @Override
     public void onLoadMoreRequested() {
         if (this.mPresenter != null) {
-            ((BookHelpCommentPresenter) this.mPresenter).loadMoreComments(this.args.getAnswerId());
+            this.mPresenter.loadMoreComments(this.args.getAnswerId());
         }
     }
 
@@ -948,7 +948,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             startActivity(ZssqLoginActivity.createIntent(this));
         } else if (this.mPresenter != null) {
             CommonUtils.trackButtonClickCategories(null, "发现", "书荒互助—回答详情页", "评论点赞");
-            ((BookHelpCommentPresenter) this.mPresenter).likeComment(commentId, commentPosition);
+            this.mPresenter.likeComment(commentId, commentPosition);
         }
     }
 

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.zhuishushenqi.apimanager.ApiClient;
-import com.android.zhuishushenqi.httpcore.api.bookhelp.BookHelpApis;
 import com.android.zhuishushenqi.module.bookhelp.fragment.BookHelpListFragment;
 import com.android.zhuishushenqi.module.booksshelf.ZSRefreshHeaderView;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
@@ -175,7 +174,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     // The tag is the list index set in the loop below. It is unboxed from Integer,
                     // so only views tagged there may share this listener.
-                    ZssqBookHelpAnswerIndexActivity.openUserProfile(ZssqBookHelpAnswerIndexActivity.this, (ActiveUser) users.get((Integer) view.getTag()));
+                    ZssqBookHelpAnswerIndexActivity.openUserProfile(ZssqBookHelpAnswerIndexActivity.this, users.get((Integer) view.getTag()));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -185,7 +184,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
             // image and no click listener.
             int i = 3 > size ? size : 3;
             for (int i2 = 0; i2 < i; i2++) {
-                ActiveUser activeUser = (ActiveUser) users.get(i2);
+                ActiveUser activeUser = users.get(i2);
                 if (activeUser.getUser() != null) {
                     String avatar = activeUser.getUser().getAvatar();
                     if (i2 == 0) {
@@ -408,7 +407,7 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
         tabLayout.setOnTabSelectListener(new IndexTabSelectListener(this));
 
         int unused = AppConstants.flag;
-        ((BookHelpApis) ApiClient.getInstance().getApi())
+        ApiClient.getInstance().getApi()
                 .getActiveUser()//获取星级用户排行榜
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ActiveRankingSubscriber(this));

@@ -103,7 +103,7 @@ public class AnswerListAdapter extends BaseLoadMoreAdapter<AnswersBean, Recycler
         AnswersBean item;
         AnswerViewHolder answerViewHolder = (AnswerViewHolder) viewHolder;
         // A null item leaves the recycled row showing whatever it was last bound to.
-        item = (AnswersBean) getItems().get(position);
+        item = getItems().get(position);
         if (item != null) {
             // Any exception stops binding at that step. Later views keep stale content, and the
             // error is only printed.

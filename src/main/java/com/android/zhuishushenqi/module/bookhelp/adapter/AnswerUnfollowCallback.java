@@ -38,7 +38,7 @@ class AnswerUnfollowCallback implements RequestCallback {
             // The follow button's tag holds the row position stored in bindItem. The bean found
             // there is the one marked as not followed.
             int position = (int) this.followButton.getTag();
-            AnswersBean bean = (AnswersBean) this.adapter.items.get(position);
+            AnswersBean bean = this.adapter.items.get(position);
             bean.getAuthor().setFollowing(false);
             this.adapter.notifyItemChanged(position);
             return;

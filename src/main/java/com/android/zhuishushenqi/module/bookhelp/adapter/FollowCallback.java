@@ -3,7 +3,6 @@ package com.android.zhuishushenqi.module.bookhelp.adapter;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.community.base.RequestCallback;
-import com.sollalix.zhuishushenqi.model.bookhelp.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.model.community.BaseModel;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -33,7 +32,7 @@ class FollowCallback implements RequestCallback {
         ToastUtil.showToast("关注成功");
         // The tag must hold an Integer position, or the unboxing cast throws.
         int pos = (int)view.getTag();
-        ((NewBookHelpAnswers.AnswersBean) adapter.items.get(pos)).getAuthor().setFollowing(true);
+        adapter.items.get(pos).getAuthor().setFollowing(true);
         adapter.notifyItemChanged(pos);
 
       } else {

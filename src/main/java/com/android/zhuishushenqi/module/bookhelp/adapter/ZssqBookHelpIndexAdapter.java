@@ -89,8 +89,8 @@ public class ZssqBookHelpIndexAdapter extends BaseMultiItemQuickAdapter {
                 // The banner reads its first two entries only when at least two are present. With
                 // fewer, nothing is bound.
                 if (bannerBean.getData().size() >= 2) {
-                    IndexBannerBean.BannerData bannerData1 = (IndexBannerBean.BannerData) bannerBean.getData().get(0);
-                    IndexBannerBean.BannerData bannerData2 = (IndexBannerBean.BannerData) bannerBean.getData().get(1);
+                    IndexBannerBean.BannerData bannerData1 = bannerBean.getData().get(0);
+                    IndexBannerBean.BannerData bannerData2 = bannerBean.getData().get(1);
                 }
 
             }

@@ -11,7 +11,6 @@ import app.util.AppUtils;
 
 import com.android.zhuishushenqi.apimanager.CriticUserApiManager;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
-import com.android.zhuishushenqi.httpcore.api.community.CriticUserApis;
 import com.android.zhuishushenqi.rx.RxTransformers;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -114,7 +113,7 @@ public class ZssqQuestionPublishSuccessAdapter extends BaseMultiItemQuickAdapter
                     // The request runs off the main thread and reports on the main thread. The
                     // observer gets the button and user id to update them.
                     String userId = criticUser.getUserId();
-                    ((CriticUserApis) CriticUserApiManager.getInstance().getApi()).postCriticUserSubscribe(AppHelper.getTokenOrEmpty(), userId)
+                    CriticUserApiManager.getInstance().getApi().postCriticUserSubscribe(AppHelper.getTokenOrEmpty(), userId)
                             .compose(RxTransformers.applySchedulers()).subscribe(new TopicSubscribeSubscriber(ZssqQuestionPublishSuccessAdapter.this, followView, userId));
                 } else {
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -141,13 +140,13 @@ public class AddBookOnShelfActivity extends BaseActivity<ReadRecordPresenter> im
 
       // Records arrive later through showReadRecords, or through showErrorMsg on failure.
       if(this.mPresenter != null) {
-         ((ReadRecordPresenter)this.mPresenter).loadReadRecords();
+         this.mPresenter.loadReadRecords();
       }
 
    }
 
    protected void initInject() {
-      ((AppComponent)ComponentManager.getInstance().getAppComponent()).getClass();
+      ComponentManager.getInstance().getAppComponent().getClass();
       // The presenter is built by hand and handed to the base class together with theme and
       // toolbar helpers.
       ReadRecordPresenter presenter = new ReadRecordPresenter();

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -271,7 +270,7 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
 
     @Override // com.android.zhuishushenqi.base.BaseActivity
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
         // The presenter is built and wired here by hand, then handed to the base class through the
         // injector.
         BookListDetailPresenter detailPresenter = new BookListDetailPresenter();

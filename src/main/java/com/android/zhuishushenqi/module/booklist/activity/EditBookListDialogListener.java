@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.module.booklist.activity;
 
 import com.android.zhuishushenqi.booklist.model.BookListDetailCache;
-import com.android.zhuishushenqi.booklist.BookListDetailPresenter;
 import com.sollalix.zhuishushenqi.model.BookList.BookListDetailBody;
 import com.sollalix.zhuishushenqi.model.BookList.BookListDetailModel;
 import com.sollalix.zhuishushenqi.ui.dialog.MyAlertDialog;
@@ -39,7 +38,7 @@ class EditBookListDialogListener implements MyAlertDialog.AlertDialogCallback {
             }
             this.activity.showProgress("正在保存草稿...");
             BookListDetailBody body = EditBookListActivity.buildDetailBody(this.activity, list);
-            ((BookListDetailPresenter) this.activity.mPresenter).saveBookList(this.activity.draftManager, body);
+            this.activity.mPresenter.saveBookList(this.activity.draftManager, body);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.android.zhuishushenqi.module.booklist.activity;
 
 import com.android.zhuishushenqi.booklist.model.BookListDetailCache;
-import com.android.zhuishushenqi.booklist.BookListDetailPresenter;
 import com.sollalix.zhuishushenqi.forum.ForumNoticeHelper.WarningCallback;
 import com.sollalix.zhuishushenqi.model.BookList.BookListDetailBody;
 
@@ -25,7 +24,7 @@ class EditBookListPublishListener implements WarningCallback {
             this.activity.draftManager.setPublished(true);
             this.activity.showProgress("正在发布书单...");
             BookListDetailBody body = EditBookListActivity.buildDetailBody(this.activity, BookListDetailCache.getInstance().getBooks());
-            ((BookListDetailPresenter) this.activity.mPresenter).saveBookList(this.activity.draftManager, body);
+            this.activity.mPresenter.saveBookList(this.activity.draftManager, body);
         }
     }
 }

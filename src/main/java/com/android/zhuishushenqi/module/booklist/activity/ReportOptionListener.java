@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.module.booklist.activity;
 
 import android.view.View;
 
-import com.android.zhuishushenqi.booklist.BookListCommentPresenter;
 import com.sollalix.zhuishushenqi.model.BookList.BookListReportBody;
 import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -24,11 +23,11 @@ class ReportOptionListener implements ReportDialogBuilder.OnReportListener {
     @Override
     public void onReport(View view, int position) {
         // The success toast is shown before the request is sent, whatever the request's outcome.
-        ToastUtil.showToast(this.activity, (int) R.string.post_report_successful);
+        ToastUtil.showToast(this.activity, R.string.post_report_successful);
         // The body takes the reason number as position plus one. The first reason, position 0, is
         // sent as 1.
         BookListReportBody reportBody = new BookListReportBody(position + 1);
-        ((BookListCommentPresenter) this.activity.mPresenter).reportBookList(this.commentId, reportBody);
+        this.activity.mPresenter.reportBookList(this.commentId, reportBody);
     }
 
 }

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -206,7 +205,7 @@ public class SearchBookActivity extends BaseActivity<SearchPresenter> implements
     @Override
     protected void initInject() {
         // fails fast when the app component is not available
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
 
         // The presenter gets its search API before it is handed to the activity, so it is complete
         // once injected.

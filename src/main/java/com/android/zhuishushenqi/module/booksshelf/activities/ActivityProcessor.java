@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.android.base.TaskExecutor;
 import com.android.base.ZSThreadFactory;
-import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.base.HttpCacheHelper;
 import com.android.zhuishushenqi.base.MethodTimeCounter;
@@ -445,7 +444,7 @@ public class ActivityProcessor extends BaseComponent {
   
   @Override
   protected void initialize() {
-    ((AppComponent) getDefaultHelper()).inject(this);
+    getDefaultHelper().inject(this);
   }
   
   public void clearBookShelfList() {

@@ -62,7 +62,7 @@ class OnlineParamSyncTask implements Runnable {
       try {
         // the host list is read back from the store, so the params just fetched are committed first
         editor.commit();
-        String remoteUrls = (String)AppConstants.getConfigValue(this.processor.context, "newremoteUrl", "");
+        String remoteUrls = AppConstants.getConfigValue(this.processor.context, "newremoteUrl", "");
         LogUtil.info(this.processor.tag, "newremoteUrl+" + remoteUrls);
         if (remoteUrls != null) {
           // Splits on a literal pipe, escaped because split takes a regex. This matches the

@@ -50,7 +50,7 @@ class BatchDeleteCallback implements RemoveShelfDialog.ConfirmListener {
 
         BusHolder.getBus().post(new FormBookListSynEvent(bookIds));
 
-        ((BatchProcessPresenter) activity.mPresenter).deleteBooks(books,delCache);
+        activity.mPresenter.deleteBooks(books,delCache);
 
     }
 }

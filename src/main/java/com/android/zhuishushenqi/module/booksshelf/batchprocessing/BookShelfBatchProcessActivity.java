@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -108,7 +107,7 @@ public class BookShelfBatchProcessActivity extends BaseActivity<BatchProcessPres
      */
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         BatchProcessPresenter presenter = new BatchProcessPresenter();
         new UserHelper();
         new BookReadRecordHelper();

@@ -150,7 +150,7 @@ public class BookShelfRecommendManager extends BaseComponent {
             }
         }
 
-        BookLibaryApis bookLibaryApis = (BookLibaryApis) ApiClientFactory.getInstance().getApi();
+        BookLibaryApis bookLibaryApis = ApiClientFactory.getInstance().getApi();
         String packageName = "com.android.sys.ctscom.kyy.mlxx";
         String token = AppHelper.getTokenOrEmpty();
         String cachedUserId = UserHelper.getInstance().getCachedUserId();

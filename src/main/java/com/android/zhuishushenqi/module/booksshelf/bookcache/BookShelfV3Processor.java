@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.base.TaskExecutor;
-import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
@@ -96,7 +95,7 @@ public class BookShelfV3Processor extends BaseComponent
     
     @Override
     protected void initialize() {
-        ((AppComponent) this.getDefaultHelper()).inject(this);
+        this.getDefaultHelper().inject(this);
     }
     
     /**

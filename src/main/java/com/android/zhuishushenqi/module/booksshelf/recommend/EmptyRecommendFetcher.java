@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.booksshelf.recommend;
 
-import com.android.zhuishushenqi.httpcore.api.book.BookLibaryApis;
 import com.android.zhuishushenqi.network.ApiClientFactory;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendResponse;
@@ -46,8 +45,8 @@ class EmptyRecommendFetcher implements FlowableOnSubscribe<BookShelfEmptyRecomme
         BookShelfEmptyRecommendResponse body = null;
         try {
             // execute() makes a blocking call on whatever thread subscribes.
-            body = (BookShelfEmptyRecommendResponse) ((BookLibaryApis) ApiClientFactory.getInstance()
-                    .getApi())
+            body = ApiClientFactory.getInstance()
+                    .getApi()
                     .getBookShelfRecommend("com.android.sys.ctscom.kyy.mlxx", userCats, gender, "zssq", AppHelper.getTokenOrEmpty())
                     .execute()
                     .body();

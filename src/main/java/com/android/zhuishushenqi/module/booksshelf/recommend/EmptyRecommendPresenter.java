@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.booksshelf.recommend;
 
-import com.android.base.di.AppComponent;
 import com.android.zhuishushenqi.base.BaseComponent;
 import com.android.zhuishushenqi.module.booksshelf.BookShelfView;
 import com.android.zhuishushenqi.rx.RxTransformers;
@@ -29,7 +28,7 @@ public class EmptyRecommendPresenter extends BaseComponent {
 
    @Override
    protected void initialize() {
-      ((AppComponent)this.getDefaultHelper()).getClass();
+      this.getDefaultHelper().getClass();
    }
 
    /**

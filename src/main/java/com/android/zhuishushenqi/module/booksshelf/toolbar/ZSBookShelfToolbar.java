@@ -28,7 +28,6 @@ import androidx.annotation.Nullable;
 import com.android.zhuishushenqi.apimanager.GoldCoinApiManager;
 import com.android.zhuishushenqi.base.BaseLayout;
 import com.android.zhuishushenqi.base.UserHelper;
-import com.android.zhuishushenqi.httpcore.api.coin.GoldCoinApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.android.zhuishushenqi.module.readhistory.ZsReadHistoryActivity;
@@ -374,7 +373,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
       return;
     }
 
-    ((GoldCoinApis) GoldCoinApiManager.getInstance().getApi())
+    GoldCoinApiManager.getInstance().getApi()
         .getCoin(AppHelper.getTokenOrEmpty())
         .compose(RxTransformers.applySchedulers())
         .safeSubscribe(new NormalSubscriber() {

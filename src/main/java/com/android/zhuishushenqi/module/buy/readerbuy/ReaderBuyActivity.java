@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -829,7 +828,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
 
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
         ReaderBuyPresenter presenter = new ReaderBuyPresenter();
         new NightThemeHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);

@@ -13,8 +13,6 @@ import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.base.UserHelper;
 import com.android.zhuishushenqi.reader.event.ChapBuyEvent;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
-import com.android.zhuishushenqi.httpcore.api.coin.GoldCoinApis;
-import com.android.zhuishushenqi.httpcore.api.user.AccountApis;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.module.buy.readerbuy.util.BatchDiscountPlanner;
 import com.android.zhuishushenqi.module.buy.readerbuy.util.BuyUtil;
@@ -485,7 +483,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
   }
 
   public void loadGoldCoinConfig() {
-    ((GoldCoinApis) GoldCoinApiManager.getInstance().getApi()).getGoldCoinConfig("minenoFree",
+    GoldCoinApiManager.getInstance().getApi().getGoldCoinConfig("minenoFree",
         "android", ChannelHelper.getChannelName()).compose(RxTransformers.applySchedulers())
         .compose(RxTransformers.bindToLifecycle(this.view))
         .safeSubscribe(new NormalSubscriber<CoinConfigBean>() {
@@ -565,7 +563,7 @@ public class ReaderBuyPresenter extends BasePresenter<ReaderBuyView> implements 
    * applySchedulers.
    */
   public void loadUserBalance(final boolean fromExp, final boolean showDialog) {
-    ((AccountApis) AccountApiManager.getInstance().getApi())
+    AccountApiManager.getInstance().getApi()
         .getPayBalance(AppHelper.getTokenOrEmpty(), "", ChannelHelper.getPayChannel())
         .compose(RxTransformers.bindToLifecycle(this.view)).map(new Function<PayBalance, PayBalance>() {
       @Override

@@ -172,7 +172,7 @@ public class BookCityMoreBookActivity extends BaseActivity<BookCityNodePresenter
     @Override
     protected void initInject() {
 
-        AppComponent component = (AppComponent) ComponentManager.getInstance().getAppComponent();
+        AppComponent component = ComponentManager.getInstance().getAppComponent();
 
         BookCityNodePresenter presenter = new BookCityNodePresenter();
         UserHelper userHelper = new UserHelper();

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -82,7 +81,7 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
     @Override
     protected void initInject() {
         // fails fast if the app component is missing
-        ((AppComponent)ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         BookCityMorePresenter communityPresenter = new BookCityMorePresenter();
         new UserHelper();
         PresenterMembersInjector.injectMoreRetrofitHelper(communityPresenter, new BookCityRetrofitHelper());

@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.homebookcity.activity;
 
-import com.android.zhuishushenqi.module.homebookcity.presenter.BookCityNodePresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
@@ -13,6 +12,6 @@ class MoreBookLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListen
     }
     @Override
     public void onLoadMoreRequested() {
-        ((BookCityNodePresenter)this.activity.mPresenter).loadNodeBooksPage(this.activity.noteId, this.activity.page);
+        this.activity.mPresenter.loadNodeBooksPage(this.activity.noteId, this.activity.page);
     }
 }

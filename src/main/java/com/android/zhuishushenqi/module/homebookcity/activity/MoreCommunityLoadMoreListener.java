@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.homebookcity.activity;
 
-import com.android.zhuishushenqi.module.homebookcity.presenter.BookCityMorePresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
@@ -14,6 +13,6 @@ class MoreCommunityLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
     }
     @Override
     public void onLoadMoreRequested() {
-        ((BookCityMorePresenter) this.activity.mPresenter).loadMoreSection(this.activity.noteId, this.activity.pageIndex, this.activity.nodeTitle);
+        this.activity.mPresenter.loadMoreSection(this.activity.noteId, this.activity.pageIndex, this.activity.nodeTitle);
     }
 }

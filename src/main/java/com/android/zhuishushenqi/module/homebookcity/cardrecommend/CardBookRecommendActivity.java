@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -194,7 +193,7 @@ public class CardBookRecommendActivity extends BaseActivity <CardBookRecommendPr
     @Override
     protected void initInject() {
         // fails fast when the app component is missing
-        ((AppComponent) ComponentManager.getInstance().getAppComponent()).getClass();
+        ComponentManager.getInstance().getAppComponent().getClass();
         CardBookRecommendPresenter presenter = new CardBookRecommendPresenter();
         new UserHelper();
         // loadMoreBooks reads retrofitHelper, so it is set here before the presenter is handed to

@@ -6,7 +6,6 @@ import android.util.LruCache;
 
 import com.android.zhuishushenqi.apimanager.NodeApiClient;
 import com.android.zhuishushenqi.base.BasePresenter;
-import com.android.zhuishushenqi.httpcore.api.book.NodeBookApis;
 import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
 import com.android.zhuishushenqi.rx.RxTransformers;
@@ -82,7 +81,7 @@ public class CardBookRecommendPresenter extends BasePresenter<CardBookRecommendV
         view.showBook(book);
         // The chapter is requested only once per item; later selections reuse the stored one.
         if (item.getChapter() == null){
-            ((NodeBookApis) NodeApiClient.getInstance().getApi())
+            NodeApiClient.getInstance().getApi()
                     .getBookShowDetail(book.get_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -347,7 +347,7 @@ public class BookCityDataTransformHelper {
         bookCityGroupItem.setTitle(bookCityNodeDataBean.getTitle());
         bookCityGroupItem.setLabel(bookCityNodeDataBean.get_id());
         bookCityNodeDataBean.getSecondTitle();
-        bookCityGroupItem.setUpdateTime((long) bookCityNodeDataBean.getEndTime());
+        bookCityGroupItem.setUpdateTime(bookCityNodeDataBean.getEndTime());
         bookCityGroupItem.setMoreUrl(bookCityNodeDataBean.getShowDataType());
         if (bookCityNodeDataBean.getExposureType() == 2) {
             // With exposure type 2 the book count is capped at four. With four or fewer books the
@@ -644,7 +644,7 @@ public class BookCityDataTransformHelper {
                             // endTime is in epoch seconds, so current millis are divided by 1000.
                             // Example: endTime 1000 s ahead gives a positive difference, and the
                             // section is shown. Once it has passed, nothing is added.
-                            if (((long) bookCityNodeDataBean.getEndTime()) - (System.currentTimeMillis() / 1000) > 0) {
+                            if (bookCityNodeDataBean.getEndTime() - (System.currentTimeMillis() / 1000) > 0) {
                                 addTimedBookSection(bookCityNodeDataBean, shownBookIds, arrayList, 20, 2);
                             }
                             break;
@@ -762,7 +762,7 @@ public class BookCityDataTransformHelper {
                         case "限时折扣":
                             // Same rule as the limited-free section: the section is shown only
                             // while endTime, in seconds, is still ahead of now.
-                            if (((long) bookCityNodeDataBean.getEndTime()) - (System.currentTimeMillis() / 1000) > 0) {
+                            if (bookCityNodeDataBean.getEndTime() - (System.currentTimeMillis() / 1000) > 0) {
                                 addTimedBookSection(bookCityNodeDataBean, shownBookIds, arrayList, 20, 3);
                             }
                             break;

@@ -20,7 +20,7 @@ class BookCityLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListen
         if (fragment.isCache) {
             return;
         }
-        BookCityNativePresenter bookCityNativePresenter = (BookCityNativePresenter) fragment.mPresenter;
+        BookCityNativePresenter bookCityNativePresenter = fragment.mPresenter;
 
         bookCityNativePresenter.loadPage(fragment.tabId, fragment.tabType, false, true);
     }

@@ -560,7 +560,7 @@ public class BookCityNativeFragment extends
         UserHelper userHelper = new UserHelper();
         BookCityNativePresenter cityNativePresenter = new BookCityNativePresenter();
         PresenterMembersInjector.injectNativeRetrofitHelper(cityNativePresenter, new BookCityRetrofitHelper());
-        BaseActivityMembersInjector.injectFragmentPresenter((BookCityNativeFragment) this, cityNativePresenter);
+        BaseActivityMembersInjector.injectFragmentPresenter(this, cityNativePresenter);
     }
 
     /**

@@ -6,7 +6,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.android.zhuishushenqi.module.homebookcity.presenter.BookCityNativePresenter;
 
 @NBSInstrumented
 class RetryClickListener implements android.view.View.OnClickListener {
@@ -26,7 +25,7 @@ class RetryClickListener implements android.view.View.OnClickListener {
         // The instrumentation enter and exit calls wrap the whole handler and must stay paired.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         fragment.setRefreshState(0);
-        ((BookCityNativePresenter) fragment.mPresenter).loadPage(fragment.tabId, fragment.tabType, false, false);
+        fragment.mPresenter.loadPage(fragment.tabId, fragment.tabType, false, false);
 
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.module.homebookcity.main;
 
 import android.view.View;
 
-import com.android.zhuishushenqi.module.homebookcity.presenter.BookCityPresenter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -27,7 +26,7 @@ class TabClickListener implements View.OnClickListener {
       // The NBS enter and exit calls bracket the handler and must stay paired.
       NBSActionInstrumentation.onClickEventEnter(view, this);
       this.fragment.selectTab(0);
-      ((BookCityPresenter)this.fragment.mPresenter).loadBookCityPages(this.fragment.newUserTab, null);
+      this.fragment.mPresenter.loadBookCityPages(this.fragment.newUserTab, null);
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
       NBSActionInstrumentation.onClickEventExit();
    }

@@ -83,7 +83,7 @@ public class BookCityNodePresenter extends BasePresenter<BookCityListView> imple
         item.setSubtitle(bean.getSecondTitle());
         item.setMoreUrl(bean.getShowDataType());
         item.setSortOrder(bean.getShowReadButton());
-        item.setUpdateTime((long) bean.getEndTime());
+        item.setUpdateTime(bean.getEndTime());
         item.setBooks(bean.getBooks());
         return item;
     }

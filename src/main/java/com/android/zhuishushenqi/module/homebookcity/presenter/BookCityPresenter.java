@@ -7,7 +7,6 @@ import com.android.base.IPresenter;
 import com.android.zhuishushenqi.apimanager.AccountApiManager;
 import com.android.zhuishushenqi.base.BasePresenter;
 import com.android.zhuishushenqi.bookcity.tracking.BookCityTracker;
-import com.android.zhuishushenqi.httpcore.api.user.AccountApis;
 import com.android.zhuishushenqi.model.db.dbhelper.BookCityTabsInfoHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookCityTabsInfo;
 import com.android.zhuishushenqi.model.http.BookCityRetrofitHelper;
@@ -189,7 +188,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
             for (int i3 = 0; i3 < size2; i3++) {
                 list.get(i3).setPagePromotion();
             }
-            ((BookCityTabView) this.view).showTabs(list, i);
+            this.view.showTabs(list, i);
         }
     }
 
@@ -205,12 +204,12 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                 public Object apply(Object throwable) throws Exception {
                     return new CurrentUserRecommendBook();
                 }
-            }), ((AccountApis) AccountApiManager.getInstance().getApi()).getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(this.view)).onErrorReturn(new Function() {
+            }), AccountApiManager.getInstance().getApi().getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(this.view)).onErrorReturn(new Function() {
                 @Override
                 public Object apply(Object throwable) throws Exception {
                     return new BookCityUserGroupInfo();
                 }
-            }), ((AccountApis) AccountApiManager.getInstance().getApi()).getNewUserWalfare(AppHelper.getTokenOrEmpty(), AppInfoHolder.getInstance().getVersionName(), ChannelHelper.getChannel()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(this.view)).onErrorReturn(new Function() {
+            }), AccountApiManager.getInstance().getApi().getNewUserWalfare(AppHelper.getTokenOrEmpty(), AppInfoHolder.getInstance().getVersionName(), ChannelHelper.getChannel()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxTransformers.bindToLifecycle(this.view)).onErrorReturn(new Function() {
                 @Override
                 public Object apply(Object throwable) throws Exception {
                     return new NewUserWelfareModel();
@@ -241,7 +240,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
 
                 public void onSuccess(Object result) {
                     if (((Boolean) result).booleanValue()) {
-                        ((BookCityTabView) BookCityPresenter.this.view).showEmpty();
+                        BookCityPresenter.this.view.showEmpty();
                     }
                 }
             });
@@ -258,12 +257,12 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                 SearchBookRecommend searchBookRecommend = (SearchBookRecommend) result;
                 String title = null;
                 if (searchBookRecommend == null || !searchBookRecommend.isOk()) {
-                    ((BookCityTabView) BookCityPresenter.this.view).showError(null);
+                    BookCityPresenter.this.view.showError(null);
                 } else if (searchBookRecommend.getData() != null) {
-                    ((BookCityTabView) BookCityPresenter.this.view).showError(searchBookRecommend.getData().getTitle());
+                    BookCityPresenter.this.view.showError(searchBookRecommend.getData().getTitle());
                     ToastUtil.putString(AppInfoHolder.getInstance().getContext(), "extra_search_text_hint", searchBookRecommend.getData().getTitle());
                 } else {
-                    ((BookCityTabView) BookCityPresenter.this.view).showError(title);
+                    BookCityPresenter.this.view.showError(title);
                 }
             }
 
@@ -294,12 +293,12 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                         BookCityTabBubbleBean.DataBean dataBean = data.get(i);
                         if (!TextUtils.isEmpty(dataBean.get_id())) {
                             if (!cn.jzvd.Utils.isEmpty(dataBean.getBubbles())) {
-                                hashMap.put(dataBean.get_id(), (String) dataBean.getBubbles().get(0));
+                                hashMap.put(dataBean.get_id(), dataBean.getBubbles().get(0));
                             }
                         }
                     }
                     BookCityTabsCache.getInstance().setTabStates(hashMap);
-                    ((BookCityTabView) BookCityPresenter.this.view).hideLoading();
+                    BookCityPresenter.this.view.hideLoading();
                 }
             }
         });
@@ -339,7 +338,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
             }
         }).compose(RxTransformers.bindToLifecycle(this.view)).observeOn(AndroidSchedulers.mainThread()).subscribe(new NormalSubscriber(this.view) {
             public void onError(NormalSubscriber.ErrorType errorType, String message) {
-                ((BookCityTabView) BookCityPresenter.this.view).selectTab(2);
+                BookCityPresenter.this.view.selectTab(2);
             }
 
             public void onSuccess(Object result) {
@@ -351,7 +350,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
                 }
 
                 BookCityPresenter.this.showTabs(tabId, list);
-                ((BookCityTabView) BookCityPresenter.this.view).selectTab(1);
+                BookCityPresenter.this.view.selectTab(1);
             }
         });
     }
@@ -369,7 +368,7 @@ public class BookCityPresenter extends BasePresenter<BookCityTabView> implements
         if (!isStale("user_group_info_request_last_time")) {
             loadInBackground(userType);
         } else {
-            ((AccountApis) AccountApiManager.getInstance().getApi()).getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
+            AccountApiManager.getInstance().getApi().getUserInfo(AppHelper.getTokenOrEmpty()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTransformers.bindToLifecycle(this.view)).subscribe(new NormalSubscriber(this.view) {
                 public void onError(NormalSubscriber.ErrorType errorType, String message) {
                     super.onError(errorType, message);
                     loadInBackground(userType);

@@ -1,7 +1,5 @@
 package com.android.zhuishushenqi.module.homebookcity.presenter;
 
-import com.android.zhuishushenqi.module.homebookcity.view.BookCityTabView;
-
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -25,7 +23,7 @@ class TabsFlatMapper implements Function {
         if (!cn.jzvd.Utils.isEmpty(list)) {
             this.presenter.tabsLoaded = true;
             this.presenter.showTabs(BookCityPresenter.findNewUserTabId(this.presenter, this.tabKey, list), list);
-            ((BookCityTabView) this.presenter.view).selectTab(1);
+            this.presenter.view.selectTab(1);
         }
         // Returned even when no local tabs were shown, so the server can still supply them.
         return this.presenter.retrofitHelper.getBookCityAllPages();

@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.module.homebookcity.presenter;
 
 import com.android.base.BaseView;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
-import com.android.zhuishushenqi.module.homebookcity.view.BookCityTabView;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ class TabsSubscriber extends NormalSubscriber {
     @Override
     public void onError(NormalSubscriber.ErrorType errorType, String message) {
         if (!this.presenter.tabsLoaded) {
-            ((BookCityTabView) this.presenter.view).selectTab(2);
+            this.presenter.view.selectTab(2);
         }
     }
 
@@ -31,6 +30,6 @@ class TabsSubscriber extends NormalSubscriber {
         if (!cn.jzvd.Utils.isEmpty(list)) {
             this.presenter.showTabs(BookCityPresenter.findNewUserTabId(this.presenter, this.tabKey, list), list);
         }
-        ((BookCityTabView) this.presenter.view).selectTab(1);
+        this.presenter.view.selectTab(1);
     }
 }

@@ -26,7 +26,7 @@ class BannerItemClickListener implements com.youth.banner.listener.OnBannerListe
         // Any exception, including an out-of-range position or a failed cast, is printed and
         // swallowed, so a bad banner entry never propagates out of the click.
         try {
-            InsideLink insideLink = (InsideLink) viewHolder.insideLinks.get(position);
+            InsideLink insideLink = viewHolder.insideLinks.get(position);
             // A null entry ends the tap with nothing recorded or launched.
             if (insideLink == null) return;
             LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());

@@ -29,7 +29,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         // The link-show event fires only when the belonging fragment and its host exist and the
         // host is visible to the user. The adv exposure above is sent regardless.
         if (viewHolder.getBelongFragment() != null && viewHolder.getBelongFragment().getOwner() != null && viewHolder.getBelongFragment().getOwner().getUserVisibleHint()) {
-            link = (InsideLink) viewHolder.insideLinks.get(position);
+            link = viewHolder.insideLinks.get(position);
             BookCityTracker.trackLinkActivityShow(viewHolder.getBelongFragment(), link);
         }
         // This pairs with the enter call at the top, so the agent brackets the whole callback.

@@ -9,7 +9,6 @@ import com.android.zhuishushenqi.module.homebookcity.itembean.BookCityGroupItem;
 import com.android.zhuishushenqi.module.homebookcity.callback.ResultCallback;
 import com.android.zhuishushenqi.module.homebookcity.exposure.ExposureTracker;
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
-import com.sollalix.zhuishushenqi.model.homebookcity.itembean.BookCityBookBean;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 
 /**
@@ -34,7 +33,7 @@ class BookFourCoverItemListener implements ResultCallback {
             // same sum is attached to the intent below, so the two must stay in step.
             BookCityTracker.trackBookExposureInFragment(viewHolder
                     .getBelongFragment(), bookItem
-                    .getTitle(), bookItem.getRowCount() + position, null, (BookCityBookBean) bookItem.getBooks().get(position));
+                    .getTitle(), bookItem.getRowCount() + position, null, bookItem.getBooks().get(position));
             LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
             //跳转到详情页
             Intent intent = NewBookInfoActivity

@@ -33,7 +33,7 @@ class BookOnePlusFourDataItemListener implements ResultCallback {
         if (!TextUtils.isEmpty(bookId)) {
             if (bookItem.getBooks() == null || bookItem.getBooks().size() <= position)
                 return;
-            BookCityBookBean item = (BookCityBookBean) bookItem.getBooks().get(position);
+            BookCityBookBean item = bookItem.getBooks().get(position);
             // Unlike the four-cover group, the raw position is the tracking index, both here and
             // in the intent's section extras.
             BookCityTracker.trackBookExposureInFragment(viewHolder

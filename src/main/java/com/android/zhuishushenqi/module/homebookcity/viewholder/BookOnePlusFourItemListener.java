@@ -33,7 +33,7 @@ class BookOnePlusFourItemListener implements ResultCallback {
             // example, size 5 allows 0 to 4.
             if (bookItem.getBooks() == null || bookItem.getBooks().size() <= position)
                 return;
-            BookCityBookBean bookCityBookBean = (BookCityBookBean) bookItem.getBooks().get(position);
+            BookCityBookBean bookCityBookBean = bookItem.getBooks().get(position);
 
             // Tracking and the intent's section extras both use the raw position with the group's
             // title, so they name the same slot.

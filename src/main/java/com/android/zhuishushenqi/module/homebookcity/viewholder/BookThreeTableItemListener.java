@@ -35,7 +35,7 @@ class BookThreeTableItemListener implements ResultCallback {
         }
         // A missing list or an out-of-range position drops the tap without tracking or navigating.
         if (item.getBooks() != null && item.getBooks().size() > position) {
-            BookCityBookBean bookBean = (BookCityBookBean) item.getBooks().get(position);
+            BookCityBookBean bookBean = item.getBooks().get(position);
             // Order here is: exposure, then the leave hook, then the intent is built.
             BookCityTracker.trackBookExposureInFragment(holder.getBelongFragment(), item.getTitle(), position, null, bookBean);
             LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());

@@ -38,7 +38,7 @@ class PreferenceRecommendBookListener implements ResultCallback {
         try {
             // The bean is looked up by index for tracking only; bookId is what opens. An empty
             // list or an out-of-range index lands in the catch, and nothing opens.
-            BookCityBookBean bookBean = (BookCityBookBean) ((AdvBean) item.getAdvList().get(0)).getBooks().get(index);
+            BookCityBookBean bookBean = item.getAdvList().get(0).getBooks().get(index);
             BookCityTracker.trackBookClick(holder.getBelongFragment(), item.getLabel(), index, null, bookBean);
             LocalBookHelper.notifyBookCityClick(holder.getBelongFragment());
             Intent intent = NewBookInfoActivity.createIntent(context, bookId);

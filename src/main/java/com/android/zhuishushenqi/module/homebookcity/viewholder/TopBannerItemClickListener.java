@@ -29,7 +29,7 @@ class TopBannerItemClickListener implements OnBannerListener {
 
             // An out-of-range index lands in the catch. A null entry returns before any click is
             // reported.
-            InsideLink insideItem = (InsideLink) holder.insideLinks.get(index);
+            InsideLink insideItem = holder.insideLinks.get(index);
             if (insideItem == null) {
                 return;
             }

@@ -46,7 +46,7 @@ class TopBannerPageChangeListener implements ViewPager.OnPageChangeListener {
                 // Inside-link exposure is counted only while the host fragment reports itself
                 // visible to the user.
                 if (holder.getBelongFragment().getOwner().getUserVisibleHint()) {
-                    InsideLink insideLink = (InsideLink) holder.insideLinks.get(position);
+                    InsideLink insideLink = holder.insideLinks.get(position);
                     BookCityTracker.trackLinkActivityShow(holder.getBelongFragment(), insideLink);
                 }
             }

@@ -99,7 +99,7 @@ public class SearchBarLayout extends RelativeLayout implements View.OnClickListe
     if (id == R.id.rl_category_container) {
       // Only the exact string "1" opens the native category page. A missing value defaults to ""
       // and takes the link path.
-      String shouldOpenCategoryHomePage = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "category_native_switch", "");
+      String shouldOpenCategoryHomePage = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "category_native_switch", "");
       Intent intent;
       if ("1".equals(shouldOpenCategoryHomePage)) {
         getContext().startActivity(new Intent(getContext(), CategoryHomePageActivity.class).putExtra(

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Utils;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivity;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
@@ -215,7 +214,7 @@ public class LocalSearchBookActivity extends BaseActivity<SearchBookPresenter>
 
     @Override
     protected void initInject() {
-        ((AppComponent) ComponentManager.getInstance().getComponent()).getClass();
+        ComponentManager.getInstance().getComponent().getClass();
         SearchBookPresenter presenter = new SearchBookPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectPresenter(this, presenter);

@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.module.login.validation;
 
 import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.apimanager.ApiManager;
-import com.android.zhuishushenqi.httpcore.api.sms.SmsApis;
 import com.sollalix.zhuishushenqi.model.SmsConfigBean;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 
@@ -25,8 +24,8 @@ public class SmsConfigLoader {
             @Override public String[] call() throws Exception {
                 String[] smsTypes = null;
                 try {
-                    SmsConfigBean config = (SmsConfigBean)
-                            ((SmsApis) ApiManager.getInstance().getApi()).getSmsConfig("shiyuan",
+                    SmsConfigBean config =
+                            ApiManager.getInstance().getApi().getSmsConfig("shiyuan",
                                     AppHelper.getTokenOrEmpty()).execute().body();
                     if (config != null && config.isOk()) {
                         if (config.getData() != null) {

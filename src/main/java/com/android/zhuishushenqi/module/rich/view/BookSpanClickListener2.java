@@ -100,7 +100,7 @@ class BookSpanClickListener2 implements View.OnClickListener {
                             // The exposure bean is keyed by the context's hash code plus the key
                             // given at construction. Both must match the values used when the book
                             // was exposed.
-                            SensorsBookExposureBean sensorsBookExposureBean = (SensorsBookExposureBean) AnalyticsRecordManager.getExposureBean(BookSpanClickListener2.this.detailView.context.hashCode(), BookSpanClickListener2.this.exposureKey);
+                            SensorsBookExposureBean sensorsBookExposureBean = AnalyticsRecordManager.getExposureBean(BookSpanClickListener2.this.detailView.context.hashCode(), BookSpanClickListener2.this.exposureKey);
                             if (sensorsBookExposureBean != null) {
                                 // exposureIndex must parse as a decimal integer here.
                                 sensorsBookExposureBean.setExposure_index(Integer.valueOf(BookSpanClickListener2.this.exposureIndex));

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.di.AppComponent;
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.BaseActivityMembersInjector;
 import com.android.zhuishushenqi.base.BaseFragment;
@@ -252,7 +251,7 @@ public class ReaderMonthlyFragment extends BaseFragment<MonthlyPresenter> implem
     protected void initInject() {
         // Fails fast with NullPointerException when the app component is missing. The component
         // itself is not used.
-        Objects.requireNonNull((AppComponent) ComponentManager.getInstance().getAppComponent());
+        Objects.requireNonNull(ComponentManager.getInstance().getAppComponent());
         MonthlyPresenter presenter = new MonthlyPresenter();
         new UserHelper();
         BaseActivityMembersInjector.injectFragmentPresenter(this, presenter);

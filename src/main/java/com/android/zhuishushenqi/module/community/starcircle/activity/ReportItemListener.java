@@ -2,7 +2,6 @@ package com.android.zhuishushenqi.module.community.starcircle.activity;
 
 import android.view.View;
 
-import com.android.zhuishushenqi.topic.detail.TopicPresenter;
 import com.sollalix.zhuishushenqi.ui.ReportDialogBuilder;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -23,7 +22,7 @@ class ReportItemListener implements ReportDialogBuilder.OnReportListener {
         StarVideoActivity host = activity;
         // report reasons are numbered from 1
         String reason = String.valueOf(position + 1);
-        ((TopicPresenter) host.mPresenter).reportTopic(host.topicId, reason);
+        host.mPresenter.reportTopic(host.topicId, reason);
         // The toast follows the call directly; nothing here checks a result.
         ToastUtil.showToast(host, R.string.post_report_successful);
     }

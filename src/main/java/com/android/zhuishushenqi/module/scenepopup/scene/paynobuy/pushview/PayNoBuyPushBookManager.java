@@ -110,9 +110,9 @@ public class PayNoBuyPushBookManager {
         try {
             // A value that fails to parse keeps its local fallback, and values parsed before it
             // are kept.
-            String minCountStr = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_min_chaptercount", "3");
-            String maxCountStr = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_chaptercount", "11");
-            String compareStr = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_speed_limit", "5");
+            String minCountStr = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_min_chaptercount", "3");
+            String maxCountStr = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_chaptercount", "11");
+            String compareStr = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_speed_limit", "5");
             minChapterCount = Integer.parseInt(minCountStr);
             maxChapterCount = Integer.parseInt(maxCountStr);
             compareRate = Integer.parseInt(compareStr);
@@ -147,15 +147,15 @@ public class PayNoBuyPushBookManager {
                         // The modulo keeps the index below the list size, e.g. 47 % 3 = 1. The
                         // list is never empty here.
                         int randomNum = ((int) (Math.random() * 100.0d)) % hideBookList.size();
-                        pushBook = (SceneRecommendBook) hideBookList.get(randomNum);
+                        pushBook = hideBookList.get(randomNum);
                     } else {
                         // Every candidate has been shown before, so fall back to the full list.
                         int randomNum2 = ((int) (Math.random() * 100.0d)) % bookList.size();
-                        pushBook = (SceneRecommendBook) bookList.get(randomNum2);
+                        pushBook = bookList.get(randomNum2);
                     }
                 } else {
                     int randomNum3 = ((int) (Math.random() * 100.0d)) % bookList.size();
-                    pushBook = (SceneRecommendBook) bookList.get(randomNum3);
+                    pushBook = bookList.get(randomNum3);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class PayNoBuyPushBookManager {
         if (!TextUtils.isEmpty(currBookId)) {
             int homeMax = 3;
             try {
-                homeMax = Integer.parseInt((String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_perday", "3"));
+                homeMax = Integer.parseInt(AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "exit_reader_bookrecommend_max_perday", "3"));
             } catch (Exception e) {
             }
             String todayTag = app.util.AppUtils.concatTwo(DateHelper.formatDate(new Date(System.currentTimeMillis())), "ReaderScenetodayShowCount");
