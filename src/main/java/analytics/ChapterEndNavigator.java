@@ -36,7 +36,7 @@ public class ChapterEndNavigator {
                 && AppHelper.hasAccount()) {
             if (isEndLinkInFact) {
                 if (!TeenagerModeManager.isTeenagerModeOn()) {
-                    String ydmm_pay_switch = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+                    String ydmm_pay_switch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
 
                     ExposureReporter.trackRedirectExposureWithContext(
                             activity,
@@ -44,7 +44,7 @@ public class ChapterEndNavigator {
                             endBtnText, book.bookId);
                 }
             } else {
-                String ydmm_pay_switch = (String) AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
+                String ydmm_pay_switch = AppConstants.getConfigValue(AppInfoHolder.getInstance().getContext(), "ydmm_pay_switch", "");
                 ExposureReporter.trackRedirectExposure(
                         "阅读器章尾文字链", "vip", String.format(VipCenterLauncher.VIP_CENTER_URL,"1".equals(ydmm_pay_switch)),
                         endBtnText, book.bookId);

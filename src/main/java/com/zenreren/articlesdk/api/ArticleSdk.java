@@ -98,7 +98,7 @@ public class ArticleSdk {
             @Override
             public void onSuccess(SdkInitResponseSdk data) {
                 // PostTask parses the answer into this callback's type argument.
-                SdkInitResponseSdk result = (SdkInitResponseSdk) data;
+                SdkInitResponseSdk result = data;
 
                 if (result != null) {
 

@@ -80,7 +80,7 @@ public class ShareHelper {
 
             @Override
             public void onSuccess(SdkShareInfoResponse data) {
-                SdkShareInfoResponse response = (SdkShareInfoResponse) data;
+                SdkShareInfoResponse response = data;
                 if (response != null) {
                     // Only ret_code "1" leads to a share; anything else is logged and dropped.
                     if ("1".equals(response.getRet_code())) {

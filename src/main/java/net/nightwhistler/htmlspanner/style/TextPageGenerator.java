@@ -569,7 +569,7 @@ public class TextPageGenerator {
 		AlignValue alignValue = null;
 		
 		if (blCurrentConfigure.getAlignValue(StylePropertyKind.FLOAT) instanceof AlignValue) {
-			alignValue = (AlignValue)blCurrentConfigure.getAlignValue(StylePropertyKind.FLOAT);
+			alignValue = blCurrentConfigure.getAlignValue(StylePropertyKind.FLOAT);
 		}
 		
 		if (alignValue != null && alignValue.getAlignType() != null) {
@@ -1106,7 +1106,7 @@ public class TextPageGenerator {
         boolean isSupScription = false;
         if (style.getAlignValue(StylePropertyKind.VERTICAL_ALIGN) != null) {
 			// 竖直方向上的对齐方式
-			AlignValue alignValue = (AlignValue)style.getAlignValue(StylePropertyKind.VERTICAL_ALIGN);
+			AlignValue alignValue = style.getAlignValue(StylePropertyKind.VERTICAL_ALIGN);
 			AlignType alignType = alignValue.getAlignType();
 			if (alignType == AlignType.ALIGN_TYPE_VERTICAL_SUB) {
 				isSubScription = true;
@@ -1374,7 +1374,7 @@ public class TextPageGenerator {
 			blTextLine.y = top;
 			blTextLine.endX = end;
 			blTextLine.vsSpaceBefore = isFirstLine?lastBorderWidth + lastPaddingTop + lineSpacing:lineSpacing;
-			blTextLine.vsSpaceAfter = lineSpacing + lastPaddingBottom + lastBorderWidth + (int) newDescent;
+			blTextLine.vsSpaceAfter = lineSpacing + lastPaddingBottom + lastBorderWidth + newDescent;
 			textJustified(blTextLine);
 		    //新建行
 		    BLTextPage targetPage = isScrollAnimationProvider()?mScrollPage:mPage;

@@ -77,7 +77,7 @@ public class PageLayoutBuilder {
             // A row's endOffset is the number of its elements, used here as a length. A row closed
             // by a newline includes its zero-width newline element, so its text ends in "\n".
             long end = row.startOffset + row.endOffset;
-            String lineStr = (String) text.substring((int) start,(int)end);
+            String lineStr = text.substring((int) start,(int)end);
             if(TextUtils.isEmpty(lineStr)){continue;}
             float totalWidth = 0;
             if(CommonUtils.startsWithIndent(lineStr)){
@@ -398,7 +398,7 @@ public class PageLayoutBuilder {
             // halves.
             for (int i = 0; i < textEnd; i++) {
 
-                String charString = (String) content.substring(i, i + 1);
+                String charString = content.substring(i, i + 1);
                 // A newline is kept as a zero-size element so the row's element count still covers
                 // it.
                 if (TextUtils.equals(charString, "\n")) {
@@ -429,7 +429,7 @@ public class PageLayoutBuilder {
                     // counted from its startOffset.
                     if (contentOffsetY + lineHeight > contentRect.bottom) {
                         currentPage.endOffset = i - currentPage.startOffset;
-                        currentPage.title = (String) content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
+                        currentPage.title = content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
                         contentOffsetY = contentRect.top;
                         //分页
                         currentPage = new TxtPage();
@@ -531,7 +531,7 @@ public class PageLayoutBuilder {
 
                     if (contentOffsetY + lineHeight > contentRect.bottom) {
                         currentPage.endOffset = breakOffset - currentPage.startOffset;
-                        currentPage.title = (String) content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
+                        currentPage.title = content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
                         contentOffsetY = contentRect.top;
                         //分页
                         currentPage = new TxtPage();
@@ -574,7 +574,7 @@ public class PageLayoutBuilder {
                 }
             }
             currentPage.endOffset = textEnd - currentPage.startOffset;
-            currentPage.title = (String) content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
+            currentPage.title = content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
             //判断最后一页的广告能否上移到正文下方
             if (isShowAd && currentPage.bounds != null) {
                 int preRowsBounds = 0;
@@ -703,7 +703,7 @@ public class PageLayoutBuilder {
             int currentAdPos = adStrategy;
             for (int i = 0; i < textEnd; i++) {
 
-                String charString = (String) content.substring(i, i + 1);
+                String charString = content.substring(i, i + 1);
                 if (TextUtils.equals(charString, "\n")) {
                     PageElement element = new PageElement();
                     element.offset = i;
@@ -762,7 +762,7 @@ public class PageLayoutBuilder {
                             }
                         }
                         currentPage.endOffset = i - currentPage.startOffset;
-                        currentPage.title = (String) content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
+                        currentPage.title = content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
                         contentOffsetY = contentRect.top;
                         //分页
                         currentPage = new TxtPage();
@@ -880,7 +880,7 @@ public class PageLayoutBuilder {
                             }
                         }
                         currentPage.endOffset = breakOffset - currentPage.startOffset;
-                        currentPage.title = (String) content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
+                        currentPage.title = content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
                         contentOffsetY = contentRect.top;
                         //分页
                         currentPage = new TxtPage();
@@ -924,7 +924,7 @@ public class PageLayoutBuilder {
                 }
             }
             currentPage.endOffset = textEnd - currentPage.startOffset;
-            currentPage.title = (String) content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
+            currentPage.title = content.substring((int) currentPage.startOffset, (int) (currentPage.startOffset + currentPage.endOffset));
 
             if (settings.getPageStyle() != PageStyle.SCROLL_VERTICAL && settings.isChapterEndAd()) {
 
@@ -1031,7 +1031,7 @@ public class PageLayoutBuilder {
             for(int i = 0; i< title.length(); i++){
                 PageElement element = new PageElement();
                 element.offset = i;
-                String charString = (String) title.substring(i,i+1);
+                String charString = title.substring(i,i+1);
                 float charWidth = textPaint.measureText(charString);
                 // Titles wrap at any character, with no break table, and each wrap moves down
                 // lineHeight + lineSpace. xOffset is an int, so each width is truncated as it is

@@ -187,7 +187,7 @@ public class PageRenderer {
                         // its pages are rebuilt. For example, stringOffset 1200 with stringLength
                         // 3000 takes characters 1200 to 4199. substring throws if that range runs
                         // past the block.
-                        nextChapter.content = chapterList.currentBlockId.substring((int) nextChapter.stringOffset, (int) (nextChapter.stringOffset + ((long) nextChapter.stringLength)));
+                        nextChapter.content = chapterList.currentBlockId.substring((int) nextChapter.stringOffset, (int) (nextChapter.stringOffset + nextChapter.stringLength));
                         nextChapter.pages = this.readerView.getChapterPages(nextChapter);
                     }
                 }
@@ -504,10 +504,10 @@ public class PageRenderer {
                 // row when rows exist. If that point is at or above the top of page.bounds, it
                 // goes below the bounds instead.
                 if (page.isBlank && page.elements != null && !page.elements.isEmpty()) {
-                    top = ((PageElement) page.elements.get(page.elements.size() - 1)).bounds.bottom;
+                    top = page.elements.get(page.elements.size() - 1).bounds.bottom;
                 }
                 if (page.rows != null && !page.rows.isEmpty()) {
-                    PageRow pageRow = (PageRow) page.rows.get(page.rows.size() - 1);
+                    PageRow pageRow = page.rows.get(page.rows.size() - 1);
                     if (!(pageRow == null || pageRow.bounds == null)) {
                         top = pageRow.bounds.bottom;
                     }
@@ -555,7 +555,7 @@ public class PageRenderer {
 
         List<TxtPage> pages = this.getPages();
         if (pages != null && !pages.isEmpty() && _index > 0 && _index < pages.size()) {
-            TxtPage nextPage = (TxtPage) pages.get(_index);
+            TxtPage nextPage = pages.get(_index);
             return normalizePage(nextPage);
         }
         return null;
@@ -617,7 +617,7 @@ public class PageRenderer {
             if (pages != null && !pages.isEmpty()) {
                 int size = pages.size();
                 for (int i = 0; i < size; i++) {
-                    TxtPage page = (TxtPage) pages.get(i);
+                    TxtPage page = pages.get(i);
                     // count is the 0-based position of the page and index is the chapter's page
                     // total. With 5 pages, the last one has count 4 and index 5, which is what
                     // onPageChanged tests as the last page.
@@ -701,7 +701,7 @@ public class PageRenderer {
                     ChapterNavigator chapterList = this.readerView.chapterList;
                     // Same slicing as in moveToPage, but here it runs only when the block string
                     // is non-empty.
-                    nextChapter.content = chapterList.currentBlockId.substring((int) nextChapter.stringOffset, (int) (nextChapter.stringOffset + ((long) nextChapter.stringLength)));
+                    nextChapter.content = chapterList.currentBlockId.substring((int) nextChapter.stringOffset, (int) (nextChapter.stringOffset + nextChapter.stringLength));
                     nextChapter.pages = this.readerView.getChapterPages(nextChapter);
                 }
             }
@@ -781,7 +781,7 @@ public class PageRenderer {
                     ChapterNavigator chapterList = this.readerView.chapterList;
                     // Same slicing of the chapter text from currentBlockId, then the pages are
                     // rebuilt, as in nextPage.
-                    prevChapter.content = chapterList.currentBlockId.substring((int) prevChapter.stringOffset, (int) (prevChapter.stringOffset + ((long) prevChapter.stringLength)));
+                    prevChapter.content = chapterList.currentBlockId.substring((int) prevChapter.stringOffset, (int) (prevChapter.stringOffset + prevChapter.stringLength));
                     prevChapter.pages = this.readerView.getChapterPages(prevChapter);
                 }
             }

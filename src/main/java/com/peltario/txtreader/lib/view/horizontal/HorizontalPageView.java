@@ -582,7 +582,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
             for (TxtPage page : pages) {
                 page.chapter = txtChapter;
             }
-            ((TxtPage) AppUtils.listItemMinus(pages, 1)).isFullScreen = true;
+            AppUtils.listItemMinus(pages, 1).isFullScreen = true;
         }
         return pages;
     }
@@ -661,7 +661,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                         if (!txtChapter.showCover) {
                             // endOffset is added to startOffset, so it acts as a length. Example:
                             // start 1200, end 600 covers offsets 1200 to 1799.
-                            if (markPage > 0 && markOffset >= txtPage.startOffset && markOffset < txtPage.startOffset + ((long) txtPage.endOffset)) {
+                            if (markPage > 0 && markOffset >= txtPage.startOffset && markOffset < txtPage.startOffset + txtPage.endOffset) {
                                 targetIndex = i3;
                                 break;
                             } else if (markPage == 0 && markOffset >= 0 && txtChapter.openMode == OpenMode.PREV) {
@@ -681,7 +681,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                             } else if (markPage == 0 && markOffset >= 0 && txtChapter.openMode == OpenMode.PREV) {
                                 targetIndex = pages.size() - 1;
                                 break;
-                            } else if (markPage > 0 && markOffset >= txtPage.startOffset && markOffset < txtPage.startOffset + ((long) txtPage.endOffset)) {
+                            } else if (markPage > 0 && markOffset >= txtPage.startOffset && markOffset < txtPage.startOffset + txtPage.endOffset) {
                                 targetIndex = i3;
                                 break;
                             }
@@ -690,7 +690,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                         // Multi-block matches on absolute offsets, the same values saveBookmark
                         // stores.
                         long absoluteOffset = txtPage.getAbsoluteOffset();
-                        long pageLength = (long) txtPage.endOffset;
+                        long pageLength = txtPage.endOffset;
                         if (markOffset >= absoluteOffset && markOffset < absoluteOffset + pageLength) {
                             targetIndex = i3;
                             break;

@@ -361,7 +361,7 @@ public class ComicPagerAdapter extends PagerAdapter {
         // The controller uses the same request. Setting it replaces the view's previous
         // controller, so an earlier load's listener no longer drives this view.
         PipelineDraweeControllerBuilder builder =
-                (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder();
+                Fresco.newDraweeControllerBuilder();
         builder.setImageRequest(imageRequest);
         builder.setControllerListener(controllerListener);
         builder.setOldController(drawView.getController());
