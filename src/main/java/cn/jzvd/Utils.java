@@ -20,7 +20,6 @@ import com.android.zhuishushenqi.booklist2.DataCallbackImpl;
 import com.android.zhuishushenqi.booklist2.EventCallbackImpl;
 import com.android.zhuishushenqi.booklist2.ProtocolHelper;
 import com.android.zhuishushenqi.booklist2.RecommendUrlBuilder;
-import com.android.zhuishushenqi.config.HttpsTrustManager;
 import com.android.zhuishushenqi.module.audio.chapter.cache.AudLiveStateKt;
 import com.android.zhuishushenqi.reader.event.ChapBuyEvent;
 import com.android.zhuishushenqi.widget.PopupDialog;
@@ -37,7 +36,6 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 
 /**
  * The app's own static helpers (collection and text checks, sizes, view helpers) and the component
