@@ -17,7 +17,7 @@ public class ToolBarHolder {
 
     public void hide() {
         // 8 is View.GONE, so the bar also gives up its layout space.
-        toolBar.setVisibility(8);
+        toolBar.setVisibility(View.GONE);
     }
 
     /**

@@ -98,44 +98,44 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
             // A contact name replaces the role icon with "通讯录:" plus the name. Without one, the
             // icon appears only for a non-zero state type.
             if (!TextUtils.isEmpty(model.getMobileNick())) {
-                paramRecommendViewHolder.honor.setVisibility(8);
-                paramRecommendViewHolder.source.setVisibility(0);
+                paramRecommendViewHolder.honor.setVisibility(View.GONE);
+                paramRecommendViewHolder.source.setVisibility(View.VISIBLE);
                 StringBuilder localBuilder = AppUtils.newBuilder("通讯录:");
                 paramRecommendViewHolder.source.setText(localBuilder.append(model.getMobileNick()).toString());
             } else {
-                paramRecommendViewHolder.source.setVisibility(8);
+                paramRecommendViewHolder.source.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(model.getType())) {
                     // The state type indexes ForumConstants.roleIcons, and 0 means no icon. 8 is
                     // GONE and 0 is VISIBLE.
                     int j = UserInfo.getStateType(model.getType());
                     if (j != 0) {
-                        paramRecommendViewHolder.honor.setVisibility(0);
+                        paramRecommendViewHolder.honor.setVisibility(View.VISIBLE);
                         paramRecommendViewHolder.honor.setImageResource(ForumConstants.roleIcons[j]);
                     } else {
-                        paramRecommendViewHolder.honor.setVisibility(8);
+                        paramRecommendViewHolder.honor.setVisibility(View.GONE);
                     }
                 } else {
-                    paramRecommendViewHolder.honor.setVisibility(8);
+                    paramRecommendViewHolder.honor.setVisibility(View.GONE);
                 }
             }
         } else {
-            paramRecommendViewHolder.source.setVisibility(8);
+            paramRecommendViewHolder.source.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(model.getType())) {
                 int i = UserInfo.getStateType(model.getType());
                 if (i != 0) {
-                    paramRecommendViewHolder.honor.setVisibility(0);
+                    paramRecommendViewHolder.honor.setVisibility(View.VISIBLE);
                     paramRecommendViewHolder.honor.setImageResource(ForumConstants.roleIcons[i]);
                 } else {
-                    paramRecommendViewHolder.honor.setVisibility(8);
+                    paramRecommendViewHolder.honor.setVisibility(View.GONE);
                 }
             } else {
-                paramRecommendViewHolder.honor.setVisibility(8);
+                paramRecommendViewHolder.honor.setVisibility(View.GONE);
             }
         }
         // Holders are reused, so each bind resets the row to show follow and hide followed. The
         // shown state is not taken from the model.
-        paramRecommendViewHolder.text.setVisibility(0);
-        paramRecommendViewHolder.followedText.setVisibility(8);
+        paramRecommendViewHolder.text.setVisibility(View.VISIBLE);
+        paramRecommendViewHolder.followedText.setVisibility(View.GONE);
         // These final copies let each listener act on this row's holder and model, not on whatever
         // the holder shows later.
         final RecommendViewHolder holder = paramRecommendViewHolder;

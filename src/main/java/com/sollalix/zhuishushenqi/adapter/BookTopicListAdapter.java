@@ -98,7 +98,7 @@ public View getView(int position, View convertView, ViewGroup parent)
 	      final String bookId = topic.getBookId();
 	      // The count is cleared and the view is tagged with this book before the async load. The
 	      // callback compares the tag, so a row recycled for another book ignores a late result.
-	      countView.setVisibility(8);
+	      countView.setVisibility(View.GONE);
 	      countView.setText("");
 	      countView.setTag(bookId);
 	      ChapterLoader.getInstance().loadUnreadCount(this.activity, bookId, new ChapterLoader.UnreadCountListener()
@@ -113,12 +113,12 @@ public View getView(int position, View convertView, ViewGroup parent)
 	            int unread = count - BookTopicEnterRecordHelper.getInstance().get(id).getVisitCount();
 	            if (unread > 0)
 	            {
-	            	countView.setVisibility(0);
+	            	countView.setVisibility(View.VISIBLE);
 	            	countView.setText(String.valueOf(unread) + " 条更新");
 	            }
 	            else
 	            {
-	            	countView.setVisibility(8);
+	            	countView.setVisibility(View.GONE);
 	            }
 	          }
 	        }

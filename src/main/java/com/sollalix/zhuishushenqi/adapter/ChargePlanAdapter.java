@@ -96,12 +96,12 @@ public class ChargePlanAdapter extends BaseAdapter
 	    // GONE (8), so a recycled row does not keep a previous plan's text.
 	    if (plan.getVoucher() != 0)
 	    {
-	    	holder.voucherView.setVisibility(0);
+	    	holder.voucherView.setVisibility(View.VISIBLE);
 	    	holder.voucherView.setText(AppUtils.newBuilder("赠").append(plan.getVoucher()).append("书券").toString());
 	    }
 	    else
 	    {
-	    	holder.voucherView.setVisibility(8);
+	    	holder.voucherView.setVisibility(View.GONE);
 	    }
 
 	   holder.showView.setText(plan.getDes());

@@ -92,28 +92,28 @@ public class DownloadChapterAdapter extends BaseAdapter {
         // VISIBLE.
         if (this.chapters.get(position).chapterDnldStatus.equals("7")) {
             viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_solid);
-            viewHolder.freeFlag.setVisibility(4);
-            viewHolder.pauseButton.setVisibility(4);
-            viewHolder.downloadingFlag.setVisibility(4);
+            viewHolder.freeFlag.setVisibility(View.INVISIBLE);
+            viewHolder.pauseButton.setVisibility(View.INVISIBLE);
+            viewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
         } else if (this.chapters.get(position).chapterDnldStatus.equals("5")) {
             viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_pause);
             // VIP chapters hide the free flag.
-            viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
-            viewHolder.pauseButton.setVisibility(0);
-            viewHolder.downloadingFlag.setVisibility(4);
+            viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? View.GONE : View.VISIBLE);
+            viewHolder.pauseButton.setVisibility(View.VISIBLE);
+            viewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
         } else if (this.chapters.get(position).chapterDnldStatus.equals("2")) {
             viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg);
-            viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
-            viewHolder.pauseButton.setVisibility(4);
-            viewHolder.downloadingFlag.setVisibility(0);
+            viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? View.GONE : View.VISIBLE);
+            viewHolder.pauseButton.setVisibility(View.INVISIBLE);
+            viewHolder.downloadingFlag.setVisibility(View.VISIBLE);
         } else {
             if (this.freeOnly) {
-                viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
+                viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? View.GONE : View.VISIBLE);
             } else {
-                viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? 8 : 0);
+                viewHolder.freeFlag.setVisibility(this.chapters.get(position).isVip() ? View.GONE : View.VISIBLE);
             }
-            viewHolder.pauseButton.setVisibility(4);
-            viewHolder.downloadingFlag.setVisibility(4);
+            viewHolder.pauseButton.setVisibility(View.INVISIBLE);
+            viewHolder.downloadingFlag.setVisibility(View.INVISIBLE);
             if (this.chapters.get(position).isSelected) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_red);
             } else {

@@ -47,28 +47,28 @@ public class FontListAdapter extends BaseAdapter
 	final void applyState(FontViewHolder holder, int stateView) {
 		switch (stateView) {
 		case 1:
-			holder.startButton.setVisibility(8);
-			holder.downButton.setVisibility(0);
-			holder.progressBar.setVisibility(8);
-			holder.usingIcon.setVisibility(8);
+			holder.startButton.setVisibility(View.GONE);
+			holder.downButton.setVisibility(View.VISIBLE);
+			holder.progressBar.setVisibility(View.GONE);
+			holder.usingIcon.setVisibility(View.GONE);
 			break;
 		case 2:
-			holder.startButton.setVisibility(8);
-			holder.downButton.setVisibility(8);
-			holder.progressBar.setVisibility(8);
-			holder.usingIcon.setVisibility(8);
+			holder.startButton.setVisibility(View.GONE);
+			holder.downButton.setVisibility(View.GONE);
+			holder.progressBar.setVisibility(View.GONE);
+			holder.usingIcon.setVisibility(View.GONE);
 			break;
 		case 4:
-			holder.startButton.setVisibility(8);
-			holder.downButton.setVisibility(8);
-			holder.progressBar.setVisibility(8);
-			holder.usingIcon.setVisibility(0);
+			holder.startButton.setVisibility(View.GONE);
+			holder.downButton.setVisibility(View.GONE);
+			holder.progressBar.setVisibility(View.GONE);
+			holder.usingIcon.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			holder.startButton.setVisibility(8);
-			holder.downButton.setVisibility(8);
-			holder.progressBar.setVisibility(0);
-			holder.usingIcon.setVisibility(8);
+			holder.startButton.setVisibility(View.GONE);
+			holder.downButton.setVisibility(View.GONE);
+			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.usingIcon.setVisibility(View.GONE);
 			break;
 		}
 	}
@@ -109,9 +109,9 @@ public class FontListAdapter extends BaseAdapter
 		listHolder.sizeView.setText(model.getSize());
 		// TextUtils.isEmpty treats null as empty, so a null show state also hides the container.
 		if (TextUtils.isEmpty(model.getShowState())) {
-			listHolder.stateContainer.setVisibility(8);
+			listHolder.stateContainer.setVisibility(View.GONE);
 		} else {
-			listHolder.stateContainer.setVisibility(0);
+			listHolder.stateContainer.setVisibility(View.VISIBLE);
 		}
 		listHolder.stateView.setText(model.getShowState());
 		listHolder.progressBar.setProgress(model.getProgress());

@@ -270,19 +270,19 @@ public abstract class NotifAdapter extends ListAdapter<NotificationItem> {
 				// 0 is View.VISIBLE and 8 is View.GONE. In the IMPORTANT list, the nickname comes
 				// from the trigger and the main text is shown. Otherwise, the main text moves into
 				// the nickname slot.
-				mainTextTextView.setVisibility(0);
+				mainTextTextView.setVisibility(View.VISIBLE);
 			} else {
 				nickNameView.setText(AppUtils
 						.removeWhitespaceRegex(mainText));
-				mainTextTextView.setVisibility(8);
+				mainTextTextView.setVisibility(View.GONE);
 			}
 
 			// Follow notifications have no sub line, so the whole sub layout is hidden.
 			if (("follow".equals(item.getType()))) {
-				subLayout.setVisibility(8);
+				subLayout.setVisibility(View.GONE);
 			} else {
-				subLayout.setVisibility(0);
-				subTextTextView.setVisibility(0);
+				subLayout.setVisibility(View.VISIBLE);
+				subTextTextView.setVisibility(View.VISIBLE);
 				String linkedText = AppUtils
 						.removeWhitespaceRegex(binder.getSubText());
 				subTextTextView.setLinkifyText(linkedText, false, false);

@@ -49,7 +49,7 @@ class ContentExpandRunnable implements Runnable {
 
             });
         } else {
-            activity.descArrowBar.setVisibility(8);
+            activity.descArrowBar.setVisibility(View.GONE);
         }
     }
 }

@@ -28,7 +28,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
                 NewBookHelpQuestionDetailActivity.selectNewestTab(activity);
             }
         } else {
-            activity.answerContainer.setVisibility(8);
+            activity.answerContainer.setVisibility(View.GONE);
         }
     }
 

@@ -23,7 +23,7 @@ class ExpandTextRunnable implements Runnable {
       final int textLineCount = this.activity.descView.getLineCount();
       if (textLineCount > 4) {
          this.activity.descView.setMaxLines(4);
-         this.activity.descArrowView.setVisibility(0);
+         this.activity.descArrowView.setVisibility(View.VISIBLE);
          this.activity.descView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -33,7 +33,7 @@ class ExpandTextRunnable implements Runnable {
                // lines with the arrow visible (0 is View.VISIBLE).
                if (activity.isPending) {
                   activity.descView.setMaxLines(4);
-                  activity.descArrowView.setVisibility(0);
+                  activity.descArrowView.setVisibility(View.VISIBLE);
                   activity.isPending = false;
                } else {
                   activity.descArrowView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class MyBookHelpFragment extends Fragment {
         @Override
         public void onLastItemVisible() {
             if (MyBookHelpFragment.this.loadMoreTask == null || MyBookHelpFragment.this.loadMoreTask.getStatus() == AsyncTask.Status.FINISHED) {
-                MyBookHelpFragment.this.loadingFooter.setVisibility(0);
+                MyBookHelpFragment.this.loadingFooter.setVisibility(View.VISIBLE);
                 if (!AppHelper.isTaskFinished(MyBookHelpFragment.this.refreshTask)) {
                     MyBookHelpFragment.this.refreshTask.cancel(true);
                 }
@@ -241,7 +241,7 @@ public class MyBookHelpFragment extends Fragment {
         this.listView.setAdapter(this.adapter);
         // The footer starts hidden. It is shown only while a load-more runs, and showContent hides
         // it again.
-        this.loadingFooter.setVisibility(8);
+        this.loadingFooter.setVisibility(View.GONE);
         this.pullListView.setOnRefreshListener(new PullRefreshListener(this));
         // Page one loads as soon as the view is created.
         refresh();
@@ -253,8 +253,8 @@ public class MyBookHelpFragment extends Fragment {
      * Replaces the list with the current tab's empty text and button.
      */
     static void showEmpty(MyBookHelpFragment fragment) {
-        fragment.pullListView.setVisibility(8);
-        fragment.emptyView.setVisibility(0);
+        fragment.pullListView.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.VISIBLE);
         fragment.emptyText.setText(fragment.tabEmptyTexts[fragment.tabIndex]);
         fragment.emptyButton.setText(fragment.emptyButtonTexts[fragment.tabIndex]);
         fragment.emptyButton.setOnClickListener(new EmptyButtonClickListener(fragment));
@@ -265,10 +265,10 @@ public class MyBookHelpFragment extends Fragment {
      * before they inspect their result.
      */
     static void showContent(MyBookHelpFragment fragment) {
-        fragment.emptyView.setVisibility(8);
-        fragment.progressBar.setVisibility(8);
-        fragment.loadingFooter.setVisibility(8);
-        fragment.pullListView.setVisibility(0);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.loadingFooter.setVisibility(View.GONE);
+        fragment.pullListView.setVisibility(View.VISIBLE);
         fragment.pullListView.onRefreshComplete();
     }
 

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -23,7 +24,7 @@ class QuestionRefreshListener2
   public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     // 8 is View.GONE.
-    this.activity.loadingProgress.setVisibility(8);
+    this.activity.loadingProgress.setVisibility(View.GONE);
 
     // Both cursors are cleared before the delayed reload, so loadQuestion runs with empty cursors
     // rather than the last page's.

@@ -254,7 +254,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       // once an adapter is set. 8 is View.GONE, so the footer starts hidden.
       this.footerView = getActivity().getLayoutInflater().inflate(R.layout.loading_item2, null);
       this.listView.addFooterView(this.footerView);
-      this.footerView.setVisibility(8);
+      this.footerView.setVisibility(View.GONE);
       // Rows are inflated through the theme wrapper, so they follow the night or day style chosen
       // in onCreate.
       this.adapter = new ChapterCommentAdapter(getActivity(), LayoutInflater.from(new ContextThemeWrapper(getActivity(), this.themeStyle)), null);

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.view.View;
 import com.android.zhuishushenqi.callback.ResponseCallback;
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.community.BookBestReviewRoot;
@@ -17,20 +18,20 @@ class BookBestReviewCallback extends ResponseCallback {
 
     @Override
     public void onFailed(HttpError error) {
-        this.fragment.reviewLayout.setVisibility(8);
+        this.fragment.reviewLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(Object data) {
         BookBestReviewRoot root = (BookBestReviewRoot) data;
         if (root != null && root.isOk()) {
-            this.fragment.reviewLayout.setVisibility(0);
+            this.fragment.reviewLayout.setVisibility(View.VISIBLE);
             // When this reports no posts, the section stays visible and shows the empty view
             // instead.
             if (cn.jzvd.Utils.isEmpty(root.getPosts())) {
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.emptyView.setVisibility(8);
+                this.fragment.emptyView.setVisibility(View.GONE);
                 int postCount = root.getPosts().size();
                 int shownCount;
                 // At most three posts are shown: 5 posts show 3, and 2 posts show 2.
@@ -49,7 +50,7 @@ class BookBestReviewCallback extends ResponseCallback {
                 }
             }
         } else {
-            this.fragment.reviewLayout.setVisibility(8);
+            this.fragment.reviewLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.view.View;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.BookTagRoot;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.ResultCallback;
@@ -22,7 +23,7 @@ class BookTagListLoadCallback implements ResultCallback {
     public void onSuccess(Object result) {
         BookTagRoot t = (BookTagRoot) result;
         // 8 is View.GONE. The loading view is hidden on every outcome.
-        this.activity.loadingView2.setVisibility(8);
+        this.activity.loadingView2.setVisibility(View.GONE);
         if (t == null || !t.isOk()) {
             this.activity.showError();
             return;
@@ -54,7 +55,7 @@ class BookTagListLoadCallback implements ResultCallback {
 
     @Override
     public void onFailure(String msg) {
-        this.activity.loadingView2.setVisibility(8);
+        this.activity.loadingView2.setVisibility(View.GONE);
         this.activity.showError();
     }
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.view.View;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.BookTagRoot;
 import com.sollalix.zhuishushenqi.ui.search.newsearch.ResultCallback;
@@ -23,7 +24,7 @@ class BookTagListMoreCallback implements ResultCallback {
         BookTagRoot root = (BookTagRoot) result;
         // The flag is cleared on every path, including failure, so the next page can be requested.
         this.activity.loading = false;
-        this.activity.loadingView2.setVisibility(8);
+        this.activity.loadingView2.setVisibility(View.GONE);
         // A failed page keeps the rows already shown and only toasts.
         if (root == null || !root.isOk()) {
             ToastUtil.showToast(this.activity, "加载失败，请检查网络或稍后再试");
@@ -49,7 +50,7 @@ class BookTagListMoreCallback implements ResultCallback {
 
     @Override
     public void onFailure(String msg) {
-        this.activity.loadingView2.setVisibility(8);
+        this.activity.loadingView2.setVisibility(View.GONE);
         this.activity.showError();
         this.activity.loading = false;
     }

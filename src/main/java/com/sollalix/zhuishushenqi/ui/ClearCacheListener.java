@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.zenririo.comicsreader.config.app.ComicsReaderConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -31,8 +32,8 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
         ComicsReaderConfig.cleanDiskCaches();
         // 0 is VISIBLE and 8 is GONE. The loading view stands in for the size until it is
         // recomputed.
-        this.activity.cacheLoadingView.setVisibility(0);
-        this.activity.cacheSizeView.setVisibility(8);
+        this.activity.cacheLoadingView.setVisibility(View.VISIBLE);
+        this.activity.cacheSizeView.setVisibility(View.GONE);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -70,7 +70,7 @@ public class ImportantNotificationFragment extends NotifFragment {
 			public void run() {
 				boolean value = ActivityHelper.getInstance(ImportantNotificationFragment.this.getActivity()).getUnreadCount() > 0;
 				// 0 is VISIBLE and 8 is GONE.
-				ImportantNotificationFragment.this.redDot.setVisibility(value ? 0 : 8);
+				ImportantNotificationFragment.this.redDot.setVisibility(value ? View.VISIBLE : View.GONE);
 			}
 		});
 	}
@@ -94,6 +94,6 @@ public class ImportantNotificationFragment extends NotifFragment {
 		// are missed, so the dot is recomputed here.
 		BusHolder.getBus().register(this);
 		boolean value = ActivityHelper.getInstance(getActivity()).getUnreadCount() > 0;
-		this.redDot.setVisibility(value ? 0 : 8);
+		this.redDot.setVisibility(value ? View.VISIBLE : View.GONE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.virtualcoin.UserShituInfoBean;
@@ -23,16 +24,16 @@ class InviteInfoCallback implements CoinRequest.Callback {
         // Every branch, and the failure path, sets VISIBLE (0). The invite-code entry is shown
         // whatever the reply.
         if (userShituInfoBean == null || !userShituInfoBean.isOk() || userShituInfoBean.getInfo() == null) {
-            this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(0);
+            this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(userShituInfoBean.getInfo().getPromoter())) {
-            this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(0);
+            this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(View.VISIBLE);
         } else {
-            this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(0);
+            this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onFailure(HttpError httpError) {
-        this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(0);
+        this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(View.VISIBLE);
     }
 }

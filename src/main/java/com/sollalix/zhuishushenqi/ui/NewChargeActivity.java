@@ -551,12 +551,12 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
         // In View terms 8 is GONE and 0 is VISIBLE. The SMS hint shows only for "youyifupay" and
         // "rdopay", and the wechat hint for every other type, including a null payType.
         if ((!"youyifupay".equals(payType)) && (!"rdopay".equals(payType))) {
-            smsHintView.setVisibility(8);
-            wechatHintView.setVisibility(0);
+            smsHintView.setVisibility(View.GONE);
+            wechatHintView.setVisibility(View.VISIBLE);
             return;
         }
-        smsHintView.setVisibility(0);
-        wechatHintView.setVisibility(8);
+        smsHintView.setVisibility(View.VISIBLE);
+        wechatHintView.setVisibility(View.GONE);
     }
     
   

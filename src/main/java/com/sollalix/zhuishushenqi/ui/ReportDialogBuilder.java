@@ -103,11 +103,11 @@ public class ReportDialogBuilder {
 		});
 		// A null or empty title hides both the title and its line (8 is GONE, 0 is VISIBLE).
 		if (TextUtils.isEmpty(this.title)) {
-			this.titleView.setVisibility(8);
-			contentView.findViewById(R.id.title_line).setVisibility(8);
+			this.titleView.setVisibility(View.GONE);
+			contentView.findViewById(R.id.title_line).setVisibility(View.GONE);
 		} else {
-			this.titleView.setVisibility(0);
-			contentView.findViewById(R.id.title_line).setVisibility(0);
+			this.titleView.setVisibility(View.VISIBLE);
+			contentView.findViewById(R.id.title_line).setVisibility(View.VISIBLE);
 			this.titleView.setText(this.title);
 		}
 		// A theming error is only logged, and the sheet is still returned with layout defaults.

@@ -44,9 +44,9 @@ public class TailBookListActivity extends BaseActivity
     List bookList = (List)getIntent().getSerializableExtra("book_list");
     // The list comes complete in the intent and nothing is fetched, so the loading, empty and
     // error views of the shared layout stay hidden.
-    findViewById(R.id.content_loading_pb).setVisibility(8);
-    findViewById(R.id.content_empty_text).setVisibility(8);
-    findViewById(R.id.content_load_error).setVisibility(8);
+    findViewById(R.id.content_loading_pb).setVisibility(View.GONE);
+    findViewById(R.id.content_empty_text).setVisibility(View.GONE);
+    findViewById(R.id.content_load_error).setVisibility(View.GONE);
     this.bookAdapter = new OriginalBookAdapter2(getLayoutInflater());
     ListView listView = (ListView)findViewById(R.id.content_list);
     this.bookAdapter.setItems(bookList);

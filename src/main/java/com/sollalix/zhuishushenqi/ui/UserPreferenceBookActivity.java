@@ -140,9 +140,9 @@ public class UserPreferenceBookActivity extends AppCompatActivity
 
   static void showContent(UserPreferenceBookActivity activity)
   {
-    activity.loadingBar.setVisibility(8);
-    activity.contentLayout.setVisibility(0);
-    activity.errorLayout.setVisibility(8);
+    activity.loadingBar.setVisibility(View.GONE);
+    activity.contentLayout.setVisibility(View.VISIBLE);
+    activity.errorLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -151,9 +151,9 @@ public class UserPreferenceBookActivity extends AppCompatActivity
    */
   static void showError(UserPreferenceBookActivity activity)
   {
-    activity.loadingBar.setVisibility(8);
-    activity.contentLayout.setVisibility(8);
-    activity.errorLayout.setVisibility(0);
+    activity.loadingBar.setVisibility(View.GONE);
+    activity.contentLayout.setVisibility(View.GONE);
+    activity.errorLayout.setVisibility(View.VISIBLE);
     activity.repeatView.setOnClickListener(new UserPreferenceClickListener(activity));
     activity.skipView.setOnClickListener(new OpenHomeClickListener(activity));
   }
@@ -252,9 +252,9 @@ public class UserPreferenceBookActivity extends AppCompatActivity
     // defaults.
     if (!TextUtils.isEmpty(this.preferenceStr))
     {
-      this.loadingBar.setVisibility(0);
-      this.contentLayout.setVisibility(8);
-      this.errorLayout.setVisibility(8);
+      this.loadingBar.setVisibility(View.VISIBLE);
+      this.contentLayout.setVisibility(View.GONE);
+      this.errorLayout.setVisibility(View.GONE);
       loadRecommendBooks();
     }
     NBSAppInstrumentation.activityCreateEndIns();

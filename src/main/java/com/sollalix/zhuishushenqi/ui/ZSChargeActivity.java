@@ -301,9 +301,9 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
         View localView2 = findViewById(R.id.open_pay_container);
         if (visibleCount > 1) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            ToastUtil.setViewVisibility(localView2, 0);
+            ToastUtil.setViewVisibility(localView2, View.VISIBLE);
         }else {
-            ToastUtil.setViewVisibility(localView2, 8);
+            ToastUtil.setViewVisibility(localView2, View.GONE);
         }
         updateTabBackgrounds(0);
     }

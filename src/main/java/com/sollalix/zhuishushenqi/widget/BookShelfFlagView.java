@@ -19,7 +19,7 @@ public class BookShelfFlagView extends TextView
   {
     super(context, attrs);
     // 8 is View.GONE, -1 is white and 17 is Gravity.CENTER.
-    setVisibility(8);
+    setVisibility(View.GONE);
     setTextColor(-1);
     setGravity(17);
     // The pixel size is passed to setTextSize with the pixel unit.

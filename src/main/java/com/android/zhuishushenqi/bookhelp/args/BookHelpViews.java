@@ -209,7 +209,7 @@ public class BookHelpViews {
         String timeTxt = DateHelper.formatNullableRelativeTime(DateHelper.parseIsoDate(question.getCreated()));
         // 0 is View.VISIBLE. When the count label shows, the time gets a " · " prefix so that it
         // reads as one line after the count.
-        if (peopleWantToKnow.getVisibility() == 0) {
+        if (peopleWantToKnow.getVisibility() == View.VISIBLE) {
             questionPeopleTime.setText(" · ".concat(timeTxt));
         } else {
             questionPeopleTime.setText(timeTxt);

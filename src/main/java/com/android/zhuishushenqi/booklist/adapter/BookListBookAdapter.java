@@ -103,13 +103,13 @@ public class BookListBookAdapter extends BaseItemAdapter<BooksBean> {
             final TextView textView = findView(9, TextView.class);
             final FrameLayout frameLayout = findView(11, FrameLayout.class);
             if (!TextUtils.isEmpty(booksBean.getComment())) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 textView.setText(booksBean.getComment());
                 // Posted to the view's queue so it runs after this bind has finished and the text
                 // has been set.
                 textView.post(new ExpandCollapseRunnable(this, textView, frameLayout));
             } else {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 textView.setText("填写推荐理由，帮助读者了解书籍");
             }
             TextView textView2 = findView(10, TextView.class);

@@ -96,9 +96,9 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
                 if (dataBean.isBooklistOwner()) {
                     // 0 is View.VISIBLE and 8 is View.GONE. The owner badge is set both ways
                     // because holders are reused.
-                    commentViewHolder.userAttributeIcon.setVisibility(0);
+                    commentViewHolder.userAttributeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    commentViewHolder.userAttributeIcon.setVisibility(8);
+                    commentViewHolder.userAttributeIcon.setVisibility(View.GONE);
                 }
                 ImageView imageView = commentViewHolder.levelIcon;
                 int lv = dataBean.getLv();
@@ -132,11 +132,11 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
                 // The quoted block appears only when the comment has a parent user id. Otherwise
                 // it is hidden so an old quote does not show through.
                 if (!TextUtils.isEmpty(parentuserId)) {
-                    commentViewHolder.replyContainer.setVisibility(0);
+                    commentViewHolder.replyContainer.setVisibility(View.VISIBLE);
                     commentViewHolder.replyUser.setText(app.util.AppUtils.newBuilder("@").append(dataBean.getParentNickname()).toString());
                     commentViewHolder.replyContent.setLinkifyText(dataBean.getParentContent(), false, false);
                 } else {
-                    commentViewHolder.replyContainer.setVisibility(8);
+                    commentViewHolder.replyContainer.setVisibility(View.GONE);
                 }
             }
             // New listeners are created on every bind so they refer to the item now in this

@@ -134,7 +134,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
             room.desc.setText(DateHelper.formatNullableRelativeTime(record.getLastUpdate()) + "\t\t" + record.getDesc());
             room.flag.setType(0);
             // 0 and 8 are View.VISIBLE and View.GONE; the pin marker shows only for top records.
-            room.topFlag.setVisibility(record.isTop() ? 0 : 8);
+            room.topFlag.setVisibility(record.isTop() ? View.VISIBLE : View.GONE);
             room.itemView.setOnLongClickListener(new AudioLongClickListener(this, item, index));
             room.itemView.setOnClickListener(new AudioRecordClickListener(this, item, room));
         } else if (holder instanceof BookHolder) {
@@ -148,7 +148,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
             } else {
                 room2.flag.setType(0);
             }
-            room2.topFlag.setVisibility(record2.isTop() ? 0 : 8);
+            room2.topFlag.setVisibility(record2.isTop() ? View.VISIBLE : View.GONE);
             boolean downloadedTag = false;
             // A read mode of -1 skips the downloaded check, so such books never get the downloaded
             // mark.

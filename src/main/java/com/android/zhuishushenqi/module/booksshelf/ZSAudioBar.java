@@ -107,7 +107,7 @@ public class ZSAudioBar extends BaseLayout {
             }
         });
         // 8 is View.GONE. The bar starts hidden and only playAudoioReader makes it visible.
-        this.audioBarLayout.setVisibility(8);
+        this.audioBarLayout.setVisibility(View.GONE);
     }
 
     private void updatePlayState(boolean isPlaying) {
@@ -123,7 +123,7 @@ public class ZSAudioBar extends BaseLayout {
     public void onAudioBookExitEvent(AudioBookExitEvent event) {
         // Exiting the audio book resets the control to the play icon before hiding the bar.
         updatePlayState(false);
-        this.audioBarLayout.setVisibility(8);
+        this.audioBarLayout.setVisibility(View.GONE);
     }
 
     @Subscribe
@@ -136,7 +136,7 @@ public class ZSAudioBar extends BaseLayout {
         // A null event is ignored. Any exception while updating the bar is swallowed.
         if (event != null) {
             try {
-                this.audioBarLayout.setVisibility(0);
+                this.audioBarLayout.setVisibility(View.VISIBLE);
                 this.titleView.setText(ConfigHolder.value);
                 updatePlayState(true);
                 throw null;

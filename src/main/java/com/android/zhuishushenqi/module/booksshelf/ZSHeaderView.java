@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.booksshelf;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,8 +62,8 @@ public class ZSHeaderView extends BaseLayout {
                 return;
             }
             // Shows the title and hides the sign layout (0 is VISIBLE, 8 is GONE).
-            textView.setVisibility(0);
-            this.signLayout.setVisibility(8);
+            textView.setVisibility(View.VISIBLE);
+            this.signLayout.setVisibility(View.GONE);
             // Any pending timer and running animations are cancelled, so nothing later changes the
             // header that was just set.
             CountDownTimer timer = this.countDownTimer;

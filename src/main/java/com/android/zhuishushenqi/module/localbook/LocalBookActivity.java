@@ -99,7 +99,7 @@ public class LocalBookActivity extends BaseActivity<LocalBookPresenter> implemen
      * A null or empty message falls back to the default not-found string resource.
      */
     static void showEmptyMessage(LocalBookActivity localBookActivity, final String s) {
-        localBookActivity.emptyText.setVisibility(0);
+        localBookActivity.emptyText.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(s)) {
             localBookActivity.emptyText.setText(R.string.local_book_no_found);
         } else {

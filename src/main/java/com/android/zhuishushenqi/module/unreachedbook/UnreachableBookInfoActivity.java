@@ -236,15 +236,15 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
 
     private void updateBottomButton(int bookType) {
         // Visibility code 0 is VISIBLE and 8 is GONE, as with the View constants.
-        ToastUtil.setVisibility(0, this.bottomButtonLayout);
+        ToastUtil.setVisibility(View.VISIBLE, this.bottomButtonLayout);
         if (!BookOpenHelper.isSwitchOn()) {
-            ToastUtil.setVisibility(8, this.goBrowserButton);
+            ToastUtil.setVisibility(View.GONE, this.goBrowserButton);
             // When the switch is off the button is hidden and the bottom spacer collapses to zero
             // height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(0.0F));
             this.bottomSpaceLayout.setLayoutParams(layoutParams);
         } else {
-            ToastUtil.setVisibility(0, this.goBrowserButton);
+            ToastUtil.setVisibility(View.VISIBLE, this.goBrowserButton);
             // A width of -1 is MATCH_PARENT and gravity 1 centres the button horizontally.
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(43f));
             buttonParams.gravity = 1;
@@ -281,18 +281,18 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
     private void showLoadState(int state) {
         switch(state) {
             case 0:
-                ToastUtil.setVisibility(0, this.loadingProgress, this.loadingAndErrorContainer);
-                ToastUtil.setVisibility(8, this.contentRoot, this.loadErrorHintBtn);
+                ToastUtil.setVisibility(View.VISIBLE, this.loadingProgress, this.loadingAndErrorContainer);
+                ToastUtil.setVisibility(View.GONE, this.contentRoot, this.loadErrorHintBtn);
                 break;
             case 1:
-                ToastUtil.setVisibility(0, this.contentRoot);
+                ToastUtil.setVisibility(View.VISIBLE, this.contentRoot);
                 // Hiding the whole container also hides the progress bar and retry icon, so they
                 // are not touched here.
-                ToastUtil.setVisibility(8, this.loadingAndErrorContainer);
+                ToastUtil.setVisibility(View.GONE, this.loadingAndErrorContainer);
                 break;
             case 2:
-                ToastUtil.setVisibility(0, this.loadErrorHintBtn, this.loadingAndErrorContainer);
-                ToastUtil.setVisibility(8, this.contentRoot, this.loadingProgress);
+                ToastUtil.setVisibility(View.VISIBLE, this.loadErrorHintBtn, this.loadingAndErrorContainer);
+                ToastUtil.setVisibility(View.GONE, this.contentRoot, this.loadingProgress);
         }
 
     }

@@ -115,8 +115,8 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
             case 97:
                 // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the button and the progress
                 // container shows.
-                voiceViewHolder.startButton.setVisibility(0);
-                voiceViewHolder.downloadContainer.setVisibility(8);
+                voiceViewHolder.startButton.setVisibility(View.VISIBLE);
+                voiceViewHolder.downloadContainer.setVisibility(View.GONE);
                 // The current voice must match on both name and engine type. A voice with the same
                 // name in another engine does not count.
                 if (downLoadTtsVoiceModel.getName().equals(this.currentVoice.getName()) && downLoadTtsVoiceModel.getEngineType().equals(this.currentVoice.getEngineType())) {
@@ -146,13 +146,13 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
                 });
                 return;
             case 98:
-                voiceViewHolder.downloadContainer.setVisibility(0);
-                voiceViewHolder.startButton.setVisibility(8);
+                voiceViewHolder.downloadContainer.setVisibility(View.VISIBLE);
+                voiceViewHolder.startButton.setVisibility(View.GONE);
                 return;
             case 99:
-                voiceViewHolder.startButton.setVisibility(0);
+                voiceViewHolder.startButton.setVisibility(View.VISIBLE);
                 voiceViewHolder.startButton.setText("下载");
-                voiceViewHolder.downloadContainer.setVisibility(8);
+                voiceViewHolder.downloadContainer.setVisibility(View.GONE);
                 voiceViewHolder.startButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

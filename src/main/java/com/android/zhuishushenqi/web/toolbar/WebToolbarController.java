@@ -145,8 +145,8 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
             this.leftTitleText = (TextView)webExtraChildLayout.findViewById(R.id.h5_left_text);
             this.subscribeText = (TextView)webExtraChildLayout.findViewById(R.id.tv_subscribe);
             this.avatarImage = (ImageView)webExtraChildLayout.findViewById(R.id.iv_avatar);
-            this.leftTitleText.setVisibility(8);
-            this.titleText.setVisibility(0);
+            this.leftTitleText.setVisibility(View.GONE);
+            this.titleText.setVisibility(View.VISIBLE);
             this.toolBar.addExtraChildView(webExtraChildLayout);
             RelativeLayout webContainer = (RelativeLayout)view.findViewById(R.id.rl_web_container);
             if(webContainer.getChildCount() > 0) {
@@ -823,7 +823,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
             if(btnFinish != null) {
                // 0 and 8 are VISIBLE and GONE: the finish button shows only for pages opened from
                // an advert.
-               btnFinish.setVisibility(page.isFromAdvert()?0:8);
+               btnFinish.setVisibility(page.isFromAdvert()?View.VISIBLE:View.GONE);
                btnFinish.setOnClickListener(new WebExitClickListener(this, page, activity));
             }
          }

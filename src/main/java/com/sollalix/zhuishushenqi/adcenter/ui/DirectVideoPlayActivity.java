@@ -63,7 +63,7 @@ public class DirectVideoPlayActivity extends Activity
                             tv.setText(new StringBuilder().append(DirectVideoPlayActivity.this.countDown).append("").toString());
                         } else {
                             // 4 is View.INVISIBLE, so the label keeps its layout space.
-                            DirectVideoPlayActivity.this.countDownView.setVisibility(4);
+                            DirectVideoPlayActivity.this.countDownView.setVisibility(View.INVISIBLE);
                         }
                         DirectVideoPlayActivity.this.countDown = DirectVideoPlayActivity.this.countDown - 1;
                         DirectVideoPlayActivity.this.countDownHandler.sendEmptyMessageDelayed(1, 1000);
@@ -131,11 +131,11 @@ public class DirectVideoPlayActivity extends Activity
         // and 0 is VISIBLE; the end pop and close button appear only from here.
         this.countDown = 0;
         this.seekPosition = 0;
-        this.countDownView.setVisibility(8);
-        this.soundAssistView.setVisibility(8);
-        this.closePopLayout.setVisibility(0);
-        this.videoInfoContainer.setVisibility(8);
-        this.closeView.setVisibility(0);
+        this.countDownView.setVisibility(View.GONE);
+        this.soundAssistView.setVisibility(View.GONE);
+        this.closePopLayout.setVisibility(View.VISIBLE);
+        this.videoInfoContainer.setVisibility(View.GONE);
+        this.closeView.setVisibility(View.VISIBLE);
         this.isComplete = true;
     }
 
@@ -157,7 +157,7 @@ public class DirectVideoPlayActivity extends Activity
         // snapshot hidden only once the first frame is drawn.
         if (what == 3 && this.videoView != null) {
             this.videoView.setBackgroundColor(0);
-            this.snapView.setVisibility(8);
+            this.snapView.setVisibility(View.GONE);
         }
         return false;
     }
@@ -180,13 +180,13 @@ public class DirectVideoPlayActivity extends Activity
     @Override
     public void onStart(MediaPlayer mp) {
         Log.d(TAG, new StringBuilder().append("onStart UniversalVideoView callback--:").append(this.seekPosition).toString());
-        this.countDownView.setVisibility(0);
+        this.countDownView.setVisibility(View.VISIBLE);
         this.isComplete = false;
         // 76 of 255 is about 30% opacity.
         this.countDownView.getBackground().setAlpha(76);
-        this.soundAssistView.setVisibility(0);
-        this.videoInfoContainer.setVisibility(0);
-        this.closePopLayout.setVisibility(4);
+        this.soundAssistView.setVisibility(View.VISIBLE);
+        this.videoInfoContainer.setVisibility(View.VISIBLE);
+        this.closePopLayout.setVisibility(View.INVISIBLE);
         // Integer division drops the remainder. With G() = 30500 and seekPosition = 10000,
         // countDown is 20.
         if (this.seekPosition == 0) {

@@ -35,7 +35,7 @@ class AuthorFollowClickListener implements View.OnClickListener {
         } else {
             // 8 is View.GONE. The follow button is hidden before the request starts, so it cannot
             // be tapped again while this follow is pending.
-            postViewHolder.followView.setVisibility(8);
+            postViewHolder.followView.setVisibility(View.GONE);
             CommunityApi.postDiscussAction(postViewHolder.feed.getAuthor().getId(), new FollowCallback(postViewHolder));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -138,8 +138,8 @@ public class PerCoordinatorLayout extends CoordinatorLayout implements AppBarLay
 
         Utils.getEventCallback();
         // 4 is View.INVISIBLE, so the rows stay hidden but keep their space.
-        ToastUtil.setViewVisibility(mLlDaShenSubscribed, 4);
-        ToastUtil.setViewVisibility(mLLDaShenCollected, 4);
+        ToastUtil.setViewVisibility(mLlDaShenSubscribed, View.INVISIBLE);
+        ToastUtil.setViewVisibility(mLLDaShenCollected, View.INVISIBLE);
 
     }
 

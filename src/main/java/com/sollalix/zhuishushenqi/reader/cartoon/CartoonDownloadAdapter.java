@@ -137,23 +137,23 @@ public class CartoonDownloadAdapter
     {
       CartoonChapterInfo chapterInfo = this.items.get(position);
       ChapterLink link = this.mLinks[chapterInfo.getIndex()];
-      holder.freeFlag.setVisibility(link.isVip() ? 8 : 0);
-      holder.downloadingFlag.setVisibility(8);
+      holder.freeFlag.setVisibility(link.isVip() ? View.GONE : View.VISIBLE);
+      holder.downloadingFlag.setVisibility(View.GONE);
       // The label is 1-based, so index 4 shows 第5话.
       holder.titleText.setText(AppUtils.newBuilder("第").append(chapterInfo.getIndex() + 1).append("话").toString());
       if (CartoonDownloadManager.getInstance().isChapterCached(this.bookId, "" + chapterInfo.getIndex()))
       {
-        holder.downloadingFlag.setVisibility(8);
+        holder.downloadingFlag.setVisibility(View.GONE);
         holder.rowView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_solid);
         // Cached chapters hide their flags with INVISIBLE rather than GONE, so the row keeps its
         // layout, and they get the solid background.
-        holder.freeFlag.setVisibility(4);
-        holder.pauseButton.setVisibility(4);
-        holder.downloadingFlag.setVisibility(4);
+        holder.freeFlag.setVisibility(View.INVISIBLE);
+        holder.pauseButton.setVisibility(View.INVISIBLE);
+        holder.downloadingFlag.setVisibility(View.INVISIBLE);
       }
       else
       {
-        holder.downloadingFlag.setVisibility(0);
+        holder.downloadingFlag.setVisibility(View.VISIBLE);
         holder.rowView.setBackgroundResource(R.drawable.cartoon_download_btn_bg);
       }
     }

@@ -508,7 +508,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     case R.id.tv_add_dn:
       int i = AppConstants.flag;
       // The empty view is hidden now, and again when the posted runnable runs.
-      this.emptyLayout.setVisibility(8);
+      this.emptyLayout.setVisibility(View.GONE);
       runOnUiThread(new HideEmptyRunnable(this));
       break;
     case R.id.tv_my_dn:
@@ -563,7 +563,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
 
   static void hideEmptyLayout(CartoonReaderDownLoadActivity paramCartoonReaderDownLoadActivity)
   {
-    paramCartoonReaderDownLoadActivity.emptyLayout.setVisibility(8);
+    paramCartoonReaderDownLoadActivity.emptyLayout.setVisibility(View.GONE);
     paramCartoonReaderDownLoadActivity.runOnUiThread(new HideEmptyRunnable(paramCartoonReaderDownLoadActivity));
   }
 
@@ -575,6 +575,6 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
   {
     activity.runOnUiThread(new NotifyListRunnable(activity));
     if (paramBoolean)
-      activity.emptyLayout.setVisibility(8);
+      activity.emptyLayout.setVisibility(View.GONE);
   }
 }

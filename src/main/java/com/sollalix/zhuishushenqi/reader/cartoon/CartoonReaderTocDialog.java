@@ -178,9 +178,9 @@ public class CartoonReaderTocDialog
       // The fast-scroll seek bar appears only for more than 50 chapters. With 50 or fewer it is
       // GONE.
       if (this.tocData.getChapters().length > 50) {
-        this.progressSeekBar.setVisibility(0);
+        this.progressSeekBar.setVisibility(View.VISIBLE);
       } else {
-        this.progressSeekBar.setVisibility(8);
+        this.progressSeekBar.setVisibility(View.GONE);
       }
       if (this.sortDescending.booleanValue()) {
         this.sortButton.setImageResource(R.drawable.toc_sort_down);
@@ -506,17 +506,17 @@ public class CartoonReaderTocDialog
           // The cache flag is shown only for downloaded chapters that can also be read.
           if ((CartoonReaderTocDialog.this.downloadedIndices != null) && (CartoonReaderTocDialog.this.downloadedIndices.contains("" + index)) && (CartoonReaderTocDialog.isChapterAccessible(CartoonReaderTocDialog.this, this.currentLink, index)))
           {
-            this.cacheFlag.setVisibility(0);
+            this.cacheFlag.setVisibility(View.VISIBLE);
           }
           else {
-            this.cacheFlag.setVisibility(8);
+            this.cacheFlag.setVisibility(View.GONE);
           }
           this.titleView.setTextColor(this.normalColor);
         }
         // In cartoon mode the readable icon is never shown.
         if (CartoonReaderTocDialog.this.cartoonMode)
         {
-          this.readableIcon.setVisibility(8);
+          this.readableIcon.setVisibility(View.GONE);
           if (index == CartoonReaderTocDialog.this.currentIndex) {
             this.titleView.setTextColor(this.highlightColor);
           } else {
@@ -525,7 +525,7 @@ public class CartoonReaderTocDialog
         }
         else if (CartoonReaderTocDialog.isChapterAccessible(CartoonReaderTocDialog.this, this.currentLink, index))
         {
-          this.readableIcon.setVisibility(8);
+          this.readableIcon.setVisibility(View.GONE);
           if (index == CartoonReaderTocDialog.this.currentIndex) {
             this.titleView.setTextColor(this.highlightColor);
           } else {
@@ -536,7 +536,7 @@ public class CartoonReaderTocDialog
         {
           // Chapters that cannot be read show the readable icon and use a separate text color
           // unless they are current.
-          this.readableIcon.setVisibility(0);
+          this.readableIcon.setVisibility(View.VISIBLE);
           if (index == CartoonReaderTocDialog.this.currentIndex) {
             this.titleView.setTextColor(this.highlightColor);
           } else {

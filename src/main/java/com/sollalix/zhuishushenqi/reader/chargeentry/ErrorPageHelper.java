@@ -340,15 +340,15 @@ public class ErrorPageHelper
         this.vipReadButton.setVisibility(View.GONE);
         this.buyTextView.setVisibility(View.GONE);
         this.loginButton.setOnClickListener(this);
-        ToastUtil.setViewVisibility(this.chapterTypeExplainView, 8);
+        ToastUtil.setViewVisibility(this.chapterTypeExplainView, View.GONE);
         ReadMarketViewHelper.getInstance().hide();
         if (ReaderManager.getInstance().isNewHandmadeFreeBook)
         {
-          ToastUtil.setViewVisibility(this.chapterTypeExplainView, 0);
+          ToastUtil.setViewVisibility(this.chapterTypeExplainView, View.VISIBLE);
           ToastUtil.setText(this.chapterTypeExplainView, "更多精彩章节");
           ToastUtil.setText(this.showTitleView, "登录继续 免！费！看！");
         }else{
-          ToastUtil.setViewVisibility(this.chapterTypeExplainView, 8);
+          ToastUtil.setViewVisibility(this.chapterTypeExplainView, View.GONE);
           ToastUtil.setText(this.showTitleView, "登录解锁更多精彩");
         }
         break;
@@ -365,7 +365,7 @@ public class ErrorPageHelper
         Utils.getReaderCallback().onReaderPageAdded(this);
         this.vipReadButton.setOnClickListener(this);
         this.buyTextView.setOnClickListener(this);
-        ToastUtil.setViewVisibility(this.chapterTypeExplainView, 0);
+        ToastUtil.setViewVisibility(this.chapterTypeExplainView, View.VISIBLE);
         ToastUtil.setText(this.chapterTypeExplainView, "已进入VIP章节");
         ToastUtil.setText(this.showTitleView, "作者码字辛苦 希望多多支持");
         ReadMarketViewHelper.getInstance().show(this.activity, this.readerView, view.findViewById(R.id.rl_readmarket_container));
@@ -379,7 +379,7 @@ public class ErrorPageHelper
               buyButton.setVisibility(View.VISIBLE);
               vipReadButton.setVisibility(View.GONE);
               buyButton.setOnClickListener(this);
-              ToastUtil.setViewVisibility(this.chapterTypeExplainView, 0);
+              ToastUtil.setViewVisibility(this.chapterTypeExplainView, View.VISIBLE);
               ToastUtil.setText(this.chapterTypeExplainView, "已进入付费章节");
               ToastUtil.setText(this.showTitleView, "作者码字辛苦 希望多多支持");
               ReadMarketViewHelper.getInstance().show(this.activity, this.readerView, view.findViewById(R.id.rl_readmarket_container));
@@ -404,7 +404,7 @@ public class ErrorPageHelper
         buyTextView.setText("书币书券购买，免广告 >");
         vipReadButton.setOnClickListener(this);
         buyTextView.setOnClickListener(this);
-        ToastUtil.setViewVisibility(this.chapterTypeExplainView, 0);
+        ToastUtil.setViewVisibility(this.chapterTypeExplainView, View.VISIBLE);
         ToastUtil.setText(this.chapterTypeExplainView, "已进入VIP章节");
         ToastUtil.setText(this.showTitleView, "作者码字辛苦 希望多多支持");
 

@@ -105,7 +105,7 @@ public class PurchaseBatchInfoManager extends LinearLayout implements View.OnCli
       }
     } else if (id == R.id.new_buy_config_switch_layout) {
       // 8 is View.GONE.
-      this.layoutView.setVisibility(8);
+      this.layoutView.setVisibility(View.GONE);
       // The listener must be an EpubReaderActivity.ReaderBuyListener; any other implementation
       // fails the cast below.
       BuyChapterKeyListener buyChapterKeyListener = this.listener;
@@ -209,17 +209,17 @@ public class PurchaseBatchInfoManager extends LinearLayout implements View.OnCli
     // Float tolerance of 1e-4: a discount near 0 or near 1 both show as no discount.
     if (-1.0E-4f < response.getDiscount() && response.getDiscount() < 1.0E-4f) {
       manager.discountView.setText("优惠折扣  (无)");
-      manager.discountTypeView.setVisibility(8);
+      manager.discountTypeView.setVisibility(View.GONE);
     } else if (Math.abs(response.getDiscount() - 1.0f) < 1.0E-4f) {
       manager.discountView.setText("优惠折扣  (无)");
-      manager.discountTypeView.setVisibility(8);
+      manager.discountTypeView.setVisibility(View.GONE);
     } else {
       // Discount is a fraction shown in tenths, e.g. 0.85 * 10 = 8.5, shown as "8.5折".
       String formatDiscount =
           new DecimalFormat("##0.0").format((double) (response.getDiscount() * 10.0f));
       manager.discountView.setText("优惠折扣  (" + formatDiscount + "折)");
       if (response.getDiscountType() != null) {
-        manager.discountTypeView.setVisibility(0);
+        manager.discountTypeView.setVisibility(View.VISIBLE);
         manager.discountTypeView.setText(response.getDiscountType());
       }
     }
@@ -253,12 +253,12 @@ public class PurchaseBatchInfoManager extends LinearLayout implements View.OnCli
       }
       // The tag shows only when vouchers are allowed but bean vouchers are not.
       if (!response.isAllowBeanVoucher()) {
-        manager.voucherTagView.setVisibility(0);
+        manager.voucherTagView.setVisibility(View.VISIBLE);
       } else {
-        manager.voucherTagView.setVisibility(8);
+        manager.voucherTagView.setVisibility(View.GONE);
       }
     } else {
-      manager.voucherTagView.setVisibility(8);
+      manager.voucherTagView.setVisibility(View.GONE);
       manager.voucherView.setText("本书不支持追书券折扣");
       // Greys out the voucher row when the book takes no vouchers.
       manager.voucherLeftView.setTextColor(Color.parseColor("#FFdfdfdf"));

@@ -71,21 +71,21 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
      * null-checked.
      */
     static void showLoading(TeenagerBookCityWebFragment teenagerBookCityWebFragment) {
-        teenagerBookCityWebFragment.errorContainer.setVisibility(8);
-        teenagerBookCityWebFragment.refreshLayout.setVisibility(8);
-        teenagerBookCityWebFragment.loadingBar.setVisibility(0);
+        teenagerBookCityWebFragment.errorContainer.setVisibility(View.GONE);
+        teenagerBookCityWebFragment.refreshLayout.setVisibility(View.GONE);
+        teenagerBookCityWebFragment.loadingBar.setVisibility(View.VISIBLE);
     }
 
     static void showError(TeenagerBookCityWebFragment teenagerBookCityWebFragment) {
-        teenagerBookCityWebFragment.errorContainer.setVisibility(0);
-        teenagerBookCityWebFragment.refreshLayout.setVisibility(8);
-        teenagerBookCityWebFragment.loadingBar.setVisibility(8);
+        teenagerBookCityWebFragment.errorContainer.setVisibility(View.VISIBLE);
+        teenagerBookCityWebFragment.refreshLayout.setVisibility(View.GONE);
+        teenagerBookCityWebFragment.loadingBar.setVisibility(View.GONE);
     }
 
     static void showContent(TeenagerBookCityWebFragment teenagerBookCityWebFragment) {
-        teenagerBookCityWebFragment.errorContainer.setVisibility(8);
-        teenagerBookCityWebFragment.refreshLayout.setVisibility(0);
-        teenagerBookCityWebFragment.loadingBar.setVisibility(8);
+        teenagerBookCityWebFragment.errorContainer.setVisibility(View.GONE);
+        teenagerBookCityWebFragment.refreshLayout.setVisibility(View.VISIBLE);
+        teenagerBookCityWebFragment.loadingBar.setVisibility(View.GONE);
     }
 
     /**
@@ -201,7 +201,7 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
         if (Build.VERSION.SDK_INT >= 23) {
             statusView.setVisibility(View.VISIBLE);
         } else {
-            statusView.setVisibility(8);
+            statusView.setVisibility(View.GONE);
         }
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
         webView = (WebView) view.findViewById(R.id.webview);

@@ -59,7 +59,7 @@ public class TeenagerSettingFragment extends BaseHomeFragment {
         if (Build.VERSION.SDK_INT >= 23) {
             statusView.setVisibility(View.VISIBLE);
         } else {
-            statusView.setVisibility(8);
+            statusView.setVisibility(View.GONE);
         }
         toggleButton = (Button) view.findViewById(R.id.bt_open_teenager);
         // The label is read once per view creation, so it reflects the mode at that moment.

@@ -53,7 +53,7 @@ public abstract class BaseHomeFragment extends Fragment {
             }
         } else {
             // Below API 23 the spacer is hidden with 8 (View.GONE), so it takes no space.
-            this.statusBarView.setVisibility(8);
+            this.statusBarView.setVisibility(View.GONE);
         }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.sollalix.zhuishushenqi.ui.home.HomeFragment");
         return rootView;

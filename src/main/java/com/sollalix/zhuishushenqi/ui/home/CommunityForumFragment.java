@@ -170,9 +170,9 @@ public class CommunityForumFragment extends BaseHomeFragment {
             // pageCount is recalculated only below, so this call uses the count from the previous
             // build, which is 0 the first time.
             fragment.viewPager.setOffscreenPageLimit(fragment.pageCount);
-            fragment.emptyLayout.setVisibility(8);
-            fragment.topicGroupLayout.setVisibility(0);
-            fragment.sortLayout.setVisibility(0);
+            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.topicGroupLayout.setVisibility(View.VISIBLE);
+            fragment.sortLayout.setVisibility(View.VISIBLE);
             double size = fragment.allTopics.size();
             double d = size * 1.0d;
             double perPage = fragment.itemsPerPage;
@@ -290,9 +290,9 @@ public class CommunityForumFragment extends BaseHomeFragment {
      */
     static void showEmptyState(CommunityForumFragment fragment) {
         try {
-            fragment.topicGroupLayout.setVisibility(8);
-            fragment.emptyLayout.setVisibility(0);
-            fragment.sortLayout.setVisibility(8);
+            fragment.topicGroupLayout.setVisibility(View.GONE);
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.sortLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

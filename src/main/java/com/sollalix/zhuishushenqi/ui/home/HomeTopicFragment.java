@@ -170,9 +170,9 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
         if (this.tabLayout.getCurrentTab() == 1 && this.followFeedFragment != null) {
             List<BigVRecommendModel> list = this.followFeedFragment.sortedRecommendList;
             if (list == null || list.size() <= 0) {
-                this.mailListIcon.setVisibility(4);
+                this.mailListIcon.setVisibility(View.INVISIBLE);
             } else {
-                this.mailListIcon.setVisibility(0);
+                this.mailListIcon.setVisibility(View.VISIBLE);
                 this.mailListIcon.setBackground(getResources().getDrawable(R.drawable.attion_more));
             }
         }
@@ -220,17 +220,17 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
             if (this.followFeedFragment != null) {
                 List<BigVRecommendModel> list = this.followFeedFragment.sortedRecommendList;
                 if (list != null && list.size() > 0) {
-                    this.mailListIcon.setVisibility(0);
+                    this.mailListIcon.setVisibility(View.VISIBLE);
                     this.mailListIcon.setBackground(getResources().getDrawable(R.drawable.attion_more));
                 }
                 list = this.followFeedFragment.recommendList;
                 if (list != null && list.size() > 0) {
-                    this.mailListIcon.setVisibility(0);
+                    this.mailListIcon.setVisibility(View.VISIBLE);
                     this.mailListIcon.setBackground(getResources().getDrawable(R.drawable.attion_more));
                 }
             }
         } else {
-            this.mailListIcon.setVisibility(4);
+            this.mailListIcon.setVisibility(View.INVISIBLE);
         }
         // highlightTab writes to followFeedFragment, so selection requires the pages to be built.
         highlightTab(position);

@@ -64,11 +64,11 @@ public class BookPostFragment
   {
     if (topic.getTotal() == 0)
     {
-      fragment.totalCountView.setVisibility(8);
+      fragment.totalCountView.setVisibility(View.GONE);
     }
     else
     {
-      fragment.totalCountView.setVisibility(0);
+      fragment.totalCountView.setVisibility(View.VISIBLE);
       fragment.totalCountView.setText(topic.getTotal() + "条讨论");
     }
   }
@@ -188,7 +188,7 @@ public class BookPostFragment
           if ((moreTask != null) && ((moreTask.getStatus() != AsyncTask.Status.FINISHED) || (!hasMore))) {
             return;
           }
-          footerView.setVisibility(0);
+          footerView.setVisibility(View.VISIBLE);
           // A running first-page load is cancelled because its result would clear the posts this
           // append counts from.
           if (!AppHelper.isTaskFinished(loadTask)) {
@@ -264,7 +264,7 @@ public class BookPostFragment
   public void showEmptyText()
   {
     // The list is hidden (GONE) so the empty text takes its place.
-    listView.setVisibility(8);
+    listView.setVisibility(View.GONE);
     super.showEmptyText();
     emptyText.setText("这里还没有话题，去发布一个吧");
   }
@@ -378,13 +378,13 @@ public class BookPostFragment
           // A count of zero for today hides both the divider and the label.
           if (topic.getToday() == 0)
           {
-            ((BookPostTabActivity)fragment.getActivity()).driverView.setVisibility(8);
-            ((BookPostTabActivity)fragment.getActivity()).increasedView.setVisibility(8);
+            ((BookPostTabActivity)fragment.getActivity()).driverView.setVisibility(View.GONE);
+            ((BookPostTabActivity)fragment.getActivity()).increasedView.setVisibility(View.GONE);
           }
           else
           {
-            ((BookPostTabActivity)fragment.getActivity()).driverView.setVisibility(0);
-            ((BookPostTabActivity)fragment.getActivity()).increasedView.setVisibility(0);
+            ((BookPostTabActivity)fragment.getActivity()).driverView.setVisibility(View.VISIBLE);
+            ((BookPostTabActivity)fragment.getActivity()).increasedView.setVisibility(View.VISIBLE);
             ((BookPostTabActivity)fragment.getActivity()).increasedView.setText(AppUtils.newBuilder("今日新增讨论：").append(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.formatWanShort(topic.getToday())).toString());
           }
         }

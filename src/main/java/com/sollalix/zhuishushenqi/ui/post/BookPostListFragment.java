@@ -53,9 +53,9 @@ public class BookPostListFragment extends Fragment
    */
   public void hideLoading()
   {
-    this.emptyText.setVisibility(8);
-    this.loadingView.setVisibility(8);
-    this.footerView.setVisibility(8);
+    this.emptyText.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.GONE);
+    this.footerView.setVisibility(View.GONE);
   }
 
   /**
@@ -63,7 +63,7 @@ public class BookPostListFragment extends Fragment
    */
   public void showEmptyText()
   {
-    this.emptyText.setVisibility(0);
+    this.emptyText.setVisibility(View.VISIBLE);
   }
 
   @Override

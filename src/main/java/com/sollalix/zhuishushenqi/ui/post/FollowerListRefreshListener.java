@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -20,7 +21,7 @@ class FollowerListRefreshListener
   public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     // The empty text is hidden at once, while the reload waits 2000 ms.
-    activity.emptyText.setVisibility(8);
+    activity.emptyText.setVisibility(View.GONE);
     new Handler().postDelayed(new Runnable()
     {
       @Override

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
+import android.view.View;
 import com.sollalix.zhuishushenqi.util.EditTextLimitHelper;
 
 /**
@@ -18,13 +19,13 @@ class KeyboardVisibilityListener
   public void onKeyboardShown(int keyboardHeight)
   {
     if (activity.descEdit.isFocused())
-      activity.editorLayout.setVisibility(0);
+      activity.editorLayout.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onKeyboardHidden()
   {
-    activity.editorLayout.setVisibility(8);
+    activity.editorLayout.setVisibility(View.GONE);
   }
 
   final AddBookHelpActivity activity;

@@ -185,7 +185,7 @@ public class MyTweetActivity extends BaseActivity {
                 this.signImage.setVisibility(View.VISIBLE);
                 this.signImage.setImageResource(R.drawable.user_avatar_verify_official);
             } else {
-                this.signImage.setVisibility(8);
+                this.signImage.setVisibility(View.GONE);
             }
 
             // Example: level 5 shows "Lv.5".
@@ -392,7 +392,7 @@ public class MyTweetActivity extends BaseActivity {
                     MyTweetActivity.this.signImage.setVisibility(View.VISIBLE);
                     MyTweetActivity.this.signImage.setImageResource(R.drawable.user_avatar_verify_official);
                 } else {
-                    MyTweetActivity.this.signImage.setVisibility(8);
+                    MyTweetActivity.this.signImage.setVisibility(View.GONE);
                 }
 
                 if (this.callback != null) {

@@ -83,7 +83,7 @@ public class TweetHotFragment
   // Rolling only runs while the page is both visible to the user and resumed
   private void updateRollText(boolean enable)
   {
-    if ((this.rollTextView != null) && (this.rollTextView.getVisibility() == 0))
+    if ((this.rollTextView != null) && (this.rollTextView.getVisibility() == View.VISIBLE))
     {
       if (!this.userVisible)
         this.rollTextView.setRolling(false);
@@ -118,19 +118,19 @@ public class TweetHotFragment
     // rolling.
     if ((bean == null) || (!bean.ok) || (bean.banners == null) || (bean.banners.size() <= 0))
     {
-      this.rollTextView.setVisibility(8);
-      this.followDivider.setVisibility(8);
+      this.rollTextView.setVisibility(View.GONE);
+      this.followDivider.setVisibility(View.GONE);
       this.rollTextView.setRolling(false);
     } else {
-      this.rollTextView.setVisibility(0);
+      this.rollTextView.setVisibility(View.VISIBLE);
       this.rollTextView.setData(bean.banners);
       updateRollText(true);
       // The shelf task may finish before or after this, so each side re-checks the other's
       // visibility.
-      if (this.followBookView.getVisibility() == 0)
-        this.followDivider.setVisibility(0);
+      if (this.followBookView.getVisibility() == View.VISIBLE)
+        this.followDivider.setVisibility(View.VISIBLE);
       else
-        this.followDivider.setVisibility(8);
+        this.followDivider.setVisibility(View.GONE);
     }
   }
 
@@ -187,7 +187,7 @@ public class TweetHotFragment
     this.followBookView.setFollowBookItemClickListener(new FollowBookMoreListener(this));
     this.followDivider = this.headerView.findViewById(R.id.follow_book_view_divider);
     this.rollTextView = ((TextRollView)this.headerView.findViewById(R.id.hot_feed_header_roll_text_view));
-    this.rollTextView.setVisibility(0);
+    this.rollTextView.setVisibility(View.VISIBLE);
     this.rollTextView.setOnAdItemClickListener(new BannerClickListener(this));
     this.tweetAdapter.setHeaderView(this.headerView);
 
@@ -274,7 +274,7 @@ public class TweetHotFragment
     {
       if (this.needRefresh)
       {
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
 
         this.tweetAdapter.clearFeeds();
         this.loadingView.showRetry();
@@ -282,7 +282,7 @@ public class TweetHotFragment
     }
     else
     {
-      this.recyclerView.setVisibility(0);
+      this.recyclerView.setVisibility(View.VISIBLE);
       if ((result.getFeeds() != null) && (result.getFeeds().size() > 0)) {
         this.loadingView.showLoading(false);
         // isLast means no further page, so hasMore is its inverse.
@@ -418,16 +418,16 @@ public class TweetHotFragment
 
       if (count == 0)
       {
-        TweetHotFragment.this.followBookView.setVisibility(8);
-        TweetHotFragment.this.followDivider.setVisibility(8);
+        TweetHotFragment.this.followBookView.setVisibility(View.GONE);
+        TweetHotFragment.this.followDivider.setVisibility(View.GONE);
       } else {
-        TweetHotFragment.this.followBookView.setVisibility(0);
+        TweetHotFragment.this.followBookView.setVisibility(View.VISIBLE);
 
         TweetHotFragment.this.followBookView.bindData(topics);
-        if (TweetHotFragment.this.rollTextView.getVisibility() == 0)
-          TweetHotFragment.this.followDivider.setVisibility(0);
+        if (TweetHotFragment.this.rollTextView.getVisibility() == View.VISIBLE)
+          TweetHotFragment.this.followDivider.setVisibility(View.VISIBLE);
         else
-          TweetHotFragment.this.followDivider.setVisibility(8);
+          TweetHotFragment.this.followDivider.setVisibility(View.GONE);
       }
     }
   }

@@ -142,7 +142,7 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
                     submitButton.setClickable(true);
                     submitButton.setEnabled(true);
                     // 0 is VISIBLE.
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     errorView.setText(error.getMessage());
                     submitButton.setText("提交红包码");
                     return;
@@ -155,7 +155,7 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
                         submitButton.setEnabled(true);
                         if (result.ok) {
                             // 4 is INVISIBLE, which keeps the error line's space in the layout.
-                            errorView.setVisibility(4);
+                            errorView.setVisibility(View.INVISIBLE);
                             Intent intent = WebIntentFactory.createWebIntentWithStyle(context, result.title, RedPackageDialogView.appendPlatform(RedPackageDialogView.this, result.link), 131152);
                             context.startActivity(intent);
                             // The callback runs only after a successful redeem has started the web
@@ -163,7 +163,7 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
                             if (callback != null)
                                 callback.run();
                         } else {
-                            errorView.setVisibility(0);
+                            errorView.setVisibility(View.VISIBLE);
                             errorView.setText(result.message);
                             submitButton.setText("提交红包码");
                         }
@@ -214,7 +214,7 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
             // turns it red and clickable.
             if (TextUtils.isEmpty(s)) {
                 submitButton.setTextColor(Color.parseColor("#B7B7BD"));
-                errorView.setVisibility(4);
+                errorView.setVisibility(View.INVISIBLE);
                 submitButton.setClickable(false);
             } else {
                 submitButton.setTextColor(Color.parseColor("#EE4745"));

@@ -155,7 +155,7 @@ public class ShareBookPopup {
         if (popBean.getShareFrom() != null) {
             // 0 and 8 are View.VISIBLE and View.GONE. The invitee row shows only when the pop
             // names who shared it.
-            ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), 0);
+            ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), View.VISIBLE);
             final CircularSmartImageView circularSmartImageView = (CircularSmartImageView)inflate.findViewById(R.id.iv_sharebook_invitee_avatar);
             if (circularSmartImageView != null) {
                 circularSmartImageView.setImageUrl(SystemUtils.AppUtils.toAbsoluteUrl(popBean.getShareFrom().getAvatar()));
@@ -174,7 +174,7 @@ public class ShareBookPopup {
             }
         }
         else {
-            ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), 8);
+            ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), View.GONE);
         }
         // The pop is marked shown only if PopupManager actually displayed it.
         if (this.popupHelper.show(activity, inflate, popBean.getSettingKey())) {

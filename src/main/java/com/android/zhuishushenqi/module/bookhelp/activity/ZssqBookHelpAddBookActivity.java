@@ -58,7 +58,7 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
         // On this branch the list is hidden (8 is View.GONE) and the parent of the add-book prompt
         // is shown in its place.
         if (cn.jzvd.Utils.isEmpty(records)) {
-            this.bookRecyclerView.setVisibility(8);
+            this.bookRecyclerView.setVisibility(View.GONE);
             ((ViewGroup) this.addBookTextView.getParent()).setVisibility(View.VISIBLE);
             return;
         }

@@ -610,7 +610,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                         // is decided only on the first open. Later changes to the selected or
                         // blocked flags do not change it.
                         if (this.args.isSelected() || this.args.isHelpBlocked()) {
-                            this.moreDialogView.findViewById(R.id.delete_ll).setVisibility(0);
+                            this.moreDialogView.findViewById(R.id.delete_ll).setVisibility(View.VISIBLE);
                         }
                         this.moreDialogView.findViewById(R.id.delete_ll).setOnClickListener(new DeleteAnswerClickListener(this));
                         this.moreDialogView.findViewById(R.id.report_tv).setOnClickListener(new ReportAnswerClickListener(this));
@@ -749,7 +749,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             // than centred; the unlimited max lines lets the 80 dp box wrap.
             commentEdittText.setGravity(3);
             commentEdittText.setPadding(dp15, (int) ToastUtil.dpToPx(10.0f), dp15, 0);
-            sendButton.setVisibility(0);
+            sendButton.setVisibility(View.VISIBLE);
             commentEdittText.setBackgroundResource(R.drawable.community_star_circle_bg_comment_input);
             commentEdittText.setMaxLines(Integer.MAX_VALUE);
         } else if (bottom != 0 && oldBottom != 0 && bottom - oldBottom > screenHeight / 3) {
@@ -763,7 +763,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             commentEdittText2.setLayoutParams(layoutParams2);
             commentEdittText2.setGravity(16);
             commentEdittText2.setPadding(dp152, 0, dp152, 0);
-            sendButton2.setVisibility(8);
+            sendButton2.setVisibility(View.GONE);
             commentEdittText2.setBackgroundResource(R.drawable.bg_book_help_tag_normal);
             commentEdittText2.setMaxLines(1);
         }
@@ -781,12 +781,12 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
         // Once the header has scrolled past the whole question block, the question title shows in
         // the toolbar and the more button is hidden (8); otherwise the reverse.
         if (Math.abs(verticalOffset) >= this.questionRootLayout.getHeight()) {
-            this.titleContainer.setVisibility(0);
-            this.moreView.setVisibility(8);
+            this.titleContainer.setVisibility(View.VISIBLE);
+            this.moreView.setVisibility(View.GONE);
             return;
         }
-        this.titleContainer.setVisibility(8);
-        this.moreView.setVisibility(0);
+        this.titleContainer.setVisibility(View.GONE);
+        this.moreView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -847,17 +847,17 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                 // A state type of 0 hides the badge. Other values index bookHelpRoleIcons directly,
                 // so they must be within that array.
                 if (lv != 0) {
-                    this.userTypeView.setVisibility(0);
+                    this.userTypeView.setVisibility(View.VISIBLE);
                     this.userTypeView.setImageResource(ForumConstants.bookHelpRoleIcons[lv]);
                 } else {
-                    this.userTypeView.setVisibility(8);
+                    this.userTypeView.setVisibility(View.GONE);
                 }
                 // The follow button is hidden on the user's own answer; otherwise the author's id
                 // is stored in its tag for onClick.
                 if (TextUtils.equals(author.get_id(), AppHelper.getUserId())) {
-                    this.followView.setVisibility(8);
+                    this.followView.setVisibility(View.GONE);
                 } else {
-                    this.followView.setVisibility(0);
+                    this.followView.setVisibility(View.VISIBLE);
                     this.followView.setTag(author.get_id());
                     setFollowState(author.isFollowing());
                 }

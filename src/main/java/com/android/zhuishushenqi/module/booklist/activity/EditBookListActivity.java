@@ -130,8 +130,8 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
 
     private void hideHelperLayout() {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        if (this.helperLayout != null && this.helperLayout.getVisibility() == 0) {
-            this.helperLayout.setVisibility(8);
+        if (this.helperLayout != null && this.helperLayout.getVisibility() == View.VISIBLE) {
+            this.helperLayout.setVisibility(View.GONE);
         }
     }
 
@@ -217,7 +217,7 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
     public void onKeyboardShown(int i) {
         if (this.contentEditText.hasFocus()) {
             RelativeLayout relativeLayout = this.helperLayout;
-            if (relativeLayout != null && relativeLayout.getVisibility() == 8) {
+            if (relativeLayout != null && relativeLayout.getVisibility() == View.GONE) {
                 this.helperLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -405,7 +405,7 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
         } else if (id == R.id.et_book_list_content) {
             if (hasFocus) {
                 RelativeLayout relativeLayout = this.helperLayout;
-                if (relativeLayout != null && relativeLayout.getVisibility() == 8) {
+                if (relativeLayout != null && relativeLayout.getVisibility() == View.GONE) {
                     this.helperLayout.setVisibility(View.VISIBLE);
                 }
             } else {

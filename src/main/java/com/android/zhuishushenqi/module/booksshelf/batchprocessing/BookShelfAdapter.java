@@ -55,7 +55,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
      */
     private void bindCheckBox(ShelfItem item, CheckBox checkBox) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        checkBox.setVisibility(this.editMode?0:8);
+        checkBox.setVisibility(this.editMode?View.VISIBLE:View.GONE);
         checkBox.setOnCheckedChangeListener(new CheckChangeListener(this));
         checkBox.setChecked(this.selectedItems.contains(item));
         checkBox.setClickable(false);
@@ -159,7 +159,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
             audioHolder.titleView.setText(audioRecord.getName());
             audioHolder.descView.setText(DateHelper.formatNullableRelativeTime(audioRecord.getLastUpdate()) + "\t\t" + audioRecord.getDesc());
             audioHolder.flagView.setType(0);
-            audioHolder.topView.setVisibility(audioRecord.isTop()?0:8);
+            audioHolder.topView.setVisibility(audioRecord.isTop()?View.VISIBLE:View.GONE);
             this.bindCheckBox(item, audioHolder.checkBox);
             audioHolder.itemView.setOnClickListener(new RecordClickListener(this,audioHolder,item,position));
         } else if(holder instanceof BookViewHolder) {
@@ -177,7 +177,7 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
             }
 
             this.bindCheckBox(item, bookHolder.checkBox);
-            bookHolder.topView.setVisibility(readRecord.isTop()?0:8);
+            bookHolder.topView.setVisibility(readRecord.isTop()?View.VISIBLE:View.GONE);
             int readMode = readRecord.getReadMode();
             if(readMode != -1) {
                 String downloadedSource = readRecord.getDownloadedSource();

@@ -336,7 +336,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
       return;
     } catch (Exception e) {
       e.printStackTrace();
-      ToastUtil.setVisibility(8, dailyReadText, coinToMoneyText, coinUnitText);
+      ToastUtil.setVisibility(View.GONE, dailyReadText, coinToMoneyText, coinUnitText);
     }
 
   }

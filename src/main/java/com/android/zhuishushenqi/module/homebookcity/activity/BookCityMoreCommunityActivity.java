@@ -154,28 +154,28 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
     public void setPageState(int state) {
         switch(state) {
             case 0:
-                this.refreshLayout.setVisibility(8);
-                this.emptyContainer.setVisibility(8);
-                this.errorContainer.setVisibility(8);
-                this.loadingView.setVisibility(0);
+                this.refreshLayout.setVisibility(View.GONE);
+                this.emptyContainer.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                this.refreshLayout.setVisibility(0);
-                this.emptyContainer.setVisibility(8);
-                this.errorContainer.setVisibility(8);
-                this.loadingView.setVisibility(8);
+                this.refreshLayout.setVisibility(View.VISIBLE);
+                this.emptyContainer.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
                 break;
             case 2:
-                this.refreshLayout.setVisibility(8);
-                this.emptyContainer.setVisibility(8);
-                this.errorContainer.setVisibility(0);
-                this.loadingView.setVisibility(8);
+                this.refreshLayout.setVisibility(View.GONE);
+                this.emptyContainer.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
                 break;
             case 3:
-                this.refreshLayout.setVisibility(8);
-                this.emptyContainer.setVisibility(0);
-                this.errorContainer.setVisibility(8);
-                this.loadingView.setVisibility(8);
+                this.refreshLayout.setVisibility(View.GONE);
+                this.emptyContainer.setVisibility(View.VISIBLE);
+                this.errorContainer.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
         }
     }
 

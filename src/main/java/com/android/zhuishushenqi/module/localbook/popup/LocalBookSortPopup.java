@@ -57,10 +57,10 @@ public class LocalBookSortPopup {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_sort_select);
             ToastUtil.setText(textView, item.getSortName());
             if (item.getSortType() == selectedType) {
-                ToastUtil.setViewVisibility(imageView, 0);
+                ToastUtil.setViewVisibility(imageView, View.VISIBLE);
                 textView.setTextColor(Color.parseColor("#ffee4745"));
             } else {
-                ToastUtil.setViewVisibility(imageView, 8);
+                ToastUtil.setViewVisibility(imageView, View.GONE);
                 textView.setTextColor(Color.parseColor("#ff333333"));
             }
             itemView.setOnClickListener(new SortItemClickListener(this, item));

@@ -89,17 +89,17 @@ public class PushBookView3 extends BasePushBookPopupView implements View.OnClick
             // visible (0 is VISIBLE, 8 is GONE).
             if (!TextUtils.isEmpty(sceneRecommendBook.getEditorComment())) {
                 getView(11, TextView.class).setText(sceneRecommendBook.getEditorComment());
-                getView(10, View.class).setVisibility(0);
-                getView(11, View.class).setVisibility(0);
-                getView(12, TextView.class).setVisibility(8);
+                getView(10, View.class).setVisibility(View.VISIBLE);
+                getView(11, View.class).setVisibility(View.VISIBLE);
+                getView(12, TextView.class).setVisibility(View.GONE);
                 // Returning here skips the intro branch below.
                 return;
             }
             // Used only when the editor comment is null or empty.
             getView(12, TextView.class).setText(sceneRecommendBook.getShortIntro());
-            getView(12, TextView.class).setVisibility(0);
-            getView(10, View.class).setVisibility(8);
-            getView(11, View.class).setVisibility(8);
+            getView(12, TextView.class).setVisibility(View.VISIBLE);
+            getView(10, View.class).setVisibility(View.GONE);
+            getView(11, View.class).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -131,14 +131,14 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // 0 and 8 are View.VISIBLE and View.GONE. Player calls are skipped when the TTS
                 // service is not running, but the count-down is always paused or resumed.
-                if (SpeakingView.this.rootLayout.getVisibility() == 0) {
-                    SpeakingView.this.rootLayout.setVisibility(8);
+                if (SpeakingView.this.rootLayout.getVisibility() == View.VISIBLE) {
+                    SpeakingView.this.rootLayout.setVisibility(View.GONE);
                     TtsManager.getInstance();
                     if (TtsManager.isServiceRunning())
                         TtsPlayer.getInstance().pause();
                     SpeakingView.this.countDownLayout.resumeCountDown();
                 } else {
-                    SpeakingView.this.rootLayout.setVisibility(0);
+                    SpeakingView.this.rootLayout.setVisibility(View.VISIBLE);
                     TtsManager.getInstance();
                     if (TtsManager.isServiceRunning())
                         TtsPlayer.getInstance().reset();
@@ -151,7 +151,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
         // A failure here is only logged, and the list has already been made visible.
         try {
             ArrayList<TtsVoiceModel> voiceList = TtsManager.getInstance().getVoiceList();
-            this.speakerList.setVisibility(0);
+            this.speakerList.setVisibility(View.VISIBLE);
             this.speakerList.scrollToPosition(voiceList.indexOf(TtsManager.getInstance().getCurrentVoice()));
             // The adapter is built once; a repeated initView only refreshes it.
             if (this.speakerAdapter == null) {

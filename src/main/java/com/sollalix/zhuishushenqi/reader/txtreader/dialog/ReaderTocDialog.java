@@ -132,9 +132,9 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         this.progressSeek = (VerticalSeekBar) view.findViewById(R.id.progress_seek);
         // The fast-scroll bar is only worth showing for long lists. 0 is VISIBLE and 8 is GONE.
         if (ReaderManager.getInstance().getChapterCount() > 50) {
-            this.progressSeek.setVisibility(0);
+            this.progressSeek.setVisibility(View.VISIBLE);
         } else {
-            this.progressSeek.setVisibility(8);
+            this.progressSeek.setVisibility(View.GONE);
         }
         if (ReaderSettingsController.isTocSortDown()) {
             this.sortButton.setImageResource(R.drawable.toc_sort_down);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.txtreader.model;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -177,25 +178,25 @@ public class ReaderBottomMenuHolder
     {
     // Visibility values follow View constants: 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE.
     case 0: 
-      this.sealedMenuLayout.setVisibility(8);
-      this.extraMenuLayout.setVisibility(0);
-      this.secondToolbarIcon.setVisibility(0);
-      this.firstToolbarIcon.setVisibility(0);
+      this.sealedMenuLayout.setVisibility(View.GONE);
+      this.extraMenuLayout.setVisibility(View.VISIBLE);
+      this.secondToolbarIcon.setVisibility(View.VISIBLE);
+      this.firstToolbarIcon.setVisibility(View.VISIBLE);
       // topicImage must be non-null for every state, and actionButton must be non-null for state
       // 3.
-      this.topicImage.setVisibility(0);
-      this.hoverView.setVisibility(8);
-      this.mainMenuLayout.setVisibility(0);
+      this.topicImage.setVisibility(View.VISIBLE);
+      this.hoverView.setVisibility(View.GONE);
+      this.mainMenuLayout.setVisibility(View.VISIBLE);
       return;
     case 1: 
-      this.sealedMenuLayout.setVisibility(8);
-      this.mainMenuLayout.setVisibility(0);
-      this.extraMenuLayout.setVisibility(8);
-      this.secondToolbarIcon.setVisibility(8);
-      this.firstToolbarIcon.setVisibility(8);
-      this.topicImage.setVisibility(8);
-      this.hoverView.setVisibility(8);
-      this.extraToolbarIcon.setVisibility(8);
+      this.sealedMenuLayout.setVisibility(View.GONE);
+      this.mainMenuLayout.setVisibility(View.VISIBLE);
+      this.extraMenuLayout.setVisibility(View.GONE);
+      this.secondToolbarIcon.setVisibility(View.GONE);
+      this.firstToolbarIcon.setVisibility(View.GONE);
+      this.topicImage.setVisibility(View.GONE);
+      this.hoverView.setVisibility(View.GONE);
+      this.extraToolbarIcon.setVisibility(View.GONE);
       if (this.topicIcon != null)
       {
         RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
@@ -204,45 +205,45 @@ public class ReaderBottomMenuHolder
         localLayoutParams2.addRule(11);
         this.topicIcon.setLayoutParams(localLayoutParams2);
       }
-      this.addBookText.setVisibility(8);
+      this.addBookText.setVisibility(View.GONE);
       return;
     case 2: 
-      this.mainMenuLayout.setVisibility(8);
-      this.sealedMenuLayout.setVisibility(0);
-      this.hoverView.setVisibility(8);
+      this.mainMenuLayout.setVisibility(View.GONE);
+      this.sealedMenuLayout.setVisibility(View.VISIBLE);
+      this.hoverView.setVisibility(View.GONE);
       if (this.topicIcon != null) {
-        this.topicIcon.setVisibility(8);
+        this.topicIcon.setVisibility(View.GONE);
       }
-      this.firstToolbarIcon.setVisibility(8);
-      this.topicImage.setVisibility(8);
-      this.secondToolbarIcon.setVisibility(8);
-      this.extraToolbarIcon.setVisibility(8);
+      this.firstToolbarIcon.setVisibility(View.GONE);
+      this.topicImage.setVisibility(View.GONE);
+      this.secondToolbarIcon.setVisibility(View.GONE);
+      this.extraToolbarIcon.setVisibility(View.GONE);
       // The sealed state replaces the title with fixed text, and no other state restores the
       // original title.
       this.titleView.setText("书名被封印");
-      this.addBookText.setVisibility(8);
+      this.addBookText.setVisibility(View.GONE);
       return;
     case 3: 
-      this.sealedMenuLayout.setVisibility(8);
-      this.mainMenuLayout.setVisibility(0);
-      this.extraMenuLayout.setVisibility(8);
-      this.secondToolbarIcon.setVisibility(8);
-      this.firstToolbarIcon.setVisibility(8);
-      this.topicImage.setVisibility(8);
-      this.hoverView.setVisibility(8);
-      this.extraToolbarIcon.setVisibility(8);
+      this.sealedMenuLayout.setVisibility(View.GONE);
+      this.mainMenuLayout.setVisibility(View.VISIBLE);
+      this.extraMenuLayout.setVisibility(View.GONE);
+      this.secondToolbarIcon.setVisibility(View.GONE);
+      this.firstToolbarIcon.setVisibility(View.GONE);
+      this.topicImage.setVisibility(View.GONE);
+      this.hoverView.setVisibility(View.GONE);
+      this.extraToolbarIcon.setVisibility(View.GONE);
       // Only state 3 shows actionButton, and no state hides it again.
-      this.actionButton.setVisibility(0);
+      this.actionButton.setVisibility(View.VISIBLE);
       if (this.topicIcon != null)
       {
         // INVISIBLE rather than GONE, so the icon still takes its space in the layout while
         // aligned right.
-        this.topicIcon.setVisibility(4);
+        this.topicIcon.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
         localLayoutParams1.addRule(11);
         this.topicIcon.setLayoutParams(localLayoutParams1);
       }
-      this.addBookText.setVisibility(8);
+      this.addBookText.setVisibility(View.GONE);
       return;
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -31,7 +32,7 @@ public class ReaderLoadingView extends FrameLayout {
 	 * CENTER_IN_PARENT. setLayoutParams must run again for the added rule to take effect.
 	 */
 	public void hideLoading() {
-		this.loadingView.setVisibility(8);
+		this.loadingView.setVisibility(View.GONE);
 		ThemeLoadingView view = this.loadingView;
 		String[] animationNames = ReaderSettingsController.pageAnimationNames;
 		view.setNightMode(ReaderHelper.isCustomerNightTheme());

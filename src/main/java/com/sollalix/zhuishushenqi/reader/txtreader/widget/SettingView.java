@@ -253,7 +253,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
         controller.getClass();
 
         if (settingViews.ivExtraIcon != null) {
-            ToastUtil.setViewVisibility(settingViews.ivExtraIcon,8);
+            ToastUtil.setViewVisibility(settingViews.ivExtraIcon,View.GONE);
         }
     }
     /**

@@ -175,24 +175,24 @@ public class ChapterTocAdapter extends BaseAdapter
       switch (state)
       {
         case 3:
-          localViewHolder.lockIcon.setVisibility(8);
-          localViewHolder.cacheIcon.setVisibility(0);
-          localViewHolder.readableIcon.setVisibility(8);
+          localViewHolder.lockIcon.setVisibility(View.GONE);
+          localViewHolder.cacheIcon.setVisibility(View.VISIBLE);
+          localViewHolder.readableIcon.setVisibility(View.GONE);
           break;
         case 6:
-          localViewHolder.lockIcon.setVisibility(8);
-          localViewHolder.cacheIcon.setVisibility(8);
-          localViewHolder.readableIcon.setVisibility(8);
+          localViewHolder.lockIcon.setVisibility(View.GONE);
+          localViewHolder.cacheIcon.setVisibility(View.GONE);
+          localViewHolder.readableIcon.setVisibility(View.GONE);
           break;
         case 1:
-          localViewHolder.lockIcon.setVisibility(0);
-          localViewHolder.cacheIcon.setVisibility(8);
-          localViewHolder.readableIcon.setVisibility(8);
+          localViewHolder.lockIcon.setVisibility(View.VISIBLE);
+          localViewHolder.cacheIcon.setVisibility(View.GONE);
+          localViewHolder.readableIcon.setVisibility(View.GONE);
           break;
         case 5:
-          localViewHolder.lockIcon.setVisibility(8);
-          localViewHolder.cacheIcon.setVisibility(8);
-          localViewHolder.readableIcon.setVisibility(0);
+          localViewHolder.lockIcon.setVisibility(View.GONE);
+          localViewHolder.cacheIcon.setVisibility(View.GONE);
+          localViewHolder.readableIcon.setVisibility(View.VISIBLE);
       }
       return contertView;
     }

@@ -38,7 +38,7 @@ class RecommendResultCallback implements DataCallback<SearchResultRoot> {
             int index = 0;
             // The section is made visible before the rows are built, so an exception below leaves
             // it visible with whatever rows were already added.
-            booksRoot.setVisibility(0);
+            booksRoot.setVisibility(View.VISIBLE);
             List<BookSummary> books = root.getBooks();
 
             int showMore;
@@ -54,7 +54,7 @@ class RecommendResultCallback implements DataCallback<SearchResultRoot> {
             int size = books.size();
             // If the current book was the only result, nothing remains and the section is hidden.
             if(size == 0) {
-               this.fragment.relateBooksRoot.setVisibility(8);
+               this.fragment.relateBooksRoot.setVisibility(View.GONE);
                return;
             }
 
@@ -67,7 +67,7 @@ class RecommendResultCallback implements DataCallback<SearchResultRoot> {
             }
 
             if(showMore != 0) {
-               this.fragment.moreButton.setVisibility(0);
+               this.fragment.moreButton.setVisibility(View.VISIBLE);
                this.fragment.moreButton.setOnClickListener(new AuthorBooksClickListener(fragment));
             }
 
@@ -82,7 +82,7 @@ class RecommendResultCallback implements DataCallback<SearchResultRoot> {
             e.printStackTrace();
          }
       } else {
-         this.fragment.relateBooksRoot.setVisibility(8);
+         this.fragment.relateBooksRoot.setVisibility(View.GONE);
       }
 
    }

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.newuserwelfare.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -164,17 +165,17 @@ public class NewUserChoosePreferenceActivity extends AppCompatActivity {
      * is shown.
      */
     static void showErrorState(NewUserChoosePreferenceActivity newUserChoosePreferenceActivity) {
-        newUserChoosePreferenceActivity.loadingBar.setVisibility(8);
-        newUserChoosePreferenceActivity.contentLayout.setVisibility(8);
-        newUserChoosePreferenceActivity.errorContent.setVisibility(0);
+        newUserChoosePreferenceActivity.loadingBar.setVisibility(View.GONE);
+        newUserChoosePreferenceActivity.contentLayout.setVisibility(View.GONE);
+        newUserChoosePreferenceActivity.errorContent.setVisibility(View.VISIBLE);
         newUserChoosePreferenceActivity.repeatButton.setOnClickListener(new RetryClickListener(newUserChoosePreferenceActivity));
         newUserChoosePreferenceActivity.skipButton.setOnClickListener(new SkipClickListener(newUserChoosePreferenceActivity));
     }
 
     static void showContentState(NewUserChoosePreferenceActivity newUserChoosePreferenceActivity) {
-        newUserChoosePreferenceActivity.loadingBar.setVisibility(8);
-        newUserChoosePreferenceActivity.contentLayout.setVisibility(0);
-        newUserChoosePreferenceActivity.errorContent.setVisibility(8);
+        newUserChoosePreferenceActivity.loadingBar.setVisibility(View.GONE);
+        newUserChoosePreferenceActivity.contentLayout.setVisibility(View.VISIBLE);
+        newUserChoosePreferenceActivity.errorContent.setVisibility(View.GONE);
     }
 
     static void buildTagList(NewUserChoosePreferenceActivity newUserChoosePreferenceActivity, RecommendUserPreference recommendUserPreference) {
@@ -241,9 +242,9 @@ public class NewUserChoosePreferenceActivity extends AppCompatActivity {
             this.newUserAttribute = new NewUserAttribute();
         }
         // Starts in the loading state; the callback later switches to content or error.
-        this.loadingBar.setVisibility(0);
-        this.contentLayout.setVisibility(8);
-        this.errorContent.setVisibility(8);
+        this.loadingBar.setVisibility(View.VISIBLE);
+        this.contentLayout.setVisibility(View.GONE);
+        this.errorContent.setVisibility(View.GONE);
         NewUserWelfareManager.requestRecommendPreference(this.preferenceCallback);
         // The button is live before the response arrives; without an adapter it only shows the
         // toast.

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.activity;
 
+import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -29,7 +30,7 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity.inputCount = position;
         this.activity.magicIndicator.onPageSelected(position);
         if (position != 0) {
-            this.activity.conditionContainer.setVisibility(8);
+            this.activity.conditionContainer.setVisibility(View.GONE);
         }
         NBSActionInstrumentation.onPageSelectedExit();
     }

@@ -136,28 +136,28 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
         // 8 is GONE.
         switch (status) {
             case 0:
-                this.refreshLayout.setVisibility(8);
-                this.emptyContainer.setVisibility(8);
-                this.errorContainer.setVisibility(8);
-                this.loadingBar.setVisibility(0);
+                this.refreshLayout.setVisibility(View.GONE);
+                this.emptyContainer.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.GONE);
+                this.loadingBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                this.refreshLayout.setVisibility(0);
-                this.emptyContainer.setVisibility(8);
-                this.errorContainer.setVisibility(8);
-                this.loadingBar.setVisibility(8);
+                this.refreshLayout.setVisibility(View.VISIBLE);
+                this.emptyContainer.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.GONE);
+                this.loadingBar.setVisibility(View.GONE);
                 break;
             case 2:
-                this.refreshLayout.setVisibility(8);
-                this.emptyContainer.setVisibility(8);
-                this.errorContainer.setVisibility(0);
-                this.loadingBar.setVisibility(8);
+                this.refreshLayout.setVisibility(View.GONE);
+                this.emptyContainer.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.VISIBLE);
+                this.loadingBar.setVisibility(View.GONE);
                 break;
             case 3:
-                this.refreshLayout.setVisibility(8);
-                this.emptyContainer.setVisibility(0);
-                this.errorContainer.setVisibility(8);
-                this.loadingBar.setVisibility(8);
+                this.refreshLayout.setVisibility(View.GONE);
+                this.emptyContainer.setVisibility(View.VISIBLE);
+                this.errorContainer.setVisibility(View.GONE);
+                this.loadingBar.setVisibility(View.GONE);
                 break;
         }
     }

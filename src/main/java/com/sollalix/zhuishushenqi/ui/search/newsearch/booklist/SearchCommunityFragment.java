@@ -277,28 +277,28 @@ public class SearchCommunityFragment extends Fragment implements SearchViewCallb
         this.refreshLayout.setRefreshing(false);
         switch (state) {
             case 0:
-                this.loadingView.setVisibility(0);
-                this.emptyView.setVisibility(8);
-                this.recyclerView.setVisibility(8);
-                this.errorContainer.setVisibility(8);
+                this.loadingView.setVisibility(View.VISIBLE);
+                this.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.GONE);
                 break;
             case 1:
-                this.loadingView.setVisibility(8);
-                this.emptyView.setVisibility(8);
-                this.recyclerView.setVisibility(0);
-                this.errorContainer.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
+                this.errorContainer.setVisibility(View.GONE);
                 break;
             case 2:
-                this.loadingView.setVisibility(8);
-                this.emptyView.setVisibility(8);
-                this.recyclerView.setVisibility(8);
-                this.errorContainer.setVisibility(0);
+                this.loadingView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                this.loadingView.setVisibility(8);
-                this.emptyView.setVisibility(0);
-                this.recyclerView.setVisibility(8);
-                this.errorContainer.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
+                this.errorContainer.setVisibility(View.GONE);
                 break;
         }
     }

@@ -44,12 +44,12 @@ public class SearchSuggestViewHolder extends SearchResultViewHolder {
         // 8 is View.GONE and 0 is View.VISIBLE. A row with no bean or no tag is hidden and gets no
         // new listener.
         if (data == null || data.getTag() == null) {
-            this.itemView.setVisibility(8);
+            this.itemView.setVisibility(View.GONE);
             return;
         }
         // Holders are recycled, so a row hidden by an earlier bind must be made visible again
         // here.
-        this.itemView.setVisibility(0);
+        this.itemView.setVisibility(View.VISIBLE);
         String tag = data.getTag();
         this.titleView.setText(data.getText());
         switch (tag) {
@@ -59,7 +59,7 @@ public class SearchSuggestViewHolder extends SearchResultViewHolder {
                 String gender = data.getGender();
                 // Shown first, then hidden again below when gender is neither "male" nor "female",
                 // including null.
-                this.tagView2.setVisibility(0);
+                this.tagView2.setVisibility(View.VISIBLE);
                 if ("male".equals(gender)) {
                     this.tagView2.setText("男频");
                     break;
@@ -67,22 +67,22 @@ public class SearchSuggestViewHolder extends SearchResultViewHolder {
                     this.tagView2.setText("女频");
                     break;
                 }
-                this.tagView2.setVisibility(8);
+                this.tagView2.setVisibility(View.GONE);
                 break;
             case "bookauthor":
                 this.icon.setImageResource(R.drawable.search_ic_suggest_author);
                 this.tagView1.setText("作者");
-                this.tagView2.setVisibility(8);
+                this.tagView2.setVisibility(View.GONE);
                 break;
             case "tag":
                 this.icon.setImageResource(R.drawable.search_ic_suggest_tag);
                 this.tagView1.setText("标签");
-                this.tagView2.setVisibility(8);
+                this.tagView2.setVisibility(View.GONE);
                 break;
             default:
                 // The row is hidden, but the icon and labels keep their recycled values and the
                 // listener below is still attached.
-                this.itemView.setVisibility(8);
+                this.itemView.setVisibility(View.GONE);
                 break;
         }
         this.itemView.setOnClickListener(new SearchSuggestClickListener(this, tag, context, data, item));

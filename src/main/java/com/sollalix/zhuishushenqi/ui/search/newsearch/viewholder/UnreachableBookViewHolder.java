@@ -88,7 +88,7 @@ public class UnreachableBookViewHolder extends SearchResultViewHolder {
             this.authorView.setText(bookInfo.getAuthor());
             this.introView.setText(bookInfo.getShortIntro());
             // 8 is View.GONE for both category labels.
-            ToastUtil.setVisibility(8, this.minorCategoryView, this.majorCategoryView);
+            ToastUtil.setVisibility(View.GONE, this.minorCategoryView, this.majorCategoryView);
             // exposure event for the unreachable book
             ProtocolStats.getInstance();
             String bookId = bookInfo.get_id();
