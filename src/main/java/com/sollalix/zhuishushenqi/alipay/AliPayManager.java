@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -74,28 +75,28 @@ public class AliPayManager {
                             // verifying.
                             sign = sign.replace("\"", "");
                             if (!CommonHelper.verifySignature(content, sign, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnxj/9qwVfgoUh/y2W89L6BkRAFljhNhgPdyPuBV64bfQNN1PjbCzkIM6qRdKBoLPXmKKMiFYnkd6rAoprih3/PrQEB/VsW8OoM8fxn67UDYuyBTqA23MML9q1+ilIZwBC2AQ2UBVOrFXfFl75p6/B5KsiNG9zpgmLCUYuLkxpLQIDAQAB")) {
-                                ToastUtil.showToast(context, "您的订单信息已被非法篡改", 0);
+                                ToastUtil.showToast(context, "您的订单信息已被非法篡改", Toast.LENGTH_SHORT);
                                 return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showToast(context, "您的订单信息已被非法篡改", 0);
+                            ToastUtil.showToast(context, "您的订单信息已被非法篡改", Toast.LENGTH_SHORT);
                             return;
                         }
 
                         // The success toast shows only when verification passed and nothing threw.
-                        ToastUtil.showToast(context, "支付成功", 0);
+                        ToastUtil.showToast(context, "支付成功", Toast.LENGTH_SHORT);
 
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        ToastUtil.showToast(context, "支付结果确认中", 0);
+                        ToastUtil.showToast(context, "支付结果确认中", Toast.LENGTH_SHORT);
 
                     } else if (!TextUtils.equals(resultStatus, "6001")) {
-                        ToastUtil.showToast(context, "支付失败", 0);
+                        ToastUtil.showToast(context, "支付失败", Toast.LENGTH_SHORT);
 
                     }
                     break;
                 case 2:
-                    ToastUtil.showToast(context, AppUtils.newBuilder("检查结果为：").append(msg.obj).toString(), 0);
+                    ToastUtil.showToast(context, AppUtils.newBuilder("检查结果为：").append(msg.obj).toString(), Toast.LENGTH_SHORT);
                     break;
                 default:
                     break;

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -40,7 +41,7 @@ class AnswerAdoptClickListener implements View.OnClickListener {
 			CommunityHelper.reportUpvoted(answer.getId());
 		} else {
 			activity.priseCheckBox.setChecked(false);
-			ToastUtil.showToast(activity, "请先登录哦～～", 0);
+			ToastUtil.showToast(activity, "请先登录哦～～", Toast.LENGTH_SHORT);
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		NBSActionInstrumentation.onClickEventExit();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import analytics.AnalyticsRecordManager;
 import app.util.AppUtils;
@@ -152,7 +153,7 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
                // A CheckBox toggles itself on click, so it is unchecked again for a signed-out
                // user.
                priseBox.setChecked(false);
-               ToastUtil.showToast(BookHelpAnswerAdapter.this.context, "请先登录哦～～", 0);
+               ToastUtil.showToast(BookHelpAnswerAdapter.this.context, "请先登录哦～～", Toast.LENGTH_SHORT);
             }
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -255,9 +256,9 @@ public class BookHelpAnswerAdapter extends BaseItemAdapter<NewBookHelpAnswers.An
          super.onPostExecute(result);
          // A null result and a not-ok result both show the failure toast.
          if (result != null && result.isOk()) {
-            ToastUtil.showToast(this.context, "点赞成功", 0);
+            ToastUtil.showToast(this.context, "点赞成功", Toast.LENGTH_SHORT);
          } else {
-            ToastUtil.showToast(this.context, "点赞失败", 0);
+            ToastUtil.showToast(this.context, "点赞失败", Toast.LENGTH_SHORT);
          }
 
       }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -276,9 +277,9 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             AttentionResult result = (AttentionResult) o;
             super.onPostExecute(result);
             if (result != null && result.isOk()) {
-                ToastUtil.showToast(context, "关注成功，请在'我-书荒互助'中查看", 0);
+                ToastUtil.showToast(context, "关注成功，请在'我-书荒互助'中查看", Toast.LENGTH_SHORT);
             } else {
-                ToastUtil.showToast(context, "关注问题失败", 0);
+                ToastUtil.showToast(context, "关注问题失败", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -314,9 +315,9 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             super.onPostExecute(result);
             if (result != null && result.isOk()) {
                 BusHolder.getBus().post(new CancelAttentionEvent());
-                ToastUtil.showToast(context, "已取消关注", 0);
+                ToastUtil.showToast(context, "已取消关注", Toast.LENGTH_SHORT);
             } else {
-                ToastUtil.showToast(context, "取消关注失败", 0);
+                ToastUtil.showToast(context, "取消关注失败", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -351,9 +352,9 @@ public class BookHelpQuestionItem extends BaseItemAdapter {
             PriseAnswerResult result = (PriseAnswerResult) o;
             super.onPostExecute(result);
             if (result != null && result.isOk()) {
-                ToastUtil.showToast(context, "点赞成功", 0);
+                ToastUtil.showToast(context, "点赞成功", Toast.LENGTH_SHORT);
             } else {
-                ToastUtil.showToast(context, "点赞失败", 0);
+                ToastUtil.showToast(context, "点赞失败", Toast.LENGTH_SHORT);
             }
         }
     }

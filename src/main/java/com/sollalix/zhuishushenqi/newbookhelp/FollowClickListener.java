@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -36,7 +37,7 @@ class FollowClickListener implements android.view.View.OnClickListener {
         //没有登录
         if (!AppHelper.hasAccount()) {
             activity.attentionBar.setChecked(false);
-            ToastUtil.showToast(activity, "请先登录哦～～", 0);
+            ToastUtil.showToast(activity, "请先登录哦～～", Toast.LENGTH_SHORT);
         } else {
             //勾选后关注，否则取消关注
             if (activity.attentionBar.isChecked()) {

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -39,7 +40,7 @@ class FollowQuestionClickListener implements View.OnClickListener {
     // request is sent.
     if (!AppHelper.hasAccount()) {
       checkBox.setChecked(false);
-      ToastUtil.showToast(owner.context, "请先登录哦～～", 0);
+      ToastUtil.showToast(owner.context, "请先登录哦～～", Toast.LENGTH_SHORT);
     } else if (checkBox.isChecked()) {
       checkBox.setChecked(true);
       TextView textView2 = countView;

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -30,7 +31,7 @@ class LikeClickListener implements View.OnClickListener {
       // Signed-out users get the check reverted, and no count change or request is made.
       if (!AppHelper.hasAccount()) {
          activity.attentionView.setChecked(false);
-         ToastUtil.showToast(activity,"请先登录哦～～", 0);
+         ToastUtil.showToast(activity,"请先登录哦～～", Toast.LENGTH_SHORT);
       } else if (activity.attentionView.isChecked()) {
          activity.attentionView.setChecked(true);
          // The count is updated in the UI before the request starts, so the change shows at once

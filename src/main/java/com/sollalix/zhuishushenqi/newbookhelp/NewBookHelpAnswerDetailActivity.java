@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -264,12 +265,12 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
             super.onPostExecute(result);
             PriseAnswerResult priseAnswerResult = (PriseAnswerResult) result;
             if (null != priseAnswerResult && priseAnswerResult.isOk()) {
-                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "点赞成功", 0);
+                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT);
                 // The shown count is the loaded upvote count plus one, for example 99 becomes 100.
                 // The answer's stored count is not changed here, so the value does not accumulate.
                 priseCountView.setText(com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils.formatWanShort((answer.getUpvoteCount() + 1)));
             } else {
-                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "点赞失败", 0);
+                ToastUtil.showToast(NewBookHelpAnswerDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -849,9 +850,9 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			super.onPostExecute(result);
 			if (result != null && result.isOk()) {
 				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "关注成功，请在'我-书荒互助'中查看",
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
-				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "关注问题失败", 0);
+				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "关注问题失败", Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -882,9 +883,9 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			AttentionResult result = (AttentionResult) obj;
 			super.onPostExecute(result);
 			if (result != null && result.isOk()) {
-				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "已取消关注", 0);
+				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "已取消关注", Toast.LENGTH_SHORT);
 			} else {
-				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "取消关注失败", 0);
+				ToastUtil.showToast(NewBookHelpQuestionDetailActivity.this, "取消关注失败", Toast.LENGTH_SHORT);
 			}
 		}
 

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.task;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -49,7 +50,7 @@ public abstract class DialogAsyncTask<Input, E> extends ApiAsyncTask<Input, Void
 
   protected void cancelMsg()
   {
-    ToastUtil.showToast(this.mActivity, "已取消", 0);
+    ToastUtil.showToast(this.mActivity, "已取消", Toast.LENGTH_SHORT);
   }
 
   public abstract void doStuffWithResult(E result);

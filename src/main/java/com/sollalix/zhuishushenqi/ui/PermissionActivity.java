@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -168,7 +169,7 @@ public class PermissionActivity extends AppCompatActivity {
                     if (!forced) {
                         finish();
                     } else {
-                        ToastUtil.showToast(this, getString(R.string.permission_fail), 0);
+                        ToastUtil.showToast(this, getString(R.string.permission_fail), Toast.LENGTH_SHORT);
                     }
                 }
             }catch (Exception e){

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -99,7 +100,7 @@ class PraiseCommentClickListener implements View.OnClickListener {
                 }, params);
             }
         } else {
-            ToastUtil.showToast(this.adapter.context, "请先登录哦～～", 0);
+            ToastUtil.showToast(this.adapter.context, "请先登录哦～～", Toast.LENGTH_SHORT);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

@@ -36,6 +36,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -281,7 +282,7 @@ public class AppHelper {
             if ((account = getAccount()) != null) {
                 return account;
             }
-            ToastUtil.showToast(context, "请登录后再操作", 0);
+            ToastUtil.showToast(context, "请登录后再操作", Toast.LENGTH_SHORT);
             context.startActivity(ZssqLoginActivity.createIntent(context));
             return null;
         }

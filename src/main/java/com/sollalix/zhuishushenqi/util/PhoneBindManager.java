@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
@@ -224,7 +225,7 @@ public class PhoneBindManager {
 
          @Override
          public void onFailure() {
-            ToastUtil.showToast(PhoneBindManager.this.activity, "小米授权异常，请重新授权", 0);
+            ToastUtil.showToast(PhoneBindManager.this.activity, "小米授权异常，请重新授权", Toast.LENGTH_SHORT);
          }
       });
    }

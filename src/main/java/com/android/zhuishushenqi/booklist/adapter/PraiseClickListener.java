@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.booklist.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -31,7 +32,7 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (this.comment.isIsPraise()) {
-            ToastUtil.showToast(this.adapter.context, "已经点过赞了～", 0);
+            ToastUtil.showToast(this.adapter.context, "已经点过赞了～", Toast.LENGTH_SHORT);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventExit();
             return;

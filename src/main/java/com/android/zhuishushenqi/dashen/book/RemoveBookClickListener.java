@@ -5,6 +5,7 @@ import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import analytics.BookExposureCache;
 
@@ -44,7 +45,7 @@ class RemoveBookClickListener implements View.OnClickListener{
         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(title)) {
             BookReadRecordHelper.getInstance().delete(bookId);
             BookSyncRecordHelper.onBookRemoved(context, bookId);
-            ToastUtil.showToast(context, String.format(context.getString(R.string.remove_book_event), title), 0);
+            ToastUtil.showToast(context, String.format(context.getString(R.string.remove_book_event), title), Toast.LENGTH_SHORT);
             BookExposureCache.postRemoveFromShelf(bookId, title, "书籍曝光");
         }
         // Rebinding checks the local shelf record again to choose between the add and added

@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.booksshelf;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.model.db.dbhelper.AudioRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.AudioRecord;
@@ -38,7 +39,7 @@ class AudioRecordClickListener implements View.OnClickListener {
         AudioRecordHelper.getInstance().updateLastRead(record.getBookId());
         if (record.isKuwo()) {
             // These records still count as read before the message is shown.
-            ToastUtil.showToast(holder.itemView.getContext(), "资源不存在", 0);
+            ToastUtil.showToast(holder.itemView.getContext(), "资源不存在", Toast.LENGTH_SHORT);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
@@ -64,7 +65,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     context.startActivity(CommonHelper.buildReaderIntent(context, ReaderNewActivity.class, bookInfo));
                 }
             } else {
-                ToastUtil.showToast(context, "", 0);
+                ToastUtil.showToast(context, "", Toast.LENGTH_SHORT);
                 TxtFileObject.delete(bookFile);
                 AppUtils.postBookSync(BusHolder.getBus());
             }

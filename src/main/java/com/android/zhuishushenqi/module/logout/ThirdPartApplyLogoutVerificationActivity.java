@@ -171,7 +171,7 @@ public class ThirdPartApplyLogoutVerificationActivity extends BaseActivity imple
         String uid = userInfoEvent != null ? userInfoEvent.uid : null;
         String token = userInfoEvent != null ? userInfoEvent.accessToken : null;
         if (uid == null || token == null) {
-            Toast.makeText(this, "授权异常，请重新授权", 0).show();
+            Toast.makeText(this, "授权异常，请重新授权", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.starcircle.helper;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.apimanager.TopicApiProvider;
 import com.android.zhuishushenqi.model.http.response.NormalSubscriber;
@@ -50,7 +51,7 @@ class CommentReportListener implements ReportDialogBuilder.OnReportListener {
                         }
                         if (topicResult != null && topicResult.isOk()) {
                             ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), AppInfoHolder.getInstance()
-                                    .getContext().getResources().getString(R.string.post_report_successful), 0);
+                                    .getContext().getResources().getString(R.string.post_report_successful), Toast.LENGTH_SHORT);
                         }
                     }
                 });

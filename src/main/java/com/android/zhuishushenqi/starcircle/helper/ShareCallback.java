@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.starcircle.helper;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
 import com.sollalix.zhuishushenqi.plugin.core.platform.SharePlatform;
@@ -41,7 +42,7 @@ class ShareCallback implements ShareListener {
             if (platform == 0) {
                 ToastUtil.showToast(context, "请安装微博客户端后重试");
             } else {
-                ToastUtil.showToast(context, "分享失败", 0);
+                ToastUtil.showToast(context, "分享失败", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.dashen.DashenUrls;
@@ -69,7 +70,7 @@ public class StarCircleHelper {
                     return;
                 }
                 if (AppHelper.isReadRecordFull()) {
-                    ToastUtil.showToast(context, context.getString(R.string.book_add_overflow), 0);
+                    ToastUtil.showToast(context, context.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
                     callback.onError(null);
                     return;
                 }
@@ -86,9 +87,9 @@ public class StarCircleHelper {
                     }
                     callback.onSuccess(null);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, e.getMessage(), 0);
+                    ToastUtil.showToast(context, e.getMessage(), Toast.LENGTH_SHORT);
                 }
-                ToastUtil.showToast(context, String.format(context.getString(R.string.add_book_event), bookInfo.getTitle()), 0);
+                ToastUtil.showToast(context, String.format(context.getString(R.string.add_book_event), bookInfo.getTitle()), Toast.LENGTH_SHORT);
             }
         });
     }

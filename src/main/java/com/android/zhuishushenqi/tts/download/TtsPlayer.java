@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.jzvd.Utils;
 
@@ -333,7 +334,7 @@ public class TtsPlayer {
             }
         } catch (Exception ex) {
             if (TtsManager.isServiceRunning()) {
-                ToastUtil.showToast(context, "\u6717\u8bfb\u89e3\u6790\u5931\u8d25,\u8bf7\u9000\u51fa\u540e\u91cd\u8bd5", 0);
+                ToastUtil.showToast(context, "\u6717\u8bfb\u89e3\u6790\u5931\u8d25,\u8bf7\u9000\u51fa\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT);
                 TtsPlayer.getInstance().stop();
             }
         }
@@ -355,7 +356,7 @@ public class TtsPlayer {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 playVoice(TtsPlayer.this, voiceName);
             } else {
-                ToastUtil.showToast(context, "\u672a\u68c0\u6d4b\u5230\u7f51\u7edc\uff0c\u8bf7\u8054\u7f51\u540e\u4e0b\u8f7d\uff5e\uff5e", 0);
+                ToastUtil.showToast(context, "\u672a\u68c0\u6d4b\u5230\u7f51\u7edc\uff0c\u8bf7\u8054\u7f51\u540e\u4e0b\u8f7d\uff5e\uff5e", Toast.LENGTH_SHORT);
             }
         }
     };
@@ -366,7 +367,7 @@ public class TtsPlayer {
     private TtsVoiceDownloader.DownloadListener resourceListener = new TtsVoiceDownloader.DownloadListener() {
         @Override
         public void onAlreadyDownloading() {
-            ToastUtil.showToast(context, "\u79bb\u7ebf\u8d44\u6e90\u5df2\u7ecf\u5728\u4e0b\u8f7d\u4e2d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85...", 0);
+            ToastUtil.showToast(context, "\u79bb\u7ebf\u8d44\u6e90\u5df2\u7ecf\u5728\u4e0b\u8f7d\u4e2d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85...", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -405,7 +406,7 @@ public class TtsPlayer {
 
         @Override
         public void onUnzipSucceeded() {
-            ToastUtil.showToast(context, "\u79bb\u7ebf\u8d44\u6e90\u4e0b\u8f7d\u6210\u529f\uff0c\u8bf7\u6b63\u5e38\u4f7f\u7528\u6717\u8bfb\u529f\u80fd\uff5e\uff5e", 0);
+            ToastUtil.showToast(context, "\u79bb\u7ebf\u8d44\u6e90\u4e0b\u8f7d\u6210\u529f\uff0c\u8bf7\u6b63\u5e38\u4f7f\u7528\u6717\u8bfb\u529f\u80fd\uff5e\uff5e", Toast.LENGTH_SHORT);
             DownloadDialog.getInstance().dismiss();
             // After the common resource arrives, the default local voice is made sure to be in the
             // saved list. When Utils.isEmpty is true, a new one-item list is saved. Otherwise the voice is

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.base.HttpCacheHelper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
@@ -1506,7 +1507,7 @@ public class CartoonReaderActivity extends Activity {
 			} else if (mode == ChapterMode.PREV_CHAPTER) {
 				if (chapterIndex - 1 < 0) {//第一章
 					CartoonReaderActivity.this.showLoading(false);
-					ToastUtil.showToast(CartoonReaderActivity.this, "这是第一章", 0);
+					ToastUtil.showToast(CartoonReaderActivity.this, "这是第一章", Toast.LENGTH_SHORT);
 				} else {
 					CartoonReaderActivity.this.showLoading(true);
 					CartoonReaderActivity.this.openChapter(chapterIndex - 1,

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.module.login.view.ZssqLoginActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -123,13 +124,13 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     // For example, 5,000,000,000 bytes free gives 5000. Integer division drops the remainder.
     if (this.freeSpace / 1000 < this.requiredSpace)
     {
-      ToastUtil.showToast(this, "手机空间不足", 0);
+      ToastUtil.showToast(this, "手机空间不足", Toast.LENGTH_SHORT);
       return;
     }
     // No waiting and no queued chapters means nothing was picked. While the activity is finishing,
     // this toast is skipped and the later checks still run.
     if ((!(isFinishing())) && (localList.size() == 0) && (queuedCount == 0)) {
-      ToastUtil.showToast(this, getString(R.string.select_down_null), 0);
+      ToastUtil.showToast(this, getString(R.string.select_down_null), Toast.LENGTH_SHORT);
       return;
     }
     if (!(ToastUtil.isNetworkAvailable(this)))
@@ -411,7 +412,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
           // Runs only when the keyword differs from bookId.
           if (!(CartoonReaderDownLoadActivity.this.bookId.equals(paramErrorKeywordEvent.getKeyword())))
           {
-            ToastUtil.showToast(CartoonReaderDownLoadActivity.this, "已加入下载队列", 0);
+            ToastUtil.showToast(CartoonReaderDownLoadActivity.this, "已加入下载队列", Toast.LENGTH_SHORT);
             CartoonReaderDownLoadActivity.this.downloadButtonText.setText("等待下载");
           }
         } catch (Exception localException) {

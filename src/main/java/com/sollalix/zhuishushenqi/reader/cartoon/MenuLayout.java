@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookTopicEnterRecordHelper;
 import com.zenririo.comicsreader.reader.setting.Setting;
@@ -347,7 +348,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
                 // shown instead of jumping.
                 if (chapterIndex - 1 < 0) {
                     activity.showLoading(false);
-                    ToastUtil.showToast(activity, "这是第一章", 0);
+                    ToastUtil.showToast(activity, "这是第一章", Toast.LENGTH_SHORT);
                 } else {
                     CartoonReaderActivity.jumpToChapter(activity, chapterIndex - 1, 0);
                 }
@@ -360,7 +361,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
                 // The last valid index is chapters.length - 1.
                 if (chapterIndex + 1 >= activity.chapters.length) {
                     activity.showLoading(false);
-                    ToastUtil.showToast(activity, "这是最后一页", 0);
+                    ToastUtil.showToast(activity, "这是最后一页", Toast.LENGTH_SHORT);
                 } else {
                     CartoonReaderActivity.jumpToChapter(activity, activity.chapter.chapterIndex + 1, 0);
                 }
@@ -393,7 +394,7 @@ public class MenuLayout extends RelativeLayout implements View.OnClickListener, 
             // This early return must close the tracking pair itself, because it skips the shared
             // exit calls at the end.
             if (AppHelper.isReadRecordFull()) {
-                ToastUtil.showToast(context, context.getString(R.string.book_add_overflow), 0);
+                ToastUtil.showToast(context, context.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.epub;
 
+import android.widget.Toast;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -42,11 +43,11 @@ class BalanceQueryCallback implements ResultCallback {
             // showToast changes only whether success is announced; a null result always shows the
             // failure toast.
             if (showToast) {
-                ToastUtil.showToast(manager.context, "更新余额成功", 0);
+                ToastUtil.showToast(manager.context, "更新余额成功", Toast.LENGTH_SHORT);
             }
 
         } else {
-            ToastUtil.showToast(manager.context, "获取账户余额失败", 0);
+            ToastUtil.showToast(manager.context, "获取账户余额失败", Toast.LENGTH_SHORT);
         }
     }
 

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -244,7 +245,7 @@ public class EpubReaderActivity extends Activity
       }else{
         errorMessage = "";
       }
-      ToastUtil.showToast(this, errorMessage, 0);
+      ToastUtil.showToast(this, errorMessage, Toast.LENGTH_SHORT);
     }
   }
 
@@ -384,11 +385,11 @@ public class EpubReaderActivity extends Activity
     ChapterLink[] links = this.chapterLinks;
     int chapterLenght = links.length;
     if (chapterIndex < 0) {
-      ToastUtil.showToast(this, "", 0);
+      ToastUtil.showToast(this, "", Toast.LENGTH_SHORT);
       return 0;
     }
     if (chapterIndex >= chapterLenght) {
-      ToastUtil.showToast(this, "已至最后一章", 0);
+      ToastUtil.showToast(this, "已至最后一章", Toast.LENGTH_SHORT);
       return 0;
     }
     ChapterLink localChapterLink = links[chapterIndex];
@@ -635,7 +636,7 @@ public class EpubReaderActivity extends Activity
     if (paramEpubReaderException != null) {
       paramEpubReaderException.getExceptionCode();
       deleteChapterFile();
-      ToastUtil.showToast(this, "", 0);
+      ToastUtil.showToast(this, "", Toast.LENGTH_SHORT);
     }
     switch (status.ordinal()) {
       case 1:

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.epub;
 
+import android.widget.Toast;
 import com.sollalix.zhuishushenqi.v.ResultCallback;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -36,23 +37,23 @@ class PurchaseResultCallback implements ResultCallback {
 
                 //缓存章节键值
                 PurchaseBatchInfoManager.saveChapterKeys(manager, response);
-                ToastUtil.showToast(manager.context, "购买成功", 0);
+                ToastUtil.showToast(manager.context, "购买成功", Toast.LENGTH_SHORT);
                 // Chapter keys are cached before the success task is posted, so the chapter load
                 // it starts can find them.
                 MainThreadHandler.post(new PurchaseSuccessTask(manager));
             } else {
-                ToastUtil.showToast(manager.context, ("BALANCE_NOT_ENOUGH".equals(response.getCode())) ? "账号余额不足" : "购买失败", 0);
+                ToastUtil.showToast(manager.context, ("BALANCE_NOT_ENOUGH".equals(response.getCode())) ? "账号余额不足" : "购买失败", Toast.LENGTH_SHORT);
                 PurchaseBatchInfoManager.postRefreshTask(manager);
             }
         } else {
-            ToastUtil.showToast(manager.context, "购买失败", 0);
+            ToastUtil.showToast(manager.context, "购买失败", Toast.LENGTH_SHORT);
             PurchaseBatchInfoManager.postRefreshTask(manager);
         }
     }
 
     @Override
     public void onError(Object error) {
-        ToastUtil.showToast(manager.context, "购买失败", 0);
+        ToastUtil.showToast(manager.context, "购买失败", Toast.LENGTH_SHORT);
         // The refresh is posted to the main thread; the toast is shown on the calling thread.
         MainThreadHandler.post(new Runnable() {
             @Override

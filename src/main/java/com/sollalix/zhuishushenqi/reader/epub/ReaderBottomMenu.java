@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -453,7 +454,7 @@ public class ReaderBottomMenu implements View.OnClickListener{
 			// Past the read-record limit the button stays and a toast explains. Otherwise the
 			// button hides even when context is not an EpubReaderActivity and nothing was added.
 			if (AppHelper.isReadRecordFull()) {
-				ToastUtil.showToast(context, context.getString(R.string.book_add_overflow), 0);
+				ToastUtil.showToast(context, context.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
 			} else {
 				if (context instanceof EpubReaderActivity) {
 					AppHelper.recordEvent("348", null, EpubChapterManager.getInstance().getBookId());

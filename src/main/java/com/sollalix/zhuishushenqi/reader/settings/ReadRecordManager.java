@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.reader.settings;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.base.TaskExecutor;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
@@ -49,12 +50,12 @@ public class ReadRecordManager {
         }
         // When the record list is full, only the overflow toast is shown and no progress is saved.
         if (AppHelper.isReadRecordFull()) {
-            ToastUtil.showToast(paramContext, paramContext.getString(R.string.book_add_overflow), 0);
+            ToastUtil.showToast(paramContext, paramContext.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
         } else {
             try {
                 ReaderManager.getInstance().saveProgress(chpId, charIndex, elementIndex, paragraphIndex);
                 BookSyncRecordHelper.onBookAdded(paramContext, bookId);
-                ToastUtil.showToast(paramContext, String.format(paramContext.getString(R.string.add_book_event), bookName), 0);
+                ToastUtil.showToast(paramContext, String.format(paramContext.getString(R.string.add_book_event), bookName), Toast.LENGTH_SHORT);
                 // paramContext must be a ReaderNewActivity. Otherwise the cast throws after
                 // progress is saved and both toasts are shown. The exception is only printed, so
                 // the exposure is not recorded.

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.settings;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
@@ -37,7 +38,7 @@ class ShareCallback implements ShareListener {
         if (this.source == 0) {
             ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "请安装微博客户端后重试");
         } else {
-            ToastUtil.showToast(this.context, "分享失败", 0);
+            ToastUtil.showToast(this.context, "分享失败", Toast.LENGTH_SHORT);
         }
         BusHolder.getBus().post(new ReaderState());
     }

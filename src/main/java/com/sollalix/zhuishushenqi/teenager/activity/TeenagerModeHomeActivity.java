@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -162,7 +163,7 @@ public class TeenagerModeHomeActivity extends BaseActivity {
          // a second press within two seconds leaves the screen
          if (now - this.lastBackPressTime > 2000L) {
             this.lastBackPressTime = now;
-            ToastUtil.showToast(this, this.getString(R.string.exit_hint), 0);
+            ToastUtil.showToast(this, this.getString(R.string.exit_hint), Toast.LENGTH_SHORT);
          } else {
             try {
                // The cache is released before finishing, so it is only dropped on a confirmed

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.activitypopup;
 
 import com.android.zhuishushenqi.model.db.dbhelper.BookSyncRecordHelper;
 import android.util.SparseArray;
+import android.widget.Toast;
 
 import analytics.BookExposureCache;
 
@@ -71,7 +72,7 @@ class RecommendExposureTask implements Runnable {
 			}
 
 		} else {
-			ToastUtil.showToast(this.view.context, this.view.context.getString(R.string.book_add_overflow), 0);
+			ToastUtil.showToast(this.view.context, this.view.context.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.redpackage;
 import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.httputils.HttpError;
 import com.sollalix.zhuishushenqi.model.VertifyRedPackageModel;
@@ -24,7 +25,7 @@ class RedPackageResultHandler implements RedPackageCallback<VertifyRedPackageMod
     @Override
     public void onError(HttpError paramHttpError) {
         controller.dismiss();
-        ToastUtil.showToast(controller.context, paramHttpError.getMessage(), 0);
+        ToastUtil.showToast(controller.context, paramHttpError.getMessage(), Toast.LENGTH_SHORT);
         controller.copyToClipboard(controller.context);
     }
 
@@ -44,7 +45,7 @@ class RedPackageResultHandler implements RedPackageCallback<VertifyRedPackageMod
                 }
                 controller.context.startActivity(webActivity);
             } else {
-                ToastUtil.showToast(controller.context, model.message, 0);
+                ToastUtil.showToast(controller.context, model.message, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();

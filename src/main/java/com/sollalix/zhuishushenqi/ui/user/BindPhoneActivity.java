@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.module.login.LoginConstants;
 import com.android.zhuishushenqi.module.login.helper.ValidationManager;
@@ -501,13 +502,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         if ("UNUSUAL_USER".equalsIgnoreCase(message)) {
-                            ToastUtil.showToast(BindPhoneActivity.this, "号码异常，请到公众号联系客服处理", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "号码异常，请到公众号联系客服处理", Toast.LENGTH_LONG);
                         } else if ("INVALID_PARAMS".equalsIgnoreCase(message)) {
-                            ToastUtil.showToast(BindPhoneActivity.this, "请输入合法的手机号", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "请输入合法的手机号", Toast.LENGTH_LONG);
                         } else if ("REATE_LIMITER".equalsIgnoreCase(message)) {
-                            ToastUtil.showToast(BindPhoneActivity.this, "手速太快啦，请稍后再试", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "手速太快啦，请稍后再试", Toast.LENGTH_LONG);
                         } else if ("limit_5".equalsIgnoreCase(message)) {
-                            ToastUtil.showToast(BindPhoneActivity.this, "超过当日限额，明天再来吧", 1);
+                            ToastUtil.showToast(BindPhoneActivity.this, "超过当日限额，明天再来吧", Toast.LENGTH_LONG);
                         }
                     }
                 }, 1000);

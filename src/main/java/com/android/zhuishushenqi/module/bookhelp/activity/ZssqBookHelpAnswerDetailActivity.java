@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -664,7 +665,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                     if (!AppHelper.isLoggedIn()) {
                         // Undoes the automatic toggle because following needs a logged-in user.
                         this.attentionBox.setChecked(false);
-                        ToastUtil.showToast(getCurrentActivity(), "请先登录哦～～", 0);
+                        ToastUtil.showToast(getCurrentActivity(), "请先登录哦～～", Toast.LENGTH_SHORT);
                         startActivity(ZssqLoginActivity.createIntent(this));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         NBSActionInstrumentation.onClickEventExit();

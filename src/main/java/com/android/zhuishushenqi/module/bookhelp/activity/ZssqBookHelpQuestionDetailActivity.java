@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.base.di.ComponentManager;
 import com.android.zhuishushenqi.base.NightThemeHelper;
@@ -761,7 +762,7 @@ public class ZssqBookHelpQuestionDetailActivity extends BaseActivity<QuestionDet
         {
             if (!AppHelper.hasAccount())
             {
-                ToastUtil.showToast(this, "请先登录哦～～", 0);
+                ToastUtil.showToast(this, "请先登录哦～～", Toast.LENGTH_SHORT);
                 startActivity(ZssqLoginActivity.createIntent(getCurrentActivity()));
                 // Clicking a CheckBox toggles it before this listener runs, so both boxes are
                 // unchecked again here. Without this, a logged-out user would see "followed"

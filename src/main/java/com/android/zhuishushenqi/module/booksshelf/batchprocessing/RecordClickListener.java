@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.booksshelf.batchprocessing;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.model.db.dbhelper.AudioRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.AudioRecord;
@@ -51,7 +52,7 @@ class RecordClickListener implements View.OnClickListener {
             AudioRecordHelper.getInstance().updateLastRead(record.getBookId());
             // The toast appears after both read updates are already stored.
             if(record.isKuwo()) {
-                ToastUtil.showToast(this.holder.itemView.getContext(), "资源不存在", 0);
+                ToastUtil.showToast(this.holder.itemView.getContext(), "资源不存在", Toast.LENGTH_SHORT);
             }
 
             // Both branches end with the tracking call and onClickEventExit, which pairs with the

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.booksshelf.batchprocessing;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
 import com.android.zhuishushenqi.module.booksshelf.bookcache.ShelfItem;
@@ -62,7 +63,7 @@ class ShelfItemClickListener implements View.OnClickListener {
             intent.putExtra("file_name", filePathAndName);
             holder.itemView.getContext().startActivity(intent);
         } else {
-            ToastUtil.showToast(holder.itemView.getContext(), "书籍不存在", 0);
+            ToastUtil.showToast(holder.itemView.getContext(), "书籍不存在", Toast.LENGTH_SHORT);
             TxtFileObject.delete(file);
             BusHolder.getBus().post(new RefreshNetBookEvent());
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,7 +116,7 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
                 context.startActivity(CommonHelper.buildReaderIntent(context, ReaderNewActivity.class, book));
             }
         } else {
-            ToastUtil.showToast(context, "", 0);
+            ToastUtil.showToast(context, "", Toast.LENGTH_SHORT);
             TxtFileObject.delete(new BookFile(new File(fileNode.getFilePath())));
             AppUtils.postBookSync(BusHolder.getBus());
         }

@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.login.helper;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -27,6 +28,6 @@ class ShareAuthCallback implements XiaomiLogin.LoginCallback {
     @Override
     public void onFailure() {
         AgreementHelper.setLoading(false, this.activity);
-        ToastUtil.showToast(this.activity, "小米授权异常，请重新授权", 0);
+        ToastUtil.showToast(this.activity, "小米授权异常，请重新授权", Toast.LENGTH_SHORT);
     }
 }

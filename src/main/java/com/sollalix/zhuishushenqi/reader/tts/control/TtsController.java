@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
@@ -71,7 +72,7 @@ public class TtsController {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 TtsController.this.startVoice(resource);
             } else {
-                ToastUtil.showToast(context, "未检测到网络，请联网后下载～～", 0);
+                ToastUtil.showToast(context, "未检测到网络，请联网后下载～～", Toast.LENGTH_SHORT);
             }
         }
     };
@@ -95,7 +96,7 @@ public class TtsController {
         @Override
         public void onUnzipSuccess() {
             try {
-                ToastUtil.showToast(TtsController.this.context, "离线资源下载成功，请正常使用朗读功能～～", 0);
+                ToastUtil.showToast(TtsController.this.context, "离线资源下载成功，请正常使用朗读功能～～", Toast.LENGTH_SHORT);
                 DownloadDialog.getInstance().dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -104,7 +105,7 @@ public class TtsController {
 
         @Override
         public void onAlreadyDownloading() {
-            ToastUtil.showToast(TtsController.this.context, "离线资源已经在下载中，请耐心等待...", 0);
+            ToastUtil.showToast(TtsController.this.context, "离线资源已经在下载中，请耐心等待...", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -172,7 +173,7 @@ public class TtsController {
             container.addView(new SpeakingView(container.getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (!autoStart) {
                 if (ReaderHelper.isRewardModeEnabled()) {
-                    ToastUtil.showToast(context, "赚钱已暂停", 0);
+                    ToastUtil.showToast(context, "赚钱已暂停", Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -3063,7 +3063,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             BookReadRecordHelper.getInstance().delete(bookId);
             BookSyncRecordHelper.onBookRemoved(this, bookId);
             ToastUtil.showToast(this, String.format(getString(R.string.remove_book_event), bookTitle),
-                    0);
+                    Toast.LENGTH_SHORT);
             AnalyticsRecordManager.reportRemove(bookId, bookTitle, "阅读器");
         } catch (Exception e) {
         }

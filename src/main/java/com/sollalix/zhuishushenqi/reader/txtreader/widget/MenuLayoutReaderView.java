@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jzvd.Utils;
 
@@ -335,7 +336,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
       }
       // A page whose load failed cannot be read aloud. The menu closes.
       if (activity.readStatus == Status.FAIL) {
-        ToastUtil.showToast(context, "此页面不可朗读", 0);
+        ToastUtil.showToast(context, "此页面不可朗读", Toast.LENGTH_SHORT);
         hideMenu();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
@@ -345,7 +346,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
       // Mode 2 is the up-and-down swipe mode named in the toast. Read-aloud is refused there and
       // the menu stays open.
       if (ReaderHelper.getPageScrollMode() == 2) {
-        ToastUtil.showToast(this.context, "上下滑动时，此功能不可用", 0);
+        ToastUtil.showToast(this.context, "上下滑动时，此功能不可用", Toast.LENGTH_SHORT);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
         return;
@@ -385,7 +386,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
       // When the read record is full, nothing is added and the badge stays visible.
       if (AppHelper.isReadRecordFull()) {
         ToastUtil.showToast(this.context,
-            this.context.getString(R.string.book_add_overflow), 0);
+            this.context.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
         return;

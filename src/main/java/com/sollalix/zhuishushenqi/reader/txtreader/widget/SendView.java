@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -92,13 +93,13 @@ public class SendView extends FrameLayout implements View.OnClickListener {
                     // Whitespace-only input counts as empty.
                     boolean isEmpty = TextUtils.isEmpty(this.contentEditText.getText().toString().trim());
                     if (isEmpty) {
-                        ToastUtil.showToast(this.getContext(), "\u53d1\u9001\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", 0);
+                        ToastUtil.showToast(this.getContext(), "\u53d1\u9001\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT);
                     } else {
                         // The length is measured on the untrimmed text, so surrounding spaces
                         // count. 100 characters pass and 101 are rejected.
                         int length = this.contentEditText.getText().length();
                         if (length > 100) {
-                            ToastUtil.showToast(this.getContext(), "\u56de\u590d\u5b57\u6570\u5728100\u5b57\u4ee5\u5185", 0);
+                            ToastUtil.showToast(this.getContext(), "\u56de\u590d\u5b57\u6570\u5728100\u5b57\u4ee5\u5185", Toast.LENGTH_SHORT);
                         } else {
                             canSend = true;
                         }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.endpage.widget;
 
+import android.widget.Toast;
 import java.util.HashMap;
 
 import com.sollalix.zhuishushenqi.plugin.core.platform.ShareListener;
@@ -28,7 +29,7 @@ class ShareCallback implements ShareListener {
         if(shareType == 0) {
             ToastUtil.showToast(owner.context, "请安装微博客户端后重试");
         } else {
-            ToastUtil.showToast(owner.context, "分享失败", 0);
+            ToastUtil.showToast(owner.context, "分享失败", Toast.LENGTH_SHORT);
         }
         EndPageShelfHelper.trackShareClick(owner.bookId,shareType,false);
     }

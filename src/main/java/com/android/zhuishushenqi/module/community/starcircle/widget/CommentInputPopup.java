@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
@@ -72,10 +73,10 @@ public class CommentInputPopup extends PopupWindow {
             }
             String commentContent = AppUtils.getTrimmedText(popup.inputEditText);
             if (TextUtils.isEmpty(commentContent)) {
-                ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "发送内容不能为空", 0);
+                ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "发送内容不能为空", Toast.LENGTH_SHORT);
                 return;
             } else if (commentContent.length() > 500) {
-                ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "评论内容不能超过500字", 0);
+                ToastUtil.showToast(AppInfoHolder.getInstance().getContext(), "评论内容不能超过500字", Toast.LENGTH_SHORT);
                 return;
             } else {
                 // With a null listener, the text is still cleared and the popup dismissed, so the

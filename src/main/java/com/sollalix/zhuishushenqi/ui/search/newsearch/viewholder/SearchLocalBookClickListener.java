@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.search.newsearch.viewholder;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
 import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SearchNoItemClickListener;
@@ -82,7 +83,7 @@ class SearchLocalBookClickListener extends SearchNoItemClickListener {
         }
         // Missing file: the user sees a toast, the file record is deleted and a book sync is
         // posted on the bus.
-        ToastUtil.showToast(this.context, "书籍不存在", 0);
+        ToastUtil.showToast(this.context, "书籍不存在", Toast.LENGTH_SHORT);
         TxtFileObject.delete(this.file);
         AppUtils.postBookSync(BusHolder.getBus());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search.newsearch.widget;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -46,7 +47,7 @@ class BookHelpUpvoteClickListener implements View.OnClickListener {
         } else {
             // Reverts the check the tap applied, because no vote was sent.
             this.itemView.priseCheckBox.setChecked(false);
-            ToastUtil.showToast(this.itemView.context, "请先登录哦～～", 0);
+            ToastUtil.showToast(this.itemView.context, "请先登录哦～～", Toast.LENGTH_SHORT);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

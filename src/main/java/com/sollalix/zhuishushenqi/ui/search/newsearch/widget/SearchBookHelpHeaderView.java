@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpAddAnswerActivity;
 import com.android.zhuishushenqi.module.bookhelp.activity.ZssqBookHelpQuestionDetailActivity;
@@ -392,9 +393,9 @@ public class SearchBookHelpHeaderView extends LinearLayout {
         super.onPostExecute(result);
         // A network IOException leaves result null, which shows the failure toast.
         if (result != null && result.isOk()) {
-          ToastUtil.showToast(context, "点赞成功", 0);
+          ToastUtil.showToast(context, "点赞成功", Toast.LENGTH_SHORT);
         } else {
-          ToastUtil.showToast(context, "点赞失败", 0);
+          ToastUtil.showToast(context, "点赞失败", Toast.LENGTH_SHORT);
         }
       }
     }
