@@ -368,8 +368,8 @@ object CommonUtils {
             // 1073741824 is MeasureSpec.EXACTLY (1 shl 30) and Int.MIN_VALUE is AT_MOST. Width is
             // fixed, and height is the content height capped at 10000, not the height argument.
             group.measure(
-                View.MeasureSpec.makeMeasureSpec(width, 1073741824),
-                View.MeasureSpec.makeMeasureSpec(10000, Int.MIN_VALUE)
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST)
             )
             // The final layout uses the measured size, so the group may end up shorter or taller
             // than the height passed in.
@@ -901,8 +901,8 @@ object CommonUtils {
             // at rect.height().
             group.layout(0, 0, rect.right, rect.bottom)
             group.measure(
-                View.MeasureSpec.makeMeasureSpec(rect.width(), 1073741824),
-                View.MeasureSpec.makeMeasureSpec(rect.height(), Int.MIN_VALUE)
+                View.MeasureSpec.makeMeasureSpec(rect.width(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rect.height(), View.MeasureSpec.AT_MOST)
             )
             group.layout(0, 0, group.measuredWidth, group.measuredHeight)
         }

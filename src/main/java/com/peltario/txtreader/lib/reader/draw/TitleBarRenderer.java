@@ -83,7 +83,7 @@ public class TitleBarRenderer
                   view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                   // Measured with unspecified specs and laid out at the origin, so the detached
                   // view has a size before it is drawn onto the page canvas.
-                  view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                  view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                   int viewWidth = view.getMeasuredWidth();
                   int viewHeight = view.getMeasuredHeight();
                   view.layout(0, 0, viewWidth, viewHeight);
