@@ -393,7 +393,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
       CommunityImageAdapter localCommunityImageAdapter = new CommunityImageAdapter(this.context, localMoreImgViewHolder.imageList, item.imgUrls);
       localMoreImgViewHolder.imageList.setAdapter(localCommunityImageAdapter);
       // 0 is `RecyclerView.HORIZONTAL`: images scroll sideways inside the vertical list.
-      localMoreImgViewHolder.imageList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+      localMoreImgViewHolder.imageList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
     }
     // True when the logged-in user wrote this item. Together with `canManageBook`, this decides
     // whether the more/delete button is shown.

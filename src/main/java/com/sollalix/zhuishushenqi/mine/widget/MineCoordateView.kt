@@ -203,7 +203,7 @@ class MineCoordateView : CoordinatorLayout, AppBarLayout.OnOffsetChangedListener
         // LinearLayoutManager.
         val vip_privilege_cl: RecyclerView = findViewById(R.id.vip_privilege_cl)
         val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(this.context)
-        linearLayoutManager.setOrientation(0)
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         vip_privilege_cl.setLayoutManager(linearLayoutManager)
         vip_privilege_cl.setAdapter(VipPowerAdapter(this.context))
         // The top padding is 7dp, or 22dp when a notch is present.

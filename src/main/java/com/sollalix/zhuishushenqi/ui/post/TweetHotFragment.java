@@ -174,7 +174,7 @@ public class TweetHotFragment
 
     this.layoutManager = new LinearLayoutManager(getContext());
     // 1 is vertical.
-    this.layoutManager.setOrientation(1);
+    this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
     decoration.setDrawable(getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
     this.recyclerView.addItemDecoration(decoration);

@@ -76,7 +76,7 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
     adapter = new PostListAdapter(getActivity());
     adapter.setSourceInfo("我的帖子", "70", "我的$_$书评/帖子$_$我收藏的");
     LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());
-    localLinearLayoutManager.setOrientation(1);
+    localLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     DividerItemDecoration localDividerItemDecoration = new DividerItemDecoration(getContext(), localLinearLayoutManager.getOrientation());
     localDividerItemDecoration.setDrawable(this.getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
     recyclerView.addItemDecoration(localDividerItemDecoration);

@@ -73,7 +73,7 @@ public class MyPublishPostFragment extends LazyLoadFragment
     this.adapter = new PostListAdapter(getActivity());
     this.adapter.setSourceInfo("我的帖子", "70", "我的$_$书评/帖子$_$我发布的");
     LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());
-    localLinearLayoutManager.setOrientation(1);
+    localLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     DividerItemDecoration localDividerItemDecoration = new DividerItemDecoration(localRecyclerView.getContext(), localLinearLayoutManager.getOrientation());
     localDividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
     localRecyclerView.addItemDecoration(localDividerItemDecoration);

@@ -80,7 +80,7 @@ public class LocalBookListDialog extends DialogFragment {
         adapter.setBooks(getArguments().getParcelableArrayList("local_book_list"));
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.android.zhuishushenqi.module.localbook.popup.LocalBookListDialog");

@@ -100,7 +100,7 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
     this.maxLines = typedArray.getInt(R.styleable.ZssqRichTextView_sp_text_maxLines, this.maxLines);
     typedArray.recycle();
     // 1 is VERTICAL.
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     // Subclasses subtract paddingLeft and paddingRight when sizing content to the screen width.
     setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
   }

@@ -43,7 +43,7 @@ class RecommendCallback implements HttpCallback {
                     // and the current voice.
                     this.dialog.voiceAdapter = new TtsVoiceAdapter(this.dialog.activity, this.dialog.voiceModels, TtsManager.getInstance().getCurrentVoice());
                     this.dialog.voiceAdapter.setLoadMoreEnabled(false);
-                    this.dialog.voiceList.setLayoutManager(new LinearLayoutManager(this.dialog.activity, 1, false));
+                    this.dialog.voiceList.setLayoutManager(new LinearLayoutManager(this.dialog.activity, LinearLayoutManager.VERTICAL, false));
                     this.dialog.voiceList.setAdapter(this.dialog.voiceAdapter);
                 }
             } catch (Exception exception) {

@@ -122,7 +122,7 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
         this.countDownLayout = (CountDownLayoutView) findViewById(R.id.count_down_ll);
         this.speakerList = (RecyclerView) findViewById(R.id.speaker_list_local);
         // 0 is horizontal orientation.
-        this.speakerList.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        this.speakerList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         (new ChapterPanelHolder(this.rootLayout, voicerTitle, speedTitle, slowText, fastText, seekBar, button, this.countDownLayout, authTitle, this.authDateText)).applyTheme(ReaderSettingsController.getBackgroundMode());
         setOnClickListener(new OnClickListener() {
 

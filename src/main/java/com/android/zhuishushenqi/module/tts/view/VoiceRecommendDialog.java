@@ -99,7 +99,7 @@ public class VoiceRecommendDialog {
         // The adapter starts over the still-empty voiceModels list.
         this.voiceAdapter = new TtsVoiceAdapter(this.activity, this.voiceModels, TtsManager.getInstance().getCurrentVoice());
         this.voiceAdapter.setLoadMoreEnabled(false);
-        this.voiceList.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        this.voiceList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         this.voiceList.setAdapter(this.voiceAdapter);
         BottomSheet.Builder builder = new BottomSheet.Builder(this.activity);
         builder.view(view);

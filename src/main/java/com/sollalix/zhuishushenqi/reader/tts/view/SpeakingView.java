@@ -232,9 +232,9 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
         countDownLayout = (CountDownLayoutView) findViewById(R.id.count_down_ll);
         cloudVoiceList = findViewById(R.id.speaker_list_cloud);
         // Orientation 0 is horizontal, so voices scroll sideways.
-        cloudVoiceList.setLayoutManager(new LinearLayoutManager(context2, 0, false));
+        cloudVoiceList.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false));
         localVoiceList = findViewById(R.id.speaker_list_local);
-        localVoiceList.setLayoutManager(new LinearLayoutManager(context2, 0, false));
+        localVoiceList.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false));
         // Colours every panel control to match the reader's current background mode.
         new ChapterPanelHolder(
                 this.rootLayout,

@@ -68,7 +68,7 @@ public class VoiceBuyDialog {
         // setItems.
         this.productAdapter = new ProductAdapter(this.activity, this.products);
         this.productAdapter.setLoadMoreEnabled(false);
-        product_list.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        product_list.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         product_list.setAdapter(this.productAdapter);
         BottomSheet.Builder builder = new BottomSheet.Builder(this.activity);
         builder.view(contentView);

@@ -218,7 +218,7 @@ public class SearchCommunityFragment extends Fragment implements SearchViewCallb
         this.adapter.setHeaderView(this.headerView);
         this.layoutManager = new LinearLayoutManager(getActivity());
         // 1 is vertical.
-        this.layoutManager.setOrientation(1);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // The divider takes the layout manager's orientation, so that orientation has to be set
         // first.
