@@ -217,7 +217,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
       // -1 is MATCH_PARENT, and gravity 80 is Gravity.BOTTOM. The height is two thirds of the
       // second entry of getScreenSize, using integer division: 1920 gives 1280.
-      localLayoutParams.width = -1;
+      localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
       localLayoutParams.height = (ToastUtil.getScreenSize(getActivity())[1] * 2 / 3);
       localLayoutParams.gravity = 80;
       localLayoutParams.windowAnimations = R.style.ChapterCommentDialogAnimation;

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.widget;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public class PostHeader
         this.isSelf = isSelf;
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.post_header, this);
-        setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

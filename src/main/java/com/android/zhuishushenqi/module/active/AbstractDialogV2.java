@@ -66,8 +66,8 @@ public abstract class AbstractDialogV2 extends AlertDialog {
                 attributes.width = getSizeRate()[0] == 0.0f ? -2 : (int) (AppUtils.getScreenWidth(AppInfoHolder.getInstance().getContext()) * getSizeRate()[0]);
                 attributes.height = getSizeRate()[1] == 0.0f ? -2 : (int) (AppUtils.getScreenWidth(AppInfoHolder.getInstance().getContext()) * getSizeRate()[1]);
             } else {
-                attributes.height = -2;
-                attributes.width = -2;
+                attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                attributes.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             getWindow().setAttributes(attributes);
         } catch (Exception e) {

@@ -87,8 +87,8 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
                     attributes.width = getSizeRate()[0] == 0.0f ? -2 : (int) (AppUtils.getScreenWidth(getContext()) * getSizeRate()[0]);
                     attributes.height = getSizeRate()[1] == 0.0f ? -2 : (int) (AppUtils.getScreenWidth(getContext()) * getSizeRate()[1]);
                 } else {
-                    attributes.height = -2;
-                    attributes.width = -2;
+                    attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    attributes.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 getDialog().getWindow().setAttributes(attributes);
             }

@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.bookinfo;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import com.zhuishushenqi.R;
@@ -39,7 +40,7 @@ public class BookInfoReviewRollView extends ViewFlipper {
 
          for(int i = 0; i < this.viewCount; ++i) {
             // Each view fills the width and wraps its height (-1 and -2).
-            LayoutParams layoutParams = new LayoutParams(-1, -2);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.addView(views.get(i), layoutParams);
          }
 

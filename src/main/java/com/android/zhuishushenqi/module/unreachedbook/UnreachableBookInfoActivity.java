@@ -241,17 +241,17 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             ToastUtil.setVisibility(View.GONE, this.goBrowserButton);
             // When the switch is off the button is hidden and the bottom spacer collapses to zero
             // height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(0.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.AppUtils.systemDpToPx(0.0F));
             this.bottomSpaceLayout.setLayoutParams(layoutParams);
         } else {
             ToastUtil.setVisibility(View.VISIBLE, this.goBrowserButton);
             // A width of -1 is MATCH_PARENT and gravity 1 centres the button horizontally.
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(43f));
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.AppUtils.systemDpToPx(43f));
             buttonParams.gravity = 1;
             buttonParams.setMargins(SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f), SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f));
             this.goBrowserButton.setLayoutParams(buttonParams);
             // The spacer keeps the end of the scrolling content clear of the bottom button.
-            LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(-1, SystemUtils.AppUtils.systemDpToPx(68f));
+            LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.AppUtils.systemDpToPx(68f));
             this.bottomSpaceLayout.setLayoutParams(spaceParams);
             String btnText;
             switch (bookType) {
@@ -336,7 +336,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             // height is added only while its placeholder is visible, and that placeholder is
             // hidden below API 19.
             int totalHeight = width + ((statusBarPlaceHolderView.getVisibility() == View.VISIBLE ? statusBarHeight : 0) + toolbarHeight);
-            CollapsingToolbarLayout.LayoutParams layoutParams = new CollapsingToolbarLayout.LayoutParams(-1, totalHeight);
+            CollapsingToolbarLayout.LayoutParams layoutParams = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, totalHeight);
             // Mode 2 is the parallax collapse mode, so this block scrolls away more slowly than
             // the content.
             layoutParams.setCollapseMode(2);

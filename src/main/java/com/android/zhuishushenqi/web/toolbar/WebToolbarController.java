@@ -180,8 +180,8 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
             // This style switches the toolbar to wrap_content in both directions, replacing the
             // height set above. It registers no scroll listener, and onScrollChanged has no case
             // for it.
-            progressWebViewParent2.width = -2;
-            progressWebViewParent2.height = -2;
+            progressWebViewParent2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            progressWebViewParent2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.toolBar.setLayoutParams(progressWebViewParent2);
          } else if(this.pageStyle == 131138) {
             View webExtraChildLayout = View.inflate(view.getContext(), R.layout.web_toolbar_immersion_view, (ViewGroup)null);
@@ -345,7 +345,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
             this.actionBarBack.setImageResource(topBarStyle.getBack().equals("white")?R.drawable.ab_back:R.drawable.ab_back3);
             String titlePosition = topBarStyle.getTitlePosition();
             if("middle".equals(titlePosition)) {
-               RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+               RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                // 13 is RelativeLayout.CENTER_IN_PARENT. Any titlePosition other than "middle"
                // leaves the existing layout params unchanged.
                params.addRule(13);

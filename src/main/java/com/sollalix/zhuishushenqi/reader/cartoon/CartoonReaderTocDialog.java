@@ -164,7 +164,7 @@ public class CartoonReaderTocDialog
       // Width is 89.5% of screen width, so 1080 px gives 966 px. Height -1 is MATCH_PARENT and
       // gravity 3 is LEFT, so the panel fills the left side.
       attributes.width = ((int)(ToastUtil.getScreenSize(AppInfoHolder.getInstance().getContext())[0] * 0.895F));
-      attributes.height = -1;
+      attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
       attributes.gravity = 3;
       attributes.windowAnimations = R.style.EpbTocDialogAnimation;
       window.setAttributes(attributes);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -267,7 +268,7 @@ public class EpubSettingView implements View.OnClickListener {
 
             // The two -1 values are MATCH_PARENT, and rule 12 is ALIGN_PARENT_BOTTOM in
             // RelativeLayout.
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             localLayoutParams.addRule(12);
             paramRelativeLayout.addView(this.rootView, localLayoutParams);
         }

@@ -101,7 +101,7 @@ public class ReaderBottomMenu implements View.OnClickListener{
 		} else {
 			decorView.removeView(maskView);
 		}
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				AppHelper.getStatusBarHeight(activity));
 		decorView.addView(maskView, params);
 	}

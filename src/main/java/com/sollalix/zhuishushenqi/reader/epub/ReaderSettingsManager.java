@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.sdk.EpubReaderManager;
@@ -188,7 +189,7 @@ public class ReaderSettingsManager {
 	public void setFullScreen(Context mcontext, boolean fullScreen, View view) {
         // The new params fill the parent and replace the view's old ones, so the parent is
         // expected to be a RelativeLayout.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (fullScreen) {
             int statusBarHeight = 0;
             try {

@@ -196,7 +196,7 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
         statusView = view.findViewById(R.id.statusView);
         // Full-width spacer (-1 = MATCH_PARENT) as tall as the status bar, shown only on API 23
         // and above.
-        statusView.setLayoutParams(new LinearLayout.LayoutParams(-1, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext())));
+        statusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext())));
         statusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_white));
         if (Build.VERSION.SDK_INT >= 23) {
             statusView.setVisibility(View.VISIBLE);

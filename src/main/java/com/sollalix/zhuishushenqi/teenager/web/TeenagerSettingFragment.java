@@ -54,7 +54,7 @@ public class TeenagerSettingFragment extends BaseHomeFragment {
         statusView = view.findViewById(R.id.statusView);
         // Full-width spacer as tall as the status bar with a red background, shown only on API 23
         // and above.
-        statusView.setLayoutParams(new LinearLayout.LayoutParams(-1, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext())));
+        statusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext())));
         statusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_red_FF));
         if (Build.VERSION.SDK_INT >= 23) {
             statusView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class FloatLayerDisplay {
          * -2 is WRAP_CONTENT, so the view takes its own measured size in both directions.
          */
         private android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(
-                -2, -2);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         private View view;
 
         public DecorViewDisplay() {

@@ -198,7 +198,7 @@ object CommonUtils {
         val group = LayoutInflater.from(context).inflate(layoutId, null, false) as ViewGroup
         // Inflating with a null root drops the XML root's layout params, so they are set here. -1
         // is MATCH_PARENT and -2 is WRAP_CONTENT.
-        group.layoutParams = RelativeLayout.LayoutParams(-1, -2)
+        group.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return group
     }
 

@@ -11,6 +11,7 @@ import android.text.style.StyleSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -416,7 +417,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                             discountLayout.addView(readerBuyDiscountView2);
                         } else if (discountInfoBean.getType() == 0) {
                             ImageView imageView = new ImageView(discountLayout.getContext());
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, SystemUtils.AppUtils.systemDpToPx(25f));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SystemUtils.AppUtils.systemDpToPx(25f));
                             layoutParams.setMargins(SystemUtils.AppUtils.systemDpToPx(3f), 0, 0, 0);
                             imageView.setImageResource(R.drawable.icon_vip_discount_flag);
                             imageView.setLayoutParams(layoutParams);
@@ -426,7 +427,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                         // index.
                         if (i < size - 1) {
                             ImageView imageView2 = new ImageView(discountLayout.getContext());
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, SystemUtils.AppUtils.systemDpToPx(25f));
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SystemUtils.AppUtils.systemDpToPx(25f));
                             layoutParams2.setMargins(SystemUtils.AppUtils.systemDpToPx(3f), 0, 0, 0);
                             layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                             imageView2.setImageResource(R.drawable.icon_buy_discount_x);

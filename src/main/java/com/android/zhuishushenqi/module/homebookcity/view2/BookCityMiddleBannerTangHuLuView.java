@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -319,7 +320,7 @@ public class BookCityMiddleBannerTangHuLuView extends BookCityItemBaseView<AdvIt
         BookCityHelper.addAll(titles, new TextView[]{title1, title2, title3, title4, title5});
         BookCityHelper.addAll(iconContainers, new LinearLayout[]{iconContainer1, iconContainer2, iconContainer3, iconContainer4, iconContainer5});
         // Full width and wrap-content height; the row sits in a RecyclerView.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // -1 is 0xFFFFFFFF, opaque white.
         setBackgroundColor(-1);
     }

@@ -80,7 +80,7 @@ public class LocalFolderActivity extends NormalActivity {
                 statusBarView = new View(this);
                 statusBarView.setBackgroundColor(0x00FFFFFF);
                 // -1 is MATCH_PARENT, so the placeholder spans the full width.
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext()));
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext()));
                 statusBarView.setLayoutParams(lp);
                 ViewGroup decorView = findViewById(android.R.id.content);
                 decorView.addView(statusBarView);

@@ -96,7 +96,7 @@ public class LocalBookListDialog extends DialogFragment {
                 // the dialog takes four fifths of the screen width
                 WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                 params.width = (int) ((SystemUtils.AppUtils.getScreenWidth(getContext()) * 4.0f) / 5.0f);
-                params.height = -2;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 getDialog().getWindow().setAttributes(params);
             }
         } catch (Exception e) {

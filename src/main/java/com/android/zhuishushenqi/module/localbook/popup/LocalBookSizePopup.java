@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -33,7 +34,7 @@ public class LocalBookSizePopup {
     private View buildRuleView(final Context context, LocalBookRuleFactory$SizeRuleItem[] items) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_localbook_size_rule_popup, null);
         LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.ll_size_rule);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.local_book_size_rule_item_height);
         layoutParams.weight = 1.0f;
         BasePrefs prefs = SessionPrefs.getInstance();

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -44,7 +45,7 @@ public class LocalBookSortPopup {
         int selectedType = SessionPrefs.getInstance().getInt("KEY_CONDITION_ORDER_TYPE", 1);
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_localbook_sort_popup, null);
         LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.ll_sort_rule);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.local_book_sort_rule_item_height);
         int systemDpToPx = SystemUtils.AppUtils.systemDpToPx(6.0f);
         layoutParams.leftMargin = systemDpToPx;

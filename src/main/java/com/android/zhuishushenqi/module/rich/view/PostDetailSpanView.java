@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.rich.view;
 import android.content.Context;
 import android.text.SpannableString;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class PostDetailSpanView extends ZssqRichTextView {
       if (node instanceof ImageNode) {
         ZssqImageSpan image = ((ImageNode)node).image;
         // Both wrap-content values are replaced by the computed size below.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         NewCoverView newCoverView = new NewCoverView(this.context);
         // Image fills the available width, height keeps the aspect ratio
         int i = EndPageShelfHelper.getScreenWidth() - this.paddingLeft - this.paddingRight;
@@ -63,7 +64,7 @@ public class PostDetailSpanView extends ZssqRichTextView {
         continue;
       } 
       // The text fills the parent's width and wraps its height.
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       TextView textView = new TextView(this.context);
       textView.setTextColor(this.textColor);
       textView.setLineSpacing(this.lineSpacingAdd, this.lineSpacingMult);

@@ -121,7 +121,7 @@ public class ZssqRichTextEditor extends ScrollView {
     this.container.setLayoutTransition(this.layoutTransition);
     this.layoutTransition.addTransitionListener(new EditorTransitionListener(this));
     this.layoutTransition.setDuration(300L);
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // These values are raw pixels, not dp.
     this.container.setPadding(25, 10, 25, 10);
     addView((View)this.container, (ViewGroup.LayoutParams)layoutParams);
@@ -180,7 +180,7 @@ public class ZssqRichTextEditor extends ScrollView {
             ((ZssqBookHelpAddAnswerActivity)ZssqRichTextEditor.this.editFocusListener).setKeyboardVisible(param1Boolean); 
         }
       };
-    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // Converts 3 dp to px with rounding. Density 2.0 gives 6.5, which becomes 6.
     int i = (int)(paramContext.getResources().getDisplayMetrics().density * 3.0F + 0.5F);
     this.titleEditText = createEditText(this.textHint, i);

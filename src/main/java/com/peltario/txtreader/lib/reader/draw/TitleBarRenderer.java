@@ -80,7 +80,7 @@ public class TitleBarRenderer
               View view = CoinManager.getInstance().bindProgressView(activity.getReaderStyle());
               if (view != null)
               {
-                  view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                  view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                   // Measured with unspecified specs and laid out at the origin, so the detached
                   // view has a size before it is drawn onto the page canvas.
                   view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -168,7 +168,7 @@ public class HorizontalPageView extends AbstractReaderView implements PageCallba
                 ViewGroup viewGroup = (ViewGroup) this.discussView.getChildAt(0);
                 if (viewGroup != null) {
                     // Match parent width, wrap content height, pushed down by topMargin.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, topMargin, 0, 0);
                     viewGroup.setLayoutParams(layoutParams);
                 }

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.reader.txtreader.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -39,7 +40,7 @@ public class NewCoverView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         coverImage = new ImageView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         coverImage.setLayoutParams(layoutParams);
         // 0 means no new_cover attribute was given.
         if (coverResId != 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,7 +198,7 @@ public class ComicsPagerController {
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_comic_reader_recycleview, readerView);
         recyclerView = (ZoomRecyclerView) inflate.findViewById(R.id.readerview);
         // -1 is MATCH_PARENT in both directions.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(layoutParams);
 
         pagerPosition = new PageTracker(recyclerView);

@@ -3,6 +3,7 @@ package com.zenririo.comicsreader.reader.view.viewpager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.zenririo.comicsreader.bean.PagerBean;
@@ -46,7 +47,7 @@ public class ViewPagerTool {
         }
         viewPager = new ComicViewPager(context);
         viewPager.setOffscreenPageLimit(2);
-        readerView.addView(viewPager, new RelativeLayout.LayoutParams(-1, -1));
+        readerView.addView(viewPager, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         List<PagerBean> list = pagers != null ? new ArrayList<>(pagers) : new ArrayList<PagerBean>();
         adapter = new ComicPagerAdapter(context, viewPager, list, singleTapListener);
         viewPager.setAdapter(adapter);

@@ -261,7 +261,7 @@ public class SearchBookListFragment extends Fragment
         footerImage = new ImageView(getActivity());
         footerImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         int pad = AppHelper.dpToPx(getActivity(), 20.0F);
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerImage.setImageResource(R.drawable.ic_search_result_footview);
         footerImage.setPadding(pad, pad, pad, pad);
         footerImage.setLayoutParams(lp);

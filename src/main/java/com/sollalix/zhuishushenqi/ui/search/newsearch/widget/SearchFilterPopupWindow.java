@@ -129,7 +129,7 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
             for (int i3 = 0; i3 < arrayList.size(); i3++) {
                 SearchFilterCondition searchFilterCondition = (SearchFilterCondition) arrayList.get(i3);
                 TextView optionView = new TextView(this.context);
-                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // This overwrites size, which the copy loop above used as its bound. This loop is
                 // bounded by arrayList.size(). The value becomes all four margins and the vertical
                 // padding, and w becomes the horizontal padding.

@@ -150,7 +150,7 @@ public class SearchMainSearchHistoryViewV2 extends LinearLayout implements View.
                 textView = new TextView(getContext());
                 textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                 // -2 is WRAP_CONTENT for both width and height.
-                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.bottomMargin = layoutParams.topMargin = marginVertical;
                 layoutParams.rightMargin = layoutParams.leftMargin = marginSide;
                 textView.setLayoutParams(layoutParams);
