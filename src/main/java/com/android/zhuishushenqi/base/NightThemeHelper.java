@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class NightThemeHelper {
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSPARENT);
         // 48 is Gravity.TOP.
-        this.params.gravity = 48;
+        this.params.gravity = Gravity.TOP;
         this.windowManager = (WindowManager) context.getSystemService("window");
         this.overlayView = new TextView(context);
         // Alpha 170 of 255 is about 67% opaque black.

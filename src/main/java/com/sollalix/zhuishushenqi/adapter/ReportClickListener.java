@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -45,7 +46,7 @@ class ReportClickListener implements View.OnClickListener {
         // pixels, so at density 2 a view at x=500 puts the popup at x=340.
         v.getLocationOnScreen(location);
         // Show the popup to the left of the clicked view
-        popupWindow.showAtLocation(v, 0, location[0] - popupWindow.getWidth(), location[1]);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - popupWindow.getWidth(), location[1]);
         view.findViewById(R.id.menu_item_2).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

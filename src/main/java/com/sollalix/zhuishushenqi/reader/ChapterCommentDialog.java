@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,7 +220,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       // second entry of getScreenSize, using integer division: 1920 gives 1280.
       localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
       localLayoutParams.height = (ToastUtil.getScreenSize(getActivity())[1] * 2 / 3);
-      localLayoutParams.gravity = 80;
+      localLayoutParams.gravity = Gravity.BOTTOM;
       localLayoutParams.windowAnimations = R.style.ChapterCommentDialogAnimation;
       localWindow.setAttributes(localLayoutParams);
       // An empty ColorDrawable is transparent, so the layout's own background shows instead of the

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -98,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
       if (!this.nightOverlayAdded) {
          // Dim the screen with a translucent overlay window
          WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(2, 24, -2);
-         mParams.gravity = 48;
+         mParams.gravity = Gravity.TOP;
          this.windowManager = this.getWindowManager();
          this.nightOverlay = new TextView(this);
          this.nightOverlay.setBackgroundColor(-1442840576);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class BookShelfFlagView extends TextView
     // 8 is View.GONE, -1 is white and 17 is Gravity.CENTER.
     setVisibility(View.GONE);
     setTextColor(-1);
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     // The pixel size is passed to setTextSize with the pixel unit.
     setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.shelf_flag_text));
     getResources().getDrawable(R.drawable.shelf_red_circle);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class PostHeader
         boolean bool = AppHelper.isNotEnoughSpaceBelow(postHeader.findViewById(R.id.post_detail_more), postHeader.popupView);
         View tarView = postHeader.findViewById(R.id.post_detail_more);
         if (bool) {
-            postHeader.popupWindow.showAtLocation(tarView, 48, (int) tarView.getX(), ScreenUtils.getScreenHeight(postHeader.context));
+            postHeader.popupWindow.showAtLocation(tarView, Gravity.TOP, (int) tarView.getX(), ScreenUtils.getScreenHeight(postHeader.context));
         } else {
             postHeader.popupWindow.showAsDropDown(tarView);
         }

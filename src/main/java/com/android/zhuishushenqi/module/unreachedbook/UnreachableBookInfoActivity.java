@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -247,7 +248,7 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             ToastUtil.setVisibility(View.VISIBLE, this.goBrowserButton);
             // A width of -1 is MATCH_PARENT and gravity 1 centres the button horizontally.
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.AppUtils.systemDpToPx(43f));
-            buttonParams.gravity = 1;
+            buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
             buttonParams.setMargins(SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f), SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f));
             this.goBrowserButton.setLayoutParams(buttonParams);
             // The spacer keeps the end of the scrolling content clear of the bottom button.

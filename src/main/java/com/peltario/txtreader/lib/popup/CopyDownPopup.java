@@ -2,6 +2,7 @@ package com.peltario.txtreader.lib.popup;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 
 import com.peltario.txtreader.lib.R;
 import com.peltario.txtreader.lib.model.PageElement;
@@ -30,7 +31,7 @@ public class CopyDownPopup extends BasePopupWindow
 
 	public void showBelow(Rect rect)
 	{
-		showAtLocation(readerView, 0, rect.right - width / 2, rect.bottom);
+		showAtLocation(readerView, Gravity.NO_GRAVITY, rect.right - width / 2, rect.bottom);
 	}
 
 	public void updateBelow(Rect rect)

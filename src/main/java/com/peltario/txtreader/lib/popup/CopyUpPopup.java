@@ -2,6 +2,7 @@ package com.peltario.txtreader.lib.popup;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 
 import com.peltario.txtreader.lib.R;
 import com.peltario.txtreader.lib.model.PageElement;
@@ -31,7 +32,7 @@ public class CopyUpPopup extends BasePopupWindow
 
 	public void showAbove(Rect rect)
 	{
-		showAtLocation(this.readerView, 0, rect.left - this.width / 2, rect.top - this.height);
+		showAtLocation(this.readerView, Gravity.NO_GRAVITY, rect.left - this.width / 2, rect.top - this.height);
 	}
 
 	public void updateAbove(Rect rect)

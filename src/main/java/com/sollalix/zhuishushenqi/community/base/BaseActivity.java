@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.community.base;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -41,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // touches reach the screen underneath. Format -2 keeps it translucent, and gravity 48 pins
         // it to the top.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(2, 24, -2);
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         this.mWindowManager = (WindowManager) getSystemService("window");
         this.mNightView = new View(this);
         this.mNightView.setBackgroundColor(NIGHT_RES);

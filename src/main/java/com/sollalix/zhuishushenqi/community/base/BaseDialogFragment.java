@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.community.base;
 import android.app.DialogFragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         attributes.width = getWindowSize()[0];
         attributes.height = getWindowSize()[1];
         // 80 is Gravity.BOTTOM.
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         // A ColorDrawable with no color is transparent. It replaces the dialog's default framed
         // background, so only the inflated layout shows.

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +166,7 @@ public class CartoonReaderTocDialog
       // gravity 3 is LEFT, so the panel fills the left side.
       attributes.width = ((int)(ToastUtil.getScreenSize(AppInfoHolder.getInstance().getContext())[0] * 0.895F));
       attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
-      attributes.gravity = 3;
+      attributes.gravity = Gravity.LEFT;
       attributes.windowAnimations = R.style.EpbTocDialogAnimation;
       window.setAttributes(attributes);
       // A ColorDrawable without a color is transparent, so only the inflated layout draws.

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.chaptercomment;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class ChapterCommentAdapter extends BaseLoadMoreAdapter {
         // it drops down under the icon.
         boolean needBack = AppHelper.isNotEnoughSpaceBelow(ivMore, adapter.morePopupView);
         if (needBack)
-            adapter.morePopup.showAtLocation(ivMore, 48, CommonUtils.getScreenWidth(adapter.activity), CommonUtils.getScreenHeight(adapter.activity));
+            adapter.morePopup.showAtLocation(ivMore, Gravity.TOP, CommonUtils.getScreenWidth(adapter.activity), CommonUtils.getScreenHeight(adapter.activity));
         else {
             adapter.morePopup.showAsDropDown(ivMore);
         }

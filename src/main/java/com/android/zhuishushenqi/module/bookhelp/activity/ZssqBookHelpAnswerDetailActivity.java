@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -621,7 +622,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                     if (isOverflow) {
                         // Gravity 48 is TOP. When the menu would not fit below the button, it is
                         // placed by screen-size offsets instead of dropping down from it.
-                        this.morePopupWindow.showAtLocation(this.moreView, 48, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
+                        this.morePopupWindow.showAtLocation(this.moreView, Gravity.TOP, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
                     } else {
                         // The drop-down is shifted 25 dp - 104 dp = -79 dp horizontally, so the
                         // menu sits left of the button.
@@ -748,7 +749,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             commentEdittText.setLayoutParams(layoutParams);
             // Gravity 3 is LEFT, so typed text starts at the top-left of the taller box rather
             // than centred; the unlimited max lines lets the 80 dp box wrap.
-            commentEdittText.setGravity(3);
+            commentEdittText.setGravity(Gravity.LEFT);
             commentEdittText.setPadding(dp15, (int) ToastUtil.dpToPx(10.0f), dp15, 0);
             sendButton.setVisibility(View.VISIBLE);
             commentEdittText.setBackgroundResource(R.drawable.community_star_circle_bg_comment_input);
@@ -762,7 +763,7 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             int dp152 = (int) ToastUtil.dpToPx(15.0f);
             layoutParams2.setMargins(dp152, (int) ToastUtil.dpToPx(6.0f), dp152, (int) ToastUtil.dpToPx(6.0f));
             commentEdittText2.setLayoutParams(layoutParams2);
-            commentEdittText2.setGravity(16);
+            commentEdittText2.setGravity(Gravity.CENTER_VERTICAL);
             commentEdittText2.setPadding(dp152, 0, dp152, 0);
             sendButton2.setVisibility(View.GONE);
             commentEdittText2.setBackgroundResource(R.drawable.bg_book_help_tag_normal);

@@ -11,6 +11,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,7 +151,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
           : 0;
       // 8388661 is Gravity.TOP | Gravity.END. Example: a 56px action bar plus a 24px status bar
       // puts the popup's top at y = 80px.
-      popupWindow.showAtLocation(anchorView, 8388661, offsetX, actionBarHeight + AppHelper.getStatusBarHeight(getContext()));
+      popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.END, offsetX, actionBarHeight + AppHelper.getStatusBarHeight(getContext()));
       // Set on every show, so alpha returns to 1.0 whenever this popup closes.
       popupWindow.setOnDismissListener(new WindowDimResetListener(this, window));
     } catch (Exception e) {

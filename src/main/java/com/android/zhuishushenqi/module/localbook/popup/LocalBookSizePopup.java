@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +122,7 @@ public class LocalBookSizePopup {
                 showPopupWindow(context, buildRuleView(context, items));
                 PopupWindow popupWindow2 = this.popupWindow;
                 if (popupWindow2 != null) {
-                    popupWindow2.showAtLocation(view, 17, 0, 0);
+                    popupWindow2.showAtLocation(view, Gravity.CENTER, 0, 0);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -336,7 +337,7 @@ public class ZssqRichTextEditor extends ScrollView {
   public EditText createEditText(String paramString, int paramInt) {
     EditText editText = (EditText)this.inflater.inflate(R.layout.rich_edittext, (ViewGroup)null);
     // 8388659 is Gravity.START | Gravity.TOP.
-    editText.setGravity(8388659);
+    editText.setGravity(Gravity.TOP | Gravity.START);
     editText.setOnKeyListener(this.keyListener);
     editText.setTag(Integer.valueOf(this.tagCounter++));
     editText.setPadding(0, paramInt, 0, paramInt);

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -111,7 +112,7 @@ public class CommentInputPopup extends PopupWindow {
                 if (CommentInputPopup.this.isShowing()) {
                     CommentInputPopup.this.dismiss();
                 } else {
-                    CommentInputPopup.this.showAtLocation(parentView, 81, 0, 0);
+                    CommentInputPopup.this.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 InputMethodManager imm = (InputMethodManager) parentView.getContext().getSystemService("input_method");
                 if (imm != null) {

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.reader.gold.reward2;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 public class BottomPopupDialog extends BasePopupDialog {
@@ -11,7 +12,7 @@ public class BottomPopupDialog extends BasePopupDialog {
         // to the bottom, half dim.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setLayout(-1, -2);
-        getWindow().setGravity(80);
+        getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setDimAmount(0.5f);
     }
 
