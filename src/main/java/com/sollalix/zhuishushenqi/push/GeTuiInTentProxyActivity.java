@@ -108,7 +108,7 @@ public class GeTuiInTentProxyActivity extends Activity {
                         activityIntent.putExtra("getui_message_id", message.getMessageId());
                         activityIntent.putExtra("sensor_data", new String[]{title, mPageTitle, mTitle, typedata, message.getBody()});
                         activityIntent.putExtra("sensor_sf_data", sensorSfData);
-                        activityIntent.addFlags(268435456);
+                        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         LogUtil.error("GeTuiIntentProxy", "Intenturl1::" + activityIntent.toUri(1));
                         startActivity(activityIntent);
                     } else {

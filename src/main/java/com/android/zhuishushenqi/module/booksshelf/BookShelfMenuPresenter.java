@@ -312,7 +312,7 @@ public class BookShelfMenuPresenter extends BaseComponent {
                         BookExposureCache.putToMemory(infoRecord.getBookId(), bean);
                         Intent intent = NewBookInfoActivity.createIntent(AppInfoHolder.getInstance().getContext(), infoRecord.getBookId());
                         BookExposureManager.getInstance().putExposureExtras(intent, "3", "-1", "书架", "-1", AppUtils.concatIntString(position, ""), "-1");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppInfoHolder.getInstance().getContext().startActivity(intent);
                      }
                   } else if (which == 2) {

@@ -179,7 +179,7 @@ public class FeedAddActivity extends BaseActivity {
 	              BusHolder.getBus().post(new BookFeedEvent(bookReadRecord));
 	          } while(true);
 	          Intent intent = new Intent(activity, FeedListActivity.class);
-	          intent.addFlags(335544320);
+	          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	          activity.startActivity(intent);
 	
 	      }

@@ -174,7 +174,7 @@ public class AddGirlTopicActivity extends BaseActivity {
                     ToastUtil.showToast(AddGirlTopicActivity.this, "发布成功");
                     Intent intent = ChannelListActivity.createIntent(AddGirlTopicActivity.this, "girl");
                     // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     AddGirlTopicActivity.this.startActivity(intent);
                 } else if ("TOKEN_INVALID".equals(data.getCode())) {
                     ToastUtil.showToast(AddGirlTopicActivity.this, "身份认证失败，请重新登录后再发布");

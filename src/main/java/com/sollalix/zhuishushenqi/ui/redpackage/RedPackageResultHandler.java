@@ -41,7 +41,7 @@ class RedPackageResultHandler implements RedPackageCallback<VertifyRedPackageMod
                 // An Application context has no task, so FLAG_ACTIVITY_NEW_TASK (268435456) is
                 // needed to start an activity from it.
                 if ((controller.context instanceof Application)) {
-                    webActivity.addFlags(268435456);
+                    webActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 controller.context.startActivity(webActivity);
             } else {
