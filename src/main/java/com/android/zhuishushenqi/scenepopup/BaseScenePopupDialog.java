@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.zhuishushenqi.R;
 
@@ -34,7 +36,7 @@ public abstract class BaseScenePopupDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(this.contentView);
         this.setCanceledOnTouchOutside(true);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -43,7 +45,7 @@ public abstract class BaseScenePopupDialog extends Dialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // -1 is MATCH_PARENT, so the transparent window fills the screen.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         this.setOnKeyListener(new OnKeyListener() {
             @Override

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -136,7 +137,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed when the window regains
         // focus.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     final void doSearch(String keyword, boolean hasResult) {
@@ -265,7 +266,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
         setCustomActionBar(view);
         // 21 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_ALWAYS_VISIBLE (5): the layout
         // resizes and the keyboard opens along with the focus request below.
-        getWindow().setSoftInputMode(21);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         searchInput.requestFocus();
 
         resultList = (PullToRefreshListView) findViewById(R.id.search_list);

@@ -212,7 +212,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       this.rootView = inflater.inflate(R.layout.dialog_chapter_comment, container, false);
       // 1 is Window.FEATURE_NO_TITLE. It must be requested before content is set, and the dialog
       // sets its content only after onCreateView returns.
-      getDialog().requestWindowFeature(1);
+      getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
       Window localWindow = getDialog().getWindow();
       localWindow.getDecorView().setPadding(0, 0, 0, 0);
       WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();

@@ -49,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
       if (Build.VERSION.SDK_INT >= 21) {
          try {
             Window w = this.getWindow();
-            w.addFlags(Integer.MIN_VALUE);
+            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setNavigationBarColor(this.getResources().getColor(R.color.black));
          } catch (Exception e) {
             e.printStackTrace();

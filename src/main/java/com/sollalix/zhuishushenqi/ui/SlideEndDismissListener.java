@@ -16,7 +16,7 @@ class SlideEndDismissListener implements PopupWindow.OnDismissListener {
       WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
         layoutparams.alpha = 1.0F;
         // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND. setAttributes then applies the alpha.
-        activity.getWindow().addFlags(2);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(layoutparams);
     }
 }

@@ -153,7 +153,7 @@ public class PostHeader
         // Halves the opacity of the activity window while the popup is up. Flag 2 is
         // FLAG_DIM_BEHIND.
         windowLayoutParams.alpha = 0.5f;
-        postActivity.getWindow().addFlags(2);
+        postActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         postActivity.getWindow().setAttributes(windowLayoutParams);
     }
 

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -306,7 +307,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
         // The light status bar flag exists only from API 23. Older devices keep their default bar.
         if (Build.VERSION.SDK_INT >= 23) {
             // light status bar, layout drawn behind it
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
         // Feature 1 is no-title. It has to be requested before the dialog's content is set, which
         // DialogFragment does only after this method returns.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();

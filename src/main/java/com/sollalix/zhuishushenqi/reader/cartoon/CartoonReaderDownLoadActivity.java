@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -155,7 +156,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
       // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show(), which builds the
       // window decor.
-      localAlertDialog.getWindow().requestFeature(1);
+      localAlertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       // A transparent background leaves only the custom layout visible.
       localAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       localAlertDialog.show();

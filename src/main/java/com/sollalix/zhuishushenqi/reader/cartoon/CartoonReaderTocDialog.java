@@ -158,7 +158,7 @@ public class CartoonReaderTocDialog
     try
     {
       view = inflater.inflate(R.layout.epub_toc_dialog, container, false);
-      getDialog().requestWindowFeature(1);
+      getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
       Window window = getDialog().getWindow();
       window.getDecorView().setPadding(0, 0, 0, 0);
       WindowManager.LayoutParams attributes = window.getAttributes();

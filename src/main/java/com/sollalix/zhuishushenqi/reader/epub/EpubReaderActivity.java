@@ -10,6 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -570,9 +573,9 @@ public class EpubReaderActivity extends Activity
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     NBSTraceEngine.startTracing(getClass().getName());
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.epub_new_read_layout);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     rootLayout = ((LinearLayout) findViewById(R.id.root_layout));
     Intent intent = getIntent();
     if (intent != null) {
@@ -735,7 +738,7 @@ public class EpubReaderActivity extends Activity
     super.onWindowFocusChanged(hasFocus);
     if ((hasFocus) && (Build.VERSION.SDK_INT >= 19)) {
       getWindow().getDecorView()
-          .setSystemUiVisibility(5894);
+          .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
   }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.sdk.EpubReaderManager;
@@ -211,9 +212,9 @@ public class ReaderSettingsManager {
         view.setLayoutParams(layoutParams);
         // 2048 is FLAG_FORCE_NOT_FULLSCREEN
         if (fullScreen) {
-            ((Activity) mcontext).getWindow().addFlags(2048);
+            ((Activity) mcontext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         } else {
-            ((Activity) mcontext).getWindow().clearFlags(2048);
+            ((Activity) mcontext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
     }
 }

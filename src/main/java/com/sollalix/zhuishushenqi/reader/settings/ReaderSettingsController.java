@@ -483,7 +483,7 @@ public class ReaderSettingsController {
             SystemBarTintManager statusBar = activity.statusBar;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            activity.getWindow().getDecorView().setSystemUiVisibility(0);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             statusBar.setStatusBarTintEnabled(true);
             statusBar.setStatusBarTintResource(R.color.black);
         }else{
@@ -662,7 +662,7 @@ public class ReaderSettingsController {
                 SystemBarTintManager statusBar = activity.statusBar;
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 statusBar.setStatusBarTintEnabled(true);
                 statusBar.setStatusBarTintResource(R.color.black);
                 activity.rootLayout.setPadding(0,activity.statusBar.getConfig().getPixelInsetTop(false),0,0);

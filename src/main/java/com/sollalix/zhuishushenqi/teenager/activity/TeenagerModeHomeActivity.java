@@ -5,7 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -192,9 +194,9 @@ public class TeenagerModeHomeActivity extends BaseActivity {
       // transparent); older versions get a solid colour instead.
       if (Build.VERSION.SDK_INT >= 23) {
          Window window = this.getWindow();
-         window.clearFlags(67108864);
-         window.getDecorView().setSystemUiVisibility(1280);
-         window.addFlags(Integer.MIN_VALUE);
+         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
          window.setStatusBarColor(0);
       } else {
          StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.bg_red_FF));

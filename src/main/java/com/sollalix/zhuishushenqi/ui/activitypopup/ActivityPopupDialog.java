@@ -21,7 +21,7 @@ class ActivityPopupDialog implements ActivityPopupHandler {
         Window dialogWindow = this.dialog.getWindow();
         // FEATURE_NO_TITLE. It must be requested before any content is added, so it stays in the
         // constructor.
-        dialogWindow.requestFeature(1);
+        dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
         // Transparent background, so only the supplied view is visible.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
     }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class BookShelfHelper {
             final AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
             // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature has to run before show() adds
             // the content. The transparent background lets the layout draw its own frame.
-            dialog.getWindow().requestFeature(1);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setView(remove_shelf_confirm, 0, 0, 0, 0);
             dialog.show();

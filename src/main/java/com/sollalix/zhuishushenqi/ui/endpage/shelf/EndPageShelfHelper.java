@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -224,7 +225,7 @@ public class EndPageShelfHelper {
             checkBox.setChecked(false);
 
             final AlertDialog dialog = new AlertDialog.Builder(activity).create();
-            dialog.getWindow().requestFeature(1);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background lets the inflated layout draw its own frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setView(view, 0, 0, 0, 0);

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.zhuishushenqi.R;
 
@@ -29,7 +30,7 @@ public abstract class BasePopupDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.contentView);
         // Runs before applyWindowParams so subclasses can override any window setting made here.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class BottomPopupDialog extends BasePopupDialog {
     @Override
@@ -11,7 +12,7 @@ public class BottomPopupDialog extends BasePopupDialog {
         // Transparent background, full width, content height, gravity 80 (Gravity.BOTTOM) pins it
         // to the bottom, half dim.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setDimAmount(0.5f);
     }
