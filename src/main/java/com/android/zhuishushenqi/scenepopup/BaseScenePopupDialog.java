@@ -53,7 +53,7 @@ public abstract class BaseScenePopupDialog extends Dialog {
                 // 4 is KEYCODE_BACK. The listener runs on key up only, and its return value
                 // decides whether Back is consumed. Returning false lets the dialog still handle
                 // Back itself.
-                if (4 == keyCode && event.getAction() == KeyEvent.ACTION_UP
+                if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP
                         && BaseScenePopupDialog.this.backKeyListener != null) {
                     return BaseScenePopupDialog.this.backKeyListener.onBackKey();
                 }

@@ -410,7 +410,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                   public boolean onKeyDown(int keyCode, KeyEvent event) {
                      // Key code 4 is KEYCODE_BACK. Returning true consumes the key, so the
                      // activity does not navigate back while the script handler is active.
-                     if(keyCode == 4) {
+                     if(keyCode == KeyEvent.KEYCODE_BACK) {
                         StringBuilder builder = AppUtils.newBuilder("javascript:");
                         builder.append(eventName).append("(");
                         AppUtils.appendAndLoadUrl(builder, paramsString, ")", webView, webView);

@@ -389,7 +389,7 @@ public class DirectVideoPlayActivity extends Activity
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         // 4 is KEYCODE_BACK. Consuming it means back never leaves the activity; only iv_close
         // calls finish().
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -17,7 +17,7 @@ class BackKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         // Only the back key (code 4), and only with history, consumes the event. Otherwise the
         // host handles back.
-        if (i != 4 || !owner.webView.canGoBack()) {
+        if (i != KeyEvent.KEYCODE_BACK || !owner.webView.canGoBack()) {
             return false;
         }
         // Both key down and key up come here; only the key up goes back, so one press is one step.

@@ -12,7 +12,7 @@ class BookCityKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 4 || !this.fragment.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.fragment.webView.canGoBack()) {
             return false;
         }
         if (event.getAction() != KeyEvent.ACTION_DOWN) {

@@ -90,7 +90,7 @@ public class LocalBookSizePopup {
         this.popupWindow.getContentView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 0 || i != 82 || keyEvent.getRepeatCount() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_MENU || keyEvent.getRepeatCount() != 0) {
                     return false;
                 }
                 LocalBookSizePopup.this.dismiss();

@@ -12,7 +12,7 @@ class SortPopupKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != 0 || i != 82 || keyEvent.getRepeatCount() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_MENU || keyEvent.getRepeatCount() != 0) {
             return false;
         }
         this.owner.dismiss();

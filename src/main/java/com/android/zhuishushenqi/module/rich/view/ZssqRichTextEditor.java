@@ -131,7 +131,7 @@ public class ZssqRichTextEditor extends ScrollView {
         public boolean onKey(View param1View, int param1Int, KeyEvent param1KeyEvent) {
           // Action 0 is ACTION_DOWN and key 67 is KEYCODE_DEL. Returning false still lets the
           // EditText apply its own deletion.
-          if (param1KeyEvent.getAction() == 0 && param1KeyEvent.getKeyCode() == 67) {
+          if (param1KeyEvent.getAction() == KeyEvent.ACTION_DOWN && param1KeyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL) {
             EditText editText = (EditText)param1View;
             ZssqRichTextEditor.this.handleBackspace(editText);
           } 

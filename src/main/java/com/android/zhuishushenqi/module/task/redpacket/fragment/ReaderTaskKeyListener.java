@@ -12,7 +12,7 @@ class ReaderTaskKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && fragment.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && fragment.webView.canGoBack()) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 fragment.webView.getSettings().setCacheMode(1);
                 fragment.webView.goBack();
