@@ -33,7 +33,7 @@ public class LinkClickMethod extends LinkMovementMethod {
       int action = event.getAction();
       // 1 is ACTION_UP and 0 is ACTION_DOWN. Other actions, such as move or cancel, return false
       // and leave the selection as it is.
-      if (action == 1 || action == 0) {
+      if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
          int x = (int)event.getX();
          int y = (int)event.getY();
          // Turn view coordinates into layout coordinates: remove padding, then add scroll. For
@@ -50,9 +50,9 @@ public class LinkClickMethod extends LinkMovementMethod {
          // A ClickableSpan wins over an image span at the same offset. Only the first span of each
          // type is used.
          if (clickSpans.length != 0) {
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                clickSpans[0].onClick(widget);
-            } else if (action == 0) {
+            } else if (action == MotionEvent.ACTION_DOWN) {
                Selection.setSelection(buffer, buffer.getSpanStart(clickSpans[0]), buffer.getSpanEnd(clickSpans[0]));
             }
 
@@ -60,9 +60,9 @@ public class LinkClickMethod extends LinkMovementMethod {
          }
 
          if (imgSpans.length != 0) {
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                imgSpans[0].onSpanClick(widget);
-            } else if (action == 0) {
+            } else if (action == MotionEvent.ACTION_DOWN) {
                Selection.setSelection(buffer, buffer.getSpanStart(imgSpans[0]), buffer.getSpanEnd(imgSpans[0]));
             }
 

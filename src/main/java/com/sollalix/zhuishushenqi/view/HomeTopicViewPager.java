@@ -29,10 +29,10 @@ public class HomeTopicViewPager extends ViewPager {
     switch (event.getAction()) {
       default:
         break;
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         getParent().requestDisallowInterceptTouchEvent(true);
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         // Let the parent take vertical drags and right swipes on the first page
         if ((Math.abs(0 + (x - lastX))) < (0 + Math.abs(y - lastY))) {
           getParent().requestDisallowInterceptTouchEvent(false);

@@ -39,7 +39,7 @@ public class PostSpanMovementMethod extends LinkMovementMethod {
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN. The span is remembered, set pressed and selected.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             BaseZssqPostSpan span = findSpanAt(textView, spannable, motionEvent);
             this.pressedSpan = span;
             if (span != null) {
@@ -47,7 +47,7 @@ public class PostSpanMovementMethod extends LinkMovementMethod {
                 Selection.setSelection(spannable, spannable.getSpanStart(this.pressedSpan), spannable.getSpanEnd(this.pressedSpan));
                 return true;
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             BaseZssqPostSpan currentSpan = findSpanAt(textView, spannable, motionEvent);
             BaseZssqPostSpan baseZssqPostSpan = this.pressedSpan;
             if (baseZssqPostSpan != null && currentSpan != baseZssqPostSpan) {

@@ -38,7 +38,7 @@ public class PressableSpanMovementMethod extends LinkMovementMethod {
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN. The span is remembered, underlined and selected so the press
         // shows.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             BaseLinkSpan span = findSpanAt(textView, spannable, motionEvent);
             this.pressedSpan = span;
             if (span != null) {
@@ -46,7 +46,7 @@ public class PressableSpanMovementMethod extends LinkMovementMethod {
                 Selection.setSelection(spannable, spannable.getSpanStart(this.pressedSpan), spannable.getSpanEnd(this.pressedSpan));
                 return true;
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             BaseLinkSpan currentSpan = findSpanAt(textView, spannable, motionEvent);
             BaseLinkSpan baseLinkSpan = this.pressedSpan;
             if (baseLinkSpan != null && currentSpan != baseLinkSpan) {

@@ -24,7 +24,7 @@ class SpanTouchListener implements View.OnTouchListener {
         TextView textView = (TextView) view;
         CharSequence text = textView.getText();
         // Action 1 is ACTION_UP, so only lifting the finger acts. Text without spans is ignored.
-        if ((text instanceof Spanned) && action == 1) {
+        if ((text instanceof Spanned) && action == MotionEvent.ACTION_UP) {
             // Turns view coordinates into layout coordinates by removing padding and adding scroll
             // back.
             int x = (((int) event.getX()) - textView.getTotalPaddingLeft()) + textView.getScrollX();
