@@ -15,7 +15,7 @@ public abstract class PrefsBase {
         // The app context must already be set in AppInfoHolder before any prefs object is built.
         Context context = AppInfoHolder.getInstance().getContext();
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(spName, 0);
+        prefs = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     public void clearAll() {

@@ -29,7 +29,7 @@ public class ConfigStore {
         FileOutputStream fos = null;
         try {
             // Mode 0 is MODE_PRIVATE, so the directory belongs to this app only.
-            File dir = this.context.getDir("config", 0);
+            File dir = this.context.getDir("config", Context.MODE_PRIVATE);
             File file = new File(dir, "config");
             fos = new FileOutputStream(file);
             properties.store(fos, null);
@@ -54,7 +54,7 @@ public class ConfigStore {
         FileInputStream fis = null;
         Properties cfg = new Properties();
         try {
-            File dir = this.context.getDir("config", 0);
+            File dir = this.context.getDir("config", Context.MODE_PRIVATE);
             String configPath = dir.getPath() + File.separator + "config";
             fis = new FileInputStream(configPath);
             cfg.load(fis);

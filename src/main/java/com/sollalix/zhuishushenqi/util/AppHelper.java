@@ -467,7 +467,7 @@ public class AppHelper {
         if (deviceUuid == null && context != null) {
             synchronized (AppHelper.class) {
                 if (deviceUuid == null) {
-                    SharedPreferences prefs = context.getSharedPreferences("device_id.xml", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
                     String storedId = prefs.getString("device_id", (String) null);
                     if (storedId != null) {
                         deviceUuid = UUID.fromString(storedId);

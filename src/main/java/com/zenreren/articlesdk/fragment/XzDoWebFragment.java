@@ -1,6 +1,7 @@
 package com.zenreren.articlesdk.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -127,11 +128,11 @@ public class XzDoWebFragment extends Fragment {
         /// 设置缓存文件最大值
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         /// 设置应用API缓存目录的路径
-        webSetting.setAppCachePath(getContext().getDir("appcache", 0).getPath());
+        webSetting.setAppCachePath(getContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
         /// 设置数据库文件路径
-        webSetting.setDatabasePath(getContext().getDir("databases", 0).getPath());
+        webSetting.setDatabasePath(getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
         /// 设置地理数据库文件路径
-        webSetting.setGeolocationDatabasePath(getContext().getDir("geolocation", 0).getPath());
+        webSetting.setGeolocationDatabasePath(getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         /// 设置听者回调

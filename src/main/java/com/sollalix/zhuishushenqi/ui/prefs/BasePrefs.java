@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.prefs;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.info.AppInfoHolder;
@@ -16,7 +17,7 @@ public abstract class BasePrefs {
      * Mode 0 is private mode. Subclasses that pass the same name share one file.
      */
     protected BasePrefs(String name) {
-        prefs = AppInfoHolder.getInstance().getContext().getSharedPreferences(name, 0);
+        prefs = AppInfoHolder.getInstance().getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
 

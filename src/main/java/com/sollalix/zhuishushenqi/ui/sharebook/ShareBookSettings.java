@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.sharebook;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sollalix.zhuishushenqi.util.AppHelper;
@@ -14,7 +15,7 @@ public class ShareBookSettings {
 
     private ShareBookSettings() {
         super();
-        this.preferences = AppInfoHolder.getInstance().getContext().getSharedPreferences("zssq_sharebook_settings", 0);
+        this.preferences = AppInfoHolder.getInstance().getContext().getSharedPreferences("zssq_sharebook_settings", Context.MODE_PRIVATE);
     }
 
     public static ShareBookSettings getInstance() {

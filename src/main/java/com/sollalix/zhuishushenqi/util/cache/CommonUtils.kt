@@ -257,7 +257,7 @@ object CommonUtils {
     fun isCustomerNightTheme(context: Context?): Boolean {
         if (context == null) return false
         // Reads the default preferences file "<package>_preferences"; mode 0 is private.
-        return context.getSharedPreferences(context.packageName + "_preferences", 0)
+        return context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
             .getBoolean("customer_night_theme", false)
     }
 

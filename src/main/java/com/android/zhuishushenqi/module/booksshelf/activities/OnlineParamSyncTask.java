@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.booksshelf.activities;
 
 
 import com.sollalix.zhuishushenqi.AppConstants;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sollalix.zhuishushenqi.api.ApiHostManager;
@@ -34,7 +35,7 @@ class OnlineParamSyncTask implements Runnable {
     // Blocking call. Run this task only on a worker thread.
     HashMap<String, Object> hashMap = ApiServiceHolder.getInstance().getApiService().getOnlineParams();
     if (hashMap != null) {
-      SharedPreferences.Editor editor = this.processor.context.getSharedPreferences("zs_online_param", 0).edit();
+      SharedPreferences.Editor editor = this.processor.context.getSharedPreferences("zs_online_param", Context.MODE_PRIVATE).edit();
       for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
         String key = entry.getKey();
         Object value = entry.getValue();
