@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +88,10 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
             if (i2 != position) {
                 // Sizes are in sp (unit 2 is TypedValue.COMPLEX_UNIT_SP): 15 plain for the other
                 // tabs, 20 bold for the selected one.
-                this.tabLayout.getTitleView(i2).setTextSize(2, 15.0f);
+                this.tabLayout.getTitleView(i2).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 this.tabLayout.getTitleView(i2).setTypeface(Typeface.DEFAULT);
             } else {
-                this.tabLayout.getTitleView(position).setTextSize(2, 20.0f);
+                this.tabLayout.getTitleView(position).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                 this.tabLayout.getTitleView(position).setTypeface(Typeface.DEFAULT_BOLD);
             }
         }

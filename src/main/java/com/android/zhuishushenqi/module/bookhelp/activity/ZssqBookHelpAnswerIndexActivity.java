@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -212,10 +213,10 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
     private void updateTabStyles(int i) {
         for (int i2 = 0; i2 < tabLayout.getTabCount(); i2++) {
             if (i2 != i) {
-                tabLayout.getTitleView(i2).setTextSize(2, 16.0f);
+                tabLayout.getTitleView(i2).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 tabLayout.getTitleView(i2).setTypeface(Typeface.DEFAULT);
             } else {
-                tabLayout.getTitleView(i).setTextSize(2, 18.0f);
+                tabLayout.getTitleView(i).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                 tabLayout.getTitleView(i).setTypeface(Typeface.DEFAULT_BOLD);
             }
         }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -343,7 +344,7 @@ public class ZssqRichTextEditor extends ScrollView {
     editText.setPadding(0, paramInt, 0, paramInt);
     editText.setHint(paramString);
     // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-    editText.setTextSize(2, this.textSize);
+    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
     editText.setTextColor(this.textColor);
     editText.setLineSpacing(this.lineSpacing, this.lineSpacingMult);
     editText.setOnFocusChangeListener(this.focusChangeListener);

@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.search.newsearch.widget;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
                 optionView.setLayoutParams(marginLayoutParams);
                 optionView.setBackgroundResource(R.drawable.search_bg_filter_item_unselected);
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 13sp.
-                optionView.setTextSize(2, 13.0f);
+                optionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                 // The default gray is set first, and styleFilterItem then applies the colour for
                 // the condition's state.
                 optionView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_gray_63));
