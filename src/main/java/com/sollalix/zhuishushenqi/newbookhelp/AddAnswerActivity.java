@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -215,7 +216,7 @@ public class AddAnswerActivity extends BaseActivity {
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a card's edge does not
                 // become part of the image. These cards are 9/10 of the screen width, so 1080px
                 // gives 972px, slightly wider than newly added ones.
-                spannableString.setSpan(new ImageSpan(this, ToastUtil.createViewBitmap(inflate, (ToastUtil.getScreenSize(this)[0] * 9) / 10, AppUtils.dpToPx(this, 130.0f))), range.getFrom(), range.getTo(), 33);
+                spannableString.setSpan(new ImageSpan(this, ToastUtil.createViewBitmap(inflate, (ToastUtil.getScreenSize(this)[0] * 9) / 10, AppUtils.dpToPx(this, 130.0f))), range.getFrom(), range.getTo(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             Editable text = this.answerEditText.getText();
             int selectionStart = this.answerEditText.getSelectionStart();

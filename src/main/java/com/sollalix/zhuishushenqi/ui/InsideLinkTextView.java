@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import com.sollalix.zhuishushenqi.linkspan.InsideLinkSpan;
 import com.sollalix.zhuishushenqi.model.InsideLink;
@@ -66,7 +67,7 @@ public class InsideLinkTextView extends MarkupSpanParser
 				// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
 				this.text.setSpan(new InsideLinkSpan(this.context, spanRange
 						.getLink()), spanRange.getStart(), spanRange.getEnd(),
-						17);
+						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 		// The base markup pass runs on the stripped text after the link spans are set.
 		super.applyMarkup();

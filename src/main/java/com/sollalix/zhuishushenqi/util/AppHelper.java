@@ -1374,7 +1374,7 @@ public class AppHelper {
     public static void applyAbsoluteSizeSpan(TextView tv, String text, int start, int end, int sizeDp) {
         SpannableString spannable = new SpannableString(text);
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(dpToPx(AppInfoHolder.getInstance().getContext(), (float) sizeDp));
-        spannable.setSpan(span, start, end, 33);
+        spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(spannable);
     }
 

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.active;
 
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -51,7 +52,7 @@ public class ExitConfirmDialog extends BaseDialogFragment2 {
                     // indexOf returns -1, setSpan throws, and the catch leaves the description
                     // unset.
                     int indexOf = description.indexOf("50金币");
-                    spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, indexOf + 4, 18);
+                    spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, indexOf + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
             textView.setText(spannableStringBuilder);

@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.reader.cartoon;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public class CartoonBottomView extends LinearLayout
     SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramString2);
     // -65536 is 0xFFFF0000, opaque red. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
     ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-65536);
-    localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, paramInt, 33);
+    localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, paramInt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.b.setText(localSpannableStringBuilder);
     this.e.setText("");
   }

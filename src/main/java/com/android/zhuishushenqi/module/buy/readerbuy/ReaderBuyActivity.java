@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.buy.readerbuy;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -335,9 +336,9 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.1333333F);
             // Style 1 is bold, and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, covering the full text.
             // The size span scales by about 1.13, so 15sp text renders near 17sp.
-            priceSpan.setSpan(new StyleSpan(1), 0, length, 17);
-            priceSpan.setSpan(sizeSpan, 0, length, 17);
-            priceSpan.setSpan(colorSpan, 0, length, 17);
+            priceSpan.setSpan(new StyleSpan(1), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(sizeSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(colorSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         buyPriceText.setText(priceSpan);
         balanceDescText.setText(canUseVoucher ? "(支付时，优先使用书券抵扣)" : "(本书仅支持书币购买)");
@@ -376,7 +377,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
                 origin = new SpannableString("");
             } else {
                 origin = new SpannableString(originText.trim());
-                origin.setSpan(new StrikethroughSpan(), 0, origin.length(), 17);
+                origin.setSpan(new StrikethroughSpan(), 0, origin.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             originPriceText.setText(origin);
             discountText.setText(discount > 0 ? String.format("已优惠%s书币", discount) : "无优惠");

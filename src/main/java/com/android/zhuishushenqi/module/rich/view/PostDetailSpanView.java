@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.rich.view;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -79,12 +80,12 @@ public class PostDetailSpanView extends ZssqRichTextView {
             BaseZssqPostSpan baseZssqPostSpan = iterator.next();
             // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. Start and end must lie within the text, or
             // setSpan throws.
-            spannableString.setSpan(baseZssqPostSpan, baseZssqPostSpan.getStartIndex(), baseZssqPostSpan.getEndIndex(), 18);
+            spannableString.setSpan(baseZssqPostSpan, baseZssqPostSpan.getStartIndex(), baseZssqPostSpan.getEndIndex(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
           } 
           Iterator<ZssqSearchSpan> searchIterator = searchNode.searchSpans.iterator();
           while (searchIterator.hasNext()) {
             BaseZssqPostSpan baseZssqPostSpan = searchIterator.next();
-            spannableString.setSpan(baseZssqPostSpan, baseZssqPostSpan.getStartIndex(), baseZssqPostSpan.getEndIndex(), 18);
+            spannableString.setSpan(baseZssqPostSpan, baseZssqPostSpan.getStartIndex(), baseZssqPostSpan.getEndIndex(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
           } 
           // Only text that carries spans gets this movement method. Plain text keeps the default.
           textView.setMovementMethod(new PostSpanMovementMethod());

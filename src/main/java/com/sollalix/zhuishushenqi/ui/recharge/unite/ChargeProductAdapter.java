@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.recharge.unite;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public class ChargeProductAdapter extends BaseLoadMoreAdapter {
         // size.
         int priceCurrencyLen = 1;
         int defaultSize = SystemUtils.AppUtils.spToPx(this.context, 16.0F);
-        priceCurrencyStr.setSpan( new AbsoluteSizeSpan(defaultSize), 0, priceCurrencyLen, 18);
+        priceCurrencyStr.setSpan( new AbsoluteSizeSpan(defaultSize), 0, priceCurrencyLen, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ToastUtil.setText(holder.moneyView, priceCurrencyStr);
         // A null or empty currency hides the coin label instead of showing a bare "书币".
         if (!TextUtils.isEmpty(product.getCurrency()))

@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui.search.newsearch.viewholder;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -76,7 +77,7 @@ public class UnreachableBookViewHolder extends SearchResultViewHolder {
                         int searchTextLength = search_text.length();
                         int index = title.indexOf(search_text);
                         if (index >= 0) {
-                            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_EE)), index, index + searchTextLength, 33);
+                            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_EE)), index, index + searchTextLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } catch (Exception e) {
                         // A failed highlight still leaves the plain title in the builder.
