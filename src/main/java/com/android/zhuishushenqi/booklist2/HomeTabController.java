@@ -176,7 +176,7 @@ public class HomeTabController extends HomeTabHelper {
                     new HashMap<String, Object>());
             // Shelf passes true and book city passes false to the same call on API 23 and above.
             // Older devices get a fixed colour instead.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 com.githang.statusbar.StatusBarCompat.setLightStatusBar(context.getWindow(), true);
             } else {
                 com.githang.statusbar.StatusBarCompat.setStatusBarColor(context, ContextCompat.getColor(context,
@@ -185,7 +185,7 @@ public class HomeTabController extends HomeTabHelper {
         } else if (currentTab == 1) {
             AppHelper.recordEventWithParams("B1", AppHelper.buildEventId(), null,
                     new HashMap<String, Object>());
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 com.githang.statusbar.StatusBarCompat.setLightStatusBar(context.getWindow(), false);
             } else {
                 com.githang.statusbar.StatusBarCompat.setStatusBarColor(context, ContextCompat.getColor(context,

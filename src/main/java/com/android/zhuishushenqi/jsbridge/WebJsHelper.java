@@ -108,7 +108,7 @@ public class WebJsHelper {
                     String[] split = bgImgUrl.split("/");
                     final String string = AppConstants.appRoot + AppConstants.sharePathPrefix + split[split.length - 1] + ".jpg";
                     String shareFileUri = string;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         shareFileUri = instance2.getShareFileUri(activity, new File(shareFileUri));
                     }
                     final String path = shareFileUri;

@@ -218,7 +218,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
         // Below API 23 the permission is granted at install, so contacts are requested at once.
         // From API 23 on they are requested only if READ_CONTACTS is already granted (0 means
         // granted); otherwise the user must tap the button.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == 0) {
                 requestContacts(true);
             }
@@ -347,7 +347,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     public void requestContacts(boolean skipPermissionCheck) {
         // skipPermissionCheck = true skips the permission check. Otherwise, without READ_CONTACTS on API 23 and up,
         // PermissionActivity is opened instead.
-        if (skipPermissionCheck || Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == 0) {
+        if (skipPermissionCheck || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == 0) {
             this.guideLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
             this.loadingView.showLoading(true);

@@ -221,7 +221,7 @@ public class AppHelper {
         if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
             try {
                 // From API 29 the IMEI cannot be read, so result starts empty there.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     result = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 }
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.Android/system/core/error.txt";
@@ -484,7 +484,7 @@ public class AppHelper {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
                                 String imei = "";
-                                if (Build.VERSION.SDK_INT < 29) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                                 }
 
@@ -1519,7 +1519,7 @@ public class AppHelper {
     public static String getImei(Context context) {
         String imei = null;
         try {
-            if (PermissionUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT < 29) {
+            if (PermissionUtils.checkPermissions(context, Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
         } catch (Exception e) {

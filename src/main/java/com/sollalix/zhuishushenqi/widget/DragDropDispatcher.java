@@ -61,7 +61,7 @@ public class DragDropDispatcher
         int currY = location[1] + aY;
 
         // From API 24 the raw coordinates are used, before that window coordinates
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // gridView must be a DragDropGirdView, or the cast throws ClassCastException.
             View item = ((DragDropGirdView)gridView).findItemViewAt(aX, aY);
             // If no item is under the point, no listener is told.

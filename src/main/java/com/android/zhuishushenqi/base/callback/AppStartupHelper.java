@@ -45,7 +45,7 @@ public class AppStartupHelper {
         try {
             // Reflection on ActivityThread runs only on API 28 and later. Any failure is printed
             // and startup continues.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Class clz = Class.forName("android.app.ActivityThread");
                 Method method = clz.getDeclaredMethod("currentActivityThread");
                 method.setAccessible(true);

@@ -664,7 +664,7 @@ public final class BookCityTracker {
 		// area. For example, 720 px with 16 px padding on each side lays text out in 688 px.
 		availableWidth = availableWidth - paramTextView.getPaddingStart() - paramTextView.getPaddingEnd();
 		StaticLayout localObject;
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// Every text setting is copied from the TextView so the measured line breaks match
 			// what the view will draw. Leaving one out makes this layout disagree with the view on
@@ -681,7 +681,7 @@ public final class BookCityTracker {
 					.setHyphenationFrequency(paramTextView.getHyphenationFrequency());
 			// The fallback line-spacing flag is copied by reflection. If lookup or invoke fails,
 			// the error is only printed and the layout is built without that flag.
-			if (Build.VERSION.SDK_INT >= 28)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			{
 				boolean bl ;
 				try

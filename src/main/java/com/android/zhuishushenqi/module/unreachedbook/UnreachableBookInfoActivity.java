@@ -481,14 +481,14 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             statusBarPlaceHolderView.setLayoutParams(layoutParams);
             // From API 21 the status bar is transparent and the layout draws under it. The
             // placeholder view, sized to the status bar height, keeps the toolbar below it.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //5.0以上设置透明状态栏
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.setStatusBarColor(Color.TRANSPARENT);
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //4.4 - 5.0之间设置半透明状态栏
                 Window window = getWindow();
                 // From API 19 to 20 only a translucent status bar is available.

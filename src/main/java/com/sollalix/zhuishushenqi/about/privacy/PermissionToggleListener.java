@@ -37,7 +37,7 @@ class PermissionToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
     NBSActionInstrumentation.onClickEventEnter(view,this);
     // Before API 23 there are no runtime permissions, so the tap is only tracked.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
       NBSActionInstrumentation.onClickEventExit();
     	return;

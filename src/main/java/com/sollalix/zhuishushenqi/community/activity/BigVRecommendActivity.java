@@ -261,7 +261,7 @@ public class BigVRecommendActivity extends BaseActivity<BigVRecommendPresenter> 
         // Only from == 2 can lead to a permission request; other values read contacts only when
         // already granted. Below API 23 the permission is granted at install, so contacts are read
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasReadContactsPermission = ContextCompat.checkSelfPermission(BigVRecommendActivity.this, Manifest.permission.READ_CONTACTS);
             if (hasReadContactsPermission == PackageManager.PERMISSION_GRANTED) {
                 //访问通讯录
@@ -281,7 +281,7 @@ public class BigVRecommendActivity extends BaseActivity<BigVRecommendPresenter> 
      */
     public void getContactsPermiss(boolean dialog) {
         if (!dialog) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int hasReadContactsPermission = ContextCompat.checkSelfPermission(BigVRecommendActivity.this, Manifest.permission.READ_CONTACTS);
                 if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
                     Intent permissionIntent = new Intent(this, PermissionActivity.class);

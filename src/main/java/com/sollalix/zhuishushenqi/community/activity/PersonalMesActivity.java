@@ -305,7 +305,7 @@ public class PersonalMesActivity extends BaseActivity implements LoadingView.OnC
 
     public void setBarColor () {
         // The light status bar flag exists only from API 23. Older devices keep their default bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // light status bar, layout drawn behind it
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

@@ -413,7 +413,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 if (feed.isPostDelete()) {
                     itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override

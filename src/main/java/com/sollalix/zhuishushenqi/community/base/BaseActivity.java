@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         BusHolder.getBus().register(this);
-        if (Build.VERSION.SDK_INT >= 19 && isTranslucentBack()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isTranslucentBack()) {
             setTranslucentStatus(true);
         }
         this.mTintManager = new TintManager(this);

@@ -57,7 +57,7 @@ public abstract class FilterPopupWindow extends PopupWindow implements View.OnCl
             @Override
             public void run() {
                 // On API 24 the popup height is limited to the space below the anchor
-                if (Build.VERSION.SDK_INT == 24) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     Rect rect = new Rect();
                     FilterPopupWindow.this.anchorView.getGlobalVisibleRect(rect);
                     // Example: a 1920-pixel display with the anchor's bottom at 400 gives a popup

@@ -125,7 +125,7 @@ public final class CommonHelper {
         String ttsSpeakerPath;
         // From API 30 (scoped storage) the app-specific directory is used. Both branches end in
         // the same relative path.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ttsSpeakerPath = FileCacheUtils.getCacheRoot(false) +"/MineNoShenQiShiYuan/TTS/currentSpeakers/";
         } else {
             ttsSpeakerPath = FileCacheUtils.getCacheRoot(true) +"/MineNoShenQiShiYuan/TTS/currentSpeakers/";
@@ -172,7 +172,7 @@ public final class CommonHelper {
 
     public static String getTtsOfflinePath() {
         String ttsOfflinePath;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ttsOfflinePath = FileCacheUtils.getCacheRoot(false) + "/MineNoShenQiShiYuan/TTS/Offline/";
         } else {
             ttsOfflinePath = FileCacheUtils.getCacheRoot(true) + "/MineNoShenQiShiYuan/TTS/Offline/";

@@ -471,7 +471,7 @@ public class EpubReaderActivity extends Activity
     DecryptBean decryptBean = new DecryptBean();
     if (chapterKeys != null) {
       String v = chapterKeys.get(Integer.valueOf(index));
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         v = GcmCipherHelper.fetchChapterKey(v);
       } else {
         v = GcmCipherHelper.decryptChapterContent(v);
@@ -736,7 +736,7 @@ public class EpubReaderActivity extends Activity
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
-    if ((hasFocus) && (Build.VERSION.SDK_INT >= 19)) {
+    if ((hasFocus) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
       getWindow().getDecorView()
           .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }

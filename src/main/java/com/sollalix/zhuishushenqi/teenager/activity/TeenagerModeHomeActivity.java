@@ -192,7 +192,7 @@ public class TeenagerModeHomeActivity extends BaseActivity {
       this.onSetup();
       // From API 23 the window flags are changed and the status bar colour is set to 0 (fully
       // transparent); older versions get a solid colour instead.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          Window window = this.getWindow();
          window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
          window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

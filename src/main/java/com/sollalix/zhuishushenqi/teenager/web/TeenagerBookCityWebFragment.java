@@ -198,7 +198,7 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
         // and above.
         statusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext())));
         statusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_white));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             statusView.setVisibility(View.VISIBLE);
         } else {
             statusView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class TeenagerBookCityWebFragment extends BaseHomeFragment {
         retryButton = (Button) view.findViewById(R.id.btn_error_refresh);
         // WebView content debugging is enabled only for debuggable builds on API 19+, where the
         // call exists.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -56,7 +56,7 @@ public class TeenagerSettingFragment extends BaseHomeFragment {
         // and above.
         statusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext())));
         statusView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_red_FF));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             statusView.setVisibility(View.VISIBLE);
         } else {
             statusView.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public abstract class BaseHomeFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.home_fragment_container, viewGroup, false);
         this.statusBarView = rootView.getChildAt(0);
         // The first child stands in for the status bar on API 23+
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The spacer's params are cast to LinearLayout.LayoutParams, which holds only while
             // the container is a LinearLayout.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.statusBarView.getLayoutParams();

@@ -102,7 +102,7 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
         // Does nothing while detached. Below API 23 the window takes the bg_red_FF color; from API
         // 23 a different status-bar call is used.
         if (getActivity() != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 com.githang.statusbar.StatusBarCompat.setLightStatusBar(getActivity().getWindow(), true);
             } else {
                 com.githang.statusbar.StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.bg_red_FF));

@@ -66,7 +66,7 @@ class AddVotePhotoClickListener implements View.OnClickListener {
         activity.photoFileName = (new StringBuilder()).append(DateHelper.formatDashDate(new Date(System.currentTimeMillis()))).append(".jpg").toString();
         File file = new File((new StringBuilder()).append(AppConstants.appRoot).append(File.separator).append(AppConstants.cameraDir).append(activity.photoFileName).toString());
         // FileProvider URIs are required from Android 7.0 on
-        activity.photoUri = Build.VERSION.SDK_INT >= 24
+        activity.photoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(activity.getApplicationContext(), "com.sollalix.zhuishushenqi.fileprovider", file)
                 : Uri.fromFile(file);
         // The camera writes to photoUri, and request code 889 comes back to this activity's

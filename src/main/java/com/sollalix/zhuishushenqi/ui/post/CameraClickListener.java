@@ -62,7 +62,7 @@ class CameraClickListener
       // photoUri, so both outlive this click.
       activity.photoPath = (DateHelper.formatDashDate(new Date(System.currentTimeMillis())) + ".jpg");
       File photoFile = new File(AppConstants.appRoot + "/MineNoShenQiShiYuan/cache/img/" + activity.photoPath);
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         activity.photoUri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.sollalix.zhuishushenqi.fileprovider", photoFile);
       } else {
         activity.photoUri = Uri.fromFile(photoFile);

@@ -223,7 +223,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         webView.getSettings().setLoadWithOverviewMode(true);
         // 开启页面加速
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -54,7 +54,7 @@ public class GdtActivation {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// The device id is read only below API 29. On newer systems, or when the id is empty,
 			// muid stays empty.
-			if (tm != null && Build.VERSION.SDK_INT < 29) {
+			if (tm != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				deviceId = tm.getDeviceId();
 			}
 			if (!TextUtils.isEmpty(deviceId)) {

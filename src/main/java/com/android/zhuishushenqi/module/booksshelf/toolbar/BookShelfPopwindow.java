@@ -124,7 +124,7 @@ public class BookShelfPopwindow extends BaseLayout {
 		try {
 			// 0 is PackageManager.PERMISSION_GRANTED. On API 23+ without write permission, the
 			// permission screen opens and the method returns without closing the popup.
-			if ((Build.VERSION.SDK_INT >= 23) && (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
 				Intent intentPermission = new Intent(getContext(), PermissionActivity.class);
 				intentPermission.putExtra("is_force", false);
 				intentPermission.putExtra("Permission", "WRITE_SDCARD");
@@ -191,10 +191,10 @@ public class BookShelfPopwindow extends BaseLayout {
 				// it, access is requested through a dialog and the scan runs from its callback.
 				// Below API 30, or with a non-Activity context, the scan starts directly and
 				// startLocalScan's own permission check applies.
-				if (Build.VERSION.SDK_INT >= 30 && 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && 
 				    Environment.isExternalStorageManager()) {
 					startLocalScan();
-				} else if (Build.VERSION.SDK_INT >= 30 && ctx instanceof Activity) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ctx instanceof Activity) {
 					AndroidPermissionRequestDialog.requestFileAccess((Activity) ctx, new Runnable() {
 						@Override
 						public void run() {

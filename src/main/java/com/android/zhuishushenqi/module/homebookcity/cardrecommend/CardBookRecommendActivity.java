@@ -216,7 +216,7 @@ public class CardBookRecommendActivity extends BaseActivity <CardBookRecommendPr
     protected void initToolbar(ToolBarHolder holder) {
         holder.hide();
         //兼容5.0及以上
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lays content out under a transparent status bar so the header background reaches the
             // top edge.
             Window window = getWindow();

@@ -305,7 +305,7 @@ public class BookCityWebFragment extends BaseHomeFragment {
         this.loadingBar = view.findViewById(R.id.pb_loading);
         this.refreshButton = view.findViewById(R.id.btn_error_refresh);
         this.webView.setBackgroundColor(DEFAULT_FLAG);
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

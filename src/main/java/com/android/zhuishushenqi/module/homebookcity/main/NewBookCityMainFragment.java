@@ -51,7 +51,7 @@ public class NewBookCityMainFragment extends Fragment implements UpdateListener 
         if (getActivity() == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int colorInt = ContextCompat.getColor(getActivity(), R.color.white);
             if (statusBarBackground != null) {
                 statusBarBackground.setBackgroundColor(colorInt);

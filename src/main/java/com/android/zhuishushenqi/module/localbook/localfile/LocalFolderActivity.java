@@ -95,7 +95,7 @@ public class LocalFolderActivity extends NormalActivity {
         initViews();
         // From API 23 the list is not built here. initFileList runs from
         // onRequestPermissionsResult only after a grant, so adapter stays null until then.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0x63);
         } else {
             initFileList();

@@ -79,7 +79,7 @@ public class LocalBookSortPopup {
         PopupWindow popupWindow3 = this.popupWindow;
         if (popupWindow3 != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     popupWindow3.showAsDropDown(view, SystemUtils.AppUtils.systemDpToPx(8.0f), 0, 3);
                 } else {
                     popupWindow3.showAsDropDown(view);

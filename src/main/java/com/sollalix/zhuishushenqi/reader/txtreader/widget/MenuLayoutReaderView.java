@@ -183,7 +183,7 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     }
     // On API 30 and above this view never calls applyFullScreen. hideMenu still calls updateSystemUiVisibility on
     // every API level.
-    if (Build.VERSION.SDK_INT < 30) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       activity.pageBinder.applyFullScreen();
     }
   }

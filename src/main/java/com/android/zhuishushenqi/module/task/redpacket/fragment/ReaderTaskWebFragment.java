@@ -273,7 +273,7 @@ public class ReaderTaskWebFragment extends Fragment {
         progressBar = view.findViewById(R.id.pb_loading);
         Button errorRefreshButton = view.findViewById(R.id.btn_error_refresh);
         webView.setBackgroundColor(0);
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
