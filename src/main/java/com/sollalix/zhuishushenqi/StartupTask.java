@@ -25,7 +25,7 @@ class StartupTask implements Runnable {
     public void run() {
         // Priority 10 is the platform's background level, so this work does not compete with the
         // UI thread.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         if (HttpCacheHelper.isProtocolAccepted()) {
             AppHelper.recordEventWithParams("1", AppHelper.buildEventId(), null, new HashMap<>(2));
         }

@@ -1,5 +1,6 @@
 package com.arcsoft.hpay100.ui;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -26,7 +27,7 @@ class NegativeTwoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The listener receives the dialog object given at construction, not the clicked view.
-        this.owner.negativeListener.onClick(this.config, -2);
+        this.owner.negativeListener.onClick(this.config, DialogInterface.BUTTON_NEGATIVE);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

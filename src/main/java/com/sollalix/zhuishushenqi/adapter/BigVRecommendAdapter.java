@@ -79,7 +79,7 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
             try {
                 // Flag 0 is Base64.DEFAULT. A decoding error is printed and skipped, and any
                 // mobileNick already set on the model stays.
-                String mobile = new String(Base64.decode(model.getMobile(), 0));
+                String mobile = new String(Base64.decode(model.getMobile(), Base64.DEFAULT));
                 if ((this.contacts != null) && (this.contacts.size() > 0)) {
                     Iterator<ContactBean> iterator = this.contacts.iterator();
                     while (iterator.hasNext()) {

@@ -26,7 +26,7 @@ public class BookExposureRecorder {
             public void run() {
                 // The cleanup runs on the shared executor at a lowered thread priority so it does
                 // not compete with foreground work.
-                Process.setThreadPriority(10);
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 BookReadExposureRecordHelper.getInstance().deleteOldBookExposure();
             }
         });

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.follow2;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -219,7 +220,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
         // From API 23 on they are requested only if READ_CONTACTS is already granted (0 means
         // granted); otherwise the user must tap the button.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                 requestContacts(true);
             }
         } else {
@@ -347,7 +348,7 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
     public void requestContacts(boolean skipPermissionCheck) {
         // skipPermissionCheck = true skips the permission check. Otherwise, without READ_CONTACTS on API 23 and up,
         // PermissionActivity is opened instead.
-        if (skipPermissionCheck || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == 0) {
+        if (skipPermissionCheck || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             this.guideLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
             this.loadingView.showLoading(true);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.follow2;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,7 +97,7 @@ public class FollowerListFragment extends BaseFragment<FollowPresenter> implemen
     public void initData() {
         // The contact guide appears only on the user's own lists while READ_CONTACTS is not
         // granted. Tapping it moves a MineFollowActivity to pager item 2.
-        if (this.isMine && ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") != 0) {
+        if (this.isMine && ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             this.contactEntry.setVisibility(View.VISIBLE);
             if (this.position == 0) {
                 contactEntry.setText(R.string.contacts_guide_follow);

@@ -116,7 +116,7 @@ public class AddAnswerActivity extends BaseActivity {
         bookAndTextEditText.insertBookImage(createViewBitmap, book);
         // A flag value of 2 is InputMethodManager.SHOW_FORCED, so the keyboard comes back after
         // the card is inserted.
-        this.inputMethodManager.showSoftInput(bookAndTextEditText, 2);
+        this.inputMethodManager.showSoftInput(bookAndTextEditText, InputMethodManager.SHOW_FORCED);
         // bookIds collects "id|" for each inserted book, with a trailing pipe. The same book added
         // twice is recorded twice. Nothing here removes an id when its card is deleted from the
         // text.

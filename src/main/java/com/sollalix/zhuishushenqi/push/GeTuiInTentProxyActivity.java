@@ -47,7 +47,7 @@ public class GeTuiInTentProxyActivity extends Activity {
                 activityIntent.putExtra("getui_message_id", message.getMessageId());
                 activityIntent.putExtra("sensor_data", new String[]{title, eventType, type, typedata, message.getBody()});
                 activityIntent.putExtra("sensor_sf_data", message.getSensorSfData());
-                LogUtil.error("GeTuiIntentProxy", "Intenturl2::" + activityIntent.toUri(1));
+                LogUtil.error("GeTuiIntentProxy", "Intenturl2::" + activityIntent.toUri(Intent.URI_INTENT_SCHEME));
                 activity.startActivity(activityIntent);
             }
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class GeTuiInTentProxyActivity extends Activity {
                         activityIntent.putExtra("sensor_data", new String[]{title, mPageTitle, mTitle, typedata, message.getBody()});
                         activityIntent.putExtra("sensor_sf_data", sensorSfData);
                         activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        LogUtil.error("GeTuiIntentProxy", "Intenturl1::" + activityIntent.toUri(1));
+                        LogUtil.error("GeTuiIntentProxy", "Intenturl1::" + activityIntent.toUri(Intent.URI_INTENT_SCHEME));
                         startActivity(activityIntent);
                     } else {
                         message.setSensorSfData(sensorSfData);

@@ -200,7 +200,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       this.themeStyle = R.style.New_Bottom_Dialog_SS;
     }
     // 1 is DialogFragment.STYLE_NO_TITLE.
-    setStyle(1, this.themeStyle);
+    setStyle(STYLE_NO_TITLE, this.themeStyle);
     NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
   }
 

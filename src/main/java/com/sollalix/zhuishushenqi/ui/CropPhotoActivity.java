@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class CropPhotoActivity extends BaseActivity
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		}
-		app.setResult(-1, app.getIntent());
+		app.setResult(Activity.RESULT_OK, app.getIntent());
 		app.finish();
 	}
 

@@ -36,7 +36,7 @@ class MemeLaunchClickListener implements View.OnClickListener
         synchronized (PathConstants.class) {
             final PackageManager packageManager = context.getPackageManager();
             try {
-                installed = packageManager.getPackageInfo("com.memezhibo.android", 64) != null;
+                installed = packageManager.getPackageInfo("com.memezhibo.android", PackageManager.GET_SIGNATURES) != null;
             }
             catch (PackageManager.NameNotFoundException ex) {
                 ex.printStackTrace();

@@ -201,7 +201,7 @@ public class RewardActivity extends BaseActivity {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((InputMethodManager)getSystemService("input_method")).toggleSoftInput(0, 2);
+                ((InputMethodManager)getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 200L);
     }

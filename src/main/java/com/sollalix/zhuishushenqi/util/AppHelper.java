@@ -841,7 +841,7 @@ public class AppHelper {
                 // Flag 0 is Base64.DEFAULT, whose output ends with a line break. It is returned
                 // untrimmed here, unlike in getCachedEncodedDeviceId. Bytes use the platform
                 // default charset.
-                String encodedDeviceId = android.util.Base64.encodeToString(finalDeviceId.getBytes(), 0);
+                String encodedDeviceId = android.util.Base64.encodeToString(finalDeviceId.getBytes(), android.util.Base64.DEFAULT);
                 return encodedDeviceId;
             }
         } catch (Exception e) {
@@ -1302,7 +1302,7 @@ public class AppHelper {
         if (TextUtils.isEmpty(encodedDeviceId)) {
             String guideUserId = getOrCreateGuideUserId();
             if (!TextUtils.isEmpty(guideUserId)) {
-                encodedDeviceId = android.util.Base64.encodeToString(guideUserId.getBytes(), 0).trim();
+                encodedDeviceId = android.util.Base64.encodeToString(guideUserId.getBytes(), android.util.Base64.DEFAULT).trim();
             }
         }
 
@@ -1563,7 +1563,7 @@ public class AppHelper {
             if (ni == null || !ni.isConnected()) {
                 return null;
             }
-            if (ni.getType() == 0) {
+            if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // On mobile data, returns the first non-loopback IPv4 address of any interface.
                 Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
 
@@ -1581,7 +1581,7 @@ public class AppHelper {
                 return null;
             }
 
-            if (ni.getType() != 1) {
+            if (ni.getType() != ConnectivityManager.TYPE_WIFI) {
                 return null;
             }
             ipAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();

@@ -147,7 +147,7 @@ public class XZDoWebActivity extends XzBaseActivity {
                         public void run() {
                             XZDoWebActivity.this.mShareDialog = new ProgressDialog(XZDoWebActivity.this);
                             XZDoWebActivity.this.mShareDialog.setMessage("正在准备分享数据...");
-                            XZDoWebActivity.this.mShareDialog.setProgressStyle(0);
+                            XZDoWebActivity.this.mShareDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             XZDoWebActivity.this.mShareDialog.show();
                         }
                     });

@@ -50,7 +50,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
         // Style 2 is STYLE_NO_FRAME. setStyle must run here, before the dialog is created.
-        setStyle(2, R.style.dialogNoBg);
+        setStyle(STYLE_NO_FRAME, R.style.dialogNoBg);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 

@@ -138,9 +138,9 @@ public class CoverflickerView extends View {
 
    public void startFlicker(final FlickerEndListener flickerEndListener) {
       // Layer type 1 is software rendering, which BlurMaskFilter needs.
-      this.setLayerType(1, (Paint)null);
+      this.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint)null);
       // Flag 1 turns on anti-aliasing.
-      this.paint = new Paint(1);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setColor(highlightColor);
       this.paint.setStrokeJoin(Paint.Join.ROUND);

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.booksshelf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -50,7 +51,7 @@ class LocalBookOpenListener implements View.OnClickListener {
       // The permission screen opens only when all of these hold: FileCacheUtils reports no
       // permission, the API level is 23 or higher, an activity exists, and the runtime check is
       // not 0 (PERMISSION_GRANTED). Below 23 the file is opened directly.
-      if (!FileCacheUtils.hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.owner.activity != null && ContextCompat.checkSelfPermission(this.owner.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if (!FileCacheUtils.hasStoragePermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.owner.activity != null && ContextCompat.checkSelfPermission(this.owner.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          Intent intent = new Intent(this.owner.activity, PermissionActivity.class);
          int permissionMode = PermissionActivity.NONE;
          // Extras for PermissionActivity: a non-forced request keyed "WRITE_SDCARD".

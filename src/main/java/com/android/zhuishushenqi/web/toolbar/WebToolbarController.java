@@ -348,7 +348,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                // 13 is RelativeLayout.CENTER_IN_PARENT. Any titlePosition other than "middle"
                // leaves the existing layout params unchanged.
-               params.addRule(13);
+               params.addRule(RelativeLayout.CENTER_IN_PARENT);
                this.actionBarTitle.setLayoutParams(params);
             }
          }

@@ -146,7 +146,7 @@ public class CartoonReaderTocDialog
     this.sortDescending = Boolean.valueOf(ToastUtil.getBoolean(getActivity(), "IsTocSortDown", false));
     this.themeResId = R.style.TocDialog_EpubAndCartoon;
     // Style 1 is STYLE_NO_TITLE.
-    setStyle(1, this.themeResId);
+    setStyle(STYLE_NO_TITLE, this.themeResId);
     NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
   }
   

@@ -269,7 +269,7 @@ public class EpubSettingView implements View.OnClickListener {
             // The two -1 values are MATCH_PARENT, and rule 12 is ALIGN_PARENT_BOTTOM in
             // RelativeLayout.
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            localLayoutParams.addRule(12);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             paramRelativeLayout.addView(this.rootView, localLayoutParams);
         }
         // This must run after the theme views are bound above, because updateThemeSelection

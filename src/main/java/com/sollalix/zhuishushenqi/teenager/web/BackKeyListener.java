@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.teenager.web;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 
 /**
  * back 事件
@@ -23,7 +24,7 @@ class BackKeyListener implements View.OnKeyListener {
         // Both key down and key up come here; only the key up goes back, so one press is one step.
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             // Cache mode 1 serves history pages from cache when available.
-            owner.webView.getSettings().setCacheMode(1);
+            owner.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             owner.webView.goBack();
         }
         return true;

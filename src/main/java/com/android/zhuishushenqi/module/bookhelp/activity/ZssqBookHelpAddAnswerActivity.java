@@ -62,7 +62,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
         if (inputMethodManager != null && !inputMethodManager.isActive() && this.richEditor != null) {
             this.richEditor.requestFocus();
-            inputMethodManager.showSoftInputFromInputMethod(this.richEditor.getWindowToken(), 2);
+            inputMethodManager.showSoftInputFromInputMethod(this.richEditor.getWindowToken(), InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -73,7 +73,7 @@ public class ZssqBookHelpAddAnswerActivity extends BaseActivity<AnswerPostPresen
     final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
         if (imm != null && imm.isActive() && getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -203,7 +203,7 @@ public class ActivityProcessor extends BaseComponent {
       if (ToastUtil.getLong(p0.context, "PREF_FIRST_LAUNCH_TIME", 0L) == 0L) {
         if (BookReadRecordHelper.getInstance().isOldUser()) {
           Calendar calendar = Calendar.getInstance();
-          calendar.set(1, 2000);
+          calendar.set(Calendar.YEAR, 2000);
           ToastUtil.putLong(p0.context, "PREF_FIRST_LAUNCH_TIME", calendar.getTimeInMillis());
         } else {
           ToastUtil.putLong(p0.context, "PREF_FIRST_LAUNCH_TIME", Calendar.getInstance().getTimeInMillis());
@@ -621,7 +621,7 @@ public class ActivityProcessor extends BaseComponent {
             LogUtil.info("ActivityProcessor", "initAppEvent");
             // 10 is Android's background thread priority, keeping this start-up reporting below UI
             // work.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             final String token = ActivityProcessor.this.userSession.getToken();
             try {
               // Fixed 200 ms pause before the reports start. The token was already read before it.
@@ -698,7 +698,7 @@ public class ActivityProcessor extends BaseComponent {
       TaskExecutor.getBackgroundExecutor().execute(ZSThreadFactory.bookshelf().newThread(new Runnable() {
               @Override
               public void run() {
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ActivityProcessor.this.initBookShelfSignEvent();
                 MethodTimeCounter.getInstance().startTiming("createBookShelf");
                 ActivityProcessor.this.bookShelfList = ActivityProcessor.this.shelfCache.getBookShelfList();
@@ -718,7 +718,7 @@ public class ActivityProcessor extends BaseComponent {
       TaskExecutor.getDefaultExecutor().execute(new Runnable() {
             @Override
             public void run() {
-              android.os.Process.setThreadPriority(10);
+              android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
               TaskHelper taskHelper = TaskHelper.INSTANCE;
               taskHelper.refreshAccountProfile();
               taskHelper.updateTaskList();

@@ -21,7 +21,7 @@ class AppStartInitTask implements Runnable {
       this.processor.userSession.getCachedUserId();
       // 10 is THREAD_PRIORITY_BACKGROUND, which keeps this startup work from competing with the UI
       // thread.
-      Process.setThreadPriority(10);
+      Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
       ActivityProcessor.initFirstLaunchTime(this.processor);
 
       try {

@@ -15,7 +15,7 @@ class IntroGameSaveTask implements Runnable {
    }
 
    public void run() {
-      Process.setThreadPriority(10);
+      Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
       // The fetch is skipped once the flag has been set.
       boolean saved = AppPrefs.getSessionPrefs().getBoolean("ActivityProcessor-saveIntroGameInfo", Boolean.FALSE);
       if(!saved) {

@@ -23,7 +23,7 @@ class IpCityFetchTask implements Runnable {
    }
 
    public void run() {
-      Process.setThreadPriority(10);
+      Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
       try {
          HashMap<String, Object> info = ApiServiceHolder.getInstance().getApiService().getIpInfo();

@@ -3,6 +3,7 @@ package com.android.zhuishushenqi.module.booksshelf.toolbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.util.AttributeSet;
@@ -124,7 +125,7 @@ public class BookShelfPopwindow extends BaseLayout {
 		try {
 			// 0 is PackageManager.PERMISSION_GRANTED. On API 23+ without write permission, the
 			// permission screen opens and the method returns without closing the popup.
-			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
 				Intent intentPermission = new Intent(getContext(), PermissionActivity.class);
 				intentPermission.putExtra("is_force", false);
 				intentPermission.putExtra("Permission", "WRITE_SDCARD");

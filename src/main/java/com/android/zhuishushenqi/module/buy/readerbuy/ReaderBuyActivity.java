@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.buy.readerbuy;
 
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -336,7 +337,7 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.1333333F);
             // Style 1 is bold, and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, covering the full text.
             // The size span scales by about 1.13, so 15sp text renders near 17sp.
-            priceSpan.setSpan(new StyleSpan(1), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceSpan.setSpan(sizeSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceSpan.setSpan(colorSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }

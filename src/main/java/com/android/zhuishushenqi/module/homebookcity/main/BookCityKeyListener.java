@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.homebookcity.main;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 
 class BookCityKeyListener implements View.OnKeyListener {
     final BookCityWebFragment fragment;
@@ -18,7 +19,7 @@ class BookCityKeyListener implements View.OnKeyListener {
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
-        this.fragment.webView.getSettings().setCacheMode(1);
+        this.fragment.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         this.fragment.webView.goBack();
         return true;
     }

@@ -62,7 +62,7 @@ public class LocalBookListDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.dialogNoBg);
+        setStyle(STYLE_NO_FRAME, R.style.dialogNoBg);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 

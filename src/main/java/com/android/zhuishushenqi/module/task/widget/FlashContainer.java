@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.task.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -164,7 +165,7 @@ public class FlashContainer extends FrameLayout {
             // must keep its name. -1 repeats forever, and one cycle from 0 to 2 takes 1500 ms.
             this.anim = ObjectAnimator.ofFloat(this, "flashFactor", new float[]{0.0F, 2.0F});
             this.anim.setDuration(1500L);
-            this.anim.setRepeatCount(-1);
+            this.anim.setRepeatCount(ValueAnimator.INFINITE);
         }
         // The animator is created once and reused, and start restarts it.
         this.anim.start();

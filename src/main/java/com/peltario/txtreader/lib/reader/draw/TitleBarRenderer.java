@@ -30,8 +30,8 @@ public class TitleBarRenderer
 
   public TitleBarRenderer(Context context, PageRenderer reader, ReaderSettings settings)
   {
-    new Paint(1);
-    new Paint(1);
+    new Paint(Paint.ANTI_ALIAS_FLAG);
+    new Paint(Paint.ANTI_ALIAS_FLAG);
     this.context = context;
     this.reader = reader;
     this.settings = settings;

@@ -106,7 +106,7 @@ public class YdmmWebViewActivity extends BaseActivity implements View.OnClickLis
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
-		webView.setLayerType(1, null);
+		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.setVerticalScrollBarEnabled(false);

@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.reader.tts.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class VoiceBuyDialog {
                 VoiceBuyDialog.this.normalPriceText.setText(AppUtils.newBuilder("¥ ").append(products.getOriginalPrice()).toString());
                 // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original
                 // price. setFlags replaces the paint's other flags.
-                VoiceBuyDialog.this.normalPriceText.getPaint().setFlags(16);
+                VoiceBuyDialog.this.normalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
         });
         confirm_buy.setOnClickListener(new View.OnClickListener() {

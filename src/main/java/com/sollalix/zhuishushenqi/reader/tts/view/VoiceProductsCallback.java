@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.tts.view;
 
+import android.graphics.Paint;
 import cn.jzvd.Utils;
 
 import com.sollalix.zhuishushenqi.model.UnitePayProductsModel;
@@ -41,7 +42,7 @@ class VoiceProductsCallback implements ResultCallback {
                 this.dialog.normalPriceText.setText(AppUtils.newBuilder("¥ ").append(product.getOriginalPrice()).toString());
                 // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original
                 // price.
-                this.dialog.normalPriceText.getPaint().setFlags(16);
+                this.dialog.normalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (this.dialog.productAdapter != null) {
                 this.dialog.productAdapter.setItems(this.dialog.products);

@@ -273,7 +273,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         } else {
             this.themeStyle = R.style.TocDialog;
         }
-        setStyle(0, this.themeStyle);
+        setStyle(STYLE_NORMAL, this.themeStyle);
         this.tocState = new PageLines();
         // tocState takes currentIndex, which is only meaningful if setTocParams ran before
         // onCreate.

@@ -202,7 +202,7 @@ public class ReaderBottomMenuHolder
         RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
         // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT. The cast requires topicIcon's parent to be
         // a RelativeLayout.
-        localLayoutParams2.addRule(11);
+        localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.topicIcon.setLayoutParams(localLayoutParams2);
       }
       this.addBookText.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class ReaderBottomMenuHolder
         // aligned right.
         this.topicIcon.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
-        localLayoutParams1.addRule(11);
+        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.topicIcon.setLayoutParams(localLayoutParams1);
       }
       this.addBookText.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class ReaderLoadingView extends FrameLayout {
 		String[] animationNames = ReaderSettingsController.pageAnimationNames;
 		view.setNightMode(ReaderHelper.isCustomerNightTheme());
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.getLayoutParams();
-		layoutParams.addRule(13);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.setLayoutParams(layoutParams);
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class CommentInputPopup extends PopupWindow {
         setHeight(-2);
         setInputMethodMode(INPUT_METHOD_NEEDED);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        this.inputEditText.setInputType(131073);
+        this.inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         this.inputEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         this.inputEditText.addTextChangedListener(new SendButtonTextWatcher(this));
         this.sendButton.setOnClickListener(new SendClickListener(this));

@@ -2,6 +2,7 @@ package com.android.zhuishushenqi.module.task.ttdb.widget;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -138,8 +139,8 @@ public class TTDBDanmuView extends RelativeLayout {
         this.animatorSet.start();
         this.rotateAnimator = ObjectAnimator.ofFloat(this.bgHongbao, "rotation", 0.0F, 360.0F);
         // RESTART with INFINITE repeats the rotation until cancelled on detach.
-        this.rotateAnimator.setRepeatMode(1);
-        this.rotateAnimator.setRepeatCount(-1);
+        this.rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
+        this.rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // One full turn every 4000 ms.
         this.rotateAnimator.setDuration(4000L);
         this.rotateAnimator.setInterpolator(new LinearInterpolator());

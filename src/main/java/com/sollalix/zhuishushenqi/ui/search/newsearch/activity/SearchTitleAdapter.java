@@ -56,7 +56,7 @@ class SearchTitleAdapter extends CommonNavigatorAdapter {
         colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_gray_39));
         colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), R.color.text_red_EE));
         colorTransitionPagerTitleView.setText(this.activity.tabTitles[i]);
-        colorTransitionPagerTitleView.setTypeface(Typeface.defaultFromStyle(1));
+        colorTransitionPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         colorTransitionPagerTitleView.setTextSize(14.0f);
         int w = Utils.dpToPx(AppInfoHolder.getInstance().getContext(), 12.0f);
         colorTransitionPagerTitleView.setPadding(w, 0, w, 0);
