@@ -7,7 +7,6 @@ import com.sollalix.zhuishushenqi.api.DistributeBookRelativeHostManager;
 import com.sollalix.zhuishushenqi.api.client.ApiClient;
 import com.sollalix.zhuishushenqi.httputils.j.TolerantGuard;
 import com.sollalix.zhuishushenqi.httputils.j.d.TolerantGuardImpl;
-import com.sollalix.zhuishushenqi.ui.host.ShituApi;
 import com.sollalix.zhuishushenqi.ui.search.codedebug.CodeDebugConfig;
 
 import java.io.IOException;
@@ -50,7 +49,6 @@ public class HostSwitchInterceptor implements Interceptor {
         }
         else {
             // 无可用备用host的域名
-            int value = ShituApi.DEFAULT_VALUE;
             if (!url.contains("goldcoin.reader.example")) {
             } else {
                 // Only URLs containing this domain go through the debug replacement; all others

@@ -42,7 +42,6 @@ import com.sollalix.zhuishushenqi.reader.random.RandomReader;
 import com.sollalix.zhuishushenqi.reader.tts.VoiceStorage;
 import com.sollalix.zhuishushenqi.reader.tts.control.VoiceDownloader;
 import com.sollalix.zhuishushenqi.reader.tts.state.TtsStateManager;
-import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.ShareDialogBuilder;
 import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.bookdetail.BookRequests;
@@ -778,7 +777,6 @@ public class WebJsHelper {
                     break;
                 }
                 case "category": {
-                    final int state_NONE = CategoryHomePageActivity.STATE_NONE;
                     final Intent intent4 = new Intent(activity, CategoryHomePageActivity.class);
                     intent4.putExtra("extra_bi_position_id", "S1");
                     activity.startActivity(intent4);
@@ -923,7 +921,6 @@ public class WebJsHelper {
                 case "account": {
                     if (checkLogin(activity) && AppHelper.getAccount() != null) {
                         final String token2 = AppHelper.getAccount().getToken();
-                        final int payState = PayAccountActivity.STATE_NONE;
                         final IntentBuilder intentBuilder = new IntentBuilder();
                         intentBuilder.setTarget(activity, PayAccountActivity.class);
                         intentBuilder.putString("key_token", token2);
@@ -968,7 +965,6 @@ public class WebJsHelper {
             if (!TextUtils.isEmpty(build) && !TextUtils.isEmpty(title3)) {
                 build = UrlBuilder.getInstance().build(URLDecoder.decode(build), title3);
             }
-            int adState = AdWebViewActivity.STATE_NONE;
             activity.startActivity(WebIntentFactory.createWebIntent(activity, title3, build));
         }
     }

@@ -366,7 +366,6 @@ public class FollowContactFragment extends BaseFragment<ContactFriendsPresenter>
         }
         Intent intent = new Intent(getActivity(), PermissionActivity.class);
         intent.putExtra("Permission", "CONTACTS");
-        int requestCode = PermissionActivity.REQUEST_CODE;
         intent.putExtra("is_force", false);
         startActivity(intent);
     }

@@ -14,7 +14,6 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.community.activity.PersonalMesActivity;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.model.message.JumpModel;
-import com.sollalix.zhuishushenqi.stats.EventLogger;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.post.PostDetailActivity;
@@ -456,7 +455,6 @@ public abstract class JumpAction
       // The reported value is rankingUrl while the page opened is spreadUrl.
       ExposureReporter.trackRedirectExposure("站内信", "mentor", AppConstants.rankingUrl, model.jumpTitle, null);
       activity.startActivity(WebIntentFactory.createWebIntent(activity, "广收门徒，坐享收益", AppConstants.spreadUrl));
-      int i = EventLogger.NONE;
       int j = AppConstants.flag;
     }
 

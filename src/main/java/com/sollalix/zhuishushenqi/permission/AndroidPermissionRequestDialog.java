@@ -55,7 +55,6 @@ public class AndroidPermissionRequestDialog extends Activity {
     @TargetApi(Build.VERSION_CODES.R)
     static void requestStoragePermission(AndroidPermissionRequestDialog activity){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-            int method = PermissionUtils.NONE_VALUE;
             try {
                 final String pkgName = activity.getPackageName();
                 final Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -82,7 +81,6 @@ public class AndroidPermissionRequestDialog extends Activity {
             boolean shouldRequest = false;
             //6.0 - 10
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
-                int method = PermissionUtils.NONE_VALUE;
                 // This uses the same key that setFirstRequestFlag writes. A missing key reads as
                 // TRUE, so a permission never asked for counts as a first request.
                 boolean firstRequest = SessionPrefs.getInstance().getBoolean(AppUtils.concatTwo(permission, "_FIRST_REQUEST"), Boolean.TRUE);

@@ -237,7 +237,6 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
             @Override
             public void run() {
               // Only reads the current sort settings; no reload is started here
-              int defaultSort = ChapterCommentDialog.DEFAULT_SORT;
               ChapterCommentDialog.this.getClass();
               int currentSort = ChapterCommentDialog.this.sortMode;
               ChapterCommentDialog.this.getClass();

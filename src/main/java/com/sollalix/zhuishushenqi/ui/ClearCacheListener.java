@@ -43,7 +43,6 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
                         FileCacheUtils.deleteRecursively(new File(AppConstants.appRoot, "/MineNoShenQiShiYuan/Chapter"));
                     } catch (Exception e) {
                     }
-                    String str = SettingsActivity.TAG;
                     // The first failing directory stops the rest of the deletion
                     try {
                         for (String path : new String[]{"/MineNoShenQiShiYuan/SpecialYD/", "/MineNoShenQiShiYuan/SpecialHHM/"}) {

@@ -19,7 +19,6 @@ class ClearUserDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        String str = SettingsActivity.TAG;
         // Deletion errors are swallowed so the server logout still runs.
         try {
             FileCacheUtils.deleteDirectory(AppConstants.chapteysTxtOrderKeyDir);

@@ -36,7 +36,6 @@ class CopyVersionInfoListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         Activity settingsActivity = this.activity;
-        String str = SettingsActivity.TAG;
         settingsActivity.getClass();
         StringBuffer sb = new StringBuffer();
         sb.append(new StringBuilder("Channel: ").append(ChannelHelper.getChannel()).toString());

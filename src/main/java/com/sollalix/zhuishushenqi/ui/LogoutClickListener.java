@@ -45,7 +45,6 @@ class LogoutClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         SettingsActivity settingsActivity = this.activity;
         int i = AppConstants.flag;
-        String str = SettingsActivity.TAG;
         settingsActivity.getClass();
         ToastUtil.showToast(settingsActivity, "已登出");
         // The server logout and the event post run only when an account with a token exists. Local

@@ -52,7 +52,6 @@ class LocalBookOpenListener implements View.OnClickListener {
       // not 0 (PERMISSION_GRANTED). Below 23 the file is opened directly.
       if (!FileCacheUtils.hasStoragePermission() && Build.VERSION.SDK_INT >= 23 && this.owner.activity != null && ContextCompat.checkSelfPermission(this.owner.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
          Intent intent = new Intent(this.owner.activity, PermissionActivity.class);
-         int permissionMode = PermissionActivity.NONE;
          // Extras for PermissionActivity: a non-forced request keyed "WRITE_SDCARD".
          intent.putExtra("is_force", false);
          intent.putExtra("Permission", "WRITE_SDCARD");

@@ -31,7 +31,6 @@ class UnreachedBookCollector extends FileNodeCounter.ScanFileCallBackAdapter {
         Vector<TxtFileWrapper> originalList = UnreachedBookCollector.this.collectedBooks;
 
         ArrayList<TxtFileWrapper> filteredList;
-        int limit = BookFileUtils.ZERO;
 
         if (originalList == null || originalList.size() == 0) {
             // When nothing was found, the dialog still receives an empty list.

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.android.zhuishushenqi.promoter.PromoterUtils;
 import com.android.zhuishushenqi.model.db.dbmodel.BookFile;
-import com.android.zhuishushenqi.module.localbook.BookFileUtils;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
 import com.sollalix.zhuishushenqi.model.TxtFileObject;
@@ -63,7 +62,6 @@ public class OpenTxtSplashHandler extends SplashSceneHandler {
                     activity.startActivity(
                             CommonHelper.buildReaderIntent(activity, ReaderNewActivity.class, info));
 
-                    int localFlag = BookFileUtils.ZERO;
                     String fileName = "";
                     try {
                         fileName = new File(filePath).getName();
@@ -95,7 +93,6 @@ public class OpenTxtSplashHandler extends SplashSceneHandler {
         String filePath;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context context = AppInfoHolder.getInstance().getContext();
-            int localFlag = BookFileUtils.ZERO;
             String scheme = uri.getScheme();
             filePath = "";
             if (scheme == null) {

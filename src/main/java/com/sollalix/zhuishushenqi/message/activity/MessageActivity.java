@@ -130,7 +130,6 @@ public class MessageActivity extends BaseActivity<HomeMessagePresenter> implemen
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 //8310
-                int unread = MessageStats.defaultValue;
                 HashMap<String, String> eventMap = new HashMap<>();
                 AppHelper.recordEventWithParams("8310", AppHelper.buildEventId(), null, eventMap);
 

@@ -19,7 +19,6 @@ import com.sollalix.zhuishushenqi.event.FollowFriendEvent;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
-import com.sollalix.zhuishushenqi.stats.EventLogger;
 import com.sollalix.zhuishushenqi.values.IntValue;
 
 import com.squareup.otto.Subscribe;
@@ -56,14 +55,12 @@ public class MineNestedScrollView extends NestedScrollView implements View.OnCli
         if (view != null) {
             if (checkLogin()) {
                 String token = AppHelper.getAccount().getToken();
-                int entryType = PayAccountActivity.ENTRY_TYPE;
                 IntentBuilder intentBuilder = new IntentBuilder();
                 intentBuilder.setTarget(context, PayAccountActivity.class);
                 intentBuilder.putString("key_token", token);
                 Intent intent = intentBuilder.build();
                 context.startActivity(intent);
             }
-            int a = EventLogger.NONE;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();

@@ -21,7 +21,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.AppConstants;
-import com.sollalix.zhuishushenqi.stats.EventLogger;
 import com.sollalix.zhuishushenqi.ui.user.PayConsumeActivity;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -89,13 +88,11 @@ public class ShiYuanMineNestedScrollView extends NestedScrollView implements Vie
             Intent intentRead = new Intent(activity, ZsReadHistoryActivity.class);
             activity.startActivity(intentRead);
 
-            int en = EventLogger.NONE;
             HashMap<String, Object> properties = new HashMap<String, Object>();
             AppHelper.recordEventWithParams("75", AppHelper.buildEventId(), null, properties);
 
         } else if (viewId == R.id.user_feed_back) {
             activity.startActivity(WebIntentFactory.createWebIntent(activity, "意见反馈", AppConstants.faqUrl));
-            int a = EventLogger.NONE;
         } else if (viewId == R.id.ds_good_comment) {
             if (checkLogin()) {
                 // The market link is built from this app's package name, and the string is passed

@@ -23,7 +23,6 @@ public class PlatformFactory {
     static class NoPlatform extends SharePlatform {
         @Override
         public void login(Activity activity) {
-            String tag = PlatformFactory.TAG;
             notifyError(1, new Throwable("NO PLATFORM"));
         }
     }

@@ -1490,7 +1490,6 @@ public class CartoonReaderActivity extends Activity {
 						return;
 					}
 					String bookId = CartoonReaderActivity.this.bookId;
-					int endPageState = ReaderSlideEndPageActivity.STATE_NONE;
 					IntentBuilder builder = new IntentBuilder();
 					builder.setTarget(CartoonReaderActivity.this,
 							ReaderSlideEndPageActivity.class);

@@ -491,7 +491,6 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       public void run() {
         try {
           CartoonReaderDownLoadActivity localActivity = CartoonReaderDownLoadActivity.this;
-          int i = CartoonReaderDownLoadActivity.DEFAULT_INDEX;
           // This already runs on the UI thread, so the inner runOnUiThread executes the refresh at
           // once.
           localActivity.runOnUiThread(new DownloadPageRefreshRunnable(localActivity));

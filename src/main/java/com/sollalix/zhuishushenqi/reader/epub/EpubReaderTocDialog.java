@@ -30,7 +30,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.adapter.ListAdapter;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
-import com.sollalix.zhuishushenqi.reader.ReaderBackgrounds;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -84,7 +83,6 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
         sortDown = ToastUtil.getBoolean(getActivity(), "IsTocSortDown", false);
 
         Activity activity = getActivity();
-        int background = ReaderBackgrounds.current;
         boolean isNightMode = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("night_mode", false);
         // Night mode takes priority over the background mode. A background mode outside 1–10
         // leaves theme at 0, and setStyle then falls back to the default theme for STYLE_NO_TITLE.

@@ -78,7 +78,6 @@ public class TeenagerSettingFragment extends BaseHomeFragment {
                 TeenagerSettingFragment.this.getActivity();
                 AppHelper.recordEventWithParams("f033", AppHelper.buildEventId(), null, new HashMap<>());
                 Activity activity = TeenagerSettingFragment.this.getActivity();
-                int i = CloseTeenagerModeActivity.teenagerMode;
                 // A null activity from a detached fragment or a failed start throws inside the try
                 // and is only printed. The click tracking and the agent's exit call still run.
                 try {

@@ -156,7 +156,6 @@ public class BookDetailParams {
     public void fillBookData(String id, String title, Boolean isMonthly, Boolean isFree, Boolean isSerial) {
         if (this.decorator != null) {
             this.decorator.fillBookData(id, title, isMonthly, isFree, isSerial == null ? null : Boolean.valueOf(!isSerial.booleanValue()));
-            int defaultType = BookExposureCache.DEFAULT_TYPE;
             if (this.decorator != null) {
                 this.decorator.createParamBuilder();
             }

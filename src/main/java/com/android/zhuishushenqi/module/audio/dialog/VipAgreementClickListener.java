@@ -19,7 +19,6 @@ public final class VipAgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int type = VoiceBuyView.DEFAULT_TYPE;
         context.startActivity(WebIntentFactory.createWebIntent(context, "VIP权益说明", "https://h5.app.example/agreement/automaticRenewalServiceProtoco.html?cn=示例"));
         // auto track
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

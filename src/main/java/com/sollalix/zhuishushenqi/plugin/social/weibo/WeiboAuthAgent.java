@@ -63,7 +63,6 @@ public class WeiboAuthAgent extends SharePlatform
     installSdk(paramActivity);
     try
     {
-      int i = WeiBoAuthAgentActivity.REQUEST_CODE;
       // This is started without asking for a result. The login result is handled inside
       // WeiBoAuthAgentActivity, not here.
       paramActivity.startActivity(new Intent(paramActivity, WeiBoAuthAgentActivity.class));

@@ -21,15 +21,12 @@ class LoginCallback implements IUiListener {
 
     @Override
     public void onCancel() {
-        String tag = QQLoginHelper.TAG;
     }
 
     @Override
     public void onComplete(Object response) {
-        String tag = QQLoginHelper.TAG;
         if (response instanceof JSONObject) {
             JSONObject json = (JSONObject) response;
-            String tag2 = QQLoginHelper.TAG;
             if (json instanceof JSONObject) {
                 NBSJSONObjectInstrumentation.toString(json);
             } else {
@@ -48,7 +45,6 @@ class LoginCallback implements IUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        String tag = QQLoginHelper.TAG;
         String errorMessage = uiError.errorMessage;
     }
 }

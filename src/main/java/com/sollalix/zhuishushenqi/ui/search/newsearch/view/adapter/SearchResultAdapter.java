@@ -89,24 +89,20 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultE
         // different holders, and unknown types fall back to the plain book row.
         switch (viewType) {
             case 10:
-                int bookLayoutId = SearchBookViewHolder.LAYOUT_ID;
                 View bookView = LayoutInflater.from(context).inflate(R.layout.layout_search_book_item,
                         parent, false);
                 viewHolder = new SearchBookViewHolder(bookView);
                 break;
             case 19:
-                int sceneRecoLayoutId = SearchSceneRecommendBookViewHolder.LAYOUT_ID;
                 View sceneRecoView = LayoutInflater.from(context).inflate(R.layout.search_scene_recommend_book_item,
                         parent, false);
                 viewHolder = new SearchSceneRecommendBookViewHolder(sceneRecoView);
                 break;
             case 11:
-                int recommendLayoutId = SearchRecommendBookViewHolder.LAYOUT_ID;
                 View recommendBook = LayoutInflater.from(context).inflate(R.layout.layout_search_recommend_content, parent, false);
                 viewHolder = new SearchRecommendBookViewHolder(context, recommendBook);
                 break;
             case 13:
-                int rankLayoutId = SearchRecommendRankViewHolder.LAYOUT_ID;
                 View rankView = LayoutInflater.from(context).inflate(R.layout.layout_search_recommend_content, parent, false);
                 viewHolder = new SearchRecommendRankViewHolder(context, rankView);
                 break;
@@ -126,7 +122,6 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchResultE
                 viewHolder = new UnreachableBookViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_unreachable_book_item, parent, false));
                 break;
             default:
-                int defLayoutId = SearchBookViewHolder.LAYOUT_ID;
                 View def = LayoutInflater.from(context).inflate(R.layout.layout_search_book_item,
                         parent, false);
                 viewHolder = new SearchBookViewHolder(def);
