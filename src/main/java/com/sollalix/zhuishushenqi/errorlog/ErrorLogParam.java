@@ -171,8 +171,6 @@ public class ErrorLogParam {
                 new ErrorLogModel(currentDateTime, phoneIp, Errorreason,
                         deviceID, userID, phoneVersion, netType, phoneSystemVersion,
                         bookId, partId, pageId, url, errorType, phoneSystemDisplay, bookName);
-        String paramString = NBSGsonInstrumentation.toJson(gson_upload, errorLogModel);
-
-        return paramString;
+        return NBSGsonInstrumentation.toJson(gson_upload, errorLogModel);
     }
 }

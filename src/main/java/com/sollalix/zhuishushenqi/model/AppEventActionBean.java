@@ -363,8 +363,7 @@ public class AppEventActionBean implements Serializable {
     ) {
         AppEventActionBean appEventActionBean = new AppEventActionBean(event_record, platform, client_version, app_market,
                 device_imei, client_longitude, client_latitude, network_type, phone_resolution, event_name);
-        String s = NBSGsonInstrumentation.toJson(new Gson(), appEventActionBean);
-        return s;
+        return NBSGsonInstrumentation.toJson(new Gson(), appEventActionBean);
     }
 
 }

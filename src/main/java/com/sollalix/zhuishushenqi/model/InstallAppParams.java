@@ -32,8 +32,7 @@ public class InstallAppParams {
 	 */
 	public static String initParams(InstallAppParams object) {
 		Gson gson = new Gson();
-		String jsonString = NBSGsonInstrumentation.toJson(gson, object);
-		return jsonString;
+		return NBSGsonInstrumentation.toJson(gson, object);
 	}
 
 }

@@ -69,8 +69,7 @@ public class TouTiaoShelfParam {
     public static String initTouTiaoParam(TouTiaoShelfParam shelfParam) {
         //将我们的自定义model转换为json
         Gson gson = new Gson();
-        String jsonparam = NBSGsonInstrumentation.toJson(gson, shelfParam);
-        return jsonparam;
+        return NBSGsonInstrumentation.toJson(gson, shelfParam);
     }
 
     @Override

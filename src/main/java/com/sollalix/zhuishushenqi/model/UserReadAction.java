@@ -25,8 +25,7 @@ public class UserReadAction implements Serializable {
      * compiles and silently writes values under the wrong keys.
      */
     public static MultiReadingBean initPostParam(int product_line, String app_market, String client_version, String client_ip, String user_id, String user_name, String device_imei, String device_mac, String platform, String book_id, String book_name, String chapter_id, String chapter_name, int v_currency1, int v_currency2, int v_currency3, int is_free, String log_time, int data_source, String phone_model, String phone_resolution, String os_version, int custom_param1, int custom_param2) {
-        MultiReadingBean multiReadingBean = new MultiReadingBean(product_line, app_market, client_version, client_ip, user_id, user_name, device_imei, device_mac, platform, book_id, book_name, chapter_id, chapter_name, v_currency1, v_currency2, v_currency3, is_free, log_time, data_source, phone_model, phone_resolution, os_version, custom_param1, custom_param2);
-        return multiReadingBean;
+        return new MultiReadingBean(product_line, app_market, client_version, client_ip, user_id, user_name, device_imei, device_mac, platform, book_id, book_name, chapter_id, chapter_name, v_currency1, v_currency2, v_currency3, is_free, log_time, data_source, phone_model, phone_resolution, os_version, custom_param1, custom_param2);
     }
 
     /**

@@ -71,8 +71,7 @@ public abstract class ApiAsyncTask<Params, Progress, Result> extends AsyncTask<P
     try
     {
       // Uses the thread pool so tasks run in parallel rather than on the serial default executor.
-      AsyncTask<Params, Progress, Result> task = executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
-      return task;
+      return executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
     catch (Exception e)
     {

@@ -840,8 +840,7 @@ public class AppHelper {
                 // Flag 0 is Base64.DEFAULT, whose output ends with a line break. It is returned
                 // untrimmed here, unlike in getCachedEncodedDeviceId. Bytes use the platform
                 // default charset.
-                String encodedDeviceId = android.util.Base64.encodeToString(finalDeviceId.getBytes(), 0);
-                return encodedDeviceId;
+                return android.util.Base64.encodeToString(finalDeviceId.getBytes(), 0);
             }
         } catch (Exception e) {
         }

@@ -33,8 +33,7 @@ public class UiUtils {
             Object[] formatArgs = new Object[1];
             String count = SystemUtils.AppUtils.formatCountUnits((int) readCount);
             formatArgs[0] = count;
-            String text = context.getString(R.string.read_count, formatArgs);
-            return text;
+            return context.getString(R.string.read_count, formatArgs);
          } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -54,8 +53,7 @@ public class UiUtils {
             Object[] formatArgs = new Object[1];
             String count = SystemUtils.AppUtils.formatCountUnits((int) readCount);
             formatArgs[0] = count;
-            String text = context.getString(R.string.read_count_without_point, formatArgs);
-            return text;
+            return context.getString(R.string.read_count_without_point, formatArgs);
          } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -168,9 +168,8 @@ public class CropView extends PhotoView {
         Bitmap viewBitmap = this.getDrawingCache();
         RectF cropRect = getCropRect();
         try {
-            Bitmap cropped = Bitmap.createBitmap(viewBitmap, (int) cropRect.left, (int) cropRect.top,
+            return Bitmap.createBitmap(viewBitmap, (int) cropRect.left, (int) cropRect.top,
                     (int) cropRect.width(), (int) cropRect.height());
-            return cropped;
         } catch (Exception e) {
             e.printStackTrace();
         }

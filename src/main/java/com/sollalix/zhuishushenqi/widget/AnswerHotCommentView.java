@@ -39,8 +39,7 @@ public class AnswerHotCommentView extends LinearLayout
       try {
         // Any failure yields null, which onPostExecute treats like an empty result, adding
         // nothing.
-        HotCommentAnswer postComment = ApiServiceHolder.getInstance().getApiService().getHotCommentAnswer(arrayOfString[0], arrayOfString[1]);
-        return postComment;
+        return ApiServiceHolder.getInstance().getApiService().getHotCommentAnswer(arrayOfString[0], arrayOfString[1]);
       } catch (Exception e) {
         e.printStackTrace();
         return null;

@@ -44,8 +44,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
   	LayoutInflater inflater = LayoutInflater.from(this.context);
     View itemView = inflater.inflate(R.layout.layout_privacy_permission_item, parent, false);
-    PermissionViewHolder viewHolder = new PermissionViewHolder(itemView);
-    return viewHolder;
+    return new PermissionViewHolder(itemView);
   }
 
   @Override

@@ -105,8 +105,7 @@ public class BookShelfDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View holderView = LayoutInflater.from(context).inflate(R.layout.item_community_book_shelf_detail, viewGroup, false);
-        RecyclerView.ViewHolder holderViewHolder = new BookShelfDetailViewHolder(holderView);
-        return holderViewHolder;
+        return new BookShelfDetailViewHolder(holderView);
     }
 
     static class BookShelfDetailViewHolder extends RecyclerView.ViewHolder {

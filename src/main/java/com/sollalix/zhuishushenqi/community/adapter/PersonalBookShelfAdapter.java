@@ -78,8 +78,7 @@ public class PersonalBookShelfAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View holderView = LayoutInflater.from(context).inflate(R.layout.item_community_book_shelf, viewGroup, false);
-        RecyclerView.ViewHolder holderViewHolder = new PersonalBookViewHolder(holderView);
-        return holderViewHolder;
+        return new PersonalBookViewHolder(holderView);
     }
 
     static class PersonalBookViewHolder extends RecyclerView.ViewHolder {

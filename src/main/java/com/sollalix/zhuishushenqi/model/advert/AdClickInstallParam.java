@@ -66,8 +66,7 @@ public class AdClickInstallParam implements Serializable
     if (!TextUtils.isEmpty(this.adSdkType))
       try
       {
-        int i = Integer.parseInt(this.adSdkType);
-        return i;
+        return Integer.parseInt(this.adSdkType);
       }
       catch (Exception e)
       {

@@ -51,8 +51,7 @@ public class AdvertEventRecord
       if (!TextUtils.isEmpty(this.ad_opt_num))
         try
         {
-          int i = Integer.parseInt(this.ad_opt_num);
-          return i;
+          return Integer.parseInt(this.ad_opt_num);
         }
         catch (Exception e)
         {
@@ -80,8 +79,7 @@ public class AdvertEventRecord
       if (!TextUtils.isEmpty(this.ad_source))
         try
         {
-          int i = Integer.parseInt(this.ad_source);
-          return i;
+          return Integer.parseInt(this.ad_source);
         }
         catch (Exception e)
         {
@@ -103,8 +101,7 @@ public class AdvertEventRecord
       if (!TextUtils.isEmpty(this.ad_type))
         try
         {
-          int i = Integer.parseInt(this.ad_type);
-          return i;
+          return Integer.parseInt(this.ad_type);
         }
         catch (Exception e)
         {
@@ -132,8 +129,7 @@ public class AdvertEventRecord
       if (!TextUtils.isEmpty(this.event_type))
         try
         {
-          int i = Integer.parseInt(this.event_type);
-          return i;
+          return Integer.parseInt(this.event_type);
         }
         catch (Exception e)
         {

@@ -94,8 +94,7 @@ public class CartoonChapterManager {
         StringBuilder chapterPathBuilder = new StringBuilder().append(AppConstants.appRoot).append(CartoonPathConfig.cartoonDirectory).append(bookId);
         String chapterPath = AppUtils.appendTwoStrings(chapterPathBuilder, File.separator, chapterUrl);
         File directory = new File(chapterPath);
-        List<String> fileNames = FileCacheUtils.listFileNames(directory);
-        return fileNames;
+        return FileCacheUtils.listFileNames(directory);
     }
 
     public String getSourceName() {

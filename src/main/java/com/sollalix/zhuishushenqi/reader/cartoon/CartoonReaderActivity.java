@@ -1557,8 +1557,7 @@ public class CartoonReaderActivity extends Activity {
 				String[] strings = (String[]) params;
 				String token = strings[0];
 				String json = strings[1];
-				UpReadRecord body = ApiServiceHolder.getInstance().getApiService().uploadReadRecord(token, json);
-				return body;
+				return ApiServiceHolder.getInstance().getApiService().uploadReadRecord(token, json);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

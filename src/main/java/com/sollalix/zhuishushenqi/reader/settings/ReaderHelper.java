@@ -237,8 +237,7 @@ public class ReaderHelper {
 		// A stored new_page_scroll always wins. Only when it is missing does the old
 		// reader_page_scroll value pick the default: 0 maps to 2, 2 maps to 4, and 1 or any other
 		// value maps to 1.
-		int modeValue = ToastUtil.getInt(context, "new_page_scroll", oldMode);
-		return modeValue;
+		return ToastUtil.getInt(context, "new_page_scroll", oldMode);
 	}
 
 	/**

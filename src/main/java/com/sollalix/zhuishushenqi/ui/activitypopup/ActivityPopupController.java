@@ -50,8 +50,7 @@ public class ActivityPopupController implements ActivityPopupView.CloseClickList
 	}
 
 	private String getFloatLayerKey(ActivityPopupBean.ActivityDocBean popupBean) {
-		String event_source_key = FloatLayerCondition.getEventSource(popupBean.getFloatLayerPage());
-		return event_source_key;
+		return FloatLayerCondition.getEventSource(popupBean.getFloatLayerPage());
 	}
 
 	/**

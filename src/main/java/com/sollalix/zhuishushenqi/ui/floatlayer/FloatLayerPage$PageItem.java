@@ -129,8 +129,7 @@ public enum FloatLayerPage$PageItem {
 			try{
 				ZssqWebActivity webActivity = (ZssqWebActivity) activity;
 				String url = webActivity.url;
-				boolean matched = UrlBuilder.isBookListUrl(url);
-				return matched;
+				return UrlBuilder.isBookListUrl(url);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -242,10 +242,8 @@ public class FollowerListActivity extends BaseActivity {
     protected Object doInBackground(Object[] paramArrayOfObject) {
       String[] tmpParam = (String[]) paramArrayOfObject;
       try {
-        FollowingsResult followingsResult = ApiServiceHolder.getInstance().getApiService()
+        return ApiServiceHolder.getInstance().getApiService()
             .getFollowings(tmpParam[0], tmpParam[1], tmpParam[2]);
-
-        return followingsResult;
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -303,10 +301,8 @@ public class FollowerListActivity extends BaseActivity {
     protected Object doInBackground(Object[] paramArrayOfObject) {
       String[] tmpParam = (String[]) paramArrayOfObject;
       try {
-        FollowersResult followersResult = ApiServiceHolder.getInstance().getApiService()
+        return ApiServiceHolder.getInstance().getApiService()
             .getFollowers(tmpParam[0], tmpParam[1], tmpParam[2]);
-
-        return followersResult;
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -388,10 +384,8 @@ public class FollowerListActivity extends BaseActivity {
     protected Object doInBackground(Object[] paramArrayOfObject) {
       String[] tmpParam = (String[]) paramArrayOfObject;
       try {
-        FollowersResult followersResult = ApiServiceHolder.getInstance().getApiService()
+        return ApiServiceHolder.getInstance().getApiService()
             .getFollowers(tmpParam[0], tmpParam[1], tmpParam[2]);
-
-        return followersResult;
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -436,9 +430,8 @@ public class FollowerListActivity extends BaseActivity {
     protected Object doInBackground(Object[] paramArrayOfObject) {
       String[] tmpParam = (String[]) paramArrayOfObject;
       try {
-        FollowingsResult followingsResult = ApiServiceHolder.getInstance().getApiService()
+        return ApiServiceHolder.getInstance().getApiService()
             .getFollowings(tmpParam[0], tmpParam[1], tmpParam[2]);
-        return followingsResult;
       } catch (Exception e) {
         e.printStackTrace();
       }

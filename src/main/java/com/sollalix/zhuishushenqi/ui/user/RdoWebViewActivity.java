@@ -154,8 +154,7 @@ public class RdoWebViewActivity extends BaseActivity
    */
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     NBSActionInstrumentation.onKeyDownAction(keyCode,this.getClass().getName());
-    boolean flag = super.onKeyDown(keyCode, event);
-    return flag;
+    return super.onKeyDown(keyCode, event);
   }
 
   public void onBackPressed() {

@@ -201,8 +201,7 @@ public class FontList {
 	
 	private static ArrayList<String> listLocalFontFiles() {
 		File dir = new File(AppConstants.appRoot + AppConstants.fontsDir);
-		ArrayList<String> temps = FileCacheUtils.listFileNames(dir);
-		return temps;
+		return FileCacheUtils.listFileNames(dir);
 	}
 
 	public static void putDownloadRecord(String fontId, DownModelRecord download) {

@@ -94,8 +94,7 @@ public class ChapterTocAdapter extends BaseAdapter
       else if (ReadHistoryInfoHelper.getInstance().findBookByID(this.bookSource.getBookId()))
       {
         // A null history record throws here, lands in the catch below, and yields 0.
-        int last_chapter = ReadHistoryInfoHelper.getInstance().findReadHistory(this.bookSource.getBookId()).getLast_Chapter();
-        return last_chapter;
+        return ReadHistoryInfoHelper.getInstance().findReadHistory(this.bookSource.getBookId()).getLast_Chapter();
       }
     }
 
