@@ -151,8 +151,7 @@ public class DeviceInfo {
             if (phoneMgr != null) {
                 // getSimSerialNumber is called twice, and the value returned is the one from the
                 // second call.
-                String serial = LocalBookHelper.isNotBlank(phoneMgr.getSimSerialNumber()) ? phoneMgr.getSimSerialNumber() : "1";
-                return serial;
+                return LocalBookHelper.isNotBlank(phoneMgr.getSimSerialNumber()) ? phoneMgr.getSimSerialNumber() : "1";
             } else {
                 return "1";
             }
@@ -597,8 +596,7 @@ public class DeviceInfo {
             File fl = new File("/sys/class/net/wlan0/address");
             fileReader = new FileReader(fl);
             bufferedReader = new BufferedReader(fileReader);
-            String mac = bufferedReader.readLine();
-            return mac;
+            return bufferedReader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -69,7 +69,6 @@ public class StringMeasureUtil {
             screenWidth += singleCharWidth;
         }
         // Subtracting 0.5 before truncating rounds down further: 10.4 gives 9, 10.6 gives 10.
-        int width = (int) (screenWidth - 0.5f);
-        return width;
+        return (int) (screenWidth - 0.5f);
     }
 }

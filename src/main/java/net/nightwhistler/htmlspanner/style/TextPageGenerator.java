@@ -804,8 +804,7 @@ public class TextPageGenerator {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		int realSize = (int)fontSize;
-		return realSize;
+		return (int)fontSize;
 	}
 	
 	/** 获取系统默认语言 */
@@ -858,13 +857,11 @@ public class TextPageGenerator {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		int realSize = (int)lineHeight;
-		return realSize;
+		return (int)lineHeight;
 	}
 	
 	private float getLineSpacingRate(Context context, int basePxValue){
-		float rate = basePxValue / (float)DensityUtil.dip2px(context, 10.00f);
-		return rate;
+		return basePxValue / (float)DensityUtil.dip2px(context, 10.00f);
 	}
 	
 	/** 单页阅读模式获取总页数*/
@@ -879,8 +876,7 @@ public class TextPageGenerator {
 	}
 	
 	private float getTextSizeRate(Context context, int basePxValue){
-		float rate = basePxValue / (float)DensityUtil.dip2px(context, 20.00f);
-		return rate;
+		return basePxValue / (float)DensityUtil.dip2px(context, 20.00f);
 	}
 	
 	/**

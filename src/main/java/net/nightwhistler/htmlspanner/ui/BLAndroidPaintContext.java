@@ -332,8 +332,7 @@ public class BLAndroidPaintContext {
         Rect rect = new Rect();
         char [] ch = {chr} ;
         mTextPaint.getTextBounds(ch, 0,1, rect);
-        int height = rect.bottom - rect.top;
-        return height;
+        return rect.bottom - rect.top;
     }
 
     /**

@@ -26,8 +26,7 @@ public class TagArgs extends PostSourceArgs {
      * Returns 0 only for the tag "all". Any other value, null included, gives 1.
      */
     public int getSortType() {
-        int sort_type = "all".equals(tag) ? 0 : 1;
-        return sort_type;
+        return "all".equals(tag) ? 0 : 1;
     }
 
 

@@ -59,8 +59,7 @@ public class TtsManager {
 
   public static boolean isServiceRunning() {
     String serviceName = XunFeiTtsSpeakingService.class.getName();
-    boolean isRunning = ServiceUtils.isServiceRunning(serviceName);
-    return isRunning;
+    return ServiceUtils.isServiceRunning(serviceName);
   }
 
   public CurrentTtsStateModel getTtsState() {

@@ -225,9 +225,7 @@ public class ChapterParser
       }
       this.file.seek(block.index);
       this.file.read(this.buffer, 0, block.count);
-      String blockText = new String(this.buffer, 0, block.count, block.title);
-
-      return blockText;
+      return new String(this.buffer, 0, block.count, block.title);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -239,9 +237,7 @@ public class ChapterParser
       if (block != null) {
         rf.seek(block.index);
         rf.read(this.buffer, 0, block.count);
-        String blockText = new String(this.buffer, 0, block.count, block.title);
-
-        return blockText;
+        return new String(this.buffer, 0, block.count, block.title);
       }
     } catch (Exception ex) {
       ex.printStackTrace();

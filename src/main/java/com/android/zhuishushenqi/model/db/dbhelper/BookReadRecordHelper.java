@@ -376,9 +376,8 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
      */
     public List<BookReadRecord> getAll() {
         // 将被删除的去掉
-        List<BookReadRecord> list = getDao().queryBuilder().
+        return getDao().queryBuilder().
                 where(BookReadRecordDao.Properties.Deleted.eq(0)).list();
-        return list;
     }
 
     public String getAllBookIds() {
@@ -399,10 +398,9 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
      * non-deleted rows are searched.
      */
     public List<BookReadRecord> getAllBookNameContainKeyWord(String keyword) {
-        List<BookReadRecord> records = getDao().queryBuilder().
+        return getDao().queryBuilder().
                 where(BookReadRecordDao.Properties.Deleted.eq(0)).
                 where(BookReadRecordDao.Properties.Title.like("%" + keyword + "%")).list();
-        return records;
     }
 
     /**
@@ -416,10 +414,9 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
     }
 
     public List<BookReadRecord> getAllFeedNoDelete() {
-        List<BookReadRecord> list = getDao().queryBuilder().
+        return getDao().queryBuilder().
                 where(BookReadRecordDao.Properties.Feeding.eq(1)).
                 where(BookReadRecordDao.Properties.Deleted.eq(0)).list();
-        return list;
     }
 
     public List<BookReadRecord> getAllFeeding() {
@@ -508,8 +505,7 @@ public class BookReadRecordHelper extends BaseDao<BookReadRecord, BookReadRecord
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String[] array = list.toArray(new String[0]);
-        return array;
+        return list.toArray(new String[0]);
     }
 
     /**

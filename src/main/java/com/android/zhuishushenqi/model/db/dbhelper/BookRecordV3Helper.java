@@ -111,8 +111,7 @@ public class BookRecordV3Helper extends BaseDao<BookRecordV3, BookRecordV3Dao> {
     protected BookRecordV3Dao getDao() {
         try {
             if (super.getDao() == null) {
-                BookRecordV3Dao dao = mDbHelper.getSession().getBookRecordV3Dao();
-                return dao;
+                return mDbHelper.getSession().getBookRecordV3Dao();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,8 +115,7 @@ public class BookSubRecordHelper extends BaseDao<BookSubRecord, BookSubRecordDao
     protected BookSubRecordDao getDao() {
         try {
             if (super.getDao() == null) {
-                BookSubRecordDao dao = mDbHelper.getSession().getBookSubRecordDao();
-                return dao;
+                return mDbHelper.getSession().getBookSubRecordDao();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,12 +89,11 @@ public class BookSyncRecordHelper extends BaseDao<BookSyncRecord, BookSyncRecord
      * the argument.
      */
     public List<BookSyncRecord> find(String userId, int type) {
-        List<BookSyncRecord> list = getDao().queryBuilder()
+        return getDao().queryBuilder()
                 .whereOr(BookSyncRecordDao.Properties.Type.eq(""),
                         BookSyncRecordDao.Properties.UserId.eq(userId))
                 .where(BookSyncRecordDao.Properties.Type.eq(type))
                 .list();
-        return list;
     }
 
     public BookSyncRecord get(String bookId) {
@@ -159,8 +158,7 @@ public class BookSyncRecordHelper extends BaseDao<BookSyncRecord, BookSyncRecord
     protected BookSyncRecordDao getDao() {
         try {
             if (super.getDao() == null) {
-                BookSyncRecordDao dao = mDbHelper.getSession().getBookSyncRecordDao();
-                return dao;
+                return mDbHelper.getSession().getBookSyncRecordDao();
             }
         } catch (Exception e) {
             e.printStackTrace();

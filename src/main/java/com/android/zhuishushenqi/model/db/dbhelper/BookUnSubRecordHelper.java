@@ -103,8 +103,7 @@ public class BookUnSubRecordHelper extends BaseDao<BookUnSubRecord, BookUnSubRec
     protected BookUnSubRecordDao getDao() {
         try {
             if (super.getDao() == null) {
-                BookUnSubRecordDao dao = mDbHelper.getSession().getBookUnSubRecordDao();
-                return dao;
+                return mDbHelper.getSession().getBookUnSubRecordDao();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -118,8 +118,7 @@ public class CloudReadRecordHelper extends BaseDao<CloudReadRecord, CloudReadRec
     protected CloudReadRecordDao getDao() {
         try {
             if (super.getDao() == null) {
-                CloudReadRecordDao dao = mDbHelper.getSession().getCloudReadRecordDao();
-                return dao;
+                return mDbHelper.getSession().getCloudReadRecordDao();
             }
         } catch (Exception e) {
             e.printStackTrace();

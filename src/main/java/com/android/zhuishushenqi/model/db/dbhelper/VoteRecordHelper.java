@@ -40,11 +40,10 @@ public class VoteRecordHelper extends BaseDao<VoteRecord, VoteRecordDao> {
      * list when there are none.
      */
     public List<VoteRecord> getVoteRecords(String accountId, String postId) {
-        List<VoteRecord> list = getDao().queryBuilder()
+        return getDao().queryBuilder()
                 .where(VoteRecordDao.Properties.Account_id.eq(accountId),
                         VoteRecordDao.Properties.Post_id.eq(postId))
                 .list();
-        return list;
     }
 
     @Override

@@ -82,8 +82,7 @@ public class FloatAdManager {
     private boolean resolveTodayLimit() {
         final long curTimestamps = System.currentTimeMillis();
         long lastTimestamps = UserPrefs.getUserPrefs().getLong("long_shelf_float_ad_last_show_timestamps", 0L);
-        final boolean result = !SystemUtils.AppUtils.isSameDay(lastTimestamps, curTimestamps);
-        return result;
+        return !SystemUtils.AppUtils.isSameDay(lastTimestamps, curTimestamps);
     }
 
 

@@ -63,8 +63,7 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
-        FileViewHolder fileViewHolder = new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_folder, parent, false));
-        return fileViewHolder;
+        return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_folder, parent, false));
     }
 
     public int getFileCount() {

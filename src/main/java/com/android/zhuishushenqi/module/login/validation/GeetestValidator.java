@@ -66,8 +66,7 @@ public class GeetestValidator extends AbstractValidator {
         captcha.gtDologo(context, registerPath, getApiPath(), null, new GT3GeetestBindListener() {
             @Override
             public Map<String, String> gt3CaptchaApi1Params() {
-                Map<String, String> map = AppUtils.newMap("type", "geetest");
-                return map;
+                return AppUtils.newMap("type", "geetest");
             }
 
             @Override

@@ -66,15 +66,13 @@ public class ZoomTouchHandler {
         float viewHeight = zoomView.getViewHeight();
         // This is zero or negative once zoomed in. For example, scale 1.5 with height 2000 gives
         // -1000.
-        float max = (1.0F - scale) * viewHeight;
-        return max;
+        return (1.0F - scale) * viewHeight;
     }
 
 
     public float getMaxOffsetY() {
         float viewWidth = zoomView.getViewWidth();
-        float max = (1.0F - scale) * viewWidth;
-        return max;
+        return (1.0F - scale) * viewWidth;
     }
 
     public float getFocusOffsetX() {

@@ -89,9 +89,7 @@ public class ComicViewPager extends ViewPager {
                 gestureDetector.onTouchEvent(ev);
             }
 
-            boolean result = super.onTouchEvent(ev);
-
-            return result;
+            return super.onTouchEvent(ev);
         } catch (Exception ex) {
         }
         return false;

@@ -22,8 +22,7 @@ public class NestedChildPullViewLayout extends PullToRefreshListView {
 
     @Override
     protected ListView createListView(Context context, AttributeSet attrs) {
-        ListView lv = new NestedListView(context, attrs);
-        return lv;
+        return new NestedListView(context, attrs);
     }
 
     @Override

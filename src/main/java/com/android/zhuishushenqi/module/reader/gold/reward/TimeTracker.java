@@ -231,8 +231,7 @@ public class TimeTracker extends PageTracker {
             }
         }
         CoinManager.getInstance();
-        int precent1 = Math.min(100, 0);
-        return precent1;
+        return Math.min(100, 0);
     }
     /**
      * Forgets the previous page and drops pending seconds unposted, but keeps the totals. The mode

@@ -39,8 +39,7 @@ public class SpecialAreaSenceCondition {
         long firstLaunchTimeMillis = ToastUtil.getLong(AppInfoHolder.getInstance().getContext(), "PREF_FIRST_LAUNCH_TIME", 0);
         long nowTime = Calendar.getInstance().getTimeInMillis();
         long dif = nowTime - firstLaunchTimeMillis;
-        long mins = dif / 1000 / 60;
-        return mins;
+        return dif / 1000 / 60;
     }
 
     private static boolean hasPaymentApp() {
