@@ -1,6 +1,5 @@
 package com.chuanglan.shanyan_sdk.device;
 
-import com.chuanglan.shanyan_sdk.SdkConfig;
 
 /**
  * DEFAULT_CODE is assigned once in the static block and is always 0.
@@ -10,6 +9,5 @@ public class Constants {
 
     static {
         DEFAULT_CODE = 0;
-        boolean debug = SdkConfig.debug;
     }
 }

@@ -81,7 +81,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
             date = new Date();
         } finally {
             // connection stays null if opening failed, so disconnect runs only on an opened
@@ -115,7 +114,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
             return false;
         }
     }
@@ -157,7 +155,6 @@ public class DeviceInfo {
             }
         } catch (Exception e) {
             e.toString();
-            int code = Constants.DEFAULT_CODE;
         }
         return "1";
     }
@@ -199,7 +196,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
         }
         return "Unknown_Operator";
     }
@@ -241,7 +237,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
         }
         return "Unknown_Operator";
     }

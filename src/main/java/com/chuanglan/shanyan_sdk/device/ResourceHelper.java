@@ -24,7 +24,6 @@ public class ResourceHelper {
             }catch (Exception e){
                 e.printStackTrace();
                 e.toString();
-                int code = Constants.DEFAULT_CODE;
             }
         }
         return instance;

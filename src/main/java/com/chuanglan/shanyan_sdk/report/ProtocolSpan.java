@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.localbook.paths.LocalBookHelper;
 import com.chuanglan.shanyan_sdk.SdkConfig;
-import com.chuanglan.shanyan_sdk.device.Constants;
 import com.chuanglan.shanyan_sdk.device.DeviceInfo;
 import com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -68,7 +67,6 @@ public class ProtocolSpan extends ClickableSpan {
 			} catch (Exception e) {
 				e.printStackTrace();
 				e.toString();
-				int code = Constants.DEFAULT_CODE;
 				appName = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
 			}
 		}

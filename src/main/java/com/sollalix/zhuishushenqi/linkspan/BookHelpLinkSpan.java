@@ -44,7 +44,6 @@ public class BookHelpLinkSpan extends BaseLinkSpan {
 	@Override
 	Intent buildIntent() {
 		String bookId = bookDetail.getBookId();
-		int recordState = AnalyticsRecordManager.INIT_STATE;
 
 		// 回溯详情页的曝光数据
 		restore:

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.FlipModeChangedEvent;
-import com.sollalix.zhuishushenqi.reader.intent.ReaderState;
 import com.sollalix.zhuishushenqi.ui.OptionListDialog;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
@@ -26,7 +25,6 @@ class FlipModeSelectListener implements OptionListDialog.OnReportListener {
       // parallel.
       activity.flipModeText.setText(activity.flipModeNames[index]);
       ToastUtil.putInt(activity, "reader_page_scroll", activity.flipModeValues[activity.flipModeIndex]);
-      int flipMode = ReaderState.flipMode;
       activity.flipModeChanged = true;
       ToastUtil.putInt(activity, "reader_page_scroll", activity.flipModeValues[index]);
       BusHolder.getBus().post(new FlipModeChangedEvent());

@@ -21,7 +21,6 @@ import com.android.cache.ActivityCacheManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.sollalix.zhuishushenqi.AppState;
 import com.sollalix.zhuishushenqi.CloseDialogFilter;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
 import com.sollalix.zhuishushenqi.event.BusHolder;
@@ -274,7 +273,6 @@ public class BaseActivity extends AppCompatActivity {
    public void onResume() {
       super.onResume();
       this.applyTheme();
-      boolean debugMode = AppState.debugMode;
       this.getComponentName().getClassName();
    }
 

@@ -5,7 +5,6 @@ import android.os.CountDownTimer;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.reader.intent.ReaderToken;
 import com.sollalix.zhuishushenqi.reader.intent.TextCarrier;
-import com.sollalix.zhuishushenqi.util.DateHelper;
 import com.squareup.otto.Bus;
 
 /**
@@ -25,7 +24,6 @@ public class ReadCountdownTimer extends CountDownTimer {
         remainingMillis = millisUntilFinished;
         Bus bus = BusHolder.getBus();
         StringBuilder sb = new StringBuilder();
-        int defaultValue = DateHelper.DEFAULT_VALUE;
         String timeStr;
         StringBuilder builder = new StringBuilder();
         long hours = millisUntilFinished / 86400000;

@@ -232,7 +232,6 @@ public class SearchBookHelpHeaderView extends LinearLayout {
               intent.putExtra("questionId", question.getId());
               context.startActivity(intent);
               // read but not used
-              Context reportContext = context;
               int reportFlag = AppConstants.flag;
 
               SearchTracker.getInstance()
@@ -327,7 +326,6 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           context.startActivity(intent);
           CommunityHelper.reportQuestionOpened(question.getId(), "-1", "25");
           // read but not used
-          Context reportContext = context;
           int reportFlag = AppConstants.flag;
 
           SearchTracker.getInstance()
@@ -351,7 +349,6 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           context.startActivity(intent);
           CommunityHelper.reportQuestionOpened(question.getId(), "-1", "25");
           // read but not used
-          Context reportContext = context;
           int reportFlag = AppConstants.flag;
 
           SearchTracker.getInstance()
