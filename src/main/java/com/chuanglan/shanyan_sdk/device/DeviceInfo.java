@@ -81,7 +81,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
             date = new Date();
         } finally {
             // connection stays null if opening failed, so disconnect runs only on an opened
@@ -115,7 +114,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
             return false;
         }
     }
@@ -151,14 +149,12 @@ public class DeviceInfo {
             if (phoneMgr != null) {
                 // getSimSerialNumber is called twice, and the value returned is the one from the
                 // second call.
-                String serial = LocalBookHelper.isNotBlank(phoneMgr.getSimSerialNumber()) ? phoneMgr.getSimSerialNumber() : "1";
-                return serial;
+                return LocalBookHelper.isNotBlank(phoneMgr.getSimSerialNumber()) ? phoneMgr.getSimSerialNumber() : "1";
             } else {
                 return "1";
             }
         } catch (Exception e) {
             e.toString();
-            int code = Constants.DEFAULT_CODE;
         }
         return "1";
     }
@@ -200,7 +196,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
         }
         return "Unknown_Operator";
     }
@@ -242,7 +237,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int code = Constants.DEFAULT_CODE;
         }
         return "Unknown_Operator";
     }
@@ -597,8 +591,7 @@ public class DeviceInfo {
             File fl = new File("/sys/class/net/wlan0/address");
             fileReader = new FileReader(fl);
             bufferedReader = new BufferedReader(fileReader);
-            String mac = bufferedReader.readLine();
-            return mac;
+            return bufferedReader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -1491,7 +1491,6 @@ public class CartoonReaderActivity extends Activity {
 						return;
 					}
 					String bookId = CartoonReaderActivity.this.bookId;
-					int endPageState = ReaderSlideEndPageActivity.STATE_NONE;
 					IntentBuilder builder = new IntentBuilder();
 					builder.setTarget(CartoonReaderActivity.this,
 							ReaderSlideEndPageActivity.class);
@@ -1559,8 +1558,7 @@ public class CartoonReaderActivity extends Activity {
 				String[] strings = (String[]) params;
 				String token = strings[0];
 				String json = strings[1];
-				UpReadRecord body = ApiServiceHolder.getInstance().getApiService().uploadReadRecord(token, json);
-				return body;
+				return ApiServiceHolder.getInstance().getApiService().uploadReadRecord(token, json);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -233,7 +233,6 @@ public class SearchBookHelpHeaderView extends LinearLayout {
               intent.putExtra("questionId", question.getId());
               context.startActivity(intent);
               // read but not used
-              Context reportContext = context;
               int reportFlag = AppConstants.flag;
 
               SearchTracker.getInstance()
@@ -328,7 +327,6 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           context.startActivity(intent);
           CommunityHelper.reportQuestionOpened(question.getId(), "-1", "25");
           // read but not used
-          Context reportContext = context;
           int reportFlag = AppConstants.flag;
 
           SearchTracker.getInstance()
@@ -352,7 +350,6 @@ public class SearchBookHelpHeaderView extends LinearLayout {
           context.startActivity(intent);
           CommunityHelper.reportQuestionOpened(question.getId(), "-1", "25");
           // read but not used
-          Context reportContext = context;
           int reportFlag = AppConstants.flag;
 
           SearchTracker.getInstance()
