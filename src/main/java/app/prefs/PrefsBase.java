@@ -14,7 +14,6 @@ public abstract class PrefsBase {
     protected PrefsBase(String spName) {
         // The app context must already be set in AppInfoHolder before any prefs object is built.
         Context context = AppInfoHolder.getInstance().getContext();
-        // Mode 0 is Context.MODE_PRIVATE.
         prefs = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 

@@ -16,7 +16,7 @@ public class ToolBarHolder {
     }
 
     public void hide() {
-        // 8 is View.GONE, so the bar also gives up its layout space.
+        // Hidden with View.GONE, so the bar also gives up its layout space.
         toolBar.setVisibility(View.GONE);
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseScenePopupDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        // Window.FEATURE_NO_TITLE must be requested before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(this.contentView);
         this.setCanceledOnTouchOutside(true);
@@ -44,15 +44,14 @@ public abstract class BaseScenePopupDialog extends Dialog {
         ScenePopupDialog dialog = (ScenePopupDialog) this;
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT, so the transparent window fills the screen.
+        // The transparent window fills the screen.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KEYCODE_BACK. The listener runs on key up only, and its return value
-                // decides whether Back is consumed. Returning false lets the dialog still handle
-                // Back itself.
+                // The listener runs on key up only, and its return value decides whether Back is
+                // consumed. Returning false lets the dialog still handle Back itself.
                 if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP
                         && BaseScenePopupDialog.this.backKeyListener != null) {
                     return BaseScenePopupDialog.this.backKeyListener.onBackKey();

@@ -207,8 +207,8 @@ public class BookHelpViews {
             peopleWantToKnow.setVisibility(View.GONE);
         }
         String timeTxt = DateHelper.formatNullableRelativeTime(DateHelper.parseIsoDate(question.getCreated()));
-        // 0 is View.VISIBLE. When the count label shows, the time gets a " · " prefix so that it
-        // reads as one line after the count.
+        // When the count label shows, the time gets a " · " prefix so that it reads as one line
+        // after the count.
         if (peopleWantToKnow.getVisibility() == View.VISIBLE) {
             questionPeopleTime.setText(" · ".concat(timeTxt));
         } else {

@@ -94,8 +94,7 @@ public class CommentAdapter extends BaseLoadMoreAdapter {
                 commentViewHolder.avatar.setImageUrl(dataBean.getFullAvatar());
                 commentViewHolder.name.setText(dataBean.getNickname());
                 if (dataBean.isBooklistOwner()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE. The owner badge is set both ways
-                    // because holders are reused.
+                    // The owner badge is set both ways because holders are reused.
                     commentViewHolder.userAttributeIcon.setVisibility(View.VISIBLE);
                 } else {
                     commentViewHolder.userAttributeIcon.setVisibility(View.GONE);

@@ -112,8 +112,8 @@ public class MyBookListFragment extends BaseFragment<BookListPresenter> implemen
 
     @Subscribe
     public void onRefreshEvent(BookListRefreshEvent refreshEvent) {
-        // When the list is hidden (8 is View.GONE), it reloads from offset 0 under the loading
-        // indicator. When the list is visible, the pull-to-refresh animation is started instead.
+        // When the list is hidden, it reloads from offset 0 under the loading indicator. When
+        // the list is visible, the pull-to-refresh animation is started instead.
         if (!"fragment_tag_collection".equals(this.sourceTag) && this.recyclerView != null) {
             if (this.recyclerView.getVisibility() == View.GONE) {
                 if (this.mPresenter != null) {

@@ -49,7 +49,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
-        // Style 2 is STYLE_NO_FRAME. setStyle must run here, before the dialog is created.
+        // setStyle must run here, before the dialog is created.
         setStyle(STYLE_NO_FRAME, R.style.dialogNoBg);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }

@@ -133,7 +133,7 @@ public class BookshelfAdapter extends FooterRecycleAdapter<ShelfItem, RecyclerVi
             // Two tab characters separate the relative update time from the audio description.
             room.desc.setText(DateHelper.formatNullableRelativeTime(record.getLastUpdate()) + "\t\t" + record.getDesc());
             room.flag.setType(0);
-            // 0 and 8 are View.VISIBLE and View.GONE; the pin marker shows only for top records.
+            // The pin marker shows only for top records.
             room.topFlag.setVisibility(record.isTop() ? View.VISIBLE : View.GONE);
             room.itemView.setOnLongClickListener(new AudioLongClickListener(this, item, index));
             room.itemView.setOnClickListener(new AudioRecordClickListener(this, item, room));

@@ -106,7 +106,7 @@ public class ZSAudioBar extends BaseLayout {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // 8 is View.GONE. The bar starts hidden and only playAudoioReader makes it visible.
+        // The bar starts hidden and only playAudoioReader makes it visible.
         this.audioBarLayout.setVisibility(View.GONE);
     }
 

@@ -61,7 +61,7 @@ public class ZSHeaderView extends BaseLayout {
             if (linearLayout == null) {
                 return;
             }
-            // Shows the title and hides the sign layout (0 is VISIBLE, 8 is GONE).
+            // Shows the title and hides the sign layout.
             textView.setVisibility(View.VISIBLE);
             this.signLayout.setVisibility(View.GONE);
             // Any pending timer and running animations are cancelled, so nothing later changes the

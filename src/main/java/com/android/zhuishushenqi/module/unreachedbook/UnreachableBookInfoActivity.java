@@ -236,7 +236,6 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
     }
 
     private void updateBottomButton(int bookType) {
-        // Visibility code 0 is VISIBLE and 8 is GONE, as with the View constants.
         ToastUtil.setVisibility(View.VISIBLE, this.bottomButtonLayout);
         if (!BookOpenHelper.isSwitchOn()) {
             ToastUtil.setVisibility(View.GONE, this.goBrowserButton);
@@ -246,7 +245,6 @@ public class UnreachableBookInfoActivity extends BaseActivity<UnreachableBookPre
             this.bottomSpaceLayout.setLayoutParams(layoutParams);
         } else {
             ToastUtil.setVisibility(View.VISIBLE, this.goBrowserButton);
-            // A width of -1 is MATCH_PARENT and gravity 1 centres the button horizontally.
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.AppUtils.systemDpToPx(43f));
             buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
             buttonParams.setMargins(SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f), SystemUtils.AppUtils.systemDpToPx(43f), SystemUtils.AppUtils.systemDpToPx(11f));

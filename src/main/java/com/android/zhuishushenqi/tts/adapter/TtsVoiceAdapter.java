@@ -113,8 +113,7 @@ public class TtsVoiceAdapter extends BaseLoadMoreAdapter {
     private void bindButtons(VoiceViewHolder voiceViewHolder, DownLoadTtsVoiceModel downLoadTtsVoiceModel) {
         switch (downLoadTtsVoiceModel.getDownLoadState()) {
             case 97:
-                // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the button and the progress
-                // container shows.
+                // Exactly one of the button and the progress container shows.
                 voiceViewHolder.startButton.setVisibility(View.VISIBLE);
                 voiceViewHolder.downloadContainer.setVisibility(View.GONE);
                 // The current voice must match on both name and engine type. A voice with the same

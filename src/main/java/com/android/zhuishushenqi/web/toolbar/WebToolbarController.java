@@ -408,8 +408,8 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
                this.keyListener = new WebToolbarController.OnKeyDownListener() {
                   @Override
                   public boolean onKeyDown(int keyCode, KeyEvent event) {
-                     // Key code 4 is KEYCODE_BACK. Returning true consumes the key, so the
-                     // activity does not navigate back while the script handler is active.
+                     // Returning true consumes the key, so the activity does not navigate
+                     // back while the script handler is active.
                      if(keyCode == KeyEvent.KEYCODE_BACK) {
                         StringBuilder builder = AppUtils.newBuilder("javascript:");
                         builder.append(eventName).append("(");
@@ -821,8 +821,7 @@ public class WebToolbarController implements NestedScrollWebView.OnScrollChanged
 
             Button btnFinish = (Button)customView.findViewById(R.id.btn_finish);
             if(btnFinish != null) {
-               // 0 and 8 are VISIBLE and GONE: the finish button shows only for pages opened from
-               // an advert.
+               // The finish button shows only for pages opened from an advert.
                btnFinish.setVisibility(page.isFromAdvert()?View.VISIBLE:View.GONE);
                btnFinish.setOnClickListener(new WebExitClickListener(this, page, activity));
             }

@@ -55,8 +55,8 @@ public class ZssqBookHelpAddBookActivity extends BaseActivity<BookInfoPresenter>
 
     @Override
     public void showReadRecords(ArrayList<BookReadRecord> records) {
-        // On this branch the list is hidden (8 is View.GONE) and the parent of the add-book prompt
-        // is shown in its place.
+        // On this branch the list is hidden and the parent of the add-book prompt is shown in its
+        // place.
         if (cn.jzvd.Utils.isEmpty(records)) {
             this.bookRecyclerView.setVisibility(View.GONE);
             ((ViewGroup) this.addBookTextView.getParent()).setVisibility(View.VISIBLE);

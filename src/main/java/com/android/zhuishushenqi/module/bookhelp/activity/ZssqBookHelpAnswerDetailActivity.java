@@ -620,8 +620,8 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
                     this.morePopupWindow.setAnimationStyle(R.style.home_menu_anim);
                     boolean isOverflow = AppHelper.isNotEnoughSpaceBelow(this.moreView, this.moreDialogView);
                     if (isOverflow) {
-                        // Gravity 48 is TOP. When the menu would not fit below the button, it is
-                        // placed by screen-size offsets instead of dropping down from it.
+                        // When the menu would not fit below the button, it is placed by
+                        // screen-size offsets instead of dropping down from it.
                         this.morePopupWindow.showAtLocation(this.moreView, Gravity.TOP, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
                     } else {
                         // The drop-down is shifted 25 dp - 104 dp = -79 dp horizontally, so the
@@ -747,8 +747,8 @@ public class ZssqBookHelpAnswerDetailActivity extends BaseActivity<BookHelpComme
             int dp15 = (int) ToastUtil.dpToPx(15.0f);
             layoutParams.setMargins(dp15, (int) ToastUtil.dpToPx(12.0f), dp15, (int) ToastUtil.dpToPx(12.0f));
             commentEdittText.setLayoutParams(layoutParams);
-            // Gravity 3 is LEFT, so typed text starts at the top-left of the taller box rather
-            // than centred; the unlimited max lines lets the 80 dp box wrap.
+            // Typed text starts at the top-left of the taller box rather than centred; the
+            // unlimited max lines lets the 80 dp box wrap.
             commentEdittText.setGravity(Gravity.LEFT);
             commentEdittText.setPadding(dp15, (int) ToastUtil.dpToPx(10.0f), dp15, 0);
             sendButton.setVisibility(View.VISIBLE);

@@ -208,7 +208,6 @@ public class ZssqBookHelpAnswerIndexActivity extends BaseActivity implements Vie
 
     /**
      * The tab at index i gets 18sp and bold. Every other tab gets 16sp and the default typeface.
-     * Unit 2 is scaled pixels.
      */
     private void updateTabStyles(int i) {
         for (int i2 = 0; i2 < tabLayout.getTabCount(); i2++) {

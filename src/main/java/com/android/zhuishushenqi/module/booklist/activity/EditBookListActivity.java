@@ -129,7 +129,6 @@ public class EditBookListActivity extends BaseActivity<BookListDetailPresenter>
     }
 
     private void hideHelperLayout() {
-        // 0 and 8 are View.VISIBLE and View.GONE.
         if (this.helperLayout != null && this.helperLayout.getVisibility() == View.VISIBLE) {
             this.helperLayout.setVisibility(View.GONE);
         }

@@ -195,8 +195,8 @@ public class ActivityProcessor extends BaseComponent {
   
   /**
    * Writes only while the stored value is 0, meaning never set, so the first recorded launch time
-   * is kept. Field 1 is Calendar.YEAR. Old users get today's date moved back to the year 2000, so
-   * they count as long-installed. New users get the current time.
+   * is kept. Old users get today's date moved back to the year 2000, so they count as
+   * long-installed. New users get the current time.
    */
   static void initFirstLaunchTime(ActivityProcessor p0) {
     try {

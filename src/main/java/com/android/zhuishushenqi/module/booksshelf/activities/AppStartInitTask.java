@@ -19,8 +19,7 @@ class AppStartInitTask implements Runnable {
 
    public void run() {
       this.processor.userSession.getCachedUserId();
-      // 10 is THREAD_PRIORITY_BACKGROUND, which keeps this startup work from competing with the UI
-      // thread.
+      // THREAD_PRIORITY_BACKGROUND keeps this startup work from competing with the UI thread.
       Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
       ActivityProcessor.initFirstLaunchTime(this.processor);
 

@@ -54,7 +54,6 @@ public class BookShelfAdapter extends BaseLoadMoreAdapter<ShelfItem, RecyclerVie
      * which does the toggling.
      */
     private void bindCheckBox(ShelfItem item, CheckBox checkBox) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
         checkBox.setVisibility(this.editMode?View.VISIBLE:View.GONE);
         checkBox.setOnCheckedChangeListener(new CheckChangeListener(this));
         checkBox.setChecked(this.selectedItems.contains(item));

@@ -307,7 +307,7 @@ public class ZSBookShelfToolbar extends BaseLayout implements
   /**
    * Shows the gold count in red at 18dp in a custom font. The "约X元" text shows only when gold > 0,
    * and the unit label shows otherwise. A null bean, a not-ok bean or a bean without info shows as
-   * 0 gold with an empty balance. Any exception hides all three views (8 is View.GONE).
+   * 0 gold with an empty balance. Any exception hides all three views.
    */
   public void updateGoldBalance(GoldAndBalanceBean goldBalanceInfo) {
     try {

@@ -335,8 +335,8 @@ public class ReaderBuyActivity extends BaseActivity<ReaderBuyPresenter> implemen
             priceSpan = new SpannableString(priceText);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(-1161403);
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.1333333F);
-            // Style 1 is bold, and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, covering the full text.
-            // The size span scales by about 1.13, so 15sp text renders near 17sp.
+            // The spans cover the full text. The size span scales by about 1.13, so 15sp text
+            // renders near 17sp.
             priceSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceSpan.setSpan(sizeSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceSpan.setSpan(colorSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

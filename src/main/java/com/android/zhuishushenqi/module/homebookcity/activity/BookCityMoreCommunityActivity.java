@@ -148,7 +148,7 @@ public class BookCityMoreCommunityActivity extends BaseActivity<BookCityMorePres
 
     /**
      * State 0 is loading, 1 is content, 2 is error and 3 is empty. Exactly one of the four views
-     * is left visible (0 is VISIBLE, 8 is GONE). Any other value leaves visibility unchanged.
+     * is left visible. Any other value leaves visibility unchanged.
      */
     @Override
     public void setPageState(int state) {

@@ -13,7 +13,7 @@ final class TabsLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 10 is Process.THREAD_PRIORITY_BACKGROUND, which keeps this load below the UI thread.
+        // THREAD_PRIORITY_BACKGROUND keeps this load below the UI thread.
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // true runs the local-then-server load, and false only the server load, with no fallback
         // tab id.

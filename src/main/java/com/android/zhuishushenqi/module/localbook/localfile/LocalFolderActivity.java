@@ -79,7 +79,7 @@ public class LocalFolderActivity extends NormalActivity {
             try {
                 statusBarView = new View(this);
                 statusBarView.setBackgroundColor(0x00FFFFFF);
-                // -1 is MATCH_PARENT, so the placeholder spans the full width.
+                // The placeholder spans the full width.
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getStatusBarHeight(AppInfoHolder.getInstance().getContext()));
                 statusBarView.setLayoutParams(lp);
                 ViewGroup decorView = findViewById(android.R.id.content);

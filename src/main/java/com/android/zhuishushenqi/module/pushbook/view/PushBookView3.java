@@ -86,7 +86,7 @@ public class PushBookView3 extends BasePushBookPopupView implements View.OnClick
             getView(14, TextView.class).setText(sceneRecommendBook.getMinorCate());
             getView(15, TextView.class).setText(AppUtils.formatCountUnits(sceneRecommendBook.getWordCount()) + "字");
             // The editor comment and the short intro are mutually exclusive. Exactly one block is
-            // visible (0 is VISIBLE, 8 is GONE).
+            // visible.
             if (!TextUtils.isEmpty(sceneRecommendBook.getEditorComment())) {
                 getView(11, TextView.class).setText(sceneRecommendBook.getEditorComment());
                 getView(10, View.class).setVisibility(View.VISIBLE);

@@ -78,8 +78,7 @@ public class PostDetailSpanView extends ZssqRichTextView {
           Iterator<ZssqInsideLinkSpan> iterator = searchNode.insideLinkSpans.iterator();
           while (iterator.hasNext()) {
             BaseZssqPostSpan baseZssqPostSpan = iterator.next();
-            // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE. Start and end must lie within the text, or
-            // setSpan throws.
+            // Start and end must lie within the text, or setSpan throws.
             spannableString.setSpan(baseZssqPostSpan, baseZssqPostSpan.getStartIndex(), baseZssqPostSpan.getEndIndex(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
           } 
           Iterator<ZssqSearchSpan> searchIterator = searchNode.searchSpans.iterator();

@@ -38,7 +38,7 @@ public class PostSpanMovementMethod extends LinkMovementMethod {
 
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. The span is remembered, set pressed and selected.
+        // The span is remembered, set pressed and selected.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             BaseZssqPostSpan span = findSpanAt(textView, spannable, motionEvent);
             this.pressedSpan = span;

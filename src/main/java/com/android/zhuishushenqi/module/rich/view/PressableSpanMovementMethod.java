@@ -36,8 +36,7 @@ public class PressableSpanMovementMethod extends LinkMovementMethod {
 
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. The span is remembered, underlined and selected so the press
-        // shows.
+        // The span is remembered, underlined and selected so the press shows.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             BaseLinkSpan span = findSpanAt(textView, spannable, motionEvent);
             this.pressedSpan = span;

@@ -23,7 +23,7 @@ class SpanTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         TextView textView = (TextView) view;
         CharSequence text = textView.getText();
-        // Action 1 is ACTION_UP, so only lifting the finger acts. Text without spans is ignored.
+        // Only lifting the finger acts. Text without spans is ignored.
         if ((text instanceof Spanned) && action == MotionEvent.ACTION_UP) {
             // Turns view coordinates into layout coordinates by removing padding and adding scroll
             // back.

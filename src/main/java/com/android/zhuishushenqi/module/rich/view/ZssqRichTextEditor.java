@@ -131,8 +131,7 @@ public class ZssqRichTextEditor extends ScrollView {
     this.keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View param1View, int param1Int, KeyEvent param1KeyEvent) {
-          // Action 0 is ACTION_DOWN and key 67 is KEYCODE_DEL. Returning false still lets the
-          // EditText apply its own deletion.
+          // Returning false still lets the EditText apply its own deletion.
           if (param1KeyEvent.getAction() == KeyEvent.ACTION_DOWN && param1KeyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL) {
             EditText editText = (EditText)param1View;
             ZssqRichTextEditor.this.handleBackspace(editText);
@@ -338,13 +337,11 @@ public class ZssqRichTextEditor extends ScrollView {
   
   public EditText createEditText(String paramString, int paramInt) {
     EditText editText = (EditText)this.inflater.inflate(R.layout.rich_edittext, (ViewGroup)null);
-    // 8388659 is Gravity.START | Gravity.TOP.
     editText.setGravity(Gravity.TOP | Gravity.START);
     editText.setOnKeyListener(this.keyListener);
     editText.setTag(Integer.valueOf(this.tagCounter++));
     editText.setPadding(0, paramInt, 0, paramInt);
     editText.setHint(paramString);
-    // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
     editText.setTextColor(this.textColor);
     editText.setLineSpacing(this.lineSpacing, this.lineSpacingMult);

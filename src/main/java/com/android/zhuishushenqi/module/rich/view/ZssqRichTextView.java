@@ -99,7 +99,6 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
     this.lineSpacingMult = typedArray.getFloat(R.styleable.ZssqRichTextView_sp_line_spacing_mult, this.lineSpacingMult);
     this.maxLines = typedArray.getInt(R.styleable.ZssqRichTextView_sp_text_maxLines, this.maxLines);
     typedArray.recycle();
-    // 1 is VERTICAL.
     setOrientation(LinearLayout.VERTICAL);
     // Subclasses subtract paddingLeft and paddingRight when sizing content to the screen width.
     setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);

@@ -129,8 +129,8 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                // 0 and 8 are View.VISIBLE and View.GONE. Player calls are skipped when the TTS
-                // service is not running, but the count-down is always paused or resumed.
+                // Player calls are skipped when the TTS service is not running, but the
+                // count-down is always paused or resumed.
                 if (SpeakingView.this.rootLayout.getVisibility() == View.VISIBLE) {
                     SpeakingView.this.rootLayout.setVisibility(View.GONE);
                     TtsManager.getInstance();

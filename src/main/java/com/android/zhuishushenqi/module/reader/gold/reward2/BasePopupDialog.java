@@ -28,8 +28,7 @@ public abstract class BasePopupDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView, or the
-        // platform throws.
+        // FEATURE_NO_TITLE must be requested before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.contentView);
         // Runs before applyWindowParams so subclasses can override any window setting made here.
