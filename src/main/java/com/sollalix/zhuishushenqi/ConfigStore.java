@@ -28,7 +28,7 @@ public class ConfigStore {
     private void saveProperties(Properties properties) {
         FileOutputStream fos = null;
         try {
-            // Mode 0 is MODE_PRIVATE, so the directory belongs to this app only.
+            // The directory belongs to this app only.
             File dir = this.context.getDir("config", Context.MODE_PRIVATE);
             File file = new File(dir, "config");
             fos = new FileOutputStream(file);

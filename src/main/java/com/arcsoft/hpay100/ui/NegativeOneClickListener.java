@@ -9,8 +9,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Forwards the click as BUTTON_POSITIVE (-1) to the owner's positiveListener. The click is wrapped
- * by both analytics SDKs' enter, track and exit calls.
+ * Forwards the click as BUTTON_POSITIVE to the owner's positiveListener. The click is wrapped by
+ * both analytics SDKs' enter, track and exit calls.
  */
 @NBSInstrumented
 class NegativeOneClickListener implements View.OnClickListener {

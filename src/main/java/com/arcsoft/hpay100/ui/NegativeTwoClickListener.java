@@ -9,8 +9,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Forwards the click as BUTTON_NEGATIVE (-2) to the owner's negativeListener. The click is wrapped
- * by both analytics SDKs' enter, track and exit calls.
+ * Forwards the click as BUTTON_NEGATIVE to the owner's negativeListener. The click is wrapped by
+ * both analytics SDKs' enter, track and exit calls.
  */
 @NBSInstrumented
 class NegativeTwoClickListener implements View.OnClickListener {

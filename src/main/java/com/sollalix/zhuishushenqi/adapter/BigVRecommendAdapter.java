@@ -77,8 +77,8 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(model.getMobile())) {
             // the mobile number comes Base64 encoded; show the local contact's name when it matches
             try {
-                // Flag 0 is Base64.DEFAULT. A decoding error is printed and skipped, and any
-                // mobileNick already set on the model stays.
+                // A decoding error is printed and skipped, and any mobileNick already set on
+                // the model stays.
                 String mobile = new String(Base64.decode(model.getMobile(), Base64.DEFAULT));
                 if ((this.contacts != null) && (this.contacts.size() > 0)) {
                     Iterator<ContactBean> iterator = this.contacts.iterator();
@@ -105,8 +105,7 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
             } else {
                 paramRecommendViewHolder.source.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(model.getType())) {
-                    // The state type indexes ForumConstants.roleIcons, and 0 means no icon. 8 is
-                    // GONE and 0 is VISIBLE.
+                    // The state type indexes ForumConstants.roleIcons, and 0 means no icon.
                     int j = UserInfo.getStateType(model.getType());
                     if (j != 0) {
                         paramRecommendViewHolder.honor.setVisibility(View.VISIBLE);

@@ -92,8 +92,8 @@ public class ChargePlanAdapter extends BaseAdapter
 
 	    
 	    holder.currencyView.setText(plan.getCurrency() + "书币 ");
-	    // The voucher line is shown (0 is VISIBLE) only for a nonzero voucher. Otherwise it is set
-	    // GONE (8), so a recycled row does not keep a previous plan's text.
+	    // The voucher line is shown only for a nonzero voucher. Otherwise it is set GONE, so a
+	    // recycled row does not keep a previous plan's text.
 	    if (plan.getVoucher() != 0)
 	    {
 	    	holder.voucherView.setVisibility(View.VISIBLE);

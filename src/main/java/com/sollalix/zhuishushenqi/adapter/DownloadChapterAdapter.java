@@ -88,8 +88,7 @@ public class DownloadChapterAdapter extends BaseAdapter {
         }
         // Status is compared as a string. "7" shows the solid background with no flags, "5" shows
         // the pause button, "2" shows the downloading flag, and any other status shows the
-        // selection colour. Visibility 4 is INVISIBLE and keeps its space, 8 is GONE and 0 is
-        // VISIBLE.
+        // selection colour. INVISIBLE keeps a view's space.
         if (this.chapters.get(position).chapterDnldStatus.equals("7")) {
             viewHolder.itemView.setBackgroundResource(R.drawable.cartoon_download_btn_bg_solid);
             viewHolder.freeFlag.setVisibility(View.INVISIBLE);

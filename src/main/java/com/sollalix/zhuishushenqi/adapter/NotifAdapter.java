@@ -267,9 +267,8 @@ public abstract class NotifAdapter extends ListAdapter<NotificationItem> {
 				} else {
 					nickNameView.setText("");
 				}
-				// 0 is View.VISIBLE and 8 is View.GONE. In the IMPORTANT list, the nickname comes
-				// from the trigger and the main text is shown. Otherwise, the main text moves into
-				// the nickname slot.
+				// In the IMPORTANT list, the nickname comes from the trigger and the main text is
+				// shown. Otherwise, the main text moves into the nickname slot.
 				mainTextTextView.setVisibility(View.VISIBLE);
 			} else {
 				nickNameView.setText(AppUtils

@@ -213,9 +213,9 @@ public class AddAnswerActivity extends BaseActivity {
                 followCountView.setText(String.format("%s人气", AppUtils.formatWanShort(range.getLatelyFollower())));
                 wordCountView.setText(String.format("%s字", AppUtils.formatCountUnits(range.getWordCount())));
                 retentionView.setText(range.getRetentionRatio() + "%留存");
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a card's edge does not
-                // become part of the image. These cards are 9/10 of the screen width, so 1080px
-                // gives 972px, slightly wider than newly added ones.
+                // Text typed at a card's edge does not become part of the image. These cards
+                // are 9/10 of the screen width, so 1080px gives 972px, slightly wider than
+                // newly added ones.
                 spannableString.setSpan(new ImageSpan(this, ToastUtil.createViewBitmap(inflate, (ToastUtil.getScreenSize(this)[0] * 9) / 10, AppUtils.dpToPx(this, 130.0f))), range.getFrom(), range.getTo(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             Editable text = this.answerEditText.getText();

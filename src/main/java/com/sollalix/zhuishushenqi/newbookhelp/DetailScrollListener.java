@@ -18,7 +18,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Once firstVisibleItem is 2 or more, the floating answer tabs show and re-apply the
-        // selected tab. Otherwise they hide (8 is View.GONE).
+        // selected tab. Otherwise they hide.
         if(firstVisibleItem > 1) {
             activity.answerContainer.setVisibility(View.VISIBLE);
             if(activity.trendSelected) {

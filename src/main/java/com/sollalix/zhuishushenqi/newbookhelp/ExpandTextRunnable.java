@@ -30,7 +30,7 @@ class ExpandTextRunnable implements Runnable {
             public void onClick(View view) {
                NBSActionInstrumentation.onClickEventEnter(view, this);
                // isPending true means the text is currently expanded. It starts collapsed at 4
-               // lines with the arrow visible (0 is View.VISIBLE).
+               // lines with the arrow visible.
                if (activity.isPending) {
                   activity.descView.setMaxLines(4);
                   activity.descArrowView.setVisibility(View.VISIBLE);

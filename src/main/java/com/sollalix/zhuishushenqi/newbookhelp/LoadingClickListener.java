@@ -27,8 +27,8 @@ class LoadingClickListener
   @Override
   @SensorsDataInstrumented
   public void onClick(View v) {
-    // 0 is View.VISIBLE. The spinner and status text are shown before loadComments starts, so the
-    // footer shows loading while the request runs.
+    // The spinner and status text are shown before loadComments starts, so the footer shows
+    // loading while the request runs.
     NBSActionInstrumentation.onClickEventEnter(v, this);    this.activity.loadingFooter.findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
     this.statusView.setText("加载中...");
     NewBookHelpAnswerDetailActivity.loadComments(this.activity, false);SensorsDataAutoTrackHelper.trackViewOnClick(v);NBSActionInstrumentation.onClickEventExit();

@@ -135,8 +135,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
             inputMethodManager = (InputMethodManager) getSystemService("input_method");
         }
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed when the window regains
-        // focus.
+        // The keyboard stays closed when the window regains focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
@@ -264,8 +263,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
         searchButton = (TextView) view.findViewById(R.id.search);
         backButton = (ImageView) view.findViewById(R.id.iv_search_back);
         setCustomActionBar(view);
-        // 21 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_ALWAYS_VISIBLE (5): the layout
-        // resizes and the keyboard opens along with the focus request below.
+        // The layout resizes and the keyboard opens along with the focus request below.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         searchInput.requestFocus();
 

@@ -23,7 +23,6 @@ class QuestionRefreshListener2
   @Override
   public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
-    // 8 is View.GONE.
     this.activity.loadingProgress.setVisibility(View.GONE);
 
     // Both cursors are cleared before the delayed reload, so loadQuestion runs with empty cursors

@@ -210,14 +210,14 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
     View localView = null;
     try {
       this.rootView = inflater.inflate(R.layout.dialog_chapter_comment, container, false);
-      // 1 is Window.FEATURE_NO_TITLE. It must be requested before content is set, and the dialog
-      // sets its content only after onCreateView returns.
+      // Window.FEATURE_NO_TITLE must be requested before content is set, and the dialog sets its
+      // content only after onCreateView returns.
       getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
       Window localWindow = getDialog().getWindow();
       localWindow.getDecorView().setPadding(0, 0, 0, 0);
       WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-      // -1 is MATCH_PARENT, and gravity 80 is Gravity.BOTTOM. The height is two thirds of the
-      // second entry of getScreenSize, using integer division: 1920 gives 1280.
+      // The height is two thirds of the second entry of getScreenSize, using integer
+      // division: 1920 gives 1280.
       localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
       localLayoutParams.height = (ToastUtil.getScreenSize(getActivity())[1] * 2 / 3);
       localLayoutParams.gravity = Gravity.BOTTOM;
@@ -251,7 +251,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       LinearLayout errorLayout = (LinearLayout)this.rootView.findViewById(R.id.chapter_comment_error_view);
       this.listView = this.refreshListView.getRefreshableView();
       // The footer is added before setAdapter, because older Android releases reject addFooterView
-      // once an adapter is set. 8 is View.GONE, so the footer starts hidden.
+      // once an adapter is set. The footer starts hidden.
       this.footerView = getActivity().getLayoutInflater().inflate(R.layout.loading_item2, null);
       this.listView.addFooterView(this.footerView);
       this.footerView.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class DirectVideoPlayActivity extends Activity
                             // "14" a second later.
                             tv.setText(new StringBuilder().append(DirectVideoPlayActivity.this.countDown).append("").toString());
                         } else {
-                            // 4 is View.INVISIBLE, so the label keeps its layout space.
+                            // The label keeps its layout space.
                             DirectVideoPlayActivity.this.countDownView.setVisibility(View.INVISIBLE);
                         }
                         DirectVideoPlayActivity.this.countDown = DirectVideoPlayActivity.this.countDown - 1;
@@ -127,8 +127,8 @@ public class DirectVideoPlayActivity extends Activity
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Resetting seekPosition means a later c() counts down from the whole of G(). 8 is GONE
-        // and 0 is VISIBLE; the end pop and close button appear only from here.
+        // Resetting seekPosition means a later c() counts down from the whole of G(). The end
+        // pop and close button appear only from here.
         this.countDown = 0;
         this.seekPosition = 0;
         this.countDownView.setVisibility(View.GONE);
@@ -387,8 +387,8 @@ public class DirectVideoPlayActivity extends Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
-        // 4 is KEYCODE_BACK. Consuming it means back never leaves the activity; only iv_close
-        // calls finish().
+        // Consuming KEYCODE_BACK means back never leaves the activity; only iv_close calls
+        // finish().
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }

@@ -33,8 +33,8 @@ class AuthorFollowClickListener implements View.OnClickListener {
             Context context = postViewHolder.context;
             context.startActivity(ZssqLoginActivity.createIntent(context));
         } else {
-            // 8 is View.GONE. The follow button is hidden before the request starts, so it cannot
-            // be tapped again while this follow is pending.
+            // The follow button is hidden before the request starts, so it cannot be tapped again
+            // while this follow is pending.
             postViewHolder.followView.setVisibility(View.GONE);
             CommunityApi.postDiscussAction(postViewHolder.feed.getAuthor().getId(), new FollowCallback(postViewHolder));
         }

@@ -41,7 +41,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, Bundle bundle) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.sollalix.zhuishushenqi.community.base.BaseDialogFragment", viewGroup);
         View inflate = layoutInflater.inflate(getLayoutId(), viewGroup, false);
-        // Feature 1 is no-title. It has to be requested before the dialog's content is set, which
+        // FEATURE_NO_TITLE has to be requested before the dialog's content is set, which
         // DialogFragment does only after this method returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
@@ -49,7 +49,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = getWindowSize()[0];
         attributes.height = getWindowSize()[1];
-        // 80 is Gravity.BOTTOM.
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         // A ColorDrawable with no color is transparent. It replaces the dialog's default framed

@@ -137,7 +137,7 @@ public class PerCoordinatorLayout extends CoordinatorLayout implements AppBarLay
         findViewById(R.id.ll_follow).setOnClickListener(this);
 
         Utils.getEventCallback();
-        // 4 is View.INVISIBLE, so the rows stay hidden but keep their space.
+        // The rows stay hidden but keep their space.
         ToastUtil.setViewVisibility(mLlDaShenSubscribed, View.INVISIBLE);
         ToastUtil.setViewVisibility(mLLDaShenCollected, View.INVISIBLE);
 

@@ -39,7 +39,7 @@ public class CartoonBottomView extends LinearLayout
     this.c.setText(paramString3);
     this.d.setText(paramString4);
     SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramString2);
-    // -65536 is 0xFFFF0000, opaque red. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+    // -65536 is 0xFFFF0000, opaque red.
     ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-65536);
     localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, paramInt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.b.setText(localSpannableStringBuilder);

@@ -154,8 +154,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       View cancelButton = dialogView.findViewById(R.id.tv_qx_btn);
       View confirmButton = dialogView.findViewById(R.id.tv_qd_btn);
       AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
-      // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show(), which builds the
-      // window decor.
+      // Window.FEATURE_NO_TITLE must be requested before show(), which builds the window decor.
       localAlertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       // A transparent background leaves only the custom layout visible.
       localAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -145,7 +145,6 @@ public class CartoonReaderTocDialog
     // dialog.
     this.sortDescending = Boolean.valueOf(ToastUtil.getBoolean(getActivity(), "IsTocSortDown", false));
     this.themeResId = R.style.TocDialog_EpubAndCartoon;
-    // Style 1 is STYLE_NO_TITLE.
     setStyle(STYLE_NO_TITLE, this.themeResId);
     NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
   }
@@ -162,8 +161,8 @@ public class CartoonReaderTocDialog
       Window window = getDialog().getWindow();
       window.getDecorView().setPadding(0, 0, 0, 0);
       WindowManager.LayoutParams attributes = window.getAttributes();
-      // Width is 89.5% of screen width, so 1080 px gives 966 px. Height -1 is MATCH_PARENT and
-      // gravity 3 is LEFT, so the panel fills the left side.
+      // Width is 89.5% of screen width, so 1080 px gives 966 px. The panel fills the left
+      // side.
       attributes.width = ((int)(ToastUtil.getScreenSize(AppInfoHolder.getInstance().getContext())[0] * 0.895F));
       attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
       attributes.gravity = Gravity.LEFT;

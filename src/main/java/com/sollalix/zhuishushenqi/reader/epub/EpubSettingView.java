@@ -266,8 +266,6 @@ public class EpubSettingView implements View.OnClickListener {
             this.pageModeScrollView.setOnClickListener(this);
             this.pageModeSlideView.setOnClickListener(this);
 
-            // The two -1 values are MATCH_PARENT, and rule 12 is ALIGN_PARENT_BOTTOM in
-            // RelativeLayout.
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             paramRelativeLayout.addView(this.rootView, localLayoutParams);

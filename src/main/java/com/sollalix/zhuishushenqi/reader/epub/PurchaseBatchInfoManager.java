@@ -104,7 +104,6 @@ public class PurchaseBatchInfoManager extends LinearLayout implements View.OnCli
         AppHelper.recordEventWithParams("38", AppHelper.buildEventId(), null, dic2);
       }
     } else if (id == R.id.new_buy_config_switch_layout) {
-      // 8 is View.GONE.
       this.layoutView.setVisibility(View.GONE);
       // The listener must be an EpubReaderActivity.ReaderBuyListener; any other implementation
       // fails the cast below.

@@ -210,7 +210,6 @@ public class ReaderSettingsManager {
             layoutParams.setMargins(0, 0, 0, 0);
         }
         view.setLayoutParams(layoutParams);
-        // 2048 is FLAG_FORCE_NOT_FULLSCREEN
         if (fullScreen) {
             ((Activity) mcontext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         } else {

@@ -82,8 +82,8 @@ public class VoiceBuyDialog {
                 TtsManager.getInstance().setProduct(products);
                 VoiceBuyDialog.this.realPriceText.setText(AppUtils.newBuilder("¥ ").append(products.getPrice()).toString());
                 VoiceBuyDialog.this.normalPriceText.setText(AppUtils.newBuilder("¥ ").append(products.getOriginalPrice()).toString());
-                // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original
-                // price. setFlags replaces the paint's other flags.
+                // Strikes through the original price. setFlags replaces the paint's other
+                // flags.
                 VoiceBuyDialog.this.normalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
         });

@@ -40,8 +40,7 @@ class VoiceProductsCallback implements ResultCallback {
             if (!(this.dialog.realPriceText == null || this.dialog.normalPriceText == null)) {
                 this.dialog.realPriceText.setText(AppUtils.newBuilder("¥ ").append(product.getPrice()).toString());
                 this.dialog.normalPriceText.setText(AppUtils.newBuilder("¥ ").append(product.getOriginalPrice()).toString());
-                // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the original
-                // price.
+                // Strikes through the original price.
                 this.dialog.normalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (this.dialog.productAdapter != null) {

@@ -130,7 +130,7 @@ public class ReaderTocDialog extends BaseDialogFragment implements AdapterView.O
         });
         this.sortButton = (ImageView) view.findViewById(R.id.sort_toc);
         this.progressSeek = (VerticalSeekBar) view.findViewById(R.id.progress_seek);
-        // The fast-scroll bar is only worth showing for long lists. 0 is VISIBLE and 8 is GONE.
+        // The fast-scroll bar is only worth showing for long lists.
         if (ReaderManager.getInstance().getChapterCount() > 50) {
             this.progressSeek.setVisibility(View.VISIBLE);
         } else {

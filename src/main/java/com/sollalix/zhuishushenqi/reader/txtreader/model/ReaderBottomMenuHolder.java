@@ -176,7 +176,6 @@ public class ReaderBottomMenuHolder
   {
     switch (paramInt)
     {
-    // Visibility values follow View constants: 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE.
     case 0: 
       this.sealedMenuLayout.setVisibility(View.GONE);
       this.extraMenuLayout.setVisibility(View.VISIBLE);

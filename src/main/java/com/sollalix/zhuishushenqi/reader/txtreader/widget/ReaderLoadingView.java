@@ -28,8 +28,8 @@ public class ReaderLoadingView extends FrameLayout {
 	}
 
 	/**
-	 * The cast requires the parent to be a RelativeLayout. 8 is View.GONE and rule 13 is
-	 * CENTER_IN_PARENT. setLayoutParams must run again for the added rule to take effect.
+	 * The cast requires the parent to be a RelativeLayout. setLayoutParams must run again
+	 * for the added rule to take effect.
 	 */
 	public void hideLoading() {
 		this.loadingView.setVisibility(View.GONE);

@@ -59,7 +59,6 @@ public class SendView extends FrameLayout implements View.OnClickListener {
 
     public void hideSendButton() {
         if (this.sendButton != null) {
-            // 8 is View.GONE.
             this.sendButton.setVisibility(View.GONE);
         }
 
