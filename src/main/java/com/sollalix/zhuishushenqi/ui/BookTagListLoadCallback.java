@@ -22,7 +22,7 @@ class BookTagListLoadCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         BookTagRoot t = (BookTagRoot) result;
-        // 8 is View.GONE. The loading view is hidden on every outcome.
+        // The loading view is hidden on every outcome.
         this.activity.loadingView2.setVisibility(View.GONE);
         if (t == null || !t.isOk()) {
             this.activity.showError();

@@ -30,8 +30,7 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
         // The success toast is shown when the button is pressed, before any deletion has run.
         ToastUtil.showToast(this.activity, "清除缓存成功");
         ComicsReaderConfig.cleanDiskCaches();
-        // 0 is VISIBLE and 8 is GONE. The loading view stands in for the size until it is
-        // recomputed.
+        // The loading view stands in for the size until it is recomputed.
         this.activity.cacheLoadingView.setVisibility(View.VISIBLE);
         this.activity.cacheSizeView.setVisibility(View.GONE);
         new Thread(new Runnable() {

@@ -69,7 +69,6 @@ public class ImportantNotificationFragment extends NotifFragment {
 			@Override
 			public void run() {
 				boolean value = ActivityHelper.getInstance(ImportantNotificationFragment.this.getActivity()).getUnreadCount() > 0;
-				// 0 is VISIBLE and 8 is GONE.
 				ImportantNotificationFragment.this.redDot.setVisibility(value ? View.VISIBLE : View.GONE);
 			}
 		});

@@ -64,7 +64,6 @@ public class InsideLinkTextView extends MarkupSpanParser
 					.hasNext();)
 			{
 				LinkRange spanRange = (LinkRange) spanIterator.next();
-				// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
 				this.text.setSpan(new InsideLinkSpan(this.context, spanRange
 						.getLink()), spanRange.getStart(), spanRange.getEnd(),
 						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -21,7 +21,7 @@ class InviteInfoCallback implements CoinRequest.Callback {
     @Override
     public void onSuccess(Object result) {
         UserShituInfoBean userShituInfoBean = (UserShituInfoBean) result;
-        // Every branch, and the failure path, sets VISIBLE (0). The invite-code entry is shown
+        // Every branch, and the failure path, sets VISIBLE. The invite-code entry is shown
         // whatever the reply.
         if (userShituInfoBean == null || !userShituInfoBean.isOk() || userShituInfoBean.getInfo() == null) {
             this.activity.findViewById(R.id.settings_enter_invite_code).setVisibility(View.VISIBLE);

@@ -31,8 +31,7 @@ public class LinkClickMethod extends LinkMovementMethod {
    @Override
    public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
       int action = event.getAction();
-      // 1 is ACTION_UP and 0 is ACTION_DOWN. Other actions, such as move or cancel, return false
-      // and leave the selection as it is.
+      // Other actions, such as move or cancel, return false and leave the selection as it is.
       if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
          int x = (int)event.getX();
          int y = (int)event.getY();

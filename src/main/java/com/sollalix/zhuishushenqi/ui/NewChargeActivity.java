@@ -548,8 +548,8 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
     }
     
     private void updateHintVisibility() {
-        // In View terms 8 is GONE and 0 is VISIBLE. The SMS hint shows only for "youyifupay" and
-        // "rdopay", and the wechat hint for every other type, including a null payType.
+        // The SMS hint shows only for "youyifupay" and "rdopay", and the wechat hint for every
+        // other type, including a null payType.
         if ((!"youyifupay".equals(payType)) && (!"rdopay".equals(payType))) {
             smsHintView.setVisibility(View.GONE);
             wechatHintView.setVisibility(View.VISIBLE);

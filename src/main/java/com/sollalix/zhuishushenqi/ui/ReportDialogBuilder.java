@@ -101,7 +101,7 @@ public class ReportDialogBuilder {
 				NBSActionInstrumentation.onClickEventExit();
 			}
 		});
-		// A null or empty title hides both the title and its line (8 is GONE, 0 is VISIBLE).
+		// A null or empty title hides both the title and its line.
 		if (TextUtils.isEmpty(this.title)) {
 			this.titleView.setVisibility(View.GONE);
 			contentView.findViewById(R.id.title_line).setVisibility(View.GONE);

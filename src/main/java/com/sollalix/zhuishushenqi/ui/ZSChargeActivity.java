@@ -300,7 +300,6 @@ public class ZSChargeActivity extends BaseActivity implements View.OnClickListen
         // choose.
         View localView2 = findViewById(R.id.open_pay_container);
         if (visibleCount > 1) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
             ToastUtil.setViewVisibility(localView2, View.VISIBLE);
         }else {
             ToastUtil.setViewVisibility(localView2, View.GONE);

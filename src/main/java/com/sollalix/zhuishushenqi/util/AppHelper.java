@@ -838,9 +838,8 @@ public class AppHelper {
                 finalDeviceId = AppHelper.getOrCreateGuideUserId();
             }
             if (!TextUtils.isEmpty(finalDeviceId)) {
-                // Flag 0 is Base64.DEFAULT, whose output ends with a line break. It is returned
-                // untrimmed here, unlike in getCachedEncodedDeviceId. Bytes use the platform
-                // default charset.
+                // Base64.DEFAULT output ends with a line break. It is returned untrimmed here,
+                // unlike in getCachedEncodedDeviceId. Bytes use the platform default charset.
                 return android.util.Base64.encodeToString(finalDeviceId.getBytes(), android.util.Base64.DEFAULT);
             }
         } catch (Exception e) {
@@ -1368,7 +1367,7 @@ public class AppHelper {
 
     /**
      * start and end are character offsets into text. sizeDp is converted to pixels because
-     * AbsoluteSizeSpan(int) takes pixels. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+     * AbsoluteSizeSpan(int) takes pixels.
      */
     public static void applyAbsoluteSizeSpan(TextView tv, String text, int start, int end, int sizeDp) {
         SpannableString spannable = new SpannableString(text);

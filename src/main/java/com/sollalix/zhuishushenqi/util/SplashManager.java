@@ -171,7 +171,7 @@ public class SplashManager {
                FileOutputStream output = null;
 
                try {
-                  // Mode 0 is private, and an existing file of the same name is overwritten.
+                  // An existing file of the same name is overwritten.
                   output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                   byteStream = new ByteArrayOutputStream();
                   // Re-encoded at full JPEG quality, so the stored file is the downsampled image

@@ -89,7 +89,7 @@ public final class ToastUtil {
     /**
      * Shows the message on the main thread, through the application context (a screen that has
      * just finished still gets its message); an empty message shows nothing. duration is
-     * Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1).
+     * Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
      */
     public static void showToast(Context context, final String message, final int duration) {
         if (TextUtils.isEmpty(message)) {

@@ -19,8 +19,8 @@ public class HomeTopicViewPager extends ViewPager {
   }
 
   /**
-   * Case 0 is ACTION_DOWN and case 2 is ACTION_MOVE. On down the pager claims the gesture. Each
-   * move then decides whether the parent may intercept.
+   * On down the pager claims the gesture. Each move then decides whether the parent may
+   * intercept.
    */
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {

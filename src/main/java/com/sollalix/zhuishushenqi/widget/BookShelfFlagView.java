@@ -19,7 +19,7 @@ public class BookShelfFlagView extends TextView
   public BookShelfFlagView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    // 8 is View.GONE, -1 is white and 17 is Gravity.CENTER.
+    // -1 is white.
     setVisibility(View.GONE);
     setTextColor(-1);
     setGravity(Gravity.CENTER);

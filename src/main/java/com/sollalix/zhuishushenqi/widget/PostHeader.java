@@ -150,8 +150,7 @@ public class PostHeader
         }
         // Dim the activity behind the popup.
         WindowManager.LayoutParams windowLayoutParams = postActivity.getWindow().getAttributes();
-        // Halves the opacity of the activity window while the popup is up. Flag 2 is
-        // FLAG_DIM_BEHIND.
+        // Halves the opacity of the activity window while the popup is up.
         windowLayoutParams.alpha = 0.5f;
         postActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         postActivity.getWindow().setAttributes(windowLayoutParams);

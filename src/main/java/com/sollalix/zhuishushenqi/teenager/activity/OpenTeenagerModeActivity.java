@@ -47,7 +47,7 @@ public class OpenTeenagerModeActivity
     setContentView(R.layout.layout_teenager_setting);
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     setActionTitle("青少年模式");
-    // 8 is View.GONE, so the toolbar takes no layout space.
+    // The toolbar takes no layout space.
     findViewById(R.id.book_shelf_toolbar).setVisibility(View.GONE);
     TextView localTextView = (TextView)findViewById(R.id.teenager_mode_info);
     // replaceAll treats "XXXX" as a regex; it has no special characters, so every literal

@@ -76,8 +76,8 @@ public class BookShelfHelper {
             remove_shelf_cache.setChecked(false);
 
             final AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
-            // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature has to run before show() adds
-            // the content. The transparent background lets the layout draw its own frame.
+            // requestFeature has to run before show() adds the content. The transparent
+            // background lets the layout draw its own frame.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setView(remove_shelf_confirm, 0, 0, 0, 0);

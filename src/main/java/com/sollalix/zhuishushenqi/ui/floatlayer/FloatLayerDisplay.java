@@ -28,7 +28,7 @@ public class FloatLayerDisplay {
         private static final String TAG = "d$a";
         private ViewGroup contentGroup;
         /**
-         * -2 is WRAP_CONTENT, so the view takes its own measured size in both directions.
+         * The view takes its own measured size in both directions.
          */
         private android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -285,8 +285,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
     }
 
     /**
-     * This hides the grid and the sort control and shows the empty layout. 8 is View.GONE and 0 is
-     * View.VISIBLE.
+     * This hides the grid and the sort control and shows the empty layout.
      */
     static void showEmptyState(CommunityForumFragment fragment) {
         try {

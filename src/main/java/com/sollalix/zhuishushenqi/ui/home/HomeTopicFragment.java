@@ -86,8 +86,7 @@ public class HomeTopicFragment extends BaseHomeFragment implements ViewPager.OnP
         this.followFeedFragment.currentPage = position;
         for (int i2 = 0; i2 < this.tabLayout.getTabCount(); i2++) {
             if (i2 != position) {
-                // Sizes are in sp (unit 2 is TypedValue.COMPLEX_UNIT_SP): 15 plain for the other
-                // tabs, 20 bold for the selected one.
+                // Sizes are in sp: 15 plain for the other tabs, 20 bold for the selected one.
                 this.tabLayout.getTitleView(i2).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 this.tabLayout.getTitleView(i2).setTypeface(Typeface.DEFAULT);
             } else {

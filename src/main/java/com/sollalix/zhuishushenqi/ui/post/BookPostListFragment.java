@@ -48,8 +48,8 @@ public class BookPostListFragment extends Fragment
   }
 
   /**
-   * 8 is View.GONE, so the empty text, spinner and footer are all hidden. This needs onCreateView
-   * to have run first, or these fields are still null.
+   * The empty text, spinner and footer are all hidden. This needs onCreateView to have run first,
+   * or these fields are still null.
    */
   public void hideLoading()
   {
@@ -59,7 +59,7 @@ public class BookPostListFragment extends Fragment
   }
 
   /**
-   * 0 is View.VISIBLE. The loading view and footer keep their current visibility.
+   * The loading view and footer keep their current visibility.
    */
   public void showEmptyText()
   {

@@ -26,7 +26,6 @@ class HideInputClickListener
   {
     NBSActionInstrumentation.onClickEventEnter(v, this);
     activity.inputMethodManager.hideSoftInputFromWindow(activity.descEdit.getWindowToken(), 0);
-    // 8 is View.GONE.
     activity.editorLayout.setVisibility(View.GONE);
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
     NBSActionInstrumentation.onClickEventExit();

@@ -4,8 +4,7 @@ import android.view.View;
 import com.sollalix.zhuishushenqi.util.EditTextLimitHelper;
 
 /**
- * The editor bar shows only while the keyboard is up and the description field has focus. 0 is
- * VISIBLE and 8 is GONE.
+ * The editor bar shows only while the keyboard is up and the description field has focus.
  */
 class KeyboardVisibilityListener
         implements EditTextLimitHelper.KeyboardListener

@@ -14,7 +14,7 @@ public abstract class BasePrefs {
     private SharedPreferences prefs;
 
     /**
-     * Mode 0 is private mode. Subclasses that pass the same name share one file.
+     * Subclasses that pass the same name share one file.
      */
     protected BasePrefs(String name) {
         prefs = AppInfoHolder.getInstance().getContext().getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -141,7 +141,6 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
                 public void onError(HttpError error) {
                     submitButton.setClickable(true);
                     submitButton.setEnabled(true);
-                    // 0 is VISIBLE.
                     errorView.setVisibility(View.VISIBLE);
                     errorView.setText(error.getMessage());
                     submitButton.setText("提交红包码");
@@ -154,7 +153,7 @@ public class RedPackageDialogView extends FrameLayout implements View.OnClickLis
                         submitButton.setClickable(true);
                         submitButton.setEnabled(true);
                         if (result.ok) {
-                            // 4 is INVISIBLE, which keeps the error line's space in the layout.
+                            // INVISIBLE keeps the error line's space in the layout.
                             errorView.setVisibility(View.INVISIBLE);
                             Intent intent = WebIntentFactory.createWebIntentWithStyle(context, result.title, RedPackageDialogView.appendPlatform(RedPackageDialogView.this, result.link), 131152);
                             context.startActivity(intent);

@@ -38,8 +38,8 @@ class RedPackageResultHandler implements RedPackageCallback<VertifyRedPackageMod
             // server message.
             if ((model.ok) && (!TextUtils.isEmpty(model.link))) {
                 Intent webActivity = WebIntentFactory.createWebIntentWithStyle(controller.context, model.title, RedPackagePopup.addPlatformParam(controller, model.link), 131152);
-                // An Application context has no task, so FLAG_ACTIVITY_NEW_TASK (268435456) is
-                // needed to start an activity from it.
+                // An Application context has no task, so FLAG_ACTIVITY_NEW_TASK is needed to
+                // start an activity from it.
                 if ((controller.context instanceof Application)) {
                     webActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

@@ -153,8 +153,7 @@ public class ShareBookPopup {
             });
         }
         if (popBean.getShareFrom() != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE. The invitee row shows only when the pop
-            // names who shared it.
+            // The invitee row shows only when the pop names who shared it.
             ToastUtil.setViewVisibility(inflate.findViewById(R.id.ll_sharebook_invitee_info), View.VISIBLE);
             final CircularSmartImageView circularSmartImageView = (CircularSmartImageView)inflate.findViewById(R.id.iv_sharebook_invitee_avatar);
             if (circularSmartImageView != null) {

@@ -13,8 +13,7 @@ class BackKeyListener2 implements View.OnKeyListener
   }
 
   public boolean onKey(View v, int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. Returning false when there is no history lets the activity
-    // handle back.
+    // Returning false when there is no history lets the activity handle back.
     if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && (this.activity.webView.canGoBack())) {
       this.activity.webView.goBack();
       return true;

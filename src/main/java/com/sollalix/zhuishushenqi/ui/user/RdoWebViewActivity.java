@@ -99,7 +99,7 @@ public class RdoWebViewActivity extends BaseActivity
     } catch (InvocationTargetException e) {
       e.printStackTrace();
     }
-    // 1 is View.LAYER_TYPE_SOFTWARE, so the WebView draws without hardware acceleration.
+    // The WebView draws without hardware acceleration.
     this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     // A wide viewport together with overview mode fits the page width to the screen.
     this.webView.getSettings().setUseWideViewPort(true);

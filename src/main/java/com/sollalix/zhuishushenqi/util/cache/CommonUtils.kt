@@ -196,8 +196,7 @@ object CommonUtils {
     @JvmStatic
     fun inflateFullWidthLayout(@LayoutRes layoutId: Int, context: Context): ViewGroup {
         val group = LayoutInflater.from(context).inflate(layoutId, null, false) as ViewGroup
-        // Inflating with a null root drops the XML root's layout params, so they are set here. -1
-        // is MATCH_PARENT and -2 is WRAP_CONTENT.
+        // Inflating with a null root drops the XML root's layout params, so they are set here.
         group.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return group
     }
@@ -365,8 +364,8 @@ object CommonUtils {
         // A null group, or a zero width or height, returns the group untouched.
         if (group != null && width != 0 && height != 0) {
             group.layout(0, 0, width, height)
-            // 1073741824 is MeasureSpec.EXACTLY (1 shl 30) and Int.MIN_VALUE is AT_MOST. Width is
-            // fixed, and height is the content height capped at 10000, not the height argument.
+            // Width is fixed, and height is the content height capped at 10000, not the height
+            // argument.
             group.measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST)

@@ -169,8 +169,7 @@ public class ChapterTocAdapter extends BaseAdapter
       else
         state = ((this.permissions.newUser) && (this.bookData.getBook() != null) && (!this.bookData.getBook().is_gg()) || (this.permissions.monthlyActive) && (this.bookData.getBook() != null) && (this.bookData.getBook().isAllowMonthly()) || (this.bookData.getBook() != null) && (this.bookData.getBook().isAllowFree()) || (isAccessible(link)) ? 6 : 5);
       // Each state sets all three icons. A recycled row therefore never keeps visibility from its
-      // last chapter. 0 is VISIBLE and 8 is GONE: 3 shows the cache icon, 1 the lock, 5 the
-      // readable icon, 6 none.
+      // last chapter. State 3 shows the cache icon, 1 the lock, 5 the readable icon, 6 none.
       switch (state)
       {
         case 3:

@@ -161,8 +161,7 @@ public class NewUserChoosePreferenceActivity extends AppCompatActivity {
     }
 
     /**
-     * Visibility 8 is GONE and 0 is VISIBLE. New listeners are attached each time the error state
-     * is shown.
+     * New listeners are attached each time the error state is shown.
      */
     static void showErrorState(NewUserChoosePreferenceActivity newUserChoosePreferenceActivity) {
         newUserChoosePreferenceActivity.loadingBar.setVisibility(View.GONE);

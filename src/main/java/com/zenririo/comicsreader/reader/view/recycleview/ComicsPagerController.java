@@ -197,7 +197,6 @@ public class ComicsPagerController {
         // lookup below searches inside readerView.
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_comic_reader_recycleview, readerView);
         recyclerView = (ZoomRecyclerView) inflate.findViewById(R.id.readerview);
-        // -1 is MATCH_PARENT in both directions.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(layoutParams);
 

@@ -132,8 +132,7 @@ public class SearchCartoonFragment extends BaseFragment<SearchBookPresenter> imp
         }
 
         this.state = status;
-        // An unknown status still updates state but leaves every view as it was. 0 is VISIBLE and
-        // 8 is GONE.
+        // An unknown status still updates state but leaves every view as it was.
         switch (status) {
             case 0:
                 this.refreshLayout.setVisibility(View.GONE);

@@ -41,8 +41,7 @@ public class SearchSuggestViewHolder extends SearchResultViewHolder {
             return;
         }
         SearchAutoSuggestResult.KeywordsBean data = item.getKeywordsBean();
-        // 8 is View.GONE and 0 is View.VISIBLE. A row with no bean or no tag is hidden and gets no
-        // new listener.
+        // A row with no bean or no tag is hidden and gets no new listener.
         if (data == null || data.getTag() == null) {
             this.itemView.setVisibility(View.GONE);
             return;

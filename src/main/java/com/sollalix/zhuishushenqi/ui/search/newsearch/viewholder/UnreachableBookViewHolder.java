@@ -71,7 +71,7 @@ public class UnreachableBookViewHolder extends SearchResultViewHolder {
             if (!TextUtils.isEmpty(title)) {
                 spannable.append(title);
                 // Only the first case-sensitive match is coloured. For title "ABCAB" and keyword
-                // "AB", only characters 0 to 2 are red. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                // "AB", only characters 0 to 2 are red.
                 if (!TextUtils.isEmpty(search_text)) {
                     try {
                         int searchTextLength = search_text.length();
@@ -88,7 +88,6 @@ public class UnreachableBookViewHolder extends SearchResultViewHolder {
             tv_title.setText(spannable);
             this.authorView.setText(bookInfo.getAuthor());
             this.introView.setText(bookInfo.getShortIntro());
-            // 8 is View.GONE for both category labels.
             ToastUtil.setVisibility(View.GONE, this.minorCategoryView, this.majorCategoryView);
             // exposure event for the unreachable book
             ProtocolStats.getInstance();

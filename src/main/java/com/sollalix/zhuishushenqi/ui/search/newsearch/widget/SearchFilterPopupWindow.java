@@ -143,7 +143,6 @@ public class SearchFilterPopupWindow extends BasePopupWindow {
                 optionView.setPadding(w, size, w, size);
                 optionView.setLayoutParams(marginLayoutParams);
                 optionView.setBackgroundResource(R.drawable.search_bg_filter_item_unselected);
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 13sp.
                 optionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                 // The default gray is set first, and styleFilterItem then applies the colour for
                 // the condition's state.

@@ -149,7 +149,6 @@ public class SearchMainSearchHistoryViewV2 extends LinearLayout implements View.
                 SearchHisotyBean bean = historyBeans.get(i);
                 textView = new TextView(getContext());
                 textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-                // -2 is WRAP_CONTENT for both width and height.
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.bottomMargin = layoutParams.topMargin = marginVertical;
                 layoutParams.rightMargin = layoutParams.leftMargin = marginSide;
