@@ -70,9 +70,9 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
   protected String sourceDirectPath;
   private int sourcePosition;
 
-  public DiscussAdapter(Context paramContext, List<DiscussSummary> paramList)
+  public DiscussAdapter(Context paramContext, List<DiscussSummary> summaries)
   {
-    super(paramContext, paramList);
+    super(paramContext, summaries);
     this.context = paramContext;
   }
 
@@ -126,24 +126,24 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
    * several images and 3 is a book comment. Any other value falls back to the plain layout.
    */
   @Override
-  public RecyclerView.ViewHolder createItem(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder createItem(ViewGroup parent, int viewType)
   {
-    if (paramInt == 0)
-      return new DiscussViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_community_discuss_normal, paramViewGroup, false));
-    if (paramInt == 1)
-      return new OneImgViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_community_discuss_one_img, paramViewGroup, false));
-    if (paramInt == 2)
-      return new MoreImgViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_community_discuss_more_img, paramViewGroup, false));
-    if (paramInt == 3)
-      return new BookCommentViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_community_book_comment, paramViewGroup, false));
-    return new DiscussViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_community_discuss_normal, paramViewGroup, false));
+    if (viewType == 0)
+      return new DiscussViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_discuss_normal, parent, false));
+    if (viewType == 1)
+      return new OneImgViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_discuss_one_img, parent, false));
+    if (viewType == 2)
+      return new MoreImgViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_discuss_more_img, parent, false));
+    if (viewType == 3)
+      return new BookCommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_book_comment, parent, false));
+    return new DiscussViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_community_discuss_normal, parent, false));
   }
 
   @Override
-  public int getItemType(int paramInt)
+  public int getItemType(int position)
   {
     // Returns the stored type as is; `createItem` maps unknown values to the plain layout.
-    DiscussSummary item = getItem(paramInt);
+    DiscussSummary item = getItem(position);
        return item.itemType;
   }
 
@@ -262,9 +262,9 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
         {
           @Override
           @SensorsDataInstrumented
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
-            NBSActionInstrumentation.onClickEventEnter(paramView, this);
+            NBSActionInstrumentation.onClickEventEnter(view, this);
             if ((!TextUtils.isEmpty(item.tagType)) && (item.tagType.equals("short-review")))
             {
               String itemId = item.get_id();
@@ -277,7 +277,7 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
                 DiscussAdapter.this.context.startActivity(ZssqLoginActivity.createIntent(DiscussAdapter.this.context));
               }
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventExit();
           }
         });
@@ -285,9 +285,9 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
         {
           @Override
           @SensorsDataInstrumented
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
-            NBSActionInstrumentation.onClickEventEnter(paramView, this);
+            NBSActionInstrumentation.onClickEventEnter(view, this);
             // Short reviews have no detail screen, so taps on them do nothing. Rows without an
             // author are also not opened.
             if ((TextUtils.isEmpty(item.tagType)) || (!item.tagType.equals("short-review")))
@@ -295,30 +295,30 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
               {
                 if (item.author != null)
                 {
-                  Intent localIntent = new Intent(DiscussAdapter.this.context, ReviewActivity.class);
-                  localIntent.putExtra("extraReviewId", item._id);
-                  localIntent.putExtra("post_user_id", item.author.get_id());
+                  Intent intent = new Intent(DiscussAdapter.this.context, ReviewActivity.class);
+                  intent.putExtra("extraReviewId", item._id);
+                  intent.putExtra("post_user_id", item.author.get_id());
                   // Position is passed 1-based; row 0 is sent as "1".
-                  localIntent.putExtra("position", String.valueOf(position + 1));
-                  localIntent.putExtra("extra_post_source_position_id", DiscussAdapter.this.sourcePositionId);
-                  localIntent.putExtra("extra_post_source_direct_path", DiscussAdapter.this.sourceDirectPath);
-                  DiscussAdapter.this.context.startActivity(localIntent);
+                  intent.putExtra("position", String.valueOf(position + 1));
+                  intent.putExtra("extra_post_source_position_id", DiscussAdapter.this.sourcePositionId);
+                  intent.putExtra("extra_post_source_direct_path", DiscussAdapter.this.sourceDirectPath);
+                  DiscussAdapter.this.context.startActivity(intent);
                   CommunityHelper.reportBlockPostOpened(item._id, DiscussAdapter.this.sourceKey, DiscussAdapter.this.sourceType, DiscussAdapter.this.sourceTag, DiscussAdapter.this.sourceExtra, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourcePosition);
                 }
               }
               else if (item.author != null)
               {
-                Intent localIntent1 = PostDetailActivity.createIntent(DiscussAdapter.this.context, item._id, item.getBlock(), item.author.get_id());
-                CommunityHelper.putPostPositionAndPath(localIntent1, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourceDirectPath);
-                localIntent1.putExtra("position", String.valueOf(position + 1));
-                localIntent1.putExtra("post_type_key", "book");
-                CommunityBook localObject = item.book;
+                Intent intent = PostDetailActivity.createIntent(DiscussAdapter.this.context, item._id, item.getBlock(), item.author.get_id());
+                CommunityHelper.putPostPositionAndPath(intent, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourceDirectPath);
+                intent.putExtra("position", String.valueOf(position + 1));
+                intent.putExtra("post_type_key", "book");
+                CommunityBook book = item.book;
                 // An empty string is passed when the post has no book attached.
-                localIntent1.putExtra("Post_Book_Id", localObject != null ? localObject._id : "");
-                DiscussAdapter.this.context.startActivity(localIntent1);
+                intent.putExtra("Post_Book_Id", book != null ? book._id : "");
+                DiscussAdapter.this.context.startActivity(intent);
                 CommunityHelper.reportBlockPostShown(item._id, DiscussAdapter.this.sourceKey, DiscussAdapter.this.sourceType, DiscussAdapter.this.sourceTag, DiscussAdapter.this.sourceExtra, DiscussAdapter.this.sourcePositionId, DiscussAdapter.this.sourcePosition);
               }
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventExit();
           }
         });
@@ -326,30 +326,30 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
         {
           @Override
           @SensorsDataInstrumented
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
-            NBSActionInstrumentation.onClickEventEnter(paramView, this);
+            NBSActionInstrumentation.onClickEventEnter(view, this);
             // A null author throws here and is caught, so the tap just does nothing.
             try
             {
-              Intent localIntent = new Intent(DiscussAdapter.this.context, PersonalMesActivity.class);
-              localIntent.putExtra("user_id", item.author.get_id());
-              localIntent.putExtra("extra_post_source_position_id", DiscussAdapter.this.sourcePositionId);
-              DiscussAdapter.this.context.startActivity(localIntent);
+              Intent intent = new Intent(DiscussAdapter.this.context, PersonalMesActivity.class);
+              intent.putExtra("user_id", item.author.get_id());
+              intent.putExtra("extra_post_source_position_id", DiscussAdapter.this.sourcePositionId);
+              DiscussAdapter.this.context.startActivity(intent);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-              localException.printStackTrace();
+              e.printStackTrace();
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
             NBSActionInstrumentation.onClickEventExit();
           }
         });
       }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
     }
     if ((holder instanceof OneImgViewHolder))
     {
@@ -360,40 +360,40 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
       {
         @Override
         @SensorsDataInstrumented
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          NBSActionInstrumentation.onClickEventEnter(paramView, this);
-          Intent localIntent = new Intent(DiscussAdapter.this.context, ImagePreviewActivity.class);
-          Bundle localBundle = new Bundle();
-          localBundle.putSerializable("image_info", item.imgUrls);
+          NBSActionInstrumentation.onClickEventEnter(view, this);
+          Intent intent = new Intent(DiscussAdapter.this.context, ImagePreviewActivity.class);
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("image_info", item.imgUrls);
           // screen bounds of the tapped image, used by the preview's enter animation
-          LinkedList<Rect> localRects = new LinkedList<>();
-          Rect localRect = null;
+          LinkedList<Rect> imageRects = new LinkedList<>();
+          Rect imageRect = null;
           if (holder0.oneImage != null)
           {
-            localRect = new Rect();
-            holder0.oneImage.getGlobalVisibleRect(localRect);
+            imageRect = new Rect();
+            holder0.oneImage.getGlobalVisibleRect(imageRect);
           }
-          localRects.add(localRect);
-          localBundle.putSerializable("image_rect", localRects);
-          localBundle.putInt("current_item", 0);
-          localIntent.putExtras(localBundle);
-          DiscussAdapter.this.context.startActivity(localIntent);
+          imageRects.add(imageRect);
+          bundle.putSerializable("image_rect", imageRects);
+          bundle.putInt("current_item", 0);
+          intent.putExtras(bundle);
+          DiscussAdapter.this.context.startActivity(intent);
           ((Activity)DiscussAdapter.this.context).overridePendingTransition(0, 0);
-          SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
     }
     if ((holder instanceof MoreImgViewHolder))
     {
-      MoreImgViewHolder localMoreImgViewHolder = (MoreImgViewHolder)holder;
+      MoreImgViewHolder moreImgHolder = (MoreImgViewHolder)holder;
       // A fresh image adapter is built on every bind, so the inner list always reflects this row's
       // URLs.
-      CommunityImageAdapter localCommunityImageAdapter = new CommunityImageAdapter(this.context, localMoreImgViewHolder.imageList, item.imgUrls);
-      localMoreImgViewHolder.imageList.setAdapter(localCommunityImageAdapter);
+      CommunityImageAdapter imageAdapter = new CommunityImageAdapter(this.context, moreImgHolder.imageList, item.imgUrls);
+      moreImgHolder.imageList.setAdapter(imageAdapter);
       // 0 is `RecyclerView.HORIZONTAL`: images scroll sideways inside the vertical list.
-      localMoreImgViewHolder.imageList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+      moreImgHolder.imageList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
     }
     // True when the logged-in user wrote this item. Together with `canManageBook`, this decides
     // whether the more/delete button is shown.
@@ -405,82 +405,82 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
     {
       try
       {
-        BookCommentViewHolder localBookCommentViewHolder = (BookCommentViewHolder)holder;
-        localBookCommentViewHolder.ratingView.setValue(item.rating);
+        BookCommentViewHolder bookCommentHolder = (BookCommentViewHolder)holder;
+        bookCommentHolder.ratingView.setValue(item.rating);
         // `rating` is used directly as an index into `reviewTagLabels`. A value outside it throws,
         // and the catch below leaves the rest of this book section unbound.
-        localBookCommentViewHolder.ratingDesc.setText(ForumConstants.reviewTagLabels[item.rating]);
+        bookCommentHolder.ratingDesc.setText(ForumConstants.reviewTagLabels[item.rating]);
         if (!TextUtils.isEmpty(item.source))
         {
           if ((!TextUtils.isEmpty(item.tagType)) && (item.tagType.equals("short-review")))
           {
-            localBookCommentViewHolder.bookCard.setVisibility(View.GONE);
+            bookCommentHolder.bookCard.setVisibility(View.GONE);
             // The more menu is shown only to the author or a book manager.
             if ((flag) || (this.canManageBook))
-              localBookCommentViewHolder.moreButton.setVisibility(View.VISIBLE);
+              bookCommentHolder.moreButton.setVisibility(View.VISIBLE);
             else
-              localBookCommentViewHolder.moreButton.setVisibility(View.GONE);
-            localBookCommentViewHolder.moreButton.setOnClickListener(new CommentMoreClickListener(this, item));
+              bookCommentHolder.moreButton.setVisibility(View.GONE);
+            bookCommentHolder.moreButton.setOnClickListener(new CommentMoreClickListener(this, item));
           }
           // Full reviews shown under a source hide both the book card and the more menu.
           if ((!TextUtils.isEmpty(item.tagType)) && (item.tagType.equals("review")))
           {
-            localBookCommentViewHolder.bookCard.setVisibility(View.GONE);
-            localBookCommentViewHolder.moreButton.setVisibility(View.GONE);
+            bookCommentHolder.bookCard.setVisibility(View.GONE);
+            bookCommentHolder.moreButton.setVisibility(View.GONE);
           }
         }
         else
         {
           // Without a source, the row shows the reviewed book and has no more menu.
-          localBookCommentViewHolder.bookName.setText(item.book.title);
-          localBookCommentViewHolder.bookAuthor.setText(item.book.author);
-          localBookCommentViewHolder.bookCategory.setText(item.book.majorCate);
-          localBookCommentViewHolder.bookCover.setImageUrl(item.book.getCover(), R.drawable.cover_default);
-          localBookCommentViewHolder.moreButton.setVisibility(View.GONE);
-          localBookCommentViewHolder.bookCard.setOnClickListener(new View.OnClickListener()
+          bookCommentHolder.bookName.setText(item.book.title);
+          bookCommentHolder.bookAuthor.setText(item.book.author);
+          bookCommentHolder.bookCategory.setText(item.book.majorCate);
+          bookCommentHolder.bookCover.setImageUrl(item.book.getCover(), R.drawable.cover_default);
+          bookCommentHolder.moreButton.setVisibility(View.GONE);
+          bookCommentHolder.bookCard.setOnClickListener(new View.OnClickListener()
           {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
-              NBSActionInstrumentation.onClickEventEnter(paramView, this);
-              Intent localIntent = NewBookInfoActivity.createIntent(DiscussAdapter.this.context, item.book._id);
-              localIntent.putExtra("isFromReview", true);
-              BookExposureManager localBookExposureManager = BookExposureManager.getInstance();
+              NBSActionInstrumentation.onClickEventEnter(view, this);
+              Intent intent = NewBookInfoActivity.createIntent(DiscussAdapter.this.context, item.book._id);
+              intent.putExtra("isFromReview", true);
+              BookExposureManager exposureManager = BookExposureManager.getInstance();
               String positionId = DiscussAdapter.this.sourcePositionId;
               // The exposure path is the direct path and the item id joined by `$_$`.
               String directPath = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
-              localBookExposureManager.putExposureExtras(localIntent, positionId, "-1", directPath, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
-              AppUtils.startActivityTracked(DiscussAdapter.this.context, localIntent, paramView);
+              exposureManager.putExposureExtras(intent, positionId, "-1", directPath, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
+              AppUtils.startActivityTracked(DiscussAdapter.this.context, intent, view);
             }
           });
         }
         // This runs for every book comment, so `item.book` must be non-null even when a source is
         // set; otherwise the catch below ends binding here.
-        localBookCommentViewHolder.bookCover.setImageUrl(item.book.getCover(), R.drawable.cover_default);
-        localBookCommentViewHolder.bookName.setText(item.book.title);
-        localBookCommentViewHolder.bookAuthor.setText(item.book.author);
-        localBookCommentViewHolder.bookCategory.setText(item.book.majorCate);
-        localBookCommentViewHolder.bookCard.setOnClickListener(new View.OnClickListener()
+        bookCommentHolder.bookCover.setImageUrl(item.book.getCover(), R.drawable.cover_default);
+        bookCommentHolder.bookName.setText(item.book.title);
+        bookCommentHolder.bookAuthor.setText(item.book.author);
+        bookCommentHolder.bookCategory.setText(item.book.majorCate);
+        bookCommentHolder.bookCard.setOnClickListener(new View.OnClickListener()
         {
           @Override
           @SensorsDataInstrumented
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
-            NBSActionInstrumentation.onClickEventEnter(paramView, this);
-            Intent localIntent = NewBookInfoActivity.createIntent(DiscussAdapter.this.context, item.book._id);
-            localIntent.putExtra("isFromReview", true);
-            BookExposureManager localBookExposureManager = BookExposureManager.getInstance();
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            Intent intent = NewBookInfoActivity.createIntent(DiscussAdapter.this.context, item.book._id);
+            intent.putExtra("isFromReview", true);
+            BookExposureManager exposureManager = BookExposureManager.getInstance();
             String positionId = DiscussAdapter.this.sourcePositionId;
             String directPath = DiscussAdapter.this.sourceDirectPath + "$_$" + item.get_id();
-            localBookExposureManager.putExposureExtras(localIntent, positionId, "-1", directPath, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
-            AppUtils.startActivityTracked(DiscussAdapter.this.context, localIntent, paramView);
+            exposureManager.putExposureExtras(intent, positionId, "-1", directPath, "-1", AppUtils.appendSumString(position, 1, new StringBuilder(), ""), "-1");
+            AppUtils.startActivityTracked(DiscussAdapter.this.context, intent, view);
           }
         });
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -489,11 +489,11 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
    * Manage rights are recomputed only when a user is logged in. Otherwise the previous value of
    * `canManageBook` is kept.
    */
-  public void setBookId(String paramString)
+  public void setBookId(String id)
   {
-    this.bookId = paramString;
+    this.bookId = id;
     if ((AppHelper.getAccount() != null) && (AppHelper.getAccount().getUser() != null))
-      this.canManageBook = AppHelper.getAccount().getUser().canManagerBook(paramString);
+      this.canManageBook = AppHelper.getAccount().getUser().canManagerBook(id);
   }
 
   /**
@@ -519,35 +519,35 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
   {
     private DiscussSummary summary;
 
-    public ShortCommentLikeTask(DiscussSummary paramDiscussSummary)
+    public ShortCommentLikeTask(DiscussSummary discussSummary)
     {
-      this.summary = paramDiscussSummary;
+      this.summary = discussSummary;
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] args)
     {
-      String[] params = (String[])paramArrayOfObject;
-      ShortCommentLike localShortCommentLike;
+      String[] params = (String[])args;
+      ShortCommentLike likeResult;
       try
       {
         // An IOException gives a null result, which `onPostExecute` treats as a failure.
-        localShortCommentLike = ApiServiceHolder.getInstance().getApiService().likeShortComment(params[0], params[1]);
+        likeResult = ApiServiceHolder.getInstance().getApiService().likeShortComment(params[0], params[1]);
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
-        localShortCommentLike = null;
+        e.printStackTrace();
+        likeResult = null;
       }
-      return localShortCommentLike;
+      return likeResult;
     }
 
     @Override
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-      ShortCommentLike localShortCommentLike = (ShortCommentLike)paramObject;
-      super.onPostExecute(localShortCommentLike);
-      if ((localShortCommentLike != null) && (localShortCommentLike.isOk()))
+      ShortCommentLike likeResult = (ShortCommentLike)result;
+      super.onPostExecute(likeResult);
+      if ((likeResult != null) && (likeResult.isOk()))
       {
         // Event 0 reports success, 1 reports an item already liked and 3 reports any other
         // failure.
@@ -564,14 +564,14 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
       {
         try
         {
-          if ("ALREADY_LIKED".equals(localShortCommentLike.getMsg()))
+          if ("ALREADY_LIKED".equals(likeResult.getMsg()))
             BusHolder.getBus().post(new ProgressEvent(1));
           else
             BusHolder.getBus().post(new ProgressEvent(3));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
@@ -592,17 +592,17 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
     private RatingView ratingView;
     private TextView ratingDesc;
 
-    public BookCommentViewHolder(View paramView)
+    public BookCommentViewHolder(View view)
     {
-      super(paramView);
-      this.ratingView = ((RatingView)paramView.findViewById(R.id.rating));
-      this.ratingDesc = ((TextView)paramView.findViewById(R.id.rating_desc));
-      this.bookCover = ((NewCoverView)paramView.findViewById(R.id.img_cover));
-      this.bookName = ((TextView)paramView.findViewById(R.id.book_name_tx));
-      this.bookAuthor = ((TextView)paramView.findViewById(R.id.book_author_tx));
-      this.bookCategory = ((TextView)paramView.findViewById(R.id.book_author_state));
-      this.bookCard = ((CardView)paramView.findViewById(R.id.commentbook_card));
-      this.moreButton = ((ImageView)paramView.findViewById(R.id.iv_more));
+      super(view);
+      this.ratingView = ((RatingView)view.findViewById(R.id.rating));
+      this.ratingDesc = ((TextView)view.findViewById(R.id.rating_desc));
+      this.bookCover = ((NewCoverView)view.findViewById(R.id.img_cover));
+      this.bookName = ((TextView)view.findViewById(R.id.book_name_tx));
+      this.bookAuthor = ((TextView)view.findViewById(R.id.book_author_tx));
+      this.bookCategory = ((TextView)view.findViewById(R.id.book_author_state));
+      this.bookCard = ((CardView)view.findViewById(R.id.commentbook_card));
+      this.moreButton = ((ImageView)view.findViewById(R.id.iv_more));
     }
   }
 
@@ -621,23 +621,23 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
     TextView titleText;
     TextView readCountText;
 
-    public DiscussViewHolder(View paramView)
+    public DiscussViewHolder(View view)
     {
-      super(paramView);
-      this.avatar = ((NewCoverView)paramView.findViewById(R.id.item_img));
-      this.nameText = ((TextView)paramView.findViewById(R.id.item_name_icon));
-      this.statusIcon = ((ImageView)paramView.findViewById(R.id.item_status_icon));
-      this.levelIcon = ((ImageView)paramView.findViewById(R.id.item_leval_icon));
-      this.titleText = ((TextView)paramView.findViewById(R.id.text_title));
-      this.contentText = ((TextView)paramView.findViewById(R.id.text_content));
-      this.flagText = ((TextView)paramView.findViewById(R.id.text_community_flag));
-      this.timeText = ((TextView)paramView.findViewById(R.id.text_time));
-      this.likeText = ((TextView)paramView.findViewById(R.id.tx_zan));
-      this.commentText = ((TextView)paramView.findViewById(R.id.tx_discuss));
-      this.rootLayout = ((LinearLayout)paramView.findViewById(R.id.ll_root));
+      super(view);
+      this.avatar = ((NewCoverView)view.findViewById(R.id.item_img));
+      this.nameText = ((TextView)view.findViewById(R.id.item_name_icon));
+      this.statusIcon = ((ImageView)view.findViewById(R.id.item_status_icon));
+      this.levelIcon = ((ImageView)view.findViewById(R.id.item_leval_icon));
+      this.titleText = ((TextView)view.findViewById(R.id.text_title));
+      this.contentText = ((TextView)view.findViewById(R.id.text_content));
+      this.flagText = ((TextView)view.findViewById(R.id.text_community_flag));
+      this.timeText = ((TextView)view.findViewById(R.id.text_time));
+      this.likeText = ((TextView)view.findViewById(R.id.tx_zan));
+      this.commentText = ((TextView)view.findViewById(R.id.tx_discuss));
+      this.rootLayout = ((LinearLayout)view.findViewById(R.id.ll_root));
       // The flag label is hidden once at creation and never shown by this adapter.
       this.flagText.setVisibility(View.GONE);
-      this.readCountText = ((TextView)paramView.findViewById(R.id.read_count));
+      this.readCountText = ((TextView)view.findViewById(R.id.read_count));
     }
   }
 
@@ -645,10 +645,10 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
   {
     RecyclerView imageList;
 
-    public MoreImgViewHolder(View paramView)
+    public MoreImgViewHolder(View view)
     {
-      super(paramView);
-      this.imageList = ((RecyclerView)paramView.findViewById(R.id.item_recycle));
+      super(view);
+      this.imageList = ((RecyclerView)view.findViewById(R.id.item_recycle));
       // Keeps the inner horizontal list out of nested scrolling, so vertical drags are handled by
       // the outer list.
       this.imageList.setNestedScrollingEnabled(false);
@@ -659,10 +659,10 @@ public class DiscussAdapter extends BaseLoadMoreAdapter<DiscussSummary, Recycler
   {
     NewCoverView oneImage;
 
-    public OneImgViewHolder(View paramView)
+    public OneImgViewHolder(View view)
     {
-      super(paramView);
-      this.oneImage = ((NewCoverView)paramView.findViewById(R.id.one_img_icon));
+      super(view);
+      this.oneImage = ((NewCoverView)view.findViewById(R.id.one_img_icon));
     }
   }
 }

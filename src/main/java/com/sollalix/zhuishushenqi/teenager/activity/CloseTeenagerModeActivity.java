@@ -55,23 +55,23 @@ public class CloseTeenagerModeActivity
   private TextWatcher phoneWatcher = new TextWatcher()
   {
     @Override
-    public void afterTextChanged(Editable paramAnonymousEditable) {}
+    public void afterTextChanged(Editable s) {}
     
     @Override
-    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     
     @Override
-    public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
       // Re-reads the trimmed field instead of using the callback's text, so surrounding spaces
       // never count. Get-code becomes clickable only at 11 or more characters; 10 keeps it off.
-      paramAnonymousCharSequence = AppUtils.getTrimmedText(phoneInput);
-      if (TextUtils.isEmpty(paramAnonymousCharSequence))
+      s = AppUtils.getTrimmedText(phoneInput);
+      if (TextUtils.isEmpty(s))
       {
         disableGetCodeButton();
         return;
       }
-      if (paramAnonymousCharSequence.length() >= 11)
+      if (s.length() >= 11)
       {
         enableGetCodeButton();
         return;
@@ -83,22 +83,22 @@ public class CloseTeenagerModeActivity
   private TextWatcher codeWatcher = new TextWatcher()
   {
     @Override
-    public void afterTextChanged(Editable paramAnonymousEditable) {}
+    public void afterTextChanged(Editable s) {}
     
     @Override
-    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     
     @Override
-    public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
       // Commit is enabled only at 4 or more trimmed characters; 3 keeps it disabled.
-      paramAnonymousCharSequence = AppUtils.getTrimmedText(codeInput);
-      if (TextUtils.isEmpty(paramAnonymousCharSequence))
+      s = AppUtils.getTrimmedText(codeInput);
+      if (TextUtils.isEmpty(s))
       {
         disableCommitButton();
         return;
       }
-      if (paramAnonymousCharSequence.length() >= 4)
+      if (s.length() >= 4)
       {
         enableCommitButton();
         return;
@@ -157,18 +157,18 @@ public class CloseTeenagerModeActivity
   
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Every exit from this method must call trackViewOnClick and onClickEventExit after this enter
     // call; the early return below repeats them for that reason.
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
-    int viewId = paramView.getId();
+    NBSActionInstrumentation.onClickEventEnter(view, this);
+    int viewId = view.getId();
     if (viewId == R.id.btn_get_code)
     {
       // While rate-limited, the tap records no event and starts no validation.
       if (PhoneBindManager.isRequestTooFrequent())
       {
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
         return;
       }
@@ -177,14 +177,14 @@ public class CloseTeenagerModeActivity
       // Validation starts before the phone check, so an invalid number still reaches
       // startValidation; only the submit step and business type are skipped.
       this.presenter.startValidation(this, this);
-      ValidationManager localPresenter = this.presenter;
+      ValidationManager currentPresenter = this.presenter;
       if ((!TextUtils.isEmpty(phone)) && (PhoneBindManager.isValidPhone(phone)))
       {
-        if (localPresenter != null)
+        if (currentPresenter != null)
         {
-          localPresenter.setLoginType(3);
-          localPresenter.setPhone(phone);
-          localPresenter.submitValidation();
+          currentPresenter.setLoginType(3);
+          currentPresenter.setPhone(phone);
+          currentPresenter.submitValidation();
           UserReporter.getInstance().setBusinessType("解除青少年模式");
         }
       }
@@ -201,33 +201,33 @@ public class CloseTeenagerModeActivity
       TeenagerModeManager.submitAdolescentMode(false, AppUtils.getTrimmedText(this.phoneInput), code, this.presenter.getLastValidationType(), new HttpCallback()
       {
         @Override
-        public void onFailure(HttpError paramAnonymousHttpError)
+        public void onFailure(HttpError error)
         {
-          ToastUtil.showToast(paramAnonymousHttpError.toString());
+          ToastUtil.showToast(error.toString());
         }
         
         @Override
-        public void onSuccess(Object paramAnonymousObject)
+        public void onSuccess(Object result)
         {
-          PostRoot localPostRoot = (PostRoot)paramAnonymousObject;
+          PostRoot postRoot = (PostRoot)result;
           // A null body is shown as a network error; a not-ok body shows the server's code as the
           // toast text.
-          if (localPostRoot == null)
+          if (postRoot == null)
           {
             ToastUtil.showToast("网络异常，请稍后再试");
             return;
           }
-          if (!localPostRoot.isOk())
+          if (!postRoot.isOk())
           {
-            ToastUtil.showToast(localPostRoot.getCode());
+            ToastUtil.showToast(postRoot.getCode());
             return;
           }
           // The local flag is cleared only after the server confirms, then home opens and this
           // screen closes.
           TeenagerModeManager.saveTeenagerMode(false);
           LoginAttemptCounter.getInstance().setToSeventy();
-          Intent localIntent = new Intent(CloseTeenagerModeActivity.this, HomeActivity.class);
-          CloseTeenagerModeActivity.this.startActivity(localIntent);
+          Intent intent = new Intent(CloseTeenagerModeActivity.this, HomeActivity.class);
+          CloseTeenagerModeActivity.this.startActivity(intent);
           CloseTeenagerModeActivity.this.finish();
         }
       });
@@ -236,15 +236,15 @@ public class CloseTeenagerModeActivity
     {
       startActivity(WebIntentFactory.createWebIntent(this, "收不到验证码？", TeenagerUrls.FAQ_HELP662_URL));
     }
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     NBSTraceEngine.startTracing(getClass().getName());
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_close_teenager);
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     setActionTitle("青少年模式");
@@ -278,43 +278,43 @@ public class CloseTeenagerModeActivity
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override
-  public void onPhoneBound(String paramString1, String paramString2) {}
+  public void onPhoneBound(String platform, String nickname) {}
   
   @Override
-  public boolean onResult(boolean paramBoolean, final String paramString)
+  public boolean onResult(boolean success, final String errorCode)
   {
     try
     {
-      if (!TextUtils.isEmpty(paramString)) {
+      if (!TextUtils.isEmpty(errorCode)) {
         new Handler().postDelayed(new Runnable()
         {
           @Override
           public void run()
           {
             // Codes are compared ignoring case; the first match shows its toast and stops.
-            if ("UNUSUAL_USER".equalsIgnoreCase(paramString))
+            if ("UNUSUAL_USER".equalsIgnoreCase(errorCode))
             {
               ToastUtil.showToast("号码异常，请到公众号联系客服处理");
               return;
             }
-            if ("INVALID_PARAMS".equalsIgnoreCase(paramString))
+            if ("INVALID_PARAMS".equalsIgnoreCase(errorCode))
             {
               ToastUtil.showToast("请输入合法的手机号");
               return;
             }
-            if ("REATE_LIMITER".equalsIgnoreCase(paramString))
+            if ("REATE_LIMITER".equalsIgnoreCase(errorCode))
             {
               ToastUtil.showToast("手速太快啦，请稍后再试");
               return;
             }
-            if ("limit_5".equalsIgnoreCase(paramString))
+            if ("limit_5".equalsIgnoreCase(errorCode))
             {
               ToastUtil.showToast("超过当日限额，明天再来吧");
               return;
@@ -326,9 +326,9 @@ public class CloseTeenagerModeActivity
       this.helper.startCountdown();
       return false;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return false;
   }
@@ -365,13 +365,13 @@ public class CloseTeenagerModeActivity
   }
   
   @Override
-  public void onCountdownTick(int paramInt)
+  public void onCountdownTick(int remaining)
   {
     try
     {
-      if (paramInt > 0)
+      if (remaining > 0)
       {
-        this.getCodeButton.setText(paramInt + " s");
+        this.getCodeButton.setText(remaining + " s");
         this.getCodeButton.setClickable(false);
         this.getCodeButton.setEnabled(false);
         return;
@@ -381,9 +381,9 @@ public class CloseTeenagerModeActivity
       this.getCodeButton.setEnabled(true);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
