@@ -25,8 +25,8 @@ abstract public class BookElement {
     
     StyleElement parent;
 
-    protected BookElement(ElementType paramType, int depth) {
-        this.type = paramType;
+    protected BookElement(ElementType elementType, int depth) {
+        this.type = elementType;
         this.depth = depth;
     }
 

@@ -21,155 +21,155 @@ public class SizeValue extends StyleRuleValue {
     private SizeUnit unit;
 
     /**
-     * paramInt is a SizeUnit ordinal. A value out of range falls back to the first unit,
+     * unitOrdinal is a SizeUnit ordinal. A value out of range falls back to the first unit,
      * SIZE_UNIT_PIXEL.
      */
-    public SizeValue(double paramDouble, int paramInt) {
+    public SizeValue(double amount, int unitOrdinal) {
         super("");
-        this.size = paramDouble;
-        this.unit = generateSizeUnit(paramInt);
+        this.size = amount;
+        this.unit = generateSizeUnit(unitOrdinal);
     }
     
-    public SizeValue(double paramDouble, SizeUnit paramSizeUnit) {
+    public SizeValue(double amount, SizeUnit sizeUnit) {
         super("");
-        this.unit = paramSizeUnit;
-        this.size = paramDouble;
+        this.unit = sizeUnit;
+        this.size = amount;
     }
 
     /**
      * An empty or null string returns early, leaving unit null and size 0. Text that cannot be
      * parsed throws NumberFormatException, because nothing catches it here.
      */
-    public SizeValue(String paramString) {
-        super(paramString);
-        if (TextUtils.isEmpty(paramString)) {
+    public SizeValue(String value) {
+        super(value);
+        if (TextUtils.isEmpty(value)) {
             return;
         }
         
         double parsedSize = 0;
         this.unit = SizeUnit.SIZE_UNIT_PERCENT;
         
-        if (paramString.equals("0")) {
+        if (value.equals("0")) {
             parsedSize = 0;
-        } else if (paramString.endsWith("%")) {
-            String sizeStr = paramString.substring(0,
-                    paramString.lastIndexOf("%"));
+        } else if (value.endsWith("%")) {
+            String sizeStr = value.substring(0,
+                    value.lastIndexOf("%"));
             // A percentage is stored as a fraction: "50%" gives 0.5.
             parsedSize = Float.valueOf(sizeStr) / 100;
             Log.e("Text", "---------------size value-----" + parsedSize);
-        } else if (paramString.endsWith("em")) {
+        } else if (value.endsWith("em")) {
             this.unit = SizeUnit.SIZE_UNIT_EM_100;
-            String sizeStr = paramString.substring(0,
-                    paramString.lastIndexOf("em"));
+            String sizeStr = value.substring(0,
+                    value.lastIndexOf("em"));
             parsedSize = Float.valueOf(sizeStr);
-        } else if (paramString.endsWith("px")) {
+        } else if (value.endsWith("px")) {
             this.unit = SizeUnit.SIZE_UNIT_PIXEL;
-            String sizeStr = paramString.substring(0,
-                    paramString.lastIndexOf("px"));
+            String sizeStr = value.substring(0,
+                    value.lastIndexOf("px"));
             parsedSize = Float.valueOf(sizeStr);
-        } else if (paramString.endsWith("pt")) {
+        } else if (value.endsWith("pt")) {
             this.unit = SizeUnit.SIZE_UNIT_POINT;
-            String sizeStr = paramString.substring(0,
-                    paramString.lastIndexOf("pt"));
+            String sizeStr = value.substring(0,
+                    value.lastIndexOf("pt"));
             parsedSize = Float.valueOf(sizeStr);
-        } else if (paramString.equals("auto")) {
+        } else if (value.equals("auto")) {
             this.unit = SizeUnit.SIZE_AUTO;
-        } else if (paramString.endsWith("normal")) {
+        } else if (value.endsWith("normal")) {
             parsedSize = 100;
-        } else if (paramString.endsWith("cm")) {
+        } else if (value.endsWith("cm")) {
             this.unit = SizeUnit.SIZE_UNIT_CM;
-            parsedSize = Float.valueOf(paramString.substring(0,
-                    paramString.lastIndexOf("cm")));
+            parsedSize = Float.valueOf(value.substring(0,
+                    value.lastIndexOf("cm")));
         } else {
             this.unit = SizeUnit.SIZE_UNIT_NONE;
             // A bare number is scaled by 100 with no unit: "1.5" gives 150.
-            parsedSize = Float.valueOf(paramString) * 100;
+            parsedSize = Float.valueOf(value) * 100;
         }
 
         size = parsedSize;
     }
     
-    private SizeUnit generateSizeUnit(int paramInt) {
+    private SizeUnit generateSizeUnit(int ordinal) {
         if (kinds == null) {
             kinds = SizeUnit.values();
         }
-        if (paramInt > kinds.length - 1 || paramInt < 0) {
+        if (ordinal > kinds.length - 1 || ordinal < 0) {
             return kinds[0];
         }
-        return kinds[paramInt];
+        return kinds[ordinal];
     }
 
     /**
-     * paramString must not be null. This returns null for text that cannot be parsed and for a
+     * value must not be null. This returns null for text that cannot be parsed and for a
      * bare number equal to zero. The string "0" still gives 0 percent.
      */
-    public static SizeValue generateSizeValue(String paramString) {
+    public static SizeValue generateSizeValue(String value) {
         double parsedSize = 0;
         SizeUnit unit = SizeUnit.SIZE_UNIT_PERCENT;
         
         try {
             // Keywords map to multiples of em, for example "small" gives 0.8 em.
-            if (paramString.equals("xx-small")) {
+            if (value.equals("xx-small")) {
                 parsedSize = 0.6;
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-            } else if (paramString.equals("x-small")) {
+            } else if (value.equals("x-small")) {
                 parsedSize = 0.7;
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-            } else if (paramString.equals("small")) {
+            } else if (value.equals("small")) {
                 parsedSize = 0.8;
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-            } else if (paramString.equals("medium")) {
+            } else if (value.equals("medium")) {
                 parsedSize = 1;
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-            } else if ("large".equals(paramString)) {
+            } else if ("large".equals(value)) {
                 parsedSize = 1.2;
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-            } else if (paramString.equals("x-large")) {
+            } else if (value.equals("x-large")) {
                 parsedSize = 1.4;
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-            } else if (paramString.equals("xx-large")) {
+            } else if (value.equals("xx-large")) {
                 parsedSize = 1.7;
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-            } else if (paramString.equals("larger")) {
+            } else if (value.equals("larger")) {
                 // "larger" and "smaller" become 120 and 80 percent.
                 parsedSize = 120;
-            } else if (paramString.equals("smaller")) {
+            } else if (value.equals("smaller")) {
                 parsedSize = 80;
-            } else if (paramString.equals("0")) {
+            } else if (value.equals("0")) {
                 parsedSize = 0;
-            } else if (paramString.endsWith("%")) {
-                String number = paramString.substring(0,
-                        paramString.lastIndexOf("%"));
+            } else if (value.endsWith("%")) {
+                String number = value.substring(0,
+                        value.lastIndexOf("%"));
                 // Unlike the string constructor, a percentage stays as written: "50%" gives 50.
                 parsedSize = Float.valueOf(number);
-            } else if (paramString.endsWith("em")) {
+            } else if (value.endsWith("em")) {
                 unit = SizeUnit.SIZE_UNIT_EM_100;
-                String number = paramString.substring(0,
-                        paramString.lastIndexOf("em"));
+                String number = value.substring(0,
+                        value.lastIndexOf("em"));
                 parsedSize = Float.valueOf(number);
-            } else if (paramString.endsWith("px")) {
+            } else if (value.endsWith("px")) {
                 unit = SizeUnit.SIZE_UNIT_PIXEL;
-                String number = paramString.substring(0,
-                        paramString.lastIndexOf("px"));
+                String number = value.substring(0,
+                        value.lastIndexOf("px"));
                 parsedSize = Float.valueOf(number);
-            } else if (paramString.endsWith("pt")) {
+            } else if (value.endsWith("pt")) {
                 unit = SizeUnit.SIZE_UNIT_POINT;
-                String number = paramString.substring(0,
-                        paramString.lastIndexOf("pt"));
+                String number = value.substring(0,
+                        value.lastIndexOf("pt"));
                 parsedSize = Float.valueOf(number);
-            } else if (paramString.equals("auto")) {
+            } else if (value.equals("auto")) {
                 unit = SizeUnit.SIZE_AUTO;
-            } else if (paramString.endsWith("normal")) {
+            } else if (value.endsWith("normal")) {
                 parsedSize = 100;
-            } else if (paramString.endsWith("cm")) {
+            } else if (value.endsWith("cm")) {
                 unit = SizeUnit.SIZE_UNIT_CM;
-                String number = paramString.substring(0,
-                        paramString.lastIndexOf("cm"));
+                String number = value.substring(0,
+                        value.lastIndexOf("cm"));
                 parsedSize = Float.valueOf(number);
             } else {
                 unit = SizeUnit.SIZE_UNIT_NONE;
                 // A bare number is kept unscaled: "1.5" gives 1.5 with SIZE_UNIT_NONE.
-                parsedSize = Float.valueOf(paramString);
+                parsedSize = Float.valueOf(value);
                 
                 if (parsedSize == 0) {
                     return null;
@@ -183,16 +183,16 @@ public class SizeValue extends StyleRuleValue {
     }
 
     @Override
-    public boolean equals(Object paramObject) {
+    public boolean equals(Object obj) {
 
-        if (paramObject == null) {
+        if (obj == null) {
             return false;
         }
-        if (paramObject instanceof SizeValue) {
-            SizeValue localSizeValue = (SizeValue) paramObject;
+        if (obj instanceof SizeValue) {
+            SizeValue other = (SizeValue) obj;
             // Doubles are compared exactly, so 0.5 em and 50% are not equal.
-            return (localSizeValue.size == this.size)
-                    && (localSizeValue.unit == unit);
+            return (other.size == this.size)
+                    && (other.unit == unit);
         }
 
         return false;

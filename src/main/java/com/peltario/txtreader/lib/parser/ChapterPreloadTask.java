@@ -32,12 +32,12 @@ public class ChapterPreloadTask extends AsyncTask
     this.callback = callback;
     this.pageView = pageView;
   }
-  private void notifyStatus(PreloadStatus paramPreloadStatus, TxtChapter paramTxtChapter) {
+  private void notifyStatus(PreloadStatus status, TxtChapter txtChapter) {
     if ((this.callback != null) && (this.callback.callback != null))
-      ((ReaderNewActivity) callback.callback).onPreloadStatus(paramPreloadStatus, paramTxtChapter);
+      ((ReaderNewActivity) callback.callback).onPreloadStatus(status, txtChapter);
   }
 
-  private void notifyPageView(PreloadStatus paramPreloadStatus)
+  private void notifyPageView(PreloadStatus status)
   {
     // The page view takes no action on preload status changes
   }

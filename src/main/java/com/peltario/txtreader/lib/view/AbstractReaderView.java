@@ -66,38 +66,38 @@ public abstract class AbstractReaderView implements ProgressListener {
 
     public abstract TxtPage getCurrentPage();
 
-    public abstract TxtPage getPage(int paramInt);
+    public abstract TxtPage getPage(int index);
 
-    public abstract void setCurrentPage(TxtPage paramTxtPage);
+    public abstract void setCurrentPage(TxtPage page);
 
     /**
      * Lays out and shows the navigator's current chapter; null when it has nothing to show.
      */
-    public abstract List<TxtPage> loadChapters(ChapterNavigator paramNavigator);
+    public abstract List<TxtPage> loadChapters(ChapterNavigator navigator);
 
-    public abstract List<TxtPage> getChapterPages(TxtChapter paramChapter);
+    public abstract List<TxtPage> getChapterPages(TxtChapter chapter);
 
     /**
      * Lays out the chapter after the current one in the background.
      */
-    public abstract void loadChapter(TxtChapter paramChapter);
+    public abstract void loadChapter(TxtChapter chapter);
 
     /**
      * Lays out the chapter before the current one in the background.
      */
-    public abstract void preloadChapter(TxtChapter paramChapter);
+    public abstract void preloadChapter(TxtChapter chapter);
 
-    public abstract void updatePage(TxtChapter paramChapter, int paramInt);
+    public abstract void updatePage(TxtChapter chapter, int paramInt);
 
     public abstract void refreshPages();
 
-    public abstract void setPageStyle(PageStyle paramPageStyle);
+    public abstract void setPageStyle(PageStyle pageStyle);
 
-    public abstract void setViewSize(int paramInt1, int paramInt2);
+    public abstract void setViewSize(int width, int height);
 
-    public abstract void setPaused(boolean paramBoolean);
+    public abstract void setPaused(boolean paused);
 
-    public abstract void setAutoPaging(boolean paramBoolean);
+    public abstract void setAutoPaging(boolean autoPaging);
 
     public abstract void resetLayout();
 
