@@ -278,11 +278,11 @@ public class ChapterChangeAdActivity extends Activity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Each early return below calls activityCreateEndIns so the trace started here is always
 		// closed.
 		NBSTraceEngine.startTracing(this.getClass().getName());
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.activity_chapter_advert_layout);
 			Intent intent = getIntent();

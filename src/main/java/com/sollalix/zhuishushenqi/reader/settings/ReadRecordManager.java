@@ -42,7 +42,7 @@ public class ReadRecordManager {
     /**
      * 添加到书架
      **/
-    public void addToShelf(final Context paramContext, final String bookId, String bookName, int chpId, int charIndex, int elementIndex, int paragraphIndex) {
+    public void addToShelf(final Context context, final String bookId, String bookName, int chpId, int charIndex, int elementIndex, int paragraphIndex) {
         // 青少年模式不支持加入书架, 提示用户即可
         if (TeenagerModeManager.isTeenagerModeOn()) {
             ToastUtil.showToast("青少年模式暂不支持加入书架");
@@ -50,19 +50,19 @@ public class ReadRecordManager {
         }
         // When the record list is full, only the overflow toast is shown and no progress is saved.
         if (AppHelper.isReadRecordFull()) {
-            ToastUtil.showToast(paramContext, paramContext.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(context, context.getString(R.string.book_add_overflow), Toast.LENGTH_SHORT);
         } else {
             try {
                 ReaderManager.getInstance().saveProgress(chpId, charIndex, elementIndex, paragraphIndex);
-                BookSyncRecordHelper.onBookAdded(paramContext, bookId);
-                ToastUtil.showToast(paramContext, String.format(paramContext.getString(R.string.add_book_event), bookName), Toast.LENGTH_SHORT);
-                // paramContext must be a ReaderNewActivity. Otherwise the cast throws after
+                BookSyncRecordHelper.onBookAdded(context, bookId);
+                ToastUtil.showToast(context, String.format(context.getString(R.string.add_book_event), bookName), Toast.LENGTH_SHORT);
+                // context must be a ReaderNewActivity. Otherwise the cast throws after
                 // progress is saved and both toasts are shown. The exception is only printed, so
                 // the exposure is not recorded.
-                ReaderNewActivity activity = (ReaderNewActivity) paramContext;
+                ReaderNewActivity activity = (ReaderNewActivity) context;
                 BookExposureCache.saveWithOperationPage(activity.bookInfoDecorator, "阅读器");
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

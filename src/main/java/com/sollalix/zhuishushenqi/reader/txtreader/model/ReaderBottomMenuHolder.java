@@ -80,35 +80,35 @@ public class ReaderBottomMenuHolder
    * must come first because setCompoundDrawables draws a drawable only if its bounds are already
    * set.
    */
-  private void setAddBookStyle(boolean paramBoolean)
+  private void setAddBookStyle(boolean night)
   {
-    if (paramBoolean)
+    if (night)
     {
-      Drawable localDrawable2 = AppInfoHolder.getInstance().getContext().getResources().getDrawable(R.drawable.reader_ic_menu_add_book_night);
-      localDrawable2.setBounds(0, 0, localDrawable2.getMinimumWidth(), localDrawable2.getMinimumHeight());
-      this.addBookText.setCompoundDrawables(localDrawable2, null, null, null);
+      Drawable nightIcon = AppInfoHolder.getInstance().getContext().getResources().getDrawable(R.drawable.reader_ic_menu_add_book_night);
+      nightIcon.setBounds(0, 0, nightIcon.getMinimumWidth(), nightIcon.getMinimumHeight());
+      this.addBookText.setCompoundDrawables(nightIcon, null, null, null);
       this.addBookText.setTextColor(1308622847);
       this.addBookText.setBackgroundResource(R.drawable.reader_bg_menu_add_book_night);
       return;
     }
-    Drawable localDrawable1 = AppInfoHolder.getInstance().getContext().getResources().getDrawable(R.drawable.reader_ic_menu_add_book);
-    localDrawable1.setBounds(0, 0, localDrawable1.getMinimumWidth(), localDrawable1.getMinimumHeight());
-    this.addBookText.setCompoundDrawables(localDrawable1, null, null, null);
+    Drawable dayIcon = AppInfoHolder.getInstance().getContext().getResources().getDrawable(R.drawable.reader_ic_menu_add_book);
+    dayIcon.setBounds(0, 0, dayIcon.getMinimumWidth(), dayIcon.getMinimumHeight());
+    this.addBookText.setCompoundDrawables(dayIcon, null, null, null);
     this.addBookText.setTextColor(-1056964609);
     this.addBookText.setBackgroundResource(R.drawable.reader_bg_menu_add_book);
   }
   
   /**
-   * The night branch runs only when ReaderHelper.isCustomerNightTheme() is true. paramInt is the
+   * The night branch runs only when ReaderHelper.isCustomerNightTheme() is true. backgroundMode is the
    * background mode: the day branch takes that entry of each day colour array (the day icons are
    * the same in every theme), and the night branch indexes nightFourthMenuIcons with it.
    */
-  public void applyTheme(int paramInt)
+  public void applyTheme(int backgroundMode)
   {
     String[] arrayOfString = ReaderSettingsController.pageAnimationNames;
     if (!ReaderHelper.isCustomerNightTheme())
     {
-      this.titleView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[paramInt]));
+      this.titleView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[backgroundMode]));
       this.addBookIcon.setImageResource(ReaderResources.dayAddBookIcons[0]);
       // topicIcon, actionButton and topicImage are null-checked. Every other view held here must
       // be non-null before theming.
@@ -123,12 +123,12 @@ public class ReaderBottomMenuHolder
       this.firstMenuIcon.setImageResource(ReaderResources.dayFirstMenuIcons[0]);
       this.fourthMenuIcon.setImageResource(ReaderResources.dayFourthMenuIcons[0]);
       this.hoverView.hoverLayout.setBackgroundResource(ReaderResources.dayHoverBackgrounds[0]);
-      this.hoverView.countView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayHoverTextColors[paramInt]));
+      this.hoverView.countView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayHoverTextColors[backgroundMode]));
       this.hoverView.countView.setBackgroundResource(ReaderResources.dayHoverTextBackgrounds[0]);
-      this.cacheProgressBar.progressText.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[paramInt]));
-      this.cacheProgressBar.progressLayout.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayProgressBackgroundColors[paramInt]));
+      this.cacheProgressBar.progressText.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[backgroundMode]));
+      this.cacheProgressBar.progressLayout.setBackgroundColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayProgressBackgroundColors[backgroundMode]));
       if (this.actionButton != null) {
-        this.actionButton.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[paramInt]));
+        this.actionButton.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.dayTextColors[backgroundMode]));
       }
       // Day style for the add-book text. It must run after the icon loop values, since it replaces
       // the compound drawable and background wholesale.
@@ -154,7 +154,7 @@ public class ReaderBottomMenuHolder
       this.firstMenuIcon.setImageResource(ReaderResources.nightFirstMenuIcon);
       this.secondMenuIcon.setImageResource(ReaderResources.nightSecondMenuIcon);
       this.thirdMenuIcon.setImageResource(ReaderResources.nightThirdMenuIcon);
-      this.fourthMenuIcon.setImageResource(ReaderResources.nightFourthMenuIcons[paramInt]);
+      this.fourthMenuIcon.setImageResource(ReaderResources.nightFourthMenuIcons[backgroundMode]);
       this.hoverView.hoverLayout.setBackgroundResource(ReaderResources.nightHoverBackground);
       this.hoverView.countView.setTextColor(ContextCompat.getColor(AppInfoHolder.getInstance().getContext(), ReaderResources.nightHoverTextColor));
       this.hoverView.countView.setBackgroundResource(ReaderResources.nightHoverTextBackground);
@@ -172,9 +172,9 @@ public class ReaderBottomMenuHolder
    * keep what an earlier state set. For example, state 0 after state 2 leaves extraToolbarIcon and
    * addBookText hidden and keeps the replaced title.
    */
-  public void setViewState(int paramInt)
+  public void setViewState(int state)
   {
-    switch (paramInt)
+    switch (state)
     {
     case 0: 
       this.sealedMenuLayout.setVisibility(View.GONE);
@@ -198,11 +198,11 @@ public class ReaderBottomMenuHolder
       this.extraToolbarIcon.setVisibility(View.GONE);
       if (this.topicIcon != null)
       {
-        RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
         // Rule 11 is RelativeLayout.ALIGN_PARENT_RIGHT. The cast requires topicIcon's parent to be
         // a RelativeLayout.
-        localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        this.topicIcon.setLayoutParams(localLayoutParams2);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.topicIcon.setLayoutParams(layoutParams);
       }
       this.addBookText.setVisibility(View.GONE);
       return;
@@ -238,9 +238,9 @@ public class ReaderBottomMenuHolder
         // INVISIBLE rather than GONE, so the icon still takes its space in the layout while
         // aligned right.
         this.topicIcon.setVisibility(View.INVISIBLE);
-        RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
-        localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        this.topicIcon.setLayoutParams(localLayoutParams1);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.topicIcon.getLayoutParams();
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.topicIcon.setLayoutParams(layoutParams);
       }
       this.addBookText.setVisibility(View.GONE);
       return;

@@ -38,13 +38,13 @@ public class ReaderMenuViews
   public ImageView traditionalIcon;
   
   /**
-   * paramContext must be a ReaderNewActivity, or the cast throws ClassCastException. The image
+   * context must be a ReaderNewActivity, or the cast throws ClassCastException. The image
    * views map out of order: 2 to fontIcon1, 1 to fontIcon2, 3 to traditionalIcon, 6, 7 and 5 to
    * fontIcon3, 4 and 5, 10 to modeIcon, and 11 to 20 to optionIcon1 to 10.
    */
-  public ReaderMenuViews(Context paramContext, SeekBar paramSeekBar, TextView paramTextView, ImageView paramImageView1, ImageView paramImageView2, ImageView paramImageView3, ImageView paramImageView4, ImageView paramImageView5, ImageView paramImageView6, ImageView paramImageView7, ImageView paramImageView8, ImageView paramImageView9, ImageView paramImageView10, ImageView paramImageView11, ImageView paramImageView12, ImageView paramImageView13, ImageView paramImageView14, ImageView paramImageView15, ImageView paramImageView16, ImageView paramImageView17, ImageView paramImageView18, ImageView paramImageView19, ImageView paramImageView20)
+  public ReaderMenuViews(Context context, SeekBar paramSeekBar, TextView paramTextView, ImageView paramImageView1, ImageView paramImageView2, ImageView paramImageView3, ImageView paramImageView4, ImageView paramImageView5, ImageView paramImageView6, ImageView paramImageView7, ImageView paramImageView8, ImageView paramImageView9, ImageView paramImageView10, ImageView paramImageView11, ImageView paramImageView12, ImageView paramImageView13, ImageView paramImageView14, ImageView paramImageView15, ImageView paramImageView16, ImageView paramImageView17, ImageView paramImageView18, ImageView paramImageView19, ImageView paramImageView20)
   {
-    activity = ((ReaderNewActivity)paramContext);
+    activity = ((ReaderNewActivity)context);
     textView = paramTextView;
     modeIcon = paramImageView10;
     traditionalIcon = paramImageView3;
@@ -81,18 +81,18 @@ public class ReaderMenuViews
   /**
    * The arguments map in order onto optionIcon1 through optionIcon10.
    */
-  public void setOptionStates(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, boolean paramBoolean5, boolean paramBoolean6, boolean paramBoolean7, boolean paramBoolean8, boolean paramBoolean9, boolean paramBoolean10)
+  public void setOptionStates(boolean option1Selected, boolean option2Selected, boolean option3Selected, boolean option4Selected, boolean option5Selected, boolean option6Selected, boolean option7Selected, boolean option8Selected, boolean option9Selected, boolean option10Selected)
   {
-    optionIcon1.setSelected(paramBoolean1);
-    optionIcon2.setSelected(paramBoolean2);
-    optionIcon3.setSelected(paramBoolean3);
-    optionIcon4.setSelected(paramBoolean4);
-    optionIcon5.setSelected(paramBoolean5);
-    optionIcon6.setSelected(paramBoolean6);
-    optionIcon7.setSelected(paramBoolean7);
-    optionIcon8.setSelected(paramBoolean8);
-    optionIcon9.setSelected(paramBoolean9);
-    optionIcon10.setSelected(paramBoolean10);
+    optionIcon1.setSelected(option1Selected);
+    optionIcon2.setSelected(option2Selected);
+    optionIcon3.setSelected(option3Selected);
+    optionIcon4.setSelected(option4Selected);
+    optionIcon5.setSelected(option5Selected);
+    optionIcon6.setSelected(option6Selected);
+    optionIcon7.setSelected(option7Selected);
+    optionIcon8.setSelected(option8Selected);
+    optionIcon9.setSelected(option9Selected);
+    optionIcon10.setSelected(option10Selected);
   }
   
   /**
