@@ -19,16 +19,16 @@ class FollowCallback implements RequestCallback {
     final BigVRecommendModel model;
 
 
-    FollowCallback(BigVRecommendAdapter adapter, View paramView1, View paramView2, BigVRecommendModel model) {
-        this.followButton = paramView1;
-        this.followedButton = paramView2;
+    FollowCallback(BigVRecommendAdapter adapter, View followView, View followedView, BigVRecommendModel model) {
+        this.followButton = followView;
+        this.followedButton = followedView;
         this.model = model;
     }
 
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String message) {
         // The failure message is shown as received.
-        ToastUtil.showToast(paramString);
+        ToastUtil.showToast(message);
     }
 
     @Override

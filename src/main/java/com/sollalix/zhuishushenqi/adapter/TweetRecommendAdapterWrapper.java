@@ -32,21 +32,21 @@ public class TweetRecommendAdapterWrapper extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public int getItemViewType(int paramInt) {
-        if (paramInt == 0) return ITEM_TYPE.HEADER.ordinal();
+    public int getItemViewType(int position) {
+        if (position == 0) return ITEM_TYPE.HEADER.ordinal();
         // The footer index follows the inner count, so it moves whenever the inner list changes.
-        if (paramInt == 1 + this.adapter.getItemCount()) return ITEM_TYPE.FOOTER.ordinal();
+        if (position == 1 + this.adapter.getItemCount()) return ITEM_TYPE.FOOTER.ordinal();
         return ITEM_TYPE.NORMAL.ordinal();
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView paramRecyclerView) {
-        super.onAttachedToRecyclerView(paramRecyclerView);
-        RecyclerView.LayoutManager localLayoutManager = paramRecyclerView.getLayoutManager();
-        if ((localLayoutManager instanceof GridLayoutManager)) {
-            GridLayoutManager localGridLayoutManager = (GridLayoutManager) localLayoutManager;
-            final GridLayoutManager val = localGridLayoutManager;
-            localGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if ((layoutManager instanceof GridLayoutManager)) {
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            final GridLayoutManager val = gridLayoutManager;
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // In a grid the header fills a whole row, while items and the footer take one
@@ -84,11 +84,11 @@ public class TweetRecommendAdapterWrapper extends RecyclerView.Adapter<RecyclerV
         return this.adapter.createViewHolder(parent);
     }
 
-    public void setFooterView(View paramView) {
-        this.footerView = paramView;
+    public void setFooterView(View view) {
+        this.footerView = view;
     }
 
-    public void setHeaderView(View paramView) {
-        this.headerView = paramView;
+    public void setHeaderView(View view) {
+        this.headerView = view;
     }
 }

@@ -47,16 +47,16 @@ public class NewSearchHotwordActivity extends BaseActivity {
         try {
             finish();
             super.onBackPressed();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate so the whole creation is covered.
         // activityCreateEndIns closes it.
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Reuses the read-history layout, which must contain read_history_list and pb_loading.
         setContentView(R.layout.my_read_history);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));    //      设置状态栏颜色
@@ -76,40 +76,40 @@ public class NewSearchHotwordActivity extends BaseActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @SensorsDataInstrumented
-                public void onItemClick(AdapterView paramAdapterView, View paramView,
-                        int paramInt,
-                        long paramLong) {
-                    NBSActionInstrumentation.onItemClickEnter(paramView, paramInt, this);
+                public void onItemClick(AdapterView parent, View view,
+                        int position,
+                        long id) {
+                    NBSActionInstrumentation.onItemClickEnter(view, position, this);
                     // The list gets its adapter in onSuccess, so rows exist and can be clicked
                     // only once adapter is non-null.
-                    SearchHotWords.SearchHotWordsBean localWord = (SearchHotWords.SearchHotWordsBean) adapter
-                            .getItem(paramInt);
+                    SearchHotWords.SearchHotWordsBean hotWord = (SearchHotWords.SearchHotWordsBean) adapter
+                            .getItem(position);
                     int flag = AppConstants.flag;
                     // A null item skips navigation, but the tracking calls below still run.
-                    if (localWord != null) {
-                        String keyword = localWord.getWord();
+                    if (hotWord != null) {
+                        String keyword = hotWord.getWord();
                         Intent intent = SearchMainActivity.createIntent(
                                 NewSearchHotwordActivity.this);
                         intent.putExtra("keyword", keyword);
                         startActivity(intent);
                     }
-                    SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView,
-                            paramInt);
+                    SensorsDataAutoTrackHelper.trackListView(parent, view,
+                            position);
                     NBSActionInstrumentation.onItemClickExit();
                 }
             });
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
     public void loadHotWords(
             HashMap<String, String> hashMap) {
-        HttpCallback localCallback = new HttpCallback() {
-            public void onSuccess(Object paramObject) {
-                SearchHotWords localTagList = (SearchHotWords) paramObject;
-                if (localTagList != null) {
+        HttpCallback callback = new HttpCallback() {
+            public void onSuccess(Object result) {
+                SearchHotWords hotWords = (SearchHotWords) result;
+                if (hotWords != null) {
                     try {
                         progressBar.setVisibility(View.GONE);
                         // Each successful response builds a new adapter, replacing the previous
@@ -117,9 +117,9 @@ public class NewSearchHotwordActivity extends BaseActivity {
                         adapter = new SearchHotWordsAdapter(
                                 getLayoutInflater());
                         listView.setAdapter(adapter);
-                        adapter.setItems(localTagList.getSearchHotWords());
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                        adapter.setItems(hotWords.getSearchHotWords());
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -133,16 +133,16 @@ public class NewSearchHotwordActivity extends BaseActivity {
         // The callback must run on the main thread because onSuccess changes views.
         builder.setUiThread(HttpRequestBody.HttpUiThread.MAINTHREAD);
         builder.setMethod(HttpRequestMethod.GET);
-        builder.setCallback(localCallback);
+        builder.setCallback(callback);
         builder.setParams(hashMap);
         HttpRequestBody body = builder.build();
         HttpManager.getInstance().execute2(body);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -98,17 +98,17 @@ public class ChapterTocAdapter extends BaseAdapter
       }
     }
 
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
 
     return 0;
   }
 
-  public void setChapters(ChapterLink[] paramArrayOfChapterLink)
+  public void setChapters(ChapterLink[] chapterLinks)
   {
-    this.chapters = paramArrayOfChapterLink;
+    this.chapters = chapterLinks;
     notifyDataSetChanged();
   }
 
