@@ -24,10 +24,10 @@ public class ChapterCommentParams
    * defaults, null String fields are left out of the JSON. The int fields are always written, as 0
    * when unset.
    */
-  public static String initParams(ChapterCommentParams paramChapterCommentParams)
+  public static String initParams(ChapterCommentParams params)
   {
-    Gson localGson = new Gson();
-    return NBSGsonInstrumentation.toJson(localGson, paramChapterCommentParams);
+    Gson gson = new Gson();
+    return NBSGsonInstrumentation.toJson(gson, params);
   }
 
   public int getBlogtype()
@@ -65,38 +65,38 @@ public class ChapterCommentParams
     return this.userid;
   }
 
-  public void setBlogtype(int paramInt)
+  public void setBlogtype(int blogType)
   {
-    this.blogtype = paramInt;
+    this.blogtype = blogType;
   }
 
-  public void setBookid(String paramString)
+  public void setBookid(String bookId)
   {
-    this.bookid = paramString;
+    this.bookid = bookId;
   }
 
-  public void setChapterid(String paramString)
+  public void setChapterid(String chapterId)
   {
-    this.chapterid = paramString;
+    this.chapterid = chapterId;
   }
 
-  public void setOrdertype(int paramInt)
+  public void setOrdertype(int orderType)
   {
-    this.ordertype = paramInt;
+    this.ordertype = orderType;
   }
 
-  public void setPageno(int paramInt)
+  public void setPageno(int pageNo)
   {
-    this.pageno = paramInt;
+    this.pageno = pageNo;
   }
 
-  public void setPagesize(int paramInt)
+  public void setPagesize(int pageSize)
   {
-    this.pagesize = paramInt;
+    this.pagesize = pageSize;
   }
 
-  public void setUserid(String paramString)
+  public void setUserid(String userId)
   {
-    this.userid = paramString;
+    this.userid = userId;
   }
 }

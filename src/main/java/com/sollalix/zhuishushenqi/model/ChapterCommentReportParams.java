@@ -21,10 +21,10 @@ public class ChapterCommentReportParams
    * With Gson defaults, unset Strings are omitted. user_report_info is always sent, as 0 if never
    * set.
    */
-  public static String initParams(ChapterCommentReportParams paramChapterCommentReportParams)
+  public static String initParams(ChapterCommentReportParams params)
   {
-    Gson localGson = new Gson();
-    return NBSGsonInstrumentation.toJson(localGson, paramChapterCommentReportParams);
+    Gson gson = new Gson();
+    return NBSGsonInstrumentation.toJson(gson, params);
   }
 
   public String getBlog_id()
@@ -52,9 +52,9 @@ public class ChapterCommentReportParams
     return this.user_report_info;
   }
 
-  public void setBlog_id(String paramString)
+  public void setBlog_id(String blogId)
   {
-    this.blog_id = paramString;
+    this.blog_id = blogId;
   }
 
   public void setKey(String paramString)
@@ -62,18 +62,18 @@ public class ChapterCommentReportParams
     this.key = paramString;
   }
 
-  public void setPoster_id(String paramString)
+  public void setPoster_id(String posterId)
   {
-    this.poster_id = paramString;
+    this.poster_id = posterId;
   }
 
-  public void setPoster_name(String paramString)
+  public void setPoster_name(String posterName)
   {
-    this.poster_name = paramString;
+    this.poster_name = posterName;
   }
 
-  public void setUser_report_info(int paramInt)
+  public void setUser_report_info(int userReportInfo)
   {
-    this.user_report_info = paramInt;
+    this.user_report_info = userReportInfo;
   }
 }

@@ -29,14 +29,14 @@ public class QzoneShare extends QqShare {
 	 * methods still use their own. Images go into a string list under imageUrl. req_type stays 1
 	 * even when all text is empty.
 	 */
-	private static Bundle buildParams(ShareParams paramComponent,
+	private static Bundle buildParams(ShareParams shareParams,
 			ShareImage imageComponent) {
 
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("req_type", 1);
-		localBundle.putString("title", paramComponent.getTitle());
-		localBundle.putString("summary", paramComponent.getSummary());
-		localBundle.putString("targetUrl", paramComponent.getTargetUrl());
+		Bundle bundle = new Bundle();
+		bundle.putInt("req_type", 1);
+		bundle.putString("title", shareParams.getTitle());
+		bundle.putString("summary", shareParams.getSummary());
+		bundle.putString("targetUrl", shareParams.getTargetUrl());
 		if (imageComponent != null) {
 			ArrayList<String> pathList = new ArrayList<String>(2);
 			if (imageComponent.getType() == ShareImage.ImageType.NET) {
@@ -45,9 +45,9 @@ public class QzoneShare extends QqShare {
 				pathList.add(imageComponent.getLocalPath());
 			}
 			// A BITMAP or UNKNOW image still adds an empty list under this key.
-			localBundle.putStringArrayList("imageUrl", pathList);
+			bundle.putStringArrayList("imageUrl", pathList);
 		}
-		return localBundle;
+		return bundle;
 	}
 
 	/**

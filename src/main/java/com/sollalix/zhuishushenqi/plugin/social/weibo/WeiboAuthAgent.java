@@ -22,7 +22,7 @@ public class WeiboAuthAgent extends SharePlatform
   /**
    * Installs the Weibo SDK at most once. Once checkInit stops throwing, later calls return early.
    */
-  public static void installSdk(Context paramContext)
+  public static void installSdk(Context context)
   {
     boolean initialized = false;
     // checkInit throwing is read as "not installed yet".
@@ -31,18 +31,18 @@ public class WeiboAuthAgent extends SharePlatform
       WbSdk.checkInit();
       initialized = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // SDK not installed yet
     }
     if (initialized)
       return;
     // The application context is used so the SDK is not tied to the calling Activity.
-    Context localContext = paramContext.getApplicationContext();
-    AuthInfo localAuthInfo = new AuthInfo(localContext, CommonHelper.getMetaData(localContext, "WB_APP_KEY"), "http://redirect.example", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+    Context appContext = context.getApplicationContext();
+    AuthInfo authInfo = new AuthInfo(appContext, CommonHelper.getMetaData(appContext, "WB_APP_KEY"), "http://redirect.example", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     // If the WB_APP_KEY meta-data or the redirect URL is empty, install is silently skipped.
-    if ((!TextUtils.isEmpty(localAuthInfo.getAppKey())) && (!TextUtils.isEmpty(localAuthInfo.getRedirectUrl())))
-      WbSdk.install(localContext, localAuthInfo);
+    if ((!TextUtils.isEmpty(authInfo.getAppKey())) && (!TextUtils.isEmpty(authInfo.getRedirectUrl())))
+      WbSdk.install(appContext, authInfo);
   }
 
   @Override
@@ -58,29 +58,29 @@ public class WeiboAuthAgent extends SharePlatform
   }
 
   @Override
-  public void login(Activity paramActivity)
+  public void login(Activity activity)
   {
-    installSdk(paramActivity);
+    installSdk(activity);
     try
     {
       // This is started without asking for a result. The login result is handled inside
       // WeiBoAuthAgentActivity, not here.
-      paramActivity.startActivity(new Intent(paramActivity, WeiBoAuthAgentActivity.class));
+      activity.startActivity(new Intent(activity, WeiBoAuthAgentActivity.class));
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A failure to start is only printed, and the caller gets no callback.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent)
   {
     // Only share results are routed here. shareClient stays null until the first share.
     if (this.shareClient != null)
-      this.shareClient.onShareResult(paramIntent);
+      this.shareClient.onShareResult(intent);
   }
 
   public void setAppInfo(String paramString1, String paramString2)
@@ -90,21 +90,21 @@ public class WeiboAuthAgent extends SharePlatform
   }
 
   @Override
-  public void shareToFriend(Context paramContext, ShareParams paramShareParams, ShareListener paramShareListener)
+  public void shareToFriend(Context context, ShareParams shareParams, ShareListener shareListener)
   {
     // A context that is not an Activity is ignored: nothing is shared and the listener is never
     // called.
-    if ((paramContext instanceof Activity))
+    if ((context instanceof Activity))
     {
-      installSdk(paramContext);
+      installSdk(context);
       // One share client is created lazily and reused. Its platform and listener are set again on
       // every share, replacing the previous listener.
       if (this.shareClient == null)
         this.shareClient = new WeiboShareClient();
-      Activity localActivity = (Activity)paramContext;
+      Activity activity = (Activity)context;
       this.shareClient.setPlatform(this);
-      this.shareClient.setListener(paramShareListener);
-      this.shareClient.share(localActivity, paramShareParams);
+      this.shareClient.setListener(shareListener);
+      this.shareClient.share(activity, shareParams);
     }
   }
 }
