@@ -26,8 +26,8 @@ import java.util.Map;
 class OnlineParamSyncTask implements Runnable {
   final ActivityProcessor processor;
   
-  OnlineParamSyncTask(ActivityProcessor paramActivityProcessor) {
-    this.processor = paramActivityProcessor;
+  OnlineParamSyncTask(ActivityProcessor activityProcessor) {
+    this.processor = activityProcessor;
   }
   
   @Override

@@ -100,11 +100,11 @@ public class BookShelfV3Processor extends BaseComponent
     
     /**
      * Returns false only when the stored BookRecordV3 matches the server on all three timestamps
-     * and the type, and a local read record exists. localLastUpdated, localLastRecordUpdated and
+     * and the type, and a local read record exists. cloudUpdated, cloudRecordUpdated and
      * date carry the server's values and are compared with the stored record's. Comparison is
      * exact to the millisecond: stored modifyTime 1000 against server 1001 means a refetch.
      */
-    private boolean shouldUpdateRecord(final String s, final Date localLastUpdated, final Date localLastRecordUpdated, final String s2, final Date date) {
+    private boolean shouldUpdateRecord(final String s, final Date cloudUpdated, final Date cloudRecordUpdated, final String s2, final Date date) {
         try {
             // Also leaves currentBookRecordV3 set as a side effect.
             this.currentBookRecordV3 = this.bookRecordV3Helper.get(s);
@@ -116,14 +116,14 @@ public class BookShelfV3Processor extends BaseComponent
             this.localRecordUpdated = this.currentBookRecordV3.getRecordUpdated();
             this.localModifyTime = this.currentBookRecordV3.getModifyTime();
             // A missing date on either side cannot be compared, so the book is treated as changed.
-            if (localLastUpdated == null || localLastRecordUpdated == null || this.localUpdated == null || this.localRecordUpdated == null || date == null || this.localModifyTime == null) {
+            if (cloudUpdated == null || cloudRecordUpdated == null || this.localUpdated == null || this.localRecordUpdated == null || date == null || this.localModifyTime == null) {
                 LogUtil.debug("shouldUpdate", "updated|recordUpdated|mLlocalDate|mLocalRecordDate|modifyTime|mLocalModifyDate null" + s);
                 return true;
             }
             this.localUpdatedMillis = this.localUpdated.getTime();
-            this.cloudUpdatedMillis = localLastUpdated.getTime();
+            this.cloudUpdatedMillis = cloudUpdated.getTime();
             this.localRecordUpdatedMillis = this.localRecordUpdated.getTime();
-            this.cloudRecordUpdatedMillis = localLastRecordUpdated.getTime();
+            this.cloudRecordUpdatedMillis = cloudRecordUpdated.getTime();
             this.localModifyTimeMillis = this.localModifyTime.getTime();
             this.cloudModifyTimeMillis = date.getTime();
             if (this.localUpdatedMillis != this.cloudUpdatedMillis || this.localRecordUpdatedMillis != this.cloudRecordUpdatedMillis || this.localModifyTimeMillis != this.cloudModifyTimeMillis) {

@@ -15,17 +15,17 @@ import com.sollalix.zhuishushenqi.model.rich.ZssqBookSpan;
 class BookSpanClickListener implements View.OnClickListener {
   final ZssqBookSpan bookSpan;
   
-  BookSpanClickListener(BookHelpDetailSpanView paramBookHelpDetailSpanView, ZssqBookSpan paramZssqBookSpan) {
-    this.bookSpan = paramZssqBookSpan;
+  BookSpanClickListener(BookHelpDetailSpanView spanView, ZssqBookSpan span) {
+    this.bookSpan = span;
   }
   
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView) {
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
+  public void onClick(View view) {
+    NBSActionInstrumentation.onClickEventEnter(view, this);
     // If this call throws, the exit calls below are skipped.
-    this.bookSpan.onClick(paramView);
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    this.bookSpan.onClick(view);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -169,10 +169,10 @@ public class SpecialAreaSenceCondition {
      */
     private static boolean isChannelAllowed() {
         //判断渠道
-        CpsChannelInfo localCpsChannelInfo = ChannelHelper.getChannelInfo();
-        boolean flag1 = (localCpsChannelInfo != null)
-                && (!AppUtils.isBlank(localCpsChannelInfo.getChannel()))
-                && (!localCpsChannelInfo.getChannel().equals("-1"));
+        CpsChannelInfo channelInfo = ChannelHelper.getChannelInfo();
+        boolean flag1 = (channelInfo != null)
+                && (!AppUtils.isBlank(channelInfo.getChannel()))
+                && (!channelInfo.getChannel().equals("-1"));
         boolean flag2 = (!AppUtils.isBlank(ChannelHelper.getChannelId()))
                 && (!ChannelHelper.getChannelId().equals("-1"));
         boolean customFlag = flag1 || flag2;
