@@ -15,15 +15,15 @@ import com.zhuishushenqi.R;
 public class AnswerHotCommentView extends LinearLayout
 {
 
-  public AnswerHotCommentView(Context paramContext, AttributeSet paramAttributeSet)
+  public AnswerHotCommentView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public void loadHotComment(String paramString1, String paramString2)
+  public void loadHotComment(String answerId, String token)
   {
      // The two arguments are handed in this order to getHotCommentAnswer.
-     new HotCommentTask().start(new String[] { paramString1, paramString2 });
+     new HotCommentTask().start(new String[] { answerId, token });
   }
 
   private class HotCommentTask extends ApiAsyncTask
@@ -32,9 +32,9 @@ public class AnswerHotCommentView extends LinearLayout
     HotCommentTask() {}
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] args)
     {
-      String[] arrayOfString = (String[])paramArrayOfObject;
+      String[] arrayOfString = (String[])args;
 
       try {
         // Any failure yields null, which onPostExecute treats like an empty result, adding
@@ -47,9 +47,9 @@ public class AnswerHotCommentView extends LinearLayout
     }
 
     @Override
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-      HotCommentAnswer comments = (HotCommentAnswer)paramObject;
+      HotCommentAnswer comments = (HotCommentAnswer)result;
       super.onPostExecute(comments);
       // The labels and comments change only when at least one comment arrives.
       if ((comments != null) && (comments.getComments() != null) && (comments.getComments().length > 0))

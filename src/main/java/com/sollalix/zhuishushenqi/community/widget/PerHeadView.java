@@ -191,10 +191,10 @@ public class PerHeadView extends FrameLayout implements View.OnClickListener{
             this.context.startActivity(intent);
 
         }else if (viewId == R.id.community_find_book_tx){
-            Intent localIntent2 = new Intent(this.context, MyBookHelpActivity.class);
-            localIntent2.putExtra("user_id", this.model.user.get_id());
-            localIntent2.putExtra("user_name", this.model.user.getNickname());
-            this.context.startActivity(localIntent2);
+            Intent bookHelpIntent = new Intent(this.context, MyBookHelpActivity.class);
+            bookHelpIntent.putExtra("user_id", this.model.user.get_id());
+            bookHelpIntent.putExtra("user_name", this.model.user.getNickname());
+            this.context.startActivity(bookHelpIntent);
         }else if(viewId == R.id.ll_root_answer){
             try{
                 Intent answerIntent = new Intent(this.context, ZssqBookHelpAnswerDetailActivity.class);

@@ -11,18 +11,18 @@ public class CartoonReLoad extends LinearLayout
 {
   CartoonReLoad.ReLoadListener listener;
 
-  public CartoonReLoad(Context paramContext)
+  public CartoonReLoad(Context context)
   {
-    super(paramContext);
+    super(context);
     LayoutInflater.from(getContext()).inflate(R.layout.cartoon_load_fail_layout, this);
-    View localView = findViewById(R.id.btn_cartoon_reload);
+    View reloadButton = findViewById(R.id.btn_cartoon_reload);
     // The click listener gets this view, not the listener field, which stays null until
     // setReLoadListener is called.
-    localView.setOnClickListener(new ReloadClickListener(this));
+    reloadButton.setOnClickListener(new ReloadClickListener(this));
   }
 
-  public void setReLoadListener(CartoonReLoad.ReLoadListener paramReLoadListener) {
-    this.listener = paramReLoadListener;
+  public void setReLoadListener(CartoonReLoad.ReLoadListener reLoadListener) {
+    this.listener = reLoadListener;
   }
 
   public static abstract interface ReLoadListener

@@ -18,19 +18,19 @@ class WifiCancelClickListener
   /**
    * The activity argument is not kept. Cancelling only closes the dialog and starts no download.
    */
-  WifiCancelClickListener(CartoonReaderDownLoadActivity paramCartoonReaderDownLoadActivity, AlertDialog paramAlertDialog)
+  WifiCancelClickListener(CartoonReaderDownLoadActivity activity, AlertDialog alertDialog)
   {
-    this.dialog = paramAlertDialog;
+    this.dialog = alertDialog;
   }
 
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // The enter and exit calls bracket the handler for instrumentation, so the exit call must stay
     // last.
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
+    NBSActionInstrumentation.onClickEventEnter(view, this);
     this.dialog.dismiss();
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -7,22 +7,22 @@ import com.sollalix.zhuishushenqi.ui.coin.CoinRequest;
 class PayAccountBalanceCallback implements CoinRequest.Callback {
   final PayAccountActivity activity;
 
-  PayAccountBalanceCallback(PayAccountActivity paramPayAccountActivity) {
-    this.activity = paramPayAccountActivity;
+  PayAccountBalanceCallback(PayAccountActivity payAccountActivity) {
+    this.activity = payAccountActivity;
   }
 
   @Override
-  public void onSuccess(Object paramObject) {
-    GoldAndBalanceBean localGoldAndBalanceResult = (GoldAndBalanceBean) paramObject;
+  public void onSuccess(Object result) {
+    GoldAndBalanceBean balanceResult = (GoldAndBalanceBean) result;
     // Only a successful response carrying info updates the balance. A null, failed or info-less
     // result, like onFailure, leaves the shown value unchanged.
-    if ((localGoldAndBalanceResult != null) && (localGoldAndBalanceResult.isOk()) && (localGoldAndBalanceResult.getInfo() != null)) {
-      GoldAndBalanceBean.GoldAndBalanceInfoBean info = localGoldAndBalanceResult.getInfo();
+    if ((balanceResult != null) && (balanceResult.isOk()) && (balanceResult.getInfo() != null)) {
+      GoldAndBalanceBean.GoldAndBalanceInfoBean info = balanceResult.getInfo();
       this.activity.balanceView.setBalance(String.valueOf(info.getGold()));
     }
   }
 
   @Override
-  public void onFailure(HttpError paramVolleyError) {
+  public void onFailure(HttpError error) {
   }
 }

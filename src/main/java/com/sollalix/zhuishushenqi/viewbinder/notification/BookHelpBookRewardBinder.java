@@ -25,11 +25,11 @@ public class BookHelpBookRewardBinder extends NotifBinder
     super(item);
   }
 
-  public void fillImageView(SmartImageView paramSmartImageView)
+  public void fillImageView(SmartImageView imageView)
   {
     // The avatar is always the bundled official image, decoded and cropped round, and is never
     // taken from the item.
-    paramSmartImageView.setImageBitmap(ToastUtil.toRoundBitmap(NBSBitmapFactoryInstrumentation.decodeResource(paramSmartImageView.getResources(), R.drawable.official_avatar)));
+    imageView.setImageBitmap(ToastUtil.toRoundBitmap(NBSBitmapFactoryInstrumentation.decodeResource(imageView.getResources(), R.drawable.official_avatar)));
   }
 
   protected int getIconRes()
@@ -42,9 +42,9 @@ public class BookHelpBookRewardBinder extends NotifBinder
     return i;
   }
 
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
-    return new Intent(paramContext, ActiveUserActivity.class);
+    return new Intent(context, ActiveUserActivity.class);
   }
 
   public String getLabel()

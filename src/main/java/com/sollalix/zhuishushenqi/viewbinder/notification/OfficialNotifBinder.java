@@ -22,12 +22,12 @@ public abstract class OfficialNotifBinder extends NotifBinder
     super(item);
   }
 
-  public void fillImageView(SmartImageView paramSmartImageView)
+  public void fillImageView(SmartImageView imageView)
   {
-    paramSmartImageView.setImageBitmap(ToastUtil.toRoundBitmap(NBSBitmapFactoryInstrumentation.decodeResource(paramSmartImageView.getResources(), R.drawable.official_avatar)));
+    imageView.setImageBitmap(ToastUtil.toRoundBitmap(NBSBitmapFactoryInstrumentation.decodeResource(imageView.getResources(), R.drawable.official_avatar)));
   }
 
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
     return null;
   }
