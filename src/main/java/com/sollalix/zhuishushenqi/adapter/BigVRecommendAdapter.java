@@ -44,9 +44,9 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
     private List<ContactBean> contacts;
     private List<BigVRecommendModel> models;
 
-    public BigVRecommendAdapter(Context paramContext, List<BigVRecommendModel> paramList) {
+    public BigVRecommendAdapter(Context paramContext, List<BigVRecommendModel> recommendModels) {
         this.context = paramContext;
-        this.models = paramList;
+        this.models = recommendModels;
         // Contacts come from the static list in HomeTopicFragment, here and again in updateModels.
         // A null or empty list just skips the matching.
         this.contacts = HomeTopicFragment.contacts;
@@ -63,17 +63,17 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void onBindViewHolder(RecommendViewHolder paramRecommendViewHolder, int paramInt) {
+    public void onBindViewHolder(RecommendViewHolder viewHolder, int position) {
         BigVRecommendModel model;
-        if (paramInt > -1 + this.models.size()) {
+        if (position > -1 + this.models.size()) {
             model = null;
         } else {
-            model = this.models.get(paramInt);
+            model = this.models.get(position);
         }
         // The avatar path is appended to the image base URL. cover_default is shown until the
         // image loads.
-        paramRecommendViewHolder.avatar.setImageUrl(ApiService.IMG_BASE_URL + model.getAvatar(), R.drawable.cover_default);
-        paramRecommendViewHolder.nick.setText("" + model.getNickname());
+        viewHolder.avatar.setImageUrl(ApiService.IMG_BASE_URL + model.getAvatar(), R.drawable.cover_default);
+        viewHolder.nick.setText("" + model.getNickname());
         if (!TextUtils.isEmpty(model.getMobile())) {
             // the mobile number comes Base64 encoded; show the local contact's name when it matches
             try {
@@ -92,116 +92,116 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // A contact name replaces the role icon with "通讯录:" plus the name. Without one, the
             // icon appears only for a non-zero state type.
             if (!TextUtils.isEmpty(model.getMobileNick())) {
-                paramRecommendViewHolder.honor.setVisibility(View.GONE);
-                paramRecommendViewHolder.source.setVisibility(View.VISIBLE);
-                StringBuilder localBuilder = AppUtils.newBuilder("通讯录:");
-                paramRecommendViewHolder.source.setText(localBuilder.append(model.getMobileNick()).toString());
+                viewHolder.honor.setVisibility(View.GONE);
+                viewHolder.source.setVisibility(View.VISIBLE);
+                StringBuilder builder = AppUtils.newBuilder("通讯录:");
+                viewHolder.source.setText(builder.append(model.getMobileNick()).toString());
             } else {
-                paramRecommendViewHolder.source.setVisibility(View.GONE);
+                viewHolder.source.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(model.getType())) {
                     // The state type indexes ForumConstants.roleIcons, and 0 means no icon.
                     int j = UserInfo.getStateType(model.getType());
                     if (j != 0) {
-                        paramRecommendViewHolder.honor.setVisibility(View.VISIBLE);
-                        paramRecommendViewHolder.honor.setImageResource(ForumConstants.roleIcons[j]);
+                        viewHolder.honor.setVisibility(View.VISIBLE);
+                        viewHolder.honor.setImageResource(ForumConstants.roleIcons[j]);
                     } else {
-                        paramRecommendViewHolder.honor.setVisibility(View.GONE);
+                        viewHolder.honor.setVisibility(View.GONE);
                     }
                 } else {
-                    paramRecommendViewHolder.honor.setVisibility(View.GONE);
+                    viewHolder.honor.setVisibility(View.GONE);
                 }
             }
         } else {
-            paramRecommendViewHolder.source.setVisibility(View.GONE);
+            viewHolder.source.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(model.getType())) {
                 int i = UserInfo.getStateType(model.getType());
                 if (i != 0) {
-                    paramRecommendViewHolder.honor.setVisibility(View.VISIBLE);
-                    paramRecommendViewHolder.honor.setImageResource(ForumConstants.roleIcons[i]);
+                    viewHolder.honor.setVisibility(View.VISIBLE);
+                    viewHolder.honor.setImageResource(ForumConstants.roleIcons[i]);
                 } else {
-                    paramRecommendViewHolder.honor.setVisibility(View.GONE);
+                    viewHolder.honor.setVisibility(View.GONE);
                 }
             } else {
-                paramRecommendViewHolder.honor.setVisibility(View.GONE);
+                viewHolder.honor.setVisibility(View.GONE);
             }
         }
         // Holders are reused, so each bind resets the row to show follow and hide followed. The
         // shown state is not taken from the model.
-        paramRecommendViewHolder.text.setVisibility(View.VISIBLE);
-        paramRecommendViewHolder.followedText.setVisibility(View.GONE);
+        viewHolder.text.setVisibility(View.VISIBLE);
+        viewHolder.followedText.setVisibility(View.GONE);
         // These final copies let each listener act on this row's holder and model, not on whatever
         // the holder shows later.
-        final RecommendViewHolder holder = paramRecommendViewHolder;
+        final RecommendViewHolder holder = viewHolder;
         final BigVRecommendModel currentModel = model;
         // When the user is not signed in, this opens login and returns early. The tracking calls
         // are repeated before the return so enter and exit stay paired.
-        paramRecommendViewHolder.text.setOnClickListener(new View.OnClickListener() {
+        viewHolder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View paramView) {
-                NBSActionInstrumentation.onClickEventEnter(paramView, this);
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
                 Account local = AppHelper.getAccount();
                 if (local == null) {
                     BigVRecommendAdapter.this.context.startActivity(ZssqLoginActivity.createIntent(BigVRecommendAdapter.this.context));
-                    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                BigVRecommendAdapter localBigVRecommendAdapter = BigVRecommendAdapter.this;
-                TextView localTextView = holder.followedText;
-                BigVRecommendModel localBigVRecommendModel = currentModel;
+                BigVRecommendAdapter adapter = BigVRecommendAdapter.this;
+                TextView followedView = holder.followedText;
+                BigVRecommendModel clickedModel = currentModel;
                 // On success the callback hides the tapped follow view and shows the followed one.
-                CommunityApi.postDiscussAction(localBigVRecommendModel.get_id(), new FollowCallback(localBigVRecommendAdapter, paramView, localTextView, localBigVRecommendModel));
-                SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+                CommunityApi.postDiscussAction(clickedModel.get_id(), new FollowCallback(adapter, view, followedView, clickedModel));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        paramRecommendViewHolder.followedText.setOnClickListener(new View.OnClickListener() {
+        viewHolder.followedText.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View paramView) {
-                NBSActionInstrumentation.onClickEventEnter(paramView, this);
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
                 Account local = AppHelper.getAccount();
                 if (local == null) {
                     BigVRecommendAdapter.this.context.startActivity(ZssqLoginActivity.createIntent(BigVRecommendAdapter.this.context));
-                    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 BigVRecommendAdapter
-                        localBigVRecommendAdapter = BigVRecommendAdapter.this;
-                TextView localTextView = holder.text;
-                BigVRecommendModel localBigVRecommendModel = currentModel;
-                String userId = localBigVRecommendModel.get_id();
+                        adapter = BigVRecommendAdapter.this;
+                TextView followView = holder.text;
+                BigVRecommendModel clickedModel = currentModel;
+                String userId = clickedModel.get_id();
                 // UnfollowCallback hides the tapped followed view and shows the follow text again
                 // on success.
-                CommunityApi.postFollowUser(userId, new UnfollowCallback(localBigVRecommendAdapter, paramView, localTextView, localBigVRecommendModel));
+                CommunityApi.postFollowUser(userId, new UnfollowCallback(adapter, view, followView, clickedModel));
 
-                SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        paramRecommendViewHolder.layout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View paramAnonymousView) {
-                NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
                 // Opens the user's profile with source position "Q". Event Q10 is recorded with
                 // the same id before the activity starts.
-                Intent localIntent = new Intent(BigVRecommendAdapter.this.context, PersonalMesActivity.class);
-                localIntent.putExtra("user_id", currentModel.get_id());
-                localIntent.putExtra("extra_post_source_position_id", "Q");
+                Intent intent = new Intent(BigVRecommendAdapter.this.context, PersonalMesActivity.class);
+                intent.putExtra("user_id", currentModel.get_id());
+                intent.putExtra("extra_post_source_position_id", "Q");
                 AppHelper.recordEvent("Q10", null, currentModel.get_id());
-                BigVRecommendAdapter.this.context.startActivity(localIntent);
+                BigVRecommendAdapter.this.context.startActivity(intent);
                 Context localContext = BigVRecommendAdapter.this.context;
                 int localFlag = AppConstants.flag;
-                SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -210,9 +210,9 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
     /**
      * attachToRoot is false because RecyclerView attaches item views itself.
      */
-    public RecommendViewHolder createViewHolder(ViewGroup paramViewGroup) {
-        View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.community_attion_recommend_item, paramViewGroup, false);
-        return new RecommendViewHolder(localView);
+    public RecommendViewHolder createViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_attion_recommend_item, parent, false);
+        return new RecommendViewHolder(view);
     }
 
     @Override
@@ -223,9 +223,9 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
     /**
      * Rereads the static contacts so that new rows are matched against the current list.
      */
-    public void updateModels(List<BigVRecommendModel> paramList) {
+    public void updateModels(List<BigVRecommendModel> recommendModels) {
         this.contacts = HomeTopicFragment.contacts;
-        this.models = paramList;
+        this.models = recommendModels;
         notifyDataSetChanged();
     }
 
@@ -238,15 +238,15 @@ public class BigVRecommendAdapter extends RecyclerView.Adapter {
         private TextView text;
         private TextView followedText;
 
-        public RecommendViewHolder(View paramView) {
-            super(paramView);
-            this.layout = ((LinearLayout) paramView.findViewById(R.id.community_recommend_item_layout));
-            this.avatar = ((CircularSmartImageView) paramView.findViewById(R.id.community_follow_recommend_avatar));
-            this.nick = ((TextView) paramView.findViewById(R.id.community_follow_recommend_nick));
-            this.honor = ((ImageView) paramView.findViewById(R.id.community_follow_recommend_honor));
-            this.source = ((TextView) paramView.findViewById(R.id.community_follow_recommend_source));
-            this.text = ((TextView) paramView.findViewById(R.id.community_follow_recommend_text));
-            this.followedText = ((TextView) paramView.findViewById(R.id.community_followed_recommend_text));
+        public RecommendViewHolder(View view) {
+            super(view);
+            this.layout = ((LinearLayout) view.findViewById(R.id.community_recommend_item_layout));
+            this.avatar = ((CircularSmartImageView) view.findViewById(R.id.community_follow_recommend_avatar));
+            this.nick = ((TextView) view.findViewById(R.id.community_follow_recommend_nick));
+            this.honor = ((ImageView) view.findViewById(R.id.community_follow_recommend_honor));
+            this.source = ((TextView) view.findViewById(R.id.community_follow_recommend_source));
+            this.text = ((TextView) view.findViewById(R.id.community_follow_recommend_text));
+            this.followedText = ((TextView) view.findViewById(R.id.community_followed_recommend_text));
         }
     }
 

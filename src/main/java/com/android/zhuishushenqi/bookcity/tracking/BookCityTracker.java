@@ -159,67 +159,67 @@ public final class BookCityTracker {
 		ExposureReporter.trackRedirectExposure(sourceId, "c-topic-video",
 				topicId, null, null);
 		int entryFlag = StarVideoActivity.entryFlag;
-		Intent localIntent = new Intent(context, StarVideoActivity.class);
-		localIntent.putExtra("extra_topic_id", topicId);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, StarVideoActivity.class);
+		intent.putExtra("extra_topic_id", topicId);
+		context.startActivity(intent);
 	}
 
 	/**
 	 * A null state sends no event. Otherwise event "38" is sent with the book id, the chapter
 	 * count, the caller's value and the chapter index.
 	 */
-	public static void reportChapterBuyClick(ReaderChapterState paramReaderChapterState, String paramString)
+	public static void reportChapterBuyClick(ReaderChapterState chapterState, String source)
 	{
-		if (paramReaderChapterState == null)
+		if (chapterState == null)
 		{
 			return;
 		}
-		String bookId = paramReaderChapterState.bookId;
-		String chapterIndex = AppUtils.appendIntString(new StringBuilder(), paramReaderChapterState.currentChapter, "");
-		BatchResponse.Batch localBatch = paramReaderChapterState.selectedBatch;
+		String bookId = chapterState.bookId;
+		String chapterIndex = AppUtils.appendIntString(new StringBuilder(), chapterState.currentChapter, "");
+		BatchResponse.Batch batch = chapterState.selectedBatch;
 		try
 		{
-			HashMap localHashMap = new HashMap();
-			localHashMap.put("param1", bookId);
+			HashMap params = new HashMap();
+			params.put("param1", bookId);
 			// "本章" counts as one chapter. Other labels have "后", "章" and "剩余" removed to leave the
 			// number, so "后10章" becomes "10". A null batch or label throws here and is only
 			// printed.
-			if ("本章".equals(localBatch.getNum())) {
-				localHashMap.put("param2", "1");
+			if ("本章".equals(batch.getNum())) {
+				params.put("param2", "1");
 			} else {
-				localHashMap.put("param2", localBatch.getNum().replace("后", "").replace("章", "").replace("剩余", ""));
+				params.put("param2", batch.getNum().replace("后", "").replace("章", "").replace("剩余", ""));
 			}
-			localHashMap.put("param3", paramString);
+			params.put("param3", source);
 			// param4 is always "-1", and param5 is the chapter index as a string.
-			localHashMap.put("param4", "-1");
-			localHashMap.put("param5", chapterIndex);
+			params.put("param4", "-1");
+			params.put("param5", chapterIndex);
 			AppInfoHolder.getInstance().getContext();
-			AppHelper.recordEventWithParams("38", AppHelper.buildEventId(), null, localHashMap);
+			AppHelper.recordEventWithParams("38", AppHelper.buildEventId(), null, params);
 			return;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
-	public static void logScreenFlags(boolean paramBoolean1, boolean paramBoolean2)
+	public static void logScreenFlags(boolean trackSource, boolean trackPosition)
 	{
-		if (paramBoolean1)
+		if (trackSource)
 		{
 			AppInfoHolder.getInstance().getContext();
 			int flag = AppConstants.flag;
 		}
-		if (paramBoolean2)
+		if (trackPosition)
 		{
 			AppInfoHolder.getInstance().getContext();
 			int flag = AppConstants.flag;
 		}
 	}
 
-	public static void sendParamEvent(String paramString1, String paramString2, String paramString3)
+	public static void sendParamEvent(String eventId, String param1, String param2)
 	{
-		AppUtils.reportEvent(paramString1, null, AppUtils.newHashMapSized(4, "param1", paramString2, "param2", paramString3));
+		AppUtils.reportEvent(eventId, null, AppUtils.newHashMapSized(4, "param1", param1, "param2", param2));
 	}
 
 	/**
@@ -253,9 +253,9 @@ public final class BookCityTracker {
 			objectOut.writeObject(value);
 			objectOut.close();
 			fileOut.close();
-		} catch (Exception localExceotion)
+		} catch (Exception e)
 		{
-			localExceotion.printStackTrace();
+			e.printStackTrace();
 		} finally
 		{
 			// Both streams are closed again here so they are released when writeObject throws. A
@@ -266,8 +266,8 @@ public final class BookCityTracker {
 					objectOut.close();
 				if (fileOut != null)
 					fileOut.close();
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -281,21 +281,21 @@ public final class BookCityTracker {
 	 * getSystemService runs outside the try. Failures while showing the keyboard or changing the
 	 * window mode are only printed.
 	 */
-	public static void showSoftKeyboard(Activity context, EditText localEditText) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) context
+	public static void showSoftKeyboard(Activity context, EditText editText) {
+		InputMethodManager inputMethodManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		try
 		{
-			localInputMethodManager.showSoftInput(localEditText, 0);
+			inputMethodManager.showSoftInput(editText, 0);
 			// The window is also set to keep the keyboard visible and resize for it, not only the
 			// current field.
 			context.getWindow()
 					.setSoftInputMode(
 							WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 									| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -303,27 +303,27 @@ public final class BookCityTracker {
 	 * Stores the exposure in memory under the book id rather than sending it. The new-user slot
 	 * position is 1-based.
 	 */
-	public static void trackRecommendExposure(BookCityNativeFragment paramBookCityNativeFragment, int paramInt, BookCityBookBean paramBookCityBookBean)
+	public static void trackRecommendExposure(BookCityNativeFragment fragment, int index, BookCityBookBean book)
 	{
-		if (paramBookCityNativeFragment == null) {
+		if (fragment == null) {
 			return;
 		}
-		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean().fillNormalBean("场景推书", "新用户推荐", null, null, paramInt + 1, null).fillBookInfoSourceBean("书籍曝光");
-		BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), localSensorsBookExposureBean);
+		SensorsBookExposureBean exposureBean = new SensorsBookExposureBean().fillNormalBean("场景推书", "新用户推荐", null, null, index + 1, null).fillBookInfoSourceBean("书籍曝光");
+		BookExposureCache.putToMemory(book.get_id(), exposureBean);
 	}
 
 	/**
 	 * Nothing is stored without a fragment or a book.
 	 */
-	public static void trackBookExposureInFragment(BookCityNativeFragment paramFragment, String paramString, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
-		BookInfoDecorator fragment;
-		if (paramFragment != null) {
-			if (paramBookCityBookBean == null) {
+	public static void trackBookExposureInFragment(BookCityNativeFragment fragment, String sectionName, int index, Boolean isMore, BookCityBookBean book) {
+		BookInfoDecorator decorator;
+		if (fragment != null) {
+			if (book == null) {
 				return;
 			}
-			fragment = buildBookExposureDecorator(paramFragment.getTabTitle(), paramString, paramInt, null, paramBookCityBookBean);
-			if (fragment != null) {
-				BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), fragment.getSensorsExposure());
+			decorator = buildBookExposureDecorator(fragment.getTabTitle(), sectionName, index, null, book);
+			if (decorator != null) {
+				BookExposureCache.putToMemory(book.get_id(), decorator.getSensorsExposure());
 			}
 		}
 	}
@@ -331,10 +331,10 @@ public final class BookCityTracker {
 	/**
 	 * The exposure is cached in memory under the book id, not reported to the tracker.
 	 */
-	public static void trackBookExposure(String paramString1, String paramString2, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
-		BookInfoDecorator tempOne = buildBookExposureDecorator(paramString1, paramString2, paramInt, paramBoolean, paramBookCityBookBean);
+	public static void trackBookExposure(String pageName, String channelName, int index, Boolean isMore, BookCityBookBean book) {
+		BookInfoDecorator tempOne = buildBookExposureDecorator(pageName, channelName, index, isMore, book);
 		if (tempOne != null) {
-			BookExposureCache.putToMemory(paramBookCityBookBean.get_id(), tempOne.getSensorsExposure());
+			BookExposureCache.putToMemory(book.get_id(), tempOne.getSensorsExposure());
 		}
 	}
 
@@ -342,17 +342,17 @@ public final class BookCityTracker {
 	 * A book opened from the book city: its source (page, channel, 1-based position) is kept on
 	 * disk under the book id, where the book detail and the reader find it.
 	 */
-	public static void trackBookClick(String paramString1, String paramString2, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
-		BookInfoDecorator decorator = buildBookExposureDecorator(paramString1, paramString2, paramInt, paramBoolean, paramBookCityBookBean);
+	public static void trackBookClick(String pageName, String channelName, int index, Boolean isMore, BookCityBookBean book) {
+		BookInfoDecorator decorator = buildBookExposureDecorator(pageName, channelName, index, isMore, book);
 		if (decorator != null) {
-			BookExposureCache.saveToDisk(paramBookCityBookBean.get_id(), decorator.getSensorsExposure());
+			BookExposureCache.saveToDisk(book.get_id(), decorator.getSensorsExposure());
 		}
 	}
 
 	/** The same for a book opened from a card of a book city page, named by the page's tab. */
-	public static void trackBookClick(BookCityNativeFragment paramFragment, String paramString, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
-		if (paramFragment != null) {
-			trackBookClick(paramFragment.getTabTitle(), paramString, paramInt, paramBoolean, paramBookCityBookBean);
+	public static void trackBookClick(BookCityNativeFragment fragment, String sectionName, int index, Boolean isMore, BookCityBookBean book) {
+		if (fragment != null) {
+			trackBookClick(fragment.getTabTitle(), sectionName, index, isMore, book);
 		}
 	}
 
@@ -360,18 +360,18 @@ public final class BookCityTracker {
 	 * An opened inside link of an ad position: its exposure is recorded, and for a book or reader
 	 * link the source is kept on disk under the link's book id.
 	 */
-	public static void trackInsideLinkClick(InsideLink paramInsideLink) {
-		trackAdPositionExposure(paramInsideLink);
-		if (paramInsideLink != null) {
-			BookExposureCache.saveToDisk(paramInsideLink.getValue(), BookExposureCache.getFromMemory(paramInsideLink.getValue()));
+	public static void trackInsideLinkClick(InsideLink insideLink) {
+		trackAdPositionExposure(insideLink);
+		if (insideLink != null) {
+			BookExposureCache.saveToDisk(insideLink.getValue(), BookExposureCache.getFromMemory(insideLink.getValue()));
 		}
 	}
 
 	/**
 	 * The inside link is passed through without checks.
 	 */
-	public static void trackAdPositionExposure(InsideLink paramInsideLink) {
-		ExposureReporter.trackInsideLinkExposure("书城可配置跳转的广告位节点", "运营资源曝光", null, paramInsideLink);
+	public static void trackAdPositionExposure(InsideLink insideLink) {
+		ExposureReporter.trackInsideLinkExposure("书城可配置跳转的广告位节点", "运营资源曝光", null, insideLink);
 	}
 
 	public static void trackLinkActivityShow(BookCityNativeFragment fragment, InsideLink insideLink) {
@@ -406,12 +406,12 @@ public final class BookCityTracker {
 		}
 	}
 
-	public static void trackBookExposureForFragment(BookCityNativeFragment fragment, String paramString, int paramInt, BookCityBookBean paramBookCityBookBean) {
+	public static void trackBookExposureForFragment(BookCityNativeFragment fragment, String sectionName, int index, BookCityBookBean book) {
 		if (fragment == null) return;
-		if (paramBookCityBookBean == null) return;
+		if (book == null) return;
 		// Exposures are not recorded while the fragment shows cached data.
 		if (fragment.isCachedData()) return;
-		BookInfoDecorator mDecorator = buildFragmentExposureDecorator(fragment,paramString, paramInt, null, paramBookCityBookBean);
+		BookInfoDecorator mDecorator = buildFragmentExposureDecorator(fragment,sectionName, index, null, book);
 		// Book city channel fragments report at once. Any other fragment reports only when both it
 		// and its owner are visible to the user. Otherwise the decorator is queued on the fragment
 		// for later, so exposures are not counted for hidden pages.
@@ -434,16 +434,16 @@ public final class BookCityTracker {
 		}
 	}
 
-	public static void trackBookListExposure(BookCityNativeFragment fragment, String paramString, List<BookCityBookBean> paramList) {
+	public static void trackBookListExposure(BookCityNativeFragment fragment, String sectionName, List<BookCityBookBean> books) {
 		if (fragment == null) return;
-		if (cn.jzvd.Utils.isEmpty(paramList)) return;
+		if (cn.jzvd.Utils.isEmpty(books)) return;
 		if (fragment.isCachedData()) return;
 		// The reported position comes from the list index, and null entries are skipped but still
 		// take an index. With a null at index 0, the next book is reported at position 2.
-		for (int i = 0; i < paramList.size(); i++) {
-			BookCityBookBean bookCityBookBean = paramList.get(i);
+		for (int i = 0; i < books.size(); i++) {
+			BookCityBookBean bookCityBookBean = books.get(i);
 			if (bookCityBookBean == null) continue;
-			BookInfoDecorator bookInfoDecorator = buildFragmentExposureDecorator(fragment,paramString, i, null, bookCityBookBean);
+			BookInfoDecorator bookInfoDecorator = buildFragmentExposureDecorator(fragment,sectionName, i, null, bookCityBookBean);
 			if (fragment.isBookCityChannel()) {
 				ExposureTracker.getInstance().trackBookInfo(fragment.hashCode(), bookInfoDecorator);
 			} else {
@@ -493,8 +493,8 @@ public final class BookCityTracker {
 		}
 	}
 
-	public static void trackBookCityExposure(long ms, String paramString1, String paramString2, int paramInt, Boolean paramBoolean, String paramString3, BookInfo2 baBookInfo2) {
-		BookInfoDecorator mDecorator = new BookInfoDecorator(new SensorsBookExposureBean().fillNormalBean("书城", paramString1, paramString2, null, paramInt + 1, paramBoolean).setCommunity_id(paramString3).fillBookInfoSourceBean("书籍曝光")).fillBookData(baBookInfo2.getId(),baBookInfo2.getTitle(), null, null, null);
+	public static void trackBookCityExposure(long ms, String pageName, String channelName, int index, Boolean isMore, String communityId, BookInfo2 baBookInfo2) {
+		BookInfoDecorator mDecorator = new BookInfoDecorator(new SensorsBookExposureBean().fillNormalBean("书城", pageName, channelName, null, index + 1, isMore).setCommunity_id(communityId).fillBookInfoSourceBean("书籍曝光")).fillBookData(baBookInfo2.getId(),baBookInfo2.getTitle(), null, null, null);
 		// ms serves as the tracker key, like the hashCode passed by the other methods. A key of 0
 		// means nothing is recorded, although the decorator is still built.
 		if (0 != ms) ExposureTracker.getInstance().trackBookInfo(ms, mDecorator);
@@ -504,85 +504,85 @@ public final class BookCityTracker {
 	 * Only sets click params on the shared analytics context; nothing is sent from here. A video
 	 * without a user puts null as dashen_id.
 	 */
-	public static void trackVideoPostClick(String paramString, TopicDetailBean.DataBean video) {
+	public static void trackVideoPostClick(String buttonName, TopicDetailBean.DataBean video) {
 		if (video == null) return;
-		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
+		AnalyticsContext analyticsContext = AnalyticsContext.create();
 		String category1 = "发现";
-		localAnalyticsContext.putString("btn_click_category1", category1);
+		analyticsContext.putString("btn_click_category1", category1);
 		String category2 = "视频帖子详情页";
-		localAnalyticsContext.putString("btn_click_category2", category2);
-		localAnalyticsContext.putString("btn_click_category3", paramString);
+		analyticsContext.putString("btn_click_category2", category2);
+		analyticsContext.putString("btn_click_category3", buttonName);
 		String dashenId = video.getUser() == null ? null : video.getUser().getUserId();
-		localAnalyticsContext.putString("dashen_id", dashenId);
+		analyticsContext.putString("dashen_id", dashenId);
 		String postId = video.get_id();
-		localAnalyticsContext.putString("post_id", postId);
+		analyticsContext.putString("post_id", postId);
 		String postType = "视频";
-		localAnalyticsContext.putString("dashen_post_type", postType);
+		analyticsContext.putString("dashen_post_type", postType);
 	}
 
 	/**
 	 * This sets the same params as trackVideoPostClick, read from the topic's data, and returns
 	 * when the topic or its data is missing.
 	 */
-	public static void trackVideoPostClickFromTopic(String paramString, TopicDetailBean topic) {
+	public static void trackVideoPostClickFromTopic(String buttonName, TopicDetailBean topic) {
 		if (topic == null) return;
 		if (topic.getData() == null) return;
 		TopicDetailBean.DataBean dataBean = topic.getData();
-		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
+		AnalyticsContext analyticsContext = AnalyticsContext.create();
 		String category1 = "发现";
-		localAnalyticsContext.putString("btn_click_category1", category1);
+		analyticsContext.putString("btn_click_category1", category1);
 		String category2 = "视频帖子详情页";
-		localAnalyticsContext.putString("btn_click_category2", category2);
-		localAnalyticsContext.putString("btn_click_category3", paramString);
+		analyticsContext.putString("btn_click_category2", category2);
+		analyticsContext.putString("btn_click_category3", buttonName);
 		String dashenId = dataBean.getUser() == null ? null : dataBean.getUser().getUserId();
-		localAnalyticsContext.putString("dashen_id", dashenId);
+		analyticsContext.putString("dashen_id", dashenId);
 		String postId = dataBean.get_id();
-		localAnalyticsContext.putString("post_id", postId);
+		analyticsContext.putString("post_id", postId);
 		String postType = "视频";
-		localAnalyticsContext.putString("dashen_post_type", postType);
+		analyticsContext.putString("dashen_post_type", postType);
 	}
 
 	public static void trackDashenContent(Map map, TopicDetailBean topic) {
 		if (topic == null) return;
 		if (topic.getData() == null) return;
-		AnalyticsContext localAnalyticsContext = AnalyticsContext.create();
+		AnalyticsContext pageContext = AnalyticsContext.create();
 		String str1 = "发现";
-		localAnalyticsContext.putString("page_category1", str1);
-		String str2 = "视频帖子详情页";
-		localAnalyticsContext.putString("page_category2", str2);
+		pageContext.putString("page_category1", str1);
+		String category2 = "视频帖子详情页";
+		pageContext.putString("page_category2", category2);
 		TopicDetailBean.DataBean dataBean = topic.getData();
 		try
 		{
-			AnalyticsContext localAnalyticsContext1 = AnalyticsContext.create();
+			AnalyticsContext postContext = AnalyticsContext.create();
 			str1 = dataBean.get_id();
 			// A post first reached from an activity slot was cached as a SensorsActivityShowBean
 			// under its id. Its category becomes the second content source on the page params.
-			BaseSensorsExposureBean  localObject1 = BookExposureCache.getFromMemory(str1);
-			if ((localObject1 instanceof SensorsActivityShowBean))
+			BaseSensorsExposureBean  cachedExposure = BookExposureCache.getFromMemory(str1);
+			if ((cachedExposure instanceof SensorsActivityShowBean))
 			{
-				str1 = ((SensorsActivityShowBean)localObject1).getActivity_category1();
-				localAnalyticsContext1.putString("dashen_content_source1", "运营资源位");
-				localAnalyticsContext1.putString("dashen_content_source2", str1);
+				str1 = ((SensorsActivityShowBean)cachedExposure).getActivity_category1();
+				postContext.putString("dashen_content_source1", "运营资源位");
+				postContext.putString("dashen_content_source2", str1);
 			}
 			// Sources given by the caller are written as event params rather than page params, so
 			// they sit alongside the cached page-level sources instead of replacing them.
 			if ((map != null) && (map.size() != 0))
 			{
-				localAnalyticsContext1.put("dashen_content_source1", map.get("dashen_content_source1"));
-				localAnalyticsContext1.put("dashen_content_source2", map.get("dashen_content_source2"));
-				localAnalyticsContext1.put("dashen_content_source3", map.get("dashen_content_source3"));
-				localAnalyticsContext1.put("dashen_content_source4", map.get("dashen_content_source4"));
+				postContext.put("dashen_content_source1", map.get("dashen_content_source1"));
+				postContext.put("dashen_content_source2", map.get("dashen_content_source2"));
+				postContext.put("dashen_content_source3", map.get("dashen_content_source3"));
+				postContext.put("dashen_content_source4", map.get("dashen_content_source4"));
 			}
 			// A post without a user reports null for the id and name.
-			localAnalyticsContext1.putString("dashen_id", dataBean.getUser() == null ? null : dataBean.getUser().getUserId());
-			localAnalyticsContext1.putString("dashen_name", dataBean.getUser() != null ? dataBean.getUser().getNickname() : null);
-			localAnalyticsContext1.putString("dashen_post_id", dataBean.get_id());
-			localAnalyticsContext1.putString("dashen_post_name", dataBean.getTitle());
-			localAnalyticsContext1.putString("dashen_post_type", "视频");
+			postContext.putString("dashen_id", dataBean.getUser() == null ? null : dataBean.getUser().getUserId());
+			postContext.putString("dashen_name", dataBean.getUser() != null ? dataBean.getUser().getNickname() : null);
+			postContext.putString("dashen_post_id", dataBean.get_id());
+			postContext.putString("dashen_post_name", dataBean.getTitle());
+			postContext.putString("dashen_post_type", "视频");
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -590,49 +590,49 @@ public final class BookCityTracker {
 	 * Keyed by the context's hashCode, with the boolean flag always set to TRUE. Nothing is
 	 * recorded without a context.
 	 */
-	public static void trackBookExposureForContext(Context context, String paramString1, String paramString2, int paramInt, BookCityBookBean paramBookCityBookBean) {
+	public static void trackBookExposureForContext(Context context, String pageName, String channelName, int index, BookCityBookBean book) {
 		if (context == null) return;
-		BookInfoDecorator mDecorator = buildBookExposureDecorator(paramString1, paramString2, paramInt, Boolean.TRUE, paramBookCityBookBean);
+		BookInfoDecorator mDecorator = buildBookExposureDecorator(pageName, channelName, index, Boolean.TRUE, book);
 		ExposureTracker.getInstance().trackBookInfo(context.hashCode(), mDecorator);
 	}
 
 	public static BookInfoDecorator buildFragmentExposureDecorator(
-			BookCityNativeFragment paramFragment, String paramString, int paramInt,
-			Boolean paramBoolean, BookCityBookBean paramBookCityBookBean) {
-		if (paramBookCityBookBean == null)
+			BookCityNativeFragment fragment, String sectionName, int index,
+			Boolean isMore, BookCityBookBean book) {
+		if (book == null)
 			return null;
-		// Returns null for a missing book or for cached data. paramFragment itself must not be
+		// Returns null for a missing book or for cached data. fragment itself must not be
 		// null because it is dereferenced here.
-		if (paramFragment.isCachedData())
+		if (fragment.isCachedData())
 			return null;
-		String tabTitle = paramFragment.getTabTitle();
-		String category3 = paramString;
+		String tabTitle = fragment.getTabTitle();
+		String category3 = sectionName;
 		// Indexes are 0-based, but the reported position is 1-based, so index 0 is sent as 1.
-		int i = paramInt + 1;
-		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean()
+		int i = index + 1;
+		SensorsBookExposureBean exposureBean = new SensorsBookExposureBean()
 				.fillNormalBean("书城", tabTitle, category3, null, i, null).fillBookInfoSourceBean(
 						"书籍曝光");
-		return new BookInfoDecorator(localSensorsBookExposureBean)
-				.fillBookData(paramBookCityBookBean.get_id(), paramBookCityBookBean.getTitle(),
-						paramBookCityBookBean.isAllowMonthly(), paramBookCityBookBean.isAllowFree(),
-						!paramBookCityBookBean.isIsSerial());
+		return new BookInfoDecorator(exposureBean)
+				.fillBookData(book.get_id(), book.getTitle(),
+						book.isAllowMonthly(), book.isAllowFree(),
+						!book.isIsSerial());
 	}
 
-	public static BookInfoDecorator buildBookExposureDecorator(String paramString1, String paramString2, int paramInt, Boolean paramBoolean, BookCityBookBean paramBookCityBookBean)
+	public static BookInfoDecorator buildBookExposureDecorator(String pageName, String channelName, int index, Boolean isMore, BookCityBookBean book)
 	{
 		// Returns null when there is no title or no book; callers receive no decorator in that
 		// case.
-		if (paramString1 == null) {
+		if (pageName == null) {
 			return null;
 		}
-		if (paramBookCityBookBean == null) {
+		if (book == null) {
 			return null;
 		}
-		String title = paramString1;
-		int i = paramInt + 1;
-		Boolean b = paramBoolean;
-		SensorsBookExposureBean localSensorsBookExposureBean = new SensorsBookExposureBean().fillNormalBean("书城", title, paramString2, null, i, b).fillBookInfoSourceBean("书籍曝光");
-		return new BookInfoDecorator(localSensorsBookExposureBean).fillBookData(paramBookCityBookBean.get_id(), paramBookCityBookBean.getTitle(), paramBookCityBookBean.isAllowMonthly(), paramBookCityBookBean.isAllowFree(), !paramBookCityBookBean.isIsSerial());
+		String title = pageName;
+		int i = index + 1;
+		Boolean b = isMore;
+		SensorsBookExposureBean exposureBean = new SensorsBookExposureBean().fillNormalBean("书城", title, channelName, null, i, b).fillBookInfoSourceBean("书籍曝光");
+		return new BookInfoDecorator(exposureBean).fillBookData(book.get_id(), book.getTitle(), book.isAllowMonthly(), book.isAllowFree(), !book.isIsSerial());
 	}
 
 	public static SplashSceneHandler createDeepLinkHandler(Intent intent)
@@ -658,45 +658,45 @@ public final class BookCityTracker {
         return null ;
 	}
 
-	public static StaticLayout buildStaticLayout(TextView paramTextView, CharSequence text, int availableWidth)
+	public static StaticLayout buildStaticLayout(TextView textView, CharSequence text, int availableWidth)
 	{
 		// The width is reduced by the start and end padding so the layout measures only the text
 		// area. For example, 720 px with 16 px padding on each side lays text out in 688 px.
-		availableWidth = availableWidth - paramTextView.getPaddingStart() - paramTextView.getPaddingEnd();
-		StaticLayout localObject;
+		availableWidth = availableWidth - textView.getPaddingStart() - textView.getPaddingEnd();
+		StaticLayout layout;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// Every text setting is copied from the TextView so the measured line breaks match
 			// what the view will draw. Leaving one out makes this layout disagree with the view on
 			// line count or height.
-			StaticLayout.Builder localBuilder = StaticLayout.Builder.obtain(text,
+			StaticLayout.Builder builder = StaticLayout.Builder.obtain(text,
 					0,
 					text.length(),
-					paramTextView.getPaint(),
+					textView.getPaint(),
 					availableWidth)
 					.setAlignment(Layout.Alignment.ALIGN_NORMAL)
-					.setIncludePad(paramTextView.getIncludeFontPadding())
-					.setLineSpacing(paramTextView.getLineSpacingExtra(), paramTextView.getLineSpacingMultiplier())
-					.setBreakStrategy(paramTextView.getBreakStrategy())
-					.setHyphenationFrequency(paramTextView.getHyphenationFrequency());
+					.setIncludePad(textView.getIncludeFontPadding())
+					.setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier())
+					.setBreakStrategy(textView.getBreakStrategy())
+					.setHyphenationFrequency(textView.getHyphenationFrequency());
 			// The fallback line-spacing flag is copied by reflection. If lookup or invoke fails,
 			// the error is only printed and the layout is built without that flag.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			{
-				boolean bl ;
+				boolean fallbackLineSpacing ;
 				try
 				{
-					Method localMethod1 = paramTextView.getClass().getMethod("isFallbackLineSpacing", new Class[0]);
-					Method localMethod2 = localBuilder.getClass().getDeclaredMethod("setUseLineSpacingFromFallbacks", new Class[] { Boolean.TYPE });
-					bl = ((Boolean)localMethod1.invoke(paramTextView, new Object[0])).booleanValue();
-					localMethod2.invoke(localBuilder, new Object[] { Boolean.valueOf(bl) });
+					Method isFallbackMethod = textView.getClass().getMethod("isFallbackLineSpacing", new Class[0]);
+					Method setFallbackMethod = builder.getClass().getDeclaredMethod("setUseLineSpacingFromFallbacks", new Class[] { Boolean.TYPE });
+					fallbackLineSpacing = ((Boolean)isFallbackMethod.invoke(textView, new Object[0])).booleanValue();
+					setFallbackMethod.invoke(builder, new Object[] { Boolean.valueOf(fallbackLineSpacing) });
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
-					localException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
-			localObject = localBuilder.build();
+			layout = builder.build();
 		}
 		else
 		{
@@ -704,15 +704,15 @@ public final class BookCityTracker {
 			// the reverse of Builder.setLineSpacing(extra, multiplier) above. Swapping them
 			// silently changes line height on older devices. Break strategy and hyphenation are
 			// not applied on this path.
-			localObject = new StaticLayout(text,
-					paramTextView.getPaint(),
+			layout = new StaticLayout(text,
+					textView.getPaint(),
 					availableWidth,
 					Layout.Alignment.ALIGN_NORMAL,
-					paramTextView.getLineSpacingMultiplier(),
-					paramTextView.getLineSpacingExtra(),
-					paramTextView.getIncludeFontPadding());
+					textView.getLineSpacingMultiplier(),
+					textView.getLineSpacingExtra(),
+					textView.getIncludeFontPadding());
 		}
-		return localObject;
+		return layout;
 	}
 
 	/**
@@ -848,47 +848,47 @@ public final class BookCityTracker {
 	 * The back stack is popped only while the activity is alive and a fragment was given. The
 	 * fragment is only null-checked, and any pop failure is only printed.
 	 */
-	public static void popBuyDetailFragment(FragmentActivity paramFragmentActivity, RechargeFragment paramRechargeFragment)
+	public static void popBuyDetailFragment(FragmentActivity activity, RechargeFragment rechargeFragment)
 	{
-		if (paramFragmentActivity == null) {
+		if (activity == null) {
 			return;
 		}
-		if (paramFragmentActivity.isFinishing()) {
+		if (activity.isFinishing()) {
 			return;
-		}else if (paramFragmentActivity.isDestroyed()) {
+		}else if (activity.isDestroyed()) {
 			return;
 		}
-		if (paramRechargeFragment == null) {
+		if (rechargeFragment == null) {
 			return;
 		}
 		try
 		{
-			paramFragmentActivity.getSupportFragmentManager().popBackStack();
-		}catch (Exception paramRechargeFragment2)
+			activity.getSupportFragmentManager().popBackStack();
+		}catch (Exception e)
 		{
-			paramRechargeFragment2.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	public static void hideSoftKeyboard(Activity context, EditText editText) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) context
+		InputMethodManager inputMethodManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		hideSoftInputWithManager(context, editText, localInputMethodManager);
+		hideSoftInputWithManager(context, editText, inputMethodManager);
 	}
 
 	/**
 	 * A failure in hiding the keyboard, including a field that is not attached to a window, is
 	 * only printed. After that, the window is told to keep the keyboard hidden.
 	 */
-	public static void hideSoftInputWithManager(Activity context, EditText editText,InputMethodManager localInputMethodManager) {
+	public static void hideSoftInputWithManager(Activity context, EditText editText,InputMethodManager inputMethodManager) {
 		try
 		{
-			localInputMethodManager.hideSoftInputFromWindow(
+			inputMethodManager.hideSoftInputFromWindow(
 					editText.getWindowToken(), 0);
 			context.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -896,23 +896,23 @@ public final class BookCityTracker {
 	 * This applies the same guards as popBuyDetailFragment, with the order instead of the fragment
 	 * as the required argument.
 	 */
-	public static void popBuyOrderFragment(FragmentActivity paramFragmentActivity, ReaderMonthlyFragment paramMonthlyOrder) {
-		if (paramFragmentActivity == null) {
+	public static void popBuyOrderFragment(FragmentActivity activity, ReaderMonthlyFragment monthlyFragment) {
+		if (activity == null) {
 			return;
 		}
-		if (paramFragmentActivity.isFinishing()) {
+		if (activity.isFinishing()) {
 			return;
 		}
-		if (paramFragmentActivity.isDestroyed()) {
+		if (activity.isDestroyed()) {
 			return;
 		}
-		if (paramMonthlyOrder == null) {
+		if (monthlyFragment == null) {
 			return;
 		}
 		try {
-			paramFragmentActivity.getSupportFragmentManager().popBackStack();
-		}  catch (Exception localException) {
-			localException.printStackTrace();
+			activity.getSupportFragmentManager().popBackStack();
+		}  catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

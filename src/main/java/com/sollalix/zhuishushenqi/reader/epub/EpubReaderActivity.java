@@ -165,7 +165,7 @@ public class EpubReaderActivity extends Activity
       saveBookReadRecord();
       syncReadRecord();
       BusHolder.getBus().unregister(this);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     try {
       MainThreadHandler.post(new ReaderInitRunnable(this));
@@ -175,14 +175,14 @@ public class EpubReaderActivity extends Activity
       TocListViewFactory.getInstance().clearView();
       ReaderSettingsManager.getInstance().release();
       epubReaderManager.release();
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
   private void syncReadRecord() {
     try {
-      RemoteBookShelf localRemoteBookShelf = new RemoteBookShelf();
-      ReadRecord record = localRemoteBookShelf.new ReadRecord();
+      RemoteBookShelf remoteBookShelf = new RemoteBookShelf();
+      ReadRecord record = remoteBookShelf.new ReadRecord();
       fillReadRecord(record);
       String recordsJson = "[" + JsonUtils.toJson(record) + "]";
       if ((AppHelper.getAccount() == null) || (AppHelper.getAccount().getToken() == null)) {
@@ -190,7 +190,7 @@ public class EpubReaderActivity extends Activity
       }
       EpubPurchaseApi.getInstance()
           .uploadReadRecords(AppHelper.getAccount().getToken(), recordsJson);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
@@ -253,10 +253,10 @@ public class EpubReaderActivity extends Activity
   }
 
   private void showAddBookDialog() {
-    uk.me.lewisdeane.ldialogs.DialogBuilder localBuilder = new uk.me.lewisdeane.ldialogs.DialogBuilder(this);
-    localBuilder.title = "";
-    localBuilder.message = "是否将本书加入我的书架";
-    localBuilder.setPositiveButton(R.string.add_book, new DialogInterface.OnClickListener() {
+    uk.me.lewisdeane.ldialogs.DialogBuilder builder = new uk.me.lewisdeane.ldialogs.DialogBuilder(this);
+    builder.title = "";
+    builder.message = "是否将本书加入我的书架";
+    builder.setPositiveButton(R.string.add_book, new DialogInterface.OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(DialogInterface dialog, int which) {
@@ -269,12 +269,12 @@ public class EpubReaderActivity extends Activity
           addToShelf();
           finish();
           releaseResources();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
       }
     });
-    localBuilder.setNegativeButton(R.string.add_book_cancel, new DialogInterface.OnClickListener() {
+    builder.setNegativeButton(R.string.add_book_cancel, new DialogInterface.OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(DialogInterface dialog, int which) {
@@ -287,14 +287,14 @@ public class EpubReaderActivity extends Activity
           TocReadRecordHelper.getInstance().deleteByBookId(bookId);
           finish();
           releaseResources();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
       }
     });
 
 
-    localBuilder.create().show();
+    builder.create().show();
   }
 
   // Adds the time since the last tick, counting at most 30 seconds per tick.
@@ -321,8 +321,8 @@ public class EpubReaderActivity extends Activity
       BookReadRecordHelper.getInstance().update(record);
       BusHolder.getBus().post(new BookSyncEvent());
 
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -515,8 +515,8 @@ public class EpubReaderActivity extends Activity
         categoryFile.fileName = chapterLinks[i].getLink();
         categoryFiles.add(categoryFile);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -534,11 +534,11 @@ public class EpubReaderActivity extends Activity
         try {
           finish();
           releaseResources();
-        } catch (Exception localException) {
-          localException.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
@@ -556,11 +556,11 @@ public class EpubReaderActivity extends Activity
         try {
           releaseResources();
           super.onBackPressed();
-        } catch (Exception localException) {
-          localException.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
@@ -632,12 +632,12 @@ public class EpubReaderActivity extends Activity
   }
 
   @Override
-  public void onOpenBookStatus(EpubReaderManager.Status status, EpubReaderException paramEpubReaderException) {
+  public void onOpenBookStatus(EpubReaderManager.Status status, EpubReaderException exception) {
     if (status == null) {
       return;
     }
-    if (paramEpubReaderException != null) {
-      paramEpubReaderException.getExceptionCode();
+    if (exception != null) {
+      exception.getExceptionCode();
       deleteChapterFile();
       ToastUtil.showToast(this, "", Toast.LENGTH_SHORT);
     }
@@ -658,7 +658,7 @@ public class EpubReaderActivity extends Activity
           saveBookReadRecord();
           syncReadRecord();
           BusHolder.getBus().unregister(this);
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         break;
@@ -692,8 +692,8 @@ public class EpubReaderActivity extends Activity
       }
       EpubChapterManager.getInstance().setCategoryFile(categoryFile);
       return;
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -706,11 +706,11 @@ public class EpubReaderActivity extends Activity
   }
 
   @Override
-  public void onShowSettingView(RelativeLayout paramRelativeLayout) {
-    ReaderBottomMenu.getInstance().show3(this, paramRelativeLayout);
+  public void onShowSettingView(RelativeLayout settingLayout) {
+    ReaderBottomMenu.getInstance().show3(this, settingLayout);
     ReaderBottomMenu.getInstance().setTocListener(readSettingListener);
     ReaderBottomMenu.getInstance().setBackListener(readSettingCallback);
-    EpubSettingView.getInstance().createView(this, paramRelativeLayout, ReaderSettingsManager.getInstance().getSetting());
+    EpubSettingView.getInstance().createView(this, settingLayout, ReaderSettingsManager.getInstance().getSetting());
     TocListViewFactory.getInstance().createView(this, new EpubChapterOpener(this));
 
     ReaderBottomMenu.getInstance().setJumpListener(new EpubJumpListener(this));
@@ -757,8 +757,8 @@ public class EpubReaderActivity extends Activity
         ToastUtil.showToast(this, String.format(getString(R.string.add_book_event), bookTitle));
         BookExposureCache.saveWithOperationPage(bookInfoDecorator, "");
 
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
 
       }
     }

@@ -35,9 +35,9 @@ public class TocController
   private int readMode = -1;
   private TocSummary summary;
 
-  public TocController(BookShelfHelper paramBookShelfHelper)
+  public TocController(BookShelfHelper shelfHelper)
   {
-    this.listener = paramBookShelfHelper;
+    this.listener = shelfHelper;
     this.handler = new Handler(Looper.getMainLooper());
   }
 
@@ -46,17 +46,17 @@ public class TocController
    * first entry. Off shelf skips the read record. With no match the list must not be empty, since
    * get(0) is the fallback.
    */
-  public void chooseSummary(List<TocSummary> paramList)
+  public void chooseSummary(List<TocSummary> summaries)
   {
     this.summary = null;
     if (this.listener.isOnShelf())
     {
-      BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
+      BookReadRecord readRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
       String tocId;
-      if (localBookReadRecord != null)
+      if (readRecord != null)
       {
-        this.readMode = localBookReadRecord.getReadMode();
-        tocId = localBookReadRecord.getTocId();
+        this.readMode = readRecord.getReadMode();
+        tocId = readRecord.getTocId();
       }
       else
       {
@@ -65,40 +65,40 @@ public class TocController
         tocId = "";
       }
       // the toc the reader used last wins
-      for (TocSummary localTocSummary : paramList)
+      for (TocSummary tocSummary : summaries)
       {
-        if ((!TextUtils.isEmpty(tocId)) && (localTocSummary != null) && (tocId.equals(localTocSummary.get_id())))
+        if ((!TextUtils.isEmpty(tocId)) && (tocSummary != null) && (tocId.equals(tocSummary.get_id())))
         {
-          this.summary = localTocSummary;
+          this.summary = tocSummary;
           break;
         }
       }
-      for (TocSummary localTocSummary : paramList)
+      for (TocSummary tocSummary : summaries)
       {
-        if ((this.summary == null) && (localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
+        if ((this.summary == null) && (tocSummary != null) && ("zhuishuvip".equals(tocSummary.getSource())))
         {
-          this.summary = localTocSummary;
+          this.summary = tocSummary;
           break;
         }
       }
       if (this.summary == null)
-        this.summary = paramList.get(0);
+        this.summary = summaries.get(0);
     }
     else
     {
-      for (TocSummary localTocSummary : paramList)
+      for (TocSummary tocSummary : summaries)
       {
-        if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
+        if ((tocSummary != null) && ("zhuishuvip".equals(tocSummary.getSource())))
         {
-          this.summary = localTocSummary;
+          this.summary = tocSummary;
           break;
         }
       }
       if (this.summary == null)
-        this.summary = paramList.get(0);
+        this.summary = summaries.get(0);
     }
-    TocSummary localTocSummary = this.summary;
-    if ((localTocSummary != null) && ("zhuishuvip".equals(localTocSummary.getSource())))
+    TocSummary tocSummary = this.summary;
+    if ((tocSummary != null) && ("zhuishuvip".equals(tocSummary.getSource())))
     {
       // A "zhuishuvip" source forces mode 9 whatever the read record says.
       this.readMode = 9;
@@ -124,41 +124,41 @@ public class TocController
    * Runs on a new thread and needs both book and summary set. A cached "newtoc" entry is used
    * first, and the fetcher is only asked on a cache miss or for an unread book.
    */
-  public void loadToc(final TocFetcher paramTocFetcher, final TocCallback paramTocCallback)
+  public void loadToc(final TocFetcher fetcher, final TocCallback callback)
   {
     new Thread(new Runnable()
     {
       @Override
       public void run()
       {
-        Toc localToc = (Toc)FileCacheUtils.readChapterObject(TocController.this.book.getId(), TocController.this.summary.get_id(), "newtoc");
-        if (localToc == null)
+        Toc toc = (Toc)FileCacheUtils.readChapterObject(TocController.this.book.getId(), TocController.this.summary.get_id(), "newtoc");
+        if (toc == null)
         {
-          if (paramTocFetcher != null)
-            localToc = paramTocFetcher.loadToc();
+          if (fetcher != null)
+            toc = fetcher.loadToc();
         }
         else
         {
           // The cached toc reaches ApiClient even when an unread book then fetches a fresh one
           // below.
-          ApiClient.getInstance().setToc(localToc);
-          BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(TocController.this.book.getId());
-          if ((localBookReadRecord != null) && (localBookReadRecord.isUnread()) && (paramTocFetcher != null))
-            localToc = paramTocFetcher.loadToc();
+          ApiClient.getInstance().setToc(toc);
+          BookReadRecord readRecord = BookReadRecordHelper.getInstance().get(TocController.this.book.getId());
+          if ((readRecord != null) && (readRecord.isUnread()) && (fetcher != null))
+            toc = fetcher.loadToc();
         }
-        final Toc localResult = localToc;
+        final Toc result = toc;
         // deliver the result on the main thread
         TocController.this.handler.post(new Runnable()
         {
           @Override
           public void run()
           {
-            if (paramTocCallback != null)
+            if (callback != null)
             {
-              if (localResult == null)
-                paramTocCallback.onEmpty();
+              if (result == null)
+                callback.onEmpty();
               else
-                paramTocCallback.onLoaded(localResult);
+                callback.onLoaded(result);
             }
           }
         });
@@ -171,9 +171,9 @@ public class TocController
    */
   public String getTocId()
   {
-    TocSummary localTocSummary = this.summary;
-    if (localTocSummary != null)
-      return localTocSummary.get_id();
+    TocSummary tocSummary = this.summary;
+    if (tocSummary != null)
+      return tocSummary.get_id();
     return "";
   }
 
@@ -188,21 +188,21 @@ public class TocController
    */
   public TocFetcher createReader()
   {
-    BookReadRecord localBookReadRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
-    TocFetcher localTocFetcher;
-    if (localBookReadRecord != null)
+    BookReadRecord readRecord = BookReadRecordHelper.getInstance().get(this.book.getId());
+    TocFetcher fetcher;
+    if (readRecord != null)
     {
-      localTocFetcher = new TocFetcher(localBookReadRecord);
+      fetcher = new TocFetcher(readRecord);
     }
     else
     {
-      BookInfo localBookInfo = this.book;
-      if (localBookInfo != null)
-        localTocFetcher = new TocFetcher(localBookInfo, this.readMode);
+      BookInfo bookInfo = this.book;
+      if (bookInfo != null)
+        fetcher = new TocFetcher(bookInfo, this.readMode);
       else
-        localTocFetcher = null;
+        fetcher = null;
     }
-    if ((localTocFetcher != null) && (this.summary != null))
+    if ((fetcher != null) && (this.summary != null))
     {
       String str1 = "";
       String str2;
@@ -211,9 +211,9 @@ public class TocController
       if (SystemUtils.AppUtils.isSpecialSource(this.readMode))
       {
         String sourceName = SystemUtils.AppUtils.getSearchSourceName(this.readMode);
-        SourceRecord localSourceRecord = SourceRecordHelper.getInstance().get(this.book.getId(), sourceName);
-        if (localSourceRecord != null)
-          str1 = localSourceRecord.getSourceId();
+        SourceRecord sourceRecord = SourceRecordHelper.getInstance().get(this.book.getId(), sourceName);
+        if (sourceRecord != null)
+          str1 = sourceRecord.getSourceId();
         // The name is moved into str1 and the id into str2 to match the setSource order.
         str2 = str1;
         str1 = sourceName;
@@ -223,14 +223,14 @@ public class TocController
         str2 = "";
       }
       // toc id, source name, source id
-      localTocFetcher.setSource(this.summary.get_id(), str1, str2);
+      fetcher.setSource(this.summary.get_id(), str1, str2);
     }
-    return localTocFetcher;
+    return fetcher;
   }
 
-  public void setBook(BookInfo paramBookInfo)
+  public void setBook(BookInfo bookInfo)
   {
-    this.book = paramBookInfo;
+    this.book = bookInfo;
   }
 
   /**
@@ -240,6 +240,6 @@ public class TocController
   {
     public abstract void onEmpty();
 
-    public abstract void onLoaded(Toc paramToc);
+    public abstract void onLoaded(Toc toc);
   }
 }
