@@ -53,8 +53,8 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
             }
 
             @Override
-            public void setId(int paramAnonymousInt) {
-                id = paramAnonymousInt;
+            public void setId(int newId) {
+                id = newId;
             }
         };
     }
@@ -67,9 +67,9 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
     }
 
     // moves the placeholder standing in for the dragged item to the given position
-    private void moveDraggedTo(int paramInt) {
+    private void moveDraggedTo(int position) {
         // Does nothing unless a drag is running and both positions are in range.
-        if ((this.draggedItem == null) || (!isValidPosition(this.dragPosition)) || (!isValidPosition(paramInt))) {
+        if ((this.draggedItem == null) || (!isValidPosition(this.dragPosition)) || (!isValidPosition(position))) {
             return;
         }
         // Snapshot first, so the animation starts from the layout before the change.
@@ -77,8 +77,8 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
         // Removing shifts later items down before the insert. For example, moving from 2 to 5 puts
         // items from 3 to 5 at 2 to 4.
         this.items.remove(this.dragPosition);
-        this.dragPosition = paramInt;
-        this.items.add(paramInt, placeholder);
+        this.dragPosition = position;
+        this.items.add(position, placeholder);
         placeholder.setId(this.draggedItem.getId());
         animateReorder();
         notifyDataSetChanged();
@@ -96,17 +96,17 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return items.get(paramInt).getId();
+    public long getItemId(int position) {
+        return items.get(position).getId();
     }
 
     @Override
-    public int getItemViewType(int paramInt) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
@@ -121,7 +121,7 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
     }
 
     @Override
-    public void onItemClick(int actionPosition, int paramInt, View view) {
+    public void onItemClick(int actionPosition, int child, View view) {
         // A tap during a drag moves the placeholder, but only strictly between minPosition and
         // maxPosition. Their defaults, -1 and Integer.MAX_VALUE, let every valid index pass.
         int index = this.items.indexOf(((TipItemView) view).getBean());
@@ -136,7 +136,7 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
     }
 
     @Override
-    public void onItemLongClick(int paramInt, int paramInt2, final View view) {
+    public void onItemLongClick(int group, int child, final View view) {
         this.dragging = true;
         this.dragActive = true;
         // Starts a drag. The call to moveDraggedTo at the same index swaps the item for the
@@ -203,20 +203,20 @@ public abstract class DraggableBookCityAdapter extends BaseAdapter implements Bo
     }
 
     @Override
-    public boolean isEnabled(int paramInt) {
+    public boolean isEnabled(int position) {
         // Every item is enabled as soon as the list is non-empty.
         return getCount() > 0;
     }
 
-    public boolean isValidPosition(int paramInt) {
-        return (paramInt >= 0) && (paramInt < this.items.size());
+    public boolean isValidPosition(int position) {
+        return (position >= 0) && (position < this.items.size());
     }
 
-    public void animateReorder(long... paramVarArgs) {
+    public void animateReorder(long... excludedIds) {
         // Animates only after a snapshot. The listener runs before the grid's next draw.
         if (!this.topPositions.isEmpty()) {
             ViewTreeObserver viewTreeObserver = ((EasyTipDragView) this.dragView).getGridView().getViewTreeObserver();
-            viewTreeObserver.addOnPreDrawListener(new ItemAnimationListener(this, viewTreeObserver, paramVarArgs));
+            viewTreeObserver.addOnPreDrawListener(new ItemAnimationListener(this, viewTreeObserver, excludedIds));
         }
     }
 

@@ -35,56 +35,56 @@ class RetweetClickListener implements View.OnClickListener
 
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
+    NBSActionInstrumentation.onClickEventEnter(v, this);
     // With no signed-in account the user is sent to login, and nothing is counted or sent.
-    Account localAccount = AppHelper.getAccount();
-    if (localAccount == null)
+    Account account = AppHelper.getAccount();
+    if (account == null)
     {
       this.adapter.context.startActivity(ZssqLoginActivity.createIntent(this.adapter.context));
     }
-    else if (TweetAdapter.canRetweet(localAccount, this.tweet))
+    else if (TweetAdapter.canRetweet(account, this.tweet))
     {
       // A retweet always targets the original tweet, so the id sent and stored is the referenced
       // tweet's id whenever this one is itself a retweet.
       String tweetId = this.tweet.get_id();
       if (this.tweet.isRetween())
       {
-        Tweet localTweet = this.tweet.getRefTweet();
-        tweetId = localTweet.get_id();
+        Tweet refTweet = this.tweet.getRefTweet();
+        tweetId = refTweet.get_id();
       }
-      Tweet localTweet = this.tweet;
-      TweetAdapter.TweetViewHolder localTweetViewHolder = this.holder;
+      Tweet currentTweet = this.tweet;
+      TweetAdapter.TweetViewHolder viewHolder = this.holder;
       // the count is read from the original tweet when this one is a retweet
-      int newCount = (localTweet.isRetween() ? localTweet.getRefTweet() : localTweet).getRetweeted() + 1;
+      int newCount = (currentTweet.isRetween() ? currentTweet.getRefTweet() : currentTweet).getRetweeted() + 1;
       // The new count is stored on this tweet even when it was read from the original. For
       // example, an original at 4 shows 5 here.
-      localTweet.setRetweeted(newCount);
-      AppUtils.setTextSum(newCount, "", localTweetViewHolder.retweetCount);
+      currentTweet.setRetweeted(newCount);
+      AppUtils.setTextSum(newCount, "", viewHolder.retweetCount);
 
       // The count and the success toast change before the request runs and do not wait for its
       // result.
       ToastUtil.showToast(this.adapter.context, "\t\t转发成功\t\t");
-      String userId = localAccount.getUser().getId();
+      String userId = account.getUser().getId();
       RetweenRecordHelper.getInstance().save2DB(userId, tweetId);
-      TweetAdapter localTweetAdapter3 = this.adapter;
-      localTweetAdapter3.new RetweetTask(this.adapter.context, this.tweet, this.holder).execute(new String[] { AppHelper.getAccount().getToken(), tweetId });
+      TweetAdapter tweetAdapter = this.adapter;
+      tweetAdapter.new RetweetTask(this.adapter.context, this.tweet, this.holder).execute(new String[] { AppHelper.getAccount().getToken(), tweetId });
     }
     else
     {
       // The general message is shown unless the tweet is the user's own and not a retweet; only
       // then does the self-retweet message apply.
       String message = this.adapter.context.getString(R.string.retweeted);
-      if (TweetAdapter.isOwnTweet(this.tweet, localAccount))
+      if (TweetAdapter.isOwnTweet(this.tweet, account))
       {
-        Tweet localTweet = this.tweet;
-        if (!localTweet.isRetween())
+        Tweet currentTweet = this.tweet;
+        if (!currentTweet.isRetween())
           message = this.adapter.context.getString(R.string.not_can_retween_self);
       }
       ToastUtil.showToast(this.adapter.context, "\t\t" + message + "\t\t");
     }
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -15,34 +15,34 @@ public class MaskAbleImageView
    */
   protected int maskColor = -1;
   
-  public MaskAbleImageView(Context paramContext)
+  public MaskAbleImageView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public MaskAbleImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public MaskAbleImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public MaskAbleImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MaskAbleImageView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
-  protected void drawMask(Canvas paramCanvas)
+  protected void drawMask(Canvas canvas)
   {
     // SRC_ATOP tints only pixels already drawn, so transparent parts of the image stay clear.
-    paramCanvas.drawColor(maskColor, PorterDuff.Mode.SRC_ATOP);
+    canvas.drawColor(maskColor, PorterDuff.Mode.SRC_ATOP);
   }
   
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     // The image must be drawn before the mask, or the mask has nothing to cover.
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     // -1 means no mask is set
     if (maskColor != -1) {
-      drawMask(paramCanvas);
+      drawMask(canvas);
     }
   }
 }

@@ -141,9 +141,9 @@ public class PostHeader
         // When there is too little room below the more button, the popup is placed with gravity 48
         // (TOP) at the button's x and a y equal to the screen height. Otherwise it drops down from
         // the button.
-        boolean bool = AppHelper.isNotEnoughSpaceBelow(postHeader.findViewById(R.id.post_detail_more), postHeader.popupView);
+        boolean notEnoughSpace = AppHelper.isNotEnoughSpaceBelow(postHeader.findViewById(R.id.post_detail_more), postHeader.popupView);
         View tarView = postHeader.findViewById(R.id.post_detail_more);
-        if (bool) {
+        if (notEnoughSpace) {
             postHeader.popupWindow.showAtLocation(tarView, Gravity.TOP, (int) tarView.getX(), ScreenUtils.getScreenHeight(postHeader.context));
         } else {
             postHeader.popupWindow.showAsDropDown(tarView);
@@ -165,12 +165,12 @@ public class PostHeader
             public void onClick(View v)
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                Context localContext = PostHeader.this.getContext();
+                Context viewContext = PostHeader.this.getContext();
                 // The menu opens only when the context is an AbsPostActivity itself. Any other
                 // context makes the tap do nothing.
-                if ((localContext instanceof AbsPostActivity))
+                if ((viewContext instanceof AbsPostActivity))
                 {
-                    AbsPostActivity postActivity = (AbsPostActivity) localContext;
+                    AbsPostActivity postActivity = (AbsPostActivity) viewContext;
                     PostHeader.showMenu(PostHeader.this, postActivity, type, bookId);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -189,21 +189,21 @@ public class PostHeader
             public void onClick(View v)
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                Context localContext = PostHeader.this.getContext();
-                if ((localContext instanceof AbsPostActivity))
+                Context viewContext = PostHeader.this.getContext();
+                if ((viewContext instanceof AbsPostActivity))
                 {
-                    final AbsPostActivity postActivity = (AbsPostActivity) localContext;
+                    final AbsPostActivity postActivity = (AbsPostActivity) viewContext;
                     // Runs before the dialog so the activity is ready when a share target is
                     // picked.
                     postActivity.prepareShare();
                     new SharePostDialog(postActivity, new SharePostDialog.OnSharePostListener()
                     {
                         @Override
-                        public void onShareSelected(int paramInt)
+                        public void onShareSelected(int position)
                         {
-                            postActivity.sharePost(paramInt);
+                            postActivity.sharePost(position);
                             int shareSource = AppConstants.flag;
-                            ShareHelper.recordShare(paramInt);
+                            ShareHelper.recordShare(position);
                         }
                     }).createDialog().show();
                 }
@@ -242,22 +242,22 @@ public class PostHeader
                     CommunityApi.postDiscussAction(userId, new RequestCallback()
                     {
                         @Override
-                        public void onFailure(String paramString) {}
+                        public void onFailure(String message) {}
 
                         @Override
-                        public void onSuccess(Object paramObject)
+                        public void onSuccess(Object result)
                         {
                             // Assumes the callback always delivers a BaseModel. The error text is
                             // shown when ok is false.
-                            BaseModel localBaseModel = (BaseModel) paramObject;
-                            if (localBaseModel.ok)
+                            BaseModel model = (BaseModel) result;
+                            if (model.ok)
                             {
                                 BusHolder.getBus().post(new FollowUserEvent(userId, true));
                                 ToastUtil.showToast("关注成功");
                             }
                             else
                             {
-                                ToastUtil.showToast(localBaseModel.error);
+                                ToastUtil.showToast(model.error);
                             }
                         }
                     });
@@ -273,27 +273,27 @@ public class PostHeader
      * 3 shows items 1 to 3, hides the divider of item 3, and shows the total row and the vote
      * divider.
      */
-    public void showVoteItems(int paramInt)
+    public void showVoteItems(int count)
     {
-        if (paramInt < 2) {
+        if (count < 2) {
             return;
         }
-        int[] arrayOfInt = { R.id.vote_item_1, R.id.vote_item_2, R.id.vote_item_3, R.id.vote_item_4, R.id.vote_item_5, R.id.vote_item_6, R.id.vote_item_7 };
-        if (paramInt >= 7) {
-            paramInt = 7;
+        int[] itemIds = { R.id.vote_item_1, R.id.vote_item_2, R.id.vote_item_3, R.id.vote_item_4, R.id.vote_item_5, R.id.vote_item_6, R.id.vote_item_7 };
+        if (count >= 7) {
+            count = 7;
         }
         // The loop has no condition of its own. It ends through the return once i reaches the
         // capped count.
         for (int i = 0;; i++)
         {
-            if (i >= paramInt)
+            if (i >= count)
             {
-                findViewById(arrayOfInt[(paramInt - 1)]).findViewById(R.id.divider).setVisibility(View.GONE);
+                findViewById(itemIds[(count - 1)]).findViewById(R.id.divider).setVisibility(View.GONE);
                 findViewById(R.id.vote_total_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.vote_divider).setVisibility(View.VISIBLE);
                 return;
             }
-            findViewById(arrayOfInt[i]).setVisibility(View.VISIBLE);
+            findViewById(itemIds[i]).setVisibility(View.VISIBLE);
         }
     }
 

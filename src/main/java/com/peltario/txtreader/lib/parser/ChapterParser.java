@@ -113,14 +113,14 @@ public class ChapterParser
 
             // Only the first block turns text before the first title into a header chapter.
             if ((isFirst) && (match > 0)) {
-              TxtChapter localTxtChapter = new TxtChapter();
-              localTxtChapter.isHeader = true;
-              localTxtChapter.stringOffset = 0L;
-              localTxtChapter.stringLength = match;
-              localTxtChapter.mBlock = block;
-              localTxtChapter.charset = encoding;
-              localTxtChapter.drawChapterName = false;
-              chapters.add(localTxtChapter);
+              TxtChapter headerChapter = new TxtChapter();
+              headerChapter.isHeader = true;
+              headerChapter.stringOffset = 0L;
+              headerChapter.stringLength = match;
+              headerChapter.mBlock = block;
+              headerChapter.charset = encoding;
+              headerChapter.drawChapterName = false;
+              chapters.add(headerChapter);
 
               index++;
             }
@@ -182,9 +182,9 @@ public class ChapterParser
             prevEnd = start;
         }
         if (!chapters.isEmpty()) {
-          TxtChapter localTxtChapter = chapters.get(chapters.size() - 1);
-          if (!localTxtChapter.isHeader)
-            localTxtChapter.stringLength = (blockLength - localTxtChapter.stringOffset);
+          TxtChapter tailChapter = chapters.get(chapters.size() - 1);
+          if (!tailChapter.isHeader)
+            tailChapter.stringLength = (blockLength - tailChapter.stringOffset);
         }
         else
        {
@@ -201,13 +201,13 @@ public class ChapterParser
       }
 
       Log.d("readerlog123","分虚拟章节======================");
-      TxtChapter localTxtChapter = new TxtChapter();
-      localTxtChapter.stringOffset = 0L;
-      localTxtChapter.stringLength = block.length;
-      localTxtChapter.mBlock = block;
-      localTxtChapter.charset = encoding;
-      localTxtChapter.drawChapterName = false;
-      chapters.add(localTxtChapter);
+      TxtChapter virtualChapter = new TxtChapter();
+      virtualChapter.stringOffset = 0L;
+      virtualChapter.stringLength = block.length;
+      virtualChapter.mBlock = block;
+      virtualChapter.charset = encoding;
+      virtualChapter.drawChapterName = false;
+      chapters.add(virtualChapter);
       block.chapters = chapters;
       return chapters;
     }

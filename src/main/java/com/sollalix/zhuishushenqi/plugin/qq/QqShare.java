@@ -63,31 +63,31 @@ public class QqShare extends PlatformBinding {
 	 * ShareParams getters never return null, so the test below checks for empty text. Only NET and
 	 * LOCAL images add an image key.
 	 */
-	private static Bundle buildParams(ShareParams paramComponent, ShareImage imageComponent) {
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("req_type", 1);
-		localBundle.putString("title", paramComponent.getTitle());
-		localBundle.putString("targetUrl", paramComponent.getTargetUrl());
-		localBundle.putString("summary", paramComponent.getSummary());
+	private static Bundle buildParams(ShareParams shareParams, ShareImage imageComponent) {
+		Bundle params = new Bundle();
+		params.putInt("req_type", 1);
+		params.putString("title", shareParams.getTitle());
+		params.putString("targetUrl", shareParams.getTargetUrl());
+		params.putString("summary", shareParams.getSummary());
 		if (imageComponent != null) {
 			boolean hasText = true;
-			if ((TextUtils.isEmpty(paramComponent.getTitle()))
-					&& (TextUtils.isEmpty(paramComponent.getTargetUrl()))
-					&& (TextUtils.isEmpty(paramComponent.getSummary())))
+			if ((TextUtils.isEmpty(shareParams.getTitle()))
+					&& (TextUtils.isEmpty(shareParams.getTargetUrl()))
+					&& (TextUtils.isEmpty(shareParams.getSummary())))
 				hasText = false;
 			// no text at all: share the image alone
 			if (!hasText)
-				localBundle.putInt("req_type", 5);
+				params.putInt("req_type", 5);
 			// NET is reported only when the image has no bytes and no existing file, so a network
 			// URL never overrides those.
 			if (imageComponent.getType() == ShareImage.ImageType.NET)
-				localBundle.putString("imageUrl", imageComponent.getUrl());
+				params.putString("imageUrl", imageComponent.getUrl());
 			else if (imageComponent.isLocal())
-				localBundle.putString("imageLocalUrl", imageComponent.getLocalPath());
+				params.putString("imageLocalUrl", imageComponent.getLocalPath());
 
 		}
 
-		return localBundle;
+		return params;
 	}
 
 

@@ -19,10 +19,10 @@ public class CartoonBottomView extends LinearLayout
   private TextView e;
   private Context f;
 
-  public CartoonBottomView(Context paramContext)
+  public CartoonBottomView(Context context)
   {
-    super(paramContext);
-    this.f = paramContext;
+    super(context);
+    this.f = context;
     LayoutInflater.from(getContext()).inflate(R.layout.cartoon_bottom_view_layout, this);
     this.a = ((TextView)findViewById(R.id.cartoon_tv_show1));
     this.b = ((TextView)findViewById(R.id.cartoon_tv_show2));
@@ -31,18 +31,18 @@ public class CartoonBottomView extends LinearLayout
     this.e = ((TextView)findViewById(R.id.cartoon_tv_show5));
   }
   /**
-   * The second text shows its first paramInt characters in red, so paramInt must lie within that
-   * text's length or setSpan throws. The fifth view is always cleared.
+   * The second text shows its first highlightLength characters in red, so highlightLength must
+   * lie within that text's length or setSpan throws. The fifth view is always cleared.
    */
-  public void setViewData(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt) {
-    this.a.setText(paramString1);
-    this.c.setText(paramString3);
-    this.d.setText(paramString4);
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramString2);
+  public void setViewData(String chapterTitle, String pageText, String time, String batteryText, int highlightLength) {
+    this.a.setText(chapterTitle);
+    this.c.setText(time);
+    this.d.setText(batteryText);
+    SpannableStringBuilder styledPageText = new SpannableStringBuilder(pageText);
     // -65536 is 0xFFFF0000, opaque red.
-    ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(-65536);
-    localSpannableStringBuilder.setSpan(localForegroundColorSpan, 0, paramInt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    this.b.setText(localSpannableStringBuilder);
+    ForegroundColorSpan redSpan = new ForegroundColorSpan(-65536);
+    styledPageText.setSpan(redSpan, 0, highlightLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    this.b.setText(styledPageText);
     this.e.setText("");
   }
 }

@@ -1128,23 +1128,23 @@ public class CartoonReaderActivity extends Activity {
 				jumpButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
-					public void onClick(View paramAnonymousView) {
-						NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+					public void onClick(View v) {
+						NBSActionInstrumentation.onClickEventEnter(v, this);
 						dialog.dismiss();
 						int defaultOrder = CartoonReaderActivity.this.cloudRecord.getBookOrder();
 						int defaultCharIndex = CartoonReaderActivity.this.cloudRecord.getWordIndex();
 						jumpToChapter(CartoonReaderActivity.this, defaultOrder, defaultCharIndex);
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						NBSActionInstrumentation.onClickEventExit();
 					}
 				});
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
-					public void onClick(View paramAnonymousView) {
-						NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+					public void onClick(View v) {
+						NBSActionInstrumentation.onClickEventEnter(v, this);
 						dialog.dismiss();
-						SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						NBSActionInstrumentation.onClickEventExit();
 					}
 				});
@@ -1440,8 +1440,8 @@ public class CartoonReaderActivity extends Activity {
 					if (CartoonReaderActivity.this.readerManager == null) {
 						return;
 					}
-					ChapterLink localChapterLink = CartoonReaderActivity.this.chapters[chapterIndex - 1];
-					if (CartoonReaderActivity.this.markChapterLoaded(localChapterLink.getId())) {
+					ChapterLink chapterLink = CartoonReaderActivity.this.chapters[chapterIndex - 1];
+					if (CartoonReaderActivity.this.markChapterLoaded(chapterLink.getId())) {
 						return;
 					}
 					CartoonReaderActivity.this.openChapter(chapterIndex - 1,
@@ -1457,8 +1457,8 @@ public class CartoonReaderActivity extends Activity {
 			if (state != null && state.getStatus().ordinal() == 2) {
 				try {
 					int appFlag = AppConstants.flag;
-					ChapterLink localChapterLink = chapters[chapterIndex];
-					String chapterId = AppHelper.urlEncode(localChapterLink.getLink());
+					ChapterLink chapterLink = chapters[chapterIndex];
+					String chapterId = AppHelper.urlEncode(chapterLink.getLink());
 					CartoonChapterManager.getInstance().removeImage(chapterId);
 				} catch (Exception e) {
 
@@ -1525,20 +1525,20 @@ public class CartoonReaderActivity extends Activity {
 		}
 
 		@Override
-		public void onBindingView(PagerType paramPagerType, Object paramObject,
+		public void onBindingView(PagerType pagerType, Object view,
 				String chapterId, int imagePagerIndex,
 				int chapterIndex) {
 
 		}
 
 		@Override
-		public void onQualityChanged(String paramString1, String paramString2,
+		public void onQualityChanged(String chapterId, String pagerId,
 				int paramInt) {
 
 		}
 
 		@Override
-		public Object onCreateExtraView(PagerType paramPagerType, ViewGroup paramViewGroup) {
+		public Object onCreateExtraView(PagerType pagerType, ViewGroup parent) {
 			return null;
 		}
 	}

@@ -29,30 +29,30 @@ public class OpenMonthWebActivity extends BaseActivity implements
 	WebView webView;
 	private View loadingView;
 
-  static void showLoading(OpenMonthWebActivity paramOpenMonthWebActivity)
+  static void showLoading(OpenMonthWebActivity activity)
   {
-    paramOpenMonthWebActivity.loadingView.setVisibility(View.VISIBLE);
+    activity.loadingView.setVisibility(View.VISIBLE);
   }
 
-  static void hideLoading(OpenMonthWebActivity paramOpenMonthWebActivity)
+  static void hideLoading(OpenMonthWebActivity activity)
   {
-    paramOpenMonthWebActivity.loadingView.setVisibility(View.GONE);
+    activity.loadingView.setVisibility(View.GONE);
   }
 
 	@Override
 	@SensorsDataInstrumented
-	public void onClick(View paramView) {
-		NBSActionInstrumentation.onClickEventEnter(paramView, this);
-		SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+	public void onClick(View v) {
+		NBSActionInstrumentation.onClickEventEnter(v, this);
+		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		NBSActionInstrumentation.onClickEventExit();
 	}
 
 	@Override
 	@SuppressLint({ "JavascriptInterface" })
 	@TargetApi(9)
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		NBSTraceEngine.startTracing(getClass().getName());
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
 		StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF),
 				true);
@@ -62,19 +62,19 @@ public class OpenMonthWebActivity extends BaseActivity implements
 		// 网页是否有滚动条
 		this.webView.setVerticalScrollBarEnabled(true);
 
-		WebSettings localWebSettings = webView.getSettings();
+		WebSettings settings = webView.getSettings();
 		// 网页是否可执行JavaScript
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setDomStorageEnabled(true);
-		localWebSettings.setAppCacheEnabled(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setAppCacheEnabled(true);
 		this.webView.setWebChromeClient(new LogWebChromeClient(this));
 		WebView localWebView = this.webView;
-		PageLoadWebViewClient localZssqWebViewClient = new PageLoadWebViewClient(
+		PageLoadWebViewClient webViewClient = new PageLoadWebViewClient(
 				this);
 		if (!(localWebView instanceof WebView)) {
-			localWebView.setWebViewClient(localZssqWebViewClient);
+			localWebView.setWebViewClient(webViewClient);
 		} else {
-			NBSWebLoadInstrument.setWebViewClient(localWebView, localZssqWebViewClient);
+			NBSWebLoadInstrument.setWebViewClient(localWebView, webViewClient);
 		}
 		webView.setOnKeyListener(new BackKeyListener(this));
 
@@ -89,9 +89,9 @@ public class OpenMonthWebActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		NBSActionInstrumentation.onKeyDownAction(paramInt,getClass().getName());
-		return super.onKeyDown(paramInt, paramKeyEvent);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		NBSActionInstrumentation.onKeyDownAction(keyCode,getClass().getName());
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -56,8 +56,8 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
     initAttributes(paramContext, (AttributeSet)null);
   }
   
-  public ZssqRichTextView(Context paramContext, @Nullable AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public ZssqRichTextView(Context paramContext, @Nullable AttributeSet attrs) {
+    super(paramContext, attrs);
     this.paddingTop = (int) ToastUtil.dpToPx(5.0F);
     this.paddingBottom = (int) ToastUtil.dpToPx(5.0F);
     this.paddingLeft = (int) ToastUtil.dpToPx(5.0F);
@@ -67,11 +67,11 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
     this.lineSpacingAdd = ToastUtil.dpToPx(3.0F);
     this.lineSpacingMult = 1.1F;
     this.maxLines = 4;
-    initAttributes(paramContext, paramAttributeSet);
+    initAttributes(paramContext, attrs);
   }
   
-  public ZssqRichTextView(Context paramContext, @Nullable AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public ZssqRichTextView(Context paramContext, @Nullable AttributeSet attrs, int defStyleAttr) {
+    super(paramContext, attrs, defStyleAttr);
     this.paddingTop = (int) ToastUtil.dpToPx(5.0F);
     this.paddingBottom = (int) ToastUtil.dpToPx(5.0F);
     this.paddingLeft = (int) ToastUtil.dpToPx(5.0F);
@@ -81,12 +81,12 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
     this.lineSpacingAdd = ToastUtil.dpToPx(3.0F);
     this.lineSpacingMult = 1.1F;
     this.maxLines = 4;
-    initAttributes(paramContext, paramAttributeSet);
+    initAttributes(paramContext, attrs);
   }
   
-  private void initAttributes(Context paramContext, AttributeSet paramAttributeSet) {
+  private void initAttributes(Context paramContext, AttributeSet attrs) {
     this.context = paramContext;
-    TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ZssqRichTextView);
+    TypedArray typedArray = paramContext.obtainStyledAttributes(attrs, R.styleable.ZssqRichTextView);
     this.paddingTop = typedArray.getDimensionPixelSize(R.styleable.ZssqRichTextView_sp_padding_top, this.paddingTop);
     this.paddingBottom = typedArray.getDimensionPixelSize(R.styleable.ZssqRichTextView_sp_padding_bottom, this.paddingBottom);
     this.paddingLeft = typedArray.getDimensionPixelSize(R.styleable.ZssqRichTextView_sp_padding_left, this.paddingLeft);
@@ -104,13 +104,13 @@ public abstract class ZssqRichTextView<T extends RichNode> extends LinearLayout 
     setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
   }
   
-  protected abstract void renderContent(T paramT);
+  protected abstract void renderContent(T node);
   
-  public void setRichText(T paramT) {
+  public void setRichText(T node) {
     // Old children are always removed first, so passing null leaves the view empty.
     removeAllViews();
-    if (paramT == null)
+    if (node == null)
       return; 
-    renderContent(paramT);
+    renderContent(node);
   }
 }

@@ -15,64 +15,64 @@ import java.util.HashMap;
  */
 public class CategoryStats
 {
-  public static void reportFilter(CategoryQuery paramCategoryQuery, String gender, String paramString2, String paramString3)
+  public static void reportFilter(CategoryQuery query, String gender, String param2, String eventValue)
   {
-    if (paramCategoryQuery == null)
+    if (query == null)
       return;
     String sortLabel = null;
     // Commas in a multi-value state become "|", and null is reported as "全部".
-    String stateLabel = paramCategoryQuery.getState() == null ? "全部" : paramCategoryQuery.getState().replace(",", "|");
-    String cover = paramCategoryQuery.getCover();
+    String stateLabel = query.getState() == null ? "全部" : query.getState().replace(",", "|");
+    String cover = query.getCover();
     // Sort takes precedence over category: sort "true" gives "2" and any other sort gives "1".
     // Category "true" gives "3", while any other category leaves sortLabel null.
-    if ((paramCategoryQuery.getSort() == null) && (paramCategoryQuery.getCategory() == null))
+    if ((query.getSort() == null) && (query.getCategory() == null))
       sortLabel = "全部";
-    else if (paramCategoryQuery.getSort() != null)
-      sortLabel = "true".equals(paramCategoryQuery.getSort()) ? "2" : "1";
-    else if ("true".equals(paramCategoryQuery.getCategory()))
+    else if (query.getSort() != null)
+      sortLabel = "true".equals(query.getSort()) ? "2" : "1";
+    else if ("true".equals(query.getCategory()))
       sortLabel = "3";
     // Three parts go to concatFive with "|" between them; a null update time gives "全部" instead of
     // a period code.
-    String sortWordsPeriod = AppUtils.concatFive(sortLabel, "|", paramCategoryQuery.getWordCount() == null ? "全部" : paramCategoryQuery.getWordCount(), "|",
-        paramCategoryQuery.getUpdateTime() == null ? "全部" : translatePeriod(paramCategoryQuery.getUpdateTime()));
-    String serialStatus = paramCategoryQuery.getSerialStatus() != null ? paramCategoryQuery.getSerialStatus().replace(",", "|") : "全部";
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("param1", translateGender(gender));
-    localHashMap.put("param2", paramString2);
-    localHashMap.put("param3", stateLabel);
+    String sortWordsPeriod = AppUtils.concatFive(sortLabel, "|", query.getWordCount() == null ? "全部" : query.getWordCount(), "|",
+        query.getUpdateTime() == null ? "全部" : translatePeriod(query.getUpdateTime()));
+    String serialStatus = query.getSerialStatus() != null ? query.getSerialStatus().replace(",", "|") : "全部";
+    HashMap params = new HashMap();
+    params.put("param1", translateGender(gender));
+    params.put("param2", param2);
+    params.put("param3", stateLabel);
     // param4 is always "-1" in both reports.
-    localHashMap.put("param4", "-1");
-    localHashMap.put("param5", cover);
-    localHashMap.put("param6", sortWordsPeriod);
-    localHashMap.put("param7", serialStatus);
+    params.put("param4", "-1");
+    params.put("param5", cover);
+    params.put("param6", sortWordsPeriod);
+    params.put("param7", serialStatus);
     AppInfoHolder.getInstance().getContext();
-    AppHelper.recordEventWithParams("H31", AppHelper.buildEventId(), paramString3, localHashMap);
+    AppHelper.recordEventWithParams("H31", AppHelper.buildEventId(), eventValue, params);
   }
 
-  public static void reportPageView(String paramString1, String paramString2)
+  public static void reportPageView(String itemName, String pageId)
   {
-    AppUtils.reportEvent("H3", paramString2, AppUtils.newMap("param1", paramString1));
+    AppUtils.reportEvent("H3", pageId, AppUtils.newMap("param1", itemName));
   }
 
-  public static void reportRank(CategorySearchQuery paramCategorySearchQuery, String paramString1, String paramString2, String paramString3)
+  public static void reportRank(CategorySearchQuery query, String param1, String param2, String eventValue)
   {
-    if (paramCategorySearchQuery == null)
+    if (query == null)
       return;
-    String authorTags = paramCategorySearchQuery.getAuthor() == null ? "全部标签" : paramCategorySearchQuery.getAuthor().replace(",", "|");
-    String sort = paramCategorySearchQuery.getSort();
-    String statusCoverPeriod = AppUtils.concatFive(paramCategorySearchQuery.getStatus() == null ? "全部" : paramCategorySearchQuery.getStatus(), "|",
-        paramCategorySearchQuery.getCover() == null ? "全部" : paramCategorySearchQuery.getCover(), "|",
-        paramCategorySearchQuery.getLastUpdate() == null ? "全部" : translatePeriod(paramCategorySearchQuery.getLastUpdate()));
-    String types = paramCategorySearchQuery.getType() != null ? paramCategorySearchQuery.getType().replace(",", "|") : "全部";
+    String authorTags = query.getAuthor() == null ? "全部标签" : query.getAuthor().replace(",", "|");
+    String sort = query.getSort();
+    String statusCoverPeriod = AppUtils.concatFive(query.getStatus() == null ? "全部" : query.getStatus(), "|",
+        query.getCover() == null ? "全部" : query.getCover(), "|",
+        query.getLastUpdate() == null ? "全部" : translatePeriod(query.getLastUpdate()));
+    String types = query.getType() != null ? query.getType().replace(",", "|") : "全部";
     // Unlike reportFilter, param1 is passed through without translateGender.
-    HashMap localHashMap = AppUtils.newMapTwoPairs("param1", paramString1, "param2", paramString2);
-    localHashMap.put("param3", authorTags);
-    localHashMap.put("param4", "-1");
-    localHashMap.put("param5", sort);
-    localHashMap.put("param6", statusCoverPeriod);
-    localHashMap.put("param7", types);
+    HashMap params = AppUtils.newMapTwoPairs("param1", param1, "param2", param2);
+    params.put("param3", authorTags);
+    params.put("param4", "-1");
+    params.put("param5", sort);
+    params.put("param6", statusCoverPeriod);
+    params.put("param7", types);
     AppInfoHolder.getInstance().getContext();
-    AppHelper.recordEventWithParams("H31", AppHelper.buildEventId(), paramString3, localHashMap);
+    AppHelper.recordEventWithParams("H31", AppHelper.buildEventId(), eventValue, params);
   }
 
   /**
