@@ -8,9 +8,9 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 public class UnimportantNotifAdapter extends NotifAdapter
 {
-  public UnimportantNotifAdapter(LayoutInflater paramLayoutInflater)
+  public UnimportantNotifAdapter(LayoutInflater inflater)
   {
-    super(paramLayoutInflater, NotifFragment.Type.UNIMPORTANT);
+    super(inflater, NotifFragment.Type.UNIMPORTANT);
   }
 
   @Override

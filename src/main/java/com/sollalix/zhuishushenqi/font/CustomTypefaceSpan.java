@@ -14,14 +14,14 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
    */
   private static LruCache<String, Typeface> typefaceCache = new LruCache<>(5);
   
-  public CustomTypefaceSpan(Context paramContext, String paramString)
+  public CustomTypefaceSpan(Context context, String assetPath)
   {
-    this.typeface = typefaceCache.get(paramString);
+    this.typeface = typefaceCache.get(assetPath);
     if (this.typeface == null)
     {
       // createFromAsset throws if no asset exists at this path.
-      this.typeface = Typeface.createFromAsset(paramContext.getApplicationContext().getAssets(), String.format("%s", new Object[] { paramString }));
-      typefaceCache.put(paramString, this.typeface);
+      this.typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("%s", new Object[] { assetPath }));
+      typefaceCache.put(assetPath, this.typeface);
     }
   }
 

@@ -7,9 +7,9 @@ class ProgressDismissRunnable
 {
   final ChapterCommentDialog dialog;
 
-  ProgressDismissRunnable(ChapterCommentDialog paramChapterCommentDialog)
+  ProgressDismissRunnable(ChapterCommentDialog commentDialog)
   {
-    this.dialog = paramChapterCommentDialog;
+    this.dialog = commentDialog;
   }
 
   @Override

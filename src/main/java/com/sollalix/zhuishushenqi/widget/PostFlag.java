@@ -26,15 +26,15 @@ public class PostFlag
 	 * "hot" and "focus" both show the hot flag, and "distillate" shows the other one. Any other
 	 * value, including null, returns false and leaves both flags unchanged.
 	 */
-	public boolean setFlag(String paramString)
+	public boolean setFlag(String flag)
 	{
-		if (("hot".equals(paramString)) || ("focus".equals(paramString)))
+		if (("hot".equals(flag)) || ("focus".equals(flag)))
 		{
 			this.hotFlag.setVisibility(VISIBLE);
 			this.distillateFlag.setVisibility(GONE);
 			return true;
 		}
-		if ("distillate".equals(paramString))
+		if ("distillate".equals(flag))
 		{
 			this.distillateFlag.setVisibility(VISIBLE);
 			this.hotFlag.setVisibility(GONE);

@@ -28,15 +28,15 @@ class CommentMoreClickListener
 
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
-    CommentMorePopupWindow localCommentMorePopupWindow = new CommentMorePopupWindow(this.adapter.context);
-    localCommentMorePopupWindow.setOnDeleteCommentListener(new DeleteCommentListener(this));
+    NBSActionInstrumentation.onClickEventEnter(v, this);
+    CommentMorePopupWindow popupWindow = new CommentMorePopupWindow(this.adapter.context);
+    popupWindow.setOnDeleteCommentListener(new DeleteCommentListener(this));
     // The x offset is the difference of two converted values, one for 104 and one for 25; the y
     // offset is 0.
-    localCommentMorePopupWindow.showAsDropDown(paramView, -cn.jzvd.Utils.dpToPx(this.adapter.context, 104.0F) + cn.jzvd.Utils.dpToPx(this.adapter.context, 25.0F), 0);
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    popupWindow.showAsDropDown(v, -cn.jzvd.Utils.dpToPx(this.adapter.context, 104.0F) + cn.jzvd.Utils.dpToPx(this.adapter.context, 25.0F), 0);
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -24,13 +24,13 @@ class WifiConfirmClickListener
 
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView) {
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
+  public void onClick(View v) {
+    NBSActionInstrumentation.onClickEventEnter(v, this);
     // The user accepted downloading without Wi-Fi. The dialog closes, then the download that
     // startDownload held back begins.
     this.dialog.dismiss();
     this.activity.downloadChapters();
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

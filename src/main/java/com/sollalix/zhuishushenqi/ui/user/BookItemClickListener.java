@@ -23,21 +23,21 @@ class BookItemClickListener
 
   @Override
   @SensorsDataInstrumented
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    NBSActionInstrumentation.onItemClickEnter(paramView,paramInt,this);
+    NBSActionInstrumentation.onItemClickEnter(view,position,this);
     // list positions include header views
-    int i = paramInt - this.act.listView.getHeaderViewsCount();
+    int i = position - this.act.listView.getHeaderViewsCount();
     if ((i >= 0) && (i < this.act.books.size()))
     {
-      CategoryBook localCategoryBook =  this.act.books.get(i);
-      PublishBookActivity localPublishBookActivity = this.act;
-      if (localCategoryBook != null)
+      CategoryBook book =  this.act.books.get(i);
+      PublishBookActivity activity = this.act;
+      if (book != null)
       {
-        localPublishBookActivity.startActivity(NewBookInfoActivity.createIntent(localPublishBookActivity, localCategoryBook.getId()));
+        activity.startActivity(NewBookInfoActivity.createIntent(activity, book.getId()));
       }
     }
-    SensorsDataAutoTrackHelper.trackListView(paramAdapterView,paramView,paramInt);
+    SensorsDataAutoTrackHelper.trackListView(parent,view,position);
     NBSActionInstrumentation.onItemClickExit();
   }
 }

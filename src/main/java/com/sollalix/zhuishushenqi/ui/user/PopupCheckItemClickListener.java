@@ -26,15 +26,15 @@ class PopupCheckItemClickListener implements View.OnClickListener {
 
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // The enter and exit calls must stay paired; any new handling belongs between them.
-    NBSActionInstrumentation.onClickEventEnter(paramView,this);//插码
+    NBSActionInstrumentation.onClickEventEnter(v,this);//插码
     // Flips only this row's flag. notifyDataSetChanged then redraws the rows before the popup
     // closes.
     adapter.expanded[position] = (!adapter.expanded[position]);
     adapter.notifyDataSetChanged();
     popup.dismiss();
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);//神策自动埋点
+    SensorsDataAutoTrackHelper.trackViewOnClick(v);//神策自动埋点
     NBSActionInstrumentation.onClickEventExit();//插码
   }
 }

@@ -15,7 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase<ListView> paramRefreshBase) {
+  public void onRefresh(PullToRefreshBase<ListView> refreshView) {
     // The empty view is hidden while a refresh is pending so it does not show over the list.
     this.fragment.emptyView.setVisibility(View.GONE);
     // The Handler binds to the calling thread's looper, and the reload starts 2000 ms later.

@@ -11,8 +11,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     final LocalSearchToolbar toolbar;
 
-    SearchEditorActionListener(LocalSearchToolbar localSearchToolbar) {
-        this.toolbar = localSearchToolbar;
+    SearchEditorActionListener(LocalSearchToolbar searchToolbar) {
+        this.toolbar = searchToolbar;
     }
 
     /**
