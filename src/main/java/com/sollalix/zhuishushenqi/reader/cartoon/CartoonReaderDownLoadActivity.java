@@ -119,7 +119,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
   private void startDownload()
   {
     int i = AppConstants.flag;
-    List localList = CartoonDownloadManager.getInstance().getWaitingChapters(this.bookId);
+    List waitingChapters = CartoonDownloadManager.getInstance().getWaitingChapters(this.bookId);
     int queuedCount = CartoonDownloadManager.getInstance().getQueuedChapters(this.bookId).size();
     // freeSpace already holds bytes / 1000, so this compares bytes / 1,000,000 with requiredSpace.
     // For example, 5,000,000,000 bytes free gives 5000. Integer division drops the remainder.
@@ -130,7 +130,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     }
     // No waiting and no queued chapters means nothing was picked. While the activity is finishing,
     // this toast is skipped and the later checks still run.
-    if ((!(isFinishing())) && (localList.size() == 0) && (queuedCount == 0)) {
+    if ((!(isFinishing())) && (waitingChapters.size() == 0) && (queuedCount == 0)) {
       ToastUtil.showToast(this, getString(R.string.select_down_null), Toast.LENGTH_SHORT);
       return;
     }
@@ -141,10 +141,10 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     }
     // A book already in a non-zero state takes no new selection. The waiting list is cleared and
     // the label is refreshed to the current state.
-    if ((localList.size() > 0) && (CartoonDownloadManager.getInstance().getBookState(this.bookId) != 0))
+    if ((waitingChapters.size() > 0) && (CartoonDownloadManager.getInstance().getBookState(this.bookId) != 0))
     {
       ToastUtil.showToast(this, "有下载任务尚未完成，请稍后");
-      localList.clear();
+      waitingChapters.clear();
       refreshDownloadButton();
       return;
     }
@@ -153,17 +153,17 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       View dialogView = View.inflate(this, R.layout.down_load_wifi_layout, null);
       View cancelButton = dialogView.findViewById(R.id.tv_qx_btn);
       View confirmButton = dialogView.findViewById(R.id.tv_qd_btn);
-      AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
+      AlertDialog wifiDialog = new AlertDialog.Builder(this).create();
       // Window.FEATURE_NO_TITLE must be requested before show(), which builds the window decor.
-      localAlertDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      wifiDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
       // A transparent background leaves only the custom layout visible.
-      localAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-      localAlertDialog.show();
+      wifiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      wifiDialog.show();
       // This is set after show(), because AlertDialog installs its own content during show and
       // would replace a layout set earlier.
-      localAlertDialog.getWindow().setContentView(dialogView);
-      cancelButton.setOnClickListener(new WifiCancelClickListener(this, localAlertDialog));
-      confirmButton.setOnClickListener(new WifiConfirmClickListener(this, localAlertDialog));
+      wifiDialog.getWindow().setContentView(dialogView);
+      cancelButton.setOnClickListener(new WifiCancelClickListener(this, wifiDialog));
+      confirmButton.setOnClickListener(new WifiConfirmClickListener(this, wifiDialog));
       return;
     }
 
@@ -304,32 +304,32 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // Tracing starts before super.onCreate and ends on the last line, so the whole setup is
     // measured.
     NBSTraceEngine.startTracing(getClass().getName());
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_cartoon_download);
     com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-    Intent localIntent = getIntent();
+    Intent intent = getIntent();
     // bookId must be present, because every event handler calls bookId.equals.
-    this.bookId = localIntent.getStringExtra("bookId");
-    this.tocId = localIntent.getStringExtra("tocId");
-    localIntent.getBooleanExtra("canUseMonthlyKey", false);
-    File localFile = Environment.getDataDirectory();
-    this.storagePath = AppHelper.getStorageUsageText(this, localFile);
+    this.bookId = intent.getStringExtra("bookId");
+    this.tocId = intent.getStringExtra("tocId");
+    intent.getBooleanExtra("canUseMonthlyKey", false);
+    File dataDir = Environment.getDataDirectory();
+    this.storagePath = AppHelper.getStorageUsageText(this, dataDir);
     // Sizes are kept as bytes / 1000 in an int. For example, 64,000,000,000 bytes gives
     // 64,000,000. The cast overflows only above about 2.1 TB.
-    this.totalSpace = (int)(AppHelper.getTotalStorageSize(localFile) / 1000L);
-    this.freeSpace = (int)(AppHelper.getAvailableStorageSize(localFile) / 1000L);
+    this.totalSpace = (int)(AppHelper.getTotalStorageSize(dataDir) / 1000L);
+    this.freeSpace = (int)(AppHelper.getAvailableStorageSize(dataDir) / 1000L);
 
     this.myDownloadGrid = ((GridView)findViewById(R.id.cartoon_mydownload));
     this.allChapterGrid = ((GridView)findViewById(R.id.cartoon_all_chapter));
@@ -375,16 +375,16 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
   }
 
   @Subscribe
-  public void onBuyEvent(ChaptersEvent paramTocChaptersEvent)
+  public void onBuyEvent(ChaptersEvent event)
   {
     // The chapters from the event become the batch before startDownload re-runs all its checks,
     // the Wi-Fi prompt included.
-    CartoonDownloadManager.getInstance().saveBatchChapters(paramTocChaptersEvent.getChapters(), this.bookId);
+    CartoonDownloadManager.getInstance().saveBatchChapters(event.getChapters(), this.bookId);
     startDownload();
   }
 
   @Subscribe
-  public void onLoadEvent(NameEvent paramErrorNameEvent)
+  public void onLoadEvent(NameEvent event)
   {
     // Handlers may run off the UI thread, so view work is posted. The toast shows for any book,
     // but the label refreshes only for this one. Exceptions are dropped.
@@ -393,16 +393,16 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       public void run() {
         try {
           ToastUtil.showToast(CartoonReaderDownLoadActivity.this, "网络连接断开，请连接网络");
-          if (CartoonReaderDownLoadActivity.this.bookId.equals(paramErrorNameEvent.getName())) {
+          if (CartoonReaderDownLoadActivity.this.bookId.equals(event.getName())) {
             CartoonReaderDownLoadActivity.this.refreshDownloadButton();
           }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
       } } );
   }
 
   @Subscribe
-  public void onFailureEvent(KeywordEvent paramErrorKeywordEvent)
+  public void onFailureEvent(KeywordEvent event)
   {
     runOnUiThread(new Runnable()
     {
@@ -410,31 +410,31 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       {
         try {
           // Runs only when the keyword differs from bookId.
-          if (!(CartoonReaderDownLoadActivity.this.bookId.equals(paramErrorKeywordEvent.getKeyword())))
+          if (!(CartoonReaderDownLoadActivity.this.bookId.equals(event.getKeyword())))
           {
             ToastUtil.showToast(CartoonReaderDownLoadActivity.this, "已加入下载队列", Toast.LENGTH_SHORT);
             CartoonReaderDownLoadActivity.this.downloadButtonText.setText("等待下载");
           }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
       } } );
   }
 
   @Subscribe
-  public void OnProgressEvent(RectEvent paramProgressEvent)
+  public void OnProgressEvent(RectEvent event)
   {
     // Null events and events for other books are dropped before anything is posted.
-    if ((paramProgressEvent == null) || (!(this.bookId.equals(paramProgressEvent.getLabel())))) {
+    if ((event == null) || (!(this.bookId.equals(event.getLabel())))) {
       return;
     }
     runOnUiThread(new Runnable()
     {
       public void run() {
         try {
-          int chaptersDone = paramProgressEvent.getX() - 1;
-          int chapterCount = paramProgressEvent.getY();
-          int imagesDone = paramProgressEvent.getWidth();
-          int imageCount = paramProgressEvent.getHeight();
+          int chaptersDone = event.getX() - 1;
+          int chapterCount = event.getY();
+          int imagesDone = event.getWidth();
+          int imageCount = event.getHeight();
           float chapterCountFloat = chapterCount;
           // Percent is (x-1)/y of the whole plus width/height of one 1/y share. For example, x 3,
           // y 10, width 5 and height 10 give 20 + 5 = 25. A y or height of 0 divides by zero in
@@ -443,68 +443,68 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
           CartoonReaderDownLoadActivity.this.downloadProgressBar.setProgress(progress);
           CartoonReaderDownLoadActivity.this.downloadProgressBar.setMax(100);
           CartoonReaderDownLoadActivity.this.downloadProgressText.setText(progress + "%");
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
       } } );
   }
 
   @Subscribe
-  public void OnItemSuccessEvent(DownloadItemSuccessEvent paramSuccessEvent)
+  public void OnItemSuccessEvent(DownloadItemSuccessEvent event)
   {
     runOnUiThread(new Runnable()
     {
       public void run() {
         try {
-          if (CartoonReaderDownLoadActivity.this.bookId.equals(paramSuccessEvent.getBookId())) {
+          if (CartoonReaderDownLoadActivity.this.bookId.equals(event.getBookId())) {
             CartoonReaderDownLoadActivity.this.downloadedAdapter.notifyDataSetChanged();
             CartoonReaderDownLoadActivity.this.allChaptersAdapter.notifyDataSetChanged();
             // Once every item is done, the label returns to "下载".
-            if (paramSuccessEvent.getDownloadedCount() == paramSuccessEvent.getTotalCount()) {
+            if (event.getDownloadedCount() == event.getTotalCount()) {
               CartoonReaderDownLoadActivity.this.downloadButtonText.setText("下载");
             }
           }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
       } } );
   }
 
   @Subscribe
-  public void OnSuccessEvent(ErrorMessageEvent paramSuccessMessageEvent)
+  public void OnSuccessEvent(ErrorMessageEvent event)
   {
     runOnUiThread(new Runnable()
     {
       public void run() {
         try {
           // The event's message is compared with bookId to pick the book.
-          if (CartoonReaderDownLoadActivity.this.bookId.equals(paramSuccessMessageEvent.getMessage()))
+          if (CartoonReaderDownLoadActivity.this.bookId.equals(event.getMessage()))
             CartoonReaderDownLoadActivity.this.refreshDownloadButton();
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
       } } );
   }
 
   @Subscribe
-  public void OnSuccessEvent(FontDownloadSucceededEvent paramSuccessEvent)
+  public void OnSuccessEvent(FontDownloadSucceededEvent event)
   {
     runOnUiThread(new Runnable()
     {
       public void run() {
         try {
-          CartoonReaderDownLoadActivity localActivity = CartoonReaderDownLoadActivity.this;
+          CartoonReaderDownLoadActivity activity = CartoonReaderDownLoadActivity.this;
           // This already runs on the UI thread, so the inner runOnUiThread executes the refresh at
           // once.
-          localActivity.runOnUiThread(new DownloadPageRefreshRunnable(localActivity));
-        } catch (Exception localException) {
+          activity.runOnUiThread(new DownloadPageRefreshRunnable(activity));
+        } catch (Exception e) {
         }
       } } );
   }
 
   @Override
   @SensorsDataInstrumented
-  public void onClick(View paramView) {
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
-    switch (paramView.getId()) {
+  public void onClick(View view) {
+    NBSActionInstrumentation.onClickEventEnter(view, this);
+    switch (view.getId()) {
     case R.id.tv_add_dn:
       int i = AppConstants.flag;
       // The empty view is hidden now, and again when the posted runnable runs.
@@ -520,7 +520,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
       startDownload();
     }
 
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();
   }
 
@@ -561,20 +561,20 @@ public class CartoonReaderDownLoadActivity extends BaseActivity
     super.onStop();
   }
 
-  static void hideEmptyLayout(CartoonReaderDownLoadActivity paramCartoonReaderDownLoadActivity)
+  static void hideEmptyLayout(CartoonReaderDownLoadActivity activity)
   {
-    paramCartoonReaderDownLoadActivity.emptyLayout.setVisibility(View.GONE);
-    paramCartoonReaderDownLoadActivity.runOnUiThread(new HideEmptyRunnable(paramCartoonReaderDownLoadActivity));
+    activity.emptyLayout.setVisibility(View.GONE);
+    activity.runOnUiThread(new HideEmptyRunnable(activity));
   }
 
   /**
    * Passing true also hides the empty view. DownloadRefreshTask passes false, so the view stays as
    * it is there.
    */
-  static void notifyListChanged(CartoonReaderDownLoadActivity activity, boolean paramBoolean)
+  static void notifyListChanged(CartoonReaderDownLoadActivity activity, boolean hideEmpty)
   {
     activity.runOnUiThread(new NotifyListRunnable(activity));
-    if (paramBoolean)
+    if (hideEmpty)
       activity.emptyLayout.setVisibility(View.GONE);
   }
 }

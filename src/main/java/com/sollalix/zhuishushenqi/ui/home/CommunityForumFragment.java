@@ -298,17 +298,17 @@ public class CommunityForumFragment extends BaseHomeFragment {
     }
 
     @Subscribe
-    public void bookListSynEvent(FormBookListSynEvent paramFormBookListSynEvent) {
+    public void bookListSynEvent(FormBookListSynEvent event) {
         // This removes shelf topics whose book id, after trimming, equals any non-empty id in the
         // event.
-        if ((paramFormBookListSynEvent.bookListId != null) && (paramFormBookListSynEvent.bookListId.size() > 0)) {
+        if ((event.bookListId != null) && (event.bookListId.size() > 0)) {
             for (int j = 0; ; j++) {
                 int i = j;
-                if (j < paramFormBookListSynEvent.bookListId.size()) {
-                    if (!TextUtils.isEmpty(paramFormBookListSynEvent.bookListId.get(j))) {
+                if (j < event.bookListId.size()) {
+                    if (!TextUtils.isEmpty(event.bookListId.get(j))) {
                         i = 0;
                         while (i < this.bookShelfTopics.size()) {
-                            if ((!TextUtils.isEmpty(this.bookShelfTopics.get(i).getBookId())) && (paramFormBookListSynEvent.bookListId.get(j).trim().equals(this.bookShelfTopics.get(i).getBookId().trim()))) {
+                            if ((!TextUtils.isEmpty(this.bookShelfTopics.get(i).getBookId())) && (event.bookListId.get(j).trim().equals(this.bookShelfTopics.get(i).getBookId().trim()))) {
                                 this.bookShelfTopics.remove(i);
                             }
                             i++;
@@ -318,8 +318,8 @@ public class CommunityForumFragment extends BaseHomeFragment {
                     // When the shelf ends up empty, the event's id list is cleared and set to
                     // null, and the footer is attached again if it was detached.
                     if (this.bookShelfTopics.size() <= 0) {
-                        paramFormBookListSynEvent.bookListId.clear();
-                        paramFormBookListSynEvent.bookListId = null;
+                        event.bookListId.clear();
+                        event.bookListId = null;
                         if (this.footerAdded) {
                             this.listView.addFooterView(this.footerView);
                             this.footerAdded = false;
@@ -467,20 +467,20 @@ public class CommunityForumFragment extends BaseHomeFragment {
     }
 
     @Subscribe
-    public void refreshHeadEvent(CountHolder paramCountHolder) {
+    public void refreshHeadEvent(CountHolder event) {
         try {
             // A grid click is turned into an index in sortedTopics. For example, page 1 with 8 per
             // page and a click on cell 3 gives 1 * 8 + 3 = 11. An index outside the list throws
             // and is swallowed by the catch below.
-            int headPosition = CommunityForumFragment.this.currentPage * CommunityForumFragment.this.itemsPerPage + paramCountHolder.count;
-            HomeTopicBean localHomeTopicBean = CommunityForumFragment.this.sortedTopics.get(headPosition);
+            int headPosition = CommunityForumFragment.this.currentPage * CommunityForumFragment.this.itemsPerPage + event.count;
+            HomeTopicBean topic = CommunityForumFragment.this.sortedTopics.get(headPosition);
             Intent intent = null;
             // The "help" block opens the book-help screen with its own event id. Every other block
             // opens the channel list for that block.
-            if ("help".equals(localHomeTopicBean.getBlock())) {
+            if ("help".equals(topic.getBlock())) {
                 CommunityForumFragment.this.eventId = AppHelper.buildEventId();
                 intent = new Intent(CommunityForumFragment.this.getActivity(), ZssqBookHelpActivity.class);
-                intent.putExtra("post_block", localHomeTopicBean.getBlock());
+                intent.putExtra("post_block", topic.getBlock());
                 intent.putExtra("communityEventId", CommunityForumFragment.this.eventId);
                 CommunityForumFragment.this.getActivity();
                 int mode = AppConstants.flag;
@@ -488,12 +488,12 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 intent.putExtra("extra_post_source_position_id", "Q");
                 intent.putExtra("extra_post_source_direct_path", "社区$_$论坛$_$书荒互助");
             } else {
-                intent = ChannelListActivity.createIntent(CommunityForumFragment.this.getActivity(), localHomeTopicBean.getBlock());
-                CommunityHelper.putPostSource(intent, CommunityForumFragment.this.sourceModule, "Q", "社区$_$论坛$_$" + CommunityHelper.blockName(localHomeTopicBean.getBlock()));
+                intent = ChannelListActivity.createIntent(CommunityForumFragment.this.getActivity(), topic.getBlock());
+                CommunityHelper.putPostSource(intent, CommunityForumFragment.this.sourceModule, "Q", "社区$_$论坛$_$" + CommunityHelper.blockName(topic.getBlock()));
             }
             // startTopicActivity may still replace or block this intent, depending on the block
             // and the account.
-            CommunityForumFragment.this.startTopicActivity(CommunityForumFragment.this.getActivity(), localHomeTopicBean.getBlock(), intent, localHomeTopicBean.getName());
+            CommunityForumFragment.this.startTopicActivity(CommunityForumFragment.this.getActivity(), topic.getBlock(), intent, topic.getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,7 +516,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 this.bindHeaderViews(this.headerView);
                 ((Button) this.footerView.findViewById(R.id.add_book_home_topic)).setOnClickListener(new ActivityClickListener(CommunityForumFragment.this));
                 this.pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-                    public void onRefresh(PullToRefreshBase<ListView> paramAnonymousPullToRefreshBase) {
+                    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                         // The refresh waits 2000 ms before reloading the shelf topics.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -537,14 +537,14 @@ public class CommunityForumFragment extends BaseHomeFragment {
                             if (topicAdapter != null) {
                                 topicAdapter.notifyDataSetChanged();
                             }
-                            BookShelfTopic localBookShelfTopic = bookShelfTopics.get(index);
+                            BookShelfTopic topic = bookShelfTopics.get(index);
                             Intent intent = ChannelListBookCircleActivity.createIntent(getActivity(), "book", bookShelfTopics.get(index).getBookId());
                             intent.putExtra("eventId", AppHelper.buildEventId());
                             BusHolder.getBus().post(new EnterBookCircleEvent(true));
                             startActivity(intent);
                             // The post count is recorded for this book after the circle screen is
                             // started.
-                            BookTopicEnterRecordHelper.getInstance().updateCount(localBookShelfTopic.getBookId(), localBookShelfTopic.getPostCount());
+                            BookTopicEnterRecordHelper.getInstance().updateCount(topic.getBookId(), topic.getPostCount());
                             AppConstants.recordEvent(getActivity());
                             getActivity();
                         }
@@ -555,21 +555,21 @@ public class CommunityForumFragment extends BaseHomeFragment {
                 this.topicAdapter = new BookTopicListAdapter(this.getActivity());
                 this.topicAdapter.setFragment(this);
                 this.listView.setAdapter(this.topicAdapter);
-                List<BookReadRecord> localList = BookReadRecordHelper.getInstance().getAll();
+                List<BookReadRecord> records = BookReadRecordHelper.getInstance().getAll();
                 //是否有历史存储书籍记录
                 boolean isRecords = false;
                 // Local reading records are shown at once with a post count of 0. Then the footer
                 // is detached and a refresh is started to load from the server.
-                if ((localList != null) && (localList.size() > 0)) {
-                    Iterator localIterator = localList.iterator();
-                    while (localIterator.hasNext()) {
-                        BookReadRecord localRecord = (BookReadRecord) localIterator.next();
-                        BookShelfTopic localBookShelfTopic = new BookShelfTopic();
-                        localBookShelfTopic.setBookId(localRecord.getBookId());
-                        localBookShelfTopic.setTitle(localRecord.getTitle());
-                        localBookShelfTopic.setFullCover(localRecord.getFullCover());
-                        localBookShelfTopic.setPostCount(0);
-                        this.bookShelfTopics.add(localBookShelfTopic);
+                if ((records != null) && (records.size() > 0)) {
+                    Iterator iterator = records.iterator();
+                    while (iterator.hasNext()) {
+                        BookReadRecord record = (BookReadRecord) iterator.next();
+                        BookShelfTopic topic = new BookShelfTopic();
+                        topic.setBookId(record.getBookId());
+                        topic.setTitle(record.getTitle());
+                        topic.setFullCover(record.getFullCover());
+                        topic.setPostCount(0);
+                        this.bookShelfTopics.add(topic);
                     }
                     this.topicAdapter.setItems(this.bookShelfTopics);
                     isRecords = true;
@@ -615,24 +615,24 @@ public class CommunityForumFragment extends BaseHomeFragment {
         private BookShelfTopicLoadTask() {
         }
 
-        protected Object doInBackground(Object[] paramArrayOfObject) {
-            TopicSummary localTopicSummary = null;
+        protected Object doInBackground(Object[] params) {
+            TopicSummary summary = null;
             try {
-                Object localObject1 = new ShelfBuilder(CommunityForumFragment.this.getActivity()).loadShelf();
+                Object shelves = new ShelfBuilder(CommunityForumFragment.this.getActivity()).loadShelf();
                 for (int i = 0; ; i++) {
-                    if (i < ((ArrayList) localObject1).size()) {
-                        BookShelf localBookShelf = (BookShelf) ((ArrayList) localObject1).get(i);
+                    if (i < ((ArrayList) shelves).size()) {
+                        BookShelf shelf = (BookShelf) ((ArrayList) shelves).get(i);
                         // Shelf entries with no read record are skipped. Topics built here have no
                         // post count set.
-                        if (localBookShelf.getBookRecord() != null) {
-                            BookShelfTopic localBookShelfTopic = new BookShelfTopic();
-                            localBookShelfTopic.setBookId(localBookShelf.getBookRecord().getBookId());
-                            localBookShelfTopic.setTitle(localBookShelf.getBookRecord().getTitle());
-                            localBookShelfTopic.setFullCover(localBookShelf.getBookRecord().getFullCover());
-                            this.topics.add(localBookShelfTopic);
+                        if (shelf.getBookRecord() != null) {
+                            BookShelfTopic topic = new BookShelfTopic();
+                            topic.setBookId(shelf.getBookRecord().getBookId());
+                            topic.setTitle(shelf.getBookRecord().getTitle());
+                            topic.setFullCover(shelf.getBookRecord().getFullCover());
+                            this.topics.add(topic);
                         }
                     } else {
-                        localTopicSummary = ApiServiceHolder.getInstance().getApiService().getTopicSummary();
+                        summary = ApiServiceHolder.getInstance().getApiService().getTopicSummary();
                         break;
                     }
                 }
@@ -641,12 +641,12 @@ public class CommunityForumFragment extends BaseHomeFragment {
             }
             // A null result means the shelf read or the request threw. onPostExecute then keeps
             // the current list.
-            return localTopicSummary;
+            return summary;
         }
 
-        protected void onPostExecute(Object paramObject) {
-            TopicSummary localTopicSummary = (TopicSummary) paramObject;
-            super.onPostExecute(paramObject);
+        protected void onPostExecute(Object result) {
+            TopicSummary summary = (TopicSummary) result;
+            super.onPostExecute(result);
             // If the fragment is no longer attached, the result is dropped and no view is touched.
             if (CommunityForumFragment.this.getActivity() == null) {
                 return;
@@ -654,7 +654,7 @@ public class CommunityForumFragment extends BaseHomeFragment {
             if (CommunityForumFragment.this.pullToRefreshList != null) {
                 CommunityForumFragment.this.pullToRefreshList.onRefreshComplete();
             }
-            if ((localTopicSummary != null) && (localTopicSummary.isOk())) {
+            if ((summary != null) && (summary.isOk())) {
                 CommunityForumFragment.this.bookShelfTopics.clear();
                 CommunityForumFragment.this.bookShelfTopics.addAll(this.topics);
                 // An empty shelf attaches the footer again, but only when it is currently
@@ -681,8 +681,8 @@ public class CommunityForumFragment extends BaseHomeFragment {
         private MyPagerAdapter() {
         }
 
-        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            paramViewGroup.removeView(CommunityForumFragment.this.pageViews.get(paramInt));
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(CommunityForumFragment.this.pageViews.get(position));
         }
 
         public int getCount() {
@@ -696,13 +696,13 @@ public class CommunityForumFragment extends BaseHomeFragment {
             return count;
         }
 
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-            paramViewGroup.addView(CommunityForumFragment.this.pageViews.get(paramInt));
-            return CommunityForumFragment.this.pageViews.get(paramInt);
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(CommunityForumFragment.this.pageViews.get(position));
+            return CommunityForumFragment.this.pageViews.get(position);
         }
 
-        public boolean isViewFromObject(View paramView, Object paramObject) {
-            return paramView == paramObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -715,27 +715,27 @@ public class CommunityForumFragment extends BaseHomeFragment {
         private TopicEntryLoadTask() {
         }
 
-        protected Object doInBackground(Object[] paramArrayOfObject) {
-            TopicEntrty localTopicEntrty = null;
+        protected Object doInBackground(Object[] params) {
+            TopicEntrty entry = null;
             try {
-                localTopicEntrty = ApiServiceHolder.getInstance().getApiService().getTopicEntry();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                entry = ApiServiceHolder.getInstance().getApiService().getTopicEntry();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            return localTopicEntrty;
+            return entry;
         }
 
-        protected void onPostExecute(Object paramObject) {
-            TopicEntrty localTopicEntrty = (TopicEntrty) paramObject;
-            if (localTopicEntrty != null) {
+        protected void onPostExecute(Object result) {
+            TopicEntrty entry = (TopicEntrty) result;
+            if (entry != null) {
                 // The list is cleared and currentPage is reset before parsing, so the dot and
                 // click math start again from page 0.
                 CommunityForumFragment.this.allTopics.clear();
                 CommunityForumFragment.this.currentPage = 0;
-                CommunityForumFragment.this.allTopics = CommunityForumFragment.parseTopics(CommunityForumFragment.this, localTopicEntrty);
+                CommunityForumFragment.this.allTopics = CommunityForumFragment.parseTopics(CommunityForumFragment.this, entry);
                 if ((CommunityForumFragment.this.allTopics != null) && (CommunityForumFragment.this.allTopics.size() > 0)) {
                     int version = ToastUtil.getInt(CommunityForumFragment.this.getActivity(), "TopicVersion", 0);
-                    int lastVersion = localTopicEntrty.getVersion();
+                    int lastVersion = entry.getVersion();
                     String localBlockSort = ToastUtil.getString(CommunityForumFragment.this.getActivity(), "LocalBlockSort", null);
                     // The saved order is rewritten only when the server version is higher than the
                     // stored one, which defaults to 0. So the merge runs at most once per server

@@ -209,19 +209,19 @@ public class ReaderIntentBookInfo
     this.allowFree = paramBoolean;
   }
   
-  public void setFromSourcePage(int paramInt)
+  public void setFromSourcePage(int page)
   {
-    this.fromSourcePage = paramInt;
+    this.fromSourcePage = page;
   }
   
-  public void setHideLoading(boolean paramBoolean)
+  public void setHideLoading(boolean hide)
   {
-    this.hideLoading = paramBoolean;
+    this.hideLoading = hide;
   }
   
-  public void setSerial(boolean paramBoolean)
+  public void setSerial(boolean serial)
   {
-    this.isSerial = paramBoolean;
+    this.isSerial = serial;
   }
   
   /**
@@ -233,49 +233,49 @@ public class ReaderIntentBookInfo
   {
     // Each label after the first begins by closing the previous quoted value. Keep the labels and
     // calls paired when reordering fields.
-    StringBuilder localStringBuilder = AppUtils.newBuilder("ReaderIntentBookInfo{bookId='");
-    AppUtils.appendCharBetween(localStringBuilder, this.bookId, '\'', ", author='");
-    AppUtils.appendCharBetween(localStringBuilder, this.author, '\'', ", majorCate='");
-    AppUtils.appendCharBetween(localStringBuilder, this.majorCate, '\'', ", bookTitle='");
-    AppUtils.appendCharBetween(localStringBuilder, this.bookTitle, '\'', ", tocId='");
-    AppUtils.appendCharBetween(localStringBuilder, this.tocId, '\'', ", sizeType=");
-    localStringBuilder.append(this.sizeType);
-    localStringBuilder.append(", coverUrl='");
-    AppUtils.appendCharBetween(localStringBuilder, this.coverUrl, '\'', ", contentType='");
-    AppUtils.appendCharBetween(localStringBuilder, this.contentType, '\'', ", bookAllResource=");
-    localStringBuilder.append(this.bookAllResource);
-    localStringBuilder.append(", userAllResource=");
-    localStringBuilder.append(this.userAllResource);
-    localStringBuilder.append(", continueUseMonthlyKey=");
-    localStringBuilder.append(this.continueUseMonthlyKey);
-    localStringBuilder.append(", canThreeDayFreeRead=");
-    localStringBuilder.append(this.canThreeDayFreeRead);
-    localStringBuilder.append(", bookIsMonthly=");
-    localStringBuilder.append(this.bookIsMonthly);
-    localStringBuilder.append(", allowVoucher=");
-    localStringBuilder.append(this.allowVoucher);
-    localStringBuilder.append(", isUpdate=");
-    localStringBuilder.append(this.isUpdate);
-    localStringBuilder.append(", hasOtherSources=");
-    localStringBuilder.append(this.hasOtherSources);
-    localStringBuilder.append(", buyType=");
-    localStringBuilder.append(this.buyType);
-    localStringBuilder.append(", advertRead=");
-    localStringBuilder.append(this.advertRead);
-    localStringBuilder.append(", mode=");
-    localStringBuilder.append(this.mode);
-    localStringBuilder.append(", filePath='");
-    AppUtils.appendCharBetween(localStringBuilder, this.filePath, '\'', ", txtLocalFlag='");
-    AppUtils.appendCharBetween(localStringBuilder, this.txtLocalFlag, '\'', ", fromChangeSource='");
-    AppUtils.appendCharBetween(localStringBuilder, this.fromChangeSource, '\'', ", bookChapterCount=");
-    localStringBuilder.append(this.bookChapterCount);
-    localStringBuilder.append(", fromSourcePage=");
-    localStringBuilder.append(this.fromSourcePage);
-    localStringBuilder.append(", mOtherIntentParam=");
+    StringBuilder builder = AppUtils.newBuilder("ReaderIntentBookInfo{bookId='");
+    AppUtils.appendCharBetween(builder, this.bookId, '\'', ", author='");
+    AppUtils.appendCharBetween(builder, this.author, '\'', ", majorCate='");
+    AppUtils.appendCharBetween(builder, this.majorCate, '\'', ", bookTitle='");
+    AppUtils.appendCharBetween(builder, this.bookTitle, '\'', ", tocId='");
+    AppUtils.appendCharBetween(builder, this.tocId, '\'', ", sizeType=");
+    builder.append(this.sizeType);
+    builder.append(", coverUrl='");
+    AppUtils.appendCharBetween(builder, this.coverUrl, '\'', ", contentType='");
+    AppUtils.appendCharBetween(builder, this.contentType, '\'', ", bookAllResource=");
+    builder.append(this.bookAllResource);
+    builder.append(", userAllResource=");
+    builder.append(this.userAllResource);
+    builder.append(", continueUseMonthlyKey=");
+    builder.append(this.continueUseMonthlyKey);
+    builder.append(", canThreeDayFreeRead=");
+    builder.append(this.canThreeDayFreeRead);
+    builder.append(", bookIsMonthly=");
+    builder.append(this.bookIsMonthly);
+    builder.append(", allowVoucher=");
+    builder.append(this.allowVoucher);
+    builder.append(", isUpdate=");
+    builder.append(this.isUpdate);
+    builder.append(", hasOtherSources=");
+    builder.append(this.hasOtherSources);
+    builder.append(", buyType=");
+    builder.append(this.buyType);
+    builder.append(", advertRead=");
+    builder.append(this.advertRead);
+    builder.append(", mode=");
+    builder.append(this.mode);
+    builder.append(", filePath='");
+    AppUtils.appendCharBetween(builder, this.filePath, '\'', ", txtLocalFlag='");
+    AppUtils.appendCharBetween(builder, this.txtLocalFlag, '\'', ", fromChangeSource='");
+    AppUtils.appendCharBetween(builder, this.fromChangeSource, '\'', ", bookChapterCount=");
+    builder.append(this.bookChapterCount);
+    builder.append(", fromSourcePage=");
+    builder.append(this.fromSourcePage);
+    builder.append(", mOtherIntentParam=");
     // Appends mOtherIntentParam's own toString. StringBuilder.append(Object) writes "null" when it
     // is unset.
-    localStringBuilder.append(this.mOtherIntentParam);
-    localStringBuilder.append('}');
-    return localStringBuilder.toString();
+    builder.append(this.mOtherIntentParam);
+    builder.append('}');
+    return builder.toString();
   }
 }

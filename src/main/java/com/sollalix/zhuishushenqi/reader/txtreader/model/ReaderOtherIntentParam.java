@@ -25,23 +25,23 @@ public class ReaderOtherIntentParam
    * Leaves mReaderSourceFrom, isFromSplashUser and isFromBookDetailContinueRead at their defaults
    * of 0, false and false.
    */
-  public ReaderOtherIntentParam(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public ReaderOtherIntentParam(int fromSourcePage, String bookInfoSource, boolean questionUser, boolean noQuestionOrAnswerUser)
   {
-    this.mFromSourcePage = paramInt;
-    this.mBookInfoSource = paramString;
-    this.isQuestionUser = paramBoolean1;
-    this.isNoQuestionOrAnswerUser = paramBoolean2;
+    this.mFromSourcePage = fromSourcePage;
+    this.mBookInfoSource = bookInfoSource;
+    this.isQuestionUser = questionUser;
+    this.isNoQuestionOrAnswerUser = noQuestionOrAnswerUser;
   }
   
   /**
    * Same as the no-arg constructor with only mFromSourcePage set. Every other field keeps its
    * default.
    */
-  public static ReaderOtherIntentParam newInstance(int paramInt)
+  public static ReaderOtherIntentParam newInstance(int fromSourcePage)
   {
-    ReaderOtherIntentParam localReaderOtherIntentParam = new ReaderOtherIntentParam();
-    localReaderOtherIntentParam.setFromSourcePage(paramInt);
-    return localReaderOtherIntentParam;
+    ReaderOtherIntentParam intentParam = new ReaderOtherIntentParam();
+    intentParam.setFromSourcePage(fromSourcePage);
+    return intentParam;
   }
   
   public String getBookInfoSource()
@@ -79,39 +79,39 @@ public class ReaderOtherIntentParam
     return this.isQuestionUser;
   }
   
-  public void setBookInfoSource(String paramString)
+  public void setBookInfoSource(String bookInfoSource)
   {
-    this.mBookInfoSource = paramString;
+    this.mBookInfoSource = bookInfoSource;
   }
   
-  public void setFromBookDetailContinueRead(boolean paramBoolean)
+  public void setFromBookDetailContinueRead(boolean fromBookDetailContinueRead)
   {
-    this.isFromBookDetailContinueRead = paramBoolean;
+    this.isFromBookDetailContinueRead = fromBookDetailContinueRead;
   }
   
-  public void setFromSourcePage(int paramInt)
+  public void setFromSourcePage(int fromSourcePage)
   {
-    this.mFromSourcePage = paramInt;
+    this.mFromSourcePage = fromSourcePage;
   }
   
-  public void setFromSplashUser(boolean paramBoolean)
+  public void setFromSplashUser(boolean fromSplashUser)
   {
-    this.isFromSplashUser = paramBoolean;
+    this.isFromSplashUser = fromSplashUser;
   }
   
-  public void setNoQuestionOrAnswerUser(boolean paramBoolean)
+  public void setNoQuestionOrAnswerUser(boolean noQuestionOrAnswerUser)
   {
-    this.isNoQuestionOrAnswerUser = paramBoolean;
+    this.isNoQuestionOrAnswerUser = noQuestionOrAnswerUser;
   }
   
-  public void setQuestionUser(boolean paramBoolean)
+  public void setQuestionUser(boolean questionUser)
   {
-    this.isQuestionUser = paramBoolean;
+    this.isQuestionUser = questionUser;
   }
   
-  public void setReaderSourceFrom(int paramInt)
+  public void setReaderSourceFrom(int readerSourceFrom)
   {
-    this.mReaderSourceFrom = paramInt;
+    this.mReaderSourceFrom = readerSourceFrom;
   }
   
   /**
@@ -120,13 +120,13 @@ public class ReaderOtherIntentParam
    */
   public String toString()
   {
-    StringBuilder localStringBuilder = AppUtils.newBuilder("ReaderOtherIntentParam{mFromSourcePage=");
-    localStringBuilder.append(this.mFromSourcePage);
-    localStringBuilder.append(", mBookInfoSource='");
-    AppUtils.appendCharBetween(localStringBuilder, this.mBookInfoSource, '\'', ", isQuestionUser=");
-    localStringBuilder.append(this.isQuestionUser);
-    localStringBuilder.append(", isNoQuestionOrAnswerUser=");
-    return AppUtils.appendBoolChar(localStringBuilder, this.isNoQuestionOrAnswerUser, '}');
+    StringBuilder builder = AppUtils.newBuilder("ReaderOtherIntentParam{mFromSourcePage=");
+    builder.append(this.mFromSourcePage);
+    builder.append(", mBookInfoSource='");
+    AppUtils.appendCharBetween(builder, this.mBookInfoSource, '\'', ", isQuestionUser=");
+    builder.append(this.isQuestionUser);
+    builder.append(", isNoQuestionOrAnswerUser=");
+    return AppUtils.appendBoolChar(builder, this.isNoQuestionOrAnswerUser, '}');
   }
 
   /**
@@ -144,39 +144,39 @@ public class ReaderOtherIntentParam
       return param;
     }
     
-    public Builder bookInfoSource(String paramString)
+    public Builder bookInfoSource(String bookInfoSource)
     {
-      param.setBookInfoSource(paramString);
+      param.setBookInfoSource(bookInfoSource);
       return this;
     }
     
-    public Builder fromBookDetailContinueRead(boolean paramBoolean)
+    public Builder fromBookDetailContinueRead(boolean fromBookDetailContinueRead)
     {
-      param.setFromBookDetailContinueRead(paramBoolean);
+      param.setFromBookDetailContinueRead(fromBookDetailContinueRead);
       return this;
     }
     
-    public Builder fromSourcePage(int paramInt)
+    public Builder fromSourcePage(int fromSourcePage)
     {
-      param.setFromSourcePage(paramInt);
+      param.setFromSourcePage(fromSourcePage);
       return this;
     }
     
-    public Builder fromSplashUser(boolean paramBoolean)
+    public Builder fromSplashUser(boolean fromSplashUser)
     {
-      param.setFromSplashUser(paramBoolean);
+      param.setFromSplashUser(fromSplashUser);
       return this;
     }
     
-    public Builder noQuestionOrAnswerUser(boolean paramBoolean)
+    public Builder noQuestionOrAnswerUser(boolean noQuestionOrAnswerUser)
     {
-      param.setNoQuestionOrAnswerUser(paramBoolean);
+      param.setNoQuestionOrAnswerUser(noQuestionOrAnswerUser);
       return this;
     }
     
-    public Builder questionUser(boolean paramBoolean)
+    public Builder questionUser(boolean questionUser)
     {
-      param.setQuestionUser(paramBoolean);
+      param.setQuestionUser(questionUser);
       return this;
     }
   }
