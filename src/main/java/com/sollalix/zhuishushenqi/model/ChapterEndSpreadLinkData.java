@@ -28,9 +28,9 @@ public class ChapterEndSpreadLinkData
         return this.data.get(0);
       this.data.size();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -50,19 +50,19 @@ public class ChapterEndSpreadLinkData
     return this.ok;
   }
 
-  public void setData(List<Model> paramList)
+  public void setData(List<Model> value)
   {
-    this.data = paramList;
+    this.data = value;
   }
 
-  public void setMsg(String paramString)
+  public void setMsg(String value)
   {
-    this.msg = paramString;
+    this.msg = value;
   }
 
-  public void setOk(boolean paramBoolean)
+  public void setOk(boolean value)
   {
-    this.ok = paramBoolean;
+    this.ok = value;
   }
 
   /**
@@ -95,24 +95,24 @@ public class ChapterEndSpreadLinkData
       return this.weight;
     }
 
-    public void setImgs(ChapterEndSpreadLinkData.Model.ImageModel paramImageModel)
+    public void setImgs(ChapterEndSpreadLinkData.Model.ImageModel value)
     {
-      this.imgs = paramImageModel;
+      this.imgs = value;
     }
 
-    public void setTitle(String paramString)
+    public void setTitle(String value)
     {
-      this.title = paramString;
+      this.title = value;
     }
 
-    public void setType(String paramString)
+    public void setType(String value)
     {
-      this.type = paramString;
+      this.type = value;
     }
 
-    public void setWeight(int paramInt)
+    public void setWeight(int value)
     {
-      this.weight = paramInt;
+      this.weight = value;
     }
 
     /**
@@ -139,19 +139,19 @@ public class ChapterEndSpreadLinkData
         return this.dashenmaleimg;
       }
 
-      public void setCpsimg(String paramString)
+      public void setCpsimg(String value)
       {
-        this.cpsimg = paramString;
+        this.cpsimg = value;
       }
 
-      public void setDashenfemaleimg(String paramString)
+      public void setDashenfemaleimg(String value)
       {
-        this.dashenfemaleimg = paramString;
+        this.dashenfemaleimg = value;
       }
 
-      public void setDashenmaleimg(String paramString)
+      public void setDashenmaleimg(String value)
       {
-        this.dashenmaleimg = paramString;
+        this.dashenmaleimg = value;
       }
     }
   }

@@ -18,13 +18,13 @@ class CommentSendResultListener
 {
   final ChapterCommentDialog dialog;
 
-  CommentSendResultListener(ChapterCommentDialog paramChapterCommentDialog)
+  CommentSendResultListener(ChapterCommentDialog commentDialog)
   {
-    this.dialog = paramChapterCommentDialog;
+    this.dialog = commentDialog;
   }
 
   @Override
-  public void onError(Object paramObject)
+  public void onError(Object error)
   {
     ChapterCommentDialog.setSending(this.dialog, false);
     if (this.dialog.activity != null)
@@ -39,14 +39,14 @@ class CommentSendResultListener
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object response)
   {
     try
     {
       ChapterCommentDialog.setSending(this.dialog, false);
       // A null response throws here and is caught below. The sending flag has already been cleared
       // by then.
-      if (((SendChapterCommentRespone)paramObject).isSucess())
+      if (((SendChapterCommentRespone)response).isSucess())
       {
         if (this.dialog.activity != null)
           this.dialog.activity.runOnUiThread(new Runnable()
@@ -59,8 +59,8 @@ class CommentSendResultListener
               // The count is bumped locally so the header updates at once, for example 12 becomes
               // "13 条讨论", before the list reloads.
               localChapterCommentDialog1.commentCount = (1 + localChapterCommentDialog1.commentCount);
-              TextView localTextView = CommentSendResultListener.this.dialog.commentCountView;
-              AppUtils.setTextBuilder(new StringBuilder(), CommentSendResultListener.this.dialog.commentCount, " 条讨论", localTextView);
+              TextView countView = CommentSendResultListener.this.dialog.commentCountView;
+              AppUtils.setTextBuilder(new StringBuilder(), CommentSendResultListener.this.dialog.commentCount, " 条讨论", countView);
               ChapterCommentDialog.clearInput(CommentSendResultListener.this.dialog);
               ChapterCommentDialog localChapterCommentDialog2 = CommentSendResultListener.this.dialog;
               localChapterCommentDialog2.refreshListView.setRefreshing();
@@ -80,9 +80,9 @@ class CommentSendResultListener
           }
         });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

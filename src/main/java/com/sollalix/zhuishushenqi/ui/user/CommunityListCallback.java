@@ -16,64 +16,64 @@ class CommunityListCallback
 {
   final PostListView callback;
 
-  CommunityListCallback(PostListView paramPostListView)
+  CommunityListCallback(PostListView postListView)
   {
-    this.callback = paramPostListView;
+    this.callback = postListView;
   }
 
   @Override
-  public void onFailure(HttpError paramHttpError)
+  public void onFailure(HttpError error)
   {
     if (this.callback != null)
     {
-      String errorText = paramHttpError.toString();
+      String errorText = error.toString();
       this.callback.onLoadFailed(errorText);
     }
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    CommunityListModel localCommunityListModel = (CommunityListModel)paramObject;
+    CommunityListModel model = (CommunityListModel)result;
     if (this.callback == null)
       return;
-    if (localCommunityListModel == null)
+    if (model == null)
     {
       this.callback.onLoadFailed("网络请求错误");
     }
-    else if (!localCommunityListModel.ok)
+    else if (!model.ok)
     {
-      String errorMessage = localCommunityListModel.error;
+      String errorMessage = model.error;
       this.callback.onLoadFailed(errorMessage);
     }
     else
     {
-      ArrayList<DiscussSummary> localArrayList = new ArrayList<DiscussSummary>();
-      if (!Utils.isEmpty(localCommunityListModel.posts))
+      ArrayList<DiscussSummary> items = new ArrayList<DiscussSummary>();
+      if (!Utils.isEmpty(model.posts))
       {
-        for (DiscussSummary localDiscussSummary : localCommunityListModel.posts)
+        for (DiscussSummary post : model.posts)
         {
-          localDiscussSummary.contentMes = CommunityHelper.textSummary(localDiscussSummary.content, 100);
-          localDiscussSummary.imgUrls = CommunityHelper.imageUrls(localDiscussSummary.content);
+          post.contentMes = CommunityHelper.textSummary(post.content, 100);
+          post.imgUrls = CommunityHelper.imageUrls(post.content);
           // item layout depends on the number of images in the post
-          switch (localDiscussSummary.imgUrls.size())
+          switch (post.imgUrls.size())
           {
           case 0:
-            localDiscussSummary.itemType = 0;
+            post.itemType = 0;
             break;
           case 1:
-            localDiscussSummary.itemType = 1;
+            post.itemType = 1;
             break;
           default:
-            localDiscussSummary.itemType = 2;
+            post.itemType = 2;
           }
-          if (localDiscussSummary.isBookComment())
-            localDiscussSummary.itemType = 3;
-          localArrayList.add(localDiscussSummary);
+          if (post.isBookComment())
+            post.itemType = 3;
+          items.add(post);
         }
       }
-      boolean isLastPage = localCommunityListModel.last;
-      this.callback.onPostsLoaded(localArrayList, isLastPage);
+      boolean isLastPage = model.last;
+      this.callback.onPostsLoaded(items, isLastPage);
     }
   }
 }

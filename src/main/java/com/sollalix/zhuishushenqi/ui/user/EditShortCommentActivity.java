@@ -105,24 +105,24 @@ public class EditShortCommentActivity extends BaseActivity {
    * Only book_id, book_title and from_where are set here. Callers that want sensor_book_info must
    * add it themselves.
    */
-  public static Intent createIntent(Context paramContext, String paramString1, String paramString2, String fromWhere) {
-    IntentBuilder localIntentBuilder = new IntentBuilder();
-    localIntentBuilder.setTarget(paramContext, EditShortCommentActivity.class);
-    localIntentBuilder.putString("book_id", paramString1);
-    localIntentBuilder.putString("book_title", paramString2);
-    localIntentBuilder.putString("from_where", fromWhere);
-    return localIntentBuilder.build();
+  public static Intent createIntent(Context context, String id, String title, String fromWhere) {
+    IntentBuilder builder = new IntentBuilder();
+    builder.setTarget(context, EditShortCommentActivity.class);
+    builder.putString("book_id", id);
+    builder.putString("book_title", title);
+    builder.putString("from_where", fromWhere);
+    return builder.build();
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
+  protected void onCreate(Bundle savedInstanceState) {
     NBSTraceEngine.startTracing(this.getClass().getName());
-    super.onCreate(paramBundle);
-    Intent localIntent = getIntent();
-    if (localIntent != null) {
-      bookId = localIntent.getStringExtra("book_id");
-      localIntent.getStringExtra("book_title");
-      fromWhere = localIntent.getStringExtra("from_where");
+    super.onCreate(savedInstanceState);
+    Intent intent = getIntent();
+    if (intent != null) {
+      bookId = intent.getStringExtra("book_id");
+      intent.getStringExtra("book_title");
+      fromWhere = intent.getStringExtra("from_where");
       //神策埋点
       bookInfo = (BookInfo) getIntent().getSerializableExtra("sensor_book_info");
     }
@@ -279,17 +279,17 @@ public class EditShortCommentActivity extends BaseActivity {
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    NBSActionInstrumentation.onKeyDownAction(paramInt, this.getClass().getName());
-    return super.onKeyDown(paramInt, paramKeyEvent);
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
+    return super.onKeyDown(keyCode, event);
   }
 
   private class ReEditShortCommentTask extends ApiAsyncTask {
     @Override
-    protected Object doInBackground(Object[] paramVarArgs) {
+    protected Object doInBackground(Object[] params) {
       ReEditShortComment result = null;
       try {
-        String[] args = (String[]) paramVarArgs;
+        String[] args = (String[]) params;
         String bookId = args[0];
         String token = args[1];
         result = apiClient.getApiService().getReEditShortComment(bookId, token);
@@ -321,37 +321,37 @@ public class EditShortCommentActivity extends BaseActivity {
   }
 
   class PostShortCommentTask extends DialogAsyncTask {
-    public PostShortCommentTask(Activity paramActivity, int paramInt) {
-      super(paramActivity, paramInt);
+    public PostShortCommentTask(Activity activity, int msgResId) {
+      super(activity, msgResId);
     }
 
     @Override
-    public Object doTaskInBackground(Object[] paramVarArgs) {
+    public Object doTaskInBackground(Object[] params) {
       try {
-        String[] arr = (String[]) paramVarArgs;
+        String[] arr = (String[]) params;
         return apiClient.getApiService().postShortComment(arr[0], arr[1], arr[2], arr[3]);
-      } catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      } catch (IOException e) {
+        e.printStackTrace();
       }
       return null;
     }
 
     @Override
-    public void doStuffWithResult(Object paramObject) {
-      PostShort localPostShort = (PostShort) paramObject;
+    public void doStuffWithResult(Object result) {
+      PostShort postShort = (PostShort) result;
       // Null comes from an IOException in doTaskInBackground and is reported as a network error.
-      if (localPostShort != null) {
+      if (postShort != null) {
         // Every server reply is tracked, success or not. Without bookInfo only bookId is known,
         // and the other book fields are sent empty or null.
         if (bookInfo != null) {
           SensorsPostEvent.trackPostWithBook("短评", "", bookInfo.getId(), bookInfo.getTitle(), null, bookInfo.isAllowMonthly(), !bookInfo.isSerial(), bookInfo.isAllowFree(),
-              localPostShort.isOk(), localPostShort.getMsg(), localPostShort.getCode());
+              postShort.isOk(), postShort.getMsg(), postShort.getCode());
         }
         else {
           SensorsPostEvent.trackPostWithBook("短评", "", bookId, "", null, null, null, null,
-              localPostShort.isOk(), localPostShort.getMsg(), localPostShort.getCode());
+              postShort.isOk(), postShort.getMsg(), postShort.getCode());
         }
-        if (localPostShort.isOk()) {
+        if (postShort.isOk()) {
           // Only an editor opened with from_where "fromShortComment" asks the short comment list
           // to refresh.
           if (!TextUtils.isEmpty(fromWhere) && fromWhere.equals("fromShortComment")) {
@@ -361,20 +361,20 @@ public class EditShortCommentActivity extends BaseActivity {
           BusHolder.getBus().post(new PostShortSuccessEvent());
           // When checkUgcExamine returns true, the success toast is skipped.
           EditShortCommentActivity.this.finish();
-          boolean checkUgcExamine = AppUtils.checkUgcExamine(localPostShort);
+          boolean checkUgcExamine = AppUtils.checkUgcExamine(postShort);
           if (!checkUgcExamine) {
             ToastUtil.showToast(EditShortCommentActivity.this, "发布成功");
           }
         } else {
           // TOKEN_INVALID sends the user to log in. FORBIDDEN prefers the server's message and
           // falls back to a stock string.
-          String code = localPostShort.getCode();
+          String code = postShort.getCode();
           if ("TOKEN_INVALID".equals(code)) {
             ZssqLoginActivity.start(EditShortCommentActivity.this);
           } else if ("LV_NOT_ENOUGH".equals(code)) {
             ToastUtil.showToast(EditShortCommentActivity.this, "很抱歉，您的等级不够");
           } else if ("FORBIDDEN".equals(code)) {
-            String msg = localPostShort.getMsg();
+            String msg = postShort.getMsg();
             if (msg != null) {
               ToastUtil.showToast(EditShortCommentActivity.this, msg);
             } else {

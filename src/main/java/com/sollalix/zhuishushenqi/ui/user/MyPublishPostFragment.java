@@ -59,28 +59,28 @@ public class MyPublishPostFragment extends LazyLoadFragment
   }
 
   @Override
-  protected void initAllWidget(View paramView)
+  protected void initAllWidget(View view)
   {
     // Registered here and unregistered in onDestroyView, so the two stay paired with the view's
     // lifetime.
     BusHolder.getBus().register(this);
     this.feeds = new ArrayList();
-    this.refreshLayout = (RecyclerRefreshLayout)paramView.findViewById(R.id.swipe_refresh_widget);
+    this.refreshLayout = (RecyclerRefreshLayout)view.findViewById(R.id.swipe_refresh_widget);
     // 获取TextView的引用
-    emptyTextView = (TextView)paramView.findViewById(R.id.tx_publish_collection);
+    emptyTextView = (TextView)view.findViewById(R.id.tx_publish_collection);
 
-    RecyclerView localRecyclerView = (RecyclerView)paramView.findViewById(R.id.recycler_view);
+    RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
     this.adapter = new PostListAdapter(getActivity());
     this.adapter.setSourceInfo("我的帖子", "70", "我的$_$书评/帖子$_$我发布的");
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());
-    localLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-    DividerItemDecoration localDividerItemDecoration = new DividerItemDecoration(localRecyclerView.getContext(), localLinearLayoutManager.getOrientation());
-    localDividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
-    localRecyclerView.addItemDecoration(localDividerItemDecoration);
-    localRecyclerView.setLayoutManager(localLinearLayoutManager);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+    DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+    divider.setDrawable(getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
+    recyclerView.addItemDecoration(divider);
+    recyclerView.setLayoutManager(layoutManager);
     this.adapter.setHideFollow(true);
-    localRecyclerView.setAdapter(this.adapter);
-    localRecyclerView.addOnScrollListener(new PublishScrollListener(this));
+    recyclerView.setAdapter(this.adapter);
+    recyclerView.addOnScrollListener(new PublishScrollListener(this));
     this.refreshLayout.setRefreshView(new RefreshingView(getContext()));
     this.refreshLayout.setOnRefreshListener(new RecyclerRefreshLayout.OnRefreshListener()
     {
@@ -104,13 +104,13 @@ public class MyPublishPostFragment extends LazyLoadFragment
     {
       if (ToastUtil.isNetworkAvailable(getActivity()))
       {
-        FeedLoadTask localFeedLoadTask = new FeedLoadTask();
+        FeedLoadTask task = new FeedLoadTask();
         // Copied at creation, so a later change to refreshing does not affect a load already
         // running.
-        localFeedLoadTask.reload = this.refreshing;
+        task.reload = this.refreshing;
         String[] arrayOfString = new String[1];
         arrayOfString[0] = "";
-        localFeedLoadTask.start(arrayOfString);
+        task.start(arrayOfString);
       }
       else
       {
@@ -126,7 +126,7 @@ public class MyPublishPostFragment extends LazyLoadFragment
    * Reloads from the first page when a post-refresh event arrives on the bus.
    */
   @Subscribe
-  public void myPublishPostRefresh(PublishPostRefreshEvent paramPublishPostRefreshEvent)
+  public void myPublishPostRefresh(PublishPostRefreshEvent event)
   {
     this.offset = 0;
     this.refreshing = true;
@@ -156,9 +156,9 @@ public class MyPublishPostFragment extends LazyLoadFragment
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-      String[] arrayOfString = (String[])paramArrayOfObject;
+      String[] arrayOfString = (String[])params;
       // Recorded when the request starts. It is used below to keep the refresh indicator up for a
       // minimum time.
       this.lastRequestTime = System.currentTimeMillis();
@@ -179,26 +179,26 @@ public class MyPublishPostFragment extends LazyLoadFragment
     }
 
     @Override
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-      FeedListResult localFeedListResult = (FeedListResult)paramObject;
-      super.onPostExecute(localFeedListResult);
+      FeedListResult feedResult = (FeedListResult)result;
+      super.onPostExecute(feedResult);
       // The fragment may be detached by the time the request finishes, so all UI updates are
       // skipped then.
       if (MyPublishPostFragment.this.getActivity() != null)
       {
-        if ((localFeedListResult != null) && (localFeedListResult.isOk()))
+        if ((feedResult != null) && (feedResult.isOk()))
         {
-          if ((localFeedListResult.getPosts() != null) && (localFeedListResult.getPosts().size() > 0))
+          if ((feedResult.getPosts() != null) && (feedResult.getPosts().size() > 0))
           {
             emptyTextView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            MyPublishPostFragment.this.hasMore = (!localFeedListResult.isLast());
+            MyPublishPostFragment.this.hasMore = (!feedResult.isLast());
             MyPublishPostFragment.this.adapter.setHasMore(MyPublishPostFragment.this.hasMore);
-            List<Feed> localList = localFeedListResult.getPosts();
+            List<Feed> posts = feedResult.getPosts();
             int postCount = 0;
-            if (localList != null)
-              postCount = localList.size();
+            if (posts != null)
+              postCount = posts.size();
             if (postCount > 0) {
               // Old items are dropped only on a reload that returned posts. A load that returns
               // nothing leaves the current list in place.
@@ -207,13 +207,13 @@ public class MyPublishPostFragment extends LazyLoadFragment
                 MyPublishPostFragment.this.feeds.clear();
                 MyPublishPostFragment.this.adapter.clearFeeds();
               }
-              for (Feed localFeed : localList)
+              for (Feed feed : posts)
               {
-                localFeed.sourceEvent = 2;
-                localFeed.setDataId(localFeed.get_id());
-                MyPublishPostFragment.this.feeds.add(localFeed);
+                feed.sourceEvent = 2;
+                feed.setDataId(feed.get_id());
+                MyPublishPostFragment.this.feeds.add(feed);
               }
-              MyPublishPostFragment.this.adapter.appendFeeds(localList);
+              MyPublishPostFragment.this.adapter.appendFeeds(posts);
               // With exactly one post in total, the load-more footer is hidden.
               if (MyPublishPostFragment.this.feeds.size() == 1)
                 MyPublishPostFragment.this.adapter.setFooterEnabled(false);

@@ -82,13 +82,13 @@ public class NewBookInfoTocDialog extends DialogFragment
   {
   }
 
-  public NewBookInfoTocDialog(UserAccountState paramTocProvider, TocController paramBookData, BookShelfHelper paramChapterHelper, BookReadLauncher paramInfoProvider)
+  public NewBookInfoTocDialog(UserAccountState accountState, TocController tocController, BookShelfHelper shelfHelper, BookReadLauncher readLauncher)
   {
-    this.bookData = paramBookData;
-    this.tocProvider = paramTocProvider;
-    this.chapterHelper = paramChapterHelper;
-    this.bookInfo = paramBookData.getBook();
-    this.tocSummary = paramBookData.getSummary();
+    this.bookData = tocController;
+    this.tocProvider = accountState;
+    this.chapterHelper = shelfHelper;
+    this.bookInfo = tocController.getBook();
+    this.tocSummary = tocController.getSummary();
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -187,48 +187,48 @@ public class NewBookInfoTocDialog extends DialogFragment
   }
 
   @SensorsDataInstrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NBSActionInstrumentation.onClickEventEnter(paramView, this);
-    int i = paramView.getId();
+    NBSActionInstrumentation.onClickEventEnter(view, this);
+    int i = view.getId();
     // Only the back area dismisses the dialog. Tracking below runs for every click, including
     // after dismiss.
     if(i == R.id.fm_back)
     {
       dismiss();
     }
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
     NBSActionInstrumentation.onClickEventExit();
   }
 
   @SensorsDataInstrumented
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    NBSActionInstrumentation.onItemClickEnter(paramView, paramInt, this);
+    NBSActionInstrumentation.onItemClickEnter(view, position, this);
     if (this.activity != null)
     {
       int mode = AppConstants.flag;
       // The position indexes this dialog's own array, since the adapter's getItem returns null.
       // The event carries the host activity's hashCode with the link.
-      ChapterLink link = this.chapters[paramInt];
+      ChapterLink link = this.chapters[position];
       int i = getActivity().hashCode();
       BusHolder.getBus().post(new ChapterLinkEvent(link, i));
       dismiss();
     }
-    SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView, paramInt);
+    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     NBSActionInstrumentation.onItemClickExit();
   }
 
   // The bar is inverted: max maps to the first row and 0 to the last. For example, max 200 and
   // progress 150 select row 46. The scrolling guard stops progress set by onScroll from moving the
   // list while it is being dragged or flung.
-  public void onProgressChanged(SeekBar paramSeekBar, int progress, boolean fromUser)
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-     if((progress != 0) && (progress != paramSeekBar.getMax()) && (!this.scrolling))
+     if((progress != 0) && (progress != seekBar.getMax()) && (!this.scrolling))
      {
            this.tocList.setSelection(this.progressSeek.getMax() - progress - 4);
      }
-      if((progress == paramSeekBar.getMax()) && (!this.scrolling))
+      if((progress == seekBar.getMax()) && (!this.scrolling))
       {
         this.tocList.setSelection(0);
 
@@ -242,7 +242,7 @@ public class NewBookInfoTocDialog extends DialogFragment
 
   // Progress is total minus first visible. For example, 200 rows with row 46 on top give 154. At
   // the very top and bottom the bar is left unchanged.
-  public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     if((firstVisibleItem != 0) && (firstVisibleItem != totalItemCount - visibleItemCount))
     {
@@ -252,10 +252,10 @@ public class NewBookInfoTocDialog extends DialogFragment
 
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // 0 is SCROLL_STATE_IDLE. Touch scrolling and flinging both count as scrolling.
-    if (paramInt == 0)
+    if (scrollState == 0)
     {
       this.scrolling = false;
     }
@@ -266,14 +266,14 @@ public class NewBookInfoTocDialog extends DialogFragment
 
   }
 
-  public void onStartTrackingTouch(SeekBar paramSeekBar)
+  public void onStartTrackingTouch(SeekBar seekBar)
   {
   }
 
   @SensorsDataInstrumented
-  public void onStopTrackingTouch(SeekBar paramSeekBar)
+  public void onStopTrackingTouch(SeekBar seekBar)
   {
-    SensorsDataAutoTrackHelper.trackViewOnClick(paramSeekBar);
+    SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
   }
 
 
@@ -342,10 +342,10 @@ public class NewBookInfoTocDialog extends DialogFragment
   TocController.TocCallback tocCallback = new TocController.TocCallback()
   {
     @Override
-    public void onLoaded(Toc paramToc)
+    public void onLoaded(Toc toc)
     {
       // A null Toc, null chapters or an empty array all show the error panel.
-      if ((paramToc == null) || (paramToc.getChapters() == null) || (paramToc.getChapters().length <= 0))
+      if ((toc == null) || (toc.getChapters() == null) || (toc.getChapters().length <= 0))
       {
         showPanel(2);
         return;
@@ -353,7 +353,7 @@ public class NewBookInfoTocDialog extends DialogFragment
       showPanel(1);
       // Array clone copies the array but not the ChapterLink objects, so later changes to the
       // Toc's array do not reach the list.
-      chapters = paramToc.getChapters().clone();
+      chapters = toc.getChapters().clone();
       // The bar is visible only above 50 chapters. Its max is always the chapter count, so the
       // position math holds either way.
       if(chapters.length > 50)

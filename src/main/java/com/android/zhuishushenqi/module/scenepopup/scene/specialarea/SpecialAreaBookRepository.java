@@ -68,12 +68,12 @@ public class SpecialAreaBookRepository {
     static void fetchBooks() {
         HttpCallback bookListCallBack = new HttpCallback() {
             @Override
-            public void onFailure(HttpError paramHttpError) {
+            public void onFailure(HttpError error) {
             }
 
             @Override
-            public void onSuccess(Object paramObject) {
-                SpecialAreaBookModel bookListModel = (SpecialAreaBookModel) paramObject;
+            public void onSuccess(Object result) {
+                SpecialAreaBookModel bookListModel = (SpecialAreaBookModel) result;
                 if (bookListModel != null) {
                     String booksJson = bookListModel.books;
                     if (booksJson != null) {
