@@ -25,11 +25,11 @@ public class AnswerUpvoteBinder extends NotifBinder
     return R.drawable.ic_notif_post;
   }
 
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
-    Intent localIntent = new Intent(paramContext, ZssqBookHelpAnswerDetailActivity.class);
-    localIntent.putExtra("answerId", getItem().getMyBookAidAnswer().get_id());
-    return localIntent;
+    Intent intent = new Intent(context, ZssqBookHelpAnswerDetailActivity.class);
+    intent.putExtra("answerId", getItem().getMyBookAidAnswer().get_id());
+    return intent;
   }
 
   public String getLabel()

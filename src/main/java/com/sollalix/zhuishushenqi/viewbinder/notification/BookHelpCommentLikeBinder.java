@@ -15,9 +15,9 @@ public class BookHelpCommentLikeBinder extends NotifBinder
 {
   public static final String LABEL = "bookaid_comment_like";
 
-  public BookHelpCommentLikeBinder(NotificationItem paramNotificationItem)
+  public BookHelpCommentLikeBinder(NotificationItem notificationItem)
   {
-    super(paramNotificationItem);
+    super(notificationItem);
   }
 
   protected int getIconRes()
@@ -25,11 +25,11 @@ public class BookHelpCommentLikeBinder extends NotifBinder
     return R.drawable.ic_notif_comment;
   }
 
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
-    Intent localIntent = new Intent(paramContext, ZssqBookHelpAnswerDetailActivity.class);
-    localIntent.putExtra("answerId", getItem().getBookAidAnswer().get_id());
-    return localIntent;
+    Intent intent = new Intent(context, ZssqBookHelpAnswerDetailActivity.class);
+    intent.putExtra("answerId", getItem().getBookAidAnswer().get_id());
+    return intent;
   }
 
   public String getLabel()
@@ -47,7 +47,7 @@ public class BookHelpCommentLikeBinder extends NotifBinder
       mainText = mainText + " 同感了你的评论";
       return mainText;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return "同感了你的评论";

@@ -14,9 +14,9 @@ public class BookHelpCommentReplyBinder extends NotifBinder
 {
   public static final String LABEL = "bookaid_comment_reply";
 
-  public BookHelpCommentReplyBinder(NotificationItem paramNotificationItem)
+  public BookHelpCommentReplyBinder(NotificationItem notificationItem)
   {
-    super(paramNotificationItem);
+    super(notificationItem);
   }
 
   protected int getIconRes()
@@ -24,14 +24,14 @@ public class BookHelpCommentReplyBinder extends NotifBinder
     return R.drawable.ic_notif_post;
   }
 
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
-    Intent localIntent = new Intent(paramContext, ZssqBookHelpAnswerDetailActivity.class);
-    localIntent.putExtra("answerId", getItem().getBookAidAnswer().get_id());
+    Intent intent = new Intent(context, ZssqBookHelpAnswerDetailActivity.class);
+    intent.putExtra("answerId", getItem().getBookAidAnswer().get_id());
     // Besides the answer id, the replier info built by the item is passed under
     // KEY_POST_REPLIER_INFO.
-    localIntent.putExtra("KEY_POST_REPLIER_INFO", getItem().buildRepliedInfoForCommentReply());
-    return localIntent;
+    intent.putExtra("KEY_POST_REPLIER_INFO", getItem().buildRepliedInfoForCommentReply());
+    return intent;
   }
 
   public String getLabel()
@@ -41,13 +41,13 @@ public class BookHelpCommentReplyBinder extends NotifBinder
 
   public String getMainText()
   {
-    NotificationItem localNotificationItem = getItem();
+    NotificationItem notificationItem = getItem();
     // The main text is empty unless the item, trigger, nickname, comment and comment content are
     // all present.
-    if ((localNotificationItem == null) || (localNotificationItem.getTrigger() == null) || (localNotificationItem.getTrigger().getNickname() == null) || (localNotificationItem.getBookAidComment() == null) || (localNotificationItem.getBookAidComment().getContent() == null))
+    if ((notificationItem == null) || (notificationItem.getTrigger() == null) || (notificationItem.getTrigger().getNickname() == null) || (notificationItem.getBookAidComment() == null) || (notificationItem.getBookAidComment().getContent() == null))
       return "";
     // E.g. "Ann" and "me too" give "Ann：me too", with a full-width colon.
-    return localNotificationItem.getTrigger().getNickname() + "：" + localNotificationItem.getBookAidComment().getContent();
+    return notificationItem.getTrigger().getNickname() + "：" + notificationItem.getBookAidComment().getContent();
   }
 
   public String getSubText()

@@ -23,9 +23,9 @@ public class BookHelpUserMessageBinder extends NotifBinder
     super(item);
   }
 
-  public void fillImageView(SmartImageView paramSmartImageView)
+  public void fillImageView(SmartImageView imageView)
   {
-    paramSmartImageView.setImageBitmap(ToastUtil.toRoundBitmap(NBSBitmapFactoryInstrumentation.decodeResource(paramSmartImageView.getResources(), R.drawable.official_avatar)));
+    imageView.setImageBitmap(ToastUtil.toRoundBitmap(NBSBitmapFactoryInstrumentation.decodeResource(imageView.getResources(), R.drawable.official_avatar)));
   }
 
   protected int getIconRes()
@@ -34,7 +34,7 @@ public class BookHelpUserMessageBinder extends NotifBinder
     return R.drawable.transparent;
   }
 
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
     // No intent is supplied for this notification type.
     return null;

@@ -27,15 +27,15 @@ public class FollowBinder extends NotifBinder
   }
 
   // Opens the follower's profile directly; no intent is handed back to the caller.
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
     // Only the id reaches the started activity. The nickname set on this User is never passed on.
-    User localUser = new User();
+    User user = new User();
     if (getItem() != null)
-      localUser.setId(getItem().getJumpTo());
+      user.setId(getItem().getJumpTo());
     if (getItem().getTrigger() != null)
-      localUser.setNickname(getItem().getTrigger().getNickname());
-    paramContext.startActivity(PersonalMesActivity.createIntent(paramContext, localUser.getId()));
+      user.setNickname(getItem().getTrigger().getNickname());
+    context.startActivity(PersonalMesActivity.createIntent(context, user.getId()));
     return null;
   }
 
