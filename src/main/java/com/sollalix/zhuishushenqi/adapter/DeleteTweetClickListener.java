@@ -20,10 +20,10 @@ class DeleteTweetClickListener implements View.OnClickListener {
     final Tweet tweet;
     final TweetAdapter.TweetViewHolder holder;
 
-    DeleteTweetClickListener(TweetAdapter paramTweetAdapter, Tweet paramTweet, TweetAdapter.TweetViewHolder paramTweetViewHolder) {
-        this.adapter = paramTweetAdapter;
-        this.tweet = paramTweet;
-        this.holder = paramTweetViewHolder;
+    DeleteTweetClickListener(TweetAdapter tweetAdapter, Tweet tweetToDelete, TweetAdapter.TweetViewHolder viewHolder) {
+        this.adapter = tweetAdapter;
+        this.tweet = tweetToDelete;
+        this.holder = viewHolder;
     }
 
     @Override

@@ -19,22 +19,22 @@ class UnfollowCallback implements RequestCallback {
     final BigVRecommendModel model;
 
 
-    UnfollowCallback(BigVRecommendAdapter adapter, View paramView1, View paramView2, BigVRecommendModel model) {
-        this.followButton = paramView1;
-        this.followedButton = paramView2;
+    UnfollowCallback(BigVRecommendAdapter adapter, View followView, View followedView, BigVRecommendModel model) {
+        this.followButton = followView;
+        this.followedButton = followedView;
         this.model = model;
     }
 
     @Override
-    public void onFailure(String paramString) {
-        ToastUtil.showToast(paramString);
+    public void onFailure(String message) {
+        ToastUtil.showToast(message);
     }
 
     @Override
     public void onSuccess(Object o) {
-        BaseModel localBaseModel = (BaseModel) o;
+        BaseModel reply = (BaseModel) o;
         // A null or non-ok reply changes nothing and shows no message.
-        if ((localBaseModel != null) && (localBaseModel.ok)) {
+        if ((reply != null) && (reply.ok)) {
             this.followButton.setVisibility(View.GONE);
             this.followedButton.setVisibility(View.VISIBLE);
             BusHolder.getBus().post(new FollowUserEvent(this.model.get_id(), false));

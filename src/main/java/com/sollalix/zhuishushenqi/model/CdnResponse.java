@@ -16,9 +16,9 @@ public class CdnResponse
     return this.cdns;
   }
 
-  public void setCdns(List<Cdn> paramList)
+  public void setCdns(List<Cdn> value)
   {
-    this.cdns = paramList;
+    this.cdns = value;
   }
 
   @Override
@@ -57,24 +57,24 @@ public class CdnResponse
       return this._id;
     }
 
-    public void setDesc(String paramString)
+    public void setDesc(String value)
     {
-      this.desc = paramString;
+      this.desc = value;
     }
 
-    public void setDomain(String paramString)
+    public void setDomain(String value)
     {
-      this.domain = paramString;
+      this.domain = value;
     }
 
-    public void setRate(float paramFloat)
+    public void setRate(float value)
     {
-      this.rate = paramFloat;
+      this.rate = value;
     }
 
-    public void set_id(String paramString)
+    public void set_id(String value)
     {
-      this._id = paramString;
+      this._id = value;
     }
 
     @Override

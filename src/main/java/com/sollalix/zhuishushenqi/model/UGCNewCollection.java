@@ -24,12 +24,12 @@ public class UGCNewCollection implements Serializable {
         String bookId = book.getId();
         Iterator<BookSummary> iterator = books.iterator();
 
-        BookSummary localBook;
+        BookSummary existing;
         while (iterator.hasNext()) {
-            localBook = iterator.next();
-            LogUtil.error("Orion+addsummary", localBook.getId());
+            existing = iterator.next();
+            LogUtil.error("Orion+addsummary", existing.getId());
             // 已在列表中的书不重复添加
-            if (bookId.equals(localBook.getId())) {
+            if (bookId.equals(existing.getId())) {
                 return;
             }
 
@@ -57,15 +57,15 @@ public class UGCNewCollection implements Serializable {
         String bookId = book.getId();
         Iterator<BookSummary> iterator = books.iterator();
 
-        BookSummary localBook = null;
+        BookSummary found = null;
         while (iterator.hasNext()) {
             BookSummary current = iterator.next();
             if (bookId.equals(current.getId()))
-                localBook = current;
+                found = current;
         }
 
-        if (localBook != null)
-            books.remove(localBook);
+        if (found != null)
+            books.remove(found);
     }
 
     /**

@@ -8,8 +8,8 @@ class UserPreferenceBookCallback
 {
   final UserPreferenceBookActivity activity;
   
-  UserPreferenceBookCallback(UserPreferenceBookActivity paramUserPreferenceBookActivity)
+  UserPreferenceBookCallback(UserPreferenceBookActivity preferenceActivity)
   {
-    activity = paramUserPreferenceBookActivity;
+    activity = preferenceActivity;
   }
 }

@@ -97,12 +97,12 @@ public abstract class BaseZssqPostSpan extends ClickableSpan {
 	}
 
 	@Override
-	public void updateDrawState(TextPaint paramTextPaint) {
-		super.updateDrawState(paramTextPaint);
-		paramTextPaint.setUnderlineText(false);
-		paramTextPaint.setColor(this.mColor);
+	public void updateDrawState(TextPaint ds) {
+		super.updateDrawState(ds);
+		ds.setUnderlineText(false);
+		ds.setColor(this.mColor);
 		// Uses the pressed background while mPressed is set and a transparent one otherwise; the
 		// change takes effect on the next redraw.
-		paramTextPaint.bgColor = mPressed ? mPressedBgColor : mBgColor;
+		ds.bgColor = mPressed ? mPressedBgColor : mBgColor;
 	}
 }

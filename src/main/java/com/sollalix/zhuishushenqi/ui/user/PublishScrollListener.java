@@ -6,9 +6,9 @@ class PublishScrollListener extends OnRecycleViewScrollListener
 {
   final MyPublishPostFragment fragment;
 
-  PublishScrollListener(MyPublishPostFragment paramMyPublishPostFragment)
+  PublishScrollListener(MyPublishPostFragment postFragment)
   {
-    this.fragment = paramMyPublishPostFragment;
+    this.fragment = postFragment;
   }
 
   @Override

@@ -17,9 +17,9 @@ public class BuildProp
   private BuildProp()
     throws IOException
   {
-    File localBuildProp = new File(Environment.getRootDirectory(), "build.prop");
+    File buildPropFile = new File(Environment.getRootDirectory(), "build.prop");
     // A missing or unreadable file makes load() throw IOException.
-    this.props.load(new FileInputStream(localBuildProp));
+    this.props.load(new FileInputStream(buildPropFile));
   }
 
   public static BuildProp load() throws IOException {

@@ -42,7 +42,7 @@ public class ShelfBuilder {
 
     // Adds one feed entry that stands for all feeding records
     private void addFeedShelf(List<BookShelf> list, List<BookReadRecord> feedRecords) {
-        BookReadRecord localBookReadRecordHighPriority;
+        BookReadRecord importantRecord;
         BookFeed feed = new BookFeed();
         List<BookReadRecord> feedImportant = BookReadRecordHelper.getInstance().getAllFeedFat();
         // Newest non-zero lastActionTime among the feed records; stays 0 when the list is empty or
@@ -58,13 +58,13 @@ public class ShelfBuilder {
         // With no records from getAllFeedFat, the title shows the feed record count; otherwise it
         // shows the title of the first such record and fat is set.
         if (feedImportant.isEmpty()) {
-            localBookReadRecordHighPriority = null;
+            importantRecord = null;
             feed.setFat(false);
             feed.setTitle(String.format(this.context.getString(R.string.shelf_feed_title), new Object[]{Integer.valueOf(feedRecords.size())}));
         } else {
-            localBookReadRecordHighPriority = feedImportant.get(0);
+            importantRecord = feedImportant.get(0);
             feed.setFat(true);
-            feed.setTitle(String.format(this.context.getString(R.string.shelf_feed_fat_title), new Object[]{localBookReadRecordHighPriority.getTitle()}));
+            feed.setTitle(String.format(this.context.getString(R.string.shelf_feed_fat_title), new Object[]{importantRecord.getTitle()}));
         }
         BookShelf feedShelf = new BookShelf();
         feedShelf.setBookFeed(feed);
@@ -272,11 +272,11 @@ public class ShelfBuilder {
             // added on a later load.
             if (e3.getMessage().contains("no such table: BookSyncRecord")) {
                 try {
-                    BookSyncRecordHelper localBookSyncRecordHelper = BookSyncRecordHelper.getInstance();
-                    if ((Object) localBookSyncRecordHelper instanceof SQLiteDatabase) {
-                        NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) localBookSyncRecordHelper, "CREATE TABLE IF NOT EXISTS BookSyncRecord (id integer primary key AutoIncrement,userId varchar(20),bookId varchar(20), type int,updated long);");
+                    BookSyncRecordHelper syncRecordHelper = BookSyncRecordHelper.getInstance();
+                    if ((Object) syncRecordHelper instanceof SQLiteDatabase) {
+                        NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) syncRecordHelper, "CREATE TABLE IF NOT EXISTS BookSyncRecord (id integer primary key AutoIncrement,userId varchar(20),bookId varchar(20), type int,updated long);");
                     } else {
-                        localBookSyncRecordHelper.execSQL("CREATE TABLE IF NOT EXISTS BookSyncRecord (id integer primary key AutoIncrement,userId varchar(20),bookId varchar(20), type int,updated long);");
+                        syncRecordHelper.execSQL("CREATE TABLE IF NOT EXISTS BookSyncRecord (id integer primary key AutoIncrement,userId varchar(20),bookId varchar(20), type int,updated long);");
                     }
                 } catch (Exception e4) {
                 }

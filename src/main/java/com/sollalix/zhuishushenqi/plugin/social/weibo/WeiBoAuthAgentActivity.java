@@ -24,13 +24,13 @@ public class WeiBoAuthAgentActivity extends Activity
   private WeiboSsoClient authClient;
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // authClient is null if onCreate failed before assigning it, or after onDestroy. A result
     // arriving then is dropped.
     if (this.authClient != null)
-      this.authClient.onAuthorizeResult(paramInt1, paramInt2, paramIntent);
+      this.authClient.onAuthorizeResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -73,10 +73,10 @@ public class WeiBoAuthAgentActivity extends Activity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override

@@ -59,12 +59,12 @@ class SearchAutoCompleteClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        ReaderOtherIntentParam paramReader = ReaderOtherIntentParam.newInstance(2);
-        paramReader.setReaderSourceFrom(1);
+        ReaderOtherIntentParam intentParam = ReaderOtherIntentParam.newInstance(2);
+        intentParam.setReaderSourceFrom(1);
         // This cast requires the adapter's context to be an Activity. Any other context throws
         // ClassCastException before the book opens.
         Activity activity = (Activity) adapter.mContext;
-        new ReaderLauncher(activity, paramReader).openBook(this.record);
+        new ReaderLauncher(activity, intentParam).openBook(this.record);
         ExposureReporter.trackSearchExposureSimple("书籍曝光", this.record.getBookId(), this.record.getTitle(), "已在书架书", entity.getSensorsExposurePosition(), record.allowMonthly, record._ff, null);
         SystemUtils.AppUtils.reportEvent("1", adapter.keyword, this.record.getBookId(), "2");
 
