@@ -90,9 +90,9 @@ public class LocalBookFoundDialogHelper {
         for (TxtFileWrapper fileWrapper : files) {
             stringBuilder.append(fileWrapper.getBookFile().getName()).append("|").append(fileWrapper.getBookFile().getSize()).append("$_$");
         }
-        String paramString = stringBuilder.toString();
+        String reportParams = stringBuilder.toString();
         // Drops the trailing three-character separator, e.g. "a.txt|120$_$b.txt|80$_$" becomes
         // "a.txt|120$_$b.txt|80".
-        return paramString.toString().substring(0, paramString.toString().length() - 3);
+        return reportParams.toString().substring(0, reportParams.toString().length() - 3);
     }
 }

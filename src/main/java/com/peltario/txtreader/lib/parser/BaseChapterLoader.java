@@ -149,7 +149,7 @@ public abstract class BaseChapterLoader
       }
   }
 
-  public abstract void onDocumentLoaded(ChapterNavigator paramChapterParser);
+  public abstract void onDocumentLoaded(ChapterNavigator navigator);
 
   public void setReaderView(TxtReaderView readerView)
   {

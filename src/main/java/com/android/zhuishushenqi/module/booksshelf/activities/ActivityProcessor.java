@@ -427,8 +427,8 @@ public class ActivityProcessor extends BaseComponent {
         });
   }
   
-  public void setBookShelfList(List<ShelfItem> paramList) {
-    this.bookShelfList = paramList;
+  public void setBookShelfList(List<ShelfItem> shelfItems) {
+    this.bookShelfList = shelfItems;
   }
   
   public void checkBindPhone(final String authToken) {

@@ -11,8 +11,8 @@ class SortPopupKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_MENU || keyEvent.getRepeatCount() != 0) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_MENU || keyEvent.getRepeatCount() != 0) {
             return false;
         }
         this.owner.dismiss();
