@@ -84,14 +84,14 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
   /**
    * Mirror of selectNewest for the hottest tab. It sets sortMode to 2.
    */
-  static void selectHotest(ChapterCommentDialog paramChapterCommentDialog) {
-    paramChapterCommentDialog.hotestView.setTextColor(Color.parseColor("#F49194"));
-    paramChapterCommentDialog.hotestView.setTextSize(14.0F);
-    paramChapterCommentDialog.hotestView.setClickable(false);
-    paramChapterCommentDialog.newestView.setTextColor(Color.parseColor("#BDBDBD"));
-    paramChapterCommentDialog.newestView.setTextSize(12.0F);
-    paramChapterCommentDialog.newestView.setClickable(true);
-    paramChapterCommentDialog.sortMode = 2;
+  static void selectHotest(ChapterCommentDialog dialog) {
+    dialog.hotestView.setTextColor(Color.parseColor("#F49194"));
+    dialog.hotestView.setTextSize(14.0F);
+    dialog.hotestView.setClickable(false);
+    dialog.newestView.setTextColor(Color.parseColor("#BDBDBD"));
+    dialog.newestView.setTextSize(12.0F);
+    dialog.newestView.setClickable(true);
+    dialog.sortMode = 2;
   }
 
   /**
@@ -115,33 +115,33 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
    */
   protected void setupInputView(boolean firstTime) {
     Activity activity = this.activity;
-    TextView localTextView = (TextView)this.rootView.findViewById(R.id.send_content2);
-    AppHelper.hideKeyboard(activity, localTextView);
+    TextView input = (TextView)this.rootView.findViewById(R.id.send_content2);
+    AppHelper.hideKeyboard(activity, input);
     if (firstTime)
-      localTextView.setText("");
-    localTextView.setHint("添加章评...");
+      input.setText("");
+    input.setHint("添加章评...");
     this.rootView.findViewById(R.id.commit2).setOnClickListener(new View.OnClickListener()
     {
       @Override
       @SensorsDataInstrumented
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        NBSActionInstrumentation.onClickEventEnter(paramView, this);
-        Account localAccount = AppHelper.requireLoginFromActivity(ChapterCommentDialog.this.getActivity());
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        Account account = AppHelper.requireLoginFromActivity(ChapterCommentDialog.this.getActivity());
         // Nothing is sent without a logged-in account. The length check sees the raw text and the
         // empty check sees the trimmed text, so input made only of whitespace is rejected as
         // empty.
-        if (localAccount != null && ChapterCommentDialog.isContentLengthValid(ChapterCommentDialog.this))
+        if (account != null && ChapterCommentDialog.isContentLengthValid(ChapterCommentDialog.this))
         {
-          String content = localTextView.getText().toString().trim();
+          String content = input.getText().toString().trim();
           if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(ChapterCommentDialog.this.activity, "发送内容不能为空");
           } else {
             ChapterCommentDialog.setSending(ChapterCommentDialog.this, true);
-            ChapterCommentDialog.sendComment(ChapterCommentDialog.this, localAccount, content);
+            ChapterCommentDialog.sendComment(ChapterCommentDialog.this, account, content);
           }
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -150,10 +150,10 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
   /**
    * Empties the bottom bar's input and hides the keyboard for that same field.
    */
-  static void clearInput(ChapterCommentDialog paramChapterCommentDialog) {
-    TextView input = (TextView) paramChapterCommentDialog.rootView.findViewById(R.id.send_content2);
+  static void clearInput(ChapterCommentDialog dialog) {
+    TextView input = (TextView) dialog.rootView.findViewById(R.id.send_content2);
     input.setText("");
-    AppHelper.hideKeyboard(paramChapterCommentDialog.activity, input);
+    AppHelper.hideKeyboard(dialog.activity, input);
   }
 
   /**
@@ -161,19 +161,19 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
    * text as blog type 1 under the account's user id, and the result goes to
    * CommentSendResultListener. The account's user must not be null.
    */
-  static void sendComment(ChapterCommentDialog dialog, Account paramAccount, String paramString)
+  static void sendComment(ChapterCommentDialog dialog, Account account, String content)
   {
     if (!app.util.NetworkUtils.isNetworkAvailable(app.info.AppInfoHolder.getInstance().getContext())) {
       DialogUtil.showNoNetworkDialog(dialog.activity);
       return;
     }
-    SendChapterCommentParams localSendChapterCommentParams = new SendChapterCommentParams();
-    localSendChapterCommentParams.setBlogtype(1);
-    localSendChapterCommentParams.setBookid(null);
-    localSendChapterCommentParams.setUserid(paramAccount.getUser().getId());
-    localSendChapterCommentParams.setChapterid(null);
-    localSendChapterCommentParams.setContent(paramString);
-    ChapterCommentApi.sendChapterComment(localSendChapterCommentParams, new CommentSendResultListener(dialog));
+    SendChapterCommentParams params = new SendChapterCommentParams();
+    params.setBlogtype(1);
+    params.setBookid(null);
+    params.setUserid(account.getUser().getId());
+    params.setChapterid(null);
+    params.setContent(content);
+    ChapterCommentApi.sendChapterComment(params, new CommentSendResultListener(dialog));
   }
 
   @Override
@@ -185,9 +185,9 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
   }
 
   @Override
-  public void onCreate(Bundle paramBundle) {
+  public void onCreate(Bundle savedInstanceState) {
     NBSTraceEngine.startTracingInFragment(getClass().getName());
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The night_mode preference (default false) picks the theme. The same theme is used later to
     // inflate the adapter rows.
     this.nightMode = ToastUtil.getBoolean(getActivity(), "night_mode", false);
@@ -205,33 +205,33 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog", container);
-    View localView = null;
+    View createdView = null;
     try {
       this.rootView = inflater.inflate(R.layout.dialog_chapter_comment, container, false);
       // Window.FEATURE_NO_TITLE must be requested before content is set, and the dialog sets its
       // content only after onCreateView returns.
       getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-      Window localWindow = getDialog().getWindow();
-      localWindow.getDecorView().setPadding(0, 0, 0, 0);
-      WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+      Window window = getDialog().getWindow();
+      window.getDecorView().setPadding(0, 0, 0, 0);
+      WindowManager.LayoutParams layoutParams = window.getAttributes();
       // The height is two thirds of the second entry of getScreenSize, using integer
       // division: 1920 gives 1280.
-      localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-      localLayoutParams.height = (ToastUtil.getScreenSize(getActivity())[1] * 2 / 3);
-      localLayoutParams.gravity = Gravity.BOTTOM;
-      localLayoutParams.windowAnimations = R.style.ChapterCommentDialogAnimation;
-      localWindow.setAttributes(localLayoutParams);
+      layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+      layoutParams.height = (ToastUtil.getScreenSize(getActivity())[1] * 2 / 3);
+      layoutParams.gravity = Gravity.BOTTOM;
+      layoutParams.windowAnimations = R.style.ChapterCommentDialogAnimation;
+      window.setAttributes(layoutParams);
       // An empty ColorDrawable is transparent, so the layout's own background shows instead of the
       // default dialog frame.
-      localWindow.setBackgroundDrawable(new ColorDrawable());
+      window.setBackgroundDrawable(new ColorDrawable());
       this.commentCountView = ((TextView)this.rootView.findViewById(R.id.chapter_comment_count));
       this.refreshListView = ((PullToRefreshListView)this.rootView.findViewById(R.id.chapter_comment_list));
       this.refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()
       {
         @Override
-        public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
           // The body runs one second later on the looper of the thread that calls onRefresh.
           new Handler().postDelayed(new Runnable()
           {
@@ -246,7 +246,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
           , 1000L);
         }
       });
-      ProgressBar localProgressBar = (ProgressBar)this.rootView.findViewById(R.id.pb_loading);
+      ProgressBar progressBar = (ProgressBar)this.rootView.findViewById(R.id.pb_loading);
       LinearLayout emptyLayout = (LinearLayout)this.rootView.findViewById(R.id.chapter_comment_empty_view);
       LinearLayout errorLayout = (LinearLayout)this.rootView.findViewById(R.id.chapter_comment_error_view);
       this.listView = this.refreshListView.getRefreshableView();
@@ -268,27 +268,27 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       this.newestView.setOnClickListener(new View.OnClickListener() {
         @Override
         @SensorsDataInstrumented
-        public void onClick(View paramView) {
-          NBSActionInstrumentation.onClickEventEnter(paramView, this);
+        public void onClick(View view) {
+          NBSActionInstrumentation.onClickEventEnter(view, this);
           ChapterCommentDialog.this.selectNewest();
           if (ChapterCommentDialog.this.refreshListView != null) {
             // setRefreshing starts the pull indicator and fires the OnRefreshListener.
             ChapterCommentDialog.this.refreshListView.setRefreshing();
           }
-          SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
       this.hotestView.setOnClickListener(new View.OnClickListener() {
         @Override
         @SensorsDataInstrumented
-        public void onClick(View paramView) {
-          NBSActionInstrumentation.onClickEventEnter(paramView, this);
+        public void onClick(View view) {
+          NBSActionInstrumentation.onClickEventEnter(view, this);
           ChapterCommentDialog.selectHotest(ChapterCommentDialog.this);
           if (ChapterCommentDialog.this.refreshListView != null) {
             ChapterCommentDialog.this.refreshListView.setRefreshing();
           }
-          SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
@@ -296,13 +296,13 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       // commentCount is whatever was set before the view was created; it is 0 by default.
       this.commentCountView.setText(AppUtils.formatWanShortHundredThousand(this.commentCount) + " 条讨论");
       this.titleView.setText(null);
-      localView = this.rootView;
+      createdView = this.rootView;
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.sollalix.zhuishushenqi.reader.ChapterCommentDialog");
-    return localView;
+    return createdView;
   }
 
   @Override
@@ -320,10 +320,10 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
 
   @Override
   @SensorsDataInstrumented
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    NBSActionInstrumentation.onItemClickEnter(paramView, paramInt, this);
-    SensorsDataAutoTrackHelper.trackListView(paramAdapterView, paramView, paramInt);
+    NBSActionInstrumentation.onItemClickEnter(view, position, this);
+    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     NBSActionInstrumentation.onItemClickExit();
   }
 
@@ -351,35 +351,35 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
 
   @Override
   @SensorsDataInstrumented
-  public void onViewCreated(View paramView, Bundle paramBundle) {
-    super.onViewCreated(paramView, paramBundle);
-    SensorsDataAutoTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
   }
 
   @Override
   @SensorsDataInstrumented
-  public void setUserVisibleHint(boolean paramBoolean)
+  public void setUserVisibleHint(boolean isVisibleToUser)
   {
-    NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
-    super.setUserVisibleHint(paramBoolean);
-    SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, paramBoolean);
+    NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+    super.setUserVisibleHint(isVisibleToUser);
+    SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
   }
 
   /**
    * The show and hide actions are posted to the UI thread, so this can be called from any thread.
    * If the fragment is detached, getActivity() is null and the exception is caught and printed.
    */
-  static void setSending(ChapterCommentDialog dialog, boolean paramBoolean) {
+  static void setSending(ChapterCommentDialog dialog, boolean sending) {
 
     try {
-      if (paramBoolean)
+      if (sending)
         dialog.getActivity().runOnUiThread(new SendingProgressRunnable(dialog));
       else
         dialog.getActivity().runOnUiThread(new ProgressDismissRunnable(dialog));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -33,24 +33,24 @@ import app.info.AppInfoHolder;
 public class EpubSettingView implements View.OnClickListener {
     SeekBar.OnSeekBarChangeListener brightnessListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
         @Override
         @SensorsDataInstrumented
-        public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
-            SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousSeekBar);
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
         }
 
         @Override
-        public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags are applied. The programmatic setProgress in createView fires this
             // callback with fromUser false, so it does not write the value back.
-            if (paramAnonymousBoolean) {
-                int i = paramAnonymousInt;
+            if (fromUser) {
+                int i = progress;
                 // Progress below 6 is raised to 6, so the screen can never be set fully dark from
                 // this bar.
-                if (paramAnonymousInt < 6) {
+                if (progress < 6) {
                     i = 6;
                 }
                 EpubSettingView.this.setting.setScreenLight(i);
@@ -133,8 +133,8 @@ public class EpubSettingView implements View.OnClickListener {
      * The chosen spacing gets its selected icon, and the other two are reset to normal, each in
      * the day or night variant. An unknown id changes nothing.
      */
-    private void updateLineSpaceIcons(int paramInt) {
-        if (paramInt == R.id.small) {
+    private void updateLineSpaceIcons(int selectedId) {
+        if (selectedId == R.id.small) {
             if (ToastUtil.getBoolean(this.context, "night_mode")) {
                 this.lineSpaceSmallView.setImageResource(ReaderResources.lineSpaceSmallSelectedNight);
             } else {
@@ -142,7 +142,7 @@ public class EpubSettingView implements View.OnClickListener {
             }
             updateMiddleLineSpaceIcon();
             updateBigLineSpaceIcon();
-        }else if (paramInt == R.id.middle2) {
+        }else if (selectedId == R.id.middle2) {
             updateSmallLineSpaceIcon();
             if (ToastUtil.getBoolean(this.context, "night_mode", false)) {
                 this.lineSpaceMiddleView.setImageResource(ReaderResources.lineSpaceMiddleSelectedNight);
@@ -150,7 +150,7 @@ public class EpubSettingView implements View.OnClickListener {
                 this.lineSpaceMiddleView.setImageResource(ReaderResources.lineSpaceMiddleSelectedDay);
             }
             updateBigLineSpaceIcon();
-        }else if (paramInt == R.id.big) {
+        }else if (selectedId == R.id.big) {
             updateSmallLineSpaceIcon();
             updateMiddleLineSpaceIcon();
             if (ToastUtil.getBoolean(this.context, "night_mode", false)) {
@@ -165,12 +165,12 @@ public class EpubSettingView implements View.OnClickListener {
      * highlighted. Reversing that order would wipe the highlight. An unknown id leaves none
      * highlighted.
      */
-    private void updatePageModeViews(int paramInt) {
+    private void updatePageModeViews(int selectedId) {
         int i;
         if (ToastUtil.getBoolean(this.context, "night_mode", false)) {
-            TextView localTextView = this.pageModeNoneView;
+            TextView noneView = this.pageModeNoneView;
             i = ReaderBackgrounds.pageModeBackgroundNight;
-            localTextView.setBackgroundResource(i);
+            noneView.setBackgroundResource(i);
             this.pageModeNzView.setBackgroundResource(i);
             this.pageModeScrollView.setBackgroundResource(i);
             this.pageModeSlideView.setBackgroundResource(i);
@@ -179,9 +179,9 @@ public class EpubSettingView implements View.OnClickListener {
             this.pageModeSlideView.setTextColor(context.getResources().getColor(ReaderResources.pageModeTextNight));
             this.pageModeNzView.setTextColor(context.getResources().getColor(ReaderResources.pageModeTextNight));
         } else {
-            TextView localTextView = this.pageModeNoneView;
+            TextView noneView = this.pageModeNoneView;
             i = ReaderBackgrounds.pageModeBackgroundDay;
-            localTextView.setBackgroundResource(i);
+            noneView.setBackgroundResource(i);
             this.pageModeNzView.setBackgroundResource(i);
             this.pageModeScrollView.setBackgroundResource(i);
             this.pageModeSlideView.setBackgroundResource(i);
@@ -190,16 +190,16 @@ public class EpubSettingView implements View.OnClickListener {
             this.pageModeSlideView.setTextColor(context.getResources().getColor(ReaderResources.pageModeTextDay));
             this.pageModeNzView.setTextColor(context.getResources().getColor(ReaderResources.pageModeTextDay));
         }
-        if (paramInt == R.id.epub_reader_model_hd) {
+        if (selectedId == R.id.epub_reader_model_hd) {
             this.pageModeSlideView.setBackgroundResource(R.drawable.tv_bg_click_circle);
             this.pageModeSlideView.setTextColor(Color.rgb(185, 50, 33));
-        }else if (paramInt == R.id.epub_reader_model_jj) {
+        }else if (selectedId == R.id.epub_reader_model_jj) {
             this.pageModeScrollView.setBackgroundResource(R.drawable.tv_bg_click_circle);
             this.pageModeScrollView.setTextColor(Color.rgb(185, 50, 33));
-        }else if (paramInt == R.id.epub_reader_model_wu) {
+        }else if (selectedId == R.id.epub_reader_model_wu) {
             this.pageModeNoneView.setBackgroundResource(R.drawable.tv_bg_click_circle);
             this.pageModeNoneView.setTextColor(Color.rgb(185, 50, 33));
-        } else if (paramInt == R.id.epub_reader_model_nz) {
+        } else if (selectedId == R.id.epub_reader_model_nz) {
             this.pageModeNzView.setBackgroundResource(R.drawable.tv_bg_click_circle);
             this.pageModeNzView.setTextColor(Color.rgb(185, 50, 33));
         }
@@ -209,7 +209,7 @@ public class EpubSettingView implements View.OnClickListener {
         return this.rootView;
     }
 
-    public View createView(Context paramContext, RelativeLayout paramRelativeLayout, Setting paramSetting) {
+    public View createView(Context paramContext, RelativeLayout parent, Setting paramSetting) {
         this.setting = paramSetting;
         this.context = paramContext;
 
@@ -218,7 +218,7 @@ public class EpubSettingView implements View.OnClickListener {
         if (this.rootView == null) {
             this.rootView = LayoutInflater.from(paramContext).inflate(R.layout.epub_reader_setting_layout, null);
             this.rootView.findViewById(R.id.root_ll).setOnClickListener(this);
-            LinearLayout localLinearLayout = this.rootView.findViewById(R.id.container);
+            LinearLayout containerLayout = this.rootView.findViewById(R.id.container);
 
 
             ImageView imageMinBright = (ImageView) this.rootView.findViewById(R.id.ic_bright_min);
@@ -266,9 +266,9 @@ public class EpubSettingView implements View.OnClickListener {
             this.pageModeScrollView.setOnClickListener(this);
             this.pageModeSlideView.setOnClickListener(this);
 
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            paramRelativeLayout.addView(this.rootView, localLayoutParams);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            parent.addView(this.rootView, layoutParams);
         }
         // This must run after the theme views are bound above, because updateThemeSelection
         // dereferences all ten of them. It also writes bgMode back to preferences.
@@ -363,11 +363,11 @@ public class EpubSettingView implements View.OnClickListener {
 
     @Override
     @SensorsDataInstrumented
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The enter call here and the exit call at the end bracket every branch. An early return
         // would skip the exit and the click tracking.
-        NBSActionInstrumentation.onClickEventEnter(paramView, this);
-        int i = paramView.getId();
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        int i = view.getId();
         if (i == R.id.small) {
             // The engine takes spacing in px, while preferences keep the dp number (5, 6 or 8)
             // that createView maps back to an icon.
@@ -454,7 +454,7 @@ public class EpubSettingView implements View.OnClickListener {
             ReaderSettingsManager.getInstance().setFullScreen(this.context, false, rootView);
             this.rootView.setVisibility(View.GONE);
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

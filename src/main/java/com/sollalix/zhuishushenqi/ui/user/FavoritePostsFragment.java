@@ -66,21 +66,21 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
   }
 
   @Override
-  protected void initAllWidget(View paramView) {
+  protected void initAllWidget(View view) {
     feeds = new ArrayList<>();
-    refreshLayout = paramView.findViewById(R.id.swipe_refresh_widget);
-    emptyView = paramView.findViewById(R.id.tx_publish_collection);
-    recyclerView = paramView.findViewById(R.id.recycler_view);
+    refreshLayout = view.findViewById(R.id.swipe_refresh_widget);
+    emptyView = view.findViewById(R.id.tx_publish_collection);
+    recyclerView = view.findViewById(R.id.recycler_view);
     refreshLayout.setVisibility(View.VISIBLE);
     recyclerView.setVisibility(View.VISIBLE);
     adapter = new PostListAdapter(getActivity());
     adapter.setSourceInfo("我的帖子", "70", "我的$_$书评/帖子$_$我收藏的");
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getContext());
-    localLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-    DividerItemDecoration localDividerItemDecoration = new DividerItemDecoration(getContext(), localLinearLayoutManager.getOrientation());
-    localDividerItemDecoration.setDrawable(this.getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
-    recyclerView.addItemDecoration(localDividerItemDecoration);
-    recyclerView.setLayoutManager(localLinearLayoutManager);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+    DividerItemDecoration divider = new DividerItemDecoration(getContext(), layoutManager.getOrientation());
+    divider.setDrawable(this.getResources().getDrawable(R.drawable.shape_hot_tweet_divider));
+    recyclerView.addItemDecoration(divider);
+    recyclerView.setLayoutManager(layoutManager);
     registerForContextMenu(recyclerView);
     adapter.setHideFollow(true);
     recyclerView.setAdapter(adapter);
@@ -134,11 +134,11 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-      String[] arrayOfString = (String[])paramArrayOfObject;
+    protected Object doInBackground(Object[] params) {
+      String[] arrayOfString = (String[])params;
       // Used by onPostExecute to keep the refresh indicator up for a minimum time.
       startTime =System.currentTimeMillis();
-      Object localObject = null;
+      Object result = null;
       try {
         // With no token nothing is requested and null is returned, which onPostExecute reports as
         // a network failure.
@@ -153,21 +153,21 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
       } catch (Exception e) {
         e.printStackTrace();
       }
-      return localObject;
+      return result;
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-      FeedListResult localFeedListResult = (FeedListResult) paramObject;
-      super.onPostExecute(localFeedListResult);
+    protected void onPostExecute(Object result) {
+      FeedListResult feedResult = (FeedListResult) result;
+      super.onPostExecute(feedResult);
       // If the fragment is no longer attached to an activity, the result is dropped without
       // touching any views.
       if (getActivity() != null) {
-        if ((localFeedListResult == null) || (!localFeedListResult.isOk())) {
+        if ((feedResult == null) || (!feedResult.isOk())) {
           adapter.setHasMore(false);
           ToastUtil.showToast(getActivity(), getString(R.string.intent_fail_str));
         } else {
-          if (localFeedListResult.getPosts() == null || localFeedListResult.getPosts().size() <= 0) {
+          if (feedResult.getPosts() == null || feedResult.getPosts().size() <= 0) {
             adapter.setHasMore(false);
 
             // The "nothing favourited" view appears only when the list is already empty, so an
@@ -180,9 +180,9 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
           } else {
             refreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            hasMore = !localFeedListResult.isLast();
+            hasMore = !feedResult.isLast();
             adapter.setHasMore(hasMore);
-            posts = localFeedListResult.getPosts();
+            posts = feedResult.getPosts();
             int i = 0;
             if (posts != null) {
               i = posts.size();
@@ -238,10 +238,10 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
     }
 
     @Override
-    public void doStuffWithResult(Object paramObject) {
-      ResultStatus localResultStatus = (ResultStatus) paramObject;
-      if (localResultStatus != null) {
-        if (localResultStatus.isOk()) {
+    public void doStuffWithResult(Object result) {
+      ResultStatus status = (ResultStatus) result;
+      if (status != null) {
+        if (status.isOk()) {
           ToastUtil.showToast(getActivity(), "删除成功");
           int sdkInt = Build.VERSION.SDK_INT;
           // Must use the same position source as onContextItemSelected, or a different row is
@@ -272,48 +272,48 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
     }
 
     @Override
-    public Object doTaskInBackground(Object[] paramArrayOfObject) {
-      String[] arrayOfString = (String[]) paramArrayOfObject;
-      ResultStatus localResultStatus = null;
+    public Object doTaskInBackground(Object[] params) {
+      String[] arrayOfString = (String[]) params;
+      ResultStatus status = null;
       try {
         // Only IOException is caught here. A null result is shown as a network error.
-        localResultStatus = ApiServiceHolder.getInstance().getApiService().removeCollectedPost(arrayOfString[0], arrayOfString[1]);
+        status = ApiServiceHolder.getInstance().getApiService().removeCollectedPost(arrayOfString[0], arrayOfString[1]);
       } catch (IOException e) {
         e.printStackTrace();
       }
-      return localResultStatus;
+      return status;
     }
   }
 
   @Override
   @SensorsDataInstrumented
-  public boolean onContextItemSelected(MenuItem paramMenuItem) {
+  public boolean onContextItemSelected(MenuItem item) {
     // Saved in a field because DeletePostTask reads it later to find the row to remove.
-    menuInfo = (RecyclerViewWithContextMenu.ContextMenuInfo) paramMenuItem.getMenuInfo();
+    menuInfo = (RecyclerViewWithContextMenu.ContextMenuInfo) item.getMenuInfo();
     // Item 1 is the delete entry added in onCreateContextMenu.
-    if (paramMenuItem.getItemId() == 1) {
+    if (item.getItemId() == 1) {
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt <= 23) {
         if ((AppHelper.getAccount() != null) && (!TextUtils.isEmpty(AppHelper.getAccount().getToken()))) {
           new DeletePostTask(getActivity(), R.string.loading).start(new String[]{AppHelper.getAccount().getToken(), feeds.get(adapter.selectedPosition).get_id()});
-          SensorsDataAutoTrackHelper.trackMenuItem(this, paramMenuItem);
+          SensorsDataAutoTrackHelper.trackMenuItem(this, item);
           // Also returned when the delete task has started. Without a token with content, control
           // falls through to the superclass.
           return false;
         }
       } else if ((AppHelper.getAccount() != null) && (!TextUtils.isEmpty(AppHelper.getAccount().getToken()))) {
         new DeletePostTask(getActivity(), R.string.loading).start(new String[]{AppHelper.getAccount().getToken(), feeds.get(menuInfo.getPosition()).get_id()});
-        SensorsDataAutoTrackHelper.trackMenuItem(this, paramMenuItem);
+        SensorsDataAutoTrackHelper.trackMenuItem(this, item);
         return false;
       }
     }
-    boolean handled = super.onContextItemSelected(paramMenuItem);
-    SensorsDataAutoTrackHelper.trackMenuItem(this, paramMenuItem);
+    boolean handled = super.onContextItemSelected(item);
+    SensorsDataAutoTrackHelper.trackMenuItem(this, item);
     return handled;
   }
 
   @Override
-  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
+  public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo info) {
     if (posts == null) {
       return;
     }
@@ -328,11 +328,11 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
       }
       if (TextUtils.isEmpty(feeds.get(adapter.selectedPosition).getTitle())) {
         // If the post has no title, the header falls back to the title of its book.
-        paramContextMenu.add(0, 0, 0, feeds.get(adapter.selectedPosition).getBook().getTitle());
+        menu.add(0, 0, 0, feeds.get(adapter.selectedPosition).getBook().getTitle());
       } else {
-        paramContextMenu.add(0, 0, 0, feeds.get(adapter.selectedPosition).getTitle());
+        menu.add(0, 0, 0, feeds.get(adapter.selectedPosition).getTitle());
       }
-      paramContextMenu.add(0, 1, 0, R.string.delete);
+      menu.add(0, 1, 0, R.string.delete);
     } else {
 
       if(posts.size() >0){
@@ -346,16 +346,16 @@ public class FavoritePostsFragment extends LazyLoadFragment implements LoadingVi
           return;
         }
         if (TextUtils.isEmpty(feeds.get(recyclerView.contextMenuInfo.getPosition()).getTitle())) {
-          paramContextMenu.add(0,0,0, feeds.get(recyclerView.contextMenuInfo.getPosition()).getBook().getTitle());
+          menu.add(0,0,0, feeds.get(recyclerView.contextMenuInfo.getPosition()).getBook().getTitle());
         } else {
-          paramContextMenu.add(0,0,0, feeds.get(recyclerView.contextMenuInfo.getPosition()).getTitle());
+          menu.add(0,0,0, feeds.get(recyclerView.contextMenuInfo.getPosition()).getTitle());
         }
       }else{
         // With no posts, a blank header is still added so the delete entry has a title row above
         // it.
-        paramContextMenu.add(0,0,0, "");
+        menu.add(0,0,0, "");
       }
-      paramContextMenu.add(0, 1, 0, R.string.delete);
+      menu.add(0, 1, 0, R.string.delete);
 
 
 

@@ -97,14 +97,14 @@ public class ZssqRichTextEditor extends ScrollView {
     this(paramContext, (AttributeSet)null);
   }
   
-  public ZssqRichTextEditor(Context paramContext, AttributeSet paramAttributeSet) {
-    this(paramContext, paramAttributeSet, 0);
+  public ZssqRichTextEditor(Context paramContext, AttributeSet attrs) {
+    this(paramContext, attrs, 0);
   }
   
-  public ZssqRichTextEditor(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public ZssqRichTextEditor(Context paramContext, AttributeSet attrs, int defStyleAttr) {
+    super(paramContext, attrs, defStyleAttr);
     this.context = paramContext;
-    TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ZssqRichTextEditor);
+    TypedArray typedArray = paramContext.obtainStyledAttributes(attrs, R.styleable.ZssqRichTextEditor);
     // Read as a raw integer, not as a dimension.
     this.imagePadding = typedArray.getInteger(R.styleable.ZssqRichTextEditor_rt_image_padding, this.imagePadding);
     // A plain number. createEditText applies it in sp.
@@ -130,10 +130,10 @@ public class ZssqRichTextEditor extends ScrollView {
     addView((View)this.container, (ViewGroup.LayoutParams)layoutParams);
     this.keyListener = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View param1View, int param1Int, KeyEvent param1KeyEvent) {
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
           // Returning false still lets the EditText apply its own deletion.
-          if (param1KeyEvent.getAction() == KeyEvent.ACTION_DOWN && param1KeyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-            EditText editText = (EditText)param1View;
+          if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+            EditText editText = (EditText)v;
             ZssqRichTextEditor.this.handleBackspace(editText);
           } 
           return false;
@@ -142,22 +142,22 @@ public class ZssqRichTextEditor extends ScrollView {
     this.clickListener = new View.OnClickListener() {
         @Override
         @SensorsDataInstrumented
-        public void onClick(View param1View) {
-          NBSActionInstrumentation.onClickEventEnter(param1View, this);
+        public void onClick(View view) {
+          NBSActionInstrumentation.onClickEventEnter(view, this);
           // A DataImageView opens the image. Any other ImageView counts as a delete button: its
           // parent is either an image item or sits inside a BookSpanView.
-          if (param1View instanceof DataImageView) {
-            DataImageView dataImageView = (DataImageView)param1View;
+          if (view instanceof DataImageView) {
+            DataImageView dataImageView = (DataImageView)view;
             if (ZssqRichTextEditor.this.imageClickListener != null)
               ZssqRichTextEditor.this.imageClickListener.onImageClick(dataImageView, dataImageView.getAbsolutePath()); 
-          } else if (param1View instanceof ImageView) {
+          } else if (view instanceof ImageView) {
             // Delete button of an image item or of a book item
-            ViewParent viewParent = param1View.getParent();
+            ViewParent viewParent = view.getParent();
             if (viewParent instanceof RelativeLayout) {
               RelativeLayout relativeLayout = (RelativeLayout)viewParent;
               // This early return must repeat the tracking exit calls made at the end.
               ZssqRichTextEditor.this.removeImageView(relativeLayout);
-              SensorsDataAutoTrackHelper.trackViewOnClick(param1View);
+              SensorsDataAutoTrackHelper.trackViewOnClick(view);
               NBSActionInstrumentation.onClickEventExit();
               return;
             } 
@@ -167,19 +167,19 @@ public class ZssqRichTextEditor extends ScrollView {
               ZssqRichTextEditor.this.removeBookSpanView(bookSpanView);
             } 
           } 
-          SensorsDataAutoTrackHelper.trackViewOnClick(param1View);
+          SensorsDataAutoTrackHelper.trackViewOnClick(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       };
     this.focusChangeListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View param1View, boolean param1Boolean) {
+        public void onFocusChange(View v, boolean hasFocus) {
           // Only gaining focus updates the target. After focus is lost, the last field stays the
           // insertion point.
-          if (param1Boolean)
-            ZssqRichTextEditor.this.focusedEditText = (EditText)param1View; 
+          if (hasFocus)
+            ZssqRichTextEditor.this.focusedEditText = (EditText)v; 
           if (ZssqRichTextEditor.this.editFocusListener != null)
-            ((ZssqBookHelpAddAnswerActivity)ZssqRichTextEditor.this.editFocusListener).setKeyboardVisible(param1Boolean); 
+            ((ZssqBookHelpAddAnswerActivity)ZssqRichTextEditor.this.editFocusListener).setKeyboardVisible(hasFocus); 
         }
       };
     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -188,7 +188,7 @@ public class ZssqRichTextEditor extends ScrollView {
     this.titleEditText = createEditText(this.textHint, i);
     this.titleEditText.addTextChangedListener(new TextWatcher() {
           @Override
-          public void afterTextChanged(Editable param1Editable) {
+          public void afterTextChanged(Editable s) {
             // Any edit, including a deletion, clears a non-blank hint, and it is not restored.
             CharSequence hint = ZssqRichTextEditor.this.titleEditText.getHint();
             if (hint != null && !TextUtils.isEmpty(hint.toString().trim())) {
@@ -197,10 +197,10 @@ public class ZssqRichTextEditor extends ScrollView {
           }
           
           @Override
-          public void beforeTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {}
+          public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
           
           @Override
-          public void onTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {}
+          public void onTextChanged(CharSequence s, int start, int before, int count) {}
         });
     this.container.addView((View)this.titleEditText, (ViewGroup.LayoutParams)layoutParams1);
     // The title is the insertion target until another field gains focus.
@@ -208,25 +208,25 @@ public class ZssqRichTextEditor extends ScrollView {
   }
   
   // Backspace at the start of a text field removes or merges the item before it
-  private void handleBackspace(EditText paramEditText) {
+  private void handleBackspace(EditText currentEditText) {
     try {
-      int i = paramEditText.getSelectionStart();
+      int i = currentEditText.getSelectionStart();
       // This only acts with the cursor at position 0. For the first child, getChildAt(-1) returns
       // null and nothing happens.
       if (i == 0) {
-        i = this.container.indexOfChild(paramEditText);
+        i = this.container.indexOfChild(currentEditText);
         View view = this.container.getChildAt(i - 1);
         if (view != null) {
           if (view instanceof RelativeLayout) {
             removeImageView(view);
           } else if (view instanceof EditText) {
-            String removedText = paramEditText.getText().toString();
+            String removedText = currentEditText.getText().toString();
             EditText editText = (EditText)view;
             String previousText = editText.getText().toString();
             // The transition is switched off so the field disappears without animation. Removals
             // are refused while a transition runs.
             this.container.setLayoutTransition((LayoutTransition)null);
-            this.container.removeView((View)paramEditText);
+            this.container.removeView((View)currentEditText);
             this.container.setLayoutTransition(this.layoutTransition);
             editText.setText((String.valueOf(previousText) + removedText));
             editText.requestFocus();
@@ -275,11 +275,11 @@ public class ZssqRichTextEditor extends ScrollView {
     } 
   }
   
-  private void removeBookSpanView(BookSpanView paramBookSpanView) {
+  private void removeBookSpanView(BookSpanView bookSpanView) {
     try {
       // Removal is skipped while a layout transition runs.
       if (!this.layoutTransition.isRunning()) {
-        this.cursorIndex = this.container.indexOfChild((View)paramBookSpanView);
+        this.cursorIndex = this.container.indexOfChild((View)bookSpanView);
         // getEditItems builds exactly one item per child, so container indexes match list indexes.
         EditItem editItem = getEditItems().get(this.cursorIndex);
         if (editItem != null && editItem.bookSpan != null) {
@@ -289,7 +289,7 @@ public class ZssqRichTextEditor extends ScrollView {
             ((ZssqBookHelpAddAnswerActivity)this.bookDeletedListener).removeBookId(bookId);
           } 
         } 
-        this.container.removeView((View)paramBookSpanView);
+        this.container.removeView((View)bookSpanView);
         mergeAdjacentTexts();
       } 
     } catch (Exception exception) {
@@ -297,14 +297,14 @@ public class ZssqRichTextEditor extends ScrollView {
     } 
   }
   
-  private void removeImageView(View paramView) {
+  private void removeImageView(View imageItem) {
     try {
       if (!this.layoutTransition.isRunning()) {
-        this.cursorIndex = this.container.indexOfChild(paramView);
+        this.cursorIndex = this.container.indexOfChild(imageItem);
         EditItem editItem = getEditItems().get(this.cursorIndex);
         if (editItem != null && editItem.imagePath != null)
           this.textList.remove(editItem.imagePath); 
-        this.container.removeView(paramView);
+        this.container.removeView(imageItem);
         mergeAdjacentTexts();
       } 
     } catch (Exception exception) {
@@ -312,17 +312,17 @@ public class ZssqRichTextEditor extends ScrollView {
     } 
   }
   
-  public void addBookSpan(int paramInt, ZssqBookSpan paramZssqBookSpan) {
-    if (paramZssqBookSpan == null)
+  public void addBookSpan(int index, ZssqBookSpan span) {
+    if (span == null)
       return; 
     try {
-      this.bookSpanList.add(paramZssqBookSpan);
+      this.bookSpanList.add(span);
       BookSpanView bookSpanView = new BookSpanView(this.context);
       bookSpanView.setTag(Integer.valueOf(this.tagCounter++));
-      bookSpanView.setData(paramZssqBookSpan, this.clickListener);
+      bookSpanView.setData(span, this.clickListener);
       // An out-of-range index throws here and is logged. By then the span has already been added
       // to bookSpanList.
-      this.container.addView((View)bookSpanView, paramInt);
+      this.container.addView((View)bookSpanView, index);
       return;
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -335,13 +335,13 @@ public class ZssqRichTextEditor extends ScrollView {
     this.container.removeAllViews();
   }
   
-  public EditText createEditText(String paramString, int paramInt) {
+  public EditText createEditText(String hint, int verticalPadding) {
     EditText editText = (EditText)this.inflater.inflate(R.layout.rich_edittext, (ViewGroup)null);
     editText.setGravity(Gravity.TOP | Gravity.START);
     editText.setOnKeyListener(this.keyListener);
     editText.setTag(Integer.valueOf(this.tagCounter++));
-    editText.setPadding(0, paramInt, 0, paramInt);
-    editText.setHint(paramString);
+    editText.setPadding(0, verticalPadding, 0, verticalPadding);
+    editText.setHint(hint);
     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.textSize);
     editText.setTextColor(this.textColor);
     editText.setLineSpacing(this.lineSpacing, this.lineSpacingMult);
@@ -385,8 +385,8 @@ public class ZssqRichTextEditor extends ScrollView {
   // [before][book][empty][after]. With the cursor at the start, the result is
   // [book][empty][original]. With an empty field or nothing after the cursor, the result is
   // [field][book][empty].
-  public void insertBookSpan(ZssqBookSpan paramZssqBookSpan) {
-    if (paramZssqBookSpan == null)
+  public void insertBookSpan(ZssqBookSpan span) {
+    if (span == null)
       return; 
     try {
       String fullText = this.focusedEditText.getText().toString();
@@ -400,18 +400,18 @@ public class ZssqRichTextEditor extends ScrollView {
           this.titleEditText.setText(""); 
         // The book's addView at j pushes the new empty field down to j + 1.
         insertTextAt(j, "");
-        addBookSpan(j, paramZssqBookSpan);
+        addBookSpan(j, span);
       } else if (beforeCursor.length() == 0) {
-        addBookSpan(i, paramZssqBookSpan);
+        addBookSpan(i, span);
         insertTextAt(j, "");
       } else if (afterCursor.length() == 0) {
         insertTextAt(j, "");
-        addBookSpan(j, paramZssqBookSpan);
+        addBookSpan(j, span);
       } else {
         this.focusedEditText.setText(beforeCursor);
         insertTextAt(j, afterCursor);
         insertTextAt(j, "");
-        addBookSpan(j, paramZssqBookSpan);
+        addBookSpan(j, span);
       } 
       // "input_method" is Context.INPUT_METHOD_SERVICE. At this point focusedEditText is the field
       // inserted last.
@@ -428,14 +428,14 @@ public class ZssqRichTextEditor extends ScrollView {
     } 
   }
   
-  public void insertTextAt(int paramInt, CharSequence paramCharSequence) {
+  public void insertTextAt(int index, CharSequence text) {
     try {
       EditText editText = createEditText("插入文字", 3);
       // keywords is compiled as a regex. An invalid pattern is logged and the text goes in without
       // highlights.
       if (!TextUtils.isEmpty(this.keywords)) {
         // Highlight the keyword matches in the inserted text
-        String plainText = paramCharSequence.toString();
+        String plainText = text.toString();
         String regex = this.keywords;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(plainText);
         try {
@@ -447,17 +447,17 @@ public class ZssqRichTextEditor extends ScrollView {
           exception.printStackTrace();
         } 
         editText.setText((CharSequence)spannableStringBuilder);
-      } else if (!TextUtils.isEmpty(paramCharSequence)) {
-        editText.setText(paramCharSequence);
+      } else if (!TextUtils.isEmpty(text)) {
+        editText.setText(text);
       } 
       editText.setOnFocusChangeListener(this.focusChangeListener);
       this.container.setLayoutTransition((LayoutTransition)null);
-      this.container.addView((View)editText, paramInt);
+      this.container.addView((View)editText, index);
       this.container.setLayoutTransition(this.layoutTransition);
       this.focusedEditText = editText;
       this.focusedEditText.requestFocus();
       // Puts the cursor at the end of the inserted text. A null text throws here and is logged.
-      this.focusedEditText.setSelection(paramCharSequence.length(), paramCharSequence.length());
+      this.focusedEditText.setSelection(text.length(), text.length());
       return;
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -465,43 +465,43 @@ public class ZssqRichTextEditor extends ScrollView {
     } 
   }
   
-  public void setKeywords(String paramString) {
-    this.keywords = paramString;
+  public void setKeywords(String words) {
+    this.keywords = words;
   }
   
-  public void setOnBookDeletedListener(BookDeletedListener paramBookDeletedListener) {
-    this.bookDeletedListener = paramBookDeletedListener;
+  public void setOnBookDeletedListener(BookDeletedListener listener) {
+    this.bookDeletedListener = listener;
   }
   
-  public void setOnEditFocusChangeListener(EditFocusChangeListener paramEditFocusChangeListener) {
-    this.editFocusListener = paramEditFocusChangeListener;
+  public void setOnEditFocusChangeListener(EditFocusChangeListener listener) {
+    this.editFocusListener = listener;
   }
   
-  public void setOnRtImageClickListener(RtImageClickListener paramRtImageClickListener) {
-    this.imageClickListener = paramRtImageClickListener;
+  public void setOnRtImageClickListener(RtImageClickListener listener) {
+    this.imageClickListener = listener;
   }
   
-  public void setOnRtImageDeleteListener(RtImageDeleteListener paramRtImageDeleteListener) {}
+  public void setOnRtImageDeleteListener(RtImageDeleteListener listener) {}
   
-  public void setRtImagePadding(int paramInt) {
-    this.imagePadding = paramInt;
+  public void setRtImagePadding(int padding) {
+    this.imagePadding = padding;
   }
   
   // Style setters only affect EditTexts created afterwards. Existing fields keep their style.
-  public void setRtTextColor(int paramInt) {
-    this.textColor = paramInt;
+  public void setRtTextColor(int color) {
+    this.textColor = color;
   }
   
-  public void setRtTextInitHint(String paramString) {
-    this.textHint = paramString;
+  public void setRtTextInitHint(String hint) {
+    this.textHint = hint;
   }
   
-  public void setRtTextLineSpace(int paramInt) {
-    this.lineSpacing = paramInt;
+  public void setRtTextLineSpace(int spacing) {
+    this.lineSpacing = spacing;
   }
   
-  public void setRtTextSize(int paramInt) {
-    this.textSize = paramInt;
+  public void setRtTextSize(int size) {
+    this.textSize = size;
   }
   
   // One entry per container child. At most one of the fields is non-null.
@@ -520,6 +520,6 @@ public class ZssqRichTextEditor extends ScrollView {
   public static interface EditFocusChangeListener {}
   
   public static interface RtImageClickListener {
-    void onImageClick(View param1View, String param1String);
+    void onImageClick(View imageView, String path);
   }
 }
