@@ -79,14 +79,14 @@ public class BookUpdate
     return this._ss;
   }
 
-  public void setAdvertRead(boolean paramBoolean)
+  public void setAdvertRead(boolean value)
   {
-    this.advertRead = paramBoolean;
+    this.advertRead = value;
   }
 
-  public void setAuthor(String paramString)
+  public void setAuthor(String value)
   {
-    this.author = paramString;
+    this.author = value;
   }
 
   public void setBuytype(int paramInt)
@@ -94,44 +94,44 @@ public class BookUpdate
     this.buytype = paramInt;
   }
 
-  public void setChaptersCount(int paramInt)
+  public void setChaptersCount(int value)
   {
-    this.chaptersCount = paramInt;
+    this.chaptersCount = value;
   }
 
-  public void setLastChapter(String paramString)
+  public void setLastChapter(String value)
   {
-    this.lastChapter = paramString;
+    this.lastChapter = value;
   }
 
-  public void setUpdated(Date paramDate)
+  public void setUpdated(Date value)
   {
-    this.updated = paramDate;
+    this.updated = value;
   }
 
-  public void set_gg(boolean paramBoolean)
+  public void set_gg(boolean value)
   {
-    this._gg = paramBoolean;
+    this._gg = value;
   }
 
-  public void set_id(String paramString)
+  public void set_id(String value)
   {
-    this._id = paramString;
+    this._id = value;
   }
 
-  public void set_le(boolean paramBoolean)
+  public void set_le(boolean value)
   {
-    this._le = paramBoolean;
+    this._le = value;
   }
 
-  public void set_mm(boolean paramBoolean)
+  public void set_mm(boolean value)
   {
-    this._mm = paramBoolean;
+    this._mm = value;
   }
 
-  public void set_ss(boolean paramBoolean)
+  public void set_ss(boolean value)
   {
-    this._ss = paramBoolean;
+    this._ss = value;
   }
 
   /**

@@ -24,14 +24,14 @@ public class CDNEntity
     return this.ok;
   }
 
-  public void setCdns(List<CdnsDate> paramList)
+  public void setCdns(List<CdnsDate> value)
   {
-    this.cdns = paramList;
+    this.cdns = value;
   }
 
-  public void setOk(boolean paramBoolean)
+  public void setOk(boolean value)
   {
-    this.ok = paramBoolean;
+    this.ok = value;
   }
 
   @Override
@@ -67,24 +67,24 @@ public class CDNEntity
       return this._id;
     }
 
-    public void setDesc(String paramString)
+    public void setDesc(String value)
     {
-      this.desc = paramString;
+      this.desc = value;
     }
 
-    public void setDomain(String paramString)
+    public void setDomain(String value)
     {
-      this.domain = paramString;
+      this.domain = value;
     }
 
-    public void setRate(double paramDouble)
+    public void setRate(double value)
     {
-      this.rate = paramDouble;
+      this.rate = value;
     }
 
-    public void set_id(String paramString)
+    public void set_id(String value)
     {
-      this._id = paramString;
+      this._id = value;
     }
 
     @Override

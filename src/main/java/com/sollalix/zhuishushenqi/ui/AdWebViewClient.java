@@ -13,41 +13,41 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 class AdWebViewClient extends NBSWebViewClient {
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
+    public void onPageFinished(WebView view, String url) {
         // pageUrl is set before the activity is notified, so its handler sees the finished URL.
-        activity.pageUrl = paramString;
+        activity.pageUrl = url;
         AdWebViewActivity.onPageLoadFinished(activity);
-        super.onPageFinished(paramWebView, paramString);
+        super.onPageFinished(view, url);
     }
 
     @Override
-    public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         AdWebViewActivity.onPageLoadStarted(activity);
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
     // Intentionally does not record visited history
     @Override
-    public void doUpdateVisitedHistory(WebView paramWebView, String paramString, boolean paramBoolean) {
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-        Log.e("adweb", "---webview--2222-" + paramString);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Log.e("adweb", "---webview--2222-" + url);
         // The activity is told of every URL, even null, before any check.
-        AdWebViewActivity.onUrlLoading(activity, paramString);
-        if (paramString == null)
+        AdWebViewActivity.onUrlLoading(activity, url);
+        if (url == null)
           return false;
       try {
-            if (paramString.startsWith("weixin://") || paramString.startsWith("alipays://")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
+            if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 activity.startActivity(intent);
                 return true;
             }
         } catch (Exception e) {
             return true;
         }
-        return super.shouldOverrideUrlLoading(paramWebView, paramString);
+        return super.shouldOverrideUrlLoading(view, url);
 
     }
 

@@ -34,12 +34,12 @@ import java.util.HashMap;
 public class MyPostActivity
   extends BaseActivity
 {
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // Tracing starts before super.onCreate so it covers the whole creation. It is closed by
     // activityCreateEndIns as the last step.
     NBSTraceEngine.startTracing(getClass().getName());
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.my_post_activity);
     com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     setCenterActionTitle("我的帖子", false);
@@ -49,10 +49,10 @@ public class MyPostActivity
     findViewById(R.id.user_ugc_block).setOnClickListener(new View.OnClickListener()
     {
       @SensorsDataInstrumented
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // Enter and exit must bracket the whole handler. Exit runs after either branch.
-        NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+        NBSActionInstrumentation.onClickEventEnter(view, this);
         // Without an account the login screen opens with source OTHER, not the target page.
         if (AppHelper.hasAccount())
         {
@@ -73,17 +73,17 @@ public class MyPostActivity
         }
         // Click tracking comes after the branch, so clicks are recorded whether or not the user is
         // signed in.
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
     findViewById(R.id.user_topic_block).setOnClickListener(new View.OnClickListener()
     {
       @SensorsDataInstrumented
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // Same login gate and enter/exit pairing as the book-list block.
-        NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+        NBSActionInstrumentation.onClickEventEnter(view, this);
         if (AppHelper.hasAccount())
         {
           Intent intent = new Intent(MyPostActivity.this, UserTopicActivityNew.class);
@@ -97,17 +97,17 @@ public class MyPostActivity
           intent.putExtra("KEY_SOURCE", LoginConstants.Source.OTHER);
           MyPostActivity.this.startActivity(intent);
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
     findViewById(R.id.user_book_help).setOnClickListener(new View.OnClickListener()
     {
       @SensorsDataInstrumented
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // Same login gate and enter/exit pairing as the book-list block.
-        NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+        NBSActionInstrumentation.onClickEventEnter(view, this);
         if (AppHelper.hasAccount())
         {
           Intent intent = new Intent(MyPostActivity.this, MyBookHelpActivity.class);
@@ -122,18 +122,18 @@ public class MyPostActivity
           intent.putExtra("KEY_SOURCE", LoginConstants.Source.OTHER);
           MyPostActivity.this.startActivity(intent);
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
     NBSAppInstrumentation.activityCreateEndIns();
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // The key is recorded first; handling is left entirely to the base class.
-    NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+    return super.onKeyDown(keyCode, event);
   }
   
   public void onRestart()

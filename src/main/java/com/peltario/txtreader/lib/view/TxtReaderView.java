@@ -88,16 +88,16 @@ public class TxtReaderView extends LinearLayout {
                 inPage = true;
                 // 全屏广告时以广告视图的可见范围为准
                 if (readerView.settings.advertType == 1 && touchListener != null && adContainer != null) {
-                    ReaderSettings localReaderSettings = viewManager.settings;
-                    CommonUtils.spToPx(getContext(), localReaderSettings.topTitleTextSize);
-                    CommonUtils.dpToPx(getContext(), localReaderSettings.topTitleMarginTop);
-                    CommonUtils.dpToPx(getContext(), localReaderSettings.topTitleMarginBottom);
-                    View localView = adContainer.findViewWithTag("fullscreen_adview");
-                    if (localView != null) {
-                        Rect localRect = new Rect();
-                        localView.getGlobalVisibleRect(localRect);
-                        top = localRect.top;
-                        bottom = localRect.bottom;
+                    ReaderSettings readerSettings = viewManager.settings;
+                    CommonUtils.spToPx(getContext(), readerSettings.topTitleTextSize);
+                    CommonUtils.dpToPx(getContext(), readerSettings.topTitleMarginTop);
+                    CommonUtils.dpToPx(getContext(), readerSettings.topTitleMarginBottom);
+                    View adView = adContainer.findViewWithTag("fullscreen_adview");
+                    if (adView != null) {
+                        Rect adRect = new Rect();
+                        adView.getGlobalVisibleRect(adRect);
+                        top = adRect.top;
+                        bottom = adRect.bottom;
                     }
                 }
                 // The comparisons are strict, so a touch exactly on an edge counts as outside.

@@ -38,29 +38,29 @@ public class OpenTeenagerModeActivity
   extends BaseActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // Instrumentation order matters: tracing starts before super.onCreate and activityCreateEndIns
     // runs last.
     NBSTraceEngine.startTracing(getClass().getName());
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_teenager_setting);
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     setActionTitle("青少年模式");
     // The toolbar takes no layout space.
     findViewById(R.id.book_shelf_toolbar).setVisibility(View.GONE);
-    TextView localTextView = (TextView)findViewById(R.id.teenager_mode_info);
+    TextView infoText = (TextView)findViewById(R.id.teenager_mode_info);
     // replaceAll treats "XXXX" as a regex; it has no special characters, so every literal
     // occurrence is replaced.
-    localTextView.setText(localTextView.getText().toString().replaceAll("XXXX", "示例书城"));
+    infoText.setText(infoText.getText().toString().replaceAll("XXXX", "示例书城"));
     ((Button)findViewById(R.id.bt_open_teenager)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       @SensorsDataInstrumented
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // Must be paired with trackViewOnClick and onClickEventExit at the end of this handler.
-        NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+        NBSActionInstrumentation.onClickEventEnter(view, this);
         AppHelper.recordEventWithParams("f031", AppHelper.buildEventId(), null, new HashMap());
         TeenagerModeManager.showBindPhoneDialog(OpenTeenagerModeActivity.this, new TeenagerModeManager.TeenagerDialogListener()
         {
@@ -81,38 +81,38 @@ public class OpenTeenagerModeActivity
             TeenagerModeManager.submitAdolescentMode(true, "", "", "", new HttpCallback()
             {
               @Override
-              public void onFailure(HttpError paramAnonymous2HttpError)
+              public void onFailure(HttpError error)
               {
-                ToastUtil.showToast(paramAnonymous2HttpError.toString());
+                ToastUtil.showToast(error.toString());
               }
               
               @Override
-              public void onSuccess(Object paramAnonymous2Object)
+              public void onSuccess(Object result)
               {
-                PostRoot localPostRoot = (PostRoot)paramAnonymous2Object;
-                if (localPostRoot == null)
+                PostRoot postRoot = (PostRoot)result;
+                if (postRoot == null)
                 {
                   ToastUtil.showToast("网络异常，请稍后再试");
                   return;
                 }
-                if (!localPostRoot.isOk())
+                if (!postRoot.isOk())
                 {
-                  ToastUtil.showToast(localPostRoot.getCode());
+                  ToastUtil.showToast(postRoot.getCode());
                   return;
                 }
                 // The local flag is set only after the server reports ok. Unlike the close flow,
                 // this screen is not finished after navigating.
                 TeenagerModeManager.saveTeenagerMode(true);
                 LoginAttemptCounter.getInstance().setToSixty();
-                Intent localIntent = new Intent(OpenTeenagerModeActivity.this, TeenagerModeHomeActivity.class);
+                Intent intent = new Intent(OpenTeenagerModeActivity.this, TeenagerModeHomeActivity.class);
                 // Opens the teenager home on tab index 1.
-                localIntent.putExtra("home_tab_index", 1);
-                OpenTeenagerModeActivity.this.startActivity(localIntent);
+                intent.putExtra("home_tab_index", 1);
+                OpenTeenagerModeActivity.this.startActivity(intent);
               }
             });
           }
         });
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -120,12 +120,12 @@ public class OpenTeenagerModeActivity
     {
       @Override
       @SensorsDataInstrumented
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
-        OpenTeenagerModeActivity localOpenTeenagerModeActivity = OpenTeenagerModeActivity.this;
-        OpenTeenagerModeActivity.this.startActivity(WebIntentFactory.createWebIntent(localOpenTeenagerModeActivity, "青少年须知", "https://h5.example/agreement/public-teenAgers-aggrement.html?cn=示例书城"));
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        OpenTeenagerModeActivity activity = OpenTeenagerModeActivity.this;
+        OpenTeenagerModeActivity.this.startActivity(WebIntentFactory.createWebIntent(activity, "青少年须知", "https://h5.example/agreement/public-teenAgers-aggrement.html?cn=示例书城"));
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -133,10 +133,10 @@ public class OpenTeenagerModeActivity
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override

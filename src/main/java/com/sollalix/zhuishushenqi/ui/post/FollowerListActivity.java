@@ -152,9 +152,9 @@ public class FollowerListActivity extends BaseActivity {
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
     // The launching intent must carry "type" and "userid" extras. Missing extras or a missing type
     // throws on type.equals.
-    Bundle localBundles = getIntent().getExtras();
-    type = localBundles.getString("type");
-    userId = localBundles.getString("userid");
+    Bundle extras = getIntent().getExtras();
+    type = extras.getString("type");
+    userId = extras.getString("userid");
     String str;
     if (type.equals("TYPE_FOLLOWINGS")) {
       str = "关注";
@@ -239,8 +239,8 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-      String[] tmpParam = (String[]) paramArrayOfObject;
+    protected Object doInBackground(Object[] params) {
+      String[] tmpParam = (String[]) params;
       try {
         return ApiServiceHolder.getInstance().getApiService()
             .getFollowings(tmpParam[0], tmpParam[1], tmpParam[2]);
@@ -251,8 +251,8 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-      FollowingsResult tmpResult = (FollowingsResult) paramObject;
+    protected void onPostExecute(Object result) {
+      FollowingsResult tmpResult = (FollowingsResult) result;
       super.onPostExecute(tmpResult);
       hideLoading(FollowerListActivity.this);
       if (tmpResult != null && tmpResult.getFollowings() != null) {
@@ -298,8 +298,8 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-      String[] tmpParam = (String[]) paramArrayOfObject;
+    protected Object doInBackground(Object[] params) {
+      String[] tmpParam = (String[]) params;
       try {
         return ApiServiceHolder.getInstance().getApiService()
             .getFollowers(tmpParam[0], tmpParam[1], tmpParam[2]);
@@ -310,8 +310,8 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-      FollowersResult tmpResult = (FollowersResult) paramObject;
+    protected void onPostExecute(Object result) {
+      FollowersResult tmpResult = (FollowersResult) result;
       super.onPostExecute(tmpResult);
       hideLoading(FollowerListActivity.this);
       if (tmpResult != null && tmpResult.getFollowers() != null) {
@@ -346,8 +346,8 @@ public class FollowerListActivity extends BaseActivity {
   class FollowerAdapter extends BaseItemAdapter {
     final Activity activity;
 
-    public FollowerAdapter(Activity paramActivity, int paramInt) {
-      super(paramActivity.getLayoutInflater(), paramInt);
+    public FollowerAdapter(Activity paramActivity, int itemLayoutId) {
+      super(paramActivity.getLayoutInflater(), itemLayoutId);
       this.activity = paramActivity;
     }
 
@@ -357,20 +357,20 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindView(int position, Object paramObject) {
-      bindFollower((Follower) paramObject);
+    protected void bindView(int position, Object item) {
+      bindFollower((Follower) item);
     }
 
-    protected void bindFollower(Follower paramFollower) {
-      if (paramFollower != null) {
-        findView(0, NewCoverView.class).setImageUrl(paramFollower.getFullAvatar(), R.drawable.avatar_default);
-        setText(1, paramFollower.getNickname());
+    protected void bindFollower(Follower follower) {
+      if (follower != null) {
+        findView(0, NewCoverView.class).setImageUrl(follower.getFullAvatar(), R.drawable.avatar_default);
+        setText(1, follower.getNickname());
         // %d needs integer values from these getters; any other type makes String.format throw.
-        setText(2, String.format("动态 %d |  关注 %d |  粉丝 %d", paramFollower.getTweets(),
-            paramFollower.getFollowings(), paramFollower.getFollowers()));
+        setText(2, String.format("动态 %d |  关注 %d |  粉丝 %d", follower.getTweets(),
+            follower.getFollowings(), follower.getFollowers()));
         // A new click listener is bound on every bind, so a recycled row always opens its current
         // follower.
-        findView(3, RelativeLayout.class).setOnClickListener(new FollowerProfileClickListener(this, paramFollower));
+        findView(3, RelativeLayout.class).setOnClickListener(new FollowerProfileClickListener(this, follower));
       }
     }
   }
@@ -381,8 +381,8 @@ public class FollowerListActivity extends BaseActivity {
   class FollowersAppendTask extends ApiAsyncTask {
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-      String[] tmpParam = (String[]) paramArrayOfObject;
+    protected Object doInBackground(Object[] params) {
+      String[] tmpParam = (String[]) params;
       try {
         return ApiServiceHolder.getInstance().getApiService()
             .getFollowers(tmpParam[0], tmpParam[1], tmpParam[2]);
@@ -393,8 +393,8 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-      FollowersResult tmpResult = (FollowersResult) paramObject;
+    protected void onPostExecute(Object result) {
+      FollowersResult tmpResult = (FollowersResult) result;
       super.onPostExecute(tmpResult);
       hideLoading(FollowerListActivity.this);
       if (tmpResult != null && tmpResult.getFollowers() != null) {
@@ -427,8 +427,8 @@ public class FollowerListActivity extends BaseActivity {
   class FollowingsAppendTask extends ApiAsyncTask {
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-      String[] tmpParam = (String[]) paramArrayOfObject;
+    protected Object doInBackground(Object[] params) {
+      String[] tmpParam = (String[]) params;
       try {
         return ApiServiceHolder.getInstance().getApiService()
             .getFollowings(tmpParam[0], tmpParam[1], tmpParam[2]);
@@ -439,8 +439,8 @@ public class FollowerListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-      FollowingsResult tmpFollowingsResult = (FollowingsResult) paramObject;
+    protected void onPostExecute(Object result) {
+      FollowingsResult tmpFollowingsResult = (FollowingsResult) result;
       super.onPostExecute(tmpFollowingsResult);
       hideLoading(FollowerListActivity.this);
       if (tmpFollowingsResult != null && tmpFollowingsResult.getFollowings() != null) {

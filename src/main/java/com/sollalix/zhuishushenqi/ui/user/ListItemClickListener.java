@@ -12,20 +12,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 class ListItemClickListener implements AdapterView.OnItemClickListener {
   final PayVoucherFragment adapter;
 
-  ListItemClickListener(PayVoucherFragment paramPayVoucherFragment) {
-    this.adapter = paramPayVoucherFragment;
+  ListItemClickListener(PayVoucherFragment fragment) {
+    this.adapter = fragment;
   }
 
   @Override
   @SensorsDataInstrumented
-  public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // The enter and exit instrumentation calls must stay paired on every path. Any added handling
     // belongs between them, including early returns.
-    NBSActionInstrumentation.onItemClickEnter(paramView,paramInt,this);
-    if (paramInt >= 0) {
+    NBSActionInstrumentation.onItemClickEnter(view,position,this);
+    if (position >= 0) {
       adapter.vouchers.size();
     }
-    SensorsDataAutoTrackHelper.trackListView(adapterView,paramView,paramInt);
+    SensorsDataAutoTrackHelper.trackListView(adapterView,view,position);
     NBSActionInstrumentation.onItemClickExit();
   }
 }

@@ -10,19 +10,19 @@ import android.widget.RelativeLayout;
 class PayConsumeScrollListener implements AbsListView.OnScrollListener {
   final PayConsumeActivity activity;
 
-  PayConsumeScrollListener(PayConsumeActivity paramPayConsumeActivity) {
-    this.activity = paramPayConsumeActivity;
+  PayConsumeScrollListener(PayConsumeActivity payConsumeActivity) {
+    this.activity = payConsumeActivity;
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-    this.activity.listView.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
-    RelativeLayout localRelativeLayout = this.activity.baseLayout;
-    localRelativeLayout.removeView(null);
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    this.activity.listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+    RelativeLayout baseLayout = this.activity.baseLayout;
+    baseLayout.removeView(null);
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-    this.activity.listView.onScrollStateChanged(paramAbsListView, paramInt);
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
+    this.activity.listView.onScrollStateChanged(view, scrollState);
   }
 }

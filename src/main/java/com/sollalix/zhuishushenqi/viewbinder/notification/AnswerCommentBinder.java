@@ -16,9 +16,9 @@ public class AnswerCommentBinder extends NotifBinder
 {
   public static final String LABEL = "bookaid_answer_comment";
 
-  public AnswerCommentBinder(NotificationItem paramNotificationItem)
+  public AnswerCommentBinder(NotificationItem notificationItem)
   {
-    super(paramNotificationItem);
+    super(notificationItem);
   }
 
   protected int getIconRes()
@@ -26,13 +26,13 @@ public class AnswerCommentBinder extends NotifBinder
     return R.drawable.ic_notif_post;
   }
 
-  public Intent getIntent(Context paramContext)
+  public Intent getIntent(Context context)
   {
-    Intent localIntent = new Intent(paramContext, ZssqBookHelpAnswerDetailActivity.class);
+    Intent intent = new Intent(context, ZssqBookHelpAnswerDetailActivity.class);
     // The id comes from the user's own answer, and an event id is attached with it.
-    localIntent.putExtra("answerId", getItem().getMyBookAidAnswer().get_id());
-    localIntent.putExtra("eventId", AppHelper.buildEventId());
-    return localIntent;
+    intent.putExtra("answerId", getItem().getMyBookAidAnswer().get_id());
+    intent.putExtra("eventId", AppHelper.buildEventId());
+    return intent;
   }
 
   public String getLabel()

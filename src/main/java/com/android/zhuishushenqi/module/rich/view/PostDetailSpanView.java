@@ -33,18 +33,18 @@ public class PostDetailSpanView extends ZssqRichTextView {
     super(paramContext);
   }
   
-  public PostDetailSpanView(Context paramContext, @Nullable AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public PostDetailSpanView(Context paramContext, @Nullable AttributeSet attrs) {
+    super(paramContext, attrs);
   }
   
-  public PostDetailSpanView(Context paramContext, @Nullable AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public PostDetailSpanView(Context paramContext, @Nullable AttributeSet attrs, int defStyleAttr) {
+    super(paramContext, attrs, defStyleAttr);
   }
   
   @Override
-  protected void renderContent(RichNode paramRichNode) {
+  protected void renderContent(RichNode richNode) {
     // The root must be a ListNode, or this cast throws ClassCastException.
-    ListNode listNode = (ListNode)paramRichNode;
+    ListNode listNode = (ListNode)richNode;
     for (RichNode node : listNode.children) {
       if (node instanceof ImageNode) {
         ZssqImageSpan image = ((ImageNode)node).image;

@@ -164,10 +164,10 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     setOnClickListener(new View.OnClickListener() {
       @Override
       @SensorsDataInstrumented
-      public void onClick(View paramAnonymousView) {
-        NBSActionInstrumentation.onClickEventEnter(paramAnonymousView, this);
+      public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
         hideMenu();
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramAnonymousView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -216,8 +216,8 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     return this;
   }
 
-  public MenuLayoutReaderView setTopicCount(int paramString) {
-    menuViews.hoverView.setTopicNumber(paramString);
+  public MenuLayoutReaderView setTopicCount(int topicCount) {
+    menuViews.hoverView.setTopicNumber(topicCount);
     return this;
   }
 
@@ -426,13 +426,13 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     initView(paramContext);
   }
 
-  public MenuLayoutReaderView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public MenuLayoutReaderView(Context paramContext, AttributeSet attrs) {
+    super(paramContext, attrs);
     initView(paramContext);
   }
 
-  public MenuLayoutReaderView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public MenuLayoutReaderView(Context paramContext, AttributeSet attrs, int defStyleAttr) {
+    super(paramContext, attrs, defStyleAttr);
     initView(paramContext);
   }
 }
