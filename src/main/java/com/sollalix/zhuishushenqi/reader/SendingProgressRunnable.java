@@ -10,9 +10,9 @@ class SendingProgressRunnable
 {
   final ChapterCommentDialog dialog;
 
-  SendingProgressRunnable(ChapterCommentDialog paramChapterCommentDialog)
+  SendingProgressRunnable(ChapterCommentDialog commentDialog)
   {
-    this.dialog = paramChapterCommentDialog;
+    this.dialog = commentDialog;
   }
 
   @Override

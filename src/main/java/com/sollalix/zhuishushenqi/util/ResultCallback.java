@@ -5,7 +5,7 @@ package com.sollalix.zhuishushenqi.util;
  */
 public abstract interface ResultCallback
 {
-  public abstract void onError(Object paramObject);
+  public abstract void onError(Object error);
 
-  public abstract void onSuccess(Object paramObject);
+  public abstract void onSuccess(Object result);
 }

@@ -108,10 +108,10 @@ protected void onFinishInflate()
     AgreeTask() {}
     
     @Override
-    protected void onError(Root paramRoot)
+    protected void onError(Root result)
     {
-      Activity localActivity = (Activity)PostAgreeView.this.getContext();
-      ToastUtil.showToast(localActivity, "已同感");
+      Activity activity = (Activity)PostAgreeView.this.getContext();
+      ToastUtil.showToast(activity, "已同感");
       PostAgreeRecordHelper.getInstance().add(this.mToken, this.mPostId);
       BusHolder.getBus().post(new SwitchEvent(false));
     }
@@ -128,7 +128,7 @@ protected void onFinishInflate()
     }
     
     @Override
-    protected void onSuccess(Root paramRoot)
+    protected void onSuccess(Root result)
     {
       PostAgreeView.this.setOnClickListener(null);
       PostAgreeRecordHelper.getInstance().add(this.mToken, this.mPostId);

@@ -6,16 +6,16 @@ package com.sollalix.zhuishushenqi.ui.user;
 class PayVoucherTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
   final PayVoucherActivity activity;
 
-  PayVoucherTabListener(PayVoucherActivity paramPayVoucherActivity) {
-    this.activity = paramPayVoucherActivity;
+  PayVoucherTabListener(PayVoucherActivity voucherActivity) {
+    this.activity = voucherActivity;
   }
 
   @Override
-  public void onTabReselect(int paramInt) {
+  public void onTabReselect(int position) {
   }
 
   @Override
-  public void onTabSelect(int paramInt) {
-    this.activity.viewPager.setCurrentItem(paramInt);
+  public void onTabSelect(int position) {
+    this.activity.viewPager.setCurrentItem(position);
   }
 }

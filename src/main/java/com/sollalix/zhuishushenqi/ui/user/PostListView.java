@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract interface PostListView
 {
-  public abstract void onLoadFailed(String paramString);
+  public abstract void onLoadFailed(String message);
 
-  public abstract void onPostsLoaded(List<DiscussSummary> paramList, boolean paramBoolean);
+  public abstract void onPostsLoaded(List<DiscussSummary> posts, boolean isLastPage);
 }

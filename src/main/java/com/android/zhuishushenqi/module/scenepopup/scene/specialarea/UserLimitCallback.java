@@ -11,14 +11,14 @@ import com.sollalix.zhuishushenqi.model.community.BaseModel;
  */
 class UserLimitCallback implements HttpCallback {
     @Override
-    public void onFailure(HttpError paramHttpError) {
+    public void onFailure(HttpError error) {
 
         BusHolder.getBus().post(new UserLimitFailedEvent());
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        BaseModel bookListModel = (BaseModel) paramObject;
+    public void onSuccess(Object result) {
+        BaseModel bookListModel = (BaseModel) result;
         if (bookListModel.ok) {
             SpecialAreaBookRepository.fetchBooks();
         } else {

@@ -25,19 +25,19 @@ public class SocialLoginUserInfo
     return this.uid;
   }
 
-  public void setNickName(String paramString)
+  public void setNickName(String value)
   {
-    this.nickName = paramString;
+    this.nickName = value;
   }
 
-  public void setToken(String paramString)
+  public void setToken(String value)
   {
-    this.token = paramString;
+    this.token = value;
   }
 
-  public void setUid(String paramString)
+  public void setUid(String value)
   {
-    this.uid = paramString;
+    this.uid = value;
   }
 
   @Override
