@@ -16,9 +16,6 @@ import java.util.Map;
  */
 public final class AnalyticsRecordManager {
 
-    /** Placeholder read by code that keeps it in an unused local. */
-    public static int INIT_STATE;
-
     private static final SparseArray<Map<String, SensorsBookExposureBean>> PAGES = new SparseArray<>();
 
     private AnalyticsRecordManager() {
