@@ -39,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A new user's way in on a phone of 360 x 740 dp, by touch from the launcher: the consent dialog, the choice of
- * reading preference, each tab of home, and the sign-in screen from the last tab. On each screen every visible
- * control and text must have a size, lie on the screen (or in something that scrolls) and, for a control, take a
- * touch at its centre. -Dshots=DIR keeps a picture of each screen.
+ * reading preference, each tab of home, a book of the book city, the bookshelf's menu and the sign-in screen from
+ * the last tab. On each screen every visible control and text must have a size, lie on the screen (or in something
+ * that scrolls) and, for a control, take a touch at its centre. -Dshots=DIR keeps a picture of each screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +69,12 @@ public class ScreenWalkTest {
             touch(tabs.getChildAt(i));
             check(screen.getWindow().getDecorView(), "home tab " + i);
         }
+        Activity home = screen;
+        touch(tabs.getChildAt(1));
+        touch(home.findViewById(R.id.book_city_single_book));
+        followStarted();
+        check(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
+        screen = home;
         touch(tabs.getChildAt(0));
         touch(screen.findViewById(R.id.home_menu_more_container));
         String[] windows = android.view.WindowManagerGlobal.getInstance().getViewRootNames();
