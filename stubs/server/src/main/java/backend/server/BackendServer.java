@@ -1606,8 +1606,11 @@ public class BackendServer {
                             "gender", n[0], "books", bookCityBooks(nodeBooks(n[0], r.get("userid")))));
                 }
             }
-            // the home tab's feed: page by page through the store's books, most followed first
-            List<Store.Book> feed = page(nodeBooks("featured", r.get("userid")), (r.getInt("page", 1) - 1) * 3, 3);
+            // the home tab's feed: page by page through the store's books, most followed first, and from the top again
+            // once all were shown (it has no end, as a feed of picks)
+            List<Store.Book> featured = nodeBooks("featured", r.get("userid")), feed = new ArrayList<>();
+            int first = (Math.max(1, r.getInt("page", 1)) - 1) * 3;
+            for (int i = 0; i < 3 && !featured.isEmpty(); i++) feed.add(featured.get((first + i) % featured.size()));
             if ("true".equals(r.get("ishome")) && !feed.isEmpty()) {
                 nodes.add(map("_id", "guess", "title", "猜你喜欢", "dataType", "猜你喜欢下拉", "books", bookCityBooks(feed)));
             }
