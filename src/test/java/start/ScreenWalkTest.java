@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,12 +68,14 @@ public class ScreenWalkTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.home_main_tab)).getChildAt(0);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             touch(tabs.getChildAt(i));
+            assertEquals("the touched tab is shown", i, ((ViewPager) screen.findViewById(R.id.home_main_vp)).getCurrentItem());
             check(screen.getWindow().getDecorView(), "home tab " + i);
         }
         Activity home = screen;
         touch(tabs.getChildAt(1));
         touch(home.findViewById(R.id.book_city_single_book));
         followStarted();
+        assertNotSame("the touched book opens", home, screen);
         check(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
         screen = home;
         touch(tabs.getChildAt(0));
@@ -85,6 +88,7 @@ public class ScreenWalkTest {
         touch(tabs.getChildAt(tabs.getChildCount() - 1));
         touch(screen.findViewById(R.id.tx_login));
         followStarted();
+        assertNotSame("the touched sign-in opens", home, screen);
         check(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
