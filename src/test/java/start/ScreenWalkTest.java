@@ -23,7 +23,6 @@ import com.zhuishushenqi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,7 +54,7 @@ public class ScreenWalkTest {
     public void everyControlOnTheWayInHasRoomAndTakesATouch() throws Exception {
         StartScreen.startBackend();
         com.sollalix.zhuishushenqi.util.AppHelper.clearAccount();
-        screen = launch(RuntimeEnvironment.getApplication().getPackageManager()
+        screen = StartScreen.launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         followStarted();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -93,12 +92,6 @@ public class ScreenWalkTest {
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Opens what the app starts (a splash waits before it goes on), until it starts nothing more. */
     private void followStarted() throws Exception {
         for (int hop = 0; hop < 8; hop++) {
@@ -108,7 +101,7 @@ public class ScreenWalkTest {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
-            Activity started = launch(next);
+            Activity started = StartScreen.launch(next);
             if (!started.isFinishing()) screen = started;
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -236,7 +236,7 @@ public class StartScreen {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) {
+    static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
