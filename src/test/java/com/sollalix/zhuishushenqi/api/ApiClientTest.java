@@ -14,7 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,6 +31,7 @@ import start.StartScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The app's HTTP clients against stubs/server: error mapping and host switching. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +100,29 @@ public class ApiClientTest {
         }
         assertTrue(next, ApiHostManager.urlList.contains(next));
         assertFalse(first.equals(next));
+    }
+
+    /** A server whose certificate no trusted authority issued (a self-signed one for localhost) is refused. */
+    @Test
+    public void selfSignedServerCertificateIsRefused() throws Exception {
+        String pem =
+            "-----BEGIN CERTIFICATE-----\n" +
+            "MIIBfzCCASWgAwIBAgIUbA1bEb6ULrsQiDjb1GpuCcvAiJcwCgYIKoZIzj0EAwIw\n" +
+            "FDESMBAGA1UEAwwJbG9jYWxob3N0MCAXDTI2MTIxNzA0MTI0N1oYDzIxMjYxMTIz\n" +
+            "MDQxMjQ3WjAUMRIwEAYDVQQDDAlsb2NhbGhvc3QwWTATBgcqhkjOPQIBBggqhkjO\n" +
+            "PQMBBwNCAATijxVCVx/1hp/3rO9RsPdfRNOMnYMq/yHutKeTHHMl5gEsUio/D/mg\n" +
+            "kvTDb1ZAEC+FeiV2EEZRHGE/YQg5J47fo1MwUTAdBgNVHQ4EFgQU2p+jvuktA6MD\n" +
+            "W1cc/6kjw6LCNxgwHwYDVR0jBBgwFoAU2p+jvuktA6MDW1cc/6kjw6LCNxgwDwYD\n" +
+            "VR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNIADBFAiEAvi1Co847uhwIwc9mFdjS\n" +
+            "u5eL5nPemErbcKExL8ZApNICIALsDV+ngjWU9/D6l+jvuLhYJlSQfaWkgjNYn/0c\n" +
+            "wuck\n" +
+            "-----END CERTIFICATE-----\n";
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII)));
+        try {
+            HttpClientProvider.createClient().x509TrustManager().checkServerTrusted(new X509Certificate[]{cert}, "ECDHE_ECDSA");
+            fail("a self-signed certificate was trusted");
+        } catch (CertificateException expected) {
+        }
     }
 }
