@@ -230,8 +230,8 @@ public class ShareHelper {
     }
 
     /**
-     * An empty url returns an empty array rather than null, so callers can assign thumbData
-     * unchecked. IOExceptions propagate to the calling task.
+     * An empty url, or an answer that decodes to no image, returns an empty array rather than
+     * null, so callers can assign thumbData unchecked. IOExceptions propagate to the calling task.
      */
     static byte[] downloadThumbnail(ShareHelper helper, String url) throws IOException {
         InputStream is = null;
@@ -242,6 +242,7 @@ public class ShareHelper {
             URLConnection conn = NBSInstrumentation.openConnection(iconUrl.openConnection());
             is = conn.getInputStream();
             Bitmap originBitmap = NBSBitmapFactoryInstrumentation.decodeStream(is);
+            if (originBitmap == null) return new byte[0];
             // The fixed 150x150 scale ignores aspect ratio, so non-square images are stretched.
             Bitmap thumbBitmap = Bitmap.createScaledBitmap(originBitmap, 150, 150, true);
             if (!originBitmap.isRecycled()) {

@@ -13,12 +13,14 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.tencent.smtt.sdk.WebView;
 import com.zenreren.articlesdk.R;
+import com.zenreren.articlesdk.share.ShareHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.server.BackendServer;
@@ -89,5 +91,25 @@ public class XZDoWebActivityTest {
         assertTrue(preparing.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(preparing.isShowing());
+    }
+
+    /**
+     * A link or video share whose thumbnail address answers with something that is no image (here the article's page)
+     * gets an empty thumbnail, as one with no thumbnail address does, and the share goes on.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThumbnailAddressThatGivesNoImageGivesAnEmptyThumbnail() throws Exception {
+        BackendServer server = new BackendServer(0);
+        int port = server.start();
+        try {
+            Method download = ShareHelper.class.getDeclaredMethod("downloadThumbnail", ShareHelper.class, String.class);
+            download.setAccessible(true);
+            byte[] thumb = (byte[]) download.invoke(null, ShareHelper.getInstance(),
+                    "http://localhost:" + port + "/h5/article.html?id=a9");
+            assertEquals(0, thumb.length);
+        } finally {
+            server.stop();
+        }
     }
 }
