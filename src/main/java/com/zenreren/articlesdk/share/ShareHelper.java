@@ -245,7 +245,8 @@ public class ShareHelper {
             if (originBitmap == null) return new byte[0];
             // The fixed 150x150 scale ignores aspect ratio, so non-square images are stretched.
             Bitmap thumbBitmap = Bitmap.createScaledBitmap(originBitmap, 150, 150, true);
-            if (!originBitmap.isRecycled()) {
+            // A 150x150 image comes back as the same bitmap, which compressJpeg still draws.
+            if (thumbBitmap != originBitmap && !originBitmap.isRecycled()) {
                 originBitmap.recycle();
             }
 
@@ -298,7 +299,8 @@ public class ShareHelper {
     static byte[] compressBitmap(ShareHelper helper, Bitmap originBitmap) {
 
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(originBitmap, 150, 150, true);
-        if (!originBitmap.isRecycled()) {
+        // A 150x150 image comes back as the same bitmap, which compressJpeg still draws.
+        if (thumbBitmap != originBitmap && !originBitmap.isRecycled()) {
             originBitmap.recycle();
         }
 

@@ -2,6 +2,9 @@ package com.zenreren.articlesdk.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.server.BackendServer;
 import start.StartScreen;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
@@ -111,5 +115,23 @@ public class XZDoWebActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** An image share of a picture that is already 150 x 150 gets that picture as its thumbnail. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageOfThumbnailSizeBecomesItsOwnThumbnail() throws Exception {
+        Bitmap drawn = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        drawn.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // decoded as the image share downloads it
+        Bitmap image = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        Method compress = ShareHelper.class.getDeclaredMethod("compressBitmap", ShareHelper.class, Bitmap.class);
+        compress.setAccessible(true);
+        byte[] thumb = (byte[]) compress.invoke(null, ShareHelper.getInstance(), image);
+        Bitmap shown = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+        assertEquals(150, shown.getWidth());
+        assertTrue(Color.red(shown.getPixel(75, 75)) > 200 && Color.green(shown.getPixel(75, 75)) < 60);
     }
 }
