@@ -2,6 +2,9 @@ package com.zenreren.articlesdk.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
@@ -13,17 +16,20 @@ import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.user.WebIntentFactory;
 import com.tencent.smtt.sdk.WebView;
 import com.zenreren.articlesdk.R;
+import com.zenreren.articlesdk.share.ShareHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.server.BackendServer;
 import start.StartScreen;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
@@ -89,5 +95,43 @@ public class XZDoWebActivityTest {
         assertTrue(preparing.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(preparing.isShowing());
+    }
+
+    /**
+     * A link or video share whose thumbnail address answers with something that is no image (here the article's page)
+     * gets an empty thumbnail, as one with no thumbnail address does, and the share goes on.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThumbnailAddressThatGivesNoImageGivesAnEmptyThumbnail() throws Exception {
+        BackendServer server = new BackendServer(0);
+        int port = server.start();
+        try {
+            Method download = ShareHelper.class.getDeclaredMethod("downloadThumbnail", ShareHelper.class, String.class);
+            download.setAccessible(true);
+            byte[] thumb = (byte[]) download.invoke(null, ShareHelper.getInstance(),
+                    "http://localhost:" + port + "/h5/article.html?id=a9");
+            assertEquals(0, thumb.length);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** An image share of a picture that is already 150 x 150 gets that picture as its thumbnail. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageOfThumbnailSizeBecomesItsOwnThumbnail() throws Exception {
+        Bitmap drawn = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        drawn.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // decoded as the image share downloads it
+        Bitmap image = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        Method compress = ShareHelper.class.getDeclaredMethod("compressBitmap", ShareHelper.class, Bitmap.class);
+        compress.setAccessible(true);
+        byte[] thumb = (byte[]) compress.invoke(null, ShareHelper.getInstance(), image);
+        Bitmap shown = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+        assertEquals(150, shown.getWidth());
+        assertTrue(Color.red(shown.getPixel(75, 75)) > 200 && Color.green(shown.getPixel(75, 75)) < 60);
     }
 }
