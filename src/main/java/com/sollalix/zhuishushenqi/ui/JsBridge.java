@@ -20,6 +20,7 @@ import com.android.zhuishushenqi.web.jsbridge.JsCallbackConfig;
 import com.android.zhuishushenqi.web.statusbar.StatusBarColorCallback;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.model.BackButtonClickEntity;
 import com.sollalix.zhuishushenqi.model.H5RewardTaskEntity;
 import com.sollalix.zhuishushenqi.model.baseweb.CoinSignEntity;
@@ -38,6 +39,9 @@ import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -45,14 +49,22 @@ import java.util.Map;
  * sends a command as "jsbridge://command?callback=name&param={json}", either by loading that url
  * (the page's {@link com.android.zhuishushenqi.web.BaseWebViewClient} hands it here) or by calling
  * ZssqApi.call(url). The callback (and an optional failCallback before it) is kept in
- * {@link JsCallbackConfig} for the answer.
+ * {@link JsCallbackConfig} for the answer. Only the app's own pages (from its web hosts, or from the
+ * backend the one host setting names, see {@link ApiService#getBackend()}) have their commands run.
  */
 public class JsBridge {
     public static final String SCHEME = "jsbridge://";
 
+    /** Hosts of the app's own web pages. */
+    private static final List<String> APP_HOSTS = Arrays.asList("h5.reader.example", "h5.bookapp.example",
+            "h5.novelreader.example", "h5.novel-reader.example", "h5.novelapp.example", "h5.novel-app.example",
+            "h5.novel.example", "h5.faq.example", "h5.app.example", "h5.example");
+
     final Activity activity;
     final WebView webView;
     private final StatusBarColorCallback statusBarCallback;
+    /** The page in the web view; a javascript: url the app runs on it leaves the page as it was. */
+    private String pageUrl;
 
     public JsBridge(Activity activity, WebView webView) {
         this(activity, webView, null);
@@ -89,9 +101,9 @@ public class JsBridge {
         }
     }
 
-    /** Runs one bridge command; false when the url is not one. */
+    /** Runs one bridge command; false when the url is not one or the page is not one of the app's. */
     public boolean handleUrl(String url) {
-        if (url == null || !url.startsWith(SCHEME)) {
+        if (url == null || !url.startsWith(SCHEME) || !isAppPage()) {
             return false;
         }
         String rest = url.substring(SCHEME.length());
@@ -113,6 +125,26 @@ public class JsBridge {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** Whether the page in the web view is one of the app's own: http(s) from its hosts or from the backend. */
+    private boolean isAppPage() {
+        String current = webView == null ? null : webView.getUrl();
+        if (current == null || !current.startsWith("javascript:")) {
+            pageUrl = current;
+        }
+        Uri page = pageUrl == null ? null : Uri.parse(pageUrl);
+        if (page == null || page.getHost() == null
+                || !("https".equalsIgnoreCase(page.getScheme()) || "http".equalsIgnoreCase(page.getScheme()))) {
+            return false;
+        }
+        String backend = ApiService.getBackend();
+        Uri backendUri = backend == null ? null : Uri.parse(backend);
+        if (backendUri != null && page.getScheme().equalsIgnoreCase(backendUri.getScheme())
+                && page.getAuthority().equalsIgnoreCase(backendUri.getAuthority())) {
+            return true;
+        }
+        return APP_HOSTS.contains(page.getHost().toLowerCase(Locale.ROOT));
     }
 
     private boolean run(String command, String param, String url) {

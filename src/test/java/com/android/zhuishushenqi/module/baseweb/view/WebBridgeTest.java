@@ -48,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,21 @@ public class WebBridgeTest {
 
         send(web, "close", "{}", null);
         assertTrue(web.isFinishing());
+    }
+
+    /** A link on the page leads to another site, in the same view: that page's commands are not run. */
+    @Test
+    public void aPageElsewhereHasNoCommandRun() throws Exception {
+        StartScreen.signIn("token-u1");
+        ZssqWebActivity web = openBridgePage();
+        String link = "https://www.example.com/article.html";
+        assertFalse(shadowOf(web.getWebView()).getWebViewClient().shouldOverrideUrlLoading(web.getWebView(), link));
+        web.getWebView().loadUrl(link);
+
+        send(web, "userInfo", "{}", "onUser");
+        assertEquals(link, shadowOf(web.getWebView()).getLastLoadedUrl());
+        send(web, "close", "{}", null);
+        assertFalse(web.isFinishing());
     }
 
     @Test
