@@ -118,7 +118,10 @@ public class BookinfoLevelFlagView extends View {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());//设置bounds
         drawable.draw(canvas);//画在bitmap上
         this.image = bitmap;
-        // Measuring again right away makes the image-based size from onMeasure take effect.
+        // Measuring again right away makes the image-based size from onMeasure take effect; the
+        // parent then lays the view out at that size and the new image is drawn.
         measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+        requestLayout();
+        invalidate();
     }
 }
