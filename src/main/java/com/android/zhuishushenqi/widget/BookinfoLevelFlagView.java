@@ -62,10 +62,11 @@ public class BookinfoLevelFlagView extends View {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        left = (int) (1f * width / 2);
-        right = (int) (1f * width / 2);
-        top = (int) (1f * height / 2);
-        bottom  = (int)(1f * height / 2);
+        // The bitmap is drawn at its own size in the middle of the view.
+        left = (int) (1f * width / 2 - 1f * this.image.getWidth() / 2);
+        right = (int) (1f * width / 2 + 1f * this.image.getWidth() / 2);
+        top = (int) (1f * height / 2 - 1f * this.image.getHeight() / 2);
+        bottom  = (int)(1f * height / 2 + 1f * this.image.getHeight() / 2);
         // The source rectangle always covers the whole bitmap.
         srcRect = new Rect(0, 0, this.image.getWidth(), this.image.getHeight());
         destRect = new Rect(left, top, right, bottom);
