@@ -6,8 +6,8 @@ import android.view.View;
 // Shows the layout and sizing of a dialog fragment in a plain AlertDialog.
 class FragmentProxyDialog extends AbstractDialogV2 {
     /**
-     * Only its layout, binding and size methods are used. It is never added to a FragmentManager
-     * here.
+     * Only its layout, binding and size methods and its dismiss callback are used. It is never
+     * added to a FragmentManager here.
      */
     final SafeDismissDialogFragment fragment;
 
@@ -28,7 +28,10 @@ class FragmentProxyDialog extends AbstractDialogV2 {
 
     @Override
     protected void showDialog(Activity activity, Runnable runnable) {
-        // Always cancelable. The dialog appears through the base class's main-thread post.
+        // Always cancelable. The dialog appears through the base class's main-thread post. As
+        // ExitConfirmDialog.showSafely does, the callback is kept as the fragment's dismissCallback,
+        // for the views its binding sets up to run.
+        this.fragment.dismissCallback = runnable;
         super.showDialog(activity, this, true);
     }
 
