@@ -223,14 +223,14 @@ public class CartoonDownloadManager {
                         key = pageUrls.get(classNo);
                     }
                     DecryptResult decryptResult = ZsApiClient.decryptChapter(index + 1, encryptedData, key);
-                    String urls = null;
-                    // Only code 10002 yields URLs; any other code leaves this chapter with no
-                    // items.
+                    // A chapter without a key keeps its list as it came, as the reader takes it.
+                    String urls = TextUtils.isEmpty(key) ? encryptedData : null;
+                    // With a key, only code 10002 yields URLs; any other code leaves this chapter
+                    // with no items.
                     if (decryptResult.getCode() == 10002) {
                         urls = decryptResult.getData();
                     }
-                    // The decrypted data is split on commas; each URL becomes an item with status
-                    // "0".
+                    // The list is split on commas; each URL becomes an item with status "0".
                     List<String> urlList = TextUtils.isEmpty(urls) ? null : Arrays.asList(urls.split(","));
                     List<DownloadItemInfo> items = new ArrayList<>();
                     if (urlList != null) {

@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sollalix.zhuishushenqi.cartoondownload.CartoonDownloadActivity;
+import com.sollalix.zhuishushenqi.cartoondownload.CartoonDownloadService;
 import com.zhuishushenqi.R;
 
 import org.junit.Test;
@@ -16,15 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The comic download screen, opened from the comic reader's menu, downloading chapters from stubs/server. */
+/** The comic download screens (the one opened from the comic reader's menu, and the one that downloads through CartoonDownloadService), downloading chapters from stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonDownloadTest {
 
@@ -52,6 +57,33 @@ public class CartoonDownloadTest {
         String[] files = new java.io.File(com.sollalix.zhuishushenqi.AppConstants.appRoot
                 + com.sollalix.zhuishushenqi.cartoondownload.storage.CartoonPathConfig.cartoonDirectory + "c1/" + chapter).list();
         return files == null ? 0 : files.length;
+    }
+
+    /** The page files a book's chapter download left (the download screen keeps them by book and chapter index). */
+    private static int pages(String book, int chapter) {
+        String[] files = new java.io.File(com.sollalix.zhuishushenqi.AppConstants.appRoot
+                + com.sollalix.zhuishushenqi.cartoondownload.storage.CartoonPathConfig.cartoonDirectory + book + "/" + chapter).list();
+        return files == null ? 0 : files.length;
+    }
+
+    /** The book's download screen (the one that downloads through CartoonDownloadService), its episode grid loaded from stubs/server. */
+    private static CartoonDownloadActivity openDownloadScreen(String bookId) throws Exception {
+        StartScreen.startBackend();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        onWifi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonDownloadActivity.class)
+                .putExtra("bookId", bookId).putExtra("tocId", "MIX_TOC_ID" + bookId).putExtra("canUseMonthlyKey", false);
+        CartoonDownloadActivity screen = Robolectric.buildActivity(CartoonDownloadActivity.class, intent).setup().get();
+        GridView all = screen.findViewById(R.id.cartoon_all_chapter);
+        CartoonReaderActivityTest.waitFor(() -> all.getAdapter().getCount() > 0);
+        return screen;
+    }
+
+    /** The download the screen asked for: the service it started, run with the screen's intent. */
+    private static Intent startedDownload() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CartoonDownloadService.class.getName(), start.getComponent().getClassName());
+        return start;
     }
 
     @Test
@@ -106,5 +138,17 @@ public class CartoonDownloadTest {
         prompt.findViewById(R.id.tv_qd_btn).performClick();
         CartoonReaderActivityTest.waitFor(() -> pages("2") == 4);
         assertEquals(4, pages("2"));
+    }
+
+    @Test
+    public void downloadScreenDownloadsPickedFreeEpisode() throws Exception {
+        // c2's episodes 1-3 are free: their page lists come as they are, with no key
+        CartoonDownloadActivity screen = openDownloadScreen("c2");
+        GridView all = screen.findViewById(R.id.cartoon_all_chapter);
+        all.getAdapter().getView(0, null, all).performClick();
+        screen.findViewById(R.id.download_button).performClick();
+        Robolectric.buildService(CartoonDownloadService.class, startedDownload()).create().startCommand(0, 1);
+        CartoonReaderActivityTest.waitFor(() -> pages("c2", 0) == 3);
+        assertEquals(3, pages("c2", 0));
     }
 }
