@@ -195,7 +195,8 @@ public class CartoonDownloadManager {
 
     /**
      * Fetches and decrypts the image list of contentValuesList entry curChapterIdx and stores its
-     * items. It then moves to the next entry until loadedCount reaches totalCount.
+     * items; a list that cannot be had stores none. It then moves to the next entry until
+     * loadedCount reaches totalCount.
      */
     private void loadChapterImages(String recordId) {
         final String tocId = contentValuesList.get(this.curChapterIdx).getAsString("tocId");
@@ -206,7 +207,8 @@ public class CartoonDownloadManager {
             @Override
             public void onSuccess(Object data) {
                 CartoonImages cartoonImages = (CartoonImages) data;
-                String encryptedData = cartoonImages.getChapter().getImages();
+                // A failed request (null) or an answer without the chapter gives no list.
+                String encryptedData = cartoonImages == null || cartoonImages.getChapter() == null ? null : cartoonImages.getChapter().getImages();
                 String key = null;
                 Set<Map.Entry<Integer, String>> entrySet = pageUrls.entrySet();
                 // pageUrls keys are matched against index + 1, so chapter index 4 looks up key 5.
@@ -277,6 +279,9 @@ public class CartoonDownloadManager {
 
             @Override
             public void onError(Object data) {
+                // Counted as a chapter with no items, so the remaining chapters still load and the
+                // download starts.
+                onSuccess(null);
             }
         });
     }

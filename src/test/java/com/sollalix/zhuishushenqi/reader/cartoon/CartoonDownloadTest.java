@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import start.StartScreen;
 
@@ -150,5 +153,28 @@ public class CartoonDownloadTest {
         Robolectric.buildService(CartoonDownloadService.class, startedDownload()).create().startCommand(0, 1);
         CartoonReaderActivityTest.waitFor(() -> pages("c2", 0) == 3);
         assertEquals(3, pages("c2", 0));
+    }
+
+    @Test
+    public void episodeWhosePageListFailsLeavesTheOthersDownloading() throws Exception {
+        CartoonDownloadActivity screen = openDownloadScreen("c2");
+        GridView all = screen.findViewById(R.id.cartoon_all_chapter);
+        all.getAdapter().getView(1, null, all).performClick();
+        all.getAdapter().getView(2, null, all).performClick();
+        screen.findViewById(R.id.download_button).performClick();
+        Intent start = startedDownload();
+        // not every page list can be had: the server answers the first picked episode's request with an error, and
+        // has no episode 10 (one taken down since the episode list was loaded)
+        ArrayList<ContentValues> queue = start.getParcelableArrayListExtra("add_downtask");
+        queue.get(0).put("link", "");
+        ContentValues gone = new ContentValues(queue.get(0));
+        gone.put("link", "comic:c2:9");
+        gone.put("indx", 9);
+        queue.add(1, gone);
+        start.putParcelableArrayListExtra("add_downtask", queue);
+        Robolectric.buildService(CartoonDownloadService.class, start).create().startCommand(0, 1);
+        CartoonReaderActivityTest.waitFor(() -> pages("c2", 2) == 3);
+        assertEquals(3, pages("c2", 2));
+        assertEquals(0, pages("c2", 1));
     }
 }
