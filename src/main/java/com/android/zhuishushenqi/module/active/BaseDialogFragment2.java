@@ -24,7 +24,8 @@ import com.zhuishushenqi.R;
 @NBSInstrumented
 public abstract class BaseDialogFragment2 extends DialogFragment {
     /**
-     * Set by ExitConfirmDialog.showSafely and run by the close-icon listener. May be null.
+     * Set by ExitConfirmDialog.showSafely or FragmentProxyDialog.showDialog and run by the close-icon
+     * listener. May be null.
      */
     Runnable dismissCallback;
     /**
