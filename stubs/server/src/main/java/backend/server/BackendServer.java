@@ -136,8 +136,8 @@ public class BackendServer {
                 // the whole JSON body too, for bodies with lists (a book list's books)
                 r.p.putIfAbsent("body", body);
             } else if (contentType != null && contentType.startsWith("multipart/")) {
-                // the text parts of a multipart form (files are not kept)
-                Matcher part = Pattern.compile("name=\"([^\"]+)\"\r\n(?:Content-Type: text/plain[^\r]*\r\n)?(?:Content-Length: \\d+\r\n)?\r\n([^\r]*)\r\n")
+                // the text parts of a multipart form, whatever part headers follow the name (files are not kept)
+                Matcher part = Pattern.compile("name=\"([^\"]+)\"\r\n(?:[\\w-]+: [^\r]*\r\n)*\r\n([^\r]*)\r\n")
                         .matcher(body);
                 while (part.find()) r.p.put(part.group(1), part.group(2));
             } else {
