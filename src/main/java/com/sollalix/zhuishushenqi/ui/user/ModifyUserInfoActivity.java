@@ -246,7 +246,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 return;
             }
             ToastUtil.showToast(ModifyUserInfoActivity.this, "头像已更新");
-            showAccount();
+            // The account's avatar address stays the same, so its picture would come from the image
+            // cache: the uploaded picture is shown instead.
+            avatarView.setImageURI(Uri.fromFile(avatarFile));
         }
     }
 }

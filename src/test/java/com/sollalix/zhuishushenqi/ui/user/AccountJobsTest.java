@@ -1,9 +1,15 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sollalix.zhuishushenqi.model.baseweb.ZssqWebData;
@@ -24,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+
 import start.StartScreen;
 
 import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
@@ -32,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bind a phone, edit the nickname, the pay account, the VIP screen, remove ads, open-month success, carrier monthly pay. */
+/** Bind a phone, edit the nickname, change the avatar, the pay account, the VIP screen, remove ads, open-month success, carrier monthly pay. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -85,6 +93,26 @@ public class AccountJobsTest {
         dialog.findViewById(R.id.btn_save).performClick();
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新名字", AppHelper.getAccount().getUser().getNickname());
+    }
+
+    @Test
+    public void aNewAvatarShowsOnceUploaded() throws Exception {
+        signIn("token-u1");
+        ModifyUserInfoActivity info = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        info.findViewById(R.id.ll_avatar).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        Bitmap cropped = Bitmap.createBitmap(80, 120, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra("output")).getPath())) {
+            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        await(() -> "头像已更新".equals(ShadowToast.getTextOfLatestToast()));
+        Drawable shown = ((ImageView) info.findViewById(R.id.iv_avatar)).getDrawable();
+        assertTrue(shown instanceof BitmapDrawable);
+        assertEquals(80, ((BitmapDrawable) shown).getBitmap().getWidth());
     }
 
     @Test
