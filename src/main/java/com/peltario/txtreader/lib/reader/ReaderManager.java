@@ -63,14 +63,15 @@ public class ReaderManager {
     }
 
     /**
-     * Values above 50 set adPending. While firstOpen is still true and a book is set, each such
-     * call opens the book with NORMAL.
+     * Values above 50 set adPending. While firstOpen is still true and a book is set, the first
+     * such call opens the book with NORMAL and ends first-open gating.
      */
     public void onReadProgress(int percent) {
         if (percent > 50) {
             adPending = true;
 
             if (firstOpen && book != null) {
+                firstOpen = false;
                 parser.openBook(book, OpenMode.NORMAL);
             }
         }

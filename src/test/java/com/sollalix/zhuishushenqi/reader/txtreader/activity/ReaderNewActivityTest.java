@@ -190,6 +190,29 @@ public class ReaderNewActivityTest {
     }
 
     @Test
+    public void aBookThatCameBeforeTheLayoutIsNotOpenedAgainWhenTheReaderIsResized() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderLauncher.openBook(host, "b1", false);
+        idle();
+        controller = Robolectric.buildActivity(ReaderNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().postCreate(null).resume();
+        ReaderNewActivity reader = controller.get();
+        await(() -> reader.readerController != null && reader.readerController.book != null); // the chapter is there, the window not yet
+        controller.visible(); // the first layout opens it
+        idle();
+        swipe(reader.readerView, reader.readerView.getWidth() - 20, 40);
+        assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 2, part 1."));
+        Object opened = reader.readerController.parser.document;
+        android.view.View view = reader.readerView;
+        view.layout(0, 0, view.getWidth(), view.getHeight() - 50); // the window gives the reader less room
+        idle();
+        org.junit.Assert.assertSame(opened, reader.readerController.parser.document); // the book is not parsed and opened again
+        assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 2, part 1."));
+    }
+
+    @Test
     public void tableOfContentsJumpsToAChapter() throws Exception {
         ReaderNewActivity reader = openOnlineBook("b1");
         reader.showTocDialog();
