@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.android.zhuishushenqi.callback.ResponseCallback;
 import com.android.zhuishushenqi.config.RetrofitProvider;
 import com.android.zhuishushenqi.model.db.dbhelper.BookReadRecordHelper;
 import com.android.zhuishushenqi.httpcore.api.chapter.ChapterCommentApis;
+import com.android.zhuishushenqi.network.ApiClientFactory;
 import com.mineno.encrypt.sdk.ZsApiClient;
 import com.mineno.encrypt.sdk.result.DecryptResult;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
@@ -28,7 +30,9 @@ import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
 import com.sollalix.zhuishushenqi.model.ChapterCommentParams;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.model.ChapterRoot;
+import com.sollalix.zhuishushenqi.model.ReaderRecommendBookResponse;
 import com.sollalix.zhuishushenqi.model.Toc;
+import com.sollalix.zhuishushenqi.model.bookshelf.BookShelfEmptyRecommendBean;
 import com.sollalix.zhuishushenqi.reader.callback.FinishListener;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderSession;
@@ -49,6 +53,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -844,10 +849,44 @@ public class ReaderManager {
     }
 
     /**
-     * Loads a random book of the server's list (the "换一本" entry of the end page).
+     * Loads a random book of the server's list (the "换一本" entry of the end page): the books the
+     * server recommends to this book's reader, one picked at random, with its details.
      */
-    public void requestRandomBook(HttpCallback<BookInfo> callback) {
-        BookApiClient.getInstance().loadBookInfo(bookId, callback);
+    public void requestRandomBook(final HttpCallback<BookInfo> callback) {
+        ApiClientFactory.getInstance().getApi().getReaderRecommendBook(bookId, AppHelper.getTokenOrEmpty())
+                .enqueue(new ResponseCallback<ReaderRecommendBookResponse>() {
+                    @Override
+                    public void onSuccess(ReaderRecommendBookResponse response) {
+                        List<BookShelfEmptyRecommendBean> books = response.isOk() ? response.getData() : null;
+                        if (books == null || books.isEmpty()) {
+                            onFailed(new HttpError("999", "没有可换的书"));
+                            return;
+                        }
+                        // a typed callback: the book's details are parsed by its type argument
+                        BookApiClient.getInstance().loadBookInfo(books.get(new Random().nextInt(books.size())).get_id(),
+                                new HttpCallback<BookInfo>() {
+                                    @Override
+                                    public void onFailure(HttpError error) {
+                                        callback.onFailure(error);
+                                    }
+
+                                    @Override
+                                    public void onSuccess(BookInfo bookInfo) {
+                                        callback.onSuccess(bookInfo);
+                                    }
+                                });
+                    }
+
+                    @Override
+                    public void onFailed(final HttpError error) {
+                        mainHandler.post(new Runnable() { // the caller shows the error on the main thread
+                            @Override
+                            public void run() {
+                                callback.onFailure(error);
+                            }
+                        });
+                    }
+                });
     }
 
     /**

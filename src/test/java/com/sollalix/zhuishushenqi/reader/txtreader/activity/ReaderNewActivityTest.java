@@ -213,6 +213,20 @@ public class ReaderNewActivityTest {
     }
 
     @Test
+    public void theMenusChangeBookEntryOpensAnotherBook() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        new com.sollalix.zhuishushenqi.reader.settings.ReaderTouchHandler(reader, reader).showMenu()
+                .findViewById(com.zhuishushenqi.R.id.reader_ll_change).performClick(); // 换一本
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("a reader opens " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next[0]);
+        String bookId = ((com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo)
+                next[0].getSerializableExtra("ReaderIntentBookInfo")).getBookId();
+        assertTrue(bookId, bookId != null && !"b1".equals(bookId));
+    }
+
+    @Test
     public void tableOfContentsJumpsToAChapter() throws Exception {
         ReaderNewActivity reader = openOnlineBook("b1");
         reader.showTocDialog();
