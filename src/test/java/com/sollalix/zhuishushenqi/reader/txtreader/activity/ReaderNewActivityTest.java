@@ -190,6 +190,43 @@ public class ReaderNewActivityTest {
     }
 
     @Test
+    public void aBookThatCameBeforeTheLayoutIsNotOpenedAgainWhenTheReaderIsResized() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderLauncher.openBook(host, "b1", false);
+        idle();
+        controller = Robolectric.buildActivity(ReaderNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().postCreate(null).resume();
+        ReaderNewActivity reader = controller.get();
+        await(() -> reader.readerController != null && reader.readerController.book != null); // the chapter is there, the window not yet
+        controller.visible(); // the first layout opens it
+        idle();
+        swipe(reader.readerView, reader.readerView.getWidth() - 20, 40);
+        assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 2, part 1."));
+        Object opened = reader.readerController.parser.document;
+        android.view.View view = reader.readerView;
+        view.layout(0, 0, view.getWidth(), view.getHeight() - 50); // the window gives the reader less room
+        idle();
+        org.junit.Assert.assertSame(opened, reader.readerController.parser.document); // the book is not parsed and opened again
+        assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 2, part 1."));
+    }
+
+    @Test
+    public void theMenusChangeBookEntryOpensAnotherBook() throws Exception {
+        ReaderNewActivity reader = openOnlineBook("b1");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        new com.sollalix.zhuishushenqi.reader.settings.ReaderTouchHandler(reader, reader).showMenu()
+                .findViewById(com.zhuishushenqi.R.id.reader_ll_change).performClick(); // 换一本
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("a reader opens " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next[0]);
+        String bookId = ((com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo)
+                next[0].getSerializableExtra("ReaderIntentBookInfo")).getBookId();
+        assertTrue(bookId, bookId != null && !"b1".equals(bookId));
+    }
+
+    @Test
     public void tableOfContentsJumpsToAChapter() throws Exception {
         ReaderNewActivity reader = openOnlineBook("b1");
         reader.showTocDialog();
