@@ -862,19 +862,8 @@ public class ReaderManager {
                             onFailed(new HttpError("999", "没有可换的书"));
                             return;
                         }
-                        // a typed callback: the book's details are parsed by its type argument
                         BookApiClient.getInstance().loadBookInfo(books.get(new Random().nextInt(books.size())).get_id(),
-                                new HttpCallback<BookInfo>() {
-                                    @Override
-                                    public void onFailure(HttpError error) {
-                                        callback.onFailure(error);
-                                    }
-
-                                    @Override
-                                    public void onSuccess(BookInfo bookInfo) {
-                                        callback.onSuccess(bookInfo);
-                                    }
-                                });
+                                callback);
                     }
 
                     @Override

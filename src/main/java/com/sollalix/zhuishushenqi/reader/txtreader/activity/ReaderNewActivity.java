@@ -1109,15 +1109,15 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
     }
 
     public void loadRandomBook() {
-        ReaderManager.getInstance().requestRandomBook(new HttpCallback() {
+        ReaderManager.getInstance().requestRandomBook(new HttpCallback<BookInfo>() {
             @Override
             public void onFailure(HttpError error) {
                 ToastUtil.showToast(ReaderNewActivity.this, error.getMessage());
             }
 
             @Override
-            public void onSuccess(Object response) {
-                BookInfo bookInfo = (BookInfo) response;
+            public void onSuccess(BookInfo response) {
+                BookInfo bookInfo = response;
                 ReaderManager.getInstance().saveBookInfo(bookInfo);
                 ReaderOtherIntentParam readerOtherIntentParam = ReaderOtherIntentParam.newInstance(4);
                 SensorsBookExposureBean bean = new SensorsBookExposureBean().fillBookInfoSourceBean("随机看书");
