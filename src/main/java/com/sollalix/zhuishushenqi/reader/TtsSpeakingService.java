@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.sollalix.zhuishushenqi.reader.settings.ReaderHelper;
 import com.sollalix.zhuishushenqi.util.NotificationHelper;
 import com.zhuishushenqi.R;
 
@@ -35,7 +36,7 @@ public class TtsSpeakingService extends Service {
 		if (this.notificationHelper == null)
 			this.notificationHelper = new NotificationHelper(
 					getApplicationContext());
-		this.notificationHelper.show(notificationId, "正在语音朗读《" + null + "》", "触摸可进入阅读", R.drawable.ic_launcher);
+		this.notificationHelper.show(notificationId, "正在语音朗读《" + ReaderHelper.currentBookTitle + "》", "触摸可进入阅读", R.drawable.ic_launcher);
 		// If the system kills the service, it is not recreated, so the notification is not shown
 		// again.
 		return START_NOT_STICKY;

@@ -31,8 +31,8 @@ public class XunFeiTtsSpeakingService extends Service {
         if (this.notificationHelper == null)
             this.notificationHelper = new NotificationHelper(getApplicationContext());
         // The helper is created once and reused on later start commands. The text wraps
-        // ReaderHelper.cachedSensorKey in 《》.
-        this.notificationHelper.show(3, AppUtils.appendTwoStrings(AppUtils.newBuilder("正在语音朗读《"), ReaderHelper.cachedSensorKey, "》"), "触摸可进入阅读", R.drawable.ic_launcher);
+        // ReaderHelper.currentBookTitle in 《》.
+        this.notificationHelper.show(3, AppUtils.appendTwoStrings(AppUtils.newBuilder("正在语音朗读《"), ReaderHelper.currentBookTitle, "》"), "触摸可进入阅读", R.drawable.ic_launcher);
         startForeground(3, this.notificationHelper.notification);
         // 2 is START_NOT_STICKY: the system does not recreate the service after killing it.
         return 2;

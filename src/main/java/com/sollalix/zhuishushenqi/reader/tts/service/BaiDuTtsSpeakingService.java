@@ -35,7 +35,7 @@ public class BaiDuTtsSpeakingService extends Service {
         if (notificationHelper == null) {
             notificationHelper = new NotificationHelper(getApplicationContext());
         }
-        notificationHelper.show(3, AppUtils.appendTwoStrings(AppUtils.newBuilder("正在语音朗读《"), ReaderHelper.cachedSensorKey, "》"), "触摸可进入阅读", R.drawable.ic_launcher);
+        notificationHelper.show(3, AppUtils.appendTwoStrings(AppUtils.newBuilder("正在语音朗读《"), ReaderHelper.currentBookTitle, "》"), "触摸可进入阅读", R.drawable.ic_launcher);
         // Uses the same id 3 as show() and the cancel() in onDestroy, so stopping the service
         // removes this notification.
         startForeground(3, notificationHelper.notification);

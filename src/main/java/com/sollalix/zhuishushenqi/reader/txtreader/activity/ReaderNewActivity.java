@@ -830,6 +830,7 @@ public class ReaderNewActivity extends BaseActivity implements ReaderCallback,
             if (!TextUtils.isEmpty(intentBookInfo.txtLocalFlag)
                     && "TXT_LOCAL_FLAG".equals(intentBookInfo.txtLocalFlag)) {
                 this.isLocalBook = true;
+                ReaderHelper.currentBookTitle = intentBookInfo.fileName;
                 GoldReadingTracker.getInstance().openBook(intentBookInfo.bookId, true);
                 bookInfoDecorator = new BookInfoDecorator(new SensorsBookExposureBean()
                         .fillBookInfoSourceBean("本地书"))

@@ -118,6 +118,14 @@ public class ReadAloudTest {
         return shadow;
     }
 
+    /** The system runs the service that read-aloud started (which runs the main looper); the title of its notification. */
+    static String notificationTitle() {
+        Robolectric.buildService(XunFeiTtsSpeakingService.class).create().startCommand(0, 1);
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(manager).getNotification(3)).getContentTitle().toString();
+    }
+
     static SpeakingView speakingView(ReaderNewActivity reader) {
         ViewGroup root = reader.rootLayout;
         for (int i = 0; i < root.getChildCount(); i++) {
@@ -158,6 +166,7 @@ public class ReadAloudTest {
         assertNotNull(panel);
         panel.performClick();
         assertTrue("paused", tts.isStopped());
+        assertEquals("正在语音朗读《River of Lamps》", notificationTitle());
         int before = tts.getSpokenTextList().size();
         panel.performClick();
         assertFalse("resumed", tts.isStopped());
@@ -239,6 +248,7 @@ public class ReadAloudTest {
         assertEquals("xiaofeng", tts.getCurrentVoice().getName());
         assertEquals("xiaofeng", TtsManager.getInstance().getVoiceModel().getName());
         assertTrue(second.isSelected());
+        assertEquals("正在语音朗读《lamp》", notificationTitle()); // a book of the phone goes by its file's name
         // timer: 5 minutes counts down on its label, then read-aloud stops
         android.widget.TextView fiveMinutes = panel.findViewById(R.id.tts_time1);
         fiveMinutes.performClick();
