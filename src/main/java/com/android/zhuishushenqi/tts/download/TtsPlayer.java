@@ -390,12 +390,12 @@ public class TtsPlayer {
 
         @Override
         public void onDownloadSucceeded() {
-            DownloadDialog.getInstance().showUnzipFailed();
+            DownloadDialog.getInstance().showReleasingResources();
         }
 
         @Override
         public void onUnzipFailed() {
-            DownloadDialog.getInstance().showReleasingResources();
+            DownloadDialog.getInstance().showUnzipFailed();
             DownloadDialog.getInstance().setResetListener(new DownloadDialog.ResetListener() {
                 @Override
                 public void onClick() {
