@@ -135,13 +135,13 @@ public class SpeakingView extends FrameLayout implements View.OnClickListener {
                     SpeakingView.this.rootLayout.setVisibility(View.GONE);
                     TtsManager.getInstance();
                     if (TtsManager.isServiceRunning())
-                        TtsPlayer.getInstance().pause();
+                        TtsPlayer.getInstance().reset();
                     SpeakingView.this.countDownLayout.resumeCountDown();
                 } else {
                     SpeakingView.this.rootLayout.setVisibility(View.VISIBLE);
                     TtsManager.getInstance();
                     if (TtsManager.isServiceRunning())
-                        TtsPlayer.getInstance().reset();
+                        TtsPlayer.getInstance().pause();
                     SpeakingView.this.countDownLayout.pauseCountDown();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
