@@ -140,6 +140,7 @@ public class ProgressBarView extends View {
 		shadowPaint.setColor(getResources().getColor(theme.textColorRes));
 		this.progress = theme.themeId;
 		this.nightMode = nightMode;
+		invalidate();
 	}
 
 }
