@@ -56,6 +56,15 @@ class RedPacketTaskProgressBarView : View {
         progressPaint.color = progressColor
     }
 
+    fun setProgress(progress: Int) {
+        this.progress = progress
+        // Before the first size change the rects are not built; onSizeChanged then lays out this progress.
+        if (sizeChanged) {
+            updateProgress()
+            invalidate()
+        }
+    }
+
     /**
      * progress 为 -1 时不更新进度区域
      */
