@@ -111,9 +111,9 @@ public class ChargePlanAdapter extends BaseAdapter
 	    // Both branches set the image, so a recycled row never keeps the previous plan's selection
 	    // icon.
 	    if (plan.isSelect())
-	    	holder.selectView.setImageResource(R.drawable.open_month_noselected);
-	    else
 	    	holder.selectView.setImageResource(R.drawable.open_month_selected);
+	    else
+	    	holder.selectView.setImageResource(R.drawable.open_month_noselected);
 	    return itemView;
 	  }
 

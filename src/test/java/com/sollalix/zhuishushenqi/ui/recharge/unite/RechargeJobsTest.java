@@ -1,5 +1,8 @@
 package com.sollalix.zhuishushenqi.ui.recharge.unite;
 
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sollalix.zhuishushenqi.event.BusHolder;
 import com.sollalix.zhuishushenqi.event.TitleEvent;
 import com.sollalix.zhuishushenqi.event.ToggleEvent;
+import com.sollalix.zhuishushenqi.ui.ZSChargeActivity;
 import com.sollalix.zhuishushenqi.util.AppHelper;
 import com.squareup.otto.Subscribe;
 import com.zhuishushenqi.R;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +34,7 @@ import start.StartScreen;
 import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A recharge on the billing stand-in makes an order that stays unpaid (the screen withdraws it); the balance stays. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,27 @@ public class RechargeJobsTest {
         await(() -> !get("/charge/order?token=token-u2").contains("未支付"));
         assertTrue(balance.getText().toString().startsWith("余额：0书币"));
         assertTrue(get("/user/account?token=token-u2").contains("\"balance\":0"));
+    }
+
+    @Test
+    public void chargePlanListMarksTheChosenPlan() throws Exception {
+        StartScreen.signIn("token-u2");
+        AppHelper.clearAccount();
+        ZSChargeActivity charge = Robolectric.buildActivity(ZSChargeActivity.class).setup().get();
+        ListView plans = charge.findViewById(R.id.monthly_buy_list_view);
+        await(() -> plans.getAdapter() != null && plans.getChildCount() > 2);
+        // the first plan is chosen when the list opens
+        assertEquals(R.drawable.open_month_selected, iconOf(plans, 0));
+        assertEquals(R.drawable.open_month_noselected, iconOf(plans, 1));
+        plans.performItemClick(plans.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(R.drawable.open_month_noselected, iconOf(plans, 0));
+        assertEquals(R.drawable.open_month_selected, iconOf(plans, 1));
+    }
+
+    private static int iconOf(ListView plans, int row) {
+        ImageView icon = plans.getChildAt(row).findViewById(R.id.iv_month_select);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     /** The pay flow's bus events: the ids of the orders the server made, and the pay channel's answers. */
