@@ -3,7 +3,9 @@ package com.sollalix.zhuishushenqi.adunlock;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.sollalix.zhuishushenqi.adcenter.ui.DirectVideoPlayActivity;
@@ -75,6 +77,19 @@ public class VideoAdUnlockTest {
         waitForLeftNum(0);
         assertEquals(0, VideoAdUnlockHelper.leftNum);
         assertFalse(VideoAdUnlockHelper.isUnlocked());
+    }
+
+    @Test
+    public void directVideoAdPlaysFromTheStartWhenFirstOpened() {
+        Advert advert = new Gson().fromJson("{\"title\":\"新书抢先看\",\"desc\":\"限时免费\",\"apk\":false}", Advert.class);
+        Bundle data = new Bundle();
+        data.putSerializable("data", advert);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirectVideoPlayActivity.class).putExtra("data", data);
+        DirectVideoPlayActivity play = Robolectric.buildActivity(DirectVideoPlayActivity.class, intent).setup().get();
+        assertTrue(((VideoView) play.findViewById(R.id.videoView)).isPlaying());
+        // while it plays the end pop is hidden and the ad's info bar shows
+        assertEquals(View.INVISIBLE, play.findViewById(R.id.llyt_pop_closeLayout).getVisibility());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rlyt_video_info_container).getVisibility());
     }
 
     @Test

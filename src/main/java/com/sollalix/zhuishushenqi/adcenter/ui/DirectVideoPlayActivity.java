@@ -399,14 +399,12 @@ public class DirectVideoPlayActivity extends Activity
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        // Resume seeks only when the view exists, I() is false and playback has not completed. N()
-        // is called only for a non-zero position.
+        // Resume seeks and starts only when the view exists, I() is false and playback has not
+        // completed. A zero position, as on first launch, starts from the beginning.
         if (!(this.videoView == null || this.videoView.isPlaying() || this.isComplete)) {
             Log.d(TAG, new StringBuilder().append("onResume-----:").append(this.seekPosition).toString());
             this.videoView.seekTo(this.seekPosition);
-            if (this.seekPosition > 0) {
-                this.videoView.start();
-            }
+            this.videoView.start();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
