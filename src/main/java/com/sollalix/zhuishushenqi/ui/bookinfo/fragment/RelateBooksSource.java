@@ -32,8 +32,9 @@ class RelateBooksSource implements FlowableOnSubscribe<RelateBookRoot> {
 
                 @Override
                 public void onFailure(HttpError err) {
-                    // Failure is sent as a null value rather than through onError.
-                    emitter.onNext(null);
+                    // Failure is sent as an empty root, which is not ok, rather than through onError
+                    // (the emitter refuses null), so the mapper's empty list hides the section.
+                    emitter.onNext(new RelateBookRoot());
                 }
             });
         }

@@ -137,6 +137,21 @@ public class NewBookInfoActivityTest {
     }
 
     @Test
+    public void relatedBooksAreHiddenWhenTheirRequestFails() throws Exception {
+        StartScreen.startBackend();
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.sollalix.zhuishushenqi.ui.bookinfo.fragment.BookLibRelateBooksFragment related =
+                new com.sollalix.zhuishushenqi.ui.bookinfo.fragment.BookLibRelateBooksFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        // the server has no route for this id, so the request fails (404)
+        args.putString("book_id", "no-such-book");
+        related.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, related).commitNow();
+        waitFor(() -> related.getView().getVisibility() == View.GONE);
+        assertEquals(View.GONE, related.getView().getVisibility());
+    }
+
+    @Test
     public void unknownBookShowsTheErrorState() throws Exception {
         NewBookInfoActivity activity = open("nope");
         waitFor(() -> activity.findViewById(R.id.load_error_hint_btn).getVisibility() == View.VISIBLE);
