@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import start.StartScreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +69,20 @@ public class CategoryJobsTest {
         // the most followed book tagged romance first
         assertTrue(screen, screen.contains("Twice Counted Steps"));
         assertFalse(screen, screen.contains("River of Lamps") || screen.contains("Ash Market"));
+    }
+
+    @Test
+    public void filterRowsStackByTheirOwnHeights() {
+        // the flow layout of the category list's filters: two 20 px chips fill the first row, a 60 px one wraps
+        com.sollalix.zhuishushenqi.ui.category.widget.SpecifiedFlowLayout flow =
+                new com.sollalix.zhuishushenqi.ui.category.widget.SpecifiedFlowLayout(RuntimeEnvironment.getApplication());
+        for (int height : new int[] {20, 20, 60}) {
+            flow.addView(new android.view.View(RuntimeEnvironment.getApplication()), new android.view.ViewGroup.MarginLayoutParams(100, height));
+        }
+        flow.measure(android.view.View.MeasureSpec.makeMeasureSpec(250, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 250, flow.getMeasuredHeight());
+        assertEquals(20, flow.getChildAt(2).getTop());
+        assertEquals(80, flow.getMeasuredHeight());
     }
 }

@@ -80,7 +80,6 @@ public class SpecifiedFlowLayout extends ViewGroup {
                     .getLayoutParams();
             int hSpace = childWidth + params.leftMargin + params.rightMargin;
             int vSpace = childHeight + params.topMargin + params.bottomMargin;
-            lineHeight = Math.max(lineHeight, vSpace);
             // E.g. width 300, paddings 10, children 100 wide: the third child needs 210 + 100 + 10
             // = 320 > 300 and wraps.
             if(lineWidth + hSpace + paddingRight > widthSize) {
@@ -94,6 +93,8 @@ public class SpecifiedFlowLayout extends ViewGroup {
                 lineWidth = paddingLeft;
                 lineHeight = vSpace;
             }
+            // Taken after the wrap check, so a wrapped child's height counts in its own row only.
+            lineHeight = Math.max(lineHeight, vSpace);
             lineWidth += hSpace;
             child.setTag(new Rect(lineWidth - hSpace + params.leftMargin, paddingTop
                     + params.topMargin, lineWidth - params.rightMargin, paddingTop
