@@ -179,6 +179,16 @@ public class RefreshScrollView extends ScrollView {
 		return super.onTouchEvent(ev);
 	}
 
+	/**
+	 * Ends the refresh that a release started, once its loading is done: the header shows its pull
+	 * label and slides back out of view, and the next pull can refresh again.
+	 */
+	public void stopRefresh() {
+		refreshing = false;
+		this.header.setState(0);
+		releaseHeader();
+	}
+
 	public void setEnableRefresh(boolean enableRefresh) {
 		this.enableRefresh = enableRefresh;
 	}
