@@ -53,8 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Screen where a new user picks male or female or skips. Skip and male open home at once; female
- * opens it only once the recommendation request has answered or 3 seconds have passed.
+ * Screen where a new user picks male or female or skips. Home opens only after a choice is made
+ * and either the recommendation request has answered or 3 seconds have passed.
  */
 @NBSInstrumented
 public class NewUserChooseSexActivity extends AppCompatActivity implements View.OnClickListener {
@@ -70,9 +70,8 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
     // Opens the home screen once a choice is made and either the recommendation request finished or the delay passed.
     private void goHomeIfReady() {
         // Example: a choice at 1 s and a response at 2 s opens home at 2 s. With no response, it
-        // opens at the 3 s delay instead. Without a choice, nothing happens yet. Once this screen is
-        // finishing, home is open already (skip and boy open it at once), so nothing happens again.
-        if (choiceMade && (dataLoaded || delayElapsed) && !isFinishing()) {
+        // opens at the 3 s delay instead. Without a choice, nothing happens yet.
+        if (choiceMade && (dataLoaded || delayElapsed)) {
             // With no recommended books, the intent built in onClick is started unchanged, so
             // home_tab_index stays 1.
             if (recommendBooks != null && recommendBooks.size() > 0) {

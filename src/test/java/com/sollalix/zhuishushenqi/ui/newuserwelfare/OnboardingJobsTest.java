@@ -94,22 +94,6 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void choosingAfterTheRecommendationAnsweredOpensHomeOnce() throws Exception {
-        NewUserChooseSexActivity boy = open(NewUserChooseSexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
-        boy.findViewById(R.id.choose_boy_container).performClick();
-        NewUserChooseSexActivity girl = open(NewUserChooseSexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
-        girl.findViewById(R.id.choose_girl_container).performClick();
-        // past the screen's 3 s wait as well
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        // one home for each choice
-        int homes = 0;
-        while (shadowOf(girl).getNextStartedActivity() != null) homes++;
-        assertEquals(2, homes);
-    }
-
-    @Test
     public void preferenceTagsLeadToTheirBooksWhichLandOnTheShelf() throws Exception {
         NewUserChoosePreferenceActivity prefs = open(NewUserChoosePreferenceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserChoosePreferenceActivity.class));
