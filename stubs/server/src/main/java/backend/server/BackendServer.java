@@ -959,6 +959,13 @@ public class BackendServer {
         }
     }
 
+    /** For tests only: the next page list of this comic's chapter (index from 0) is answered as an empty result, JSON null. */
+    public void emptyPageList(String comicId, int index) {
+        synchronized (store) {
+            comics.emptyPageLists.add(comicId + ":" + index);
+        }
+    }
+
     /** For tests only: gives the account of this token coins, as a paid recharge would. */
     public void giveCoins(String token, int coins) {
         synchronized (store) {

@@ -41,7 +41,7 @@ import static backend.server.BackendServer.vip;
  * AES-GCM under CONTENT_KEY (the first half of the app's asset encrypt.key), the app id as AAD. A paid
  * chapter's page images are at addresses that only its encrypted page list names (a mark made from the
  * chapter's key: "/comic-pages/{book}/{order}/{mark}/{page}.png"), so only a bought key reaches them.
- * route() answers a Map (JSON), a byte[] (PNG) or null (not a comic request).
+ * route() answers a Map (JSON), a byte[] (PNG), JsonNull (a page list a test emptied) or null (not a comic request).
  */
 final class ComicRoutes {
 
@@ -59,6 +59,8 @@ final class ComicRoutes {
     final Map<String, Comic> comics = new LinkedHashMap<>();
     /** The opens each comic's reader reported (POST /book/{id}/click): "date:userId", one a reader a day. */
     final Map<String, Set<String>> clicks = new LinkedHashMap<>();
+    /** For tests only: chapters ("{book}:{index}") whose next page list is answered as an empty result (JSON null). */
+    final Set<String> emptyPageLists = new LinkedHashSet<>();
 
     ComicRoutes(Store store) {
         this.store = store;
@@ -186,6 +188,9 @@ final class ComicRoutes {
             int index = c == null ? -1 : intOf(link[2], -1);
             if (c == null || index < 0 || index >= c.chapters) {
                 return map("ok", false, "msg", "no such chapter");
+            }
+            if (emptyPageLists.remove(c.id + ":" + index)) {
+                return com.google.gson.JsonNull.INSTANCE;
             }
             StringBuilder images = new StringBuilder();
             for (int page = 1; page <= c.pages; page++) {

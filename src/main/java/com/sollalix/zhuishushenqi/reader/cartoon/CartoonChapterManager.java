@@ -261,8 +261,8 @@ public class CartoonChapterManager {
                                 imageCache.put(AppHelper.urlEncode(chapters[currentIndex].getLink()), cartoonImages);
                                 // 缓存到本地
                                 FileCacheUtils.saveCartoonImages(bookId, sourceId, AppHelper.urlEncode(chapters[currentIndex].getLink()), cartoonImages);
-                                ((CartoonReaderActivity.PageLoadCallback) pageListener).onSuccess();
                             }
+                            ((CartoonReaderActivity.PageLoadCallback) pageListener).onSuccess();
                         }
                     });
                 } else {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.android.zhuishushenqi.model.db.dbhelper.BookClickRecordHelper;
 import com.android.zhuishushenqi.model.db.dbmodel.BookClickRecord;
 import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
+import com.sollalix.zhuishushenqi.ui.dialog.SVProgressHUD;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -20,12 +21,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +55,14 @@ public class CartoonReaderActivityTest {
 
     /** Opens the book as the book detail's read button does, and the reader it starts; waits for the first pages. */
     static CartoonReaderActivity open(String bookId) throws Exception {
+        CartoonReaderActivity reader = start(bookId);
+        waitFor(() -> reader.chapter != null);
+        assertNotNull("the first pages are shown", reader.chapter);
+        return reader;
+    }
+
+    /** Opens the book as the book detail's read button does, and the reader it starts. */
+    static CartoonReaderActivity start(String bookId) throws Exception {
         StartScreen.startBackend();
         // a device's storage is mounted: the reader keeps tocs, page lists and keys there
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -62,10 +73,7 @@ public class CartoonReaderActivityTest {
         Intent next = nextStarted();
         assertEquals(CartoonReaderActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(CartoonReaderActivity.class, next).setup();
-        CartoonReaderActivity reader = controller.get();
-        waitFor(() -> reader.chapter != null);
-        assertNotNull("the first pages are shown", reader.chapter);
-        return reader;
+        return controller.get();
     }
 
     /** The reader is closed as the system closes it (its views and managers are shared singletons). */
@@ -124,6 +132,23 @@ public class CartoonReaderActivityTest {
         CartoonReaderActivity again = open("c2");
         waitFor(() -> again.chapter.chapterIndex == 1);
         assertEquals(1, again.chapter.chapterIndex);
+    }
+
+    @Test
+    public void emptyPageListOfAFreeEpisodeEndsTheLoading() throws Exception {
+        // episode 1 is free and not kept on the device; the server answers its page list with an empty result
+        deleteAll(new File(com.sollalix.zhuishushenqi.AppConstants.appRoot, "/MineNoShenQiShiYuan/Chapter/c1"));
+        StartScreen.backend().emptyPageList("c1", 0);
+        CartoonReaderActivity reader = start("c1");
+        waitFor(() -> reader.reloadView.getParent() != null);
+        assertNotNull("the load-failure view with its reload button shows", reader.reloadView.getParent());
+        assertFalse("the loading indicator is gone", SVProgressHUD.isShowing(reader));
+    }
+
+    static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteAll(child);
+        file.delete();
     }
 
     @Test
