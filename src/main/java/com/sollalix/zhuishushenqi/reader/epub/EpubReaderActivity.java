@@ -434,7 +434,7 @@ public class EpubReaderActivity extends Activity
     readRecord.setOrder(currentFile.index);
     readRecord.setWordIndex(currentFile.currentPage);
     readRecord.setTitle(currentFile.fileName);
-    TocReadRecord tocReadRecord = TocReadRecordHelper.getInstance().get(tocId);
+    TocReadRecord tocReadRecord = TocReadRecordHelper.getInstance().get(resolveTocId(tocId));
     if (tocReadRecord != null) {
       tocReadRecord.setTocId(resolveTocId(tocId));
       tocReadRecord.setChapterTitle(currentFile.fileName);
@@ -599,7 +599,7 @@ public class EpubReaderActivity extends Activity
       }
     }
 
-    TocReadRecord tocReadRecord = TocReadRecordHelper.getInstance().get(tocId);
+    TocReadRecord tocReadRecord = TocReadRecordHelper.getInstance().get(resolveTocId(tocId));
     if (tocReadRecord != null) {
       chapterIndex = tocReadRecord.getChapterIndex();
       tocReadRecord.getCharIndex();

@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.zhuishushenqi.model.db.dbhelper.TocReadRecordHelper;
 import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
 import com.peltario.epubreader.view.BookView;
 import com.peltario.epubreader.view.BookViewManager;
+import com.sollalix.zhuishushenqi.message.presenter.CommonHelper;
+import com.sollalix.zhuishushenqi.reader.txtreader.model.ReaderIntentBookInfo;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.zhuishushenqi.R;
 
@@ -55,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The EPUB reader opened the way the app opens a book of content type epub (ReaderLauncher), reading book e1 of
  * the server replacement: pages, chapters, table of contents, purchase of a paid chapter, the menu's back button,
- * a chapter file already on the device, and a chapter file that cannot be read.
+ * a chapter file already on the device, a chapter file that cannot be read, and the read record of a book opened
+ * with an empty toc id.
  * Robolectric's legacy Paint measures every character 1 px wide at any size, which the engine's measuring (at size
  * 100, scaled down) rounds to nothing: the shadow below gives a character half its font size, as a monospace font.
  */
@@ -249,6 +253,32 @@ public class EpubReaderActivityTest {
         assertTrue(chapterText(), chapterText().startsWith("Chapter 5"));
         assertTrue(pageText(), pageText().startsWith("Chapter 5")); // a jump and a purchase open a chapter at its start
         assertTrue(EpubChapterManager.getInstance().getChapterKeys().containsKey(6)); // bought from here to the end
+    }
+
+    @Test
+    public void aBookOpenedWithAnEmptyTocIdContinuesAtItsReadRecord() throws Exception {
+        StartScreen.startBackend();
+        ToastUtil.putBoolean(RuntimeEnvironment.getApplication(), "click_protocal", true);
+        // the position the reader keeps at exit for a book without toc id: under the book's id (resolveTocId)
+        TocReadRecordHelper.getInstance().create("e1", "e1", "", "Chapter 3", 2, 0, 0, 0);
+        ReaderIntentBookInfo info = new ReaderIntentBookInfo();
+        info.bookId = "e1";
+        info.contentType = "epub";
+        info.tocId = "";
+        // offline: the request for the table of contents fails (the server has none under an empty id)
+        String backend = System.getProperty("zssq.backend");
+        System.setProperty("zssq.backend", "http://localhost:1");
+        com.sollalix.zhuishushenqi.api.ApiService.reset();
+        try {
+            // created: the chapter it hands on to be opened once the table of contents is in
+            Robolectric.buildActivity(EpubReaderActivity.class,
+                    CommonHelper.buildReaderIntent(RuntimeEnvironment.getApplication(), EpubReaderActivity.class, info)).create();
+            assertEquals(2, EpubChapterManager.getInstance().chapterIndex);
+            for (long until = StartScreen.deadline(); StartScreen.before(until) && !"获取目录失败".equals(ShadowToast.getTextOfLatestToast()); ) idle();
+        } finally {
+            System.setProperty("zssq.backend", backend);
+            com.sollalix.zhuishushenqi.api.ApiService.reset();
+        }
     }
 
     @Test
