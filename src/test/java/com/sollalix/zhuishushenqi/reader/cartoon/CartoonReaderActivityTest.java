@@ -9,6 +9,7 @@ import com.android.zhuishushenqi.model.db.dbmodel.BookClickRecord;
 import com.android.zhuishushenqi.scenepopup.ReaderLauncher;
 import com.sollalix.zhuishushenqi.ui.dialog.SVProgressHUD;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.sollalix.zhuishushenqi.util.cache.FileCacheUtils;
 import com.zhuishushenqi.R;
 
 import org.junit.After;
@@ -137,18 +138,12 @@ public class CartoonReaderActivityTest {
     @Test
     public void emptyPageListOfAFreeEpisodeEndsTheLoading() throws Exception {
         // episode 1 is free and not kept on the device; the server answers its page list with an empty result
-        deleteAll(new File(com.sollalix.zhuishushenqi.AppConstants.appRoot, "/MineNoShenQiShiYuan/Chapter/c1"));
+        FileCacheUtils.deleteRecursively(new File(com.sollalix.zhuishushenqi.AppConstants.appRoot, "/MineNoShenQiShiYuan/Chapter/c1"));
         StartScreen.backend().emptyPageList("c1", 0);
         CartoonReaderActivity reader = start("c1");
         waitFor(() -> reader.reloadView.getParent() != null);
         assertNotNull("the load-failure view with its reload button shows", reader.reloadView.getParent());
         assertFalse("the loading indicator is gone", SVProgressHUD.isShowing(reader));
-    }
-
-    static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteAll(child);
-        file.delete();
     }
 
     @Test
