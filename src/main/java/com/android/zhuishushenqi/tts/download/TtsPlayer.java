@@ -280,8 +280,7 @@ public class TtsPlayer {
     }
 
     /**
-     * Does nothing unless the service is running. Any exception, such as a missing next page, ends
-     * in a toast and stop().
+     * Does nothing unless the service is running. Any exception ends in a toast and stop().
      */
     public void speakParagraph(TxtPage rawPage) {
         if (!TtsManager.isServiceRunning()) {
@@ -290,13 +289,11 @@ public class TtsPlayer {
         try {
             String title = rawPage.title;
             if (!rawPage.isFullScreen) {
-                TxtPage nextPage = readerView.getPage(rawPage.index + 1);
                 long startOffset = rawPage.startOffset;
-                // The end index adds startOffset to the page's endOffset, and then the next page's
-                // endOffset is added. For example, start 100, end 50 and next 30 give
-                // substring(100, 180).
+                // endOffset is the page's length, so the text is the page's own: start 100 and
+                // end 50 give substring(100, 150).
                 int endOffset = (int) (rawPage.endOffset + startOffset);
-                String text = rawPage.chapter.content.substring((int) startOffset, endOffset + (int) nextPage.endOffset);
+                String text = rawPage.chapter.content.substring((int) startOffset, endOffset);
                 currentText = text;
                 if (readAloud) {
                     TtsStateHelper.formatSpeakText(text);
