@@ -161,7 +161,7 @@ public class TtsStateHelper {
       if (start < end) {
         ReaderPlaceholder placeholder = new ReaderPlaceholder();
         text.substring(start);
-        text.substring(start, end);
+        placeholder.text = text.substring(start, end);
         lines.add(placeholder);
       }
       // start lands on the newline itself, so every later segment begins with "\n"; for "a\n\nb"
@@ -174,7 +174,7 @@ public class TtsStateHelper {
     // result has at least one entry.
     ReaderPlaceholder placeholder = new ReaderPlaceholder();
     text.substring(start);
-    text.substring(start, text.length());
+    placeholder.text = text.substring(start, text.length());
     lines.add(placeholder);
     return lines;
   }

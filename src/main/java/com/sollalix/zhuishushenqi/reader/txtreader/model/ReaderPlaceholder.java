@@ -1,8 +1,9 @@
 package com.sollalix.zhuishushenqi.reader.txtreader.model;
 
 /**
- * Has no fields or methods; only the type itself exists.
+ * One segment of text for speech, as TtsStateHelper.splitLines cuts it.
  */
 public class ReaderPlaceholder
 {
+    public String text;
 }
