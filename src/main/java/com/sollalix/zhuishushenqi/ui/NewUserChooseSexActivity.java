@@ -96,8 +96,10 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
             } else {
                 startActivity(homeIntent);
             }
-            // Finishing keeps Back from returning to this screen once home has opened.
+            // Finishing keeps Back from returning to this screen once home has opened; the 3 s wait
+            // is dropped too, so it does not open home a second time.
             finish();
+            mainHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -272,7 +274,7 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
         // choice, leads home.
         NewUserWelfareManager.requestRecommendBooks(ZsPushBookConstant.PushBookSource.NORMAL, "", "", recommendCallback);
         // Go on after 3 seconds even if the recommendation request has not answered yet.
-        new Handler().postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Setting this flag also makes a later onSuccess ignore its payload.

@@ -82,6 +82,19 @@ public class OnboardingJobsTest {
     }
 
     @Test
+    public void homeOpensOnceWhenTheBooksArriveBeforeTheThreeSecondWait() throws Exception {
+        NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
+        sex.findViewById(R.id.choose_girl_container).performClick();
+        Intent[] started = new Intent[1];
+        answer(() -> (started[0] = shadowOf(sex).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
+        // the 3 s wait runs out after home has opened and the screen has finished
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(sex).getNextStartedActivity());
+    }
+
+    @Test
     public void choosingMaleOpensTheNewUserBookCity() throws Exception {
         NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
