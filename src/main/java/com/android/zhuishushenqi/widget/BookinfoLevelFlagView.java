@@ -62,6 +62,8 @@ public class BookinfoLevelFlagView extends View {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+        // Until setImage is called there is no bitmap to draw.
+        if (this.image == null) return;
         // The bitmap is drawn at its own size in the middle of the view.
         left = (int) (1f * width / 2 - 1f * this.image.getWidth() / 2);
         right = (int) (1f * width / 2 + 1f * this.image.getWidth() / 2);
