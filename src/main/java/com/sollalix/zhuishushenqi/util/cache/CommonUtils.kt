@@ -1140,6 +1140,7 @@ object CommonUtils {
             }
             universalDetector.handleData(bArr, 0, read)
         }
+        fileInputStream.close()
         universalDetector.dataEnd()
         val detected: String? = universalDetector.detectedCharset
         universalDetector.reset()

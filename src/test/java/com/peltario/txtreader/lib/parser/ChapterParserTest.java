@@ -80,6 +80,17 @@ public class ChapterParserTest {
     }
 
     @Test
+    public void detectingTheEncodingLeavesTheFileClosed() throws Exception {
+        File book = new File(RuntimeEnvironment.getApplication().getCacheDir(), "closed.txt");
+        Files.write(book.toPath(), "第一章 灯塔\n河边的灯亮了。\n".getBytes("UTF-8"));
+        CommonUtils.detectFileEncoding(book.getPath());
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (File fd : fds) {
+            assertFalse(book.getCanonicalPath().equals(fd.getCanonicalPath()));
+        }
+    }
+
+    @Test
     public void lineBreaksFollowTheUnicodeRules() {
         String text = "Hello world\nnext 灯塔";
         byte[] breaks = new byte[text.length()];
