@@ -293,16 +293,17 @@ object BookCacheHelper {
         var todayTime = 0
         try {
             val today = Calendar.getInstance()
-            // The digits are year, zero-based Calendar.MONTH and day, concatenated without
-            // padding. A parse failure leaves 0.
-            todayTime = (today.get(Calendar.YEAR).toString() + "" + today.get(Calendar.MONTH) + today.get(Calendar.DATE)).toInt()
+            // The count of local days since 1970-01-01, so the difference of two keys is the
+            // number of days between them, across month and year ends too.
+            todayTime = ((today.timeInMillis + today.get(Calendar.ZONE_OFFSET) + today.get(Calendar.DST_OFFSET)) / 86400000L).toInt()
 
         } catch (e: Exception) {
 
         }
 
-        // The stored period is kept while the difference is below the clear period. That period is
-        // 7 by default, or the online value when it parses as an Int.
+        // The stored period is kept while the day difference is from 0 to below the clear period; a
+        // stored key later than today starts a new one. That period is 7 by default, or the online
+        // value when it parses as an Int.
         if (preTime != 0) {
             val d = todayTime - preTime
             val clearTime = AppConstants.getConfigValue(cn.jzvd.Utils.getAppContext(), "shelf_top_ad_clear_period")
@@ -315,7 +316,7 @@ object BookCacheHelper {
                 }
             }
 
-            if (d < applimit) {
+            if (d in 0 until applimit) {
                 return preTime
             }
         }
