@@ -151,8 +151,8 @@ public class MenuLayoutReaderView extends RelativeLayout implements View.OnClick
     View audioView = findViewById(R.id.btn_audio_play);
     if (audioView != null) {
       audioView.setOnClickListener(this);
+      audioView.setVisibility(GONE);
     }
-    audioView.setVisibility(GONE);
 
     this.menuViews = new ReaderBottomMenuHolder(activity, bottomBar, topBar,
         topTitle, iconArrowBack, null, topBookImage, iconMore, iconToc, modeImage,
