@@ -258,10 +258,11 @@ public class OnlineMenuLayoutReaderView extends RelativeLayout implements View.O
                 if (ReaderHelper.getPageScrollMode() != 2)
                 {
                     // The flag defaults to false. The first TTS tap opens
-                    // TTSPermissionSettingActivity and sets it to true, so every later tap only
-                    // closes the menu.
+                    // TTSPermissionSettingActivity and sets it to true, so every later tap starts
+                    // read-aloud and closes the menu.
                     boolean isClose = ToastUtil.getBoolean(AppInfoHolder.getInstance().getContext(), "tts_close_low_power", false);
                     if (isClose) {
+                        readerActivity.startReadAloud();
                         hideMenu();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         NBSActionInstrumentation.onClickEventExit();
