@@ -59,7 +59,8 @@ public class PostHeader
 
     /**
      * The popup and its listeners are built only on the first call. Listeners keep the type and
-     * bookId from that call, so later calls with other values still act on the first ones.
+     * bookId, and the copy item the post's title and text, from that call, so later calls with
+     * other values still act on the first ones.
      */
     static void showMenu(final PostHeader postHeader, final AbsPostActivity postActivity, final String type, final String bookId)
     {
@@ -75,7 +76,7 @@ public class PostHeader
             postHeader.popupWindow.setOnDismissListener(new PostPopupDismissListener(postHeader, postActivity));
             postHeader.popupView.findViewById(R.id.game_post_menu_1).setOnClickListener(new FirstTabClickListener(postHeader, postActivity));
             postHeader.popupView.findViewById(R.id.game_post_menu_2).setOnClickListener(new SecondTabClickListener(postHeader, postActivity));
-            postHeader.popupView.findViewById(R.id.game_post_menu_3).setOnClickListener(new PostCopyClickListener(postHeader, postActivity, type, bookId));
+            postHeader.popupView.findViewById(R.id.game_post_menu_3).setOnClickListener(new PostCopyClickListener(postHeader, postActivity, postActivity.getPostTitle(), postActivity.getPostContent()));
             postHeader.popupView.findViewById(R.id.game_post_menu_4).setOnClickListener(new PostLinkClickListener(postHeader, postActivity, type, bookId));
             postHeader.popupView.findViewById(R.id.game_post_menu_5).setOnClickListener(new PostShareClickListener(postHeader, postActivity, type, bookId));
         }

@@ -62,6 +62,16 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
     /** A comment was stored: the list shows it. */
     protected abstract void onCommentPosted(String commentId);
 
+    /** The post's title, null while the post is unknown. */
+    public String getPostTitle() {
+        return null;
+    }
+
+    /** The post's text, null while the post is unknown. */
+    public String getPostContent() {
+        return null;
+    }
+
     /** The book the post is about, null when it is about none. */
     public String getBookId() {
         return null;

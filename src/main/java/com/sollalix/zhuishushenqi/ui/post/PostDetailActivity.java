@@ -151,6 +151,16 @@ public class PostDetailActivity extends AbsPostActivity {
     }
 
     @Override
+    public String getPostTitle() {
+        return post == null ? null : post.getTitle();
+    }
+
+    @Override
+    public String getPostContent() {
+        return post == null ? null : post.content;
+    }
+
+    @Override
     protected Type getPostType() {
         return Type.POST;
     }

@@ -1,6 +1,8 @@
 package com.sollalix.zhuishushenqi.ui.post;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.widget.TextView;
@@ -100,6 +102,21 @@ public class PostJobsTest {
         assertTrue(shown, shown.contains("He comes back"));
         // the server's UTC time of the new post, as the time since then
         assertTrue(shown, shown.contains("刚刚"));
+    }
+
+    @Test
+    public void copyInThePostMenuCopiesThePostsTitleAndText() throws Exception {
+        CommunityScreens.start("token-u1");
+        String posted = CommunityScreens.call("POST", "/post?token=token-u1", "block=ramble&title=Lamp+keeper&content=Chapter+three");
+        String id = posted.replaceAll("(?s).*\"_id\":\"(p\\d+)\".*", "$1");
+        PostDetailActivity activity = CommunityScreens.open(PostDetailActivity.class,
+                PostDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id, "ramble", "u1"));
+        CommunityScreens.shownWith(activity, "Lamp keeper", "Chapter three");
+        activity.findViewById(R.id.post_detail_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.game_post_menu_3).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(copied, copied.startsWith("Lamp keeper\nChapter three\n") && copied.endsWith("/post/" + id));
     }
 
     @Test
