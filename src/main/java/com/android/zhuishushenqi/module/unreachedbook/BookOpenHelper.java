@@ -85,8 +85,11 @@ public class BookOpenHelper {
           intent.setPackage("com.duokan.hdreader");
           activity.startActivity(intent);
         } catch (Exception e) {
+          if (TextUtils.isEmpty(bookUrl)) {
+            return;
+          }
           Intent intent = new Intent("android.intent.action.VIEW");
-          intent.setData(Uri.parse(TextUtils.isEmpty(bookUrl) ? "" : bookUrl));
+          intent.setData(Uri.parse(bookUrl));
           activity.startActivity(intent);
         }
         break;

@@ -110,6 +110,19 @@ public class UnreachableBookInfoActivityTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** 去阅读 (type 3) on a device without the other reader app, for a book without an address: nothing opens, and the app goes on. */
+    @Test
+    public void readButtonWithoutTheOtherReaderAndWithoutAnAddressOpensNothing() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BookOpenHelper.instance = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("zs_online_param", Context.MODE_PRIVATE).edit()
+                .putString("switch_unreachable_open_dk", "1").commit();
+        // the device resolves only the activities it has: not the other reader app
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        BookOpenHelper.getInstance().openBook(activity, "", "src-7", 3, "");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static boolean shown(UnreachableBookInfoActivity activity) {
         TextView title = activity.findViewById(R.id.book_title);
         return title != null && "River of Lamps".contentEquals(title.getText());
