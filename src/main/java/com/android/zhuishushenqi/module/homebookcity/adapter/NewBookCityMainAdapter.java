@@ -22,6 +22,9 @@ public class NewBookCityMainAdapter extends BaseQuickAdapter<BooKStore.BooksBean
         helper.setText(R.id.tv_middle, info);
         helper.setText(R.id.tv_book_desc, item.copyrightDesc);
         helper.setOnClickListener(R.id.ll_item, new MainBookClickListener(this, item));
+        // The cover view keeps the address of the row's cover, so a load that ends after the row
+        // was bound to another book is dropped.
+        helper.getView(R.id.iv_book).setTag(item.cover);
         GlideImageEngine.getInstance().loadBitmap(item.cover, new MainBookImageListener(this, helper));
     }
 }
