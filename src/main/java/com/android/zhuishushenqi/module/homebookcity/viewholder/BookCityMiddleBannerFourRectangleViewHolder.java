@@ -131,7 +131,7 @@ public class BookCityMiddleBannerFourRectangleViewHolder extends BookCityBaseVie
         fourthHalfView = itemView.findViewById(R.id.fourth_half_view);
     }
 
-    protected BookCityMiddleBannerFourRectangleViewHolder() {
-        super(null);
+    public BookCityMiddleBannerFourRectangleViewHolder(View itemView) {
+        super(itemView);
     }
 }
