@@ -51,7 +51,7 @@ public class ZssqBookHelpIndexAdapter extends BaseMultiItemQuickAdapter {
             // A failing bind is printed and swallowed, so that row may be left partly bound while
             // the rest of the list still shows.
             try {
-                holder.bind(entity, null, null, null, 0);//数据绑定
+                holder.bind(entity, new TagArgs(((Activity) mContext).getIntent()), (Activity) mContext, null, 0);//数据绑定
             } catch (Exception e) {
                 e.printStackTrace();
             }
