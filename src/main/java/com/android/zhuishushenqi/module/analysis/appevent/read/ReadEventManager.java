@@ -143,6 +143,7 @@ public class ReadEventManager {
   /**
    * Serializes cached failed records in batches of 50. For example, 120 records give batches of
    * 50, 50 and 20. Exactly 50 take the single-batch branch. A null or empty cache returns at once.
+   * Once sent, the cache is deleted, so a later flush does not send the same records again.
    * The class lock keeps two flushes from reading the cache at the same time.
    */
   private void uploadFailedEvents() {  // 处理上传失败的日志数据
@@ -175,6 +176,7 @@ public class ReadEventManager {
         list.addAll(readDataList);
         AppEventUploader.sendAppEvent(ReadEventPostBody.changeReadEventListToJson(list), ACTION_READ);
       }
+      FileCacheUtils.deleteFileIn(AppConstants.userActionDir, "read_event_upload_failed");
     }
   }
 

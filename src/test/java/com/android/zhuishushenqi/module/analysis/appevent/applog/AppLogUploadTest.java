@@ -91,4 +91,39 @@ public class AppLogUploadTest {
         assertTrue(logs, !logs.contains("c7"));
         assertTrue(manager.pendingEvents.isEmpty());
     }
+
+    /** Read records kept from an earlier failed upload go out with the next flush, and not again with every later one. */
+    @Test
+    public void keptFailedReadRecordsAreUploadedOnlyOnce() throws Exception {
+        StartScreen.startBackend();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.util.ArrayList<ReadEventPostBody.ReadEventModel> failed = new java.util.ArrayList<>();
+        failed.add(read("kept-book", "kept-chapter", 0));
+        com.sollalix.zhuishushenqi.util.cache.FileCacheUtils.writeSerialized(failed,
+                com.sollalix.zhuishushenqi.AppConstants.userActionDir, "read_event_upload_failed");
+        ReadEventManager manager = ReadEventManager.getInstance();
+        String logs = "";
+        for (String book : new String[] {"later-book1", "later-book2"}) {
+            manager.pendingEvents.add(read(book, "c1", 0));
+            manager.scheduleFlush();
+            for (long until = StartScreen.deadline(); StartScreen.before(until) && !(logs.contains(book) && logs.contains("kept-chapter")); ) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                try (InputStream in = new URL(System.getProperty("zssq.backend") + "/applog").openStream()) {
+                    logs = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        Thread.sleep(1000); // the second flush's uploads run on their own threads
+        try (InputStream in = new URL(System.getProperty("zssq.backend") + "/applog").openStream()) {
+            logs = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(logs, logs.contains("later-book2"));
+        org.json.JSONArray batches = new org.json.JSONObject(logs).getJSONArray("logs");
+        int keptUploads = 0;
+        for (int i = 0; i < batches.length(); i++) {
+            if (batches.getJSONObject(i).getString("body").contains("kept-chapter")) keptUploads++;
+        }
+        assertEquals(logs, 1, keptUploads);
+    }
 }
