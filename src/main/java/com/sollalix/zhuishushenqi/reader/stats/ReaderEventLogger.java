@@ -86,10 +86,10 @@ public class ReaderEventLogger {
         }
         ChapterLink chapter = ReaderManager.getInstance().getChapterLink(index);
         if(info != null && chapter != null) {
-            int err = 0;
+            int err = 1;
             if(chapter.isVip()){
-                // is_free receives 1 for a VIP chapter and 0 otherwise.
-                err = 1;
+                // is_free receives 0 for a VIP (paid) chapter and 1 otherwise.
+                err = 0;
             }
 
             int type = 0;

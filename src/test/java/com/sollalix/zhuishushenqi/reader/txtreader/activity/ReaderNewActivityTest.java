@@ -138,6 +138,19 @@ public class ReaderNewActivityTest {
         assertTrue(pageText(reader), pageText(reader).contains("River of Lamps, chapter 2, part 1."));
     }
 
+    /** The read record of a free chapter (b1's first) tells the app-log receiver that the chapter was free. */
+    @Test
+    public void aFreeChapterIsRecordedAsFreeInTheReadRecords() throws Exception {
+        openOnlineBook("b1");
+        com.android.zhuishushenqi.module.analysis.appevent.read.ReadEventPostBody.ReadEventModel record = null;
+        for (com.android.zhuishushenqi.module.analysis.appevent.read.ReadEventPostBody.ReadEventModel r
+                : new java.util.ArrayList<>(com.android.zhuishushenqi.module.analysis.appevent.read.ReadEventManager.getInstance().pendingEvents)) {
+            if ("b1".equals(r.getBook_id()) && "1".equals(r.getCustom_param1())) record = r;
+        }
+        assertNotNull("reading the chapter queues its record", record);
+        assertEquals(1, record.getIs_free());
+    }
+
     @Test
     public void readsALocalTxtFile() throws Exception {
         StartScreen.startBackend();
