@@ -22,6 +22,18 @@ public class BLResourceLoader {
     private String mFileName;//附件名
     private List<Holder> callbacks = new ArrayList<Holder>();
 
+    public BLResourceLoader(String fileName) {
+        this.mFileName = fileName;
+    }
+
+    /** The callback receives the entry whose name ends with href when load() runs. */
+    public void registerCallback(String href, ResourceLoader.ResourceCallback callback) {
+        Holder holder = new Holder();
+        holder.href = href;
+        holder.callback = callback;
+        callbacks.add(holder);
+    }
+
     /**
      * Markup, stylesheet, toc and mimetype entries never reach callbacks. A registered href
      * matches by case-sensitive suffix, so one entry can feed several callbacks.
