@@ -47,6 +47,7 @@ public class KsContentAllianceActivity extends FragmentActivity {
             intent.getStringExtra("ks_appId");
             String posId = intent.getStringExtra("ks_posId");
             PageDurationTracker.reset();
+            PageDurationTracker.getInstance().onPageShow();
             if (!initialized) {
                 initialized = true;
             }

@@ -32,16 +32,20 @@ public class PageDurationTracker {
         instance = null;
     }
 
+    public void onPageShow() {
+        pageStack.push(new PageRecord());
+    }
+
     public long getPageShowDuration() {
         Stack<PageRecord> ts = (Stack<PageRecord>) pageStack.clone();
         long pageShowDuration = 0;
         PageRecord lastRecord = null;
         while (!ts.isEmpty()) {
             PageRecord curRecord = ts.pop();
-            // only the top record counts, measured from a start time of zero
+            // only the top record counts, measured from its start time
             if (lastRecord == null) {
                 long now = SystemClock.elapsedRealtime();
-                pageShowDuration = pageShowDuration + now;
+                pageShowDuration = pageShowDuration + now - curRecord.startTime;
             }
 
 
@@ -57,5 +61,6 @@ public class PageDurationTracker {
     }
 
     public static class PageRecord implements Cloneable {
+        final long startTime = SystemClock.elapsedRealtime();
     }
 }

@@ -4,7 +4,11 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
+import com.android.zhuishushenqi.module.active.ExitConfirmDialog;
+import com.android.zhuishushenqi.module.task.ks.KsContentAllianceActivity;
 import com.android.zhuishushenqi.module.task.redpacket.popup.view.RedPacketGuidePopupView;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import start.StartScreen;
 
@@ -32,6 +37,7 @@ import static com.android.zhuishushenqi.module.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Task state from the server, a completed task reported once (its cash credited), the invite code. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +128,27 @@ public class TaskJobsTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void leavingTheVideoPageAsksOnlyInItsFirstMinute() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KsContentAllianceActivity.class)
+                .putExtra("ks_appId", "90010").putExtra("ks_posId", "90010001");
+        KsContentAllianceActivity page = Robolectric.buildActivity(KsContentAllianceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        ExitConfirmDialog dialog = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExitConfirmDialog) dialog = (ExitConfirmDialog) f;
+        }
+        assertTrue(dialog != null);
+        // "keep watching", then a minute more on the page: back leaves without asking
+        dialog.getDialog().findViewById(R.id.tv_confirm_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }
