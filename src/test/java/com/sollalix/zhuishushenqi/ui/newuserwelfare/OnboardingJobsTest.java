@@ -65,7 +65,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void choosingFemalePutsThePushedBooksOnTheShelf() throws Exception {
+    public void choosingFemalePutsThePushedBooksOnTheShelfAndOpensHomeOnce() throws Exception {
         NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
         sex.findViewById(R.id.choose_girl_container).performClick();
@@ -79,17 +79,7 @@ public class OnboardingJobsTest {
         assertNotNull(BookReadRecordHelper.getInstance().get("b1"));
         assertNotNull(BookReadRecordHelper.getInstance().get("b5"));
         assertNull(BookReadRecordHelper.getInstance().get("b4"));
-    }
-
-    @Test
-    public void homeOpensOnceWhenTheBooksArriveBeforeTheThreeSecondWait() throws Exception {
-        NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
-        sex.findViewById(R.id.choose_girl_container).performClick();
-        Intent[] started = new Intent[1];
-        answer(() -> (started[0] = shadowOf(sex).getNextStartedActivity()) != null);
-        assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
-        // the 3 s wait runs out after home has opened and the screen has finished
+        // the 3 s wait runs out after home has opened and the screen has finished: home opens once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(sex).getNextStartedActivity());
     }
