@@ -47,10 +47,9 @@ class CopyVersionInfoListener implements View.OnClickListener {
         // Any exception in here drops only the remaining optional lines. Lines appended before it
         // stay in the text.
         try {
-            // When signed in, the copied text includes the user id and the account token.
+            // When signed in, the copied text includes the user id; the account token stays out of it.
             if (AppHelper.hasAccount()) {
                 sb.append("\nUserID: " + AppHelper.getAccount().getUser().getId());
-                sb.append("\ntoken: " + AppHelper.getAccount().getToken());
             }
             // The subscription list is added only when debug config is enabled.
             if (CodeDebugConfig.getInstance().isShowTag()) {

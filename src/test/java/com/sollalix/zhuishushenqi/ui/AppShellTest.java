@@ -321,6 +321,18 @@ public class AppShellTest {
     }
 
     @Test
+    public void settingsVersionInfoCopiesTheUserIdButNotTheToken() throws Exception {
+        ToastUtil.putBoolean(app(), "click_protocal", true);
+        signIn();
+        SettingsActivity settings = open(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
+        settings.findViewById(R.id.settings_version).performClick();
+        String copied = ((android.content.ClipboardManager) app().getSystemService("clipboard"))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("UserID: u1"));
+        assertFalse(copied, copied.contains("token-u1"));
+    }
+
+    @Test
     public void aboutShowsTheVersionAndOpensThePrivacySettings() throws Exception {
         AboutActivity about = open(AboutActivity.class, new Intent(app(), AboutActivity.class));
         assertEquals("版本：" + AppHelper.getVersionName(),
