@@ -12,6 +12,7 @@ import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,6 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * One scan task: drains its own queue of directories, lists each through mFileFilter and reports
@@ -245,11 +247,19 @@ public class FileNodeCounter extends AtomicLong implements Runnable {
                                     ZipFile zipFile = new ZipFile(node);
                                     //此处用中文GBK
                                     zipFile.setFileNameCharset("gbk");
+                                    // An entry whose path leads out of rootPath skips the whole archive.
+                                    for (Object header : zipFile.getFileHeaders()) {
+                                        String name = ((FileHeader) header).getFileName();
+                                        if (!new File(rootPath, name).getCanonicalPath()
+                                                .startsWith(oldFile.getCanonicalPath() + File.separator)) {
+                                            throw new ZipException("entry outside " + rootPath + ": " + name);
+                                        }
+                                    }
                                     zipFile.extractAll(rootPath);
                                     // The folder was made after listNodes was taken, so it is
                                     // scanned only through this submit.
                                     submit(oldFile);
-                                } catch (ZipException e) {
+                                } catch (ZipException | IOException e) {
                                     // A broken archive is logged and skipped; the scan goes on.
                                     e.printStackTrace();
                                 }
