@@ -140,6 +140,14 @@ public class BookCityJobsTest {
     }
 
     @Test
+    public void aFourCoversRowShowsItsTitle() throws Exception {
+        Activity channel = open(BookCityChannelActivity.class, intent(BookCityChannelActivity.class)
+                .putExtra("extra_tab_id", "female").putExtra("extra_tab_title", "女生"));
+        String screen = StartScreen.describeShowing(channel, "Twice Counted Steps");
+        assertEquals(screen, View.VISIBLE, channel.findViewById(R.id.book_city_time_limit_title).getVisibility());
+    }
+
+    @Test
     public void dragScreenListsTheSavedChannels() throws Exception {
         open(HomeActivity.class, intent(HomeActivity.class).putExtra("home_tab_index", 1)
                 .putExtra("key_new_user_tab", "new_user"));

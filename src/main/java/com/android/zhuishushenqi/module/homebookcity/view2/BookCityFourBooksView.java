@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.homebookcity.view2;
 
-import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -182,7 +181,7 @@ public class BookCityFourBooksView extends BookCityItemBaseView<BookCityGroupIte
         try {
             books = item.getBooks();
 
-            int count = TextHelper.parseIntSafe(item.getSubtitle());
+            int count = item.getSpanCount();
             String title = item.getTitle();
             if ((count & 1) != 0) {
                 titleLayout.setTitleAndMore(title, true, this);

@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.homebookcity.view2;
 
-import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -123,10 +122,10 @@ public class BookCityItemOnePlusFourDataView extends BookCityItemBaseView<BookCi
    */
   public void bindItem(BookCityGroupItem item) {
     try {
-      int subTitle = TextHelper.parseIntSafe(item.getSubtitle());
+      int subTitle = item.getSpanCount();
       // The group title is used as the title text here and in both tracking calls.
       String title = item.getTitle();
-      // Bit 0b01 shows the title and bit 0b10 shows the divider. For example, subtitle 3 shows
+      // Bit 0b01 shows the title and bit 0b10 shows the divider. For example, span count 3 shows
       // both and 2 shows only the divider.
       if ((subTitle & 0b01) != 0) {
         titleLayout.setVisibility(VISIBLE);

@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.homebookcity.view2;
 
-import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -121,7 +120,7 @@ public class BookCityItemOnePlusFourView extends BookCityItemBaseView<BookCityGr
    */
   public void bindItem(BookCityGroupItem item) {
     try {
-      int subTitle = TextHelper.parseIntSafe(item.getSubtitle());
+      int subTitle = item.getSpanCount();
       String titleText = item.getTitle();
       // Starts as the plain string and is replaced by a spannable copy only when a highlight is
       // applied.

@@ -1,6 +1,5 @@
 package com.android.zhuishushenqi.module.homebookcity.view2;
 
-import com.sollalix.zhuishushenqi.reader.page.layout.base.TextHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -113,9 +112,9 @@ public class BookCityItemThreeTableView extends BookCityItemBaseView<BookCityGro
     // data.
     books = item.getBooks();
     this.item = item;
-    int subTitle = TextHelper.parseIntSafe(item.getSubtitle());
+    int subTitle = item.getSpanCount();
     String title = item.getTitle();
-    // Bit 0b01 shows the title and bit 0b10 the divider. For example, subtitle 1 shows only the
+    // Bit 0b01 shows the title and bit 0b10 the divider. For example, span count 1 shows only the
     // title.
     if ((subTitle & 0b01) != 0) {
       titleLayout.setTitleString(title, true, this);
