@@ -23,7 +23,9 @@ public class HotBookAdapter extends BaseQuickAdapter<BooKStore.BooksBean, BaseVi
         helper.setText(R.id.tv_hot_num, num);
         helper.setOnClickListener(R.id.ll_item, new HotBookClickListener(this, item));
         // The bitmap goes to HotBookImageListener together with this holder, not straight into a
-        // view.
+        // view. The cover view keeps the address of the row's cover, so a load that ends after the
+        // row was bound to another book is dropped.
+        helper.getView(R.id.iv_book).setTag(item.cover);
         GlideImageEngine.getInstance().loadBitmap(item.cover, new HotBookImageListener(this, helper));
     }
 }

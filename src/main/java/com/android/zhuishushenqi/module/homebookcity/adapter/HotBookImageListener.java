@@ -8,7 +8,8 @@ import com.zhuishushenqi.R;
 import image.loader.ImageLoadingListener;
 
 /**
- * Puts a loaded cover into iv_book of the given holder. Only the holder is kept.
+ * Puts a loaded cover into iv_book of the given holder, while the holder still shows that cover.
+ * Only the holder is kept.
  */
 class HotBookImageListener implements ImageLoadingListener {
 
@@ -19,8 +20,9 @@ class HotBookImageListener implements ImageLoadingListener {
 
   @Override
   public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-    // A load that gives no bitmap, as well as a failed load, leaves iv_book unchanged.
-    if (bitmap != null) {
+    // A load that gives no bitmap, a failed load, and a load of a cover the row no longer shows
+    // leave iv_book unchanged.
+    if (bitmap != null && s.equals(holder.getView(R.id.iv_book).getTag())) {
       holder.setImageBitmap(R.id.iv_book, bitmap);
     }
   }
