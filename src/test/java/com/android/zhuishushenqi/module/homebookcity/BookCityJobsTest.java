@@ -3,7 +3,9 @@ package com.android.zhuishushenqi.module.homebookcity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +16,11 @@ import com.android.zhuishushenqi.module.homebookcity.activity.BookCityDragActivi
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreBookActivity;
 import com.android.zhuishushenqi.module.homebookcity.activity.BookCityMoreCommunityActivity;
 import com.android.zhuishushenqi.module.homebookcity.cardrecommend.CardBookRecommendActivity;
+import com.android.zhuishushenqi.module.homebookcity.itembean.AdvItemEntity;
+import com.android.zhuishushenqi.module.homebookcity.viewholder.BookCityVipTopBannerViewHolder;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.api.ApiServiceHolder;
+import com.sollalix.zhuishushenqi.model.homebookcity.nativepage.AdvBean;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -33,12 +38,14 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import start.StartScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +152,31 @@ public class BookCityJobsTest {
                 .putExtra("extra_tab_id", "female").putExtra("extra_tab_title", "女生"));
         String screen = StartScreen.describeShowing(channel, "Twice Counted Steps");
         assertEquals(screen, View.VISIBLE, channel.findViewById(R.id.book_city_time_limit_title).getVisibility());
+    }
+
+    @Test
+    public void aTapOnAVipBannerPageKeepsTheBooksSource() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity activity = open(BookCityChannelActivity.class, intent(BookCityChannelActivity.class)
+                .putExtra("extra_tab_id", "male").putExtra("extra_tab_title", "男生"));
+        // the banner row as the book city binds it, on the screen (its pages are made once it is laid out)
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View row = LayoutInflater.from(activity).inflate(R.layout.book_city_vip_top_banner_recycler_item, content, false);
+        content.addView(row);
+        BookCityVipTopBannerViewHolder holder = new BookCityVipTopBannerViewHolder(row);
+        holder.setBelongFragment(null);
+        AdvItemEntity item = new AdvItemEntity();
+        item.setAdvList(Collections.singletonList(new com.google.gson.Gson().fromJson(
+                "{\"img\":\"/covers/b4.png\",\"link\":\"[[book:b4 Bells Beyond the Hills]]\"}", AdvBean.class)));
+        holder.bindItem(activity, item);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        ViewGroup pager = (ViewGroup) ((ViewGroup) row.findViewById(R.id.top_banner)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        assertEquals("b4", shadowOf(activity).getNextStartedActivity().getStringExtra("book_id"));
+        // the book's source is kept for its detail page, as a tap on the other banners keeps it
+        assertNotNull(analytics.BookExposureCache.readFromDisk("b4"));
     }
 
     @Test

@@ -30,7 +30,7 @@ class BannerItemClickListener implements com.youth.banner.listener.OnBannerListe
             // A null entry ends the tap with nothing recorded or launched.
             if (insideLink == null) return;
             LocalBookHelper.notifyBookCityClick(viewHolder.getBelongFragment());
-            BookCityTracker.trackAdPositionExposure(insideLink);
+            BookCityTracker.trackInsideLinkClick(insideLink);
             InsideLinkIntent link = new InsideLinkIntent(context, insideLink);
             // Only book links get exposure tracking attached to the intent. Other link types start
             // without it.
