@@ -124,6 +124,26 @@ public class LocalBookActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A file row drawn in a holder that last showed another folder: a tap on its body leaves the open folder as it is. */
+    @Test
+    public void aFileRowTapStaysInTheOpenFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        writeBook("atlas", "Sea Charts.txt", 10);
+        writeBook("atlas/maps", "Harbour Plan.txt", 10);
+        writeBook("novels", "Lantern Road.txt", 10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocalFolderActivity activity = Robolectric.buildActivity(LocalFolderActivity.class).setup().get();
+        activity.onRequestPermissionsResult(0x63, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        RecyclerView list = activity.findViewById(R.id.rv_book_list);
+        // the root lists novels then atlas; atlas lists its file, then maps
+        row(list, "atlas").performClick();
+        row(list, "Sea Charts.txt").performClick();
+        String path = ((TextView) activity.findViewById(R.id.tv_scan_path)).getText().toString();
+        assertTrue(path, path.endsWith("/atlas"));
+        row(list, "Sea Charts.txt");
+    }
+
     /** With the storage request denied the folder list is never built; import only asks for a choice. */
     @Test
     public void importWithStorageDeniedAsksToChooseBooks() throws Exception {

@@ -170,6 +170,7 @@ public class LocalFileAdapter<T extends FileNode> extends RecyclerView.Adapter {
                 viewHolder.dateView.setText(DateFormatUtils.format(new Date(file.getLastModified()), ""));
                 viewHolder.sizeView.setVisibility(View.VISIBLE);
                 viewHolder.sizeView.setText(file.getSizeText());
+                viewHolder.itemView.setOnClickListener(null);
                 viewHolder.titleView.setOnClickListener(new FolderNavigateClickListener(this, file));
                 viewHolder.dateView.setOnClickListener(new FileClickListener(this, file));
                 viewHolder.sizeView.setOnClickListener(new FolderEnterClickListener(this, file));
