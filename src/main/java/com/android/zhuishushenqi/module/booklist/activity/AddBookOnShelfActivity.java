@@ -202,7 +202,7 @@ public class AddBookOnShelfActivity extends BaseActivity<ReadRecordPresenter> im
       } else if(i == R.id.ab_back) {
          this.finish();
       } else if(i == R.id.search_input_edit || i == R.id.search_cancel) {
-         this.startActivity(new Intent(this, SearchBookActivity.class));
+         this.startActivityForResult(new Intent(this, SearchBookActivity.class), 1);
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(view);
       NBSActionInstrumentation.onClickEventExit();
