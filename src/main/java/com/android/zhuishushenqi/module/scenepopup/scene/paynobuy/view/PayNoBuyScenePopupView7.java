@@ -83,13 +83,8 @@ public class PayNoBuyScenePopupView7 extends BasePayNoBuyScenePopupView implemen
         listener.onCloseClick();
       }
     } else if (viewId == R.id.tv_exit) {
-      // The exit view fires two callbacks, onExitClick first and then onPrivateEnterClick. Reordering
-      // them changes what the listener sees first.
       if (listener != null) {
         listener.onExitClick();
-      }
-      if (listener != null) {
-        listener.onPrivateEnterClick();
       }
     } else if (viewId == R.id.tv_editor_recommend) {
       if (listener != null) {
