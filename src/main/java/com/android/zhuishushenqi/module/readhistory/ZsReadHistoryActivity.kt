@@ -92,7 +92,6 @@ class ZsReadHistoryActivity : BaseActivity(), ReadHistoryAdapter.ReadHistoryList
     override fun onItemClick(position: Int, readHistoryInfo: ReadHistoryInfo) {
         val intent = Intent(this@ZsReadHistoryActivity, NewBookInfoActivity::class.java)
         intent.putExtra("book_id", readHistoryInfo.book_Id)
-        startActivity(intent)
         // Rank is one-based to match the adapter's exposure reports, e.g. position 0 is sent as
         // "1".
         BookExposureManager.getInstance().putExposureExtras(intent,
@@ -102,6 +101,7 @@ class ZsReadHistoryActivity : BaseActivity(), ReadHistoryAdapter.ReadHistoryList
             (position + 1).toString(),
             "-1"
         )
+        startActivity(intent)
     }
 
     override fun onItemLongClick(position: Int, readHistoryInfo: ReadHistoryInfo) {

@@ -1,12 +1,14 @@
 package com.android.zhuishushenqi.module.readhistory;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.zhuishushenqi.model.db.dbhelper.ReadHistoryInfoHelper;
 import com.sollalix.zhuishushenqi.ui.bookinfo.activity.NewBookInfoActivity;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import start.StartScreen;
 
@@ -60,6 +65,30 @@ public class ZsReadHistoryActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewBookInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("b1".equals(next.getStringExtra("book_id")) || "b2".equals(next.getStringExtra("book_id")));
+    }
+
+    /** The book page is started with the row's rank (one-based) among its exposure extras. */
+    @Test
+    public void openingABookSendsItsRank() throws Exception {
+        RecyclerView list = open();
+        List<Intent> started = new ArrayList<>();
+        // sees each start as it is made, the way the system takes the intent
+        Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                started.add(new Intent(intent));
+                return null;
+            }
+        };
+        InstrumentationRegistry.getInstrumentation().addMonitor(monitor);
+        try {
+            list.getChildAt(1).findViewById(R.id.main_root).performClick();
+        } finally {
+            InstrumentationRegistry.getInstrumentation().removeMonitor(monitor);
+        }
+        assertEquals(1, started.size());
+        assertEquals("2", started.get(0).getStringExtra("extra_book_exposure_position_index"));
+        assertEquals("75", started.get(0).getStringExtra("localCode"));
     }
 
     @Test
