@@ -47,12 +47,12 @@ public class BubbleDottedLineTextView extends View {
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
         textSize = Utils.dpToPx(getContext(), 11);
+        paint.setTextSize(textSize);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         top = metrics.top;
         bottom = metrics.bottom;
         ascent = metrics.ascent;
         descent = metrics.descent;
-        paint.setTextSize(textSize);
         lineHeight = bottom - top;
         // A radius of 45% of the line height makes the bubble ends almost semicircular.
         cornerRadius = lineHeight * 0.45F;
@@ -121,12 +121,12 @@ public class BubbleDottedLineTextView extends View {
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
         textSize = Utils.dpToPx(getContext(), 11);
+        paint.setTextSize(textSize);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         top = metrics.top;
         bottom = metrics.bottom;
         ascent = metrics.ascent;
         descent = metrics.descent;
-        paint.setTextSize(textSize);
         lineHeight = bottom - top;
         cornerRadius = lineHeight * 0.45F;
         padding = Utils.dpToPx(getContext(), 1);
@@ -143,12 +143,12 @@ public class BubbleDottedLineTextView extends View {
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
         textSize = Utils.dpToPx(getContext(), 11);
+        paint.setTextSize(textSize);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         top = metrics.top;
         bottom = metrics.bottom;
         ascent = metrics.ascent;
         descent = metrics.descent;
-        paint.setTextSize(textSize);
         lineHeight = bottom - top;
         cornerRadius = lineHeight * 0.45F;
         padding = Utils.dpToPx(getContext(), 1);

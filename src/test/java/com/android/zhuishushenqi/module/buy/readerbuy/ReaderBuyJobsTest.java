@@ -1,6 +1,7 @@
 package com.android.zhuishushenqi.module.buy.readerbuy;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.android.zhuishushenqi.module.buy.readerbuy.monthly.ReaderMonthlyFragment;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,6 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Buying a paid chapter from the reader's purchase sheet; its monthly VIP sheet. */
 @RunWith(RobolectricTestRunner.class)
+// real font metrics (the tip bubble's size); one graphics mode for the class keeps its cases in one sandbox, whose backend they share
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBuyJobsTest {
 
     @Before
@@ -77,6 +82,20 @@ public class ReaderBuyJobsTest {
                 .filter(f -> f instanceof RechargeFragment).findFirst().get().getArguments()
                 .getString("need_charge_zs_coin_present_tag"));
         assertFalse(consumed("token-u2").contains("章节购买"));
+    }
+
+    /** The purchase tip's bubble is as tall as its 11 dp text, with 5 dp inside and 1 dp outside above and below. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theTipBubbleFitsItsText() throws Exception {
+        ReaderBuyActivity buy = open("token-u2");
+        android.view.View tag = buy.findViewById(R.id.tv_buy_tag);
+        await(() -> tag.getVisibility() == android.view.View.VISIBLE);
+        tag.measure(0, 0);
+        Paint text = new Paint();
+        text.setTextSize(33);
+        Paint.FontMetrics metrics = text.getFontMetrics();
+        assertEquals((int) (15 * 2 + 3 * 2 + (metrics.bottom - metrics.top)), tag.getMeasuredHeight());
     }
 
     @Test
