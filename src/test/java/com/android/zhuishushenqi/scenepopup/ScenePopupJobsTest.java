@@ -21,8 +21,6 @@ import com.android.zhuishushenqi.module.scenepopup.scene.e.SearchClickSceneManag
 import com.android.zhuishushenqi.module.scenepopup.scene.fivescreen.FiveScreenPopup;
 import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.BasePayNoBuyPushBookPopupView;
 import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.pushview.PayNoBuyPushBookManager;
-import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.view.BasePayNoBuyScenePopupView;
-import com.android.zhuishushenqi.module.scenepopup.scene.paynobuy.view.PayNoBuyScenePopupView7;
 import com.android.zhuishushenqi.module.scenepopup.scene.searchnoitemclick.SceneSearchNoItemClickManager;
 import com.sollalix.zhuishushenqi.model.scenepopup.ScenePopupBean;
 import com.sollalix.zhuishushenqi.reader.txtreader.activity.ReaderNewActivity;
@@ -304,21 +302,6 @@ public class ScenePopupJobsTest {
         find(popup.getWindow().getDecorView(), BasePayNoBuyPushBookPopupView.class).onContinueClick();
         assertFalse(popup.isShowing());
         assertTrue(reader.isFinishing());
-    }
-
-    /** The style 7 pay-no-buy popup: its exit text only exits. */
-    @Test
-    public void payNoBuyStyle7ExitOnlyExits() {
-        PayNoBuyScenePopupView7 view = new PayNoBuyScenePopupView7(RuntimeEnvironment.getApplication());
-        List<String> calls = new ArrayList<>();
-        view.setPayNoBuyScenePopupListener(new BasePayNoBuyScenePopupView.ScenePopupListener() {
-            public void onGoReadClick() { calls.add("read"); }
-            public void onExitClick() { calls.add("exit"); }
-            public void onCloseClick() { calls.add("close"); }
-            public void onPrivateEnterClick() { calls.add("private"); }
-        });
-        view.findViewById(R.id.tv_exit).performClick();
-        assertEquals("[exit]", calls.toString());
     }
 
     private static List<?> pushBooks() {

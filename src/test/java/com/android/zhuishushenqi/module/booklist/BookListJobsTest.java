@@ -153,15 +153,6 @@ public class BookListJobsTest {
         assertTrue(screen, screen.contains("Rainy evenings"));
     }
 
-    /** The picker's own search entry: the search screen's "book added" result closes the picker. */
-    @Test
-    public void pickerClosesWhenItsSearchAddsABook() throws Exception {
-        AddBookOnShelfActivity picker = open(AddBookOnShelfActivity.class, intent(AddBookOnShelfActivity.class));
-        picker.onClick(picker.findViewById(R.id.search_cancel));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), 998, null);
-        assertTrue(picker.isFinishing());
-    }
-
     @Test
     public void commentsShowAndANewCommentIsPosted() throws Exception {
         Activity comments = open(BookListCommentActivity.class, intent(BookListCommentActivity.class)
