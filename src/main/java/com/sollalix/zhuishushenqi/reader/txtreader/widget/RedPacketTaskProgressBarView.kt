@@ -54,6 +54,7 @@ class RedPacketTaskProgressBarView : View {
     fun setProgressColor(backgroundColor: Int, progressColor: Int) {
         backgroundPaint.color = backgroundColor
         progressPaint.color = progressColor
+        invalidate()
     }
 
     fun setProgress(progress: Int) {
