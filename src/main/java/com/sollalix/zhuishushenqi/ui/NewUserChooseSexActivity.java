@@ -92,12 +92,13 @@ public class NewUserChooseSexActivity extends AppCompatActivity implements View.
                 // Replaces the tab index 1 that onClick put on the intent, so home opens on tab 0
                 // when books were added.
                 homeIntent.putExtra("home_tab_index", 0);
-                startActivity(homeIntent);
+                if (!isFinishing()) startActivity(homeIntent);
             } else {
-                startActivity(homeIntent);
+                if (!isFinishing()) startActivity(homeIntent);
             }
-            // Finishing keeps Back from returning to this screen once home has opened; the 3 s wait
-            // is dropped too, so it does not open home a second time.
+            // Skip and boy have started home and finished already, so for them only the books are
+            // added here. Finishing keeps Back from returning to this screen once home has opened;
+            // the 3 s wait is dropped too, so it does not open home a second time.
             finish();
             mainHandler.removeCallbacksAndMessages(null);
         }

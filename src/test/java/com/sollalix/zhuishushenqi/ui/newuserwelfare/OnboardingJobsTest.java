@@ -97,6 +97,19 @@ public class OnboardingJobsTest {
     }
 
     @Test
+    public void choosingMaleAfterTheBooksHaveArrivedOpensHomeOnceAndShelvesThem() throws Exception {
+        // open() lets the recommendation request answer before the tap
+        NewUserChooseSexActivity sex = open(NewUserChooseSexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewUserChooseSexActivity.class));
+        sex.findViewById(R.id.choose_boy_container).performClick();
+        answer(() -> BookReadRecordHelper.getInstance().get("b3") != null);
+        assertNotNull(BookReadRecordHelper.getInstance().get("b3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(HomeActivity.class.getName(), shadowOf(sex).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(sex).getNextStartedActivity());
+    }
+
+    @Test
     public void preferenceTagsLeadToTheirBooksWhichLandOnTheShelf() throws Exception {
         NewUserChoosePreferenceActivity prefs = open(NewUserChoosePreferenceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewUserChoosePreferenceActivity.class));
