@@ -163,7 +163,8 @@ public class RefreshScrollView extends ScrollView {
 			break;
 		default:
 			// Up, cancel and other actions start a refresh only when the header is pulled past its
-			// top, then animate it into place.
+			// top, then animate it into place. The next gesture's first event takes lastY afresh.
+			lastY = -1;
 			if (getScrollY() == 0) {
 				if (this.header.getTopMargin() > 0 && enableRefresh && !refreshing) {
 					refreshing = true;
