@@ -30,7 +30,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.ChapterCommentBean;
-import com.sollalix.zhuishushenqi.model.SendChapterCommentParams;
 import com.sollalix.zhuishushenqi.chaptercomment.ChapterCommentApi;
 import com.sollalix.zhuishushenqi.reader.share.SystemUtils.AppUtils;
 import com.sollalix.zhuishushenqi.ui.ChapterCommentAdapter;
@@ -64,6 +63,8 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
   private int sortMode;
   private boolean nightMode;
   private int themeStyle;
+  private String bookId;
+  private int chapterIndex;
 
   /**
    * Makes the newest tab active: larger text in the accent color, and not clickable, so tapping
@@ -158,8 +159,8 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
 
   /**
    * When offline, shows the no-network dialog and returns without sending. Otherwise it posts the
-   * text as blog type 1 under the account's user id, and the result goes to
-   * CommentSendResultListener. The account's user must not be null.
+   * text as blog type 1 under the account's user id, on the book and chapter that the arguments
+   * name, and the result goes to CommentSendResultListener.
    */
   static void sendComment(ChapterCommentDialog dialog, Account account, String content)
   {
@@ -167,13 +168,7 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
       DialogUtil.showNoNetworkDialog(dialog.activity);
       return;
     }
-    SendChapterCommentParams params = new SendChapterCommentParams();
-    params.setBlogtype(1);
-    params.setBookid(null);
-    params.setUserid(account.getUser().getId());
-    params.setChapterid(null);
-    params.setContent(content);
-    ChapterCommentApi.sendChapterComment(params, new CommentSendResultListener(dialog));
+    ChapterCommentApi.sendChapterComment(account, content, dialog.chapterIndex, dialog.bookId, new CommentSendResultListener(dialog));
   }
 
   @Override
@@ -188,6 +183,13 @@ public class ChapterCommentDialog extends DialogFragment implements AdapterView.
   public void onCreate(Bundle savedInstanceState) {
     NBSTraceEngine.startTracingInFragment(getClass().getName());
     super.onCreate(savedInstanceState);
+    // The book and chapter come in the arguments, under the keys the reader gives
+    // NewChapterCommentDialog.
+    Bundle args = getArguments();
+    if (args != null) {
+      this.bookId = args.getString("txt_chapter_bookId");
+      this.chapterIndex = args.getInt("txt_chapter_index");
+    }
     // The night_mode preference (default false) picks the theme. The same theme is used later to
     // inflate the adapter rows.
     this.nightMode = ToastUtil.getBoolean(getActivity(), "night_mode", false);
